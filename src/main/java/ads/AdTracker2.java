@@ -1,0 +1,33 @@
+package ads;
+
+import java.util.Objects;
+
+import app.callback.CallbackAdapter;
+import app.callback.ResultCallback;
+import app.cue.AdCue;
+import app.debug.DebugLog;
+
+/**
+ * Forwards each ad cue to the controller under its lock. Manifest handling takes the same lock, so
+ * a cue never sees pendingBreaks mid-update.
+ */
+public final class AdTracker2 implements ResultCallback<AdCue> {
+  public final AdBreakController session;
+
+  public AdTracker2(AdBreakController session) {
+    this.session = session;
+  }
+
+  @Override
+  public final void onResult(CallbackAdapter adapter) {
+    AdBreakController playbackContext = this.session;
+    AdCue adInfo = (AdCue) adapter.target;
+    synchronized (playbackContext) {
+      DebugLog.log();
+      Integer.toHexString(System.identityHashCode(playbackContext));
+      Objects.toString(adInfo);
+      long time = adInfo.time;
+      playbackContext.onCue(adInfo);
+    }
+  }
+}

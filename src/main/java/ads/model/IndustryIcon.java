@@ -1,0 +1,106 @@
+package ads.model;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.internal.ads.lr0;
+import com.google.android.gms.internal.ads.p30;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Industry icon from an ad. Strings default to "", and the collections are never null.
+ */
+public final class IndustryIcon {
+    public final p30 clicks;
+    public final int duration;
+    public final Map<Resource.ResourceType, Resource> resources;
+    public final String program;
+    public final int offset;
+    public final int xPosition;
+    public final int yPosition;
+    public final String height;
+    public final String width;
+    public final String apiFramework;
+    public final List<String> viewTracking;
+
+    public IndustryIcon(String program, int xPosition, int yPosition, String width, String height, String offset, String duration, String apiFramework, HashMap resources, p30 clicks, ArrayList viewTracking) {
+        String empty = "";
+        this.program = TextUtils.isEmpty(program) ? empty : program;
+        this.xPosition = xPosition;
+        this.yPosition = yPosition;
+        this.width = TextUtils.isEmpty(width) ? empty : width;
+        this.height = TextUtils.isEmpty(height) ? empty : height;
+        // offset and duration arrive as strings and are converted to ints by lr0.a.
+        this.offset = lr0.a(offset);
+        this.duration = lr0.a(duration);
+        this.apiFramework = !TextUtils.isEmpty(apiFramework) ? apiFramework : empty;
+        this.resources = resources == null ? Collections.EMPTY_MAP : resources;
+        // If no clicks are given, a p30 is built with an empty c and null lists, which toString's
+        // use of clicks.a would not tolerate.
+        this.clicks = clicks == null ? new p30(empty, null, null) : clicks;
+        // The view-tracking list is wrapped read-only, but it still reflects the caller's list.
+        this.viewTracking = viewTracking == null ? Collections.EMPTY_LIST : Collections.unmodifiableList(viewTracking);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("\n    (");
+        sb.append(this.xPosition);
+        sb.append(",");
+        sb.append(this.yPosition);
+        sb.append(",");
+        sb.append(this.width);
+        sb.append(",");
+        sb.append(this.height);
+        sb.append(") Program:");
+        sb.append(this.program);
+        sb.append(" Offset:");
+        sb.append(this.offset);
+        sb.append(" Duration:");
+        sb.append(this.duration);
+        String apiFramework = this.apiFramework;
+        sb.append(TextUtils.isEmpty(apiFramework) ? " " : "\n - APIFramework:" + apiFramework);
+        p30 clicks = this.clicks;
+        String clickThroughUrl = (String) clicks.c;
+        sb.append(TextUtils.isEmpty(clickThroughUrl) ? " " : "\n - ClickThroughUrl:" + clickThroughUrl);
+        for (Map.Entry entry : this.resources.entrySet()) {
+            // Each map value is cast to the subclass that matches its key, so the key must match
+            // the concrete resource type.
+            if (entry.getKey() == Resource.ResourceType.STATIC) {
+                StaticResource staticResource = (StaticResource) entry.getValue();
+                sb.append("\n - Static Resource, MIME type:");
+                sb.append(staticResource.mimeType);
+                sb.append(", Url:");
+                sb.append(((Resource) entry.getValue()).getUrl());
+            } else if (entry.getKey() == Resource.ResourceType.HTML) {
+                HtmlResource htmlResource = (HtmlResource) entry.getValue();
+                sb.append("\n - HTML Resource ");
+                sb.append(htmlResource.encoded ? "(encoded data)" : "(unencoded)");
+            } else if (entry.getKey() == Resource.ResourceType.IFRAME) {
+                IFrameResource iFrameResource = (IFrameResource) entry.getValue();
+                sb.append("\n - IFrame Resource, Url: ");
+                sb.append(((Resource) entry.getValue()).getUrl());
+            }
+        }
+        if (((List) clicks.a).size() > 0) {
+            sb.append("\n    *Icon click tracking - ");
+            for (String url : (List<String>) clicks.a) {
+                sb.append("\n     Url:");
+                sb.append(url);
+            }
+        }
+        if (this.viewTracking.size() > 0) {
+            sb.append("\n    *Icon view tracking - ");
+            for (String url : this.viewTracking) {
+                sb.append("\n     Url:");
+                sb.append(url);
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,209 @@
+package analytics;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import codec.CodecInfo;
+import codec.CodecUtil;
+
+import features.FeatureManager;
+
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Predicate;
+
+import it.mediaset.lab.login.kit.RTILabLoginKit;
+import it.mediaset.lab.login.kit.model.RTILabIdToken;
+import it.mediaset.lab.player.kit.LiveContent;
+import it.mediaset.lab.player.kit.PlayerKitEvent;
+import it.mediaset.lab.player.kit.PlayerRequest;
+import drm.license.PlayerStateEvent;
+import it.mediaset.lab.player.kit.internal.StreamConfig;
+import it.mediaset.lab.sdk.internal.DeferredValue;
+
+import listeners.ListenerSet;
+
+import logging.AutoLogger;
+
+import media.Bundleable;
+import media.MediaItem;
+import media.Timeline;
+
+import metadata.Id3Decoder;
+
+import platform.VersionExtractor;
+
+import it.mediaset.lab.player.kit.PlayerStatus;
+import player.Releasable;
+
+import safety.CrashShield;
+
+import util.EventPair;
+
+import java.util.Map;
+
+/**
+ * One class serves many callback interfaces. Which behaviour apply and test give is decided by
+ * kind, and the other methods ignore it.
+ */
+public final class CompositeCallback implements BiFunction, Bundleable.Creator, CodecUtil.ScoreProvider, Id3Decoder.FramePredicate,
+        VersionExtractor, FeatureManager.Callback, ListenerSet.Event, Predicate {
+
+    public final int kind;
+
+    public CompositeCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int getScore(Object input) {
+        CodecInfo codecInfo = (CodecInfo) input;
+        // Codec names starting with "OMX.google" score 1 and all others score 0.
+        return codecInfo.name.startsWith("OMX.google") ? 1 : 0;
+    }
+
+    @Override
+    public final void accept(Object input) {
+        ((Releasable) input).release();
+    }
+
+    @Override
+    public final Object apply(Object first, Object second) {
+        switch (kind) {
+            case 0:
+                // Kind 0 nests the two incoming pairs into one pair. Every other kind maps a
+                // status and an ended flag to a state event.
+                return Pair.create((Pair) first, (Pair) second);
+            default:
+                PlayerStatus status = (PlayerStatus) first;
+                Boolean ended = (Boolean) second;
+                PlayerStateEvent stateEvent;
+                // The ended flag takes priority over the reported state, producing state 7 while
+                // keeping playWhenReady.
+                if (ended) {
+                    boolean playWhenReady = status.isPlayWhenReady();
+                    stateEvent = new PlayerStateEvent(7, playWhenReady);
+                } else {
+                    int state;
+                    // States 1 to 6 pass through unchanged, and any other value becomes 0.
+                    switch (status.getState()) {
+                        case 1:
+                            state = 1;
+                            break;
+                        case 2:
+                            state = 2;
+                            break;
+                        case 3:
+                            state = 3;
+                            break;
+                        case 4:
+                            state = 4;
+                            break;
+                        case 5:
+                            state = 5;
+                            break;
+                        case 6:
+                            state = 6;
+                            break;
+                        default:
+                            state = 0;
+                            break;
+                    }
+                    boolean playWhenReady = status.isPlayWhenReady();
+                    stateEvent = new PlayerStateEvent(state, playWhenReady);
+                }
+                return stateEvent;
+        }
+    }
+
+    @Override
+    public final String extract(Context context) {
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        // Returns the target SDK as text, or "" when there is no application info.
+        return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
+    }
+
+    @Override
+    public final boolean evaluate(int version, int id0, int id1, int id2, int id3) {
+        return false;
+    }
+
+    @Override
+    public final Bundleable fromBundle(Bundle bundle) {
+        // Every field is optional. An absent media item becomes MediaItem.EMPTY, an absent live
+        // configuration becomes null, and missing times and durations default to Long.MIN_VALUE +
+        // 1.
+        Bundle mediaItemBundle = bundle.getBundle(Timeline.Window.FIELD_MEDIA_ITEM);
+        MediaItem mediaItem = mediaItemBundle != null ? (MediaItem) MediaItem.CREATOR.fromBundle(mediaItemBundle) : MediaItem.EMPTY;
+        long presentationStartTimeMs = bundle.getLong(Timeline.Window.FIELD_PRESENTATION_START_TIME_MS, -9223372036854775807L);
+        long windowStartTimeMs = bundle.getLong(Timeline.Window.FIELD_WINDOW_START_TIME_MS, -9223372036854775807L);
+        long elapsedRealtimeEpochOffsetMs = bundle.getLong(Timeline.Window.FIELD_ELAPSED_REALTIME_EPOCH_OFFSET_MS, -9223372036854775807L);
+        boolean isSeekable = bundle.getBoolean(Timeline.Window.FIELD_IS_SEEKABLE, false);
+        boolean isDynamic = bundle.getBoolean(Timeline.Window.FIELD_IS_DYNAMIC, false);
+        Bundle liveConfigurationBundle = bundle.getBundle(Timeline.Window.FIELD_LIVE_CONFIGURATION);
+        MediaItem.LiveConfiguration liveConfiguration = liveConfigurationBundle != null ? (MediaItem.LiveConfiguration) MediaItem.LiveConfiguration.CREATOR.fromBundle(liveConfigurationBundle) : null;
+        boolean isPlaceholder = bundle.getBoolean(Timeline.Window.FIELD_IS_PLACEHOLDER, false);
+        long defaultPositionUs = bundle.getLong(Timeline.Window.FIELD_DEFAULT_POSITION_US, 0L);
+        long durationUs = bundle.getLong(Timeline.Window.FIELD_DURATION_US, -9223372036854775807L);
+        int firstPeriodIndex = bundle.getInt(Timeline.Window.FIELD_FIRST_PERIOD_INDEX, 0);
+        int lastPeriodIndex = bundle.getInt(Timeline.Window.FIELD_LAST_PERIOD_INDEX, 0);
+        long positionInFirstPeriodUs = bundle.getLong(Timeline.Window.FIELD_POSITION_IN_FIRST_PERIOD_US, 0L);
+        Timeline.Window window = new Timeline.Window();
+        // The window always gets the single-window uid and a null manifest. isPlaceholder is
+        // assigned separately after set.
+        window.set(Timeline.Window.SINGLE_WINDOW_UID, mediaItem, null, presentationStartTimeMs, windowStartTimeMs, elapsedRealtimeEpochOffsetMs, isSeekable, isDynamic, liveConfiguration, defaultPositionUs, durationUs, firstPeriodIndex, lastPeriodIndex, positionInFirstPeriodUs);
+        window.isPlaceholder = isPlaceholder;
+        return window;
+    }
+
+    @Override
+    public final void onCompleted(boolean enabled) {
+        // Both branches guard the write through CrashShield, so a class already marked as crashing
+        // is skipped and a throw is recorded instead of propagated.
+        if (enabled) {
+            if (!CrashShield.isObjectCrashing(AutoLogger.class)) {
+                try {
+                    AutoLogger.enabled.set(true);
+                } catch (Throwable e) {
+                    CrashShield.handleThrowable(AutoLogger.class, e);
+                }
+            }
+        } else {
+            if (!CrashShield.isObjectCrashing(AutoLogger.class)) {
+                try {
+                    AutoLogger.enabled.set(false);
+                } catch (Throwable e) {
+                    CrashShield.handleThrowable(AutoLogger.class, e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean test(Object input) {
+        switch (kind) {
+            case 7:
+                return RTILabLoginKit.isTokenNotExpired((RTILabIdToken) input);
+            case 8:
+                PlayerRequest request = (PlayerRequest) input;
+                return request.content instanceof LiveContent;
+            case 9:
+                StreamConfig config = (StreamConfig) input;
+                // A stream config passes only when it is enabled and both its key and value are
+                // non-empty.
+                return config.isEnabled() && !TextUtils.isEmpty(config.getKey()) && !TextUtils.isEmpty(config.getValue());
+            case 10:
+                PlayerKitEvent playerKitEvent = (PlayerKitEvent) input;
+                return playerKitEvent.getName().equals("smilLoaded");
+            case 11:
+                Map.Entry entry = (Map.Entry) input;
+                return entry.getValue() instanceof DeferredValue;
+            default:
+                EventPair pair = (EventPair) input;
+                // The default kind unboxes the pair's second element, so a null there throws.
+                return (Boolean) pair.second;
+        }
+    }
+}

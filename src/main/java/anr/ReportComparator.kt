@@ -1,0 +1,19 @@
+package anr
+
+import anr.report.AnrReport
+import app.crash.CrashGuard
+import java.util.Comparator
+
+class ReportComparator : Comparator<AnrReport> {
+    /**
+     * After a sender crash is reported, or if compareTo throws, reports compare as equal, so
+     * sorting still completes.
+     */
+    override fun compare(p0: AnrReport, p1: AnrReport): Int = if (CrashGuard.isReported(AnrReportSender::class.java)) 0 else
+        try {
+            p0.compareTo(p1)
+        } catch (e: Throwable) {
+            CrashGuard.reportCrash(AnrReportSender::class.java, e)
+            0
+        }
+}

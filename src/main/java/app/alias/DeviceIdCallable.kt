@@ -1,0 +1,71 @@
+package app.alias
+
+import analytics.CompositeCallback
+import android.content.Context
+import android.os.Build
+import app.mapping.FlattenMapper
+import app.reactive.TaggedMapper
+import io.reactivex.Single
+import it.mediaset.lab.login.kit.MappingFunction
+import it.mediaset.lab.ovp.kit.KitMapper
+import it.mediaset.lab.sdk.AuthResponse
+import it.mediaset.lab.sdk.SdkConstants
+import it.mediaset.lab.sdk.internal.AdvertisingIdProvider
+import it.mediaset.lab.sdk.internal.AdvertisingIdSource
+import it.mediaset.lab.sdk.internal.PlayServicesAdvertisingIdProvider
+import playservices.PlayServicesChecker
+import java.util.concurrent.Callable
+
+/**
+ * Callable whose behavior depends on kind; first and second are cast to different types in each
+ * branch.
+ */
+internal class DeviceIdCallable(
+    private val kind: Int,
+    private val first: Any?,
+    private val second: Any?,
+) : Callable<Any?> {
+
+    override fun call(): Any? {
+        when (kind) {
+            // Kind 0 deletes stored aliases for the given tag and returns Unit.
+            0 -> run {
+                val storage = first as AliasStorageImpl
+                val tag = second as String
+                storage.dao.deleteByTag(tag)
+                return Unit
+            }
+
+            else -> return kotlin.run {
+                val context = first as Context
+                val headers = second as Map<String, String>?
+                val names: List<String> = SdkConstants.names
+                var idProvider: AdvertisingIdSource? = null
+                // Provider choice goes in order: Play Services first, then Amazon devices, then
+                // the header lookup.
+                val hasPlayServices = PlayServicesChecker.instance.isGooglePlayServicesAvailable(context, PlayServicesChecker.minVersion) == 0
+                if (hasPlayServices) {
+                    idProvider = PlayServicesAdvertisingIdProvider(context)
+                } else if (Build.MANUFACTURER.equals("Amazon", ignoreCase = true)) {
+                    idProvider = AdvertisingIdProvider(context)
+                } else {
+                    // Without an id provider but with headers, the result comes from the headers
+                    // and falls back to AuthResponse.fallback on error.
+                    headers?.let {
+                        val firstMatch = io.reactivex.internal.operators.single.p_2(Single.just(it), FlattenMapper(4))
+                            .filter(CompositeCallback(11))
+                            .map(KitMapper(3))
+                            .firstOrError()
+                        val mapped = io.reactivex.internal.operators.single.v_2(firstMatch, TaggedMapper(2))
+                        val body = io.reactivex.internal.operators.single.v_2(mapped, MappingFunction(2))
+                        return body.k(AuthResponse.fallback)
+                    }
+                }
+                // If no provider was found and the headers are null, the response is built from a
+                // null id.
+                val id = if (idProvider != null) idProvider.getId() else null
+                return Single.just(AuthResponse.of(id))
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.alias
+
+import app.db.entity.AliasItem
+import com.welredor.android.identify.api.model.AliasIdentity
+
+/**
+ * Turns stored aliases into identities whose priority is a dense rank, not the stored value.
+ */
+internal object GroupAliasesToIdentities : (List<AliasItem>) -> List<AliasIdentity> {
+    override fun invoke(aliases: List<AliasItem>): List<AliasIdentity> {
+        // The LinkedHashMap keeps first-seen order inside each group, and the stable sort keeps it
+        // across the groups.
+        val map = aliases.groupByTo(LinkedHashMap()) { it.priority }
+            .toList()
+            .sortedWith(KeyComparator(nullsFirst(naturalOrder())))
+        // The index is the new priority. For example, stored priorities null, 5, 9 become 0, 1, 2,
+        // with null always ranked first.
+        return map.mapIndexed { priority, (_, aliasItems) ->
+            aliasItems.map { AliasIdentity(priority, it.name, it.value) }
+        }.flatten()
+    }
+}

@@ -1,0 +1,24 @@
+package app.alias
+
+import app.debug.PublishFailure
+import com.welredor.android.identify.api.model.AliasIdentity
+
+/**
+ * Records a failed publish; a null error message becomes an empty string.
+ */
+internal suspend fun publishAliasErrorCoroutine(
+    publisher: AliasPublisher,
+    identity: AliasIdentity,
+    httpCode: Int?,
+    error: Throwable
+) {
+    publisher.debugActionRecorder.recordPublish(
+        identity.a,
+        identity.b,
+        identity.c,
+        PublishFailure(
+            error.message ?: "",
+            httpCode
+        )
+    )
+}

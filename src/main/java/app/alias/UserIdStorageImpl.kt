@@ -1,0 +1,75 @@
+package app.alias
+
+import app.logging.Logger
+import app.rx.KeyedDataStore
+import app.rx.KeyedStore
+import app.sdk.RandomUuidGenerator
+import app.util.None
+import app.util.Some
+import com.google.android.gms.internal.ads.c22
+import com.google.android.gms.internal.cast.q1_2
+import io.reactivex.Observable
+import io.reactivex.subjects.a_2
+
+/**
+ * Holds the user id in memory and preferences; after construction an id is always present.
+ */
+internal class UserIdStorageImpl(
+    preferences: KeyedStore,
+    private val logger: Logger,
+    userIdGeneratorFunc: RandomUuidGenerator,
+) : UserIdStorage {
+    private val preferences: KeyedDataStore<String?>
+    private val userIdGeneratorFunc: () -> String
+    private val userIdSubject: a_2<String>
+    private lateinit var userId: String
+
+    /**
+     * The init must finish setting userId before getUserId is called, or the lateinit read throws.
+     */
+    init {
+        this.preferences = preferences
+        this.userIdGeneratorFunc = userIdGeneratorFunc
+        userIdSubject = a_2()
+        val storedUserId = q1_2.m(preferences.get())
+        // With no stored id a generated one goes through setUserId, so it is logged, persisted and
+        // emitted.
+        if (storedUserId is None) {
+            logger.log(t = null, identifiable = UserNotFoundMessage)
+            logger.log(t = null, identifiable = NewUserMessage)
+            setUserId(userIdGeneratorFunc())
+        } else if (storedUserId is Some<*>) {
+            // A stored id is only cached and emitted here; it is neither written back nor logged
+            // as an update.
+            this.userId = storedUserId.value as String
+            userIdSubject.onNext(this.userId)
+        } else {
+            throw c22()
+        }
+    }
+
+    override fun setUserId(id: String) {
+        logger.log(
+            t = null,
+            identifiable = UserIdUpdateMessage(id = id)
+        )
+        // Order matters: persist first, then update memory, then notify, so observers reading
+        // getUserId see the new id.
+        preferences.store(id)
+        userId = id
+        userIdSubject.onNext(id)
+    }
+
+    /**
+     * Observe the userId changes. When setUserId is called, the userId field is updated
+     * and observers are notified; repeated values are skipped.
+     */
+    override fun observeUserId(): Observable<String> = userIdSubject.distinctUntilChanged()
+    override fun getUserId(): String = userId
+
+    private class UserIdUpdateMessage(
+        private val id: String
+    ) : () -> String {
+        override fun invoke(): String = "USER: update to: $id"
+    }
+}

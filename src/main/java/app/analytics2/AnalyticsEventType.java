@@ -1,0 +1,11 @@
+package app.analytics2;
+
+/**
+ * Broad kinds of analytics records.
+ */
+public enum AnalyticsEventType {
+   ACTION,
+   EVENT,
+   VIEW,
+   ERROR;
+}

@@ -1,0 +1,71 @@
+package app.background
+
+import app.connection.CloseResultHandler
+import app.media.CauseException
+import app.media.ExtrasProvider
+import app.media.PlayerCommands
+import app.remote.RemoteService
+import com.uber.rxdogtag.l_2
+import io.reactivex.d0_2
+import io.reactivex.functions.q_2
+import it.mediaset.lab.player.kit.FreeWheelAdManager
+import it.mediaset.lab.player.kit.MediaItem2
+import it.mediaset.lab.player.kit.RTILabPlayerKit
+import tv.freewheel.ad.interfaces.IConstants
+
+/**
+ * Serves several callback interfaces at once. Each method casts target (and its argument) to the
+ * type that method needs, so a target of the wrong type fails with ClassCastException only when
+ * that method is called.
+ */
+class CallbackAdapter2(
+    val kind: Int,
+    val target: Any
+) : RemoteService.CompletionCallback, ControllerRegistry.Listener, q_2<Any?>, l_2.c_2, d0_2<Any?> {
+    override fun accept(p1: Any?) {
+        val observer = target as com.uber.rxdogtag.b_2
+        val error = p1 as Throwable
+        com.uber.rxdogtag.l_2.b(observer.b, observer.a, error, "onComplete")
+    }
+
+    override fun create(p1: ConnectionManager, p2: CloseResultHandler.ConnectionRequest, p3: Int): Any? {
+        return p1.connect(p2, com.google.common.collect.u_2.L(target as ExtrasProvider))
+    }
+
+    override fun d(emtr: io.reactivex.internal.operators.single.b_2.a_2<Any?>) {
+        val prov = target as FreeWheelAdManager
+        try {
+            // The start timeout is set only for a positive maxDuration. Zero or negative leaves
+            // the ad context's parameter untouched.
+            if (prov.maxDuration > 0.0) {
+                prov.adContext.setParameter(
+                    prov.constants.PARAMETER_TIMEOUT_MILLISECONDS_BEFORE_START(),
+                    prov.maxDuration,
+                    IConstants.ParameterLevel.GLOBAL
+                )
+            }
+            prov.requestAds(emtr, null)
+        } catch (e: Exception) {
+            throw Exception(e)
+        }
+    }
+
+    override fun invoke(p1: Any?) {
+        (p1 as PlayerCommands.Listener).onPlayerError(target as CauseException)
+    }
+
+    /**
+     * Kind 2 treats target as a boolean function of the item. Any other kind checks the item as a
+     * MediaItem2 against an RTILabPlayerKit.
+     */
+    override fun test(p1: Any?): Boolean {
+        return when (kind) {
+            2 -> {
+                (target as Function1<Any?, Boolean>).invoke(p1)
+            }
+            else -> {
+                RTILabPlayerKit.acceptsItem(target as RTILabPlayerKit, p1 as MediaItem2)
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.cache.query
+
+import app.cache.event.StoredEvent
+import io.reactivex.internal.operators.flowable.o_2
+import io.reactivex.internal.operators.single.b_2
+import java.util.Date
+
+abstract class EventDao {
+
+    abstract fun observeCount(): o_2
+
+    abstract fun count2(): Int
+
+    abstract fun observeUnpublishedCount(): o_2
+
+    abstract fun getUnpublishedEvents(): b_2<List<StoredEvent>>
+
+    abstract fun getEventsForUser(userId: String?): b_2<List<StoredEvent>>
+
+    abstract fun getAnonymousEvents(): b_2<List<StoredEvent>>
+
+    abstract fun observeAnonymousCount(): o_2
+
+    abstract fun insertAll(vararg events: StoredEvent): List<Long>
+
+    abstract fun updateWelredorIdAndTime(
+        id: Long,
+        time: Date,
+        welredorId: String?
+    )
+
+    abstract fun deleteEvents(events: ArrayList<StoredEvent>): Int
+
+    abstract fun deleteOldest(limit: Int): Int
+
+    abstract fun deleteByUser(userId: String?)
+
+    /**
+     * Deletes just enough of the oldest rows for stored plus incoming to fit maxLimit. Example: 98
+     * stored, 5 incoming and a limit of 100 delete 3.
+     */
+    open fun insertWithLimit(
+        maxLimit: Int,
+        vararg events: StoredEvent
+    ): List<Long> {
+        val incomingCount = events.size
+        val currentCount = count2()
+        
+        // Calculate how many to delete to make room
+        val countToDelete = (currentCount + incomingCount) - maxLimit
+        
+        // If the incoming batch alone exceeds maxLimit, every stored row is deleted and the table
+        // still ends above the limit.
+        if (countToDelete > 0) {
+            deleteOldest(countToDelete)
+        }
+        
+        return insertAll(*events)
+    }
+    
+    /**
+     * Removes only the excess oldest rows. At or under the limit nothing is deleted.
+     */
+    open fun trimToLimit(maxLimit: Int) {
+        val currentCount = count2()
+        if (currentCount > maxLimit) {
+            deleteOldest(currentCount - maxLimit)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.cache.query;
+
+import android.database.Cursor;
+
+import database.QueryStatement;
+
+import dbutil.DbUtil;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads one integer from the first row's first column, without opening a transaction.
+ */
+public final class FirstIntQuery implements Callable {
+
+    public final QueryStatement _statement;
+
+    public final RoomEventStore __db;
+
+    public FirstIntQuery(RoomEventStore roomeventstore, QueryStatement querystatement) {
+        __db = roomeventstore;
+        _statement = querystatement;
+    }
+
+    @Override
+    public final void finalize() {
+        _statement.release();
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        Cursor cursor;
+        cursor = DbUtil.query(__db.database, _statement, false);
+        try {
+            // No rows and a NULL value both give null; further rows are ignored.
+            if(!cursor.moveToFirst() || cursor.isNull(0))
+                return null;
+            else
+                return Integer.valueOf(cursor.getInt(0));
+        } finally {
+            // Closed even when reading throws.
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.cast;
+
+import android.util.Pair;
+
+import castmedia.RemoteClient;
+
+/**
+ * Relays progress only while the remote client has media loaded, so there are no updates before
+ * load.
+ */
+public final class ProgressListener implements RemoteClient.ProgressCallback {
+    public final RemoteMediaController owner;
+
+    public ProgressListener(RemoteMediaController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onProgressUpdated(long progress, long duration) {
+        RemoteMediaController owner = this.owner;
+        if (owner.session != null && owner.session.isMediaLoaded()) {
+            // Emits a pair of progress and duration.
+            owner.progressSubject.onNext(new Pair<>(Long.valueOf(progress), Long.valueOf(duration)));
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.cast.ui;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import app.cast2.LaunchOptions;
+import com.google.android.gms.internal.cast.q1_2;
+import media.BaseSelector;
+import media.NotificationOptions;
+import safeparcel.AutoSafeParcelable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Parcelable cast configuration. Only the constructor sets fields; retryPolicy alone can be
+ * reassigned afterwards.
+ */
+public final class CastOptions extends AutoSafeParcelable {
+    public static final Parcelable.Creator<CastOptions> CREATOR;
+    public static final CachePolicy defaultCachePolicy = new CachePolicy(false);
+    public static final RetryPolicy defaultRetryPolicy = new RetryPolicy(0);
+    public static final NotificationOptions defaultNotificationOptions;
+    public final String applicationId;
+    public final CachePolicy cachePolicy;
+    public final List customDataNamespaces;
+    public final boolean disableAnalytics;
+    public final boolean enableAutoSuspend;
+    public final boolean enableDiscoveryOnResume;
+    public final boolean enableIdleSessionTimeout;
+    public final boolean enableMuteToggle;
+    public final boolean enableSessionRecovery;
+    public final boolean enableSystemVolume;
+    public final LaunchOptions mediaOptions;
+    public final NotificationOptions notificationOptions;
+    public final boolean resumeSavedSession;
+    public RetryPolicy retryPolicy;
+    public final ArrayList supportedNamespaces;
+    public final double volumeDelta;
+
+    static {
+        NotificationOptions.NotificationOptionsBuilder notificationOptionsBuilder = new NotificationOptions.NotificationOptionsBuilder();
+        notificationOptionsBuilder.enableDefaultActions = false;
+        notificationOptionsBuilder.customAction = null;
+        BaseSelector baseSelector = notificationOptionsBuilder.baseSelector;
+        // baseSelector may be null, and the action provider is then passed as null. Both default
+        // actions are disabled.
+        defaultNotificationOptions = new NotificationOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, baseSelector != null ? baseSelector.actionProvider : null, notificationOptionsBuilder.customAction, false, notificationOptionsBuilder.enableDefaultActions);
+        CREATOR = new CastOptionsCreator();
+    }
+
+    public CastOptions(String applicationId, ArrayList supportedNamespaces, boolean resumeSavedSession, LaunchOptions mediaOptions, boolean disableAnalytics, NotificationOptions notificationOptions, boolean enableDiscoveryOnResume, double volumeDelta, boolean enableMuteToggle, boolean enableAutoSuspend, boolean enableSystemVolume, ArrayList customDataNamespaces, boolean enableIdleSessionTimeout, boolean enableSessionRecovery, CachePolicy cachePolicy, RetryPolicy retryPolicy) {
+        int size;
+        // Null or empty becomes "", so applicationId is never null.
+        this.applicationId = TextUtils.isEmpty(applicationId) ? "" : applicationId;
+        if (supportedNamespaces == null) {
+            size = 0;
+        } else {
+            size = supportedNamespaces.size();
+        }
+        // Copied into a new list. A null argument gives an empty list, and later changes to the
+        // caller's list are not seen here.
+        this.supportedNamespaces = new ArrayList(size);
+        if (size > 0) {
+            this.supportedNamespaces.addAll(supportedNamespaces);
+        }
+        this.resumeSavedSession = resumeSavedSession;
+        // A null mediaOptions is replaced by a fresh LaunchOptions. notificationOptions,
+        // cachePolicy and retryPolicy are kept even when null.
+        this.mediaOptions = mediaOptions == null ? new LaunchOptions() : mediaOptions;
+        this.disableAnalytics = disableAnalytics;
+        this.notificationOptions = notificationOptions;
+        this.enableDiscoveryOnResume = enableDiscoveryOnResume;
+        this.volumeDelta = volumeDelta;
+        this.enableMuteToggle = enableMuteToggle;
+        this.enableAutoSuspend = enableAutoSuspend;
+        this.enableSystemVolume = enableSystemVolume;
+        // Stored by reference, not copied. It must be non-null before writeToParcel, because
+        // Collections.unmodifiableList rejects null.
+        this.customDataNamespaces = customDataNamespaces;
+        this.enableIdleSessionTimeout = enableIdleSessionTimeout;
+        this.enableSessionRecovery = enableSessionRecovery;
+        this.cachePolicy = cachePolicy;
+        this.retryPolicy = retryPolicy;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // The position taken here is handed back at the end, and every field write must lie
+        // between the two calls. Each field's number, 2 to 18, must match what the reading side
+        // expects.
+        int headerPosition = q1_2.G(parcel, 20293);
+        q1_2.B(parcel, 2, this.applicationId);
+        q1_2.D(parcel, 3, Collections.unmodifiableList(this.supportedNamespaces));
+        q1_2.n(parcel, 4, this.resumeSavedSession);
+        q1_2.A(parcel, 5, this.mediaOptions, i);
+        q1_2.n(parcel, 6, this.disableAnalytics);
+        q1_2.A(parcel, 7, this.notificationOptions, i);
+        q1_2.n(parcel, 8, this.enableDiscoveryOnResume);
+        q1_2.r(parcel, 9, this.volumeDelta);
+        q1_2.n(parcel, 10, this.enableMuteToggle);
+        q1_2.n(parcel, 11, this.enableAutoSuspend);
+        q1_2.n(parcel, 12, this.enableSystemVolume);
+        q1_2.D(parcel, 13, Collections.unmodifiableList(this.customDataNamespaces));
+        q1_2.n(parcel, 14, this.enableIdleSessionTimeout);
+        // Slot 15 always carries the literal 0, not a stored field.
+        q1_2.v(parcel, 15, 0);
+        q1_2.n(parcel, 16, this.enableSessionRecovery);
+        q1_2.A(parcel, 17, this.cachePolicy, i);
+        q1_2.A(parcel, 18, this.retryPolicy, i);
+        q1_2.I(parcel, headerPosition);
+    }
+
+    public static final class Builder {
+        public String applicationId;
+        public final ArrayList supportedNamespaces = new ArrayList();
+        public final LaunchOptions mediaOptions = new LaunchOptions();
+        public boolean resumeSavedSession = true;
+        public boolean enableReconnectionService = true;
+        public final double volumeDelta;
+        public final ArrayList customDataNamespaces;
+        public final boolean enableSessionRecovery;
+
+        public Builder() {
+            // Equals 0.05f widened to double, hence the trailing digits.
+            volumeDelta = 0.05000000074505806;
+            customDataNamespaces = new ArrayList();
+            enableSessionRecovery = true;
+        }
+    }
+}

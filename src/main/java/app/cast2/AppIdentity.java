@@ -1,0 +1,56 @@
+package app.cast2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.cast.q1_2;
+
+import java.util.Arrays;
+
+import common.Equality;
+import safeparcel.AutoSafeParcelable;
+
+public final class AppIdentity extends AutoSafeParcelable {
+    public static final Parcelable.Creator<AppIdentity> CREATOR = new AppIdentityCreator();
+    public final String appId;
+    public final String sessionId;
+
+    /**
+     * Either value may be null; equals and hashCode handle null fields.
+     */
+    public AppIdentity(String str, String str2) {
+        this.appId = str;
+        this.sessionId = str2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AppIdentity)) {
+            return false;
+        }
+        AppIdentity other = (AppIdentity) obj;
+        return Equality.equal(this.appId, other.appId) && Equality.equal(this.sessionId, other.sessionId);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same two fields equals compares, keeping equal objects' hashes equal.
+        return Arrays.hashCode(new Object[]{this.appId, this.sessionId});
+    }
+
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // Returns the header position so the total length can be patched in once all fields are
+        // written.
+        int headerPosition = q1_2.G(parcel, 20293);
+        // Field ids 1 and 2 here must match the ids the matching creator reads.
+        q1_2.B(parcel, 1, this.appId);
+        q1_2.B(parcel, 2, this.sessionId);
+        // Finalises the length; skipping this leaves a header readers cannot trust.
+        q1_2.I(parcel, headerPosition);
+    }
+}

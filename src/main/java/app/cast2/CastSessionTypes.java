@@ -1,0 +1,121 @@
+package app.cast2;
+
+import android.os.Bundle;
+
+import api.CastApi;
+import api.SessionEventSource;
+import cast.CastStatics;
+import castframework.SessionCastListener;
+import com.google.android.gms.cast.CastDevice;
+import common.Equality;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+public final class CastSessionTypes {
+    public static final int DEFAULT_STATE;
+
+    /**
+     * Every callback is a no-op by default, so subclasses override only the events they need.
+     */
+    public static class CastListener {
+        public void onActiveInputChanged(int i) {
+        }
+
+        public void onMuteChanged(int i) {
+        }
+
+        public void onSessionChanged(ApplicationMetadata applicationMetadata) {
+        }
+
+        public void onDisconnected() {
+        }
+
+        public void onStandbyChanged(int i) {
+        }
+
+        public void onVolumeChanged() {
+        }
+
+    }
+
+    public interface StringCallback {
+        public void onResult(String str);
+
+    }
+
+    public interface SessionHandle extends SessionEventSource {
+        ApplicationMetadata getCallback();
+
+        boolean isActive();
+
+        String getSessionId();
+
+        String getApplicationId();
+    }
+
+    static {
+
+        // Initialised in the static block rather than inline, so it is not a compile-time constant
+        // and readers see the assigned value at class load.
+        DEFAULT_STATE = 0;
+
+        new ResultHolder();
+
+        CastApi.ClientKey clientKey = CastStatics.clientKey;
+    }
+
+    public static final class ConnectionParams implements CastApi.ApiOptions {
+        public final CastDevice castDevice;
+        public final CastListener listener;
+        public final String sessionId;
+        public final Bundle extras;
+
+        public ConnectionParams(Builder builder) {
+            this.castDevice = builder.castDevice;
+            this.listener = builder.listener;
+            this.extras = builder.extras;
+            // Each instance gets a fresh random session id, so two params built from the same
+            // builder are never equal.
+            this.sessionId = UUID.randomUUID().toString();
+        }
+
+        @Override
+        public final boolean equals(Object object) {
+            if (object == this) {
+                return true;
+            }
+            if (!(object instanceof ConnectionParams)) {
+                return false;
+            }
+            ConnectionParams connectionParams = (ConnectionParams) object;
+            // The listener is left out of equality, so params differing only in listener compare
+            // equal if the other fields match.
+            return Equality.equal(this.castDevice, connectionParams.castDevice) && Equality.bundlesEqual(this.extras, connectionParams.extras) && Equality.equal(this.sessionId, connectionParams.sessionId);
+        }
+
+        @Override
+        public final int hashCode() {
+            // The literal 0 keeps the hash array shape fixed; it adds no state and must stay
+            // consistent with equals, which ignores the listener.
+            return Arrays.hashCode(new Object[]{this.castDevice, this.extras, 0, this.sessionId});
+        }
+
+        public static final class Builder {
+            public final CastDevice castDevice;
+            public final CastListener listener;
+            /**
+             * Optional; null extras are passed through unchanged to the client.
+             */
+            public Bundle extras;
+
+            public Builder(CastDevice device, SessionCastListener castListener) {
+                this.castDevice = device;
+                this.listener = castListener;
+            }
+
+        }
+
+    }
+
+}

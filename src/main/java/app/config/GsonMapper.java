@@ -1,0 +1,26 @@
+package app.config;
+
+import com.google.gson.Gson;
+
+import io.reactivex.functions.Function;
+
+import remoteconfig.RemoteConfigValue;
+
+/**
+ * Parses a remote value's string form into the given type with the owner's Gson.
+ */
+public final class GsonMapper implements Function {
+
+    public final RemoteConfigRepository owner;
+    public final Class type;
+
+    public GsonMapper(RemoteConfigRepository owner, Class type) {
+        this.owner = owner;
+        this.type = type;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        return this.owner.gson.f(this.type, ((RemoteConfigValue) object).asString());
+    }
+}

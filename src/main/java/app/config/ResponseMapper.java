@@ -1,0 +1,62 @@
+package app.config;
+
+import callbacks.IndexedCallback;
+
+import consent.ConsentConfig;
+import consent.DefaultConsentConfig;
+
+import endpoint.EndpointRequest;
+
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.maybe.d_2;
+import io.reactivex.internal.operators.maybe.t_2;
+
+import it.obvara.tg5.config.model.kit.CookieConsentConfig;
+import it.mediaset.lab.sdk.internal.auth.TokenState;
+
+import model.EndpointsConfig;
+
+import player2.ValueExtractor;
+
+/**
+ * Maps one value chosen by kind: 0 turns a CookieConsentConfig into a DefaultConsentConfig, 1
+ * wraps an EndpointsConfig into a request chain, any other kind filters a TokenState.
+ */
+public final class ResponseMapper implements Function {
+
+    public final int kind;
+
+    public ResponseMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        switch (this.kind) {
+            case 0:
+                CookieConsentConfig cookieConsentConfig = (CookieConsentConfig) object;
+                cookieConsentConfig.getClass();
+                ConsentConfig.Builder builder = ConsentConfig.builder();
+                ((DefaultConsentConfig.Builder) builder).getClass();
+                // The two ids are required, so a missing one fails here with a named
+                // NullPointerException before construction starts.
+                if (cookieConsentConfig.cookiePolicyId == null) {
+                    throw new NullPointerException("Null cookiePolicyId");
+                }
+                if (cookieConsentConfig.siteId == null) {
+                    throw new NullPointerException("Null siteId");
+                }
+                // Fields are passed positionally, so their order must match the constructor; the
+                // last argument is always null.
+                return new DefaultConsentConfig(cookieConsentConfig.cookiePolicyId, cookieConsentConfig.siteId, cookieConsentConfig.bannerEnabled, cookieConsentConfig.language, cookieConsentConfig.position, cookieConsentConfig.gdprEnabled, cookieConsentConfig.ccpaEnabled, cookieConsentConfig.perPurposeConsent, cookieConsentConfig.privacyPolicyUrl, cookieConsentConfig.countryDetection, cookieConsentConfig.acceptEnabled, cookieConsentConfig.rejectEnabled, cookieConsentConfig.logoUrl, cookieConsentConfig.backgroundColor, cookieConsentConfig.textColor, cookieConsentConfig.secondaryColor, cookieConsentConfig.primaryColor, null);
+            case 1:
+                EndpointsConfig endpointsConfig = (EndpointsConfig) object;
+                // Only endpointUrl is read from the config.
+                return new t_2(new d_2(new IndexedCallback(7, new EndpointRequest(endpointsConfig.endpointUrl))), new ValueExtractor(0));
+            default:
+                TokenState tokenState = (TokenState) object;
+                // A state without token data maps to null rather than to the state itself.
+                return tokenState.tokenData() == null ? null : tokenState;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.coroutines
+
+class AppException : Exception {
+
+    /**
+     * Carries no message and no cause.
+     */
+    constructor() : super()
+}

@@ -1,0 +1,7 @@
+package app.debug
+
+/**
+ * The server response to identity publication.
+ */
+@Suppress("unused")
+public sealed interface ServerResponse

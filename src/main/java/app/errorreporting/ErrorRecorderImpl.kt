@@ -1,0 +1,39 @@
+package app.errorreporting
+
+import com.google.android.gms.internal.cast.c
+import com.google.android.gms.internal.cast.d
+import config.ConfigProvider
+import errorstore.ErrorStore
+import errormodel.ErrorReport
+import f7.a_2
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+public class ErrorRecorderImpl(
+    val errorStore: ErrorStore,
+    val configProvider: ConfigProvider,
+    val clock: () -> Long,
+): ErrorRecorder {
+    override suspend fun recordError(error: ErrorReport): a_2<ErrorRecorder.RecordResult, Unit> {
+        return try {
+            val config = c(configProvider.configSubject(), MissingConfigSupplier)
+            // Retention is configured in seconds; for example, 3600 with a clock of 10,000,000 ms
+            // gives a boundary of 6,400,000 ms.
+            val retentionWindowBoundary = Date(clock().minus(TimeUnit.MILLISECONDS.convert(config.j, TimeUnit.SECONDS)))
+            val result = errorStore.save(error, retentionWindowBoundary, config.h)
+
+            // A null result from save counts as not recorded rather than as an error.
+            if (result != null) {
+                a_2.b_2(Unit)
+            } else {
+                a_2.a_3(ErrorRecorder.RecordResult.Unrecorded)
+            }
+        } catch (t: Throwable) {
+            // Throwables that d rejects are rethrown; only those it accepts become OtherFailure.
+            if (!d(t))
+                throw t
+            else
+                a_2.a_3(ErrorRecorder.RecordResult.OtherFailure(t))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.expr
+
+/**
+ * Wraps the trimmed selector factories in a Payload.NumberGroup.
+ */
+internal object AddToResultMapper : Function1<SelectorFactories, Payload> {
+    override fun invoke(groups: SelectorFactories): Payload {
+        return Payload.NumberGroup(groups.trim())
+    }
+}

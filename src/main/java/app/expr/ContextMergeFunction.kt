@@ -1,0 +1,20 @@
+package app.expr
+
+/**
+ * A null query gives a null state to context.merge. A null merge result is returned as null, so
+ * mergeMaps drops that key.
+ */
+internal class ContextMergeFunction(
+    private val context: MergeStrategy,
+    private val merges: List<PathStep>
+) : Function2<QueryResult2?, QueryResult2?, QueryResult2?> {
+    
+    override fun invoke(query1: QueryResult2?, query2: QueryResult2?): QueryResult2? {
+        val s1 = query1?.state
+        val s2 = query2?.state
+        // A new ResultCombiner is built on every call.
+        val functor = ResultCombiner(context, merges)
+        val result = context.merge(s1, s2, functor)
+        return result?.let { QueryResult2(it) }
+    }
+}

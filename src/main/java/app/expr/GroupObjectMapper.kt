@@ -1,0 +1,17 @@
+package app.expr
+
+import app.expr.JsonTransforms.toJson
+import kotlinx.serialization.json.JsonObject
+
+@Suppress("UNCHECKED_CAST")
+object GroupObjectMapper : (SelectorFactories.IndexedSelector<*>) -> JsonObject {
+    /**
+     * Keeps item keys as they are and converts each value through toJson after an unchecked cast.
+     */
+    override fun invoke(o: SelectorFactories.IndexedSelector<*>): JsonObject {
+        val c = o.items
+        return JsonObject(c.mapValues { (_, v) ->
+            (v as QueryResult<NumericValue>).toJson()
+        })
+    }
+}

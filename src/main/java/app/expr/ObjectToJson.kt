@@ -1,0 +1,13 @@
+package app.expr
+
+import kotlinx.serialization.json.JsonObject
+
+object ObjectToJson : Function1<SelectorFactories.MapValueSelector, JsonObject> {
+    override fun invoke(value: SelectorFactories.MapValueSelector): JsonObject {
+        return value.map.map { (mapKey, mapValue) ->
+            val key = (mapKey as NumericValue).value.toString()
+            val value =  mapValue.toJson()
+            key to value
+        }.toMap().let(::JsonObject)
+    }
+}

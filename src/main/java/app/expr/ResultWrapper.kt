@@ -1,0 +1,12 @@
+package app.expr
+
+/**
+ * Every StateNode built here shares the merges list passed to the constructor.
+ */
+internal class ResultWrapper(
+    private val merges: ArrayList<PathStep>
+) : Function1<Payload, StateNode> {
+    override fun invoke(payload: Payload): StateNode {
+        return StateNode(merges, payload)
+    }
+}

@@ -1,0 +1,12 @@
+package app.expr
+
+import kotlinx.serialization.json.JsonPrimitive
+
+internal object StringValueMapper : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        // A null value is written as an empty JSON string, not as JSON null.
+        val strVal = (value as Command.Value<*>).value as String?
+        return JsonPrimitive(strVal ?: "")
+    }
+
+}

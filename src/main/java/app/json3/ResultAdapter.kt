@@ -1,0 +1,33 @@
+package app.json3
+
+import com.google.android.gms.internal.cast.q1_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+
+import functional.None
+import functional.Option
+import functional.Some
+
+import java.io.EOFException
+
+internal class ResultAdapter<T>(private val delegate: JsonAdapter<T>) : JsonAdapter<Option<T>>() {
+    override fun fromJson(reader: JsonReader): Option<T> =
+        try {
+            // An empty stream reads as None rather than failing.
+            q1_2.m(delegate.fromJson(reader))
+        } catch (e: EOFException) {
+            None
+        }
+
+    override fun toJson(
+        writer: JsonWriter,
+        value: Option<T>?
+    ) {
+        when (value) {
+            is Some -> delegate.toJson(writer, value.value)
+            is None -> writer.nullValue()
+            null -> writer.nullValue()
+        }
+    }
+}

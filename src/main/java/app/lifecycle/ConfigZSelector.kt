@@ -1,0 +1,10 @@
+package app.lifecycle
+
+import com.welredor.android.config.api.model.SdkConfiguration
+
+object ConfigZSelector : Function1<SdkConfiguration, Any?> {
+    /**
+     * Selects the z field of the SDK configuration.
+     */
+    override fun invoke(p1: SdkConfiguration): Any? = p1.z
+}

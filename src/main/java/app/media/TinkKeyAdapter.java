@@ -1,0 +1,167 @@
+package app.media;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.JsonReader;
+
+import com.google.android.gms.internal.ads.ei0;
+
+import app.aead.GcmKey;
+import app.aead.GcmParameters;
+import app.aead.GcmSerialization;
+import app.analytics.AnalyticsListener;
+import app.events.EventTracker;
+import app.eventstore.SqliteEventStore;
+import app.features.FeatureManager;
+import app.permissions.PermissionTracker;
+import app.proto.GcmKeyMessage;
+import app.proto.PrefixType;
+import app.report.ReportJsonParser;
+import app.util.ListenerList;
+
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Predicate;
+
+import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
+
+/**
+ * The constructor ignores all its arguments, so every instance behaves the same.
+ */
+public final class TinkKeyAdapter implements BundleSerializable.Creator, FeatureManager.Callback, SqliteEventStore.CursorMapper, com.google.crypto.tink.internal.b_2.a_2, ReportJsonParser.ObjectParser, Predicate, BiFunction, ListenerList.Event {
+    public TinkKeyAdapter(AnalyticsListener.EventTime isTestOrWasRequested, int chapterIndex, long elapsedUptimeMs, long elapsedXMediaFrames) {
+    }
+    /**
+     * Maps 1 to 5 onto mode names. Any other value, including 0, returns the string "null" rather
+     * than a null reference.
+     */
+    public static String describeMode(int n) {
+        if (n == 1) {
+            return "NORMAL";
+        }
+        if (n == 2) {
+            return "ALWAYS";
+        }
+        if (n == 3) {
+            return "NEVER";
+        }
+        if (n == 4) {
+            return "NOT_NEGATIVE";
+        }
+        if (n == 5) {
+            return "EXCEEDS_PAD";
+        }
+        return "null";
+    }
+
+    @Override
+    public Object map(Object t) {
+        // Advances the cursor one row and returns the result boxed. It is false once the cursor is
+        // past the last row.
+        return ((Cursor) t).moveToNext();
+    }
+    @Override
+    public Object readJson(JsonReader reader) {
+        return ReportJsonParser.parseItem(reader);
+    }
+    @Override
+    public BundleSerializable fromBundle(Bundle bundle) {
+        // Only rating type 1 is accepted, which is the type PercentageRating.toBundle writes.
+        androidx.compose.ui.platform.k0_2.e(bundle.getInt(UserRating.FIELD_RATING_TYPE, -1) == 1);
+
+        float percent = bundle.getFloat(PercentageRating.TAG_PERCENT, -1.0f);
+        // A missing percent reads as -1, the unset marker, and yields an unset rating. Any other
+        // value goes through the constructor's 0 to 100 check.
+        return percent == -1.0f ? new PercentageRating() : new PercentageRating(percent);
+    }
+
+    public void setFlag(boolean enabled) {
+        if (enabled) {
+            EventTracker.enabled = true;
+        } else {
+            EventTracker tracker = EventTracker.INSTANCE;
+        }
+    }
+
+    /**
+     * Rebuilds an AES-GCM key from serialized parameters. It checks the type URL, version 0 and
+     * key length, then maps the prefix type to a variant.
+     */
+    public com.google.gson.internal.k_2 g(com.google.crypto.tink.internal.u_2 parameters) throws GeneralSecurityException {
+        androidx.activity.c0_2 access = androidx.activity.c0_2.d;
+        com.google.crypto.tink.internal.s_2 losParameters = (com.google.crypto.tink.internal.s_2) parameters;
+        com.google.crypto.tink.internal.m_2 keyParser = GcmSerialization.KEY_PARSER;
+        // A wrong type URL is a caller error, so it throws IllegalArgumentException rather than
+        // GeneralSecurityException.
+        if (!losParameters.a.equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
+            throw new IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters");
+        }
+        try {
+            GcmKeyMessage keyMessage = GcmKeyMessage.parseFrom(losParameters.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
+
+            if (keyMessage.getVersion() != (0)) {
+                throw new GeneralSecurityException("Only version 0 keys are accepted");
+            }
+
+            GcmParameters.Builder aesBuilder = new GcmParameters.Builder();
+            int keyLength = keyMessage.getKeyValue().size();
+
+            // Only AES-128, 192 and 256 key lengths are allowed. A 20-byte key, for example, is
+            // rejected.
+            if (keyLength != 16 && keyLength != 24 && keyLength != 32)
+                throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", keyLength));
+
+            aesBuilder.keySize = keyLength;
+            // The IV and tag sizes are fixed at 12 and 16 bytes whatever the message holds.
+            aesBuilder.ivSize = 12;
+            aesBuilder.tagSize = 16;
+
+            PrefixType prefixType = losParameters.e;
+            // Ordinals 2 and 4 both map to CRUNCHY. Ordinal 0 and anything above 4 are rejected,
+            // and the wire number is reported.
+            switch (prefixType.ordinal()) {
+                case 1:
+                    aesBuilder.variant = GcmParameters.Variant.TINK;
+                    break;
+                case 2:
+                case 4:
+                    aesBuilder.variant = GcmParameters.Variant.CRUNCHY;
+                    break;
+                case 3:
+                    aesBuilder.variant = GcmParameters.Variant.NO_PREFIX;
+                    break;
+                default:
+                    throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber());
+            }
+
+            GcmParameters parameters1 = aesBuilder.build();
+            GcmKey.Builder aesLosBuilder = new GcmKey.Builder();
+            aesLosBuilder.parameters = parameters1;
+            aesLosBuilder.keyBytes = ei0.c(keyMessage.getKeyValue().C(), access);
+            aesLosBuilder.idRequirement = losParameters.f;
+            return aesLosBuilder.build();
+        } catch (com.google.crypto.tink.shaded.protobuf.a0_2 unused) {
+            throw new GeneralSecurityException("Parsing AesGcmKey failed");
+        }
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        ((AnalyticsListener) obj).getClass();
+    }
+
+    @Override
+    public boolean test(Object arg) {
+        Boolean value = (Boolean) arg;
+        int count = PermissionTracker.requestCount;
+        // Unboxing throws NullPointerException for a null argument.
+        return value;
+    }
+
+    public Object apply(Object event, Object duration) {
+        Long bookmark = (Long) event;
+        Boolean status = (Boolean) duration;
+        // Returns the second argument unchanged. The first is only cast.
+        return status;
+    }
+}

@@ -1,0 +1,30 @@
+package app.media.bridge;
+
+import common.MediaItem;
+import common.Player;
+
+import util.ListenerSet;
+
+/**
+ * Listener event for one media item transition.
+ */
+public final class PlaybackCallback implements ListenerSet.Event {
+
+        public final int reason;
+        public final MediaItem mediaItem;
+
+        public PlaybackCallback(int reason, MediaItem mediaItem) {
+            this.mediaItem = mediaItem;
+            this.reason = reason;
+        }
+
+        @Override
+        public final void invoke(Object event) {
+
+            Player.Listener listener = (Player.Listener) event;
+            int i = this.reason;
+            MediaItem item = this.mediaItem;
+            // Item may be null as stored; it is passed as is.
+            listener.onMediaItemTransition(i, item);
+        }
+    }

@@ -1,0 +1,56 @@
+package app.permission;
+
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import it.mediaset.lab.sdk.ConsentManager;
+import it.mediaset.lab.sdk.SdkCore;
+
+import metrics.DelayFunction;
+
+import host.PermissionHost;
+
+import result.PermissionResult;
+
+import rxhelpers.BooleanMapper;
+import rxhelpers.ResultMapper;
+
+public final class ConsentPermissionRequester extends PermissionRequester {
+
+    public final ConsentManager consent;
+
+    public ConsentPermissionRequester(FragmentActivity fragment, String tag, PermissionHost host, ConsentManager consent) {
+        super(fragment, tag, host);
+        this.consent = consent;
+    }
+
+    @Override
+    public Single<PermissionResult> requestPermissions() {
+        // The event stream is subscribed only after doAskConsent completes.
+        return this.consent
+            .doAskConsent(this.fragment)
+            .andThen(
+                SdkCore.getInstance().consentEvents
+                    .skip(1L)
+                    .firstOrError()
+                    .flatMap(new DelayFunction(7, this))
+                    .map(new ResultMapper(4))
+            );
+    }
+
+    @Override
+    public Single<Boolean> checkGranted() {
+        return this.consent
+            .shouldAskConsent()
+            .map(new BooleanMapper(4));
+
+    }
+
+    @Override
+    public Completable ensurePermissions() {
+        // Consent needs no separate enforcement, so this completes at once.
+        return Completable.complete();
+    }
+}

@@ -1,0 +1,132 @@
+package app.player.controls;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.ViewGroup;
+
+import it.mediaset.lab.player.kit.internal.skin.model.BingeInfo;
+import it.mediaset.lab.sdk.AuthResponse;
+
+/**
+ * Owns the binge and end-play overlays inside container and publishes their clicks, state and
+ * removal on Rx subjects.
+ */
+public final class BingeController {
+    public final EndPlayActionListener actionListener = new EndPlayActionListener();
+    public ProgressCountDownTimer bingeTimer;
+    public EndWithNextSkin bingeView;
+    public boolean bingeShown;
+    public BingeView endPlayView;
+    public ViewGroup container;
+    public BingeInfo bingeInfo;
+    public final Context context;
+    public final io.reactivex.subjects.a_2<AuthResponse<BingeState>> stateSubject;
+    public final io.reactivex.subjects.c_2<OverlayEvent> actionSubject;
+    public final io.reactivex.subjects.c_2<Object> bingeCloseSubject;
+    public final io.reactivex.subjects.c_2<Object> bingePlaySubject;
+
+    public final class EndPlayActionListener implements BingeCallback {
+        public EndPlayActionListener() {
+        }
+
+        @Override // app.player.controls.BingeCallback
+        public final void onAction(String str) {
+            // Actions map to an index first; unknown strings keep -1 and fall to the no-op
+            // default. A null action throws NullPointerException from the string switch.
+            int i = -1;
+            switch (str) {
+                case "endPlay":
+                    i = 0;
+                    break;
+                case "bingePlay":
+                    i = 1;
+                    break;
+                case "bingeClose":
+                    i = 2;
+                    break;
+                case "endClose":
+                    i = 3;
+                    break;
+            }
+            BingeController bingeController = BingeController.this;
+            switch (i) {
+                case 0:
+                    OverlayEvent overlayEvent = OverlayEvent.PLAY_CLICK;
+                    bingeController.actionSubject.onNext(overlayEvent);
+                    return;
+                case 1:
+                    Object obj = new Object();
+                    bingeController.bingePlaySubject.onNext(obj);
+                    return;
+                case 2:
+                    Object obj2 = new Object();
+                    bingeController.bingeCloseSubject.onNext(obj2);
+                    return;
+                case 3:
+                    OverlayEvent overlayEvent2 = OverlayEvent.CLOSE_CLICK;
+                    bingeController.actionSubject.onNext(overlayEvent2);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    public BingeController(Context context) {
+        this.context = context;
+        this.stateSubject = io.reactivex.subjects.a_2.c(AuthResponse.EMPTY);
+        this.actionSubject = new io.reactivex.subjects.c_2<>();
+        this.bingeCloseSubject = new io.reactivex.subjects.c_2<>();
+        this.bingePlaySubject = new io.reactivex.subjects.c_2<>();
+    }
+
+    public final boolean isEndPlayVisible() {
+        BingeView bingeView = this.endPlayView;
+        return (bingeView != null) && bingeView.getVisibility() == 0;
+    }
+
+    /**
+     * bingeShown is cleared even without a view; REMOVE is emitted and the view dropped only when
+     * one exists, so a second call emits nothing.
+     */
+    public final void hideBinge() {
+        this.bingeShown = false;
+        if (this.bingeView != null) {
+            CountDownTimer countDownTimer = this.bingeTimer;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            // container must be set whenever bingeView is non-null.
+            this.container.removeView(this.bingeView);
+            this.actionSubject.onNext(OverlayEvent.REMOVE);
+            this.bingeView = null;
+        }
+    }
+
+    public final void showEndPlay() {
+        if (this.endPlayView != null) {
+            // bingeInfo must be set before this is called; (-1, -1) below is MATCH_PARENT in both
+            // directions.
+            long bingeDuration = this.bingeInfo.getBingeDuration();
+            this.bingeTimer = new ProgressCountDownTimer(this, bingeDuration, bingeDuration, this.endPlayView);
+            this.container.addView(this.endPlayView, new ViewGroup.LayoutParams(-1, -1));
+            this.endPlayView.setVisibility(0);
+            // The view is added and shown before SHOW is published and the timer starts.
+            this.stateSubject.onNext(new AuthResponse<>(BingeState.SHOW));
+            this.bingeTimer.start();
+        }
+    }
+
+    /**
+     * bingeTimer must already exist; nothing here creates it. Calling twice without hideBinge adds
+     * a view that already has a parent, which throws IllegalStateException.
+     */
+    public final void showBinge() {
+        if (this.bingeView != null) {
+            this.bingeShown = true;
+            this.container.addView(this.bingeView, new ViewGroup.LayoutParams(-1, -1));
+            this.actionSubject.onNext(OverlayEvent.SHOW);
+            this.bingeTimer.start();
+        }
+    }
+}

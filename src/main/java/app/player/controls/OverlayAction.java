@@ -1,0 +1,11 @@
+package app.player.controls;
+
+/**
+ * Actions on an overlay: show, click, remove.
+ */
+public enum OverlayAction {
+
+    SHOW,
+    CLICK,
+    REMOVE
+}

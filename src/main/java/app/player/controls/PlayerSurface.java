@@ -1,0 +1,71 @@
+package app.player.controls;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import it.mediaset.lab.player.kit.internal.skin.ProgressPieView;
+import it.mediaset.tg5.android.R;
+
+import java.util.List;
+
+@SuppressLint("ViewConstructor")
+public final class PlayerSurface extends PlayerControlsView {
+    public long endTimeMillis;
+    public final ProgressPieView progressPieView;
+    public final TextView countdownTextView;
+    public CountdownTickTimer countdownTimer;
+    public final io.reactivex.subjects.c_2<Object> finishedSubject = new io.reactivex.subjects.c_2<>();
+
+    public PlayerSurface(Context context, List<String> list) {
+        super(0, context, list);
+        this.progressPieView = (ProgressPieView) findViewById(R.id.pre_ad_progress_pie_view);
+        this.countdownTextView = (TextView) findViewById(R.id.pre_ad_text_view);
+    }
+
+    @Override // app.player.controls.PlayerControlsView
+    public final void bindViews() {
+    }
+
+    public final void updateProgress(long j) {
+        // The gap to endTimeMillis is cast to int: endTimeMillis 10000 and j 4000 set progress
+        // 6000; gaps past int range wrap.
+        int progress = (int) (this.endTimeMillis - j);
+        ProgressPieView progressPieView = this.progressPieView;
+        // findViewById returns null when the layout lacks the id, so both views are optional.
+        if (progressPieView != null) {
+            progressPieView.setProgress(progress);
+        }
+        updateCountdownText(j);
+    }
+
+    public final void updateCountdownText(long j) {
+        TextView textView = this.countdownTextView;
+        if (textView != null) {
+            // Integer division floors to whole seconds: j 4999 shows 4.
+            textView.setText(String.format(getContext().getString(R.string.pre_ad_skin_label), new Object[]{Long.valueOf(j / 1000)}));
+        }
+    }
+
+    @Override // app.player.controls.PlayerControlsView
+    public final void notifyCompleted() {
+        this.finishedSubject.onNext(NO_VALUE);
+    }
+
+    @Override // app.player.controls.PlayerControlsView
+    public final void release() {
+        super.release();
+        CountDownTimer countDownTimer = this.countdownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            // Nulling the field makes a repeated release skip the cancel.
+            this.countdownTimer = null;
+        }
+    }
+
+    @Override // app.player.controls.PlayerControlsView
+    public int getLayoutId() {
+        return R.layout.pre_ad_skin;
+    }
+}

@@ -1,0 +1,32 @@
+package app.player.controls;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public final class ThumbnailTarget extends h8.d_2 {
+    public final ImageView imageView;
+
+    /**
+     * Both arguments get the same view from the loader; the second is the one drawn into.
+     */
+    public ThumbnailTarget(ImageView imageView, ImageView imageView2) {
+        super(imageView);
+        this.imageView = imageView2;
+    }
+
+    @Override
+    public final void c(Drawable drawable) {
+        // ColorDrawable(0) is transparent, so a cleared slot shows what lies behind it.
+        this.imageView.setBackground(new ColorDrawable(0));
+        this.imageView.setImageDrawable(null);
+    }
+
+    @Override
+    public final void e(Object obj, i8.d_2 transition) {
+        Drawable drawable = (Drawable) obj;
+        // -1 is 0xFFFFFFFF, opaque white, drawn behind the thumbnail.
+        this.imageView.setBackground(new ColorDrawable(-1));
+        this.imageView.setImageDrawable(drawable);
+    }
+}

@@ -1,0 +1,95 @@
+package app.reactive;
+
+import com.google.gson.GsonBuilder;
+
+import io.reactivex.functions.Function;
+import it.obvara.tg5.activity.StreamingActivtiy;
+import it.obvara.tg5.bean.section.live.LiveBean;
+import it.mediaset.lab.login.kit.LoginTaskCallable;
+import it.mediaset.lab.login.kit.RTILabLoginKit;
+import it.mediaset.lab.player.kit.ContinueWatchManager;
+import it.mediaset.lab.player.kit.SaveAction;
+import it.mediaset.lab.sdk.AuthResponse;
+import it.mediaset.lab.sdk.KeyValueCache;
+import it.mediaset.lab.sdk.internal.LocalContinueWatchData;
+import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
+import it.mediaset.lab.sdk.internal.auth.AuthManager2;
+import it.mediaset.lab.sdk.model.AuthEvent;
+import login.LoginFlow;
+import login.LoginOutcome;
+import util.EventPair;
+
+import java.util.AbstractMap;
+
+public final class TaggedFunction implements Function {
+    public final int tag;
+    public final Object value;
+
+    public TaggedFunction(int tag, Object value) {
+        this.tag = tag;
+        this.value = value;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final Object apply(Object input) {
+        switch (tag) {
+            case 0:
+                {
+                    StreamingActivtiy act = (StreamingActivtiy) value;
+                    String response = (String) input;
+                    GsonBuilder gsonBuilder = new GsonBuilder();
+                    // The parsed bean is also stored on the activity before being returned.
+                    gsonBuilder.g = true;
+                    return act.liveBean = (LiveBean) gsonBuilder.a().f(LiveBean.class, response);
+                }
+            case 1:
+                {
+                    Boolean pending = (Boolean) input;
+                    // A pending registration opens the completion screen; otherwise the flow ends
+                    // with an empty outcome.
+                    return pending.booleanValue() ? RTILabLoginKit.getInstance().showCompleteRegistrationScreenSet()
+                            : io.reactivex.a0_2.i(new LoginOutcome());
+                }
+            case 2:
+                return RTILabLoginKit.handleAuthEvent((RTILabLoginKit) value, (AuthEvent) input);
+            case 3:
+                {
+                    ContinueWatchManager manager = (ContinueWatchManager) value;
+                    LocalContinueWatchData data = (LocalContinueWatchData) input;
+                    String feedId = data.feedId();
+                    String guid = data.guid();
+                    int position = data.position();
+                    int duration = data.duration();
+                    SaveAction action = new SaveAction(manager, feedId, guid, position, duration);
+                    // The save action runs first, then the continue-watch update for the same
+                    // data.
+                    return new io.reactivex.internal.operators.completable.c_2(action)
+                            .e(manager.updateContinueWatch(data, true));
+                }
+            case 4:
+                {
+                    KeyValueCache cache = (KeyValueCache) value;
+                    AbstractMap.SimpleEntry entry = (AbstractMap.SimpleEntry) input;
+                    Object key = entry.getKey();
+                    io.reactivex.internal.operators.completable.h_2 removal;
+                    synchronized (cache) {
+                        LoginTaskCallable task = new LoginTaskCallable(4, cache, key);
+                        removal = new io.reactivex.internal.operators.completable.h_2(task);
+                    }
+                    return removal;
+                }
+            default:
+                {
+                    AuthManager2 mgr = (AuthManager2) value;
+                    Throwable error = (Throwable) input;
+                    io.reactivex.subjects.a_2<AuthResponse<EventPair<SyntheticUserInfo, Long>>> state = mgr.tokenSubject;
+                    // A cached token, when present, replaces the error; with no cached value the
+                    // original error is passed on.
+                    return state.e() && state.d().isPresent()
+                            ? io.reactivex.a0_2.i((EventPair<SyntheticUserInfo, Long>) state.d().get())
+                            : io.reactivex.a0_2.f(error);
+                }
+        }
+    }
+}

@@ -1,0 +1,391 @@
+package app.reactive;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import alarm.AlarmScheduler;
+import app.player.controls.PlayerControlsView;
+import app.player.controls.SkinState;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import it.mediaset.lab.login.kit.RTILabLoginKit;
+import it.mediaset.lab.player.kit.ChannelConfig;
+import it.mediaset.lab.player.kit.MediaItem2;
+import it.mediaset.lab.player.kit.PlaybackInfoCache;
+import it.mediaset.lab.player.kit.PlaybackMode;
+import it.mediaset.lab.player.kit.PlayerController;
+import it.mediaset.lab.player.kit.PlayerException;
+import it.mediaset.lab.player.kit.ResumeInfo;
+import it.mediaset.lab.player.kit.internal.skin.LiveSkin;
+import it.mediaset.lab.player.kit.internal.skin.StandardSkin;
+import it.mediaset.lab.sdk.ContinueWatchRepository;
+import it.mediaset.lab.sdk.KeyValueCache;
+import it.mediaset.lab.sdk.UserInfoProvider;
+import it.mediaset.lab.sdk.internal.auth.AuthManager2;
+import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
+import it.mediaset.lab.sdk.model.RTILabUser;
+import it.mediaset.lab.sdk.model.SessionState;
+import login.LoginFlow;
+import login.LoginOutcome;
+import model.AlarmDataObject;
+import prefs.Preferences2;
+import drm.license.PlayerStateEvent;
+import support.TaggedOperator;
+import app.sdk.StartupTaskCallable;
+
+import java.util.List;
+
+/**
+ * Consumer and Function in one class; tag selects the branch in both accept and apply, and value's
+ * type depends on the tag.
+ */
+public final class TaggedHandler implements Consumer, Function {
+    public final int tag;
+    public final Object value;
+
+    public TaggedHandler(int tag, Object value) {
+        this.tag = tag;
+        this.value = value;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void accept(Object input) {
+        switch (tag) {
+            case 0:
+                {
+                    Throwable t = (Throwable) input;
+                    t.getMessage();
+                    return;
+                }
+            case 1:
+                {
+                    Throwable t = (Throwable) input;
+                    t.getMessage();
+                    return;
+                }
+            case 2:
+                {
+                    Context context = (Context) value;
+                    List list = (List) input;
+                    // riprogramma gli allarmi ancora abilitati
+                    for (AlarmDataObject item : (List<AlarmDataObject>) list) {
+                        AlarmScheduler.cancel(context, item);
+                        if (Preferences2.getInstance(context).readFlag(item.filter)) {
+                            AlarmScheduler.schedule(context, item, false);
+                        }
+                    }
+                    return;
+                }
+            case 3:
+                ((io.reactivex.subjects.e_2) value).onNext((PlayerException) input);
+                return;
+            default:
+                {
+                    PlayerController pc = (PlayerController) value;
+                    SkinState skinState = (SkinState) input;
+                    MediaItem2 mediaItem = skinState.getMediaItem();
+                    int state = skinState.getSkinMode();
+                    LiveSkin liveSkin = pc.liveSkin;
+                    PlayerControlsView livePreviewControl = pc.livePreviewControl;
+                    PlayerControlsView floatingAdControl = pc.floatingAdControl;
+                    PlayerControlsView floatingControl = pc.floatingControl;
+                    StandardSkin skin = pc.skin;
+                    PlayerControlsView adControl = pc.adControl;
+                    PlayerControlsView nextOverlay;
+                    // Skin mode 20 always uses the live preview controls; other modes pick an
+                    // overlay below, with unknown modes falling back to the standard skin.
+                    if (state != 20) {
+                        PlaybackMode restart = PlaybackMode.RESTART;
+                        PlaybackMode live = PlaybackMode.LIVE;
+                        nextOverlay = pc.restartControl;
+                        PlayerControlsView channelControl = pc.channelControl;
+                        switch (state) {
+                            // Modes 11 and 13 pick the same overlay and differ only in fullscreen:
+                            // channel content uses channel controls, LIVE uses the live skin,
+                            // RESTART keeps the restart controls, anything else the standard skin.
+                            case 11:
+                                if (mediaItem.content instanceof ChannelConfig) {
+                                    nextOverlay = channelControl;
+                                } else {
+                                    PlaybackMode mode = mediaItem.playbackMode;
+                                    if (mode == live) {
+                                        nextOverlay = liveSkin;
+                                    } else if (mode != restart) {
+                                        nextOverlay = skin;
+                                    }
+                                }
+                                // mediaItem must be non-null for modes 11 and 13, as its content
+                                // is read above without a check.
+                                nextOverlay.setFullscreen(false);
+                                break;
+                            case 12:
+                                nextOverlay = floatingControl;
+                                break;
+                            case 13:
+                                if (mediaItem.content instanceof ChannelConfig) {
+                                    nextOverlay = channelControl;
+                                } else {
+                                    PlaybackMode mode = mediaItem.playbackMode;
+                                    if (mode == live) {
+                                        nextOverlay = liveSkin;
+                                    } else if (mode != restart) {
+                                        nextOverlay = skin;
+                                    }
+                                }
+                                nextOverlay.setFullscreen(true);
+                                break;
+                            case 14:
+                                adControl.setFullscreen(true);
+                                nextOverlay = adControl;
+                                break;
+                            case 15:
+                                nextOverlay = floatingAdControl;
+                                break;
+                            case 16:
+                                adControl.setFullscreen(false);
+                                nextOverlay = adControl;
+                                break;
+                            default:
+                                nextOverlay = skin;
+                                break;
+                        }
+                    } else {
+                        nextOverlay = livePreviewControl;
+                    }
+                    PlayerControlsView current = pc.overlay;
+                    // While the pre-ad overlay is showing, only a switch to the ad controls may
+                    // replace it; other states leave the overlay and its contents untouched.
+                    if (current != pc.preAdControl || nextOverlay == adControl) {
+                        if (current != nextOverlay) {
+                            if (current != null) {
+                                current.onDeactivated();
+                                pc.hideOverlay();
+                            }
+                            pc.overlay = nextOverlay;
+                            nextOverlay.onActivated();
+                            // The new overlay is made invisible before it is attached; the
+                            // visibility step below decides whether it appears.
+                            pc.overlay.setVisibility(View.INVISIBLE);
+                            pc.showOverlay();
+                        }
+                        // Controls are forced visible for streams of type 1, floating, ad and live
+                        // preview overlays, and when playback state is 4.
+                        boolean showControls = (skinState.getStream() != null
+                                && skinState.getStream().getType().intValue() == 1)
+                                || nextOverlay == floatingControl || nextOverlay == floatingAdControl
+                                || nextOverlay == adControl || nextOverlay == livePreviewControl
+                                || skinState.getPlayerEvent().getPlaybackState() == 4;
+                        PlayerControlsView overlay = pc.overlay;
+                        if (overlay != null) {
+                            if (showControls) {
+                                if (overlay.getVisibility() != View.VISIBLE) {
+                                    pc.overlay.setVisibility(View.VISIBLE);
+                                }
+                                PlayerControlsView shownOverlay = pc.overlay;
+                                shownOverlay.show();
+                                shownOverlay.shown = true;
+                                shownOverlay.cancelScheduledHide();
+                            } else {
+                                overlay.shown = false;
+                                overlay.hide();
+                            }
+                            PlayerControlsView activeOverlay = pc.overlay;
+                            if (activeOverlay == adControl) {
+                                activeOverlay.setYospace(skinState.getAdType() == 9);
+                            }
+                            // With ad type 6 the overlay is made visible once per mode change,
+                            // using inactivityCounter as the last seen mode.
+                            if (skinState.getAdType() == 6 && pc.inactivityCounter != state
+                                    && pc.overlay.getVisibility() != View.VISIBLE) {
+                                pc.overlay.setVisibility(View.VISIBLE);
+                            }
+                            pc.inactivityCounter = state;
+                        }
+                        MediaItem2 item = skinState.getMediaItem();
+                        boolean isLive = skinState.getStream() != null
+                                && skinState.getStream().getType().intValue() == 1;
+                        int liveState = skinState.getLiveState();
+                        PlayerStateEvent event = skinState.getPlayerEvent();
+                        String brandTitle = "";
+                        int subtitles;
+                        int audioTracks;
+                        if (item != null) {
+                            // pc.overlay is used without a null check from here on, so a non-null
+                            // overlay is assumed at this point.
+                            pc.overlay.setTitle(item.programTitle);
+                            pc.overlay.setSkipButtonsVisible(item.previous != null, item.next != null);
+                            pc.overlay.setIsInWatchlist(item.inWatchlist);
+                            PlayerControlsView brandTarget = pc.overlay;
+                            // MOVIE content always shows FILM; otherwise the contentUrl is shown
+                            // upper-cased, and empty or null gives an empty brand title.
+                            if ("MOVIE".equalsIgnoreCase(item.contentType)) {
+                                brandTitle = "FILM";
+                            } else {
+                                String brand = item.contentUrl;
+                                if (!TextUtils.isEmpty(brand)) {
+                                    brandTitle = brand.toUpperCase();
+                                }
+                            }
+                            brandTarget.setBrandTitle(brandTitle);
+                            pc.overlay.setRating(item.rating);
+                            String[] audioLanguages = item.audioLanguages;
+                            audioTracks = audioLanguages != null ? audioLanguages.length : 0;
+                            String[] subtitleLanguages = item.subtitleLanguages;
+                            subtitles = subtitleLanguages != null ? subtitleLanguages.length : 0;
+                            PlayerControlsView watchlistTarget = pc.overlay;
+                            if (watchlistTarget != null) {
+                                watchlistTarget.setWatchListEnabled(item.watchlistEnabled);
+                            }
+                            // Restart is offered only for non-live streams whose item allows it.
+                            liveSkin.setRestartEnabled(item.restartEnabled && !isLive);
+                            if (item.content instanceof ResumeInfo) {
+                                pc.overlay.setCastElementVisible(false);
+                            }
+                        } else {
+                            pc.overlay.setTitle("");
+                            pc.overlay.setSkipButtonsVisible(false, false);
+                            pc.overlay.setIsInWatchlist(false);
+                            pc.overlay.setBrandTitle("");
+                            pc.overlay.setRating("");
+                            PlayerControlsView watchlistTarget = pc.overlay;
+                            if (watchlistTarget != null) {
+                                watchlistTarget.setWatchListEnabled(false);
+                            }
+                            liveSkin.setRestartEnabled(false);
+                            audioTracks = 0;
+                            subtitles = 0;
+                        }
+                        if (pc.skinType.equalsIgnoreCase("playlist")) {
+                            pc.overlay.setCollapseVisible(false);
+                        }
+                        // Language settings appear with more than one audio track or any subtitle
+                        // track; for example 1 audio and 0 subtitles hides them.
+                        pc.overlay.setLanguageSettingsVisible(audioTracks > 1 || subtitles > 0);
+                        int playbackState = event.getPlaybackState();
+                        switch (playbackState) {
+                            case 1:
+                                pc.overlay.setTimeVisible(false);
+                                if (pc.startedOnce) {
+                                    skin.bindProgram(null);
+                                }
+                                // In live streams loading is shown only for live state 4; non-live
+                                // streams always show it in states 1 and 2.
+                                pc.overlay.setLoading(!isLive || liveState == 4);
+                                break;
+                            case 2:
+                                pc.overlay.setLoading(!isLive || liveState == 4);
+                                break;
+                            case 3:
+                                pc.overlay.setLoading(false);
+                                break;
+                            case 4:
+                                {
+                                    PlayerControlsView tmp = pc.overlay;
+                                    tmp.playing = false;
+                                    tmp.loading = false;
+                                    tmp.setTaggedVisible("loader", false);
+                                    tmp.showReplay();
+                                    tmp.cancelScheduledHide();
+                                    break;
+                                }
+                            default:
+                                break;
+                        }
+                        // State 4 shows replay instead, so the paused flag is left untouched
+                        // there.
+                        if (playbackState != 4) {
+                            // Live streams take pause from live state 3; others from the player's
+                            // playing flag.
+                            boolean paused = isLive ? liveState == 3 : !event.isPlaying();
+                            pc.overlay.setPaused(paused);
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public Object apply(Object input) {
+        switch (tag) {
+            case 0:
+                {
+                    LoginFlow flow = (LoginFlow) value;
+                    SessionState session = (SessionState) input;
+                    io.reactivex.r_2 result = io.reactivex.r_2.just(new LoginOutcome());
+                    int ordinal = session.getState().ordinal();
+                    // Ordinal 0 clears the user and returns a plain outcome; ordinal 1 keeps the
+                    // user and may chain verification or registration; other ordinals also clear
+                    // the user.
+                    if (ordinal != 0) {
+                        if (ordinal == 1) {
+                            RTILabUser user = session.getUser();
+                            flow.user = user;
+                            if (user != null) {
+                                // An unverified user gets the verify-email screen only when the
+                                // flow requires verification.
+                                if (!user.isVerified() && flow.requireVerification) {
+                                    return RTILabLoginKit.getInstance().ready()
+                                            .g(RTILabLoginKit.getInstance().showVerifyEmail()).r();
+                                }
+                                io.reactivex.internal.operators.single.w_2 pending = RTILabLoginKit.getInstance().ready()
+                                        .g(RTILabLoginKit.getInstance().isPendingRegistration())
+                                        .n(Schedulers.c).j(AndroidSchedulers.mainThread());
+                                TaggedFunction completeRegistration = new TaggedFunction(1, flow);
+                                result = new io.reactivex.internal.operators.single.n_2<>(pending, completeRegistration).r();
+                            }
+                            return result;
+                        }
+                    } else {
+                        flow.user = null;
+                    }
+                    flow.user = null;
+                    return result;
+                }
+            case 1:
+                {
+                    ContinueWatchRepository repository = (ContinueWatchRepository) value;
+                    io.reactivex.a0_2 allLocalContinueWatch = repository.getAllLocalContinueWatch();
+                    TaggedTransform transform = new TaggedTransform(3);
+                    return new io.reactivex.internal.operators.single.p_2<>(allLocalContinueWatch, transform);
+                }
+            case 2:
+                {
+                    PlaybackInfoCache cache = (PlaybackInfoCache) value;
+                    KeyValueCache<String, RTILabPlaybackInfo> map = cache.playbackInfoCache;
+                    io.reactivex.b_2 out;
+                    if (map == null) {
+                        out = io.reactivex.internal.operators.completable.e_2.a;
+                    } else {
+                        // Only the task creation is under the map's lock; the completable runs
+                        // later, outside this block.
+                        synchronized (map) {
+                            StartupTaskCallable task = new StartupTaskCallable(3, map);
+                            out = new io.reactivex.internal.operators.completable.h_2(task);
+                        }
+                    }
+                    return out;
+                }
+            default:
+                {
+                    AuthManager2 mgr = (AuthManager2) value;
+                    UserInfoProvider provider = (UserInfoProvider) input;
+                    io.reactivex.a0_2 userInfo = provider.fetchUserInfo();
+                    TaggedStep step = new TaggedStep(7, mgr);
+                    io.reactivex.internal.operators.single.k_2 withStep = new io.reactivex.internal.operators.single.k_2<>(
+                            userInfo, step);
+                    // If fetching user info fails, the fallback may answer with the last cached
+                    // token instead of the error.
+                    TaggedFunction fallback = new TaggedFunction(5, mgr);
+                    io.reactivex.internal.operators.single.y_2 withFallback = new io.reactivex.internal.operators.single.y_2<>(
+                            withStep, fallback);
+                    TaggedOperator operator = new TaggedOperator(3);
+                    return new io.reactivex.internal.operators.single.v_2<>(withFallback, operator);
+                }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.rx
+
+import reporting.ErrorReporter
+
+/**
+ * Used during migration, where decode failures are ignored instead of reported.
+ */
+class NoOpErrorReporter : ErrorReporter {
+
+  override fun report(message: String, error: Throwable?) {}
+}

@@ -1,0 +1,170 @@
+package app.sdk
+
+import android.app.Application
+import androidx.room.Room
+import callables.AppStateMonitorStart
+import com.welredor.android.common.room.WelredorDb
+import com.welredor.android.config.api.model.SdkConfiguration
+import io.reactivex.Completable
+import io.reactivex.Observable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.asCompletable
+import kotlinx.coroutines.rx2.asFlow
+import lifecycle.AppStateHandler
+import app.lifecycle.AppStateMonitor
+import lifecycle.ConfigurationFilter
+import lifecycle.ConfigurationMapper
+import lifecycle.ListenerStartHandler
+import lifecycle.ListenerStopHandler
+import lifecycle.TrimMemoryHandler
+import lifecycle.TrimMemoryLevelFilter
+import retrofit2.converter.moshi.MoshiConverterFactory
+import app.rx.Repository
+
+/**
+ * When enabled, builds the database, repository and SDK components for the
+ * configuration and returns a Completable merging the startup work; otherwise
+ * returns the work for an SDK that is not starting.
+ */
+class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>) -> Completable {
+
+    /**
+     * Runs only when the pair's first value is true; otherwise none of the database, repository or
+     * components below are created.
+     */
+    override fun invoke(parts: Pair<Boolean, SdkConfiguration>): Completable {
+        val (requestedEnabled, config) = parts
+        val completable: Completable
+        if (requestedEnabled) {
+            val workspaceId = config.a
+            val context = sdk.context
+            // One database file per workspace, named from config.a. Schema version 1 is dropped
+            // rather than migrated, the listed migrations cover later versions, and a downgrade
+            // wipes the database.
+            val db = Room.databaseBuilder(context, WelredorDb::class.java, "$workspaceId.db")
+                .fallbackToDestructiveMigrationFrom(1)
+                .addMigrations(WelredorDb.m, WelredorDb.n, WelredorDb.o, WelredorDb.p)
+                .fallbackToDestructiveMigrationOnDowngrade()
+                .build()
+            // Stored on sdk before the repository and components are built, because line 68 reads
+            // it back from sdk.
+            sdk.database = db
+            // Only when config.C is set is config.g passed to db.v().h, before any component uses
+            // the database.
+            if (config.C) {
+                db.v().h(config.g)
+            }
+            sdk.repository = Repository(workspaceId, context, sdk.moshi())
+
+            // Two API Retrofit instances come from builder keys 2 and 3, each with its own Moshi
+            // converter. The CDN builder (key 1) is handed over without a converter.
+            val apiRetrofit = sdk.retrofitBuilder(2)
+                .addConverterFactory(MoshiConverterFactory.create(sdk.moshi()))
+                .build()
+            val cachedApiRetrofit = sdk.retrofitBuilder(3)
+                .addConverterFactory(MoshiConverterFactory.create(sdk.moshi()))
+                .build()
+            val cdnRetrofitBuilder = sdk.retrofitBuilder(1)
+            val apiKey = sdk.apiKey
+            val cdnRetrofit = sdk.cdnRetrofit
+            val moshi = sdk.moshi()
+            val configProvider = sdk.configProvider()
+            val sessionIdProvider = sdk.sessionIdProvider
+            val networkConnectivity = sdk.networkConnectivity()
+            val platformProvider = sdk.platformProvider
+            val repository = sdk.repository
+            val database = sdk.database
+            val metricTracker = sdk.metricTracker
+            val providers = sdk.providers
+            val logger = sdk.logger()
+            val platformTracker = sdk.platformTracker
+            val networkRetryHandler = sdk.networkRetryHandler()
+            // Two separate retry handlers are created, one for primary and one for secondary
+            // network calls.
+            val secondaryNetworkRetryHandler = sdk.networkRetryHandler()
+            val debug = sdk.debug
+            val debugActionRecorder = sdk.debugActionRecorder()
+            val scope = sdk.scope
+            val components = SdkComponents(
+                apiKey, context, apiRetrofit, cachedApiRetrofit, cdnRetrofit, cdnRetrofitBuilder, moshi,
+                configProvider, sessionIdProvider, networkConnectivity, platformProvider, repository, database,
+                metricTracker, providers, logger, platformTracker, networkRetryHandler,
+                secondaryNetworkRetryHandler, debug, debugActionRecorder, scope,
+            )
+            // The components are set on sdk before the metrics update and before any of the work
+            // below is built.
+            sdk.components = com.google.android.gms.internal.cast.q1_2.m(components)
+            sdk.metricTracker.updateMetrics(RunningMetricsUpdate)
+
+            val resourceHolder = sdk.resourceHolder
+            // Casts the context to Application, so sdk.context must be the Application context or
+            // this throws.
+            val appStateMonitor = AppStateMonitor(context as Application, resourceHolder)
+            val initialisation =
+                io.reactivex.internal.operators.completable.h_2(InitialisationCallable(0, sdk, components))
+            val appStateMonitoring =
+                io.reactivex.internal.operators.completable.b_2(AppStateMonitorStart(6, appStateMonitor))
+
+            val holderConfigProvider = resourceHolder.configProvider
+            // The app state handler first gets at most one mapped configuration value, and only if
+            // it passes ConfigurationFilter, followed by every lifecycle event.
+            val appStateListener = Observable.concat(
+                holderConfigProvider.configuration.map(ConfigurationMapper).take(1L).filter(ConfigurationFilter),
+                resourceHolder.lifecycleEvents,
+            ).doOnNext(AppStateHandler(0, resourceHolder)).ignoreElements()
+            val trimMemoryLevels = holderConfigProvider.configuration.map { it.trimMemoryLevels }
+            // Trim-memory events are paired with the configured trim levels, and only those
+            // passing TrimMemoryLevelFilter reach the handler.
+            val memoryLevelListener =
+                androidx.compose.ui.platform.x_2.i(resourceHolder.trimMemoryEvents, trimMemoryLevels)
+                    .filter(TrimMemoryLevelFilter)
+                    .doOnNext(TrimMemoryHandler(resourceHolder))
+                    .ignoreElements()
+            // Both listeners run together. The start handler runs on subscribe and the stop
+            // handler when the merged work ends.
+            val resourceListeners = Completable.o(appStateListener, memoryLevelListener)
+                .m(ListenerStartHandler(0, resourceHolder))
+                .j(ListenerStopHandler(resourceHolder))
+
+            // launchIn starts collecting at once in scope, even before the returned Completable is
+            // subscribed. Errors go to StateUpdateErrorAction and do not fail the merge.
+            val stateUpdates = components.stateProvider.stateFlow()
+                .onEach(StateUpdateAction(sdk))
+                .catch(StateUpdateErrorAction(sdk))
+                .launchIn(scope)
+                .asCompletable(Dispatchers.IO)
+
+            val querySegments = components.triggersProvider.querySegmentsObservable().asFlow()
+            val segments = components.segmentListProvider.segments()
+            // Emits whenever either the query segments or the segment list changes, once both have
+            // emitted at least one value.
+            val segmentUpdates = combine(querySegments, segments, SegmentsCombiner())
+                .onEach(SegmentsUpdateAction(sdk))
+                .onEach(SegmentsRecordAction(sdk))
+                .catch(SegmentsErrorAction(sdk))
+                .launchIn(scope)
+                .asCompletable(Dispatchers.IO)
+
+            val initialised =
+                io.reactivex.internal.operators.completable.h_2(InitialisedCallable(sdk, components))
+            // All six tasks run together, so initialised is not ordered after the others. The
+            // whole Completable fails if any one of them fails.
+            completable = Completable.o(
+                initialisation,
+                appStateMonitoring,
+                resourceListeners,
+                stateUpdates,
+                segmentUpdates,
+                initialised,
+            )
+        } else {
+            // When not enabled, only the not-starting callable runs.
+            completable = io.reactivex.internal.operators.completable.h_2(NotStartingCallable(0, sdk))
+        }
+        return completable
+    }
+}

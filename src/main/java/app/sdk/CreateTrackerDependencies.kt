@@ -1,0 +1,44 @@
+package app.sdk
+
+import com.welredor.android.g_2
+import config.ConfigProvider
+import metrics.ApiCallType
+
+/**
+ * Like AdViewTrackerDependencies, but owns the active media tracker and stops it on close.
+ */
+class CreateTrackerDependencies(
+    dependencies: Sdk
+) : VideoSdkHost {
+
+    override val tracker: TrackerDelegate = dependencies.trackerDelegate()
+
+    override val callbackList = dependencies.sdkProvider
+
+    override val settings = dependencies.resourceHolder
+
+    private val userState = dependencies.trackerConfig
+
+    private val configProvider: ConfigProvider = dependencies.configProvider()
+
+    private val actionDispatcher: ActionDispatcher = dependencies.actionDispatcher
+
+    private val platformInfo = dependencies.platformInfo()
+
+    private val sessionTracker = dependencies.sessionTracker()
+
+    /**
+     * Null until a tracker is created; close does nothing while it is null.
+     */
+    var mediaTracker: g_2? = null
+
+    override fun addCallback(callback: (SdkComponents) -> Unit) {}
+
+    override fun <T> trackApiCall(type: ApiCallType, block: () -> T): T = super.trackApiCall(type, block)
+
+    override fun reset() {}
+
+    override fun close() {
+        mediaTracker?.stop()
+    }
+}

@@ -1,0 +1,19 @@
+package app.sdk
+
+import com.welredor.android.metrics.api.MetricApi
+import metrics.MetricsDependencies
+
+/**
+ * Each call assembles metrics dependencies, creating a new MetricApi from the shared Retrofit.
+ */
+class MetricTrackerFactory(private val container: SdkComponents) : () -> MetricsDependencies {
+    override fun invoke(): MetricsDependencies = MetricsDependencies(
+        container.apiRetrofit.create(MetricApi::class.java),
+        container.dependencies.metricDao(),
+        container.retryOps,
+        container.logger,
+        container.configProvider,
+        container.metricsEnabled,
+        container.platformProvider
+    )
+}

@@ -1,0 +1,29 @@
+package app.sdk
+
+import app.rx.StorageKey
+import com.welredor.android.metrics.MetricsRepository
+
+private class MetricsFactory(
+    private val components: SdkComponents,
+) : Function0<MetricsRepository> {
+    /**
+     * The stream keeps only the second element of each metricsStream pair.
+     */
+    override fun invoke(): MetricsRepository {
+        // Each call builds a new repository; the date provider is the shared current-date
+        // supplier.
+        return MetricsRepository(
+            stream = components.metricsStream.map { it.second },
+            configProvider = components.configProvider,
+            userIdProvider = components.userIdStorage(),
+            storage = StorageKey.UserIdToMetricChanceKey.createUserIdToMetricChanceStore(components.storeContext.value),
+            metricsEventDao = components.database.metricsEventDao(),
+            metricsDao = components.database.metricsDao(),
+            clmState = components.storage,
+            errorLogger = components.errorReporter(),
+            metricsUpdater = components.metricsUpdater,
+            chanceBuilder = RandomNumberProvider(components),
+            dateProvider = CurrentDateSupplier,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.sdk
+
+import app.net.ConnectivityMonitor
+
+internal class PageStateFactory(private val component: Sdk) : () -> ConnectivityMonitor {
+    override fun invoke(): ConnectivityMonitor {
+        // Each call creates a new monitor, timed with CurrentTimeSource.
+        return ConnectivityMonitor(
+            component.context, 
+            component.settings, 
+            component.networkErrorHandler, 
+            component.logger, 
+            CurrentTimeSource
+        )
+    }
+}

@@ -1,0 +1,93 @@
+package app.sdk
+
+import android.net.Uri
+import com.welredor.android.EventProperties
+import java.util.UUID
+import metrics.ApiCallType
+import page.PageTrackerApi
+import page.PageViewSession
+
+/**
+ * Opens a page view session on construction and makes it the component's single open page session,
+ * replacing any earlier one.
+ */
+class PageTracker(
+    uri: Uri?,
+    referrer: Uri?,
+    properties: EventProperties?,
+    private val context: AliasStorage,
+    sessionKey: String,
+) : PageTrackerApi {
+    private val pageId = UUID.randomUUID().toString()
+    private val session: PageViewSession
+    
+    init {
+        // The storage passed in must also be a TrackerComponent, or this cast throws.
+        val component = context as TrackerComponent
+        val config = ConfigView(component.sessionState)
+        session = PageViewSession(
+            pageId, 
+            component.pending, 
+            component.eventContext, 
+            sessionKey, 
+            uri, 
+            referrer, 
+            config, 
+            component.storage, 
+            properties, 
+            TimeSourceHolder.clock
+        )
+        
+        // Close any page session that is still open before this one takes its place
+        synchronized(component) {
+            // The previous session is closed before the null check, so the closed message is
+            // posted only when a session was already open.
+            component.closeable?.close()
+            if (component.closeable != null) {
+                val msg = PageTrackerClosedMessage.instance
+                component.identity.post(null, msg)
+            }
+            // Set inside the same lock as the close, so two trackers built at once cannot both
+            // keep an open session.
+            component.closeable = session
+        }
+        
+        component.identity.dispatch(null) {
+            """Page event tracked (id: $pageId)
+                           |name: ${"Pageview"}
+                           |${properties?.let { "properties: $it" }}
+                        """.trimMargin()
+        }
+        // Logging the page view counts as activity and signals resume.
+        component.settings.signalResume()
+    }
+
+    override fun close() {
+        (context as TrackerComponent).store.trackApiCall(ApiCallType.CLOSE_PAGE_TRACKER) {
+            val component = context as TrackerComponent
+            val msg = PageStoppedMessage(this)
+            component.identity.dispatch(null, msg)
+            
+            component.whenReady(PageStopCleanup(context, this))
+        }
+    }
+
+    override fun trackEvent(event: String, properties: EventProperties?) {
+        val component = context as TrackerComponent
+        component.store.trackApiCall(ApiCallType.TRACK_EVENT_PAGE_TRACKER) {
+            // Events sent before the SDK is ready are queued by whenReady rather than dropped.
+            component.whenReady { sdk ->
+                val comp = context as TrackerComponent
+                comp.identity.dispatch(null) {
+                    """Page event tracked (id: $pageId)
+                           |name: $event
+                           |${properties?.let { "properties: $it" }}
+                        """.trimMargin()
+                }
+                comp.settings.signalResume()
+                
+                session.trackEvent(event, properties)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.sdk
+
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+internal class RetrofitFactory(private val owner: Sdk) : Function0<Any?> {
+    override fun invoke(): Any? {
+        val sdk = owner
+        // The Moshi converter is added before build(), so it parses response bodies.
+        return sdk.retrofitBuilder(1)
+            .addConverterFactory(MoshiConverterFactory.create(sdk.moshi()))
+            .build()
+    }
+}

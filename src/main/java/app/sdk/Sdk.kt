@@ -1,0 +1,317 @@
+package app.sdk
+
+import android.content.Context
+import app.alias.AliasStore
+import app.alias.EventRegistrar
+import app.common.PlatformProvider
+import app.rx.SharedPreferencesRepository
+import app.config.ConfigRefresher
+import app.debug.DebugAction
+import app.debug.DebugActionSource
+import app.logging.Logger2
+import app.logging.LoggerImpl
+import app.net.HeaderInterceptor
+import app.network.EndpointType
+import app.network.NetworkConnectivityProvider
+import app.network.UserAgentProvider
+import app.option.None
+import app.option.Option
+import app.option.Some
+import app.tracking.WelredorSdk
+import app.workspace.WorkspaceConfig
+import com.welredor.android.common.room.WelredorDb
+import com.welredor.android.metrics.SdkMetrics
+import com.welredor.android.metrics.SdkState
+import com.squareup.moshi.f0_2
+import com.uber.rxdogtag.RxDogTag
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import metrics.ApiCallType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import java.io.Closeable
+
+/**
+ * Construction starts the startup work on an io thread and does not wait for it. close() cancels
+ * the scope and runs shutdown the same way.
+ */
+@Suppress("TooManyFunctions")
+public class Sdk(
+    internal val timeoutMs: Long,
+    internal val context: Context,
+    internal val workspaceId: String,
+    internal val apiKey: String,
+    internal val baseUrl: String,
+    internal val cdnBaseUrl: String,
+    internal val aliasProviders: List<EventRegistrar>,
+    internal val jitterDistributor: (Long) -> Long,
+    internal val seedState: Flow<List<DebugAction>>?,
+    internal val debugMode: Boolean,
+) : WelredorSdk, Closeable {
+    /**
+     * These two are assigned outside the constructor. If clearPersistentData runs before that, the
+     * uninitialised-property exception becomes its failure result.
+     */
+    internal lateinit var database: WelredorDb
+
+    internal lateinit var repository: SharedPreferencesRepository
+
+    /**
+     * SupervisorJob keeps one failed child from cancelling the others. close() cancels the whole
+     * scope, which ends seed collection and pending targeting records.
+     */
+    internal val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+
+    @Suppress("MagicNumber")
+    internal var metrics =
+        SdkMetrics(0L, 0L, 0, 0, SdkState.Starting)
+
+    internal val metricsUpdater = MetricsUpdater(this)
+
+    internal val disposables = CompositeDisposable()
+
+    internal val platformProvider: PlatformProvider by lazy(PlatformProviderFactory(this))
+
+    internal val userAgentProvider: UserAgentProvider by lazy(UserAgentProviderFactory(this))
+
+    internal val networkConnectivityProvider: NetworkConnectivityProvider by lazy(NetworkConnectivityProviderFactory(this))
+
+    internal val configSource by lazy(ConfigSourceFactory(this))
+
+    // the running SDK's components, present once startup has produced them
+    internal var sessionState: Option<SdkComponents> = None
+
+    internal val systemErrorHandler = SystemErrorHandler(0, this)
+
+    internal val metricTracker: MetricTracker by lazy(MetricTrackerFactory(this))
+
+    internal val errorReporter: ErrorReporter by lazy(ErrorReporterFactory(this))
+
+    internal val segmentStore by lazy(SegmentStoreFactory(this))
+
+    internal val eventQueueSource by lazy(EventQueueSourceFactory(this))
+
+    internal val localSettings by lazy(LocalSettingsFactory(this))
+
+    internal val loggerImpl: LoggerImpl by lazy(LoggerImplFactory)
+
+    internal val moshi: f0_2 by lazy(MoshiFactory)
+
+    internal val tableInfoProvider by lazy(TableInfoProviderFactory(this))
+
+    internal val sessionSource by lazy(SessionSourceFactory(this))
+
+    internal val triggersSource by lazy(TriggersSourceFactory(this))
+
+    internal val workspaceConfig: WorkspaceConfig by lazy(WorkspaceConfigFactory(this))
+
+    internal val clientInfoSource by lazy(ClientInfoSourceFactory(this))
+
+    internal val clock by lazy(ClockFactory)
+
+    internal val debugActionSource: DebugActionSource by lazy(DebugActionSourceFactory(this))
+
+    internal val metricsEmitter by lazy(MetricsEmitterFactory(this))
+
+    internal val stateSynchronizer by lazy(StateSynchronizerFactory(this))
+
+    /**
+     * Reading workspaceConfig here forces that lazy value during construction instead of on first
+     * use.
+     */
+    internal val configRefresher = ConfigRefresher(workspaceConfig, ConfigRefreshCallback(this))
+
+    internal val activityTracker: ActivityTracker = ActivityTracker()
+
+    internal val eventTrackerApi = EventTrackerApi(this)
+
+    internal val identityApi = IdentityApi(this)
+
+    internal val aliasApi = AliasApi(this)
+
+    internal val pageTrackerApi = PageTrackerApi(this)
+
+    internal val videoTrackerApi = VideoTrackerApi(this)
+
+    internal val triggersApi = TriggersApi(this)
+
+    internal val segmentsApi = SegmentsApi(this)
+
+    internal val consentApi = ConsentApi(this)
+
+    internal val activationSource = ActivationSource(this)
+
+    /**
+     * Kotlin runs initialisers and init blocks in declaration order, so this block must stay after
+     * every property it uses.
+     */
+    init {
+        loggerImpl.info(null, StartupLogMessage)
+        // setup rxerror handler
+        if (RxJavaPlugins.getErrorHandler() == null) RxJavaPlugins.setErrorHandler(systemErrorHandler)
+
+        RxDogTag.install()
+
+        // The subscription is kept in disposables. Startup failures go to StartupErrorHandler, not
+        // to the global Rx handler.
+        disposables.add(
+            Completable.fromAction(StartupAction(0, this))
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(onError = StartupErrorHandler(this)),
+        )
+
+        if (null != seedState) {
+            // This runs on the main-thread scope, so close() stops the collection.
+            scope.launch {
+                seedState.collect(DebugActionsCollector(this@Sdk))
+            }
+        }
+    }
+
+    internal fun registerAliasProviders(aliasStore: AliasStore?) {
+        for (aliasProvider in aliasProviders) {
+            aliasProvider.register(aliasStore)
+        }
+    }
+
+    internal fun stop(message: String, throwable: Throwable) {
+        // Alias providers and the activity tracker get null before the error is reported and the
+        // state becomes Stopped with the throwable.
+        registerAliasProviders(null)
+        activityTracker.track(null)
+        errorReporter.report(message, throwable)
+        metricsUpdater.update { it.copy(sdkState = SdkState.Stopped(throwable)) }
+    }
+
+    /**
+     * Runs on Dispatchers.IO. The steps run in order, and a throw skips the later ones. Any
+     * Exception is reported and returned as a failure instead of being thrown.
+     */
+    public suspend fun clearPersistentData(): Result<Unit> = withContext(Dispatchers.IO) {
+        return@withContext try {
+            val workspace = workspaceConfig
+            workspace.configRepository.storage.set(null, workspace.workspaceId)
+            // apply() writes asynchronously, so the cleared preferences may not be on disk when
+            // success is returned.
+            repository.sharedPreferences.edit().clear().apply()
+            database.clearAllTables()
+            Result.success(Unit)
+        } catch (error: Exception) {
+            errorReporter.report("Error clearing persistent data", error)
+            Result.failure(error)
+        }
+    }
+
+    override fun close() {
+        pageTrackerApi.close()
+        videoTrackerApi.close()
+        triggersApi.close()
+        // The trackers are closed first, outside the tracked call. Scope cancellation and shutdown
+        // run inside it.
+        metricTracker.trackApiCall(ApiCallType.CLOSE) {
+            scope.cancel()
+            val disposable = Completable.fromAction(ShutdownAction(0, this))
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(onError = ShutdownErrorHandler(this))
+
+            disposables.add(disposable)
+        }
+        // This is an identity check, so a handler the host installed later is not removed.
+        if (RxJavaPlugins.getErrorHandler() === systemErrorHandler) {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+    }
+
+    override fun currentUserId(): String {
+        val str: String? = when (val option = activationSource.sdk.sessionState) {
+            is None -> null
+            is Some -> option.value.userIdStorage.userId()
+        }
+        // Returns an empty string, not null, before session components exist or when no user id is
+        // stored.
+        return str ?: ""
+    }
+
+    override val currentActivations: Map<String, List<String>>
+        get() {
+            val source = this.activationSource
+            // load the activations once and keep them for later calls
+            if (source.reactionIdsByKey == null) {
+                // A null result is not stored, so the next read tries the load again.
+                source.reactionIdsByKey = source.currentActivations.get() as Map<String, List<String>>?
+            }
+            return (source.reactionIdsByKey ?: emptyMap())
+        }
+
+    // builds a Retrofit builder whose client carries the interceptors this endpoint type needs
+    public fun EndpointType.retrofitBuilder(): Retrofit.Builder {
+        var builder = OkHttpClient.Builder()
+        if (needsSessionInterceptor) builder = SessionInterceptorInstaller(this@Sdk).invoke(builder)
+        if (needsTokenInterceptor) builder = TokenInterceptorInstaller.invoke(builder)
+        if (isBackend) builder = ErrorLoggingInstaller(this@Sdk).invoke(builder)
+        // OkHttp calls application interceptors in the order they were added. This one comes after
+        // the three optional installers and before token refresh.
+        builder.addInterceptor(
+            HeaderInterceptor(platformProvider, userAgentProvider, apiKey, context.packageName ?: ""),
+        )
+        if (needsTokenRefreshInterceptor) builder = TokenRefreshInterceptorInstaller(this@Sdk).invoke(builder)
+        return Retrofit.Builder()
+            .client(builder.build())
+            .baseUrl(if (isBackend) baseUrl else cdnBaseUrl)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+    }
+
+    override fun logger(): Logger2 = loggerImpl
+
+    override fun recordGamTargeting(cohortIdsAttached: List<String>) {
+        // Launched on the SDK scope. Once close() has cancelled the scope, nothing is recorded.
+        scope.launch {
+            debugActionSource.recordTargeting("GAM", cohortIdsAttached)
+        }
+    }
+
+    override fun sessionId(): String? {
+        val str: String? = when (val option = sessionState) {
+            is None -> null
+            is Some -> {
+                // blockingMostRecent returns None until the observable has emitted, so this never
+                // waits for a session id.
+                val sessionId = option.value.eventStore.userIdAndSessionIdObservable
+                    .map<Option<String>> { userIdAndSessionId -> Some(userIdAndSessionId.sessionId) }
+                    .blockingMostRecent(None)
+                    .iterator()
+                    .next()
+                when (sessionId) {
+                    is None -> null
+                    is Some -> sessionId.value
+                }
+            }
+        }
+        return str
+    }
+
+    override fun <T> trackApiCall(
+        name: ApiCallType,
+        func: () -> T,
+    ): T = metricTracker.trackApiCall(name, func)
+
+    override fun viewId(): String? {
+        return when (val option = sessionState) {
+            is None -> null
+            is Some -> option.value.clientContextProvider.viewId()
+        }
+    }
+
+    override fun workspaceId(): String = this.workspaceId
+}

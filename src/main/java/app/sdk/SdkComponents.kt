@@ -1,0 +1,154 @@
+package app.sdk
+
+import android.content.Context
+import app.alias.AliasStorageDependencies
+import app.alias.UserIdStorage
+import app.alias.providers.AliasProvider
+import app.config.ConfigProvider
+import app.context.PlatformProvider
+import app.context.SegmentStore
+import app.debug.DebugActionSource
+import app.device.DeviceIdProvider
+import app.device.UserAgentProvider
+import app.errors.ErrorReporter
+import app.net.ConnectivityStatusSource
+import app.net.NetworkErrorHandlerImpl
+import app.scheduling.Scheduler
+import app.session.SessionManager
+import query.engine.StateMap
+import app.support.Logger2
+import com.welredor.android.common.room.WelredorDb
+import com.squareup.moshi.Moshi
+import io.reactivex.Completable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.job
+import retrofit2.Retrofit
+
+/**
+ * Holds the SDK's shared dependencies. Most members are built on first access by a factory given
+ * this instance, so factories can read each other in any order, but a cycle between them would
+ * recurse on first access.
+ */
+class SdkComponents(
+    val workspaceId: String,
+    val context: Context,
+    val retrofitApi: Retrofit,
+    val retrofitStaging: Retrofit,
+    val retrofitBackup: Retrofit,
+    val retrofitBuilder: Retrofit.Builder,
+    val moshi: Moshi,
+    val configProvider: ConfigProvider,
+    userAgentProvider: UserAgentProvider,
+    val platformProvider: PlatformProvider,
+    val networkConnectivityProvider: ConnectivityStatusSource,
+    val deviceIdProvider: DeviceIdProvider,
+    val database: WelredorDb,
+    val metricUpdater: MetricsUpdater,
+    val aliasProviders: List<AliasProvider>,
+    val logger: Logger2,
+    val networkErrorHandler: NetworkErrorHandlerImpl,
+    val clientContextProvider: SegmentStore,
+    val clientContextRecorder: SegmentStore,
+    val debugMode: Boolean,
+    val debugActionRecorder: DebugActionSource,
+    val sdkScope: CoroutineScope
+) {
+    // Child scope of the SDK scope, cancelled together with it
+    val coroutineScope: CoroutineScope =
+        CoroutineScope(Dispatchers.Main + SupervisorJob(sdkScope.coroutineContext.job))
+
+    val eventApi by lazy(EventApiFactory(this))
+
+    val identifyApi by lazy(IdentifyApiFactory(this))
+
+    val metricsApi by lazy(MetricsApiFactory(this))
+
+    val configApi by lazy(ConfigApiFactory(this))
+
+    val userIdStorage: UserIdStorage by lazy(UserIdStorageFactory(this))
+
+    val sessionManager: SessionManager by lazy(SessionManagerFactory(this))
+
+    val eventTracker by lazy(EventTrackerFactory(this))
+
+    val eventProcessor by lazy(EventProcessorFactory(this))
+
+    /**
+     * Reads scheduler, which is declared further down; that works only because scheduler is lazy.
+     */
+    val errorReporter: ErrorReporter by lazy {
+        ErrorReporter(retrofitStaging, context, moshi, platformProvider, configProvider, logger, scheduler)
+    }
+
+    val metrics: com.welredor.android.metrics.c_2 by lazy(MetricsFactory(this))
+
+    val identifyManager by lazy(IdentifyManagerFactory(this))
+
+    val segmentsRepository by lazy(SegmentsRepositoryFactory(this))
+
+    val activationsRepository by lazy(ActivationsRepositoryFactory(this))
+
+    val configRepository by lazy(ConfigRepositoryFactory(this))
+
+    val clock by lazy(ClockFactory)
+
+    val lookalikeRepository by lazy(LookalikeRepositoryFactory(this))
+
+    val queryStatesRepository by lazy(QueryStatesRepositoryFactory(this))
+
+    val engineFactory by lazy(EngineFactoryFactory(this))
+
+    /**
+     * Built eagerly at construction, so it already exists before any lazy factory reads it.
+     */
+    val stateSubject = io.reactivex.subjects.a_2<Pair<String, StateMap>>()
+
+    val stateSynchronizer by lazy(StateSynchronizerFactory(this))
+
+    val sessionIdProvider by lazy(SessionIdProviderFactory(this))
+
+    val requestTracker by lazy(RequestTrackerFactory(this))
+
+    val userIdProvider by lazy(UserIdProviderFactory(this))
+
+    val watsonRepository by lazy(WatsonRepositoryFactory(this))
+
+    val cohortsRepository by lazy(CohortsRepositoryFactory(this))
+
+    val pageTrackerFactory by lazy(PageTrackerFactoryFactory(this))
+
+    val thirdPartyDataProcessor by lazy(ThirdPartyDataProcessorFactory(this))
+
+    val thirdPartyUsageRecorder by lazy(ThirdPartyUsageRecorderFactory(this))
+
+    val triggersRepository by lazy(TriggersRepositoryFactory(this))
+
+    val eventSyncer by lazy(EventSyncerFactory(this))
+
+    /**
+     * Built eagerly during construction. Initializers run top to bottom, so this may read only
+     * constructor properties or members declared above it.
+     */
+    val aliasStorage: AliasStorageDependencies =
+        AliasStorageDependencies(database.t(), logger, CurrentTimeSupplier)
+
+    /**
+     * Lazy, so members declared above it, such as errorReporter, can still use it.
+     */
+    val scheduler: Scheduler by lazy(SchedulerFactory(this))
+
+    companion object {
+        @JvmStatic
+        fun logErrors(
+            completable: Completable,
+            components: SdkComponents,
+            message: String
+        ): io.reactivex.internal.operators.completable.q_2 {
+            // Wraps the completable with an ErrorLogAction that carries this message.
+            val logAction = ErrorLogAction(components, message)
+            return completable.k(RxCallbackAdapter(0, logAction)).q()
+        }
+    }
+}

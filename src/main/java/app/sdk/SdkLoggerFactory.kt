@@ -1,0 +1,10 @@
+package app.sdk
+
+private class SdkLoggerFactory(
+    private val sdk: Sdk,
+) : Function0<SdkLogger> {
+    /**
+     * Every call creates a new logger bound to the same SDK.
+     */
+    override fun invoke() = SdkLogger(sdk)
+}

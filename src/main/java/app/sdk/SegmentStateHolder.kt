@@ -1,0 +1,62 @@
+package app.sdk
+
+/**
+ * State backing the segment API methods
+ */
+internal class SegmentStateHolder(val sdk: Sdk) {
+
+  /**
+   * Null means not yet loaded, as distinct from an empty list.
+   */
+  var segmentIds: List<Int>? = null
+
+  var segmentIdsByKey: Map<String, List<Int>>? = null
+
+  var reactionIds: List<String>? = null
+
+  var reactionIdsByKey: Map<String, List<String>>? = null
+
+  /**
+   * Runs before the lazy stores below are declared, so creating a holder on an uninitialised SDK
+   * fails immediately.
+   */
+  init {
+    sdk.ensureInitialized()
+  }
+
+  /**
+   * Resolved lazily on each delegate creation: one component form is used as is, the other is
+   * wrapped around its segments repository.
+   */
+  val currentSegments: LazyDelegatingStore =
+    LazyDelegatingStore("CurrentSegments") {
+      when (val components = sdk.components) {
+        is f7.b_2 -> components
+        is f7.d_2 -> f7.d_2(components.a.segmentsRepository)
+      }
+    }
+
+  val currentReactions: LazyDelegatingStore =
+    LazyDelegatingStore("CurrentReactions") {
+      when (val components = sdk.components) {
+        is f7.b_2 -> components
+        is f7.d_2 -> f7.d_2(components.a.reactionsRepository)
+      }
+    }
+
+  val currentCohorts: LazyDelegatingStore =
+    LazyDelegatingStore("CurrentCohorts") {
+      when (val components = sdk.components) {
+        is f7.b_2 -> components
+        is f7.d_2 -> f7.d_2(components.a.cohortsRepository)
+      }
+    }
+
+  val currentActivations: LazyDelegatingStore =
+    LazyDelegatingStore("CurrentActivations") {
+      when (val components = sdk.components) {
+        is f7.b_2 -> components
+        is f7.d_2 -> f7.d_2(components.a.activationsRepository)
+      }
+    }
+}

@@ -1,0 +1,19 @@
+package app.sdk
+
+import app.alias.UserIdStorageImpl
+import app.rx.StorageKey
+
+/**
+ * The user id is kept under its storage key; a random UUID is generated when needed.
+ */
+class SegmentStorageFactory(private val container: SdkComponents) : () -> UserIdStorageImpl {
+    override fun invoke(): UserIdStorageImpl {
+        return UserIdStorageImpl(
+            StorageKey.UserIdKey.createStringStore(
+                container.repositoryFactory.get()
+            ),
+            container.logger,
+            RandomUuidGenerator
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package app.sections;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import ik.ApiResponse;
+
+import app.ui.ScheduleUtils;
+
+import tracking.PageTracker;
+
+/**
+ * Parses the home feed, adds the other-editions and live sections, and binds the list.
+ */
+public final class HomeResponseListener implements j7.r_2.b_2 {
+    public final HomeFragment owner;
+
+    public HomeResponseListener(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Object value) {
+        String response = (String) value;
+        try {
+            GsonBuilder builder = new GsonBuilder();
+            builder.g = true;
+            Gson build = builder.create();
+            // Read before the assignment so that only the first load of the page is tracked.
+            boolean first = owner.homeData == null;
+            owner.homeData = (ApiResponse) build.f(ApiResponse.class, response);
+            if (first && (owner.homeData != null)) {
+                PageTracker.trackPage(owner.disposables, owner.homeData.data.getAnalyticsContext());
+            }
+            owner.homeData = ScheduleUtils.addOtherEditionsSection(owner.homeData);
+            // The lock is on the Boolean object held when this block starts, which the next line
+            // replaces.
+            synchronized (owner.dataLoaded) {
+                owner.dataLoaded = owner.liveSection != null;
+                owner.homeData = ScheduleUtils.addLiveOnAirSection(owner.homeData);
+                owner.setLoading(owner.progressLayout, false);
+                HomeFragment.bindHomeList(owner);
+            }
+            owner.refreshLayout.setEnabled(true);
+        } catch (com.google.gson.r_2 ignored) {
+        }
+
+        // Runs on success and on a malformed feed alike, so the refresh indicator never stays on.
+        owner.stopRefreshing();
+    }
+}

@@ -1,0 +1,40 @@
+package app.sections;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import news.LastHourFeed;
+
+import tracking.PageTracker;
+
+/**
+ * Parses the last-hour feed, tracks the page and binds the list.
+ */
+public final class LastHourResponseListener implements j7.r_2.b_2 {
+    public final LastHourFragment owner;
+
+    public LastHourResponseListener(LastHourFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Object value) {
+        String response = (String) value;
+        try {
+            GsonBuilder builder = new GsonBuilder();
+            builder.g = true;
+            Gson build = builder.create();
+            owner.lastHourData = (LastHourFeed) build.f(LastHourFeed.class, response);
+            if (owner.lastHourData != null)
+                PageTracker.trackPage(owner.disposables, owner.lastHourData.getAnalyticsContext());
+            owner.setLoading(owner.progressLayout, false);
+            // With the data now set, this call only ends the refresh and starts no new request.
+            owner.loadLastHour();
+            LastHourFragment.bindList(owner);
+        } catch (com.google.gson.r_2 ignored) {
+        }
+
+        // Runs on success and on a malformed feed alike.
+        owner.stopRefreshing();
+    }
+}

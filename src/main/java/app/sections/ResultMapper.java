@@ -1,0 +1,59 @@
+package app.sections;
+
+import android.util.Pair;
+
+import endpoints.EndpointConfig;
+
+import io.reactivex.functions.Function;
+
+import it.mediaset.lab.ovp.kit.RTILabOVPKit;
+import it.mediaset.lab.player.kit.MediaItem2;
+import it.mediaset.lab.player.kit.PlayerException;
+import it.mediaset.lab.sdk.AuthResponse;
+import it.mediaset.lab.sdk.RxAllActivityLifecycle;
+import it.mediaset.lab.sdk.internal.auth.LoginInfo;
+import it.mediaset.lab.sdk.internal.auth.TokenState;
+import it.mediaset.lab.sdk.model.SessionState;
+
+import retrofit2.Response;
+
+/**
+ * Each kind selects one projection; any kind outside 0 to 7 falls through to the default and is
+ * read as an AuthResponse.
+ */
+public final class ResultMapper implements Function {
+    public final int kind;
+
+    public ResultMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (kind) {
+            default:
+            { AuthResponse r = (AuthResponse) value; return (TokenState) r.getValue(); }
+            case 7:
+            { Pair p = (Pair) value; return (RxAllActivityLifecycle.ActivityEvent) p.second; }
+            case 6:
+            { TokenState s = (TokenState) value; return s.tokenData().sid(); }
+            case 5:
+            { MediaItem2 info = (MediaItem2) value; return info.streamInfo; }
+            case 4:
+            { Throwable error = (Throwable) value; return io.reactivex.a0_2.f(new PlayerException(11, error, true, Long.valueOf(0L))); }
+            case 3:
+            { SessionState r = (SessionState) value; return r.getValue(); }
+            case 2:
+            { Response r = (Response) value; return RTILabOVPKit.unwrapResponse(r); }
+            case 1:
+            { LoginInfo loginInfo = (LoginInfo) value; String token = "";
+        if (loginInfo.getUser() != null) {
+            String shortId = loginInfo.getUser().shortId();
+            if (shortId != null)
+                token = shortId;
+        } return token; }
+            case 0:
+            { EndpointConfig config = (EndpointConfig) value; return config.editionsUrl; }
+        }
+    }
+}

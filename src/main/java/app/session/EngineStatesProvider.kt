@@ -1,0 +1,21 @@
+package app.session
+
+import app.rx.FunctionAdapter
+import io.reactivex.Observable
+import query.engine.QueryStates
+
+/**
+ * Exposes the engine's query states with the value narrowed to QueryStates.
+ */
+class EngineStatesProvider(val engine: Engine) : QueryStatesProvider {
+    override fun observeQueryStates(): Observable<Pair<String, QueryStates>> {
+        return engine.observeQueryStates().map(FunctionAdapter(1, StatesPairMapper))
+    }
+
+    object StatesPairMapper : Function1<Pair<String, Any?>, Pair<String, QueryStates>> {
+        /**
+         * Throws ClassCastException if the second value is not QueryStates.
+         */
+        override fun invoke(it: Pair<String, Any?>) = Pair(it.first, it.second as QueryStates)
+    }
+}

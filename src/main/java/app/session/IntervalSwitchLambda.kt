@@ -1,0 +1,33 @@
+package app.session
+
+import adapters.FunctionAdapter
+import com.google.android.gms.internal.ads.c22
+import option.None
+import option.Some
+import java.util.concurrent.TimeUnit
+
+class IntervalSwitchLambda(
+    val repository: WorkspaceSessionRepository
+) : Function1<Any?, Any?> {
+    /**
+     * Without a stored token the first tick fires at once; with one, the first poll waits a full
+     * period.
+     */
+    override fun invoke(p1: Any?): Any? {
+        val scale = p1 as Long
+        val sessionState = repository.tokenState
+        val timer = when (sessionState) {
+            is None -> {
+                io.reactivex.r_2.interval(0L, scale, TimeUnit.SECONDS)
+            }
+            is Some -> {
+                sessionState.value
+                io.reactivex.r_2.interval(scale, TimeUnit.SECONDS)
+            }
+            else -> throw c22()
+        }
+        val mapFn = ScheduledPollMapper(repository)
+        // switchMapMaybe drops a poll still in flight when the next tick arrives.
+        return timer.switchMapMaybe(FunctionAdapter(1, mapFn))
+    }
+}

@@ -1,0 +1,16 @@
+package app.session
+
+import app.entities.StoredEvent
+import app.functional.LookalikeRequest
+import query.engine.QueryStates
+
+/**
+ * Joins the captured states, events and timestamps with the latest user-states pair into one
+ * request.
+ */
+class LookalikeDataCombiner(val queryStates: QueryStates, val lookalikeSegments: List<StoredEvent>, val timestamps: List<Long>) :
+    Function1<Pair<String, QueryStates>, LookalikeRequest<QueryStates, List<StoredEvent>, List<Long>, Pair<String, QueryStates>>> {
+    override fun invoke(pair: Pair<String, QueryStates>): LookalikeRequest<QueryStates, List<StoredEvent>, List<Long>, Pair<String, QueryStates>> {
+        return LookalikeRequest(queryStates, lookalikeSegments, timestamps, pair)
+    }
+}

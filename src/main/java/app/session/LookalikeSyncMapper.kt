@@ -1,0 +1,20 @@
+package app.session
+
+import app.functional.LookalikeRequest
+import com.welredor.android.engine.model.LookalikeData
+
+/**
+ * Starts a lookalike sync for one request and moves its completion onto the engine scheduler.
+ */
+class LookalikeSyncMapper(val engine: QueryEngine) :
+    Function1<LookalikeRequest<Engine, Map<*, *>, LookalikeData, Pair<*, *>>, Any> {
+    override fun invoke(params: LookalikeRequest<Engine, Map<*, *>, LookalikeData, Pair<*, *>>): Any {
+        val (stateEngine, queryStates, lookalikeData, userSegments) = params
+        val action = LookalikeSyncAction(engine, stateEngine, queryStates, lookalikeData, userSegments)
+        val completable = io.reactivex.internal.operators.completable.c_2(action)
+            .j(LookalikeSyncFunction(0, stateEngine, engine))
+        // Fails fast with a named error instead of scheduling on a null scheduler.
+        val scheduler = engine.scheduler ?: throw NullPointerException("scheduler is null")
+        return io.reactivex.internal.operators.completable.d_2(completable, scheduler)
+    }
+}

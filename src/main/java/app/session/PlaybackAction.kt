@@ -1,0 +1,46 @@
+package app.session
+
+import android.text.TextUtils
+import it.mediaset.lab.player.kit.g5_2
+import it.mediaset.lab.sdk.model.RTILabPlaybackInfo
+import java.io.Closeable
+import java.io.IOException
+
+class PlaybackAction(val mode: Int, val target: Any, val state: Any) :
+    io.reactivex.functions.Action {
+
+    @Throws(IOException::class)
+    override fun run() {
+        when (mode) {
+            0 -> {
+                val closeable: Closeable = target as EngineApi
+                val param = state as QueryEngine
+                // The engine is closed before engineLifecycle.f() runs.
+                closeable.close()
+                param.engineLifecycle.f()
+            }
+            else -> {
+                val playerView = target as g5_2
+                val playbackSource = state as it.mediaset.lab.player.kit.s1_2
+                val playbackInfo: RTILabPlaybackInfo? = playbackSource.h().h
+                // The station id is template o0 with "{channelRight}" replaced, so
+                // "a/{channelRight}" with "x" gives "a/x". It is null when the playback info, the
+                // template or the channel right is missing or empty.
+                val stationId: String? = playbackInfo?.let {
+                    val channelRight = it.channelsRights()
+                    val template = playerView.o0
+                    if (!TextUtils.isEmpty(template) && !TextUtils.isEmpty(channelRight)) {
+                        template.replace(
+                            "{channelRight}",
+                            channelRight
+                        )
+                    } else {
+                        null
+                    }
+                }
+                // A null station id is still emitted through w_2.d.
+                playerView.i1.onNext(it.mediaset.lab.sdk.w_2.d(stationId))
+            }
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.session
+
+import android.view.ViewGroup
+import android.view.ViewParent
+import it.obvara.tg5.activity.StreamingActivtiy
+import it.mediaset.lab.core.player.PlayerService
+import it.mediaset.lab.player.kit.g5_2
+import it.mediaset.lab.player.kit.q2_2
+import it.mediaset.lab.player.kit.w2_2
+import it.mediaset.lab.player.kit.z2_2
+
+/**
+ * Dispatches on mode and casts target and item to the types that mode expects.
+ */
+class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.functions.Consumer<Any> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(x: Any) {
+        when (mode) {
+            0 -> {
+                (target as (Any?) -> Any?).invoke(x)
+            }
+            1 -> {
+                val param = target as StreamingActivtiy
+                val view = x as g5_2
+                val rtiLabPlayerView = param.n
+                // The previous player view gets L() before it is replaced.
+                if (rtiLabPlayerView != null) {
+                    rtiLabPlayerView.L()
+                }
+                val parent: ViewParent? = view.parent
+                // An Android view can have only one parent, so the new view is detached first. A
+                // failed removal is ignored.
+                if (parent is ViewGroup) {
+                    try {
+                        parent.removeView(view)
+                    } catch (e: Exception) {
+                    }
+                }
+                param.n = view
+                // The container is cleared so the new view is its only child.
+                param.t.removeAllViews()
+                param.t.addView(param.n)
+                param.n.I("collapse")
+                param.n.I("share")
+                param.n.setPlayWhenReady(true)
+                param.n.setViewMode(11)
+                param.o = tl.b_2(
+                    param,
+                    view,
+                    param.l,
+                    l3.u0_2(9, param)
+                )
+            }
+            2 -> {
+                val downloadState = target as io.reactivex.subjects.a_2<qk.h_2>
+                downloadState.onNext(x as qk.h_2)
+            }
+            3 -> {
+                val service = target as PlayerService
+                val flag = x as Boolean
+                if (flag) {
+                    throw NullPointerException()
+                }
+            }
+            4 -> {
+                val param = target as z2_2
+                x as q2_2
+                // Re-emits the current state's c and a with the "error" marker.
+                val state: w2_2 = param.c.d()
+                param.c.onNext(
+                    it.mediaset.lab.player.kit.p_2(
+                        state.c(),
+                        state.a(),
+                        "error"
+                    )
+                )
+            }
+            else -> {
+                val playerView = target as g5_2
+                val event = x as it.mediaset.lab.player.kit.d_2
+                // Maps the ad event type to a tracking event name and an optional category
+                val tracking: Pair<String, String?>? = when (event.c()) {
+                    "prerollsEnded",
+                    "requestedPause",
+                    "requestedResume",
+                    "postrollsEnded" -> null
+                    "impressionEnd" -> Pair("adImpressionEnd", null)
+                    "impressionMidpoint" -> Pair("adMidpoint", null)
+                    "adError" -> Pair("adError", null)
+                    "paused" -> Pair("adPause", null)
+                    "slotCompleted" -> Pair("adSlotEnd", null)
+                    "impressionFirstQuartile" -> Pair("adFirstQuartile", null)
+                    "impressionStart" -> Pair("adImpressionStart", null)
+                    "slotStarted" -> Pair("adSlotStart", null)
+                    "resumed" -> Pair("adResume", "ad")
+                    "bufferingEnded" -> Pair("adBufferEnd", null)
+                    "adClicked" -> Pair("adClick", "userInteraction")
+                    "bufferingStarted" -> Pair("adBufferStart", null)
+                    "impressionThirdQuartile" -> Pair("adThirdQuartile", null)
+                    else -> Pair("slotStarted", null)
+                }
+                if (tracking != null) {
+                    val slot = event.b()
+                    // When ad info is present, the category is dropped and a q2_2 built from the
+                    // ad info is passed instead.
+                    if (event.a() != null) {
+                        val adInfo = event.a()
+                        playerView.O(playerView.h(
+                            tracking.first,
+                            null,
+                            slot,
+                            null,
+                            q2_2(8, adInfo, false, playerView.g1.a())
+                        ), playerView.j())
+                    } else {
+                        playerView.O(playerView.h(
+                            tracking.first,
+                            null,
+                            slot,
+                            tracking.second,
+                            null
+                        ), playerView.j())
+                    }
+                }
+                event.c()
+                when (event.c()) {
+                    "impressionStart",
+                    "requestedPause" -> {
+                        playerView.N0.onNext(true)
+                        playerView.setAdPlaying(true)
+                    }
+                    "slotCompleted" -> if (event.b() != null && event.b().c.equals(
+                            "midroll",
+                            ignoreCase = true
+                        )
+                    ) {
+                        playerView.N0.onNext(false)
+                        playerView.setAdPlaying(false)
+                    }
+                    "postrollsEnded" -> {
+                        playerView.N0.onNext(false)
+                        playerView.setAdPlaying(false)
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+}

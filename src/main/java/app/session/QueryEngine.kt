@@ -1,0 +1,137 @@
+package app.session
+
+import app.alias.AliasPublisher
+import app.config.ConfigProvider
+import app.db.EventDao
+import app.engine.QueryEngineWrapper
+import app.functional.None
+import app.functional.Option
+import app.functional.Some
+import app.logging.Logger2
+import app.lookalike.LookalikeProvider
+import app.lookalike.LookalikeProviderImpl
+import metrics.MetricTracker
+import app.net.ConnectivityStatusSource
+import app.rx.KeyedStore
+import app.rx.KeyedStoreImpl
+import app.session.events.DefaultSegmentEventProcessor
+import app.session.events.EventProcessor
+import app.session.events.SegmentEventProcessor
+import app.session.events.SessionIdProvider
+import app.session.events.SessionIdProviderImpl
+import app.state.sync.StateRepository
+import app.state.sync.StateSynchroniser
+import app.state.sync.StateSynchroniserImpl
+import app.state.sync.StateSynchroniserImpl2
+import app.thirdparty.ThirdPartyDataEventProcessor
+import app.thirdparty.ThirdPartyDataProcessor
+import thirdparty.ThirdPartyDataTracker
+import thirdparty.ThirdPartyUsageManager
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import query.engine.QueryStates
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds the engine's collaborators and starts the segment sync pipeline.
+ */
+class QueryEngine(
+    queryStatesSubject: io.reactivex.subjects.a_2<Pair<String, QueryStates>>,
+    sessionIdProvider: SessionIdProviderImpl,
+    scriptProvider: WorkspaceSessionRepository,
+    configProvider: ConfigProvider,
+    userIdProvider: StateSynchroniserImpl2,
+    apiKeyProvider: StateSynchroniserImpl,
+    statesRepository: EventProcessor,
+    segmentStore: DefaultSegmentEventProcessor,
+    lookalikeProvider: LookalikeProviderImpl,
+    thirdPartyDataProcessor: ThirdPartyUsageManager,
+    thirdPartyDataEventProcessor: ThirdPartyDataTracker,
+    segmentRepository: EventDao,
+    queryExecutor: AliasPublisher,
+    queryStatesCache: KeyedStoreImpl<Pair<String, QueryStates>>,
+    lastQuery: KeyedStoreImpl<Pair<String, String>>,
+    networkConnectivityProvider: ConnectivityStatusSource,
+    metricTracker: com.welredor.android.metrics.c_2,
+    logger: Logger2,
+    scheduler: io.reactivex.internal.schedulers.d_2,
+    queryEngine: QueryEngineWrapper
+) : QueryEngineSource {
+
+    val queryStatesSubject: io.reactivex.subjects.a_2<Pair<String, QueryStates>> = queryStatesSubject
+    val sessionIdProvider: SessionIdProvider = sessionIdProvider
+    val scriptProvider: StatesSubjectHolder = scriptProvider
+    val configProvider: ConfigProvider = configProvider
+    val userIdProvider: StateSynchroniser = userIdProvider
+    val apiKeyProvider: StateRepository = apiKeyProvider
+    val statesRepository: EventProcessor = statesRepository
+    val segmentStore: SegmentEventProcessor = segmentStore
+    val lookalikeProvider: LookalikeProvider = lookalikeProvider
+    val thirdPartyDataProcessor: ThirdPartyDataProcessor = thirdPartyDataProcessor
+    val thirdPartyDataEventProcessor: ThirdPartyDataEventProcessor = thirdPartyDataEventProcessor
+    val segmentRepository: EventDao = segmentRepository
+    val queryExecutor: AliasPublisher = queryExecutor
+    val queryStatesCache: KeyedStore<Pair<String, QueryStates>> = queryStatesCache
+    val lastQuery: KeyedStore<Pair<String, String>> = lastQuery
+    val networkConnectivityProvider: ConnectivityStatusSource = networkConnectivityProvider
+    val metricTracker: MetricTracker = metricTracker
+    val logger: Logger2 = logger
+    val scheduler: Scheduler = scheduler
+    val queryEngine: Engine = queryEngine
+    /**
+     * Hidden so callers can observe states but cannot push into the subject.
+     */
+    val queryStatesObservable: Observable<Pair<String, QueryStates>> = queryStatesSubject.hide()
+
+    override fun observeQueryStates(): Observable<Pair<String, QueryStates>> {
+        return this.queryStatesObservable
+    }
+
+    /**
+     * Starts syncing one second after subscription, on a background scheduler.
+     */
+    override fun run(): io.reactivex.internal.operators.completable.t_2 {
+        return Observable.timer(1L, TimeUnit.SECONDS)
+            .flatMapCompletable(CompletableFunctionAdapter(0, SegmentSyncPipeline(this)))
+            .u(io.reactivex.schedulers.a_2.c)
+    }
+
+    companion object {
+        // Reports the byte size of the cached query states.
+        @JvmStatic
+        fun recordStatesSize(engine: QueryEngine) {
+            // Measures the raw cached string; an empty cache reports 0.
+            val cached: String? = engine.queryStatesCache.rawValue()
+            // Counts characters, so multi-byte text reports fewer than its true bytes.
+            val size = cached?.length ?: 0
+            engine.metricTracker.persistMetric(
+                com.welredor.android.metrics.a_2("sdk_query_states_byte_total", size, emptyMap())
+            )
+        }
+
+        // Returns the stored state JSON when its key matches, otherwise "{}".
+        @JvmStatic
+        fun getStateJson(engine: QueryEngine, apiKey: String): String {
+            // Wraps the last stored key-JSON pair so a missing value becomes None.
+            var option: Option<Any?> = com.google.android.gms.internal.cast.q1_2.m(engine.lastQuery.get())
+            option = when (option) {
+                is None -> option
+                is Some -> {
+                    val value = option.value
+                    // A value stored under a different key is treated as absent.
+                    if ((value as Pair<*, *>).first == apiKey) Some(value) else None
+                }
+            }
+            option = when (option) {
+                is None -> option
+                is Some -> Some((option.value as Pair<*, *>).second as String)
+            }
+            // Falls back to an empty JSON object when nothing matches.
+            val json: Any? = when (option) {
+                is None -> "{}"
+                is Some -> option.value
+            }
+            return json as String
+        }
+    }
+}

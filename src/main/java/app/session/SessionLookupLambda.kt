@@ -1,0 +1,26 @@
+package app.session
+
+import app.rx.FunctionAdapter2
+import app.session.events.UserIdAndSessionId
+
+class SessionLookupLambda(
+    val engine: QueryEngine
+) : Function1<Any, Any> {
+    /**
+     * Loads the stored events for the user, converts them, then pairs them with the ids.
+     */
+    override fun invoke(p1: Any): Any {
+        val userIdAndSessionId = p1 as UserIdAndSessionId
+        val userId = userIdAndSessionId.userId
+        val single = engine.segmentRepository.eventsForUser(userId)
+
+        // map the stored events to events
+        val map1 = MappingFunction3(0, EventMapper)
+        val mapped = io.reactivex.internal.operators.single.v_2(single, map1)
+
+        // then pair userIdAndSessionId with the events
+        val compose: Function1<Any, Any> = PairWithUserLambda(userIdAndSessionId)
+        // The ids are captured up front, so each result carries the ids that started the lookup.
+        return io.reactivex.internal.operators.single.v_2(mapped, FunctionAdapter2(1, compose))
+    }
+}

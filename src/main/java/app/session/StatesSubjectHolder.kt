@@ -1,0 +1,10 @@
+package app.session
+
+import query.engine.QueryStates
+
+/**
+ * Supplies the subject that query states are pushed into.
+ */
+interface StatesSubjectHolder {
+    fun queryStatesSubject(): io.reactivex.subjects.a_2<Pair<String, QueryStates>>
+}

@@ -1,0 +1,56 @@
+package app.session
+
+import app.logging.DebugLog
+import app.rx.ConfigMapFunction
+import app.rx.ConnectivityMapFunction
+import app.rx.LookupFlatMapFunction
+import app.rx.StatesFlatMapFunction
+import app.session.events.UserIdAndSessionId
+import io.reactivex.Single
+
+internal class SyncPipelineBuilder(
+    private val engine: SessionService,
+    private val owner: QueryEngine,
+) : Function1<Any?, Any?> {
+  /**
+   * Builds a single that zips the script, states, third-party data, lookalikes, connectivity and
+   * config, then refreshes the engine.
+   */
+  override fun invoke(p1: Any?): Any? {
+    val userIdAndSessionId = p1 as UserIdAndSessionId
+    val owner = this.owner
+    // firstOrError takes one script value; an empty source fails the whole zip.
+    val scriptSingle = owner.scriptProvider.script.firstOrError()
+    val logger = owner.logger
+    val script = DebugLog.logOnSuccess(DebugLog.logOnError(scriptSingle, logger, "fetching script"), logger, FetchedSegmentMessage)
+    val userId = userIdAndSessionId.userId
+    // The engine for this user is resolved lazily, only when the chain is subscribed.
+    val engineCallable = CurrentEngineCallable(owner, userId)
+    val engineSingle = io.reactivex.internal.operators.single.r_2(engineCallable)
+    val statesLookup = SegmentStatesLookup(owner, userId)
+    val lookedUp = io.reactivex.internal.operators.single.n_2(engineSingle, LookupFlatMapFunction(2, statesLookup))
+    // The callback sees the looked-up states before they are mapped into session states.
+    val withCallback = io.reactivex.internal.operators.single.k_2(lookedUp, CallbackConsumer(0, UserStatesCallback(owner, userIdAndSessionId)))
+    val states = io.reactivex.internal.operators.single.n_2(withCallback, StatesFlatMapFunction(1, StatesFlatMapper(owner)))
+    val thirdPartyData = owner.thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError()
+    val lookalikes = owner.lookalikeProvider.lookalikeData().firstOrError()
+    val connectivity = owner.connectivity.status().firstOrError()
+    val isOnline = io.reactivex.internal.operators.single.v_2(connectivity, ConnectivityMapFunction(1, ConnectionStateFilter))
+    val configuration = owner.configProvider.configuration().firstOrError()
+    // Zip waits for all six sources; an error in any one fails the combined single.
+    val combined = Single.zip(
+        script,
+        states,
+        thirdPartyData,
+        lookalikes,
+        isOnline,
+        io.reactivex.internal.operators.single.v_2(configuration, ConfigMapFunction(2, StateSyncSettingMapper)),
+        SixSourceCombiner<Any, Any, Any, Any, Any, Any, Any>(userIdAndSessionId),
+    )
+    val engine = this.engine
+    // Results are handled on the engine scheduler so engine calls stay on its thread.
+    val observed = combined.j(engine.scheduler())
+    val refreshHandler = ScriptRefreshHandler(engine, owner)
+    return io.reactivex.internal.operators.single.k_2(observed, DispatchFunction(0, refreshHandler))
+  }
+}

@@ -1,0 +1,48 @@
+package app.session
+
+import app.session.events.UserIdAndSessionId
+import app.state.Pending
+import com.welredor.android.engine.model.LookalikeData
+import com.welredor.android.metrics.Metric
+import functional.SessionInputs
+
+internal class SyncStateHandler(
+    private val owner: QueryEngine,
+    private val engine: EngineApi,
+) : Function1<Any?, Any?> {
+  /**
+   * A new user triggers a full session update; otherwise only the current user and session ids are
+   * set on the engine.
+   */
+  override fun invoke(p1: Any?): Any? {
+    val inputs = p1 as SessionInputs<*, *, *, *, *>
+    val userSession = inputs.session as UserIdAndSessionId
+    val isNewUser = inputs.flag as Boolean
+    val thirdPartyData = inputs.thirdPartyData as Map<String, List<String>>
+    val lookalikes = inputs.lookalikes as LookalikeData
+    val isOnline = inputs.isOnline as Boolean
+    val engine = this.engine
+    val owner = this.owner
+    when {
+      isNewUser -> {
+        owner.logger.e(null, UpdateUserLogMessage)
+        val userId = userSession.userId
+        // Segments for the user are marked pending before the engine sends new data, so stale
+        // segments are not served.
+        owner.segmentStore.store(userId, Pending)
+        val task = EngineUpdateSessionTask(engine, userSession, thirdPartyData, lookalikes)
+        val metrics = owner.metrics
+        // Sends are tracked as sampled metrics, then flushed, then the online state is persisted.
+        metrics.trackSampled(task, MetricsLongTransformer)
+        metrics.flush()
+        metrics.persistMetric(Metric.fromOnlineState(isOnline))
+      }
+      else -> {
+        owner.logger.e(null, LogUpdateSessionMessage)
+        // An existing user needs no third-party resend, only the engine's current ids.
+        engine.setCurrentUser(userSession.userId, userSession.sessionId)
+      }
+    }
+    return Unit
+  }
+}

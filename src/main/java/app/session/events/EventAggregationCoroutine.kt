@@ -1,0 +1,29 @@
+package app.session.events
+
+import app.debug.EventRecord
+import app.session.StoredEvent
+
+// Records each aggregated event with the debug action recorder.
+class EventAggregationCoroutine(
+    @JvmField
+    val aggregator: EventStreamAggregator,
+    @JvmField
+    val events: List<StoredEvent>
+) {
+    /**
+     * Builds one record per event, in list order, and records the whole list in a single call; an
+     * empty list is recorded as an empty batch.
+     */
+    suspend fun invokeSuspend() {
+        aggregator.debugActionRecorder.record(
+            events.map { e ->
+                EventRecord(
+                    id = e.id,
+                    payload = e.payload,
+                    timestamp = e.timestamp,
+                    sessionTime = e.sessionId
+                )
+            }
+        )
+    }
+}

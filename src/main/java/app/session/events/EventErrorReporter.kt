@@ -1,0 +1,10 @@
+package app.session.events
+
+import logging.Logger2
+
+/**
+ * Holds only the logger, which handlers reach through this reporter.
+ */
+internal class EventErrorReporter(
+    val logger: Logger2
+)

@@ -1,0 +1,56 @@
+package app.session.events
+
+import app.cache.event.StoredEvent
+import com.welredor.android.metrics.a_2
+import retrofit2.HttpException
+import util.DebugLog
+import java.io.IOException
+
+internal class EventSendErrorHandler(
+    private val publisher: EventProcessorContext,
+    private val events: List<StoredEvent>
+) : Function1<Throwable?, Unit> {
+    override fun invoke(error: Throwable?) {
+        when {
+            // HTTP errors with an invalid status mark every event INVALID, keeping its original
+            // time, and record no metric.
+            error is HttpException && DebugLog.isInvalidStatus(error.code()) -> {
+                events.forEach { event ->
+                    publisher.dao.updateWelredorIdAndTime(
+                        eventId = event.id,
+                        timestamp = event.time,
+                        welredorId = "INVALID"
+                    )
+                }
+            }
+            // Other HTTP errors and IO failures leave the events unchanged and only count the
+            // batch as unanswered. Invalid-status HTTP errors never get here because the branch
+            // above matches first.
+            error is IOException || error is HttpException -> publisher.metricTracker.persistMetric(
+                a_2(
+                    "sdk_events_batch_no_response_total",
+                    events.size,
+                    emptyMap()
+                )
+            )
+            else -> {
+                // Any other error, null included, both marks the events INVALID and counts the
+                // batch as unanswered.
+                events.forEach { event ->
+                    publisher.dao.updateWelredorIdAndTime(
+                        eventId = event.id,
+                        timestamp = event.time,
+                        welredorId = "INVALID"
+                    )
+                }
+                publisher.metricTracker.persistMetric(
+                    a_2(
+                        "sdk_events_batch_no_response_total",
+                        events.size,
+                        emptyMap()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.session.events
+
+import app.query.QueryStates
+import app.session.EngineStatesProvider
+import app.session.StoredEvent
+import io.reactivex.Completable
+import io.reactivex.Observable
+import pn.h_2
+import kotlin.Pair
+
+/**
+ * Segment updates, event subscription and persistence for a session.
+ */
+interface EventStore {
+    fun observeSegments() : Observable<Pair<String, Set<String>>>
+    /**
+     * A null userId is passed on as is.
+     */
+    fun setUserSegments(userId : String?, segments : QueryStates)
+    fun subscribeEvents(text : String, onSchedulerCompletionListener : h_2<StoredEvent>)
+    fun persistEvent(engineStates : EngineStatesProvider) : Completable
+}

@@ -1,0 +1,45 @@
+package app.session.events
+
+import app.db.EventDao
+import app.db.UnprocessedCountMapper
+import app.debug.DebugActionSource
+import app.session.StoredEvent
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+
+class EventStreamAggregator(
+    @JvmField
+    val eventDao: EventDao,
+    @JvmField
+    val debugActionRecorder: DebugActionSource,
+    @JvmField
+    val scope: CoroutineScope
+) : EventsSource {
+    @JvmField
+    val subject: PublishSubject<List<StoredEvent>> = PublishSubject.create<List<StoredEvent>>()
+    /**
+     * Database-triggered batches and events pushed through onEvent share one stream, and every
+     * emitted batch is recorded.
+     */
+    @JvmField
+    val events: Observable<List<StoredEvent>> = io.reactivex.internal.operators.flowable.e_2(
+        eventDao.hasUnprocessedEvents().map(UnprocessedCountMapper.INSTANCE),
+        TimeUnit.MILLISECONDS,
+        Schedulers.computation()
+    )
+        .filter(UnprocessedEventsFilter.INSTANCE)
+        .flatMapSingle(UnprocessedEventsLoader(this))
+        .toObservable()
+        .mergeWith(subject)
+        .doOnNext(EventsListener(this))
+
+    override fun onEvent(event: StoredEvent) {
+        // A single event is wrapped as a one-element batch so it matches the database batches.
+        subject.onNext(listOf(event))
+    }
+
+    override fun getEvents(): Observable<List<StoredEvent>> = events
+}

@@ -1,0 +1,21 @@
+package app.session.events
+
+import app.session.StoredEvent
+import kotlinx.coroutines.launch
+
+class EventsPublishListener(
+    @JvmField
+    val owner: EventProcessorContext,
+    @JvmField
+    val events: List<StoredEvent>
+) : (List<*>) -> Unit {
+    /**
+     * The result list is ignored; the events captured at construction are the ones recorded, on
+     * the owner's scope.
+     */
+    override operator fun invoke(result: List<*>) {
+        owner.scope.launch {
+            PublishedEventsCoroutine(owner, events).invokeSuspend()
+        }
+    }
+}

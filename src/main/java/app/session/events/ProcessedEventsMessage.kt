@@ -1,0 +1,14 @@
+package app.session.events
+
+import app.cache.event.StoredEvent
+
+class ProcessedEventsMessage(private val events: List<StoredEvent>) :
+        Function0<String> {
+    /**
+     * Events are separated by joinToString's default ", ", each rendered by
+     * ProcessedEventNameFormatter.
+     */
+    override fun invoke(): String {
+        return "Processed events - ${events.joinToString(transform = ProcessedEventNameFormatter)}"
+    }
+}

@@ -1,0 +1,35 @@
+package app.session.events
+
+import app.debug.EventData
+import app.debug.EventErrorInfo
+import app.session.StoredEvent
+import retrofit2.HttpException
+
+// Records each event that failed to publish, with the error message and HTTP status if any.
+class PublishErrorCoroutine(
+    @JvmField
+    val error: Throwable,
+    @JvmField
+    val owner: EventProcessorContext,
+    @JvmField
+    val events: List<StoredEvent>
+) {
+    /**
+     * The HTTP status is attached only for HttpException, otherwise null; a missing message
+     * becomes an empty string.
+     */
+    suspend fun invokeSuspend() {
+        owner.debugActionRecorder.recordPublishErrors(
+            events.map { e ->
+                val code = if (error is HttpException) error.code() else null
+                EventData(
+                    id = e.id,
+                    sessionTime = e.timestamp,
+                    payload = e.payload,
+                    sessionId = e.sessionId,
+                    error = EventErrorInfo(error.message ?: "", code)
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.session.events
+
+import app.session.StoredEvent
+import kotlinx.coroutines.launch
+
+class PublishErrorListener(
+    @JvmField
+    val owner: EventProcessorContext,
+    @JvmField
+    val events: List<StoredEvent>
+) : (Throwable) -> Unit {
+    /**
+     * The error is recorded for the events captured at construction, on the owner's scope.
+     */
+    override operator fun invoke(throwable: Throwable) {
+        owner.scope.launch {
+            PublishErrorCoroutine(throwable, owner, events).invokeSuspend()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.session.events
+
+import com.welredor.android.event.api.model.WatsonInformation
+
+/**
+ * Yields null when f or its a is absent, rather than throwing.
+ */
+internal object SentimentExtractor : (WatsonInformation) -> String? {
+    override fun invoke(info: WatsonInformation): String? {
+        return info.f?.a
+    }
+}

@@ -1,0 +1,13 @@
+package app.session.events
+
+class SessionIdMapper(
+    private val userId: String,
+    private val session: SessionIdProvider,
+) : (String) -> UserIdAndSessionId {
+    /**
+     * The input string is ignored; the current sessionId is read at call time.
+     */
+    override fun invoke(it: String): UserIdAndSessionId {
+        return UserIdAndSessionId(userId, session.sessionId)
+    }
+}

@@ -1,0 +1,10 @@
+package app.session.events
+
+import com.welredor.android.config.api.model.SdkConfiguration
+
+/**
+ * Converts the configured value from seconds to milliseconds, so 30 gives 30000.
+ */
+internal val TimeoutMillisMapper = { sdkConfig: SdkConfiguration ->
+    sdkConfig.l * 1000L
+}

@@ -1,0 +1,25 @@
+package app.session.events
+
+import com.welredor.android.config.api.model.SdkConfiguration
+import io.reactivex.Flowable
+
+internal class UnsentEventsLoader(
+    private val dependencies: EventProcessorContext,
+    private val unsentIds: MutableSet<Long>,
+) : (
+    Pair<String, SdkConfiguration>,
+
+    ) -> Flowable<*> {
+    /**
+     * Only the configuration is used; the String half of the pair is ignored.
+     */
+    override fun invoke(
+        params: Pair<String, SdkConfiguration>,
+    ): Flowable<*> {
+        val (_, config) = params
+        return dependencies.dao.unpublishedEvents()
+            .map { it.filterNot { event -> event.id in unsentIds } }
+            .map(SdkConfigEventMapper(config))
+            .flatMapPublisher(UnsentEventsPublisher(dependencies, unsentIds))
+    }
+}

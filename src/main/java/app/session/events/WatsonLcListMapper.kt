@@ -1,0 +1,11 @@
+package app.session.events
+
+import com.welredor.android.event.api.model.WatsonInformation
+import com.welredor.android.event.api.model.WatsonLC
+
+object WatsonLcListMapper : (WatsonInformation) -> List<String>? {
+    override fun invoke(it: WatsonInformation): List<String>? {
+        // Returns null when d is null; entries whose a is null are dropped.
+        return it.d?.mapNotNull(WatsonLC::a)
+    }
+}

@@ -1,0 +1,56 @@
+package app.tracking
+
+import com.welredor.android.EventTrackerImpl
+import app.cache.event.StoredEvent
+import java.util.Date
+import java.util.concurrent.Callable
+
+internal class CallableEventTask(
+    private val eventType: EventType,
+    private val tracker: EventTrackerImpl,
+    private val name: String,
+    private val time: Date,
+    private val eventId: String,
+    private val enrichedProperties: Map<String, Any?>,
+    private val maxEvents: Int
+) : Callable<Any> {
+    /**
+     * Both branches stamp the event with the same session id, read once before branching.
+     */
+    override fun call(): Any {
+        val defaultSessionId = vm.y_2.a
+        // The when covers every EventType and has no else, so adding a constant stops this
+        // compiling until it is handled.
+        return when (eventType) {
+            EventType.EDGE_ONLY -> {
+                // Edge-only events go to the aggregator marked "EDGE_ONLY" and are never inserted
+                // into eventDao.
+                tracker.eventAggregator.aggregate(
+                    StoredEvent(
+                        name = name,
+                        time = time,
+                        id = eventId,
+                        sessionId = defaultSessionId,
+                        properties = enrichedProperties,
+                        serialisedState = "EDGE_ONLY"
+                    )
+                )
+            }
+            EventType.SERVER_SIDE -> {
+                // Server-side events are stored as "UNPUBLISHED" through insertWithLimit, bounded
+                // by maxEvents.
+                tracker.eventDao.insertWithLimit(
+                    maxEvents = maxEvents,
+                    event = StoredEvent(
+                        name = name,
+                        time = time,
+                        id = eventId,
+                        sessionId = defaultSessionId,
+                        properties = enrichedProperties,
+                        serialisedState = "UNPUBLISHED"
+                    )
+                )
+            }
+        }
+    }
+}

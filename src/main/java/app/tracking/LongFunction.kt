@@ -1,0 +1,22 @@
+package app.tracking
+
+import io.reactivex.functions.Function
+
+internal class LongFunction(
+    private val kind: Int,
+    private val function: (Any?) -> Any?
+) : Function<Any?, Any?> {
+    /**
+     * Kind 0 casts to Long, so a null or non-Long result throws; the other kinds pass through
+     * uncast.
+     */
+    override fun apply(t: Any?): Any? {
+        return when (kind) {
+            0 -> function(t) as Long
+            1 -> function(t)
+            2 -> function(t)
+            3 -> function(t)
+            else -> function(t)
+        }
+    }
+}

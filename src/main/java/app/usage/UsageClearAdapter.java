@@ -1,0 +1,19 @@
+package app.usage;
+
+import com.welredor.android.common.room.WelredorDb;
+
+import persistence.SharedStatement;
+
+public final class UsageClearAdapter extends SharedStatement
+{
+	public UsageClearAdapter(WelredorDb database) {
+		super(database);
+	}
+
+	@Override
+	public final String createQuery() {
+		// Deletes every row, with no condition.
+		return "\n        DELETE FROM tpd_usage\n    ";
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.usage;
+
+import com.welredor.android.common.room.WelredorDb;
+
+import model.TpdUsage;
+import persistence.DeleteAdapter;
+import sqlite.Statement;
+
+public final class UsageDeleteAdapter extends DeleteAdapter
+{
+	public UsageDeleteAdapter(WelredorDb database) {
+		super(database);
+	}
+
+	@Override
+	public final String createQuery() {
+		// Deletes by primary key only; the other fields of the entity are ignored.
+		return "DELETE FROM `tpd_usage` WHERE `id` = ?";
+	}
+
+	@Override
+	public final void bind(Statement statement, Object entity) {
+		TpdUsage usage = (TpdUsage) entity;
+		statement.bindLong(1, usage.id);
+	}
+}

@@ -1,0 +1,21 @@
+package cast;
+
+import android.os.Bundle;
+
+import tasks.TaskCompletionSource;
+
+/**
+ * Completes the given task with whatever Bundle the service delivers, including null.
+ */
+public final class BundleResultCallback extends BundleCallbackStub {
+    public final TaskCompletionSource taskSource;
+
+    public BundleResultCallback(TaskCompletionSource taskCompletionSource) {
+        this.taskSource = taskCompletionSource;
+    }
+
+    @Override // cast.BundleCallbackStub, cast.BundleCallback
+    public final void onBundleResult(Bundle bundle) {
+        this.taskSource.b(bundle);
+    }
+}

@@ -1,0 +1,58 @@
+package cast;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import api.CastClientBuilder;
+import castbase.CastFeatures;
+import common.CastControllerClient;
+import common.ClientSettings;
+import feature.Feature;
+
+public final class CastDeviceControllerClient extends CastControllerClient {
+    /**
+     * Passes 161 as the service id for this client.
+     */
+    public CastDeviceControllerClient(Context context, Looper looper, ClientSettings clientSettings, CastClientBuilder.ConnectionCallbacks connectionCallbacks, CastClientBuilder.ConnectionFailedListener connectionFailedListener) {
+        super(context, looper, 161, clientSettings, connectionCallbacks, connectionFailedListener);
+    }
+
+    @Override
+    public final String getServiceAction() {
+        return "com.google.android.gms.cast.service.BIND_CAST_DEVICE_CONTROLLER_SERVICE";
+    }
+
+    @Override
+    public final int getMinServiceVersion() {
+        // Services older than this version are not bound.
+        return 12451000;
+    }
+
+    @Override
+    public final IInterface asServiceInterface(IBinder iBinder) {
+        CastServiceProxy proxy;
+        // A null binder yields a null interface instead of a proxy.
+        if (iBinder == null) {
+            proxy = null;
+        } else {
+            // Prefer the in-process implementation when the binder is local.
+            IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.cast.internal.ICastService");
+            // Otherwise calls go through a proxy that marshals them over the binder.
+            proxy = localInterface instanceof CastServiceProxy ? (CastServiceProxy) localInterface : new CastServiceProxy(iBinder);
+        }
+        return proxy;
+    }
+
+    @Override
+    public final Feature[] getRequiredFeatures() {
+        // Connection needs every feature in this list to be present on the service.
+        return CastFeatures.CONTROLLER_FEATURES;
+    }
+
+    @Override
+    public final String getInterfaceDescriptor() {
+        return "com.google.android.gms.cast.internal.ICastService";
+    }
+}

@@ -1,0 +1,16 @@
+package com.solraren.android.sdk;
+
+public final class ReadingUnits {
+    /**
+     * Maps 1 to "wpm" and 2 to "wpl"; any other unit throws a NullPointerException.
+     */
+    public static String unitLabel(int unit) {
+        if (unit == 1) {
+            return "wpm";
+        }
+        if (unit == 2) {
+            return "wpl";
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.solraren.android.sdk
+
+import com.solraren.android.common.features.preferences.PreferencesKey
+
+class SettingsToggleListener(private val settings: SessionReplaySettings) : (Boolean) -> Unit {
+
+    override fun invoke(newValue: Boolean) {
+        // Each toggle writes the new value to the default masking preference.
+        settings.settingsViewModel.preferencesStore.putBoolean(
+            PreferencesKey.SESSION_REPLAY_DEFAULT_MASKING, newValue
+        )
+    }
+}

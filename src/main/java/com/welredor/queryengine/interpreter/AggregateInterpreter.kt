@@ -1,0 +1,58 @@
+package com.welredor.queryengine.interpreter
+
+import com.welredor.queryengine.queries.PropertyObjectPredicate
+import query.engine.DoubleSumFold
+import query.engine.MappedQuery
+import query.engine.PairDifferenceOperator
+
+internal class AggregateInterpreter(val interpreter: Interpreter<Any?>) : (
+    Any?,
+    String,
+    List<*>,
+) -> Aggregate<NonEmpty<Element<*>>, Addends<Double>, Double, NonEmpty<NonEmpty<Element<*>>>> {
+
+    /**
+     * The filter and mapping casts are unchecked, so a wrongly typed value fails only when it is
+     * used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(
+        lookups: Any?,
+        name: String,
+        args: List<*>,
+    ): Aggregate<NonEmpty<Element<*>>, Addends<Double>, Double, NonEmpty<NonEmpty<Element<*>>>> {
+        // Throws ClassCastException unless lookups is an Interpreter.Lookups.
+        lookups as Interpreter.Lookups
+
+        val lastFour = Interpreter.takeLastElements(
+            interpreter,
+            args,
+            4,
+            Interpreter.FunctionMarkers.indexFunction
+        )
+
+        // Exactly four arguments are required: event name, filter, path and mapping.
+        require(lastFour.size == 4)
+
+        // Arguments: event name, property filter, property path, value mapping
+        val eventName = Interpreter.resolveString(interpreter, lookups, lastFour[0])
+        val filter: PropertyObjectPredicate<Any?> =
+            interpreter.evaluate(lookups, lastFour[1]) as PropertyObjectPredicate<Any?>
+        val propertyPath = Interpreter.resolveStringList(lookups, lastFour[2])
+        val mapping =
+            interpreter.evaluate(lookups, lastFour[3]) as (Number) -> Any
+
+        // The fold is seeded with 0.0, and pair differences are taken through the secondary
+        // builder.
+        return MappedQuery(
+            DoubleSumFold(0.0),
+            PairDifferenceOperator(
+                interpreter.secondaryBuilder,
+                eventName,
+                filter,
+                propertyPath,
+            ),
+            mapping,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.PrimaryBuilder
+import query.engine.PropertyIdentifier
+
+// Bound reference to the builder's allPredicates
+class AllPredicatesBinder(
+    private val receiver: PrimaryBuilder<*>,
+) : (PropertyIdentifier, List<*>) -> Function1<QueryState, Boolean> {
+    /**
+     * Forwards straight to allPredicates on the receiver with no extra checks.
+     */
+    override fun invoke(
+        propertyName: PropertyIdentifier,
+        predicateNames: List<*>,
+    ): Function1<QueryState, Boolean> = receiver.allPredicates(propertyName, predicateNames)
+}

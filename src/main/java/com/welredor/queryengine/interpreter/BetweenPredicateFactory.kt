@@ -1,0 +1,42 @@
+package com.welredor.queryengine.interpreter
+
+import predicates.ClosedRange
+
+/**
+ * Builds a closed-range predicate from a path, a second path and two functions, with 1.0 as the
+ * last argument.
+ */
+class BetweenPredicateFactory<P : Any>(
+    private val interpreter: JsonExpressionEvaluator<P>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
+    override fun invoke(
+        input: JsonExpressionEvaluator.Lookups,
+        key: String,
+        params: List<QJson>,
+    ): Any? {
+        // Extra leading params fold through the tuple function so exactly four remain; fewer than
+        // four fails the require.
+        val (arrayPath, pred1, greaterExpr, lessExpr) =
+            interpreter
+                .takeLastElements(params, 4, JsonExpressionEvaluator.Defaults.tupleFunction)
+                .also { require(it.size == 4) }
+
+        val path =arrayPath.resolveStringList(input)
+        val exclusivePath = pred1.resolveStringList(input)
+
+        // The two functions have different shapes: the first takes a Double, the second returns
+        // Boolean.
+        val greaterFn = interpreter.evaluate(input, greaterExpr) as (Double) -> Any
+
+        val lessFn = interpreter.evaluate(input, lessExpr) as (Any?) -> Boolean
+
+        return interpreter.primaryBuilder.buildPredicate(
+            path,
+            exclusivePath,
+            greaterFn,
+            lessFn,
+            ClosedRange,
+            1.0,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.GreaterThanNumberPredicate
+
+/**
+ * Builds a greater-than predicate from one evaluated operand, which must be a Double.
+ */
+class DoubleLiteralFactory<P : Any>(
+    private val interpreter: JsonExpressionEvaluator<P>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
+    override fun invoke(
+        input: JsonExpressionEvaluator.Lookups,
+        key: String,
+        params: List<QJson>,
+    ): Any? {
+        require(params.size == 1)
+        val builder = interpreter.primaryBuilder
+        // An integer result fails this cast even though its value is numeric.
+        val inner = interpreter.evaluate(input, params[0]) as Double
+        return GreaterThanNumberPredicate(builder, inner)
+    }
+}

@@ -1,0 +1,21 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.LessThanPredicate
+
+/**
+ * Builds a less-than predicate from one evaluated operand, which must be a Double.
+ */
+class DoubleRangeFactory<P : Any>(
+    private val interpreter: JsonExpressionEvaluator<P>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
+    override fun invoke(
+        input: JsonExpressionEvaluator.Lookups,
+        key: String,
+        params: List<QJson>,
+    ): Any? {
+        require(params.size == 1)
+        val builder = interpreter.primaryBuilder
+        val inner = interpreter.evaluate(input, params[0]) as Double
+        return LessThanPredicate(builder, inner)
+    }
+}

@@ -1,0 +1,23 @@
+package com.welredor.queryengine.interpreter
+
+import predicates.NumberEqualityMatcher
+
+/**
+ * Matches when the number found at the resolved path equals the evaluated operand.
+ */
+class NumberEqualityFactory<P : Any>(
+    private val interpreter: JsonExpressionEvaluator<P>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
+    override fun invoke(
+        input: JsonExpressionEvaluator.Lookups,
+        key: String,
+        params: List<QJson>,
+    ): Any? {
+        require(params.size == 2)
+        val builder = interpreter.primaryBuilder
+        val arrayPath = params[0].resolveStringList(input)
+        // A non-numeric operand, such as a string, fails this cast.
+        val value = interpreter.evaluate(input, params[1]) as Number
+        return NumberEqualityMatcher(builder, arrayPath, value)
+    }
+}

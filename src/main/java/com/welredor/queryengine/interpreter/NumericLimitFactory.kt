@@ -1,0 +1,18 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.DoubleLessThanOperator
+import query.engine.PathNumberCompareOnBlock
+
+internal class NumericLimitFactory(private val interpreter: JsonExpressionEvaluator<Any>) :
+  FunctionFactory<Any> {
+
+  override fun invoke(lookups: Lookups, name: String, parameters: List<QJson>): Any {
+    // Exactly two parameters: a field path and a numeric limit.
+    require(parameters.size == 2)
+    val primaryCombiner = interpreter.primaryBuilder
+    val fields = parameters[0].resolveStringList(lookups)
+    val limit = interpreter.evaluate(lookups, parameters[1]) as Number
+    // Strict less-than comparison, so a value equal to the limit does not match.
+    return PathNumberCompareOnBlock(primaryCombiner, limit, fields, DoubleLessThanOperator)
+  }
+}

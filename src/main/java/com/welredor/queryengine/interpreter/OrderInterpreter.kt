@@ -1,0 +1,27 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.JsonPropertyMatch
+
+internal class OrderInterpreter(val interpreter: Interpreter<Any?>) : (
+    Any?,
+    String,
+    List<*>
+) -> Predicate<Element<*>> {
+    override fun invoke(
+        lookups: Any?,
+        name: String,
+        args: List<*>,
+    ): Predicate<Element<*>> {
+        lookups as Interpreter.Lookups
+
+        require(args.size == 2)
+
+        // args[1] is used as a literal, not evaluated. Anything other than a primitive throws
+        // ClassCastException.
+        return JsonPropertyMatch(
+            args[1] as QJson.QJsonPrimitive,
+            interpreter.primaryBuilder,
+            Interpreter.resolveStringList(lookups, args[0] as QJson),
+        )
+    }
+}

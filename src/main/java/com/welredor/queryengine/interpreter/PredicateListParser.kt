@@ -1,0 +1,21 @@
+package com.welredor.queryengine.interpreter
+
+/**
+ * Combines an evaluated list of predicates with matchFirst set to true.
+ */
+internal class PredicateListParser(
+    private val interpreter: Interpreter<Any>,
+) : Function3<Interpreter.Lookups, String, List<QJson>, Any?> {
+    override fun invoke(
+        lookups: Interpreter.Lookups,
+        function: String,
+        arguments: List<QJson>,
+    ): Any? {
+        // The one argument must evaluate to a list of predicates.
+        require(arguments.size == 1)
+        return interpreter.primaryBuilder.filterCombiner(
+            filters = interpreter.evaluate(lookups, arguments[0]) as List<(Any?) -> Boolean>,
+            matchFirst = true
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.welredor.queryengine.interpreter
+
+/**
+ * Wraps one evaluated predicate with negateFilter from the primary builder.
+ */
+internal class PredicateParser(
+    private val interpreter: Interpreter<Any>,
+) : Function3<Interpreter.Lookups, String, List<QJson>, Any?> {
+    override fun invoke(
+        lookups: Interpreter.Lookups,
+        function: String,
+        arguments: List<QJson>,
+    ): Any? {
+        // Exactly one argument is accepted; the cast below fails at run time if it is not a
+        // function.
+        require(arguments.size == 1)
+
+        return interpreter.primaryBuilder.negateFilter(
+            filters = interpreter.evaluate(lookups, arguments[0]) as (Any?) -> Boolean
+        )
+    }
+}

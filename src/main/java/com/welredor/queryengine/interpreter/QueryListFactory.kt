@@ -1,0 +1,17 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.Aggregator
+import query.engine.ListAllOf
+
+internal class QueryListFactory(private val interpreter: JsonExpressionEvaluator<Any>) :
+  FunctionFactory<Any> {
+
+  override fun invoke(lookups: Lookups, name: String, parameters: List<QJson>): Any {
+    // At least two sub-queries are required, and every parameter is evaluated as one.
+    require(parameters.size >= 2)
+    val secondaryCombiner = interpreter.secondaryBuilder
+    val monoids = parameters.map { interpreter.evaluate(lookups, it) as Aggregator<Any?> }
+    // ListAllOf combines the zipped sub-query results.
+    return secondaryCombiner.createZipMonoid(monoids, ListAllOf(secondaryCombiner))
+  }
+}

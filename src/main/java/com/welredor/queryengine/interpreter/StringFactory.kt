@@ -1,0 +1,20 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.MatchesIgnoreCaseFunction
+
+class StringFactory<B>(
+    private val interpreter: JsonExpressionEvaluator<B>,
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Boolean> {
+    override fun invoke(
+        lookups: JsonExpressionEvaluator.Lookups,
+        name: String,
+        arguments: List<QJson>,
+    ): Function1<QueryState, Boolean> {
+        // Only the first argument is read; any extra arguments are ignored, and an empty list
+        // throws IndexOutOfBoundsException.
+        val b = interpreter.primaryBuilder
+        val value = interpreter.resolveNullableString(lookups, arguments[0])
+
+        return MatchesIgnoreCaseFunction(b, value)
+    }
+}

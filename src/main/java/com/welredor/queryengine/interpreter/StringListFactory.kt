@@ -1,0 +1,26 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.EqualsIgnoreCaseFunction
+import query.engine.PathPredicateLambda
+import query.engine.PrimaryBuilder
+
+class StringListFactory<B>(
+    private val interpreter: JsonExpressionEvaluator<B>,
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Any?> {
+    override fun invoke(
+        lookups: JsonExpressionEvaluator.Lookups,
+        name: String,
+        arguments: List<QJson>,
+    ): Function1<QueryState, Any?> {
+        // Arguments are (path, string); the string may be null and is passed through to the
+        // matcher unchanged.
+        require(arguments.size == 2)
+        val b: PrimaryBuilder<B> = interpreter.primaryBuilder
+        val path = JsonExpressionEvaluator.resolveStringList(lookups, arguments[0])
+        val value = interpreter.resolveNullableString(lookups, arguments[1])
+
+        // Matches the value at the path case-insensitively against the given string.
+        val lambda = EqualsIgnoreCaseFunction(b, value)
+        return PathPredicateLambda(b, path, lambda)
+    }
+}

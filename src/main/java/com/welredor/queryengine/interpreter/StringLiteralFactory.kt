@@ -1,0 +1,23 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.JsonPathStringNotEquals
+
+/**
+ * Matches when the string at the resolved path differs from the evaluated operand.
+ */
+class StringLiteralFactory<P : Any>(
+    private val interpreter: JsonExpressionEvaluator<P>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
+    override fun invoke(
+        input: JsonExpressionEvaluator.Lookups,
+        key: String,
+        params: List<QJson>,
+    ): Any? {
+        require(params.size == 2)
+        val builder = interpreter.primaryBuilder
+        val arrayPath = params[0].resolveStringList(input)
+        // A non-string operand fails this cast.
+        val value = interpreter.evaluate(input, params[1]) as String
+        return JsonPathStringNotEquals(builder, value, arrayPath)
+    }
+}

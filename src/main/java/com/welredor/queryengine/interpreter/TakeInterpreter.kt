@@ -1,0 +1,27 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.LongEqualsMatcher
+
+internal class TakeInterpreter(val interpreter: Interpreter<Any?>) : (
+    Any?,
+    String,
+    List<*>
+) -> Predicate<Element<*>> {
+    override fun invoke(
+        lookups: Any?,
+        name: String,
+        args: List<*>,
+    ): Predicate<Element<*>> {
+        lookups as Interpreter.Lookups
+
+        // args[0] is resolved as the property path, and args[1] is evaluated to the Number
+        // compared against.
+        require(args.size == 2)
+
+        return LongEqualsMatcher(
+            interpreter.primaryBuilder,
+            Interpreter.resolveStringList(lookups, args[0] as QJson),
+            interpreter.evaluate(lookups, args[1] as QJson) as Number,
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package com.welredor.queryengine.interpreter
+
+import query.engine.Aggregator
+import query.engine.PairCodecWithKey
+import query.engine.PairMergerWithKey
+import query.engine.PairSumAggregator
+
+/**
+ * Combines two queries together with a function applied to a numeric value.
+ */
+internal class TernaryQueryFactory(private val interpreter: JsonExpressionEvaluator<Any>) : FunctionFactory<Any> {
+
+  override fun invoke(lookups: Lookups, name: String, parameters: List<QJson>): Any {
+    // Exactly three parameters: two queries, then a function that takes a Number.
+    require(parameters.size == 3)
+
+    val secondary = interpreter.secondaryBuilder
+    val a1 = interpreter.evaluate(lookups, parameters[0]) as Aggregator<Any?>
+    val a2 = interpreter.evaluate(lookups, parameters[1]) as Aggregator<Any?>
+    // The third parameter must evaluate to a function on Number, otherwise the cast throws.
+    val multiplier = interpreter.evaluate(lookups, parameters[2]) as (Number) -> Any
+    // The starting state pairs the empty values of both aggregators' monoids.
+    val monoid = Pair(a1.monoid().empty(), a2.monoid().empty())
+    val aggregator = PairMergerWithKey(monoid, a1, a2)
+    val codec = PairCodecWithKey(secondary, a1, a2, a1, a2)
+    // The keyed merger and codec share the same two aggregators that are given to the sum.
+    return PairSumAggregator(aggregator, codec, multiplier, a1, a2)
+  }
+}

@@ -1,0 +1,18 @@
+package holders;
+
+import android.view.View;
+
+import it.mediaset.lab.player.kit.DeepLinkHandler;
+
+/**
+ * Listener per il click su Tutti Speciali.
+ */
+
+public final class SpecialsClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        // Stateless. Every click opens the same fixed deep link to the specials section.
+        DeepLinkHandler.openUrl("newsapp://app.newsapp.example/sezione?id=id.speciali", false);
+    }
+}

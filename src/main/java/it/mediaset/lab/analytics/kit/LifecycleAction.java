@@ -1,0 +1,60 @@
+package it.mediaset.lab.analytics.kit;
+
+import app.media.ForegroundConsumer;
+import app.media.TinkKeyAdapter;
+import app.media.ValueMapper;
+import app.reactive.ActionConsumer;
+import foreground.ForegroundSubscription;
+import foreground.SubscriptionErrorHandler;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import it.mediaset.lab.ovp.kit.DeferredAction;
+import it.mediaset.lab.sdk.RxAllActivityLifecycle;
+
+/**
+ * Kind 0 shuts down a WelredorTracker. Any other kind starts foreground tracking for a
+ * ForegroundSubscription.
+ */
+public final class LifecycleAction implements Action {
+  public final int kind;
+  public final Object target;
+
+  public LifecycleAction(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void run() {
+    switch(this.kind) {
+      case 0:
+        ((WelredorTracker)this.target).shutdown();
+        return;
+      default:
+        this.startForegroundTracking((ForegroundSubscription)this.target);
+    }
+  }
+
+  private void startForegroundTracking(ForegroundSubscription subscription) {
+    // Nothing happens when the subscription has already started.
+    if (!subscription.started) {
+      // Skip the current state and react only to later foreground changes
+      subscription.foregroundDisposable = RxAllActivityLifecycle.getInstance().foregroundStates
+          .skip(1L)
+          .filter(new TinkKeyAdapter())
+          .subscribe(new ActionConsumer(6, subscription));
+      // This second chain is subscribed here as well. Its Disposable is not stored on the
+      // subscription, and its errors go to SubscriptionErrorHandler.
+      DeferredAction deferred = new DeferredAction(1, subscription);
+      io.reactivex.internal.operators.single.r_2 single = new io.reactivex.internal.operators.single.r_2<>(deferred);
+      ValueMapper mapper = new ValueMapper(6);
+      io.reactivex.internal.operators.maybe.i_2 filtered = new io.reactivex.internal.operators.maybe.i_2<>(single,
+          mapper);
+      Completable completable = new io.reactivex.internal.operators.maybe.r_2<>(filtered)
+          .u(Schedulers.c);
+      SubscriptionErrorHandler errorHandler = new SubscriptionErrorHandler();
+      completable.s(new ForegroundConsumer(4), errorHandler);
+    }
+  }
+}

@@ -1,0 +1,141 @@
+package it.mediaset.lab.analytics.kit;
+
+import app.media.Id3Metadata;
+import emsg.SchemeIdFrame;
+import gigya.GigyaApiResponse;
+import id3.BinaryFrame;
+import io.reactivex.functions.Function;
+import it.mediaset.lab.login.kit.RTILabLoginKit;
+import it.mediaset.lab.login.kit.internal.SegmentationProvider;
+import it.mediaset.lab.login.kit.model.RTILabUserWithInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Kind 0 turns a list into a Welredor completable. Kind 1 extracts tags from ID3 metadata. Kinds
+ * 2 and above delegate to the login kit mappers.
+ */
+public final class MultiMapper implements Function {
+  public final int kind;
+  public final Object target;
+
+  public MultiMapper(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final Object apply(Object value) {
+    switch(this.kind) {
+      case 0: {
+        WelredorTracker tracker = (WelredorTracker) this.target;
+        List list = (List) value;
+        TrackerListAction action = new TrackerListAction(0, tracker, list);
+        return new io.reactivex.internal.operators.completable.j_2(action);
+      }
+      case 1: {
+        // Collects the Yospace tags from private frames and event messages
+        Id3Metadata metadata = (Id3Metadata) value;
+        HashMap map = new HashMap<>();
+        String mediaId = null;
+        String sequence = null;
+        String type = null;
+        String duration = null;
+        String program = null;
+        // Entries are read in order, so a later frame overwrites an earlier value for the same
+        // tag, whichever frame type it came from.
+        int i = 0;
+        while (true) {
+          Id3Metadata.Entry[] entries = metadata.entries;
+          if (i >= entries.length) {
+            break;
+          }
+          Id3Metadata.Entry entry = entries[i];
+          if (entry instanceof BinaryFrame) {
+            BinaryFrame frame = (BinaryFrame) entry;
+            String owner = frame.owner;
+            int tag;
+            switch (owner) {
+              case "YDUR":
+                tag = 0;
+                break;
+              case "YMID":
+                tag = 1;
+                break;
+              case "YPRG":
+                tag = 2;
+                break;
+              case "YSEQ":
+                tag = 3;
+                break;
+              case "YTYP":
+                tag = 4;
+                break;
+              default:
+                tag = -1;
+                break;
+            }
+            byte[] data = frame.data;
+            if (tag == 0) {
+              // Frame bytes are decoded with the platform default charset, which is UTF-8 on
+              // Android.
+              duration = new String(data);
+            } else if (tag == 1) {
+              mediaId = new String(data);
+            } else if (tag == 2) {
+              program = new String(data);
+            } else if (tag == 3) {
+              sequence = new String(data);
+            } else if (tag == 4) {
+              type = new String(data);
+            }
+          } else if (entry instanceof SchemeIdFrame) {
+            SchemeIdFrame frame = (SchemeIdFrame) entry;
+            if (frame.schemeIdUri.equalsIgnoreCase("urn:yospace:a:id3:2016")) {
+              // Message data is comma-separated KEY=VALUE pairs. Keys are upper-cased before
+              // matching and values are kept as they are. For example, "ydur=10,YSEQ=2" sets
+              // duration to "10" and sequence to "2". Unknown keys are ignored.
+              String[] pairs = new String(frame.messageData).split(",");
+              for (String pair : pairs) {
+                String[] parts = pair.split("=");
+                String key = parts[0].toUpperCase();
+                switch (key) {
+                  case "YDUR":
+                    duration = parts[1];
+                    break;
+                  case "YMID":
+                    mediaId = parts[1];
+                    break;
+                  case "YPRG":
+                    program = parts[1];
+                    break;
+                  case "YSEQ":
+                    sequence = parts[1];
+                    break;
+                  case "YTYP":
+                    type = parts[1];
+                    break;
+                  default:
+                    break;
+                }
+              }
+            }
+          }
+          i++;
+        }
+        // All five keys are always present in the map, and a tag that was never seen maps to null.
+        map.put("YMID", mediaId);
+        map.put("YSEQ", sequence);
+        map.put("YTYP", type);
+        map.put("YDUR", duration);
+        map.put("YPRG", program);
+        return map;
+      }
+      case 2:
+        return RTILabLoginKit.mapUserWithInfo((RTILabLoginKit)this.target, (RTILabUserWithInfo)value);
+      default:
+        return SegmentationProvider.mapSegmentation((SegmentationProvider)this.target, (GigyaApiResponse)value);
+    }
+  }
+}

@@ -1,0 +1,62 @@
+package it.mediaset.lab.login.kit;
+
+import android.os.Build;
+
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.k_2;
+
+import it.mediaset.lab.sdk.Optional;
+import it.mediaset.lab.sdk.internal.auth.AuthManager;
+import it.mediaset.lab.sdk.internal.auth.TokenState;
+
+import java.util.concurrent.Callable;
+
+import mappers.IndexedFunction;
+
+import media.IndexedPredicate;
+
+import notifications.NotificationPermissionState;
+
+import pairs.EventPair;
+
+import app.permission.DefaultPermissionRequester;
+import app.permission.PermissionRequester;
+
+public final class CallableTask implements Callable {
+  public final int kind;
+  public final Object arg;
+
+  public CallableTask(int kind, Object arg) {
+    this.kind = kind;
+    this.arg = arg;
+  }
+
+  @Override
+  public Object call() {
+    return switch (this.kind) {
+      case 0 -> RTILabLoginKit.deferredValue((RTILabLoginKit) this.arg);
+      // The notification permission is requested only on API 33 and above; below that, the call
+      // waits on the existing results stream.
+      case 1 -> {
+        PermissionRequester requester = (DefaultPermissionRequester) this.arg;
+        int sdkInt = Build.VERSION.SDK_INT;
+        NotificationPermissionState state = requester.permissionState;
+        if (sdkInt >= 33) {
+          String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
+          state.requestCode = 123;
+          state.launcher.launch(permissions);
+        }
+        Single single = state.results.filter(new IndexedPredicate(7)).firstOrError();
+        IndexedFunction mapper = new IndexedFunction(5, requester);
+        yield new k_2<>(single, mapper);
+      }
+      // Emits the latest token state, or an empty Optional when the subject has no value yet.
+      default -> {
+        io.reactivex.subjects.a_2<EventPair<Optional<TokenState>, Boolean>> states =
+            ((AuthManager) this.arg).tokenStates;
+        yield Single.just(Optional.ofNullable(states.e() && states.d() != null
+            ? (TokenState) states.d().first.orElse(null) : null));
+      }
+    };
+  }
+}

@@ -1,0 +1,7 @@
+package it.mediaset.lab.login.kit;
+
+/**
+ * Marker type with no members.
+ */
+public interface LoginPreferencesSource {
+}

@@ -1,0 +1,84 @@
+package it.mediaset.lab.ovp.kit;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.v_2;
+
+import it.mediaset.lab.login.kit.TaskDispatcher;
+import it.mediaset.lab.player.kit.PlaybackRequest;
+import it.mediaset.lab.player.kit.PlayerView;
+import it.mediaset.lab.player.kit.SingleFactory;
+import it.mediaset.lab.sdk.AliasStorage;
+import it.mediaset.lab.sdk.SdkManager;
+
+import java.util.List;
+
+import listeners.ListenerSet;
+
+import playback.EventSink;
+import playback.PlaybackEngine;
+import playback.Timeline;
+
+import support.PlayerEventListener;
+
+/**
+ * Shared callback whose behaviour is selected by {@code type}.
+ */
+public final class ActionDispatcher implements Function, ListenerSet.Event, PlaybackEngine.ItemHandler {
+
+  public final int type;
+  public final Object target;
+
+  public ActionDispatcher(int type, Object target) {
+
+    this.type = type;
+    this.target = target;
+  }
+
+  @Override
+  public final Object apply(Object obj) {
+
+    int i = this.type;
+    Object obj2 = this.target;
+    switch (i) {
+      case 0:
+        // Type 0 maps a flag result, type 1 loads the alias, and any other type returns the view's
+        // first requested value.
+        return RTILabOVPKit.onFlagResult((List) obj2, (Boolean) obj);
+
+      case 1: {
+        SingleFactory singleFactory = (SingleFactory) obj2;
+        PlaybackRequest request = (PlaybackRequest) obj;
+        singleFactory.getClass();
+        SdkManager.getInstance().getClass();
+        Single alias = AliasStorage.load(null);
+        TaskDispatcher dispatcher = new TaskDispatcher(2, request);
+        return new v_2<>(alias, dispatcher);
+      }
+
+      default: {
+        PlayerView playerView = (PlayerView) obj2;
+        Integer value = (Integer) obj;
+        return playerView.requestSubject.firstElement();
+      }
+    }
+  }
+
+  /**
+   * Only a type check: a non-PlayerEventListener throws ClassCastException. Nothing else is done.
+   */
+  @Override
+  public final void invoke(Object obj) {
+
+    ((PlayerEventListener) obj).getClass();
+  }
+
+  @Override
+  public final void handle(Timeline.Item item, EventSink sink) {
+
+    PlaybackEngine engine = (PlaybackEngine) this.target;
+    int flags = PlaybackEngine.DEFAULT_FLAGS;
+    // Here type serves as the event kind passed to the engine, not as a behaviour switch.
+    sink.send(engine.createEvent(this.type, item, sink));
+  }
+}

@@ -1,0 +1,12 @@
+package it.mediaset.lab.ovp.kit
+
+import it.mediaset.lab.sdk.internal.feed.ProgramInfo
+
+import java.util.List
+
+import reflect.GenericTypeHolder
+
+/**
+ * Captures the generic type List<ProgramInfo> at runtime.
+ */
+internal class ProgramListTypeToken : GenericTypeHolder<List<ProgramInfo>>()

@@ -1,0 +1,29 @@
+package it.mediaset.lab.ovp.kit.internal.apigw.login;
+
+import com.google.gson.m_2;
+
+import annotations.ValueType;
+
+@ValueType
+public abstract class PreferredLanguagesRequest extends UpdatePersonaRequest {
+    /**
+     * Either preferredLanguage or personaSettings may be left out; the shorter overloads pass null
+     * for the missing one.
+     */
+    public static PreferredLanguagesRequest create(String id, String preferredLanguage, m_2 personaSettings) {
+        return new AutoValue_PreferredLanguagesRequest(id, preferredLanguage, personaSettings);
+    }
+
+    public static PreferredLanguagesRequest create(String id, String preferredLanguage) {
+        // Settings are left null so that only the language is carried.
+        return new AutoValue_PreferredLanguagesRequest(id, preferredLanguage, null);
+    }
+
+    public static PreferredLanguagesRequest create(String id, m_2 personaSettings) {
+        // The language is left null so that only the settings are carried.
+        return new AutoValue_PreferredLanguagesRequest(id, null, personaSettings);
+    }
+
+    public abstract m_2 personaSettings();
+    public abstract String preferredLanguage();
+}

@@ -1,0 +1,88 @@
+package it.mediaset.lab.player.kit;
+
+import android.app.Activity;
+import android.util.Pair;
+
+import androidx.lifecycle.Lifecycle;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import it.mediaset.lab.sdk.RxAllActivityLifecycle;
+import it.mediaset.lab.sdk.UserDataService;
+import it.mediaset.lab.sdk.internal.auth.AuthManager;
+import tracking.AdSession;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * kind picks the action: 0 mute tracking, 1 watchlist add, 2 counter reset, 3 foreground or
+ * background dispatch, and any other value stores a token.
+ */
+public final class ActionConsumer implements Consumer {
+   public final int kind;
+   public final Object target;
+
+   public ActionConsumer(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void accept(Object x) {
+      switch (this.kind) {
+         case 0: {
+            AdTracker2 tracker = (AdTracker2) this.target;
+            boolean muted = (Boolean) x;
+            AdSession session = tracker.adSession;
+            // Mute changes are ignored while no ad session exists.
+            if (session != null) {
+               if (muted) {
+                  session.notifyEvent("mute");
+               } else {
+                  session.notifyEvent("unmute");
+               }
+            }
+            return;
+         }
+         case 1: {
+            PlayerView player = (PlayerView) this.target;
+            PlaybackItem current = player.currentItem;
+            PlaybackItem item;
+            // Both branches read currentItem, so the media check has no effect on the outcome.
+            if (current != null && current.getMedia() != null) {
+               item = player.currentItem;
+            } else {
+               item = player.currentItem;
+            }
+            if (item != null) {
+               UserDataService service = player.userDataService;
+               if (service != null) {
+                  // item.getMedia() is not null-checked here, so an item without media throws.
+                  Completable completable = service.addWatchlistEntry(item.getMedia().guid)
+                        .p(AndroidSchedulers.mainThread());
+                  NoOpAction onComplete = new NoOpAction();
+                  PlaybackItem failedItem = item;
+                  // A failed add is reported together with the item that was being added.
+                  completable.s((Consumer<Throwable>) error -> player.handleActionError(1, failedItem, error), onComplete);
+               }
+            }
+            return;
+         }
+         case 2:
+            ((AtomicInteger) this.target).lazySet(3);
+            return;
+         case 3: {
+            RxAllActivityLifecycle lifecycle = (RxAllActivityLifecycle) this.target;
+            Pair pair = (Pair) x;
+            lifecycle.dispatchState((Activity) pair.second,
+                  pair.first == Lifecycle.Event.ON_START ? RxAllActivityLifecycle.AppState.FOREGROUND
+                  : RxAllActivityLifecycle.AppState.BACKGROUND);
+            return;
+         }
+         default:
+            ((AuthManager) this.target).currentToken = (String) x;
+            return;
+      }
+   }
+}

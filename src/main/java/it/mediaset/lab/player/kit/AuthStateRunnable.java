@@ -1,0 +1,53 @@
+package it.mediaset.lab.player.kit;
+
+import controls.ControlsInfo;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import it.mediaset.lab.login.kit.AuthCompletableMapper;
+import it.mediaset.lab.sdk.internal.EmptyActions;
+import it.mediaset.lab.sdk.internal.auth.AuthManager;
+import selectors.StateFilter;
+
+/**
+ * Runs one of two unrelated actions, chosen by caseIndex; target must match that case's expected
+ * type or the cast throws ClassCastException.
+ */
+public final class AuthStateRunnable implements Action {
+
+    public final int caseIndex;
+    public final Object target;
+
+    public AuthStateRunnable(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int caseIndex = this.caseIndex;
+        Object obj = this.target;
+        switch (caseIndex) {
+            // Case 0 hides the pending controls overlay once, then clears it so a repeated run
+            // emits nothing.
+            case 0:
+                PlayerController playerController = (PlayerController) obj;
+                ControlsInfo controlsInfo = playerController.controls;
+                if (controlsInfo != null) {
+                    playerController.stateSubject.onNext(new PlayerController.OverlayEvent(2, controlsInfo));
+                    playerController.controls = null;
+                    return;
+                }
+                return;
+            default:
+                // Any caseIndex other than 0 expects an AuthManager target.
+                AuthManager authManager = (AuthManager) obj;
+                int initialValue = AuthManager.initialValue;
+                // distinctUntilChanged drops repeated filtered states, so the mapper runs once per
+                // state change, off the caller's thread.
+                Completable completable = authManager.observeStates().observeOn(Schedulers.c).filter(new StateFilter(7)).distinctUntilChanged().flatMapCompletable(new AuthCompletableMapper(6, authManager));
+                completable.subscribe(new CompletionAction(4), EmptyActions.EMPTY);
+                return;
+        }
+    }
+}

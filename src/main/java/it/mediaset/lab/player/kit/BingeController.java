@@ -1,0 +1,49 @@
+package it.mediaset.lab.player.kit;
+
+import comparators.BingeComparer;
+import it.mediaset.lab.login.kit.BingeSingleMapper;
+import it.mediaset.lab.player.kit.internal.skin.model.BingeInfo;
+import it.mediaset.lab.sdk.BingeRepository;
+import it.mediaset.lab.sdk.Result;
+import it.mediaset.lab.sdk.internal.RxErrors;
+import rxfunctions.ResultPredicate;
+import rxops.SubjectConsumer;
+
+/**
+ * Runs binge lookups from the incoming subject and pushes the results to bingeSubject. It starts
+ * with Result.EMPTY, so subscribers always get a value.
+ */
+public final class BingeController {
+
+  public static final int STATE_IDLE = 0;
+
+  public final io.reactivex.subjects.a_2<Result<BingeInfo>> bingeSubject;
+  public final BingeRepository bingeRepository;
+  public final long windowStart;
+  public final long windowEnd;
+  public final io.reactivex.disposables.b_2 disposables = new io.reactivex.disposables.b_2();
+
+  public BingeController(
+      BingeRepository bingeRepository,
+      long windowStart,
+      long windowEnd,
+      io.reactivex.subjects.a_2 bingeSubject) {
+    this.bingeRepository = bingeRepository;
+    this.windowStart = windowStart;
+    this.windowEnd = windowEnd;
+    // The field is a new subject. The constructor's subject parameter is used only as the input to
+    // the pipeline below.
+    this.bingeSubject = io.reactivex.subjects.a_2.c(Result.EMPTY);
+
+    io.reactivex.b_2 bingeCompletable =
+        bingeSubject
+            .filter(new ResultPredicate(6))
+            .distinctUntilChanged(new BingeComparer(9, this))
+            .flatMapSingle(new BingeSingleMapper(1, this))
+            .doOnNext(new SubjectConsumer(4, this))
+            .ignoreElements();
+
+    // The pipeline lives until disposables is cleared. Errors go to the shared RxErrors handler.
+    disposables.b(bingeCompletable.s(new NoOpAction(0), RxErrors.HANDLER));
+  }
+}

@@ -1,0 +1,30 @@
+package it.mediaset.lab.player.kit;
+
+/**
+ * Playback request for a live feed. feedInfo and feedId are copied from the builder once and
+ * cannot change afterwards.
+ */
+public abstract class CallSignSession extends PlaybackRequest {
+    
+    public final LiveFeedInfo feedInfo;
+    
+    public final String feedId;
+    
+    public CallSignSession(LiveFeedItemBuilder<?> builder) {
+        super(builder);
+        this.feedInfo = builder.feedInfo;
+        this.feedId = builder.feedId;
+    }
+    
+    @Override
+    public abstract LiveFeedItemBuilder<?> toBuilder();
+    
+    public abstract static class LiveFeedItemBuilder<T extends CallSignSession.LiveFeedItemBuilder<T>> extends PlaybackRequest.Builder<T> {
+        
+        public LiveFeedInfo feedInfo;
+        
+        public String feedId;
+        
+        public abstract CallSignSession build2();
+    }
+}

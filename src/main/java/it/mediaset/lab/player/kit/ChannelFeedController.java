@@ -1,0 +1,32 @@
+package it.mediaset.lab.player.kit;
+
+import actions.FeedAction;
+import checks.FeedFilter;
+import feed.FeedEvent;
+import handlers.LiveStateComparer;
+import io.reactivex.Observable;
+import io.reactivex.subjects.a_2;
+import it.mediaset.lab.login.kit.LoginErrorHandler;
+import it.mediaset.lab.sdk.SdkClient;
+import it.mediaset.lab.sdk.internal.EmptyActions;
+
+import java.util.List;
+
+/**
+ * Subscribes in the constructor, so feed polling starts as soon as the controller exists.
+ */
+public final class ChannelFeedController {
+    public static final int DEFAULT_INDEX = 0;
+    public final Observable<FeedEvent> feed;
+    public final a_2<LiveFeedInfo> liveFeedInfoSubject = new a_2<>();
+    public final SdkClient sdk;
+    public final a_2<List<ChannelInfo>> channelsSubject = new a_2<>();
+
+    public ChannelFeedController(final SdkClient sdk, final long n, final Observable feed, final a_2 liveModeSubject) {
+        this.sdk = sdk;
+        this.feed = feed;
+        // zipWith pairs each filtered feed event with one distinct live-mode change; an unmatched
+        // event waits for its partner.
+        feed.filter(new FeedFilter(6)).zipWith(liveModeSubject.filter(new PrerollFilter()).distinctUntilChanged(new LiveStateComparer(this)), new LoginErrorHandler(0)).flatMap(new FeedPollMapper(this, n)).ignoreElements().subscribe(new FeedAction(0), EmptyActions.EMPTY);
+    }
+}

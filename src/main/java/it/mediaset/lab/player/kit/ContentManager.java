@@ -1,0 +1,76 @@
+package it.mediaset.lab.player.kit;
+
+import flows.CacheFlushFunction;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import it.mediaset.lab.ovp.kit.ErrorEventPublisher;
+import it.mediaset.lab.ovp.kit.KitMapper;
+import it.mediaset.lab.sdk.ExpiringCache;
+import it.mediaset.lab.sdk.LabSdk;
+import it.mediaset.lab.sdk.SdkClient;
+import it.mediaset.lab.sdk.SessionProvider;
+import it.mediaset.lab.sdk.UserStateProvider;
+import it.mediaset.lab.sdk.internal.auth.TokenState;
+import it.mediaset.lab.sdk.internal.smil.SmilElement;
+import it.mediaset.lab.sdk.internal.smil.SmilException;
+import media.ApiClient;
+import ops.ZipFunction;
+import app.session.DispatchConsumer;
+
+import java.util.Map;
+
+public final class ContentManager {
+    public Map<String, String> params;
+    public boolean started;
+    public final String accountName;
+    public final SdkClient client;
+    public final io.reactivex.subjects.c_2<PlaybackError> stateSubject;
+    public ExpiringCache<String, SmilElement> smilCache;
+
+    public ContentManager(ApiClient apiClient, SdkClient client, String accountName, Integer cacheSize, Integer cacheDuration) {
+        this.accountName = accountName;
+        this.client = client;
+        stateSubject = new io.reactivex.subjects.c_2<>();
+        if (cacheSize.intValue() > 0 && cacheDuration.intValue() > 0) {
+            smilCache = new ExpiringCache<>(cacheSize, cacheDuration.longValue() * 1000L);
+            Completable userStateChanges = UserStateProvider.getInstance().userState.distinctUntilChanged()
+                    .flatMapCompletable(new CacheFlushFunction(3, this));
+            Action onComplete = () -> { };
+            userStateChanges.s(new DispatchConsumer(5, this), onComplete);
+        }
+
+        synchronized (SmilConcurrencyManager.class) {
+            SmilConcurrencyManager.instance = new SmilConcurrencyManager(apiClient);
+        }
+    }
+
+    public final io.reactivex.internal.operators.maybe.w_2 fetchContent(String code, Map params, boolean refresh) {
+        LabSdk.getInstance();
+        Single token = SessionProvider.getToken(null);
+        LabSdk.getInstance();
+        Single call = Single.zip(token, SessionProvider.getUserInfo(), new ZipFunction(1));
+        SettingsApplier settingsApplier = new SettingsApplier(this, params, refresh);
+        io.reactivex.internal.operators.single.j_2 applied = new io.reactivex.internal.operators.single.j_2<>(call, settingsApplier);
+        AuthorizedRequestMapper requestMapper = new AuthorizedRequestMapper(this, params, refresh, code);
+        Single request = new io.reactivex.internal.operators.single.n_2<>(applied, requestMapper);
+        KitMapper kitMapper = new KitMapper(2);
+        Flowable flowable = request.p();
+        io.reactivex.internal.operators.flowable.h0_2 mapped = new io.reactivex.internal.operators.flowable.h0_2<>(flowable, kitMapper);
+        Maybe maybe = new io.reactivex.internal.operators.flowable.k0_2<>(mapped).q();
+        ErrorEventPublisher publisher = new ErrorEventPublisher(1, this, code);
+        return new io.reactivex.internal.operators.maybe.w_2<>(maybe, publisher, true);
+    }
+
+    public static final class SmilTokenException extends Exception {
+        public final TokenState tokenState;
+        public final SmilException smilException;
+
+        public SmilTokenException(TokenState tokenState, SmilException smilException) {
+            this.tokenState = tokenState;
+            this.smilException = smilException;
+        }
+    }
+}

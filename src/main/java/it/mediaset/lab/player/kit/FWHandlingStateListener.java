@@ -1,0 +1,23 @@
+package it.mediaset.lab.player.kit;
+
+import android.support.annotation.Nullable;
+
+import it.mediaset.lab.sdk.AnalyticsVideoAdData;
+
+/**
+ * Callback the ad handling uses to report ad state and tracking back to its owner.
+ */
+interface FWHandlingStateListener {
+    void setAdPlaying(boolean adPlaying);
+
+    /**
+     * Both ad payload arguments may be null, so implementations must tolerate their absence.
+     */
+    void trackEvent(String event, @Nullable AnalyticsVideoAdData flashVastAdData,
+                    @Nullable  String adServedJSON);
+    String getVisitorCustomId();
+
+    int getCurrentPosition();
+
+    void setAdRequest(String networkId, String profile, String siteSection, String videoAssetId);
+}

@@ -1,0 +1,15 @@
+package it.mediaset.lab.player.kit;
+
+/**
+ * Data model for a filmstrip image
+ */
+
+@qm.a_2
+abstract public class FilmstripImage {
+    /**
+     * Identifier and image source of a single filmstrip frame.
+     */
+    public abstract String id();
+
+    public abstract String src();
+}

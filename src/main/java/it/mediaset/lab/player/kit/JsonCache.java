@@ -1,0 +1,41 @@
+package it.mediaset.lab.player.kit;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import it.mediaset.lab.sdk.internal.AutoValueAdapterFactory;
+
+import java.util.HashMap;
+
+import network.ApiClient;
+
+/**
+ * Holds the API client, two caches, an event stream and a Gson instance set up for AutoValue
+ * types.
+ */
+public final class JsonCache {
+
+  public static JsonCache instance;
+  public final ApiClient api;
+  /**
+   * The fields are volatile, so swapping in a whole new map is seen by other threads. The map
+   * contents are not made thread-safe by this.
+   */
+  public volatile HashMap cacheById;
+  public volatile HashMap cacheByKey;
+  public final io.reactivex.subjects.c_2<CacheEvent> events;
+  public final Gson gson;
+
+  public JsonCache(ApiClient api) {
+    this.api = api;
+    cacheById = new HashMap<>();
+    cacheByKey = new HashMap<>();
+    events = new io.reactivex.subjects.c_2<>();
+    gson =
+        new GsonBuilder()
+            .registerTypeAdapterFactory(new AutoValueAdapterFactory())
+            .create();
+  }
+
+  public static final class LoadException extends Exception {}
+}

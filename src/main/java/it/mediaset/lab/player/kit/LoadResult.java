@@ -1,0 +1,14 @@
+package it.mediaset.lab.player.kit;
+
+import util.EventPair;
+
+/**
+ * Holds a key pair, an error and a message for one load outcome.
+ */
+public abstract class LoadResult {
+    public abstract EventPair<String, String> pair();
+
+    public abstract Throwable error();
+
+    public abstract String message();
+}

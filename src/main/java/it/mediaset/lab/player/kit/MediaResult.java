@@ -1,0 +1,28 @@
+package it.mediaset.lab.player.kit;
+
+import requests.MediaRequest;
+
+/**
+ * Result of a media request, carrying a label, the request, a live flag and any failure.
+ */
+public abstract class MediaResult {
+   public abstract String getLabel();
+
+   public abstract MediaRequest getRequest();
+
+   public abstract FailureException getFailure();
+
+   public abstract boolean isLive();
+
+   public static final class FailureException extends Exception {
+      /**
+       * code is kept next to the message so callers can branch on it.
+       */
+      public final String code;
+
+      public FailureException(String code, String message) {
+         super(message);
+         this.code = code;
+      }
+   }
+}

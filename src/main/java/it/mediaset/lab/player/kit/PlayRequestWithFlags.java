@@ -1,0 +1,50 @@
+package it.mediaset.lab.player.kit;
+
+/**
+ * Live request with flags for live edge, muted start and seek permission; fields not set on the
+ * builder default to false.
+ */
+public final class PlayRequestWithFlags extends LiveStreamInfo {
+
+    public final boolean liveEdge;
+    public final boolean startMuted;
+    public final boolean allowSeek;
+
+    public PlayRequestWithFlags(PlayRequestWithFlags.PlayRequestWithFlagsBuilder playRequestWithFlagsBuilder) {
+        super(playRequestWithFlagsBuilder);
+        this.liveEdge = playRequestWithFlagsBuilder.liveEdge;
+        this.startMuted = playRequestWithFlagsBuilder.startMuted;
+        this.allowSeek = playRequestWithFlagsBuilder.allowSeek;
+    }
+
+    @Override
+    public final PlayRequestWithFlags.PlayRequestWithFlagsBuilder toBuilder() {
+        PlayRequestWithFlags.PlayRequestWithFlagsBuilder playRequestWithFlagsBuilder = new PlayRequestWithFlags.PlayRequestWithFlagsBuilder();
+        playRequestWithFlagsBuilder.liveEdge = this.liveEdge;
+        playRequestWithFlagsBuilder.startMuted = this.startMuted;
+        playRequestWithFlagsBuilder.allowSeek = this.allowSeek;
+        playRequestWithFlagsBuilder.stationId = this.stationId;
+        playRequestWithFlagsBuilder.channelId = this.channelId;
+        copyInto(playRequestWithFlagsBuilder);
+        return playRequestWithFlagsBuilder;
+    }
+
+    public static final class PlayRequestWithFlagsBuilder extends LiveStreamInfo.LiveStreamInfoBuilder<PlayRequestWithFlagsBuilder> {
+        public boolean liveEdge;
+        public boolean startMuted;
+        public boolean allowSeek;
+
+        /**
+         * build and buildLiveStreamInfo both produce the same type, whichever base API is used.
+         */
+        @Override
+        public final PlaybackRequest build() {
+            return new PlayRequestWithFlags(this);
+        }
+
+        @Override
+        public final LiveStreamInfo buildLiveStreamInfo() {
+            return new PlayRequestWithFlags(this);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package it.mediaset.lab.player.kit;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Reports a navigation failure with an error type that depends on the reason.
+ */
+public final class PlaybackErrorHandler implements Consumer {
+   public final PlayerView player;
+   public final PlaybackNavigation.AdEventType reason;
+
+   public PlaybackErrorHandler(PlayerView player, PlaybackNavigation.AdEventType reason) {
+      this.player = player;
+      this.reason = reason;
+   }
+
+   @Override
+   public final void accept(Object error) {
+      Throwable cause = (Throwable) error;
+      PlayerView player = this.player;
+      int category;
+      if (!(cause instanceof PlayerException) || (category = ((PlayerException) cause).category) == 0) {
+         category = 9;
+      }
+      PlaybackNavigation.AdEventType previous = PlaybackNavigation.AdEventType.PREVIOUS;
+      PlaybackNavigation.AdEventType reason = this.reason;
+      // PREVIOUS maps to 3, BINGE maps to 7, and every other reason maps to 4.
+      int type = reason == previous ? 3 : reason == PlaybackNavigation.AdEventType.BINGE ? 7 : 4;
+      player.emitError(new PlayerException(type, category, cause.getCause(), true, Long.valueOf(player.playerHolder.getCurrentPosition())));
+   }
+}

@@ -1,0 +1,68 @@
+package it.mediaset.lab.player.kit;
+
+import callbacks.ErrorSink;
+import flows.RestartHandler;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import it.mediaset.lab.sdk.LabSdk;
+import it.mediaset.lab.sdk.SdkState;
+import overlay.SeekRequest;
+import transforms.BooleanMapper;
+import util.IntEnums;
+
+/**
+ * kind 0 handles a seek request, and any other value reports an error.
+ */
+public final class PlaybackEventConsumer implements Consumer {
+   public final int kind;
+   public final PlayerView player;
+
+   public PlaybackEventConsumer(PlayerView player, int kind) {
+      this.kind = kind;
+      this.player = player;
+   }
+
+   @Override
+   public final void accept(Object x) {
+      int kind = this.kind;
+      PlayerView player = this.player;
+      switch (kind) {
+         case 0: {
+            SeekRequest request = (SeekRequest) x;
+            // State 8 of the latest event, with an active playback and a known position, permits a
+            // reload.
+            if (request.getPosition() != null && player.isPlaybackActive() && player.playbackEvents.d().getState() == 8) {
+               if (request.getType() == 1 && IntEnums.isSame(request.getSource(), 2)) {
+                  // Only type 1 seeks from source 2 reload; other seeks in this state are dropped.
+                  player.reloadAt(request.getPosition().intValue());
+               }
+            } else if (player.currentItem.getStartMode() == StartMode.RESTART && player.playerConfig.isRestartEnabled()) {
+               LabSdk.getInstance();
+               Single loginState = SdkState.changes().firstOrError();
+               BooleanMapper mapper = new BooleanMapper(3);
+               io.reactivex.internal.operators.single.x_2 mapped = new io.reactivex.internal.operators.single.v_2<>(loginState,
+                     mapper).k(Boolean.FALSE);
+               RestartHandler handler = new RestartHandler(1, player, request);
+               Completable completable = new io.reactivex.internal.operators.single.o_2<>(mapped, handler)
+                     .l(new RestartCompletionHandler(0, player, request));
+               NoOpAction onComplete = new NoOpAction();
+               completable.s(new ErrorSink(), onComplete);
+            } else {
+               // Seeks that are neither reloads nor restarts fall through to a normal
+               // resolve-and-apply.
+               Integer position = player.resolveSeekPosition(request);
+               player.applySeek(request.getType(), position);
+            }
+            return;
+         }
+         default: {
+            Throwable error = (Throwable) x;
+            // Unlike the other handlers, this error is reported with the flag set to false and no
+            // category.
+            player.emitError(new PlayerException(6, error, false, Long.valueOf(player.playerHolder.getCurrentPosition())));
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,51 @@
+package it.mediaset.lab.player.kit;
+
+import androidx.annotation.NonNull;
+
+import it.mediaset.lab.sdk.ConnectivityMonitor;
+import it.mediaset.lab.sdk.FeedHandler;
+import it.mediaset.lab.sdk.PlaybackApi;
+import it.mediaset.lab.sdk.PlaybackFeedLoader;
+import it.mediaset.lab.sdk.TimedCache;
+import it.mediaset.lab.sdk.internal.RxErrors;
+import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
+
+/**
+ * Class which provides cache for playback info.
+ */
+public final class PlaybackInfoCache {
+
+    public PlaybackRequest subscription;
+    public final PlaybackApi api;
+    public final FeedHandler stationsProvider;
+    public final PlaybackFeedLoader feedProvider;
+    public TimedCache<String, RTILabPlaybackInfo> playbackInfoCache;
+
+    /**
+     * Creates the cache; it is enabled only when both size and time to live are positive.
+     *
+     * @param api              API client.
+     * @param stationsProvider provider of feed requests.
+     * @param feedProvider     playback feed loader.
+     * @param maxSize          maximum number of cached entries.
+     * @param ttl              time to live of an entry, in seconds.
+     */
+    public PlaybackInfoCache(@NonNull PlaybackApi api, @NonNull FeedHandler stationsProvider,
+                             @NonNull PlaybackFeedLoader feedProvider,
+                             @NonNull Integer maxSize, @NonNull Integer ttl) {
+        this.api = api;
+        this.stationsProvider = stationsProvider;
+        this.feedProvider = feedProvider;
+        // A zero or negative size or time to live leaves the cache null and skips the connectivity
+        // subscription, so callers must allow a null cache.
+        if (maxSize > 0 && ttl > 0) {
+            // The time to live is given in seconds and converted to milliseconds; the long cast
+            // prevents int overflow, so 60 becomes 60000.
+            playbackInfoCache = new TimedCache<>(maxSize, (long) ttl * 1000);
+            ConnectivityMonitor.getInstance().connectionTypes.distinctUntilChanged()
+                    .flatMapCompletable(new ek.r_2(2, this))
+                    .s(new ek.h0_2(3, this), RxErrors.LOG);
+        }
+    }
+
+}

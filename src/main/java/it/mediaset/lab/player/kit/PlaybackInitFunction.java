@@ -1,0 +1,63 @@
+package it.mediaset.lab.player.kit;
+
+import cast.CastLoadZipper;
+import cast.CastManager;
+import app.alias.DeviceIdCallable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import it.mediaset.lab.sdk.LabSdk;
+import it.mediaset.lab.sdk.SdkConstants;
+import it.mediaset.lab.sdk.SessionProvider;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PlaybackInitFunction implements Function<Object, Object> {
+    public final int kind;
+
+    public final PlayerView playback;
+
+    public PlaybackInitFunction(PlayerView playback, int kind) {
+        this.kind = kind;
+        this.playback = playback;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        switch (kind) {
+            case 0:
+                {
+                    Map map = (Map) o;
+                    CastManager castSession = playback.castSession;
+                    Single<MediaItem2> mediaItem = playback.mediaInfoSubject.firstOrError();
+                    LabSdk.getInstance();
+                    Single session = SessionProvider.observeSession().firstOrError();
+                    LabSdk.getInstance();
+                    Single token = SessionProvider.getToken(null);
+                    HashMap headers = LabSdk.headers;
+                    List<String> keys = SdkConstants.keys;
+                    DeviceIdCallable deviceIdCallable = new DeviceIdCallable(1, playback.hostActivity, headers);
+                    io.reactivex.internal.operators.single.z_2 deviceId = new io.reactivex.internal.operators.single.c_2<>(deviceIdCallable)
+                            .n(Schedulers.c);
+                    LabSdk.getInstance();
+                    return Single.zip(mediaItem, session, token, deviceId, SessionProvider.getUserInfo(),
+                            LabSdk.getInstance().configUpdates.firstOrError(), new CastLoadZipper(castSession, map));
+                }
+            default:
+                {
+                    Throwable error = (Throwable) o;
+                    Single result;
+                    if (error instanceof PlayerException) {
+                        PlayerException playerException = (PlayerException) error;
+                        playerException.errorContext = playback.errorContextSupplier.get();
+                        result = Single.error(playerException);
+                    } else {
+                        result = Single.error(error);
+                    }
+                    return result;
+                }
+        }
+    }
+}

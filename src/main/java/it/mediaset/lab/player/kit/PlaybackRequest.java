@@ -1,0 +1,76 @@
+package it.mediaset.lab.player.kit;
+
+import it.mediaset.lab.player.kit.internal.ContentInfo;
+import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
+
+/**
+ * Base for all playback requests. adTargeting is required unless the request is a ChannelConfig.
+ */
+public abstract class PlaybackRequest {
+
+    public final String contentId;
+    public final ContentInfo adTargeting;
+    public final Boolean autoPlay;
+    public final String streamUrl;
+    public final Long startPosition;
+    public final Boolean showControls;
+    public final String assetId;
+    public final RTILabPlaybackInfo playbackInfo;
+    public final String sessionId;
+    public final Boolean resumable;
+
+    public final void copyInto(Builder builder) {
+        builder.adTargeting = this.adTargeting;
+        builder.contentId = this.contentId;
+        // Unboxing autoPlay here cannot fail, because the constructor always stores a non-null
+        // value.
+        builder.autoPlay = this.autoPlay.booleanValue();
+        builder.streamUrl = this.streamUrl;
+        builder.startPosition = this.startPosition;
+        builder.assetId = this.assetId;
+        builder.playbackInfo = this.playbackInfo;
+        builder.showControls = this.showControls;
+        builder.sessionId = this.sessionId;
+        builder.resumable = this.resumable;
+    }
+
+    public PlaybackRequest(Builder builder) {
+        Boolean bool = builder.autoPlay;
+        // autoPlay defaults to true when the builder leaves it null.
+        this.autoPlay = bool != null ? bool.booleanValue() : true;
+        this.contentId = builder.contentId;
+        // Every field except autoPlay and contentId is assigned only on this path. Otherwise
+        // construction throws before the final fields are set.
+        if ((this instanceof ChannelConfig) || builder.adTargeting != null) {
+            this.adTargeting = builder.adTargeting;
+            this.streamUrl = builder.streamUrl;
+            this.startPosition = builder.startPosition;
+            this.showControls = builder.showControls;
+            this.assetId = builder.assetId;
+            this.playbackInfo = builder.playbackInfo;
+            this.sessionId = builder.sessionId;
+            this.resumable = builder.resumable;
+            return;
+        }
+        throw new NullPointerException("Mandatory field missing: adTargeting");
+    }
+
+    public abstract Builder toBuilder();
+
+
+    public static abstract class Builder<T extends Builder<T>> {
+        public String contentId;
+        public ContentInfo adTargeting;
+        public Boolean autoPlay;
+        public String streamUrl;
+        public RTILabPlaybackInfo playbackInfo;
+        public Long startPosition;
+        public String assetId;
+        public Boolean showControls;
+        public String sessionId;
+        public Boolean resumable;
+
+        public abstract PlaybackRequest build();
+
+    }
+}

@@ -1,0 +1,76 @@
+package it.mediaset.lab.player.kit;
+
+import android.app.Activity;
+
+import app.alias.DeviceIdCallable;
+import io.reactivex.Maybe;
+import it.mediaset.lab.sdk.AuthResponse;
+import it.mediaset.lab.sdk.SdkCore;
+import it.mediaset.lab.sdk.SdkDefaults;
+import it.mediaset.lab.sdk.SdkSession;
+import playback.ProgramMapper;
+import app.rx.MultiAction;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Gathers device, profile, settings, tag, consent and trigger values into one map.
+ */
+public final class PlaybackSourceFactory {
+    public final io.reactivex.internal.operators.maybe.x_2 createSourceMaybe(final Activity activity, final String deviceSpecs, final String obj, final io.reactivex.subjects.a_2 trigger) {
+        final HashMap extraParams = SdkCore.extraParams;
+        final List<String> keys = SdkDefaults.keys;
+        // Advertising id lookup runs on a background scheduler; a failure falls back to an empty
+        // response, so this source still emits.
+        final Maybe advertisingId = Maybe.i(new io.reactivex.internal.operators.single.c_2<>(new DeviceIdCallable(1, activity, extraParams))
+                .n(io.reactivex.schedulers.a_2.c).q().d(AuthResponse.ofNullable(null)),
+                SdkCore.usesOaid(activity).q(), new AdIdCombiner(0));
+        // getInstance is called only for its side effect; the results come from static SdkSession
+        // calls.
+        SdkCore.getInstance();
+        final Maybe profile = SdkSession.fetchProfile(null).q();
+        SdkCore.getInstance();
+        final Maybe profileChange = SdkSession.profileChanges().firstElement();
+        SdkCore.getInstance();
+        final Maybe settingsChange = SdkSession.settingsChanges().firstElement();
+        SdkCore.getInstance();
+        final Maybe settings = SdkSession.fetchSettings().q();
+        final Maybe profileUpdate = SdkCore.getInstance().profileUpdates.firstElement();
+        final io.reactivex.internal.operators.maybe.t_2 mappedProfileUpdate = new io.reactivex.internal.operators.maybe.t_2<>(profileUpdate, new ProgramMapper(1));
+        final Maybe<List<String>> tags = SdkCore.getInstance().tagUpdates.firstElement();
+        // Repeated equal consent values are skipped, so the first distinct one is taken.
+        final Maybe consentUpdate = SdkCore.getInstance().consentUpdates.distinctUntilChanged().firstElement();
+        final io.reactivex.internal.operators.maybe.t_2 mappedConsentUpdate = new io.reactivex.internal.operators.maybe.t_2<>(consentUpdate, new MultiAction(1, this));
+        final Maybe triggerValue = trigger.firstElement();
+        final SourceCombiner combiner = new SourceCombiner(this, deviceSpecs, activity, obj);
+        // Each source is checked before zipping, so a null fails with its position number.
+        if (advertisingId == null) {
+            throw new NullPointerException("source1 is null");
+        }
+        if (profile == null) {
+            throw new NullPointerException("source2 is null");
+        }
+        if (profileChange == null) {
+            throw new NullPointerException("source3 is null");
+        }
+        if (settingsChange == null) {
+            throw new NullPointerException("source4 is null");
+        }
+        if (settings == null) {
+            throw new NullPointerException("source5 is null");
+        }
+        if (tags == null) {
+            throw new NullPointerException("source7 is null");
+        }
+        if (triggerValue == null) {
+            throw new NullPointerException("source9 is null");
+        }
+        // Waits for the first value of every source and combines them on the main thread.
+        final Maybe zipped = Maybe.j(new io.reactivex.internal.functions.a_2.g_2<>(combiner), advertisingId, profile, profileChange,
+                settingsChange, settings, mappedProfileUpdate, tags, mappedConsentUpdate, triggerValue);
+        // If any source completes empty, the result is an empty map instead of nothing.
+        return new io.reactivex.internal.operators.maybe.u_2<>(zipped, io.reactivex.android.schedulers.a_2.a()).d(new HashMap<>());
+    }
+
+}

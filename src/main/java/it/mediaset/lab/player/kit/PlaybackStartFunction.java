@@ -1,0 +1,146 @@
+package it.mediaset.lab.player.kit;
+
+import handlers.AdManagerConsumer;
+import io.reactivex.functions.Function;
+import it.mediaset.lab.player.kit.internal.AdsSettings;
+import it.mediaset.lab.player.kit.internal.FreeWheelConfig;
+import it.mediaset.lab.sdk.SdkCore;
+import it.mediaset.lab.sdk.SdkSession;
+import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
+import logging.ThrowableConsumer;
+import mappers.SessionMapper;
+import rxfunctions.FieldMapper;
+import rxfunctions.ValueMapper;
+import rxops.CompletionFunction;
+import targeting.TargetingMapper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Rx function that takes the targeting override map and returns the Single that sets up the
+ * FreeWheel ad manager for the media now loaded in the player.
+ */
+public final class PlaybackStartFunction implements Function {
+
+  public final PlayerView player;
+  public final io.reactivex.r_2 source;
+  public final PlaybackRequest request;
+  public final PlaybackMode loadMode;
+
+  public PlaybackStartFunction(
+      PlayerView player, io.reactivex.r_2 source, PlaybackRequest request, PlaybackMode loadMode) {
+    this.player = player;
+    this.source = source;
+    this.request = request;
+    this.loadMode = loadMode;
+  }
+
+  @Override
+  public Object apply(Object o) {
+    Map targetingOverrides = (Map) o;
+    FreeWheelAdManager localFwAdManager = player.adManager;
+    ProgramInfo program = player.currentMedia.getProgramInfo();
+    String adTargeting = player.adTargeting;
+    String mediaUri = player.currentMedia.getMediaUri();
+    // The request's ad settings are stored on the ad manager before the site section is read from
+    // them, so the lines after this see the request's settings.
+    String siteSection =
+        (localFwAdManager.adsSettings = request.adsSettings).getFreeWheelConfig().getSiteSection();
+    AdsSettings adsSettings = localFwAdManager.adsSettings;
+    FreeWheelConfig freeWheelConfig;
+    if (adsSettings != null) {
+      freeWheelConfig = adsSettings.getFreeWheelConfig();
+    } else {
+      freeWheelConfig = null;
+    }
+    // With no overrides, a fresh map is used. Otherwise the caller's map is kept, and the custom
+    // parameters below are added into that same map.
+    localFwAdManager.targetingParams =
+        targetingOverrides == null ? new HashMap<>() : targetingOverrides;
+    if (freeWheelConfig != null && freeWheelConfig.getCustomParameters() != null) {
+      localFwAdManager.targetingParams.putAll(freeWheelConfig.getCustomParameters());
+    }
+    localFwAdManager.playbackMode = loadMode;
+    // Site section and video asset id stay as they are when the ids were overridden on the ad
+    // manager.
+    if (!localFwAdManager.idsOverridden) {
+      localFwAdManager.siteSection = siteSection;
+    }
+    // Only LIVE requests are cast to ChannelPlayRequest. Every other mode clears the channel id.
+    localFwAdManager.liveChannelId =
+        loadMode == PlaybackMode.LIVE ? ((ChannelPlayRequest) request).channelId : null;
+    localFwAdManager.elapsedTime = 0L;
+    // The restart position is reset only in RESTART mode. Other modes keep their stored value.
+    if (loadMode == PlaybackMode.RESTART) {
+      localFwAdManager.restartPosition = 0L;
+    }
+    if (program != null) {
+      // The duration is cut to an int, and the program's duration must not be null.
+      localFwAdManager.duration = program.duration.intValue();
+      localFwAdManager.editorialType = program.editorialType;
+      if (!localFwAdManager.idsOverridden) {
+        localFwAdManager.videoAssetId = program.guid;
+      }
+    }
+    // This subscription runs now, at apply time, not when the returned Single is subscribed.
+    source.subscribe(new AdManagerConsumer(5, localFwAdManager), new ThrowableConsumer(2));
+    AdTargetingParser eventListener = localFwAdManager.eventListener;
+    io.reactivex.internal.operators.single.d_2 setupSingle;
+    // With no event listener, targeting is skipped and the setup Single is returned directly.
+    if (eventListener != null) {
+      io.reactivex.m_2 operation;
+      if (request instanceof ProgramPlayRequest) {
+        // User targeting and session data are resolved before the ad setup; both fall back to "".
+        io.reactivex.m_2 stateMaybe = SdkCore.getInstance().stateStream.firstElement();
+        FieldMapper stateMapper = new FieldMapper(3);
+        io.reactivex.internal.operators.maybe.t_2 mappedState =
+            new io.reactivex.internal.operators.maybe.t_2<>(stateMaybe, stateMapper);
+        TargetingMapper targetingMapper = new TargetingMapper(3, eventListener);
+        io.reactivex.internal.operators.maybe.t_2 targetingMaybe =
+            new io.reactivex.internal.operators.maybe.t_2<>(mappedState, targetingMapper);
+        io.reactivex.internal.operators.maybe.s_2 emptyTargeting = io.reactivex.m_2.c("");
+        io.reactivex.m_2 userInfoMaybe =
+            new io.reactivex.internal.operators.maybe.a0_2<>(targetingMaybe, emptyTargeting).d("");
+        SdkCore.getInstance();
+        io.reactivex.m_2 sessionMaybe = SdkSession.observeState().firstElement();
+        SessionMapper sessionMapper = new SessionMapper(3);
+        io.reactivex.internal.operators.maybe.t_2 mappedSession =
+            new io.reactivex.internal.operators.maybe.t_2<>(sessionMaybe, sessionMapper);
+        ValueMapper valueMapper = new ValueMapper(2);
+        io.reactivex.internal.operators.maybe.t_2 sessionValueMaybe =
+            new io.reactivex.internal.operators.maybe.t_2<>(mappedSession, valueMapper);
+        io.reactivex.internal.operators.maybe.s_2 emptySession = io.reactivex.m_2.c("");
+        // The user and session values are paired, so the targeting parameters are built only after
+        // both have resolved.
+        io.reactivex.m_2 zipped =
+            userInfoMaybe.k(
+                new io.reactivex.internal.operators.maybe.a0_2<>(sessionValueMaybe, emptySession)
+                    .d(""),
+                new TargetingZipper(0));
+        TargetingParamsFunction paramsFunction =
+            new TargetingParamsFunction(
+                eventListener, program, request, siteSection, adTargeting, mediaUri);
+        operation = new io.reactivex.internal.operators.maybe.m_2<>(zipped, paramsFunction);
+      } else {
+        // Requests that are not program requests get an empty Maybe, so the ad setup runs without
+        // extra targeting.
+        operation = io.reactivex.internal.operators.maybe.g_2.a;
+      }
+      AdManagerFunction managerFunction = new AdManagerFunction(2, localFwAdManager);
+      io.reactivex.internal.operators.maybe.t_2 mappedOperation =
+          new io.reactivex.internal.operators.maybe.t_2<>(operation, managerFunction);
+      io.reactivex.internal.operators.maybe.r_2 operationCompletable =
+          new io.reactivex.internal.operators.maybe.r_2<>(mappedOperation);
+      CompletionFunction completionFunction = new CompletionFunction(4);
+      // The targeting step is turned into a completable, and it runs before the setup Single built
+      // by the ad manager.
+      setupSingle =
+          new io.reactivex.internal.operators.completable.s_2(operationCompletable, completionFunction)
+              .g(localFwAdManager.buildSetupSingle());
+    } else {
+      setupSingle = localFwAdManager.buildSetupSingle();
+    }
+    return setupSingle;
+  }
+}

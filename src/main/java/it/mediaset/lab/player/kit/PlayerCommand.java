@@ -1,0 +1,30 @@
+package it.mediaset.lab.player.kit;
+
+public final class PlayerCommand {
+
+    public final PlaybackRequest current;
+    public final PlayerAction action;
+    public final PlaybackRequest next;
+
+    /**
+     * The second argument becomes next and the third becomes action. That order is not the same as
+     * the field order.
+     */
+    public PlayerCommand(PlaybackRequest current, PlaybackRequest playbackRequest, PlayerAction playerAction) {
+        this.current = current;
+        this.action = playerAction;
+        this.next = playbackRequest;
+    }
+
+    public static enum PlayerAction {
+        CLIENT_PLAY,
+        PREVIOUS,
+        NEXT,
+        RESTART,
+        BACK_TO_LIVE,
+        END_RESTART,
+        END_VOD,
+        BINGE,
+        REPLAY
+    }
+}

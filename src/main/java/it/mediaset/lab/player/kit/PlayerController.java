@@ -1,0 +1,258 @@
+package it.mediaset.lab.player.kit;
+
+import android.app.Activity;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import ads.AdEventConsumer;
+import binge.BingeConsumer;
+import callbacks.CommonCallback;
+import combiners.LatestCombiner;
+import combiners.PairCombiner;
+import controls.AdControlView;
+import controls.BaseControlView;
+import controls.ControlsBinding;
+import controls.DownloadControlView;
+import controls.FloatingControlView;
+import controls.LivePreviewControlView;
+import controls.PreAdControlView;
+import controls.RestartControlView;
+import engine.ErrorReporter;
+import engine.LogErrorConsumer;
+import handlers.ControllerCallback;
+import handlers.ErrorSink;
+import handlers.GenericCallback;
+import handlers.QuietCallback;
+import handlers.SettingConsumer;
+import handlers.StateConsumer;
+import handlers.StateFlagMapper;
+import handlers.UiConsumer;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import it.mediaset.lab.analytics.kit.CompletableMapper;
+import it.mediaset.lab.login.kit.ControllerUpdater;
+import it.mediaset.lab.login.kit.LoginStateMapper;
+import it.mediaset.lab.ovp.kit.OvpMapper;
+import it.mediaset.lab.ovp.kit.RepeatHandler;
+import it.mediaset.lab.player.kit.internal.PlayerStateEvent;
+import it.mediaset.lab.player.kit.internal.skin.LiveSkinView;
+import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
+import it.mediaset.lab.player.kit.internal.skin.model.BingeInfo;
+import it.mediaset.lab.sdk.SdkContext;
+import it.mediaset.lab.sdk.SdkState;
+import it.mediaset.lab.sdk.internal.NumberUtils;
+import joins.PairJoiner;
+import logging.ProgressErrorLogger;
+import mappers.ErrorIgnorer;
+import mappers.FlagMapper;
+import mappers.ValueExtractor;
+import pairs.PairBuilder;
+import predicates.CompletionPredicate;
+import predicates.ErrorLogger;
+import predicates.EventFilter;
+import predicates.EventStateZipper;
+import predicates.PairFilter;
+import predicates.SettingFilter;
+import predicates.StateMapper;
+import predicates.ValueMapper;
+import predicates.VisibilityFilter;
+import reducers.StateReducer;
+import app.net.ActionConsumer;
+import routing.ControllerConsumer;
+import transforms.EventMapper;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Builds all skin control views and wires the player, ad, cast and user streams that decide which
+ * controls are shown.
+ */
+public final class PlayerController {
+    public static final int INITIAL_STATE = 0;
+    public final Activity activity;
+    public final AdControlView adControl;
+    public BingeController bingeController;
+    public BingeInfo bingeInfo;
+    public Disposable bingeSubscription;
+    public ControlsBinding controls;
+    public final DownloadControlView downloadControl;
+    public BaseControlView mControls;
+    public final FloatingControlView mFloatingAdControl;
+    public int mInactivityCounter;
+    public boolean mIsPlaying = false;
+    public boolean mIsStopped = false;
+    public boolean mIsVisible = true;
+    public Disposable mProgressSubscription;
+    public final RestartControlView mRestartControl;
+    public final LiveSkinView mSkinView;
+    public final io.reactivex.subjects.c_2<ControlsEvent> mStateObservable;
+    public final FloatingControlView mSurfaceControl;
+    public final LivePreviewControlView mSurfacePreviewControl;
+    public final long nextTimeoutMillis;
+    public final PreAdControlView preAdControl;
+    public final String skinType;
+    public final VodSkinView vodControl;
+
+    public static final class Params {
+        public final boolean autoPlay;
+        public final boolean isCastPlayerActive;
+        public final Pair<Long, Long> nextProgRange;
+        public final PlayerStateEvent trackInfo;
+
+        public Params(Pair<Long, Long> pair, PlayerStateEvent playerStateEvent, boolean z, boolean z2) {
+            this.nextProgRange = pair;
+            this.trackInfo = playerStateEvent;
+            this.autoPlay = z;
+            this.isCastPlayerActive = z2;
+        }
+    }
+
+    /**
+     * The map is keyed by skin name ("vod", "live", "restart", ...); a missing key passes a null
+     * list to that view.
+     */
+    public PlayerController(Activity activity, io.reactivex.subjects.a_2 playerState, Observable adEvents,
+            io.reactivex.subjects.a_2 playbackState, io.reactivex.subjects.a_2 trackEvents,
+            io.reactivex.subjects.a_2 castState, io.reactivex.subjects.a_2 fullscreenState,
+            io.reactivex.subjects.a_2 errorState, Observable visibilityEvents, Observable userActions, String str,
+            Long l, Long l2, Long l3, HashMap hashMap, int i, io.reactivex.subjects.c_2 mediaRequests,
+            SdkContext sdkContext, io.reactivex.subjects.a_2 settings) {
+        this.vodControl = new VodSkinView(i, activity, (List) hashMap.get("vod"));
+        this.mSkinView = new LiveSkinView(i, activity, (List) hashMap.get("live"));
+        this.mRestartControl = new RestartControlView(i, activity, (List) hashMap.get("restart"));
+        this.mSurfaceControl = new FloatingControlView(activity, (List) hashMap.get("floating"));
+        this.mFloatingAdControl = new FloatingControlView(activity, (List) hashMap.get("floatingAd"));
+        this.adControl = new AdControlView(activity, (List) hashMap.get("ad"));
+        this.mSurfacePreviewControl = new LivePreviewControlView(activity, (List) hashMap.get("livePreview"));
+        this.preAdControl = new PreAdControlView(activity, (List) hashMap.get("preAd"));
+        this.downloadControl = new DownloadControlView(i, activity, (List) hashMap.get("download"));
+        // Missing values fall back to the defaults, given in seconds
+        Long seekBack = NumberUtils.valueOrZero(l) == 0L ? Long.valueOf(-10L) : l;
+        Long seekForward = NumberUtils.valueOrZero(l2) == 0L ? Long.valueOf(10L) : l2;
+        Long nextTimeout = NumberUtils.valueOrZero(l3) == 0L ? Long.valueOf(10L) : l3;
+        // Seconds are turned into milliseconds; seek offsets are used only by the binge
+        // controller.
+        Long l7 = seekBack * 1000L;
+        Long l8 = seekForward * 1000L;
+        this.nextTimeoutMillis = nextTimeout * 1000L;
+        this.activity = activity;
+        this.skinType = str;
+        this.mStateObservable = new io.reactivex.subjects.c_2<>();
+        BaseControlView restartControl;
+        BaseControlView downloadView;
+        BaseControlView vodView;
+        // Only the "standard" skin, matched ignoring case, gets a binge controller; otherwise
+        // bingeController stays null.
+        if ("standard".equalsIgnoreCase(str)) {
+            restartControl = this.mRestartControl;
+            downloadView = this.downloadControl;
+            vodView = this.vodControl;
+            this.bingeController = new BingeController(sdkContext, l7, l8, playerState);
+        } else {
+            restartControl = this.mRestartControl;
+            downloadView = this.downloadControl;
+            vodView = this.vodControl;
+        }
+        Observable.combineLatest(playerState.scan(new StateReducer(2, this)), playbackState, trackEvents, castState,
+                fullscreenState, errorState, new com.google.crypto.tink.internal.w_2())
+                .subscribe(new StateConsumer(4, this), new StateErrorConsumer());
+        // User actions fire only after visibility, playback and track streams have each emitted
+        // once.
+        userActions.withLatestFrom(visibilityEvents, playbackState.map(new ValueMapper(0)),
+                trackEvents.map(new GenericCallback(5)), new LatestCombiner())
+                .subscribe(new ControllerConsumer(6, this), new ErrorLogger(2));
+        adEvents.subscribe(new AdEventConsumer(7, this), new ErrorIgnorer(3));
+        vodView.actions.mergeWith(restartControl.actions).mergeWith(downloadView.actions).filter(new EventFilter(7))
+                .map(new EventMapper(2))
+                .withLatestFrom(playerState.map(new LoginStateMapper(3)), new EventStateZipper(1))
+                .filter(new PairFilter(5)).map(new GenericCallback(4))
+                .withLatestFrom(userActions.map(new StateMapper(3)), new PairJoiner(1))
+                .subscribe(new ActionConsumer(4, this), new LogErrorConsumer(2));
+        trackEvents.withLatestFrom(playbackState.map(new OvpMapper(1)), new PairBuilder())
+                .subscribe(new ControllerCallback(7, this), new ControllerErrorConsumer(0));
+        // Completion of playerState is turned into a reset and a resubscribe, so this chain keeps
+        // running across items.
+        Completable primaryAction = playerState.takeUntil(new CompletionPredicate(6))
+                .doOnComplete(new CompletionResetAction(0, this)).repeatWhen(new RepeatHandler(1, playerState))
+                .filter(new CommonCallback(5)).map(new ItemMapper(1)).distinctUntilChanged()
+                .doOnNext(new ItemConsumer(this, 0)).flatMapSingle(new ItemSingleMapper(0, mediaRequests))
+                .flatMapCompletable(new CompletableMapper(4, this, str));
+        io.reactivex.internal.functions.a_2.l_2 errorHandler = io.reactivex.internal.functions.a_2.c;
+        primaryAction.subscribe(new GenericCallback(1), errorHandler);
+        visibilityEvents.filter(new VisibilityFilter(6)).subscribe(new ControllerUpdater(5, this), new QuietCallback(1));
+        BingeController bingeController = this.bingeController;
+        // Binge events are wired only when a controller was created above.
+        if (bingeController != null) {
+            BingeConsumer bingeConsumer = new BingeConsumer(3, this);
+            ErrorConsumer errorConsumer = new ErrorConsumer(0);
+            bingeController.nextSubject.subscribe(bingeConsumer, errorConsumer);
+        }
+        settings.filter(new SettingFilter(7)).map(new ValueExtractor(3))
+                .subscribe(new SettingConsumer(3, this), new ErrorSink(2));
+        Observable.combineLatest(SdkState.getInstance().updates.map(new FlagMapper(3)).distinctUntilChanged(),
+                playerState.map(new StateFlagMapper(1)).distinctUntilChanged(), new PairCombiner())
+                .filter(new EventFilter(8)).map(new EventMapper(3))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new UiConsumer(4, this), new ErrorReporter(1));
+    }
+
+    /**
+     * Disabled skins never emit a show event or start progress updates.
+     */
+    public final void showControls() {
+        if (!PlayerUtils.isSkinDisabled(this.skinType)) {
+            ControlsEvent event = new ControlsEvent(1, this.mControls);
+            this.mStateObservable.onNext(event);
+            // Replaces the stored subscription without disposing the previous one, so hideControls
+            // should run between shows.
+            this.mProgressSubscription = this.mControls.progressUpdates.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressConsumer(this, 0), new ProgressErrorLogger(2));
+        }
+    }
+
+    public final void hideControls() {
+        // Assumes showControls has run; if it never has, this field is null and dispose throws.
+        this.mProgressSubscription.dispose();
+        ControlsEvent event = new ControlsEvent(2, this.mControls);
+        this.mStateObservable.onNext(event);
+    }
+
+    public final void setControlsVisible(boolean visible) {
+        CoordinatorLayout current = this.mControls;
+        if (current != null) {
+            // Hiding only goes through hideControls after 20 inactivity ticks; floating controls
+            // are never removed this way.
+            if (!visible && this.mInactivityCounter == 20) {
+                if (!(current instanceof FloatingControlView) && this.mIsVisible) {
+                    this.mIsVisible = false;
+                    if (current != null) {
+                        hideControls();
+                        this.mControls = null;
+                    }
+                }
+                return;
+            }
+            this.mIsVisible = visible;
+            // Visibility change only; the controls stay attached and progress updates keep
+            // running.
+            current.setVisibility(!visible ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Type 1 means show and 2 means hide for the given control view.
+     */
+    public static final class ControlsEvent {
+        public final int type;
+        public final View view;
+
+        public ControlsEvent(int type, View view) {
+            this.type = type;
+            this.view = view;
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package it.mediaset.lab.player.kit;
+
+import android.text.TextUtils;
+
+import it.mediaset.lab.sdk.ServiceException;
+import it.mediaset.lab.sdk.UnauthorizedException;
+import it.mediaset.lab.sdk.internal.ErrorUtils;
+import it.mediaset.lab.sdk.internal.LicenseRequestException;
+import it.mediaset.lab.sdk.internal.smil.SmilException;
+
+import java.io.IOException;
+import java.util.zip.ZipException;
+
+/**
+ * Class used to return a PlayerException with characteristic error information.
+ */
+public final class PlayerException extends Exception {
+
+    public int action;
+    public final int category;
+    public String analyticsCode;
+    public boolean playbackStopped;
+    public Long lastKnownPosition;
+
+    /**
+     * Used to create a new PlayerException error.
+     *
+     * @param action            action type.
+     * @param category          category type.
+     * @param cause             the root problem.
+     * @param isPlaybackStopped flag to indicate if the playback is been stopped.
+     * @param lastKnownPosition last known playback position.
+     */
+    public PlayerException(int action, int category, Throwable cause, boolean isPlaybackStopped, Long lastKnownPosition) {
+        super(cause);
+        this.action = action;
+        this.category = category;
+        this.playbackStopped = isPlaybackStopped;
+        this.lastKnownPosition = lastKnownPosition;
+
+        // Updates current analytics code
+        updateAnalyticsCode();
+    }
+
+    /**
+     * Used to create a new PlayerException error.
+     *
+     * @param category          category type.
+     * @param cause             the root problem.
+     * @param isPlaybackStopped flag to indicate if the playback is been stopped.
+     * @param lastKnownPosition last known playback position.
+     */
+    public PlayerException(int category, Throwable cause, boolean isPlaybackStopped, Long lastKnownPosition) {
+        // This constructor leaves action at its default of 0.
+        super(cause);
+        this.category = category;
+        this.playbackStopped = isPlaybackStopped;
+        this.lastKnownPosition = lastKnownPosition;
+
+        // Updates current analytics code
+        updateAnalyticsCode();
+    }
+
+    /**
+     * Updates current analytics code on the basis of the the internal information.
+     */
+    public final void updateAnalyticsCode() {
+        // The category is mapped to an event code first; the switch works on that code, not on the
+        // raw category.
+        int eventCode = r.v0_2.b(category);
+
+        switch (eventCode) {
+            case 0:
+                if (getCause() instanceof ServiceException) {
+                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                } else {
+                    this.analyticsCode = "AG-NN-IO";
+                }
+                break;
+            // Player playback error category
+            case 2:
+                this.analyticsCode = "PLAYBACK";
+
+                if (getCause() instanceof d3.s0_2) {
+                    this.analyticsCode += "-EXO";
+                    if (getCause().getCause() instanceof y3.b_2) {
+                        this.analyticsCode += "-BLW";
+                    } else if (getCause().getCause() instanceof i3.u_2) {
+                        // The HTTP field of the cause is appended as is, giving for example
+                        // "PLAYBACK-EXO-HTTP404" when that field is 404.
+                        this.analyticsCode += "-HTTP" + ((i3.u_2) getCause().getCause()).d;
+                    } else if (getCause().getCause() instanceof i3.s_2) {
+                        this.analyticsCode += getCause().getCause().getCause() instanceof ZipException ? "-IO-ZIP" : "-IO";
+                    } else {
+                        this.analyticsCode += "-" + ErrorUtils.getName(getCause().getCause());
+                    }
+                }
+                break;
+            // Feed error category
+            case 4:
+                if (getCause() instanceof IOException) {
+                    this.analyticsCode = "CTS-FEED-IO";
+                } else if (getCause() instanceof ServiceException) {
+                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                } else if (getCause() instanceof MediaNotFoundError) {
+                    ((MediaNotFoundError) getCause()).onMediaNotFound();
+                    this.analyticsCode = "CTS-FEED-MEDIANOTFOUND";
+                }
+                break;
+            // Smil error category
+            case 3:
+                if (getCause() instanceof IOException) {
+                    this.analyticsCode = "CTS-SMIL-IO";
+                } else if (getCause() instanceof ServiceException) {
+                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                } else if (getCause() instanceof MediaNotFoundError) {
+                    ((MediaNotFoundError) getCause()).onMediaNotFound();
+                    this.analyticsCode = "CTS-FEED-MEDIANOTFOUND";
+                } else if (getCause() instanceof SmilException && ((SmilException) getCause()).isAuthError()) {
+                    this.analyticsCode = "CTS-SMIL-NOAUTH";
+                }
+                break;
+            // Drm playback error category
+            case 1:
+                if (getCause() instanceof d3.s0_2 && getCause().getCause() != null) {
+                    Throwable exo = getCause().getCause();
+                    if (exo instanceof q3.i_2.a_2) {
+                        String drmContext = "";
+                        Throwable drmCause = exo.getCause();
+                        if (drmCause != null) {
+                            if (drmCause instanceof ServiceException) {
+                                this.analyticsCode = "CTS-DRM-" + ((ServiceException) drmCause).code;
+                            } else {
+                                if (drmCause instanceof i3.u_2) {
+                                    drmContext = "CTS-DRM-HTTP" + ((i3.u_2) drmCause).d;
+                                } else if (drmCause instanceof i3.s_2) {
+                                    drmContext = "PLAYBACK-DRM-IO";
+                                }
+
+                                // If the DRM cause is neither kind of HTTP nor IO error, the code
+                                // is not assigned and keeps its earlier value.
+                                if (!TextUtils.isEmpty(drmContext)) {
+                                    this.analyticsCode = drmContext;
+                                }
+                            }
+                        }
+                    } else {
+                        this.analyticsCode = "PLAYBACK-DRM";
+                    }
+                } else if (getCause() instanceof LicenseRequestException) {
+                    this.analyticsCode = "CTS-DRM-IO";
+                } else if (getCause() instanceof ServiceException) {
+                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                } else {
+                    this.analyticsCode = "PLAYBACK-DRM";
+                }
+                break;
+            case 5:
+                if (getCause() instanceof ServiceException) {
+                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                } else {
+                    this.analyticsCode = "AG-WL-IO";
+                }
+                break;
+            case 9:
+                if (getCause() instanceof RatingException) {
+                    this.analyticsCode = "PR-RATING-"
+                            + ((RatingException) getCause()).code;
+                } else if (getCause() instanceof UnauthorizedException) {
+                    this.analyticsCode = "PR-NOAUTH";
+                }
+                break;
+            case 10:
+                if (getCause() instanceof IOException) {
+                    this.analyticsCode = "AG-PC-IO";
+                }
+
+                // This assignment always runs, so the IO check above has no effect on the result;
+                // only a ServiceException cause changes the code.
+                analyticsCode = "AG-PC-IO";
+                if (getCause() instanceof ServiceException) {
+                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                }
+                break;
+            // Ad call error category
+            case 6:
+                analyticsCode = "FW-ADCALL";
+                break;
+            case 7:
+                if (getCause() instanceof MediaResult.FailureException) {
+                    this.analyticsCode = "FW-" + ((MediaResult.FailureException) getCause()).code;
+                } else {
+                    this.analyticsCode = "FW-UNKNOWN";
+                }
+                break;
+            case 11:
+                if (getCause() instanceof CastException) {
+                    this.analyticsCode = ((CastException) getCause()).prefix;
+                } else {
+                    this.analyticsCode = "CAST-UNKNOWN";
+                }
+                break;
+            default:
+                analyticsCode = "PLAYBACK";
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return "PlayerException{"
+                + "action=" + cg.k_2.b(action)
+                + ", category=" + cg.l_2.f(category)
+                + ", analyticsCode='" + analyticsCode + '\''
+                + ", isPlaybackStopped=" + playbackStopped
+                + ", lastKnowPosition=" + lastKnownPosition
+                + '}';
+    }
+}

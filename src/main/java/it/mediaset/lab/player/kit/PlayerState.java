@@ -1,0 +1,52 @@
+package it.mediaset.lab.player.kit;
+
+import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
+import it.mediaset.lab.sdk.internal.smil.SmilElement;
+
+import java.util.List;
+
+import annotations.ValueType;
+
+/**
+ * Read-only snapshot of player media state; changes go through toBuilder and build a new instance.
+ */
+@ValueType
+public abstract class PlayerState {
+
+    public abstract String getChannelName();
+
+    public abstract List<String> getPlayedAds();
+
+    public abstract Boolean getAutoPlay();
+
+    public abstract PlayerStatus getStatus();
+
+    public abstract StreamInfo getEndAd();
+
+    public abstract StreamInfo getStartAd();
+
+    public abstract ProgramInfo getProgram();
+
+    public abstract StreamInfo getCurrentAd();
+
+    public abstract String getContentId();
+
+    public abstract SmilElement getSmil();
+
+    public abstract List<String> getTags();
+
+    public abstract String getSessionId();
+
+    /**
+     * The builder is a MediaState builder, not PlayerStateBuilder.
+     */
+    public abstract MediaState.MediaStateBuilder toBuilder();
+
+    public abstract String getMediaGuid();
+
+    public abstract String getVersion();
+
+    public abstract static class PlayerStateBuilder {
+
+    }
+}

@@ -1,0 +1,38 @@
+package it.mediaset.lab.player.kit;
+
+import app.analytics.ErrorConsumer;
+import filters.StatePredicate;
+import handlers.StreamErrorHandler;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import it.mediaset.lab.analytics.kit.EventMapper;
+import it.mediaset.lab.login.kit.LoginKitPipelineFunction;
+import it.mediaset.lab.sdk.AuthResponse;
+import it.mediaset.lab.sdk.internal.RxDefaults;
+import rxutil.CompletionPredicate;
+import streams.StreamEventConsumer;
+import app.reactive.TaggedHandler;
+
+/**
+ * Keeps one long-lived subscription that merges login state with player states and errors and
+ * forwards the results to analytics.
+ */
+public final class PlayerStateStream {
+   public final io.reactivex.subjects.a_2<AuthResponse<PlayerException>> stateSubject = new io.reactivex.subjects.a_2<>();
+   public io.reactivex.internal.observers.i_2 subscription;
+
+   public PlayerStateStream(io.reactivex.subjects.a_2 accessType, Observable loginStates, io.reactivex.subjects.e_2 analyticsPayloadStream, Observable errorEvents) {
+      // combineLatest emits nothing until both login states and player states or errors have
+      // produced at least one value.
+      Observable states = Observable.combineLatest(loginStates.doOnNext(new StreamEventConsumer(6, this)),
+            this.stateSubject.mergeWith(errorEvents.map(new EventMapper(3))), new ErrorConsumer(0)).filter(new StatePredicate(4))
+            .map(new ResultExtractor(0));
+      // Each pass ends when the completion predicate matches, and repeatWhen decides whether the
+      // chain subscribes again.
+      Completable completable = states.doOnNext(new TaggedHandler(3, analyticsPayloadStream)).takeUntil(new CompletionPredicate(4))
+            .repeatWhen(new LoginKitPipelineFunction(1, this, accessType)).ignoreElements();
+      RxDefaults.EmptyConsumer onComplete = RxDefaults.EMPTY_CONSUMER;
+      // The handle is kept in subscription so that the chain can be disposed of later.
+      this.subscription = completable.s(new StreamErrorHandler(3, this), onComplete);
+   }
+}

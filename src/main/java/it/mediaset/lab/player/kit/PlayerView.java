@@ -1,0 +1,2078 @@
+package it.mediaset.lab.player.kit;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import it.mediaset.lab.sdk.RxAllActivityLifecycle;
+import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
+import it.mediaset.lab.sdk.internal.feed.Station;
+import it.mediaset.lab.sdk.internal.feed.Thumbnail;
+import it.mediaset.lab.sdk.internal.smil.SmilElement;
+import it.mediaset.tg5.android.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import tv.freewheel.ad.AdInstance;
+import tv.freewheel.ad.interfaces.IAdContext;
+
+public final class PlayerView extends FrameLayout implements PlayerHost {
+    public static final String sessionId = UUID.randomUUID().toString();
+    public int lastPlaybackState;
+    public boolean destroyed;
+    public boolean mediaLoaded;
+    // media request
+    public s1_2 currentMedia;
+    public long lastPositionMs;
+    public int lastViewMode;
+    public boolean playRequested;
+    public Long pendingRequestId;
+    public ArrayList relatedContent;
+    public it.mediaset.lab.player.kit.internal.k_2 overlayHandler;
+    public it.mediaset.lab.player.kit.internal.p_2 subtitleController;
+    public List<Station> stations;
+    public u1_2 nextRequest;
+    public u1_2 previousRequest;
+    public n1_2 pendingSource;
+    public String mediaLabel;
+    public boolean stopRequested = false;
+    public boolean ready = false;
+    public final BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castStateSubject;
+    public final BehaviorSubject<Integer> speedSubject;
+    public final BehaviorSubject<it.mediaset.lab.player.kit.internal.c_2> playbackStateSubject;
+    public final io.reactivex.subjects.c_2 refreshSubject;
+    public final BehaviorSubject<em.l_2> playWhenReadySubject;
+    public final BehaviorSubject<Boolean> windowFocusSubject;
+    public final BehaviorSubject<p1_2> mediaInfoSubject;
+    public final io.reactivex.subjects.c_2<i5_2> responseSubject;
+    public final BehaviorSubject<v1_2> requestSubject;
+    public final BehaviorSubject<g1_2> eventSubject;
+    public final BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> preferredAudioSubject;
+    public final BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> preferredTextSubject;
+    public final BehaviorSubject<Integer> viewModeSubject;
+    public c_2 adManager;
+    public final BehaviorSubject<Boolean> readySubject;
+    public long lastPositionUpdate;
+    public volatile boolean isResetting;
+    public final io.reactivex.subjects.b_2 completionSubject;
+    public final BehaviorSubject<Long> liveOffsetSubject;
+    public final io.reactivex.subjects.c_2<it.mediaset.lab.sdk.w_2<String>> castRequestSubject;
+    public final BehaviorSubject<it.mediaset.lab.player.kit.internal.s_2> bannerSubject;
+    @SuppressLint("HandlerLeak")
+    public final Handler mainHandler;
+    public final Activity activity;
+    public final Long timeoutMillis;
+    public final l1_2 progressTracker;
+    public final Activity hostActivity;
+    public final boolean liveAllowed;
+    public final boolean restartAllowed;
+    public final boolean vodAllowed;
+    public final f1_2 mediaConfig;
+    public final String playerMode;
+    public final boolean disableTrackSelection;
+    public final n6_2 playbackType;
+    public final o6_2 analyticsConfig;
+    public final it.mediaset.lab.sdk.y_2 preferencesHandler;
+    public final it.mediaset.lab.sdk.a1_2 userListProvider;
+    public final it.mediaset.lab.sdk.l_2 feedHandler;
+    public final String contentId;
+    public final String brandId;
+    public final Integer bitrateLimit;
+    public final hm.d_2 analyticsTracker;
+    public final CompositeDisposable playbackDisposables;
+    public final CompositeDisposable disposables;
+    public final CompositeDisposable seekDisposables;
+    public final m6_2 playerHolder;
+    public final i6_2 concurrencyManager;
+    public final d1_2 requestController;
+    public h0_2 pauseOverlay;
+    public f5_2 playerAdapter;
+    public final FrameLayout overlayContainer;
+    public final ProgressBar spinner;
+    public final FrameLayout placeholderContainer;
+    public final g_2 mediaResolver;
+    public u5_2 playbackController;
+    public final z2_2 mediaScheduler;
+    public final v0_2 debugOverlay;
+    public final NestedScrollView debugScrollView;
+    public final p2_2 controlsBundle;
+    public im.e_2 castContext;
+    public CastListener castListener;
+    public s5.o_2 castSession;
+    public Disposable activityLifecycleDisposable;
+    public Disposable userStateDisposable;
+
+    public PlayerView(Activity activity, lo.y_2 dataHelper, i6_2 concurrencyManager, Long controlsTimeout,
+            f1_2 mediaConfig, q0_2 userCallback, it.mediaset.lab.sdk.v_2 partnerConfiguration,
+            it.mediaset.lab.sdk.y_2 preferencesHandler, it.mediaset.lab.sdk.a1_2 userListProvider,
+            it.mediaset.lab.sdk.l_2 feedHandler, Long requestTimeoutSeconds, boolean liveAllowed, boolean vodAllowed,
+            boolean restartAllowed, String pauseText, Long hideControlsDelay, Long showNextSource, boolean castEnabled,
+            String castConfig, String userAgent, String dispatcherUrl, int resumePosition, boolean offline,
+            String playerMode, n6_2 playbackType, boolean disableTrackSelection, a1_2 playerConfig,
+            o6_2 analyticsConfig, String mode, boolean isLive, boolean showInfoOnPause, long maxBufferMs,
+            String contentId, String brandId, Map<String, Map<String, Boolean>> disabledButtons,
+            Integer controlsLayout, Integer bitrateLimit, i3.e_2.a_2 trackSelectionParameters,
+            Integer desiredHeight, Integer minRebufferMs, Integer minBufferMs, boolean bannerEnabled, String cta,
+            String ctaLink, Boolean ctaActive, Integer pauseDebounceMs) {
+        super(activity);
+        Integer initialLocation = 0;
+        this.castStateSubject = BehaviorSubject.createDefault(
+                new it.mediaset.lab.player.kit.internal.j_2(initialLocation, null));
+        speedSubject = BehaviorSubject.createDefault(1);
+        playbackStateSubject = BehaviorSubject.createDefault(new it.mediaset.lab.player.kit.internal.h_2(null, 0));
+        this.refreshSubject = new io.reactivex.subjects.c_2<>();
+        this.playWhenReadySubject = BehaviorSubject.create();
+        windowFocusSubject = BehaviorSubject.create();
+        this.mediaInfoSubject = BehaviorSubject.create();
+        responseSubject = new io.reactivex.subjects.c_2<>();
+        requestSubject = BehaviorSubject.create();
+        eventSubject = BehaviorSubject.create();
+        this.preferredAudioSubject = BehaviorSubject.create();
+        this.preferredTextSubject = BehaviorSubject.createDefault(it.mediaset.lab.sdk.w_2.b);
+        this.viewModeSubject = BehaviorSubject.createDefault(11);
+        adManager = null;
+        Boolean notMuted = Boolean.FALSE;
+        readySubject = BehaviorSubject.createDefault(notMuted);
+        lastPositionUpdate = -1L;
+        isResetting = false;
+        completionSubject = new io.reactivex.subjects.b_2();
+        liveOffsetSubject = BehaviorSubject.createDefault(0L);
+        this.castRequestSubject = new io.reactivex.subjects.c_2<>();
+        bannerSubject = BehaviorSubject.create();
+        Looper mainLooper = Looper.getMainLooper();
+        mainHandler = new Handler(mainLooper);
+        this.activity = activity;
+        // il default è 30 secondi
+        timeoutMillis = (requestTimeoutSeconds != null && requestTimeoutSeconds >= 30L ? requestTimeoutSeconds : 30L)
+                * 1000L;
+        long timeout = timeoutMillis;
+        Observable<em.l_2> playerStates = observePlayerState();
+        Observable readyChanges = readySubject;
+        BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> textLanguage = this.preferredTextSubject;
+        Observable viewModes = this.viewModeSubject;
+        BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> audioLanguage = this.preferredAudioSubject;
+        this.progressTracker = new l1_2(partnerConfiguration, timeout, playerStates, this.mediaInfoSubject);
+        hostActivity = activity;
+        this.liveAllowed = liveAllowed;
+        this.restartAllowed = restartAllowed;
+        this.vodAllowed = vodAllowed;
+        this.mediaConfig = mediaConfig;
+        this.playerMode = playerMode;
+        this.disableTrackSelection = disableTrackSelection;
+        this.playbackType = playbackType;
+        this.analyticsConfig = analyticsConfig;
+        this.preferencesHandler = preferencesHandler;
+        this.userListProvider = userListProvider;
+        this.feedHandler = feedHandler;
+        this.contentId = contentId;
+        this.brandId = brandId;
+        this.bitrateLimit = bitrateLimit;
+        it.mediaset.lab.sdk.a_2 analyticsBridge = RTILabPlayerKit.getInstance().getAnalyticsBridge();
+        String session = sessionId;
+        analyticsTracker = new hm.d_2(activity, analyticsBridge, session);
+        playbackDisposables = new CompositeDisposable();
+        disposables = new CompositeDisposable();
+        seekDisposables = new CompositeDisposable();
+        Observable viewModeChanges = viewModes.map(new it.mediaset.lab.analytics.kit.a_2(4));
+        BehaviorSubject<v1_2> requests = requestSubject;
+        CompositeDisposable subscriptions = disposables;
+        this.playerHolder = new m6_2(activity, dataHelper, pauseText, trackSelectionParameters, audioLanguage,
+                textLanguage, viewModeChanges, desiredHeight, minRebufferMs, minBufferMs);
+        addView(this.playerHolder.a.X);
+        this.concurrencyManager = concurrencyManager;
+        Observable readyDistinct = readyChanges.distinctUntilChanged();
+        io.reactivex.subjects.c_2 refresh = this.refreshSubject;
+        b6_2 smilManager = b6_2.f;
+        // The SMIL concurrency manager must be initialized before any PlayerView is built.
+        if (smilManager == null) {
+            throw new IllegalStateException("Must initialize SmilConcurrencyManager by calling init(...)");
+        }
+        d3.i0_2 smilFilter = new d3.i0_2(6);
+        Observable<c6_2> smilEvents = smilManager.e.filter(smilFilter);
+        Observable concurrencyErrors = concurrencyManager.d.mergeWith(smilEvents)
+                .flatMap(new di.t_2(2, concurrencyManager))
+                .observeOn(AndroidSchedulers.mainThread()).map(new d3_2(this, 0));
+        requestController = new d1_2(requests, readyDistinct, refresh, concurrencyErrors);
+        l3.t0_2 pauseCallback = new l3.t0_2(9, this);
+        pauseOverlay = new h0_2(activity, userAgent, dispatcherUrl, pauseCallback);
+        playerAdapter = new f5_2(this);
+        Context context = getContext();
+        overlayContainer = new FrameLayout(context);
+        overlayContainer.setBackgroundColor(Color.TRANSPARENT);
+        overlayContainer.setBackgroundColor(Color.TRANSPARENT);
+        FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        overlayParams.gravity = Gravity.CENTER;
+        overlayContainer.setLayoutParams(overlayParams);
+        addView(overlayContainer);
+        spinner = new ProgressBar(activity, null, android.R.attr.progressBarStyle);
+        placeholderContainer = new FrameLayout(activity);
+        placeholderContainer.setBackgroundColor(Color.TRANSPARENT);
+        placeholderContainer.setVisibility(INVISIBLE);
+        addView(placeholderContainer);
+        spinner.setIndeterminate(true);
+        spinner.setBackgroundColor(Color.TRANSPARENT);
+        spinner.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        spinner.setVisibility(GONE);
+        FrameLayout.LayoutParams spinnerParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        spinnerParams.gravity = Gravity.CENTER;
+        spinner.setLayoutParams(spinnerParams);
+        addView(spinner);
+        mediaResolver = new g_2();
+        m6_2 targetPlayerHolder;
+        // Ads are created only in standard mode or the modes t2_2.i accepts; in other modes
+        // adManager stays null and every ad check below is skipped.
+        if (!"standard".equalsIgnoreCase(playerMode) && !t2_2.i(playerMode)) {
+            targetPlayerHolder = this.playerHolder;
+        } else {
+            // gli annunci sono gestiti solo nelle modalità che li supportano
+            int realPauseDebounceMs = pauseDebounceMs != null ? pauseDebounceMs.intValue() : 300;
+            BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castState = this.castStateSubject;
+            Observable positions = this.playerHolder.a.n0.map(new qk.a_2(3));
+            targetPlayerHolder = this.playerHolder;
+            c_2 ads = adManager = new c_2(activity, overlayContainer, this, mediaConfig, playerConfig, castState,
+                    positions, maxBufferMs, resumePosition, realPauseDebounceMs, offline);
+            mi.g0_2 adPlayingHandler = new mi.g0_2(5, this);
+            subscriptions.add(Observable.combineLatest(ads.O.doOnNext(adPlayingHandler).filter(new d3.e0_2(2))
+                    .map(new it.mediaset.lab.login.kit.j0_2(4)), this.viewModeSubject, playbackStateSubject,
+                    this.castStateSubject, speedSubject.distinctUntilChanged(),
+                    new q3_2(this)).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new r3_2(this, 0), new u0_2(1)));
+        }
+        p6_2 holderWrapper = new p6_2(targetPlayerHolder);
+        u5_2 controller = playbackController = new u5_2(holderWrapper, mode, isLive, showInfoOnPause);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        subscriptions.add(controller.g.observeOn(mainThread).subscribe(new h3_2(this, 0)));
+        mediaScheduler = new z2_2(concurrencyManager);
+        Activity debugActivity = hostActivity;
+        Observable<v1_2> firstRequest = requestSubject.firstElement().toObservable();
+        BehaviorSubject<r5_2> controllerEvents = playbackController.g;
+        debugOverlay = new v0_2(debugActivity, playbackStateSubject, firstRequest, controllerEvents);
+        NestedScrollView debugView = new NestedScrollView(debugActivity, null);
+        debugOverlay.e = debugView;
+        debugView.setBackgroundColor(Color.parseColor(it.mediaset.lab.sdk.o0_2.h("#00000077")));
+        ViewGroup.LayoutParams debugParams = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        debugOverlay.e.setLayoutParams(debugParams);
+        debugOverlay.e.setTag("DEBUG_VIEW");
+        debugOverlay.e.setNestedScrollingEnabled(true);
+        TextView debugText = new TextView(debugActivity);
+        debugOverlay.f = debugText;
+        debugText.setTag("DEBUG_TEXT_VIEW");
+        debugOverlay.f.setTextColor(Color.RED);
+        debugOverlay.f.setPadding(10, 10, 10, 10);
+        debugOverlay.f.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
+        debugOverlay.f.setLayoutParams(debugParams);
+        debugOverlay.f.setTextIsSelectable(true);
+        debugOverlay.e.addView(debugOverlay.f);
+        debugScrollView = debugOverlay.e;
+        getViewTreeObserver().addOnGlobalLayoutListener(new p3_2(this));
+        if (bannerEnabled) {
+            it.mediaset.lab.player.kit.internal.l_2.a_2 bannerBuilder =
+                    new it.mediaset.lab.player.kit.internal.l_2.a_2();
+            bannerBuilder.c = false;
+            Boolean ctaDefault = Boolean.TRUE;
+            if (ctaDefault == null) {
+                throw new NullPointerException("Null ctaEnabled");
+            }
+            bannerBuilder.d = ctaDefault;
+            bannerBuilder.a = cta;
+            bannerBuilder.b = ctaLink;
+            if (ctaActive != null) {
+                bannerBuilder.d = ctaActive;
+            }
+            bannerSubject.onNext(bannerBuilder.a());
+        }
+        BehaviorSubject<p1_2> mediaInfo = this.mediaInfoSubject;
+        Observable isPlaying = targetPlayerHolder.a.r;
+        c_2 ads = adManager;
+        if (ads != null) {
+            isPlaying = isPlaying.mergeWith(ads.Q.distinctUntilChanged()).distinctUntilChanged();
+        }
+        im.e_2 cast = castContext;
+        if (cast != null) {
+            isPlaying = isPlaying.mergeWith(cast.h.distinctUntilChanged());
+        }
+        c_2 centerAds = adManager;
+        Observable centerSource;
+        if (centerAds != null) {
+            centerSource = centerAds.P.distinctUntilChanged();
+        } else {
+            centerSource = Observable.just(new it.mediaset.lab.player.kit.internal.e_2(0, null, null));
+        }
+        Observable<Pair<Long, Long>> playbackPosition = observePlaybackPosition();
+        HashMap additionalButtons = new HashMap<>();
+        HashMap pauseConfig = new HashMap<>();
+        pauseConfig.put("mute", notMuted);
+        additionalButtons.put("ad", pauseConfig);
+        HashMap disabledButtonsConfig = new HashMap<>();
+        Map configuredButtons;
+        if (disabledButtons == null) {
+            configuredButtons = new HashMap<>();
+        } else {
+            configuredButtons = disabledButtons;
+        }
+        // unisce la configurazione ricevuta con i valori predefiniti
+        HashMap controlButtonsConfig = new HashMap<>(configuredButtons);
+        // Default button flags are merged into the received configuration; on a key in both, the
+        // received map and the default are combined by r2_2.
+        for (String key : (Set<String>) additionalButtons.keySet()) {
+            Map additionalConfig = (Map) additionalButtons.get(key);
+            if (additionalConfig != null) {
+                Map existingConfig = (Map) configuredButtons.get(key);
+                if (existingConfig != null) {
+                    additionalConfig = (Map) Stream.of(new Map[]{existingConfig, additionalConfig})
+                            .flatMap(new com.google.android.material.color.utilities.t0_2(5))
+                            .collect(Collectors.toMap(new com.google.android.material.color.utilities.e1_2(2),
+                            new com.google.android.material.color.utilities.k1_2(3), new r2_2()));
+                }
+                controlButtonsConfig.put(key, additionalConfig);
+            }
+        }
+        // restano solo i pulsanti disabilitati
+        for (String key : (Set<String>) controlButtonsConfig.keySet()) {
+            Map configSection = (Map) controlButtonsConfig.get(key);
+            if (configSection != null) {
+                // Entries set to TRUE are removed, so each section keeps only the names of
+                // disabled buttons.
+                configSection.values().removeAll(Collections.singleton(Boolean.TRUE));
+                Set buttonKeys = configSection.keySet();
+                disabledButtonsConfig.put(key, new ArrayList<>(buttonKeys));
+            }
+        }
+        int controlsStyle = it.mediaset.lab.sdk.internal.t_2.f(controlsLayout);
+        controlsBundle = new p2_2(activity, mediaInfo, isPlaying, this.viewModeSubject, this.castStateSubject,
+                speedSubject, playbackStateSubject, this.playWhenReadySubject, centerSource, playbackPosition,
+                playerMode, hideControlsDelay, showNextSource, controlsTimeout, disabledButtonsConfig, controlsStyle,
+                this.castRequestSubject, feedHandler, bannerSubject);
+        Disposable clicks = controlsBundle.b.s.doOnNext(new ek.g_2(4, controlsBundle))
+                .mergeWith(controlsBundle.c.s).mergeWith(controlsBundle.d.s)
+                .mergeWith(controlsBundle.j.s).mergeWith(controlsBundle.h.s)
+                .subscribe(new i3_2(this, 1), new hb.p_2());
+        disposables.add(clicks);
+        disposables.add(controlsBundle.b.t.mergeWith(controlsBundle.c.t).mergeWith(controlsBundle.d.t)
+                .mergeWith(controlsBundle.j.t).mergeWith(controlsBundle.h.t)
+                .subscribe(new c4_2(this, 0), new d3.p_2(3)));
+        disposables.add(controlsBundle.b.z.mergeWith(controlsBundle.d.z).mergeWith(controlsBundle.j.z)
+                .subscribe(new e4_2(this, 0), new hb.p_2()));
+        disposables.add(controlsBundle.b.u.mergeWith(controlsBundle.d.u)
+                .subscribe(new e3_2(1, this), new d3.m_2(1)));
+        disposables.add(controlsBundle.b.v.mergeWith(controlsBundle.d.v)
+                .subscribe(new sl.b_2(2, this), new f4_2(0)));
+        disposables.add(controlsBundle.b.w.mergeWith(controlsBundle.d.w)
+                .subscribe(new t3_2(this, 1), new it.mediaset.lab.login.kit.j0_2(1)));
+        disposables.add(controlsBundle.b.x.mergeWith(controlsBundle.d.x)
+                .subscribe(new j3_2(this, 1), new d3.y_2(2)));
+        disposables.add(controlsBundle.c.x0.subscribe(new s3_2(this, 1), new dm.k_2(3)));
+        disposables.add(controlsBundle.d.w0.subscribe(new k3_2(this, 2), new hb.p_2()));
+        disposables.add(controlsBundle.b.B0.d.subscribe(new b4_2(this, 0), new d3.y0_2(3)));
+        disposables.add(controlsBundle.b.B0.e.doOnNext(new ek.i0_2(3, controlsBundle))
+                .subscribe(new oi.j1_2(4, this), new ek.g0_2(2)));
+        disposables.add(controlsBundle.d.A.mergeWith(controlsBundle.b.A).mergeWith(controlsBundle.c.A)
+                .mergeWith(controlsBundle.h.A).mergeWith(controlsBundle.g.A).mergeWith(controlsBundle.i.A)
+                .mergeWith(controlsBundle.j.A)
+                .subscribe(new x3_2(this, 1), new cm.j_2(1)));
+        disposables.add(controlsBundle.b.B0.c.filter(new d3.q_2()).map(new it.mediaset.lab.ovp.kit.r0_2(1))
+                .doOnNext(new ji.c_2(4, controlsBundle))
+                .subscribe(new ej.c_2(6, this), new d3.h0_2(2)));
+        disposables.add(controlsBundle.b.B0.c.filter(new d3.m_2(9)).map(new pl.b_2(4))
+                .doOnNext(new l2_2(controlsBundle, 1))
+                .subscribe(new ek.w_2(6, this), new y_2(1)));
+        disposables.add(controlsBundle.c.y0.subscribe(new o3_2(this, 1), new bm.e_2(1)));
+        disposables.add(controlsBundle.g.w0.subscribe(new d4_2(this, 0), new ql.d_2(4)));
+        disposables.add(controlsBundle.l.subscribe(new a4_2(this, 1), new am.k_2(4)));
+        boolean standardMode = "standard".equalsIgnoreCase(playerMode);
+        it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
+        // Chromecast solo in modalità standard e con i Play Services disponibili
+        if (standardMode && castEnabled) {
+            long castTimeout = timeoutMillis;
+            long castResumePosition = resumePosition;
+            // Cast is set up only when the Play Services check returns 0 and a chromeCastAppId
+            // string resource exists and is not empty; otherwise cast buttons are hidden.
+            if (fc.g_2.b.c(this.activity, fc.g_2.a) == 0) {
+                Context appContext = getContext();
+                int identifier = appContext.getResources()
+                        .getIdentifier("chromeCastAppId", "string", appContext.getPackageName());
+                String castAppId;
+                if (identifier != 0) {
+                    castAppId = appContext.getString(identifier);
+                } else {
+                    castAppId = "";
+                }
+                boolean empty = TextUtils.isEmpty(castAppId);
+                p2_2 bundle = controlsBundle;
+                if (empty) {
+                    if (bundle != null) {
+                        bundle.b.setCastElementVisible(false);
+                        bundle.c.setCastElementVisible(false);
+                    }
+                } else {
+                    im.e_2 newCast = castContext = new im.e_2(this.activity, castConfig, this.preferredAudioSubject,
+                            this.preferredTextSubject, castTimeout, castResumePosition);
+                    Observable locationChanges = newCast.d.observeOn(AndroidSchedulers.mainThread());
+                    BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castState = this.castStateSubject;
+                    Disposable locationSubscription = locationChanges.subscribe(new hj.n_2(6, castState));
+                    CompositeDisposable castSubscriptions = seekDisposables;
+                    castSubscriptions.add(locationSubscription);
+                    Observable castButtonState = Observable.combineLatest(castContext.e.distinctUntilChanged(),
+                            this.mediaInfoSubject.map(new ek.i_2(4)).distinctUntilChanged(), new y0_2(1))
+                            .observeOn(AndroidSchedulers.mainThread());
+                    castSubscriptions.add(castButtonState.subscribe(new h2_2(bundle, 1)));
+                    castSubscriptions.add(castContext.b.observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new m4_2(this, 1)));
+                    castSubscriptions.add(castContext.g.distinctUntilChanged()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new s3_2(this, 0), new dm.k_2(2)));
+                    castSubscriptions.add(castContext.c.distinctUntilChanged()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new k3_2(this, 1)));
+                    castSubscriptions.add(castContext.c.distinctUntilChanged().filter(new l3.q0_2(7, this))
+                            .withLatestFrom(castContext.k.e, new b4.d_2())
+                            .subscribe(new mi.v1_2(8, this), new dm.g_2(3)));
+                    try {
+                        s5.n_2.a_2 selectorBuilder = new s5.n_2.a_2();
+                        selectorBuilder.b(xb.f_2.a(castAppId));
+                        s5.n_2 selector = selectorBuilder.c();
+                        castListener = new CastListener(0);
+                        castSession = s5.o_2.d(hostActivity);
+                        castSession.a(selector, castListener, 4);
+                        // Cast buttons are shown at start if any known media route already matches
+                        // the selector.
+                        for (s5.o_2.g_2 route : (ArrayList<s5.o_2.g_2>) s5.o_2.f()) {
+                            if (route.j(selector)) {
+                                bundle.b.setCastElementVisible(true);
+                                bundle.c.setCastElementVisible(true);
+                            }
+                        }
+                        im.e_2 currentCast = castContext;
+                        a0_2 connectAction = new a0_2(2, currentCast);
+                        io.reactivex.internal.operators.completable.c_2 connectCompletable =
+                                new io.reactivex.internal.operators.completable.c_2(connectAction);
+                        castSubscriptions.add(currentCast.f.e(connectCompletable).s(new ek.h_2(2), errorLogger));
+                    } catch (Exception e) {}
+                }
+            }
+        }
+        if ("standard".equalsIgnoreCase(this.playerMode) && userCallback != null) {
+            it.mediaset.lab.sdk.l0_2.d();
+            Observable userStates = it.mediaset.lab.sdk.c0_2.e().map(new pl.b_2(1));
+            it.mediaset.lab.sdk.model.d_2.a_2 loggedIn = it.mediaset.lab.sdk.model.d_2.a_2.LOGGED_IN;
+            disposables.add(userStates.map(new it.mediaset.lab.ovp.kit.e0_2(1, loggedIn))
+                    .doOnNext(new z3_2(this, userCallback)).ignoreElements()
+                    .s(new ek.i_2(3), errorLogger));
+        }
+        addDisposable(this.playerHolder.a.u.distinctUntilChanged().map(new am.i_2(4)).subscribe(new a4_2(this, 0)));
+        disposables.add(observePlaybackPosition().doOnNext(new ek.h0_2(5, this))
+                .withLatestFrom(liveOffsetSubject, new d3.y0_2(2)).doOnNext(new r3_2(this, 1))
+                .map(new ek.g0_2(6)).withLatestFrom(observePlayerState(), new com.google.crypto.tink.internal.w_2())
+                .doOnNext(new h3_2(this, 1)).ignoreElements().s(new d3.f0_2(3), errorLogger));
+        addDisposable(this.playerHolder.a.v.subscribe(new g3_2(this, 0)));
+        addDisposable(this.playerHolder.a.w.map(new d3.h0_2(3)).map(new it.mediaset.lab.analytics.kit.x_2(4, this))
+                .subscribe(new i3_2(this, 0)));
+        addDisposable(playbackStateSubject.subscribe(new m3_2(this, 1), new ek.v_2(3)));
+        activityLifecycleDisposable = RxAllActivityLifecycle.d().e(this.activity).takeUntil(new d3.m_2(8))
+                .subscribe(new o3_2(this, 0), new bm.e_2(0));
+        addDisposable(requestSubject.subscribe(new it.mediaset.lab.analytics.kit.c_2(1, this), new d3.p_2(2)));
+        addDisposable(this.refreshSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new n3_2(this, 0), new n2_2(1)));
+        it.mediaset.lab.sdk.l0_2.d();
+        userStateDisposable = it.mediaset.lab.sdk.c0_2.e().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new g3_2(this, 1), new it.mediaset.lab.login.kit.p_2(3));
+        io.reactivex.internal.operators.maybe.i_2 userMaybe = currentUserMaybe();
+        Completable userCompletable = new io.reactivex.internal.operators.maybe.r_2<>(userMaybe);
+        it.mediaset.lab.sdk.l0_2.d();
+        io.reactivex.internal.operators.single.d_2 userSingle =
+                userCompletable.g(it.mediaset.lab.sdk.c0_2.c().firstOrError());
+        d3.v0_2 userFilter = new d3.v0_2(3);
+        io.reactivex.internal.operators.maybe.i_2 filteredUser =
+                new io.reactivex.internal.operators.maybe.i_2<>(userSingle, userFilter);
+        dm.j_2 userMapper = new dm.j_2(2);
+        Maybe userPreferences = new io.reactivex.internal.operators.maybe.t_2<>(filteredUser, userMapper);
+        j3_2 onUser = new j3_2(this, 0);
+        d3.y_2 onUserError = new d3.y_2(1);
+        io.reactivex.internal.operators.maybe.c_2 userObserver =
+                new io.reactivex.internal.operators.maybe.c_2<>(onUser, onUserError);
+        userPreferences.b(userObserver);
+        disposables.add(userObserver);
+        // Starts with status 1 and playback requested, so media loaded later plays unless autoplay
+        // is off.
+        postStatus(1);
+        setPlayWhenReady(true);
+        it.mediaset.lab.sdk.a1_2 lists = this.userListProvider;
+        if (lists != null) {
+            addDisposable(lists.userListChanges().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new hj.n_2(5, this), new ek.f_2(3)));
+        }
+        dm.b_2 player = this.playerHolder.a;
+        p5.b0_2 playingFilter = new p5.b0_2(7, player);
+        Observable<Boolean> filteredPlaying = player.r.filter(playingFilter);
+        Observable<Boolean> playingChanges = player.s.mergeWith(filteredPlaying).distinctUntilChanged();
+        c_2 playingAds = adManager;
+        Observable allPlaying = playingAds != null
+                ? playingChanges.mergeWith(playingAds.Q.distinctUntilChanged()).distinctUntilChanged()
+                : playingChanges;
+        u5_2 currentController = playbackController;
+        addDisposable(allPlaying.subscribe(new e3_2(0, currentController)));
+        addDisposable(this.viewModeSubject.map(new bm.f_2(2)).subscribe(new x3_2(this, 0)));
+        Observable mediaRequests = this.mediaInfoSubject.filter(new bm.b_2(8))
+                .map(new it.mediaset.lab.ovp.kit.l0_2(1));
+        disposables.add(Observable.combineLatest(playbackStateSubject.filter(new d3.h1_2(5))
+                .withLatestFrom(mediaRequests, new cm.j_2(0))
+                .distinctUntilChanged().flatMapSingle(new it.mediaset.lab.analytics.kit.g_2(5, this, dataHelper)),
+                this.castStateSubject.map(new d3.a1_2(4)).distinctUntilChanged(),
+                new it.mediaset.lab.login.kit.p_2(1))
+                .subscribe(new m3_2(this, 0), new ek.v_2(2)));
+        addDisposable(this.progressTracker.c.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new it.mediaset.lab.ovp.kit.j0_2(6, this), new k3_2(this, 0)));
+        Observable progressUpdates = this.progressTracker.d.observeOn(AndroidSchedulers.mainThread());
+        progressUpdates.doOnNext(new i2_2(controlsBundle, 1)).ignoreElements().s(new ql.d_2(3), errorLogger);
+    }
+
+    public static io.reactivex.internal.operators.maybe.i_2 currentUserMaybe() {
+        it.mediaset.lab.sdk.l0_2.d();
+        Single firstUserState = it.mediaset.lab.sdk.c0_2.e().firstOrError();
+        l3.l_2 userFilter = new l3.l_2(10);
+        return new io.reactivex.internal.operators.maybe.i_2<>(firstUserState, userFilter);
+    }
+
+    public static void handlePlaybackState(PlayerView view, it.mediaset.lab.player.kit.internal.c_2 state) {
+        int newState = state.b();
+        p2_2 controls = view.controlsBundle;
+        if (newState == 1) {
+            view.readySubject.onNext(Boolean.FALSE);
+            // Returning to idle after state 4 brings the controls back and ends the ad overlay.
+            if (view.lastPlaybackState == 4) {
+                controls.c(true);
+                view.setAdPlaying(false);
+            }
+        } else if (newState == 2) {
+            // A stop event is sent only on entering state 2, not on repeated state 2 updates.
+            if (view.lastPlaybackState != 2) {
+                view.trackEvent(view.buildEvent("stop", null, null, null, state.a()), view.currentPositionInfo());
+            }
+        } else if (newState == 4) {
+            if (view.lastPlaybackState == 1) {
+                view.setAdPlaying(false);
+            }
+        } else if (newState == 6) {
+            controls.c(true);
+        } else if (newState == 8) {
+            view.trackEvent(view.event("stop"), view.currentPositionInfo());
+        } else if (newState == 10) {
+            // State 10 starts loading: local requests prepare and wait for the first frame, remote
+            // playback loads on the cast device, and otherwise a preplay gate may come first.
+            s1_2 media = view.currentMedia;
+            m6_2 holder = view.playerHolder;
+            Completable start;
+            if (media == null) {
+                start = Completable.error(new q2_2(5, new Exception("media not present"), true,
+                        Long.valueOf(holder.a())));
+            } else if (media.h() instanceof o1_2) {
+                Completable firstFrame = holder.a.u.takeUntil(new d3.r0_2(9)).ignoreElements();
+                io.reactivex.internal.operators.completable.b_2 prepare = view.prepareMedia(view.currentMedia);
+                if (firstFrame == null) {
+                    throw new NullPointerException("other is null");
+                }
+                start = Completable.o(prepare, firstFrame).m(new it.mediaset.lab.login.kit.i0_2(1, view));
+            } else {
+                Completable playback;
+                if (view.getPlaybackLocation() == 1) {
+                    v4_2 remoteLoad = new v4_2(view, media);
+                    playback = new io.reactivex.internal.operators.completable.c_2(remoteLoad);
+                } else {
+                    view.pendingSource = null;
+                    s1_2 current = view.currentMedia;
+                    Completable gate;
+                    if (current == null) {
+                        gate = io.reactivex.internal.operators.completable.e_2.a;
+                    } else {
+                        u1_2 request = current.h();
+                        if ("standard".equalsIgnoreCase(view.playerMode)) {
+                            boolean isVod = request instanceof l6_2;
+                            // In standard mode a type that is not allowed (VOD, restart, or
+                            // non-flagged live) is sent through the preplay gate before loading.
+                            if (isVod && !view.vodAllowed || request instanceof q5_2 && !view.restartAllowed
+                                    || request instanceof m1_2 && !((m1_2) request).n && !view.liveAllowed) {
+                                t1_2 mediaType = isVod ? t1_2.VOD
+                                        : request instanceof m1_2 ? t1_2.LIVE : t1_2.RESTART;
+                                d3.k1_2 viewModeFilter = new d3.k1_2();
+                                Observable viewModes = view.viewModeSubject.filter(viewModeFilter)
+                                        .zipWith(controls.l.filter(new d3.b_2(10)).map(new ek.v_2(5)),
+                                        new d3.r0_2(1)).distinctUntilChanged();
+                                String configValue = view.mediaConfig.h;
+                                String mediaId = view.currentMedia.n();
+                                g_2 resolver = view.mediaResolver;
+                                BehaviorSubject<p1_2> mediaInfo = view.mediaInfoSubject;
+                                io.reactivex.internal.operators.maybe.x_2 resolved = resolver.a(view.hostActivity,
+                                        configValue, mediaId, mediaInfo);
+                                a5_2 gateHandler = new a5_2(view, viewModes, request, mediaType);
+                                gate = view.awaitPreplay(
+                                        new io.reactivex.internal.operators.maybe.l_2<>(resolved, gateHandler))
+                                        .i(new lk.b_2(1, view)).q();
+                            } else {
+                                gate = io.reactivex.internal.operators.completable.e_2.a;
+                            }
+                        } else {
+                            gate = io.reactivex.internal.operators.completable.e_2.a;
+                        }
+                    }
+                    x4_2 localLoad = new x4_2(view, media);
+                    playback = gate.e(new io.reactivex.internal.operators.completable.c_2(localLoad));
+                }
+                start = playback.p(AndroidSchedulers.mainThread()).i(new p4_2(view, media))
+                        .i(new mi.g2_2(1, view, media));
+            }
+            l3_2 errorHandler = new l3_2();
+            io.reactivex.internal.observers.i_2 startObserver =
+                    start.s(new it.mediaset.lab.analytics.kit.f_2(3, view), errorHandler);
+            view.playbackDisposables.add(startObserver);
+        }
+        // The previous state is recorded last so each branch above compares against the state
+        // before this change.
+        view.lastPlaybackState = state.b();
+    }
+
+    public static int playbackLocationOf(PlayerView view) {
+        return view.getPlaybackLocation();
+    }
+
+    private Single<List<Station>> getAllStationsWithFallback() {
+        it.mediaset.lab.sdk.l_2 handler = this.feedHandler;
+        if (handler == null) {
+            return Single.error(new q2_2(5,
+                    new Exception("Unable to fetch allStations: feed handler not available"), true,
+                    Long.valueOf(playerHolder.a())));
+        }
+        Single allStations = handler.getAllStations();
+        it.mediaset.lab.login.kit.g_2 fallback = new it.mediaset.lab.login.kit.g_2(2, this);
+        return new io.reactivex.internal.operators.single.y_2<>(allStations, fallback);
+    }
+
+    private int getPlaybackLocation() {
+        im.e_2 cast = castContext;
+        if (cast != null) {
+            return cast.s;
+        }
+        return 0;
+    }
+
+    public static hm.c_2.a_2 positionInfo(int seconds) {
+        hm.c_2.a_2 info = new hm.c_2.a_2();
+        info.d = seconds;
+        return info;
+    }
+
+    public static n_2 createMedia(u1_2 request, String source) {
+        n_2.a_2 builder = new n_2.a_2();
+        String uuid = UUID.randomUUID().toString();
+        if (uuid == null) {
+            throw new NullPointerException("Null uuid");
+        }
+        builder.c = uuid;
+        if (request == null) {
+            throw new NullPointerException("Null request");
+        }
+        builder.a = request;
+        t1_2 mediaType = t2_2.l(request);
+        if (mediaType == null) {
+            throw new NullPointerException("Null mediaType");
+        }
+        builder.b = mediaType;
+        builder.e = source;
+        return builder.a();
+    }
+
+    public final Completable startRequest(u1_2 request) {
+        // A destroyed view refuses new requests, as its subscriptions have already been disposed.
+        if (destroyed) {
+            return Completable.error(new Exception("the player view is destroyed, it must be recreated"));
+        }
+        u5_2 controller = playbackController;
+        if (controller != null) {
+            controller.i();
+            ready = false;
+        }
+        resetSurfaceVisibility();
+        FrameLayout placeholder = placeholderContainer;
+        if (placeholder != null) {
+            placeholder.setVisibility(VISIBLE);
+        }
+        // When autoplay is off a big play button is added to the placeholder and a completable
+        // from d3.v0_2 is returned in place of the load.
+        if (!request.a) {
+            // autoplay disattivato: si attende il tocco sul pulsante play
+            ImageButton button = new ImageButton(getContext());
+            button.setBackgroundColor(Color.TRANSPARENT);
+            button.setImageResource(R.drawable.player_kit_ic_bigplay);
+            button.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            int padding = km.q_2.a(getContext(), 36.0F);
+            button.setPadding(padding, padding, padding, padding);
+            button.setOnClickListener(new h4_2(this, button, request));
+            if (placeholder != null) {
+                placeholder.addView(button, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            }
+            d3.v0_2 pendingClick = new d3.v0_2(4);
+            return new io.reactivex.internal.operators.completable.b_2(pendingClick);
+        }
+        Completable load;
+        if (request instanceof o1_2) {
+            o1_2 localRequest = (o1_2) request;
+            g2_2 localLoad = new g2_2(1, this, localRequest);
+            load = new io.reactivex.internal.operators.completable.c_2(localLoad);
+        } else {
+            load = loadMedia(request, true);
+        }
+        io.reactivex.internal.operators.completable.r_2 withErrorHandling = load.l(new ek.j_2(8, this));
+        l0_2 onDone = new l0_2(1, this);
+        return new io.reactivex.internal.operators.completable.s_2(withErrorHandling, onDone);
+    }
+
+    public final Completable loadMedia(u1_2 request, boolean notifyRequest) {
+        Long zero = 0L;
+        n6_2 type = playbackType;
+        // A fixed playback type rejects any request of the other kind: VOD accepts only l6_2,
+        // otherwise only x_2.
+        if (type != null && (type == n6_2.VOD ? !(request instanceof l6_2) : !(request instanceof x_2))) {
+            return Completable.error(new q2_2(9, new k6_2(type), true, zero));
+        }
+        n_2 media = createMedia(request, null);
+        spinner.setVisibility(VISIBLE);
+        // Clearing stopRequested keeps isEnded() from reporting the new media as ended.
+        stopRequested = false;
+        resetSurfaceVisibility();
+        if (notifyRequest) {
+            publishClientPlay(request);
+        }
+        // A load while casting ends the cast session and fails with error 12, so remote playback
+        // never switches silently to a new item.
+        if (castContext != null && getPlaybackLocation() == 1 && !it.mediaset.lab.sdk.internal.t_2.d(request.j)) {
+            im.e_2 cast = castContext;
+            Disposable castLoad = cast.i;
+            if (castLoad != null) {
+                castLoad.dispose();
+            }
+            CompositeDisposable castSubscriptions = cast.t;
+            if (castSubscriptions != null) {
+                castSubscriptions.dispose();
+            }
+            im.h_2 remote = cast.k;
+            if (remote != null) {
+                remote.c();
+            }
+            Completable endSession = cast.e();
+            it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
+            endSession.s(new bm.f_2(3), errorLogger);
+            im.b_2 disconnect = new im.b_2(0, cast);
+            io.reactivex.internal.operators.completable.c_2 disconnectCompletable =
+                    new io.reactivex.internal.operators.completable.c_2(disconnect);
+            cast.f.e(disconnectCompletable).s(new ek.g0_2(3), errorLogger);
+            c0_2 castError = new c0_2(2);
+            return Completable.error(new q2_2(12, castError, true, zero));
+        }
+        Single mediaLoad;
+        // Only VOD, live and restart requests can be resolved; any other type fails at once with
+        // error 5 and the current position.
+        if (!(request instanceof l6_2) && !(request instanceof m1_2) && !(request instanceof q5_2)) {
+            mediaLoad = Single.error(new q2_2(5, new q1_2(), true, Long.valueOf(playerHolder.a())));
+        } else {
+            it.mediaset.lab.sdk.l0_2.d();
+            Single configAndStations = Single.u(it.mediaset.lab.sdk.c0_2.d(null), getAllStationsWithFallback(),
+                    new cm.j_2(1));
+            it.mediaset.lab.login.kit.internal.a_2 resolveMedia =
+                    new it.mediaset.lab.login.kit.internal.a_2(this, media, request, 1);
+            io.reactivex.internal.operators.single.n_2 resolved =
+                    new io.reactivex.internal.operators.single.n_2<>(configAndStations, resolveMedia);
+            w3_2 onResolved = new w3_2(1, this);
+            io.reactivex.internal.operators.single.w_2 resolvedOnMain =
+                    new io.reactivex.internal.operators.single.n_2<>(resolved, onResolved)
+                    .j(AndroidSchedulers.mainThread());
+            it.mediaset.lab.login.kit.x_2 fallback = new it.mediaset.lab.login.kit.x_2(2, this);
+            mediaLoad = new io.reactivex.internal.operators.single.y_2<>(resolvedOnMain, fallback);
+        }
+        io.reactivex.internal.operators.single.w_2 mediaOnMain = mediaLoad.j(AndroidSchedulers.mainThread());
+        u3_2 onMedia = new u3_2(this, request);
+        io.reactivex.internal.operators.single.h_2 withMedia =
+                new io.reactivex.internal.operators.single.h_2<>(mediaOnMain, onMedia);
+        it.mediaset.lab.login.kit.v_2 prepare = new it.mediaset.lab.login.kit.v_2(2, this, request);
+        io.reactivex.internal.operators.completable.r_2 prepared =
+                new io.reactivex.internal.operators.single.o_2<>(withMedia, prepare)
+                .l(new v3_2(media, request, this));
+        w3_2 onDone = new w3_2(0, this);
+        return new io.reactivex.internal.operators.completable.s_2(prepared, onDone);
+    }
+
+    public final void onPlaybackCompleted() {
+        trackEvent(event("complete"), currentPositionInfo());
+        boolean remote = getPlaybackLocation() != 0;
+        p2_2 controls = controlsBundle;
+        Single nextItem = controls.b.B0.b.firstOrError();
+        f2_2 nextMapper = new f2_2(controls, remote);
+        io.reactivex.internal.operators.single.v_2 mapped =
+                new io.reactivex.internal.operators.single.v_2<>(nextItem, nextMapper);
+        d3.r0_2 nextFilter = new d3.r0_2(8);
+        io.reactivex.internal.operators.maybe.i_2 filtered =
+                new io.reactivex.internal.operators.maybe.i_2<>(mapped, nextFilter);
+        it.mediaset.lab.ovp.kit.w_2 nextRequestMapper = new it.mediaset.lab.ovp.kit.w_2(2);
+        io.reactivex.internal.operators.maybe.t_2 nextRequestMaybe =
+                new io.reactivex.internal.operators.maybe.t_2<>(filtered, nextRequestMapper);
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        io.reactivex.internal.operators.maybe.z_2 scheduled =
+                new io.reactivex.internal.operators.maybe.z_2<>(nextRequestMaybe, scheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        Maybe observed = new io.reactivex.internal.operators.maybe.u_2<>(scheduled, mainScheduler);
+        t3_2 onNext = new t3_2(this, 0);
+        it.mediaset.lab.login.kit.j0_2 onError = new it.mediaset.lab.login.kit.j0_2(0);
+        io.reactivex.internal.operators.maybe.c_2 observer =
+                new io.reactivex.internal.operators.maybe.c_2<>(onNext, onError);
+        observed.b(observer);
+        disposables.add(observer);
+    }
+
+    public final void playAdjacent(v1_2.a_2 direction) {
+        s1_2 media = currentMedia;
+        if (media == null) {
+            return;
+        }
+        u1_2 request;
+        if (direction == v1_2.a_2.PREVIOUS) {
+            request = media.f();
+        } else {
+            request = media.e();
+        }
+        if (request == null) {
+            return;
+        }
+        v1_2 requestEvent = new v1_2(request, media.h(), direction);
+        requestSubject.onNext(requestEvent);
+        Completable load = loadMedia(request, false).p(AndroidSchedulers.mainThread());
+        l3_2 errorHandler = new l3_2();
+        setPlaybackDisposable(load.s(new f3_2(this, direction), errorHandler));
+    }
+
+    public final io.reactivex.internal.operators.completable.b_2 prepareSmil(boolean fromStart) {
+        Integer liveLimit = currentMedia.h() instanceof m1_2 ? bitrateLimit : null;
+        SmilElement element = currentMedia.j();
+        String overrideUrl = currentMedia.o();
+        Handler handler = this.mainHandler;
+        m6_2 holder = this.playerHolder;
+        String url = TextUtils.isEmpty(overrideUrl) ? element.srcUrl : overrideUrl;
+        String mimeType = element.mimeType;
+        Map<String, String> trackingDataMap = element.trackingDataMap;
+        List<String> tsSources = element.tsSources;
+        List<String> tsLanguages = element.tsLanguages;
+        List<String> tsTypes = element.tsTypes;
+        dm.n_2 player = holder.a;
+        dm.i_2 prepareAction = new dm.i_2(player, url, mimeType, trackingDataMap, tsSources, tsLanguages, tsTypes,
+                liveLimit, handler, fromStart);
+        return new io.reactivex.internal.operators.completable.b_2(prepareAction);
+    }
+
+    public final void releaseConcurrency() {
+        s1_2 media = currentMedia;
+        if (media != null) {
+            String mediaId = media.n();
+            b6_2 smilManager = b6_2.f;
+            if (smilManager == null) {
+                throw new IllegalStateException("Must initialize SmilConcurrencyManager by calling init(...)");
+            }
+            // The lock subscription is disposed and removed first, then the unlock call runs only
+            // if the manager still holds data for this media id.
+            Disposable lock = (Disposable) smilManager.c.get(mediaId);
+            if (lock != null) {
+                lock.dispose();
+                smilManager.c.remove(mediaId);
+            }
+            Completable unlock;
+            if (smilManager.b.get(mediaId) == null) {
+                unlock = io.reactivex.internal.operators.completable.e_2.a;
+            } else {
+                it.mediaset.lab.sdk.l0_2.d();
+                io.reactivex.internal.operators.single.v_2 config = it.mediaset.lab.sdk.c0_2.a();
+                z5_2 unlockRequest = new z5_2(smilManager, mediaId, "/web/Concurrency/unlock");
+                io.reactivex.internal.operators.single.n_2 request =
+                        new io.reactivex.internal.operators.single.n_2<>(config, unlockRequest);
+                k4_2 unlockMapper = new k4_2(1, smilManager);
+                io.reactivex.internal.operators.single.n_2 response =
+                        new io.reactivex.internal.operators.single.n_2<>(request, unlockMapper);
+                y5_2 cleanup = new y5_2(smilManager, mediaId);
+                // The unlock call runs on a background scheduler and its result is only logged, so
+                // release never blocks the caller.
+                unlock = new io.reactivex.internal.operators.single.k_2<>(response, cleanup).r()
+                        .compose(new g3.d_2()).subscribeOn(io.reactivex.schedulers.a_2.c).ignoreElements();
+            }
+            l3_2 errorHandler = new l3_2();
+            unlock.s(new ek.f_2(2), errorHandler);
+        }
+    }
+
+    public final void replay(int positionMs) {
+        s1_2 media = currentMedia;
+        if (media == null) {
+            return;
+        }
+        u1_2 request;
+        if (media.h() instanceof l6_2) {
+            l6_2 vodRequest = (l6_2) media.h();
+            l6_2.a_2 builder = new l6_2.a_2();
+            builder.k = vodRequest.k;
+            builder.m = vodRequest.m;
+            builder.b = vodRequest.b;
+            builder.c = vodRequest.c;
+            builder.l = (int) TimeUnit.MILLISECONDS.toSeconds(positionMs);
+            request = new l6_2(builder);
+        } else if (media.h() instanceof q5_2) {
+            q5_2 restartRequest = (q5_2) media.h();
+            q5_2.a_2 builder = new q5_2.a_2();
+            builder.m = restartRequest.m;
+            builder.l = restartRequest.l;
+            builder.k = restartRequest.k;
+            builder.b = restartRequest.b;
+            builder.c = restartRequest.c;
+            builder.n = (int) TimeUnit.MILLISECONDS.toSeconds(positionMs);
+            request = new q5_2(builder);
+        } else {
+            request = null;
+        }
+        if (request == null) {
+            return;
+        }
+        v1_2 requestEvent = new v1_2(request, media.h(), v1_2.a_2.REPLAY);
+        requestSubject.onNext(requestEvent);
+        Completable load = loadMedia(request, false).p(AndroidSchedulers.mainThread());
+        it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
+        setPlaybackDisposable(load.s(new c3_2(this, 0), errorLogger));
+    }
+
+    public final void resetForMedia(s1_2 media, u1_2 request) {
+        // The concurrency lock of the old media is released before currentMedia is replaced, since
+        // the release looks up the lock by the current media id.
+        releaseConcurrency();
+        mediaLoaded = false;
+        if (mediaInfoSubject.getValue() != null) {
+            int state = lastPlaybackState;
+            // A stop event is sent only if playback was not already stopped (2) or completed (8),
+            // so stop is not reported twice.
+            if (state != 2 && state != 8) {
+                trackEvent(event("stop"), currentPositionInfo());
+            }
+            c_2 ads = adManager;
+            if (ads != null) {
+                ads.b();
+            }
+        }
+        postPlaybackState(null, 0);
+        m6_2 holder = this.playerHolder;
+        holder.a.a.R0(5, 0L);
+        dm.b_2 player = holder.a;
+        io.reactivex.subjects.c_2<Boolean> stopping = player.z;
+        Boolean stopped = Boolean.TRUE;
+        stopping.onNext(stopped);
+        // The pause signal is raised only for a player that is playing and not ended (state 4)
+        // before it is stopped.
+        if (player.a.l() && player.a.P() != 4) {
+            player.t.onNext(stopped);
+            player.a.R(false);
+        }
+        player.a.stop();
+        player.a.m();
+        pendingRequestId = null;
+        postStatus(1);
+        postStatus(2);
+        currentMedia = media;
+        publishMediaInfo(media);
+        if (request != null) {
+            trackEvent(eventForRequest(request, "initialize"), currentPositionInfo());
+        }
+    }
+
+    public final void hideControl(String control) {
+        boolean isCast = control.equalsIgnoreCase("cast");
+        p2_2 controls = controlsBundle;
+        if (isCast) {
+            controls.b.setCastElementVisible(false);
+            controls.c.setCastElementVisible(false);
+            s5.o_2 router = castSession;
+            if (router != null) {
+                CastListener listener = castListener;
+                if (listener != null) {
+                    router.i(listener);
+                }
+            }
+        } else {
+            controls.b.E(control, false);
+            controls.c.E(control, false);
+            controls.g.E(control, false);
+            controls.h.E(control, false);
+            controls.e.E(control, false);
+            controls.f.E(control, false);
+        }
+    }
+
+    public final void updatePlayWhenReady(boolean playWhenReady, boolean userInteraction) {
+        int playbackLocation = getPlaybackLocation();
+        m6_2 holder = this.playerHolder;
+        // While casting, a local player that is playing is paused, and play or pause is sent to
+        // the remote client only on user interaction.
+        if (playbackLocation == 1 && castContext != null) {
+            if (holder.b()) {
+                playRequested = false;
+                holder.c(false);
+            }
+            if (userInteraction) {
+                if (playWhenReady) {
+                    im.h_2 remote = castContext.k;
+                    zb.h_2 client = remote.a;
+                    if (client != null && client.l()) {
+                        zb.h_2 remoteClient = remote.a;
+                        jc.n_2.d("Must be called from the main thread.");
+                        if (!remoteClient.x()) {
+                            zb.h_2.s();
+                        } else {
+                            zb.h_2.y(new zb.t_2(remoteClient));
+                        }
+                    }
+                } else {
+                    im.h_2 remote = castContext.k;
+                    zb.h_2 client = remote.a;
+                    if (client != null && client.m()) {
+                        zb.h_2 remoteClient = remote.a;
+                        jc.n_2.d("Must be called from the main thread.");
+                        if (!remoteClient.x()) {
+                            zb.h_2.s();
+                        } else {
+                            zb.h_2.y(new zb.r_2(remoteClient));
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        // A pause on ended media only clears the request flag; a play on media completed with
+        // state 8 restarts from position 0.
+        if (isEnded() && !playWhenReady) {
+            playRequested = false;
+            return;
+        }
+        if (isEnded() && playbackStateSubject.getValue().b() == 8) {
+            replay(0);
+        } else {
+            String action;
+            if (playWhenReady) {
+                if (!holder.b()) {
+                    s1_2 media = currentMedia;
+                    if (media != null && media.h() instanceof m1_2) {
+                        trackEvent(event("seekToStartTime"), currentPositionInfo());
+                    }
+                    action = "play";
+                } else {
+                    action = null;
+                }
+            } else if (holder.b()) {
+                action = "pause";
+            } else {
+                action = null;
+            }
+            if (action != null) {
+                trackEvent(buildEvent(action, null, null, userInteraction ? "userInteraction" : null, null),
+                        currentPositionInfo());
+            }
+            if (!holder.b() && playWhenReady) {
+                trackEvent(event("playing"), currentPositionInfo());
+            }
+        }
+        if (adManager != null && !isEnded()) {
+            String mode = playerMode;
+            // The ad manager follows the play state only in modes that create it, with 1 for play
+            // and 2 for pause.
+            if ("standard".equalsIgnoreCase(mode) || t2_2.i(mode)) {
+                adManager.k(!playWhenReady ? 2 : 1);
+            }
+        }
+        // The readiness wait below is scheduled only when the requested state actually changes, so
+        // repeated calls with the same value do not stack subscriptions.
+        if (playRequested == playWhenReady) {
+            return;
+        }
+        playRequested = playWhenReady;
+        // The play state is applied once the readiness flag next emits a distinct value; take(1)
+        // ends the subscription after that single emission.
+        readySubject.distinctUntilChanged().take(1L).subscribe(new c5_2(this, playWhenReady));
+    }
+
+    public final void resetSurfaceVisibility() {
+        if (getPlaybackLocation() == 0) {
+            androidx.media3.ui.d_2 surface = playerHolder.a.X;
+            if (surface != null) {
+                surface.setVisibility(INVISIBLE);
+            }
+            p2_2 controls = controlsBundle;
+            if (controls != null) {
+                controls.c(false);
+            }
+        }
+    }
+
+    public final void stop() {
+        trackEvent(event("stop"), currentPositionInfo());
+        stopPlayback();
+        // State 2 is stored after stopPlayback so a later stop transition does not emit a second
+        // stop event.
+        lastPlaybackState = 2;
+    }
+
+    public final void stopPlayback() {
+        mediaLoaded = false;
+        boolean playWhenReady = getPlayWhenReady();
+        em.c_2 stopEvent = new em.c_2(1, playWhenReady);
+        playWhenReadySubject.onNext(stopEvent);
+        dm.b_2 player = playerHolder.a;
+        io.reactivex.subjects.c_2<Boolean> stopping = player.z;
+        Boolean stopped = Boolean.TRUE;
+        stopping.onNext(stopped);
+        if (player.a.l() && player.a.P() != 4) {
+            player.t.onNext(stopped);
+            player.a.R(false);
+        }
+        player.a.stop();
+        player.a.m();
+        releaseConcurrency();
+        // Clearing rather than disposing keeps the container usable for the next load.
+        playbackDisposables.clear();
+        c_2 ads = adManager;
+        if (ads != null) {
+            AdInstance currentAd = ads.q;
+            if (currentAd != null) {
+                currentAd.pause();
+            }
+            adManager.b();
+        }
+        u5_2 controller = playbackController;
+        if (controller != null) {
+            controller.i();
+            ready = false;
+        }
+        View progress = spinner;
+        if (progress != null && progress.getVisibility() == VISIBLE) {
+            progress.setVisibility(GONE);
+        }
+        resetSurfaceVisibility();
+    }
+
+    public final Observable<Pair<Long, Long>> observePlaybackPosition() {
+        d3.h0_2 locationMapper = new d3.h0_2(1);
+        return castStateSubject.map(locationMapper).distinctUntilChanged().flatMap(new em.n_2(2, this))
+                .map(new y3_2(this, 0));
+    }
+
+    public final void trackEvent(hm.a_2.a_3 event, hm.c_2.a_2 positionInfo) {
+        positionInfo.a = playerMode;
+        int playbackLocation = getPlaybackLocation();
+        m6_2 holder = this.playerHolder;
+        im.e_2 cast;
+        float volume;
+        if (playbackLocation == 1 && (cast = castContext) != null) {
+            im.h_2 remote = cast.k;
+            zb.h_2 client = remote.a;
+            // On the remote device the volume is read from the remote client, or 0 when no client
+            // or status is available.
+            volume = client != null && client.e() != null ? (float) remote.a.e().i : 0.0F;
+        } else {
+            l3.s0_2 exoPlayer = holder.a.a;
+            exoPlayer.y1();
+            volume = exoPlayer.Z;
+        }
+        positionInfo.b = volume;
+        positionInfo.c = holder.a.g.h();
+        int viewMode = viewModeSubject.getValue().intValue();
+        BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castState = this.castStateSubject;
+        // Location 0 is local playback and is split by view mode (11 inline, 13 fullscreen, any
+        // other floating); any other location is reported as remote.
+        positionInfo.f = castState.getValue().b().intValue() == 0
+                ? viewMode == 11 ? "inline" : viewMode == 13 ? "fullscreen" : "floating"
+                : "remote";
+        BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> audioLanguage = this.preferredAudioSubject;
+        positionInfo.h = audioLanguage.hasValue() && audioLanguage.getValue().b()
+                ? audioLanguage.getValue().a() : null;
+        positionInfo.g = stations;
+        // The event carries a snapshot of the position info and the latest request at the time it
+        // is built, before the asynchronous tracking chain runs.
+        event.e = new hm.c_2(positionInfo);
+        event.c = requestSubject.getValue();
+        Single<it.mediaset.lab.player.kit.internal.o_2> firstLocation = castState.firstOrError();
+        d3.v0_2 locationMapper = new d3.v0_2(2);
+        io.reactivex.internal.operators.single.v_2 location =
+                new io.reactivex.internal.operators.single.v_2<>(firstLocation, locationMapper);
+        cm.j_2 locationFilter = new cm.j_2(7);
+        io.reactivex.internal.operators.maybe.i_2 filtered =
+                new io.reactivex.internal.operators.maybe.i_2<>(location, locationFilter);
+        it.mediaset.lab.ovp.kit.k0_2 trackingCheck = new it.mediaset.lab.ovp.kit.k0_2(2, this);
+        io.reactivex.internal.operators.maybe.m_2 checked =
+                new io.reactivex.internal.operators.maybe.m_2<>(filtered, trackingCheck);
+        it.mediaset.lab.analytics.kit.e_2 trackingMapper = new it.mediaset.lab.analytics.kit.e_2(1, this);
+        io.reactivex.internal.operators.maybe.t_2 mapped =
+                new io.reactivex.internal.operators.maybe.t_2<>(checked, trackingMapper);
+        it.mediaset.lab.analytics.kit.f_2 trackingAction = new it.mediaset.lab.analytics.kit.f_2(2, event);
+        io.reactivex.internal.operators.maybe.y_2 tracked = new io.reactivex.internal.operators.maybe.y_2<>(mapped,
+                io.reactivex.internal.functions.a_2.d, trackingAction);
+        Completable tracking = new io.reactivex.internal.operators.maybe.r_2<>(tracked);
+        it.mediaset.lab.sdk.l0_2.d();
+        tracking.g(it.mediaset.lab.sdk.c0_2.d(null))
+                .l(new it.mediaset.lab.ovp.kit.r_2(1, this, event), new it.mediaset.lab.login.kit.u_2(0, this, event));
+    }
+
+    public final void setCurrentMedia(s1_2 media) {
+        currentMedia = media;
+        // Stored next and previous requests are reapplied on every new media so links set before
+        // the media arrived are not lost.
+        if (nextRequest != null) {
+            n_2.a_2 builder = media.m();
+            builder.i = nextRequest;
+            currentMedia = builder.a();
+        }
+        if (previousRequest != null) {
+            n_2.a_2 builder = currentMedia.m();
+            builder.h = previousRequest;
+            currentMedia = builder.a();
+        }
+        publishMediaInfo(currentMedia);
+        // Saved progress is fetched only for VOD media with program data when a user list provider
+        // exists.
+        if (currentMedia.h() instanceof l6_2) {
+            s1_2 vodMedia = currentMedia;
+            if (vodMedia != null && vodMedia.g() != null && userListProvider != null) {
+                io.reactivex.internal.operators.maybe.i_2 user = currentUserMaybe();
+                it.mediaset.lab.ovp.kit.r_2 progressLoader = new it.mediaset.lab.ovp.kit.r_2(3, this, vodMedia);
+                io.reactivex.internal.operators.maybe.m_2 progress =
+                        new io.reactivex.internal.operators.maybe.m_2<>(user, progressLoader);
+                Scheduler mainThread = AndroidSchedulers.mainThread();
+                Maybe progressOnMain = new io.reactivex.internal.operators.maybe.u_2<>(progress, mainThread);
+                s4_2 onProgress = new s4_2(this, vodMedia);
+                e4_2 onError = new e4_2(this, 1);
+                io.reactivex.internal.operators.maybe.c_2 observer =
+                        new io.reactivex.internal.operators.maybe.c_2<>(onProgress, onError);
+                progressOnMain.b(observer);
+                disposables.add(observer);
+            }
+        }
+    }
+
+    public final void setPlaybackDisposable(Disposable disposable) {
+        CompositeDisposable playback = playbackDisposables;
+        // Only one playback operation is kept: setting a new one disposes the previous one.
+        playback.clear();
+        playback.add(disposable);
+    }
+
+    public final void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    public final Integer computeSeekPosition(km.l0_2 seek) {
+        if (seek.c() == 1) {
+            if (seek.b() != null) {
+                return seek.b().intValue();
+            }
+        } else {
+            int seekType = seek.c();
+            int fallback = 0;
+            m6_2 holder = this.playerHolder;
+            if (seekType == 3) {
+                Integer seconds = seek.d();
+                if (getPlaybackLocation() == 0) {
+                    int position = (int) holder.a();
+                    // Fast-forward adds seek.d() seconds to the position in milliseconds and caps
+                    // it at the duration, e.g. 10 s from 95000 ms with a 100000 ms duration gives
+                    // 100000.
+                    return Math.min(seconds.intValue() * 1000 + position, (int) holder.a.a.getDuration());
+                }
+                if (castContext != null) {
+                    int duration;
+                    if (currentMedia.h() instanceof q5_2) {
+                        duration = playerAdapter.getDuration();
+                    } else {
+                        zb.h_2 client = castContext.k.a;
+                        duration = (int) (client != null ? client.g() : 0L);
+                    }
+                    zb.h_2 client = castContext.k.a;
+                    int position = client != null ? (int) client.b() : 0;
+                    // On the remote device a zero or negative target, as when the duration is
+                    // unknown and reads 0, falls back to the current remote position.
+                    Integer target = Math.min(seconds.intValue() * 1000 + position, duration);
+                    if (target.intValue() <= 0) {
+                        zb.h_2 currentClient = castContext.k.a;
+                        target = currentClient != null ? (int) currentClient.b() : fallback;
+                    }
+                    return target;
+                }
+            } else {
+                Integer seconds = seek.d();
+                if (getPlaybackLocation() == 0) {
+                    // Rewind subtracts the seconds in milliseconds and never goes below zero, e.g.
+                    // 10 s from 4000 ms gives 0.
+                    return Math.max(0, (int) holder.a() - seconds.intValue() * 1000);
+                }
+                im.e_2 cast = castContext;
+                if (cast != null) {
+                    zb.h_2 client = cast.k.a;
+                    return Math.max(0, (client != null ? (int) client.b() : 0) - seconds.intValue() * 1000);
+                }
+            }
+        }
+        // Null means no seek: a type-1 seek without a position, or a remote seek with no cast
+        // context.
+        return null;
+    }
+
+    public final hm.a_2.a_3 eventForRequest(u1_2 request, String name) {
+        return buildEvent(name, request, null, null, null);
+    }
+
+    public final hm.a_2.a_3 event(String name) {
+        return buildEvent(name, null, null, null, null);
+    }
+
+    @Override
+    public int getCurrentPlayerPosition() {
+        return (int) playerHolder.a();
+    }
+
+    public boolean getPlayWhenReady() {
+        return playerHolder.b();
+    }
+
+    public String getPreferredAudioLanguage() {
+        List languages = playerHolder.a.h.a().n;
+        return it.mediaset.lab.sdk.internal.t_2.e(!languages.isEmpty() ? (String) languages.get(0) : "");
+    }
+
+    public String getPreferredTextLanguage() {
+        List languages = playerHolder.a.h.a().t;
+        return it.mediaset.lab.sdk.internal.t_2.e(!languages.isEmpty() ? (String) languages.get(0) : "");
+    }
+
+    public final hm.a_2.a_3 buildEvent(String name, u1_2 request, pm.m_2 sourceInfo, String reason,
+            Throwable error) {
+        if (request == null) {
+            s1_2 media = currentMedia;
+            if (media != null) {
+                request = media.h();
+            }
+        }
+        String noUrl = null;
+        hm.b_2 mediaData = null;
+        if (sourceInfo == null) {
+            n1_2 source = pendingSource;
+            if (source != null && source.b() != null) {
+                pm.m_2.a_2 sourceBuilder = new pm.m_2.a_2();
+                sourceBuilder.g = pendingSource.b().d();
+                sourceInfo = new pm.m_2(sourceBuilder);
+            } else {
+                sourceInfo = null;
+            }
+        }
+        if (currentMedia != null) {
+            hm.b_2.a_2 dataBuilder = new hm.b_2.a_2();
+            dataBuilder.a = mediaInfoSubject.getValue();
+            m6_2 holder = this.playerHolder;
+            Long playerTimestamp = holder.a.d;
+            dataBuilder.b = playerTimestamp != null ? playerTimestamp.longValue() : 0L;
+            dm.b_2 player = holder.a;
+            dataBuilder.i = player.e;
+            im.e_2 cast;
+            em.e_2 videoSize;
+            if (getPlaybackLocation() == 1 && (cast = castContext) != null) {
+                im.h_2 remote = cast.k;
+                zb.h_2 client = remote.a;
+                if (client != null && client.e() != null && remote.a.e().t != null) {
+                    int width = remote.a.e().t.a;
+                    int height = remote.a.e().t.b;
+                    videoSize = new em.e_2(width, height);
+                } else {
+                    videoSize = new em.e_2(0, 0);
+                }
+            } else {
+                l3.s0_2 exoPlayer = player.a;
+                exoPlayer.y1();
+                if (exoPlayer.N == null) {
+                    videoSize = new em.e_2(0, 0);
+                } else {
+                    l3.s0_2 widthPlayer = player.a;
+                    widthPlayer.y1();
+                    int width = widthPlayer.N.q;
+                    l3.s0_2 heightPlayer = player.a;
+                    heightPlayer.y1();
+                    int height = heightPlayer.N.r;
+                    videoSize = new em.e_2(width, height);
+                }
+            }
+            dataBuilder.c = videoSize;
+            dataBuilder.d = (int) TimeUnit.MILLISECONDS.toSeconds(playerAdapter.getDuration());
+            dataBuilder.e = currentMedia.j();
+            dataBuilder.f = currentMedia.h() instanceof x_2 ? ((x_2) currentMedia.h()).k : null;
+            dataBuilder.g = currentMedia.g();
+            dataBuilder.h = currentMedia.h().h != null
+                    ? (String) currentMedia.h().h.mediaSelector().get("url") : noUrl;
+            mediaData = new hm.b_2(dataBuilder);
+        }
+        hm.a_2.a_3 event = new hm.a_2.a_3();
+        event.a = name;
+        event.b = request;
+        event.d = sourceInfo;
+        event.f = mediaData;
+        event.h = reason;
+        event.i = error;
+        return event;
+    }
+
+    public final p1_2 buildMediaInfo(s1_2 media) {
+        String noLanguage = null;
+        if (media == null) {
+            return null;
+        }
+        String title;
+        if (!TextUtils.isEmpty(media.l())) {
+            title = media.l();
+        } else {
+            title = null;
+        }
+        LiveFeedInfo liveInfo;
+        if (media.h() instanceof x_2) {
+            liveInfo = ((x_2) media.h()).k;
+        } else {
+            liveInfo = null;
+        }
+        String guid;
+        Long duration;
+        if (media.h() instanceof q5_2) {
+            guid = ((q5_2) media.h()).m;
+            duration = null;
+        } else if (!(media.h() instanceof l6_2)) {
+            if (media.h() instanceof o1_2) {
+                o1_2 localRequest = (o1_2) media.h();
+                guid = localRequest.k;
+                duration = localRequest.p;
+            } else {
+                guid = null;
+                duration = null;
+            }
+        } else {
+            guid = ((l6_2) media.h()).k;
+            duration = null;
+        }
+        String rating = t2_2.g(media.h());
+        boolean hasProgramData = true;
+        boolean restartAvailable;
+        Map<String, Thumbnail> thumbnails;
+        String brand;
+        String editorialType;
+        if (liveInfo != null) {
+            LiveProgram program = liveInfo.currentProgram();
+            if (program != null) {
+                ProgramInfo info = program.program();
+                if (!TextUtils.isEmpty(program.epgTitle())) {
+                    title = program.epgTitle();
+                }
+                if (info != null) {
+                    if (media.h() instanceof m1_2 && !TextUtils.isEmpty(info.guid)) {
+                        guid = info.guid;
+                    }
+                    if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(info.title)) {
+                        title = info.title;
+                    }
+                }
+                restartAvailable = it.mediaset.lab.sdk.internal.t_2.d(program.restartAllowed())
+                        && program.recordingStartTime() != null && !TextUtils.isEmpty(program.restartUrl())
+                        && media.h() instanceof m1_2 && ((m1_2) media.h()).o;
+                brand = liveInfo.stations() != null ? t2_2.d(liveInfo.stations()) : null;
+            } else {
+                brand = null;
+                restartAvailable = false;
+            }
+            editorialType = null;
+            thumbnails = null;
+        } else if (media.g() != null) {
+            duration = media.g().duration.longValue();
+            thumbnails = media.g().thumbnails;
+            editorialType = !TextUtils.isEmpty(media.g().editorialType) ? media.g().editorialType : null;
+            if (!TextUtils.isEmpty(media.g().title)) {
+                title = media.g().title;
+            }
+            if (media.g().ratings != null && media.g().ratings.size() > 0) {
+                rating = media.g().ratings.get(0).rating;
+            }
+            brand = !TextUtils.isEmpty(media.g().brandTitle) ? media.g().brandTitle : null;
+            restartAvailable = false;
+        } else {
+            brand = null;
+            restartAvailable = false;
+            editorialType = null;
+            thumbnails = null;
+        }
+        String defaultAudio = media.b() != null && media.b().size() > 0 ? (String) media.b().get(0) : noLanguage;
+        it.mediaset.lab.sdk.w_2 audioLanguage = it.mediaset.lab.sdk.w_2.d(media.b() != null
+                && getPreferredAudioLanguage() != null && media.b().contains(getPreferredAudioLanguage())
+                ? getPreferredAudioLanguage() : defaultAudio);
+        preferredAudioSubject.onNext(audioLanguage);
+        p1_2.a_2 builder = new p1_2.a_2();
+        builder.a = media.h();
+        builder.b = media.f();
+        builder.c = media.e();
+        builder.d = title;
+        builder.e = it.mediaset.lab.sdk.internal.t_2.d(media.c());
+        builder.f = media.g() == null ? false : hasProgramData;
+        builder.g = restartAvailable;
+        builder.m = editorialType;
+        builder.p = media.a();
+        builder.q = media.i();
+        builder.n = duration;
+        List<String> audioLanguages = media.b();
+        String[] audioArray;
+        if (audioLanguages != null) {
+            audioArray = new String[audioLanguages.size()];
+            audioLanguages.toArray(audioArray);
+        } else {
+            audioArray = new String[0];
+        }
+        builder.h = audioArray;
+        List<String> textLanguages = media.k();
+        String[] textArray;
+        if (textLanguages != null) {
+            textArray = new String[textLanguages.size()];
+            textLanguages.toArray(textArray);
+        } else {
+            textArray = new String[0];
+        }
+        builder.i = textArray;
+        builder.j = rating;
+        builder.k = brand;
+        builder.l = guid;
+        builder.o = media.n();
+        builder.r = thumbnails;
+        return new p1_2(builder);
+    }
+
+    public final hm.c_2.a_2 currentPositionInfo() {
+        s1_2 media = currentMedia;
+        if (media != null && media.d() == t1_2.LIVE) {
+            // Live media report the live offset instead of the player position, both converted
+            // from milliseconds to whole seconds.
+            return positionInfo((int) TimeUnit.MILLISECONDS.toSeconds(liveOffsetSubject.getValue().longValue()));
+        }
+        return positionInfo((int) TimeUnit.MILLISECONDS.toSeconds(playerAdapter.getCurrentPosition()));
+    }
+
+    public final void destroy() {
+        // Destroy runs once; the flag is set before the teardown so startRequest refuses new work
+        // from this point.
+        if (!destroyed) {
+            trackEvent(event("stop"), currentPositionInfo());
+            im.e_2 cast = castContext;
+            CompositeDisposable castSubscriptions = seekDisposables;
+            if (cast != null) {
+                Completable endSession = cast.e();
+                it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
+                // The cast session end is added to seekDisposables before that container is
+                // disposed at the end.
+                castSubscriptions.add(endSession.s(new d3.h0_2(1), errorLogger));
+            }
+            destroyed = true;
+            activityLifecycleDisposable.dispose();
+            boolean playWhenReady = getPlayWhenReady();
+            em.c_2 stopEvent = new em.c_2(1, playWhenReady);
+            playWhenReadySubject.onNext(stopEvent);
+            playerHolder.a.c();
+            d1_2 controller = requestController;
+            io.reactivex.internal.observers.i_2 requestObserver = controller.b;
+            if (requestObserver != null && !requestObserver.isDisposed()) {
+                io.reactivex.internal.observers.i_2 observer = controller.b;
+                io.reactivex.internal.disposables.d_2.a(observer);
+                controller.b = null;
+            }
+            releaseConcurrency();
+            p2_2 controls = controlsBundle;
+            if (controls != null) {
+                km.d0_2 activeControls = controls.a;
+                if (activeControls != null) {
+                    activeControls.x();
+                }
+                b0_2 relatedPanel = controls.q;
+                if (relatedPanel != null) {
+                    relatedPanel.e.d();
+                }
+                Disposable controlsSubscription = controls.s;
+                if (controlsSubscription != null && !controlsSubscription.isDisposed()) {
+                    controls.s.dispose();
+                    controls.s = null;
+                }
+            }
+            Disposable userSubscription = userStateDisposable;
+            if (userSubscription != null) {
+                userSubscription.dispose();
+            }
+            c_2 ads = adManager;
+            if (ads != null) {
+                ads.b();
+            }
+            u5_2 playback = playbackController;
+            if (playback != null) {
+                playback.i();
+                ready = false;
+            }
+            Disposable debugSubscription = debugOverlay.d;
+            if (debugSubscription != null) {
+                debugSubscription.dispose();
+            }
+            // All three containers are disposed last, after the components that may still emit
+            // into them are shut down.
+            playbackDisposables.dispose();
+            disposables.dispose();
+            castSubscriptions.dispose();
+        }
+    }
+
+    public final void publishError(q2_2 error) {
+        it.mediaset.lab.sdk.w_2 wrapped = it.mediaset.lab.sdk.w_2.d(error);
+        requestController.a.onNext(wrapped);
+    }
+
+    public final void postPlaybackState(Throwable error, int state) {
+        BehaviorSubject<it.mediaset.lab.player.kit.internal.c_2> states = playbackStateSubject;
+        // A state equal to the current one is dropped, and the post to the main handler makes
+        // every state change reach subscribers on the main thread in order.
+        if (!states.hasValue() || states.getValue().b() != state) {
+            mainHandler.post(new d5_2(this, state, error));
+        }
+    }
+
+    public final void publishMediaInfo(s1_2 media) {
+        p1_2 info = buildMediaInfo(media);
+        BehaviorSubject<p1_2> infos = this.mediaInfoSubject;
+        // Subscribers are only notified when the rebuilt info differs from the last one, so
+        // republishing the same media causes no extra emission.
+        if (!info.equals((p1_2) infos.getValue())) {
+            infos.onNext(info);
+        }
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        m6_2 holder = this.playerHolder;
+        holder.a.X.measure(widthMeasureSpec, heightMeasureSpec);
+        // The view takes the exact size measured by the video surface.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(holder.a.X.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(holder.a.X.getMeasuredHeight(), MeasureSpec.EXACTLY));
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        windowFocusSubject.onNext(hasWindowFocus);
+    }
+
+    public final void publishClientPlay(u1_2 request) {
+        BehaviorSubject<p1_2> infos = this.mediaInfoSubject;
+        Object current = infos.getValue();
+        v1_2.a_2 origin = v1_2.a_2.CLIENT_PLAY;
+        BehaviorSubject<v1_2> requests = requestSubject;
+        if (current != null) {
+            p1_2 info = infos.getValue();
+            requests.onNext(new v1_2(request, info.a, origin));
+        } else {
+            requests.onNext(new v1_2(request, null, origin));
+        }
+    }
+
+    public final void postStatus(int status) {
+        a3_2 statusTask = new a3_2(this, status);
+        mainHandler.post(statusTask);
+    }
+
+    public final void onMediaResponse(int result, s1_2 media, Throwable error) {
+        boolean success = true;
+        if (error != null) {
+            // Result 2 keeps error type 2 and every other result maps to 1.
+            int errorType = result == 2 ? 2 : 1;
+            publishError(new q2_2(errorType, 6, error, false, Long.valueOf(playerHolder.a())));
+            return;
+        }
+        if (media == null) {
+            return;
+        }
+        n_2.a_2 builder = media.m();
+        // The loaded flag is true only for result 1; any other result stores false.
+        builder.j = result != 1 ? false : success;
+        n_2 updated = builder.a();
+        p1_2 info;
+        // Only a response for the media still current replaces it; a late response for an earlier
+        // media is reported without touching currentMedia.
+        if (currentMedia.n().equals(updated.c)) {
+            currentMedia = updated;
+            publishMediaInfo(updated);
+            info = mediaInfoSubject.getValue();
+        } else {
+            info = buildMediaInfo(updated);
+        }
+        r_2 response = new r_2(result, info);
+        responseSubject.onNext(response);
+    }
+
+    public final io.reactivex.internal.operators.completable.k_2 awaitPreplay(Single gate) {
+        io.reactivex.internal.operators.single.w_2 gateOnMain = gate.j(AndroidSchedulers.mainThread());
+        j3_2 startHandler = new j3_2(this, 2);
+        io.reactivex.internal.operators.single.j_2 gateWithStart =
+                new io.reactivex.internal.operators.single.j_2<>(gateOnMain, startHandler);
+        m4_2 resultHandler = new m4_2(this, 2);
+        io.reactivex.internal.operators.single.h_2 gateWithResult =
+                new io.reactivex.internal.operators.single.h_2<>(gateWithStart, resultHandler);
+        s3_2 endHandler = new s3_2(this, 2);
+        io.reactivex.internal.operators.single.k_2 gateWithEnd =
+                new io.reactivex.internal.operators.single.k_2<>(gateWithResult, endHandler);
+        return new io.reactivex.internal.operators.completable.k_2<>(gateWithEnd);
+    }
+
+    public void setAdPlaying(boolean adPlaying) {
+        int playbackLocation = getPlaybackLocation();
+        View progress = spinner;
+        // While casting, the ad only hides the spinner; local surfaces and volume stay as they
+        // are.
+        if (playbackLocation == 1) {
+            if (progress.getVisibility() == VISIBLE) {
+                progress.setVisibility(GONE);
+            }
+            return;
+        }
+        m6_2 holder = this.playerHolder;
+        holder.a.X.setVisibility(INVISIBLE);
+        boolean mutedMode = t2_2.j(playerMode);
+        dm.n_2 player = holder.a;
+        // In muted mode the ad and player volume are set to 0 and view mode 20 is used.
+        if (mutedMode) {
+            setViewMode(20);
+            c_2 ads = adManager;
+            if (ads != null) {
+                ads.Q.onNext(Boolean.TRUE);
+                IAdContext adContext = ads.w;
+                if (adContext != null) {
+                    adContext.setAdVolume(0.0F);
+                }
+            }
+            player.r.onNext(Boolean.TRUE);
+            player.a.setVolume(0.0F);
+        } else {
+            setViewMode(viewModeSubject.getValue().intValue());
+        }
+        View overlay = this.overlayContainer;
+        // When an ad starts, content that is not ended is paused and reported with reason "ad";
+        // when it ends, content resumes, or completion is reported if it had ended.
+        if (adPlaying) {
+            overlay.setVisibility(VISIBLE);
+            if (!isEnded()) {
+                if (holder.b()) {
+                    holder.c(false);
+                    trackEvent(buildEvent("pause", null, null, "ad", null), currentPositionInfo());
+                }
+                c_2 ads = adManager;
+                if (ads != null) {
+                    ads.k(2);
+                }
+            }
+        } else {
+            overlay.setVisibility(GONE);
+            player.X.setVisibility(VISIBLE);
+            if (progress.getVisibility() == VISIBLE) {
+                progress.setVisibility(GONE);
+            }
+            postPlaybackState(null, 6);
+            if (!isEnded() && !holder.b()) {
+                playRequested = true;
+                holder.c(true);
+                if (currentMedia.h() instanceof m1_2) {
+                    trackEvent(event("seekToStartTime"), currentPositionInfo());
+                }
+                trackEvent(event("play"), currentPositionInfo());
+                trackEvent(event("playing"), currentPositionInfo());
+                c_2 ads = adManager;
+                if (ads != null) {
+                    ads.k(1);
+                }
+            } else if (isEnded()) {
+                postStatus(4);
+                onPlaybackCompleted();
+            }
+        }
+    }
+
+    public void setControllerVisible(boolean visible) {
+        p2_2 controls = controlsBundle;
+        km.d0_2 activeControls = controls.a;
+        // A visibility change is ignored for km.v_2 controls and when it equals the current value.
+        if (!(activeControls instanceof km.v_2) && controls.t != visible) {
+            controls.t = visible;
+            if (activeControls != null) {
+                controls.b();
+                if (visible) {
+                    controls.a();
+                } else {
+                    controls.a = null;
+                }
+            }
+        }
+    }
+
+    public void setDefaultRelatedContentItems(List<w0_2> list) {
+        if (getPlaybackLocation() == 0) {
+            controlsBundle.b.setDefaultRelatedContentItem(list);
+        }
+    }
+
+    @Deprecated
+    public void setFullscreen(boolean fullscreen) {
+        BehaviorSubject<Integer> viewModes = this.viewModeSubject;
+        if (fullscreen) {
+            viewModes.onNext(13);
+        } else {
+            viewModes.onNext(11);
+        }
+    }
+
+    public void setNextRequest(u1_2 nextRequest) {
+        this.nextRequest = nextRequest;
+        s1_2 media = currentMedia;
+        if (media != null) {
+            n_2.a_2 builder = media.m();
+            builder.i = nextRequest;
+            publishMediaInfo(currentMedia = builder.a());
+        }
+    }
+
+    public void setPlaceholderView(View view) {
+        FrameLayout placeholder = placeholderContainer;
+        if (view == null) {
+            // A null view clears and hides the placeholder; a non-null view is only added, so
+            // views build up across calls.
+            placeholder.removeAllViews();
+            placeholder.setVisibility(GONE);
+        } else if (placeholder != null) {
+            placeholder.addView(view);
+        }
+    }
+
+    public void setPlayWhenReady(boolean playWhenReady) {
+        updatePlayWhenReady(playWhenReady, false);
+    }
+
+    public void setPreferredAudioLanguage(String language) {
+        it.mediaset.lab.sdk.w_2 value = it.mediaset.lab.sdk.w_2.d(language);
+        preferredAudioSubject.onNext(value);
+        Completable update;
+        // The preference is published locally first, and saved for the user only when a handler
+        // exists and the media flag check passes.
+        if (this.preferencesHandler == null) {
+            update = Completable.error(
+                    new Exception("Unable to update preferred audio language: preferences handler not available"));
+        } else {
+            Maybe userAndFlag = currentUserMaybe().k(checkMediaFlag().q(), new e5_2());
+            d3.b0_2 flagFilter = new d3.b0_2(5);
+            io.reactivex.internal.operators.maybe.h_2 filtered =
+                    new io.reactivex.internal.operators.maybe.h_2<>(userAndFlag, flagFilter);
+            oi.g3_2 save = new oi.g3_2(2, this, language);
+            update = new io.reactivex.internal.operators.maybe.j_2<>(filtered, save);
+        }
+        Completable backgroundUpdate = update.u(io.reactivex.schedulers.a_2.c);
+        it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
+        io.reactivex.internal.observers.i_2 observer = backgroundUpdate.s(new ej.c_2(5, language), errorLogger);
+        disposables.add(observer);
+    }
+
+    public void setPreferredTextLanguage(String language) {
+        it.mediaset.lab.sdk.w_2 value = it.mediaset.lab.sdk.w_2.d(language);
+        preferredTextSubject.onNext(value);
+        Completable update;
+        if (this.preferencesHandler == null) {
+            update = Completable.error(
+                    new Exception("Unable to update preferred text language: preferences handler not available"));
+        } else {
+            Maybe userAndFlag = currentUserMaybe().k(checkMediaFlag().q(), new e5_2());
+            d3.p_2 flagFilter = new d3.p_2(6);
+            io.reactivex.internal.operators.maybe.h_2 filtered =
+                    new io.reactivex.internal.operators.maybe.h_2<>(userAndFlag, flagFilter);
+            it.mediaset.lab.analytics.kit.j_2 save = new it.mediaset.lab.analytics.kit.j_2(2, this, language);
+            update = new io.reactivex.internal.operators.maybe.j_2<>(filtered, save);
+        }
+        Completable backgroundUpdate = update.u(io.reactivex.schedulers.a_2.c);
+        it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
+        io.reactivex.internal.observers.i_2 observer = backgroundUpdate.s(new ek.w_2(5, language), errorLogger);
+        disposables.add(observer);
+    }
+
+    public void setPreviousRequest(u1_2 previousRequest) {
+        this.previousRequest = previousRequest;
+        s1_2 media = currentMedia;
+        if (media != null) {
+            n_2.a_2 builder = media.m();
+            builder.h = previousRequest;
+            publishMediaInfo(currentMedia = builder.a());
+        }
+    }
+
+    public void setViewMode(int viewMode) {
+        // The view mode is applied only on the next distinct readiness value, so a mode set before
+        // the player is ready waits for it.
+        readySubject.distinctUntilChanged().take(1L).subscribe(new w4_2(this, viewMode));
+    }
+
+    public final io.reactivex.internal.operators.completable.b_2 prepareMedia(s1_2 media) {
+        Integer startSeconds;
+        if (media.h() instanceof l6_2) {
+            startSeconds = ((l6_2) media.h()).l;
+        } else if (media.h() instanceof q5_2) {
+            startSeconds = ((q5_2) media.h()).n;
+        } else if (media.h() instanceof o1_2) {
+            startSeconds = ((o1_2) media.h()).o;
+        } else {
+            startSeconds = null;
+        }
+        // setCurrentMedia runs before preparing so the media info, and next and previous links,
+        // are published before the player loads.
+        setCurrentMedia(media);
+        boolean isVod = media.h() instanceof l6_2;
+        m6_2 holder = this.playerHolder;
+        TimeUnit unit;
+        boolean fromStart;
+        // A VOD or local request with a positive start time seeks there and prepares without
+        // starting from the beginning; zero or null prepares from the start.
+        if ((isVod || media.h() instanceof o1_2) && startSeconds != null
+                && (unit = TimeUnit.SECONDS).toMillis(startSeconds.intValue()) > 0L) {
+            long startMs = unit.toMillis(startSeconds.intValue());
+            holder.a.a.R0(5, startMs);
+            fromStart = false;
+        } else {
+            fromStart = true;
+        }
+        // The player is held paused during preparation so it does not start before the surrounding
+        // flow asks it to play.
+        holder.c(false);
+        if (media.h() instanceof o1_2) {
+            o1_2 localRequest = (o1_2) media.h();
+            dm.n_2 player = holder.a;
+            dm.h_2 prepareAction = new dm.h_2(player, localRequest.t, localRequest.k, localRequest.q,
+                    localRequest.n, localRequest.m, localRequest.s, fromStart);
+            return new io.reactivex.internal.operators.completable.b_2(prepareAction);
+        }
+        return prepareSmil(fromStart);
+    }
+
+    public final void seekFromControl(int seekType, Integer position) {
+        if (position != null) {
+            playerAdapter.seekTo(position);
+            p2_2 controls = controlsBundle;
+            if (controls != null) {
+                km.d0_2 activeControls = controls.a;
+                if (activeControls != null) {
+                    if (seekType == 3) {
+                        activeControls.J("ffTime");
+                    } else if (seekType == 2) {
+                        activeControls.J("frTime");
+                    }
+                }
+            }
+        }
+    }
+
+    public final Observable<em.l_2> observePlayerState() {
+        d3.y_2 locationMapper = new d3.y_2(4);
+        return castStateSubject.map(locationMapper).distinctUntilChanged().flatMap(new ai.j_2(5, this));
+    }
+
+    public final io.reactivex.internal.operators.single.x_2 checkMediaFlag() {
+        Single<p1_2> firstInfo = mediaInfoSubject.firstOrError();
+        rk.a_2 infoMapper = new rk.a_2(5);
+        io.reactivex.internal.operators.single.v_2 mapped =
+                new io.reactivex.internal.operators.single.v_2<>(firstInfo, infoMapper);
+        d3.v_2 flagMapper = new d3.v_2(3);
+        // Falls back to FALSE when the media flag cannot be read.
+        return new io.reactivex.internal.operators.single.v_2<>(mapped, flagMapper).k(Boolean.FALSE);
+    }
+
+    public final boolean isEnded() {
+        // Ended means a stop was requested or the player is in state 4.
+        return stopRequested || playerHolder.a.a.P() == 4;
+    }
+
+    public final void castMedia(long position) {
+        im.e_2 cast = castContext;
+        if (cast != null) {
+            s1_2 media = currentMedia;
+            if (media != null) {
+                // The cast context records whether the media is live before the cast load starts.
+                cast.q = media.h() instanceof m1_2;
+                String configValue = mediaConfig.h;
+                String mediaId = currentMedia.n();
+                g_2 resolver = mediaResolver;
+                BehaviorSubject<p1_2> infos = this.mediaInfoSubject;
+                io.reactivex.internal.operators.maybe.x_2 resolved = resolver.a(hostActivity, configValue, mediaId,
+                        infos);
+                i4_2 onResolved = new i4_2(this, 0);
+                Disposable castLoad = new io.reactivex.internal.operators.maybe.l_2<>(resolved, onResolved)
+                        .j(AndroidSchedulers.mainThread()).l(new j4_2(this, position), new dm.k_2(4));
+                seekDisposables.add(castLoad);
+            }
+        }
+    }
+
+    public static final class CastListener extends s5.o_2.a_2 {
+        public CastListener(int flags) {}
+
+        @Override
+        public final void d(s5.o_2.g_2 route) {}
+
+        @Override
+        public final void f(s5.o_2.g_2 route) {}
+
+        @Override
+        public final void g(s5.o_2.g_2 route) {}
+
+        @Override
+        public final void i(s5.o_2.g_2 route) {
+            Objects.toString(route);
+        }
+    }
+}

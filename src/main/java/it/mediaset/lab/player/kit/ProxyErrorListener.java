@@ -1,0 +1,77 @@
+package it.mediaset.lab.player.kit;
+
+import com.google.android.gms.internal.ads.ji2;
+
+import ads.AdBreakController;
+import ads.AdListener;
+import ads.AdTracker2;
+import ads.BreakObserver;
+import app.callback.CallbackAdapter;
+import app.callback.ResultCallback;
+import enums.EventCodes;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import it.mediaset.lab.analytics.kit.HostStateMapper;
+import player.PlayerHost;
+import reactive.ErrorConsumer;
+import reactive.EventSubscriber;
+import app.rx.MultiAction;
+import sdk.StateConsumer;
+
+/**
+ * Stores the delivered controller as the session's ad controller, then wires signals and
+ * subscriptions only when its state resolves to 0.
+ */
+public final class ProxyErrorListener implements ResultCallback<AdListener> {
+
+    public final ProxyConfig config;
+
+    @Override
+    public final void onResult(CallbackAdapter result) {
+        AdBreakController emitter = (AdBreakController) result.target;
+        this.config.adSession = emitter;
+        switch (EventCodes.resolve(emitter.state)) {
+            case 0: {
+                AdBreakController emitter2 = this.config.adSession;
+                SessionState state = this.config.components;
+                ji2 errorSignal = state.errorSignal;
+                BreakObserver observer = new BreakObserver(emitter2);
+                // The observer and tracker are registered on the session's signals so that later
+                // release() can unregister the tracker through cueList.
+                errorSignal.b(observer);
+                ji2 readySignal = state.readySignal;
+                emitter2.cueList = readySignal;
+                readySignal.b(emitter2.tracker = new AdTracker2(emitter2));
+                this.config.adSession.listeners.add(this.config);
+
+                SessionTimeline timeline = state.timeline;
+                PlayerHost host = timeline.host;
+                HostStateMapper mapper = new HostStateMapper(1, host);
+                Disposable subscribe = host.timeEvents.map(mapper)
+                        .subscribe(
+                                new EventSubscriber(3, state),
+                                new MultiAction(4, state)
+                        );
+                CompositeDisposable subscribe2 = state.disposables;
+                // These subscriptions go into the session's disposables, which release() clears.
+                subscribe2.b(subscribe);
+                subscribe2.b(timeline.host.stateEvents.subscribe(new StateConsumer(4, state), new ErrorConsumer(4, state)));
+                return;
+            }
+            case 1: {
+                int statusCode = this.config.adSession.statusCode;
+                return;
+            }
+            case 2: {
+                int statusCode = this.config.adSession.statusCode;
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    public ProxyErrorListener(ProxyConfig config) {
+        this.config = config;
+    }
+}

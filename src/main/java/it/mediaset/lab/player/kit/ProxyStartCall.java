@@ -1,0 +1,91 @@
+package it.mediaset.lab.player.kit;
+
+import connection.ConnectionHandler;
+import debug.DebugFlags;
+import app.hls.HlsProxyServer;
+import it.mediaset.lab.sdk.internal.ConsentUtils;
+import logging.Debug;
+import proxy.AdRequestFactory;
+import ads.ProxyHandle;
+import proxy.ProxyRequest;
+
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+public final class ProxyStartCall implements Callable {
+    public final AdTracker2 tracker;
+
+    public final String csid;
+    public final String videoCustomId;
+
+    public final String source;
+
+    public ProxyStartCall(
+            AdTracker2 tracker,
+            String source,
+            String csid,
+            String videoCustomId) {
+        this.tracker = tracker;
+        this.source = source;
+        this.csid = csid;
+        this.videoCustomId = videoCustomId;
+    }
+
+    @Override
+    public final Object call() {
+        ProxyHandle proxyHandle = null;
+        AdTracker2 tracker = this.tracker;
+        // An unparsable source gives a null URL and the call returns null.
+        lo.u_2 sourceUrl = lo.u_2.b_2.e(this.source);
+        if (sourceUrl != null) {
+            lo.u_2.a_2 urlBuilder = sourceUrl.f();
+            HashMap<String, String> hashMap = new HashMap<>();
+            // The ad tracker fields and ids are added as query parameters on the proxied URL.
+            hashMap.put("yo.ac", Boolean.toString(tracker.logEvents));
+            hashMap.put("csid", this.csid);
+            hashMap.put("prof", tracker.contentId);
+            hashMap.put("_fw_vcid2", this.videoCustomId);
+            lo.u_2 requestUrl = ConsentUtils.addQueryParameters(urlBuilder, hashMap, null);
+            ProxyRequest.ProxyRequestBuilder proxyRequestBuilder = new ProxyRequest.ProxyRequestBuilder(requestUrl.i);
+            if (tracker.adsEnabled) {
+                // Ads being enabled sets the low 13 bits of the global debug flags, and they stay
+                // set afterwards.
+                DebugFlags.flags |= 0x1fff;
+            }
+            AdStateHandler proxyCallback = new AdStateHandler(tracker);
+            ConnectionHandler connectionHandler = new ConnectionHandler();
+            proxyRequestBuilder.extras = null;
+            // Timeouts are in milliseconds: 5 s to accept and 15 s to receive.
+            Integer acceptTimeout = Integer.valueOf(5000);
+            Integer receiveTimeout = Integer.valueOf(15000);
+            HlsProxyServer hlsProxyServer;
+            try {
+                // Listens on any free local port.
+                ServerSocket socket = new ServerSocket(0);
+                // Lets the port be reused quickly once the proxy closes it.
+                socket.setReuseAddress(true);
+                hlsProxyServer = new HlsProxyServer(socket, connectionHandler, acceptTimeout, receiveTimeout);
+            } catch (Exception e) {
+                Debug.reportError();
+                // Socket or server failure leaves the proxy null, so the call returns null, not an
+                // exception.
+                hlsProxyServer = null;
+            }
+            if (hlsProxyServer != null) {
+                // The server is started before its request factory is set.
+                new Thread(hlsProxyServer).start();
+            }
+            if (hlsProxyServer != null) {
+                hlsProxyServer.setRequestFactory(
+                    new AdRequestFactory(
+                        proxyRequestBuilder,
+                        hlsProxyServer,
+                        proxyCallback,
+                        connectionHandler));
+                proxyHandle = new ProxyHandle(hlsProxyServer, proxyRequestBuilder);
+            }
+        }
+        return proxyHandle;
+    }
+}

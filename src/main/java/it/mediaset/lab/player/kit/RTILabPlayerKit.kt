@@ -1,0 +1,1113 @@
+package it.mediaset.lab.player.kit
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.text.TextUtils
+import checks.PlaybackCheckFunction
+import analytics.CompositeCallback
+import analytics.MultiplexedHandler
+import com.google.android.gms.internal.ads.yk0
+import app.ui.ActionConsumer
+import converters.ChannelRequestMapper
+import dispatch.ActionDispatcher
+import dispatch.IndexedFunction
+import app.reactive.MultiCallback
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.completable.CompletableDefer
+import io.reactivex.internal.operators.completable.CompletableEmpty
+import io.reactivex.internal.operators.completable.CompletableFromCallable
+import io.reactivex.internal.operators.maybe.MaybeDefer
+import io.reactivex.internal.operators.maybe.MaybeEmpty
+import io.reactivex.internal.operators.maybe.MaybeOnErrorNext
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.schedulers.Schedulers
+import it.mediaset.lab.analytics.kit.ResultMapper
+import it.mediaset.lab.login.kit.TaskDispatcher
+import it.mediaset.lab.ovp.kit.KitActionFunction
+import it.mediaset.lab.ovp.kit.OvpActionDispatcher
+import it.mediaset.lab.player.kit.config.FreeWheel
+import it.mediaset.lab.player.kit.config.Smil
+import it.mediaset.lab.player.kit.config.Yospace
+import it.mediaset.lab.player.kit.internal.NowNextResult
+import it.mediaset.lab.player.kit.internal.PlayerCookieJar
+import it.mediaset.lab.player.kit.internal.PlayerCookieStore
+import it.mediaset.lab.sdk.AnalyticsListener
+import it.mediaset.lab.sdk.BaseKit
+import it.mediaset.lab.sdk.EnvironmentConfig
+import it.mediaset.lab.sdk.SdkConfig
+import it.mediaset.lab.sdk.SdkConstants
+import it.mediaset.lab.sdk.SdkException
+import it.mediaset.lab.sdk.SdkRegistry
+import it.mediaset.lab.sdk.SessionKit
+import it.mediaset.lab.sdk.UserSession
+import it.mediaset.lab.sdk.internal.ConsentUtils
+import it.mediaset.lab.sdk.internal.ErrorConsumers
+import it.mediaset.lab.sdk.internal.NetworkMetricsListener
+import it.mediaset.lab.sdk.internal.RequestFailureInterceptor
+import it.mediaset.lab.sdk.internal.feed.ProgramInfo
+import mapping.ErrorMapper
+import mapping.NowNextMapper
+import suppliers.ValueCallable
+import app.analytics2.AnalyticsAdTrackingEvent
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsEventType
+import java.io.Serializable
+import java.util.Locale
+
+/**
+ * Player kit registered in SdkRegistry. initialize() builds the HTTP client and setup() applies a
+ * PlayerConfig. Player views, request validation and watchlist calls read the state both leave
+ * behind.
+ */
+open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentConfig: EnvironmentConfig) : BaseKit<PlayerConfig>(context, sdkConfig, environmentConfig), AnalyticsListener {
+    companion object {
+        @JvmStatic
+        fun getInstance(): RTILabPlayerKit = SdkRegistry.getKit(RTILabPlayerKit::class.java)
+    }
+
+    @Volatile
+    private var freeWheelConfig: FreeWheelConfig? = null
+    private var freeWheelAdCallTimeout: Double? = null
+    private var freeWheelAdRendererTimeout: Double? = null
+    @Volatile
+    private var skipAdsLive: Boolean = false
+    @Volatile
+    private var skipAdsVod: Boolean = false
+    @Volatile
+    private var skipAdsRestart: Boolean = false
+    private var gracePeriod: Int = 0
+    private var okHttpClient: lo.y_2? = null
+    private var baseOkHttpClient: lo.y_2? = null
+    private var smilManager: SmilManager? = null
+    @Volatile
+    private var yospacePlayerProfile: String? = null
+    @Volatile
+    private var yospacePolicyId: String? = null
+    @Volatile
+    private var yospaceDebugActive: Boolean = false
+    @Volatile
+    private var yospaceAc: Boolean = false
+    private var preAdvTimeout: Int = 0
+    private var dynamicCuePointsProvider: DynamicCuePointsProvider? = null
+    private var youboraAnalytics: AdSource? = null
+    private var yospaceActivationPolicyHandler: YospaceActivationPolicy
+    private var abLabelSelector: ProgramKey
+    private var continueWatchManager: ContinueWatchManager? = null
+    private val userAgent: String
+    @Volatile
+    private var networkID: Int? = null
+    @Volatile
+    private var playerProfile: String? = null
+    @Volatile
+    private var serverUrl: String? = null
+    private var livePrerollMinDuration: Int? = null
+    private var livePrerollMaxDuration: Int? = null
+    private var requestDurationValue: Int? = null
+    private var useCustomVpaidRenderer: Boolean? = null
+    private var freewheelSfid: String? = null
+    private var freewheelAfid: String? = null
+    private var freewheelAfidClip: String? = null
+    @Volatile
+    private var freeWheelTestMode: Boolean = false
+    @Volatile
+    private var debugMode: Boolean = false
+    private var smilCacheMaxAge: Int? = 0
+    private var smilCacheMaxItems: Int? = 0
+    @Volatile
+    private var youboraActive: Boolean = false
+    @Volatile
+    private var youboraHost: String? = null
+    @Volatile
+    private var youboraCode: String? = null
+    @Volatile
+    private var youboraDebug: Boolean? = null
+    private var dynamicAdvActive: Boolean = false
+    private var dynamicAdvUrl: String? = null
+    private var filmstripUrl: String? = null
+    private var networkMarkerUrl: String? = null
+    private var castEnabled: Boolean = false
+    @Volatile
+    private var skinFeatures: Map<String, Map<String, Boolean>>? = null
+    private var liveSeekBackTime: Int? = null
+    private var liveRebufferingGoal: Int? = null
+    private var liveBufferingGoal: Int? = null
+    private var liveBufferBehind: Int? = null
+    private var vodRebufferingGoal: Int? = null
+    private var vodBufferingGoal: Int? = null
+    private var vodBufferBehind: Int? = null
+    @Volatile
+    private var endWithNextTimeout: Long = 0L
+    @Volatile
+    private var bingeStartAt: Long? = null
+    @Volatile
+    private var bingeDuration: Long? = null
+    @Volatile
+    private var nowNextRefreshInterval: Long? = null
+    private var restartGracePeriod: Int? = null
+    @Volatile
+    private var inactivityThreshold: Int? = null
+    private var templateStringPlaying: String? = null
+    private var channelPoolPlayingStream: String? = null
+    private var channelPoolSelectStream: String? = null
+    private var superRestartEnabled: Boolean = false
+    private var restartCtaText: String? = null
+    private var restartCtaLink: String? = null
+    private var restartCtaMessageEnabled: Boolean? = null
+    private val playbackCheckCacheMaxAge: Int = 1800
+    private val playbackCheckCacheMaxItems: Int = 1
+    private var playRequestValidator: SingleFactory? = null
+
+    /**
+     * A placeholder selector and policy exist until setup supplies real ones.
+     */
+    init {
+        this.abLabelSelector = ProgramKey(null as String?)
+        this.yospaceActivationPolicyHandler = YospaceActivationPolicy(null as String?)
+        this.smilCacheMaxAge = 0
+        this.smilCacheMaxItems = 0
+
+        // Example: release "14", device "Pixel 8" and build "UQ1A" give "RTILabSDK/2.10.14
+        // (Linux;Android 14; Pixel 8 Build/UQ1A) AndroidXMedia3/1.2.1". An empty device name or
+        // build id drops its part.
+        val ua = StringBuilder()
+        ua.append("RTILabSDK/2.10.14 (Linux;Android ")
+        ua.append(Build.VERSION.RELEASE)
+        val deviceName = SdkConstants.deviceName()
+        if (!TextUtils.isEmpty(deviceName)) {
+            ua.append("; ")
+            ua.append(deviceName)
+        }
+        if (!TextUtils.isEmpty(Build.ID)) {
+            ua.append(" Build/")
+            ua.append(Build.ID)
+        }
+        ua.append(") AndroidXMedia3/1.2.1")
+        this.userAgent = ua.toString()
+    }
+
+    /**
+     * Copies the config into fields first, then runs the init steps. initYoubora and the FreeWheel
+     * and Yospace steps read those fields, so the copy has to come before them. Sections that are
+     * absent leave their earlier values in place.
+     */
+    private fun applySetupConfig(config: PlayerConfig): CompletableSource {
+        debugMode = ConsentUtils.isTrue(config.debug())
+        abLabelSelector = ProgramKey(config.abLabel())
+        youboraActive = ConsentUtils.isTrue(config.youbora().active())
+        youboraCode = config.youbora().code()
+        youboraDebug = ConsentUtils.isTrue(config.youbora().debug())
+        youboraHost = config.youbora().host()
+        dynamicAdvActive = ConsentUtils.isTrue(config.dynamicAdvActive())
+        dynamicAdvUrl = config.dynamicAdvUrl()
+        filmstripUrl = config.filmstripUrl()
+        networkMarkerUrl = config.networkMarkerUrl()
+        castEnabled = ConsentUtils.isTrue(config.castEnabled())
+        skinFeatures = config.skinFeatures()
+        val smil: Smil? = config.smil()
+        if (smil != null) {
+            // A null cache age or item count keeps the previous value, which starts at 0.
+            smil.cacheMaxAge()?.let { smilCacheMaxAge = it }
+            smil.cacheMaxItems()?.let { smilCacheMaxItems = it }
+        }
+        val streaming = config.streamingSettings()
+        if (streaming != null) {
+            liveSeekBackTime = streaming.liveSeekBackTime()
+            liveRebufferingGoal = streaming.liveRebufferingGoal()
+            liveBufferingGoal = streaming.liveBufferingGoal()
+            liveBufferBehind = streaming.liveBufferBehind()
+            vodRebufferingGoal = streaming.vodRebufferingGoal()
+            vodBufferingGoal = streaming.vodBufferingGoal()
+            vodBufferBehind = streaming.vodBufferBehind()
+        }
+        config.endWithNextTimeout()?.let { endWithNextTimeout = it }
+        config.bingeStartAt()?.let { bingeStartAt = it }
+        config.bingeDuration()?.let { bingeDuration = it }
+        config.nowNextRefreshInterval()?.let { nowNextRefreshInterval = it }
+        config.inactivityThreshold()?.let { inactivityThreshold = it }
+        val localizedStrings = config.localizedStrings()
+        if (localizedStrings != null) {
+            templateStringPlaying = localizedStrings.currentlyPlayingOnDevice()
+            channelPoolPlayingStream = localizedStrings.channelPoolPlayingStream()
+            channelPoolSelectStream = localizedStrings.channelPoolSelectStream()
+        }
+        val superRestart = config.superRestart()
+        if (superRestart != null) {
+            superRestartEnabled = ConsentUtils.isTrue(superRestart.enabled())
+            restartCtaText = superRestart.ctaText()
+            restartCtaLink = superRestart.ctaLink()
+            restartGracePeriod = superRestart.gracePeriod()
+            restartCtaMessageEnabled = superRestart.messageEnabled()
+        }
+        // Merges the five init steps, so they may run concurrently. Each one reads only fields
+        // already set above or by its own first step.
+        return Completable.o(
+            initYoubora(),
+            initFreeWheel(config),
+            initYospace(config),
+            fetchDeviceId(),
+            initContinueWatchManager(config)
+        )
+    }
+
+    /**
+     * Derives the player client from the bridge client, keeping that client in baseOkHttpClient
+     * for the dynamic cue point provider. The derived client adds a failure interceptor and
+     * network metrics, and createPlayerView reads it, so initialize must finish before any view is
+     * created.
+     */
+    private fun initializeHttpClient(): CompletableSource {
+        val baseClient = internalBridge.httpClient
+        baseOkHttpClient = baseClient
+        val builder = lo.y_2.a_2(baseClient)
+        // cookies of player requests are kept in the player's own store
+        builder.j = PlayerCookieJar(PlayerCookieStore())
+        val failureInterceptor = RequestFailureInterceptor()
+        builder.c.add(failureInterceptor)
+        val metricsListener = NetworkMetricsListener()
+        builder.e = ActionDispatcher(7, metricsListener)
+        okHttpClient = lo.y_2(builder)
+        return CompletableEmpty.INSTANCE
+    }
+
+    /**
+     * A null FreeWheel section changes nothing. Nullable numbers overwrite a field only when
+     * present, so a value from an earlier setup survives when the new config leaves it out.
+     */
+    private fun applyFreeWheelSettings(config: PlayerConfig) {
+        val fw: FreeWheel? = config.freeWheel()
+        if (fw != null) {
+            fw.networkId()?.let { networkID = it }
+            playerProfile = fw.playerProfile()
+            freeWheelTestMode = ConsentUtils.isTrue(fw.testMode())
+            serverUrl = fw.serverUrl()
+            fw.livePrerollMaxDuration()?.let { livePrerollMaxDuration = it }
+            fw.livePrerollMinDuration()?.let { livePrerollMinDuration = it }
+            fw.liveRequestDuration()?.let { requestDurationValue = it }
+            fw.adCallTimeout()?.let { freeWheelAdCallTimeout = it }
+            fw.adRendererTimeout()?.let { freeWheelAdRendererTimeout = it }
+            skipAdsRestart = ConsentUtils.isTrue(fw.skipAdsRestart())
+            skipAdsLive = ConsentUtils.isTrue(fw.skipAdsLive())
+            skipAdsVod = ConsentUtils.isTrue(fw.skipAdsVod())
+            fw.gracePeriod()?.let { gracePeriod = it }
+            useCustomVpaidRenderer = ConsentUtils.isTrue(fw.useCustomVPAIDRenderer())
+            // The countdown is read from the top-level config, yet it applies only when the
+            // FreeWheel section exists.
+            config.preAdvCountdown()?.let { preAdvTimeout = it }
+            freewheelAfid = fw.afid()
+            freewheelSfid = fw.sfid()
+            freewheelAfidClip = fw.afidClip()
+        }
+    }
+
+    /**
+     * Waits for the advertising id and builds the FreeWheel config with it. applyFreeWheelSettings
+     * must have run first, which initFreeWheel ensures by chaining.
+     */
+    private fun updateFreewheelConfig(): Completable {
+        val advertisingId = SdkRegistry.advertisingId(context)
+        return io.reactivex.internal.operators.single.o_2(advertisingId) { network: String ->
+            applyFreewheelConfig(network)
+        }
+    }
+
+    private fun applyYospaceSettings(config: PlayerConfig) {
+        val yospace: Yospace? = config.yospace()
+        if (yospace != null) {
+            yospacePlayerProfile = yospace.playerProfile()
+            yospacePolicyId = yospace.policyId()
+            yospaceDebugActive = ConsentUtils.isTrue(yospace.debug())
+            yospaceAc = ConsentUtils.isTrue(yospace.active())
+        }
+    }
+
+    /**
+     * The activation policy is replaced only when both the Yospace profile and policy id are
+     * non-empty. Otherwise the placeholder or earlier policy stays.
+     */
+    private fun updateYospaceConfig(): Completable {
+        return CompletableFromCallable {
+            if (!TextUtils.isEmpty(yospacePlayerProfile) && !TextUtils.isEmpty(yospacePolicyId)) {
+                yospaceActivationPolicyHandler = YospaceActivationPolicy(yospacePolicyId)
+            }
+            CompletableEmpty.INSTANCE
+        }
+    }
+
+    /**
+     * Youbora is created only when a code is set. An empty code leaves youboraAnalytics null, and
+     * trackAnalytics then ignores every event.
+     */
+    private fun initYoubora(): Completable {
+        return CompletableFromCallable {
+            if (!TextUtils.isEmpty(this.youboraCode)) {
+                val youboraCode = this.youboraCode
+                val youboraDebug = this.youboraDebug
+                val abLabelSelector = this.abLabelSelector
+                // The condition is always true, so the label always comes from the selector.
+                val label = if (TextUtils.isEmpty("")) abLabelSelector.label else ""
+                val youboraHost = this.youboraHost
+                youboraAnalytics = AdSource(context, youboraCode, youboraDebug, label, youboraHost)
+            }
+            CompletableEmpty.INSTANCE
+        }
+    }
+
+    /**
+     * The provider exists only when dynamic adv is on and both the URL and device id are
+     * non-empty. Otherwise it is cleared, so a later setup can switch it off.
+     */
+    private fun updateDynamicCuePointsProvider(deviceId: String?): Completable {
+        return CompletableFromCallable {
+            if (dynamicAdvActive && !TextUtils.isEmpty(dynamicAdvUrl) && !TextUtils.isEmpty(deviceId)) {
+                dynamicCuePointsProvider = DynamicCuePointsProvider(
+                    baseOkHttpClient,
+                    dynamicAdvUrl,
+                    SdkConstants.platform(context),
+                    abLabelSelector
+                )
+            } else {
+                dynamicCuePointsProvider = null
+            }
+            CompletableEmpty.INSTANCE
+        }
+    }
+
+    /**
+     * Waits until the session kit is ready before creating the manager. A failure clears the
+     * manager, and the step completes anyway so setup does not fail.
+     */
+    private fun initContinueWatchManager(config: PlayerConfig): Completable {
+        val sessionKitReady = SdkRegistry.kitManager().whenReady(SessionKit::class.java)
+        val createManager = CompletableDefer { initContinueWatchManagerAsync(config) }
+        return sessionKitReady.e(createManager)
+            .k { _: Throwable -> continueWatchManager = null }
+            .q()
+    }
+
+    private fun initFreeWheel(config: PlayerConfig): Completable {
+        return CompletableFromCallable {
+            applyFreeWheelSettings(config)
+            CompletableEmpty.INSTANCE
+        }.e(updateFreewheelConfig())
+    }
+
+    private fun initYospace(config: PlayerConfig): Completable {
+        return CompletableFromCallable {
+            applyYospaceSettings(config)
+            CompletableEmpty.INSTANCE
+        }.e(updateYospaceConfig())
+    }
+
+    /**
+     * Reuses an existing manager, so repeated setups keep the first progress interval and client.
+     */
+    private fun initContinueWatchManagerCallback(config: PlayerConfig): ContinueWatchManager {
+        val continueWatchManager = this.continueWatchManager
+        return continueWatchManager ?: ContinueWatchManager(
+            internalBridge.services.authHandler,
+            okHttpClient,
+            config.progressInterval(),
+            internalBridge.services.bookmarkHandler
+        )
+    }
+
+    private fun setContinueWatchManager(manager: ContinueWatchManager) {
+        continueWatchManager = manager
+    }
+
+    private fun initContinueWatchManagerAsync(config: PlayerConfig): CompletableSource {
+        val managerSource = SingleFromCallable { initContinueWatchManagerCallback(config) }
+        val storedManager = io.reactivex.internal.operators.single.k_2(managerSource) { manager: ContinueWatchManager ->
+            setContinueWatchManager(manager)
+        }
+        return io.reactivex.internal.operators.completable.k_2(storedManager)
+    }
+
+    /**
+     * Always empty, so createPlayerView always falls through to the view built without a cache
+     * factory.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> getCacheDataSource(): Maybe<T> {
+        return MaybeDefer<T> { MaybeEmpty.INSTANCE as MaybeSource<T> }
+    }
+
+    /**
+     * 128 is the keep-screen-on window flag. It stays set only while playWhenReady holds and the
+     * state is 2 or 3.
+     */
+    private fun applyKeepScreenOn(activity: Activity, status: PlayerStatus) {
+        if (status.playWhenReady() && (status.state() == 3 || status.state() == 2)) {
+            activity.window.addFlags(128)
+        } else {
+            activity.window.clearFlags(128)
+        }
+    }
+
+    /**
+     * Reads the device id on a background scheduler, then rebuilds the cue point provider with it.
+     */
+    private fun fetchDeviceId(): Completable {
+        val deviceId = SdkRegistry.deviceId(context).n(Schedulers.c)
+        return io.reactivex.internal.operators.single.o_2(deviceId) { id: String ->
+            updateDynamicCuePointsProvider(id)
+        }
+    }
+
+    /**
+     * Deferred, so the client is built only on subscription, when internalBridge already holds the
+     * base client.
+     */
+    override fun initialize(): Completable {
+        return CompletableDefer { initializeHttpClient() }
+    }
+
+    /**
+     * Deferred, so the fields are written only when the returned Completable is subscribed, not
+     * when setup is called.
+     */
+    override fun setup(config: PlayerConfig): Completable {
+        return CompletableDefer { applySetupConfig(config) }
+    }
+
+    /**
+     * Uses the "standard" position and no callback.
+     */
+    fun validate(playbackRequest: PlaybackRequest): Single<PlaybackRequest> =
+        validate(playbackRequest, "standard", null)
+
+    fun validate(
+        playbackRequest: PlaybackRequest,
+        position: String?,
+        action: PlayerCommand.Callback?
+    ): Single<PlaybackRequest> {
+        // The validator and its cache (one item, 1800 max age) are made lazily on the first call,
+        // then reused. This is not synchronized, so concurrent first calls can each build one.
+        if (this.playRequestValidator == null) {
+            val nowNextHandler = internalBridge.services.nowNextHandler
+            val feedHandler = internalBridge.services.feedHandler
+            val storageHandler = internalBridge.services.storageHandler
+            val playbackInfoCache = PlaybackInfoCache(
+                nowNextHandler,
+                feedHandler,
+                storageHandler,
+                playbackCheckCacheMaxItems,
+                playbackCheckCacheMaxAge
+            )
+            // Packages listed as internal are treated as non-release.
+            val isReleaseBuild = !SdkConstants.internalPackages.contains(context.packageName)
+            this.playRequestValidator = SingleFactory(playbackInfoCache, isReleaseBuild)
+        }
+        val playRequestValidator = this.playRequestValidator!!
+        SdkRegistry.sdkCore()
+        val sessionState = UserSession.observeState().firstOrError()
+        val playbackInfoCache = playRequestValidator.playbackInfoCache
+        val checkedRequest: Single<*>
+        // Program requests resolve program info from the request itself or by guid through the
+        // feed. Any other request must be a CallSignSession, and the cast fails for other types.
+        if (playbackRequest is ProgramPlayRequest) {
+            val guid = playbackRequest.guid
+            val programInfo: ProgramInfo? = playbackRequest.programInfo
+            val programInfoSource: Single<*>
+            if (programInfo != null) {
+                programInfoSource = SingleFromCallable(ValueCallable(1, programInfo))
+            } else {
+                val feedHandler = playbackInfoCache.feedHandler
+                if (feedHandler == null) {
+                    // With no feed handler the Single fails instead of throwing, so the error
+                    // reaches the subscriber.
+                    programInfoSource = Single.error<Any>(Exception("Unable to fetch programInfo: feed handler not available"))
+                } else {
+                    val programByGuid = feedHandler.getProgramByGuid(guid)
+                    programInfoSource = io.reactivex.internal.operators.single.v_2(programByGuid, MultiplexedHandler(2))
+                }
+            }
+            val mapped = io.reactivex.internal.operators.single.v_2(programInfoSource, ResultMapper(3, playbackRequest))
+            val cached = io.reactivex.internal.operators.single.k_2(mapped, MultiCallback(2, playbackInfoCache))
+            checkedRequest = io.reactivex.internal.operators.single.y_2(cached, IndexedFunction(3))
+        } else {
+            val liveRequest = playbackRequest as CallSignSession
+            val callSign = liveRequest.callSign
+            val nowNext = playbackInfoCache.nowNextHandler.getNowNext(callSign, NowNextResult::class.java)
+            val nowNextMapped = io.reactivex.internal.operators.single.v_2(nowNext, NowNextMapper(1))
+            val requestMapped = io.reactivex.internal.operators.single.v_2(nowNextMapped, ChannelRequestMapper(4, liveRequest))
+            val cached = io.reactivex.internal.operators.single.k_2(requestMapped, ActionConsumer(1, playbackInfoCache))
+            checkedRequest = io.reactivex.internal.operators.single.y_2(cached, ErrorMapper(2))
+        }
+        // The session state and the resolved request must both succeed, then they pass through the
+        // check, action, playback check and dispatch steps in that order.
+        val zipped = Single.zip(sessionState, checkedRequest, RequestZipper())
+        val playRequestChecked = io.reactivex.internal.operators.single.n_2(zipped, PlayRequestCheck(playRequestValidator, position))
+        val actionApplied = io.reactivex.internal.operators.single.n_2(playRequestChecked, KitActionFunction(1, playRequestValidator, action))
+        val playbackChecked = io.reactivex.internal.operators.single.n_2(actionApplied, PlaybackCheckFunction(2, playRequestValidator))
+        val dispatched = io.reactivex.internal.operators.single.n_2(playbackChecked, OvpActionDispatcher(1, playRequestValidator))
+        // Only SdkException and RatingException become PlayerException code 10. Every other error
+        // passes through unchanged.
+        return io.reactivex.internal.operators.single.y_2(dispatched) { error: Throwable ->
+            // SDK and rating errors are reported as player errors
+            if (error !is SdkException && error !is RatingException) {
+                Single.error<PlaybackRequest>(error)
+            } else {
+                Single.error<PlaybackRequest>(PlayerException(10, error, true, 0L))
+            }
+        }
+    }
+
+    private fun initializePlayerView(
+        activity: Activity,
+        adjustKeepScreenOn: Boolean,
+        position: String?,
+        cacheFactory: i3.e_2.a_2?,
+        contentType: StreamType?
+    ): Single<PlayerView> {
+        return SingleCreate<PlayerView> { emitter ->
+            bindPlayerView(contentType, activity, position, cacheFactory, adjustKeepScreenOn, emitter)
+        }
+    }
+
+    fun createPlayerView(activity: Activity): Single<PlayerView> =
+        createPlayerView(activity, true, "standard", null)
+
+    fun createPlayerView(activity: Activity, h: StreamType?): Single<PlayerView> =
+        createPlayerView(activity, true, "standard", h)
+
+    fun createPlayerView(activity: Activity, s: String?): Single<PlayerView> =
+        createPlayerView(activity, true, s, null)
+
+    fun createPlayerView(activity: Activity, s: String?, h: StreamType?): Single<PlayerView> =
+        createPlayerView(activity, true, s, h)
+
+    fun createPlayerView(activity: Activity, adjustKeepScreenOn: Boolean, s: String?): Single<PlayerView> =
+        createPlayerView(activity, adjustKeepScreenOn, s, null)
+
+    /**
+     * Tries a cache factory first. On error or empty it builds the view with no cache factory.
+     */
+    fun createPlayerView(activity: Activity, adjustKeepScreenOn: Boolean, s: String?, h: StreamType?): Single<PlayerView> {
+        val cacheDataSource: Maybe<Any> = getCacheDataSource()
+        val cacheFactories = io.reactivex.internal.operators.maybe.h_2(cacheDataSource) { source: Any ->
+            source is i3.e_2.a_2
+        }
+        val typedFactories = io.reactivex.internal.operators.maybe.t_2(cacheFactories) { source: Any ->
+            source as i3.e_2.a_2
+        }
+        val cachedPlayerView: Maybe<PlayerView> = io.reactivex.internal.operators.maybe.l_2(typedFactories) { factory: i3.e_2.a_2 ->
+            initializePlayerView(activity, adjustKeepScreenOn, s, factory, h)
+        }.q()
+        val fallback = MaybeEmpty.INSTANCE
+        // MaybeEmpty.INSTANCE is never null, so this throw cannot happen.
+        if (fallback == null) {
+            throw NullPointerException("next is null")
+        }
+        return MaybeOnErrorNext(cachedPlayerView, Functions.justFunction(fallback), false)
+            .f(initializePlayerView(activity, adjustKeepScreenOn, s, null, h))
+    }
+
+    /**
+     * Fails with NotReadyException before setup has completed. The SMIL manager is built once from
+     * the cache settings in force then, and later setups do not rebuild it.
+     */
+    private fun bindPlayerView(
+        contentType: StreamType?,
+        activity: Activity,
+        position: String?,
+        cacheFactory: i3.e_2.a_2?,
+        adjustKeepScreenOn: Boolean,
+        emitter: SingleEmitter<PlayerView>
+    ) {
+        if (!isReady()) {
+            val notReady = BaseKit.NotReadyException()
+            emitter.onError(notReady)
+            return
+        }
+        if (this.smilManager == null) {
+            val client = this.okHttpClient
+            val storageHandler = internalBridge.services.storageHandler
+            val agent = this.userAgent
+            val cacheMaxItems = this.smilCacheMaxItems
+            val cacheMaxAge = this.smilCacheMaxAge
+            this.smilManager = SmilManager(client, storageHandler, agent, cacheMaxItems, cacheMaxAge)
+        }
+        try {
+            val bufferBehind: Int?
+            val rebufferingGoal: Int?
+            val bufferingGoal: Int?
+            if (contentType != null) {
+                val live = StreamType.LIVE
+                rebufferingGoal = if (contentType == live) liveRebufferingGoal else vodRebufferingGoal
+                bufferingGoal = if (contentType == live) liveBufferingGoal else vodBufferingGoal
+                bufferBehind = if (contentType == live) liveBufferBehind else vodBufferBehind
+            } else {
+                rebufferingGoal = null
+                bufferingGoal = null
+                bufferBehind = null
+            }
+            val nowNextHandler = internalBridge.services.nowNextHandler
+            val deviceHandler = internalBridge.services.deviceHandler
+            val userListHandler = internalBridge.services.userListHandler
+            val feedHandler = internalBridge.services.feedHandler
+            // An empty or null position falls back to "standard".
+            val profile = if (!TextUtils.isEmpty(position)) position else "standard"
+            val playerView = PlayerView(
+                activity,
+                okHttpClient,
+                smilManager,
+                endWithNextTimeout,
+                freeWheelConfig,
+                continueWatchManager,
+                nowNextHandler,
+                deviceHandler,
+                userListHandler,
+                feedHandler,
+                nowNextRefreshInterval,
+                skipAdsLive,
+                skipAdsVod,
+                skipAdsRestart,
+                userAgent,
+                bingeStartAt,
+                bingeDuration,
+                castEnabled,
+                templateStringPlaying,
+                channelPoolPlayingStream,
+                channelPoolSelectStream,
+                gracePeriod,
+                freeWheelTestMode,
+                profile,
+                contentType,
+                debugMode,
+                dynamicCuePointsProvider,
+                yospaceActivationPolicyHandler,
+                yospacePlayerProfile,
+                yospaceDebugActive,
+                yospaceAc,
+                preAdvTimeout.toLong(),
+                filmstripUrl,
+                networkMarkerUrl,
+                skinFeatures,
+                inactivityThreshold,
+                liveSeekBackTime,
+                cacheFactory,
+                rebufferingGoal,
+                bufferingGoal,
+                bufferBehind,
+                superRestartEnabled,
+                restartCtaText,
+                restartCtaLink,
+                restartCtaMessageEnabled,
+                restartGracePeriod
+            )
+            // The filters always reject, so these subscriptions never reach the throwing flatMap.
+            // They only drive the upstream filter and map.
+            val mediaEventsHandled = playerView.mediaEvents
+                .filter(TaskDispatcher(9, playerView))
+                .map(FlowMapper(playerView, 0))
+                .filter { _: String -> false }
+                .flatMapCompletable { _: String -> throw NullPointerException() }
+            val errorConsumer = ErrorConsumers.DEFAULT
+            mediaEventsHandled.s({ _: Throwable -> }, errorConsumer)
+            playerView.mediaInfoUpdates
+                .filter { _: MediaInfo2 -> false }
+                .map(IndexedFunction(5))
+                .distinctUntilChanged()
+                .flatMapCompletable { _: String -> throw NullPointerException() }
+                .s({ _: Throwable -> }, errorConsumer)
+            // Combines playback and distinct screen states and applies the window flags on the
+            // main thread. The subscription is not disposed here.
+            if (adjustKeepScreenOn) {
+                val screenStates = playerView.screenStates.distinctUntilChanged()
+                val combiner = CompositeCallback(1)
+                // keeps the screen on while the player is playing
+                Observable.combineLatest(playerView.playbackStates, screenStates, combiner)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { status: PlayerStatus -> applyKeepScreenOn(activity, status) }
+            }
+            emitter.onSuccess(playerView)
+        } catch (e: Exception) {
+            emitter.onError(e)
+        }
+    }
+
+    /**
+     * Builds a FreeWheelConfig only when the server URL, profile, network id and all three slot
+     * durations and both timeouts are set. Otherwise freeWheelConfig keeps its earlier value,
+     * which may be null, and player views get no FreeWheel config.
+     */
+    private fun applyFreewheelConfig(network: String): CompletableSource {
+        return if (TextUtils.isEmpty(serverUrl) || TextUtils.isEmpty(playerProfile) || networkID == null || requestDurationValue == null || livePrerollMaxDuration == null || livePrerollMinDuration == null || freeWheelAdCallTimeout == null || freeWheelAdRendererTimeout == null) {
+            CompletableEmpty.INSTANCE
+        } else {
+            freeWheelConfig = FreeWheelConfig(
+                networkID,
+                playerProfile,
+                serverUrl,
+                FreeWheelConfig.SlotConfiguration(livePrerollMaxDuration, livePrerollMinDuration, requestDurationValue),
+                network,
+                freeWheelAdCallTimeout,
+                freeWheelAdRendererTimeout,
+                useCustomVpaidRenderer,
+                freewheelSfid,
+                freewheelAfid,
+                freewheelAfidClip
+            )
+            freeWheelConfig.toString()
+            CompletableEmpty.INSTANCE
+        }
+    }
+
+    /**
+     * Works only for program requests. A null item, another request type or a missing user list
+     * handler fails the Completable rather than throwing.
+     */
+    fun addWatchlistEntry(mediaItem: MediaInfo2?): Completable {
+        if (mediaItem == null) {
+            return Completable.error(NullPointerException("mediaInfo == null"))
+        }
+        val resolvedConfig = mediaItem.playRequest
+        if (resolvedConfig !is ProgramPlayRequest) {
+            return Completable.error(yk0())
+        } else {
+            if (internalBridge.services.userListHandler == null) {
+                return Completable.error(
+                    Exception("Unable to add watchList entry: userList handler not available")
+                )
+            }
+            return internalBridge.services.userListHandler.addWatchlistEntry(resolvedConfig.guid)
+        }
+    }
+
+    /**
+     * Rules match addWatchlistEntry.
+     */
+    fun removeWatchlistEntry(mediaItem: MediaInfo2?): Completable {
+        if (mediaItem == null) {
+            return Completable.error(NullPointerException("mediaInfo == null"))
+        }
+        val resolvedConfig = mediaItem.playRequest
+        if (resolvedConfig !is ProgramPlayRequest) {
+            return Completable.error(yk0())
+        } else {
+            if (internalBridge.services.userListHandler == null) {
+                return Completable.error(
+                    Exception("Unable to remove watchList entry: userList handler not available")
+                )
+            }
+            return internalBridge.services.userListHandler.removeWatchlistEntry(resolvedConfig.guid)
+        }
+    }
+
+    fun trackAnalytics(analyticsEventType: AnalyticsEventType, string: String, map: Map<String, *>) {
+    }
+
+    /**
+     * Handles only ad tracking events while Youbora is active and created. Other events are
+     * dropped.
+     */
+    override fun trackAnalytics(event: AnalyticsEvent) {
+        if (event !is AnalyticsAdTrackingEvent || !youboraActive) return
+        val identifier = this.youboraAnalytics ?: return
+
+        val adEvent = event
+        if (!adEvent.eventType().equals("alive", ignoreCase = true)) {
+            adEvent.eventType()
+            adEvent.sequenceNumber()
+            adEvent.mediaContent()?.id()
+        }
+        val eventType = adEvent.eventType()
+        // Events without media content are dropped, except "initialize".
+        if (eventType != "initialize" && adEvent.mediaContent() == null) {
+            return
+        }
+        val trackerId = adEvent.playRequestId()
+        "ready" == eventType
+        // Trackers are keyed by play request id. Only "initialize" creates one, and "stop" removes
+        // it from the map, though this event still runs below.
+        val trackers = identifier.trackers
+        var tracker = trackers.get(trackerId) as AdSource.Tracker?
+        if (tracker == null) {
+            if (!adEvent.eventType().equals("initialize", ignoreCase = true)) {
+                return
+            }
+            tracker = identifier.Tracker(identifier, adEvent.trackerConfig())
+            trackers.put(trackerId, tracker)
+        } else if ("stop" == eventType) {
+            trackers.remove(trackerId)
+        }
+        // Options are refreshed from the event only after the player adapter flag a is set.
+        if (tracker.playerAdapter.b.a) {
+            val trackerOptions = tracker.options
+            if (trackerOptions != null) {
+                identifier.options = trackerOptions
+                if (adEvent.mediaContent() != null) {
+                    identifier.options.p = adEvent.mediaContent().url()
+                    identifier.options.q = adEvent.mediaContent().title()
+                    identifier.options.g = adEvent.mediaContent().id()
+                    identifier.options.j = if ("vod".equals(adEvent.mediaContent().contentType(), ignoreCase = true)) adEvent.mediaContent().vodTitle()
+                                           else adEvent.mediaContent().liveTitle()
+                    identifier.options.N = if (!"vod".equals(adEvent.mediaContent().contentType(), ignoreCase = true)) adEvent.mediaContent().programTitle() else null
+                    identifier.options.l = adEvent.mediaContent().duration()
+                    identifier.options.f = adEvent.mediaContent().program()
+                    identifier.options.h = adEvent.mediaContent().drmType()
+                    identifier.options.k = "live".equals(adEvent.mediaContent().contentType(), ignoreCase = true)
+                    identifier.options.c = SdkConstants.appName(identifier.context)
+                    identifier.options.d = SdkConstants.appVersion(identifier.context)
+                    identifier.options.o = adEvent.mediaContent().contentType().uppercase(Locale.getDefault())
+                    identifier.options.r = if ("vod".equals(adEvent.mediaContent().contentType(), ignoreCase = true)) adEvent.mediaContent().seriesTitle() else null
+                    identifier.putParam("playRequestId", adEvent.playRequestId(), "player")
+                    identifier.customParams.putSerializable("trackingData", adEvent.mediaContent().trackingData() as Serializable)
+                    if (!TextUtils.isEmpty(adEvent.mediaContent().url())) {
+                        val sourceType = em.j_2.a(Uri.parse(adEvent.mediaContent().url()), adEvent.mediaContent().mimeType())
+                        val TAG = adEvent.mediaContent().drmType()
+                        // Source type 0 with widevine or commonEncryption gives "DWV", type 1 with
+                        // any DRM gives "SPR", type 2 with fairplay gives "HFP", and type 4 gives
+                        // "MP4". Other types give "".
+                        identifier.options.i =
+                            when (sourceType) {
+                                0 -> if (!TextUtils.isEmpty(TAG) && (TAG.equals("widevine", ignoreCase = true) || TAG.equals("commonEncryption", ignoreCase = true))) "DWV" else "D"
+                                1 -> if (!TextUtils.isEmpty(TAG)) "SPR" else "S"
+                                2 -> if (!TextUtils.isEmpty(TAG) && TAG.equals("fairplay", ignoreCase = true)) "HFP" else "H"
+                                4 -> "MP4"
+                                else -> ""
+                            }
+                    }
+                    identifier.options.t = adEvent.mediaContent().cdn()
+                    identifier.options.u = "android"
+                    identifier.options.v = adEvent.playerName()
+                    identifier.options.w = identifier.abLabel
+                    identifier.options.x = adEvent.appVersion()
+                    if (!TextUtils.isEmpty(adEvent.siteSection())) {
+                        identifier.putParam("fwSiteSection", adEvent.siteSection(), "adv")
+                    }
+                }
+                if (adEvent.adInfo() != null) {
+                    identifier.options.A = adEvent.adInfo().title
+                    identifier.options.B = adEvent.adInfo().id
+                }
+                identifier.options.m = identifier.customParams
+            }
+        }
+        identifier.lastEvent = adEvent
+        // Maps event names to codes. Names are matched exactly, and unknown names give -1, which
+        // does nothing.
+        val eventCode = when (adEvent.eventType()) {
+            "adBufferStart" -> 0
+            "adFirstQuartile" -> 1
+            "adResume" -> 2
+            "adImpressionStart" -> 3
+            "adSlotEnd" -> 4
+            "adClick" -> 5
+            "adPause" -> 6
+            "bufferStart" -> 7
+            "playing" -> 8
+            "loadedMetadata" -> 9
+            "eof" -> 10
+            "play" -> 11
+            "seek" -> 12
+            "stop" -> 13
+            "bufferEnd" -> 14
+            "pause" -> 15
+            "ready" -> 16
+            "adMidpoint" -> 17
+            "resolvingAsset" -> 18
+            "adImpressionEnd" -> 19
+            "adThirdQuartile" -> 20
+            "adCallEnd" -> 21
+            "adBufferEnd" -> 22
+            "adSlotStart" -> 23
+            else -> -1
+        }
+
+        val logLevel = hh.d_2.b_2.SILENT
+        val plugin = tracker.plugin
+        val playerAdapter = tracker.playerAdapter
+        val adAdapter = tracker.adAdapter
+        when (eventCode) {
+            0 -> adAdapter.a()
+            1 -> adAdapter.v(1)
+            2 -> adAdapter.g()
+            3 -> {
+                if (!adAdapter.b.a) {
+                    adAdapter.h()
+                }
+                adAdapter.e()
+            }
+            4 -> adAdapter.t()
+            5 -> {
+                val params = HashMap<String, String>()
+                if (adEvent.adInfo() != null && adEvent.adInfo().url != null) {
+                    params.put("adUrl", adEvent.adInfo().url)
+                }
+                hh.d_2.a_2.d(
+                    logLevel,
+                    "[AdAdapter:${adAdapter.g}] fireClick params: " + com.google.android.gms.internal.measurement.x4_2.c(params)
+                )
+                val iterator = adAdapter.h.iterator()
+                while (iterator.hasNext()) {
+                    val listener = iterator.next()
+                    if (listener is ih.a_2.a_3) {
+                        listener.h(params)
+                    }
+                }
+            }
+            6 -> adAdapter.f()
+            7 -> playerAdapter.a()
+            // After a seek, the first playing event ends the seek instead of resuming.
+            8 -> {
+                if (identifier.seeking) {
+                    playerAdapter.s()
+                    identifier.seeking = false
+                } else {
+                    playerAdapter.e()
+                }
+            }
+            9 -> identifier.metadataLoaded = true
+            10, 15 -> playerAdapter.f()
+            11 -> {
+                if (!playerAdapter.b.a) {
+                    playerAdapter.h()
+                }
+                if (!playerAdapter.b.b) {
+                    playerAdapter.e()
+                }
+                playerAdapter.g()
+            }
+            12 -> {
+                identifier.seeking = true
+                val params = HashMap<String, String>()
+                var noSeekConfig: Boolean? = null
+                val adapterPlugin = playerAdapter.d
+                if (adapterPlugin != null) {
+                    adapterPlugin.n0()
+                    noSeekConfig = false
+                }
+                val flags = playerAdapter.b
+                hh.d_2.a_2.d(
+                    logLevel,
+                    "[PlayerAdapter:${playerAdapter.g}] fireSeekBegin noSeekConfig:${noSeekConfig}" +
+                        " flags.isJoined: " + flags.b + " flags.isSeeking: " + flags.d +
+                        " flags.isBuffering: " + flags.e
+                )
+                // Starts a seek only if the adapter is joined and not already seeking. A running
+                // buffer timer is carried over into the seek timer.
+                if (!(noSeekConfig == true || !flags.b || flags.d)) {
+                    val buffering = flags.e
+                    val seekParams = playerAdapter.e
+                    val chronos = playerAdapter.c
+                    if (buffering) {
+                        hh.d_2.a_2.c("Converting current buffer to seek")
+                        val bufferTimer = chronos.d
+                        val seekTimer = hh.a_2()
+                        seekTimer.a = bufferTimer.a
+                        seekTimer.b = bufferTimer.b
+                        seekTimer.c = bufferTimer.c
+                        seekTimer.d = bufferTimer.d
+                        chronos.b = seekTimer
+                        bufferTimer.c()
+                        val bufferParams = playerAdapter.f
+                        seekParams.putAll(bufferParams)
+                        bufferParams.clear()
+                        flags.e = false
+                    } else {
+                        chronos.b.d()
+                    }
+                    androidx.compose.ui.platform.k0_2.m(seekParams, params)
+                    flags.d = true
+                    val iterator = playerAdapter.h.iterator()
+                    while (iterator.hasNext()) {
+                        val listener = iterator.next()
+                        if (listener is ih.d_2.a_2) {
+                            listener.b()
+                        }
+                    }
+                }
+            }
+            // Reports an error only after metadata loaded. Codes with "-" whose last part starts
+            // with "BR" are skipped. Example: "X-BR1" is skipped, "X-12" is reported. The tracker
+            // state is then reset and its disposable disposed.
+            13 -> {
+                val error = adEvent.error()
+                if (error != null && identifier.metadataLoaded) {
+                    val code = error.code
+                    val empty = TextUtils.isEmpty(code)
+                    val message = error.message
+                    val details = error.details
+                    if (!empty && code.contains("-")) {
+                        val parts = code.split("-".toRegex()).dropLastWhile { it.isEmpty() }
+                        // If the player is not yet started, the error goes through the plugin and
+                        // the plugin is then ended.
+                        if (!parts[parts.size - 1].startsWith("BR")) {
+                            if (!playerAdapter.b.a) {
+                                val pluginAdapter = plugin.k
+                                if (pluginAdapter != null) {
+                                    pluginAdapter.d(code, message, details, null)
+                                } else {
+                                    plugin.l1(hh.e_2.d_2.a(code, message, details, ""))
+                                }
+                                plugin.b()
+                            } else {
+                                playerAdapter.d(code, message, details, null)
+                            }
+                        }
+                    } else if (!TextUtils.isEmpty(message)) {
+                        playerAdapter.d(if (TextUtils.isEmpty(code)) null else code, message, details, null)
+                    }
+                }
+                identifier.readyFired = false
+                identifier.metadataLoaded = false
+                ih.b_2.i(playerAdapter)
+                ih.b_2.i(adAdapter)
+                plugin.e1(true)
+                plugin.f1(true)
+                plugin.b()
+                tracker.disposable.dispose()
+            }
+            14 -> playerAdapter.b()
+            // Fires ready once per session. Stop clears the flag.
+            16 -> {
+                if (!identifier.readyFired) {
+                    identifier.readyFired = true
+                    playerAdapter.h()
+                }
+            }
+            17 -> adAdapter.v(2)
+            18 -> {
+                if (!playerAdapter.b.a) {
+                    plugin.a(null)
+                }
+            }
+            19 -> ih.b_2.i(adAdapter)
+            20 -> adAdapter.v(3)
+            // Ad call end starts the plugin if the ad adapter has not started, then reports any ad
+            // error.
+            21 -> {
+                if (!adAdapter.b.a) {
+                    plugin.a(null)
+                }
+                adAdapter.u()
+                if (adEvent.error() != null) {
+                    val code = adEvent.error().code
+                    val message = adEvent.error().message
+                    if (code != null) {
+                        qn.p_2.S(code)
+                    }
+                    adAdapter.c(hh.e_2.d_2.a(code, message, null, null))
+                }
+            }
+            22 -> adAdapter.b()
+            23 -> adAdapter.s()
+            else -> {
+            }
+        }
+    }
+}

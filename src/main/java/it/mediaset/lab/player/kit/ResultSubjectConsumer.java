@@ -1,0 +1,22 @@
+package it.mediaset.lab.player.kit;
+
+import io.reactivex.functions.Consumer;
+import it.mediaset.lab.sdk.Result;
+
+/**
+ * Any playback event resets the state stream to an empty Result.
+ */
+public final class ResultSubjectConsumer implements Consumer<PlaybackEvent> {
+
+  public final PlayerStateStream subject;
+
+  public ResultSubjectConsumer(PlayerStateStream subject) {
+    this.subject = subject;
+  }
+
+  @Override
+  public void accept(PlaybackEvent playbackEvent) {
+    Result<PlayerState> resultEmpty = Result.of(null);
+    subject.stateSubject.onNext(resultEmpty);
+  }
+}

@@ -1,0 +1,27 @@
+package it.mediaset.lab.player.kit;
+
+import it.mediaset.lab.sdk.model.SessionState;
+
+import java.util.concurrent.Callable;
+
+public final class SingleFactory {
+   public final PlaybackInfoCache source;
+   public final boolean cached;
+
+   public SingleFactory(PlaybackInfoCache source, boolean cached) {
+      this.source = source;
+      this.cached = cached;
+   }
+
+   /**
+    * Builds a Single that reads the stream state lazily when subscribed and then maps it to
+    * playback info.
+    */
+   public final io.reactivex.internal.operators.single.n_2 fetchSingle(StreamInfo streamInfo, SessionState sessionState) {
+      // The read is deferred, so nothing is fetched until a subscriber arrives.
+      Callable callable = () -> PlayerUtils.getTrafficLightState(streamInfo);
+      io.reactivex.internal.operators.single.r_2 source1 = new io.reactivex.internal.operators.single.r_2<>(callable);
+      PlaybackInfoMapper adapter = new PlaybackInfoMapper(this, streamInfo, sessionState);
+      return new io.reactivex.internal.operators.single.n_2<>(source1, adapter);
+   }
+}

@@ -1,0 +1,67 @@
+package it.mediaset.lab.player.kit;
+
+import callbacks.LockConsumer;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import it.mediaset.lab.sdk.CachePutAction;
+import it.mediaset.lab.sdk.ExpiringCache;
+import it.mediaset.lab.sdk.internal.EmptyActions;
+import it.mediaset.lab.sdk.internal.smil.SmilConcurrencyInfo;
+import it.mediaset.lab.sdk.internal.smil.SmilElement;
+import it.mediaset.lab.sdk.internal.smil.SmilMetadata;
+import locks.LockFlatMapFunction;
+import media.MediaRequest;
+import ops.FilterPredicate;
+import streams.SwitchMapFunction;
+import transform.ComposeTransformer;
+
+import java.util.concurrent.TimeUnit;
+
+public final class SmilMetadataConsumer implements Consumer<SmilElement> {
+    public final ContentManager manager;
+    public final String smilUrl;
+    public final MediaRequest mediaRequest;
+
+    public SmilMetadataConsumer(ContentManager contentManager, String smilUrl, MediaRequest mediaRequest) {
+        this.manager = contentManager;
+        this.smilUrl = smilUrl;
+        this.mediaRequest = mediaRequest;
+    }
+
+    @Override
+    public final void accept(SmilElement smilElement) {
+        SmilMetadata smilMetadata = smilElement.smilMetadata;
+        // Content with concurrency info refreshes its lock periodically; other content goes to the cache.
+        if (smilMetadata != null && smilMetadata.concurrencyInfo() != null) {
+            SmilConcurrencyManager concurrencyManager = SmilConcurrencyManager.instance;
+            if (concurrencyManager == null) {
+                throw new IllegalStateException("Must initialize SmilConcurrencyManager by calling init(...)");
+            }
+            SmilConcurrencyInfo info = smilElement.smilMetadata.concurrencyInfo();
+            concurrencyManager.concurrencyInfos.put(smilUrl, info);
+            Completable lockUpdates = Observable.interval(info.updateLockInterval().intValue() * 1000,
+                    TimeUnit.MILLISECONDS).switchMap(new SwitchMapFunction(6)).filter(new FilterPredicate(6))
+                    .flatMap(new LockFlatMapFunction(2, concurrencyManager, smilUrl))
+                    .compose(new ComposeTransformer())
+                    .onErrorResumeNext(new LockErrorResumeFunction(0, concurrencyManager, smilUrl))
+                    .subscribeOn(Schedulers.c).ignoreElements();
+            EmptyActions.NoOpAction noOp = EmptyActions.NO_OP;
+            io.reactivex.internal.observers.i_2 disposable = lockUpdates.s(new LockConsumer(4, concurrencyManager), noOp);
+            concurrencyManager.lockDisposables.put(smilUrl, disposable);
+        } else {
+            ExpiringCache<String, SmilElement> smilCache = manager.smilCache;
+            if (smilCache != null) {
+                String key = mediaRequest.content.id;
+                Completable completable;
+                synchronized (smilCache) {
+                    Completable eviction = smilCache.evictExpired();
+                    CachePutAction putAction = new CachePutAction(smilCache, key, smilElement);
+                    completable = eviction.e(new io.reactivex.internal.operators.completable.h_2(putAction));
+                }
+                completable.u(Schedulers.c).r();
+            }
+        }
+    }
+}

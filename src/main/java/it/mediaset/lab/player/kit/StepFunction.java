@@ -1,0 +1,108 @@
+package it.mediaset.lab.player.kit;
+
+import android.app.Activity;
+
+import io.reactivex.functions.Function;
+import it.mediaset.lab.ovp.kit.ValueExtractor;
+import it.mediaset.lab.sdk.Result;
+import it.mediaset.lab.sdk.internal.auth.AuthManager;
+import it.mediaset.lab.sdk.internal.auth.TokenCheckResult;
+import it.mediaset.lab.sdk.internal.auth.TokenState;
+import it.mediaset.lab.sdk.model.AuthError;
+import it.mediaset.lab.sdk.model.AuthState;
+
+import tv.freewheel.ad.interfaces.IAdContext;
+
+import util.EventPair;
+
+public final class StepFunction implements Function {
+
+  public final int kind;
+  public final Object payload;
+
+  public StepFunction(int kind, Object payload) {
+    this.kind = kind;
+    this.payload = payload;
+  }
+
+  @Override
+  public Object apply(Object o) {
+    // kind 0 sets up the ad context, 1 prepares the player source, 2 checks auth state, and any
+    // other value checks or refreshes the token.
+    switch (kind) {
+      case 0: {
+        FreeWheelAdManager fwAdManager = (FreeWheelAdManager) payload;
+        IAdContext adContext = (IAdContext) o;
+        fwAdManager.constants = adContext.getConstants();
+        // The ad context context is expected to be an Activity, or this cast fails.
+        adContext.setActivity((Activity) fwAdManager.context);
+        adContext.registerVideoDisplayBase(fwAdManager.adContainer);
+        fwAdManager.adContext = adContext;
+        io.reactivex.subjects.a_2<Boolean> playingSubject = fwAdManager.playingSubject;
+        // If the playing subject already holds true, the new context starts at volume zero.
+        if (playingSubject.e() && playingSubject.d().booleanValue()) {
+          playingSubject.onNext(true);
+          if (fwAdManager.adContext != null) {
+            fwAdManager.adContext.setAdVolume(0);
+          }
+        }
+        // The manager counts as live again once a context is attached.
+        fwAdManager.released = false;
+        return fwAdManager.adContext;
+      }
+      case 1: {
+        PlayerView plv = (PlayerView) payload;
+        PlayerState ps = (PlayerState) o;
+        return plv.prepareSource(ps);
+      }
+      case 2: {
+        EventPair authData = (EventPair) o;
+
+        AuthState config = (AuthState) authData.first;
+        AuthError previousEvent = (AuthError) authData.second;
+
+        // The pair is replaced with AuthError(2) only when there is no earlier error and the token
+        // lacks the id its status needs: a LOGGED_IN state with a null user UID, or an ANONYMOUS
+        // state with a null client id. Otherwise the input passes through.
+        return config != null
+            && config.getTokenState() != null
+            && previousEvent == null
+            && (((config.getStatus() != AuthState.Status.LOGGED_IN
+                        || config.getTokenState().userUID() != null)
+                    && (config.getStatus() != AuthState.Status.ANONYMOUS
+                        || config.getTokenState().clientId() != null))
+                        ? 0
+                        : 1)
+                    != 0
+            ? new EventPair<>(config, new AuthError(2))
+            : authData;
+      }
+      default: {
+        AuthManager authManager = (AuthManager) payload;
+        Result tokenDataResponse = (Result) o;
+        TokenState tokenState = (TokenState) tokenDataResponse.orElse(null);
+
+        // With no token state, the Single fails with AuthException.
+        if (tokenState == null) {
+          return io.reactivex.a0_2.f(new AuthManager.AuthException());
+        }
+
+        // Only logged-in tokens are checked. A failed check with error code 1 is emitted with the
+        // token instead of refreshing it.
+        if (tokenState.userUID() != null) {
+          TokenCheckResult authResult = authManager.checkState(tokenState);
+          if (!authResult.isValid()
+              && authResult.getError() != null
+              && authResult.getError().code == 1) {
+
+            return io.reactivex.a0_2.i(new EventPair<>(tokenState, authResult.getError()));
+          }
+        }
+
+        // In every other case the token is refreshed and its value extracted.
+        return new io.reactivex.internal.operators.single.v_2<>(
+            authManager.refreshState(null), new ValueExtractor(3));
+      }
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package it.mediaset.lab.player.kit;
+
+public final class StyleableAttributes {
+    public static final int[] attrsNone = {};
+
+    public static final int[] attrsNoneAlt = {};
+
+    public static final int[] attrsPair = {2130968578, 2130969264};
+
+    public static final int[] attrsFive = {16843065, 16843074, 16843173, 2130969264, 2130969729};
+
+    public static final int[] attrsPairAlt = {2130968578, 2130969264};
+
+    public static final int[] attrsSix = {2130968817, 2130969587, 2130969674, 2130969739, 2130969740, 2130969827};
+}

@@ -1,0 +1,59 @@
+package it.mediaset.lab.player.kit.internal;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import model.Entry;
+
+/**
+ * A set keyed by EntryKey, so iteration follows HashSet order, not insertion order.
+ */
+public final class EntryCollection implements EntryIterable {
+
+    public final HashSet<EntryKey> entries = new HashSet<>();
+
+    public void putAll(Collection<Entry> others) {
+        ArrayList<EntryKey> others2 = new ArrayList<>(others.size());
+        for (Entry other : others) {
+            others2.add(new EntryKey(other));
+        }
+        for (EntryKey other : others2) {
+            // HashSet.add keeps an existing equal element, so the old one is removed first. That
+            // way the newer Entry replaces it. Among duplicates in one call, the last one wins.
+            entries.remove(other);
+            entries.add(other);
+        }
+    }
+
+    @Override
+    public Iterator<Entry> iterator() {
+        return new EntryIterator();
+    }
+
+    public final class EntryIterator implements Iterator<Entry> {
+        public final Iterator<EntryKey> delegate;
+
+        public EntryIterator() {
+            delegate = entries.iterator();
+        }
+
+        @Override
+        public boolean hasNext() {
+            return delegate.hasNext();
+        }
+
+        @Override
+        public Entry next() {
+            return delegate.next().entry;
+        }
+
+        /**
+         * Removes the entry from the backing set itself.
+         */
+        @Override
+        public void remove() {
+            delegate.remove();
+        }
+    }
+}

@@ -1,0 +1,483 @@
+package it.mediaset.lab.player.kit.internal.skin;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.u0_2;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.player.controls.BehaviorStateRunnable;
+import app.player.controls.BingeController;
+import app.player.controls.BingeState;
+import app.player.controls.DisplayUtils;
+import app.player.controls.ItemSelectListener;
+import app.player.controls.PlayerControlsView;
+import app.player.controls.RelatedContentAdapter;
+
+import it.mediaset.lab.player.kit.RelatedContentItem;
+import it.mediaset.lab.sdk.AuthResponse;
+import it.mediaset.tg5.android.R;
+
+import java.lang.ref.Reference;
+import java.util.List;
+
+@SuppressLint("ViewConstructor")
+public final class VodSkinView extends PlayerControlsView implements ItemSelectListener<RelatedContentItem> {
+
+    public static final int RELATED_VIEW_ID = View.generateViewId();
+    /**
+     * Emits each related item the user picks; onItemSelected never forwards null.
+     */
+    public final io.reactivex.subjects.c_2<RelatedContentItem> itemSubject = new io.reactivex.subjects.c_2<>();
+    public final AnimationEndListener animationEndListener = new AnimationEndListener();
+    public final BingeController bingeController;
+    public io.reactivex.disposables.c_2 relatedSubscription;
+    public io.reactivex.disposables.c_2 bingeSubscription;
+    public RelatedContentAdapter relatedAdapter;
+    public CustomBottomSheetBehavior<NestedScrollView> relatedBehavior;
+    public NestedScrollView relatedScroll;
+    public List<RelatedContentItem> defaultRelatedItems;
+    /**
+     * Boxed so stopBinge can tell "not yet reported" (null) from zero; set by setDuration and
+     * setPosition.
+     */
+    public Long durationMs;
+    public Long positionMs;
+
+    public VodSkinView(final int pAkamaiState,
+                       final Context pContext,
+                       final List pDefaultItems) {
+        super(pAkamaiState, pContext, pDefaultItems);
+
+        bingeController = new BingeController(pContext);
+        // Runs while relatedBehavior is still null, so it does nothing here; it is kept for
+        // symmetry with later calls.
+        collapseRelatedSheet();
+    }
+
+    /**
+     * Reacts to binge state changes; an empty response is ignored, and states not listed leave the
+     * view untouched.
+     */
+    public static void handleBingeState(final VodSkinView pView,
+                                        final AuthResponse<BingeState> pBingeStateAuthResponse) {
+        if (pBingeStateAuthResponse.isPresent()) {
+            final BingeState bingeState = pBingeStateAuthResponse.get();
+
+            if (BingeState.SHOW.equals(bingeState)) {
+                pView.showControls();
+                pView.setGroupVisible(4, true, false);
+
+            } else if (BingeState.COMPLETED.equals(bingeState)) {
+                // With next content queued, completion closes the binge and hides through the
+                // parent, because onHide() would return early while the binge is showing.
+                if (pView.nextContent != null) {
+                    pView.closeBinge(BingeState.CLOSED_BY_USER);
+                    pView.superOnHide();
+
+                } else {
+                    pView.bingeController.completionSubject.onNext(new Object());
+                }
+
+            } else if (BingeState.CLOSED_BY_USER.equals(bingeState)
+                    || BingeState.REMOVED_BY_PLAY.equals(bingeState)
+                    || BingeState.REMOVED_BY_CAST.equals(bingeState)
+                    || BingeState.REMOVED_BY_TOUCH.equals(bingeState)) {
+
+                // Group 4 holds the main controls and the related sheet, so leaving binge restores
+                // them and rebuilds the related sheet for the current fullscreen mode.
+                pView.setGroupVisible(4, false, false);
+                pView.refreshControls();
+                pView.onFullscreenChanged();
+            }
+        }
+    }
+
+    /**
+     * Stops the parent ticker, then shows whichever binge UI exists: the binge view first,
+     * otherwise the countdown overlay.
+     */
+    @Override
+    public final void stopBinge() {
+        super.stopBinge();
+
+        final Long duration = durationMs;
+        final Long position = positionMs;
+
+        if (bingeController.bingeView != null && bingeController.bingeInfo != null) {
+            if (duration != null && position != null) {
+                // Caps the binge countdown at the time left in the video, e.g. duration 600000,
+                // position 590000 gives 10000, so a 15000 binge duration becomes 10000. A zero or
+                // negative remainder leaves it unchanged.
+                final long remaining = duration - position;
+
+                if (remaining > 0L && bingeController.bingeInfo.getBingeDuration() > remaining) {
+                    bingeController.bingeInfo.setBingeDuration(remaining);
+                }
+            }
+            bingeController.showBinge();
+
+        } else if (bingeController.overlayView != null && bingeController.countDownTimer != null) {
+            bingeController.showOverlay();
+        }
+    }
+
+    @Override
+    public final void bindViews() {
+        group2Ids = new int[]{R.id.controls};
+        group3Ids = new int[]{R.id.controls};
+        group4Ids = new int[]{
+                R.id.content_info_view,
+                R.id.action_buttons_container,
+                R.id.controls,
+                R.id.slider,
+                R.id.time_container,
+                R.id.volume,
+                R.id.fullscreen,
+                RELATED_VIEW_ID
+        };
+        group1Ids = new int[]{R.id.big_play};
+        group7Ids = new int[]{R.id.brand, com.comscore.R.id.title, R.id.parental, R.id.share};
+    }
+
+    @Override
+    public final void setChildrenVisible(final String pSelector, final boolean pVisible) {
+        super.setChildrenVisible(pSelector, pVisible);
+        if (pVisible) {
+            collapseRelatedSheet();
+        }
+    }
+
+    /**
+     * Moves the sheet to state 4 (collapsed). Without an attached view it only records the state;
+     * while the parent is mid-layout the change is posted so it runs after layout.
+     */
+    public final void collapseRelatedSheet() {
+        final CustomBottomSheetBehavior<NestedScrollView> pBehavior = relatedBehavior;
+        // state 4 is the collapsed sheet
+        if (pBehavior != null && 4 != pBehavior.state) {
+            final Reference weakReference = pBehavior.viewRef;
+            if (weakReference == null) {
+                pBehavior.state = 4;
+            } else {
+                final View sheet = (View) weakReference.get();
+                if (sheet != null) {
+                    final ViewParent parent = sheet.getParent();
+                    if (parent != null && parent.isLayoutRequested() && u0_2.g_2.b(sheet)) {
+                        sheet.post(new BehaviorStateRunnable(pBehavior, sheet));
+                    } else {
+                        pBehavior.startSettlingAnimation(4, sheet);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the related sheet once per attachment and refreshes its items; does nothing while the
+     * binge is showing.
+     */
+    public final void showRelatedContent() {
+        if (bingeController.isBingeShowing()) {
+            return;
+        }
+
+        contentView = findViewById(R.id.related_content_placeholder);
+        setContentSize(0, DisplayUtils.dpToPx(context, 15.0f));
+
+        if (relatedScroll == null) {
+            relatedScroll = new NestedScrollView(context, null);
+            relatedScroll.setId(RELATED_VIEW_ID);
+        }
+
+        // A scroll view that is not attached is rebuilt from scratch so no old list is left inside
+        // it.
+        if (!relatedScroll.isAttachedToWindow()) {
+            relatedScroll.removeAllViews();
+
+            final int itemHeight = context.getResources().getDimensionPixelSize(R.dimen.related_content_item_height);
+            final int marginXlarge = context.getResources().getDimensionPixelSize(R.dimen.margin_xlarge);
+            // The sheet is full width and as tall as one item plus the extra-large margin, which
+            // is also its peek height.
+            final CoordinatorLayout.LayoutParams sheetParams = new CoordinatorLayout.LayoutParams(-1, itemHeight + marginXlarge);
+            sheetParams.setBehavior(new CustomBottomSheetBehavior<>());
+            relatedScroll.setFillViewport(true);
+            relatedScroll.setNestedScrollingEnabled(true);
+
+            if (relatedScroll.getParent() == null) {
+                addView(relatedScroll, sheetParams);
+            }
+
+            final RecyclerView relatedList = new RecyclerView(context);
+            relatedList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+            // Nested scrolling is off because the horizontal list scrolls inside a sheet that
+            // takes the vertical drags.
+            relatedList.setNestedScrollingEnabled(false);
+            relatedList.setHasFixedSize(true);
+
+            final int marginLarge = context.getResources().getDimensionPixelSize(R.dimen.margin_large);
+            final FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            listParams.bottomMargin = marginXlarge;
+            listParams.leftMargin = marginLarge;
+            listParams.rightMargin = marginLarge;
+            relatedScroll.addView(relatedList, listParams);
+
+            // The layout params are read back from the view, so they reflect what addView actually
+            // kept; a parent other than CoordinatorLayout fails here.
+            final ViewGroup.LayoutParams scrollParams = relatedScroll.getLayoutParams();
+            if (!(scrollParams instanceof CoordinatorLayout.LayoutParams)) {
+                throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
+            }
+            final CoordinatorLayout.Behavior<?> behavior = ((CoordinatorLayout.LayoutParams) scrollParams).getBehavior();
+            if (!(behavior instanceof CustomBottomSheetBehavior)) {
+                throw new IllegalArgumentException("The view is not associated with CustomBottomSheetBehavior");
+            }
+            relatedBehavior = (CustomBottomSheetBehavior<NestedScrollView>) behavior;
+            relatedBehavior.hideable = false;
+
+            // peek height update; a relayout is needed only when it changed
+            boolean layout = true;
+            // -1 asks for an automatic peek height; any other value is a fixed peek height,
+            // clamped to zero or more.
+            if (marginXlarge == -1) {
+                if (!relatedBehavior.peekHeightAuto) {
+                    relatedBehavior.peekHeightAuto = true;
+                } else {
+                    layout = false;
+                }
+
+            } else if (relatedBehavior.peekHeightAuto || relatedBehavior.peekHeight != marginXlarge) {
+                relatedBehavior.peekHeightAuto = false;
+                relatedBehavior.peekHeight = Math.max(0, marginXlarge);
+                // maxOffset is the collapsed top offset: the parent height minus the peek height.
+                relatedBehavior.maxOffset = relatedBehavior.parentHeight - marginXlarge;
+            } else {
+                layout = false;
+            }
+
+            if (layout && relatedBehavior.state == 4) {
+                final Reference sheetReference = relatedBehavior.viewRef;
+                if (sheetReference != null) {
+                    final View sheet = (View) sheetReference.get();
+                    if (sheet != null) {
+                        sheet.requestLayout();
+                    }
+                }
+            }
+
+            relatedBehavior.callback = new CustomBottomSheetBehavior.BottomSheetCallback() {};
+
+            relatedAdapter = new RelatedContentAdapter(this);
+            relatedList.setAdapter(relatedAdapter);
+        }
+
+        if (relatedScroll.getVisibility() != VISIBLE) {
+            relatedScroll.setVisibility(VISIBLE);
+        }
+        // The adapter keeps the same list reference, so later changes to the list appear on the
+        // next refresh.
+        relatedAdapter.items = defaultRelatedItems;
+        relatedAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Cancels the countdown, removes the binge view, then publishes the state if one is given. A
+     * null state closes the binge without notifying anyone.
+     */
+    public final void closeBinge(final BingeState pState) {
+        if (bingeController.countDownTimer != null) {
+            bingeController.countDownTimer.cancel();
+        }
+
+        if (bingeController.bingeView != null) {
+            bingeController.container.removeView(bingeController.bingeView);
+            bingeController.bingeView = null;
+        }
+
+        if (pState != null) {
+            bingeController.stateSubject.onNext(new AuthResponse<>(pState));
+        }
+
+        if (bingeSubscription != null) {
+            bingeSubscription.dispose();
+            bingeSubscription = null;
+        }
+    }
+
+    @Override
+    public final void onHide() {
+        // The skin stays visible while the binge is showing.
+        if (bingeController.isBingeShowing()) {
+            return;
+        }
+        super.onHide();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.vod_skin;
+    }
+
+    @Override
+    public final void onReset() {
+        // The binge references are dropped without removing views or cancelling the timer, so a
+        // new content starts clean.
+        super.onReset();
+
+        bingeController.bingeView = null;
+        bingeController.overlayView = null;
+        bingeController.countDownTimer = null;
+
+    }
+
+    @Override
+    public final void onSeekStart(final RTILabPreviewSeekBar pRTILabPreviewSeekBar) {
+        bingeController.hideOverlay();
+        super.onSeekStart(pRTILabPreviewSeekBar);
+    }
+
+    /**
+     * A collapsed sheet (4), or no sheet at all, treats a finger lift as a tap. An expanded sheet
+     * (3) hides the controls on touch down, fading out after 200 ms over 100 ms; when the fade
+     * ends the sheet collapses.
+     */
+    @Override
+    public final void handleTouch(final MotionEvent event) {
+        final CustomBottomSheetBehavior<NestedScrollView> relatedBehavior = this.relatedBehavior;
+        if (relatedBehavior == null) {
+            if (event.getAction() == MotionEvent.ACTION_UP){
+                onTapUp();
+            }
+
+        } else if (relatedBehavior.state == 4){
+            if (event.getAction() == MotionEvent.ACTION_UP ){
+                onTapUp();
+            }
+
+        } else if (relatedBehavior.state == 3){
+           if(event.getAction() == MotionEvent.ACTION_DOWN) {
+               if (controlsVisible) {
+                   animate().cancel();
+                   animate().setListener(animationEndListener).alpha(0);
+                   animate().setDuration(100).setStartDelay(200);
+               } else{
+                   showControls();
+               }
+           }
+        }
+    }
+
+    @Override
+    public final void onTapUp() {
+        // While a binge view exists, taps never reach the parent. An inactivity prompt restarts
+        // the binge, otherwise the tap dismisses it.
+        if (bingeController.bingeView != null) {
+            if (isInactivityVisible()) {
+                stopBinge();
+            } else if (bingeController.isBingeShowing()) {
+                closeBinge(BingeState.REMOVED_BY_TOUCH);
+            }
+        } else {
+            if (bingeController.overlayView != null) {
+                bingeController.hideOverlay();
+            }
+            super.onTapUp();
+        }
+    }
+
+    @Override
+    public final void onItemSelected(final RelatedContentItem pItem) {
+        if (pItem != null) {
+            resetAutoHide();
+            collapseRelatedSheet();
+            itemSubject.onNext(pItem);
+        }
+    }
+
+    @Override
+    public final boolean isAutoHideBlocked() {
+        // Auto-hide waits while the binge is shown or the countdown overlay is on screen.
+        return bingeController.isBingeShowing() || (bingeController.overlayView != null && bingeController.overlayShown);
+    }
+
+    public void setDefaultRelatedContentItem(List<RelatedContentItem> items) {
+        // Items are dropped when the related menu feature is disabled.
+        if (!disabledFeatures.contains("relatedContentsMenu")) {
+            this.defaultRelatedItems = items;
+            if (fullscreen) {
+                showRelatedContent();
+            }
+        }
+    }
+
+    @Override
+    public void setDuration(long duration) {
+        super.setDuration(duration);
+        this.durationMs = Long.valueOf(duration);
+    }
+
+    @Override
+    public void setFullscreen(boolean fullscreen) {
+        super.setFullscreen(fullscreen);
+        updateWatchLaterVisibility();
+    }
+
+    @Override
+    public void setPosition(long position) {
+        super.setPosition(position);
+        this.positionMs = Long.valueOf(position);
+    }
+
+    @Override
+    public final void onFullscreenChanged() {
+        if (fullscreen) {
+            // An empty or null list shows no sheet. Leaving fullscreen throws the sheet away, so
+            // it is rebuilt on the next entry.
+            if (defaultRelatedItems != null && !defaultRelatedItems.isEmpty()) {
+                showRelatedContent();
+            }
+        } else {
+            setContentSize(0, DisplayUtils.dpToPx(context, 1.0f));
+
+            if (relatedScroll != null) {
+                relatedScroll.removeAllViews();
+                removeView(relatedScroll);
+                relatedScroll = null;
+            }
+        }
+    }
+
+    @Override
+    public final void restartTicker() {
+        // Calls the parent tap directly to restart the hide timer without the binge handling of
+        // onTapUp.
+        super.onTapUp();
+    }
+
+    // hides through the parent class, skipping the binge check of onHide()
+    private void superOnHide() {
+        super.onHide();
+    }
+
+    /**
+     * Collapses the sheet once the controls have faded out.
+     */
+    private class AnimationEndListener extends AnimatorListenerAdapter {
+
+        @Override
+        public final void onAnimationEnd(final Animator pAnimator) {
+            collapseRelatedSheet();
+        }
+    }
+}

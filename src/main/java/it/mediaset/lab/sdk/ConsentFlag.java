@@ -1,0 +1,10 @@
+package it.mediaset.lab.sdk;
+
+/**
+ * An abstract on/off flag with an integer level.
+ */
+public abstract class ConsentFlag {
+    public abstract boolean isEnabled();
+
+    public abstract int getLevel();
+}

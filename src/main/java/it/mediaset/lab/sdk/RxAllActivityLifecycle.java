@@ -1,0 +1,208 @@
+package it.mediaset.lab.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Pair;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.media.CallbackAdapter;
+import app.media.MultiFunction;
+import app.reactive.MultiStepHandler;
+import app.sections.ResultMapper;
+import app.tasks.SingleSupplier;
+import app.ui.ActionConsumer;
+
+import player.CompositeCallback;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.subjects.BehaviorSubject;
+
+import it.mediaset.lab.login.kit.LoginKitConsumer;
+import it.mediaset.lab.player.kit.LifecycleConsumer;
+import it.mediaset.lab.sdk.internal.EmptyActions;
+
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide tracker for activity callbacks and the lifecycle observer. Every event goes to
+ * lifecycleEvents, and each created activity gets its own BehaviorSubject.
+ */
+public class RxAllActivityLifecycle implements Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
+    /**
+     * Held weakly so the tracked activity can still be garbage collected.
+     */
+    public WeakReference<Activity> currentActivity;
+    /**
+     * startedCount and stoppedCount only ever grow here. NOT_VISIBLE is dispatched when stops
+     * catch up with starts.
+     */
+    public int startedCount;
+    public int stoppedCount;
+    /**
+     * Set by SdkContentProvider.onCreate. getInstance throws until then.
+     */
+    public static RxAllActivityLifecycle instance = null;
+    public final ConcurrentHashMap<Activity, BehaviorSubject<LifecycleState>> activitySubjects = new ConcurrentHashMap<>();
+    public final BehaviorSubject<Pair<Activity, LifecycleState>> lifecycleEvents = BehaviorSubject.create();
+    public final BehaviorSubject<Boolean> foregroundEvents = BehaviorSubject.create();
+
+    /**
+     * dispatchLifecycle switches on ordinals: 0 is CREATE, 2 is RESUME, 6 is BACKGROUND and 7 is
+     * FOREGROUND. Reordering these constants changes its behaviour.
+     */
+    public enum LifecycleState {
+        CREATE,
+        START,
+        RESUME,
+        PAUSE,
+        STOP,
+        NOT_VISIBLE,
+        BACKGROUND,
+        FOREGROUND,
+        DESTROY
+    }
+
+    public RxAllActivityLifecycle(Context context) {
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
+        androidx.lifecycle.w_2.i.f.a(this);
+        // Subscribed in the constructor, so every event emitted afterwards is handled.
+        this.lifecycleEvents.subscribe(new ActionConsumer(4, this), new CompositeCallback(4, this));
+    }
+
+    public static RxAllActivityLifecycle getInstance() {
+        RxAllActivityLifecycle rxAllActivityLifecycle = instance;
+        if (rxAllActivityLifecycle != null) {
+            return rxAllActivityLifecycle;
+        }
+        new Exception("RxAllActivityLifecycle not initialized");
+        // Thrown whenever instance has not been set yet.
+        throw new IllegalArgumentException("RxAllActivityLifecycle must initialize inside provider or RTILabSdk");
+    }
+
+    public final void emitLifecycle(Activity activity, LifecycleState state) {
+        this.lifecycleEvents.onNext(Pair.create(activity, state));
+    }
+
+    public final Observable<LifecycleState> observeActivity(Activity activity) {
+        MultiStepHandler matchesActivity = new MultiStepHandler(3, activity);
+        // A BehaviorSubject replays only its most recent event to a new subscriber, so earlier
+        // states of this activity are not repeated.
+        return this.lifecycleEvents.filter(matchesActivity).map(new ResultMapper(7));
+    }
+
+    @Override // androidx.lifecycle.LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        Objects.toString(event);
+        Single<Lifecycle.Event> justEvent = Single.just(event);
+        MultiFunction filter = new MultiFunction(3);
+        Maybe maybe = new io.reactivex.internal.operators.maybe.i_2<>(justEvent, filter);
+        SingleSupplier supplier = new SingleSupplier(4, this);
+        maybe = maybe.k(new SingleFromCallable<>(supplier).q(), new CallbackAdapter(1));
+        io.reactivex.internal.operators.maybe.v_2 wrapped = new io.reactivex.internal.operators.maybe.v_2<>(maybe);
+        LifecycleConsumer consumer = new LifecycleConsumer(3, this);
+        io.reactivex.internal.operators.maybe.y_2 observed = new io.reactivex.internal.operators.maybe.y_2<>(wrapped,
+                io.reactivex.internal.functions.a_2.d, consumer);
+        Completable completableMap = new io.reactivex.internal.operators.maybe.r_2<>(observed);
+        EmptyActions.EmptyAction emptyAction = EmptyActions.EMPTY;
+        completableMap.subscribe(new LoginKitConsumer(1, this), emptyAction);
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public final void onActivityCreated(Activity activity, Bundle bundle) {
+        activity.getLocalClassName();
+        emitLifecycle(activity, LifecycleState.CREATE);
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public final void onActivityDestroyed(Activity activity) {
+        activity.getLocalClassName();
+        emitLifecycle(activity, LifecycleState.DESTROY);
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public final void onActivityPaused(Activity activity) {
+        activity.getLocalClassName();
+        emitLifecycle(activity, LifecycleState.PAUSE);
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public final void onActivityResumed(Activity activity) {
+        activity.getLocalClassName();
+        emitLifecycle(activity, LifecycleState.RESUME);
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public final void onActivityStarted(Activity activity) {
+        activity.getLocalClassName();
+        emitLifecycle(activity, LifecycleState.START);
+        // Counted after the START event has been emitted.
+        this.startedCount++;
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public final void onActivityStopped(Activity activity) {
+        activity.getLocalClassName();
+        emitLifecycle(activity, LifecycleState.STOP);
+        int i = this.stoppedCount + 1;
+        this.stoppedCount = i;
+        // For example, with 3 starts and 3 stops no activity is started, so NOT_VISIBLE goes out
+        // for the last one stopped. Using <= also covers stops outnumbering starts.
+        if (this.startedCount <= i) {
+            dispatchLifecycle(Pair.create(activity, LifecycleState.NOT_VISIBLE));
+        }
+    }
+
+    /**
+     * CREATE sets the current activity only if none is set yet, and gives the activity a subject
+     * starting at CREATE. RESUME always makes the activity current. BACKGROUND and FOREGROUND
+     * publish to foregroundEvents.
+     */
+    public final void dispatchLifecycle(Pair<Activity, LifecycleState> data) {
+        BehaviorSubject<LifecycleState> lifecycleEmitter = null;
+        switch (data.second.ordinal()) {
+            case 0:
+                if (this.currentActivity == null) {
+                    this.currentActivity = new WeakReference<>(data.first);
+                }
+                // put replaces any subject already held for the same activity.
+                this.activitySubjects.put(data.first, BehaviorSubject.createDefault(data.second));
+                break;
+            case 2:
+                this.currentActivity = new WeakReference<>(data.first);
+                break;
+            case 6:
+            case 7:
+                // true only for FOREGROUND; BACKGROUND gives false.
+                Boolean foregroundState = data.second == LifecycleState.FOREGROUND;
+                this.foregroundEvents.onNext(foregroundState);
+                break;
+        }
+        // On DESTROY the subject is removed so the map stops holding the activity. The removed
+        // subject still receives DESTROY.
+        if (data.second.ordinal() == LifecycleState.DESTROY.ordinal()) {
+            lifecycleEmitter = this.activitySubjects.remove(data.first);
+        } else {
+            lifecycleEmitter = this.activitySubjects.get(data.first);
+        }
+        // An activity with no subject, never seen at CREATE or already destroyed, gets no
+        // per-activity emission.
+        if (lifecycleEmitter != null) {
+            lifecycleEmitter.onNext(data.second);
+        }
+    }
+}

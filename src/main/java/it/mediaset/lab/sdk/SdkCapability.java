@@ -1,0 +1,7 @@
+package it.mediaset.lab.sdk;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface SdkCapability {
+}

@@ -1,0 +1,30 @@
+package it.mediaset.lab.sdk;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.google.auto.value.AutoValue;
+
+import it.mediaset.lab.sdk.internal.AutoGson;
+
+@AutoValue
+@AutoGson
+public abstract class UserSignature {
+
+    /**
+     * Not marked nullable, so create() throws when signature is null despite the parameter
+     * annotation.
+     */
+    abstract public String signature();
+
+    abstract public String userUid();
+
+    @Nullable abstract public String signatureTimestamp();
+
+    /**
+     * userUid must be non-null or AutoValue rejects it.
+     */
+    static public UserSignature create(@Nullable String signature, @NonNull String userUid, @Nullable String signatureTimestamp) {
+        return new AutoValue_UserSignature(signature, userUid, signatureTimestamp);
+    }
+}

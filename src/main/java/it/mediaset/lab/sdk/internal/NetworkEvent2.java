@@ -1,0 +1,5 @@
+package it.mediaset.lab.sdk.internal;
+
+public abstract class NetworkEvent2 {
+    public abstract String event();
+}

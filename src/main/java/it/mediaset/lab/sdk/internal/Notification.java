@@ -1,0 +1,9 @@
+package it.mediaset.lab.sdk.internal;
+
+/**
+ * Single-element enum, giving exactly one JVM-wide INSTANCE.
+ */
+public enum  Notification {
+    INSTANCE;
+
+}

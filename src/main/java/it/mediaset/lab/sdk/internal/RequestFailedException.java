@@ -1,0 +1,15 @@
+package it.mediaset.lab.sdk.internal;
+
+import java.io.IOException;
+
+import lo.a0_2;
+
+/**
+ * Wraps a request failure in an IOException so it still flows through IO error handling.
+ */
+public final class RequestFailedException extends IOException {
+    public RequestFailedException(a0_2 request, IOException exception) {
+        super(exception);
+        NetworkDataMetrics metrics = NetworkMetricsListener.metricsByCall.get(request);
+    }
+}

@@ -1,0 +1,175 @@
+package it.mediaset.lab.sdk.internal.auth;
+
+import android.text.TextUtils;
+
+import analytics.CompositeCallback;
+import analytics.TaggedCallback;
+
+import app.tasks.TypeSwitchCallable;
+import app.net.LoginAction;
+import app.sdk.ConfigCallable;
+import app.store.StateSaver;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import it.mediaset.lab.analytics.kit.SubjectNotifier;
+import it.mediaset.lab.ovp.kit.KitMapper;
+import it.mediaset.lab.player.kit.ActionConsumer;
+import it.mediaset.lab.player.kit.DelegatingCallable;
+import it.mediaset.lab.sdk.AuthApi;
+import it.mediaset.lab.sdk.AuthResponse;
+import it.mediaset.lab.sdk.internal.ConsentUtils;
+
+/**
+ * Holds the current token state, cached client id and a stream of state changes.
+ */
+public final class AuthManager {
+    public static final int initialValue = 0;
+    public final boolean personaSelectionEnabled;
+    public Single<TokenState> currentState;
+    public volatile String cachedClientId;
+    public final Object lock = new Object();
+    public final io.reactivex.subjects.b_2 logoutSignal = new io.reactivex.subjects.b_2();
+
+    public final Single<AuthApi> sdkSingle;
+    public final Single<String> clientIdSingle;
+    public final Observable<Boolean> authFlow;
+    public final TokenStateStore<TokenState> stateStore;
+    public final io.reactivex.subjects.a_2<b2.c_2<AuthResponse<TokenState>, Boolean>> stateChanges = new io.reactivex.subjects.a_2<b2.c_2<AuthResponse<TokenState>, Boolean>>();
+    public int retryCount;
+
+    public static final class AuthException extends Exception {
+    }
+
+    public AuthManager(AuthDependencies dependencies, boolean personaSelectionEnabled) {
+
+        stateStore = dependencies.tokenStateStore;
+        sdkSingle = dependencies.sdkSingle;
+        clientIdSingle = dependencies.clientIdSingle;
+        authFlow = dependencies.loggedInFlow;
+        this.personaSelectionEnabled = personaSelectionEnabled;
+
+        // Login work runs on the io scheduler and its results arrive on the Android main thread.
+        dependencies.loginCompletable
+                .e(new io.reactivex.internal.operators.completable.c_2(new ConfigCallable(1, this)))
+                .u(io.reactivex.schedulers.a_2.c)
+                .p(AndroidSchedulers.mainThread())
+                .s(new LoginAction(7, this), new SubjectNotifier(1, this));
+    }
+
+    /**
+     * Checks run in a fixed order and return the first failure code: 1, 5, 4 from the data, then 2
+     * expired, 6 persona id, 7 persona, 8 personas.
+     */
+    public static TokenCheckResultValue validateTokenState(TokenState tokenState) {
+        TokenCheckResultValue validation = validateTokenData(tokenState.tokenData());
+
+        if (!validation.isValid) {
+            return validation;
+        }
+
+        // The token counts as expired once its expiry is earlier than the current wall-clock time.
+        long expires = ConsentUtils.toExpiryMillis(tokenState.tokenData().beTokenDuration());
+        if (expires < System.currentTimeMillis()) {
+            return AuthResult.failure(2);
+        }
+
+        if (TextUtils.isEmpty(tokenState.tokenData().personaId())) {
+            return AuthResult.failure(6);
+        }
+
+        if (tokenState.tokenData().persona() == null) {
+            return AuthResult.failure(7);
+        }
+
+        if (tokenState.tokenData().personas() == null || tokenState.tokenData().personas().isEmpty()) {
+            return AuthResult.failure(8);
+        }
+
+        return new TokenCheckResultValue(Boolean.TRUE, null);
+    }
+
+    /**
+     * Null data gives code 1, empty sid 5, empty beToken 4.
+     */
+    public static TokenCheckResultValue validateTokenData(TokenData tokenData) {
+        if (tokenData == null) {
+            return AuthResult.failure(1);
+        }
+
+        if (TextUtils.isEmpty(tokenData.sid())) {
+            return AuthResult.failure(5);
+        }
+
+        if (TextUtils.isEmpty(tokenData.beToken())) {
+            return AuthResult.failure(4);
+        }
+
+        return new TokenCheckResultValue(Boolean.TRUE, null);
+    }
+
+    public static void logCredentials(TokenState state) {
+        if (state == null) {
+            return;
+        }
+
+        if (state.userUID() != null && state.tokenData() != null) {
+            state.tokenData().caToken();
+            state.tokenData().beToken();
+        }
+    }
+
+    /**
+     * User-level states are checked locally; client states need the client id; states with neither
+     * give code 9.
+     */
+    public final AuthResult checkState(TokenState tokenState) {
+        if (tokenState.userUID() != null) {
+            return validateTokenState(tokenState);
+        } else if (tokenState.clientId() == null) {
+            return AuthResult.failure(9);
+        }
+
+        Single<String> clientIdSource = getClientId();
+        // blockingGet blocks the caller until the client id resolves, so avoid calling this on the
+        // main thread.
+        return (AuthResult) new io.reactivex.internal.operators.single.n_2<>(clientIdSource, new TaggedCallback(1, this, tokenState)).blockingGet();
+    }
+
+    public final Single<String> getClientId() {
+        // A non-empty cached client id skips the clientIdSingle source.
+        if (!TextUtils.isEmpty(cachedClientId)) {
+            return Single.just(cachedClientId);
+        }
+
+        Single<String> clientIdSource = clientIdSingle;
+        ActionConsumer actionConsumer = new ActionConsumer(4, this);
+        return new io.reactivex.internal.operators.single.a_2<>(new io.reactivex.internal.operators.single.k_2<>(clientIdSource, actionConsumer));
+    }
+
+    public final io.reactivex.internal.operators.completable.j_2 saveState(AuthResponse response, Boolean flag) {
+        StateSaver saver = new StateSaver(this, response, flag, 5);
+        return new io.reactivex.internal.operators.completable.j_2(saver);
+    }
+
+    public final io.reactivex.internal.operators.single.c_2 refreshState(TokenState state) {
+        DelegatingCallable delegating = new DelegatingCallable(2, this, state);
+        return new io.reactivex.internal.operators.single.c_2<>(delegating);
+    }
+
+    public final io.reactivex.internal.operators.single.y_2 fetchAuthState(boolean flag) {
+        TypeSwitchCallable callable = new TypeSwitchCallable(2, this);
+        io.reactivex.internal.operators.single.c_2 c_ = new io.reactivex.internal.operators.single.c_2<>(callable);
+        LiveStreamInfo info = new LiveStreamInfo(flag);
+        return new io.reactivex.internal.operators.single.y_2<>(c_, info);
+    }
+
+    public final Observable<AuthResponse<TokenState>> observeStates() {
+        CompositeCallback filter = new CompositeCallback(12);
+        return stateChanges.filter(filter)
+                .map(new KitMapper(5));
+    }
+
+}

@@ -1,0 +1,13 @@
+package it.mediaset.lab.sdk.internal.auth;
+
+import it.mediaset.lab.sdk.internal.Personas;
+
+import java.util.List;
+
+/**
+ * Type token that keeps the List<Personas> element type for Gson deserialization.
+ */
+class PersonasTokenType extends jg.a_2<List<Personas>> {
+  public PersonasTokenType() {
+  }
+}

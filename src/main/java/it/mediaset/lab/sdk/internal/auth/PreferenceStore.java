@@ -1,0 +1,58 @@
+package it.mediaset.lab.sdk.internal.auth;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.reactivex.Single;
+
+import it.mediaset.lab.sdk.internal.AutoValueAdapterFactory;
+
+/**
+ * Base for one SharedPreferences-backed value of type T; subclasses choose keys and serialization.
+ */
+public abstract class PreferenceStore<T> {
+
+  public static final int DEFAULT_VERSION = 0;
+
+  public final String prefsName;
+  public final Gson gson;
+
+  public final Context context;
+
+  /**
+   * Gson built here registers AutoValueAdapterFactory so value types can be read and written.
+   */
+  public PreferenceStore(Context context, String prefsName) {
+    this.context = context;
+    this.prefsName = prefsName;
+    GsonBuilder gsonBuilder = new GsonBuilder();
+    gsonBuilder.registerTypeAdapterFactory(new AutoValueAdapterFactory());
+    gson = gsonBuilder.create();
+  }
+
+  /**
+   * This constructor always uses the "rti-lab-login-kit" file name together with the supplied
+   * Gson.
+   */
+  public PreferenceStore(Context context, Gson gson) {
+    this.context = context;
+    this.prefsName = "rti-lab-login-kit";
+    this.gson =  gson;
+  }
+
+  public abstract Single<T> read(SharedPreferences prefs);
+
+  public abstract io.reactivex.internal.operators.completable.h_2 write(SharedPreferences.Editor editor, Object value);
+
+  public abstract io.reactivex.internal.operators.completable.h_2 clear(SharedPreferences.Editor editor);
+
+  public abstract boolean hasValue(SharedPreferences preferences);
+
+  /**
+   * Tells callers whether a value read back is usable; each subclass defines the test.
+   */
+  public abstract boolean isValid(T value);
+}

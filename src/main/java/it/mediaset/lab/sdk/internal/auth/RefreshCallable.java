@@ -1,0 +1,29 @@
+package it.mediaset.lab.sdk.internal.auth;
+
+import actions.DispatchAction;
+
+import java.util.concurrent.Callable;
+
+/** Returns the refresh completable for the given token state. */
+public final class RefreshCallable implements Callable {
+    /** The auth manager to refresh. */
+    public final AuthManager owner;
+    /** The persisted token state corresponding to the instance. */
+    public final TokenState state;
+    /** Creates a callable which will evaluate the refresh completable upon the call. */
+    public RefreshCallable(AuthManager authManager, TokenState persona) {
+        owner = authManager; state = persona;
+    }
+    /**
+     * The chain is built only when call() runs, so the state read here is the owner's state at
+     * subscription time, not at construction.
+     */
+    @Override public final Object call() {
+        // The logout signal comes first, then the dispatch action for this state, then a refresh
+        // with no argument. Changing this order changes when the dispatch runs.
+        return owner
+                .logoutSignal.q()
+                .e(new io.reactivex.internal.operators.completable.c_2(new DispatchAction(2, owner, state)))
+                .g(owner.refreshState(null));
+    }
+}

@@ -1,0 +1,40 @@
+package it.mediaset.lab.sdk.internal.auth;
+
+import it.mediaset.lab.sdk.internal.Personas;
+
+import java.util.List;
+
+/**
+ * Abstract token snapshot; instances come from builder() or toBuilder().
+ */
+@qm.a_2
+public abstract class TokenData {
+    public abstract String sid();
+
+    public abstract String caToken();
+
+    public abstract String beToken();
+
+    public abstract Personas persona();
+
+    public abstract List<Personas> personas();
+
+    public abstract String adminBeToken();
+
+    public abstract Long beTokenDuration();
+
+    public abstract String personaId();
+
+    public abstract TokenData.TokenDataBuilder toBuilder();
+
+    /**
+     * Returns an empty builder with every field null.
+     */
+    public static TokenDataBuilder builder() {
+        return new AutoValue_TokenData.AutoValueTokenDataBuilder();
+    }
+
+    public abstract static class TokenDataBuilder {
+
+    }
+}

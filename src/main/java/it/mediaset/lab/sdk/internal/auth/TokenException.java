@@ -1,0 +1,4 @@
+package it.mediaset.lab.sdk.internal.auth;
+
+public final class TokenException extends Throwable {
+}

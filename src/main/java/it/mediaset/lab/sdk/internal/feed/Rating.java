@@ -1,0 +1,19 @@
+package it.mediaset.lab.sdk.internal.feed;
+
+import json.JsonName;
+
+/**
+ * A rating of the program.
+ */
+public class Rating {
+
+    /**
+     * The rating is kept as the raw feed string, not as a number.
+     */
+    @JsonName("rating")
+    public final String rating;
+
+    public Rating(String rating) {
+        this.rating = rating;
+    }
+}

@@ -1,0 +1,81 @@
+package it.mediaset.lab.sdk.internal.feed;
+
+import com.google.gson.m_2;
+
+import json.JsonName;
+
+import java.util.ArrayList;
+
+/**
+ * A station entry of the feed.
+ */
+public final class Station {
+
+    /**
+     * These JSON keys must match the feed exactly. The mediasetstation$ keys keep the '$' in both
+     * the key and the field name.
+     */
+    @JsonName("callSign")
+    public final String callSign;
+    @JsonName("guid")
+    public final String guid;
+    @JsonName("id")
+    public final String id;
+    @JsonName("title")
+    public final String title;
+    /**
+     * Boxed Long, so an absent update value is null.
+     */
+    @JsonName("updated")
+    public final Long updated;
+    /**
+     * This field is not final, unlike the other fields, and is stored as given.
+     */
+    @JsonName("thumbnails")
+    public m_2 thumbnails;
+    /**
+     * The list is kept as the concrete ArrayList type given, without copying.
+     */
+    @JsonName("mediasetstation$channelPool")
+    public final ArrayList<String> mediasetstation$channelPool;
+    @JsonName("mediasetstation$comscoreChId")
+    public final String mediasetstation$comscoreChId;
+    @JsonName("mediasetstation$comscoreChNa")
+    public final String mediasetstation$comscoreChNa;
+    @JsonName("mediasetstation$comscoreVodChId")
+    public final String mediasetstation$comscoreVodChId;
+
+    public Station(String callSign, String guid, String id, String title, Long updated, m_2 thumbnails, ArrayList<String> mediasetstation$channelPool, String mediasetstation$comscoreChId, String mediasetstation$comscoreChNa, String mediasetstation$comscoreVodChId) {
+        this.callSign = callSign;
+        this.guid = guid;
+        this.id = id;
+        this.title = title;
+        this.updated = updated;
+        this.thumbnails = thumbnails;
+        this.mediasetstation$channelPool = mediasetstation$channelPool;
+        this.mediasetstation$comscoreChId = mediasetstation$comscoreChId;
+        this.mediasetstation$comscoreChNa = mediasetstation$comscoreChNa;
+        this.mediasetstation$comscoreVodChId = mediasetstation$comscoreVodChId;
+    }
+
+    /**
+     * The string lists every field. Text values are quoted and null values print as null. The
+     * thumbnails and list use their own toString output.
+     */
+    @Override
+    public String toString() {
+        return
+                "Station{" +
+                        "callSign='" + callSign + '\'' +
+                        ", guid='" + guid + '\'' +
+                        ", id='" + id + '\'' +
+                        ", title='" + title + '\'' +
+                        ", updated=" + updated +
+                        ", thumbnails=" + thumbnails +
+                        ", mediasetstation$channelPool=" + mediasetstation$channelPool +
+                        ", mediasetstation$comscoreChId='" + mediasetstation$comscoreChId + '\'' +
+                        ", mediasetstation$comscoreChNa='" + mediasetstation$comscoreChNa + '\'' +
+                        ", mediasetstation$comscoreVodChId='" + mediasetstation$comscoreVodChId + '\'' +
+                        '}';
+    }
+}

@@ -1,0 +1,23 @@
+package it.mediaset.lab.sdk.internal.feed;
+
+import json.JsonName;
+
+/**
+ * A content tag with its scheme and title.
+ */
+public class Tag {
+
+    /**
+     * Both values are raw feed strings and may be null when the feed omits them.
+     */
+    @JsonName("scheme")
+    public final String scheme;
+
+    @JsonName("title")
+    public final String title;
+
+    public Tag(String scheme, String title) {
+        this.scheme = scheme;
+        this.title = title;
+    }
+}

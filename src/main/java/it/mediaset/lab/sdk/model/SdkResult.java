@@ -1,0 +1,43 @@
+package it.mediaset.lab.sdk.model;
+
+import it.mediaset.lab.sdk.internal.auth.TokenState;
+
+import annotations.ValueType;
+
+@ValueType
+public abstract class SdkResult {
+
+    public abstract boolean isAuthenticated();
+
+    public abstract AuthStatus status();
+
+    public abstract TokenState token();
+
+    public abstract RTILabUser user();
+
+    public abstract UserSignature signature();
+
+    public abstract boolean isRefreshing();
+
+    /**
+     * Starts unauthenticated and not refreshing, so callers set only what differs. isRefreshing is
+     * written as a field rather than through a setter.
+     */
+    public static CastModule.Builder builder() {
+        CastModule.Builder builder = new CastModule.Builder();
+        builder.setAuthenticated(false);
+        builder.isRefreshing = Boolean.FALSE;
+        return builder;
+    }
+
+    public abstract static class SessionStateBuilder {
+
+    }
+
+    public abstract CastModule.Builder toBuilder();
+
+    /**
+     * The only two states. A result is either ANONYMOUS or LOGGED_IN.
+     */
+    public enum AuthStatus { ANONYMOUS, LOGGED_IN}
+}

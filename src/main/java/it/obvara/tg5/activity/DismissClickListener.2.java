@@ -1,0 +1,13 @@
+package it.obvara.tg5.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog and nothing else.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+package it.obvara.tg5.config.model.kit;
+
+import java.util.Map;
+
+import reflection.CapturedType;
+
+/**
+ * Captures the generic type Map<String, String> so it survives erasure when handed to Gson.
+ */
+public final class StringMapToken extends CapturedType<Map<String, String>> { }

@@ -1,0 +1,11 @@
+package it.obvara.tg5.service;
+
+import it.obvara.tg5.bean.section.video.Video;
+
+/**
+ * Exactly one of these is called per request, when a listener is set.
+ */
+public interface VideoServiceListener{
+    void onCompleted(Video video);
+    void onError();
+}

@@ -1,0 +1,29 @@
+package it.obvara.tg5.service.alarm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.config.RemoteConfigRepository;
+
+import it.obvara.tg5.application.App;
+
+import media.ErrorHandler;
+
+import app.reactive.TaggedHandler;
+
+/**
+ * Refetches editions on every broadcast. The subscription is held in the App's disposables because
+ * this receiver is short-lived.
+ */
+public class AlarmExactPermissionReceiver extends BroadcastReceiver {
+
+    public static final int DEFAULT_CODE = 0;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        ((App) context.getApplicationContext()).disposables.add(RemoteConfigRepository.getInstance().fetchEditions()
+                .l(new TaggedHandler(2, context), new ErrorHandler(1)));
+    }
+
+}

@@ -1,0 +1,10 @@
+package metrics
+
+import query.QueryStates
+
+internal object QueryStateCountMapper : Function1<QueryStates, Int> {
+    /**
+     * The count is the number of entries in states().
+     */
+    override fun invoke(queryStates: QueryStates) = queryStates.states().size
+}

@@ -1,0 +1,281 @@
+package player;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.util.Pair;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.compose.ui.platform.k0_2;
+import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.media3.ui.PlayerView;
+import androidx.media3.ui.SubtitleView;
+
+import app.reactive.PositionTick;
+
+import callbacks.HostConsumer;
+
+import drm.license.PlayerReleaseEvent;
+import drm.license.VideoSource;
+import drm.license.WidevineLicenseCodec;
+
+import http.HttpClient;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import it.mediaset.lab.sdk.FontRegistry;
+import it.mediaset.lab.sdk.internal.EmptyActions;
+import it.mediaset.tg5.android.R;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import app.media.bridge.p_2;
+import app.media.bridge.q_2;
+import app.media.bridge.s0_2;
+import app.media.bridge.w_2;
+import app.media.bridge.x_2;
+import app.media.bridge.z_2;
+
+import m3.l1_2;
+
+import streams.StreamConsumer;
+
+/**
+ * Builds the player with optional buffer overrides, a view without controls, styled subtitles and
+ * initial mute state. Position polling runs separately.
+ */
+public final class VideoPlayer extends PlayerHost {
+    public static final int ZERO_INDEX;
+    public final io.reactivex.disposables.b_2 disposables;
+    /**
+     * Polling period: 1000 ms.
+     */
+    public final long intervalMs = TimeUnit.SECONDS.toMillis(1);
+    public PlayerView playerView;
+    public final io.reactivex.disposables.b_2 positionDisposable;
+    public final io.reactivex.subjects.c_2<Pair<Long, Long>> positionSubject = new io.reactivex.subjects.c_2<>();
+    public VideoSource playerState;
+    public final Observable<Boolean> visibilityObservable;
+    public WidevineLicenseCodec stateHolder;
+
+    static {
+        ZERO_INDEX = 0;
+    }
+
+    public VideoPlayer(Context context, HttpClient httpClient, String source, i3.e_2.a_2 dataSourceFactory,
+            io.reactivex.subjects.a_2 eventSubject, io.reactivex.subjects.a_2 extraEventSubject,
+            Observable visibilityObservable, Integer rebufferSeconds, Integer playbackSeconds,
+            Integer backBufferSeconds) {
+        super(context, httpClient, source, dataSourceFactory);
+        this.visibilityObservable = visibilityObservable;
+        positionDisposable = new io.reactivex.disposables.b_2();
+        disposables = new io.reactivex.disposables.b_2();
+        // Both event streams are merged and only their side effects are kept. The subscription
+        // lives in disposables and ends in release.
+        Completable events = eventSubject.doOnNext(new PlayerEventConsumer(0, this))
+                .mergeWith(extraEventSubject.doOnNext(new StreamConsumer(5, this)))
+                .ignoreElements();
+        EmptyActions.EmptyAction emptyAction = EmptyActions.EMPTY;
+        disposables.b(events.s(new d3.f0_2(1), emptyAction));
+        PlayerReleaseEvent releaseEvent = new PlayerReleaseEvent(false, null);
+        releaseSubject.onNext(releaseEvent);
+        stateHolder = new WidevineLicenseCodec(licenseUrl, licenseData);
+        Context playerContext = this.context;
+        l3.k_2 renderersFactory = new l3.k_2(playerContext);
+        renderersFactory.c = true;
+        p_2 renderersFactorySupplier = new p_2(0, renderersFactory);
+        q_2 mediaSourceFactorySupplier = new q_2(playerContext);
+        l3.n_2.b_2 builder = new l3.n_2.b_2(playerContext, renderersFactorySupplier, mediaSourceFactorySupplier);
+        // Every builder setter is preceded by this check on builder.u. The flag is set only just
+        // before the player is built, so setters must stay above that point.
+        k0_2.k(!builder.u);
+        c4.k_2 selector = this.trackSelector;
+        builder.e = new l3.y_2(selector);
+        h4.j_2 extractorsFactory = new h4.j_2();
+        i3.e_2.a_2 factory = this.dataSourceFactory;
+        y3.n_2 mediaSourceFactory = new y3.n_2(factory, extractorsFactory);
+        k0_2.k(!builder.u);
+        builder.d = new z_2(mediaSourceFactory);
+        l3.i_2.a_2 loadControlBuilder = new l3.i_2.a_2();
+        if (backBufferSeconds != null) {
+            // Seconds become milliseconds, for example 30 becomes 30000. Values above 2147483
+            // seconds overflow int.
+            int backBufferMs = backBufferSeconds.intValue() * 1000;
+            k0_2.k(!loadControlBuilder.h);
+            l3.i_2.l(backBufferMs, "backBufferDurationMs", "0", 0);
+            loadControlBuilder.f = backBufferMs;
+            loadControlBuilder.g = false;
+        }
+        // If either value is given, both thresholds are set, and a missing one falls back to 2500
+        // ms for playback or 5000 ms after rebuffer. Min and max buffer are always 50000 ms here.
+        if (rebufferSeconds != null || playbackSeconds != null) {
+            int bufferForPlaybackMs;
+            if (playbackSeconds != null) {
+                bufferForPlaybackMs = playbackSeconds.intValue() * 1000;
+            } else {
+                bufferForPlaybackMs = 2500;
+            }
+            int bufferAfterRebufferMs;
+            if (rebufferSeconds != null) {
+                bufferAfterRebufferMs = rebufferSeconds.intValue() * 1000;
+            } else {
+                bufferAfterRebufferMs = 5000;
+            }
+            k0_2.k(!loadControlBuilder.h);
+            l3.i_2.l(bufferForPlaybackMs, "bufferForPlaybackMs", "0", 0);
+            l3.i_2.l(bufferAfterRebufferMs, "bufferForPlaybackAfterRebufferMs", "0", 0);
+            l3.i_2.l(50000, "minBufferMs", "bufferForPlaybackMs", bufferForPlaybackMs);
+            l3.i_2.l(50000, "minBufferMs", "bufferForPlaybackAfterRebufferMs", bufferAfterRebufferMs);
+            l3.i_2.l(50000, "maxBufferMs", "minBufferMs", 50000);
+            loadControlBuilder.b = 50000;
+            loadControlBuilder.c = 50000;
+            loadControlBuilder.d = bufferForPlaybackMs;
+            loadControlBuilder.e = bufferAfterRebufferMs;
+        }
+        k0_2.k(!loadControlBuilder.h);
+        // The flag is set once before the fields are read, so the load control is built from a
+        // fixed set of values.
+        loadControlBuilder.h = true;
+        // A default allocator is created only when none was supplied.
+        if (loadControlBuilder.a == null) {
+            loadControlBuilder.a = new d4.f_2();
+        }
+        d4.f_2 allocator = loadControlBuilder.a;
+        int minBufferMs = loadControlBuilder.b;
+        int maxBufferMs = loadControlBuilder.c;
+        int playbackBufferMs = loadControlBuilder.d;
+        int rebufferBufferMs = loadControlBuilder.e;
+        int backBufferMs = loadControlBuilder.f;
+        boolean retainBackBuffer = loadControlBuilder.g;
+        l3.i_2 loadControl = new l3.i_2(allocator, minBufferMs, maxBufferMs, playbackBufferMs, rebufferBufferMs,
+                backBufferMs, retainBackBuffer);
+        k0_2.k(!builder.u);
+        builder.f = new w_2(loadControl);
+        k0_2.k(!builder.u);
+        d4.h_2 meter = this.bandwidthMeter;
+        builder.g = new x_2(meter);
+        k0_2.k(!builder.u);
+        builder.u = true;
+        exoPlayer = new s0_2(builder);
+        (playerView = new PlayerView(playerContext)).setUseController(false);
+        View contentFrame = playerView.findViewById(R.id.exo_content_frame);
+        if (contentFrame instanceof AspectRatioFrameLayout) {
+            ((AspectRatioFrameLayout) contentFrame).setAspectRatio(1.7777778F);
+        }
+        if (playerView.getSubtitleView() != null) {
+            SubtitleView subtitleView = playerView.getSubtitleView();
+            Context subtitleContext = subtitleView.getContext();
+            // Unit 1 is dp, so 16 dp is scaled by display density: at density 2.0 it becomes 32
+            // px. A null context falls back to system resources.
+            float textSize = TypedValue.applyDimension(1, 16.0F,
+                    (subtitleContext == null ? Resources.getSystem() : subtitleContext.getResources())
+                            .getDisplayMetrics());
+            subtitleView.c = 2;
+            subtitleView.d = textSize;
+            subtitleView.c();
+            subtitleView.setPadding(0, 0, 0, 52);
+            subtitleView.setAlpha(0.68F);
+            if (FontRegistry.instance == null) {
+                FontRegistry.instance = new FontRegistry();
+            }
+            FontRegistry registry = FontRegistry.instance;
+            FontRegistry.FontName fontName = FontRegistry.FontName.METROPOLIS_MEDIUM;
+            HashMap fonts = registry.fonts;
+            // Load the subtitle font once and cache it in the registry
+            if (fonts.get(fontName) == null) {
+                try {
+                    // On NotFoundException no entry is stored, so the next player construction
+                    // tries the load again.
+                    fonts.put(fontName, t1.f_2.a(playerContext, R.font.metropolis_medium));
+                } catch (Resources.NotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+            Typeface typeface = (Typeface) fonts.get(fontName);
+            // If the font could not be loaded, the subtitle view keeps its default style.
+            if (typeface != null) {
+                subtitleView.setStyle(new q5.a_2(-1, -16777216, 0, 0, -1, typeface));
+            }
+        }
+        // Visibility changes go to HostConsumer(2) and errors to ErrorConsumer(0). The
+        // subscription is held in disposables.
+        disposables.b(this.visibilityObservable.subscribe(new HostConsumer(2, this), new ErrorConsumer(0)));
+        playerView.setPlayer(exoPlayer);
+        s0_2 player = exoPlayer;
+        player.k.a(this);
+        this.hostListener = new HostListener(this);
+        p5.j_2 listenerDelegate = new p5.j_2(7);
+        l1_2 listener = analyticsListener = new l1_2(listenerDelegate);
+        exoPlayer.q.t0(listener);
+        ContentResolver contentResolver = this.context.getContentResolver();
+        Uri uri = Settings.System.CONTENT_URI;
+        PlayerHost.VolumeObserver observer = volumeObserver;
+        // Observing Settings.System with descendants lets volume changes reach the observer.
+        contentResolver.registerContentObserver(uri, true, observer);
+        // "audio" is the audio service and stream 3 is the music stream.
+        int streamVolume = ((AudioManager) observer.context.getSystemService("audio")).getStreamVolume(3);
+        io.reactivex.subjects.a_2<Boolean> systemMuted = systemMutedSubject;
+        // Exactly one path runs. Zero system volume emits only systemMuted, zero player volume
+        // emits only playerMuted, and otherwise both emit FALSE.
+        if (streamVolume == 0) {
+            systemMuted.onNext(Boolean.TRUE);
+        } else {
+            s0_2 currentPlayer = exoPlayer;
+            currentPlayer.y1();
+            float volume = currentPlayer.Z;
+            io.reactivex.subjects.a_2<Boolean> playerMuted = playerMutedSubject;
+            if (volume == 0.0F) {
+                playerMuted.onNext(Boolean.TRUE);
+            } else {
+                Boolean unmuted = Boolean.FALSE;
+                playerMuted.onNext(unmuted);
+                systemMuted.onNext(unmuted);
+            }
+        }
+    }
+
+    @Override
+    public final void release() {
+        // The null checks only matter if release runs before this constructor has assigned the
+        // fields.
+        super.release();
+        io.reactivex.disposables.b_2 disposables = this.disposables;
+        if (disposables != null) {
+            disposables.d();
+        }
+        io.reactivex.disposables.b_2 positionDisposable = this.positionDisposable;
+        if (positionDisposable != null) {
+            positionDisposable.d();
+        }
+    }
+
+    /**
+     * The container is final and reused, so d runs on it first and ticks from an earlier call do
+     * not stack.
+     */
+    public final void startPositionPolling() {
+        io.reactivex.disposables.b_2 positionDisposable = this.positionDisposable;
+        if (positionDisposable != null) {
+            positionDisposable.d();
+        }
+        // TRUE only while play-when-ready is set and the state is 3.
+        Observable dispatchObservable = this.stateSubject.map(new DispatchFunction(0));
+        // One tick per second on the main thread. withLatestFrom drops ticks that arrive before
+        // the first state event.
+        Observable interval = Observable.interval(this.intervalMs, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+        d3.p0_2 combiner = new d3.p0_2();
+        // Ticks stop once stateSubject emits a value that passes the f1_2 filter. Errors go to
+        // DispatchConsumerFunction(0), which drops them.
+        positionDisposable.b(interval.withLatestFrom(dispatchObservable, combiner).filter(new d3.a1_2(5))
+                .takeUntil(this.stateSubject.filter(new d3.f1_2(5))).doOnNext(new PositionTick(2, this))
+                .ignoreElements().s(new DispatchConsumerFunction(0), EmptyActions.EMPTY));
+    }
+}

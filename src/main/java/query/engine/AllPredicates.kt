@@ -1,0 +1,22 @@
+package query.engine
+
+import event.EvaluationContext
+
+/**
+ * Every predicate must accept the value at paths. A missing event or value gives false, even when
+ * there are no predicates.
+ */
+class AllPredicates(
+    val paths: List<String>,
+    val predicates: List<kotlin.jvm.functions.Function1<Any?, Boolean>>
+) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+    override fun invoke(payload: Any?): Boolean {
+        val event = payload as EvaluationContext?
+        val value = event?.valueAt( paths)
+        return if (event != null && value != null) {
+            predicates.all { it.invoke(value) }
+        } else {
+            false
+        }
+    }
+}

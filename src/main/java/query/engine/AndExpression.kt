@@ -1,0 +1,19 @@
+package query.engine
+
+internal class AndExpression(
+    override val monoid: AndPairMonoid,
+    override val extractor: PairAggregator,
+    private val left: Aggregator<Any?, Any?>,
+    private val right: Aggregator<Any?, Any?>
+) : Aggregator<Pair<Any?, Any?>, Any?> {
+
+    /**
+     * Both sides are always evaluated, because asBoolean runs only after both results exist.
+     */
+    override fun evaluate(context: QueryContext, state: Pair<Any?, Any?>): EvalResult {
+        val l = left.evaluate(context, state.first)
+        val rr = right.evaluate(context, state.second)
+
+        return EvalResult.BooleanResult(l.asBoolean() && rr.asBoolean())
+    }
+}

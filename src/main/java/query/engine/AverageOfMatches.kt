@@ -1,0 +1,23 @@
+package query.engine
+
+import query.event.EvaluationContext
+
+class AverageOfMatches(
+    val path: List<String>,
+    val converter: PropertyAccessor<Any?>,
+    val filter: Function1<EvaluationContext<Any?>, Boolean>,
+    val finalizer: Function1<Double, Any>,
+    val valuePath: List<String>,
+) : Function1<EvaluationContext<Any?>, Any?> {
+    override fun invoke(context: EvaluationContext<Any?>) : Any? {
+        val collection = context.resolve(path)?.let { converter.filterObjects(it, filter) }
+        // A missing or empty collection yields finalizer(0.0) and never divides by zero.
+        if (collection.isNullOrEmpty()) return finalizer(0.0)
+        var total = 0.0
+        collection.forEach { item ->
+            val v = converter.asDouble(item.resolve(valuePath)) ?: 0.0
+            total += v
+        }
+        return finalizer(total / collection.size)
+    }
+}

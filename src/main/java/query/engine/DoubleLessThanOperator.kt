@@ -1,0 +1,7 @@
+package query.engine
+
+internal object DoubleLessThanOperator : Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (p1 as Number).toDouble() < (p2 as Number).toDouble()
+    }
+}

@@ -1,0 +1,10 @@
+package query.engine
+
+class DoubleSumFold(private val zero: Double) : Combiner<Any?> {
+    override fun zero(): Any? = zero
+    /**
+     * Throws if either side is not a Number; the zero passed in seeds every fold.
+     */
+    override fun combine(acc: Any?, fresh: Any?): Any? =
+        (acc as Number).toDouble() + (fresh as Number).toDouble()
+}

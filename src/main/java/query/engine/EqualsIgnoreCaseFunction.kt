@@ -1,0 +1,17 @@
+package query.engine
+
+class EqualsIgnoreCaseFunction(
+    val extractor: PropertyAccessor<Any?>,
+    val expected: String?,
+) : Function1<Any?, Any?> {
+    /**
+     * A null expected value or a non-string input both give false rather than throwing.
+     */
+    override fun invoke(p1: Any?): Any {
+        return expected?.let { _expected ->
+            extractor.asString(p1)?.let {
+                qn.u_2.e0(it, _expected,true)
+            } ?: false
+        } ?: false
+    }
+}

@@ -1,0 +1,8 @@
+package query.engine
+
+class EqualsPathValue(val contentAccessor: PropertyAccessor<Any?>, val bound: Any?) : (Any?) -> Any? {
+    override fun invoke(ev: Any?): Any? {
+        // Compares with plain equality; a non-Boolean bound never matches.
+        return contentAccessor.asBoolean(ev) == bound
+    }
+}

@@ -1,0 +1,19 @@
+package query.engine
+
+import events.Event
+
+class EventValueMatcher(
+    private val source: PropertyAccessor<Any>,
+    private val key: String,
+    private val fields: List<String>
+) : (Any?) -> Boolean {
+    /**
+     * Matches only when the event exists, the path has a value, and some element equals key.
+     */
+    override fun invoke(value: Any?): Boolean {
+        val event = value as Event<*>?
+        val payload = event?.valueAt(fields)
+        return event != null && payload != null &&
+            source.anyMatch(payload, StringEqualsMatcher(source, key))
+    }
+}

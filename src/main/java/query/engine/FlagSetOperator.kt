@@ -1,0 +1,31 @@
+package query.engine
+
+import debug.DebugLog
+
+/**
+ * Aggregator that looks up a single flag in `ctx.filters[outerKey][innerKey]`,
+ * defaulting to false. When the flag is set, or [recordOnly] is true, the keys
+ * and [logValue] are passed to `ctx.statementHandler`.
+ */
+class FlagSetOperator(
+    override val combiner: SeedFolder,
+    override val finalizer: DebugLog,
+    private val resolver: WindowMonoid,
+    private val outerKey: String,
+    private val innerKey: String,
+    private val recordOnly: Boolean,
+    private val logValue: String
+) : Aggregator {
+
+    override fun evaluate(ctx: QueryContext, window: Any?): EvalResult {
+        val filters = ctx.filters
+        // A missing outer map or inner key both read as false.
+        val flagValue = filters[outerKey]?.get(innerKey) ?: false
+        // With recordOnly set, the handler runs even when the flag is false; the returned result
+        // is still the flag.
+        if (recordOnly || flagValue) {
+            ctx.statementHandler(outerKey, innerKey, logValue)
+        }
+        return ResultUtils.toResultType(flagValue)
+    }
+}

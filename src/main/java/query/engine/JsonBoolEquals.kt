@@ -1,0 +1,18 @@
+package query.engine
+
+import com.welredor.queryengine.interpreter.QJson
+
+class JsonBoolEquals(
+    private val value: QJson.d_2,
+    private val evaluator: PropertyAccessor<Any?>
+) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+
+    /**
+     * value must be the b_2 variant, or the cast throws. The comparison uses the payload's Double
+     * form.
+     */
+    override fun invoke(payload: Any?): Boolean {
+        val property = evaluator.asDouble(payload)
+        return property == (value as QJson.d_2.b_2).a
+    }
+}

@@ -1,0 +1,16 @@
+package query.engine
+
+import com.welredor.queryengine.interpreter.QJson
+
+class JsonNumberEquals(
+    private val value: QJson.d_2,
+    private val evaluator: PropertyAccessor<Any?>
+) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+
+    override fun invoke(payload: Any?): Boolean {
+        val property = evaluator.asDouble(payload)
+        // value must be the c_2 variant, or the cast throws. The comparison uses the payload's
+        // Double form.
+        return property == (value as QJson.d_2.c_2).a
+    }
+}

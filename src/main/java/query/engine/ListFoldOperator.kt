@@ -1,0 +1,25 @@
+package query.engine
+
+/**
+ * Folds a list window with [inner]'s combiner, starting from its zero,
+ * then evaluates [inner] on the folded value.
+ */
+class ListFoldOperator(
+    override val combiner: Combiner<List<Any?>>,
+    override val finalizer: Aggregator2,
+    private val inner: Aggregator
+) : Aggregator {
+
+    override fun evaluate(ctx: QueryContext, window: Any?): EvalResult {
+        @Suppress("UNCHECKED_CAST")
+        val items = window as List<Any?>
+
+        // Items are combined in list order starting from inner's zero; an empty list evaluates
+        // inner on the zero itself.
+        val folded = items.fold(inner.combiner.zero()) { acc, item ->
+            inner.combiner.combine(acc, item)
+        }
+        // This class's own combiner is not used here; the fold uses inner's combiner.
+        return inner.evaluate(ctx, folded)
+    }
+}

@@ -1,0 +1,18 @@
+package query.engine
+
+internal class ListPredicate(
+    private val accessor: PropertyAccessor<Any?>,
+    private val path: List<String>,
+    private val firstPredicate: Function1<Any?, Boolean>,
+    private val secondPredicate: Function1<Any?, Boolean>
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        // A missing value at path yields false, not null.
+        return accessor.valueAt(p1, path)?.let {
+            accessor.testList(it, firstPredicate,
+                secondPredicate,
+                false
+            )
+        } ?: false
+    }
+}

@@ -1,0 +1,14 @@
+package query.engine
+
+class LongNotEquals(
+    val contentAccessor: PropertyAccessor<Any?>,
+    val bound: Number
+) : (Any?) -> Any? {
+    /**
+     * A missing long yields false rather than "not equal"; the bound is truncated by toLong.
+     */
+    override fun invoke(ev: Any?): Any? =
+        (contentAccessor.asLong(ev)?.toLong()?.let {
+            it != bound.toLong()
+        } ?: false)
+}

@@ -1,0 +1,24 @@
+package query.engine
+
+class MappedQuery(
+    private val monoid: Combiner,
+    private val decoder: Aggregator2,
+    private val mapper: kotlin.jvm.functions.Function1<Number, Any?>
+) : Aggregator {
+    /**
+     * value must be a Number, or the cast throws. The result is the mapper's output converted to a
+     * result type.
+     */
+    override fun evaluate(context: QueryContext, value: Any?): EvalResult {
+        return ResultUtils.toResultType(mapper.invoke(value as Number))
+    }
+
+    override fun reducer(): Aggregator2 {
+        return decoder
+    }
+
+    override fun monoid(): Combiner {
+        return monoid
+    }
+
+}

@@ -1,0 +1,12 @@
+package query.engine
+
+import kotlin.math.max
+
+internal class MaxAccumulator(override val identity: Double) : Combiner<Number> {
+    /**
+     * Both sides are widened to Double, so the result is always a Double.
+     */
+    override fun combine(left: Number, right: Number): Number {
+        return max(left.toDouble(), right.toDouble())
+    }
+}

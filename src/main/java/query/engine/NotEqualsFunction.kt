@@ -1,0 +1,15 @@
+package query.engine
+
+import query.runtime.Environment
+
+class NotEqualsFunction(
+    val extractor: PropertyAccessor<Any?>,
+    val expected: String?,
+    val path: List<String>,
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any {
+        // A missing path yields a null string, which is unequal to any non-null expected value, so
+        // absent data counts as "not equal".
+        return extractor.asString((p1 as Environment?)?.valueAt(path)) != expected
+    }
+}

@@ -1,0 +1,25 @@
+package query.engine
+
+import event.EvaluationContext
+
+/**
+ * Reads the value through the event's own valueAt. payload must be an EvaluationContext or null,
+ * otherwise the cast throws. A missing value or string form gives false.
+ */
+class NotInSetRecordMatcher(
+    private val path: List<String>,
+    private val evaluator: PropertyAccessor<Any?>,
+    private val excluded: Set<String>
+) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+    override fun invoke(payload: Any?): Boolean {
+        val event = payload as EvaluationContext?
+        val value = event?.valueAt(path)
+        val string = value?.let { evaluator.asString(it) }
+        return if (event == null || value == null || string == null) {
+            false
+        } else {
+            !excluded.contains(string.shortHash())
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package query.engine
+
+class PairCombiner2(
+    override val identity: Any?,
+    private val first: Aggregator,
+    private val second: Aggregator
+) : Combiner {
+    /**
+     * Both arguments must be Pairs, or the cast throws. Each half is combined by its own query's
+     * monoid.
+     */
+    override fun combine(a: Any?, b: Any?): Pair<Any?, Any?> {
+        val f = first.monoid().combine((a as Pair<Any?, Any?>).first, (b as Pair<Any?, Any?>).first)
+        val s = second.monoid().combine(a.second, b.second)
+        return Pair(f, s)
+    }
+}

@@ -1,0 +1,26 @@
+package query.engine
+
+class PairReducer(
+    private val initial: WindowMonoid.SessionState<Any?>,
+    private val aggregator: Aggregator<Any?, Any?>
+) :
+    Combiner<Any> {
+    /**
+     * Both arguments must be SessionState, or the casts throw; the result always takes b's session
+     * id.
+     */
+    override fun combine(a: Any, b: Any): Any {
+        val aState = a as WindowMonoid.SessionState<*>
+        val bState = b as WindowMonoid.SessionState<*>
+        val uuid = bState.uuid
+        // The earlier state is only carried over while both sides share the same session id.
+        val state =
+            aggregator.monoid().combine(if (aState.uuid != null && aState.uuid == uuid) aState.state else aggregator.monoid().initial(), bState.state)
+        return WindowMonoid.SessionState(state, uuid)
+    }
+
+    override fun initial(): Any {
+        return initial
+    }
+
+}

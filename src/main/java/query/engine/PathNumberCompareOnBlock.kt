@@ -1,0 +1,20 @@
+package query.engine
+
+import event.Event
+
+class PathNumberCompareOnBlock(
+    val contentAccessor: PropertyAccessor<Any?>,
+    val bound: Number,
+    val propertyPath: List<String>,
+    val predicate: (Double, Double) -> Boolean
+) : (Any?) -> Any? {
+    override fun invoke(ev: Any?): Any? {
+        // Reads the property from the event directly rather than through the accessor; a null
+        // event, a missing path or a non-numeric value yields false.
+        return (ev as Event?)?.propertyAt(propertyPath)?.let {
+            contentAccessor.asDouble(it)?.let {
+                predicate(it.toDouble(), bound.toDouble())
+            } ?: false
+        } ?: false
+    }
+}

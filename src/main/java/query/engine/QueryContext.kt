@@ -1,0 +1,16 @@
+package query.engine
+
+// State shared by the expressions while a query is evaluated
+internal interface QueryContext {
+    var viewFilters: Map<String, Map<String, Boolean>>
+    var currentId: String?
+    var viewMetrics: Map<String, Map<String, Map<String, Double>>>
+    var viewTags: Map<String, List<String>>
+    var currentView: String?
+    var statementHandler: Function3<String, String, String, Unit>
+
+    /**
+     * Expressions read time through here so that the source can be replaced.
+     */
+    fun currentTime(): Long
+}

@@ -1,0 +1,21 @@
+package query.engine
+
+class StringEqualsMatcher2(
+    private val evaluator: PropertyAccessor<Any?>,
+    private val path: List<String>,
+    private val expected: String
+) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+    /**
+     * expected is compared with the short hash of the property, not its raw text, so it must
+     * already be hashed.
+     */
+    override fun invoke(payload: Any?): Boolean {
+        return when (payload) {
+            null -> false
+            else -> evaluator.getProperty(
+                payload,
+                path
+            )?.let { e -> evaluator.asString(e)?.shortHash() == expected } ?: false
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package query.engine
+
+import com.welredor.queryengine.interpreter.QJson
+
+internal class StringEqualsPredicate2(
+    private val expected: QJson.d_2,
+    val accessor: PropertyAccessor<Any?>
+) : Function1<Any?, Any?> {
+    /**
+     * Compares the boolean view of the property; the expected value must be an a_2, or the cast
+     * fails.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return accessor.asBoolean(p1) == (expected as QJson.d_2.a_2).a
+    }
+}

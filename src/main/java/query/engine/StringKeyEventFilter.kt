@@ -1,0 +1,32 @@
+package query.engine
+
+import app.expr.QueryResult2
+import app.expr.ResultValue
+import events.Event
+
+class StringKeyEventFilter(
+    private val accessor: WindowMonoid<Any>,
+    private val key: String,
+    private val predicate: (Event<Any?>) -> Boolean
+) : Aggregator2<QueryResult2?, Any?> {
+    /**
+     * A null or empty result counts as zero.
+     */
+    override fun aggregate(value: QueryResult2?, context: QueryContext): Long {
+        val item = value?.let { ResultUtils.extractSingleItem(it) }
+        return item?.value?.toLong() ?: 0L
+    }
+
+    /**
+     * Emits a single step of 1 only when the event's key equals key and the predicate passes;
+     * otherwise null.
+     */
+    override fun project(value: Event<Any?>, context: QueryContext): QueryResult2? {
+        val keyValue = accessor.keyOf(value.select(accessor.nameKeys))
+        return if (keyValue == key && predicate(value)) {
+            QueryResult2.fromStep(ResultValue.PathStep(1))
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package query.engine
+
+import app.expr.QueryResult2
+import com.google.android.gms.internal.ads.de1
+import query.model.ValueAccessor
+
+/**
+ * Helpers and state types shared by windowed query monoids.
+ */
+class WindowMonoid<P>(
+    valueMapper: de1
+) {
+    /**
+     * The constructor argument is trusted to be a ValueAccessor<P>; a wrong type fails only when
+     * valueMapper is first used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val valueMapper: ValueAccessor<P> = valueMapper as ValueAccessor<P>
+
+    /**
+     * n is the latest window key seen, null when none; m maps window keys to per-window states.
+     */
+    data class TimeWindowMonoidState<M>(val n: Long?, val m: Map<Long, M>)
+
+    class SessionViewQueryState<M>(
+        val m: M,
+        val uuid: String?
+    ) {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is SessionViewQueryState<*>) return false
+            // Equality and hashCode use both uuid and m, so two states differing only in m are not
+            // equal.
+            return uuid == other.uuid && m == other.m
+        }
+
+        override fun hashCode(): Int = (uuid?.hashCode() ?: 0) * 31 + (m?.hashCode() ?: 0)
+
+        override fun toString(): String = "SessionViewQueryState(uuid=$uuid, m=$m)"
+    }
+
+    companion object {
+        /**
+         * Returns [value] as soon as a condition yields [value], otherwise its negation.
+         */
+        @JvmStatic
+        fun anyMatches(conditions: List<Function1<Unit, Boolean>>, value: Boolean): Boolean =
+            if (conditions.any { it.invoke(Unit) == value }) value else !value
+    }
+
+    val nameKeys: List<String> = listOf("name")
+    val timeKeys: List<String> = listOf("time")
+
+    fun asDouble(value: Any?): Double =
+        value?.let { valueMapper.asDouble(it) } ?: throw IllegalArgumentException("value mustn't be null")
+
+    fun keyOf(value: P?): String? = value?.let { valueMapper.asString(it) }
+
+    fun combinePair(a: QueryResult2?, b: QueryResult2?): QueryResult2? {
+        // Two nulls stay null; one present side yields a map with only that key.
+        if (a == null && b == null) return null
+        val items = buildMap {
+            if (a != null) put("a", a)
+            if (b != null) put("b", b)
+        }
+        return QueryResult2(items)
+    }
+
+    fun createZipMonoid(
+        children: ArrayList<Aggregator<Any?, Any?>>,
+        combine: (List<Any?>) -> Any?,
+    ): ZipAggregator {
+        // Each child starts from its own monoid zero, in children order.
+        val base = children.map { it.monoid().zero() }
+        val monoid = ZipListMonoid(base, children)
+        // children serves as both project and aggregate lists, so both walk the same order.
+        val reducer = ChainOperator(this@WindowMonoid, children, children)
+        return ZipAggregator(monoid, reducer, combine, children)
+    }
+}

@@ -1,0 +1,7 @@
+package serialization;
+
+/**
+ * Interfaccia base per la scrittura di tipi primitivi.
+ */
+public interface ScalarAdapter<T> extends ValueWriter<T, ScalarWriter> {
+}

@@ -1,0 +1,24 @@
+package app.session.events
+
+import app.db.model.StoredEvent
+import com.welredor.android.common.model.RequestError
+
+/**
+ * Builds the log text for a failed publish lazily, only when the message is needed.
+ */
+@Suppress("UNCHECKED_CAST")
+internal class PublishErrorMessage(private val event: StoredEvent, private val error: RequestError) : () -> String {
+    override fun invoke(): String {
+        // Destructures the error into its request id and response body.
+        val (requestId, body) = error
+        // trimIndent strips the shared indentation so each field starts its own line.
+        return "Error publishing event with name \"${event.name}\":\n" + """
+                RequestId: $requestId
+                Code: ${body.b}
+                Status: ${body.a}
+                Message: ${body.c}
+                Docs: ${body.e}
+                Cause: ${body.d}
+        """.trimIndent()
+    }
+}

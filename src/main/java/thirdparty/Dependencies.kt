@@ -1,0 +1,18 @@
+package thirdparty
+
+import app.logging.Logger2
+import app.net.ConnectivityStatusSource
+import app.net.ReactiveRetryOps
+import app.usage.UsageDao
+import com.welredor.android.thirdparty.api.ThirdPartyDataApi
+
+/**
+ * Collaborators used to publish third party data usage.
+ */
+internal class Dependencies(
+    val api: ThirdPartyDataApi,
+    val dao: UsageDao,
+    val networkConnectivityProvider: ConnectivityStatusSource,
+    val networkErrorHandler: ReactiveRetryOps,
+    val logger: Logger2
+)

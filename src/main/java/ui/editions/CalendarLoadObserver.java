@@ -1,0 +1,52 @@
+package ui.editions;
+
+import app.calendar.CalendarData;
+
+import ik.SpaceItem;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ *
+ * Calendar data to be added to tabs
+ *
+ * */
+public final class CalendarLoadObserver implements Consumer {
+
+    /**
+     * Receives calendar data, appends it as a calendar item to the given list, then hands that
+     * list to the fragment.
+     */
+    public final FirstTabFragment fragment;
+    public final List items;
+
+    public CalendarLoadObserver(FirstTabFragment fragment, List items) {
+        this.fragment = fragment;
+        this.items = items;
+    }
+
+    @Override
+    public final void accept(Object valueO) {
+        CalendarData value = (CalendarData) valueO;
+        int defaultType = FirstTabFragment.DEFAULT_TYPE;
+
+        SpaceItem item = new SpaceItem();
+        item.type = "calendar";
+        item.calendarEntries = value.entries;
+        item.calendarInfo = value.info;
+
+        // The given list itself is changed, so the caller's list also gains the calendar item.
+        items.add(item);
+
+        fragment.stopRefreshing();
+        fragment.items = items;
+
+        // The recycler is rebuilt only once the view and adapter exist. Before that, onCreateView
+        // builds it from the stored items.
+        if (fragment.recyclerView != null && fragment.adapter != null) {
+            fragment.setupRecycler();
+        }
+    }
+}

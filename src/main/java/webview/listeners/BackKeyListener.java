@@ -1,0 +1,29 @@
+package webview.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import it.obvara.tg5.module.rtisdkconfig.view.webview.RTIWebView;
+
+public final class BackKeyListener implements View.OnKeyListener {
+    public final RTIWebView webView;
+
+    public BackKeyListener(RTIWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // The back key is consumed only while history exists; returning false lets default back
+        // handling run.
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return false;
+        RTIWebView view2 = this.webView;
+        if (!view2.webView.canGoBack())
+            return false;
+        // Consumes the key but only clears focus; it does not go back.
+        view2.webView.clearFocus();
+        return true;
+
+    }
+}
