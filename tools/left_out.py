@@ -1,0 +1,30 @@
+#!/usr/bin/env python3
+"""Prints the files under src/main/java that the build list leaves out, by folder: a folder
+of which no file is listed is named whole. The README's "Left out of the build" is made from it;
+the reason for each is written there by hand."""
+import glob, os, sys
+base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+root = os.path.join(base, "src", "main", "java")
+listed = set()
+for line in open(os.path.join(base, "build-list.txt")):
+    e = line.split("#", 1)[0].strip()
+    if not e:
+        continue
+    p = os.path.join(root, e)
+    hits = glob.glob(p, recursive=True) if any(c in e for c in "*?[") else \
+        [os.path.join(d, x) for d, _, fs in os.walk(p) for x in fs] if os.path.isdir(p) else [p]
+    listed.update(os.path.relpath(h, root) for h in hits)
+by_dir = {}
+for d, _, fs in os.walk(root):
+    for x in fs:
+        if x.endswith((".java", ".kt")):
+            rel = os.path.relpath(os.path.join(d, x), root)
+            by_dir.setdefault(os.path.dirname(rel), []).append((rel in listed, x))
+for d in sorted(by_dir):
+    out = sorted(x for ok, x in by_dir[d] if not ok)
+    if not out:
+        continue
+    if len(out) == len(by_dir[d]):
+        print(f"- `{d}/` (all {len(out)} files)")
+    else:
+        print(f"- `{d}/`: " + ", ".join(f"`{x}`" for x in out))
