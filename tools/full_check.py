@@ -7,6 +7,7 @@ It never fails: it is a report. See the README, "The full check".
   tools/full-check --java-only   Java alone, against the Kotlin classes of the last good build
   tools/full-check --under DIR   print only the files under src/main/java/DIR (repeatable)
   tools/full-check --summary     print only the count per file and the total
+  tools/full-check --build DIR   check against the classes of the build in DIR (default target)
 The whole report is always written to target/full-check/report.txt.
 
 Kotlin is compiled by kotlinc with the Java sources visible. Java is compiled by javac against
@@ -23,6 +24,8 @@ out = os.path.join(target, "full-check")
 java_root = "src/main/java"
 args = sys.argv[1:]
 java_only = "--java-only" in args
+builds = [args[i + 1] for i, a in enumerate(args) if a == "--build" and i + 1 < len(args)]
+build = os.path.abspath(builds[0]) if builds else target
 unders = [args[i + 1].strip("/") for i, a in enumerate(args) if a == "--under" and i + 1 < len(args)]
 
 
@@ -32,7 +35,7 @@ def sh(cmd, **kw):
 
 def classpath(name, pom_args):
     f = os.path.join(out, name)
-    if not os.path.exists(f):
+    if not os.path.exists(f) or os.path.getmtime(f) < os.path.getmtime("pom.xml"):
         r = sh(["mvn", "-q", *pom_args, "dependency:build-classpath", "-Dmdep.outputFile=" + f])
         if r.returncode != 0:
             sys.exit(r.stdout + r.stderr)
@@ -40,7 +43,7 @@ def classpath(name, pom_args):
 
 
 def sources(ext):
-    roots = [java_root, "stubs", os.path.join(target, "generated-sources", "r")]
+    roots = [java_root, "stubs", os.path.join(build, "generated-sources", "r")]
     return [os.path.join(d, x) for r in roots if os.path.isdir(r)
             for d, _, fs in os.walk(r) for x in fs if x.endswith(ext)]
 
@@ -60,12 +63,12 @@ def main():
     print("[full-check] waiting for the lock (one full check at a time)...", file=sys.stderr)
     fcntl.flock(lock, fcntl.LOCK_EX)
     start = time.time()
-    if not os.path.isdir(os.path.join(target, "generated-sources", "r")):
-        r = sh(["mvn", "-q", "generate-sources"])
+    if not os.path.isdir(os.path.join(build, "generated-sources", "r")):
+        r = sh(["mvn", "-q", "-DbuildDir=" + build, "generate-sources"])
         if r.returncode != 0:
             sys.exit(r.stdout + r.stderr)
     cp = classpath("classpath.txt", ["-Dmdep.includeScope=compile"])
-    cp = os.path.join(target, "classes") + os.pathsep + cp
+    cp = os.path.join(build, "classes") + os.pathsep + cp
     errors = collections.defaultdict(list)  # file -> [(line, text, kind)]
     if not java_only:
         kcp = classpath("kotlinc-classpath.txt", ["-f", "tools/kotlinc/pom.xml"])
@@ -74,7 +77,7 @@ def main():
         r = sh(["java", "-Xmx6g", "-Xss8m", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                 "-d", kout, "-cp", cp, "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn",
                 "-Xallow-kotlin-package", "-Xnullability-annotations=@android.annotation:warn",
-                "-Xplugin=" + plugin, java_root, "stubs", os.path.join(target, "generated-sources", "r")])
+                "-Xplugin=" + plugin, java_root, "stubs", os.path.join(build, "generated-sources", "r")])
         open(os.path.join(out, "kotlinc.log"), "w").write(r.stdout + r.stderr)
         for m in re.finditer(r"^(?:e: (?:file://)?)?(\S+\.kt):(\d+):\d+:? error: (.*)$",
                              r.stdout + r.stderr, re.M):
