@@ -2,9 +2,9 @@ package consent;
 
 import it.mediaset.lab.sdk.internal.ParamsValidator;
 
-import qm.ConfigModel;
-import qm.Exported;
-import qm.ValueType;
+import annotations.ConfigModel;
+import annotations.Exported;
+import annotations.ValueType;
 
 /**
  * Values come from generated ConsentConfigImpl, and validation rules from ParamsValidator.

@@ -1,8 +1,13 @@
 package fp;
 
-public abstract class b_2 extends f_2 implements bp.g_2 {
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.client.utils.CloneUtils;
 
-    public bp.f_2 e;
+public abstract class b_2 extends f_2 implements HttpEntityEnclosingRequest {
+
+    public HttpEntity e;
 
     public b_2() {
         super();
@@ -10,21 +15,24 @@ public abstract class b_2 extends f_2 implements bp.g_2 {
 
     @Override
     public final boolean expectContinue() {
-        final bp.c_2 expect;
+        final Header expect;
         expect = getFirstHeader("Expect");
         // This is true only when the first Expect header equals 100-continue, ignoring case.
         return expect != null && "100-continue".equalsIgnoreCase(expect.getValue());
     }
 
     @Override
-    public final bp.f_2 getEntity() { return e; }
+    public final HttpEntity getEntity() { return e; }
+
+    @Override
+    public final void setEntity(HttpEntity entity) { e = entity; }
 
     @Override
     public final Object clone() throws CloneNotSupportedException {
         final b_2 clone = (b_2) super.clone();
         // A null entity stays null in the clone.
         if (e != null) {
-            clone.e = (bp.f_2) hp.a_2.a(e);
+            clone.e = CloneUtils.cloneObject(e);
         }
         return clone;
     }

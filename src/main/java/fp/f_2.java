@@ -1,17 +1,19 @@
 package fp;
 
-import bp.v_2;
-
-import com.google.android.gms.internal.ads.s5_2;
+import org.apache.http.ProtocolVersion;
+import org.apache.http.RequestLine;
+import org.apache.http.client.utils.CloneUtils;
+import org.apache.http.message.AbstractHttpMessage;
+import org.apache.http.message.BasicRequestLine;
+import org.apache.http.message.HeaderGroup;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
 
 import java.io.IOException;
 import java.net.URI;
 import java.util.concurrent.locks.ReentrantLock;
 
-import zp.j_2;
-import zp.n_2;
-
-public abstract class f_2 extends zp.a_2 implements g_2, a_2, Cloneable {
+public abstract class f_2 extends AbstractHttpMessage implements g_2, a_2, Cloneable {
 
     public f_2() {
         c = new ReentrantLock();
@@ -22,8 +24,8 @@ public abstract class f_2 extends zp.a_2 implements g_2, a_2, Cloneable {
     public ReentrantLock c;
 
     @Override
-    public final v_2 getProtocolVersion() {
-        return s5_2.h(getParams());
+    public final ProtocolVersion getProtocolVersion() {
+        return HttpProtocolParams.getVersion(getParams());
     }
 
     @Override
@@ -44,11 +46,11 @@ public abstract class f_2 extends zp.a_2 implements g_2, a_2, Cloneable {
     }
 
     @Override
-    public final j_2 getRequestLine() {
+    public final RequestLine getRequestLine() {
 
         final String method;
 
-        final v_2 version;
+        final ProtocolVersion version;
 
         final URI uri;
 
@@ -63,7 +65,7 @@ public abstract class f_2 extends zp.a_2 implements g_2, a_2, Cloneable {
             path = null;
         }
         // A null or empty URI is rendered as "/" in the request line.
-        return new j_2(method,
+        return new BasicRequestLine(method,
                 path != null && path.length() > 0 ? path : "/", version);
     }
 
@@ -75,8 +77,8 @@ public abstract class f_2 extends zp.a_2 implements g_2, a_2, Cloneable {
         final f_2 clone = (f_2) super.clone();
         // The clone gets a fresh lock so it never shares locking with the original.
         clone.c = new ReentrantLock();
-        clone.a = (n_2) hp.a_2.a(a);
-        clone.b = (aq.c_2) hp.a_2.a(b);
+        clone.headergroup = (HeaderGroup) CloneUtils.clone(headergroup);
+        clone.params = CloneUtils.cloneObject(params);
         return clone;
     }
 }

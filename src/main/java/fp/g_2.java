@@ -1,13 +1,13 @@
 package fp;
 
-import bp.l_2;
+import org.apache.http.HttpRequest;
 
 import java.net.URI;
 
 /**
  * getURI may return null, because f_2 returns whatever d holds.
  */
-public interface g_2 extends l_2 {
+public interface g_2 extends HttpRequest {
 
     String getMethod();
 

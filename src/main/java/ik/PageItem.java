@@ -1,6 +1,6 @@
 package ik;
 
-import json.JsonName;
+import annotations.JsonName;
 import analytics.AnalyticsContext;
 
 import java.util.List;

@@ -39,9 +39,7 @@ class i_2 : BiFunction<Any, Any, Any> {
     @JvmStatic
     fun requireNonNullMessage(obj: Int, name: String?) {
       if (obj == 0) {
-        val exception = NullPointerException(Intrinsics.j(name))
-        Intrinsics.k(Intrinsics::class.java.name, exception)
-        throw exception
+        Intrinsics.checkNotNullParameter(null, name)
       }
     }
   }

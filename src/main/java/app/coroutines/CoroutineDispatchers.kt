@@ -1,12 +1,12 @@
 package app.coroutines
 
-import app.concurrent.z_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Equality, hashCode and copy() take all three dispatchers into account.
  */
 data class CoroutineDispatchers(
-    val mainDispatcher: z_2,
-    val defaultDispatcher: z_2,
-    val ioDispatcher: z_2,
+    val mainDispatcher: CoroutineDispatcher,
+    val defaultDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
 )

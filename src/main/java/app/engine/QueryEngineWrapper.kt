@@ -3,9 +3,9 @@ package app.engine
 import app.errors.ErrorReporter
 import app.expr.QueryResult2
 import app.logging.Logger2
-import app.option.None
-import app.option.Option
-import app.option.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import app.session.MemoryErrorWrapper
 import app.session.SessionService
 import com.google.android.gms.internal.ads.de1
@@ -90,8 +90,8 @@ class QueryEngineWrapper(
     private var segments: Set<String>? = null
 
     private fun toLookalikeMap(data: LookalikeData): Map<String, Map<String, Any>> =
-        data.a.map {
-            it.a to mapOf("1p" to it.c)
+        data.models.map {
+            it.id to mapOf("1p" to it.scores)
         }.toMap()
 
     private fun buildSegmentsMap(

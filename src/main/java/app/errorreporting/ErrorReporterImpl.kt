@@ -1,6 +1,6 @@
 package app.errorreporting
 
-import cj.Logger2
+import app.logging.Logger2
 import com.google.android.gms.internal.cast.c
 import com.google.android.gms.internal.cast.q
 import com.welredor.android.internal.errorreporting.db.model.HostApp
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import ni.ErrorReporter
+import app.errors.ErrorReporter
 import app.sdk.CurrentMillisFunction
 import app.sdk.SdkInfoProvider
 import app.sdk.SubjectProvider

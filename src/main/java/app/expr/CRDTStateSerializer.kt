@@ -1,5 +1,7 @@
 package app.expr
 
+import app.expr.JsonTransforms.normalize
+import app.expr.JsonTransforms.toJson
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

@@ -10,9 +10,9 @@ object FieldObjectMapper : (SelectorFactories.UnitSelector<*>) -> JsonObject {
      * results.
      */
     override fun invoke(o: SelectorFactories.UnitSelector<*>): JsonObject {
-        val c = o.fields
+        val c = o.group as Map<String, *>
         return JsonObject(c.mapValues { (_, v) ->
-            val v1 = v as QueryResult<NumericValue>
+            val v1 = v as CRDTState
             v1.toJson()
         })
     }

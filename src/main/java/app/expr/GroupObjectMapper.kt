@@ -9,9 +9,9 @@ object GroupObjectMapper : (SelectorFactories.IndexedSelector<*>) -> JsonObject 
      * Keeps item keys as they are and converts each value through toJson after an unchecked cast.
      */
     override fun invoke(o: SelectorFactories.IndexedSelector<*>): JsonObject {
-        val c = o.items
+        val c = o.group as Map<String, *>
         return JsonObject(c.mapValues { (_, v) ->
-            (v as QueryResult<NumericValue>).toJson()
+            (v as CRDTState).toJson()
         })
     }
 }

@@ -1,19 +1,20 @@
 package app.expr
 
-import app.expr.SelectorFactories.UniqueLimit
+import app.expr.SelectorFactories.UnitSelector
+import app.expr.JsonTransforms.toJson
 import kotlinx.serialization.json.JsonObject
 
 /**
- * Converts the group of a [UniqueLimit] to a JSON object keyed by the group keys.
+ * Converts the group of a [UnitSelector] to a JSON object keyed by the group keys.
  */
-object JsonMapper : (UniqueLimit<NumericValue>) -> JsonObject {
+object JsonMapper : (UnitSelector<*>) -> JsonObject {
 
     /**
      * Keys that print the same collapse into one entry, and the later entry wins.
      */
-    override fun invoke(selector: UniqueLimit<NumericValue>): JsonObject {
+    override fun invoke(selector: UnitSelector<*>): JsonObject {
         return JsonObject(selector.group.map { entry ->
-            entry.key.value.toString() to toJson(entry.value)
+            (entry.key as NumericValue).value.toString() to entry.value.toJson()
         }.toMap())
     }
 }

@@ -1,6 +1,5 @@
 package app.expr
 
-import com.google.android.gms.internal.ads.c22
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -13,7 +12,7 @@ import kotlin.math.pow
 object JsonPathParser {
 
     /**
-     * Converts a JSON query into a [QueryResult2].
+     * Converts a JSON query into a [CRDTState].
      *
      * Nested arrays are flattened first. The flattened elements are then matched
      * against these shapes, in this order:
@@ -29,14 +28,14 @@ object JsonPathParser {
      *
      * `null` and an empty query give [Result.Empty].
      */
-    fun parseRoot(element: JsonElement): QueryResult2 {
-        if (element is JsonNull) return QueryResult2(Result.Empty)
+    fun parseRoot(element: JsonElement): CRDTState {
+        if (element is JsonNull) return CRDTState(Result.Empty)
 
         // Capacity is the exact leaf count, so flattening never has to grow the list.
         val args = ArrayList<JsonElement>(countLeaves(element))
         flattenInto(args, element)
 
-        if (args.isEmpty()) return QueryResult2(Result.Empty)
+        if (args.isEmpty()) return CRDTState(Result.Empty)
 
         // The four-element shape is tested before the shorter ones; a path-plus-three-elements
         // query that also fits it is read as a group command, never as a positional path.
@@ -57,12 +56,12 @@ object JsonPathParser {
 
             // The third element picks the key type: null and numbers go to the number-keyed
             // factory, strings to the string-keyed one.
-            return QueryResult2(dispatchElement(executableCommand,
+            return CRDTState(dispatchElement(executableCommand,
                 onNullValue = NullKeyGroupAction(groups, action, bodyMap),
                 onStringValue = KeyGroupAction(groups, action, bodyMap),
-                onNumberValue = NumberKeyGroupAction(groups, action, bodyMap),
-                onArrayValue = GroupArrayMapper,
-                onObjectValue = GroupObjectMapper) as Result)
+                onNumberValue = ToCoreStateMapper(groups, action, bodyMap),
+                onArrayValue = BadCutoffArrayMapper,
+                onObjectValue = BadCutoffObjectMapper) as Result<StateNode>)
         }
 
         // Same as above without a leading path, so the resulting node has null steps.
@@ -73,19 +72,19 @@ object JsonPathParser {
             val bodyMap = args[2] as JsonObject
 
 
-            return QueryResult2(dispatchElement(executableCommand,
+            return CRDTState(dispatchElement(executableCommand,
                 onNullValue = NullKeyGroupAction(null, action, bodyMap),
                 onStringValue = KeyGroupAction(null, action, bodyMap),
-                onNumberValue = NumberKeyGroupAction(null, action, bodyMap),
-                onArrayValue = GroupArrayMapper,
-                onObjectValue = GroupObjectMapper) as Result)
+                onNumberValue = ToCoreStateMapper(null, action, bodyMap),
+                onArrayValue = BadCutoffArrayMapper,
+                onObjectValue = BadCutoffObjectMapper) as Result<StateNode>)
         }
 
 
         if (args.size == 1 && args[0] is JsonObject) {
             // Map-only selector: [{ "key": node, ... }]
             val mapNode = toMapNode(args[0].jsonObject)
-            return QueryResult2(Result.Value(StateNode(null, mapNode)))
+            return CRDTState(Result.Value(StateNode(null, mapNode)))
         }
         // Checked before the general positional case so that a single object after a path becomes
         // a map node, not a one-item list.
@@ -93,7 +92,7 @@ object JsonPathParser {
             // Path + Map-only selector: [path, { "key": node, ... }]
             val steps = parseSteps((args[0] as JsonPrimitive).content)
             val mapNode = toMapNode(args[1].jsonObject)
-            return QueryResult2(Result.Value(StateNode(steps, mapNode)))
+            return CRDTState(Result.Value(StateNode(steps, mapNode)))
         }
         // Needs more than one element; a lone path string falls through and becomes a one-item
         // bare list.
@@ -101,32 +100,32 @@ object JsonPathParser {
             // Positional path: [path, node, node, ...]
             val steps = parseSteps((args[0] as JsonPrimitive).content)
             val listNode = toListNode(args.drop(1))
-            return QueryResult2(Result.Value(StateNode(steps, listNode)))
+            return CRDTState(Result.Value(StateNode(steps, listNode)))
         }
 
         // Bare node selector: [node, node, node, ...]
         val listNode = toListNode(args)
-        return QueryResult2(Result.Value(StateNode(null, listNode)))
+        return CRDTState(Result.Value(StateNode(null, listNode)))
     }
 
-    fun toListNode(list: List<JsonElement>): Payload.ValueGroup {
+    fun toListNode(list: List<JsonElement>): Payload.Tuple {
         val payloads = list.map { element ->
             dispatchElement(element,
-                onNullValue = ListNullMapper,
-                onStringValue = ListStringMapper,
-                onNumberValue = ListNumberMapper,
-                onArrayValue = ListArrayMapper,
-                onObjectValue = ListObjectMapper) as Result
+                onNullValue = EmptyValueSupplier,
+                onStringValue = ErrorWrapper,
+                onNumberValue = ValueWrapper,
+                onArrayValue = ArrayErrorMapper,
+                onObjectValue = ObjectErrorMapper) as Result<NumericValue>
         }
-        return Payload.ValueGroup(payloads)
+        return Payload.Tuple(payloads)
     }
 
     fun toMapNode(obj: JsonObject): Payload.StringGroup {
         // Load factor 1.0 with the exact size keeps the map from rehashing while it is filled.
-        val map = HashMap<String, QueryResult2>(obj.size, 1.0f)
-        val writer = MapEntryWriter(map)
+        val map = HashMap<String, CRDTState>(obj.size, 1.0f)
+        val writer = MapPutter(map)
         obj.forEach(writer)
-        return Payload.StringGroup(Command.Mapping(map))
+        return Payload.StringGroup(SelectorFactories.MapValueSelector(map))
     }
 
     /**
@@ -193,7 +192,7 @@ object JsonPathParser {
         element: JsonElement,
         onNullValue: () -> Any?,
         onStringValue: (String) -> Any?,
-        onNumberValue: (NumberValue) -> Any?,
+        onNumberValue: (NumericValue) -> Any?,
         onArrayValue: (JsonArray) -> Any?,
         onObjectValue: (JsonObject) -> Any?,
     ): Any? = when (element) {
@@ -207,9 +206,9 @@ object JsonPathParser {
             // "3" is Whole(3) and "3.5" or "1e3" is Decimal.
             val text = element.content
             val whole = text.toLongOrNull()
-            onNumberValue(if (whole != null) NumberValue.Whole(whole) else NumberValue.Decimal(text.toDouble()))
+            onNumberValue(if (whole != null) NumericValue.LongValue(whole) else NumericValue.DoubleValue(text.toDouble()))
         }
-        else -> throw c22()
+        else -> throw NoWhenBranchMatchedException()
     }
 
     /** True for the string "w" and for "u" or "x" followed only by digits. */
@@ -243,40 +242,40 @@ object JsonPathParser {
     fun parseSteps(text: String): ArrayList<PathStep>? {
         val steps = ArrayList<PathStep>(text.length)
         var afterStep = false
-        var number: NumberValue? = null
+        var number: NumericValue? = null
         var readingNumber = false
         var digits = 0
         for (c in text) {
             // Only the first digit after a step modifies it; afterStep is cleared, so "p12"
             // applies 1 to the step and the 2 is then dropped, not added to a number.
             if (c.isDigit() && afterStep) {
-                steps.add(steps.removeLast().withDigit(c.digitToInt()))
+                steps.add(steps.removeLast().withN(c.digitToInt()))
                 afterStep = false
             } else {
                 // A dot turns the number being read into a Decimal; later digits fill fractional
                 // places, e.g. "b1.25" gives 1 + 0.2 + 0.05 = 1.25.
-                if (c == '.' && number is NumberValue.Whole) {
-                    number = NumberValue.Decimal(number.value.toDouble())
+                if (c == '.' && number is NumericValue.LongValue) {
+                    number = NumericValue.DoubleValue(number.value.toDouble())
                 } else {
                     if (c.isDigit() && readingNumber) {
                         val current = number
                         number = when (current) {
-                            is NumberValue.Whole -> NumberValue.Whole(current.value * 10 + c.digitToInt())
-                            is NumberValue.Decimal -> NumberValue.Decimal(c.digitToInt() / 10.0.pow(digits + 1) + current.value)
+                            is NumericValue.LongValue -> NumericValue.LongValue(current.value * 10 + c.digitToInt())
+                            is NumericValue.DoubleValue -> NumericValue.DoubleValue(c.digitToInt() / 10.0.pow(digits + 1) + current.value)
                             // A digit with no open number starts one, even without a preceding
                             // "b".
-                            null -> NumberValue.Whole(c.digitToInt().toLong())
-                            else -> throw c22()
+                            null -> NumericValue.LongValue(c.digitToInt().toLong())
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         digits++
                         continue
                     }
                     if (c != 'b') {
                         val step = when (c) {
-                            'p' -> PathStep.Position(0, number, 1)
-                            'm' -> PathStep.Match(number, 1)
-                            'n' -> PathStep.Next(1)
-                            'v' -> PathStep.ValueStep(1)
+                            'p' -> PathStep.AddOperation(1, number)
+                            'm' -> PathStep.MulOperation(1, number)
+                            'n' -> PathStep.MinOperation(1)
+                            'v' -> PathStep.MaxOperation(1)
                             else -> return null
                         }
                         steps.add(step)
@@ -306,37 +305,37 @@ object JsonPathParser {
 
         fun createValue(key: K, body: JsonObject): Payload
 
-        object NumberKeyedFactory : CommandFactory<NumberValue?> {
+        object NumberKeyedFactory : CommandFactory<NumericValue?> {
 
             /** Keeps only keys made of digits and dots, converted to numbers. */
-            fun normalizeKeys(map: LinkedHashMap<String, QueryResult2>): HashMap<NumberValue, QueryResult2> {
-                val result = HashMap<NumberValue, QueryResult2>(map.size, 1.0f)
+            fun normalizeKeys(map: LinkedHashMap<String, CRDTState>): HashMap<NumericValue, CRDTState> {
+                val result = HashMap<NumericValue, CRDTState>(map.size, 1.0f)
                 for ((key, value) in map) {
                     if (key.any { it != '.' && !it.isDigit() }) continue
                     val whole = key.toLongOrNull()
-                    result[if (whole != null) NumberValue.Whole(whole) else NumberValue.Decimal(key.toDouble())] = value
+                    result[if (whole != null) NumericValue.LongValue(whole) else NumericValue.DoubleValue(key.toDouble())] = value
                 }
                 return result
             }
 
-            override fun createGroup(count: Int, key: NumberValue?, body: JsonObject): Payload {
+            override fun createGroup(count: Int, key: NumericValue?, body: JsonObject): Payload {
                 // LinkedHashMap keeps body order during parsing, but the result map is a HashMap
                 // with no order.
                 val parsed = body.mapValuesTo(LinkedHashMap()) { JsonPathParser.parseRoot(it.value) }
                 val entries = normalizeKeys(parsed)
-                return Payload.NumberGroup(Command.Group(count, key, entries))
+                return Payload.NumberGroup(SelectorFactories.IndexedSelector(count, key, entries))
             }
 
-            override fun createBatch(count: Int, key: NumberValue?, body: JsonObject): Payload {
+            override fun createBatch(count: Int, key: NumericValue?, body: JsonObject): Payload {
                 val parsed = body.mapValuesTo(LinkedHashMap()) { JsonPathParser.parseRoot(it.value) }
                 val entries = normalizeKeys(parsed)
-                return Payload.NumberGroup(Command.Batch(count, key, entries))
+                return Payload.NumberGroup(SelectorFactories.UnitSelector(count, key, entries))
             }
 
-            override fun createValue(key: NumberValue?, body: JsonObject): Payload {
+            override fun createValue(key: NumericValue?, body: JsonObject): Payload {
                 val parsed = body.mapValuesTo(LinkedHashMap()) { JsonPathParser.parseRoot(it.value) }
                 val entries = normalizeKeys(parsed)
-                return Payload.NumberGroup(Command.Value(key, entries))
+                return Payload.NumberGroup(SelectorFactories.WholeSelector(key, entries))
             }
         }
 
@@ -345,17 +344,17 @@ object JsonPathParser {
             override fun createGroup(count: Int, key: String, body: JsonObject): Payload {
                 // Every body value is parsed recursively as its own query.
                 val entries = body.mapValues { JsonPathParser.parseRoot(it.value) }
-                return Payload.StringGroup(Command.Group(count, key, entries))
+                return Payload.StringGroup(SelectorFactories.IndexedSelector(count, key, entries))
             }
 
             override fun createBatch(count: Int, key: String, body: JsonObject): Payload {
                 val entries = body.mapValues { JsonPathParser.parseRoot(it.value) }
-                return Payload.StringGroup(Command.Batch(count, key, entries))
+                return Payload.StringGroup(SelectorFactories.UnitSelector(count, key, entries))
             }
 
             override fun createValue(key: String, body: JsonObject): Payload {
                 val entries = body.mapValues { JsonPathParser.parseRoot(it.value) }
-                return Payload.StringGroup(Command.Value(key, entries))
+                return Payload.StringGroup(SelectorFactories.WholeSelector(key, entries))
             }
         }
     }

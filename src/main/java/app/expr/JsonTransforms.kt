@@ -1,6 +1,5 @@
 package app.expr
 
-import com.google.android.gms.internal.ads.c22
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -13,11 +12,11 @@ object JsonTransforms {
      */
     fun commandCode(o: PathStep): Char {
         val result = when (o) {
-            is PathStep.Projection -> 'p'
-            is PathStep.Mapping -> 'm'
-            is PathStep.Value -> 'v'
-            is PathStep.Null -> 'n'
-            else -> throw c22()
+            is PathStep.AddOperation -> 'p'
+            is PathStep.MulOperation -> 'm'
+            is PathStep.MaxOperation -> 'v'
+            is PathStep.MinOperation -> 'n'
+            else -> throw NoWhenBranchMatchedException()
         }
         return result
     }
@@ -27,13 +26,13 @@ object JsonTransforms {
      */
     fun <R> select(
         selector: SelectorFactories<*>,
-        onMapValue: (SelectorFactories.MapValueSelector) -> R,
+        onMapValue: (SelectorFactories.MapValueSelector<*>) -> R,
         onWhole: (SelectorFactories.WholeSelector<*>) -> R,
         onUnit: (SelectorFactories.UnitSelector<*>) -> R,
         onIndexed: (SelectorFactories.IndexedSelector<*>) -> R,
     ): R {
         val result: R
-        if (selector is SelectorFactories.MapValueSelector)
+        if (selector is SelectorFactories.MapValueSelector<*>)
             result = onMapValue.invoke(selector)
         else if (selector is SelectorFactories.WholeSelector<*>)
             result = onWhole.invoke(selector)
@@ -42,7 +41,7 @@ object JsonTransforms {
         else if (selector is SelectorFactories.IndexedSelector<*>)
             result = onIndexed.invoke(selector)
         else
-            throw c22()
+            throw NoWhenBranchMatchedException()
 
         return result
     }
@@ -74,7 +73,7 @@ object JsonTransforms {
         return result
     }
 
-    fun QueryResult<NumericValue>.toJson(): JsonElement {
+    fun CRDTState.toJson(): JsonElement {
         val current = state
         // An error becomes its message string and an empty result becomes JSON null.
         val result: JsonElement = if (current is Result.Error) {
@@ -96,8 +95,8 @@ object JsonTransforms {
                         val primitive: JsonPrimitive = when (item) {
                             is Result.Empty -> JsonNull
                             is Result.Error -> JsonPrimitive(item.error)
-                            is Result.Value<NumericValue> -> JsonPrimitive(item.v.toNumber())
-                            else -> throw c22()
+                            is Result.Value<NumericValue> -> JsonPrimitive(item.v.value)
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         list.add(primitive)
                     }
@@ -110,10 +109,10 @@ object JsonTransforms {
                     // two may return null and are then left out.
                     val n1 = select(
                         group,
-                        ElementMapper,
-                        ContinueWatchManager,
-                        UnitElementMapper,
-                        IndexedElementMapper
+                        MaxBoundMapper,
+                        MulLabeler,
+                        MinLabeler,
+                        ValueLabeler
                     )
                     val n2 = select(
                         group,
@@ -126,16 +125,16 @@ object JsonTransforms {
                         group,
                         ObjectToJson,
                         MapToJson,
-                        DynamicCuePointsProvider,
+                        JsonMapper,
                         ObjectFromMapFunction
                     )
 
                     // Order is n1, n2, n3, and n3 is always added, so the list has one to three
                     // entries.
                     mutableListOf<JsonElement>().apply {
-                        if (n1 != null) add(n1)
-                        if (n2 != null) add(n2)
-                        add(n3)
+                        if (n1 != null) add(n1 as JsonElement)
+                        if (n2 != null) add(n2 as JsonElement)
+                        add(n3 as JsonElement)
                     }
                 }
 
@@ -144,40 +143,40 @@ object JsonTransforms {
 
                     val n1 = select(
                         group,
-                        ElementMapper,
-                        ContinueWatchManager,
-                        UnitElementMapper,
-                        IndexedElementMapper
+                        MaxBoundMapper,
+                        MulLabeler,
+                        MinLabeler,
+                        ValueLabeler
                     )
                     val n2 = select(
                         group,
                         NullMapper,
                         StringValueMapper,
-                        UnitStringMapper,
-                        AdTracking
+                        ExtractStringValue,
+                        ExtractStringValueAlt
                     )
                     val n3 = select(
                         group,
-                        ObjectMapValueMapper,
+                        MapToJsonObject,
                         ValueObjectMapper,
                         FieldObjectMapper,
                         GroupObjectMapper
                     )
 
                     mutableListOf<JsonElement>().apply {
-                        if (n1 != null) add(n1)
-                        if (n2 != null) add(n2)
-                        add(n3)
+                        if (n1 != null) add(n1 as JsonElement)
+                        if (n2 != null) add(n2 as JsonElement)
+                        add(n3 as JsonElement)
                     }
                 }
-                else -> throw c22()
+                else -> throw NoWhenBranchMatchedException()
             }
 
             val commands = v.commands
             val elements2 = if (commands == null)
                 elements
             else buildList(elements.size + 1) {
-                val el = commands.commands.map(JsonTransforms::commandCode)
+                val el = commands.map(JsonTransforms::commandCode)
                     .joinToString("", "", "", transform = Char::toString)
                 add(JsonPrimitive(el))
                 addAll(elements)
@@ -185,7 +184,7 @@ object JsonTransforms {
 
             JsonArray(elements2)
         } else
-            throw c22()
+            throw NoWhenBranchMatchedException()
 
         return result
     }

@@ -1,11 +1,12 @@
 package app.expr
 
-import io.wrap
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 
-object LeftValueMapper: Function1<SelectorFactories.WholeSelector, Result<*>> {
-    override fun invoke(p1: SelectorFactories.WholeSelector): Result<*> {
+object LeftValueMapper: Function1<SelectorFactories.WholeSelector<*>, JsonElement> {
+    override fun invoke(p1: SelectorFactories.WholeSelector<*>): JsonElement {
         // A null selector value yields the wrap of null; a non-numeric value throws
         // ClassCastException.
-        return (p1.value as NumericValue?)?.value.wrap()
+        return JsonPrimitive((p1.key as NumericValue?)?.value)
     }
 }

@@ -1,11 +1,11 @@
 package app.expr
 
 internal class MapEntryCollector(
-    transform: Command.Mapping.EntryTransform,
-    private val target: HashMap<Any, QueryResult2>) : Function2<Any, QueryResult2, Unit> {
-    private val transform: Function1<QueryResult2, QueryResult2?> = transform
+    transform: SelectorFactories.MapValueSelector.ValueUnwrapper,
+    private val target: HashMap<Any, CRDTState>) : Function2<Any, CRDTState, Unit> {
+    private val transform: Function1<CRDTState, CRDTState?> = transform
 
-    override fun invoke(key: Any, node: QueryResult2) {
+    override fun invoke(key: Any, node: CRDTState) {
         // Entries the transform maps to null are left out of the target map rather than stored.
         transform(node)?.let { target[key] = it }
     }

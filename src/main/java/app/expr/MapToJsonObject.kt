@@ -1,6 +1,7 @@
 package app.expr
 
 import app.expr.SelectorFactories.MapValueSelector
+import app.expr.JsonTransforms.toJson
 import kotlinx.serialization.json.JsonObject
 
 internal object MapToJsonObject: (MapValueSelector<*>) -> JsonObject {

@@ -8,7 +8,7 @@ public sealed interface MergeStrategy {
         /**
          * A null side yields the other side.
          */
-        override fun merge(key: Any?, value: Any?, resultCombiner: ResultCombiner): Any? = when {
+        override fun merge(key: Result<StateNode>?, value: Result<StateNode>?, resultCombiner: ResultCombiner): Result<StateNode>? = when {
             key == null -> value
             value == null -> key
             else -> resultCombiner(key, value)
@@ -19,12 +19,12 @@ public sealed interface MergeStrategy {
             key: List<Result<NumericValue>>,
             value: List<Result<NumericValue>>
         ): List<Result<NumericValue>> = if (op is PathStep.AddOperation) key.zip(value) { d, i ->
-            Result.combine(this, d, i, ValueCombiner { a, b ->
+            Result.ResultCombiner.combine(this, d, i, ValueCombiner { a, b ->
                 @Suppress("UNCHECKED_CAST")
                 (op.bound?.let { (a + b) max it } ?: (a + b)) as NumericValue
             })
         } else if (op is PathStep.MulOperation) key.zip(value) { d, i ->
-            Result.combine(this, d, i, ValueCombiner { a, b ->
+            Result.ResultCombiner.combine(this, d, i, ValueCombiner { a, b ->
                 @Suppress("UNCHECKED_CAST")
                 (op.bound?.let { (a * b) max it } ?: (a * b)) as NumericValue
             })
@@ -34,7 +34,7 @@ public sealed interface MergeStrategy {
     }
 
     public object MinMergeStrategy: MergeStrategy{
-        override fun merge(key: Any?, value: Any?, resultCombiner: ResultCombiner): Any? = when {
+        override fun merge(key: Result<StateNode>?, value: Result<StateNode>?, resultCombiner: ResultCombiner): Result<StateNode>? = when {
             key == null -> value
             value == null -> key
             else -> resultCombiner(key, value)
@@ -45,12 +45,12 @@ public sealed interface MergeStrategy {
             key: List<Result<NumericValue>>,
             value: List<Result<NumericValue>>,
         ): List<Result<NumericValue>> = if (op is PathStep.AddOperation) key.zip(value) { d, i ->
-            Result.combine(this, d, i, ValueCombiner { a, b ->
+            Result.ResultCombiner.combine(this, d, i, ValueCombiner { a, b ->
                 @Suppress("UNCHECKED_CAST")
                 (op.bound?.let { it max (a min b) } ?: (a min b)) as NumericValue
             })
         } else if (op is PathStep.MulOperation) key.zip(value) { d, i ->
-            Result.combine(this, d, i, ValueCombiner { a, b ->
+            Result.ResultCombiner.combine(this, d, i, ValueCombiner { a, b ->
                 @Suppress("UNCHECKED_CAST")
                 (op.bound?.let { it max (a min b) } ?: (a min b)) as NumericValue
             })
@@ -60,7 +60,7 @@ public sealed interface MergeStrategy {
     }
 
     public object RemoveMergeStrategy: MergeStrategy{
-        override fun merge(key: Any?, value: Any?, resultCombiner: ResultCombiner): Any? = when {
+        override fun merge(key: Result<StateNode>?, value: Result<StateNode>?, resultCombiner: ResultCombiner): Result<StateNode>? = when {
             // Unlike the other strategies, a null key stays null even when value is present.
             key == null -> null
             value == null -> key
@@ -85,7 +85,7 @@ public sealed interface MergeStrategy {
         } else throw NoWhenBranchMatchedException()
     }
 
-    public fun merge(key: Any?, value: Any?, resultCombiner: ResultCombiner): Any?
+    public fun merge(key: Result<StateNode>?, value: Result<StateNode>?, resultCombiner: ResultCombiner): Result<StateNode>?
 
     public fun mergeLists(op: PathStep, key: List<Result<NumericValue>>, value: List<Result<NumericValue>>): List<Result<NumericValue>>
 }

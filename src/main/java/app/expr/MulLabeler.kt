@@ -1,12 +1,12 @@
 package app.expr
 
-import io.StageLabels
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Always returns the label "w", whatever the selector holds.
  */
-internal object MulLabeler : Function1<SelectorFactories.WholeSelector, StageLabel> {
-    override fun invoke(factories: SelectorFactories.WholeSelector): StageLabel {
-        return StageLabels.of("w")
+internal object MulLabeler : Function1<SelectorFactories.WholeSelector<*>, JsonPrimitive> {
+    override fun invoke(factories: SelectorFactories.WholeSelector<*>): JsonPrimitive {
+        return JsonPrimitive("w")
     }
 }

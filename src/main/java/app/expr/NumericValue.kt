@@ -9,6 +9,8 @@ sealed interface NumericValue: Comparable<NumericValue>
     val value: Number
     operator fun plus(other: NumericValue): NumericValue
     operator fun times(other: NumericValue): NumericValue
+    infix fun max(other: NumericValue): NumericValue = if (this >= other) this else other
+    infix fun min(other: NumericValue): NumericValue = if (this <= other) this else other
     /**
      * Mixed Long and Double comparisons widen the Long to Double, so values above 2^53 may compare
      * equal to a nearby Long.

@@ -6,11 +6,11 @@ internal object ObjectFromMapFunction : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         // Only number-keyed groups are accepted; keys are written back as their numeric text, so
         // Whole(3) becomes "3".
-        val mapping = (value as Command.Group<*>).entries
+        val mapping = (value as SelectorFactories.IndexedSelector<*>).group
 
         val pair = mapping.map {
-            Pair((it.key as NumberValue).value.toString(),
-                JsonTransforms.toJson(it.value as QueryResult2))
+            Pair((it.key as NumericValue).value.toString(),
+                with(JsonTransforms) { (it.value as CRDTState).toJson() })
         }
 
         // Duplicate key strings keep the last value toMap sees.

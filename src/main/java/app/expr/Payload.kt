@@ -4,18 +4,18 @@ sealed interface Payload {
     fun normalize(): Payload
     fun isEmpty(): Boolean
 
-    sealed interface ValueGroup<K> : Payload {
+    sealed interface ValueGroup<K : Any> : Payload {
         val value: SelectorFactories<K>
 
         /**
          * Normalizes the inner selector, then rewraps it with wrap so the group type is kept.
          */
         override fun normalize(): Payload {
-            return wrap(value.normalize())
+            return wrap(value.compact())
         }
 
         override fun isEmpty(): Boolean {
-            return value.isEmpty()
+            return value.isEmpty
         }
 
         /**

@@ -1,8 +1,8 @@
 package app.expr
 
-class PayloadDiffer(val context: ExprContext, val schema: List<PathStep>?)
-    : Function2<StateNode, StateNode, Result<*>> {
-    override fun invoke(a: StateNode, b: StateNode): Result<*>{
+class PayloadDiffer(val context: MergeStrategy, val schema: List<PathStep>?)
+    : Function2<StateNode, StateNode, Result<StateNode>> {
+    override fun invoke(a: StateNode, b: StateNode): Result<StateNode>{
         val aCmd = a.commands
         val bCmd = b.commands
 
@@ -10,8 +10,8 @@ class PayloadDiffer(val context: ExprContext, val schema: List<PathStep>?)
             // Command lists match only at equal length, pairing each step with an equal step or
             // with a Key of the same class where either side has a null value.
             aCmd != null && bCmd != null -> aCmd.size == bCmd.size && aCmd.zip(bCmd)
-                .all { (a, b) -> a == b || (a is PathStep.Key && b is PathStep.Key
-                        && a.javaClass == b.javaClass && (a.value == null || b.value == null)) }
+                .all { (a, b) -> a == b || (a is PathStep.BoundedOperation && b is PathStep.BoundedOperation
+                        && a.javaClass == b.javaClass && (a.bound == null || b.bound == null)) }
             aCmd == null && bCmd == null -> true
             else -> false
         }
@@ -22,7 +22,7 @@ class PayloadDiffer(val context: ExprContext, val schema: List<PathStep>?)
                 // with a non-null value; otherwise b's step fills in, so a null Key in a takes b's
                 // concrete step.
                 aCmd.zip(bCmd){ aSel, bSel ->
-                    if (aSel != bSel && !(aSel is PathStep.Key && aSel.value != null)) bSel
+                    if (aSel != bSel && !(aSel is PathStep.BoundedOperation && aSel.bound != null)) bSel
                     else aSel
                 }
             } else null
@@ -31,20 +31,20 @@ class PayloadDiffer(val context: ExprContext, val schema: List<PathStep>?)
             // instead.
             val replacerPath = newCmd ?: schema
             val posResult = when {
-                // StringGroup payloads are combined with NumberCombiner and NumberGroup payloads
-                // with StringCombiner; the pairing is as written here.
+                // StringGroup payloads are combined with ContextMergeFunction and NumberGroup
+                // payloads with PairContextMergeFunction; each keeps its group type.
                 a.payload is Payload.StringGroup && b.payload is Payload.StringGroup -> {
-                    MediaState.combineValues(a.payload.value, b.payload.value,
-                        NumberCombiner(context, replacerPath))
-                        .map{ result -> NumberToValueMapper(result) }
+                    StateMerger2.mergeStates(a.payload.value, b.payload.value,
+                        ContextMergeFunction(context, replacerPath))
+                        .map{ result -> BoundToAddMapper(result) }
                 }
                 a.payload is Payload.NumberGroup && b.payload is Payload.NumberGroup -> {
-                    MediaState.combineValues(a.payload.value, b.payload.value,
-                        StringCombiner(context, replacerPath))
-                        .map{StringToValueMapper(it)}
+                    StateMerger2.mergeStates(a.payload.value, b.payload.value,
+                        PairContextMergeFunction(context, replacerPath))
+                        .map{AddToResultMapper(it)}
                 }
                 a.payload is Payload.Tuple && b.payload is Payload.Tuple -> {
-                    val list= MediaState.combineTuples(context, replacerPath ?: emptyList(), a.payload.elements, b.payload.elements)
+                    val list= StateMerger2.mergeOperations(context, replacerPath ?: emptyList(), a.payload.value, b.payload.value)
 
                     //slice after the last non-empty index
                     val lastIndexNotEmpty = list.indexOfLast{it !is Result.Empty}
@@ -54,14 +54,14 @@ class PayloadDiffer(val context: ExprContext, val schema: List<PathStep>?)
                         list.take(lastIndexNotEmpty + 1)
                     } else emptyList()
 
-                    Result.Value(Payload.Tuple(slicedList))
+                    Result.Value<Payload>(Payload.Tuple(slicedList))
                 }
                 else -> Result.Error("non matching payloads")
             }
             posResult.map{
                 // The path rewrite is applied only when combining succeeded; with null commands
                 // PathReplacer receives null.
-                PathReplacer(newCmd)(it)
+                ResultWrapper(newCmd)(it)
             }
         } else{
             // Any mismatch in command count or step kind ends here, before payloads are looked at.

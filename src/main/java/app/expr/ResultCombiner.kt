@@ -1,10 +1,10 @@
 package app.expr
 
-class ResultCombiner(val context: ExprContext, val schema: List<PathStep>?)
-    : Function2<Result<*>, Result<*>, Result<*>> {
+class ResultCombiner(val context: MergeStrategy, val schema: List<PathStep>?)
+    : Function2<Result<StateNode>, Result<StateNode>, Result<StateNode>?> {
     /**
      * Delegates with the context and schema fixed at construction.
      */
-    override fun invoke(a: Result<*>, b: Result<*>): Result<*>
-    =  MediaState.combineResults(context, a, b, schema)
+    override fun invoke(a: Result<StateNode>, b: Result<StateNode>): Result<StateNode>?
+    =  StateMerger2.evaluateMerged(context, a, b, schema)
 }

@@ -1,7 +1,5 @@
 package app.expr
 
-import com.google.android.gms.internal.ads.ch_2
-import com.google.android.gms.internal.cast.q1_2
 
 /**
  * Grouped selector state, kept in one of several bounded or unbounded forms.
@@ -20,10 +18,10 @@ sealed interface SelectorFactories<K : Any> {
     /**
      * Keeps the groups with the highest keys, until they hold at least [n] unique values.
      */
-    data class UniqueLimit<K : Comparable<K>>(
+    data class UnitSelector<K : Comparable<K>>(
         val n: Int,
         val limit: K?,
-        val group: Map<K, QueryResult2>
+        val group: Map<K, CRDTState>
     ) : SelectorFactories<K> {
 
         override fun compact(): SelectorFactories<K> = this
@@ -41,7 +39,7 @@ sealed interface SelectorFactories<K : Any> {
             // until n distinct ones are seen. Groups without a set are skipped and never become
             // the limit. With n=2 and groups 5:{a}, 4:{a}, 3:{b}, the limit ends at 3.
             loop@ for ((groupKey, result) in resultList) {
-                val set = result.set ?: continue
+                val set = result.getSet<Any>() ?: continue
                 actualLimit.addAll(set.value.keys)
                 limit = groupKey
                 if (actualLimit.size >= n) {
@@ -49,8 +47,8 @@ sealed interface SelectorFactories<K : Any> {
                 }
             }
 
-            val trueLimit = q1_2.i(limit, this.limit)
-            return UniqueLimit(n, trueLimit, KeyFilter.dropKeysBelow(trueLimit, group))
+            val trueLimit = listOfNotNull(limit, this.limit).maxOrNull()
+            return UnitSelector(n, trueLimit, KeyFilter.dropKeysBelow(trueLimit, group))
         }
 
         /**
@@ -64,25 +62,25 @@ sealed interface SelectorFactories<K : Any> {
          */
         object ReverseKeyOrder : Comparator<Pair<Comparable<*>, *>> {
             override fun compare(p1: Pair<Comparable<*>, *>, p2: Pair<Comparable<*>, *>): Int {
-                return ch_2.m(p2.first, p1.first)
+                return compareValues(p2.first, p1.first)
             }
         }
     }
 
 
     /** Keeps every group. */
-    data class Unbounded<K : Any>(
-        val value: Map<K, QueryResult2>
+    data class MapValueSelector<K : Any>(
+        val value: Map<K, CRDTState>
     ) : SelectorFactories<K> {
 
         override fun compact(): SelectorFactories<K> {
             // A load factor of 1 with value.size capacity means the map never rehashes, since it
             // holds at most that many entries.
-            val result = HashMap<K, QueryResult2>(value.size, 1f)
+            val result = HashMap<K, CRDTState>(value.size, 1f)
             value.forEach { key, state ->
                 ValueUnwrapper(state)?.let { result[key] = it }
             }
-            return Unbounded(result)
+            return MapValueSelector(result)
         }
 
         override fun trim(): SelectorFactories<K> {
@@ -92,13 +90,13 @@ sealed interface SelectorFactories<K : Any> {
         /**
          * Maps empty states to null and the others through [StateNormalizer].
          */
-        object ValueUnwrapper : (QueryResult2) -> QueryResult2? {
+        object ValueUnwrapper : (CRDTState) -> CRDTState? {
             /**
              * Empty states map to null, so compact removes their keys.
              */
-            override fun invoke(p1: QueryResult2): QueryResult2? = when (p1.state) {
-                is State.Empty -> null
-                else -> QueryResult2(p1.state.map(StateNormalizer))
+            override fun invoke(p1: CRDTState): CRDTState? = when (p1.state) {
+                is Result.Empty -> null
+                else -> CRDTState(p1.state.map(StateNormalizer))
             }
         }
 
@@ -108,9 +106,9 @@ sealed interface SelectorFactories<K : Any> {
 
 
     /** Keeps the groups whose key is at least [key]. */
-    data class Windowed<K : Comparable<K>>(
+    data class WholeSelector<K : Comparable<K>>(
         val key: K?,
-        val group: Map<K, QueryResult2>
+        val group: Map<K, CRDTState>
     ) : SelectorFactories<K> {
 
         override fun compact(): SelectorFactories<K> = this
@@ -118,7 +116,7 @@ sealed interface SelectorFactories<K : Any> {
         override fun trim(): SelectorFactories<K> {
             // A null key drops nothing and returns this same instance.
             return this.key?.let {
-                Windowed(key, KeyFilter.dropKeysBelow(key, group))
+                WholeSelector(key, KeyFilter.dropKeysBelow(key, group))
             } ?: this
         }
 
@@ -129,10 +127,10 @@ sealed interface SelectorFactories<K : Any> {
     /**
      * Keeps the [n] groups with the highest keys.
      */
-    data class CountLimit<K : Comparable<K>>(
+    data class IndexedSelector<K : Comparable<K>>(
         val n: Int,
         val limit: K?,
-        val group: Map<K, QueryResult2>
+        val group: Map<K, CRDTState>
     ) : SelectorFactories<K> {
 
         override fun compact(): SelectorFactories<K> = this
@@ -149,14 +147,14 @@ sealed interface SelectorFactories<K : Any> {
                     .sortedWith(NaturalOrder)
                     .elementAt(group.size - n) as K
             }
-            val actualLimit = q1_2.i(minKey, limit)
-            return CountLimit<K>(n, actualLimit, KeyFilter.dropKeysBelow(actualLimit, group))
+            val actualLimit = listOfNotNull(minKey, limit).maxOrNull()
+            return IndexedSelector<K>(n, actualLimit, KeyFilter.dropKeysBelow(actualLimit, group))
         }
 
         override val isEmpty: Boolean get() = limit == null && group.isEmpty()
 
         object NaturalOrder : Comparator<Comparable<*>> {
-            override fun compare(p1: Comparable<*>, p2: Comparable<*>): Int = ch_2.m(p1, p2)
+            override fun compare(p1: Comparable<*>, p2: Comparable<*>): Int = compareValues(p1, p2)
 
         }
 
@@ -174,7 +172,7 @@ sealed interface SelectorFactories<K : Any> {
 
     object KeyFilter {
         /** Returns the entries of [map] whose key is at least [minKey], or [map] itself if [minKey] is null. */
-        fun <K : Comparable<K>> dropKeysBelow(minKey: K?, map: Map<K, QueryResult2>): Map<K, QueryResult2> {
+        fun <K : Comparable<K>> dropKeysBelow(minKey: K?, map: Map<K, CRDTState>): Map<K, CRDTState> {
             minKey ?: return map
             // The >= keeps the boundary key itself.
             return map.filterTo(HashMap(map.size, 1f)) { (key, _) -> key >= minKey }

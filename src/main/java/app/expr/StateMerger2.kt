@@ -1,7 +1,5 @@
 package app.expr
 
-import com.google.android.gms.internal.cast.q1_2
-
 /**
  * Merges two query results or selector maps key by key; a merge that yields null drops that key.
  */
@@ -9,47 +7,48 @@ object StateMerger2 {
     
     fun mergeResults(
         context: MergeStrategy,
-        x: QueryResult2,
-        y: QueryResult2,
-        g: Function2<StateNode?, StateNode?, Result<NumericValue>?>
-    ): QueryResult2 {
+        x: CRDTState,
+        y: CRDTState,
+        g: Function2<StateNode, StateNode, Result<StateNode>?>
+    ): CRDTState {
         // combine is given a callback that never returns null, so a null from g reaches it as
         // Result.Empty.EMPTY.
-        val s: Result<Result<NumericValue>> =
-            Result.ResultCombiner.combine(context, x.state, y.state, object : Function2<StateNode?, StateNode?, Result<NumericValue>?> {
-                override fun invoke(l: StateNode?, r: StateNode?): Result<NumericValue>? {
+        val s: Result<StateNode> =
+            Result.ResultCombiner.combine(context, x.state, y.state, object : Function2<StateNode, StateNode, Result<StateNode>> {
+                override fun invoke(l: StateNode, r: StateNode): Result<StateNode> {
                     return g(l, r) ?: Result.Empty.EMPTY
                 }
             })
-        return QueryResult2(s)
+        return CRDTState(s)
     }
 
     /**
      * Both selectors must be the same subtype, or the result is an error. A map merge that ends up
      * empty gives Result.Empty.EMPTY, not an empty selector.
      */
+    @Suppress("UNCHECKED_CAST")
     fun mergeStates(
-        l1: SelectorFactories,
-        l2: SelectorFactories,
-        op: Function2<QueryResult2?, QueryResult2?, QueryResult2?>
-    ): Result<NumericValue> {
+        l1: SelectorFactories<*>,
+        l2: SelectorFactories<*>,
+        op: Function2<CRDTState?, CRDTState?, CRDTState?>
+    ): Result<SelectorFactories<*>> {
         if (l1 is SelectorFactories.MapValueSelector && l2 is SelectorFactories.MapValueSelector) {
-            val result = mergeMaps(op, l1.value, l2.value).takeIf { it.isNotEmpty() }?.let {
+            val result = mergeMaps(op, l1.value as Map<Comparable<Any>, CRDTState>, l2.value as Map<Comparable<Any>, CRDTState>).takeIf { it.isNotEmpty() }?.let {
                 SelectorFactories.MapValueSelector(it)
             }
             return if (result != null) Result.Value(result) else Result.Empty.EMPTY
         } else if (l1 is SelectorFactories.WholeSelector && l2 is SelectorFactories.WholeSelector) {
-            val group = mergeMaps(op, l1.group, l2.group).takeIf { it.isNotEmpty() }
-            // The new key comes from q1_2.i over both keys, and only when some group entry
+            val group = mergeMaps(op, l1.group as Map<Comparable<Any>, CRDTState>, l2.group as Map<Comparable<Any>, CRDTState>).takeIf { it.isNotEmpty() }
+            // The new key is the greater of both keys, and only when some group entry
             // survived.
-            val l = group?.let { SelectorFactories.WholeSelector(q1_2.i(l1.key, l2.key), it) }
+            val l = group?.let { SelectorFactories.WholeSelector(listOfNotNull(l1.key as Comparable<Any>?, l2.key as Comparable<Any>?).maxOrNull(), it) }
             return if (l != null) Result.Value(l) else Result.Empty.EMPTY
         } else if (l1 is SelectorFactories.IndexedSelector && l2 is SelectorFactories.IndexedSelector) {
             // Indexed selectors merge only when n matches on both sides; the limit is never
             // checked here.
             if (l1.n == l2.n) {
-                val group = mergeMaps(op, l1.group, l2.group)
-                val limit = q1_2.i(l1.limit, l2.limit)
+                val group = mergeMaps(op, l1.group as Map<Comparable<Any>, CRDTState>, l2.group as Map<Comparable<Any>, CRDTState>)
+                val limit = listOfNotNull(l1.limit as Comparable<Any>?, l2.limit as Comparable<Any>?).maxOrNull()
                 val result = SelectorFactories.IndexedSelector(l1.n, limit, group)
                 // A selector with no entries is still kept when its limit differs from l2's, so
                 // that limit change is not lost.
@@ -60,8 +59,8 @@ object StateMerger2 {
             // Same rule as the indexed case: n must match, and the selector is kept when the group
             // has entries or the limit changed.
             if (l1.n == l2.n) {
-                val group = mergeMaps(op, l1.group, l2.group)
-                val limit = q1_2.i(l1.limit, l2.limit)
+                val group = mergeMaps(op, l1.group as Map<Comparable<Any>, CRDTState>, l2.group as Map<Comparable<Any>, CRDTState>)
+                val limit = listOfNotNull(l1.limit as Comparable<Any>?, l2.limit as Comparable<Any>?).maxOrNull()
                 val result = SelectorFactories.UnitSelector(l1.n, limit, group)
                 return if (group.isNotEmpty() || limit != l2.limit) Result.Value(result) else Result.Empty.EMPTY
             }
@@ -75,12 +74,12 @@ object StateMerger2 {
      * the load factor is 1, so the map never resizes while it is filled.
      */
     fun <K : Comparable<K>> mergeMaps(
-        f: Function2<QueryResult2?, QueryResult2?, QueryResult2?>,
-        m1: Map<K, QueryResult2>,
-        m2: Map<K, QueryResult2>
-    ): MutableMap<K, QueryResult2> {
+        f: Function2<CRDTState?, CRDTState?, CRDTState?>,
+        m1: Map<K, CRDTState>,
+        m2: Map<K, CRDTState>
+    ): MutableMap<K, CRDTState> {
         val pairs = mergeSortedEntries(f, m1.sortedEntries(), m2.sortedEntries())
-        val map = HashMap<K, QueryResult2>(pairs.size, 1f)
+        val map = HashMap<K, CRDTState>(pairs.size, 1f)
         for (pair in pairs) {
             val value = pair.second
             if (value != null) {
@@ -97,19 +96,19 @@ object StateMerger2 {
      * Example: keys [1,3] and [2,3] give [(3,f(a,b)), (2,f(null,c)), (1,f(d,null))].
      */
     fun <K : Comparable<K>> mergeSortedEntries(
-        f: Function2<QueryResult2?, QueryResult2?, QueryResult2?>,
-        l1: List<Pair<K, QueryResult2?>>,
-        l2: List<Pair<K, QueryResult2?>>
-    ): ArrayList<Pair<K, QueryResult2?>> {
+        f: Function2<CRDTState?, CRDTState?, CRDTState?>,
+        l1: List<Pair<K, CRDTState?>>,
+        l2: List<Pair<K, CRDTState?>>
+    ): ArrayList<Pair<K, CRDTState?>> {
         if (l1.isEmpty()) {
-            val list = ArrayList<Pair<K, QueryResult2?>>(l2.size)
+            val list = ArrayList<Pair<K, CRDTState?>>(l2.size)
             for (pair in l2) {
                 val entry = pair.first
                 list.add(Pair(entry, f(null, pair.second)))
             }
             return list
         } else if (l2.isEmpty()) {
-            val list = ArrayList<Pair<K, QueryResult2?>>(l1.size)
+            val list = ArrayList<Pair<K, CRDTState?>>(l1.size)
             for (pair in l1) {
                 val entry2 = pair.first
                 list.add(Pair(entry2, f(pair.second, null)))
@@ -137,11 +136,11 @@ object StateMerger2 {
     /**
      * Lists with fewer than two entries are not sorted.
      */
-    fun <K : Comparable<K>> Map<K, QueryResult2>.sortedEntries(): ArrayList<Pair<K, QueryResult2?>> {
-        val pairs = ArrayList<Pair<K, QueryResult2?>>(this.size)
+    fun <K : Comparable<K>> Map<K, CRDTState>.sortedEntries(): ArrayList<Pair<K, CRDTState?>> {
+        val pairs = ArrayList<Pair<K, CRDTState?>>(this.size)
         this.forEach { key, value -> pairs.add(Pair(key, value)) }
         if (pairs.size > 1) {
-            pairs.sortWith(KeyComparator())
+            pairs.sortWith(KeyComparator<Any>())
         }
         return pairs
     }
@@ -152,10 +151,10 @@ object StateMerger2 {
      */
     fun evaluateMerged(
         strategy: MergeStrategy,
-        lResult: Result<NumericValue>,
-        rResult: Result<NumericValue>,
-        mergeOperations: List<PathStep>
-    ): Result<NumericValue>? {
+        lResult: Result<StateNode>,
+        rResult: Result<StateNode>,
+        mergeOperations: List<PathStep>?
+    ): Result<StateNode>? {
         val merged = Result.ResultCombiner.combine(strategy, lResult, rResult, PayloadDiffer(strategy, mergeOperations))
         
         return if (merged == Result.Empty.EMPTY || (merged.value() as StateNode?)?.payload?.isEmpty() == true) {
@@ -163,7 +162,7 @@ object StateMerger2 {
         } else {
             val combinedState = merged.value() as StateNode?
             val payload = combinedState?.payload
-            if (payload is Payload.Tuple<*, *> && (payload as Payload.Tuple<Any?, Any?>).isEmpty()) {
+            if (payload is Payload.Tuple && payload.isEmpty()) {
                 // An empty tuple is only kept when the merged state carries commands
                 if ((merged.value() as StateNode?)?.commands != null) merged.map(PayloadReducer) else Result.Empty.EMPTY
             } else {

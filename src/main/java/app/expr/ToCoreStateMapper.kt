@@ -3,7 +3,7 @@ package app.expr
 import kotlinx.serialization.json.JsonObject
 
 internal class ToCoreStateMapper(
-    private val ops: List<PathStep>,
+    private val ops: List<PathStep>?,
     private val key: String,
     private val config: JsonObject,
 ): (NumericValue) -> Result<StateNode> {

@@ -1,14 +1,13 @@
 package app.expr
 
 /**
- * Always returns Result.Value, so the function must produce a value even when either operand is
- * Empty or Error.
+ * Always returns Result.Value of the function applied to the two numbers.
  */
-class ValueCombiner(val function: (Result<NumericValue>, Result<NumericValue>) -> NumericValue) :
-    (Result<NumericValue>, Result<NumericValue>) -> Result<NumericValue> {
+class ValueCombiner(val function: (NumericValue, NumericValue) -> NumericValue) :
+    (NumericValue, NumericValue) -> Result<NumericValue> {
     override fun invoke(
-        a: Result<NumericValue>,
-        b: Result<NumericValue>
+        a: NumericValue,
+        b: NumericValue
     ): Result<NumericValue> {
         return Result.Value(function.invoke(a, b))
     }

@@ -1,13 +1,13 @@
 package app.expr
 
-import io.StageLabels
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * n=1 gives "x" and any other n is appended, so n=2 gives "x2".
  */
-internal object ValueLabeler : Function1<SelectorFactories.IndexedSelector, StageLabel> {
-    override fun invoke(factories: SelectorFactories.IndexedSelector): StageLabel {
+internal object ValueLabeler : Function1<SelectorFactories.IndexedSelector<*>, JsonPrimitive> {
+    override fun invoke(factories: SelectorFactories.IndexedSelector<*>): JsonPrimitive {
         val name = if (factories.n != 1) "x${factories.n}" else "x"
-        return StageLabels.of(name)
+        return JsonPrimitive(name)
     }
 }

@@ -7,15 +7,15 @@ import kotlinx.serialization.json.JsonObject
 object ValueObjectMapper :
     (SelectorFactories.WholeSelector<*>) -> JsonObject {
     /**
-     * Every entry value is cast unchecked to QueryResult<NumericValue>; a value of another type
+     * Every entry value is cast unchecked to CRDTState; a value of another type
      * fails on access.
      */
     override operator fun invoke(
         o: SelectorFactories.WholeSelector<*>
     ): JsonObject {
-        val whole = o.values
+        val whole = o.group as Map<String, *>
         return JsonObject(whole.mapValues { (_, u) ->
-            (u as QueryResult<NumericValue>).toJson()
+            (u as CRDTState).toJson()
         })
     }
 }

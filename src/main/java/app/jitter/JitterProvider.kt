@@ -5,7 +5,7 @@ import app.sdk.SdkLogger
 import config.ConfigProvider
 import config.SdkConfigProvider
 import io.reactivex.z_2
-import reporting.ErrorReporter
+import app.errors.ErrorReporter
 
 /**
  * Holds the parts a jitter step needs, stored under the wider interface types the helper functions

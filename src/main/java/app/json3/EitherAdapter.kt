@@ -1,11 +1,11 @@
 package app.json3
 
-import com.google.android.gms.internal.cast.q1_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
-import functional.Either
+import arrow.core.Either
+import arrow.core.NonFatal
 
 /**
  * Reads a value as Right if it parses, otherwise as Left. Writing uses only the held side's
@@ -88,6 +88,6 @@ private fun <T> Any?.parseOutcome(adapter: JsonAdapter<T>): Either<Throwable, T?
     try {
         Either.Right(adapter.fromJsonValue(this))
     } catch (e: Throwable) {
-        if (!q1_2.d(e)) throw e
+        if (!NonFatal(e)) throw e
         Either.Left(e)
     }

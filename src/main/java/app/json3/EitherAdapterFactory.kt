@@ -3,9 +3,8 @@ package app.json3
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 
-import functional.Either
+import arrow.core.Either
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 object ObjectAdapterFactory : JsonAdapter.Factory {

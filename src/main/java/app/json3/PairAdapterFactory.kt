@@ -3,7 +3,6 @@ package app.json3
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -1,13 +1,12 @@
 package app.json3
 
-import com.google.android.gms.internal.cast.q1_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
-import functional.None
-import functional.Option
-import functional.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 
 import java.io.EOFException
 
@@ -15,7 +14,7 @@ internal class ResultAdapter<T>(private val delegate: JsonAdapter<T>) : JsonAdap
     override fun fromJson(reader: JsonReader): Option<T> =
         try {
             // An empty stream reads as None rather than failing.
-            q1_2.m(delegate.fromJson(reader))
+            Option.fromNullable(delegate.fromJson(reader))
         } catch (e: EOFException) {
             None
         }

@@ -3,9 +3,8 @@ package app.json3
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 
-import functional.Option
+import arrow.core.Option
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

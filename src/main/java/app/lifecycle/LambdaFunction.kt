@@ -11,9 +11,9 @@ class LambdaFunction(
     override fun apply(value: Any): Any? {
         return when (kind) {
             0 -> function(value) as Boolean
-            1 -> function(value) as io.reactivex.w_2
-            2 -> function(value) as io.reactivex.w_2
-            else -> function(value) as dq.a_2
+            1 -> function(value) as io.reactivex.ObservableSource<*>
+            2 -> function(value) as io.reactivex.ObservableSource<*>
+            else -> function(value) as org.reactivestreams.Publisher<*>
         }
     }
 }

@@ -12,7 +12,7 @@ class MappingFunction(
         return when (kind) {
             0 -> mapper(value) as List<*>
             1 -> mapper(value) as Int
-            else -> mapper(value) as io.reactivex.f_2
+            else -> mapper(value) as io.reactivex.CompletableSource
         }
     }
 }

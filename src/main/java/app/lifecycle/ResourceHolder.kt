@@ -15,8 +15,8 @@ class ResourceHolder(
      * Created lazily on first need and cleared on release; guard access with this object's lock.
      */
     var closeable: Closeable? = null
-    val trimLevels = io.reactivex.subjects.c_2<Int>()
-    val resumeEvents = io.reactivex.subjects.c_2<Any>()
+    val trimLevels = io.reactivex.subjects.PublishSubject.create<Int>()
+    val resumeEvents = io.reactivex.subjects.PublishSubject.create<Any>()
 
     override fun trimMemory(level: Int) {
         // Forwards each trim level to subscribers, which decide whether to release the closeable.

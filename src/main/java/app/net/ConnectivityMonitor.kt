@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
-import reporting.ErrorReporter
+import app.errors.ErrorReporter
 import tasks.SubscribeTask
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit

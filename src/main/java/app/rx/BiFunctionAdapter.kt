@@ -7,6 +7,6 @@ import io.reactivex.functions.BiFunction
  * ClassCastException.
  */
 internal class BiFunctionAdapter(private val function: (Pair<*,*>?, Any?) -> Pair<*,*>) : BiFunction<Any?, Any?, Any?> {
-  override fun apply(t: Any?, u: Any?): Any =
+  override fun apply(t: Any, u: Any): Any =
     function.invoke(t as Pair<*, *>?, u)
 }

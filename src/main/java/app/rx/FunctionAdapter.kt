@@ -12,5 +12,5 @@ internal class FunctionAdapter(private val function: (Any?) -> Any?) : Consumer<
     function.invoke(p0)
   }
 
-  override fun apply(t: Any?): Any? = function.invoke(t)
+  override fun apply(t: Any): Any? = function.invoke(t)
 }

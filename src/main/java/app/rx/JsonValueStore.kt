@@ -1,11 +1,11 @@
 package app.rx
 
-import com.google.android.gms.internal.cast.q1_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
-import option.None
-import reporting.ErrorReporter
+import arrow.core.None
+import arrow.core.Option
+import app.errors.ErrorReporter
 import java.io.IOException
 import java.lang.reflect.Type
 
@@ -25,8 +25,8 @@ internal class JsonValueStore<T>(
    * A missing string, or one that fails to parse, yields null; parse failures are reported rather
    * than thrown.
    */
-  override fun get(key: String): T? = q1_2.m(repository.getString2(key)).flatMap {
-    try { q1_2.m(adapter.fromJson(it)) } catch (e: IOException) {
+  override fun get(key: String): T? = Option.fromNullable(repository.getString2(key)).flatMap {
+    try { Option.fromNullable(adapter.fromJson(it)) } catch (e: IOException) {
       errorReporter.report("Error decoding json string", e)
       None
     } catch (e: JsonDataException) {
@@ -39,7 +39,7 @@ internal class JsonValueStore<T>(
    * A null value is written as a null string rather than JSON text.
    */
   override fun set(value: T?, key: String) {
-    val string = q1_2.m(value).map { adapter.toJson(it) }.orNull()
+    val string = Option.fromNullable(value).map { adapter.toJson(it) }.orNull()
 
     repository.putString2(key, string)
   }

@@ -5,10 +5,10 @@ import io.reactivex.functions.Function
 class MapAdapter(val kind: Int, val function: (Any) -> Any): Function<Any, Any>  {
 
     /**
-     * Kind 0 returns the result as is; other kinds require an io.reactivex.w_2 result.
+     * Kind 0 returns the result as is; other kinds require an io.reactivex.ObservableSource result.
      */
     override fun apply(t: Any): Any = when(kind) {
         0 ->  function.invoke(t)
-        else -> function.invoke(t) as io.reactivex.w_2<*>
+        else -> function.invoke(t) as io.reactivex.ObservableSource<*>
     }
 }

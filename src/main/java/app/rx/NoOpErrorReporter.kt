@@ -1,6 +1,6 @@
 package app.rx
 
-import reporting.ErrorReporter
+import app.errors.ErrorReporter
 
 /**
  * Used during migration, where decode failures are ignored instead of reported.

@@ -1,7 +1,7 @@
 package app.rx
 
 import debug.DebugLog
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Adapts DebugLog error logging to a plain (Throwable) -> Unit callback, tagging every error as

@@ -2,7 +2,7 @@ package app.rx
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.google.android.gms.internal.cast.q1_2
+import arrow.core.Option
 import com.squareup.moshi.Moshi
 
 /**
@@ -60,9 +60,9 @@ internal class SharedPreferencesRepository(
                 StoreContext(this, moshi, NoOpErrorReporter())
               )
 
-            q1_2.m((userIdToMetricChance as KeyedStore<Pair<String, Int>>).get())
+            Option.fromNullable((userIdToMetricChance as KeyedStore<Pair<String, Int>>).get())
               .map { it.first }
-              .cata(
+              .fold(
                 { editor.putStringUnquoted("userId") },
                 { editor.putString("userId", it) }
               )

@@ -1,7 +1,7 @@
 package app.rx
 
 import com.squareup.moshi.Moshi
-import reporting.ErrorReporter
+import app.errors.ErrorReporter
 
 /**
  * Bundles what typed stores need, so each key can build its store from a single argument.
@@ -11,3 +11,5 @@ internal class StoreContext(
   val moshi: Moshi,
   val errorReporter: ErrorReporter
 )
+
+internal typealias RepositoryFactory = StoreContext

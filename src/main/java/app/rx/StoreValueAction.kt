@@ -1,6 +1,6 @@
 package app.rx
 
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Builds the log message lazily from the value; a null mapped result is handed to the logger as

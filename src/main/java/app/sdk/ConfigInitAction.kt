@@ -40,7 +40,7 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
         val (requestedEnabled, config) = parts
         val completable: Completable
         if (requestedEnabled) {
-            val workspaceId = config.a
+            val workspaceId = config.workspaceId
             val context = sdk.context
             // One database file per workspace, named from config.a. Schema version 1 is dropped
             // rather than migrated, the listed migrations cover later versions, and a downgrade

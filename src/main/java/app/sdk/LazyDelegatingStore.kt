@@ -1,8 +1,8 @@
 package app.sdk
 
-import option.None
-import option.Option
-import option.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import storage.Store
 
 /**

@@ -14,9 +14,9 @@ import app.net.HeaderInterceptor
 import app.network.EndpointType
 import app.network.NetworkConnectivityProvider
 import app.network.UserAgentProvider
-import app.option.None
-import app.option.Option
-import app.option.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import app.tracking.WelredorSdk
 import app.workspace.WorkspaceConfig
 import com.welredor.android.common.room.WelredorDb
@@ -191,7 +191,7 @@ public class Sdk(
         registerAliasProviders(null)
         activityTracker.track(null)
         errorReporter.report(message, throwable)
-        metricsUpdater.update { it.copy(sdkState = SdkState.Stopped(throwable)) }
+        metricsUpdater.update { it.copy(state = SdkState.Stopped(throwable)) }
     }
 
     /**

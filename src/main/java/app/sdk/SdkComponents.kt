@@ -16,7 +16,7 @@ import app.net.NetworkErrorHandlerImpl
 import app.scheduling.Scheduler
 import app.session.SessionManager
 import query.engine.StateMap
-import app.support.Logger2
+import app.logging.Logger2
 import com.welredor.android.common.room.WelredorDb
 import com.squareup.moshi.Moshi
 import io.reactivex.Completable

@@ -40,7 +40,7 @@ class SessionState(
         (host as AdViewTrackerDependencies).logger.info(
             null,
             VideoAdLogMessage(
-                adId, "VideoAdView", EventProperties.e(properties?.toEventProperties(), properties2)
+                adId, "VideoAdView", EventProperties.merge(properties?.toEventProperties(), properties2)
             )
         )
 

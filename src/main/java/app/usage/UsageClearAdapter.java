@@ -2,9 +2,8 @@ package app.usage;
 
 import com.welredor.android.common.room.WelredorDb;
 
-import persistence.SharedStatement;
-
-public final class UsageClearAdapter extends SharedStatement
+import androidx.room.SharedSQLiteStatement;
+public final class UsageClearAdapter extends SharedSQLiteStatement
 {
 	public UsageClearAdapter(WelredorDb database) {
 		super(database);

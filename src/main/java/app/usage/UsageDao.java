@@ -2,21 +2,19 @@ package app.usage;
 
 import android.database.Cursor;
 
-import androidx.compose.ui.platform.k0_2;
-
+import com.welredor.android.common.room.RoomConverters;
 import com.welredor.android.common.room.WelredorDb;
 
-import dbutil.CursorUtils;
-import dbutil.DbUtils;
-import io.reactivex.internal.operators.flowable.o_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import io.reactivex.Flowable;
 import app.json.FlattenedPropertiesJson;
-import model.TpdUsage;
-import persistence.Database;
-import persistence.RxQueries;
-import persistence.SharedStatement;
-import persistence.SqlQuery;
-import sqlite.Statement;
-
+import app.tpd.TpdUsage;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -27,7 +25,7 @@ import java.util.Map;
  */
 public final class UsageDao extends BaseUsageDao
 {
-	public final Database database;
+	public final RoomDatabase database;
 	public final UsageInsertAdapter insertAdapter;
 	public final UsageDeleteAdapter deleteAdapter;
 	public final UsageClearAdapter clearAdapter;
@@ -43,16 +41,15 @@ public final class UsageDao extends BaseUsageDao
 
 	@Override
 	public final int count() {
-		Database database = this.database;
+		RoomDatabase database = this.database;
 
 		int count = 0;
 		// Zero bind arguments; the count stays 0 if the cursor has no first row.
-		SqlQuery query = SqlQuery.acquire(0,
-				"\n        SELECT COUNT(*) from tpd_usage \n        ");
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COUNT(*) from tpd_usage \n        ", 0);
 
 		database.assertNotMainThread();
 
-		Cursor cursor = DbUtils.query(database, query, false);
+		Cursor cursor = DBUtil.query(database, query, false);
 
 		try {
 			if (cursor.moveToFirst()) {
@@ -70,14 +67,14 @@ public final class UsageDao extends BaseUsageDao
 
 	@Override
 	public final void deleteAll() {
-		Database database = this.database;
+		RoomDatabase database = this.database;
 
 		database.assertNotMainThread();
 
-		SharedStatement adapter = this.clearAdapter;
+		SharedSQLiteStatement adapter = this.clearAdapter;
 		// The shared statement is returned to the adapter after the transaction ends, on success
 		// or failure.
-		Statement statement = adapter.acquire();
+		SupportSQLiteStatement statement = adapter.acquire();
 
 		database.beginTransaction();
 
@@ -94,7 +91,7 @@ public final class UsageDao extends BaseUsageDao
 
 	@Override
 	public final int delete(TpdUsage usage) {
-		Database database = this.database;
+		RoomDatabase database = this.database;
 
 		database.assertNotMainThread();
 		database.beginTransaction();
@@ -111,16 +108,15 @@ public final class UsageDao extends BaseUsageDao
 
 
 	@Override
-	public final o_2 observeAll() {
+	public final Flowable observeAll() {
 		// Emits again whenever tpd_usage changes, in ascending time order.
-		return RxQueries.createFlowable(this.database, true, (String[]) new String[]{"tpd_usage"}, new UsageQueryCallable(this, SqlQuery.acquire(0,
-				"\n        SELECT * from tpd_usage \n        ORDER BY time ASC\n        ")));
+		return RxRoom.createFlowable(this.database, true, (String[]) new String[]{"tpd_usage"}, new UsageQueryCallable(this, RoomSQLiteQuery.acquire("\n        SELECT * from tpd_usage \n        ORDER BY time ASC\n        ", 0)));
 	}
 
 
 	@Override
 	public final long insert(TpdUsage usage) {
-		Database database = this.database;
+		RoomDatabase database = this.database;
 
 		database.assertNotMainThread();
 		database.beginTransaction();
@@ -137,7 +133,7 @@ public final class UsageDao extends BaseUsageDao
 
 	@Override
 	public final List<Long> insertAll(int maxEntries, TpdUsage usage) {
-		Database database = this.database;
+		RoomDatabase database = this.database;
 
 		// The base logic runs in one transaction, so its inserts commit together or not at all.
 		database.beginTransaction();
@@ -156,11 +152,10 @@ public final class UsageDao extends BaseUsageDao
 
 	@Override
 	public final ArrayList<TpdUsage> findLatestByUserId(String userId) {
-		Database database = this.database;
+		RoomDatabase database = this.database;
 
 		ArrayList<TpdUsage> result;
-		SqlQuery query = SqlQuery.acquire(1,
-				"\n        SELECT * from tpd_usage \n        WHERE userId = ?\n        ORDER BY time DESC\n        LIMIT 1\n        ");
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT * from tpd_usage \n        WHERE userId = ?\n        ORDER BY time DESC\n        LIMIT 1\n        ", 1);
 		// A null userId is bound as NULL; under "userId = ?" that matches no row, so the result is
 		// empty.
 		if (userId == null) {
@@ -171,13 +166,13 @@ public final class UsageDao extends BaseUsageDao
 
 		database.assertNotMainThread();
 
-		Cursor cursor = DbUtils.query(database, query, false);
+		Cursor cursor = DBUtil.query(database, query, false);
 
 		try {
-			int columnID = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-			int columnTime = CursorUtils.getColumnIndexOrThrow(cursor, "time");
-			int columnUserId = CursorUtils.getColumnIndexOrThrow(cursor, "userId");
-			int columnSegments = CursorUtils.getColumnIndexOrThrow(cursor, "tpdSegments");
+			int columnID = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+			int columnTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+			int columnUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+			int columnSegments = CursorUtil.getColumnIndexOrThrow(cursor, "tpdSegments");
 
 			// The list holds at most one entry because of LIMIT 1.
 			result = new ArrayList<>(cursor.getCount());
@@ -192,7 +187,7 @@ public final class UsageDao extends BaseUsageDao
 					timeMillis = cursor.getLong(columnTime);
 				}
 
-				Date time = k0_2.s(timeMillis);
+				Date time = RoomConverters.fromTimestamp(timeMillis);
 
 				String rowUserId = null;
 				if (!cursor.isNull(columnUserId)) {
@@ -204,7 +199,7 @@ public final class UsageDao extends BaseUsageDao
 					segmentsJson = cursor.getString(columnSegments);
 				}
 
-				Map<String, Object> segments = FlattenedPropertiesJson.parseFlattenedMap(segmentsJson);
+				Map<String, Object> segments = FlattenedPropertiesJson.INSTANCE.parseFlattenedMap(segmentsJson);
 				TpdUsage usage = new TpdUsage(id, time, rowUserId, segments);
 				result.add(usage);
 			}

@@ -2,11 +2,10 @@ package app.usage;
 
 import com.welredor.android.common.room.WelredorDb;
 
-import model.TpdUsage;
-import persistence.DeleteAdapter;
-import sqlite.Statement;
-
-public final class UsageDeleteAdapter extends DeleteAdapter
+import app.tpd.TpdUsage;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+public final class UsageDeleteAdapter extends EntityDeletionOrUpdateAdapter
 {
 	public UsageDeleteAdapter(WelredorDb database) {
 		super(database);
@@ -19,7 +18,7 @@ public final class UsageDeleteAdapter extends DeleteAdapter
 	}
 
 	@Override
-	public final void bind(Statement statement, Object entity) {
+	public final void bind(SupportSQLiteStatement statement, Object entity) {
 		TpdUsage usage = (TpdUsage) entity;
 		statement.bindLong(1, usage.id);
 	}

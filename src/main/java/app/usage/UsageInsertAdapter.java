@@ -1,18 +1,15 @@
 package app.usage;
 
-import androidx.compose.ui.platform.k0_2;
-
+import com.welredor.android.common.room.RoomConverters;
 import com.welredor.android.common.room.WelredorDb;
-import com.squareup.moshi.JsonAdapter;
 
 import app.json.FlattenedPropertiesJson;
-import model.TpdUsage;
-import persistence.PageInfoApi;
-import sqlite.Statement;
-
+import app.tpd.TpdUsage;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.Map;
 
-public final class UsageInsertAdapter extends PageInfoApi
+public final class UsageInsertAdapter extends EntityInsertionAdapter
 {
 	public UsageInsertAdapter(WelredorDb database) {
 		super(database);
@@ -27,13 +24,13 @@ public final class UsageInsertAdapter extends PageInfoApi
 
 
 	@Override
-	public final void bind(Statement statement, Object entity) {
+	public final void bind(SupportSQLiteStatement statement, Object entity) {
 		TpdUsage usage = (TpdUsage) entity;
 
 		statement.bindLong(1, usage.id);
 
 		// A null time is stored as SQL NULL rather than as a number.
-		Long timeMillis = k0_2.o(usage.time);
+		Long timeMillis = RoomConverters.dateToTimestamp(usage.time);
 		if (timeMillis == null) {
 			statement.bindNull(2);
 		} else {
@@ -47,12 +44,11 @@ public final class UsageInsertAdapter extends PageInfoApi
 			statement.bindString(3, userId);
 		}
 
-		JsonAdapter<Map<String, Object>> adapter = FlattenedPropertiesJson.MAP_ADAPTER;
 
 		String segmentsJson;
 		// Segments are always bound as a string, so serialization must return non-null for this
 		// bind.
-		segmentsJson = FlattenedPropertiesJson.serializeFlattenedMap(usage.tpdSegments);
+		segmentsJson = FlattenedPropertiesJson.INSTANCE.serializeFlattenedMap(usage.tpdSegments);
 		statement.bindString(4, segmentsJson);
 	}
 }

@@ -2,15 +2,13 @@ package app.usage;
 
 import android.database.Cursor;
 
-import androidx.compose.ui.platform.k0_2;
-
-import dbutil.CursorUtils;
-import dbutil.DbUtils;
+import com.welredor.android.common.room.RoomConverters;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.json.FlattenedPropertiesJson;
-import model.TpdUsage;
-import persistence.Database;
-import persistence.SqlQuery;
-
+import app.tpd.TpdUsage;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
@@ -19,10 +17,10 @@ import java.util.concurrent.Callable;
 public final class UsageQueryCallable implements Callable
 {
 	public final UsageDao dao;
-	public final SqlQuery query;
+	public final RoomSQLiteQuery query;
 
 
-	public UsageQueryCallable(UsageDao dao, SqlQuery query) {
+	public UsageQueryCallable(UsageDao dao, RoomSQLiteQuery query) {
 		this.dao = dao;
 		this.query = query;
 	}
@@ -31,19 +29,19 @@ public final class UsageQueryCallable implements Callable
 	@Override
 	public final Object call()
 			throws Exception {
-		Database database = this.dao.database;
+		RoomDatabase database = this.dao.database;
 
 		// Reading inside a transaction gives one consistent snapshot of all rows.
 		database.beginTransaction();
 
 		try {
-			Cursor cursor = DbUtils.query(database, this.query, false);
+			Cursor cursor = DBUtil.query(database, this.query, false);
 
 			try {
-				int columnID = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-				int columnTime = CursorUtils.getColumnIndexOrThrow(cursor, "time");
-				int columnUserId = CursorUtils.getColumnIndexOrThrow(cursor, "userId");
-				int columnSegments = CursorUtils.getColumnIndexOrThrow(cursor, "tpdSegments");
+				int columnID = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+				int columnTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+				int columnUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+				int columnSegments = CursorUtil.getColumnIndexOrThrow(cursor, "tpdSegments");
 
 				// Sizes the list from the row count to avoid regrowth.
 				ArrayList<TpdUsage> list = new ArrayList<>(cursor.getCount());
@@ -58,7 +56,7 @@ public final class UsageQueryCallable implements Callable
 						timeMillis = cursor.getLong(columnTime);
 					}
 
-					Date time = k0_2.s(timeMillis);
+					Date time = RoomConverters.fromTimestamp(timeMillis);
 
 					String userId = null;
 					if (!cursor.isNull(columnUserId)) {
@@ -70,7 +68,7 @@ public final class UsageQueryCallable implements Callable
 						segmentsJson = cursor.getString(columnSegments);
 					}
 
-					Map<String, Object> segments = FlattenedPropertiesJson.parseFlattenedMap(segmentsJson);
+					Map<String, Object> segments = FlattenedPropertiesJson.INSTANCE.parseFlattenedMap(segmentsJson);
 					TpdUsage entry = new TpdUsage(id, time, userId, segments);
 					list.add(entry);
 				}

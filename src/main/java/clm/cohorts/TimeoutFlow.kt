@@ -21,7 +21,7 @@ internal class TimeoutFlow(
     ) : FlowCollector<SdkConfiguration> {
 
         override suspend fun emit(value: SdkConfiguration) {
-            collector.emit(value.clmConfig.debounceTimeout)
+            collector.emit(value.classificationModels.debounceMs)
         }
     }
 }

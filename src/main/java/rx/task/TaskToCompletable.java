@@ -4,8 +4,8 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import od.OnCompleteListener;
-import od.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completable source backed by a Task.
@@ -22,17 +22,17 @@ public final class TaskToCompletable<T> implements CompletableOnSubscribe, OnCom
     @Override
     public final void subscribe(CompletableEmitter emitter) {
         this.disposable = emitter;
-        task.c(this);
+        task.addOnCompleteListener(this);
     }
 
     @Override
     public final void onComplete(Task<T> completedTask) {
         // A result that arrives after disposal is dropped.
         if (this.disposable != null && !this.disposable.isDisposed()) {
-            if (completedTask.n()) {
+            if (completedTask.isSuccessful()) {
                 this.disposable.onComplete();
             } else {
-                Exception exception = completedTask.i();
+                Exception exception = completedTask.getException();
                 if (exception == null) {
                     // An error always has a cause, even when the task reports none.
                     exception = new Exception("Unable to complete task for unknown reason");

@@ -1,27 +1,27 @@
 package app.cache.query
 
-import app.cache.event.StoredEvent
-import io.reactivex.internal.operators.flowable.o_2
-import io.reactivex.internal.operators.single.b_2
+import app.cache.event.EventEntity
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.util.Date
 
 abstract class EventDao {
 
-    abstract fun observeCount(): o_2
+    abstract fun observeCount(): Flowable<Int>
 
     abstract fun count2(): Int
 
-    abstract fun observeUnpublishedCount(): o_2
+    abstract fun observeUnpublishedCount(): Flowable<Int>
 
-    abstract fun getUnpublishedEvents(): b_2<List<StoredEvent>>
+    abstract fun getUnpublishedEvents(): Single<List<EventEntity>>
 
-    abstract fun getEventsForUser(userId: String?): b_2<List<StoredEvent>>
+    abstract fun getEventsForUser(userId: String?): Single<List<EventEntity>>
 
-    abstract fun getAnonymousEvents(): b_2<List<StoredEvent>>
+    abstract fun getAnonymousEvents(): Single<List<EventEntity>>
 
-    abstract fun observeAnonymousCount(): o_2
+    abstract fun observeAnonymousCount(): Flowable<Int>
 
-    abstract fun insertAll(vararg events: StoredEvent): List<Long>
+    abstract fun insertAll(vararg events: EventEntity): List<Long>
 
     abstract fun updateWelredorIdAndTime(
         id: Long,
@@ -29,7 +29,7 @@ abstract class EventDao {
         welredorId: String?
     )
 
-    abstract fun deleteEvents(events: ArrayList<StoredEvent>): Int
+    abstract fun deleteEvents(events: ArrayList<EventEntity>): Int
 
     abstract fun deleteOldest(limit: Int): Int
 
@@ -41,7 +41,7 @@ abstract class EventDao {
      */
     open fun insertWithLimit(
         maxLimit: Int,
-        vararg events: StoredEvent
+        vararg events: EventEntity
     ): List<Long> {
         val incomingCount = events.size
         val currentCount = count2()

@@ -2,16 +2,11 @@ package app.cache.query;
 
 import android.database.Cursor;
 
-import androidx.compose.ui.platform.ContinueWatchManager;
-import androidx.compose.ui.platform.DateConverter;
-
-import app.cache.event.StoredEvent;
-
-import database.QueryStatement;
-
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
-
+import com.welredor.android.common.room.RoomConverters;
+import app.cache.event.EventEntity;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.json.FlattenedPropertiesJson;
 
 import java.util.ArrayList;
@@ -20,15 +15,15 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Maps every row of the prepared query to a StoredEvent.
+ * Maps every row of the prepared query to a EventEntity.
  */
 public final class EventListQueryB implements Callable {
 
-    public final QueryStatement _statement;
+    public final RoomSQLiteQuery _statement;
 
     public final RoomEventStore __db;
 
-    public EventListQueryB(RoomEventStore roomeventstore, QueryStatement querystatement) {
+    public EventListQueryB(RoomEventStore roomeventstore, RoomSQLiteQuery querystatement) {
         __db = roomeventstore;
         _statement = querystatement;
     }
@@ -46,7 +41,7 @@ public final class EventListQueryB implements Callable {
         __db.database.beginTransaction();
         try {
             Cursor cursor;
-            cursor = DbUtil.query(__db.database, _statement, false);
+            cursor = DBUtil.query(__db.database, _statement, false);
             try {
                 // Looked up by name once, so the query's column order is free.
                 int i = CursorUtil.getColumnIndex(cursor, "id");
@@ -60,7 +55,7 @@ public final class EventListQueryB implements Callable {
                 int l1 = CursorUtil.getColumnIndex(cursor, "properties");
                 int i2 = CursorUtil.getColumnIndex(cursor, "welredorId");
                 // Pre-sized to the row count; no rows gives an empty list, never null.
-                ArrayList<StoredEvent> arraylist = new ArrayList(cursor.getCount());
+                ArrayList<EventEntity> arraylist = new ArrayList(cursor.getCount());
                 do {
                     if (!cursor.moveToNext()) { break; }
 
@@ -85,7 +80,7 @@ public final class EventListQueryB implements Callable {
                     } else {
                         s1 = cursor.getString(k);
                     }
-                    date = DateConverter.fromTimestamp(cursor.isNull(l) ? null : Long.valueOf(cursor.getLong(l)));
+                    date = RoomConverters.fromTimestamp(cursor.isNull(l) ? null : Long.valueOf(cursor.getLong(l)));
                     if (cursor.isNull(i1)) {
                         s2 = null;
                     } else {
@@ -98,15 +93,15 @@ public final class EventListQueryB implements Callable {
                     }
                     // Segments and properties are stored as text and parsed per row; NULL reaches
                     // the parser as null.
-                    list = ContinueWatchManager.parseSegments(cursor.isNull(k1) ? null : cursor.getString(k1));
-                    map = FlattenedPropertiesJson.parseFlattenedMap(cursor.isNull(l1) ? null : cursor.getString(l1));
+                    list = RoomConverters.parseSegments(cursor.isNull(k1) ? null : cursor.getString(k1));
+                    map = FlattenedPropertiesJson.INSTANCE.parseFlattenedMap(cursor.isNull(l1) ? null : cursor.getString(l1));
                     if (cursor.isNull(i2)) {
                         s4 = null;
                     } else {
                         s4 = cursor.getString(i2);
                     }
 
-                    arraylist.add(new StoredEvent(l2, s, s1, date, s2, s3, list, map, s4));
+                    arraylist.add(new EventEntity(l2, s, s1, date, s2, s3, list, map, s4));
                 } while (true);
 
                 // Reached only after every row is read; an exception skips it.

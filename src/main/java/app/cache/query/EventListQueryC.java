@@ -2,16 +2,11 @@ package app.cache.query;
 
 import android.database.Cursor;
 
-import androidx.compose.ui.platform.ContinueWatchManager;
-import androidx.compose.ui.platform.DateConverter;
-
-import app.cache.event.StoredEvent;
-
-import database.QueryStatement;
-
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
-
+import com.welredor.android.common.room.RoomConverters;
+import app.cache.event.EventEntity;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.json.FlattenedPropertiesJson;
 
 import java.util.ArrayList;
@@ -21,15 +16,15 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Maps every row of the prepared query to a StoredEvent.
+ * Maps every row of the prepared query to a EventEntity.
  */
 public final class EventListQueryC implements Callable {
 
-    public final QueryStatement _statement;
+    public final RoomSQLiteQuery _statement;
 
     public final RoomEventStore __db;
 
-    public EventListQueryC(RoomEventStore roomeventstore, QueryStatement querystatement) {
+    public EventListQueryC(RoomEventStore roomeventstore, RoomSQLiteQuery querystatement) {
         __db = roomeventstore;
         _statement = querystatement;
     }
@@ -48,7 +43,7 @@ public final class EventListQueryC implements Callable {
         try {
             int i, j, k, l, i1, j1, k1, l1, i2;
             Cursor cursor;
-            cursor = DbUtil.query(__db.database, _statement, false);
+            cursor = DBUtil.query(__db.database, _statement, false);
             try {
                 // Looked up by name once, so the query's column order is free.
                 i = CursorUtil.getColumnIndex(cursor, "id");
@@ -61,7 +56,7 @@ public final class EventListQueryC implements Callable {
                 l1 = CursorUtil.getColumnIndex(cursor, "properties");
                 i2 = CursorUtil.getColumnIndex(cursor, "welredorId");
                 // Pre-sized to the row count; no rows gives an empty list, never null.
-                ArrayList<StoredEvent> arraylist = new ArrayList(cursor.getCount());
+                ArrayList<EventEntity> arraylist = new ArrayList(cursor.getCount());
                 do {
                     if(!cursor.moveToNext()) { break; }
                     long l2;
@@ -84,7 +79,7 @@ public final class EventListQueryC implements Callable {
                         s1 = null;
                     else
                         s1 = cursor.getString(k);
-                    obj = DateConverter.fromTimestamp(cursor.isNull(l) ? null : Long.valueOf(cursor.getLong(l)));
+                    obj = RoomConverters.fromTimestamp(cursor.isNull(l) ? null : Long.valueOf(cursor.getLong(l)));
                     if(cursor.isNull(i1))
                         s2 = null;
                     else
@@ -95,14 +90,14 @@ public final class EventListQueryC implements Callable {
                         s3 = cursor.getString(j1);
                     // Segments and properties are stored as text and parsed per row; NULL reaches
                     // the parser as null.
-                    list = ContinueWatchManager.parseSegments(cursor.isNull(k1) ? null : cursor.getString(k1));
+                    list = RoomConverters.parseSegments(cursor.isNull(k1) ? null : cursor.getString(k1));
                     String param = cursor.isNull(l1) ? null : cursor.getString(l1);
-                    map = FlattenedPropertiesJson.parseFlattenedMap(param);
+                    map = FlattenedPropertiesJson.INSTANCE.parseFlattenedMap(param);
                     if(cursor.isNull(i2))
                         s4 = null;
                     else
                         s4 = cursor.getString(i2);
-                    arraylist.add(new StoredEvent(l2, s, s1, ((Date) (obj)), s2, s3, list, map, s4));
+                    arraylist.add(new EventEntity(l2, s, s1, ((Date) (obj)), s2, s3, list, map, s4));
                 } while(true);
                 // Reached only after every row is read; an exception skips it.
                 __db.database.setTransactionSuccessful();

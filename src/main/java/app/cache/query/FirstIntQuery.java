@@ -2,10 +2,8 @@ package app.cache.query;
 
 import android.database.Cursor;
 
-import database.QueryStatement;
-
-import dbutil.DbUtil;
-
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 /**
@@ -13,11 +11,11 @@ import java.util.concurrent.Callable;
  */
 public final class FirstIntQuery implements Callable {
 
-    public final QueryStatement _statement;
+    public final RoomSQLiteQuery _statement;
 
     public final RoomEventStore __db;
 
-    public FirstIntQuery(RoomEventStore roomeventstore, QueryStatement querystatement) {
+    public FirstIntQuery(RoomEventStore roomeventstore, RoomSQLiteQuery querystatement) {
         __db = roomeventstore;
         _statement = querystatement;
     }
@@ -30,7 +28,7 @@ public final class FirstIntQuery implements Callable {
     @Override
     public final Object call() throws Exception {
         Cursor cursor;
-        cursor = DbUtil.query(__db.database, _statement, false);
+        cursor = DBUtil.query(__db.database, _statement, false);
         try {
             // No rows and a NULL value both give null; further rows are ignored.
             if(!cursor.moveToFirst() || cursor.isNull(0))

@@ -2,10 +2,8 @@ package app.cache.query;
 
 import android.database.Cursor;
 
-import database.QueryStatement;
-
-import dbutil.DbUtil;
-
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 /**
@@ -13,10 +11,10 @@ import java.util.concurrent.Callable;
  */
 public final class NullableIntQuery implements Callable {
 
-    public final QueryStatement _statement;
+    public final RoomSQLiteQuery _statement;
     public final RoomEventStore __db;
 
-    public NullableIntQuery(RoomEventStore roomeventstore, QueryStatement querystatement) {
+    public NullableIntQuery(RoomEventStore roomeventstore, RoomSQLiteQuery querystatement) {
         __db = roomeventstore;
         _statement = querystatement;
     }
@@ -29,7 +27,7 @@ public final class NullableIntQuery implements Callable {
     @Override
     public final Object call() throws Exception {
         Cursor cursor;
-        cursor = DbUtil.query(__db.database, _statement, false);
+        cursor = DBUtil.query(__db.database, _statement, false);
         try {
             Integer integer;
             // An empty result and a NULL value both give null; any further rows are ignored.

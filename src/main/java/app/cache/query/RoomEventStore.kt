@@ -1,29 +1,29 @@
 package app.cache.query
 
 import android.database.Cursor
-import androidx.compose.ui.platform.k0_2
-import app.cache.event.StoredEvent
+import com.welredor.android.common.room.RoomConverters
+import app.cache.event.EventEntity
 import app.json.FlattenedPropertiesJson
 import com.squareup.moshi.JsonAdapter
-import db.DatabaseHandle
-import db.InsertAdapter
-import db.QuerySingleSource
-import db.QueryStatement
-import db.RxQueries
-import db.SharedStatement
-import db.UpdateAdapter
-import dbutil.QueryUtils
-import io.reactivex.internal.operators.flowable.o_2
-import io.reactivex.internal.operators.single.b_2
-import sqlite.SqlStatement
+import androidx.room.RoomDatabase
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RxRoom
+import androidx.room.SharedSQLiteStatement
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.util.query
+import io.reactivex.Flowable
+import io.reactivex.Single
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.Date
+import java.util.concurrent.Callable
 
 /**
  * Writes run inside transactions. Shared statements are acquired per call and released in finally
  * blocks.
  */
 class RoomEventStore(
-    val database: DatabaseHandle
+    @JvmField val database: RoomDatabase
 ) : EventDao() {
 
     val insertAdapter = EventInsertAdapter(database)
@@ -35,15 +35,15 @@ class RoomEventStore(
     /**
      * Emits again whenever the events table changes.
      */
-    override fun observeCount(): o_2 =
-        RxQueries.createFlowable(
+    override fun observeCount(): Flowable<Int> =
+        RxRoom.createFlowable(
             database,
             false,
             arrayOf("events"),
             FirstIntQuery(
                 this,
-                QueryStatement.acquire(0, "\n        SELECT count(*) from events\n        ")
-            )
+                RoomSQLiteQuery.acquire("\n        SELECT count(*) from events\n        ", 0)
+            ) as Callable<Int>
         )
 
     /**
@@ -51,10 +51,10 @@ class RoomEventStore(
      */
     override fun count2(): Int {
         val _sql: String = "\n        SELECT count(*) from events\n        "
-        val _statement: QueryStatement = QueryStatement.acquire(0, _sql)
-        val __db: DatabaseHandle = database
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        val __db: RoomDatabase = database
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = QueryUtils.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
             val result: Int
             if (_cursor.moveToFirst()) {
@@ -75,15 +75,15 @@ class RoomEventStore(
     /**
      * Counts only rows marked UNPUBLISHED that have a userId. Anonymous rows are excluded.
      */
-    override fun observeUnpublishedCount(): o_2 =
-        RxQueries.createFlowable(
+    override fun observeUnpublishedCount(): Flowable<Int> =
+        RxRoom.createFlowable(
             database,
             false,
             arrayOf("events"),
             OptionalIntQuery(
                 this,
-                QueryStatement.acquire(0, "\n        SELECT COUNT(*) from events\n        WHERE welredorId = 'UNPUBLISHED'\n        AND userId is not NULL\n        ")
-            )
+                RoomSQLiteQuery.acquire("\n        SELECT COUNT(*) from events\n        WHERE welredorId = 'UNPUBLISHED'\n        AND userId is not NULL\n        ", 0)
+            ) as Callable<Int>
         )
 
     /**
@@ -113,22 +113,22 @@ class RoomEventStore(
      * LIMIT 1 applies to the single aggregate row, so the full count of anonymous rows is
      * returned.
      */
-    override fun observeAnonymousCount(): o_2 =
-        RxQueries.createFlowable(
+    override fun observeAnonymousCount(): Flowable<Int> =
+        RxRoom.createFlowable(
             database,
             false,
             arrayOf("events"),
             NullableIntQuery(
                 this,
-                QueryStatement.acquire(0, "\n        SELECT COUNT(*) FROM events\n        WHERE userId is NULL\n        LIMIT 1\n        ")
-            )
+                RoomSQLiteQuery.acquire("\n        SELECT COUNT(*) FROM events\n        WHERE userId is NULL\n        LIMIT 1\n        ", 0)
+            ) as Callable<Int>
         )
 
     /**
      * Count, delete and insert share one transaction, so the count cannot go stale between steps.
      * If any step throws, the transaction ends without being marked successful.
      */
-    override fun insertWithLimit(maxLimit: Int, vararg events: StoredEvent): List<Long> {
+    override fun insertWithLimit(maxLimit: Int, vararg events: EventEntity): List<Long> {
         val __db = database
         __db.beginTransaction()
 
@@ -180,19 +180,17 @@ class RoomEventStore(
         }
     }
 
-    override fun getEventsForUser(userId: String?): b_2<List<StoredEvent>> {
+    override fun getEventsForUser(userId: String?): Single<List<EventEntity>> {
         // A null userId matches nothing. The != test also drops rows whose welredorId is NULL,
         // since NULL comparisons are never true. Results come oldest first.
-        val _statement: QueryStatement = QueryStatement.acquire(1, "\n        SELECT * from events\n        WHERE userId = ?\n        AND welredorId != 'INVALID'\n        ORDER BY time ASC\n        ")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * from events\n        WHERE userId = ?\n        AND welredorId != 'INVALID'\n        ORDER BY time ASC\n        ", 1)
         var _argIndex: Int = 1
         if (userId == null) {
             _statement.bindNull(_argIndex)
         } else {
             _statement.bindString(_argIndex, userId)
         }
-        return b_2<List<StoredEvent>>(
-            QuerySingleSource(EventListQuery(this, _statement))
-        )
+        return RxRoom.createSingle(EventListQuery(this, _statement) as Callable<List<EventEntity>>)
     }
 
     /**
@@ -207,7 +205,7 @@ class RoomEventStore(
             stmt.bindString(1, welredorId)
         }
         // If the time converts to null, NULL is bound.
-        val _tmp: Long? = k0_2.o(time)
+        val _tmp: Long? = RoomConverters.dateToTimestamp(time)
         if (_tmp == null) {
             stmt.bindNull(2)
         } else {
@@ -226,14 +224,14 @@ class RoomEventStore(
         }
     }
 
-    override fun insertAll(vararg events: StoredEvent): List<Long> {
+    override fun insertAll(vararg events: EventEntity): List<Long> {
         val __db = database
         __db.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
             // INSERT OR ABORT: a constraint conflict throws here and the transaction ends
             // unsuccessful.
-            val result = insertAdapter.insertAndReturnIds(events)
+            val result = insertAdapter.insertAndReturnIdsList(events)
             database.setTransactionSuccessful()
             return result
         } finally {
@@ -241,23 +239,19 @@ class RoomEventStore(
         }
     }
 
-    override fun getAnonymousEvents(): b_2<List<StoredEvent>> {
+    override fun getAnonymousEvents(): Single<List<EventEntity>> {
         // Anonymous events come oldest first.
-        val _statement: QueryStatement = QueryStatement.acquire(0, "\n        SELECT * FROM events\n        WHERE userId is NULL\n        ORDER BY time ASC\n        ")
-        return b_2<List<StoredEvent>>(
-            QuerySingleSource(EventListQueryB(this, _statement))
-        )
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM events\n        WHERE userId is NULL\n        ORDER BY time ASC\n        ", 0)
+        return RxRoom.createSingle(EventListQueryB(this, _statement) as Callable<List<EventEntity>>)
     }
 
-    override fun getUnpublishedEvents(): b_2<List<StoredEvent>> {
+    override fun getUnpublishedEvents(): Single<List<EventEntity>> {
         // Same filter as observeUnpublishedCount, oldest first.
-        val _statement: QueryStatement = QueryStatement.acquire(0, "\n        SELECT * from events\n        WHERE welredorId = 'UNPUBLISHED'\n        AND userId is not NULL\n        ORDER BY time ASC\n        ")
-        return b_2<List<StoredEvent>>(
-            QuerySingleSource(EventListQueryC(this, _statement))
-        )
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * from events\n        WHERE welredorId = 'UNPUBLISHED'\n        AND userId is not NULL\n        ORDER BY time ASC\n        ", 0)
+        return RxRoom.createSingle(EventListQueryC(this, _statement) as Callable<List<EventEntity>>)
     }
 
-    override fun deleteEvents(events: ArrayList<StoredEvent>): Int =
+    override fun deleteEvents(events: ArrayList<EventEntity>): Int =
         run {
             val __db = database
             __db.assertNotSuspendingTransaction()
@@ -273,8 +267,8 @@ class RoomEventStore(
         }
 
     class EventInsertAdapter(
-        database: DatabaseHandle
-    ): InsertAdapter<StoredEvent>(
+        database: RoomDatabase
+    ): EntityInsertionAdapter<EventEntity>(
         database
     ) {
         /**
@@ -284,9 +278,10 @@ class RoomEventStore(
         override fun createQuery(): String = "INSERT OR ABORT INTO `events` (`id`,`userId`,`name`,`time`,`sessionId`,`visitId`,`segments`,`properties`,`welredorId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
 
         override fun bind(
-            statement: SqlStatement,
-            entity: StoredEvent
+            statement: SupportSQLiteStatement?,
+            entity: EventEntity
         ) {
+            requireNotNull(statement)
             statement.bindLong(1, entity.id.toLong())
             if (entity.userId == null) {
                 statement.bindNull(2)
@@ -298,7 +293,7 @@ class RoomEventStore(
             } else {
                 statement.bindString(3, entity.name)
             }
-            val _tmp: Long? = k0_2.o(entity.time)
+            val _tmp: Long? = RoomConverters.dateToTimestamp(entity.time)
             if (_tmp == null) {
                 statement.bindNull(4)
             } else {
@@ -317,8 +312,7 @@ class RoomEventStore(
             // Segments are stored comma-joined. Example: [12, 40] becomes "12,40", and an empty
             // list becomes "".
             statement.bindString(7, entity.segments.joinToString(separator = ","))
-            val _jsonAdapter: JsonAdapter<Map<String, Any?>> = FlattenedPropertiesJson.MAP_ADAPTER
-            statement.bindString(8, FlattenedPropertiesJson.serializeFlattenedMap(entity.properties))
+            statement.bindString(8, FlattenedPropertiesJson.serializeFlattenedMap(entity.properties as Map<String, Any>))
             if (entity.welredorId == null) {
                 statement.bindNull(9)
             } else {
@@ -328,8 +322,8 @@ class RoomEventStore(
     }
 
     class EventUpdateAdapter(
-        database: DatabaseHandle
-    ): UpdateAdapter<StoredEvent>(
+        database: RoomDatabase
+    ): EntityDeletionOrUpdateAdapter<EventEntity>(
         database
     ) {
         /**
@@ -339,8 +333,8 @@ class RoomEventStore(
         override fun createQuery(): String = "UPDATE OR ABORT `events` SET `id` = ?,`userId` = ?,`name` = ?,`time` = ?,`sessionId` = ?,`visitId` = ?,`segments` = ?,`properties` = ?,`welredorId` = ? WHERE `id` = ?"
 
         override fun bind(
-            statement: SqlStatement,
-            entity: StoredEvent
+            statement: SupportSQLiteStatement,
+            entity: EventEntity
         ) {
             statement.bindLong(1, entity.id.toLong())
             if (entity.userId == null) {
@@ -353,7 +347,7 @@ class RoomEventStore(
             } else {
                 statement.bindString(3, entity.name)
             }
-            val _tmp: Long? = k0_2.o(entity.time)
+            val _tmp: Long? = RoomConverters.dateToTimestamp(entity.time)
             if (_tmp == null) {
                 statement.bindNull(4)
             } else {
@@ -370,8 +364,7 @@ class RoomEventStore(
                 statement.bindString(6, entity.visitId)
             }
             statement.bindString(7, entity.segments.joinToString(separator = ","))
-            val _jsonAdapter: JsonAdapter<Map<String, Any?>> = FlattenedPropertiesJson.MAP_ADAPTER
-            statement.bindString(8, FlattenedPropertiesJson.serializeFlattenedMap(entity.properties))
+            statement.bindString(8, FlattenedPropertiesJson.serializeFlattenedMap(entity.properties as Map<String, Any>))
             if (entity.welredorId == null) {
                 statement.bindNull(9)
             } else {
@@ -382,24 +375,24 @@ class RoomEventStore(
     }
 
     class EventDeleteByUserQuery(
-        database: DatabaseHandle
-    ): SharedStatement(
+        database: RoomDatabase
+    ): SharedSQLiteStatement(
         database
     ) {
         override fun createQuery(): String = "\n        DELETE FROM events\n        WHERE userId = ?\n        "
     }
 
     class EventUpdateWelredorQuery(
-        database: DatabaseHandle
-    ): SharedStatement(
+        database: RoomDatabase
+    ): SharedSQLiteStatement(
         database
     ) {
         override fun createQuery(): String = "\n        UPDATE events\n        SET welredorId = ?, time = ?\n        WHERE id = ?\n        "
     }
 
     class EventDeleteOldestQuery(
-        database: DatabaseHandle
-    ): SharedStatement(
+        database: RoomDatabase
+    ): SharedSQLiteStatement(
         database
     ) {
         /**

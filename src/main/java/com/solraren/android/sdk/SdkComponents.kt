@@ -16,7 +16,7 @@ class SdkComponents internal constructor(application: Application) {
     val viewHelper: SdkViewHelper
     val sessionTracker: SdkSessionTracker
     val stateHolder: SdkStateHolder
-    val trackerHolder: SdkTrackerHolder
+    internal val trackerHolder: SdkTrackerHolder
 
     init {
         // The module is looked up through the application context so it is tied to the app rather

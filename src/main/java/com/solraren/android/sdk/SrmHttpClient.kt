@@ -3,6 +3,11 @@ package com.solraren.android.sdk
 import com.solraren.android.common.features.logging.Logger
 import com.solraren.android.common.utils.http.HttpConnection
 import com.solraren.android.internal.features.srm.SrmJson
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
 import java.util.ArrayList
 
@@ -32,7 +37,7 @@ internal class SrmHttpClient(
      */
     fun checkResourcesExist(id: Int, keys: ArrayList<String>): List<Boolean>? {
         val json = SrmJson.Payload(id, keys)
-        val data = io.a_2.d.b(SrmJson.Payload.serializer(), json).toByteArray(qn.a_2.b)
+        val data = Json.encodeToString(SrmJson.Payload.serializer(), json).toByteArray(Charsets.UTF_8)
         val headers = mapOf(
             "Content-Type" to "application/json"
         )
@@ -43,9 +48,9 @@ internal class SrmHttpClient(
             }
             return@let try {
                 httpResult.stringResponse?.let { json ->
-                    io.a_2.d.a(eo.a_2.a(ho.e_2(ho.e2_2.a)), json)
+                    Json.decodeFromString(ListSerializer(Boolean.serializer()).nullable, json)
                 }
-            } catch (throwable: do_.n_2) {
+            } catch (throwable: SerializationException) {
                 logger.e(throwable, "Failed to parse exist JSON response")
                 null
             } catch (throwable: IllegalArgumentException) {

@@ -1,18 +1,18 @@
 package it.mediaset.lab.sdk;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Groups shared SDK dependencies. Each instance creates its own empty SubscriptionRegistry.
  */
 public final class SdkComponents {
-    public final SdkEventMarker settings;
-    public final HttpClient httpClient;
+    public final SdkEventMarker listener;
+    public final OkHttpClient httpClient;
     public final SdkServices services;
     public final SubscriptionRegistry subscriptions;
 
-    public SdkComponents(SdkSettings.EventMarker settings, HttpClient httpClient, SdkServices services) {
-        this.settings = settings;
+    public SdkComponents(SdkEventMarker listener, OkHttpClient httpClient, SdkServices services) {
+        this.listener = listener;
         this.httpClient = httpClient;
         this.services = services;
         this.subscriptions = new SubscriptionRegistry();

@@ -12,11 +12,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -31,10 +29,11 @@ import ui.editions.EditionsThirdFragment;
 import ui.editions.FirstTabFragment;
 import ui.editions.OtherTabFragment;
 
-import feed.HomeAdapter;
+import app.feed.EditionsAdapter;
 
 import it.obvara.tg5.application.App;
 import it.obvara.tg5.bean.section.live.LiveItem;
+import it.obvara.tg5.custom.BottomNavigationViewEx;
 import it.obvara.tg5.custom.LiveWidget;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
 import it.mediaset.tg5.android.R;
@@ -50,7 +49,7 @@ import app.sections.StreamRepository;
 
 import session.SessionWaiter;
 
-import tracking.Tracker;
+import tracking.PageTracker;
 
 /**
  * Hosts the five bottom-navigation sections, each in its own FrameLayout. A section's fragment is
@@ -66,6 +65,7 @@ public class MainActivity extends DeepLinkActivity
     public static FragmentManager fragmentManager;
 
     public LiveWidget liveWidget;
+    public BottomNavigationViewEx navigation;
     public View rootView;
     public FrameLayout homeLayout;
     public FrameLayout lastHourLayout;
@@ -118,19 +118,19 @@ public class MainActivity extends DeepLinkActivity
                 HomeFragment home = MainActivity.this.homeFragment;
                 if (home != null)
                 {
-                    synchronized (home.liveReceived)
+                    synchronized (home.dataLoaded)
                     {
                         // The item is stored on the fragment as well as on its adapter, so an
                         // adapter created later can still pick it up. The adapter's live flag is
                         // true only for a non-null item whose getResponse() is true. Row 0 is
                         // notified first, then the whole list.
-                        home.liveReceived = Boolean.TRUE;
-                        home.liveItem = item;
-                        HomeAdapter adapter = home.adapter;
+                        home.dataLoaded = Boolean.TRUE;
+                        home.liveSection = item;
+                        EditionsAdapter adapter = home.adapter;
                         if (adapter != null)
                         {
                             adapter.liveItem = item;
-                            adapter.live = item != null && item.getResponse();
+                            adapter.liveVisible = item != null && item.getResponse();
                             adapter.notifyItemChanged(0);
                             adapter.notifyDataSetChanged();
                         }
@@ -153,9 +153,9 @@ public class MainActivity extends DeepLinkActivity
             this.toolbar = findViewById(R.id.toolbar);
             ImageView toolBarBell = findViewById(R.id.toolBarBell);
             setSupportActionBar(toolbar);
-            getSupportActionBar().o();
-            getSupportActionBar().m(true);
-            getSupportActionBar().l(false);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
         catch (NoClassDefFoundError e)
         {
@@ -166,35 +166,14 @@ public class MainActivity extends DeepLinkActivity
             e.getMessage();
         }
         MenuDrawerToggle drawerToggle = menuManager.drawerToggle = new MenuDrawerToggle(menuManager, this, menuManager.drawerLayout, this.toolbar, disposables);
-        menuManager.drawerLayout.a(drawerToggle);
+        menuManager.drawerLayout.addDrawerListener(drawerToggle);
 
-        // Sync the drawer indicator with the current state of the start drawer
-        ActionBarDrawerToggle toggle = menuManager.drawerToggle;
-        // Brings the toggle's indicator and content description into line with whether the start
-        // drawer is open at creation time. The value passed is 1.0 when it is open and 0.0 when it
-        // is closed.
-        DrawerLayout drawer = toggle.b;
-        View startDrawer = drawer.f(8388611);
-        if (startDrawer != null ? DrawerLayout.o(startDrawer) : false)
-        {
-            toggle.a(1.0F);
-        } else
-        {
-            toggle.a(0.0F);
-        }
-        if (toggle.e)
-        {
-            View currentDrawer = drawer.f(8388611);
-            int contentDescription = (currentDrawer != null ? DrawerLayout.o(currentDrawer) : false) ? toggle.g : toggle.f;
-            ActionBarDrawerToggle.Delegate delegate = toggle.a;
-            if (!toggle.h && !delegate.a())
-            {
-                toggle.h = true;
-            }
-            delegate.c(toggle.c, contentDescription);
-        }
+        // Sync the drawer indicator with the current state of the start drawer: brings the
+        // toggle's indicator and content description into line with whether the start drawer is
+        // open at creation time.
+        menuManager.drawerToggle.syncState();
         // Starts on tab 0, and the toolbar title is set to the home title to match.
-        navigation.selectTab(0);
+        navigation.setCurrentItem(0);
         final String title = getString(R.string.title_home);
         if (this.toolbar != null)
         {
@@ -280,19 +259,19 @@ public class MainActivity extends DeepLinkActivity
                 switch (id)
                 {
                     case R.id.navigation_home:
-                        navigation.selectTab(0);
+                        navigation.setCurrentItem(0);
                         break;
                     case R.id.navigation_last_hour:
-                        navigation.selectTab(1);
+                        navigation.setCurrentItem(1);
                         break;
                     case R.id.navigation_editions:
-                        navigation.selectTab(2);
+                        navigation.setCurrentItem(2);
                         break;
                     case R.id.navigation_services:
-                        navigation.selectTab(3);
+                        navigation.setCurrentItem(3);
                         break;
                     case R.id.navigation_rubric:
-                        navigation.selectTab(4);
+                        navigation.setCurrentItem(4);
                         break;
                 }
             } else if (intent.hasExtra("DETAIL_SELECTED_MENU"))
@@ -303,19 +282,19 @@ public class MainActivity extends DeepLinkActivity
                 switch (menuId)
                 {
                     case "id.homepage":
-                        navigation.selectTab(0);
+                        navigation.setCurrentItem(0);
                         break;
                     case "id.ultimaOra":
-                        navigation.selectTab(1);
+                        navigation.setCurrentItem(1);
                         break;
                     case "id.edizioni":
-                        navigation.selectTab(2);
+                        navigation.setCurrentItem(2);
                         break;
                     case "id.servizi":
-                        navigation.selectTab(3);
+                        navigation.setCurrentItem(3);
                         break;
                     case "id.rubriche":
-                        navigation.selectTab(4);
+                        navigation.setCurrentItem(4);
                         break;
                 }
             }
@@ -343,8 +322,8 @@ public class MainActivity extends DeepLinkActivity
                     setVisibleContainer(homeFragment);
                     if (homeFragment.homeData != null)
                     {
-                        AnalyticsContext related = homeFragment.homeData.data.getRelated();
-                        Tracker.track(homeFragment.disposables, related);
+                        AnalyticsContext related = homeFragment.homeData.data.getAnalyticsContext();
+                        PageTracker.track(homeFragment.disposables, related);
                     }
                 }
 
@@ -368,7 +347,7 @@ public class MainActivity extends DeepLinkActivity
                     setVisibleContainer(lastHourFragment);
                     if (lastHourFragment.lastHourData != null)
                     {
-                        Tracker.track(lastHourFragment.disposables, lastHourFragment.lastHourData.getAnalyticsContext());
+                        PageTracker.track(lastHourFragment.disposables, lastHourFragment.lastHourData.getAnalyticsContext());
                     }
                 }
 
@@ -422,7 +401,7 @@ public class MainActivity extends DeepLinkActivity
                         // such as a missing page or an unexpected fragment type, skips tracking
                         // silently.
                         BaseEditionsFragment f = (BaseEditionsFragment) (Fragment) editionsFragment.pagerAdapter.fragments.get(pageToTrack);
-                        if (f.visible) Tracker.track(f.disposables, f.pendingLoader);
+                        if (f.visible) PageTracker.track(f.disposables, f.pendingLoader);
                     }
                     catch (Exception e) {}
                     editionsFragment.selectTabFromQuery(url);
@@ -468,8 +447,8 @@ public class MainActivity extends DeepLinkActivity
                     setVisibleContainer(servicesFragment);
                     if (servicesFragment.servicesData != null)
                     {
-                        AnalyticsContext related = servicesFragment.servicesData.data.getRelated();
-                        Tracker.track(servicesFragment.disposables, related);
+                        AnalyticsContext related = servicesFragment.servicesData.data.getAnalyticsContext();
+                        PageTracker.track(servicesFragment.disposables, related);
                     }
                 }
 
@@ -493,8 +472,8 @@ public class MainActivity extends DeepLinkActivity
                     setVisibleContainer(rubricFragment);
                     if (rubricFragment.rubricData != null)
                     {
-                        AnalyticsContext related = rubricFragment.rubricData.data.getRelated();
-                        Tracker.track(rubricFragment.disposables, related);
+                        AnalyticsContext related = rubricFragment.rubricData.data.getAnalyticsContext();
+                        PageTracker.track(rubricFragment.disposables, related);
                     }
                 }
 
@@ -525,35 +504,34 @@ public class MainActivity extends DeepLinkActivity
         servicesLayout.setVisibility(View.GONE);
         rubricLayout.setVisibility(View.GONE);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (fragment instanceof HomeFragment)
         {
-            transaction.c(R.id.frameHomeLayout, fragment, null, 1);
-            transaction.f();
+            transaction.add(R.id.frameHomeLayout, fragment);
+            transaction.commit();
             homeLayout.setVisibility(View.VISIBLE);
         } else if (fragment instanceof LastHourFragment)
         {
-            transaction.c(R.id.frameLastHourLayout, fragment, null, 1);
-            transaction.f();
+            transaction.add(R.id.frameLastHourLayout, fragment);
+            transaction.commit();
             lastHourLayout.setVisibility(View.VISIBLE);
         } else if (fragment instanceof EditionsFragment)
         {
-            transaction.c(R.id.frameEditionsLayout, fragment, null, 1);
-            transaction.f();
+            transaction.add(R.id.frameEditionsLayout, fragment);
+            transaction.commit();
             editionsLayout.setVisibility(View.VISIBLE);
         } else if (fragment instanceof ServicesFragment)
         {
-            transaction.c(R.id.frameServicesLayout, fragment, null, 1);
-            transaction.f();
+            transaction.add(R.id.frameServicesLayout, fragment);
+            transaction.commit();
             servicesLayout.setVisibility(View.VISIBLE);
         } else if (fragment instanceof StreamRepository)
         {
-            transaction.c(R.id.frameRubricLayout, fragment, null, 1);
-            transaction.f();
+            transaction.add(R.id.frameRubricLayout, fragment);
+            transaction.commit();
             rubricLayout.setVisibility(View.VISIBLE);
         }
-        fragmentManager.x(true);
-        fragmentManager.D();
+        fragmentManager.executePendingTransactions();
     }
 
     /**

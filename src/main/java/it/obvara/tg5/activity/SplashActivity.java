@@ -103,8 +103,8 @@ public class SplashActivity extends AppCompatActivity
                     }
                 };
         CallbackCompletableObserver observer = new CallbackCompletableObserver(onConsentReady);
-        consentReady.c(observer);
-        compositeDisposable.b(observer);
+        consentReady.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity
             PushTracker tracker = new PushTracker(this);
             String action = intent.getAction();
             EventLogger logger = tracker.logger;
-            if (!CrashGuard.isReported(logger)) {
+            if (!CrashGuard.INSTANCE.isReported(logger)) {
                 String campaignId = null;
                 try
                 {
@@ -157,7 +157,7 @@ public class SplashActivity extends AppCompatActivity
                 catch (Throwable t) {
                     // Any failure is reported through CrashGuard and is not rethrown, so logging
                     // can never stop the splash.
-                    CrashGuard.reportCrash(logger, t);
+                    CrashGuard.INSTANCE.reportCrash(logger, t);
                 }
             }
         }

@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Pair;
+
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
+
+import app.preflight.PreflightConsentKit;
 
 import base.BaseApplication;
 
@@ -26,10 +32,14 @@ import core.SessionManager;
 
 import host.AppHost;
 
-import io.reactivex.a0_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.internal.operators.single.v_2;
 import io.reactivex.subjects.BehaviorSubject;
 
 import it.obvara.tg5.bean.section.live.LiveItem;
@@ -48,20 +58,13 @@ import it.mediaset.lab.ovp.kit.EditionsUpdateConsumer;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.preflight.kit.RTILabPreflightKit;
-import it.mediaset.lab.sdk.KitRegistry;
+import it.mediaset.lab.sdk.RtiLabSdk;
 
 import login.LoginFlow;
 
 import network.ConnectivityMonitor;
 
 import notification.NotificationPublisher;
-
-import od.i_2;
-
-import p5.t_2;
-import p5.y5_2;
-
-import preflight.PreflightSettings;
 
 import prefs.Preferences2;
 
@@ -72,14 +75,7 @@ import app.reactive.TaggedConsumer;
 
 import tasks.TaskQueue;
 
-import te.f_2;
-
-import ud.d_2;
-
 import app.ui.ChannelStream;
-
-import xe.c0_2;
-import xe.h0_2;
 
 /**
  * Application entry point; it holds the shared live audio player and publishes the live play state
@@ -87,7 +83,7 @@ import xe.h0_2;
  */
 public class App extends BaseApplication implements AppHost {
     public CompositeDisposable disposables = new CompositeDisposable();
-    public t_2 player = null;
+    public MediaController player = null;
     public LiveItem liveItem = null;
     /**
      * Starts in the reset state, so late subscribers always receive a value.
@@ -104,24 +100,24 @@ public class App extends BaseApplication implements AppHost {
      * Builds the controller asynchronously; the first call returns null and the player is set
      * later by PlayerInitTask.
      */
-    public final t_2 createPlayer() {
+    public final MediaController createPlayer() {
         if (this.player == null) {
             ComponentName name = new ComponentName(this, TG5MediaSessionService.class);
-            y5_2 token = new y5_2(getApplicationContext(), name);
-            p5.v_2 controllerFuture =
-                    new t_2.a_2(this, token).a();
+            SessionToken token = new SessionToken(getApplicationContext(), name);
+            ListenableFuture<MediaController> controllerFuture =
+                    new MediaController.Builder(this, token).buildAsync();
             Runnable listener = new PlayerInitTask(this, controllerFuture);
-            controllerFuture.p(listener, d_2.INSTANCE);
+            controllerFuture.addListener(listener, MoreExecutors.directExecutor());
 
         }
         return this.player;
     }
 
     public final void releasePlayer() {
-        t_2 player = createPlayer();
+        MediaController player = createPlayer();
         // A player that has never played is just dropped instead of released.
         if (player != null && !firstPlay) {
-            player.m();
+            player.release();
             firstPlay = true;
         } else {
             this.player = null;
@@ -141,7 +137,7 @@ public class App extends BaseApplication implements AppHost {
         NotificationPublisher notificationPublisher =
                 new NotificationPublisher(ctx);
         PushDispatcher.instance.publisher = notificationPublisher;
-        RTIMessagingService.publisher = notificationPublisher;
+        RTIMessagingService.listener = notificationPublisher;
         Context app = getApplicationContext();
         // The registered flag keeps the connectivity receiver from being registered twice.
         if (!ConnectivityMonitor.registered) {
@@ -162,7 +158,7 @@ public class App extends BaseApplication implements AppHost {
             AppContextHolder.context = context;
             registerActivityLifecycleCallbacks(AppContextHolder.lifecycleCallbacks);
             try {
-                ke.e_2.g(AppContextHolder.context);
+                FirebaseApp.initializeApp(AppContextHolder.context);
             } catch (IllegalStateException e) {
                 // initialization errors are ignored
             }
@@ -173,105 +169,52 @@ public class App extends BaseApplication implements AppHost {
             PushRegistration.INSTANCE.initialize();
         }
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        // enable Crashlytics data collection
-        f_2 firebaseCrashlytics = ke.e_2.c().b(f_2.class);
-        if (firebaseCrashlytics != null) {
-            Boolean enabled = Boolean.TRUE;
-            c0_2 crashlyticsCore = firebaseCrashlytics.a;
-            h0_2 dataCollection = crashlyticsCore.b;
-            // Crashlytics collection is forced on, and the choice is stored as true in its
-            // preferences.
-            synchronized (dataCollection) {
-                if (enabled != null) {
-                    dataCollection.f = false;
-                }
-
-                Boolean collectionEnabled;
-                if (enabled != null) {
-                    collectionEnabled = enabled;
-                } else {
-                    ke.e_2 firebaseApp = dataCollection.b;
-                    firebaseApp.a();
-                    collectionEnabled = dataCollection.a(firebaseApp.a);
-                }
-                dataCollection.g = collectionEnabled;
-                SharedPreferences.Editor editor = dataCollection.a.edit();
-                if (enabled != null) {
-                    editor.putBoolean("firebase_crashlytics_collection_enabled", true);
-                } else {
-                    editor.remove("firebase_crashlytics_collection_enabled");
-                }
-
-                editor.apply();
-                synchronized (dataCollection.c) {
-                    if (dataCollection.b()) {
-                        if (!dataCollection.e) {
-                            dataCollection.d.d(null);
-                            dataCollection.e = true;
-                        }
-                    } else if (dataCollection.e) {
-                        dataCollection.d = new i_2<>();
-                        dataCollection.e = false;
-                    }
-
-                }
-            }
-        } else {
-            // Startup fails hard when Crashlytics is missing.
-            throw new NullPointerException("FirebaseCrashlytics component is not present.");
-        }
+        // enable Crashlytics data collection; getInstance() fails when the Crashlytics
+        // component is not present, so startup fails hard without it. The choice is stored as true.
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         // Each slot pairs a kit class with a Single of its remote config. The array size must
         // match the six entries.
-        q7.t_2[] kits = new q7.t_2[6];
+        Pair[] kits = new Pair[6];
         Context kitContext = getApplicationContext();
-        kits[0] = new q7.t_2(
+        kits[0] = new Pair(
                 RTILabPreflightKit.class,
-                a0_2.i(new PreflightSettings())
+                Single.just(new PreflightConsentKit())
         );
         Class<RTILabLoginKit> loginKit = RTILabLoginKit.class;
-        v_2 authConfigSingle = RemoteConfigRepository
+        Single authConfigSingle = RemoteConfigRepository
                 .getInstance()
                 .fetchValue(AuthConfig.class, "rtiLabLoginKit");
-        v_2 loginConfig = new v_2<>(
-                authConfigSingle, new LoginConfigMapper(0));
-        kits[1] = new q7.t_2(loginKit, loginConfig);
+        Single loginConfig = authConfigSingle.map(new LoginConfigMapper(0));
+        kits[1] = new Pair(loginKit, loginConfig);
         Class<RTILabPlayerKit> playerKit = RTILabPlayerKit.class;
-        v_2 playerConfigSingle = RemoteConfigRepository
+        Single playerConfigSingle = RemoteConfigRepository
                 .getInstance()
                 .fetchValue(PlayerConfig.class, "rtiLabPlayerKit");
-        v_2 playerConfig = new v_2<>(
-                playerConfigSingle,
-                new PlayerConfigMapper(1));
-        kits[2] = new q7.t_2(playerKit, playerConfig);
+        Single playerConfig = playerConfigSingle.map(new PlayerConfigMapper(1));
+        kits[2] = new Pair(playerKit, playerConfig);
         Class<RTILabOVPKit> OVPKit = RTILabOVPKit.class;
-        v_2 OVPConfigSingle = RemoteConfigRepository
+        Single OVPConfigSingle = RemoteConfigRepository
                 .getInstance()
                 .fetchValue(EndpointConfig.class, "rtiLabOvpKit");
-        v_2 OVPConfig = new v_2<>(
-                OVPConfigSingle,
-                new OvpConfigMapper(1));
-        kits[3] = new q7.t_2(OVPKit, OVPConfig);
+        Single OVPConfig = OVPConfigSingle.map(new OvpConfigMapper(1));
+        kits[3] = new Pair(OVPKit, OVPConfig);
         Class<RTILabAnalyticsKit> analytickKit = RTILabAnalyticsKit.class;
-        v_2 analyticsConfigSingle = RemoteConfigRepository
+        Single analyticsConfigSingle = RemoteConfigRepository
                 .getInstance()
                 .fetchValue(AnalyticsKitConfig.class, "rtiLabAnalyticsKit");
-        v_2 analyticsConfig = new v_2<>(
-                analyticsConfigSingle,
-                new AnalyticsConfigMapper(1));
-        kits[4] = new q7.t_2(analytickKit, analyticsConfig);
+        Single analyticsConfig = analyticsConfigSingle.map(new AnalyticsConfigMapper(1));
+        kits[4] = new Pair(analytickKit, analyticsConfig);
         Class<RTILabConsentKit> consentKit = RTILabConsentKit.class;
-        v_2 consentConfigSingle = RemoteConfigRepository
+        Single consentConfigSingle = RemoteConfigRepository
                 .getInstance()
                 .fetchValue(CookieConsentConfig.class, "rtiLabConsentKit");
-        v_2 consentConfig = new v_2<>(
-                consentConfigSingle,
-                new ResponseMapper(0));
-        kits[5] = new q7.t_2(consentKit, consentConfig);
+        Single consentConfig = consentConfigSingle.map(new ResponseMapper(0));
+        kits[5] = new Pair(consentKit, consentConfig);
         // Double-checked locking; the registry is built only once per process.
-        if (KitRegistry.instance == null) {
-            synchronized (KitRegistry.class) {
-                if (KitRegistry.instance == null) {
-                    KitRegistry.instance = new KitRegistry(kitContext, kits);
+        if (RtiLabSdk.instance == null) {
+            synchronized (RtiLabSdk.class) {
+                if (RtiLabSdk.instance == null) {
+                    RtiLabSdk.instance = new RtiLabSdk(kitContext, kits);
                 }
             }
         }
@@ -284,27 +227,27 @@ public class App extends BaseApplication implements AppHost {
         // Editions are fetched only while the stored updateVersion is below 113; the default of 0
         // means the fetch always runs on a first install.
         if (113 > updateVersion) {
-            disposables.b(
+            disposables.add(
                     RemoteConfigRepository.getInstance().fetchEditions()
-                            .j(AndroidSchedulers.mainThread())
-                            .l(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     new EditionsUpdateConsumer(1, this),
                                     new EditionsErrorConsumer(0)
                             )
             );
         }
         ChannelStream channelStream = new ChannelStream();
-        disposables.b(
+        disposables.add(
                 channelStream.liveSubject
                         .hide()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new TaggedConsumer(1, this))
         );
         // Channel config is fetched on every start and is delivered to channelStream.
-        disposables.b(
+        disposables.add(
                 RemoteConfigRepository.getInstance().fetchEditions()
-                        .j(AndroidSchedulers.mainThread())
-                        .l(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new ChannelConfigConsumer(this, channelStream),
                                 new ConfigErrorConsumer(0)
                         )

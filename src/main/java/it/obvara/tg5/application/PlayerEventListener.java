@@ -2,13 +2,13 @@ package it.obvara.tg5.application;
 
 import android.widget.Toast;
 
-import d3.s0_2;
-import d3.w0_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
 /**
  * Turns player callbacks into the action strings that App publishes.
  */
-public final class PlayerEventListener implements w0_2.c_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final PlayerInitTask task;
 
     public PlayerEventListener(PlayerInitTask task) {
@@ -16,12 +16,12 @@ public final class PlayerEventListener implements w0_2.c_2 {
     }
 
     @Override
-    public final void p(s0_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         task.app.actionSubject.onNext("tg5.live.action_error");
     }
 
     @Override
-    public final void u0(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         if (isPlaying) {
             task.app.actionSubject.onNext("tg5.live.action_play");
             // The toast is shown only on the first start after a release.

@@ -17,22 +17,18 @@ import io.reactivex.CompletableSource;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.operators.completable.CompletableDefer;
-import io.reactivex.internal.operators.completable.CompletableEmpty;
-import io.reactivex.internal.operators.completable.CompletableFromCallable;
-import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import it.mediaset.lab.sdk.BaseConsentKit;
-import it.mediaset.lab.sdk.ConsentHandlerHolder;
+import it.mediaset.lab.sdk.AnalyticsTracker;
+import it.mediaset.lab.sdk.BaseKit;
 import it.mediaset.lab.sdk.ConsentManager;
 import it.mediaset.lab.sdk.ConsentState;
 import it.mediaset.lab.sdk.ConsentStateImpl;
-import it.mediaset.lab.sdk.CoreBridge;
-import it.mediaset.lab.sdk.KitDependencies;
-import it.mediaset.lab.sdk.KitOptions;
-import it.mediaset.lab.sdk.KitRegistry;
+import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
+import it.mediaset.lab.sdk.SdkComponents;
 import it.mediaset.lab.sdk.SdkConstants;
+import it.mediaset.lab.sdk.SdkServices;
+import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
 
 import java.util.HashMap;
@@ -43,7 +39,7 @@ import java.util.concurrent.Callable;
  * Consent kit backed by the Gartetro CMP. Consent state is pushed into the core bridge after setup
  * and on every CMP change, and this kit registers itself as the single consent handler.
  */
-public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements ConsentManager {
+public class RTILabConsentKit extends BaseKit<ConsentConfig> implements ConsentManager {
 
 	private static final String TAG = "RTILabConsentKit";
 
@@ -55,7 +51,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 
 
 
-	public RTILabConsentKit(Context appContext, KitOptions opts, KitDependencies dep) {
+	public RTILabConsentKit(Context appContext, SdkComponents opts, AnalyticsTracker dep) {
 		super(appContext, opts, dep);
 	}
 
@@ -71,9 +67,9 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 			activityLifecycleDisposable.clear();
 		}
 		activityLifecycleDisposable.add(
-				RxAllActivityLifecycle.events()
-						.forActivity(origin)
-						.filter(event -> event == RxAllActivityLifecycle.ActivityEvent.DESTROY)
+				RxAllActivityLifecycle.getInstance()
+						.observeActivity(origin)
+						.filter(event -> event == RxAllActivityLifecycle.LifecycleState.DESTROY)
 						.subscribe(event -> destroy(),
 								new Consumer<Throwable>() {
 									// Errors from the lifecycle stream are swallowed, so a failing
@@ -176,7 +172,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 	}
 
 	public static RTILabConsentKit getInstance() {
-		return KitRegistry.get(RTILabConsentKit.class);
+		return RtiLabSdk.getKit(RTILabConsentKit.class);
 	}
 
 	/**
@@ -186,7 +182,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 	@Override
 	public Completable setup(final ConsentConfig runtime) {
 
-		return new CompletableDefer(new Callable<CompletableSource>() {
+		return Completable.defer(new Callable<CompletableSource>() {
 			@Override
 			public CompletableSource call() throws Exception {
 
@@ -214,7 +210,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 				String dismissColor = runtime.dismissColor();
 				if (!TextUtils.isEmpty(dismissColor)) {
 					try {
-						builder = builder.dismissColor(Color.parseColor(SdkConstants.toColorString(dismissColor)));
+						builder = builder.dismissColor(Color.parseColor(SdkConstants.normalizeColor(dismissColor)));
 					}
 					catch (IllegalArgumentException e) {
 						//ignore, malformed color
@@ -247,24 +243,24 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 				// Registers the listener created in initialize(). If initialize() has not run, the
 				// listener field is still null here.
 				GartetroCMP.registerChangeListener(listener);
-				((CoreBridge.ConsentBridgeImpl) getInternalBridge().consentBridge).owner.consentInfoSubject.onNext(getConsentInfo());
+				((SdkStateHolder.PersonasListener) getInternalBridge().listener).owner.sessionSubject.onNext(getConsentInfo());
 
 				// Only one consent handler may be installed. A second setup throws after the CMP
 				// has already been initialized and the state published.
-				ConsentHandlerHolder handlerHolder = getInternalBridge().consentHandlerHolder;
-				if (handlerHolder.consentHandler != null) {
+				SdkServices handlerHolder = getInternalBridge().services;
+				if (handlerHolder.consentManager != null) {
 					throw new IllegalStateException("Must initialize once the consent handler");
 				}
-				handlerHolder.consentHandler = RTILabConsentKit.this;
+				handlerHolder.consentManager = RTILabConsentKit.this;
 
-				return CompletableEmpty.INSTANCE;
+				return Completable.complete();
 			}
 		});
 	}
 
 	@Override
 	public Completable initialize() {
-        return new CompletableFromCallable(this::runInitialize);
+        return Completable.fromCallable(this::runInitialize);
 	}
 
 	/**
@@ -272,7 +268,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 	 */
 	private GartetroCMPChangeListener runInitialize() {
 
-		listener = () -> ((CoreBridge.ConsentBridgeImpl) getInternalBridge().consentBridge).owner.consentInfoSubject.onNext(getConsentInfo());
+		listener = () -> ((SdkStateHolder.PersonasListener) getInternalBridge().listener).owner.sessionSubject.onNext(getConsentInfo());
 		return listener;
 	}
 
@@ -282,7 +278,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 	public Single<Boolean> isPurposeConsentGivenForPurposeId(final int purposeId) {
 
 
-        return new SingleFromCallable<>(new Callable<Boolean>() {
+        return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 CMPStorage storage = GartetroCMP.getStorage();
@@ -294,7 +290,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 
 	public Single<Boolean> isPurposeEnabled(final int purposeId) {
 
-        return new SingleFromCallable<>(new Callable<Boolean>() {
+        return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return GartetroCMP.isPurposeEnabled(purposeId);
@@ -305,7 +301,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 
 	public Single<Boolean> isVendorConsentGivenForVendorId(final int vendorId) {
 
-        return new SingleFromCallable<>(new Callable<Boolean>() {
+        return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 CMPStorage storage = GartetroCMP.getStorage();
@@ -324,7 +320,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 	}
 
 	public Completable editConsent(Activity activity) {
-        return new CompletableFromCallable(() -> runEditConsent(activity));
+        return Completable.fromCallable(() -> runEditConsent(activity));
 	}
 
     /**
@@ -336,12 +332,12 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 		}
 
 		GartetroCMP.openPreferences(activity);
-		return CompletableEmpty.INSTANCE;
+		return Completable.complete();
 	}
 
 	public Completable showCookiePolicy(final Activity activity) {
 
-        return new CompletableFromCallable(new Callable<Object>() {
+        return Completable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
 
@@ -350,7 +346,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
                 }
 
                 GartetroCMP.openCookiePolicy(activity);
-                return CompletableEmpty.INSTANCE;
+                return Completable.complete();
             }
         });
 
@@ -369,7 +365,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
 	 */
 	public Completable askConsent(final Activity activity) {
 
-        return new CompletableFromCallable(new Callable<Object>() {
+        return Completable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
 
@@ -378,7 +374,7 @@ public class RTILabConsentKit extends BaseConsentKit<ConsentConfig> implements C
                 }
 
                 GartetroCMP.askConsent(activity);
-                return CompletableEmpty.INSTANCE;
+                return Completable.complete();
             }
         });
 

@@ -1,6 +1,6 @@
 package it.mediaset.lab.login.kit;
 
-import codegen.ValueType;
+import annotations.ValueType;
 
 @ValueType
 public abstract class EventData {

@@ -13,9 +13,9 @@ import flowconfig.VerifyEmailConfig;
 
 import it.mediaset.lab.sdk.internal.ParamsValidator;
 
-import codegen.ConfigModel;
-import codegen.Exported;
-import codegen.ValueType;
+import annotations.ConfigModel;
+import annotations.Exported;
+import annotations.ValueType;
 
 @ValueType
 @ConfigModel

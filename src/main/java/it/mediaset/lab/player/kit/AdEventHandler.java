@@ -74,7 +74,7 @@ public final class AdEventHandler implements Consumer {
             }
             default: {
                 final PlayerView player = this.player;
-                final io.reactivex.disposables.c_2 disposable = (io.reactivex.disposables.c_2)o;
+                final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable)o;
                 player.updatePlayPause(false, false);
                 break;
             }

@@ -12,11 +12,11 @@ public final class AdTargetingParser {
   public final Gson gson = new Gson();
 
   public final ProgramKey key;
-  public final lo.y_2 client;
+  public final okhttp3.OkHttpClient client;
   public final String apiUrl;
   public final String apiKey;
 
-  public AdTargetingParser(lo.y_2 client, String apiUrl, String apiKey, ProgramKey key) {
+  public AdTargetingParser(okhttp3.OkHttpClient client, String apiUrl, String apiKey, ProgramKey key) {
     this.client = client;
     this.apiUrl = apiUrl;
     this.apiKey = apiKey;
@@ -27,9 +27,9 @@ public final class AdTargetingParser {
    * Returns null when reading or parsing fails. The response is always closed, whether parsing
    * succeeds or fails.
    */
-  public static AdTargetingResponse.AdTargeting parse(AdTargetingParser sptr, lo.f0_2 myResponse) {
+  public static AdTargetingResponse.AdTargeting parse(AdTargetingParser sptr, okhttp3.Response myResponse) {
     try {
-      Reader reader = myResponse.g.charStream();
+      Reader reader = myResponse.body().charStream();
       AdTargetingResponse response = sptr.gson.fromJson(reader, AdTargetingResponse.class);
       // If Gson returns null for an empty body, this throws and leads to the null return.
       response.toString();

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import json.JsonName;
+import annotations.JsonName;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ public final class AnalyticsNameLoader implements Callable<Single<String>> {
         // An empty or null guid yields an empty name without querying the feed handler, so the
         // handler may be null only on that path.
         return TextUtils.isEmpty(guid)
-                ? Single.i("")
+                ? Single.just("")
                 : player.feedHandler.getSeriesFieldByGuid(guid, "mediasetprogram$AnalyticsName");
     }
 }

@@ -38,12 +38,12 @@ public final class AuthorizedRequestMapper implements Function {
         // The check runs before any request is built, so TokenRequestCallable can read beToken()
         // without a null check.
         if (tokenState == null || tokenState.tokenData() == null || TextUtils.isEmpty((CharSequence)tokenState.tokenData().beToken())) {
-            return io.reactivex.a0_2.f(new MissingTokenException());
+            return io.reactivex.Single.error(new MissingTokenException());
         }
         // The URL is built lazily inside the callable, so nothing is computed until the result is
         // subscribed.
-        final io.reactivex.internal.operators.single.c_2 request = new io.reactivex.internal.operators.single.c_2<>(new TokenRequestCallable(manager, params, tokenState, str, includePublicUrl));
-        final io.reactivex.internal.operators.single.n_2 mapped = new io.reactivex.internal.operators.single.n_2<>(request, new KitMappingFunction(2, manager, this.clientId));
-        return new io.reactivex.internal.operators.single.v_2<>(mapped, new SmilAuthFunction(2, tokenState));
+        final io.reactivex.Single request = io.reactivex.Single.defer(new TokenRequestCallable(manager, params, tokenState, str, includePublicUrl));
+        final io.reactivex.Single mapped = request.flatMap(new KitMappingFunction(2, manager, this.clientId));
+        return mapped.map(new SmilAuthFunction(2, tokenState));
     }
 }

@@ -139,6 +139,8 @@ final class AutoValue_ChannelInfo extends ChannelInfo {
    * values over.
    */
   public static final class ChannelInfoBuilder extends ChannelInfo.Builder {
+    ChannelInfoBuilder() {
+    }
     public ChannelInfoBuilder(ChannelInfo source) {
       source.title();
       source.callSign();

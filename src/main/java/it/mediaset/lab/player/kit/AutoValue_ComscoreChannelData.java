@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable value class where every field may be null; equality and hashing treat two nulls as

@@ -13,7 +13,7 @@ public final class AutoValue_LiveFeedInfo extends LiveFeedInfo {
 
   private final LiveProgram nextProgram;
 
-  private final com.google.gson.m_2 stations;
+  private final com.google.gson.JsonObject stations;
 
   private final Long endRestartTime;
 
@@ -22,7 +22,7 @@ public final class AutoValue_LiveFeedInfo extends LiveFeedInfo {
       String time,
       LiveProgram currentProgram,
       LiveProgram nextProgram,
-      com.google.gson.m_2 stations,
+      com.google.gson.JsonObject stations,
       Long endRestartTime) {
     this.callSign = callSign;
     this.time = time;
@@ -53,7 +53,7 @@ public final class AutoValue_LiveFeedInfo extends LiveFeedInfo {
   }
 
   @Override
-  public com.google.gson.m_2 stations() {
+  public com.google.gson.JsonObject stations() {
     return stations;
   }
 
@@ -113,18 +113,20 @@ public final class AutoValue_LiveFeedInfo extends LiveFeedInfo {
 
   @Override
   public LiveFeedInfo.Builder toBuilder() {
-    return new LiveFeedInfoBuilder(this);
+    return new Builder(this);
   }
 
-  public static final class LiveFeedInfoBuilder extends LiveFeedInfo.Builder {
+  public static final class Builder extends LiveFeedInfo.Builder {
 
     public String callSign;
     public String time;
     public LiveProgram currentProgram;
     public LiveProgram nextProgram;
-    public com.google.gson.m_2 stations;
+    public com.google.gson.JsonObject stations;
     public Long endRestartTime;
-    public LiveFeedInfoBuilder(LiveFeedInfo source) {
+    Builder() {
+    }
+    public Builder(LiveFeedInfo source) {
       this.callSign = source.callSign();
       this.time = source.time();
       this.currentProgram = source.currentProgram();

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import it.mediaset.lab.sdk.AuthException;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 import it.mediaset.lab.sdk.model.SessionState;
-import pairs.EventPair;
+import util.EventPair;
 
 /**
  * Decides from the (type, subtype) rights pair whether the content may play. Rights other than

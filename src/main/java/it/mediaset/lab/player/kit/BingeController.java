@@ -17,25 +17,25 @@ public final class BingeController {
 
   public static final int STATE_IDLE = 0;
 
-  public final io.reactivex.subjects.a_2<Result<BingeInfo>> bingeSubject;
+  public final io.reactivex.subjects.BehaviorSubject<Result<BingeInfo>> bingeSubject;
   public final BingeRepository bingeRepository;
   public final long windowStart;
   public final long windowEnd;
-  public final io.reactivex.disposables.b_2 disposables = new io.reactivex.disposables.b_2();
+  public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   public BingeController(
       BingeRepository bingeRepository,
       long windowStart,
       long windowEnd,
-      io.reactivex.subjects.a_2 bingeSubject) {
+      io.reactivex.subjects.BehaviorSubject bingeSubject) {
     this.bingeRepository = bingeRepository;
     this.windowStart = windowStart;
     this.windowEnd = windowEnd;
     // The field is a new subject. The constructor's subject parameter is used only as the input to
     // the pipeline below.
-    this.bingeSubject = io.reactivex.subjects.a_2.c(Result.EMPTY);
+    this.bingeSubject = io.reactivex.subjects.BehaviorSubject.createDefault(Result.EMPTY);
 
-    io.reactivex.b_2 bingeCompletable =
+    io.reactivex.Completable bingeCompletable =
         bingeSubject
             .filter(new ResultPredicate(6))
             .distinctUntilChanged(new BingeComparer(9, this))

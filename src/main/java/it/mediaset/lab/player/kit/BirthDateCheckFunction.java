@@ -34,9 +34,9 @@ public final class BirthDateCheckFunction implements Function<String, Single<Pla
             // With no user profile, an empty birth date is what RatingCheckFunction receives.
             String birthDate = sessionState.userProfile() != null ? sessionState.userProfile().birthDate() : "";
             ValueReader reader = new ValueReader(birthDate, 1);
-            io.reactivex.internal.operators.single.r_2 source = new io.reactivex.internal.operators.single.r_2<>(reader);
+            io.reactivex.Single source = io.reactivex.Single.fromCallable(reader);
             RatingCheckFunction ratingCheck = new RatingCheckFunction(content2, sessionState, tags);
-            return new io.reactivex.internal.operators.single.v_2<>(source, ratingCheck);
+            return source.map(ratingCheck);
         }
         return Single.just(content2);
     }

@@ -5,7 +5,7 @@ import checks.FeedFilter;
 import feed.FeedEvent;
 import handlers.LiveStateComparer;
 import io.reactivex.Observable;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import it.mediaset.lab.login.kit.LoginErrorHandler;
 import it.mediaset.lab.sdk.SdkClient;
 import it.mediaset.lab.sdk.internal.EmptyActions;

@@ -3,7 +3,7 @@ package it.mediaset.lab.player.kit;
 /**
  * Immutable channel entry. Instances are made through builder().
  */
-@qm.a_2
+@com.google.auto.value.AutoValue
 abstract public class ChannelInfo {
     /**
      * Returns a builder carrying this instance's values.

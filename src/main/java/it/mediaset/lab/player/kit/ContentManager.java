@@ -27,13 +27,13 @@ public final class ContentManager {
     public boolean started;
     public final String accountName;
     public final SdkClient client;
-    public final io.reactivex.subjects.c_2<PlaybackError> stateSubject;
+    public final io.reactivex.subjects.PublishSubject<PlaybackError> stateSubject;
     public ExpiringCache<String, SmilElement> smilCache;
 
     public ContentManager(ApiClient apiClient, SdkClient client, String accountName, Integer cacheSize, Integer cacheDuration) {
         this.accountName = accountName;
         this.client = client;
-        stateSubject = new io.reactivex.subjects.c_2<>();
+        stateSubject = io.reactivex.subjects.PublishSubject.create();
         if (cacheSize.intValue() > 0 && cacheDuration.intValue() > 0) {
             smilCache = new ExpiringCache<>(cacheSize, cacheDuration.longValue() * 1000L);
             Completable userStateChanges = UserStateProvider.getInstance().userState.distinctUntilChanged()
@@ -47,21 +47,19 @@ public final class ContentManager {
         }
     }
 
-    public final io.reactivex.internal.operators.maybe.w_2 fetchContent(String code, Map params, boolean refresh) {
+    public final Maybe fetchContent(String code, Map params, boolean refresh) {
         LabSdk.getInstance();
         Single token = SessionProvider.getToken(null);
         LabSdk.getInstance();
         Single call = Single.zip(token, SessionProvider.getUserInfo(), new ZipFunction(1));
         SettingsApplier settingsApplier = new SettingsApplier(this, params, refresh);
-        io.reactivex.internal.operators.single.j_2 applied = new io.reactivex.internal.operators.single.j_2<>(call, settingsApplier);
+        Single applied = call.doOnSubscribe(settingsApplier);
         AuthorizedRequestMapper requestMapper = new AuthorizedRequestMapper(this, params, refresh, code);
-        Single request = new io.reactivex.internal.operators.single.n_2<>(applied, requestMapper);
+        Single request = applied.flatMap(requestMapper);
         KitMapper kitMapper = new KitMapper(2);
-        Flowable flowable = request.p();
-        io.reactivex.internal.operators.flowable.h0_2 mapped = new io.reactivex.internal.operators.flowable.h0_2<>(flowable, kitMapper);
-        Maybe maybe = new io.reactivex.internal.operators.flowable.k0_2<>(mapped).q();
+        Maybe maybe = request.retryWhen(kitMapper).toMaybe();
         ErrorEventPublisher publisher = new ErrorEventPublisher(1, this, code);
-        return new io.reactivex.internal.operators.maybe.w_2<>(maybe, publisher, true);
+        return maybe.onErrorResumeNext(publisher);
     }
 
     public static final class SmilTokenException extends Exception {

@@ -177,6 +177,6 @@ public final class ContinueWatchInfo extends ContinueWatchManager.WatchData {
         sb.append(", doTrackingRequest=");
         sb.append(this.doTrackingRequest);
         sb.append(", trackingRequestMediaUrl=");
-        return androidx.activity.i_2.b(sb, this.trackingRequestMediaUrl, "}");
+        return androidx.activity.i_2.appendTwo(sb, this.trackingRequestMediaUrl, "}");
     }
 }

@@ -25,12 +25,12 @@ public final class ContinueWatchManager {
     public Observable<em.l_2> stateStream;
     public Observable<PlayerStateEvent> dataStream;
 
-    public final io.reactivex.subjects.a_2<Long> positionSubject = io.reactivex.subjects.a_2.c((long) DEFAULT_VALUE);
-    public final io.reactivex.subjects.a_2<Long> durationSubject = io.reactivex.subjects.a_2.c((long) DEFAULT_VALUE);
-    public final io.reactivex.disposables.b_2 disposables = new io.reactivex.disposables.b_2();
+    public final io.reactivex.subjects.BehaviorSubject<Long> positionSubject = io.reactivex.subjects.BehaviorSubject.createDefault((long) DEFAULT_VALUE);
+    public final io.reactivex.subjects.BehaviorSubject<Long> durationSubject = io.reactivex.subjects.BehaviorSubject.createDefault((long) DEFAULT_VALUE);
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public volatile WatchData cachedData;
 
-    public final lo.y_2 clock;
+    public final okhttp3.OkHttpClient clock;
 
     public final Observable<Boolean> activeStream;
     public boolean isRunning;
@@ -44,7 +44,7 @@ public final class ContinueWatchManager {
      * @param activeStream   active stream for validation
      */
     public ContinueWatchManager(@NonNull ContinueWatchRepository repository,
-                                @NonNull lo.y_2 clock,
+                                @NonNull okhttp3.OkHttpClient clock,
                                 @Nullable Long minWatchPeriod,
                                 @NonNull Observable<Boolean> activeStream) {
         this.repository = repository;
@@ -56,7 +56,7 @@ public final class ContinueWatchManager {
         this.activeStream = activeStream;
 
         Completable completable = activeStream
-                .observeOn(io.reactivex.schedulers.a_2.c)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter(new d3.c0_2(6))
                 .flatMap(new ek.r_2(1, repository))
                 .filter(new d3.f0_2(3))

@@ -36,7 +36,7 @@ public final class DelegatingCallable implements Callable
                 if ((controls = playerController.controls) == null) {
                     controls = new ControlsState(playerController.activity, str);
                 }
-                return io.reactivex.a0_2.i((Object)controls);
+                return io.reactivex.Single.just((Object)controls);
             }
             case 1: {
                 final PlayerView playerView = (PlayerView)this.arg1;
@@ -51,7 +51,7 @@ public final class DelegatingCallable implements Callable
                 playerView.emitPlayRequest(channelConfig);
                 playerView.resetAndLoad(buildMediaItem, null);
                 playerView.postErrorState(null, 10);
-                return io.reactivex.internal.operators.completable.e_2.a;
+                return io.reactivex.Completable.complete();
             }
             default: {
                 final AuthManager authManager = (AuthManager)this.arg1;
@@ -63,19 +63,19 @@ public final class DelegatingCallable implements Callable
                         // The incremented count is captured here and handed to ClearTokenAction,
                         // tying that cleanup to this particular attempt.
                         final int retryCount = ++authManager.retryCount;
-                        final io.reactivex.a0_2 zipped = io.reactivex.a0_2.u(authManager.fetchAuthState(true), authManager.authFlow.firstOrError().k(Boolean.FALSE), new HomeRedirectAction(2));
-                        final io.reactivex.internal.operators.single.n_2 refreshed = new io.reactivex.internal.operators.single.n_2<>(zipped, new AuthRefreshFunction(1, authManager, tokenState));
-                        final io.reactivex.internal.operators.single.f_2 guarded = new io.reactivex.internal.operators.single.f_2<>(refreshed, new ClearTokenAction(authManager, retryCount));
+                        final io.reactivex.Single zipped = io.reactivex.Single.zip(authManager.fetchAuthState(true), authManager.authFlow.firstOrError().k(Boolean.FALSE), new HomeRedirectAction(2));
+                        final io.reactivex.Single refreshed = zipped.flatMap(new AuthRefreshFunction(1, authManager, tokenState));
+                        final io.reactivex.Single guarded = refreshed.doFinally(new ClearTokenAction(authManager, retryCount));
                         // Caching lets every subscriber share one refresh instead of repeating the
                         // network call.
-                        final io.reactivex.internal.operators.single.a_2<TokenState> cached = new io.reactivex.internal.operators.single.a_2<>(guarded);
-                        final io.reactivex.a0_2 currentState = authManager.currentState;
+                        final io.reactivex.Single<TokenState> cached = guarded.cache();
+                        final io.reactivex.Single currentState = authManager.currentState;
                         if (currentState == null) {
                             authManager.currentState = cached;
                         }
                         else {
                             // Chain the new request after the one already pending.
-                            authManager.currentState = new io.reactivex.internal.operators.completable.k_2<>(currentState).q().g(cached);
+                            authManager.currentState = io.reactivex.Completable.fromSingle(currentState).q().g(cached);
                         }
                     }
                     // Read under the lock so callers always see the state set in this block.

@@ -3,9 +3,9 @@ package it.mediaset.lab.player.kit;
 /**
  * Completes every subscriber at once, without emitting or failing.
  */
-public final class EmptyCompletable implements io.reactivex.w_2 {
+public final class EmptyCompletable implements io.reactivex.ObservableSource {
     @Override
-    public final void subscribe(io.reactivex.y_2 onComplete) {
+    public final void subscribe(io.reactivex.Observer onComplete) {
         onComplete.onComplete();
     }
 }

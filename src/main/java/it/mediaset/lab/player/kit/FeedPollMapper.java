@@ -25,7 +25,7 @@ public final class FeedPollMapper implements Function {
     public final Object apply(final Object obj) {
         final MediaItem2 mediaItem2 = (MediaItem2)obj;
         final ChannelFeedController fv = this.owner;
-        final io.reactivex.subjects.a_2<LiveFeedInfo> liveFeedInfoSubject;
+        final io.reactivex.subjects.BehaviorSubject<LiveFeedInfo> liveFeedInfoSubject;
         // Polls the feed at a fixed interval until it ends or the controller signals a stop.
         final Observable polling = Observable.interval(this.intervalMs, this.intervalMs, TimeUnit.MILLISECONDS).flatMapSingle(new ResultMapper(2, fv, mediaItem2)).scan(new LiveFeedMerger(fv, mediaItem2)).takeUntil(new LiveFeedEndPredicate());
         // A type 5 event on the feed also ends polling.

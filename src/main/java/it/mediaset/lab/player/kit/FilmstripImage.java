@@ -4,7 +4,7 @@ package it.mediaset.lab.player.kit;
  * Data model for a filmstrip image
  */
 
-@qm.a_2
+@com.google.auto.value.AutoValue
 abstract public class FilmstripImage {
     /**
      * Identifier and image source of a single filmstrip frame.

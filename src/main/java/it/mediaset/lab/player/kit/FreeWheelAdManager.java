@@ -84,7 +84,7 @@ public final class FreeWheelAdManager {
         return value.startsWith(k) && value.length() > k.length() ? value.substring(k.length()) : null;
     }
 
-    public final io.reactivex.disposables.b_2 disposables = new io.reactivex.disposables.b_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final AdTargetingParser adTargetingParser;
     public ContentInfo contentInfo;
@@ -136,8 +136,8 @@ public final class FreeWheelAdManager {
                               final PlayerHost player,
                               final FreeWheelConfig fwConfig,
                               final AdTargetingParser adTargetingParser,
-                              final io.reactivex.subjects.a_2 playerStatusSubj,
-                              final io.reactivex.r_2 mediaInfoObs,
+                              final io.reactivex.subjects.BehaviorSubject playerStatusSubj,
+                              final io.reactivex.Observable mediaInfoObs,
                               long requestTimeoutSecs,
                               int midrollIntervalSecs,
                               int restartIntervalSecs,
@@ -192,15 +192,15 @@ public final class FreeWheelAdManager {
 
     /****** UI & Observers ******/
 
-    public final io.reactivex.subjects.c_2<MediaResult> infoSubject = new io.reactivex.subjects.c_2<>();
-    public final io.reactivex.subjects.a_2<PlayerStateEvent> stateSubject = io.reactivex.subjects.a_2.c(
+    public final io.reactivex.subjects.PublishSubject<MediaResult> infoSubject = io.reactivex.subjects.PublishSubject.create();
+    public final io.reactivex.subjects.BehaviorSubject<PlayerStateEvent> stateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(
             new StateUpdate(0, null, null));
 
-    public final io.reactivex.subjects.a_2<Boolean> playingSubject = io.reactivex.subjects.a_2.c(Boolean.FALSE);
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> playingSubject = io.reactivex.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
 
-    public final io.reactivex.subjects.a_2<List<ISlot>> prerollSubject = new io.reactivex.subjects.a_2<>();
-    public final io.reactivex.subjects.a_2<List<ISlot>> postrollSubject = new io.reactivex.subjects.a_2<>();
-    public final io.reactivex.subjects.a_2<List<ISlot>> midrollSubject = new io.reactivex.subjects.a_2<>();
+    public final io.reactivex.subjects.BehaviorSubject<List<ISlot>> prerollSubject = io.reactivex.subjects.BehaviorSubject.create();
+    public final io.reactivex.subjects.BehaviorSubject<List<ISlot>> postrollSubject = io.reactivex.subjects.BehaviorSubject.create();
+    public final io.reactivex.subjects.BehaviorSubject<List<ISlot>> midrollSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -886,15 +886,15 @@ public final class FreeWheelAdManager {
      * Chains the setup steps into a Single. A lifecycle watcher on the host Activity is added to
      * disposables, so release() also stops it.
      */
-    public final io.reactivex.internal.operators.single.d_2 buildSetupSingle() {
+    public final io.reactivex.Single buildSetupSingle() {
 
         SingleSupplier supplier = new SingleSupplier(2, this);
-        io.reactivex.internal.operators.single.r_2 supplierSingle = new io.reactivex.internal.operators.single.r_2(supplier);
+        io.reactivex.Single supplierSingle = io.reactivex.Single.fromCallable(supplier);
         StepFunction mapper = new StepFunction(0, this);
-        io.reactivex.internal.operators.single.v_2 mappedSingle = new io.reactivex.internal.operators.single.v_2(supplierSingle, mapper);
-        io.reactivex.b_2 flusher = new io.reactivex.internal.operators.completable.k_2(mappedSingle);
+        io.reactivex.Single mappedSingle = supplierSingle.map(mapper);
+        io.reactivex.Completable flusher = io.reactivex.Completable.fromSingle(mappedSingle);
         //watch on activity lifecycle
-        io.reactivex.disposables.c_2 destroyWatcher = RxAllActivityLifecycle.getInstance()
+        io.reactivex.disposables.Disposable destroyWatcher = RxAllActivityLifecycle.getInstance()
                 .observe((Activity) context)
                 .takeUntil(new DispatchFunction(5))
                 .subscribe(new SwitchingHandler(5, this),
@@ -902,7 +902,7 @@ public final class FreeWheelAdManager {
         disposables.b(destroyWatcher);
         //then the result single
         ResultFunction resultFunction = new ResultFunction(4, this);
-        return (io.reactivex.internal.operators.single.d_2) flusher.g(new io.reactivex.internal.operators.single.b_2(resultFunction));
+        return (io.reactivex.Single) flusher.g(io.reactivex.Single.create(resultFunction));
     }
 
     /**

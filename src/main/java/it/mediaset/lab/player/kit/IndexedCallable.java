@@ -57,7 +57,7 @@ public final class IndexedCallable implements Callable {
               ? castDevice.d : "");
         }
         // Returns a completed Completable constant.
-        return io.reactivex.internal.operators.completable.e_2.a;
+        return io.reactivex.Completable.complete();
     }
   }
 }

@@ -23,14 +23,14 @@ public final class JsonCache {
    */
   public volatile HashMap cacheById;
   public volatile HashMap cacheByKey;
-  public final io.reactivex.subjects.c_2<CacheEvent> events;
+  public final io.reactivex.subjects.PublishSubject<CacheEvent> events;
   public final Gson gson;
 
   public JsonCache(ApiClient api) {
     this.api = api;
     cacheById = new HashMap<>();
     cacheByKey = new HashMap<>();
-    events = new io.reactivex.subjects.c_2<>();
+    events = io.reactivex.subjects.PublishSubject.create();
     gson =
         new GsonBuilder()
             .registerTypeAdapterFactory(new AutoValueAdapterFactory())

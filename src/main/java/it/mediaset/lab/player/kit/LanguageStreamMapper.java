@@ -51,7 +51,7 @@ public final class LanguageStreamMapper implements Function {
                 Boolean bool = (Boolean) obj;
                 int defaultValue = FlagStore.DEFAULT_VALUE;
                 flagStore.enabled = bool;
-                return io.reactivex.internal.operators.completable.e_2.a;
+                return io.reactivex.Completable.complete();
         }
     }
 }

@@ -3,12 +3,12 @@ package it.mediaset.lab.player.kit;
 /**
  * Live feed snapshot for a channel, holding its current and next program.
  */
-@qm.a_2
+@com.google.auto.value.AutoValue
 abstract public class LiveFeedInfo {
     public abstract Builder toBuilder();
 
     public static Builder builder() {
-        return new AutoValue_LiveFeedInfo.LiveFeedInfoBuilder();
+        return new AutoValue_LiveFeedInfo.Builder();
     }
 
     public abstract String callSign();
@@ -24,8 +24,9 @@ abstract public class LiveFeedInfo {
     /**
      * Raw station data, kept as an unparsed JSON element.
      */
-    public abstract com.google.gson.m_2 stations();
+    public abstract com.google.gson.JsonObject stations();
 
     public static abstract class Builder {
+        public abstract LiveFeedInfo build();
     }
 }

@@ -6,7 +6,7 @@ import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
  * Abstract value type. The generated subclass requires id, guid, programId and epgTitle, and its
  * build() throws IllegalStateException if any is null.
  */
-@qm.a_2
+@com.google.auto.value.AutoValue
 abstract public class LiveProgram {
     public abstract Builder toBuilder();
 

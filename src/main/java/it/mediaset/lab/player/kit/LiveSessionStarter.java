@@ -120,6 +120,6 @@ public final class LiveSessionStarter implements Callable {
         SmilAuthFunction onError = new SmilAuthFunction(1, playerView);
         // Throws NullPointerException here if completable is null.
         completable.getClass();
-        return new io.reactivex.internal.operators.completable.s_2(completable, onError);
+        return completable.onErrorResumeNext(onError);
     }
 }

@@ -34,12 +34,12 @@ public final class LoginAwareFunction implements Function<b2.c_2, Single> {
             // ad types pass the request through.
             if ("standard".equalsIgnoreCase(adType) || PlayerUtils.isHeroType(adType)) {
                 RightsCallable rightsCallable = new RightsCallable(0, playRequestId);
-                io.reactivex.internal.operators.single.r_2 rightsSingle;
+                io.reactivex.Single rightsSingle;
                 AvodContentChecker checker;
-                rightsSingle = new io.reactivex.internal.operators.single.r_2<>(rightsCallable);
+                rightsSingle = io.reactivex.Single.fromCallable(rightsCallable);
                 checker = new AvodContentChecker(factory, playRequestId, loginInfo);
 
-                result = new io.reactivex.internal.operators.single.n_2<>(rightsSingle, checker);
+                result = rightsSingle.flatMap(checker);
 
             } else {
                 result = Single.just(playRequestId);

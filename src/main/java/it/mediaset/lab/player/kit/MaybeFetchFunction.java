@@ -35,9 +35,9 @@ public final class MaybeFetchFunction implements Function<Boolean, Object> {
         Map<String, String> mediaSelector = source.mediaSelector;
 
         // forceRefresh goes straight to the repository; the trigger value plays no part.
-        final io.reactivex.internal.operators.maybe.w_2 fetchMaybe = repository.fetchContent(contentId, mediaSelector, forceRefresh);
+        final io.reactivex.Maybe<?> fetchMaybe = repository.fetchContent(contentId, mediaSelector, forceRefresh);
         CompositeCallback callback = new CompositeCallback(1, source);
 
-        return new io.reactivex.internal.operators.maybe.y_2<>(fetchMaybe, callback, io.reactivex.internal.functions.a_2.d);
+        return fetchMaybe.doOnSubscribe(callback);
     }
 }

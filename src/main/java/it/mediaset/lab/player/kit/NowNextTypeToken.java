@@ -4,7 +4,7 @@ import it.mediaset.lab.player.kit.internal.NowNextResult;
 
 import java.util.Map;
 
-class NowNextTypeToken extends jg.a_2<Map<String, NowNextResult>> {
+class NowNextTypeToken extends com.google.gson.reflect.TypeToken<Map<String, NowNextResult>> {
     NowNextTypeToken() {
     }
 }

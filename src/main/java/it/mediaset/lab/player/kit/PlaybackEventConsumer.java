@@ -41,10 +41,10 @@ public final class PlaybackEventConsumer implements Consumer {
                LabSdk.getInstance();
                Single loginState = SdkState.changes().firstOrError();
                BooleanMapper mapper = new BooleanMapper(3);
-               io.reactivex.internal.operators.single.x_2 mapped = new io.reactivex.internal.operators.single.v_2<>(loginState,
+               io.reactivex.Single mapped = new io.reactivex.Single<>(loginState,
                      mapper).k(Boolean.FALSE);
                RestartHandler handler = new RestartHandler(1, player, request);
-               Completable completable = new io.reactivex.internal.operators.single.o_2<>(mapped, handler)
+               Completable completable = mapped.flatMapCompletable(handler)
                      .l(new RestartCompletionHandler(0, player, request));
                NoOpAction onComplete = new NoOpAction();
                completable.s(new ErrorSink(), onComplete);

@@ -37,7 +37,7 @@ public final class PlaybackEventHandler implements Consumer<Object> {
                 return;
             default:
                 {
-                    io.reactivex.disposables.c_2 disposable = (io.reactivex.disposables.c_2) o;
+                    io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) o;
                     playback.sendEvent(playback.buildEvent(playback.trackingInfo.getData(), "adCallStart"), playback.getEventContext());
                     return;
                 }

@@ -39,7 +39,7 @@ public final class PlaybackInitFunction implements Function<Object, Object> {
                     HashMap headers = LabSdk.headers;
                     List<String> keys = SdkConstants.keys;
                     DeviceIdCallable deviceIdCallable = new DeviceIdCallable(1, playback.hostActivity, headers);
-                    io.reactivex.internal.operators.single.z_2 deviceId = new io.reactivex.internal.operators.single.c_2<>(deviceIdCallable)
+                    io.reactivex.Single deviceId = io.reactivex.Single.defer(deviceIdCallable)
                             .n(Schedulers.c);
                     LabSdk.getInstance();
                     return Single.zip(mediaItem, session, token, deviceId, SessionProvider.getUserInfo(),

@@ -45,7 +45,7 @@ public final class PlaybackPipelineFunction implements Function {
                     pe = new PlayerException(9, item, true, view.playerHolder.getCurrentPosition());
                 }
 
-                return io.reactivex.b_2.n(pe);
+                return io.reactivex.Completable.error(pe);
 
             case 1:
                 PlayerState playerState = (PlayerState) value;
@@ -76,16 +76,16 @@ public final class PlaybackPipelineFunction implements Function {
                         seriesKey = "";
                     }
                     String seasonId = playerState.getProgram().tvSeasonId;
-                    io.reactivex.internal.operators.single.c_2 seriesSource =
-                            new io.reactivex.internal.operators.single.c_2<>(new AnalyticsNameLoader(view2, seriesKey));
+                    io.reactivex.Single seriesSource =
+                            io.reactivex.Single.defer(new AnalyticsNameLoader(view2, seriesKey));
                     // Single.zip waits for both lookups before CombineFunction merges their
                     // results.
                     Single combined = Single.zip(seriesSource,
-                            new io.reactivex.internal.operators.single.c_2<>(new ArgCallable(1, view2, seasonId)).k(""),
+                            io.reactivex.Single.defer(new ArgCallable(1, view2, seasonId)).k(""),
                             new CombineFunction(0));
-                    io.reactivex.internal.operators.single.v_2 mapped =
-                            new io.reactivex.internal.operators.single.v_2<>(combined, new ResultMapper(1, playerState));
-                    rest = new io.reactivex.internal.operators.single.y_2<>(mapped, new TaskDispatcher(4, playerState));
+                    io.reactivex.Single mapped =
+                            combined.map(new ResultMapper(1, playerState));
+                    rest = mapped.onErrorResumeNext(new TaskDispatcher(4, playerState));
                 } else {
                     rest = Single.just(playerState);
                 }

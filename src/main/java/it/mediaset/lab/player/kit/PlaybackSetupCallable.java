@@ -43,13 +43,13 @@ public final class PlaybackSetupCallable implements Callable {
         player.refreshPosition(startAt);
 
         // first distinct state accepted by the filter, observed through the main thread scheduler
-        io.reactivex.internal.operators.single.w_2 immediate = player.castSession.stateObservable
+        io.reactivex.Single immediate = player.castSession.stateObservable
                 .distinctUntilChanged()
                 .filter(new StatePredicate(4))
                 .firstOrError()
                 .j(AndroidSchedulers.mainThread());
 
         // completes once the single succeeds, the emitted state is discarded
-        return new io.reactivex.internal.operators.completable.k_2<>(immediate);
+        return io.reactivex.Completable.fromSingle(immediate);
     }
 }

@@ -3,7 +3,7 @@ package it.mediaset.lab.player.kit;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 import mapping.TrackerResultMapper;
-import pairs.EventPair;
+import util.EventPair;
 
 /**
  * Maps a string pair to a Single built from TrackerTypeCallable, whose result goes through
@@ -42,8 +42,8 @@ public final class PlaybackSingleMapper implements Function {
         // The argument order differs from this class's constructor: channel name and user token
         // come before contentId, then the pair's first and second values.
         TrackerTypeCallable callable = new TrackerTypeCallable(factory2, programInfo, programRequest, channelName2, userToken2, contentId2, first, second);
-        io.reactivex.internal.operators.single.c_2 source = new io.reactivex.internal.operators.single.c_2<>(callable);
+        io.reactivex.Single source = io.reactivex.Single.defer(callable);
         TrackerResultMapper mapper = new TrackerResultMapper(2, factory2);
-        return new io.reactivex.internal.operators.single.q_2<>(source, mapper);
+        return source.flatMapMaybe(mapper);
     }
 }

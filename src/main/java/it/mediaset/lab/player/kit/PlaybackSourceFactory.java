@@ -18,13 +18,13 @@ import java.util.List;
  * Gathers device, profile, settings, tag, consent and trigger values into one map.
  */
 public final class PlaybackSourceFactory {
-    public final io.reactivex.internal.operators.maybe.x_2 createSourceMaybe(final Activity activity, final String deviceSpecs, final String obj, final io.reactivex.subjects.a_2 trigger) {
+    public final io.reactivex.Maybe createSourceMaybe(final Activity activity, final String deviceSpecs, final String obj, final io.reactivex.subjects.BehaviorSubject trigger) {
         final HashMap extraParams = SdkCore.extraParams;
         final List<String> keys = SdkDefaults.keys;
         // Advertising id lookup runs on a background scheduler; a failure falls back to an empty
         // response, so this source still emits.
-        final Maybe advertisingId = Maybe.i(new io.reactivex.internal.operators.single.c_2<>(new DeviceIdCallable(1, activity, extraParams))
-                .n(io.reactivex.schedulers.a_2.c).q().d(AuthResponse.ofNullable(null)),
+        final Maybe advertisingId = Maybe.i(io.reactivex.Single.defer(new DeviceIdCallable(1, activity, extraParams))
+                .n(io.reactivex.schedulers.Schedulers.io()).q().d(AuthResponse.ofNullable(null)),
                 SdkCore.usesOaid(activity).q(), new AdIdCombiner(0));
         // getInstance is called only for its side effect; the results come from static SdkSession
         // calls.
@@ -37,11 +37,11 @@ public final class PlaybackSourceFactory {
         SdkCore.getInstance();
         final Maybe settings = SdkSession.fetchSettings().q();
         final Maybe profileUpdate = SdkCore.getInstance().profileUpdates.firstElement();
-        final io.reactivex.internal.operators.maybe.t_2 mappedProfileUpdate = new io.reactivex.internal.operators.maybe.t_2<>(profileUpdate, new ProgramMapper(1));
+        final io.reactivex.Maybe mappedProfileUpdate = profileUpdate.map(new ProgramMapper(1));
         final Maybe<List<String>> tags = SdkCore.getInstance().tagUpdates.firstElement();
         // Repeated equal consent values are skipped, so the first distinct one is taken.
         final Maybe consentUpdate = SdkCore.getInstance().consentUpdates.distinctUntilChanged().firstElement();
-        final io.reactivex.internal.operators.maybe.t_2 mappedConsentUpdate = new io.reactivex.internal.operators.maybe.t_2<>(consentUpdate, new MultiAction(1, this));
+        final io.reactivex.Maybe mappedConsentUpdate = consentUpdate.map(new MultiAction(1, this));
         final Maybe triggerValue = trigger.firstElement();
         final SourceCombiner combiner = new SourceCombiner(this, deviceSpecs, activity, obj);
         // Each source is checked before zipping, so a null fails with its position number.
@@ -70,7 +70,7 @@ public final class PlaybackSourceFactory {
         final Maybe zipped = Maybe.j(new io.reactivex.internal.functions.a_2.g_2<>(combiner), advertisingId, profile, profileChange,
                 settingsChange, settings, mappedProfileUpdate, tags, mappedConsentUpdate, triggerValue);
         // If any source completes empty, the result is an empty map instead of nothing.
-        return new io.reactivex.internal.operators.maybe.u_2<>(zipped, io.reactivex.android.schedulers.a_2.a()).d(new HashMap<>());
+        return zipped.observeOn(io.reactivex.android.schedulers.a_2.a()).d(new HashMap<>());
     }
 
 }

@@ -24,12 +24,12 @@ import java.util.Map;
 public final class PlaybackStartFunction implements Function {
 
   public final PlayerView player;
-  public final io.reactivex.r_2 source;
+  public final io.reactivex.Observable source;
   public final PlaybackRequest request;
   public final PlaybackMode loadMode;
 
   public PlaybackStartFunction(
-      PlayerView player, io.reactivex.r_2 source, PlaybackRequest request, PlaybackMode loadMode) {
+      PlayerView player, io.reactivex.Observable source, PlaybackRequest request, PlaybackMode loadMode) {
     this.player = player;
     this.source = source;
     this.request = request;
@@ -86,57 +86,57 @@ public final class PlaybackStartFunction implements Function {
     // This subscription runs now, at apply time, not when the returned Single is subscribed.
     source.subscribe(new AdManagerConsumer(5, localFwAdManager), new ThrowableConsumer(2));
     AdTargetingParser eventListener = localFwAdManager.eventListener;
-    io.reactivex.internal.operators.single.d_2 setupSingle;
+    io.reactivex.Single setupSingle;
     // With no event listener, targeting is skipped and the setup Single is returned directly.
     if (eventListener != null) {
-      io.reactivex.m_2 operation;
+      io.reactivex.Maybe operation;
       if (request instanceof ProgramPlayRequest) {
         // User targeting and session data are resolved before the ad setup; both fall back to "".
-        io.reactivex.m_2 stateMaybe = SdkCore.getInstance().stateStream.firstElement();
+        io.reactivex.Maybe stateMaybe = SdkCore.getInstance().stateStream.firstElement();
         FieldMapper stateMapper = new FieldMapper(3);
-        io.reactivex.internal.operators.maybe.t_2 mappedState =
-            new io.reactivex.internal.operators.maybe.t_2<>(stateMaybe, stateMapper);
+        io.reactivex.Maybe mappedState =
+            stateMaybe.map(stateMapper);
         TargetingMapper targetingMapper = new TargetingMapper(3, eventListener);
-        io.reactivex.internal.operators.maybe.t_2 targetingMaybe =
-            new io.reactivex.internal.operators.maybe.t_2<>(mappedState, targetingMapper);
-        io.reactivex.internal.operators.maybe.s_2 emptyTargeting = io.reactivex.m_2.c("");
-        io.reactivex.m_2 userInfoMaybe =
-            new io.reactivex.internal.operators.maybe.a0_2<>(targetingMaybe, emptyTargeting).d("");
+        io.reactivex.Maybe targetingMaybe =
+            mappedState.map(targetingMapper);
+        io.reactivex.Maybe emptyTargeting = io.reactivex.Maybe.just("");
+        io.reactivex.Maybe userInfoMaybe =
+            targetingMaybe.switchIfEmpty(emptyTargeting).d("");
         SdkCore.getInstance();
-        io.reactivex.m_2 sessionMaybe = SdkSession.observeState().firstElement();
+        io.reactivex.Maybe sessionMaybe = SdkSession.observeState().firstElement();
         SessionMapper sessionMapper = new SessionMapper(3);
-        io.reactivex.internal.operators.maybe.t_2 mappedSession =
-            new io.reactivex.internal.operators.maybe.t_2<>(sessionMaybe, sessionMapper);
+        io.reactivex.Maybe mappedSession =
+            sessionMaybe.map(sessionMapper);
         ValueMapper valueMapper = new ValueMapper(2);
-        io.reactivex.internal.operators.maybe.t_2 sessionValueMaybe =
-            new io.reactivex.internal.operators.maybe.t_2<>(mappedSession, valueMapper);
-        io.reactivex.internal.operators.maybe.s_2 emptySession = io.reactivex.m_2.c("");
+        io.reactivex.Maybe sessionValueMaybe =
+            mappedSession.map(valueMapper);
+        io.reactivex.Maybe emptySession = io.reactivex.Maybe.just("");
         // The user and session values are paired, so the targeting parameters are built only after
         // both have resolved.
-        io.reactivex.m_2 zipped =
+        io.reactivex.Maybe zipped =
             userInfoMaybe.k(
-                new io.reactivex.internal.operators.maybe.a0_2<>(sessionValueMaybe, emptySession)
+                sessionValueMaybe.switchIfEmpty(emptySession)
                     .d(""),
                 new TargetingZipper(0));
         TargetingParamsFunction paramsFunction =
             new TargetingParamsFunction(
                 eventListener, program, request, siteSection, adTargeting, mediaUri);
-        operation = new io.reactivex.internal.operators.maybe.m_2<>(zipped, paramsFunction);
+        operation = zipped.flatMap(paramsFunction);
       } else {
         // Requests that are not program requests get an empty Maybe, so the ad setup runs without
         // extra targeting.
-        operation = io.reactivex.internal.operators.maybe.g_2.a;
+        operation = io.reactivex.Maybe.empty();
       }
       AdManagerFunction managerFunction = new AdManagerFunction(2, localFwAdManager);
-      io.reactivex.internal.operators.maybe.t_2 mappedOperation =
-          new io.reactivex.internal.operators.maybe.t_2<>(operation, managerFunction);
-      io.reactivex.internal.operators.maybe.r_2 operationCompletable =
-          new io.reactivex.internal.operators.maybe.r_2<>(mappedOperation);
+      io.reactivex.Maybe mappedOperation =
+          operation.map(managerFunction);
+      io.reactivex.Completable operationCompletable =
+          mappedOperation.ignoreElement();
       CompletionFunction completionFunction = new CompletionFunction(4);
       // The targeting step is turned into a completable, and it runs before the setup Single built
       // by the ad manager.
       setupSingle =
-          new io.reactivex.internal.operators.completable.s_2(operationCompletable, completionFunction)
+          operationCompletable.onErrorResumeNext(completionFunction)
               .g(localFwAdManager.buildSetupSingle());
     } else {
       setupSingle = localFwAdManager.buildSetupSingle();

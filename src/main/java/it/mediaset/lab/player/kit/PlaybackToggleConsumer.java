@@ -55,10 +55,10 @@ public final class PlaybackToggleConsumer implements Consumer<Boolean> {
             Objects.requireNonNull(positionSubject);
             // The pairing is crossed: live offset values feed positionSubject, while the mapped
             // playback position feeds durationSubject.
-            io.reactivex.internal.observers.i_2 positionDisp = playerView.liveOffsetSubject.doOnNext(new OvpActionHandler(5, positionSubject)).ignoreElements().s(new LiveOffsetConsumer(2), EmptyActions.EMPTY);
+            io.reactivex.disposables.Disposable positionDisp = playerView.liveOffsetSubject.doOnNext(new OvpActionHandler(5, positionSubject)).ignoreElements().s(new LiveOffsetConsumer(2), EmptyActions.EMPTY);
             BehaviorSubject<Long> durationSubject = continueWatchingHelper.durationSubject;
             Objects.requireNonNull(durationSubject);
-            io.reactivex.internal.observers.i_2 offsetDisp = position.doOnNext(new TaggedConsumer(4, durationSubject)).ignoreElements().s(new ErrorLogConsumer(0), EmptyActions.EMPTY);
+            io.reactivex.disposables.Disposable offsetDisp = position.doOnNext(new TaggedConsumer(4, durationSubject)).ignoreElements().s(new ErrorLogConsumer(0), EmptyActions.EMPTY);
             CompositeDisposable disposables = continueWatchingHelper.disposables;
             disposables.b(positionDisp);
             disposables.b(offsetDisp);

@@ -46,14 +46,14 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                 RxAllActivityLifecycle.ActivityEvent event = (RxAllActivityLifecycle.ActivityEvent) obj;
                 int ordinal = event.ordinal();
                 ErrorHandler.LogConsumer errorLogger = ErrorHandler.DEFAULT;
-                io.reactivex.disposables.b_2 disposables = playerView.lifecycleDisposables;
+                io.reactivex.disposables.CompositeDisposable disposables = playerView.lifecycleDisposables;
                 // Branches are keyed on the event's enum ordinal, so reordering ActivityEvent
                 // constants changes which branch runs.
                 if (ordinal == 2) {
                     if (playerView.releasedInBackground) {
                         // Stop the current playback and reload the source after coming back
                         ExoPlayerWrapper wrapper = playerView.exoHolder.wrapper;
-                        io.reactivex.subjects.c_2<Boolean> interrupted = wrapper.interruptedSubject;
+                        io.reactivex.subjects.PublishSubject<Boolean> interrupted = wrapper.interruptedSubject;
                         Boolean value = Boolean.TRUE;
                         interrupted.onNext(value);
                         // Pause is signalled and applied only while the player is set to play and
@@ -66,10 +66,10 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                         // old one is still playing.
                         wrapper.player.stop();
                         wrapper.player.m();
-                        io.reactivex.internal.operators.single.n_2 reload = playerView.playbackEngine
+                        io.reactivex.Single reload = playerView.playbackEngine
                                 .reload(playerView.mediaProvider.current().srcUrl, playerView.reloadParams);
                         PlayerViewFunction reloadFunction = new PlayerViewFunction(playerView, 1);
-                        Completable completable = new io.reactivex.internal.operators.single.o_2<>(reload, reloadFunction);
+                        Completable completable = reload.flatMapCompletable(reloadFunction);
                         ReloadErrorConsumer reloadErrorConsumer = new ReloadErrorConsumer();
                         Disposable disposable = completable.subscribe(new ReloadCompleteAction(1), reloadErrorConsumer);
                         // Held in playbackDisposables, so disposing that container cancels a
@@ -83,7 +83,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                     SessionTracker tracker = playerView.sessionTracker;
                     if (tracker != null) {
                         SessionAction action = new SessionAction(2, tracker);
-                        io.reactivex.internal.operators.completable.c_2 resume = new io.reactivex.internal.operators.completable.c_2(action);
+                        io.reactivex.Completable resume = io.reactivex.Completable.defer(action);
                         // The resume action runs only after tracker.startup completes; the
                         // subscription lives in lifecycleDisposables.
                         disposables.b(tracker.startup.e(resume).subscribe(new CommonCallback(2), errorLogger));

@@ -74,6 +74,7 @@ import java.util.List;
  */
 public final class PlayerController {
     public static final int INITIAL_STATE = 0;
+    public static int logLevel;
     public final Activity activity;
     public final AdControlView adControl;
     public BingeController bingeController;
@@ -90,7 +91,7 @@ public final class PlayerController {
     public Disposable mProgressSubscription;
     public final RestartControlView mRestartControl;
     public final LiveSkinView mSkinView;
-    public final io.reactivex.subjects.c_2<ControlsEvent> mStateObservable;
+    public final io.reactivex.subjects.PublishSubject<ControlsEvent> mStateObservable;
     public final FloatingControlView mSurfaceControl;
     public final LivePreviewControlView mSurfacePreviewControl;
     public final long nextTimeoutMillis;
@@ -116,12 +117,12 @@ public final class PlayerController {
      * The map is keyed by skin name ("vod", "live", "restart", ...); a missing key passes a null
      * list to that view.
      */
-    public PlayerController(Activity activity, io.reactivex.subjects.a_2 playerState, Observable adEvents,
-            io.reactivex.subjects.a_2 playbackState, io.reactivex.subjects.a_2 trackEvents,
-            io.reactivex.subjects.a_2 castState, io.reactivex.subjects.a_2 fullscreenState,
-            io.reactivex.subjects.a_2 errorState, Observable visibilityEvents, Observable userActions, String str,
-            Long l, Long l2, Long l3, HashMap hashMap, int i, io.reactivex.subjects.c_2 mediaRequests,
-            SdkContext sdkContext, io.reactivex.subjects.a_2 settings) {
+    public PlayerController(Activity activity, io.reactivex.subjects.BehaviorSubject playerState, Observable adEvents,
+            io.reactivex.subjects.BehaviorSubject playbackState, io.reactivex.subjects.BehaviorSubject trackEvents,
+            io.reactivex.subjects.BehaviorSubject castState, io.reactivex.subjects.BehaviorSubject fullscreenState,
+            io.reactivex.subjects.BehaviorSubject errorState, Observable visibilityEvents, Observable userActions, String str,
+            Long l, Long l2, Long l3, HashMap hashMap, int i, io.reactivex.subjects.PublishSubject mediaRequests,
+            SdkContext sdkContext, io.reactivex.subjects.BehaviorSubject settings) {
         this.vodControl = new VodSkinView(i, activity, (List) hashMap.get("vod"));
         this.mSkinView = new LiveSkinView(i, activity, (List) hashMap.get("live"));
         this.mRestartControl = new RestartControlView(i, activity, (List) hashMap.get("restart"));
@@ -142,7 +143,7 @@ public final class PlayerController {
         this.nextTimeoutMillis = nextTimeout * 1000L;
         this.activity = activity;
         this.skinType = str;
-        this.mStateObservable = new io.reactivex.subjects.c_2<>();
+        this.mStateObservable = io.reactivex.subjects.PublishSubject.create();
         BaseControlView restartControl;
         BaseControlView downloadView;
         BaseControlView vodView;

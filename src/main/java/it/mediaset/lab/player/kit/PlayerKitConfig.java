@@ -7,8 +7,8 @@ import it.mediaset.lab.player.kit.config.StreamingSettings;
 import it.mediaset.lab.player.kit.config.SuperRestart;
 import it.mediaset.lab.player.kit.config.Yospace;
 import it.mediaset.lab.player.kit.config.Youbora;
-import annotation.ConfigModel;
-import annotation.Exported;
+import annotations.ConfigModel;
+import annotations.Exported;
 
 import java.util.Map;
 

@@ -18,10 +18,10 @@ import app.reactive.TaggedHandler;
  * forwards the results to analytics.
  */
 public final class PlayerStateStream {
-   public final io.reactivex.subjects.a_2<AuthResponse<PlayerException>> stateSubject = new io.reactivex.subjects.a_2<>();
-   public io.reactivex.internal.observers.i_2 subscription;
+   public final io.reactivex.subjects.BehaviorSubject<AuthResponse<PlayerException>> stateSubject = io.reactivex.subjects.BehaviorSubject.create();
+   public io.reactivex.disposables.Disposable subscription;
 
-   public PlayerStateStream(io.reactivex.subjects.a_2 accessType, Observable loginStates, io.reactivex.subjects.e_2 analyticsPayloadStream, Observable errorEvents) {
+   public PlayerStateStream(io.reactivex.subjects.BehaviorSubject accessType, Observable loginStates, io.reactivex.subjects.Subject analyticsPayloadStream, Observable errorEvents) {
       // combineLatest emits nothing until both login states and player states or errors have
       // produced at least one value.
       Observable states = Observable.combineLatest(loginStates.doOnNext(new StreamEventConsumer(6, this)),

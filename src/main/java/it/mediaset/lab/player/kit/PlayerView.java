@@ -76,11 +76,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castStateSubject;
     public final BehaviorSubject<Integer> speedSubject;
     public final BehaviorSubject<it.mediaset.lab.player.kit.internal.c_2> playbackStateSubject;
-    public final io.reactivex.subjects.c_2 refreshSubject;
+    public final io.reactivex.subjects.PublishSubject refreshSubject;
     public final BehaviorSubject<em.l_2> playWhenReadySubject;
     public final BehaviorSubject<Boolean> windowFocusSubject;
     public final BehaviorSubject<p1_2> mediaInfoSubject;
-    public final io.reactivex.subjects.c_2<i5_2> responseSubject;
+    public final io.reactivex.subjects.PublishSubject<i5_2> responseSubject;
     public final BehaviorSubject<v1_2> requestSubject;
     public final BehaviorSubject<g1_2> eventSubject;
     public final BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> preferredAudioSubject;
@@ -90,9 +90,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final BehaviorSubject<Boolean> readySubject;
     public long lastPositionUpdate;
     public volatile boolean isResetting;
-    public final io.reactivex.subjects.b_2 completionSubject;
+    public final io.reactivex.subjects.CompletableSubject completionSubject;
     public final BehaviorSubject<Long> liveOffsetSubject;
-    public final io.reactivex.subjects.c_2<it.mediaset.lab.sdk.w_2<String>> castRequestSubject;
+    public final io.reactivex.subjects.PublishSubject<it.mediaset.lab.sdk.w_2<String>> castRequestSubject;
     public final BehaviorSubject<it.mediaset.lab.player.kit.internal.s_2> bannerSubject;
     @SuppressLint("HandlerLeak")
     public final Handler mainHandler;
@@ -138,7 +138,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public Disposable activityLifecycleDisposable;
     public Disposable userStateDisposable;
 
-    public PlayerView(Activity activity, lo.y_2 dataHelper, i6_2 concurrencyManager, Long controlsTimeout,
+    public PlayerView(Activity activity, okhttp3.OkHttpClient dataHelper, i6_2 concurrencyManager, Long controlsTimeout,
             f1_2 mediaConfig, q0_2 userCallback, it.mediaset.lab.sdk.v_2 partnerConfiguration,
             it.mediaset.lab.sdk.y_2 preferencesHandler, it.mediaset.lab.sdk.a1_2 userListProvider,
             it.mediaset.lab.sdk.l_2 feedHandler, Long requestTimeoutSeconds, boolean liveAllowed, boolean vodAllowed,
@@ -156,11 +156,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 new it.mediaset.lab.player.kit.internal.j_2(initialLocation, null));
         speedSubject = BehaviorSubject.createDefault(1);
         playbackStateSubject = BehaviorSubject.createDefault(new it.mediaset.lab.player.kit.internal.h_2(null, 0));
-        this.refreshSubject = new io.reactivex.subjects.c_2<>();
+        this.refreshSubject = io.reactivex.subjects.PublishSubject.create();
         this.playWhenReadySubject = BehaviorSubject.create();
         windowFocusSubject = BehaviorSubject.create();
         this.mediaInfoSubject = BehaviorSubject.create();
-        responseSubject = new io.reactivex.subjects.c_2<>();
+        responseSubject = io.reactivex.subjects.PublishSubject.create();
         requestSubject = BehaviorSubject.create();
         eventSubject = BehaviorSubject.create();
         this.preferredAudioSubject = BehaviorSubject.create();
@@ -171,9 +171,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         readySubject = BehaviorSubject.createDefault(notMuted);
         lastPositionUpdate = -1L;
         isResetting = false;
-        completionSubject = new io.reactivex.subjects.b_2();
+        completionSubject = io.reactivex.subjects.CompletableSubject.create();
         liveOffsetSubject = BehaviorSubject.createDefault(0L);
-        this.castRequestSubject = new io.reactivex.subjects.c_2<>();
+        this.castRequestSubject = io.reactivex.subjects.PublishSubject.create();
         bannerSubject = BehaviorSubject.create();
         Looper mainLooper = Looper.getMainLooper();
         mainHandler = new Handler(mainLooper);
@@ -217,7 +217,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         addView(this.playerHolder.a.X);
         this.concurrencyManager = concurrencyManager;
         Observable readyDistinct = readyChanges.distinctUntilChanged();
-        io.reactivex.subjects.c_2 refresh = this.refreshSubject;
+        io.reactivex.subjects.PublishSubject refresh = this.refreshSubject;
         b6_2 smilManager = b6_2.f;
         // The SMIL concurrency manager must be initialized before any PlayerView is built.
         if (smilManager == null) {
@@ -936,7 +936,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 // The unlock call runs on a background scheduler and its result is only logged, so
                 // release never blocks the caller.
                 unlock = new io.reactivex.internal.operators.single.k_2<>(response, cleanup).r()
-                        .compose(new g3.d_2()).subscribeOn(io.reactivex.schedulers.a_2.c).ignoreElements();
+                        .compose(new g3.d_2()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).ignoreElements();
             }
             l3_2 errorHandler = new l3_2();
             unlock.s(new ek.f_2(2), errorHandler);
@@ -1002,7 +1002,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         m6_2 holder = this.playerHolder;
         holder.a.a.R0(5, 0L);
         dm.b_2 player = holder.a;
-        io.reactivex.subjects.c_2<Boolean> stopping = player.z;
+        io.reactivex.subjects.PublishSubject<Boolean> stopping = player.z;
         Boolean stopped = Boolean.TRUE;
         stopping.onNext(stopped);
         // The pause signal is raised only for a player that is playing and not ended (state 4)
@@ -1164,7 +1164,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         em.c_2 stopEvent = new em.c_2(1, playWhenReady);
         playWhenReadySubject.onNext(stopEvent);
         dm.b_2 player = playerHolder.a;
-        io.reactivex.subjects.c_2<Boolean> stopping = player.z;
+        io.reactivex.subjects.PublishSubject<Boolean> stopping = player.z;
         Boolean stopped = Boolean.TRUE;
         stopping.onNext(stopped);
         if (player.a.l() && player.a.P() != 4) {
@@ -1916,7 +1916,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             oi.g3_2 save = new oi.g3_2(2, this, language);
             update = new io.reactivex.internal.operators.maybe.j_2<>(filtered, save);
         }
-        Completable backgroundUpdate = update.u(io.reactivex.schedulers.a_2.c);
+        Completable backgroundUpdate = update.u(io.reactivex.schedulers.Schedulers.io());
         it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
         io.reactivex.internal.observers.i_2 observer = backgroundUpdate.s(new ej.c_2(5, language), errorLogger);
         disposables.add(observer);
@@ -1937,7 +1937,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             it.mediaset.lab.analytics.kit.j_2 save = new it.mediaset.lab.analytics.kit.j_2(2, this, language);
             update = new io.reactivex.internal.operators.maybe.j_2<>(filtered, save);
         }
-        Completable backgroundUpdate = update.u(io.reactivex.schedulers.a_2.c);
+        Completable backgroundUpdate = update.u(io.reactivex.schedulers.Schedulers.io());
         it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
         io.reactivex.internal.observers.i_2 observer = backgroundUpdate.s(new ek.w_2(5, language), errorLogger);
         disposables.add(observer);

@@ -122,22 +122,22 @@ public final class ProxyConfig implements AdBreakListener {
                 .subscribe(new MultiConsumer(6, this)));
     }
 
-    public final io.reactivex.internal.operators.single.n_2 loadAdsSingle(String str, String str2) {
+    public final io.reactivex.Single loadAdsSingle(String str, String str2) {
         SdkHolder.instance().getClass();
         Single fetch = SdkSources.fetch(null);
         SdkHolder.instance().getClass();
         Single firstOrError = SdkSources.stream().firstOrError();
         SdkHolder.instance().getClass();
-        io.reactivex.internal.operators.single.v_2 defaults = SdkSources.defaults();
+        io.reactivex.Single defaults = SdkSources.defaults();
         Single firstOrError2 = SdkHolder.instance().config.firstOrError();
         StateMapper mapper = new StateMapper(2);
         // Uses an empty string when the zipped loads fail, and then maps the result through
         // ResponseMapper.
-        io.reactivex.internal.operators.single.x_2 zipped = Single.zip(fetch, firstOrError, defaults,
-                new io.reactivex.internal.operators.single.v_2<>(firstOrError2, mapper),
+        io.reactivex.Single zipped = Single.zip(fetch, firstOrError, defaults,
+                firstOrError2.map(mapper),
                 new com.google.android.gms.internal.measurement.d1_2()).k("");
         ResponseMapper responseMapper = new ResponseMapper(this, str, str2, 1);
-        return new io.reactivex.internal.operators.single.n_2<>(zipped, responseMapper);
+        return zipped.flatMap(responseMapper);
     }
 
     /**

@@ -37,16 +37,16 @@ public final class ProxyStartCall implements Callable {
         ProxyHandle proxyHandle = null;
         AdTracker2 tracker = this.tracker;
         // An unparsable source gives a null URL and the call returns null.
-        lo.u_2 sourceUrl = lo.u_2.b_2.e(this.source);
+        okhttp3.HttpUrl sourceUrl = okhttp3.HttpUrl.Companion.e(this.source);
         if (sourceUrl != null) {
-            lo.u_2.a_2 urlBuilder = sourceUrl.f();
+            okhttp3.HttpUrl.Builder urlBuilder = sourceUrl.f();
             HashMap<String, String> hashMap = new HashMap<>();
             // The ad tracker fields and ids are added as query parameters on the proxied URL.
             hashMap.put("yo.ac", Boolean.toString(tracker.logEvents));
             hashMap.put("csid", this.csid);
             hashMap.put("prof", tracker.contentId);
             hashMap.put("_fw_vcid2", this.videoCustomId);
-            lo.u_2 requestUrl = ConsentUtils.addQueryParameters(urlBuilder, hashMap, null);
+            okhttp3.HttpUrl requestUrl = ConsentUtils.addQueryParameters(urlBuilder, hashMap, null);
             ProxyRequest.ProxyRequestBuilder proxyRequestBuilder = new ProxyRequest.ProxyRequestBuilder(requestUrl.i);
             if (tracker.adsEnabled) {
                 // Ads being enabled sets the low 13 bits of the global debug flags, and they stay

@@ -88,8 +88,8 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
     @Volatile
     private var skipAdsRestart: Boolean = false
     private var gracePeriod: Int = 0
-    private var okHttpClient: lo.y_2? = null
-    private var baseOkHttpClient: lo.y_2? = null
+    private var okHttpClient: okhttp3.OkHttpClient? = null
+    private var baseOkHttpClient: okhttp3.OkHttpClient? = null
     private var smilManager: SmilManager? = null
     @Volatile
     private var yospacePlayerProfile: String? = null
@@ -270,14 +270,14 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
     private fun initializeHttpClient(): CompletableSource {
         val baseClient = internalBridge.httpClient
         baseOkHttpClient = baseClient
-        val builder = lo.y_2.a_2(baseClient)
+        val builder = okhttp3.OkHttpClient.Builder(baseClient)
         // cookies of player requests are kept in the player's own store
         builder.j = PlayerCookieJar(PlayerCookieStore())
         val failureInterceptor = RequestFailureInterceptor()
         builder.c.add(failureInterceptor)
         val metricsListener = NetworkMetricsListener()
         builder.e = ActionDispatcher(7, metricsListener)
-        okHttpClient = lo.y_2(builder)
+        okHttpClient = okhttp3.OkHttpClient(builder)
         return CompletableEmpty.INSTANCE
     }
 
@@ -317,7 +317,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
      */
     private fun updateFreewheelConfig(): Completable {
         val advertisingId = SdkRegistry.advertisingId(context)
-        return io.reactivex.internal.operators.single.o_2(advertisingId) { network: String ->
+        return advertisingId.flatMapCompletable { network: String ->
             applyFreewheelConfig(network)
         }
     }
@@ -429,10 +429,10 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
 
     private fun initContinueWatchManagerAsync(config: PlayerConfig): CompletableSource {
         val managerSource = SingleFromCallable { initContinueWatchManagerCallback(config) }
-        val storedManager = io.reactivex.internal.operators.single.k_2(managerSource) { manager: ContinueWatchManager ->
+        val storedManager = managerSource.doOnSuccess { manager: ContinueWatchManager ->
             setContinueWatchManager(manager)
         }
-        return io.reactivex.internal.operators.completable.k_2(storedManager)
+        return io.reactivex.Completable.fromSingle(storedManager)
     }
 
     /**
@@ -461,7 +461,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
      */
     private fun fetchDeviceId(): Completable {
         val deviceId = SdkRegistry.deviceId(context).n(Schedulers.c)
-        return io.reactivex.internal.operators.single.o_2(deviceId) { id: String ->
+        return deviceId.flatMapCompletable { id: String ->
             updateDynamicCuePointsProvider(id)
         }
     }
@@ -531,31 +531,31 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
                     programInfoSource = Single.error<Any>(Exception("Unable to fetch programInfo: feed handler not available"))
                 } else {
                     val programByGuid = feedHandler.getProgramByGuid(guid)
-                    programInfoSource = io.reactivex.internal.operators.single.v_2(programByGuid, MultiplexedHandler(2))
+                    programInfoSource = programByGuid.map(MultiplexedHandler(2))
                 }
             }
-            val mapped = io.reactivex.internal.operators.single.v_2(programInfoSource, ResultMapper(3, playbackRequest))
-            val cached = io.reactivex.internal.operators.single.k_2(mapped, MultiCallback(2, playbackInfoCache))
-            checkedRequest = io.reactivex.internal.operators.single.y_2(cached, IndexedFunction(3))
+            val mapped = programInfoSource.map(ResultMapper(3, playbackRequest))
+            val cached = mapped.doOnSuccess(MultiCallback(2, playbackInfoCache))
+            checkedRequest = cached.onErrorResumeNext(IndexedFunction(3))
         } else {
             val liveRequest = playbackRequest as CallSignSession
             val callSign = liveRequest.callSign
             val nowNext = playbackInfoCache.nowNextHandler.getNowNext(callSign, NowNextResult::class.java)
-            val nowNextMapped = io.reactivex.internal.operators.single.v_2(nowNext, NowNextMapper(1))
-            val requestMapped = io.reactivex.internal.operators.single.v_2(nowNextMapped, ChannelRequestMapper(4, liveRequest))
-            val cached = io.reactivex.internal.operators.single.k_2(requestMapped, ActionConsumer(1, playbackInfoCache))
-            checkedRequest = io.reactivex.internal.operators.single.y_2(cached, ErrorMapper(2))
+            val nowNextMapped = nowNext.map(NowNextMapper(1))
+            val requestMapped = nowNextMapped.map(ChannelRequestMapper(4, liveRequest))
+            val cached = requestMapped.doOnSuccess(ActionConsumer(1, playbackInfoCache))
+            checkedRequest = cached.onErrorResumeNext(ErrorMapper(2))
         }
         // The session state and the resolved request must both succeed, then they pass through the
         // check, action, playback check and dispatch steps in that order.
         val zipped = Single.zip(sessionState, checkedRequest, RequestZipper())
-        val playRequestChecked = io.reactivex.internal.operators.single.n_2(zipped, PlayRequestCheck(playRequestValidator, position))
-        val actionApplied = io.reactivex.internal.operators.single.n_2(playRequestChecked, KitActionFunction(1, playRequestValidator, action))
-        val playbackChecked = io.reactivex.internal.operators.single.n_2(actionApplied, PlaybackCheckFunction(2, playRequestValidator))
-        val dispatched = io.reactivex.internal.operators.single.n_2(playbackChecked, OvpActionDispatcher(1, playRequestValidator))
+        val playRequestChecked = zipped.flatMap(PlayRequestCheck(playRequestValidator, position))
+        val actionApplied = playRequestChecked.flatMap(KitActionFunction(1, playRequestValidator, action))
+        val playbackChecked = actionApplied.flatMap(PlaybackCheckFunction(2, playRequestValidator))
+        val dispatched = playbackChecked.flatMap(OvpActionDispatcher(1, playRequestValidator))
         // Only SdkException and RatingException become PlayerException code 10. Every other error
         // passes through unchanged.
-        return io.reactivex.internal.operators.single.y_2(dispatched) { error: Throwable ->
+        return dispatched.onErrorResumeNext { error: Throwable ->
             // SDK and rating errors are reported as player errors
             if (error !is SdkException && error !is RatingException) {
                 Single.error<PlaybackRequest>(error)
@@ -597,13 +597,13 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
      */
     fun createPlayerView(activity: Activity, adjustKeepScreenOn: Boolean, s: String?, h: StreamType?): Single<PlayerView> {
         val cacheDataSource: Maybe<Any> = getCacheDataSource()
-        val cacheFactories = io.reactivex.internal.operators.maybe.h_2(cacheDataSource) { source: Any ->
+        val cacheFactories = cacheDataSource.filter { source: Any ->
             source is i3.e_2.a_2
         }
-        val typedFactories = io.reactivex.internal.operators.maybe.t_2(cacheFactories) { source: Any ->
+        val typedFactories = cacheFactories.map { source: Any ->
             source as i3.e_2.a_2
         }
-        val cachedPlayerView: Maybe<PlayerView> = io.reactivex.internal.operators.maybe.l_2(typedFactories) { factory: i3.e_2.a_2 ->
+        val cachedPlayerView: Maybe<PlayerView> = io.reactivex.Maybe(typedFactories) { factory: i3.e_2.a_2 ->
             initializePlayerView(activity, adjustKeepScreenOn, s, factory, h)
         }.q()
         val fallback = MaybeEmpty.INSTANCE

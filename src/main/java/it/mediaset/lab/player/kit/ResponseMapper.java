@@ -48,10 +48,10 @@ public final class ResponseMapper implements Function {
         ProxyStartTask task = new ProxyStartTask(tptr, pidValue, aidptr, sessionIdptr);
         // The task runs lazily when the returned single is subscribed, wrapped by a
         // DiagnosticsHandler with argument 1.
-        io.reactivex.internal.operators.single.r_2 source =
-            new io.reactivex.internal.operators.single.r_2<>(task);
+        io.reactivex.Single source =
+            io.reactivex.Single.fromCallable(task);
         DiagnosticsHandler handler = new DiagnosticsHandler(1);
-        return new io.reactivex.internal.operators.single.v_2<>(source, handler);
+        return source.map(handler);
     }
   }
 }

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Play request that restarts a broadcast program from its beginning on a given channel.

@@ -30,26 +30,26 @@ public final class ResumeOffsetCall implements Callable {
         // touching the player.
         Integer num = player.computeSeekTarget(event);
         if (num == null) {
-            return io.reactivex.internal.operators.completable.e_2.a;
+            return io.reactivex.Completable.complete();
         }
         // No reload is needed when playback is already beyond the target position.
         boolean alreadyPast = (int) player.playerHolder.currentPosition() > num.intValue();
         player.seekInDirection(event.getDirection(), num);
         if (alreadyPast) {
-            return io.reactivex.internal.operators.completable.e_2.a;
+            return io.reactivex.Completable.complete();
         }
         final FreeWheelAdManager freeWheelAdManager = player.adManager;
-        Completable syncState = new io.reactivex.internal.operators.completable.c_2(new AdCallback(2, freeWheelAdManager));
+        Completable syncState = io.reactivex.Completable.defer(new AdCallback(2, freeWheelAdManager));
         FreeWheelAdManager freeWheelAdManager2 = player.adManager;
         // Milliseconds are truncated to whole seconds; for example 90500 ms becomes 90.
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(num.longValue());
-        Completable singleCompletable = new io.reactivex.internal.operators.completable.k_2<>(
-            new io.reactivex.internal.operators.single.v_2<>(new io.reactivex.internal.operators.single.r_2<>(new SingleSupplier(2, freeWheelAdManager2)), new StepFunction(0, freeWheelAdManager2))
+        Completable singleCompletable = io.reactivex.Completable.fromSingle(
+            new io.reactivex.Single<>(io.reactivex.Single.fromCallable(new SingleSupplier(2, freeWheelAdManager2)), new StepFunction(0, freeWheelAdManager2))
          );
         // The first completable runs before the load, and load errors are handed to the player
         // error handler with code 2.
         return syncState.e(player.buildLoadCompletable(
-                singleCompletable.g(new io.reactivex.internal.operators.single.b_2<>(new DelayFunction(seconds, freeWheelAdManager2))))
+                singleCompletable.g(io.reactivex.Single.create(new DelayFunction(seconds, freeWheelAdManager2))))
                 .l(new PlayerErrorHandler(player, 2))).q();
     }
 }

@@ -54,15 +54,15 @@ public final class RightsCallable implements Callable<Object> {
                           while (entryIterator.hasNext()) {
                               com.google.gson.internal.m_2.e_2 entry = entryIterator.a();
                               Object value = entry.h;
-                              if (value instanceof com.google.gson.m_2) {
-                                  com.google.gson.m_2 station = ((com.google.gson.j_2) value).u();
+                              if (value instanceof com.google.gson.JsonObject) {
+                                  com.google.gson.JsonObject station = ((com.google.gson.JsonElement) value).u();
                                   if (station.F("mediasetstation$channelsRights") != null) {
-                                      com.google.gson.g_2 rightsArray =
+                                      com.google.gson.JsonArray rightsArray =
                                               station.F("mediasetstation$channelsRights").n();
                                       // A station with no rights array leaves stationRights null,
                                       // and the label then stays AVOD.
                                       stationRights = new ArrayList<>();
-                                      for (com.google.gson.j_2 right : rightsArray) {
+                                      for (com.google.gson.JsonElement right : rightsArray) {
                                           stationRights.add(right.A());
                                       }
                                   }

@@ -12,7 +12,7 @@ public final class SessionState {
     @NonNull
     public final ji2 readySignal = new ji2();
     @NonNull
-    public final io.reactivex.disposables.b_2 disposables = new io.reactivex.disposables.b_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final PlayerHolder timeline;
     /**
      * Attempts are counted from 1, so the first try is attempt 1, not 0.

@@ -22,7 +22,7 @@ public final class SettingsApplier implements Consumer {
    public final void accept(Object x) {
       ContentManager target = this.target;
       // Stores the map reference as given, with no copy made.
-      target.appliedSettings = this.values;
-      target.settingsStarted = this.started;
+      target.params = this.values;
+      target.started = this.started;
    }
 }

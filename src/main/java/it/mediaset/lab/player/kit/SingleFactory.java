@@ -17,11 +17,11 @@ public final class SingleFactory {
     * Builds a Single that reads the stream state lazily when subscribed and then maps it to
     * playback info.
     */
-   public final io.reactivex.internal.operators.single.n_2 fetchSingle(StreamInfo streamInfo, SessionState sessionState) {
+   public final io.reactivex.Single fetchSingle(StreamInfo streamInfo, SessionState sessionState) {
       // The read is deferred, so nothing is fetched until a subscriber arrives.
       Callable callable = () -> PlayerUtils.getTrafficLightState(streamInfo);
-      io.reactivex.internal.operators.single.r_2 source1 = new io.reactivex.internal.operators.single.r_2<>(callable);
+      io.reactivex.Single source1 = io.reactivex.Single.fromCallable(callable);
       PlaybackInfoMapper adapter = new PlaybackInfoMapper(this, streamInfo, sessionState);
-      return new io.reactivex.internal.operators.single.n_2<>(source1, adapter);
+      return source1.flatMap(adapter);
    }
 }

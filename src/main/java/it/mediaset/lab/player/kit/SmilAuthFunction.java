@@ -59,7 +59,7 @@ public final class SmilAuthFunction implements Function {
                 SharedPreferences sharedPreferences = syntheticUserInfoStore.context.getSharedPreferences("ovp-auth", 0);
                 Single readSingle = syntheticUserInfoStore.read(sharedPreferences);
                 PreferencesFunction preferencesFunction = new PreferencesFunction(1, syntheticUserInfoStore, sharedPreferences);
-                return new io.reactivex.internal.operators.single.k_2<>(readSingle, preferencesFunction);
+                return readSingle.doOnSuccess(preferencesFunction);
         }
     }
 }

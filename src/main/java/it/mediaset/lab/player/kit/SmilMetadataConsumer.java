@@ -48,7 +48,7 @@ public final class SmilMetadataConsumer implements Consumer<SmilElement> {
                     .onErrorResumeNext(new LockErrorResumeFunction(0, concurrencyManager, smilUrl))
                     .subscribeOn(Schedulers.c).ignoreElements();
             EmptyActions.NoOpAction noOp = EmptyActions.NO_OP;
-            io.reactivex.internal.observers.i_2 disposable = lockUpdates.s(new LockConsumer(4, concurrencyManager), noOp);
+            io.reactivex.disposables.Disposable disposable = lockUpdates.s(new LockConsumer(4, concurrencyManager), noOp);
             concurrencyManager.lockDisposables.put(smilUrl, disposable);
         } else {
             ExpiringCache<String, SmilElement> smilCache = manager.smilCache;
@@ -58,7 +58,7 @@ public final class SmilMetadataConsumer implements Consumer<SmilElement> {
                 synchronized (smilCache) {
                     Completable eviction = smilCache.evictExpired();
                     CachePutAction putAction = new CachePutAction(smilCache, key, smilElement);
-                    completable = eviction.e(new io.reactivex.internal.operators.completable.h_2(putAction));
+                    completable = eviction.e(io.reactivex.Completable.fromCallable(putAction));
                 }
                 completable.u(Schedulers.c).r();
             }

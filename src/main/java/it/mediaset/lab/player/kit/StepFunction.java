@@ -38,7 +38,7 @@ public final class StepFunction implements Function {
         adContext.setActivity((Activity) fwAdManager.context);
         adContext.registerVideoDisplayBase(fwAdManager.adContainer);
         fwAdManager.adContext = adContext;
-        io.reactivex.subjects.a_2<Boolean> playingSubject = fwAdManager.playingSubject;
+        io.reactivex.subjects.BehaviorSubject<Boolean> playingSubject = fwAdManager.playingSubject;
         // If the playing subject already holds true, the new context starts at volume zero.
         if (playingSubject.e() && playingSubject.d().booleanValue()) {
           playingSubject.onNext(true);
@@ -84,7 +84,7 @@ public final class StepFunction implements Function {
 
         // With no token state, the Single fails with AuthException.
         if (tokenState == null) {
-          return io.reactivex.a0_2.f(new AuthManager.AuthException());
+          return io.reactivex.Single.error(new AuthManager.AuthException());
         }
 
         // Only logged-in tokens are checked. A failed check with error code 1 is emitted with the
@@ -95,12 +95,12 @@ public final class StepFunction implements Function {
               && authResult.getError() != null
               && authResult.getError().code == 1) {
 
-            return io.reactivex.a0_2.i(new EventPair<>(tokenState, authResult.getError()));
+            return io.reactivex.Single.just(new EventPair<>(tokenState, authResult.getError()));
           }
         }
 
         // In every other case the token is refreshed and its value extracted.
-        return new io.reactivex.internal.operators.single.v_2<>(
+        return new io.reactivex.Single<>(
             authManager.refreshState(null), new ValueExtractor(3));
       }
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.sdk.BaseKit;
-import pairs.EventPair;
+import util.EventPair;
 import app.config2.SectionConfig;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Play request for on-demand content identified by program GUID.

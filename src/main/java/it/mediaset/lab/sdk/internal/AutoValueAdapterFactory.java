@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal;
 
-import annotation.ValueType;
+import annotations.ValueType;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;

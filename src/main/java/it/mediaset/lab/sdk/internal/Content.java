@@ -2,7 +2,7 @@ package it.mediaset.lab.sdk.internal;
 
 import java.util.List;
 
-import qm.ValueType;
+import annotations.ValueType;
 
 /**
  * Value type pairing a content guid with the channel rights that grant it.

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal;
 
-import qm.ValueType;
+import annotations.ValueType;
 
 /**
  * Value type for one locally stored watch-progress entry; position and duration are plain ints.

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal;
 
-import qm.ValueType;
+import annotations.ValueType;
 
 /**
  * Value type holding only the country string.

@@ -11,8 +11,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import qm.Exported;
-import qm.ConfigModel;
+import annotations.Exported;
+import annotations.ConfigModel;
 
 /**
  * Base class whose ConfigModel fields are checked by reflection; Exported fields count as

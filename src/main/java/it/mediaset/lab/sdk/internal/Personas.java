@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import qm.ValueType;
+import annotations.ValueType;
 
 /**
  * Value type for one persona of the account; personaSettings is raw JSON and may be null.

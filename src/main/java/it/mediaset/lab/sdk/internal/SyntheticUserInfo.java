@@ -3,7 +3,7 @@ package it.mediaset.lab.sdk.internal;
 import java.util.List;
 import java.util.Map;
 
-import qm.ValueType;
+import annotations.ValueType;
 
 /**
  * Value type summarising the user's entitlements: customer type, active TVOD items, per-channel

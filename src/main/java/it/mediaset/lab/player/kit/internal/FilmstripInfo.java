@@ -4,7 +4,7 @@ import it.mediaset.lab.player.kit.FilmstripImage;
 
 import java.util.List;
 
-import value.ValueType;
+import annotations.ValueType;
 
 /**
  * Value type describing a filmstrip: thumbnail images laid out as grids of columns by rows cells,

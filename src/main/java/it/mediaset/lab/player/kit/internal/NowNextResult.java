@@ -2,7 +2,7 @@ package it.mediaset.lab.player.kit.internal;
 
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 
-import json.JsonName;
+import annotations.JsonName;
 
 /**
  * Parsed now/next schedule response; fields map one to one onto the JSON names in the annotations,

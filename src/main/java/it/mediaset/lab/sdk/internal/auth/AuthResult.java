@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.auth;
 
-import value.ValueType;
+import annotations.ValueType;
 
 /** A value object to deliver the evaluation result, including the reading error. */
 @ValueType

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.auth;
 
-import annotation.ValueType;
+import annotations.ValueType;
 
 import it.mediaset.lab.sdk.internal.Personas;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.feed;
 
-import json.JsonName;
+import annotations.JsonName;
 
 /**
  * The chapter is the part of the programme identified by its start time and title.

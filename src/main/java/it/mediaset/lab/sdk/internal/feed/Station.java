@@ -2,7 +2,7 @@ package it.mediaset.lab.sdk.internal.feed;
 
 import com.google.gson.m_2;
 
-import json.JsonName;
+import annotations.JsonName;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.feed;
 
-import json.JsonName;
+import annotations.JsonName;
 
 /**
  * A content tag with its scheme and title.

@@ -3,7 +3,7 @@ package it.obvara.tg5.bean.section.live;
 import java.io.Serializable;
 import java.util.Objects;
 
-import serialization.JsonName;
+import annotations.JsonName;
 
 public class LiveItem implements Serializable {
     @JsonName("response")

@@ -1,6 +1,6 @@
 package it.obvara.tg5.bean.section.live;
 
-import serialization.JsonName;
+import annotations.JsonName;
 
 /**
  * Wrapper whose "data" key holds the payload.

@@ -14,7 +14,7 @@ import it.mediaset.lab.analytics.kit.config.Webtrekk;
 import java.util.HashMap;
 import java.util.Map;
 
-import serialization.JsonName;
+import annotations.JsonName;
 
 /**
  * Flat mapping of dotted JSON keys such as "webtrekk.trackId" onto one field each; buildKitConfig

@@ -1,6 +1,6 @@
 package it.obvara.tg5.config.model.kit;
 
-import serialization.JsonName;
+import annotations.JsonName;
 
 /**
  * Authentication settings, mostly pairs of screenSetId and startScreen keyed by flow name. Boxed

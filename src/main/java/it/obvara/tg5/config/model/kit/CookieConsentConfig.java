@@ -1,6 +1,6 @@
 package it.obvara.tg5.config.model.kit;
 
-import serialization.JsonName;
+import annotations.JsonName;
 
 /**
  * Cookie consent settings read as-is from config; absent keys leave the boxed fields null, not

@@ -1,6 +1,6 @@
 package it.obvara.tg5.config.model.kit;
 
-import serialization.JsonName;
+import annotations.JsonName;
 
 /**
  * Endpoint URLs and feed paths from config; the TTL is a boxed Long and is null when absent.

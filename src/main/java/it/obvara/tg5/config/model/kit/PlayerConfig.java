@@ -7,7 +7,7 @@ import it.mediaset.lab.player.kit.config.Youbora;
 
 import java.util.Map;
 
-import serialization.JsonName;
+import annotations.JsonName;
 
 /**
  * Player settings read from dotted JSON keys; the build methods below turn groups of them into the

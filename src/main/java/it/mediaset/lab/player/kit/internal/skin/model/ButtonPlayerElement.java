@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit.internal.skin.model;
 
-import json.JsonName;
+import annotations.JsonName;
 
 public class ButtonPlayerElement extends PlayerElementBase {
     public final PlayerElementEdgeInsets edgeInsets;

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit.internal.skin.model;
 
-import json.JsonName;
+import annotations.JsonName;
 
 /**
  * Text element of the skin parsed from JSON; "font-size" maps onto fontSize.

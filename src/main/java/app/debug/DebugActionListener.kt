@@ -1,0 +1,26 @@
+package app.debug
+
+import java.util.Date
+
+/**
+ * Takes what the SDK does, to add it to the debug log.
+ */
+interface DebugActionListener {
+    suspend fun trackEvent(tag: String, aliases: List<String>)
+
+    suspend fun publishIdentity(alias: String, tag: String, priority: Int?, serverResponse: ServerResponse)
+
+    suspend fun trackAliases(aliases: List<String>)
+
+    suspend fun onEventsTracked(records: ArrayList<EventRecord>)
+
+    suspend fun recordIdentification(
+        alias: String,
+        tag: String,
+        priority: Int?,
+        expiry: Date,
+        insertionResult: Identification.InsertionResult,
+    )
+
+    suspend fun onEventsPublished(publishedEvents: ArrayList<EventData>)
+}

@@ -1,0 +1,104 @@
+package com.gartetro.iab.internal.platform;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.gartetro.iab.internal.data.UserPreferences;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Calls the CMP API (the global vendor list, and saving the user's preferences) on a background
+ * thread and answers the listener on the main thread. The API address is a setting,
+ * {@link #apiBaseUrl}; without it every call answers with an error.
+ */
+public class GartetroApiClient {
+
+    public static volatile String apiBaseUrl;
+
+    public CustomUIListener listener;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * @param vendorsIdList the vendors whose details are asked for; none asks for the whole list
+     */
+    public void getVendorList(int... vendorsIdList) {
+        StringBuilder path = new StringBuilder("/vendor-list");
+        if (vendorsIdList != null && vendorsIdList.length > 0) {
+            path.append("?vendors=");
+            for (int i = 0; i < vendorsIdList.length; i++) {
+                if (i > 0) {
+                    path.append(',');
+                }
+                path.append(vendorsIdList[i]);
+            }
+        }
+        final String url = path.toString();
+        new Thread(() -> {
+            try {
+                final JSONObject vendorList = new JSONObject(request("GET", url, null));
+                mainHandler.post(() -> listener.getVendorListResult(vendorList));
+            } catch (IOException | JSONException e) {
+                final String message = e.getMessage();
+                mainHandler.post(() -> listener.getVendorListResultError(message));
+            }
+        }).start();
+    }
+
+    public void setUserPreferences(final JSONObject request, final UserPreferences userPreferences) {
+        new Thread(() -> {
+            try {
+                request("POST", "/preferences", request.toString());
+                mainHandler.post(() -> listener.getUserPreferencesResult(userPreferences));
+            } catch (IOException e) {
+                final String message = e.getMessage();
+                mainHandler.post(() -> listener.getUserPreferencesResultError(message));
+            }
+        }).start();
+    }
+
+    private static String request(String method, String path, String body) throws IOException {
+        String base = apiBaseUrl;
+        if (base == null || base.isEmpty()) {
+            throw new IOException("CMP API address not set");
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+        try {
+            connection.setRequestMethod(method);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                throw new IOException("HTTP " + code);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    bytes.write(buffer, 0, read);
+                }
+                return bytes.toString("UTF-8");
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.solraren.android.sdk
+
+import com.solraren.android.common.features.preferences.PreferencesKey
+import com.solraren.android.common.features.preferences.PreferencesStore
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+
+/**
+ * The SDK's configuration as last downloaded: the raw JSON kept under
+ * RAW_CONFIGURATION_AS_JSON, read again on each access so a newer download is seen.
+ */
+class RecordingConfiguration(private val preferencesStore: PreferencesStore) {
+
+    /**
+     * Null while no configuration was stored, or when the stored one can't be parsed.
+     */
+    val jsonConfig: JsonConfig?
+        get() {
+            val raw = preferencesStore.getString(PreferencesKey.RAW_CONFIGURATION_AS_JSON, null)
+            if (raw.isNullOrEmpty()) return null
+            return try {
+                json.decodeFromString(JsonConfig.serializer(), raw)
+            } catch (e: SerializationException) {
+                null
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        }
+
+    @Serializable
+    class JsonConfig(val projectConfigurations: ProjectConfigurations? = null)
+
+    @Serializable
+    class ProjectConfigurations(val projectConfig: ProjectConfig? = null)
+
+    @Serializable
+    class ProjectConfig(val staticResourceManager: StaticResourceManager? = null)
+
+    /**
+     * Where the static resources of the recordings are sent.
+     */
+    @Serializable
+    class StaticResourceManager(val endpoint: String? = null)
+
+    private companion object {
+        val json = Json { ignoreUnknownKeys = true }
+    }
+}

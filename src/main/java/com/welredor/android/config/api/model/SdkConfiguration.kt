@@ -1,0 +1,42 @@
+package com.welredor.android.config.api.model
+
+/**
+ * The configuration of a workspace, served by the config API and read by every part of the SDK.
+ * Each value has the default used when the served configuration leaves it out.
+ */
+public data class SdkConfiguration(
+    /** The workspace; names the database file. */
+    val workspaceId: String,
+    /** Events are published in batches of at most this many. */
+    val eventsBatchSize: Int = 100,
+    /** Seconds to wait before publishing a batch that is not full. */
+    val eventsPublishDelaySeconds: Long = 10L,
+    /** Seconds of inactivity after which a new session starts. */
+    val sessionTimeoutSeconds: Long = 1800L,
+    /** Upper bound, in seconds, of the random delay before the SDK's first requests. */
+    val jitterMaxSeconds: Long = 0L,
+    /** The share (0 to 1) of metrics that are kept. */
+    val metricsSampleRate: Double = 1.0,
+    /** At most this many metrics are kept before they are sent. */
+    val metricsCacheSizeLimit: Int = 1000,
+    /** Seconds between two state syncs. */
+    val stateSyncIntervalInSeconds: Int = 300,
+    /** Seconds to wait before the first state sync. */
+    val stateSyncDelaySeconds: Long = 0L,
+    /** At most this many third-party usage reports are kept before they are sent. */
+    val tpdUsageCacheSizeLimit: Int = 100,
+    /** The alias tags whose third-party data is reported. */
+    val tpdAliases: List<String> = emptyList(),
+    /** Whether engagement (time on page) is tracked. */
+    val engagementEnabled: Boolean = false,
+    /** Seconds between two engagement events. */
+    val engagementInterval: Long = 10L,
+    /** Whether segments are computed by the classification models service (clm). */
+    val classificationModels: ClassificationModels = ClassificationModels(),
+) {
+    /** The classification models service: whether it is used and how long changes are debounced. */
+    public data class ClassificationModels(
+        val isEnabled: Boolean = false,
+        val debounceMs: Long = 0L,
+    )
+}

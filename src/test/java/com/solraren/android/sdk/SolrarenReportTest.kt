@@ -1,0 +1,144 @@
+package com.solraren.android.sdk
+
+import com.solraren.android.Solraren
+import com.solraren.android.api.model.CustomVar
+import com.solraren.android.common.features.preferences.PreferencesKey
+import com.solraren.android.common.features.preferences.PreferencesStore
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.net.InetSocketAddress
+import java.util.Collections
+import java.util.zip.GZIPOutputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 26: the SDK is started from its entry, a screen view is sent, and its HTTP client reports
+ * static resources to the endpoint the stored configuration names (a local server here).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SolrarenReportTest {
+
+    private class Received(val path: String, val headers: Map<String, String?>, val body: ByteArray)
+
+    private lateinit var server: HttpServer
+    private val received = Collections.synchronizedList(mutableListOf<Received>())
+    private val replies = mutableMapOf<String, Pair<Int, String>>()
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val path = exchange.requestURI.path
+            val headers = exchange.requestHeaders.keys.associateWith { exchange.requestHeaders.getFirst(it) }
+            received += Received(path, headers, exchange.requestBody.readBytes())
+            val (status, body) = replies[path] ?: (404 to "")
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
+            exchange.close()
+        }
+        server.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+    }
+
+    private fun endpoint() = "http://127.0.0.1:${server.address.port}/srm"
+
+    private fun storeConfiguration(store: PreferencesStore, endpoint: String) {
+        store.putString(
+            PreferencesKey.RAW_CONFIGURATION_AS_JSON,
+            """{"projectConfigurations":{"projectConfig":{"staticResourceManager":{"endpoint":"$endpoint"},"other":1}}}"""
+        )
+    }
+
+    private fun gzip(text: String): ByteArray {
+        val out = ByteArrayOutputStream()
+        GZIPOutputStream(out).use { it.write(text.toByteArray()) }
+        return out.toByteArray()
+    }
+
+    @Test
+    fun startedSdkSendsScreenAndReportsResourcesToItsEndpoint() {
+        val sdk = Solraren.start(RuntimeEnvironment.getApplication())
+        storeConfiguration(sdk.preferencesStore, endpoint())
+
+        Solraren.send("home", arrayOf(CustomVar(1, "id", "home")))
+        assertEquals(1, sdk.preferencesStore.getInt(PreferencesKey.SCREEN_NUMBER, 0))
+        assertEquals("home", sdk.stateHolder.currentScreen?.screenName)
+
+        replies["/srm/exist"] = 200 to "[true,false]"
+        replies["/srm/put"] = 200 to "{\"ok\":true}"
+        val client = SrmHttpClient(sdk.configuration)
+
+        assertEquals(listOf(true, false), client.checkResourcesExist(7, arrayListOf("a1", "b2")))
+        val payload = gzip("resources")
+        assertTrue(client.sendStaticResources(payload))
+
+        assertEquals(listOf("/srm/exist", "/srm/put"), received.map { it.path })
+        assertEquals("""{"id":7,"keys":["a1","b2"]}""", String(received[0].body))
+        assertEquals("gzip", received[1].headers["Content-encoding"])
+        assertTrue(payload.contentEquals(received[1].body))
+    }
+
+    @Test
+    fun serverErrorOrEmptyAnswerIsNoSuccess() {
+        val sdk = Solraren.start(RuntimeEnvironment.getApplication())
+        storeConfiguration(sdk.preferencesStore, endpoint())
+        val client = SrmHttpClient(sdk.configuration)
+
+        replies["/srm/put"] = 500 to "{\"error\":\"down\"}"
+        assertFalse(client.sendStaticResources(gzip("x")))
+        // 204 carries no body: a missing answer counts as failure.
+        replies["/srm/put"] = 204 to ""
+        assertFalse(client.sendStaticResources(gzip("x")))
+        replies["/srm/exist"] = 503 to "[true]"
+        assertNull(client.checkResourcesExist(1, arrayListOf("a")))
+    }
+
+    @Test
+    fun unparseableExistAnswerGivesNull() {
+        val sdk = Solraren.start(RuntimeEnvironment.getApplication())
+        storeConfiguration(sdk.preferencesStore, endpoint())
+        replies["/srm/exist"] = 200 to "{\"a\":true}"
+        assertNull(SrmHttpClient(sdk.configuration).checkResourcesExist(1, arrayListOf("a")))
+    }
+
+    @Test
+    fun screenCountReachesThresholdAndResetsOnNewScreen() {
+        val store = PreferencesStore(RuntimeEnvironment.getApplication())
+        val tracker = ScreenCountTracker(com.solraren.android.common.utils.ScreenViewTracker(store))
+        repeat(19) { tracker.recordScreen(25) }
+        assertFalse(tracker.hasReachedThreshold(25))
+        tracker.recordScreen(25)
+        assertTrue(tracker.hasReachedThreshold(25))
+        // An untracked screen number is never counted.
+        repeat(30) { tracker.recordScreen(7) }
+        assertFalse(tracker.hasReachedThreshold(7))
+        // A new screen clears the counts.
+        store.putInt(PreferencesKey.SCREEN_NUMBER, store.getInt(PreferencesKey.SCREEN_NUMBER, 0) + 1)
+        assertFalse(tracker.hasReachedThreshold(25))
+    }
+
+    @Test
+    fun userIdIsReadFromStoredJsonAndEmptyOtherwise() {
+        val store = PreferencesStore(RuntimeEnvironment.getApplication())
+        val provider = UserIdProvider(store)
+        assertEquals("", provider.getUserId())
+        store.putString(PreferencesKey.USER_ID, """{"uid":"u-42"}""")
+        assertEquals("u-42", provider.getUserId())
+        store.putString(PreferencesKey.USER_ID, "not json")
+        assertEquals("", provider.getUserId())
+    }
+}
