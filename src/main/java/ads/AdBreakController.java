@@ -1,12 +1,11 @@
 package ads;
 
-import ads.cue.AdCue;
-import ads.cue.AdCue.CuePosition;
+import ads.AdCue.CuePosition;
 import ads.model.Ad;
 import ads.model.AdBreak;
 import ads.model.TrackingEvents;
 import app.callback.CallbackRegistrar;
-import app.log.DebugLog;
+import logging.DebugLog;
 import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -81,7 +80,7 @@ public final class AdBreakController extends AdListener {
             if (this.state != 4) {
                 synchronized (this) {
                     if (this.state != 4) {
-                        logAction("pause");
+                        trackEvent("pause");
                     }
                     this.state = 4;
                 }
@@ -126,7 +125,7 @@ public final class AdBreakController extends AdListener {
                 synchronized (this) {
                     int i = this.state;
                     if (i == 4 || i == 7) {
-                        logAction("resume");
+                        trackEvent("resume");
                     }
                     this.state = 6;
                 }
@@ -145,7 +144,7 @@ public final class AdBreakController extends AdListener {
             synchronized (this) {
                 int i = this.state;
                 if (i != 7 && i != 3) {
-                    logAction("closeLinear");
+                    trackEvent("closeLinear");
                 }
                 this.state = 7;
             }
@@ -155,14 +154,14 @@ public final class AdBreakController extends AdListener {
     /**
      * Returns 0 on a match and -1 otherwise. On a match, the ads before the match in its break and
      * all breaks before that break are removed, so the matching ad ends up at index 0 of
-     * adBreaks.get(0). The caller relies on this when it indexes with the returned value.
+     * pendingBreaks.get(0). The caller relies on this when it indexes with the returned value.
      */
     public final synchronized int skipToCue(String str) {
-        if (this.adBreaks.size() == 0) {
+        if (this.pendingBreaks.size() == 0) {
             return -1;
         }
-        for (int i = 0; i < this.adBreaks.size(); i++) {
-            AdBreak adBreak = this.adBreaks.get(i);
+        for (int i = 0; i < this.pendingBreaks.size(); i++) {
+            AdBreak adBreak = this.pendingBreaks.get(i);
             int i2 = 0;
             for (Ad ad : adBreak.getAds()) {
                 // The cue id is compared against each ad's sourceUrl; the first equal ad wins.
@@ -177,7 +176,7 @@ public final class AdBreakController extends AdListener {
                 }
                 if (i > 0) {
                     for (int i4 = 0; i4 < i; i4++) {
-                        this.adBreaks.remove(0);
+                        this.pendingBreaks.remove(0);
                     }
                 }
                 return 0;
@@ -227,17 +226,17 @@ public final class AdBreakController extends AdListener {
                 return;
             }
             if (getCurrentBreak() != null) {
-                trackEvents(getCurrentBreak().trackingEvents.get("breakEnd"));
+                scheduleTracking(getCurrentBreak().trackingEvents.get("breakEnd"));
             }
             this.inBreak = false;
-            for (AdBreakListener adBreakListener : listenersFor("breakend")) {
+            for (AdBreakListener adBreakListener : getListenersFor("breakend")) {
                 adBreakListener.onBreakEnd(getCurrentBreak());
             }
-            // The finished break is always the head of adBreaks, because startBreak takes index 0.
-            if (this.adBreaks.size() > 0) {
-                this.adBreaks.remove(0);
+            // The finished break is always the head of pendingBreaks, because startBreak takes index 0.
+            if (this.pendingBreaks.size() > 0) {
+                this.pendingBreaks.remove(0);
                 DebugLog.trace();
-                this.adBreaks.size();
+                this.pendingBreaks.size();
             }
             this.lastCue = null;
             this.pendingCue = null;
@@ -258,16 +257,16 @@ public final class AdBreakController extends AdListener {
                 return;
             }
             this.inBreak = true;
-            AdBreak adBreak = this.adBreaks.size() > 0 ? this.adBreaks.get(0) : null;
+            AdBreak adBreak = this.pendingBreaks.size() > 0 ? this.pendingBreaks.get(0) : null;
             synchronized (this) {
                 this.currentBreak = adBreak;
             }
             DebugLog.trace();
-            this.adBreaks.size();
+            this.pendingBreaks.size();
             if (getCurrentBreak() != null) {
-                trackEvents(getCurrentBreak().trackingEvents.get("breakStart"));
+                scheduleTracking(getCurrentBreak().trackingEvents.get("breakStart"));
             }
-            for (AdBreakListener adBreakListener : listenersFor("breakstart")) {
+            for (AdBreakListener adBreakListener : getListenersFor("breakstart")) {
                 adBreakListener.onBreakStart(getCurrentBreak());
             }
         }
@@ -281,11 +280,11 @@ public final class AdBreakController extends AdListener {
             cancelTimer();
             // The advance is rescheduled before the ad is removed, so a timer stays armed if
             // listeners run long.
-            scheduleAdvance(getCurrentAd().duration);
-            for (AdBreakListener adBreakListener : listenersFor("advertend")) {
+            trackOffsets(getCurrentAd().duration);
+            for (AdBreakListener adBreakListener : getListenersFor("advertend")) {
                 adBreakListener.onAdEnd(getCurrentAd());
             }
-            TrackingEvents trackingEvents = getCurrentAd().tracking.trackingEvents;
+            TrackingEvents trackingEvents = getCurrentAd().linear.tracking;
             AdBreak currentBreak = getCurrentBreak();
             Ad currentAd = getCurrentAd();
             // The ad is removed from its break. An empty break then ends the whole break;
@@ -310,7 +309,7 @@ public final class AdBreakController extends AdListener {
             // the new ad starts.
             endAd();
             startBreak();
-            AdBreak adBreak = this.adBreaks.size() > 0 ? this.adBreaks.get(0) : null;
+            AdBreak adBreak = this.pendingBreaks.size() > 0 ? this.pendingBreaks.get(0) : null;
             synchronized (this) {
                 // The break is re-read after startBreak, because startBreak returns early when a
                 // break is already open.
@@ -329,15 +328,15 @@ public final class AdBreakController extends AdListener {
             }
             DebugLog.trace();
             getCurrentBreak().getAds().size();
-            for (AdBreakListener adBreakListener : listenersFor("advertstart")) {
+            for (AdBreakListener adBreakListener : getListenersFor("advertstart")) {
                 adBreakListener.onAdStart(ad);
             }
             Ad ad2 = this.currentAd;
             if (ad2 != null) {
-                trackImpressions(ad2, ad2.impressions);
+                dispatchTracking(ad2, ad2.impressions);
             }
             // Arms a short advance for the new ad right away; onCue normally reschedules it.
-            scheduleAdvance(1);
+            trackOffsets(1);
         }
     }
 
@@ -347,7 +346,7 @@ public final class AdBreakController extends AdListener {
             // With no cue, or a cue that is not an END, the wait is half the timeout but never
             // under 2500 ms; an END cue waits only delayMillis. For example a timeout of 8000
             // gives 4000, while a timeout of 3000 gives 2500.
-            int max = adCue != null ? adCue.position == CuePosition.END ? this.delayMillis : Math.max(this.timeoutMillis >> 1, 2500) : Math.max(this.timeoutMillis >> 1, 2500);
+            int max = adCue != null ? adCue.position == CuePosition.END ? this.delayMillis : Math.max(this.timeoutMs >> 1, 2500) : Math.max(this.timeoutMs >> 1, 2500);
             this.pendingTask = this.scheduler.schedule(new BreakTimerTask(false), (long) max, TimeUnit.MILLISECONDS);
             DebugLog.trace();
         }
@@ -383,13 +382,13 @@ public final class AdBreakController extends AdListener {
             }
             // skipToCue returned 0 here, so this is the first ad of the first break after
             // trimming.
-            Ad ad = this.adBreaks.get(0).getAds().get(skipToCue);
+            Ad ad = this.pendingBreaks.get(0).getAds().get(skipToCue);
             Ad ad2 = getCurrentAd();
             if (shouldPreempt(this.lastCue, adCue3)) {
                 this.lastCue = adCue3;
                 if (adCue3.isStart()) {
                     startAd(ad, System.currentTimeMillis());
-                    TrackingEvents trackingEvents = ad.tracking.trackingEvents;
+                    TrackingEvents trackingEvents = ad.linear.tracking;
                     if (trackingEvents != null) {
                         Math.round(adCue3.seconds * 1000.0d);
                     }
@@ -413,7 +412,7 @@ public final class AdBreakController extends AdListener {
                     }
                     // Reschedules the advance for the time still left between the ad's start and
                     // this cue's time, never below zero.
-                    scheduleAdvance(Math.max(adCue3.timeMillis - ad2.startOffset, 0));
+                    trackOffsets(Math.max(adCue3.timeMillis - ad2.startOffset, 0));
                 } else {
                     startBreak();
                 }
@@ -475,7 +474,7 @@ public final class AdBreakController extends AdListener {
         }
     }
 
-    protected AdBreakController() {
-        super(null);
+    public AdBreakController(AdListener.ProxyRequestBuilder source) {
+        super(source);
     }
 }

@@ -2,7 +2,7 @@ package ads;
 
 import android.text.TextUtils;
 
-import app.debug.DebugLog;
+import logging.DebugLog;
 import app.hls.Dispatcher;
 import app.hls.ErrorRequest;
 
@@ -74,6 +74,16 @@ public abstract class AdListener {
 
   public int errorCode;
 
+  /**
+   * Set while the player is buffering (suspend) until playback continues (clearPause).
+   */
+  public boolean paused;
+
+  /**
+   * Set between the start and the end of a break, so each is tracked once.
+   */
+  public boolean inBreak;
+
   public static final class ProxyRequestBuilder {
     public String url;
     public final String label;
@@ -100,15 +110,15 @@ public abstract class AdListener {
     this.source = source;
   }
 
-  public abstract void onPrepared();
+  public abstract void clearPause();
 
-  public abstract void onPlaying();
+  public abstract void resume();
 
-  public abstract void onPaused();
+  public abstract void pause();
 
-  public abstract void onCompleted();
+  public abstract void stop();
 
-  public abstract void onFailed();
+  public abstract void suspend();
 
   /**
    * Fires every timed event whose offset in ms is at or below positionMs + 10. For example, offset
@@ -210,7 +220,7 @@ public abstract class AdListener {
       TrackingEvent trackingEvent = null;
       String clickTracking = "ClickTracking";
       if (trackingEventName.equals(clickTracking)) {
-        List<String> clickTrackings = (List<String>) ad.linear.clickTracking.urls;
+        List<String> clickTrackings = ad.linear.clicks.clickTracking;
         if (!clickTrackings.isEmpty()) {
           String altId = ad.altId;
           trackingEvent = new TrackingEvent(trackingEventName, altId, clickTrackings);
@@ -239,8 +249,8 @@ public abstract class AdListener {
           Iterator it = nonLinear.creatives.iterator();
           if (it.hasNext()) {
             NonLinearCreative nonLinearAd = (NonLinearCreative) it.next();
-            String creativeUrl = nonLinearAd.url;
-            throw null;
+            String creativeUrl = nonLinearAd.clicks.clickThrough;
+            dispatchTracking(ad, new TrackingEvent(eventType, creativeUrl, nonLinearAd.clicks.clickTracking));
           }
         }
       } else {

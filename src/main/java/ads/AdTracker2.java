@@ -4,8 +4,7 @@ import java.util.Objects;
 
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
-import app.cue.AdCue;
-import app.debug.DebugLog;
+import logging.DebugLog;
 
 /**
  * Forwards each ad cue to the controller under its lock. Manifest handling takes the same lock, so
@@ -26,7 +25,7 @@ public final class AdTracker2 implements ResultCallback<AdCue> {
       DebugLog.log();
       Integer.toHexString(System.identityHashCode(playbackContext));
       Objects.toString(adInfo);
-      long time = adInfo.time;
+      long time = adInfo.timeMillis;
       playbackContext.onCue(adInfo);
     }
   }

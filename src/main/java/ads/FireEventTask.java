@@ -1,6 +1,6 @@
 package ads;
 
-import app.debug.DebugLog;
+import logging.DebugLog;
 import app.hls.Dispatcher;
 import app.hls.ErrorRequest;
 import ads.model.TrackingEvent;

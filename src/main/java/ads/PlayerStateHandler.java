@@ -2,10 +2,9 @@ package ads;
 
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
-import app.debug.DebugLog;
+import logging.DebugLog;
 import app.error.ErrorResponse;
 import app.events.EventCodes;
-import app.logging.Logger2;
 
 public final class PlayerStateHandler implements ResultCallback<ErrorResponse> {
   public final AdListener tracker;
@@ -27,27 +26,26 @@ public final class PlayerStateHandler implements ResultCallback<ErrorResponse> {
         return;
       }
       DebugLog.log();
-      Logger2.logEvent(error.code);
-      // Classifications other than 0, 1, 3, 5 and 6 trigger no callback.
+      // Classifications other than 0, 1, 3, 5 and 6 trigger no callback (EventCodes.classify).
       switch (EventCodes.classify(error.code)) {
         case 0: {
-          controller.onPrepared();
+          controller.clearPause();
           break;
         }
         case 1: {
-          controller.onPlaying();
+          controller.resume();
           break;
         }
         case 3: {
-          controller.onPaused();
+          controller.pause();
           break;
         }
         case 5: {
-          controller.onCompleted();
+          controller.stop();
           break;
         }
         case 6: {
-          controller.onFailed();
+          controller.suspend();
           break;
         }
       }

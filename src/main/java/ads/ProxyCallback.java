@@ -4,11 +4,10 @@ import java.io.IOException;
 
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
-import app.diagnostics.Debug;
+import debug.Debug;
 import app.hls.HlsProxyServer;
 import app.hls.TransferDetails;
-import app.net.ConnectionHandler;
-import it.mediaset.lab.player.kit.AdStateHandler;
+import connection.ConnectionHandler;
 import streaming.manifest.MediaKey;
 
 public final class ProxyCallback implements ResultCallback<TransferDetails> {
@@ -20,7 +19,7 @@ public final class ProxyCallback implements ResultCallback<TransferDetails> {
   public ProxyCallback(
           AdListener.ProxyRequestBuilder source,
           HlsProxyServer stream,
-          AdStateHandler callback,
+          ResultCallback callback,
           ConnectionHandler config) {
     this.source = source;
     this.stream = stream;
@@ -33,17 +32,17 @@ public final class ProxyCallback implements ResultCallback<TransferDetails> {
     final AdListener.ProxyRequestBuilder proxyRequestBuilder = source;
     final HlsProxyServer server = stream;
     // stop the local proxy before the response is processed
-    server.running = false;
+    server.mRunning = false;
     // This flag is static, so it affects every proxy server, not only this one.
-    HlsProxyServer.stopRequested = true;
+    HlsProxyServer.debugMode = true;
     try {
       // Closing the socket makes a pending accept throw, ending the server loop. A close failure
       // is ignored because the server is being discarded anyway.
-      server.serverSocket.close();
+      server.mServerSocket.close();
     } catch (IOException e) {
     }
     Debug.reset();
-    final MediaKey mediaKey = config.key;
+    final MediaKey mediaKey = config.mediaKey;
     final TransferDetails response = (TransferDetails) adapter.target;
     final ResponseProcessor worker = new ResponseProcessor(
             proxyRequestBuilder,

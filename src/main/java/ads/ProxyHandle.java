@@ -1,6 +1,6 @@
 package ads;
 
-import app.debug.DebugLog;
+import logging.DebugLog;
 import app.hls.HlsProxyServer;
 
 public final class ProxyHandle {

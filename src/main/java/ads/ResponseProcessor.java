@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
-import app.debug.DebugLog;
-import app.diagnostics.Debug;
+import logging.DebugLog;
+import debug.Debug;
 import app.hls.TransferDetails;
 import streaming.manifest.ManifestLoader;
 import streaming.manifest.MediaKey;
@@ -49,7 +49,7 @@ public final class ResponseProcessor implements Runnable {
         // setState can replace -10 with -12 when the source url is set.
         session.setState(2, -10);
       } else {
-        session.delayMillis = trackingInfo.delayMillis;
+        session.delayMillis = trackingInfo.rank;
         session.source.getClass();
         session.adId = url;
         session.setState(1, 0);
@@ -60,7 +60,7 @@ public final class ResponseProcessor implements Runnable {
         ManifestLoader requester = new ManifestLoader(session.adId, session);
         session.adLoader = requester;
         final VastResponseHandler adParser = new VastResponseHandler(session);
-        session.adLoader.listeners.add(adParser);
+        session.adLoader.listeners.register(adParser);
       }
     } else {
       // transfer errors map to negative codes, otherwise the HTTP status is kept

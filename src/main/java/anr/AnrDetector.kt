@@ -3,9 +3,9 @@ package anr
 import android.app.ActivityManager
 import android.os.Looper
 import android.os.Process
-import anr.report.AnrReport
 import app.crash.CrashGuard
-import com.google.android.gms.internal.cast.r1_2
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import org.json.JSONArray
@@ -41,9 +41,9 @@ object AnrDetector {
                             continue
                         }
 
-                        if (!r1_2.i(mainThread)) continue
+                        if (!InstrumentUtility.isSDKRelatedThread(mainThread)) continue
                         lastStackTrace = stackTrace
-                        AnrReport(item.shortMsg, stackTrace).save()
+                        InstrumentData.Builder.build(item.shortMsg, stackTrace).save()
                     }
                 }
             } catch (e: Throwable) {

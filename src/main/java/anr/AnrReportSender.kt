@@ -1,10 +1,9 @@
 package anr
 
-import anr.report.AnrReport
-import anr.report.ReportFileFilter
 import app.crash.CrashGuard
-import cache.SdkSettings
-import com.google.android.gms.internal.cast.r1_2
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
 
@@ -15,20 +14,19 @@ object AnrReportSender {
     fun sendAnrReports() {
         if (CrashGuard.isReported(AnrReportSender::class.java)) return
         try {
-            // Nothing is read or sent while SdkSettings reports restricted.
-            if (SdkSettings.isRestricted()) return
-            val reportsDir = r1_2.f()
-            // A null directory or failed listing gives no reports, and an empty array is still
+            // Nothing is read or sent while data processing is restricted.
+            if (Utility.isDataProcessingRestricted) return
+            // A missing directory or failed listing gives no reports, and an empty array is still
             // sent.
-            val reportFiles = reportsDir?.listFiles(ReportFileFilter()) ?: emptyArray()
-            val reports = reportFiles.map { AnrReport(it) }
-            val pendingReports = mutableListOf<AnrReport>()
+            val reportFiles = InstrumentUtility.listAnrReportFiles()
+            val reports = reportFiles.map { InstrumentData.Builder.load(it) }
+            val pendingReports = mutableListOf<InstrumentData>()
             // Invalid reports are left out of both the upload and the deletion list.
             reports.filterTo(pendingReports) { report ->
-                report.isValid()
+                report.isValid
             }
             val sortedReports = pendingReports.sortedWith(ReportComparator())
-            // Order comes from AnrReport.compareTo. At most five reports go into one request.
+            // Order comes from InstrumentData.compareTo. At most five reports go into one request.
             sortedReports
                 .take(5)
                 .let { list ->
@@ -37,7 +35,7 @@ object AnrReportSender {
                             put(r)
                     }
                 }.let { array ->
-                    r1_2.k("anr_reports", array, ReportUploadCallback(sortedReports))
+                    InstrumentUtility.sendReports("anr_reports", array, ReportUploadCallback(sortedReports))
                 }
         } catch (e: Throwable) {
             CrashGuard.reportCrash(AnrReportSender::class.java, e)

@@ -11,6 +11,6 @@ internal class HttpErrorHandler(
     override fun invoke(error: Throwable) {
         // Only HTTP errors with a retryable code put the usage back in the store; other errors
         // drop it.
-        if (error is HttpException && isRetryableCode(error.code())) dependencies.dao.persist(usage)
+        if (error is HttpException && isRetryableCode(error.code())) dependencies.dao.insert(usage)
     }
 }

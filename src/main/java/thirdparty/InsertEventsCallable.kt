@@ -1,12 +1,12 @@
 package thirdparty
 
-import app.event.entity.StoredEvent
+import app.cache.event.EventEntity
 import java.util.concurrent.Callable
 
 internal class InsertEventsCallable(
     private val tracker: ThirdPartyDataTracker,
     private val maxEvents: Int,
-    private val events: List<StoredEvent>
+    private val events: List<EventEntity>
 ) : Callable<List<Long>> {
     /**
      * The events are spread into varargs; the returned ids come from the dao.

@@ -8,6 +8,6 @@ internal class PersistErrorLogger(
     private val usage: Map<String, Map<String, Set<String>>>
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        manager.logger.log("Cannot persist tpd usage: $usage", error)
+        manager.logger.log(error) { "Cannot persist tpd usage: $usage" }
     }
 }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import app.config.ConfigProvider
 import app.context.ClientContextProvider
 import app.errors.ErrorReporter
-import app.event.EventDao
-import app.event.entity.StoredEvent
+import app.cache.query.EventDao
+import app.cache.event.EventEntity
 import app.session.SessionService
 import app.session.events.SessionIdProvider
 import app.session.events.SessionIdProviderImpl
@@ -80,7 +80,7 @@ class ThirdPartyDataTracker(
                         // nothing to insert.
                         thirdPartyData
                             .map { entry ->
-                                StoredEvent(
+                                EventEntity(
                                     "ThirdPartySegments",
                                     Date(System.currentTimeMillis()),
                                     null,

@@ -2,11 +2,7 @@ package ads.model;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.m_2;
-import androidx.recyclerview.widget.b_2;
-
-import common.AdSystem;
-import text.TextJoiner;
+import adinfo.AdSystem;
 import streaming.manifest.XmlNode;
 
 import java.util.TreeMap;
@@ -129,7 +125,7 @@ public final class Ad {
         int duration = this.duration;
         // Filler ads print only their duration.
         if (filler) {
-            return TextJoiner.join("\n-----\nAdvert\n-----\n - Filler duration:", duration, "\n");
+            return "\n-----\nAdvert\n-----\n - Filler duration:" + duration + "\n";
         }
         StringBuilder sb = new StringBuilder("\n*Impression(s):");
         TrackingEvent trackingEvent = this.impressions;
@@ -149,7 +145,7 @@ public final class Ad {
             sb2.append("(");
             sb2.append(pricing.currency);
             sb2.append(",");
-            sb2.append(m_2.h(pricing.model));
+            sb2.append(Pricing.modelName(pricing.model));
             sb2.append(")");
         }
         StringBuilder sb3 = new StringBuilder(" ");
@@ -170,14 +166,14 @@ public final class Ad {
         sb4.append(" sequence:");
         sb4.append(this.sequence);
         String adTitle = this.adTitle;
-        sb4.append(TextUtils.isEmpty(adTitle) ? " " : b_2.e(" AdTitle:", adTitle));
+        sb4.append(TextUtils.isEmpty(adTitle) ? " " : " AdTitle:" + adTitle);
         String description = this.description;
-        sb4.append(TextUtils.isEmpty(description) ? " " : b_2.e(" Description:", description));
+        sb4.append(TextUtils.isEmpty(description) ? " " : " Description:" + description);
         sb4.append(sb3.toString());
         String advertiser = this.advertiser;
-        sb4.append(TextUtils.isEmpty(advertiser) ? " " : b_2.e(" Advertiser:", advertiser));
+        sb4.append(TextUtils.isEmpty(advertiser) ? " " : " Advertiser:" + advertiser);
         String survey = this.survey;
-        sb4.append(TextUtils.isEmpty(survey) ? " " : b_2.e(" Survey:", survey));
+        sb4.append(TextUtils.isEmpty(survey) ? " " : " Survey:" + survey);
         if (!(this.extensions == null || (xmlNode = this.extensions) == null)) {
             sb4.append("\n *Extensions:");
             sb4.append(xmlNode.toString());

@@ -2,8 +2,6 @@ package ads.model;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.p30;
-
 import streaming.manifest.XmlNode;
 
 import java.util.List;
@@ -14,12 +12,12 @@ import java.util.List;
 public abstract class Creative {
     public final String adId;
     public final String adParameters;
-    public final p30 clicks;
+    public final VideoClicks clicks;
     public final String creativeId;
     public final XmlNode extensions;
     public final int sequence;
 
-    public Creative(String creativeId, String adId, int sequence, String adParameters, p30 clicks, XmlNode extensions) {
+    public Creative(String creativeId, String adId, int sequence, String adParameters, VideoClicks clicks, XmlNode extensions) {
         String value = "";
         if (TextUtils.isEmpty(adId)) {
             adId = value;
@@ -38,20 +36,20 @@ public abstract class Creative {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        p30 clicks = this.clicks;
-        // clicks must not be null, because its b and a lists are read unguarded. Each section is
-        // printed only when its list has entries.
-        if (((List) clicks.b).size() > 0) {
+        VideoClicks clicks = this.clicks;
+        // clicks must not be null, because its lists are read unguarded. Each section is printed
+        // only when its list has entries.
+        if (clicks.customClicks.size() > 0) {
             sb.append("\n  **Creative Custom click(s) - ");
-            for (String url : (List<String>) clicks.b) {
+            for (String url : clicks.customClicks) {
                 sb.append("\n    Url:");
                 sb.append(url);
             }
         }
         StringBuilder sb2 = new StringBuilder();
-        if (((List) clicks.a).size() > 0) {
+        if (clicks.clickTracking.size() > 0) {
             sb2.append("\n  **Creative click tracking - ");
-            for (String url : (List<String>) clicks.a) {
+            for (String url : clicks.clickTracking) {
                 sb2.append("\n    Url:");
                 sb2.append(url);
             }
@@ -64,8 +62,8 @@ public abstract class Creative {
         sb3.append(this.sequence);
         String adParameters = this.adParameters;
         sb3.append(TextUtils.isEmpty(adParameters) ? " " : "\n - AdParameters:" + adParameters);
-        // The clickThroughUrl line is left out when c is null or empty.
-        String clickThroughUrl = (String) clicks.c;
+        // The clickThroughUrl line is left out when it is null or empty.
+        String clickThroughUrl = clicks.clickThrough;
         sb3.append(TextUtils.isEmpty(clickThroughUrl) ? " " : "\n - ClickThroughUrl:" + clickThroughUrl);
         XmlNode xmlNode = this.extensions;
         sb3.append(xmlNode != null ? new StringBuilder("\n - CreativeExtensions:").append(xmlNode != null ? xmlNode.toString() : null).toString() : " ");

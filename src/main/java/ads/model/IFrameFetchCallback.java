@@ -29,9 +29,9 @@ public final class IFrameFetchCallback implements ResultCallback<HttpResponse> {
         if (!(status >= 200 && status < 300)) {
             DebugLog.get();
             String url = iFrameResource.url;
-            Objects.toString(httpResponse.message);
+            Objects.toString(httpResponse.statusMessage);
         } else {
-            iFrameResource.content = httpResponse.getBody().toString();
+            iFrameResource.content = new String(httpResponse.body());
         }
         // The caller is always notified, even on failure, and then finds content still null.
         this.callback.onResult(new CallbackAdapter(this.owner));

@@ -2,8 +2,7 @@ package ads.model;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.lr0;
-import com.google.android.gms.internal.ads.p30;
+import streaming.manifest.ParseUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +14,7 @@ import java.util.Map;
  * Industry icon from an ad. Strings default to "", and the collections are never null.
  */
 public final class IndustryIcon {
-    public final p30 clicks;
+    public final VideoClicks clicks;
     public final int duration;
     public final Map<Resource.ResourceType, Resource> resources;
     public final String program;
@@ -27,21 +26,20 @@ public final class IndustryIcon {
     public final String apiFramework;
     public final List<String> viewTracking;
 
-    public IndustryIcon(String program, int xPosition, int yPosition, String width, String height, String offset, String duration, String apiFramework, HashMap resources, p30 clicks, ArrayList viewTracking) {
+    public IndustryIcon(String program, int xPosition, int yPosition, String width, String height, String offset, String duration, String apiFramework, HashMap resources, VideoClicks clicks, ArrayList viewTracking) {
         String empty = "";
         this.program = TextUtils.isEmpty(program) ? empty : program;
         this.xPosition = xPosition;
         this.yPosition = yPosition;
         this.width = TextUtils.isEmpty(width) ? empty : width;
         this.height = TextUtils.isEmpty(height) ? empty : height;
-        // offset and duration arrive as strings and are converted to ints by lr0.a.
-        this.offset = lr0.a(offset);
-        this.duration = lr0.a(duration);
+        // offset and duration arrive as VAST times and are converted to milliseconds.
+        this.offset = ParseUtils.parseTime(offset);
+        this.duration = ParseUtils.parseTime(duration);
         this.apiFramework = !TextUtils.isEmpty(apiFramework) ? apiFramework : empty;
         this.resources = resources == null ? Collections.EMPTY_MAP : resources;
-        // If no clicks are given, a p30 is built with an empty c and null lists, which toString's
-        // use of clicks.a would not tolerate.
-        this.clicks = clicks == null ? new p30(empty, null, null) : clicks;
+        // If no clicks are given, clicks with an empty click-through and empty lists are built.
+        this.clicks = clicks == null ? new VideoClicks(empty, null, null) : clicks;
         // The view-tracking list is wrapped read-only, but it still reflects the caller's list.
         this.viewTracking = viewTracking == null ? Collections.EMPTY_LIST : Collections.unmodifiableList(viewTracking);
     }
@@ -65,8 +63,8 @@ public final class IndustryIcon {
         sb.append(this.duration);
         String apiFramework = this.apiFramework;
         sb.append(TextUtils.isEmpty(apiFramework) ? " " : "\n - APIFramework:" + apiFramework);
-        p30 clicks = this.clicks;
-        String clickThroughUrl = (String) clicks.c;
+        VideoClicks clicks = this.clicks;
+        String clickThroughUrl = clicks.clickThrough;
         sb.append(TextUtils.isEmpty(clickThroughUrl) ? " " : "\n - ClickThroughUrl:" + clickThroughUrl);
         for (Map.Entry entry : this.resources.entrySet()) {
             // Each map value is cast to the subclass that matches its key, so the key must match
@@ -87,9 +85,9 @@ public final class IndustryIcon {
                 sb.append(((Resource) entry.getValue()).getUrl());
             }
         }
-        if (((List) clicks.a).size() > 0) {
+        if (clicks.clickTracking.size() > 0) {
             sb.append("\n    *Icon click tracking - ");
-            for (String url : (List<String>) clicks.a) {
+            for (String url : clicks.clickTracking) {
                 sb.append("\n     Url:");
                 sb.append(url);
             }

@@ -2,9 +2,6 @@ package ads.model;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.p30;
-
-import strings.BuilderAppender;
 import streaming.manifest.XmlNode;
 
 import java.util.ArrayList;
@@ -24,7 +21,7 @@ public final class LinearCreative extends Creative {
     public final Map<String, TrackingEvent> trackingEvents;
     public final TrackingEvents tracking;
 
-    public LinearCreative(String creativeId, String adId, int sequence, String skipOffset, String adParameters, HashMap timeBasedEvents, HashMap trackingEvents, p30 clicks, ArrayList icons, String assetUri, TrackingEvents tracking, XmlNode extensions) {
+    public LinearCreative(String creativeId, String adId, int sequence, String skipOffset, String adParameters, HashMap timeBasedEvents, HashMap trackingEvents, VideoClicks clicks, ArrayList icons, String assetUri, TrackingEvents tracking, XmlNode extensions) {
         super(creativeId, adId, sequence, adParameters, clicks, extensions);
         this.trackingEvents = trackingEvents == null ? Collections.EMPTY_MAP : trackingEvents;
         this.timeBasedEvents = timeBasedEvents == null ? Collections.EMPTY_MAP : timeBasedEvents;
@@ -44,7 +41,7 @@ public final class LinearCreative extends Creative {
             for (Map.Entry<String, TrackingEvent> entry : this.timeBasedEvents.entrySet()) {
                 for (String url : entry.getValue().getUrls()) {
                     sb.append("\n    (");
-                    BuilderAppender.appendAll(sb, entry.getKey(), ") Url:", url);
+                    sb.append(entry.getKey()).append(") Url:").append(url);
                 }
             }
         }
@@ -53,7 +50,7 @@ public final class LinearCreative extends Creative {
             for (Map.Entry<String, TrackingEvent> entry : this.trackingEvents.entrySet()) {
                 for (String url : entry.getValue().getUrls()) {
                     sb.append("\n    (");
-                    BuilderAppender.appendAll(sb, entry.getKey(), ") Url:", url);
+                    sb.append(entry.getKey()).append(") Url:").append(url);
                 }
             }
         }

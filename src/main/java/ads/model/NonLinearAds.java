@@ -1,7 +1,5 @@
 package ads.model;
 
-import strings.BuilderAppender;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,7 +46,7 @@ public final class NonLinearAds {
             for (Map.Entry<String, TrackingEvent> entry : this.timeBasedEvents.entrySet()) {
                 for (String url : entry.getValue().getUrls()) {
                     sb.append("\n    (");
-                    BuilderAppender.appendAll(sb, entry.getKey(), ") Url:", url);
+                    sb.append(entry.getKey()).append(") Url:").append(url);
                 }
             }
         }
@@ -57,7 +55,7 @@ public final class NonLinearAds {
             for (Map.Entry<String, TrackingEvent> entry : this.trackingEvents.entrySet()) {
                 for (String url : entry.getValue().getUrls()) {
                     sb.append("\n    (");
-                    BuilderAppender.appendAll(sb, entry.getKey(), ") Url:", url);
+                    sb.append(entry.getKey()).append(") Url:").append(url);
                 }
             }
         }

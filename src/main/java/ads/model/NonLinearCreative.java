@@ -2,8 +2,6 @@ package ads.model;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.p30;
-
 import streaming.manifest.XmlNode;
 
 import java.util.Collections;
@@ -64,7 +62,7 @@ public final class NonLinearCreative extends Creative {
         return sb.toString();
     }
 
-    public NonLinearCreative(String creativeId, String adId, int sequence, String adParameters, p30 clicks, HashMap resources, int width, int height, int maxWidth, int maxHeight, boolean scalable, boolean maintainAspect, XmlNode extensions) {
+    public NonLinearCreative(String creativeId, String adId, int sequence, String adParameters, VideoClicks clicks, HashMap resources, int width, int height, int maxWidth, int maxHeight, boolean scalable, boolean maintainAspect, XmlNode extensions) {
         super(creativeId, adId, sequence, adParameters, clicks, extensions);
         // A null resources map becomes empty, so ErrorReportTask's lookup always has a map to
         // read.

@@ -2,12 +2,15 @@ package ads.model;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.m_2;
-
 /**
- * Pricing, where the model string is converted to an int by m_2.i.
+ * Pricing, where the model string is converted to its index in MODELS.
  */
 public final class Pricing {
+    /**
+     * The VAST pricing models; model holds the index, -1 for a model not listed.
+     */
+    public static final java.util.List<String> MODELS = java.util.Arrays.asList("CPM", "CPC", "CPE", "CPV");
+
     public final String currency;
     public final int model;
     public final String value;
@@ -20,6 +23,10 @@ public final class Pricing {
         if (TextUtils.isEmpty(model)) {
             model = "CPC";
         }
-        this.model = m_2.i(model);
+        this.model = MODELS.indexOf(model);
+    }
+
+    public static String modelName(int model) {
+        return model >= 0 && model < MODELS.size() ? MODELS.get(model) : "UNKNOWN";
     }
 }

@@ -29,9 +29,9 @@ public final class StaticResourceCallback implements ResultCallback<HttpResponse
         if (!(status >= 200 && status < 300)) {
             DebugLog.get();
             String url = staticResource.url;
-            Objects.toString(httpResponse.message);
+            Objects.toString(httpResponse.statusMessage);
         } else {
-            staticResource.data = httpResponse.getBody();
+            staticResource.data = httpResponse.body();
         }
         // The owner is passed back on every outcome; failure shows up as getData returning null.
         this.callback.onResult(new CallbackAdapter(this.owner));

@@ -1,8 +1,14 @@
 package app.callback;
 
-import bp.i_2;
+import appset.AppSetIdProvider;
 
-import cast.h0_2;
+import cast.DeviceStatusTask;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.gms.internal.ads.dh2;
 import com.google.android.gms.internal.ads.g61;
@@ -15,19 +21,15 @@ import com.google.android.gms.internal.ads.l82;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import lp.e_2;
+import org.apache.http.HttpHost;
+import org.apache.http.conn.scheme.Scheme;
 
-import od.Task;
-
-import text.Strings;
-
-import zc.g_2;
 import zc.k_2;
 
 /**
  Adattatore che avvolge un oggetto e lo usa come callback, come mappatore di task o come registro di schemi.
  */
-public final class CallbackAdapter implements h12, gb1, od.a_2 {
+public final class CallbackAdapter implements h12, gb1, Continuation {
     public final Object target;
 
     public CallbackAdapter(Object target) {
@@ -35,7 +37,7 @@ public final class CallbackAdapter implements h12, gb1, od.a_2 {
     }
 
     public CallbackAdapter() {
-        this.target = new ConcurrentHashMap<String, e_2>();
+        this.target = new ConcurrentHashMap<String, Scheme>();
     }
 
     public CallbackAdapter(Object target, int type) {
@@ -59,53 +61,53 @@ public final class CallbackAdapter implements h12, gb1, od.a_2 {
         l82 registry = bridge.f;
     }
 
-    public e_2 getHandler(i_2 request) {
+    public Scheme getHandler(HttpHost request) {
         if (request == null) {
             throw new IllegalArgumentException("Host must not be null.");
         }
-        return getSchemeHandler(request.d);
+        return getSchemeHandler(request.getSchemeName());
     }
 
     @SuppressWarnings("unchecked")
-    public void registerScheme(e_2 handler) {
-        e_2 existing = ((ConcurrentHashMap<String, e_2>) target).put(handler.a, handler);
+    public void registerScheme(Scheme handler) {
+        Scheme existing = ((ConcurrentHashMap<String, Scheme>) target).put(handler.getName(), handler);
     }
 
     @SuppressWarnings("unchecked")
-    public e_2 getSchemeHandler(String scheme) {
+    public Scheme getSchemeHandler(String scheme) {
         if (scheme == null) {
             throw new IllegalArgumentException("Name must not be null.");
         }
-        e_2 handler = ((ConcurrentHashMap<String, e_2>) target).get(scheme);
+        Scheme handler = ((ConcurrentHashMap<String, Scheme>) target).get(scheme);
         if (handler == null) {
-            throw new IllegalStateException(Strings.concat("Scheme '", scheme, "' not registered."));
+            throw new IllegalStateException("Scheme '" + scheme + "' not registered.");
         }
         return handler;
     }
 
     @Override
-    public Object b(Task task) {
+    public Object then(Task task) {
         k_2 client = (k_2) target;
-        if (task.n() || task.l()) {
+        if (task.isSuccessful() || task.isCanceled()) {
             return task;
         }
-        Exception exception = task.i();
-        if (!(exception instanceof gc.b_2)) {
+        Exception exception = task.getException();
+        if (!(exception instanceof ApiException)) {
             return task;
         }
-        gc.b_2 gmsApiException = (gc.b_2) exception;
+        ApiException gmsApiException = (ApiException) exception;
         Task mappedTask = null;
-        int statusCode = gmsApiException.a.a;
+        int statusCode = gmsApiException.getStatusCode();
         if (statusCode == 43002 || statusCode == 43001 || statusCode == 43003 || statusCode == 17) {
-            g_2 client2 = client.b;
+            AppSetIdProvider client2 = client.b;
             Executor executor = client2.b;
-            od.i_2 taskCompletionSource = new od.i_2<>();
-            executor.execute(new h0_2(client2, taskCompletionSource));
-            mappedTask = taskCompletionSource.a;
+            TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
+            executor.execute(new DeviceStatusTask(client2, taskCompletionSource));
+            mappedTask = taskCompletionSource.getTask();
         } else if (statusCode == 43000) {
-            mappedTask = od.k_2.d(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
+            mappedTask = Tasks.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
         } else if (statusCode == 15) {
-            mappedTask = od.k_2.d(new Exception("The operation to get app set ID timed out. Please try again later."));
+            mappedTask = Tasks.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
         }
         if (mappedTask != null) {
             return mappedTask;

@@ -1,8 +1,8 @@
 package app.crash
 
-import app.diagnostics.DebugLog
-import app.flags.DebugFlags
-import app.reports.CrashShieldReport
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -23,9 +23,9 @@ internal object CrashGuard {
         // The set holds its entries weakly, so a recorded object can still be garbage-collected
         // and then drops out of the set.
         reported += any
-        if (DebugFlags.isEnabled) {
-            DebugLog.logThrowable(throwable)
-            CrashShieldReport(throwable, CrashShieldReport.Type.CrashShield).send()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(throwable)
+            InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield).save()
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Takes what the SDK does, to add it to the debug log.
  */
-interface DebugActionListener {
+internal interface DebugActionListener {
     suspend fun trackEvent(tag: String, aliases: List<String>)
 
     suspend fun publishIdentity(alias: String, tag: String, priority: Int?, serverResponse: ServerResponse)

@@ -176,8 +176,7 @@ object JsonTransforms {
             val elements2 = if (commands == null)
                 elements
             else buildList(elements.size + 1) {
-                val el = commands.map(JsonTransforms::commandCode)
-                    .joinToString("", "", "", transform = Char::toString)
+                val el = commands.joinToString("", "", "", transform = PrimitiveCommandPrinter)
                 add(JsonPrimitive(el))
                 addAll(elements)
             }

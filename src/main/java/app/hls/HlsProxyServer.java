@@ -3,8 +3,6 @@ package app.hls;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.android.gms.internal.ads.ji2;
-
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
@@ -41,11 +39,11 @@ import streaming.manifest.UrlPatterns;
 /**
  * Local HTTP proxy server that forwards requests and rewrites HLS playlists and media authentication responses.
  */
-public final class HlsProxyServer extends ji2 implements Runnable
+public final class HlsProxyServer extends Signal<TransferDetails> implements Runnable
 {
     public static boolean debugMode = false;
     public final ServerSocket mServerSocket;
-    public final ProxyListener mListener;
+    public final ConnectionHandler mListener;
     public final ExecutorService mExecSvc;
     public boolean    mRunning;
     public final int mAcceptTimeout;
@@ -136,9 +134,9 @@ public final class HlsProxyServer extends ji2 implements Runnable
                 final InputStream clientIn = client.getInputStream();
                 final InputStreamReader inputStreamReader = new InputStreamReader(clientIn);
                 final BufferedReader clientReader = new BufferedReader(inputStreamReader);
-                final Map<String, String> headers = new HashMap<>();
+                final HashMap<String, String> headers = new HashMap<>();
 
-                final String url = ErrorRequest.readRequest(clientReader, headers);
+                final String url = ErrorRequest.readPathAndHeaders(clientReader, headers);
 
                 final ErrorRequest req;
                 if (TextUtils.isEmpty(url))
@@ -174,7 +172,7 @@ public final class HlsProxyServer extends ji2 implements Runnable
 
                             final ClientHandler clientHandler = ClientHandler.this;
                             final HlsProxyServer hlsServer = clientHandler.outerServer();
-                            final ProxyListener localListener = hlsServer.mListener;
+                            final ConnectionHandler localListener = hlsServer.mListener;
 
                             final int transferType = null != localListener ? 1 : 4;
                             Outcome supply = new Outcome(transferType, len);
@@ -251,10 +249,10 @@ public final class HlsProxyServer extends ji2 implements Runnable
                                             if (TextUtils.isEmpty(baseUrl))
                                             {
                                                 // Fall back to the base path taken from the request url
-                                                Matcher urlMatcher = UrlPatterns.URL_PATTERN.matcher(location);
+                                                Matcher urlMatcher = UrlPatterns.CONTENT_LINE_PATTERN.matcher(location);
                                                 if (urlMatcher.find())
                                                 {
-                                                    Matcher baseMatcher = UrlPatterns.BASE_PATTERN.matcher(urlMatcher.group(1));
+                                                    Matcher baseMatcher = UrlPatterns.BASE_PATH_PATTERN.matcher(urlMatcher.group(1));
                                                     if (baseMatcher.find())
                                                     {
                                                         baseUrl = baseMatcher.group(1);
@@ -437,7 +435,7 @@ public final class HlsProxyServer extends ji2 implements Runnable
                                                     // Append the encoded original host when the query is signed
                                                     if (!TextUtils.isEmpty(query) && query.contains("ss.sig="))
                                                     {
-                                                        query = androidx.fragment.app.a_2.h(query, "&yo.oh=")
+                                                        query = new StringBuilder(query).append("&yo.oh=")
                                                                 .append(Base64.encodeToString(url.getHost().getBytes(), Base64.DEFAULT))
                                                                 .toString();
                                                     }
@@ -499,7 +497,7 @@ public final class HlsProxyServer extends ji2 implements Runnable
                                 else
                                 {
                                     // Without a listener only the content type decides the transfer type
-                                    final List<String> contentTypes = resp.header("Content-Type");
+                                    final List<String> contentTypes = resp.getHeader("Content-Type");
                                     final String contentType = (null != contentTypes ? contentTypes.get(0) : "").toLowerCase();
                                     final int streamType;
                                     if (contentType.contains("application/x-mpegurl")
@@ -518,15 +516,15 @@ public final class HlsProxyServer extends ji2 implements Runnable
                             }
                             else
                             {
-                                if(resp.errorType == Debug.ErrorType.NONE)
+                                if(resp.errorCode == Debug.ErrorType.NONE)
                                 {
                                     resp.writeTo(dataOutputStream);
                                 }
 
                                 Debug.log();
-                                Objects.toString(resp.errorType);
+                                Objects.toString(resp.errorCode);
                             }
-                            resp.release ();
+                            resp.close();
 
                             try
                             {
@@ -534,10 +532,10 @@ public final class HlsProxyServer extends ji2 implements Runnable
                             }
                             catch (final IOException err) {}
 
-                            hlsServer.e(new TransferDetails(req.url ,
+                            hlsServer.publish(new TransferDetails(req.url ,
                                 supply.type,
                                 statusCode,
-                                resp.errorType,
+                                resp.errorCode,
                                 supply.size,
                                 System.currentTimeMillis() - startedMillis,
                                 -1));
@@ -551,10 +549,10 @@ public final class HlsProxyServer extends ji2 implements Runnable
                     final Debug.ErrorType errType = Debug.ErrorType.ERR_MALFORMED_URL;
                     errType.toString();
                     final HlsProxyServer hlsServer = this.outerServer();
-                    final String requestLine = ErrorRequest.readRequest(clientReader, null);
+                    final String requestLine = ErrorRequest.readPathAndHeaders(clientReader, null);
                     final long now = System.currentTimeMillis();
                     final long elapsedMillis = now - startedMillis;
-                    hlsServer.e(new TransferDetails(requestLine, 4, -1, errType, 0, elapsedMillis, 0));
+                    hlsServer.publish(new TransferDetails(requestLine, 4, -1, errType, 0, elapsedMillis, 0));
 
                 }
             }
@@ -580,7 +578,7 @@ public final class HlsProxyServer extends ji2 implements Runnable
                 final Debug.ErrorType errType = Debug.ErrorType.NONE;
                 final HlsProxyServer hlsServer = this.outerServer();
 
-                hlsServer.e(new TransferDetails("", 4, -1, errType, 0, 0, 0));
+                hlsServer.publish(new TransferDetails("", 4, -1, errType, 0, 0, 0));
 
             }
         }

@@ -2,8 +2,6 @@ package app.hls;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.lr0;
-
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -20,6 +18,7 @@ import java.util.TreeMap;
 import java.util.zip.GZIPInputStream;
 
 import debug.Debug;
+import streaming.manifest.ParseUtils;
 
 public final class HttpResponse {
     /**
@@ -91,7 +90,7 @@ public final class HttpResponse {
         }
     }
 
-    public byte[] readBody() {
+    public byte[] body() {
         // The stream can be read only once, so the first result is cached and returned on every
         // later call.
         if (this.body != null) {
@@ -131,7 +130,7 @@ public final class HttpResponse {
         final List<String> contentLength = this.getHeader("Content-Length");
         // Before the body is read, the first Content-Length value is used. The result is null if
         // that header is absent.
-        return (contentLength == null) ? null : lr0.b(contentLength.get(0));
+        return (contentLength == null) ? null : ParseUtils.parseInt(contentLength.get(0));
     }
 
     public List<String> getHeader(final String key) {
@@ -195,7 +194,7 @@ public final class HttpResponse {
             // rewrites appear in the written headers. This check is case-sensitive, unlike the one
             // in the constructor.
             if (contentEncoding != null && contentEncoding.get(0).contains("gzip")) {
-                this.readBody();
+                this.body();
             }
             out.write(this.toHeaderBytes());
             // A buffered body takes precedence over the stream.

@@ -36,7 +36,7 @@ public final class TransferDetails {
         StringBuilder sb = new StringBuilder();
         sb.append("TransferDetails [");
         sb.append("url: ").append(url);
-        sb.append(", type: ").append(androidx.fragment.app.a_2.i(type));
+        sb.append(", type: ").append(type);
         sb.append(", status: ").append(status);
         sb.append(", size: ").append(size);
         sb.append(", elapsed: ").append(elapsedMillis);
@@ -46,7 +46,7 @@ public final class TransferDetails {
         sb.append(", segmentCount:").append(segmentCount);
         sb.append(", ErrorCode: ").append(errorType);
         sb.append(", targetDuration: ").append(targetDuration);
-        sb.append(", contentValidation: ").append(androidx.appcompat.widget.d_2.f(contentValidation));
+        sb.append(", contentValidation: ").append(contentValidation);
         sb.append("]");
 
         return sb.toString();

@@ -11,8 +11,14 @@ import app.model.Channel
 import app.notify.ChannelScheduler
 import app.sections.SectionBinder
 import app.sections.SectionScrollListener
-import d3.w0_2
-import g3.o_2
+import androidx.media3.common.Player
+import androidx.media3.common.text.Cue
+import androidx.media3.common.util.ListenerSet
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import it.obvara.tg5.service.readlater.ReadLaterService
 import it.mediaset.lab.analytics.kit.AnalyticsTracker
 import it.mediaset.lab.login.kit.RTILabLoginKit
@@ -29,9 +35,6 @@ import it.mediaset.lab.player.kit.ProgramPlayRequest
 import it.mediaset.lab.sdk.SegmentationInfo
 import it.mediaset.lab.sdk.internal.ConsentUtils
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo
-import j7.r_2
-import j7.w_2
-import od.Task
 import p5.k3_2
 import p5.n5_2
 import p5.q3_2
@@ -47,10 +50,10 @@ class CallbackDispatcher(
     val target: Any,
 ) : io.reactivex.functions.Consumer<Any>,
     io.reactivex.functions.Function<Any, Any>,
-    o_2.a_2<Any?>,
+    ListenerSet.Event<Any?>,
     q3_2.e_2,
-    od.a_2<Any?, Any?>,
-    r_2.a_2 {
+    Continuation<Any?, Any?>,
+    Response.ErrorListener {
 
     override fun accept(value: Any) {
         when (kind) {
@@ -178,14 +181,14 @@ class CallbackDispatcher(
         }
     }
 
-    override fun b(task: Task<Any?>): Any? {
-        val emitter = target as od.i_2<Any?>
+    override fun then(task: Task<Any?>): Any? {
+        val emitter = target as TaskCompletionSource<Any?>
         // A successful task passes its result on; a failed one passes its error; if neither holds,
         // nothing is emitted.
-        if (task.n()) {
-            emitter.d(task.j())
-        } else if (task.i() != null) {
-            emitter.c(task.i())
+        if (task.isSuccessful) {
+            emitter.setResult(task.result)
+        } else if (task.exception != null) {
+            emitter.setException(task.exception!!)
         }
         // Always returns null; the result is only delivered through the emitter.
         return null
@@ -195,19 +198,19 @@ class CallbackDispatcher(
 
     override fun invoke(value: Any?) {
         when (kind) {
-            0 -> (value as w0_2.c_2).m0(target as List<m3.b_2>)
-            1 -> value as m3.b_2
+            0 -> (value as Player.Listener).onCues(target as List<Cue>)
+            1 -> value as Cue
             // Kinds 0 and 2 hand the same call different lists: the target itself or one read from
             // the target.
-            2 -> (value as w0_2.c_2).m0((target as n5_2).p.a)
+            2 -> (value as Player.Listener).onCues((target as n5_2).p.a)
             else -> {
                 val adapter = target as r1_2
-                (value as w0_2.c_2).Y(adapter.t)
+                (value as Player.Listener).Y(adapter.t)
             }
         }
     }
 
-    override fun onErrorResponse(error: w_2) {
+    override fun onErrorResponse(error: VolleyError) {
         (target as ReadLaterService).listener
     }
 }

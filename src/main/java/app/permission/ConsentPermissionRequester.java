@@ -10,7 +10,7 @@ import it.mediaset.lab.sdk.SdkCore;
 
 import metrics.DelayFunction;
 
-import host.PermissionHost;
+import app.preflight.PermissionHost;
 
 import result.PermissionResult;
 

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import analytics.MultiplexedHandler;
 
-import host.PermissionHost;
+import app.preflight.PermissionHost;
 
 import transforms.ResultTransform;
 

@@ -7,7 +7,7 @@ import io.reactivex.Single;
 
 import compat.PermissionCompat;
 
-import host.PermissionHost;
+import app.preflight.PermissionHost;
 
 import preferences.PreferenceStore;
 

@@ -153,7 +153,7 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
                         new ErrorConsumer(0)
                 ));
 
-        addDisposable(RtiLabSdk.getAppState().internalBridge
+        addDisposable(RtiLabSdk.getInstance().internalBridge
                 .map(new MultiFunction(0))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -38,10 +38,10 @@ class MultiAction (val kind: Int, val payload: Any) :
         when (kind) {
             0 -> return RTILabLoginKit.handleForegroundResult(
                 payload as RTILabLoginKit,
-                t as AuthResponse
+                t as AuthResponse<*>
             )
             1 -> {
-                val response = t as AuthResponse
+                val response = t as AuthResponse<*>
                 if (response.isSuccessful()) {
                     // Ad targeting is read only from a successful response; its data is cast to
                     // SdkPayload.
@@ -57,7 +57,7 @@ class MultiAction (val kind: Int, val payload: Any) :
             else -> {
                 val manager = payload as ContentManager
                 val error = t as PlaybackError
-                val result: io.reactivex.r_2<*>
+                val result: io.reactivex.Observable<*>
                 // Only a Recoverable reason triggers a reload; a null reason falls through and the
                 // error is passed on.
                 if (error.getReason() != null && error.getReason() is ErrorReason.Recoverable) {
@@ -66,16 +66,16 @@ class MultiAction (val kind: Int, val payload: Any) :
                     // The reload reuses the manager's current headers and forceReload flag for the
                     // failed request.
                     val reload = manager.reload(error.getRequest(), headers, forceReload)
-                    val completable: io.reactivex.b_2 = io.reactivex.internal.operators.maybe.r_2(reload)
+                    val completable: io.reactivex.Completable = reload.ignoreElement()
                     val onError = EmptyActions.ERROR_CONSUMER
                     // Reload failures go to the shared error consumer, so they are not re-emitted
                     // downstream.
-                    completable.s(LambdaAction(5, manager), onError)
+                    completable.subscribe(LambdaAction(5, manager), onError)
                     // Emitting empty stops the error here because the reload is already under way;
                     // otherwise the error itself is re-emitted.
-                    result = io.reactivex.r_2.empty<Any>()
+                    result = io.reactivex.Observable.empty<Any>()
                 } else {
-                    result = io.reactivex.r_2.just(error)
+                    result = io.reactivex.Observable.just(error)
                 }
                 return result
             }
@@ -93,7 +93,7 @@ class MultiAction (val kind: Int, val payload: Any) :
             }
             1 -> {
                 val config = payload as com.uber.rxdogtag.l_2.b_2
-                var subscriber: dq.b_2<*> = t2 as dq.b_2<*>
+                var subscriber: org.reactivestreams.Subscriber<*> = t2 as org.reactivestreams.Subscriber<*>
                 // The loop stops after the first wrap, so a subscriber is wrapped at most once
                 // however many handlers exist.
                 for (handler in config.a) {
@@ -197,10 +197,10 @@ class MultiAction (val kind: Int, val payload: Any) :
             2 -> RTILabLoginKit.handleSdkResult(payload as RTILabLoginKit, t as SdkResult<*>)
             3 -> {
                 val indicator = payload as SessionStateIndicator
-                val subject: io.reactivex.subjects.a_2<PlayerSyncState> = indicator.stateSubject
+                val subject: io.reactivex.subjects.BehaviorSubject<PlayerSyncState> = indicator.stateSubject
                 // The new event keeps the id of the subject's current state and marks it idle
                 // after the smil load.
-                val id = subject.d().getId()
+                val id = subject.value.getId()
                 subject.onNext(PlayerSyncEvent("smilLoaded", id, "idle"))
             }
             4 -> {
@@ -229,12 +229,7 @@ class MultiAction (val kind: Int, val payload: Any) :
                     val client = holder.remoteClient
                     // This call runs a main-thread check with this message, so this branch must
                     // run on the main thread.
-                    jc.n_2.d("Must be called from the main thread.")
-                    if (!client.x()) {
-                        zb.h_2.s()
-                    } else {
-                        zb.h_2.y(zb.l_2(client, trackIds))
-                    }
+                    client.setActiveMediaTracks(trackIds)
                 }
             }
             else -> {

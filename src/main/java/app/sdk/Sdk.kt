@@ -1,8 +1,7 @@
 package app.sdk
 
 import android.content.Context
-import app.alias.AliasStore
-import app.alias.EventRegistrar
+import app.identify.AliasProvider
 import app.common.PlatformProvider
 import app.rx.SharedPreferencesRepository
 import app.config.ConfigRefresher
@@ -54,7 +53,7 @@ public class Sdk(
     internal val apiKey: String,
     internal val baseUrl: String,
     internal val cdnBaseUrl: String,
-    internal val aliasProviders: List<EventRegistrar>,
+    internal val aliasProviders: List<AliasProvider>,
     internal val jitterDistributor: (Long) -> Long,
     internal val seedState: Flow<List<DebugAction>>?,
     internal val debugMode: Boolean,
@@ -179,7 +178,7 @@ public class Sdk(
         }
     }
 
-    internal fun registerAliasProviders(aliasStore: AliasStore?) {
+    internal fun registerAliasProviders(aliasStore: AliasProvider.Listener?) {
         for (aliasProvider in aliasProviders) {
             aliasProvider.register(aliasStore)
         }

@@ -3,7 +3,7 @@ package app.sdk
 import android.content.Context
 import app.alias.AliasStorageDependencies
 import app.alias.UserIdStorage
-import app.alias.providers.AliasProvider
+import app.identify.AliasProvider
 import app.config.ConfigProvider
 import app.context.PlatformProvider
 import app.context.SegmentStore

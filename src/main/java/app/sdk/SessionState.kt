@@ -50,12 +50,12 @@ class SessionState(
     /**
      * Does not track here. The work is handed to trackApiCall under TRACK_EVENT_AD_TRACKER.
      */
-    override fun d(eventName: String, properties: EventProperties?) {
+    override fun trackEvent(eventName: String, properties: EventProperties?) {
         (host as AdViewTrackerDependencies).tracker.trackApiCall(ApiCallType.TRACK_EVENT_AD_TRACKER, TrackAdEventAction(host, this, adId, eventName, properties))
     }
 
     /**
-     * Deferred body of d(); runs when trackApiCall invokes it.
+     * Deferred body of trackEvent(); runs when trackApiCall invokes it.
      */
     internal class TrackAdEventAction(
         private val host: AdTrackerHost,

@@ -19,7 +19,7 @@ import it.mediaset.lab.player.kit.PlayerEventConsumer2;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.ResumeOffsetCall;
 import it.mediaset.lab.sdk.AliasStorage;
-import it.mediaset.lab.sdk.SdkRegistry;
+import it.mediaset.lab.sdk.RtiLabSdk;
 
 import media.MediaEntry;
 
@@ -83,7 +83,7 @@ public final class ActionFunction implements Function {
         final Boolean remove = (Boolean) tuple;
         final JsonCache cache = (JsonCache) receiver;
         // Called only for its side effect, since the result is discarded.
-        SdkRegistry.getInstance();
+        RtiLabSdk.getInstance();
         return new SingleMap<>(
           new SingleFlatMap<>(
             new SingleFlatMap<>(

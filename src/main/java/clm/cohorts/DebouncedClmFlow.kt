@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.rx2.asFlow
 import app.net.ReactiveRetryOps
-import query.QueryStates
+import query.engine.QueryStates
 
 internal class DebouncedClmFlow(
     private val sharingHost: ReactiveRetryOps,

@@ -3,7 +3,7 @@ package clm.cohorts
 import com.welredor.android.engine.model.segmentIds
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import query.QueryStates
+import query.engine.QueryStates
 
 internal class SegmentIdsFlow(
     private val upstream: Flow<QueryStates>,

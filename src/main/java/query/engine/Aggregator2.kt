@@ -1,13 +1,13 @@
 package query.engine
 
-import app.event.PropertyBag
-import app.expr.QueryResult2
+import app.expr.CRDTState
+import query.model.Event
 
 /**
  * Reads stored state into a monoid state and extracts a partial result from a single event.
  */
-internal interface Aggregator2<MonoidState : Any?, P : Any?> {
+interface Aggregator2<MonoidState : Any?, P : Any?> {
 
-    fun readState(state: QueryResult2?, context: QueryContext): MonoidState
-    fun extract(event: PropertyBag<P>, context: QueryContext): QueryResult2?
+    fun aggregate(state: CRDTState?, context: QueryContext): MonoidState
+    fun project(event: Event<P>, context: QueryContext): CRDTState?
 }

@@ -1,6 +1,6 @@
 package query.engine
 
-import event.EvaluationContext
+import query.model.Event
 
 /**
  * Every predicate must accept the value at paths. A missing event or value gives false, even when
@@ -11,7 +11,7 @@ class AllPredicates(
     val predicates: List<kotlin.jvm.functions.Function1<Any?, Boolean>>
 ) : kotlin.jvm.functions.Function1<Any?, Boolean> {
     override fun invoke(payload: Any?): Boolean {
-        val event = payload as EvaluationContext?
+        val event = payload as Event<*>?
         val value = event?.valueAt( paths)
         return if (event != null && value != null) {
             predicates.all { it.invoke(value) }

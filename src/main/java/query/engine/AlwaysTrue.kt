@@ -1,11 +1,11 @@
 package query.engine
 
-import event.EvaluationContext
+import query.model.Event
 
 /**
  * Accepts every context, null included, for places that need a predicate but should exclude
  * nothing.
  */
-object AlwaysTrue : (EvaluationContext?) -> Boolean {
-    override fun invoke(p1: EvaluationContext?) = true
+object AlwaysTrue : (Event<*>?) -> Boolean {
+    override fun invoke(p1: Event<*>?) = true
 }

@@ -1,6 +1,6 @@
 package query.engine
 
-import event.EvaluationContext
+import query.model.Event
 
 class AnyPredicateMatches(
     private val paths: List<String>,
@@ -11,7 +11,7 @@ class AnyPredicateMatches(
      * missing value all give false.
      */
     override fun invoke(payload: Any?): Boolean {
-        val event = payload as EvaluationContext?
+        val event = payload as Event<*>?
         val value = event?.valueAt(paths)
         return if (event == null || value == null) {
             false

@@ -1,6 +1,6 @@
 package query.engine
 
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import query.model.Event
 
 class ChainOperator(
@@ -8,9 +8,9 @@ class ChainOperator(
     private val items: ArrayList<Aggregator<Any?, Any?>>,
     private val results: ArrayList<Aggregator<Any?, Any?>>
 ) : Aggregator2<List<Any?>, Any?> {
-    override fun aggregate(item: QueryResult2?, queryContext: QueryContext): List<Any?> {
+    override fun aggregate(item: CRDTState?, queryContext: QueryContext): List<Any?> {
         // States are nested as {"a": earlier children, "b": child i}; walk from the last child back to the first.
-        val states = results.map { it.monoid().zero() }.toMutableList()
+        val states = results.map { it.monoid().identity() }.toMutableList()
         var nestedItem = item
         // Example with three children: the outer map's b fills state 2, its a's b fills state 1,
         // and its a's a fills state 0.
@@ -27,7 +27,7 @@ class ChainOperator(
         return states.toList()
     }
 
-    override fun project(event: Event<Any?>, queryContext: QueryContext): QueryResult2? {
+    override fun project(event: Event<Any?>, queryContext: QueryContext): CRDTState? {
         val items = items.map { it.reducer().project(event, queryContext) }
         // reduce throws on an empty children list; with one child its projection is returned
         // unwrapped, which aggregate's loop never reads.
@@ -38,7 +38,7 @@ class ChainOperator(
                 if (acc != null) put("a", acc)
                 if (e != null) put("b", e)
             }
-            QueryResult2(newItem)
+            CRDTState(newItem)
         }
     }
 }

@@ -8,5 +8,5 @@ class ConstantMonoid(private val zero: Unit) : Combiner<Unit> {
      * Unit has a single value, so combining always yields Unit and the monoid laws hold trivially.
      */
     override fun combine(a: Unit, b: Unit): Unit = Unit
-    override fun zero(): Unit = zero
+    override fun identity(): Unit = zero
 }

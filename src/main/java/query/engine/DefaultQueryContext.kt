@@ -1,9 +1,7 @@
 package query.engine
 
-import app.engine.CurrentTimeFunction
-
-internal class DefaultQueryContext(
-    timeSource: CurrentTimeFunction
+class DefaultQueryContext(
+    timeSource: () -> Long
 ) : QueryContext {
     override var currentId: String? = null
     override var currentView: String? = null

@@ -4,7 +4,7 @@ import app.expr.JsonTransforms
 import app.expr.Merge
 import app.expr.MultiplyCombiner
 import app.expr.PlusCombiner
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import app.expr.QueryResultSerializer
 import app.expr.StateMerger
 import com.google.android.gms.internal.ads.de1
@@ -58,7 +58,7 @@ class DefaultQueryEngine<in P>(
             val syncRes = evaluator.segments.mapNotNull { (key, tpd) ->
                 if (states[key]?.a != tpd) {
                     evaluator.queries[key]?.let { segmentQuery ->
-                        val empty = QueryResult2.empty
+                        val empty = CRDTState.empty
                         key to QueryState(tpd, empty, segmentQuery.evaluate(empty, context), mapOf())
                     }
                 } else {
@@ -166,7 +166,7 @@ class DefaultQueryEngine<in P>(
                     baseline
                 }
             }
-            if (updates == QueryResult2.empty) null
+            if (updates == CRDTState.empty) null
             else {
                 key to mapOf(
                     tpd to updates
@@ -186,14 +186,14 @@ class DefaultQueryEngine<in P>(
         externalState: String
     ): Pair<QueryEngine.Result, String> {
         // The literal string "null" means no external state, which gives an empty map.
-        val externalStateData: Map<String, Map<String, QueryResult2>?> =
+        val externalStateData: Map<String, Map<String, CRDTState>?> =
             if (externalState == "null") {
                 mapOf()
             } else {
                 io.a_2.d.a(
                     ho.x0_2(ho.e2_2.a, eo.a_2.a(ho.x0_2(ho.e2_2.a, QueryResultSerializer))),
                     externalState
-                ) as Map<String, Map<String, QueryResult2>?>
+                ) as Map<String, Map<String, CRDTState>?>
             }
         // Keeps only partitions that are known segments and have data under the configured tpd.
         val filteredStates = externalStateData.mapNotNull { (partition, data) ->
@@ -207,7 +207,7 @@ class DefaultQueryEngine<in P>(
                 }
             }
         }.toMap()
-        val filteredState = mutableMapOf<String, QueryResult2>()
+        val filteredState = mutableMapOf<String, CRDTState>()
         val errorResults = mutableListOf<String>()
         // Incoming data is joined onto existing entries; if the join throws, the existing value is
         // kept and an error is recorded, so one bad partition does not abort the rest.

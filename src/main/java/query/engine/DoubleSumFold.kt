@@ -1,7 +1,7 @@
 package query.engine
 
 class DoubleSumFold(private val zero: Double) : Combiner<Any?> {
-    override fun zero(): Any? = zero
+    override fun identity(): Any? = zero
     /**
      * Throws if either side is not a Number; the zero passed in seeds every fold.
      */

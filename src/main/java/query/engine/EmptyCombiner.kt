@@ -2,7 +2,7 @@ package query.engine
 
 /** Combiner over Unit: the zero is the given value and combining always yields Unit. */
 class EmptyCombiner(private val zero: Unit) : Combiner<Unit> {
-    override fun zero(): Unit = zero
+    override fun identity(): Unit = zero
     /**
      * Nothing to combine; the result is always Unit.
      */

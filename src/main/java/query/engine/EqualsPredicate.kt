@@ -6,11 +6,11 @@ import com.welredor.queryengine.interpreter.QJson
  * Equality check on string property.
  */
 class EqualsPredicate(
-    private val condition: QJson.d_2,
+    private val condition: QJson.QJsonPrimitive,
     private val accessor: PropertyAccessor<Any?>
 ) : Function1<Any?, Boolean> {
     override fun invoke(message: Any?): Boolean {
         // Throws ClassCastException when the condition is not a string literal.
-        return accessor.asString(message) == (condition as QJson.d_2.e_2).a
+        return accessor.asString(message) == (condition as QJson.QJsonPrimitive.QString).value
     }
 }

@@ -3,15 +3,15 @@ package query.engine
 import com.google.android.gms.internal.ads.cs0
 
 /**
- * Aggregator that looks up `ctx.filters["1p"][key]`, defaulting to false,
+ * Aggregator<Any?, Any?> that looks up `ctx.filters["1p"][key]`, defaulting to false,
  * and returns it as the result.
  */
 class FlagLookupOperator(
     override val combiner: EmptyCombiner,
     override val finalizer: cs0,
-    private val resolver: WindowMonoid,
+    private val resolver: WindowMonoid<Any?>,
     private val key: String
-) : Aggregator {
+) : Aggregator<Any?, Any?> {
 
     /**
      * The window argument is ignored; the result depends only on the "1p" filter map.

@@ -3,19 +3,19 @@ package query.engine
 import debug.DebugLog
 
 /**
- * Aggregator that looks up a single flag in `ctx.filters[outerKey][innerKey]`,
+ * Aggregator<Any?, Any?> that looks up a single flag in `ctx.filters[outerKey][innerKey]`,
  * defaulting to false. When the flag is set, or [recordOnly] is true, the keys
  * and [logValue] are passed to `ctx.statementHandler`.
  */
 class FlagSetOperator(
     override val combiner: SeedFolder,
     override val finalizer: DebugLog,
-    private val resolver: WindowMonoid,
+    private val resolver: WindowMonoid<Any?>,
     private val outerKey: String,
     private val innerKey: String,
     private val recordOnly: Boolean,
     private val logValue: String
-) : Aggregator {
+) : Aggregator<Any?, Any?> {
 
     override fun evaluate(ctx: QueryContext, window: Any?): EvalResult {
         val filters = ctx.filters

@@ -3,7 +3,7 @@ package query.engine
 import query.event.EvaluationContext
 import app.expr.NumericValue
 import app.expr.Payload
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import query.engine.SessionState
 import query.state.StateValue
 import kotlin.math.floor
@@ -16,13 +16,13 @@ class GroupAggregate(
     val source: LabeledAggregator,
     val keys: List<String>,
     val keySelector: (QueryContext?) -> String?,
-    val inner: Aggregator,
+    val inner: Aggregator<Any?, Any?>,
     val divisor: Int,
-    val elementStep: Aggregator,
+    val elementStep: Aggregator<Any?, Any?>,
     val label: (QueryContext) -> String?,
 ) : Aggregator2<LabeledAggregator.Entry<Any?>, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun aggregate(state: QueryResult2?, context: QueryContext?): LabeledAggregator.Entry<Any?> {
+    override fun aggregate(state: CRDTState?, context: QueryContext?): LabeledAggregator.Entry<Any?> {
         // Without a context or a stored number group, the result is the identity entry with a null
         // label.
         if (context != null) {
@@ -36,7 +36,7 @@ class GroupAggregate(
                     val sessionId = label(context)
                     // Collect the states stored under this label in every time bucket and combine their results.
                     val matches = group.buckets.map { (_, bucket) ->
-                        (bucket as QueryResult2).stringMap()?.groups?.get(sessionId.toString()) as QueryResult2?
+                        (bucket as CRDTState).stringMap()?.groups?.get(sessionId.toString()) as CRDTState?
                     }.filterNotNull()
                     // Each bucket's state is reduced with its own commands reattached.
                     val results = matches.map { match ->
@@ -56,7 +56,7 @@ class GroupAggregate(
         return LabeledAggregator.Entry(elementStep.monoid().identity(), null)
     }
 
-    override fun project(event: EvaluationContext<Any?>, context: QueryContext?): QueryResult2? {
+    override fun project(event: EvaluationContext<Any?>, context: QueryContext?): CRDTState? {
         // Events whose key differs from the selected key are not projected.
         val qid = source.keyOf(event.resolve(keys))
 
@@ -75,10 +75,10 @@ class GroupAggregate(
 
         // One bucket with one label-keyed state; with divisor 60, time 125 gives bucket 2.0.
         val value = listOf(
-            NumericValue.DoubleValue(sessionStart) to QueryResult2(listOf(sessionId.toString() to state.withOps(null)).toMap())
+            NumericValue.DoubleValue(sessionStart) to CRDTState(listOf(sessionId.toString() to state.withOps(null)).toMap())
             )
             .toMap()
-        return QueryResult2(
+        return CRDTState(
             SessionState(
                 computed,
                 Payload.NumberGroup(

@@ -3,7 +3,7 @@ package query.engine
 import com.welredor.queryengine.interpreter.QJson
 
 class JsonBoolEquals(
-    private val value: QJson.d_2,
+    private val value: QJson.QJsonPrimitive,
     private val evaluator: PropertyAccessor<Any?>
 ) : kotlin.jvm.functions.Function1<Any?, Boolean> {
 
@@ -13,6 +13,6 @@ class JsonBoolEquals(
      */
     override fun invoke(payload: Any?): Boolean {
         val property = evaluator.asDouble(payload)
-        return property == (value as QJson.d_2.b_2).a
+        return property == (value as QJson.QJsonPrimitive.QDouble).value
     }
 }

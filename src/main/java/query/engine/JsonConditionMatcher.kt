@@ -6,18 +6,18 @@ import com.welredor.queryengine.interpreter.QJson
  * Matches a value against a JSON primitive condition.
  */
 class JsonConditionMatcher(
-    private val condition: QJson.d_2,
+    private val condition: QJson.QJsonPrimitive,
     private val accessor: PropertyAccessor<Any?>
 ) : Function1<Any?, Boolean> {
     override fun invoke(message: Any?): Boolean {
         // The when must cover every condition subtype; numeric kinds compare via asDouble, so an
         // integer literal matches an equal double.
         return when (condition) {
-            is QJson.d_2.e_2 -> accessor.asString(message) == condition.a
-            is QJson.d_2.b_2 -> accessor.asDouble(message) == condition.a
-            is QJson.d_2.c_2 -> accessor.asDouble(message) == condition.a
-            is QJson.d_2.a_2 -> accessor.asBoolean(message) == condition.a
-            is QJson.d_2.d_3 -> message == null
+            is QJson.QJsonPrimitive.QString -> accessor.asString(message) == condition.value
+            is QJson.QJsonPrimitive.QDouble -> accessor.asDouble(message) == condition.value
+            is QJson.QJsonPrimitive.QLong -> accessor.asDouble(message) == condition.value.toDouble()
+            is QJson.QJsonPrimitive.QBoolean -> accessor.asBoolean(message) == condition.value
+            is QJson.QJsonPrimitive.QNull -> message == null
         }
     }
 }

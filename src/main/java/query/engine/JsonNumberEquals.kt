@@ -3,7 +3,7 @@ package query.engine
 import com.welredor.queryengine.interpreter.QJson
 
 class JsonNumberEquals(
-    private val value: QJson.d_2,
+    private val value: QJson.QJsonPrimitive,
     private val evaluator: PropertyAccessor<Any?>
 ) : kotlin.jvm.functions.Function1<Any?, Boolean> {
 
@@ -11,6 +11,6 @@ class JsonNumberEquals(
         val property = evaluator.asDouble(payload)
         // value must be the c_2 variant, or the cast throws. The comparison uses the payload's
         // Double form.
-        return property == (value as QJson.d_2.c_2).a
+        return property == (value as QJson.QJsonPrimitive.QLong).value.toDouble()
     }
 }

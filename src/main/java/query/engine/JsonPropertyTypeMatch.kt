@@ -3,11 +3,11 @@ package query.engine
 import com.welredor.queryengine.interpreter.QJson
 
 class JsonPropertyTypeMatch(
-    val propertyType: QJson.d_2,
+    val propertyType: QJson.QJsonPrimitive,
     val contentAccessor: PropertyAccessor<Any?>
 ) : (Any?) -> Any? {
     override fun invoke(ev: Any?): Any? {
         // Only the boolean variant is accepted; any other propertyType fails the cast.
-        return contentAccessor.asBoolean(ev) == (propertyType as QJson.d_2.a_2).a
+        return contentAccessor.asBoolean(ev) == (propertyType as QJson.QJsonPrimitive.QBoolean).value
     }
 }

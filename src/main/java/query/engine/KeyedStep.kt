@@ -1,11 +1,11 @@
 package query.engine
 
 class KeyedStep(
-    val monoid: Aggregator,
+    val monoid: Aggregator<Any?, Any?>,
     val aggregator: GroupAggregate,
     val source: EntryMonoid,
     val mapper: (QueryContext) -> String?,
-) : Aggregator {
+) : Aggregator<Any?, Any?> {
     override fun evaluate(context: QueryContext, current: Any?): EvalResult {
         // current must be a LabeledAggregator.Entry; any other type throws ClassCastException.
         val key = (current as LabeledAggregator.Entry<*>).uuid

@@ -4,9 +4,9 @@ internal class ListAllOf(
     private val resolver: WindowMonoid<Any?>
 ) : Function1<Any?, Any?> {
     /**
-     * Passing false asks combineList for the all-of combination; the argument must be a List.
+     * Passing false asks anyMatches for the all-of combination; the argument must be a List.
      */
     override fun invoke(p1: Any?): Any? {
-        return resolver.combineList(p1 as List<Any?>, false)
+        return WindowMonoid.anyMatches(p1 as List<Function1<Unit, Boolean>>, false)
     }
 }

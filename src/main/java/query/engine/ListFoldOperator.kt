@@ -6,9 +6,9 @@ package query.engine
  */
 class ListFoldOperator(
     override val combiner: Combiner<List<Any?>>,
-    override val finalizer: Aggregator2,
-    private val inner: Aggregator
-) : Aggregator {
+    override val finalizer: Aggregator2<Any?, Any?>,
+    private val inner: Aggregator<Any?, Any?>
+) : Aggregator<Any?, Any?> {
 
     override fun evaluate(ctx: QueryContext, window: Any?): EvalResult {
         @Suppress("UNCHECKED_CAST")

@@ -2,9 +2,8 @@ package query.engine
 
 class ListPaddingMonoid(
     private val minSize: Number
-) : Combiner {
-    override val identity: List<Any>
-        get() = emptyList()
+) : Combiner<Any?> {
+    override fun identity(): List<Any> = emptyList()
 
     /**
      * Both arguments must be lists. For example, with minSize 3, a = [x] and b = [y, z, w] give

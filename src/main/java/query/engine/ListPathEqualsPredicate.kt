@@ -9,6 +9,6 @@ class ListPathEqualsPredicate(
         // A missing list at the path counts as no match rather than an error.
         val targetList = accessor.getProperty(message, path) ?: return false
         // True when at least one list element equals value.
-        return accessor.anyMatch(targetList, FieldEqualsCheckLambda(accessor, value))
+        return accessor.anyMatch(targetList, StringEqualsPredicate(accessor, value))
     }
 }

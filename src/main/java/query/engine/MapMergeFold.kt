@@ -1,5 +1,7 @@
 package query.engine
 
+import query.util.mergeWith
+
 /**
  * Merges map-of-maps windows: for every key of the fresh map, its inner map is
  * merged into the accumulator's inner map under the same key, if there is one.
@@ -22,5 +24,5 @@ class MapMergeFold : Combiner<Any?> {
     /**
      * The zero is an empty map, so the first combine returns the fresh map unchanged.
      */
-    override fun zero(): Any? = emptyMap<String, Any?>()
+    override fun identity(): Any? = emptyMap<String, Any?>()
 }

@@ -1,10 +1,10 @@
 package query.engine
 
 class MappedQuery(
-    private val monoid: Combiner,
-    private val decoder: Aggregator2,
+    private val monoid: Combiner<Any?>,
+    private val decoder: Aggregator2<Any?, Any?>,
     private val mapper: kotlin.jvm.functions.Function1<Number, Any?>
-) : Aggregator {
+) : Aggregator<Any?, Any?> {
     /**
      * value must be a Number, or the cast throws. The result is the mapper's output converted to a
      * result type.
@@ -13,11 +13,11 @@ class MappedQuery(
         return ResultUtils.toResultType(mapper.invoke(value as Number))
     }
 
-    override fun reducer(): Aggregator2 {
+    override fun reducer(): Aggregator2<Any?, Any?> {
         return decoder
     }
 
-    override fun monoid(): Combiner {
+    override fun monoid(): Combiner<Any?> {
         return monoid
     }
 

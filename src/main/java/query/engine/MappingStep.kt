@@ -4,7 +4,7 @@ class MappingStep(
     val monoid: LongMonoid,
     val aggregator: LongAggregator,
     val mapper: (Long) -> Any?,
-) : Aggregator {
+) : Aggregator<Any?, Any?> {
     /**
      * current must be a Number; it narrows to Long before mapping, so 2.9 maps as 2.
      */

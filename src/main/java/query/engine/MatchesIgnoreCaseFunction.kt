@@ -10,7 +10,7 @@ class MatchesIgnoreCaseFunction(
     override fun invoke(p1: Any?): Any {
         return expected?.let { _expected ->
             extractor.asString(p1)?.let {
-                qn.u_2.e0(it, _expected,true)
+                it.equals(_expected, ignoreCase = true)
             } ?: false
         } ?: false
     }

@@ -2,7 +2,9 @@ package query.engine
 
 import kotlin.math.max
 
-internal class MaxAccumulator(override val identity: Double) : Combiner<Number> {
+internal class MaxAccumulator(val identity: Double) : Combiner<Number> {
+    override fun identity(): Number = identity
+
     /**
      * Both sides are widened to Double, so the result is always a Double.
      */

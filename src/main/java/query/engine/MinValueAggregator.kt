@@ -5,7 +5,7 @@ import app.expr.Cell
 import app.expr.NumericValue
 import app.expr.PathStep
 import app.expr.Payload
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import app.util.Lists
 
 internal class MinValueAggregator(
@@ -19,12 +19,12 @@ internal class MinValueAggregator(
      * Missing state, or state that is not a number, reads as negative infinity, which is the
      * identity for a max.
      */
-    override fun readState(state: QueryResult2?, context: QueryContext): Double {
+    override fun readState(state: CRDTState?, context: QueryContext): Double {
         return state?.let { ResultUtils.asNumber(it) }?.numberValue()?.toDouble() ?: Double.NEGATIVE_INFINITY
     }
 
     // Only events whose type matches and which pass the predicate yield the number at fieldPath
-    override fun extract(event: PropertyBag<Any?>, context: QueryContext): QueryResult2? {
+    override fun extract(event: PropertyBag<Any?>, context: QueryContext): CRDTState? {
         val window = resolver
 
         // The type check runs before the predicate, so the predicate only sees events of the
@@ -34,7 +34,7 @@ internal class MinValueAggregator(
             // nothing to the state.
             return event.get(fieldPath)?.let {
                 window.valueReader.toNumber(it)?.let { d ->
-                    QueryResult2(
+                    CRDTState(
                         Lists.of(PathStep.Index(1)),
                         Payload.Tuple(Lists.of(Cell.Value(NumericValue.DoubleValue(d.toDouble()))))
                     )

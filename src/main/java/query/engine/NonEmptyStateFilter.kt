@@ -7,5 +7,5 @@ import com.welredor.queryengine.queries.QueryState
  */
 object NonEmptyStateFilter : (Map.Entry<String, QueryState>) -> Boolean {
     override fun invoke(entry: Map.Entry<String, QueryState>): Boolean =
-        entry.value.d.isNotEmpty()
+        entry.value.activations.isNotEmpty()
 }

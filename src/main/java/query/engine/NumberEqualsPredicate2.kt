@@ -3,13 +3,13 @@ package query.engine
 import com.welredor.queryengine.interpreter.QJson
 
 internal class NumberEqualsPredicate2(
-    private val expected: QJson.d_2,
+    private val expected: QJson.QJsonPrimitive,
     private val accessor: PropertyAccessor<Any?>
 ) : Function1<Any?, Any?> {
     /**
      * A non-number expected value fails the cast to c_2 with ClassCastException.
      */
     override fun invoke(p1: Any?): Any? {
-        return accessor.asDouble(p1) == (expected as QJson.d_2.c_2).a
+        return accessor.asDouble(p1) == (expected as QJson.QJsonPrimitive.QLong).value.toDouble()
     }
 }

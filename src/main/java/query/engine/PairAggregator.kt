@@ -1,7 +1,7 @@
 package query.engine
 
 import app.event.PropertyBag
-import app.expr.QueryResult2
+import app.expr.CRDTState
 
 internal class PairAggregator(
     private val resolver: WindowMonoid<Any?>,
@@ -12,7 +12,7 @@ internal class PairAggregator(
 ) : Aggregator2<Pair<Any?, Any?>, Any?> {
 
     // The stored state keeps the two sides under the keys "a" and "b"
-    override fun readState(state: QueryResult2?, context: QueryContext): Pair<Any?, Any?> {
+    override fun readState(state: CRDTState?, context: QueryContext): Pair<Any?, Any?> {
         // State that is missing or is not a map falls back to the identities of both monoids.
         return (state?.let { ResultUtils.asMap(it) })?.let {
             Pair(
@@ -29,7 +29,7 @@ internal class PairAggregator(
      * Events are extracted through the key aggregators while state is read through the value
      * aggregators; the two sets are separate.
      */
-    override fun extract(event: PropertyBag<Any?>, context: QueryContext): QueryResult2? {
+    override fun extract(event: PropertyBag<Any?>, context: QueryContext): CRDTState? {
         val d1 = leftKey.extractor.extract(event, context)
         val d2 = rightKey.extractor.extract(event, context)
 

@@ -1,20 +1,20 @@
 package query.engine
 
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import query.runtime.Environment
 
 class PairCodec(
-    val windowMonoid: WindowMonoid,
-    val leftOp: Aggregator,
-    val rightOp: Aggregator,
-    val firstOp: Aggregator,
-    val secondOp: Aggregator
-) : Aggregator2 {
+    val windowMonoid: WindowMonoid<Any?>,
+    val leftOp: Aggregator<Any?, Any?>,
+    val rightOp: Aggregator<Any?, Any?>,
+    val firstOp: Aggregator<Any?, Any?>,
+    val secondOp: Aggregator<Any?, Any?>
+) : Aggregator2<Any?, Any?> {
     /**
      * Reads keys "a" and "b" of the stored map into firstOp and secondOp; a null value or a
      * non-map gives the pair of identities instead.
      */
-    override fun aggregate(value: QueryResult2?, context: QueryContext): Any {
+    override fun aggregate(value: CRDTState?, context: QueryContext): Any {
         return value?.let {
             ResultUtils.extractMap(it)
         }?.let { map ->
@@ -35,7 +35,7 @@ class PairCodec(
      * Projection uses leftOp and rightOp, not firstOp and secondOp, and joins the two results
      * through windowMonoid.
      */
-    override fun project(environment: Environment, context: QueryContext): QueryResult2 {
+    override fun project(environment: Environment, context: QueryContext): CRDTState {
         return leftOp.reducer().project(environment, context).let { left ->
             rightOp.reducer().project(environment, context).let { right ->
                 windowMonoid.combinePair(left, right)

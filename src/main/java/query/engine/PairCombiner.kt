@@ -2,9 +2,9 @@ package query.engine
 
 class PairCombiner(
     val zero: Pair<*, *>,
-    val left: Aggregator,
-    val right: Aggregator
-) : Combiner {
+    val left: Aggregator<Any?, Any?>,
+    val right: Aggregator<Any?, Any?>
+) : Combiner<Any?> {
     override fun identity(): Any = zero
 
     /**

@@ -1,10 +1,12 @@
 package query.engine
 
 class PairCombiner2(
-    override val identity: Any?,
-    private val first: Aggregator,
-    private val second: Aggregator
-) : Combiner {
+    private val identity: Any?,
+    private val first: Aggregator<Any?, Any?>,
+    private val second: Aggregator<Any?, Any?>
+) : Combiner<Any?> {
+    override fun identity(): Any? = identity
+
     /**
      * Both arguments must be Pairs, or the cast throws. Each half is combined by its own query's
      * monoid.

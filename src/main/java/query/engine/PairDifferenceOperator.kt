@@ -3,25 +3,25 @@ package query.engine
 import app.expr.NumericValue
 import app.expr.PathStep
 import app.expr.Payload
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import app.expr.Result
 import event.Event
 
 /**
- * Aggregator2 that turns a matching event's number into a tuple result and
+ * Aggregator2<Any?, Any?> that turns a matching event's number into a tuple result and
  * evaluates a tuple as the difference of its first and second elements.
  *
  * Negative numbers are stored as an empty first element and the negated
  * number as the second; missing elements count as 0.
  */
 class PairDifferenceOperator(
-    private val resolver: WindowMonoid,
+    private val resolver: WindowMonoid<Any?>,
     private val name: String,
     private val predicate: (Event) -> Boolean,
     private val args: List<String>
-) : Aggregator2 {
+) : Aggregator2<Any?, Any?> {
 
-    override fun transform(event: Event, ctx: QueryContext): QueryResult2? {
+    override fun transform(event: Event, ctx: QueryContext): CRDTState? {
         // Events whose resolved name differs from this operator's name are skipped before the
         // predicate runs.
         if (resolver.keyOf(event.valueAt(resolver.nameKeys)) != name) return null
@@ -32,21 +32,21 @@ class PairDifferenceOperator(
         // A negative number is stored as (empty, magnitude) so that evaluate returns 0 -
         // magnitude, for example -3.0 becomes (empty, 3.0) and evaluates to -3.0.
         return if (double < 0) {
-            QueryResult2(
+            CRDTState(
                 nonEmptyListOf(PathStep.Key(2, null, 2)),
                 Payload.Tuple(nonEmptyListOf(Result.Empty, Result.Value(NumericValue.DoubleValue(-double))))
             )
         } else {
             // A non-negative number is a one-element tuple; evaluate treats the missing second
             // element as 0.
-            QueryResult2(
+            CRDTState(
                 nonEmptyListOf(PathStep.Key(2, null, 2)),
                 Payload.Tuple(nonEmptyListOf(Result.Value(NumericValue.DoubleValue(double))))
             )
         }
     }
 
-    override fun evaluate(d: QueryResult2?, ctx: QueryContext): Double {
+    override fun evaluate(d: CRDTState?, ctx: QueryContext): Double {
         if (d == null) return 0.0
         // A null result or a non-tuple payload evaluates to 0.0.
         val elements = (d.node.value()?.payload as? Payload.Tuple)?.elements ?: return 0.0

@@ -2,9 +2,9 @@ package query.engine
 
 class PairMerger(
     val zero: Pair<*, *>,
-    val leftOp: Aggregator,
-    val rightOp: Aggregator
-) : Combiner {
+    val leftOp: Aggregator<Any?, Any?>,
+    val rightOp: Aggregator<Any?, Any?>
+) : Combiner<Any?> {
     override fun identity(): Any = zero
 
     /**

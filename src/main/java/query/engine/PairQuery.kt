@@ -1,6 +1,6 @@
 package query.engine
 
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import event.EvaluationContext
 
 /**
@@ -8,31 +8,31 @@ import event.EvaluationContext
  * state under "a" and the right state under "b".
  */
 class PairQuery(
-    private val store: WindowMonoid,
-    private val leftQuery: Aggregator,
-    private val rightQuery: Aggregator,
-    private val leftAggregate: Aggregator,
-    private val rightAggregate: Aggregator
-) : Aggregator2 {
-    override fun aggregate(queryResult: QueryResult2?, context: QueryContext): Any? {
+    private val store: WindowMonoid<Any?>,
+    private val leftQuery: Aggregator<Any?, Any?>,
+    private val rightQuery: Aggregator<Any?, Any?>,
+    private val leftAggregate: Aggregator<Any?, Any?>,
+    private val rightAggregate: Aggregator<Any?, Any?>
+) : Aggregator2<Any?, Any?> {
+    override fun aggregate(queryResult: CRDTState?, context: QueryContext): Any? {
         val map = queryResult?.let { ResultUtils.extractMap(it) }
         // With no stored map, each side reports its monoid identity, so the result is a Pair even
         // before any event.
         return if (map != null) {
             Pair(
                 leftAggregate.reducer().aggregate(
-                    map["a"] as QueryResult2?,
+                    map["a"] as CRDTState?,
                     context
                 ),
                 rightAggregate.reducer().aggregate(
-                    map["b"] as QueryResult2?,
+                    map["b"] as CRDTState?,
                     context
                 )
             )
         } else {
             Pair(
-                leftAggregate.monoid().identity,
-                rightAggregate.monoid().identity
+                leftAggregate.monoid().identity(),
+                rightAggregate.monoid().identity()
             )
         }
     }
@@ -41,7 +41,7 @@ class PairQuery(
      * Both sides project every event, and either projection may be null before the two are
      * combined.
      */
-    override fun project(event: EvaluationContext, context: QueryContext): QueryResult2? {
+    override fun project(event: EvaluationContext, context: QueryContext): CRDTState? {
         val leftResult = leftQuery.reducer().project(event, context)
         val rightResult = rightQuery.reducer().project(event, context)
         return WindowMonoid.combinePair(store, leftResult, rightResult)

@@ -15,11 +15,11 @@ class PairReducer(
         val uuid = bState.uuid
         // The earlier state is only carried over while both sides share the same session id.
         val state =
-            aggregator.monoid().combine(if (aState.uuid != null && aState.uuid == uuid) aState.state else aggregator.monoid().initial(), bState.state)
+            aggregator.monoid().combine(if (aState.uuid != null && aState.uuid == uuid) aState.state else aggregator.monoid().identity(), bState.state)
         return WindowMonoid.SessionState(state, uuid)
     }
 
-    override fun initial(): Any {
+    override fun identity(): Any {
         return initial
     }
 

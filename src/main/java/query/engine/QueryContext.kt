@@ -1,7 +1,7 @@
 package query.engine
 
 // State shared by the expressions while a query is evaluated
-internal interface QueryContext {
+interface QueryContext {
     var viewFilters: Map<String, Map<String, Boolean>>
     var currentId: String?
     var viewMetrics: Map<String, Map<String, Map<String, Double>>>

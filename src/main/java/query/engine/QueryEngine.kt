@@ -32,14 +32,14 @@ interface QueryEngine<in P> {
                 definition.a.e ?: listOf(),
                 a_2.c_2(definition.a.h ?: listOf(), LinkedHashMap()),
             )
-            // Definitions whose interpreted form is not an Aggregator, or that throw
+            // Definitions whose interpreted form is not an Aggregator<Any?, Any?>, or that throw
             // IllegalArgumentException, are dropped, so the engine may hold fewer queries than the
             // definition lists.
             return DefaultQueryEngine(
                 queries = definition.a.a.mapNotNull { (key, value) ->
                     // Definitions the interpreter rejects are left out
                     val result = try {
-                        interpreter.h(lookups, value) as Aggregator
+                        interpreter.h(lookups, value) as Aggregator<Any?, Any?>
                     } catch (e: IllegalArgumentException) {
                         null
                     }

@@ -1,7 +1,7 @@
 package query.engine
 
 import app.expr.MergeStrategy
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import app.expr.StateMerger
 import app.expr.StateMerger2
 import com.google.android.gms.internal.ads.c22
@@ -38,7 +38,7 @@ class QueryEvaluator2<P>(
      */
     fun evaluateQueries(
         oldState: Map<String, QueryState>,
-        results: Map<String, QueryResult2>,
+        results: Map<String, CRDTState>,
         queryContext: QueryContext,
         query: QueryNode<P>,
         listType: Int,
@@ -98,7 +98,7 @@ class QueryEvaluator2<P>(
 
                 ?: QueryState(
                     checksums[i] ?: error("No checksum found for id: $i"),
-                    QueryResult2.EMPTY,
+                    CRDTState.EMPTY,
                     QueryResult(false), mapOf()
                 )
 
@@ -122,10 +122,10 @@ class QueryEvaluator2<P>(
          * Merges the event's filtered result into the stored state. Pending results are merged in
          * only for this evaluation, so they are not stored. Fields a and d are kept as they were.
          */
-        fun <P> runQuery(evaluator: QueryEvaluator2<P>, event: QueryNode<P>, context: QueryContext, results: Map<String, QueryResult2>, id: String, state: QueryState): QueryState {
+        fun <P> runQuery(evaluator: QueryEvaluator2<P>, event: QueryNode<P>, context: QueryContext, results: Map<String, CRDTState>, id: String, state: QueryState): QueryState {
             val query = evaluator.queries[id] ?: throw IllegalStateException("No query found with id: $id")
             // A null filter result counts as empty, so the stored state carries forward.
-            val filtered = query.filter(event, context) ?: QueryResult2.EMPTY
+            val filtered = query.filter(event, context) ?: CRDTState.EMPTY
             val strategy = MergeStrategy.AddMergeStrategy
             val merger = StateMerger
             val mergedState = StateMerger2.mergeResults(strategy, state.b, filtered, merger)
@@ -169,7 +169,7 @@ class QueryEvaluator2<P>(
      */
     fun evaluateAll(
         oldState: Map<String, QueryState>,
-        results: Map<String, QueryResult2>,
+        results: Map<String, CRDTState>,
         queryContext: QueryContext,
         expressions: List<QueryNode<P>>,
         listType: Int,

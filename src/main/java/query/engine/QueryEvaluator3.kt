@@ -1,6 +1,6 @@
 package query.engine
 
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import com.welredor.queryengine.queries.QueryResult
 import query.model.Event
 
@@ -15,13 +15,13 @@ class QueryEvaluator3(
     private val resultMapper: ResultWrapper,
     private val target: Aggregator<Any?, Any?>
 ) : QueryEvaluator<Any?> {
-    override fun evaluate(previous: QueryResult2?, queryContext: QueryContext): QueryResult {
+    override fun evaluate(previous: CRDTState, queryContext: QueryContext): QueryResult {
         // The target aggregator rebuilds the state from previous, then resultMapper evaluates it.
         val result = target.reducer().aggregate(previous, queryContext)
         return resultMapper(queryContext, result)
     }
 
-    override fun filter(event: Event<Any?>, queryContext: QueryContext): QueryResult2? {
+    override fun filter(event: Event<Any?>, queryContext: QueryContext): CRDTState? {
         // Only the source aggregator projects events; its output must be a shape the target can
         // rebuild.
         return source.reducer().project(event, queryContext)

@@ -7,13 +7,13 @@ class QueryProcessorBuilder(
     private val valueFlag: Int,
 ) : (Any?) -> Any {
     /**
-     * The argument must be an Aggregator, or the cast throws. The session reducer starts from the
+     * The argument must be an Aggregator<Any?, Any?>, or the cast throws. The session reducer starts from the
      * monoid's initial value with no session id, so the first event always opens a new session.
      */
     override fun invoke(aggregator: Any?): Any {
         val resolvedAggregator = aggregator as Aggregator<Any?, Any?>
         val projector = PairReducer(
-            WindowMonoid.SessionState(resolvedAggregator.monoid().initial(), null),
+            WindowMonoid.SessionState(resolvedAggregator.monoid().identity(), null),
             resolvedAggregator
         )
         // The same aggregator and key projection are passed twice to PairAccumulator, once per

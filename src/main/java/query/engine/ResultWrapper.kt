@@ -10,6 +10,6 @@ class ResultWrapper(
 ) : Function2<QueryContext, Any?, QueryResult> {
     override fun invoke(queryContext: QueryContext, state: Any?): QueryResult {
         // Only the evaluated value is kept; the EvalResult's type information is dropped.
-        return QueryResult(aggregator.evaluate(queryContext, state).value())
+        return QueryResult(aggregator.evaluate(queryContext, state).asBoolean())
     }
 }

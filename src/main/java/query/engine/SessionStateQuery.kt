@@ -3,7 +3,7 @@ package query.engine
 import app.expr.NumericValue
 import app.expr.PathStep
 import app.expr.Payload
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import app.expr.Result
 import app.expr.SelectorFactories
 import app.expr.StateNode
@@ -13,12 +13,12 @@ import event.EvaluationContext
  * Counts matching events for each session key of the store.
  */
 class SessionStateQuery(
-    private val store: WindowMonoid,
+    private val store: WindowMonoid<Any?>,
     private val sessionId: String,
     private val predicate: kotlin.jvm.functions.Function1<EvaluationContext, Boolean>,
     private val count: Number
-) : Aggregator2 {
-    override fun aggregate(queryResult: QueryResult2?, context: QueryContext): Any? {
+) : Aggregator2<Any?, Any?> {
+    override fun aggregate(queryResult: CRDTState?, context: QueryContext): Any? {
         // Reads the first tuple element of each group entry as that key's count. An entry without
         // a count reports 0, and a null result gives an empty map.
         return queryResult?.register?.group
@@ -30,7 +30,7 @@ class SessionStateQuery(
             } ?: emptyMap<Any?, Any?>()
     }
 
-    override fun project(event: EvaluationContext, context: QueryContext): QueryResult2? {
+    override fun project(event: EvaluationContext, context: QueryContext): CRDTState? {
         val value = event.rawValueAt(listOf("session_id"))
         val key = store.keyOf(value)
         // An event contributes only when it has a session key, its name keys equal sessionId and
@@ -48,14 +48,14 @@ class SessionStateQuery(
                         count = count.toInt(),
                         null,
                         group = mapOf(
-                            k to QueryResult2(
+                            k to CRDTState(
                                 Payload.Tuple(listOf(NumericValue.LongValue(value = 1L)).map { Result.Value(it) })
                             )
                         )
                     )
                 )
             )
-            QueryResult2(v)
+            CRDTState(v)
         } else {
             null
         }

@@ -21,7 +21,7 @@ class SparseArrayAdapter(private val values: Any) : Combiner<Any>, rf0 {
         return (a as Number).toLong() + (b as Number).toLong()
     }
 
-    override fun initial(): Any {
+    override fun identity(): Any {
         return values
     }
 

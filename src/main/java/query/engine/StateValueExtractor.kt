@@ -5,6 +5,6 @@ package query.engine
  */
 val StateValueExtractor = object : Function1<QueryContext, Any> {
     override fun invoke(context: QueryContext): Any {
-        return context.currentTimeMillis
+        return context.currentTime()
     }
 }

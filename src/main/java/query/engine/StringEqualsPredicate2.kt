@@ -3,7 +3,7 @@ package query.engine
 import com.welredor.queryengine.interpreter.QJson
 
 internal class StringEqualsPredicate2(
-    private val expected: QJson.d_2,
+    private val expected: QJson.QJsonPrimitive,
     val accessor: PropertyAccessor<Any?>
 ) : Function1<Any?, Any?> {
     /**
@@ -11,6 +11,6 @@ internal class StringEqualsPredicate2(
      * fails.
      */
     override fun invoke(p1: Any?): Any? {
-        return accessor.asBoolean(p1) == (expected as QJson.d_2.a_2).a
+        return accessor.asBoolean(p1) == (expected as QJson.QJsonPrimitive.QBoolean).value
     }
 }

@@ -1,6 +1,6 @@
 package query.engine
 
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import app.expr.ResultValue
 import events.Event
 
@@ -8,11 +8,11 @@ class StringKeyEventFilter(
     private val accessor: WindowMonoid<Any>,
     private val key: String,
     private val predicate: (Event<Any?>) -> Boolean
-) : Aggregator2<QueryResult2?, Any?> {
+) : Aggregator2<CRDTState?, Any?> {
     /**
      * A null or empty result counts as zero.
      */
-    override fun aggregate(value: QueryResult2?, context: QueryContext): Long {
+    override fun aggregate(value: CRDTState?, context: QueryContext): Long {
         val item = value?.let { ResultUtils.extractSingleItem(it) }
         return item?.value?.toLong() ?: 0L
     }
@@ -21,10 +21,10 @@ class StringKeyEventFilter(
      * Emits a single step of 1 only when the event's key equals key and the predicate passes;
      * otherwise null.
      */
-    override fun project(value: Event<Any?>, context: QueryContext): QueryResult2? {
+    override fun project(value: Event<Any?>, context: QueryContext): CRDTState? {
         val keyValue = accessor.keyOf(value.select(accessor.nameKeys))
         return if (keyValue == key && predicate(value)) {
-            QueryResult2.fromStep(ResultValue.PathStep(1))
+            CRDTState.fromStep(ResultValue.PathStep(1))
         } else {
             null
         }

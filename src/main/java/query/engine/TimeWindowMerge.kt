@@ -25,17 +25,17 @@ class TimeWindowMerge(
         val unionKeys = aKeys + bKeys
 
         val mergedWindows = (unionKeys).mapNotNull { key ->
-            val ma = a.m[key] ?: aggregator.monoid().zero()
-            val mb = b.m[key] ?: aggregator.monoid().zero()
+            val ma = a.m[key] ?: aggregator.monoid().identity()
+            val mb = b.m[key] ?: aggregator.monoid().identity()
             val combined = aggregator.monoid().combine(ma, mb)
             // Windows whose combined state equals the aggregator's zero are omitted, so absent and
             // zero-valued windows stay indistinguishable.
-            if (combined != aggregator.monoid().zero()) key to combined else null
+            if (combined != aggregator.monoid().identity()) key to combined else null
         }.toMap()
         // The threshold, not mergedLatest, is stored, so a null latest becomes Long.MIN_VALUE
         // after any merge.
         return WindowMonoid.TimeWindowMonoidState(threshold, mergedWindows)
     }
 
-    override fun zero(): WindowMonoid.TimeWindowMonoidState<Any?> = zero
+    override fun identity(): WindowMonoid.TimeWindowMonoidState<Any?> = zero
 }

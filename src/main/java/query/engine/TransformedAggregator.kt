@@ -8,7 +8,7 @@ class TransformedAggregator(
 ) : Aggregator<Any?, Any?> {
     override fun evaluate(queryResult: QueryContext, state: Any?): EvalResult {
         // The inner result must be Boolean or null; any other type throws ClassCastException.
-        val boolean = inner.evaluate(queryResult, state).value() as Boolean?
+        val boolean: Boolean? = inner.evaluate(queryResult, state).asBoolean()
         return ResultUtils.toResultType(transform(boolean))
     }
 

@@ -1,31 +1,31 @@
 package query.engine
 
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import com.welredor.queryengine.queries.QueryState
 
 data class UserState(
     val internalQueryStates: Map<String, QueryState>,
-    val externalStateMap: Map<String, QueryResult2>,
+    val externalStateMap: Map<String, CRDTState>,
     val effects: QueryContext,
     val tpdActivations: Map<String, Map<String, Set<String>>>
 ) {
-    object UserStateFactory {
+    companion object UserStateFactory {
         fun create(
             queryState: QueryStates,
-            extStates: Map<String, QueryResult2>,
+            extStates: Map<String, CRDTState>,
             effects: DefaultQueryContext
         ) = UserState(
-            internalQueryStates = queryState.internalQueryStates,
+            internalQueryStates = queryState.states,
             externalStateMap = extStates,
             effects = effects,
-            tpdActivations = queryState.internalQueryStates.mapValues {
+            tpdActivations = queryState.states.mapValues {
                 // Each activation collection is converted to a Set, so duplicates are dropped.
                 // Both map levels are then made immutable, so the snapshot cannot be changed
                 // through this state.
-                it.value.tpdActivations.mapValues {
+                it.value.activations.mapValues {
                     it.value.toSet()
-                }.toImmutableMap()
-            }.toImmutableMap()
+                }.toMap()
+            }.toMap()
         )
     }
 }

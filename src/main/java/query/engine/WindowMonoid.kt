@@ -1,21 +1,18 @@
 package query.engine
 
-import app.expr.QueryResult2
-import com.google.android.gms.internal.ads.de1
+import app.expr.CRDTState
 import query.model.ValueAccessor
 
 /**
  * Helpers and state types shared by windowed query monoids.
  */
 class WindowMonoid<P>(
-    valueMapper: de1
+    valueMapper: ValueAccessor<P>
 ) {
     /**
-     * The constructor argument is trusted to be a ValueAccessor<P>; a wrong type fails only when
-     * valueMapper is first used.
+     * Reads the values of the events and states.
      */
-    @Suppress("UNCHECKED_CAST")
-    private val valueMapper: ValueAccessor<P> = valueMapper as ValueAccessor<P>
+    val valueMapper: ValueAccessor<P> = valueMapper
 
     /**
      * n is the latest window key seen, null when none; m maps window keys to per-window states.
@@ -52,18 +49,18 @@ class WindowMonoid<P>(
     val timeKeys: List<String> = listOf("time")
 
     fun asDouble(value: Any?): Double =
-        value?.let { valueMapper.asDouble(it) } ?: throw IllegalArgumentException("value mustn't be null")
+        value?.let { @Suppress("UNCHECKED_CAST") valueMapper.asDouble(it as P) } ?: throw IllegalArgumentException("value mustn't be null")
 
     fun keyOf(value: P?): String? = value?.let { valueMapper.asString(it) }
 
-    fun combinePair(a: QueryResult2?, b: QueryResult2?): QueryResult2? {
+    fun combinePair(a: CRDTState?, b: CRDTState?): CRDTState? {
         // Two nulls stay null; one present side yields a map with only that key.
         if (a == null && b == null) return null
         val items = buildMap {
             if (a != null) put("a", a)
             if (b != null) put("b", b)
         }
-        return QueryResult2(items)
+        return CRDTState(items)
     }
 
     fun createZipMonoid(
@@ -71,8 +68,8 @@ class WindowMonoid<P>(
         combine: (List<Any?>) -> Any?,
     ): ZipAggregator {
         // Each child starts from its own monoid zero, in children order.
-        val base = children.map { it.monoid().zero() }
-        val monoid = ZipListMonoid(base, children)
+        val base = children.map { it.monoid().identity() }
+        val monoid = ZipListMonoid(ArrayList(base), children)
         // children serves as both project and aggregate lists, so both walk the same order.
         val reducer = ChainOperator(this@WindowMonoid, children, children)
         return ZipAggregator(monoid, reducer, combine, children)

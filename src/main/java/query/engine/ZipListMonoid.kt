@@ -2,10 +2,12 @@ package query.engine
 
 import kotlin.math.min
 
-internal class ZipListMonoid(
-    override val identity: ArrayList<Any?>,
+class ZipListMonoid(
+    val identity: ArrayList<Any?>,
     rightValues: ArrayList<*>
-) : Combiner<Any?> {
+) : Combiner<List<Any?>> {
+    override fun identity(): List<Any?> = identity
+
 
     // One aggregator for each position of the combined lists
     private val aggregators: List<*> = rightValues
@@ -14,7 +16,7 @@ internal class ZipListMonoid(
      * Each result position combines the left and right items with the monoid of that position's
      * aggregator.
      */
-    override fun combine(left: Any?, right: Any?): Any {
+    override fun combine(left: List<Any?>, right: List<Any?>): List<Any?> {
         val list1 = right as List<*>
         val list2 = left as List<*>
 
@@ -32,7 +34,7 @@ internal class ZipListMonoid(
             val (aggregator, a) = iter1.next() as Pair<Aggregator<Any?, Any?>, Any?>
             val b = iter2.next()
 
-            val monoid = aggregator.monoid
+            val monoid = aggregator.monoid()
 
             anyList.add(monoid.combine(a, b))
         }

@@ -1,6 +1,6 @@
 package streaming.manifest;
 
-import diagnostics.Debug;
+import debug.Debug;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -2,12 +2,12 @@ package streaming.manifest;
 
 import app.callback.CallbackRegistrar;
 import app.callback.ResultCallback;
-import com.google.android.gms.internal.ads.ji2;
-import debug.DebugLog;
-import diagnostics.Debug;
+import app.hls.Signal;
+import debug.Debug;
+import logging.DebugLog;
 import polling.Fetcher;
 import ads.AdBreakController;
-import settings.Config;
+import ads.AdListener;
 
 import java.util.Collection;
 import java.util.concurrent.Future;
@@ -16,8 +16,8 @@ import java.util.concurrent.Future;
  * Polls one URL and forwards each distinct parsed manifest to registered listeners.
  */
 public final class ManifestLoader implements CallbackRegistrar<Manifest> {
-    public final ji2 listeners = new ji2();
-    public final Config config;
+    public final Signal<Manifest> listeners = new Signal<>();
+    public final AdListener config;
     public Manifest result;
     public boolean started;
     public Fetcher fetcher;
@@ -25,16 +25,16 @@ public final class ManifestLoader implements CallbackRegistrar<Manifest> {
     public ManifestLoader(String url, AdBreakController config) {
         this.config = config;
         DebugLog.trace();
-        config.environment.getClass();
+        config.source.getClass();
         Fetcher fetcher = new Fetcher(url);
         this.fetcher = fetcher;
         ManifestResponseHandler handler = new ManifestResponseHandler(this);
-        fetcher.callbacks.add(handler);
+        fetcher.callbacks.register(handler);
     }
 
     @Override
     public final void register(ResultCallback<Manifest> callback) {
-        this.listeners.a(callback);
+        this.listeners.register(callback);
     }
 
     /**

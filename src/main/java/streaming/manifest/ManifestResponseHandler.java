@@ -4,11 +4,10 @@ import ads.model.Ad;
 import ads.model.AdBreak;
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
-import com.google.android.gms.internal.ads.lr0;
-import debug.DebugLog;
-import flags.DebugFlags;
+import ads.AdListener;
+import debug.DebugFlags;
+import logging.DebugLog;
 import app.hls.HttpResponse;
-import settings.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -39,13 +38,13 @@ public final class ManifestResponseHandler implements ResultCallback<HttpRespons
 
         Long now = System.currentTimeMillis() / 1000L;
         DebugLog.trace();
-        Config config = loader.config;
-        int value = config.pollIntervalMs;
+        AdListener config = loader.config;
+        int value = config.timeoutMs;
         if (loader.started) {
             // Non-200 responses reschedule at the configured interval and skip parsing entirely.
             if (response.statusCode != 200) {
                 DebugLog.trace();
-                value = loader.config.pollIntervalMs;
+                value = loader.config.timeoutMs;
                 loader.fetcher.schedule(value);
                 return;
             }
@@ -62,12 +61,12 @@ public final class ManifestResponseHandler implements ResultCallback<HttpRespons
             } else {
                 // Only the first Retry-After value is read.
                 String text = (String) retryAfterHeader.get(0);
-                retryAfter = lr0.b(text);
+                retryAfter = ParseUtils.parseInt(text);
             }
 
             // Retry-After is given in seconds; without it the configured interval is used.
             if (retryAfter == null) {
-                value = config.pollIntervalMs;
+                value = config.timeoutMs;
             } else {
                 // Seconds to milliseconds, e.g. Retry-After of 30 becomes 30000; the same value is
                 // also stored on the manifest as its retry delay.
@@ -78,7 +77,7 @@ public final class ManifestResponseHandler implements ResultCallback<HttpRespons
         }
 
         byte[] bytes;
-        if ((DebugFlags.mask & 8) > 0) {
+        if ((DebugFlags.flags & 8) > 0) {
             DebugLog.trace();
             bytes = response.body();
             new String(bytes);
@@ -130,7 +129,7 @@ public final class ManifestResponseHandler implements ResultCallback<HttpRespons
 
             // A VMAP document yields a DashManifest even when it holds no ads.
             if (vastParser.inVmap) {
-                if ((DebugFlags.mask & 64) > 0) {
+                if ((DebugFlags.flags & 64) > 0) {
                     DebugLog.trace();
                     DebugLog.trace();
                     int adCount = ads.size();
@@ -142,7 +141,7 @@ public final class ManifestResponseHandler implements ResultCallback<HttpRespons
                 String trackName = streamInfo.name;
                 manifest = new DashManifest(ads, bytes, value);
             } else if (adBreak.ads.size() > 0) {
-                if ((DebugFlags.mask & 64) > 0) {
+                if ((DebugFlags.flags & 64) > 0) {
                     DebugLog.trace();
                     for (Ad ad : (ArrayList<Ad>) adBreak.ads) {
                         DebugLog.trace();
@@ -155,8 +154,8 @@ public final class ManifestResponseHandler implements ResultCallback<HttpRespons
                 // The break's start offset comes from its first ad; the size check above keeps
                 // get(0) in range.
                 long startOffset = ((Ad) adBreak.ads.get(0)).startOffset;
-                int sequence = adBreak.sequence;
-                AdBreak breakInfo = new AdBreak(sequence, startOffset);
+                int duration = adBreak.duration;
+                AdBreak breakInfo = new AdBreak(duration, startOffset);
                 breakInfo.addAds(adBreak.ads);
                 manifest = new HlsManifest(breakInfo, bytes, value);
             } else {
@@ -180,7 +179,7 @@ public final class ManifestResponseHandler implements ResultCallback<HttpRespons
         } else {
             DebugLog.trace();
             loader.result = manifest;
-            loader.listeners.e(manifest);
+            loader.listeners.publish(manifest);
         }
     }
 }

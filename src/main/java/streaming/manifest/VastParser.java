@@ -2,9 +2,6 @@ package streaming.manifest;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.lr0;
-import com.google.android.gms.internal.ads.p30;
-
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,6 +31,7 @@ import ads.model.Resource;
 import ads.model.StaticResource;
 import ads.model.TrackingEvent;
 import ads.model.TrackingEvents;
+import ads.model.VideoClicks;
 import ads.model.Wrapper;
 import app.hls.Dispatcher;
 import app.hls.ErrorRequest;
@@ -47,7 +45,7 @@ public final class VastParser {
     public boolean inVmap;
     public final ArrayList ads = new ArrayList();
     public String text = null;
-    public final StreamInfo streamInfo = new StreamInfo();
+    public final Tag2 streamInfo = new Tag2();
     public final AdBreakState adBreak = new AdBreakState();
     public final AdState ad = new AdState();
     public final Index nonLinearAds = new Index();
@@ -118,7 +116,7 @@ public final class VastParser {
             NonLinearAds nonLinearAds = adState.nonLinearAds;
             TrackingEvent impression = adState.impression;
             boolean filler = adState.filler;
-            listener.owner.getClass();
+            listener.source.getClass();
             Wrapper wrapper = adState.wrapper;
             XmlNode xml = adState.extensionRoot;
             int wrapperCount = adState.wrapperCount;
@@ -130,7 +128,7 @@ public final class VastParser {
             } else {
                 String adId = split[1];
                 String programId = split[0];
-                int durationValue = lr0.a(duration);
+                int durationValue = ParseUtils.parseTime(duration);
                 newAd = new Ad(id, adId, programId, durationValue, linear, nonLinearAds, impression, sequence,
                         pricing, description, adTitle, advertiser, survey, errorUrl, adSystem, filler, null, wrapper, xml, wrapperCount);
             }
@@ -208,8 +206,8 @@ public final class VastParser {
                                     String url =
                                             errorUrl.replace("[ERRORCODE]", "100");
                                     AdListener adListener = listener;
-                                    adListener.owner.getClass();
-                                    listener.owner.getClass();
+                                    adListener.source.getClass();
+                                    listener.source.getClass();
 
                                     Dispatcher.dispatch(new ErrorRequest(url, null), null);
 
@@ -280,7 +278,7 @@ public final class VastParser {
             }
         } else if (str.equals("Linear")) {
             ParseState creative = this.creative;
-            p30 clicks = new p30(creative.mpdId, creative.items, creative.sequence);
+            VideoClicks clicks = new VideoClicks(creative.mpdId, creative.items, creative.sequence);
             TrackingEvents trackingEvents = null;
             if (!TextUtils.isEmpty(creative.lang) && creative.lang.equalsIgnoreCase("VPAID")) {
                 trackingEvents = new TrackingEvents();
@@ -312,7 +310,7 @@ public final class VastParser {
 
         } else if (str.equals("NonLinear")) {
             ParseState creative = this.creative;
-            p30 clicks = new p30(creative.mpdId, creative.items, creative.sequence);
+            VideoClicks clicks = new VideoClicks(creative.mpdId, creative.items, creative.sequence);
             NonLinearCreative nonLinearCreative = new NonLinearCreative(creative.currentText,
                     creative.baseUrl,
                     creative.elementCount,
@@ -330,9 +328,9 @@ public final class VastParser {
             creative.reset();
         } else if (str.equals("Icon")) {
             IconState icon = this.icon;
-            p30 clicks = null;
+            VideoClicks clicks = null;
             if (!TextUtils.isEmpty(icon.clickThrough)) {
-                clicks = new p30(icon.clickThrough, icon.clicks, new ArrayList());
+                clicks = new VideoClicks(icon.clickThrough, icon.clicks, new ArrayList());
             }
 
             icon = this.icon;
@@ -516,13 +514,13 @@ public final class VastParser {
         if (str.equals("vmap:VMAP")) {
             inVmap = true;
         } else if (str.equals("yospace:Stream")) {
-            StreamInfo streamInfo = this.streamInfo;
+            Tag2 streamInfo = this.streamInfo;
             String urlDomain = (String) hashmap.get("urlDomain");
             String urlSuffix = (String) hashmap.get("urlSuffix");
             streamInfo.name = (String) hashmap.get("id");
             String duration = (String) hashmap.get("duration");
             if (!TextUtils.isEmpty(duration)) {
-                streamInfo.count = lr0.a(duration);
+                streamInfo.count = ParseUtils.parseTime(duration);
             }
 
             String pdtStart = (String) hashmap.get("pdtstart");
@@ -536,16 +534,15 @@ public final class VastParser {
                 }
             }
         } else if (str.equals("vmap:AdBreak")) {
-            // A missing timeOffset is passed through unchecked; how it converts is decided by
-            // lr0.a.
-            adBreak.timeOffset = lr0.a((String) hashmap.get("timeOffset"));
+            // A missing timeOffset is passed through unchecked and converts to 0.
+            adBreak.timeOffset = ParseUtils.parseTime((String) hashmap.get("timeOffset"));
         } else if (str.equals("yospace:AdBreak")) {
-            adBreak.duration = lr0.a((String) hashmap.get("duration"));
+            adBreak.duration = ParseUtils.parseTime((String) hashmap.get("duration"));
         } else if (str.equals("vmap:Tracking")) {
             adBreak.eventName = (String) hashmap.get("event");
         } else if (str.equals("Ad")) {
             ad.id = (String) hashmap.get("id");
-            Integer seq = lr0.b((String) hashmap.get("sequence"));
+            Integer seq = ParseUtils.parseInt((String) hashmap.get("sequence"));
             AdState adState = ad;
             int sequence = seq != null ? seq.intValue() : 0;
             adState.sequence = sequence;
@@ -567,7 +564,7 @@ public final class VastParser {
         } else if (str.equals("Creative")) {
             creative.baseUrl = (String) hashmap.get("AdID");
             creative.currentText = (String) hashmap.get("id");
-            Integer count = lr0.b((String) hashmap.get("sequence"));
+            Integer count = ParseUtils.parseInt((String) hashmap.get("sequence"));
             ParseState creative = this.creative;
             int elementCount = count != null ? count.intValue() : 0;
             creative.elementCount = elementCount;
@@ -575,9 +572,9 @@ public final class VastParser {
             ad.state = 2;
             creative.periodId = (String) hashmap.get("skipoffset");
         } else if (str.equals("Icon")) {
-            Integer width = lr0.b((String) hashmap.get("width"));
+            Integer width = ParseUtils.parseInt((String) hashmap.get("width"));
             icon.width = width != null ? width.intValue() : 0;
-            Integer height = lr0.b((String) hashmap.get("height"));
+            Integer height = ParseUtils.parseInt((String) hashmap.get("height"));
             icon.height = height != null ? height.intValue() : 0;
             icon.program = (String) hashmap.get("program");
             icon.xPosition = (String) hashmap.get("xPosition");
@@ -598,13 +595,13 @@ public final class VastParser {
         } else if (str.equals("NonLinearAds")) {
             ad.state = 3;
         } else if (str.equals("NonLinear")) {
-            Integer width = lr0.b((String) hashmap.get("width"));
+            Integer width = ParseUtils.parseInt((String) hashmap.get("width"));
             creative.startNumber = width != null ? width.intValue() : 0;
-            Integer height = lr0.b((String) hashmap.get("height"));
+            Integer height = ParseUtils.parseInt((String) hashmap.get("height"));
             creative.endNumber = height != null ? height.intValue() : 0;
-            width = lr0.b((String) hashmap.get("expandedWidth"));
+            width = ParseUtils.parseInt((String) hashmap.get("expandedWidth"));
             creative.timescale = width != null ? width.intValue() : 0;
-            width = lr0.b((String) hashmap.get("expandedHeight"));
+            width = ParseUtils.parseInt((String) hashmap.get("expandedHeight"));
             creative.duration = width != null ? width.intValue() : 0;
 
             Boolean bool = null;
@@ -669,7 +666,7 @@ public final class VastParser {
                         // For example, an offset giving 15 over a duration giving 30 stores 0.5.
                         // The Duration element must already have closed, because ad.duration is
                         // read here.
-                        endTime = (float) lr0.a(offset) / (float) lr0.a(ad.duration);
+                        endTime = (float) ParseUtils.parseTime(offset) / (float) ParseUtils.parseTime(ad.duration);
                     }
                     ParseState creative = this.creative;
                     // The fraction is appended to the event name, as in "progress-0.25". Later
@@ -712,7 +709,7 @@ public final class VastParser {
             // that, its close is not treated as an open creative extension.
             if (type.equals("com.yospace.targetduration")) {
                 String targetDuration = (String) hashmap.get("targetDuration");
-                Integer duration = lr0.b(targetDuration);
+                Integer duration = ParseUtils.parseInt(targetDuration);
                 AdState adState1 = ad;
                 int wrapperCount = duration != null ? duration.intValue() : 0;
                 adState1.wrapperCount = wrapperCount;

@@ -1,7 +1,5 @@
 package streaming.manifest;
 
-import util.EventKindNames;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +30,7 @@ public final class XmlNode {
         for (Map.Entry<String, String> entry : this.attributes.entrySet()) {
             // Attribute values and text are written unescaped, so the output is not guaranteed to
             // be well-formed XML.
-            sb.append(EventKindNames.concat(" ", entry.getKey(), "=\"", entry.getValue(), "\""));
+            sb.append(" ").append(entry.getKey()).append("=\"").append(entry.getValue()).append("\"");
         }
 
         // A node with no children and null text prints self-closed; an empty string text still

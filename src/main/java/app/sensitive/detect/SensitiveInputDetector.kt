@@ -6,6 +6,7 @@ import android.util.Patterns
 import android.view.View
 import android.widget.TextView
 import app.crash.CrashGuard
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 
 object SensitiveInputDetector {
 
@@ -46,7 +47,7 @@ object SensitiveInputDetector {
     fun TextView.isCardNumberInput(): Boolean {
         if (CrashGuard.isReported(this@SensitiveInputDetector)) return false
         return try {
-            val viewText = ViewTextReader.getText(this)
+            val viewText = ViewHierarchy.getTextOfView(this)
             val digits = Regex("\\s").replace(viewText, "")
             // Card numbers must be 12 to 19 digits, and any non-digit fails the check.
             if (digits.length < 12 || digits.length > 19) return false
@@ -109,7 +110,7 @@ object SensitiveInputDetector {
         if (CrashGuard.isReported(this@SensitiveInputDetector)) return false
         return try {
             inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS ||
-                    ViewTextReader.getText(this).let { viewText ->
+                    ViewHierarchy.getTextOfView(this).let { viewText ->
                         !viewText.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(viewText).matches()
                     }
         } catch (error: Throwable) {

@@ -1,16 +1,18 @@
 package com.solraren.android.sdk;
 
-import com.solraren.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class AssetHashMessage extends GeneratedMessageLite<AssetHashMessage, AssetHashMessage.AssetHashMessageBuilder> implements MessageOrBuilder {
+public final class AssetHashMessage extends GeneratedMessageLite<AssetHashMessage, AssetHashMessage.AssetHashMessageBuilder> implements MessageLiteOrBuilder {
     public static final int ASSET_ID_FIELD_NUMBER = 1;
     private static final AssetHashMessage DEFAULT_INSTANCE;
     public static final int HASH_FIELD_NUMBER = 2;
-    private static volatile MessageParser<AssetHashMessage> PARSER;
+    private static volatile Parser<AssetHashMessage> PARSER;
     private String assetId_ = "";
     private String hash_ = "";
 
-    public static final class AssetHashMessageBuilder extends GeneratedMessageLite.Builder<AssetHashMessage, AssetHashMessageBuilder> implements MessageOrBuilder {
+    public static final class AssetHashMessageBuilder extends GeneratedMessageLite.Builder<AssetHashMessage, AssetHashMessageBuilder> implements MessageLiteOrBuilder {
         public AssetHashMessageBuilder() {
             super(AssetHashMessage.getDefaultInstance());
         }
@@ -68,7 +70,7 @@ public final class AssetHashMessage extends GeneratedMessageLite<AssetHashMessag
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser<AssetHashMessage> parser = PARSER;
+                Parser<AssetHashMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (AssetHashMessage.class) {
                         parser = PARSER;

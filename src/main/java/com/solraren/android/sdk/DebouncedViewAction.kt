@@ -19,9 +19,9 @@ internal abstract class DebouncedViewAction<V : View>(
         DefaultDebounceCallback.instance
     protected var lastX = 0
     protected var lastY = 0
-    protected var lastWidth = 0
-    protected var lastHeight = 0
-    protected var lastTime = 0L
+    internal var lastWidth = 0
+    internal var lastHeight = 0
+    internal var lastTime = 0L
 
     /**
      * Returns null once the view has been collected, and the body then never runs.

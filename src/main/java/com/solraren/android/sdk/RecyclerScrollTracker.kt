@@ -80,8 +80,8 @@ internal class RecyclerScrollTracker(
     }
 
     override fun clear() {
-        withView { recyclerView: RecyclerView ->
-            recyclerView.removeOnScrollListener(
+        withView {
+            removeOnScrollListener(
                 scrollListener
             )
         }

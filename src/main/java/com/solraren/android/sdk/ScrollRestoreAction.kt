@@ -1,9 +1,7 @@
 package com.solraren.android.sdk
 
-import android.view.View
-
 internal class ScrollRestoreAction(
-    private val view: DebouncedViewAction<View>,
+    private val view: DebouncedViewAction<*>,
     private val scrollX: Int,
     private val scrollY: Int,
     private val duration: Long,

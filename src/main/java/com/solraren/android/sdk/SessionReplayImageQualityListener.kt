@@ -3,7 +3,7 @@ package com.solraren.android.sdk
 import com.solraren.android.common.features.preferences.PreferencesKey
 
 internal class SessionReplayImageQualityListener(
-    private val settingsHost: SessionReplaySettings,
+    private val settingsHost: SettingsHolder,
 ) : (Int) -> Unit {
 
     /**

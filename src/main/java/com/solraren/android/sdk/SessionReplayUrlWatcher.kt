@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.solraren.android.common.features.preferences.PreferencesKey
 
 internal class SessionReplayUrlWatcher(
-    private val settings: SessionReplaySettings,
+    private val settings: SettingsHolder,
 ) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {

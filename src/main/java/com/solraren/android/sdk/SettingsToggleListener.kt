@@ -2,7 +2,7 @@ package com.solraren.android.sdk
 
 import com.solraren.android.common.features.preferences.PreferencesKey
 
-class SettingsToggleListener(private val settings: SessionReplaySettings) : (Boolean) -> Unit {
+class SettingsToggleListener(private val settings: SettingsHolder) : (Boolean) -> Unit {
 
     override fun invoke(newValue: Boolean) {
         // Each toggle writes the new value to the default masking preference.

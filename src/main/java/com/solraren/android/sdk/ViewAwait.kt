@@ -46,15 +46,6 @@ private class AnimationFrameCallback(val continuation: Continuation<Unit>) : Run
     }
 }
 
-private class ViewCallbackRemover(
-    private val targetView: View,
-    private val callback: Runnable,
-) : (Throwable?) -> Unit {
-    override fun invoke(throwable: Throwable?) {
-        targetView.removeCallbacks(callback)
-    }
-}
-
 /**
  * Suspends until the next animation frame; on cancellation the pending runnable is removed so it
  * never resumes a cancelled continuation.

@@ -1,11 +1,11 @@
 package com.welredor.android.aaid
 
-import alias.AliasProvider
+import app.identify.AliasProvider
 import android.content.Context
 import androidx.annotation.Keep
-import fc.h_2
-import gb.a_2
-import io.reactivex.internal.operators.single.SingleFromCallable
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
@@ -25,16 +25,17 @@ internal class AaidAliasProvider(
      */
     init {
         // Looks up the advertising id info, then sets or clears the alias
-        SingleFromCallable(Callable { a_2.a(context) })
-            .n(Schedulers.c)
+        Single.fromCallable(Callable { AdvertisingIdClient.getAdvertisingIdInfo(context) })
+            .subscribeOn(Schedulers.io())
             .subscribeBy(
                 { throwable ->
-                    if (throwable !is IOException && throwable !is h_2) {
+                    if (throwable !is IOException && throwable !is GooglePlayServicesNotAvailableException) {
                         reportError(throwable)
                     }
                 },
                 { info ->
-                    if (info.b) clearAlias() else setAlias(info.a)
+                    val id: String? = info.id
+                    if (info.isLimitAdTrackingEnabled || id == null) clearAlias() else setAlias(id)
                 }
             )
     }

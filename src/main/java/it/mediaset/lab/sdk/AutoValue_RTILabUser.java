@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 

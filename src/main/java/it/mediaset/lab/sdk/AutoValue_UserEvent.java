@@ -1,6 +1,9 @@
 package it.mediaset.lab.sdk;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
+
+import it.mediaset.lab.sdk.model.RTILabUser;
+import it.mediaset.lab.sdk.model.UserSignature;
 
 /**
  * Immutable event; only state is required, while profile and signature may be null.

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable signature; userUid and signature are required and the timestamp may be null.

@@ -8,10 +8,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.Single;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.completable.CompletableDefer;
-import io.reactivex.internal.operators.completable.CompletableEmpty;
-import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
-import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.subjects.CompletableSubject;
 
 import it.mediaset.lab.login.kit.LoginKitRunnable;
@@ -27,6 +24,13 @@ public abstract class BaseKit<KitConfig extends ParamsValidator>
 {
 
     public static final class InitFailureException extends Exception
+    {
+    }
+
+    /**
+     * Thrown by kit calls that need the kit ready and don't wait for it.
+     */
+    public static final class NotReadyException extends Exception
     {
     }
 
@@ -49,7 +53,7 @@ public abstract class BaseKit<KitConfig extends ParamsValidator>
 
     private final Context context;
     protected final String TAG;
-    private final RemoteService internalBridge;
+    private final SdkComponents internalBridge;
 
     private final AnalyticsTracker analyticsBridge;
     private boolean isInitialized;
@@ -63,13 +67,13 @@ public abstract class BaseKit<KitConfig extends ParamsValidator>
     private volatile boolean ready;
 
 
-    public BaseKit(Context context1, RemoteService remoteservice, AnalyticsTracker analyticstracker)
+    public BaseKit(Context context1, SdkComponents remoteservice, AnalyticsTracker analyticstracker)
     {
         TAG = getClass().getSimpleName();
         context = context1;
         internalBridge = remoteservice;
         analyticsBridge = analyticstracker;
-        readySubject = new CompletableSubject();
+        readySubject = CompletableSubject.create();
     }
 
 
@@ -106,9 +110,9 @@ public abstract class BaseKit<KitConfig extends ParamsValidator>
     private void doInit(Single<KitConfig> single, boolean strict, boolean isRefresh, boolean offline)
     {
         Function<ParamsValidator, CompletableSource> initFunction = config -> performInit((KitConfig) config, strict, isRefresh, offline);
-        Completable completable = new SingleFlatMapCompletable<>(single, initFunction);
+        Completable completable = single.flatMapCompletable(initFunction);
         Action onReady = () -> notifyReady();
-        completable.s(throwable -> notifyError(throwable, strict), onReady);
+        completable.subscribe(onReady, throwable -> notifyError(throwable, strict));
     }
 
     /**
@@ -126,7 +130,7 @@ public abstract class BaseKit<KitConfig extends ParamsValidator>
                     return setup(kitconfig);
                 }
             }
-            return initialize().e(setup(kitconfig));
+            return initialize().andThen(setup(kitconfig));
         }
         return initializeOffline(kitconfig);
     }
@@ -142,16 +146,16 @@ public abstract class BaseKit<KitConfig extends ParamsValidator>
     private Completable initializeIfNeeded(KitConfig kitconfig)
     {
         if( isInitialized )
-            return CompletableEmpty.INSTANCE;
+            return Completable.complete();
         else
-            return initialize().e( setup(kitconfig) );
+            return initialize().andThen( setup(kitconfig) );
     }
 
     private void notifyError(Throwable throwable, boolean flag)
     {
         // In strict mode an invalid configuration is rethrown instead of reaching ready()
         if( flag && ( throwable instanceof InvalidConfigException ) )
-            throw ExceptionHelper.wrapOrThrow(throwable);
+            throw Exceptions.propagate(throwable);
         else{
             readySubject.onError(throwable);
         }
@@ -179,11 +183,11 @@ public abstract class BaseKit<KitConfig extends ParamsValidator>
             if( strict ){
                 checkKitConfig(kitconfig);
             } else if( !kitconfig.isValid() ){
-                return Completable.n(new InvalidConfigException(getInitErrorText(kitconfig)));
+                return Completable.error(new InvalidConfigException(getInitErrorText(kitconfig)));
             }
-            return handlersReady().e(executeFlow(flow, kitconfig)).i(new LoginKitRunnable(this, 1));
+            return handlersReady().andThen(executeFlow(flow, kitconfig)).doOnComplete(new LoginKitRunnable(this, 1));
         };
-        return new CompletableDefer(callable);
+        return Completable.defer(callable);
     }
 
 
@@ -197,14 +201,14 @@ public abstract class BaseKit<KitConfig extends ParamsValidator>
         return context;
     }
 
-    public RemoteService getInternalBridge()
+    public SdkComponents getInternalBridge()
     {
         return internalBridge;
     }
 
     public Completable handlersReady()
     {
-        return CompletableEmpty.INSTANCE;
+        return Completable.complete();
     }
 
     public void init(Single<KitConfig> config, boolean strict, boolean offline)
@@ -253,7 +257,7 @@ public abstract class BaseKit<KitConfig extends ParamsValidator>
     public void resetReady()
     {
         ready = false;
-        readySubject = new CompletableSubject();
+        readySubject = CompletableSubject.create();
     }
 
     public abstract Completable initialize();

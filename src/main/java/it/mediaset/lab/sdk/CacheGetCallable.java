@@ -2,6 +2,7 @@ package it.mediaset.lab.sdk;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import it.mediaset.lab.login.kit.LoginTaskCallable;
 
@@ -26,7 +27,7 @@ public final class CacheGetCallable implements Callable {
         }
         Maybe result;
         if (!cached) {
-            result = io.reactivex.internal.operators.maybe.g_2.a;
+            result = Maybe.empty();
         } else {
             Object value = cache.values.get(key);
             // maxAgeMillis is compared with the stored time itself, so it acts as a cutoff: an
@@ -35,14 +36,12 @@ public final class CacheGetCallable implements Callable {
                 result = Maybe.just(value);
             } else {
                 // entry is too old or its value was evicted
-                io.reactivex.internal.operators.completable.h_2 task;
+                Completable task;
                 synchronized (cache) {
                     LoginTaskCallable loginTaskCallable = new LoginTaskCallable(4, cache, key);
-                    task = new io.reactivex.internal.operators.completable.h_2(loginTaskCallable);
+                    task = Completable.fromCallable(loginTaskCallable);
                 }
-                result = (Object) task instanceof io.reactivex.internal.fuseable.c_2
-                        ? ((io.reactivex.internal.fuseable.c_2) (Object) task).b()
-                        : new io.reactivex.internal.operators.maybe.o_2<>(task);
+                result = task.toMaybe();
             }
         }
         return result;

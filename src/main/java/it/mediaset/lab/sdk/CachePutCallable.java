@@ -24,7 +24,7 @@ public final class CachePutCallable implements Callable {
                 // The timestamp is epoch millis; CacheGetCallable compares it against
                 // maxAgeMillis.
                 cache.timestamps.put(key, System.currentTimeMillis());
-                return io.reactivex.internal.operators.completable.e_2.a;
+                return Completable.complete();
             }
         }
         return Completable.error(new Exception("Key and value must be not null"));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import strings.StringBuilders;
+import io.reactivex.Single;
 
 /**
  * Preferences open lazily with double-checked locking; volatile makes the assigned reference
@@ -14,7 +14,7 @@ public final class DeviceIdProvider {
     public static DeviceIdProvider instance;
     public final Context context;
     public volatile SharedPreferences preferences;
-    public volatile io.reactivex.internal.operators.single.a_2 cachedDeviceInfo;
+    public volatile Single<AndroidIdData> cachedDeviceInfo;
 
     public DeviceIdProvider(Context context) {
         this.context = context;
@@ -25,7 +25,7 @@ public final class DeviceIdProvider {
      * Other fields are copied.
      */
     public static AndroidIdData withSourceName(AndroidIdData androidIdInfo, String str) {
-        return AndroidIdInfo.of(StringBuilders.from(str).append(androidIdInfo.androidId).toString(), androidIdInfo.applicationName, System.currentTimeMillis(), androidIdInfo.sourcePackageId, androidIdInfo.sourceVersionName, androidIdInfo.sourceVersionCode);
+        return AndroidIdInfo.of(new StringBuilder(str).append(androidIdInfo.androidId).toString(), androidIdInfo.applicationName, System.currentTimeMillis(), androidIdInfo.sourcePackageId, androidIdInfo.sourceVersionName, androidIdInfo.sourceVersionCode);
     }
 
     /**

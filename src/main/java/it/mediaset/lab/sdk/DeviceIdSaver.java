@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.Objects;
 
+import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 
 /**
@@ -14,7 +15,7 @@ public final class DeviceIdSaver implements CompletableOnSubscribe {
     public final DeviceIdProvider publisher;
     public final AndroidIdInfo publisher2;
     @Override
-    public final void subscribe(io.reactivex.internal.operators.completable.b_2.a_2 observer) {
+    public final void subscribe(CompletableEmitter observer) {
         DeviceIdProvider deviceIdProvider = this.publisher;
         AndroidIdInfo androidIdInfo = this.publisher2;
         deviceIdProvider.getClass();
@@ -41,8 +42,8 @@ public final class DeviceIdSaver implements CompletableOnSubscribe {
                     edit.remove("sourceVersionCode");
                 } else {
                     // Key names must match the ones read in DeviceIdProvider.loadDeviceInfo.
-                    edit.putString("deviceId", androidIdInfo.getDeviceId());
-                    edit.putString("sourceApplicationName", androidIdInfo.getSourceApplicationName());
+                    edit.putString("deviceId", androidIdInfo.getAndroidId());
+                    edit.putString("sourceApplicationName", androidIdInfo.getApplicationName());
                     edit.putLong("timestamp", androidIdInfo.getTimestamp());
                     edit.putString("sourcePackageId", androidIdInfo.getSourcePackageId());
                     edit.putString("sourceVersionName", androidIdInfo.getSourceVersionName());
@@ -53,9 +54,9 @@ public final class DeviceIdSaver implements CompletableOnSubscribe {
                 edit.apply();
             }
             Objects.toString(androidIdInfo);
-            observer.a();
+            observer.onComplete();
         } catch (Exception e) {
-            observer.b(e);
+            observer.onError(e);
         }
     }
 

@@ -1,5 +1,7 @@
 package it.mediaset.lab.sdk;
 
+import io.reactivex.Single;
+
 import app.background.PageInfoApi;
 import conditions.CasePredicate;
 import io.reactivex.Observable;
@@ -25,10 +27,10 @@ public final class DispatchFunction implements Function {
                 synchronized (deviceIdProvider) {
                     if (deviceIdProvider.cachedDeviceInfo == null) {
                         com.google.firebase.messaging.c0_2 onSubscribe = new com.google.firebase.messaging.c0_2(deviceIdProvider, str);
-                        io.reactivex.internal.operators.single.b_2 created = new io.reactivex.internal.operators.single.b_2(onSubscribe);
+                        Single created = Single.create(onSubscribe);
                         DelayFunction delayFunction = new DelayFunction(8, deviceIdProvider);
-                        io.reactivex.internal.operators.single.h_2 mapped = new io.reactivex.internal.operators.single.h_2(created, delayFunction);
-                        deviceIdProvider.cachedDeviceInfo = new io.reactivex.internal.operators.single.a_2(mapped);
+                        Single mapped = created.doOnError(delayFunction);
+                        deviceIdProvider.cachedDeviceInfo = mapped.cache();
                     }
                     obj = deviceIdProvider.cachedDeviceInfo;
                 }

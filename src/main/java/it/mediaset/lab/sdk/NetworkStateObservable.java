@@ -1,5 +1,7 @@
 package it.mediaset.lab.sdk;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 import app.reactive.SwitchDispatcher;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.internal.operators.observable.e1_2;
@@ -12,7 +14,7 @@ import streams.StreamSource;
 
 public final class NetworkStateObservable {
     public static volatile NetworkStateObservable instance;
-    public final io.reactivex.subjects.a_2<NetworkEvent2> networkStates = new io.reactivex.subjects.a_2<>();
+    public final BehaviorSubject<NetworkEvent2> networkStates = BehaviorSubject.create();
 
     /**
      * Throws IllegalArgumentException whenever instance is still null.
@@ -35,12 +37,12 @@ public final class NetworkStateObservable {
         // LATEST keeps only the newest pending change when the consumer lags, so bursts collapse
         // to the current state.
         BackpressureStrategy strategy = BackpressureStrategy.LATEST;
-        io.reactivex.internal.operators.flowable.h_2 mappedChanges = new io.reactivex.internal.operators.flowable.h_2(networkCallbackHolder.changes.toFlowable(strategy), new NetworkStateMapper(networkCallbackHolder, connectivityManager, context));
+        Flowable mappedChanges = new io.reactivex.internal.operators.flowable.h_2(networkCallbackHolder.changes.toFlowable(strategy), new NetworkStateMapper(networkCallbackHolder, connectivityManager, context));
         NetworkStatePublisher initialState = NetworkStatePublisher.create(context);
         // The initial snapshot is placed ahead of the callback-driven changes in this source
         // array.
-        io.reactivex.internal.operators.flowable.b_2 combined = new io.reactivex.internal.operators.flowable.b_2(new StreamSource[]{new io.reactivex.internal.operators.flowable.v_2(initialState), mappedChanges});
-        io.reactivex.internal.operators.flowable.f_2 states = new io.reactivex.internal.operators.flowable.f_2(combined);
+        Flowable combined = new io.reactivex.internal.operators.flowable.b_2(new StreamSource[]{new io.reactivex.internal.operators.flowable.v_2(initialState), mappedChanges});
+        Flowable states = new io.reactivex.internal.operators.flowable.f_2(combined);
         new e1_2(states).subscribe(new SwitchDispatcher(2, this));
     }
 }

@@ -1,14 +1,18 @@
 package it.mediaset.lab.sdk;
 
-import android.support.annotation.CheckResult;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 
+import it.mediaset.lab.sdk.internal.auth.TokenState;
+import it.mediaset.lab.sdk.model.UserSignature;
+
 import java.util.List;
+import java.util.Optional;
 
 public class RTILabContext {
 
@@ -41,7 +45,7 @@ public class RTILabContext {
      * @return The id of the device
      */
     public Single<String> deviceId() {
-        return RTILabSDK.getDeviceId(RTILabSDK.singleton().appContext);
+        return RtiLabSdk.fetchAndroidIdData(RtiLabSdk.getInstance().appContext);
     }
 
     /**

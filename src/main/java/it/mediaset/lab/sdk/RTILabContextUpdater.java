@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

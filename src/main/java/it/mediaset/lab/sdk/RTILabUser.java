@@ -1,18 +1,18 @@
 package it.mediaset.lab.sdk;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
 
-import it.mediaset.lab.sdk.internal.AutoGson;
+import annotations.ValueType;
 
 import java.util.Map;
 
 /**
  * Immutable user profile; only uid is required, and all other fields may be null.
  */
-@AutoGson
+@ValueType
 @AutoValue
 public abstract class RTILabUser {
 

@@ -1,34 +1,28 @@
 package it.mediaset.lab.sdk;
 
 import android.content.Context;
+import android.os.Build;
+import android.util.Pair;
 
 import annotations.AuthenticatedKit;
-import availability.AvailabilityChecker;
-import app.background.ListenerAdapter2;
 import app.cast.CallableTask;
-import common.Tuple;
-import dispatch.MapEntriesFunction;
 import app.session.events.SourceCallable;
-import http.HttpClient;
-import app.media.DispatchAdapter2;
-import media.EntryPredicate;
-import player2.ValueExtractor;
-import app.reactive.MultiCallback;
 import app.reactive.MultiStepHandler;
-import reactive.ResultMapper;
 import app.reactive.SwitchedCallback;
-import app.session.SwitchingHandler;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.CompletableSubject;
 
-import it.mediaset.lab.ovp.kit.ReadyStateFunction;
-import it.mediaset.lab.player.kit.DiagnosticsHandler;
 import it.mediaset.lab.player.kit.ErrorToModelCallable;
-import it.mediaset.lab.player.kit.SwitchingFunction;
+import it.mediaset.lab.sdk.internal.AdvertisingIdProvider;
+import it.mediaset.lab.sdk.internal.AdvertisingIdSource;
+import it.mediaset.lab.sdk.internal.AndroidIdClientIdProvider;
+import it.mediaset.lab.sdk.internal.PlayServicesAdvertisingIdProvider;
 import it.mediaset.lab.sdk.internal.auth.AuthDependencies;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
 import it.mediaset.lab.sdk.internal.auth.SyntheticUserInfoStore;
@@ -37,6 +31,8 @@ import it.mediaset.lab.sdk.internal.auth.TokenStateStore2;
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide SDK entry point; the constructor creates, registers and starts every kit.
@@ -49,19 +45,20 @@ public final class RtiLabSdk
     /**
      * Static and rebuilt by each constructor call; it maps a kit's runtime class to its instance.
      */
-    public static HashMap kitsByClass;
+    public static HashMap<Class, BaseKit> kitsByClass;
 
     public final Context appContext;
     public final SdkStateHolder appState;
-    public final RemoteService internalBridge;
+    public final SdkComponents internalBridge;
     public final SdkAnalyticsBridge analyticsBridge;
     public final CompletableSubject initSubject;
 
     public final BehaviorSubject<Boolean> consentSubject;
     public AuthSession authManager;
+    public final RTILabContext rtiLabContext = new RTILabContext();
 
 
-    public RtiLabSdk(Context context, Tuple... kitConfigs)
+    public RtiLabSdk(Context context, Pair... kitConfigs)
     {
         // At least one kit config is required.
         if(kitConfigs.length == 0){
@@ -71,32 +68,31 @@ public final class RtiLabSdk
             // Keeps the application context rather than the context passed in.
             appContext = context.getApplicationContext();
             appState = new SdkStateHolder();
-            initSubject = new CompletableSubject();
+            initSubject = CompletableSubject.create();
             // Consent starts as false, and its consumers only see changes because of
             // distinctUntilChanged.
-            consentSubject = BehaviorSubject.c(Boolean.valueOf(false));
+            consentSubject = BehaviorSubject.createDefault(Boolean.valueOf(false));
             final SdkServices services = new SdkServices(consentSubject.distinctUntilChanged());
             kitsByClass = new HashMap<Class, BaseKit>(kitConfigs.length);
 
             // Only the first kit annotated as authenticated sets up the auth session
             for( int i=0;i<kitConfigs.length; i++ ){
 
-                final Tuple entry = kitConfigs[i];
+                final Pair entry = kitConfigs[i];
                 if( ( (Class) entry.first ).isAnnotationPresent(AuthenticatedKit.class) ){
                     final Context context1 = appContext;
                     final Class kitClass = (Class) entry.first;
 
-                    final Single mapHashMapObserver = Single.i(kitsByClass);
-                    final DispatchAdapter2 entriesAdapter = new DispatchAdapter2(5);
-                    final Completable ready = initSubject.e(new io.reactivex.internal.operators.single.p_2<>(mapHashMapObserver, entriesAdapter).filter(new ListenerAdapter2(kitClass)).flatMapCompletable( new DiagnosticsHandler(2) ));
+                    // Waits for the authenticated kit, once every kit is registered.
+                    final Completable ready = whenKitReady(kitClass);
 
                     final AuthDependencies dependencies = new AuthDependencies(consentSubject.distinctUntilChanged());
 
                     final SourceCallable brandCallable = new SourceCallable(1, services);
-                    dependencies.sdkSingle = ready.g(new io.reactivex.internal.operators.single.c_2<>(brandCallable));
+                    dependencies.sdkSingle = ready.andThen(Single.defer(brandCallable));
                     dependencies.tokenStateStore = new TokenStateStore2(context1);
                     final ErrorToModelCallable userInfoCallable = new ErrorToModelCallable(1, services);
-                    dependencies.userInfoSingle = ready.g(new io.reactivex.internal.operators.single.c_2<>(userInfoCallable));
+                    dependencies.userInfoSingle = ready.andThen(Single.defer(userInfoCallable));
                     dependencies.personaStateStore = new SyntheticUserInfoStore(context1);
 
                     dependencies.clientIdSingle = fetchAndroidIdData(context1);
@@ -106,8 +102,8 @@ public final class RtiLabSdk
                 }
 
             }
-            final HttpClient httpClient = new HttpClient();
-            internalBridge = new RemoteService(appState.personasListener, httpClient, services);
+            final OkHttpClient httpClient = new OkHttpClient();
+            internalBridge = new SdkComponents(appState.personasListener, httpClient, services);
 
             analyticsBridge = new SdkAnalyticsBridge(this);
 
@@ -115,7 +111,7 @@ public final class RtiLabSdk
             // constructor; setAccessible allows it to be non-public.
             for(int i = 0; i < kitConfigs.length; i++){
                 final Object aobj[];
-                final Tuple entry = kitConfigs[i];
+                final Pair entry = kitConfigs[i];
                 aobj = new Object[3];
                 aobj[0] = appContext;
                 aobj[1] = internalBridge;
@@ -125,7 +121,7 @@ public final class RtiLabSdk
                     Constructor constructor;
                     final Class[] types = new Class[3];
                     types[0] = Context.class;
-                    types[1] = RemoteService.class;
+                    types[1] = SdkComponents.class;
                     types[2] = AnalyticsTracker.class;
                     constructor = ((Class) entry.first).getDeclaredConstructor(types);
                     constructor.setAccessible(true);
@@ -149,18 +145,18 @@ public final class RtiLabSdk
         }
     }
 
-    public static io.reactivex.internal.operators.single.r_2 createStartupSingle(Context context)
+    public static Single createStartupSingle(Context context)
     {
 
         CallableTask task = new CallableTask(1, context);
 
-        return new io.reactivex.internal.operators.single.r_2<>(task);
+        return Single.fromCallable(task);
     }
 
     /**
      * Creates the shared DeviceIdProvider on first use and reuses it afterwards.
      */
-    public static io.reactivex.internal.operators.single.v_2 fetchAndroidIdData(Context context)
+    public static Single<String> fetchAndroidIdData(Context context)
     {
         if(DeviceIdProvider.instance == null){
             DeviceIdProvider.instance = new DeviceIdProvider( context );
@@ -171,23 +167,22 @@ public final class RtiLabSdk
         final List<String> vodAppPackages = SdkConstants.vodAppPackages;
         Single stringSubject;
 
-        int result = AvailabilityChecker.instance.check(appContext, AvailabilityChecker.requiredVersion);
+        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 
         // A check result of 0 uses the fixed prefix "a_"; any other result depends on
         // hasInitializedKit.
         if( result == 0 ){
-            stringSubject = Single.i("a_");
+            stringSubject = Single.just("a_");
         }else{
             final Single<Boolean> boolSingle = hasInitializedKit(appContext);
 
             final SwitchedCallback switched = new SwitchedCallback(6);
-            stringSubject = new io.reactivex.internal.operators.single.v_2<>(boolSingle, switched);
+            stringSubject = boolSingle.map(switched);
         }
         final DispatchFunction обвалившийсяМетод = new DispatchFunction(0, provider);
 
-        final io.reactivex.internal.operators.single.n_2 singleDeviceGuidOK = new io.reactivex.internal.operators.single.n_2<>(stringSubject, обвалившийсяМетод);
-        final ResultMapper resultMapper = new ResultMapper(4);
-        final io.reactivex.internal.operators.single.v_2 personaModelSingle = new io.reactivex.internal.operators.single.v_2<>(singleDeviceGuidOK, resultMapper);
+        final Single<AndroidIdData> singleDeviceGuidOK = stringSubject.flatMap(обвалившийсяМетод);
+        final Single<String> personaModelSingle = singleDeviceGuidOK.map(data -> data.androidId);
         return personaModelSingle;
 
     }
@@ -209,26 +204,55 @@ public final class RtiLabSdk
         return getInstance().appState;
     }
 
+    public static RTILabContext getRTILabContext()
+    {
+        return getInstance().rtiLabContext;
+    }
+
+    /**
+     * The id the backend knows this installation by: the device's ANDROID_ID, read on subscription.
+     */
+    public static Single<String> getClientId(Context context)
+    {
+        final AndroidIdClientIdProvider provider = new AndroidIdClientIdProvider(context.getApplicationContext());
+        return Single.fromCallable(provider::get);
+    }
+
+    /**
+     * The advertising id, read on subscription from Play Services, or from the system settings on
+     * Amazon devices; empty when tracking is limited or no id can be read.
+     */
+    public static Single<String> getAdvertisingId(Context context)
+    {
+        final Context appContext = context.getApplicationContext();
+        return Single.fromCallable(() -> {
+            final AdvertisingIdSource source = Build.MANUFACTURER.equalsIgnoreCase("Amazon")
+                    ? new AdvertisingIdProvider(appContext)
+                    : new PlayServicesAdvertisingIdProvider(appContext);
+            final String id = source.getId();
+            return id != null ? id : "";
+        });
+    }
+
     public static Single<Boolean> hasInitializedKit(Context context)
     {
-        final HashMap baseKitClassHashMap = kitsByClass;
+        final HashMap<Class, BaseKit> baseKitClassHashMap = kitsByClass;
         final List<String> vodAppPackages = SdkConstants.vodAppPackages;
 
-        Single result = null;
+        Single<Boolean> result = null;
         // Before any SDK is constructed the map is null, and the answer is false.
         if(baseKitClassHashMap == null){
 
-            result = Single.i(Boolean.valueOf(false));
+            result = Single.just(Boolean.valueOf(false));
 
         }else{
-            final Single baseKitHashMap = Single.i(baseKitClassHashMap);
+            final Single<HashMap<Class, BaseKit>> baseKitHashMap = Single.just(baseKitClassHashMap);
 
-            final MapEntriesFunction entriesFunction = new MapEntriesFunction(4);
-
-            result = new io.reactivex.internal.operators.single.p_2<>(baseKitHashMap, entriesFunction).filter(new EntryPredicate(5)).map(new SwitchingFunction(2)).firstOrError();
-            final SwitchingHandler switchingHandler = new SwitchingHandler(4, context);
-            final io.reactivex.internal.operators.single.v_2 mapped = new io.reactivex.internal.operators.single.v_2<>(result, switchingHandler);
-            result = mapped.k(Boolean.valueOf(false));
+            result = baseKitHashMap.flattenAsObservable(map -> map.values())
+                    .filter(kit -> kit != null && kit.isInitialized())
+                    .map(kit -> Boolean.TRUE)
+                    .firstOrError();
+            result = result.onErrorReturnItem(Boolean.valueOf(false));
         }
         return result;
     }
@@ -236,21 +260,16 @@ public final class RtiLabSdk
     /**
      * Built on initSubject, so the lookup of the kit in the map follows kit registration.
      */
-    public final io.reactivex.internal.operators.completable.a_2 whenKitReady(final Class kitClass)
+    public final Completable whenKitReady(final Class kitClass)
     {
-        final Single kitsSingle = Single.i(kitsByClass);
-        final Single baseKitSingle = new io.reactivex.internal.operators.single.p_2<>(kitsSingle, new ValueExtractor(5))
-                .filter( new MultiCallback(9, kitClass) ).firstOrError();
-        final Completable mapped = new SingleFlatMapCompletable<>(
-                baseKitSingle,
-                new ReadyStateFunction(2)
-        );
+        final Single<HashMap<Class, BaseKit>> kitsSingle = Single.defer(() -> Single.just(kitsByClass));
+        final Single<BaseKit> baseKitSingle = kitsSingle.flattenAsObservable(map -> map.values())
+                .filter( kit -> kitClass.isInstance(kit) ).firstOrError();
+        final Completable mapped = baseKitSingle.flatMapCompletable(BaseKit::ready);
+        // A kit that was never registered fails with KitNotImplementedException.
         final MultiStepHandler stepHandler = new MultiStepHandler(3 ,kitClass);
-        final io.reactivex.internal.operators.completable.s_2 step =  new io.reactivex.internal.operators.completable.s_2(
-                mapped,
-                stepHandler
-        );
-        return initSubject.e(step);
+        final Completable step = mapped.onErrorResumeNext(stepHandler);
+        return initSubject.andThen(step);
     }
 
     /**

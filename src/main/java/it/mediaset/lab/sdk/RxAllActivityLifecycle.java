@@ -106,14 +106,14 @@ public class RxAllActivityLifecycle implements Application.ActivityLifecycleCall
         Objects.toString(event);
         Single<Lifecycle.Event> justEvent = Single.just(event);
         MultiFunction filter = new MultiFunction(3);
-        Maybe maybe = new io.reactivex.internal.operators.maybe.i_2<>(justEvent, filter);
+        Maybe maybe = justEvent.filter(filter);
         SingleSupplier supplier = new SingleSupplier(4, this);
         maybe = maybe.k(new SingleFromCallable<>(supplier).q(), new CallbackAdapter(1));
-        io.reactivex.internal.operators.maybe.v_2 wrapped = new io.reactivex.internal.operators.maybe.v_2<>(maybe);
+        Maybe wrapped = new io.reactivex.internal.operators.maybe.v_2<>(maybe);
         LifecycleConsumer consumer = new LifecycleConsumer(3, this);
-        io.reactivex.internal.operators.maybe.y_2 observed = new io.reactivex.internal.operators.maybe.y_2<>(wrapped,
+        Maybe observed = new io.reactivex.internal.operators.maybe.y_2<>(wrapped,
                 io.reactivex.internal.functions.a_2.d, consumer);
-        Completable completableMap = new io.reactivex.internal.operators.maybe.r_2<>(observed);
+        Completable completableMap = observed.ignoreElement();
         EmptyActions.EmptyAction emptyAction = EmptyActions.EMPTY;
         completableMap.subscribe(new LoginKitConsumer(1, this), emptyAction);
     }

@@ -12,10 +12,13 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.List;
 
-import http.HttpClient;
-import http.HttpRequest;
+import io.reactivex.Single;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import requests.CallOnSubscribe;
-import strings.StringBuilders;
 
 public final class SdkConstants {
     /**
@@ -159,14 +162,14 @@ public final class SdkConstants {
             if (str.charAt(0) == '#') {
                 str = str.replace("#", "");
             }
-            str = StringBuilders.from(str2).append(str.substring(0, 6)).toString();
+            str = new StringBuilder(str2).append(str.substring(0, 6)).toString();
         }
         return str;
     }
 
-    public static io.reactivex.internal.operators.single.b_2 newCallSingle(HttpClient httpClient, HttpRequest request) {
+    public static Single<Response> newCallSingle(OkHttpClient httpClient, Request request) {
         CallOnSubscribe callOnSubscribe = new CallOnSubscribe(httpClient, request);
-        return new io.reactivex.internal.operators.single.b_2<>(callOnSubscribe);
+        return Single.create(callOnSubscribe);
     }
 
     /**

@@ -8,9 +8,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import io.reactivex.internal.operators.single.SingleFromCallable;
-
-import it.mediaset.lab.analytics.kit.DeviceInfoMapper;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -78,27 +76,27 @@ public class SdkContentProvider extends ContentProvider {
         // These names must match the keys used in addDeviceInfoRow.
         String[] allColumns = {"sourceApplicationName", "deviceId", "timestamp", "sourcePackageId", "sourceVersionCode", "sourceVersionName"};
         MatrixCursor cursor = new MatrixCursor(allColumns, 0);
-        Callable loader = deviceIdProvider::loadDeviceInfo;
+        Callable<AndroidIdData> loader = deviceIdProvider::loadDeviceInfo;
         // blockingGet blocks the calling thread until the device info is loaded. An error while
         // loading is thrown out of query.
-        return (Cursor) new io.reactivex.internal.operators.single.v_2<>(new SingleFromCallable<>(loader), new DeviceInfoMapper(5, cursor)).blockingGet();
+        return Single.fromCallable(loader).map(info -> (Cursor) addDeviceInfoRow(cursor, info)).blockingGet();
     }
 
     public static MatrixCursor addDeviceInfoRow(MatrixCursor cursor, AndroidIdInfo deviceIdModel) {
         // A null model, or one with no deviceId or sourceApplicationName, leaves the cursor
         // without a row instead of returning null.
-        if (deviceIdModel == null || TextUtils.isEmpty(deviceIdModel.deviceId()) || TextUtils.isEmpty(deviceIdModel.sourceApplicationName())) {
+        if (deviceIdModel == null || TextUtils.isEmpty(deviceIdModel.getAndroidId()) || TextUtils.isEmpty(deviceIdModel.getApplicationName())) {
             return cursor;
         }
         deviceIdModel.toString();
         MatrixCursor.RowBuilder builder = cursor.newRow();
-        builder.add("sourceApplicationName", deviceIdModel.sourceApplicationName());
-        builder.add("deviceId", deviceIdModel.deviceId());
+        builder.add("sourceApplicationName", deviceIdModel.getApplicationName());
+        builder.add("deviceId", deviceIdModel.getAndroidId());
         // The timestamp is stored as a boxed Long.
-        builder.add("timestamp", Long.valueOf(deviceIdModel.timestamp()));
-        builder.add("sourcePackageId", deviceIdModel.sourcePackageId());
-        builder.add("sourceVersionCode", deviceIdModel.sourceVersionCode());
-        builder.add("sourceVersionName", deviceIdModel.sourceVersionName());
+        builder.add("timestamp", Long.valueOf(deviceIdModel.getTimestamp()));
+        builder.add("sourcePackageId", deviceIdModel.getSourcePackageId());
+        builder.add("sourceVersionCode", deviceIdModel.getSourceVersionCode());
+        builder.add("sourceVersionName", deviceIdModel.getSourceVersionName());
         return cursor;
     }
 }

@@ -1,16 +1,13 @@
 package it.mediaset.lab.sdk;
 
 import app.analytics.DispatchFunction;
-import app.identity.IdentitySupplier;
 import app.reactive.CompletionAction;
 import app.sections.ResultMapper;
-import consent.TokenRequestFunction;
 import drm.license.CallbackDispatcher;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.BiPredicate;
-import io.reactivex.internal.operators.completable.CompletableDefer;
 import io.reactivex.subjects.BehaviorSubject;
 import it.mediaset.lab.player.kit.AuthFunction;
 import it.mediaset.lab.sdk.internal.EmptyActions;
@@ -35,8 +32,8 @@ public final class SdkStateHolder {
     public final PersonasListener personasListener = new PersonasListener(this);
     public final BehaviorSubject<SdkResult> sdkModelSubject = BehaviorSubject.create();
     public final BehaviorSubject<ConsentState> sessionSubject = BehaviorSubject.create();
-    public final BehaviorSubject<AuthResponse<WelredorInfo>> profileSubject = BehaviorSubject.createDefault(AuthResponse.EMPTY);
-    public final BehaviorSubject<AuthResponse<Location>> locationSubject = BehaviorSubject.createDefault(AuthResponse.EMPTY);
+    public final BehaviorSubject<AuthResponse<WelredorInfo>> profileSubject = BehaviorSubject.createDefault(AuthResponse.<WelredorInfo>ofNullable(null));
+    public final BehaviorSubject<AuthResponse<Location>> locationSubject = BehaviorSubject.createDefault(AuthResponse.<Location>ofNullable(null));
     public final BehaviorSubject<List<String>> sourceIdsSubject = BehaviorSubject.createDefault(Collections.emptyList());
 
     /**
@@ -59,21 +56,21 @@ public final class SdkStateHolder {
             AuthSession authSession = RtiLabSdk.getInstance().authManager;
             if (authSession != null) {
                 AuthManager repository = authSession.repository;
-                io.reactivex.internal.operators.single.y_2 single = repository.fetchAuthState(true);
+                Single single = repository.fetchAuthState(true);
                 DispatchFunction dispatchFunction = new DispatchFunction(8);
-                io.reactivex.internal.operators.maybe.i_2 maybe = new io.reactivex.internal.operators.maybe.i_2<>(single, dispatchFunction);
+                io.reactivex.Maybe maybe = single.filter(dispatchFunction);
                 ResultMapper resultMapper = new ResultMapper(8);
-                io.reactivex.internal.operators.maybe.t_2 maybe2 = new io.reactivex.internal.operators.maybe.t_2<>(maybe, resultMapper);
+                io.reactivex.Maybe maybe2 = maybe.map(resultMapper);
                 AuthFunction authFunction = new AuthFunction(1, repository, personas);
-                Completable completable = new io.reactivex.internal.operators.maybe.j_2<>(maybe2, authFunction);
+                Completable completable = maybe2.flatMapCompletable(authFunction);
                 EmptyActions.EmptyAction emptyAction = EmptyActions.EMPTY;
                 // The subscription is not kept, so it cannot be disposed from here.
-                completable.subscribe(new CompletionAction(3), emptyAction);
+                completable.subscribe(emptyAction, new CompletionAction(3));
             }
         }
     }
 
-    public static io.reactivex.internal.operators.single.v_2 getSessionState() {
+    public static Single<String> getSessionState() {
         // Uses the application context held by the SDK instance.
         return RtiLabSdk.fetchAndroidIdData(RtiLabSdk.getInstance().appContext);
     }
@@ -82,13 +79,17 @@ public final class SdkStateHolder {
      * Waits for an IdentityProvider kit to be ready before asking for it. load becomes the
      * forceRefresh flag of IdTokenFunction.
      */
-    public final io.reactivex.internal.operators.single.n_2 getSegmentationInfo(boolean load) {
+    public final Single<String> getLoginToken(boolean load) {
         Completable kitReady = RtiLabSdk.getInstance().whenKitReady(IdentityProvider.class);
-        IdentitySupplier supplier = new IdentitySupplier(4, this);
+        // The kit that is the identity provider, looked up once it is ready.
+        Single<IdentityProvider> supplier = Observable.fromIterable(RtiLabSdk.kitsByClass.values())
+                .filter(kit -> kit instanceof IdentityProvider)
+                .map(kit -> (IdentityProvider) kit)
+                .firstOrError();
         // andThen subscribes to the supplier only after kitReady completes.
-        Single single = kitReady.andThen(new io.reactivex.internal.operators.single.c_2<>(supplier));
+        Single single = kitReady.andThen(Single.defer(() -> supplier));
         IdTokenFunction idTokenFunction = new IdTokenFunction(load);
-        return new io.reactivex.internal.operators.single.n_2<>(single, idTokenFunction);
+        return single.flatMap(idTokenFunction);
     }
 
     public static Observable observeOttInfo() {
@@ -103,13 +104,13 @@ public final class SdkStateHolder {
         return authSession.loginInfoSubject.distinctUntilChanged((BiPredicate) comparer);
     }
 
-    public static Single requestIdToken(TokenState state) {
+    public final Single<TokenState> getValidTokenState(TokenState state) {
         AuthSession authSession = RtiLabSdk.getInstance().authManager;
         if (authSession == null) {
             return Single.error(new Exception("There is no kit handling token"));
         }
-        TokenRequestFunction tokenRequest = new TokenRequestFunction(3, authSession, state);
-        io.reactivex.internal.operators.single.c_2 deferred = new io.reactivex.internal.operators.single.c_2<>(tokenRequest);
+        // The given state is checked, and renewed when it is no longer valid.
+        Single<TokenState> deferred = Single.defer(() -> authSession.repository.refreshState(state));
         // The token request is subscribed only after refreshSubject completes.
         return authSession.refreshSubject.andThen(deferred);
     }
@@ -120,6 +121,17 @@ public final class SdkStateHolder {
             return Observable.error(new Exception("There is no kit handling UserEvent"));
         }
         // State events are relayed only after the deferred AuthTask completes.
-        return new CompletableDefer(new AuthTask(0, authSession)).andThen(authSession.stateSubject);
+        return Completable.defer(new AuthTask(0, authSession)).andThen(authSession.stateSubject);
+    }
+
+    /**
+     * Every auth state the session saves, from the current one on.
+     */
+    public final Observable<TokenState> tokenStates() {
+        AuthSession authSession = RtiLabSdk.getInstance().authManager;
+        if (authSession == null) {
+            return Observable.error(new Exception("There is no kit handling token"));
+        }
+        return authSession.repository.observeStates().filter(AuthResponse::isPresent).map(AuthResponse::get);
     }
 }

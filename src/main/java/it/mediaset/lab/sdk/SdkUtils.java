@@ -138,7 +138,7 @@ public class SdkUtils {
         final StringBuilder ssid = new StringBuilder();
         // Only filled if getDeviceId emits synchronously; otherwise the partner prefix is missing
         // and an empty string is returned.
-        RTILabSDK.getDeviceId(context).subscribe(deviceId -> {
+        RtiLabSdk.fetchAndroidIdData(context).subscribe(deviceId -> {
             ssid.append(partnerId);
             ssid.append(":");
             ssid.append(deviceId);

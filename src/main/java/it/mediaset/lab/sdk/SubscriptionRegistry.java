@@ -11,5 +11,5 @@ public final class SubscriptionRegistry {
     /**
      * The synchronized wrapper guards single calls only; iterating needs a manual lock on the map.
      */
-    public final Map<UserEvent, List<Completable>> disposablesByEvent = Collections.synchronizedMap(new HashMap<>());
+    public final Map<PreEvent, List<Completable>> disposablesByEvent = Collections.synchronizedMap(new HashMap<>());
 }

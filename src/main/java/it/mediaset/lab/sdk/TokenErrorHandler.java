@@ -3,6 +3,7 @@ package it.mediaset.lab.sdk;
 import firebase.FirebaseRegistrarAdapter;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 import it.mediaset.lab.ovp.kit.KitCallbackDispatcher;
 import it.mediaset.lab.sdk.internal.EmptyActions;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
@@ -24,10 +25,10 @@ public final class TokenErrorHandler implements Action {
                 AuthManager2 authManager2 = (AuthManager2) target;
                 int i = AuthManager2.IDLE_STATE;
                 authManager2.getClass();
-                Scheduler scheduler = io.reactivex.schedulers.a_2.c;
+                Scheduler scheduler = Schedulers.io();
                 // Consecutive equal tokens are dropped before dispatch, so re-emitting an
                 // unchanged token triggers no work.
-                authManager2.tokenSubject.observeOn(scheduler).distinctUntilChanged().flatMapCompletable(new KitCallbackDispatcher(4, authManager2)).s(new FirebaseRegistrarAdapter(2), EmptyActions.EMPTY);
+                authManager2.tokenSubject.observeOn(scheduler).distinctUntilChanged().flatMapCompletable(new KitCallbackDispatcher(4, authManager2)).subscribe(EmptyActions.EMPTY, new FirebaseRegistrarAdapter(2));
                 return;
         }
     }

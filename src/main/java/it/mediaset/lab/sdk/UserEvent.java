@@ -1,8 +1,26 @@
 package it.mediaset.lab.sdk;
 
+import androidx.annotation.Nullable;
+
+import it.mediaset.lab.sdk.model.RTILabUser;
+import it.mediaset.lab.sdk.model.UserSignature;
+
 /**
- * Used as keys in SubscriptionRegistry; only one constant exists.
+ * A change of the signed-in user: the new state, with the profile and its last change signature
+ * when a user is signed in.
  */
-public enum UserEvent {
-        USER_LOGGING_OUT
+public abstract class UserEvent {
+
+    public enum State {
+        ANONYMOUS,
+        LOGGED_IN
     }
+
+    public abstract State state();
+
+    @Nullable
+    public abstract RTILabUser profile();
+
+    @Nullable
+    public abstract UserSignature lastProfileChangedSignature();
+}

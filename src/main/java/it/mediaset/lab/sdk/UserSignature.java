@@ -1,14 +1,14 @@
 package it.mediaset.lab.sdk;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
 
-import it.mediaset.lab.sdk.internal.AutoGson;
+import annotations.ValueType;
 
 @AutoValue
-@AutoGson
+@ValueType
 public abstract class UserSignature {
 
     /**

@@ -96,9 +96,9 @@ public class PollActivity extends DetailBaseActivity
 					getResources().getColor(R.color.dilatua_white), PorterDuff.Mode.SRC_ATOP);
 
 			// The back icon is tinted white before it is set.
-			this.getSupportActionBar().q(backIcon);
-			this.getSupportActionBar().o();
-			this.getSupportActionBar().m(true);
+			this.getSupportActionBar().setHomeAsUpIndicator(backIcon);
+			this.getSupportActionBar().setHomeButtonEnabled(true);
+			this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		catch (NoClassDefFoundError e)
 		{

@@ -13,16 +13,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import metrics.DelayFunction;
 
 import codes.EventCodes;
-
-import compat.ContextHelper;
 
 import app.config.RemoteConfigRepository;
 
@@ -32,22 +30,18 @@ import app.session.PlayerEventHandler;
 
 import player3.FullscreenHelper;
 
-import handlers.ActionConsumer;
+import app.sdk.ActionConsumer;
 import app.sdk.ConsumerDispatcher;
 import app.sdk.RxFunctionAdapter;
 
-import app.stats.ImageLoader;
-import app.stats.ImageRequest;
+import androidx.media3.common.MediaItem;
+import androidx.media3.session.MediaController;
 
-import io.reactivex.Scheduler;
+import com.squareup.picasso.Picasso;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.maybe.y_2;
-import io.reactivex.internal.operators.single.k_2;
-import io.reactivex.internal.operators.single.q_2;
-import io.reactivex.internal.operators.single.v_2;
-import io.reactivex.m_2;
 
 import it.obvara.tg5.application.App;
 import it.obvara.tg5.bean.section.live.LiveItem;
@@ -61,16 +55,11 @@ import it.mediaset.lab.sdk.SdkException;
 import it.mediaset.lab.sdk.model.RTILabUser;
 import it.mediaset.tg5.android.R;
 
-import lifecycle.AppContextHolder;
+import context.AppContextHolder;
 
 import login.LoginFlow;
 
-import media.MediaItem;
 import app.media.MultiPurposeFunction;
-
-import mediasession.StreamPlayer;
-
-import mediautil.Logger2;
 
 import app.player.setup.ActivityHolder;
 import player.PlayerSetup;
@@ -139,14 +128,14 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
             // false, the tap takes the play branch.
             if (((context instanceof App) && ((app = (App) context).player != null && app.player.isPlaying())) && activity.playbackActive) {
                 App app2 = (App) context;
-                StreamPlayer streamPlayer = app2.createPlayer();
+                MediaController streamPlayer = app2.createPlayer();
                 if (streamPlayer != null && streamPlayer.isPlaying()) {
                     streamPlayer.pause();
                 }
                 activity.dispatchAction("tg5.live.action_pause");
             } else {
                 App app3 = (App) context;
-                StreamPlayer streamPlayer2 = app3.createPlayer();
+                MediaController streamPlayer2 = app3.createPlayer();
                 // With no player or no current live item nothing is played. The play action is
                 // still dispatched below, so the buttons switch to the playing state anyway.
                 if (streamPlayer2 != null && app3.liveItem != null) {
@@ -157,16 +146,11 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
                     if (mediaId == null) {
                         throw new NullPointerException();
                     }
-                    builder.mediaId = mediaId;
+                    builder.setMediaId(mediaId);
                     MediaItem build = builder.build();
-                    streamPlayer2.ensureController();
                     // Without a connected controller the item is not set, but prepare() and play()
                     // still run below.
-                    if (!streamPlayer2.isControllerConnected()) {
-                        Logger2.warn("The controller is not connected. Ignoring setMediaItem().");
-                    } else {
-                        streamPlayer2.controller.setMediaItem(build);
-                    }
+                    streamPlayer2.setMediaItem(build);
                     streamPlayer2.prepare();
                     streamPlayer2.play();
                 }
@@ -244,13 +228,7 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
                 if (liveItem.getImage() != null && !liveItem.getImage().isEmpty()) {
                     parse = Uri.parse(liveItem.getImage());
                     try {
-                        ImageLoader imageLoader = ImageLoader.getInstance();
-                        ImageRequest imageRequest = new ImageRequest(imageLoader, parse, 0);
-                        if (imageRequest.placeholderResId != 0) {
-                            throw new IllegalStateException("Placeholder image already set.");
-                        }
-                        imageRequest.placeholderDrawable = null;
-                        imageRequest.into(this.placeholderImage, null);
+                        Picasso.get().load(parse).noPlaceholder().into(this.placeholderImage, null);
                     } catch (IllegalArgumentException e2) {
                         this.placeholderSet = false;
                     }
@@ -274,13 +252,7 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
                 if (liveItem.getImage() != null && !liveItem.getImage().isEmpty()) {
                     parse = Uri.parse(liveItem.getImage());
                     try {
-                        ImageLoader imageLoader = ImageLoader.getInstance();
-                        ImageRequest imageRequest = new ImageRequest(imageLoader, parse, 0);
-                        if (imageRequest.placeholderResId != 0) {
-                            throw new IllegalStateException("Placeholder image already set.");
-                        }
-                        imageRequest.placeholderDrawable = null;
-                        imageRequest.into(this.placeholderImage, null);
+                        Picasso.get().load(parse).noPlaceholder().into(this.placeholderImage, null);
                     } catch (IllegalArgumentException e2) {
                         this.placeholderSet = false;
                     }
@@ -306,22 +278,14 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
      * thread. The observer is added to disposables so it ends with the activity.
      */
     public final void subscribeToStream() {
-        v_2 endpoints = RemoteConfigRepository.getInstance().fetchEndpoints();
-        MultiStepHandler multiStepHandler = new MultiStepHandler(0, this);
-        q_2 flatMapped = new q_2<>(endpoints, multiStepHandler);
-        ErrorHandler errorHandler = new ErrorHandler(0, this);
-        y_2 peeked = new y_2<>(flatMapped, Functions.d, errorHandler);
-        ResultFilter resultFilter = new ResultFilter(0);
-        io.reactivex.internal.operators.maybe.l_2 filtered = new io.reactivex.internal.operators.maybe.l_2<>(peeked, resultFilter);
-        RxFunctionAdapter rxFunctionAdapter = new RxFunctionAdapter(1, this);
-        q_2 mapped = new q_2<>(filtered, rxFunctionAdapter);
-        Scheduler scheduler = AndroidSchedulers.mainThread();
-        m_2 observed = new io.reactivex.internal.operators.maybe.u_2<>(mapped, scheduler);
-        PlayerEventHandler playerEventHandler = new PlayerEventHandler(1, this);
-        ConsumerAdapter consumerAdapter = new ConsumerAdapter(1, this);
-        io.reactivex.internal.operators.maybe.c_2 observer = new io.reactivex.internal.operators.maybe.c_2<>(playerEventHandler, consumerAdapter);
-        observed.b(observer);
-        this.disposables.b(observer);
+        Disposable observer = RemoteConfigRepository.getInstance().fetchEndpoints()
+                .flatMapMaybe(new MultiStepHandler(0, this))
+                .doOnError(new ErrorHandler(0, this))
+                .filter(new ResultFilter(0))
+                .flatMap(new RxFunctionAdapter(1, this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PlayerEventHandler(1, this), new ConsumerAdapter(1, this));
+        this.disposables.add(observer);
     }
 
     /**
@@ -372,11 +336,11 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
         });
         // The live auth config is read here and again in each onResume. This subscription handles
         // the first result on the main thread.
-        v_2 liveConfig = RemoteConfigRepository.getInstance().fetchValue(AuthConfig.class, "live");
-        v_2 mappedConfig = new v_2<>(liveConfig, new MultiPurposeFunction(0));
-        Disposable configDisposable = new io.reactivex.internal.operators.single.x_2<>(mappedConfig, new SwitchedCallback(0), null)
-                .j(AndroidSchedulers.mainThread()).l(new SwitchingHandler(1, this), new DelayFunction(1, this));
-        this.disposables.b(configDisposable);
+        Disposable configDisposable = RemoteConfigRepository.getInstance().fetchValue(AuthConfig.class, "live")
+                .map(new MultiPurposeFunction(0))
+                .onErrorReturn(new SwitchedCallback(0))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SwitchingHandler(1, this), new DelayFunction(1, this));
+        this.disposables.add(configDisposable);
         Context context = getApplicationContext();
         if (context instanceof App) {
             App app = (App) context;
@@ -416,9 +380,9 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
     public final void onConfigurationChanged(Configuration configuration) {
         if (configuration.orientation == 2) {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-            WindowInsetsControllerCompat.Impl insetsImpl = new WindowInsetsControllerCompat(getWindow(), this.mainContainer).mImpl;
-            insetsImpl.a(7);
-            insetsImpl.e();
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(getWindow(), this.mainContainer);
+            insetsController.hide(7);
+            insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(1280);
             getWindow().setStatusBarColor(DEFAULT_FLAG);
@@ -439,9 +403,9 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
     @Override
     public final void onResume() {
         super.onResume();
-        v_2 liveConfig = RemoteConfigRepository.getInstance().fetchValue(AuthConfig.class, "live");
-        Disposable configDisposable = new v_2<>(liveConfig, new TaggedMapper(DEFAULT_FLAG)).l(new ConsumerDispatcher(1, this), new ConfigErrorConsumer(1, this));
-        this.disposables.b(configDisposable);
+        Disposable configDisposable = RemoteConfigRepository.getInstance().fetchValue(AuthConfig.class, "live")
+                .map(new TaggedMapper(DEFAULT_FLAG)).subscribe(new ConsumerDispatcher(1, this), new ConfigErrorConsumer(1, this));
+        this.disposables.add(configDisposable);
     }
 
     @Override
@@ -500,14 +464,14 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
         }
         this.mainContainer.setVisibility(View.GONE);
         if (this.player != null) {
-            this.player.setBackgroundColor(ContextHelper.Colors.getColor(this, android.R.color.black));
+            this.player.setBackgroundColor(ContextCompat.getColor(this, android.R.color.black));
             // View mode 13 is used only in fullscreen and 11 only when leaving it.
             this.player.setViewMode(13);
         }
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        WindowInsetsControllerCompat.Impl insetsImpl = new WindowInsetsControllerCompat(getWindow(), this.mainContainer).mImpl;
-        insetsImpl.a(7);
-        insetsImpl.e();
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(getWindow(), this.mainContainer);
+        insetsController.hide(7);
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     /**
@@ -523,11 +487,11 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
         }
         this.mainContainer.setVisibility(View.VISIBLE);
         if (this.player != null) {
-            this.player.setBackgroundColor(ContextHelper.Colors.getColor(this, android.R.color.transparent));
+            this.player.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
             this.player.setViewMode(11);
         }
         WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
-        new WindowInsetsControllerCompat(getWindow(), this.mainContainer).mImpl.f(7);
+        new WindowInsetsControllerCompat(getWindow(), this.mainContainer).show(7);
     }
 
     /**
@@ -569,21 +533,16 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
 
     /**
      * Non-cancelable dialog with one close button. The message goes to the controller, and also to
-     * its TextView if that already exists. It is shown only while AppContextHolder.current is an
+     * its TextView if that already exists. It is shown only while AppContextHolder.currentActivity is an
      * activity that is not finishing.
      */
     public final void showErrorDialog(final String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setCancelable(false);
         alertDialog.setTitle(getString(tv.freewheel.ad.R.string.app_name));
-        AlertController alertController = alertDialog.mAlert;
-        alertController.mMessage = message;
-        TextView textView = alertController.mMessageView;
-        if (textView != null) {
-            textView.setText(message);
-        }
+        alertDialog.setMessage(message);
         alertDialog.setButton(-3, "Chiudi", new DismissClickListener());
-        Activity activity = AppContextHolder.current;
+        Activity activity = AppContextHolder.currentActivity;
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -603,11 +562,10 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 LoginFlow loginFlow = LoginFlow.getInstance();
-                io.reactivex.a0_2 loginResult = RTILabLoginKit.getInstance().showLogin();
-                LoginResultConsumer loginResultConsumer = new LoginResultConsumer(1, loginFlow);
-                Disposable disposable = new k_2<>(loginResult, loginResultConsumer)
-                        .l(Functions.d, Functions.e);
-                StreamingActivtiy.this.disposables.b(disposable);
+                Disposable disposable = RTILabLoginKit.getInstance().showLogin()
+                        .doOnSuccess(new LoginResultConsumer(1, loginFlow))
+                        .subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER);
+                StreamingActivtiy.this.disposables.add(disposable);
             }
         }).setNegativeButton(cancel, new NoOpClickListener()).show();
     }

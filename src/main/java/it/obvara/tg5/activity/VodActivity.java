@@ -215,9 +215,9 @@ public class VodActivity extends NetworkAwareActivity implements ActivityProvide
         // Toolbar setup failures are swallowed so the video can still load without an action bar.
         try {
             setSupportActionBar(toolbar);
-            getSupportActionBar().o();
-            getSupportActionBar().m(true);
-            getSupportActionBar().l(false);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
             toolbar.post(new ToolbarUpdater(this, true));
         } catch (NoClassDefFoundError | NullPointerException e) {
             e.getMessage();

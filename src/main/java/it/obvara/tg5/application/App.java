@@ -14,16 +14,12 @@ import app.preflight.PreflightConsentKit;
 
 import base.BaseApplication;
 
-import callbacks.AnalyticsConfigMapper;
-import callbacks.ConfigErrorConsumer;
-import callbacks.EditionsErrorConsumer;
-import callbacks.LoginConfigMapper;
-import callbacks.PlayerConfigMapper;
-
-import channels.ChannelConfigConsumer;
-
 import app.config.RemoteConfigRepository;
 import app.config.ResponseMapper;
+
+import app.media.CallbackAdapter;
+import app.media.DispatchAdapter;
+import app.media.MultiPurposeFunction;
 
 import context.AppContextHolder;
 
@@ -54,7 +50,7 @@ import it.obvara.tg5.service.media3.TG5MediaSessionService;
 import it.mediaset.lab.analytics.kit.RTILabAnalyticsKit;
 import it.mediaset.lab.consent.kit.RTILabConsentKit;
 import it.mediaset.lab.login.kit.RTILabLoginKit;
-import it.mediaset.lab.ovp.kit.EditionsUpdateConsumer;
+import it.mediaset.lab.ovp.kit.OvpActionHandler;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.preflight.kit.RTILabPreflightKit;
@@ -70,7 +66,11 @@ import prefs.Preferences2;
 
 import app.push.PushRegistration;
 
-import reactive.OvpConfigMapper;
+import app.menu2.MenuListConsumer;
+
+import app.rx2.ErrorLogConsumer;
+
+import app.reactive.SwitchedCallback;
 import app.reactive.TaggedConsumer;
 
 import tasks.TaskQueue;
@@ -184,25 +184,25 @@ public class App extends BaseApplication implements AppHost {
         Single authConfigSingle = RemoteConfigRepository
                 .getInstance()
                 .fetchValue(AuthConfig.class, "rtiLabLoginKit");
-        Single loginConfig = authConfigSingle.map(new LoginConfigMapper(0));
+        Single loginConfig = authConfigSingle.map(new CallbackAdapter(0));
         kits[1] = new Pair(loginKit, loginConfig);
         Class<RTILabPlayerKit> playerKit = RTILabPlayerKit.class;
         Single playerConfigSingle = RemoteConfigRepository
                 .getInstance()
                 .fetchValue(PlayerConfig.class, "rtiLabPlayerKit");
-        Single playerConfig = playerConfigSingle.map(new PlayerConfigMapper(1));
+        Single playerConfig = playerConfigSingle.map(new MultiPurposeFunction(1));
         kits[2] = new Pair(playerKit, playerConfig);
         Class<RTILabOVPKit> OVPKit = RTILabOVPKit.class;
         Single OVPConfigSingle = RemoteConfigRepository
                 .getInstance()
                 .fetchValue(EndpointConfig.class, "rtiLabOvpKit");
-        Single OVPConfig = OVPConfigSingle.map(new OvpConfigMapper(1));
+        Single OVPConfig = OVPConfigSingle.map(new SwitchedCallback(1));
         kits[3] = new Pair(OVPKit, OVPConfig);
         Class<RTILabAnalyticsKit> analytickKit = RTILabAnalyticsKit.class;
         Single analyticsConfigSingle = RemoteConfigRepository
                 .getInstance()
                 .fetchValue(AnalyticsKitConfig.class, "rtiLabAnalyticsKit");
-        Single analyticsConfig = analyticsConfigSingle.map(new AnalyticsConfigMapper(1));
+        Single analyticsConfig = analyticsConfigSingle.map(new DispatchAdapter(1));
         kits[4] = new Pair(analytickKit, analyticsConfig);
         Class<RTILabConsentKit> consentKit = RTILabConsentKit.class;
         Single consentConfigSingle = RemoteConfigRepository
@@ -231,8 +231,8 @@ public class App extends BaseApplication implements AppHost {
                     RemoteConfigRepository.getInstance().fetchEditions()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                    new EditionsUpdateConsumer(1, this),
-                                    new EditionsErrorConsumer(0)
+                                    new OvpActionHandler(1, this),
+                                    new ErrorLogConsumer(0)
                             )
             );
         }
@@ -248,8 +248,8 @@ public class App extends BaseApplication implements AppHost {
                 RemoteConfigRepository.getInstance().fetchEditions()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                new ChannelConfigConsumer(this, channelStream),
-                                new ConfigErrorConsumer(0)
+                                new MenuListConsumer(this, channelStream),
+                                new ErrorLogConsumer(0)
                         )
         );
     }

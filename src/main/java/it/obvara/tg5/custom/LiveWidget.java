@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import it.obvara.tg5.activity.MainActivity;
 import it.obvara.tg5.bean.section.live.LiveItem;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
 import it.mediaset.tg5.android.R;
@@ -18,9 +17,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import prefs.Preferences2;
-import app.stats.s_2;
-import app.stats.w_2;
 import app.ui.ScheduleUtils;
 
 public class LiveWidget extends RelativeLayout {
@@ -56,7 +56,7 @@ public class LiveWidget extends RelativeLayout {
 
                 //triggered when user close "card" of notification
                 if (liveListener != null)
-                    ((MainActivity.LiveHandler) liveListener).onLiveHidden(live);
+                    liveListener.onLiveLoaded(live);
             }
         };
 
@@ -70,7 +70,7 @@ public class LiveWidget extends RelativeLayout {
                 Preferences2.getInstance(context).setLiveAlreadyNotified(true);
 
                 if (liveListener != null)
-                    ((MainActivity.LiveHandler) liveListener).onLiveHidden(live);
+                    liveListener.onLiveLoaded(live);
 
                 DeepLinkHandler.openUrl("tg5://app.tg5.it/live", false);
             }
@@ -100,9 +100,9 @@ public class LiveWidget extends RelativeLayout {
 
         // A failed image request is swallowed, so the subtitle and visibility are still set.
         try {
-            w_2 imageRequest = s_2.d().e(live.getImage());
-            imageRequest.e(2131231524);
-            imageRequest.c(image, null);
+            RequestCreator imageRequest = Picasso.get().load(live.getImage());
+            imageRequest.placeholder(2131231524);
+            imageRequest.into(image, null);
         } catch (IllegalArgumentException iae) {
         }
 
@@ -145,7 +145,7 @@ public class LiveWidget extends RelativeLayout {
                 this.setVisibility(GONE);
 
             if (liveListener != null)
-                ((MainActivity.LiveHandler) liveListener).onLiveHidden(live);
+                liveListener.onLiveLoaded(live);
 
             return;
         }
@@ -159,7 +159,7 @@ public class LiveWidget extends RelativeLayout {
 
             //triggered when hide live
             if (liveListener != null)
-                ((MainActivity.LiveHandler) liveListener).onLiveHidden(live);
+                liveListener.onLiveLoaded(live);
         }
     }
 
@@ -168,5 +168,6 @@ public class LiveWidget extends RelativeLayout {
     }
 
     public interface LiveListener {
+        void onLiveLoaded(LiveItem item);
     }
 }

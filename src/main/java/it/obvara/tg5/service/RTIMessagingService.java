@@ -1,10 +1,16 @@
 package it.obvara.tg5.service;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
 
 import assets.CardAssetManager;
 
@@ -18,6 +24,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import context.ActivityContext;
+
+import it.mediaset.tg5.android.R;
 
 import app.media.bridge.EventAdapter;
 
@@ -34,7 +42,7 @@ import notification.NotificationPublisher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import state.AppContextHolder;
+import context.AppContextHolder;
 
 /**
  * Routes each FCM data message by its keys. "fb_push_card" takes priority, then "fb_push_payload"
@@ -63,8 +71,8 @@ public class RTIMessagingService extends FirebaseMessagingService {
             if (bundle.containsKey("fb_push_card")) {
                 AbstractTaggedEncoder rti_listener = listener;
                 if (rti_listener != null && ((NotificationPublisher) rti_listener).enabled) {
-                    Context foregroundActivity = AppContextHolder.currentContext;
-                    boolean isForeground = AppContextHolder.foreground;
+                    Context foregroundActivity = AppContextHolder.currentActivity;
+                    boolean isForeground = AppContextHolder.foreground != null;
                     if (bundle.containsKey("fb_push_card")) {
                         // The card is shown in place only when the app is in the foreground and a
                         // context is known. Otherwise it goes down the background task path.
@@ -99,7 +107,7 @@ public class RTIMessagingService extends FirebaseMessagingService {
                                 }
                             }
                         } else {
-                            Intent launchIntent = new Intent((Context) null, SplashActivity.class).putExtras(bundle);
+                            Intent launchIntent = new Intent(this, SplashActivity.class).putExtras(bundle);
                             EventAdapter event_adapter = new EventAdapter(8);
                             try {
                                 String callback_name = bundle.getString("fb_push_card");
@@ -128,7 +136,7 @@ public class RTIMessagingService extends FirebaseMessagingService {
                 AbstractTaggedEncoder listener = RTIMessagingService.listener;
                 if (listener != null && ((NotificationPublisher) listener).enabled) {
                     int notificationId = new Random().nextInt(10);
-                    Intent notificationIntent = new Intent((Context) null, SplashActivity.class).setAction("android.intent.action.VIEW").putExtras(bundle);
+                    Intent notificationIntent = new Intent(this, SplashActivity.class).setAction("android.intent.action.VIEW").putExtras(bundle);
                     // The payload key wins over "data" for the intent flags. If both keys are
                     // present, "data" still overrides the title and body below.
                     if (bundle.containsKey("fb_push_payload")) {
@@ -167,8 +175,7 @@ public class RTIMessagingService extends FirebaseMessagingService {
                         }
                     }
 
-
-                    throw null;
+                    showNotification(notificationId, title, body, notificationIntent);
                 }
             } else {
                 // Other messages reach the listener without the enabled check.
@@ -181,4 +188,23 @@ public class RTIMessagingService extends FirebaseMessagingService {
         }
     }
 
+    /**
+     * Posts the notification of a payload message on the "tg5" channel; a tap opens the intent.
+     */
+    private void showNotification(int notificationId, String title, String body, Intent intent) {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(
+                    new NotificationChannel("tg5", "TG5", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "tg5")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent);
+        manager.notify(notificationId, builder.build());
+    }
 }

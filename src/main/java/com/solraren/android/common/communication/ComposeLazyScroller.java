@@ -2,13 +2,11 @@ package com.solraren.android.common.communication;
 
 import android.graphics.Rect;
 
-import hn.r_2;
-
 import java.util.Map;
 
-import um.z_2;
-
-import ym.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function4;
 
 public interface ComposeLazyScroller extends ComposeScroller {
     /**
@@ -16,8 +14,8 @@ public interface ComposeLazyScroller extends ComposeScroller {
      * call.
      */
     Object scrollForCapture(
-            r_2<? super Integer, ? super Integer, ? super Map<Integer, ItemData>, ? super d_2<? super z_2>, ?> scrollBlock,
-            d_2<? super z_2> continuation
+            Function4<? super Integer, ? super Integer, ? super Map<Integer, ItemData>, ? super Continuation<? super Unit>, ?> scrollBlock,
+            Continuation<? super Unit> continuation
     );
 
     Rect getScrollableRect();

@@ -2,19 +2,17 @@ package com.solraren.android.common.communication;
 
 import android.graphics.Rect;
 
-import hn.p_2;
-
-import um.z_2;
-
-import ym.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public interface ComposePageScroller extends ComposeScroller {
     /**
      * Scroll block takes one Integer per step and runs as a suspending call.
      */
     Object scrollForCapture(
-            p_2<? super Integer, ? super d_2<? super z_2>, ?> scrollBlock,
-            d_2<? super z_2> continuation
+            Function2<? super Integer, ? super Continuation<? super Unit>, ?> scrollBlock,
+            Continuation<? super Unit> continuation
     );
 
     String getContainerId();

@@ -135,7 +135,7 @@ public abstract class AnalyticsTracker<T> {
         if (!TextUtils.isEmpty(deviceId)) {
             return Single.just(deviceId);
         }
-        io.reactivex.internal.operators.single.r_2 source = RtiLabSdk.loadDeviceId(context);
+        Single<String> source = RtiLabSdk.fetchAndroidIdData(context);
         DeviceIdMapper mapper = new DeviceIdMapper(0, this);
         return new io.reactivex.internal.operators.single.k_2<>(source, mapper);
     }

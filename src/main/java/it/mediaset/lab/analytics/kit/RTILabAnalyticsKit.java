@@ -25,8 +25,8 @@ import it.mediaset.lab.sdk.AnalyticsVideoEvent;
 import it.mediaset.lab.sdk.RTILabConfigResolver;
 import it.mediaset.lab.sdk.RTILabContextUpdater;
 import it.mediaset.lab.sdk.RTILabKit;
-import it.mediaset.lab.sdk.RTILabSDK;
-import it.mediaset.lab.sdk.RTILabUser;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.model.RTILabUser;
 import it.mediaset.lab.sdk.SdkUtils;
 import it.mediaset.lab.sdk.UserEvent;
 import it.mediaset.lab.sdk.internal.AppForegroundObservable;
@@ -101,7 +101,7 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface 
     }
 
     public static RTILabAnalyticsKit getInstance() {
-        return RTILabSDK.getKit(RTILabAnalyticsKit.class);
+        return RtiLabSdk.getKit(RTILabAnalyticsKit.class);
     }
 
 
@@ -366,14 +366,14 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface 
         RTILabAnalyticsKit kit = this;
         // The advertising id lookup runs on the io scheduler and its result is stored on the main
         // thread; it is written as persistent data, so it survives restarts.
-        RTILabSDK.getAdvertisingId(getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(value -> {
+        RtiLabSdk.getAdvertisingId(getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(value -> {
             if (!TextUtils.isEmpty(value)) {
                 kit.addPersistentData("adid", value);
             }
         }, throwable -> {
             Log.e(TAG, "initializeTealium advertising id: ", throwable);
         });
-        RTILabSDK.getRTILabContext().deviceId().subscribe(deviceId -> {
+        RtiLabSdk.getRTILabContext().deviceId().subscribe(deviceId -> {
             if (!TextUtils.isEmpty(deviceId)) {
                 kit.addPersistentData("rti_deviceid", deviceId);
             }
@@ -382,7 +382,7 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface 
         });
         // Every user event updates the user keys: a profile rewrites them, and a null profile
         // removes them all. Login and logout events are sent before the keys change.
-        RTILabSDK.getRTILabContext().user().subscribe(userEvent -> {
+        RtiLabSdk.getRTILabContext().user().subscribe(userEvent -> {
             if (userEvent.state() == UserEvent.State.ANONYMOUS) {
                 kit.trackEvent("user_logout", null);
             } else if (userEvent.state() == UserEvent.State.LOGGED_IN) {

@@ -41,10 +41,10 @@ import it.mediaset.lab.login.kit.model.PendingRegistrationCache;
 import it.mediaset.lab.login.kit.model.RTILabIdToken;
 import it.mediaset.lab.login.kit.model.RTILabUserWithInfo;
 import it.mediaset.lab.sdk.AccountsBridge;
+import it.mediaset.lab.sdk.AnalyticsTracker;
 import it.mediaset.lab.sdk.BaseKit;
-import it.mediaset.lab.sdk.InternalBridge;
-import it.mediaset.lab.sdk.KitManager;
-import it.mediaset.lab.sdk.KitSettings;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkComponents;
 import it.mediaset.lab.sdk.OptionalValue;
 import it.mediaset.lab.sdk.PreEvent;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
@@ -96,7 +96,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * Returns the default instance.
      */
     public static RTILabLoginKit getInstance() {
-        return KitManager.getKit(RTILabLoginKit.class);
+        return RtiLabSdk.getKit(RTILabLoginKit.class);
     }
 
     private Gigya gs;
@@ -163,7 +163,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
             });
 
 
-    public RTILabLoginKit(Context context, InternalBridge auth, KitSettings konf) {
+    public RTILabLoginKit(Context context, SdkComponents auth, AnalyticsTracker konf) {
         super(context, auth, konf);
         GsonBuilder builder = new GsonBuilder()
                 .registerTypeAdapterFactory(new AutoValueAdapterFactory());

@@ -155,7 +155,7 @@ open class RTILabOVPKit(
     override fun getAnonymousToken(): Single<TokenState> {
         return Single.zip(
             RtiLabSdk.getClientId(context),
-            RtiLabSdk.getDeviceId(context),
+            RtiLabSdk.fetchAndroidIdData(context),
             BiFunction { clientId: String, deviceId: String -> Pair(clientId, deviceId) }
         ).flatMap { pair: Pair<String, String> ->
             val clientId = pair.first
@@ -558,9 +558,9 @@ open class RTILabOVPKit(
         credential: String
     ): Single<TokenState> {
         return Single.zip(
-            RtiLabSdk.stateHolder().getLoginToken(true),
+            RtiLabSdk.getAppState().getLoginToken(true),
             RtiLabSdk.getClientId(context),
-            RtiLabSdk.getDeviceId(context),
+            RtiLabSdk.fetchAndroidIdData(context),
             Single.fromCallable<String> { getDeviceName() },
             Function4 { s4: String, s5: String, s6: String, s7: String ->
                 LoginRequest.create(s4, s5, s6, s7, credential, "adminBeToken, personas")
@@ -693,7 +693,7 @@ open class RTILabOVPKit(
     }
 
     private fun invalidateTokenState(state: TokenState) {
-        RtiLabSdk.stateHolder().getValidTokenState(state)
+        RtiLabSdk.getAppState().getValidTokenState(state)
             .subscribe(Consumer { }, Consumer { })
     }
 
@@ -848,7 +848,7 @@ open class RTILabOVPKit(
     private fun observeLocation() {
         // Only changed, present locations are stored. Storage errors are ignored so the
         // observation continues.
-        RtiLabSdk.stateHolder().locationSubject
+        RtiLabSdk.getAppState().locationSubject
             .distinctUntilChanged()
             .observeOn(Schedulers.io())
             .filter { location -> location.isPresent }
@@ -1039,7 +1039,7 @@ open class RTILabOVPKit(
         ) {
             return Completable.complete()
         }
-        val personaId = RtiLabSdk.stateHolder().tokenStates().firstOrError()
+        val personaId = RtiLabSdk.getAppState().tokenStates().firstOrError()
             .map { tokenState: TokenState -> tokenState.tokenData().personaId() }
         // Subtitle changes read the current persona first so its existing settings are kept.
         // Audio-only changes send just the persona id and language.
@@ -1111,7 +1111,7 @@ open class RTILabOVPKit(
     }
 
     private fun tokenData(requireUser: Boolean): Single<TokenState> {
-        return RtiLabSdk.stateHolder().getValidTokenState(null)
+        return RtiLabSdk.getAppState().getValidTokenState(null)
             .map { state: TokenState ->
                 if (requireUser && state.userUID() == null) {
                     throw AuthException()

@@ -33,7 +33,7 @@ public final class AuthFunction implements Function {
                 Throwable error = (Throwable) o;
                 // The error is published on the cache's event stream, and the stream then goes on
                 // with an empty response instead of failing.
-                CacheErrorEvent cres = new CacheErrorEvent("error", tokenD, error);
+                SmilEventData cres = new SmilEventData("error", tokenD, error);
                 jcache.events.onNext(cres);
                 return new EmptyResponse();
             }

@@ -45,7 +45,7 @@ public final class AuthStateRunnable implements Action {
                 int initialValue = AuthManager.initialValue;
                 // distinctUntilChanged drops repeated filtered states, so the mapper runs once per
                 // state change, off the caller's thread.
-                Completable completable = authManager.observeStates().observeOn(Schedulers.c).filter(new StateFilter(7)).distinctUntilChanged().flatMapCompletable(new AuthCompletableMapper(6, authManager));
+                Completable completable = authManager.observeStates().observeOn(Schedulers.io()).filter(new StateFilter(7)).distinctUntilChanged().flatMapCompletable(new AuthCompletableMapper(6, authManager));
                 completable.subscribe(new CompletionAction(4), EmptyActions.EMPTY);
                 return;
         }

@@ -53,13 +53,13 @@ public final class BranchConsumer implements Consumer {
                 // Restarts the current stream with a fresh ad request.
                 PlayerState currentMedia = player.currentMedia;
                 if (currentMedia != null) {
-                    // For a current ad that is not a LiveStreamInfo, program id and channel name
+                    // For a current ad that is not a CallSignSession, program id and channel name
                     // stay empty strings.
-                    String programId = currentMedia.getCurrentAd() instanceof LiveStreamInfo
-                            ? ((LiveStreamInfo) currentMedia.getCurrentAd()).channel.currentProgram().program().guid
+                    String programId = currentMedia.getCurrentAd() instanceof CallSignSession
+                            ? ((CallSignSession) currentMedia.getCurrentAd()).feedInfo.currentProgram().program().guid
                             : "";
-                    String channelName = currentMedia.getCurrentAd() instanceof LiveStreamInfo
-                            ? ((LiveStreamInfo) currentMedia.getCurrentAd()).channelName
+                    String channelName = currentMedia.getCurrentAd() instanceof CallSignSession
+                            ? ((CallSignSession) currentMedia.getCurrentAd()).feedId
                             : "";
 
                     AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();

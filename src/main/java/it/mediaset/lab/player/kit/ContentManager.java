@@ -16,7 +16,7 @@ import it.mediaset.lab.sdk.UserStateProvider;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.internal.smil.SmilElement;
 import it.mediaset.lab.sdk.internal.smil.SmilException;
-import media.ApiClient;
+import okhttp3.OkHttpClient;
 import ops.ZipFunction;
 import app.session.DispatchConsumer;
 
@@ -30,7 +30,7 @@ public final class ContentManager {
     public final io.reactivex.subjects.PublishSubject<PlaybackError> stateSubject;
     public ExpiringCache<String, SmilElement> smilCache;
 
-    public ContentManager(ApiClient apiClient, SdkClient client, String accountName, Integer cacheSize, Integer cacheDuration) {
+    public ContentManager(OkHttpClient apiClient, SdkClient client, String accountName, Integer cacheSize, Integer cacheDuration) {
         this.accountName = accountName;
         this.client = client;
         stateSubject = io.reactivex.subjects.PublishSubject.create();
@@ -42,8 +42,8 @@ public final class ContentManager {
             userStateChanges.s(new DispatchConsumer(5, this), onComplete);
         }
 
-        synchronized (SmilConcurrencyManager.class) {
-            SmilConcurrencyManager.instance = new SmilConcurrencyManager(apiClient);
+        synchronized (JsonCache.class) {
+            JsonCache.instance = new JsonCache(apiClient);
         }
     }
 

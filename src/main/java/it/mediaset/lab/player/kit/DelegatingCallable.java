@@ -63,7 +63,7 @@ public final class DelegatingCallable implements Callable
                         // The incremented count is captured here and handed to ClearTokenAction,
                         // tying that cleanup to this particular attempt.
                         final int retryCount = ++authManager.retryCount;
-                        final io.reactivex.Single zipped = io.reactivex.Single.zip(authManager.fetchAuthState(true), authManager.authFlow.firstOrError().k(Boolean.FALSE), new HomeRedirectAction(2));
+                        final io.reactivex.Single zipped = io.reactivex.Single.zip(authManager.fetchAuthState(true), authManager.authFlow.firstOrError().onErrorReturnItem(Boolean.FALSE), new HomeRedirectAction(2));
                         final io.reactivex.Single refreshed = zipped.flatMap(new AuthRefreshFunction(1, authManager, tokenState));
                         final io.reactivex.Single guarded = refreshed.doFinally(new ClearTokenAction(authManager, retryCount));
                         // Caching lets every subscriber share one refresh instead of repeating the
@@ -75,7 +75,7 @@ public final class DelegatingCallable implements Callable
                         }
                         else {
                             // Chain the new request after the one already pending.
-                            authManager.currentState = io.reactivex.Completable.fromSingle(currentState).q().g(cached);
+                            authManager.currentState = io.reactivex.Completable.fromSingle(currentState).onErrorComplete().andThen(cached);
                         }
                     }
                     // Read under the lock so callers always see the state set in this block.

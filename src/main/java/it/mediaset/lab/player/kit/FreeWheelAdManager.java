@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.analytics2.AnalyticsAdData;
+import app.analytics2.AnalyticsAdDataImpl;
 import errors.ThrowableConsumer;
 import errors.ThrowableHandler;
 import it.mediaset.lab.analytics.kit.TaskDispatcher;
@@ -119,7 +120,7 @@ public final class FreeWheelAdManager {
 
 
     public WeakReference<PlayerHost> playerRef;
-    public volatile PlayerStatus status;
+    public volatile MediaType status;
 
     public String contentName; //for identify the video
     public String programName; //for discriminate between movie and episode
@@ -342,7 +343,7 @@ public final class FreeWheelAdManager {
                 adContext = null;
             }
 
-            disposables.d();
+            disposables.clear();
             released = true;
         }
 
@@ -454,7 +455,7 @@ public final class FreeWheelAdManager {
         // without an ad instance, in which case it becomes null.
         currentAdInstance = (AdInstance) ieve.getData().get(constants.INFO_KEY_ADINSTANCE());
 
-        AnalyticsAdData playingInfo = null;
+        AnalyticsAdDataImpl playingInfo = null;
         if (slot != null) {
             // getSlotCounts() reads all three slot lists without null checks, so they must already
             // be set before any event arrives with a known slot.
@@ -529,13 +530,13 @@ public final class FreeWheelAdManager {
             else if (slot.getSlotTimePositionClass() == IConstants.TimePositionClass.POSTROLL)
                 slotPosition = "postroll";
 
-            AnalyticsAdData.Builder builder = new AnalyticsAdData.Builder();
+            AnalyticsAdDataImpl.Builder builder = new AnalyticsAdDataImpl.Builder();
             builder.slotId = slotId;
 
             // index of the slot across prerolls, midrolls and postrolls
-            List<ISlot> prerolls = prerollSubject.d();
-            List<ISlot> postrolls = postrollSubject.d();
-            List<ISlot> midrolls = midrollSubject.d();
+            List<ISlot> prerolls = prerollSubject.getValue();
+            List<ISlot> postrolls = postrollSubject.getValue();
+            List<ISlot> midrolls = midrollSubject.getValue();
             int slotIndex = 0;
             if (prerolls != null && postrolls != null && midrolls != null) {
                 if (slot.getSlotTimePositionClass() == IConstants.TimePositionClass.PREROLL) {
@@ -558,18 +559,18 @@ public final class FreeWheelAdManager {
             builder.creativeApi = creativeApiFramework;
             builder.instanceCurrentIndex = currentIndex;
             builder.instancesCount = slotInstance;
-            builder.creativeId = creativeId;
+            builder.adResourceUrl = creativeId;
             builder.slotOffsets = cuePoints;
-            builder.cuePointCount = tmpSlots != null ? Integer.valueOf(tmpSlots.size()) : null;
+            builder.cuePoint = tmpSlots != null ? Integer.valueOf(tmpSlots.size()) : null;
             builder.cueDuration = slotAdInstances;
-            builder.universalCreativeId = creativeType;
-            builder.creativeVastAdvertiserId = advId;
-            builder.creativeVastTransactionId = transId;
-            builder.creativeVastCampaignId = campaignId;
-            builder.creativeVastPlacementId = placementId;
+            builder.creativeType = creativeType;
+            builder.advertiserId = advId;
+            builder.transactionId = transId;
+            builder.campaignId = campaignId;
+            builder.placementId = placementId;
             builder.adClickUrl = clickUrl;
             builder.adResource = adResource;
-            playingInfo = new AnalyticsAdData(builder);
+            playingInfo = new AnalyticsAdDataImpl(builder);
         }
 
         boolean rollEnded = false;
@@ -746,7 +747,7 @@ public final class FreeWheelAdManager {
             suppressUntil = System.currentTimeMillis() + midrollIntervalMs;
             impressionStarted = false;
         }
-        if (status == PlayerStatus.RESTART) {
+        if (status == MediaType.RESTART) {
             restartUntil = System.currentTimeMillis() + restartIntervalMs;
         }
     }
@@ -776,21 +777,21 @@ public final class FreeWheelAdManager {
         String videoAssetId;
         // In non-demo mode videoId is never set in this class, so VOD requests send whatever was
         // assigned elsewhere.
-        if (status == PlayerStatus.VOD) {
+        if (status == MediaType.VOD) {
             videoAssetId = videoId;
         } else {
             videoAssetId = "";
-            if (status == PlayerStatus.LIVE) {
+            if (status == MediaType.LIVE) {
                 String circuitCode = contentInfo != null && contentInfo.getCircuit() != null ? contentInfo.getCircuit().getCode() : "";
                 videoAssetId = "live-" + contentName + (TextUtils.isEmpty(circuitCode) ? "" : androidx.recyclerview.widget.b_2.e("-", circuitCode));
-            } else if (status == PlayerStatus.RESTART) {
+            } else if (status == MediaType.RESTART) {
                 videoAssetId = "restart-" + contentName;
             }
         }
 
         VideoAssetConfiguration vc = new VideoAssetConfiguration(videoAssetId, IConstants.IdType.CUSTOM,
                 contentDuration,
-                status == PlayerStatus.RESTART || status == PlayerStatus.LIVE ? IConstants.VideoAssetDurationType.VARIABLE : IConstants.VideoAssetDurationType.EXACT,
+                status == MediaType.RESTART || status == MediaType.LIVE ? IConstants.VideoAssetDurationType.VARIABLE : IConstants.VideoAssetDurationType.EXACT,
                 IConstants.VideoAssetAutoPlayType.ATTENDED
         );
 
@@ -798,8 +799,8 @@ public final class FreeWheelAdManager {
         vc.setFallbackId(customValue);
         // Live and restart requests get a single main temporal slot and use LIVE request mode. VOD
         // relies on server slots and targeting slots only.
-        if (!(status == PlayerStatus.VOD)) {
-            String slotCustomId = status == PlayerStatus.LIVE ? "live-start" : "restart-start";
+        if (!(status == MediaType.VOD)) {
+            String slotCustomId = status == MediaType.LIVE ? "live-start" : "restart-start";
             String slotTimeClass;
             double playbackTime;
             if (forcedMidroll != null) {
@@ -899,7 +900,7 @@ public final class FreeWheelAdManager {
                 .takeUntil(new DispatchFunction(5))
                 .subscribe(new SwitchingHandler(5, this),
                         new ErrorLogger(1));
-        disposables.b(destroyWatcher);
+        disposables.add(destroyWatcher);
         //then the result single
         ResultFunction resultFunction = new ResultFunction(4, this);
         return (io.reactivex.Single) flusher.g(io.reactivex.Single.create(resultFunction));

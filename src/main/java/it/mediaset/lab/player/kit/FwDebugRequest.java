@@ -88,6 +88,6 @@ public final class FwDebugRequest extends AbstractFwDebugRequest {
         sb.append(", profile=");
         sb.append(this.profile);
         sb.append(", siteSectionId=");
-        return androidx.activity.i_2.b(sb, this.siteSectionId, "}");
+        return androidx.activity.i_2.appendTwo(sb, this.siteSectionId, "}");
     }
 }

@@ -7,7 +7,7 @@ import it.mediaset.lab.sdk.internal.AutoValueAdapterFactory;
 
 import java.util.HashMap;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds the API client, two caches, an event stream and a Gson instance set up for AutoValue
@@ -16,17 +16,17 @@ import network.ApiClient;
 public final class JsonCache {
 
   public static JsonCache instance;
-  public final ApiClient api;
+  public final OkHttpClient api;
   /**
    * The fields are volatile, so swapping in a whole new map is seen by other threads. The map
    * contents are not made thread-safe by this.
    */
   public volatile HashMap cacheById;
   public volatile HashMap cacheByKey;
-  public final io.reactivex.subjects.PublishSubject<CacheEvent> events;
+  public final io.reactivex.subjects.PublishSubject<SmilEventData> events;
   public final Gson gson;
 
-  public JsonCache(ApiClient api) {
+  public JsonCache(OkHttpClient api) {
     this.api = api;
     cacheById = new HashMap<>();
     cacheByKey = new HashMap<>();
@@ -38,4 +38,6 @@ public final class JsonCache {
   }
 
   public static final class LoadException extends Exception {}
+
+  public static final class InvalidLockRequestException extends Exception {}
 }

@@ -49,7 +49,7 @@ public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayou
                             new d3.i0_2(0));
                     Single firstState = playerViewBinder.stateStream.filter(new d3.g0_2(6)).firstOrError();
                     // Waits for the first matching state, then follows the combined info stream
-                    subscription = io.reactivex.Completable.fromSingle(firstState).f(combined)
+                    subscription = io.reactivex.Completable.fromSingle(firstState).andThen(combined)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DebugInfoConsumer(playerViewBinder, chosenPlayerType, userAgent,
                                     libVersion, version), new ErrorConsumer(0));

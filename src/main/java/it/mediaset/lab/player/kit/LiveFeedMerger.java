@@ -23,7 +23,7 @@ public final class LiveFeedMerger implements BiFunction<LiveFeedInfo, LiveFeedIn
         LiveProgram previousProgram = previous.currentProgram();
         LiveProgram currentProgram = info.currentProgram();
         // When the program changes, the previous feed info is returned with its restart end time set.
-        if (this.playerState.playRequest instanceof ResumeInfo) {
+        if (this.playerState.streamInfo instanceof ResumeInfo) {
             if (previousProgram != null && previousProgram.program() != null
                     && currentProgram != null && currentProgram.program() != null
                     && !previousProgram.program().guid.equalsIgnoreCase(currentProgram.program().guid)) {

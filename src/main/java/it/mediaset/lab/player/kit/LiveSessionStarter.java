@@ -74,7 +74,7 @@ public final class LiveSessionStarter implements Callable {
         sessionState.mediaSelector = requestedLang;
         // Each call gets a new BehaviorSubject seeded with the initial status, so stateEvents and
         // stopSignal see a current value as soon as they subscribe.
-        sessionState.stateSubject = BehaviorSubject.createDefault(new SmilLoadStatus("smilMissing", "adsRunning", "idle"));
+        sessionState.stateSubject = BehaviorSubject.createDefault(new PlayerSyncState("smilMissing", "adsRunning", "idle"));
         sessionState.subscription = new CompositeDisposable();
 
         Observable preroll2X = countDown
@@ -106,11 +106,11 @@ public final class LiveSessionStarter implements Callable {
                 .map(new ResultMapper(4));
         // The pipeline ends when stateSubject emits a value passing this filter. doFinally then
         // disposes the session subscription whether the stream completed, failed or was stopped.
-        Observable<SeedLoadJob> stopSignal = sessionState.stateSubject.filter(new TaskDispatcher(8, sessionState));
+        Observable<SyncState> stopSignal = sessionState.stateSubject.filter(new TaskDispatcher(8, sessionState));
         Completable completable = stateEvents.mergeWith(smilEvents)
                 .takeUntil(stopSignal)
                 .doFinally(new SubscriptionDisposer(sessionState))
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new PingScheduler(1, playerView))
                 .doOnNext(new SmilCalledConsumer(playerView, state))

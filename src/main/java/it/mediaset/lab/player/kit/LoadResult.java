@@ -6,9 +6,9 @@ import util.EventPair;
  * Holds a key pair, an error and a message for one load outcome.
  */
 public abstract class LoadResult {
-    public abstract EventPair<String, String> pair();
+    public abstract EventPair<String, String> getHeaders();
 
     public abstract Throwable error();
 
-    public abstract String message();
+    public abstract String getUrl();
 }

@@ -1,18 +1,18 @@
 package it.mediaset.lab.player.kit;
 
-import requests.MediaRequest;
+import app.analytics2.AnalyticsAdDataImpl;
 
 /**
- * Result of a media request, carrying a label, the request, a live flag and any failure.
+ * Result of a media request, carrying a label, the request, a last-preroll flag and any failure.
  */
 public abstract class MediaResult {
    public abstract String getLabel();
 
-   public abstract MediaRequest getRequest();
+   public abstract AnalyticsAdDataImpl getRequest();
 
    public abstract FailureException getFailure();
 
-   public abstract boolean isLive();
+   public abstract boolean isLastPrerollsInstance();
 
    public static final class FailureException extends Exception {
       /**

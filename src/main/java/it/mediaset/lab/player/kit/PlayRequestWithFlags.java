@@ -4,7 +4,7 @@ package it.mediaset.lab.player.kit;
  * Live request with flags for live edge, muted start and seek permission; fields not set on the
  * builder default to false.
  */
-public final class PlayRequestWithFlags extends LiveStreamInfo {
+public final class PlayRequestWithFlags extends CallSignSession {
 
     public final boolean liveEdge;
     public final boolean startMuted;
@@ -23,13 +23,13 @@ public final class PlayRequestWithFlags extends LiveStreamInfo {
         playRequestWithFlagsBuilder.liveEdge = this.liveEdge;
         playRequestWithFlagsBuilder.startMuted = this.startMuted;
         playRequestWithFlagsBuilder.allowSeek = this.allowSeek;
-        playRequestWithFlagsBuilder.stationId = this.stationId;
-        playRequestWithFlagsBuilder.channelId = this.channelId;
+        playRequestWithFlagsBuilder.feedInfo = this.feedInfo;
+        playRequestWithFlagsBuilder.feedId = this.feedId;
         copyInto(playRequestWithFlagsBuilder);
         return playRequestWithFlagsBuilder;
     }
 
-    public static final class PlayRequestWithFlagsBuilder extends LiveStreamInfo.LiveStreamInfoBuilder<PlayRequestWithFlagsBuilder> {
+    public static final class PlayRequestWithFlagsBuilder extends CallSignSession.LiveFeedItemBuilder<PlayRequestWithFlagsBuilder> {
         public boolean liveEdge;
         public boolean startMuted;
         public boolean allowSeek;
@@ -43,7 +43,7 @@ public final class PlayRequestWithFlags extends LiveStreamInfo {
         }
 
         @Override
-        public final LiveStreamInfo buildLiveStreamInfo() {
+        public final CallSignSession build2() {
             return new PlayRequestWithFlags(this);
         }
     }

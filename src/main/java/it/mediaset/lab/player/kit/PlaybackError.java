@@ -1,12 +1,12 @@
 package it.mediaset.lab.player.kit;
 
 /**
- * Describes a playback failure with its underlying cause and the text to show for it.
+ * An event of the SMIL load and lock flow for one play request, with the error it carries, if any.
  */
 public abstract class PlaybackError {
-   public abstract Throwable getError();
+   public abstract Throwable error();
 
-   public abstract String getTitle();
+   public abstract String event();
 
-   public abstract String getDescription();
+   public abstract String playRequestId();
 }

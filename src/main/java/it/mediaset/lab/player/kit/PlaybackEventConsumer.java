@@ -41,8 +41,7 @@ public final class PlaybackEventConsumer implements Consumer {
                LabSdk.getInstance();
                Single loginState = SdkState.changes().firstOrError();
                BooleanMapper mapper = new BooleanMapper(3);
-               io.reactivex.Single mapped = new io.reactivex.Single<>(loginState,
-                     mapper).k(Boolean.FALSE);
+               io.reactivex.Single mapped = loginState.map(mapper).onErrorReturnItem(Boolean.FALSE);
                RestartHandler handler = new RestartHandler(1, player, request);
                Completable completable = mapped.flatMapCompletable(handler)
                      .l(new RestartCompletionHandler(0, player, request));

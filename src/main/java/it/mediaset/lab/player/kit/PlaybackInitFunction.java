@@ -40,7 +40,7 @@ public final class PlaybackInitFunction implements Function<Object, Object> {
                     List<String> keys = SdkConstants.keys;
                     DeviceIdCallable deviceIdCallable = new DeviceIdCallable(1, playback.hostActivity, headers);
                     io.reactivex.Single deviceId = io.reactivex.Single.defer(deviceIdCallable)
-                            .n(Schedulers.c);
+                            .n(Schedulers.io());
                     LabSdk.getInstance();
                     return Single.zip(mediaItem, session, token, deviceId, SessionProvider.getUserInfo(),
                             LabSdk.getInstance().configUpdates.firstOrError(), new CastLoadZipper(castSession, map));

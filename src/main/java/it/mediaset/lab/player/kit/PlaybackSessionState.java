@@ -10,7 +10,7 @@ import java.util.Map;
  * subscription on every start, while repository stays fixed.
  */
 public final class PlaybackSessionState {
-    public BehaviorSubject<SeedLoadJob> stateSubject;
+    public BehaviorSubject<SyncState> stateSubject;
     public Map<String, String> mediaSelector;
     public CompositeDisposable subscription;
     public final ContentManager repository;

@@ -101,7 +101,7 @@ public final class PlaybackStartFunction implements Function {
             mappedState.map(targetingMapper);
         io.reactivex.Maybe emptyTargeting = io.reactivex.Maybe.just("");
         io.reactivex.Maybe userInfoMaybe =
-            targetingMaybe.switchIfEmpty(emptyTargeting).d("");
+            targetingMaybe.switchIfEmpty(emptyTargeting).onErrorReturnItem("");
         SdkCore.getInstance();
         io.reactivex.Maybe sessionMaybe = SdkSession.observeState().firstElement();
         SessionMapper sessionMapper = new SessionMapper(3);
@@ -116,7 +116,7 @@ public final class PlaybackStartFunction implements Function {
         io.reactivex.Maybe zipped =
             userInfoMaybe.k(
                 sessionValueMaybe.switchIfEmpty(emptySession)
-                    .d(""),
+                    .onErrorReturnItem(""),
                 new TargetingZipper(0));
         TargetingParamsFunction paramsFunction =
             new TargetingParamsFunction(

@@ -47,8 +47,8 @@ public final class PlaybackToggleConsumer implements Consumer<Boolean> {
             // back from it.
             continueWatchingHelper.dataStream = playerStateObs;
             continueWatchingHelper.stateStream = playerView.mediaInfoSubject;
-            if (continueWatchingHelper.disposables.f() > 0 && !continueWatchingHelper.disposables.b) {
-                continueWatchingHelper.disposables.d();
+            if (continueWatchingHelper.disposables.size() > 0 && !continueWatchingHelper.disposables.isDisposed()) {
+                continueWatchingHelper.disposables.clear();
             }
             BehaviorSubject<Long> positionSubject = continueWatchingHelper.positionSubject;
             // Fails before any subscription is made if the helper lacks its subjects.
@@ -60,8 +60,8 @@ public final class PlaybackToggleConsumer implements Consumer<Boolean> {
             Objects.requireNonNull(durationSubject);
             io.reactivex.disposables.Disposable offsetDisp = position.doOnNext(new TaggedConsumer(4, durationSubject)).ignoreElements().s(new ErrorLogConsumer(0), EmptyActions.EMPTY);
             CompositeDisposable disposables = continueWatchingHelper.disposables;
-            disposables.b(positionDisp);
-            disposables.b(offsetDisp);
+            disposables.add(positionDisp);
+            disposables.add(offsetDisp);
             // Mapped state emits only when it changes, and each new value is passed to
             // SwitchingHandler.
             Observable filter = continueWatchingHelper.stateStream.filter(new CursorFilterAdapter(6, continueWatchingHelper)).map(new CallbackDispatcher(2, continueWatchingHelper)).distinctUntilChanged().doOnNext(new SwitchingHandler(6, continueWatchingHelper));
@@ -69,8 +69,8 @@ public final class PlaybackToggleConsumer implements Consumer<Boolean> {
             // drops states that arrive before the first mapped state.
             Observable filter2 = continueWatchingHelper.dataStream.filter(new ValidStateFilter(7));
             disposables.b(filter2.withLatestFrom(filter, new androidx.recyclerview.widget.b_2()).distinctUntilChanged().doOnNext(new ManagerUpdater(3, continueWatchingHelper)).doOnNext(new ResultConsumer(6, continueWatchingHelper)).flatMap(new PollingFunction(0, continueWatchingHelper)).subscribe(new SyncConsumer(0), new SyncErrorConsumer(2)));
-        } else if (continueWatchingHelper.disposables.f() > 0 && !continueWatchingHelper.disposables.b) {
-            continueWatchingHelper.disposables.d();
+        } else if (continueWatchingHelper.disposables.size() > 0 && !continueWatchingHelper.disposables.isDisposed()) {
+            continueWatchingHelper.disposables.clear();
         }
     }
 }

@@ -74,7 +74,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                         Disposable disposable = completable.subscribe(new ReloadCompleteAction(1), reloadErrorConsumer);
                         // Held in playbackDisposables, so disposing that container cancels a
                         // reload still in flight.
-                        playerView.playbackDisposables.b(disposable);
+                        playerView.playbackDisposables.add(disposable);
                     }
                     // Resuming playback is applied whether or not a reload was started above.
                     if (playerView.playOnResume) {

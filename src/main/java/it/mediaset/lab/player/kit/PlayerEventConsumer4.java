@@ -30,7 +30,7 @@ public final class PlayerEventConsumer4 implements Consumer {
         switch (kind) {
             case 0:
                 if (player.spinner != null) {
-                    int viewMode = player.viewModeSubject.d();
+                    int viewMode = player.viewModeSubject.getValue();
 
                     // In view modes 12 and 15 the spinner is always hidden, whatever the ad flag.
                     if (viewMode == 12 || viewMode == 15) {

@@ -66,8 +66,8 @@ public final class PlayerException extends Exception {
      */
     public final void updateAnalyticsCode() {
         // The category is mapped to an event code first; the switch works on that code, not on the
-        // raw category.
-        int eventCode = r.v0_2.b(category);
+        // raw category (categories count from 1, event codes from 0).
+        int eventCode = category - 1;
 
         switch (eventCode) {
             case 0:
@@ -81,15 +81,15 @@ public final class PlayerException extends Exception {
             case 2:
                 this.analyticsCode = "PLAYBACK";
 
-                if (getCause() instanceof d3.s0_2) {
+                if (getCause() instanceof androidx.media3.common.PlaybackException) {
                     this.analyticsCode += "-EXO";
-                    if (getCause().getCause() instanceof y3.b_2) {
+                    if (getCause().getCause() instanceof androidx.media3.exoplayer.source.BehindLiveWindowException) {
                         this.analyticsCode += "-BLW";
-                    } else if (getCause().getCause() instanceof i3.u_2) {
+                    } else if (getCause().getCause() instanceof androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) {
                         // The HTTP field of the cause is appended as is, giving for example
                         // "PLAYBACK-EXO-HTTP404" when that field is 404.
-                        this.analyticsCode += "-HTTP" + ((i3.u_2) getCause().getCause()).d;
-                    } else if (getCause().getCause() instanceof i3.s_2) {
+                        this.analyticsCode += "-HTTP" + ((androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) getCause().getCause()).responseCode;
+                    } else if (getCause().getCause() instanceof androidx.media3.datasource.HttpDataSource.HttpDataSourceException) {
                         this.analyticsCode += getCause().getCause().getCause() instanceof ZipException ? "-IO-ZIP" : "-IO";
                     } else {
                         this.analyticsCode += "-" + ErrorUtils.getName(getCause().getCause());
@@ -122,18 +122,18 @@ public final class PlayerException extends Exception {
                 break;
             // Drm playback error category
             case 1:
-                if (getCause() instanceof d3.s0_2 && getCause().getCause() != null) {
+                if (getCause() instanceof androidx.media3.common.PlaybackException && getCause().getCause() != null) {
                     Throwable exo = getCause().getCause();
-                    if (exo instanceof q3.i_2.a_2) {
+                    if (exo instanceof androidx.media3.exoplayer.drm.DrmSession.DrmSessionException) {
                         String drmContext = "";
                         Throwable drmCause = exo.getCause();
                         if (drmCause != null) {
                             if (drmCause instanceof ServiceException) {
                                 this.analyticsCode = "CTS-DRM-" + ((ServiceException) drmCause).code;
                             } else {
-                                if (drmCause instanceof i3.u_2) {
-                                    drmContext = "CTS-DRM-HTTP" + ((i3.u_2) drmCause).d;
-                                } else if (drmCause instanceof i3.s_2) {
+                                if (drmCause instanceof androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) {
+                                    drmContext = "CTS-DRM-HTTP" + ((androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) drmCause).responseCode;
+                                } else if (drmCause instanceof androidx.media3.datasource.HttpDataSource.HttpDataSourceException) {
                                     drmContext = "PLAYBACK-DRM-IO";
                                 }
 
@@ -208,8 +208,8 @@ public final class PlayerException extends Exception {
     @Override
     public final String toString() {
         return "PlayerException{"
-                + "action=" + cg.k_2.b(action)
-                + ", category=" + cg.l_2.f(category)
+                + "action=" + action
+                + ", category=" + category
                 + ", analyticsCode='" + analyticsCode + '\''
                 + ", isPlaybackStopped=" + playbackStopped
                 + ", lastKnowPosition=" + lastKnownPosition

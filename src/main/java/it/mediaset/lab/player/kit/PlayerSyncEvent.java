@@ -10,12 +10,12 @@ public final class PlayerSyncEvent extends PlayerSyncEventBase {
     public final SmilElement smil;
 
     @Override
-    public final String event() {
+    public final String getName() {
         return this.event;
     }
 
     @Override
-    public final SmilElement smil() {
+    public final SmilElement getSmilElement() {
         return this.smil;
     }
 
@@ -34,9 +34,9 @@ public final class PlayerSyncEvent extends PlayerSyncEventBase {
         if (obj instanceof PlayerSyncEventBase) {
             PlayerSyncEventBase playerSyncEventBase = (PlayerSyncEventBase) obj;
             // Event must be non-null; only smil is compared null-safely.
-            if (this.event.equals(playerSyncEventBase.event())) {
+            if (this.event.equals(playerSyncEventBase.getName())) {
                 SmilElement smilElement = this.smil;
-                if (smilElement == null ? playerSyncEventBase.smil() == null : smilElement.equals(playerSyncEventBase.smil())) {
+                if (smilElement == null ? playerSyncEventBase.getSmilElement() == null : smilElement.equals(playerSyncEventBase.getSmilElement())) {
                     return true;
                 }
             }

@@ -195,8 +195,8 @@ public final class PlayerUtils {
                     return programInfo.ratings.get(0).rating;
                 }
             }
-        } else if (playbackRequest instanceof LiveStreamInfo) {
-            LiveFeedInfo liveFeedInfo = ((LiveStreamInfo) playbackRequest).feedInfo;
+        } else if (playbackRequest instanceof CallSignSession) {
+            LiveFeedInfo liveFeedInfo = ((CallSignSession) playbackRequest).feedInfo;
             if (liveFeedInfo != null && liveFeedInfo.currentProgram() != null) {
                 String trafficLight = liveFeedInfo.currentProgram().trafficLight();
                 if (!TextUtils.isEmpty(trafficLight)) {

@@ -656,7 +656,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     x4_2 localLoad = new x4_2(view, media);
                     playback = gate.e(new io.reactivex.internal.operators.completable.c_2(localLoad));
                 }
-                start = playback.p(AndroidSchedulers.mainThread()).i(new p4_2(view, media))
+                start = playback.observeOn(AndroidSchedulers.mainThread()).i(new p4_2(view, media))
                         .i(new mi.g2_2(1, view, media));
             }
             l3_2 errorHandler = new l3_2();
@@ -827,7 +827,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             it.mediaset.lab.login.kit.x_2 fallback = new it.mediaset.lab.login.kit.x_2(2, this);
             mediaLoad = new io.reactivex.internal.operators.single.y_2<>(resolvedOnMain, fallback);
         }
-        io.reactivex.internal.operators.single.w_2 mediaOnMain = mediaLoad.j(AndroidSchedulers.mainThread());
+        io.reactivex.internal.operators.single.w_2 mediaOnMain = mediaLoad.observeOn(AndroidSchedulers.mainThread());
         u3_2 onMedia = new u3_2(this, request);
         io.reactivex.internal.operators.single.h_2 withMedia =
                 new io.reactivex.internal.operators.single.h_2<>(mediaOnMain, onMedia);
@@ -1755,7 +1755,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final io.reactivex.internal.operators.completable.k_2 awaitPreplay(Single gate) {
-        io.reactivex.internal.operators.single.w_2 gateOnMain = gate.j(AndroidSchedulers.mainThread());
+        io.reactivex.internal.operators.single.w_2 gateOnMain = gate.observeOn(AndroidSchedulers.mainThread());
         j3_2 startHandler = new j3_2(this, 2);
         io.reactivex.internal.operators.single.j_2 gateWithStart =
                 new io.reactivex.internal.operators.single.j_2<>(gateOnMain, startHandler);
@@ -1916,7 +1916,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             oi.g3_2 save = new oi.g3_2(2, this, language);
             update = new io.reactivex.internal.operators.maybe.j_2<>(filtered, save);
         }
-        Completable backgroundUpdate = update.u(io.reactivex.schedulers.Schedulers.io());
+        Completable backgroundUpdate = update.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
         io.reactivex.internal.observers.i_2 observer = backgroundUpdate.s(new ej.c_2(5, language), errorLogger);
         disposables.add(observer);
@@ -1937,7 +1937,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             it.mediaset.lab.analytics.kit.j_2 save = new it.mediaset.lab.analytics.kit.j_2(2, this, language);
             update = new io.reactivex.internal.operators.maybe.j_2<>(filtered, save);
         }
-        Completable backgroundUpdate = update.u(io.reactivex.schedulers.Schedulers.io());
+        Completable backgroundUpdate = update.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
         io.reactivex.internal.observers.i_2 observer = backgroundUpdate.s(new ek.w_2(5, language), errorLogger);
         disposables.add(observer);

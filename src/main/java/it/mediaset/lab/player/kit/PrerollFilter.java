@@ -11,8 +11,8 @@ public final class PrerollFilter implements Predicate<MediaItem2> {
 
     @Override
     public final boolean test(MediaItem2 mediaItem) {
-        PlaybackRequest request = mediaItem.playRequest;
-        return (!liveMode && request instanceof CallSignSession && ((CallSignSession) request).mediaTables != null)
+        PlaybackRequest request = mediaItem.streamInfo;
+        return (!liveMode && request instanceof CallSignSession && ((CallSignSession) request).feedInfo != null)
                 || (liveMode && request instanceof PlayRequestWithFlags);
     }
 }

@@ -31,7 +31,7 @@ public final class ProgramPlayRequest extends PlaybackRequest {
     /**
      * build() always yields a ProgramPlayRequest from the builder's current fields.
      */
-    public static final class ProgramPlayRequestBuilder extends PlaybackRequest.PlaybackRequestBuilder<ProgramPlayRequestBuilder> {
+    public static final class ProgramPlayRequestBuilder extends PlaybackRequest.Builder<ProgramPlayRequestBuilder> {
         public String programId;
         public Integer index;
         public ProgramInfo programInfo;

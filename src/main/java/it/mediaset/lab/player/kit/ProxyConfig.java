@@ -182,7 +182,7 @@ public final class ProxyConfig implements AdBreakListener {
         }
         SessionState sessionState = this.components;
         if (sessionState != null) {
-            sessionState.disposables.d();
+            sessionState.disposables.clear();
         }
         this.adSession = null;
         this.lastError = null;

@@ -54,7 +54,7 @@ public final class ProxyErrorListener implements ResultCallback<AdListener> {
                         );
                 CompositeDisposable subscribe2 = state.disposables;
                 // These subscriptions go into the session's disposables, which release() clears.
-                subscribe2.b(subscribe);
+                subscribe2.add(subscribe);
                 subscribe2.b(timeline.host.stateEvents.subscribe(new StateConsumer(4, state), new ErrorConsumer(4, state)));
                 return;
             }

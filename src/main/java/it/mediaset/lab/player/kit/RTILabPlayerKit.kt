@@ -45,11 +45,11 @@ import it.mediaset.lab.player.kit.internal.PlayerCookieJar
 import it.mediaset.lab.player.kit.internal.PlayerCookieStore
 import it.mediaset.lab.sdk.AnalyticsListener
 import it.mediaset.lab.sdk.BaseKit
-import it.mediaset.lab.sdk.EnvironmentConfig
-import it.mediaset.lab.sdk.SdkConfig
+import it.mediaset.lab.sdk.AnalyticsTracker
+import it.mediaset.lab.sdk.SdkComponents
 import it.mediaset.lab.sdk.SdkConstants
 import it.mediaset.lab.sdk.SdkException
-import it.mediaset.lab.sdk.SdkRegistry
+import it.mediaset.lab.sdk.RtiLabSdk
 import it.mediaset.lab.sdk.SessionKit
 import it.mediaset.lab.sdk.UserSession
 import it.mediaset.lab.sdk.internal.ConsentUtils
@@ -67,14 +67,14 @@ import java.io.Serializable
 import java.util.Locale
 
 /**
- * Player kit registered in SdkRegistry. initialize() builds the HTTP client and setup() applies a
+ * Player kit registered in RtiLabSdk. initialize() builds the HTTP client and setup() applies a
  * PlayerConfig. Player views, request validation and watchlist calls read the state both leave
  * behind.
  */
-open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentConfig: EnvironmentConfig) : BaseKit<PlayerConfig>(context, sdkConfig, environmentConfig), AnalyticsListener {
+open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environmentConfig: AnalyticsTracker) : BaseKit<PlayerConfig>(context, sdkConfig, environmentConfig), AnalyticsListener {
     companion object {
         @JvmStatic
-        fun getInstance(): RTILabPlayerKit = SdkRegistry.getKit(RTILabPlayerKit::class.java)
+        fun getInstance(): RTILabPlayerKit = RtiLabSdk.getKit(RTILabPlayerKit::class.java)
     }
 
     @Volatile
@@ -90,7 +90,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
     private var gracePeriod: Int = 0
     private var okHttpClient: okhttp3.OkHttpClient? = null
     private var baseOkHttpClient: okhttp3.OkHttpClient? = null
-    private var smilManager: SmilManager? = null
+    private var smilManager: ContentManager? = null
     @Volatile
     private var yospacePlayerProfile: String? = null
     @Volatile
@@ -316,7 +316,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
      * must have run first, which initFreeWheel ensures by chaining.
      */
     private fun updateFreewheelConfig(): Completable {
-        val advertisingId = SdkRegistry.advertisingId(context)
+        val advertisingId = RtiLabSdk.getAdvertisingId(context)
         return advertisingId.flatMapCompletable { network: String ->
             applyFreewheelConfig(network)
         }
@@ -389,7 +389,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
      * manager, and the step completes anyway so setup does not fail.
      */
     private fun initContinueWatchManager(config: PlayerConfig): Completable {
-        val sessionKitReady = SdkRegistry.kitManager().whenReady(SessionKit::class.java)
+        val sessionKitReady = RtiLabSdk.getInstance().whenKitReady(SessionKit::class.java)
         val createManager = CompletableDefer { initContinueWatchManagerAsync(config) }
         return sessionKitReady.e(createManager)
             .k { _: Throwable -> continueWatchManager = null }
@@ -460,7 +460,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
      * Reads the device id on a background scheduler, then rebuilds the cue point provider with it.
      */
     private fun fetchDeviceId(): Completable {
-        val deviceId = SdkRegistry.deviceId(context).n(Schedulers.c)
+        val deviceId = RtiLabSdk.fetchAndroidIdData(context).n(Schedulers.c)
         return deviceId.flatMapCompletable { id: String ->
             updateDynamicCuePointsProvider(id)
         }
@@ -511,7 +511,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
             this.playRequestValidator = SingleFactory(playbackInfoCache, isReleaseBuild)
         }
         val playRequestValidator = this.playRequestValidator!!
-        SdkRegistry.sdkCore()
+        RtiLabSdk.getInstance()
         val sessionState = UserSession.observeState().firstOrError()
         val playbackInfoCache = playRequestValidator.playbackInfoCache
         val checkedRequest: Single<*>
@@ -570,7 +570,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
         adjustKeepScreenOn: Boolean,
         position: String?,
         cacheFactory: i3.e_2.a_2?,
-        contentType: StreamType?
+        contentType: MediaType?
     ): Single<PlayerView> {
         return SingleCreate<PlayerView> { emitter ->
             bindPlayerView(contentType, activity, position, cacheFactory, adjustKeepScreenOn, emitter)
@@ -580,13 +580,13 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
     fun createPlayerView(activity: Activity): Single<PlayerView> =
         createPlayerView(activity, true, "standard", null)
 
-    fun createPlayerView(activity: Activity, h: StreamType?): Single<PlayerView> =
+    fun createPlayerView(activity: Activity, h: MediaType?): Single<PlayerView> =
         createPlayerView(activity, true, "standard", h)
 
     fun createPlayerView(activity: Activity, s: String?): Single<PlayerView> =
         createPlayerView(activity, true, s, null)
 
-    fun createPlayerView(activity: Activity, s: String?, h: StreamType?): Single<PlayerView> =
+    fun createPlayerView(activity: Activity, s: String?, h: MediaType?): Single<PlayerView> =
         createPlayerView(activity, true, s, h)
 
     fun createPlayerView(activity: Activity, adjustKeepScreenOn: Boolean, s: String?): Single<PlayerView> =
@@ -595,7 +595,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
     /**
      * Tries a cache factory first. On error or empty it builds the view with no cache factory.
      */
-    fun createPlayerView(activity: Activity, adjustKeepScreenOn: Boolean, s: String?, h: StreamType?): Single<PlayerView> {
+    fun createPlayerView(activity: Activity, adjustKeepScreenOn: Boolean, s: String?, h: MediaType?): Single<PlayerView> {
         val cacheDataSource: Maybe<Any> = getCacheDataSource()
         val cacheFactories = cacheDataSource.filter { source: Any ->
             source is i3.e_2.a_2
@@ -603,9 +603,9 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
         val typedFactories = cacheFactories.map { source: Any ->
             source as i3.e_2.a_2
         }
-        val cachedPlayerView: Maybe<PlayerView> = io.reactivex.Maybe(typedFactories) { factory: i3.e_2.a_2 ->
+        val cachedPlayerView: Maybe<PlayerView> = typedFactories.flatMapSingle { factory: i3.e_2.a_2 ->
             initializePlayerView(activity, adjustKeepScreenOn, s, factory, h)
-        }.q()
+        }.toMaybe()
         val fallback = MaybeEmpty.INSTANCE
         // MaybeEmpty.INSTANCE is never null, so this throw cannot happen.
         if (fallback == null) {
@@ -620,7 +620,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
      * the cache settings in force then, and later setups do not rebuild it.
      */
     private fun bindPlayerView(
-        contentType: StreamType?,
+        contentType: MediaType?,
         activity: Activity,
         position: String?,
         cacheFactory: i3.e_2.a_2?,
@@ -638,14 +638,14 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkConfig, environmentCo
             val agent = this.userAgent
             val cacheMaxItems = this.smilCacheMaxItems
             val cacheMaxAge = this.smilCacheMaxAge
-            this.smilManager = SmilManager(client, storageHandler, agent, cacheMaxItems, cacheMaxAge)
+            this.smilManager = ContentManager(client, storageHandler, agent, cacheMaxItems, cacheMaxAge)
         }
         try {
             val bufferBehind: Int?
             val rebufferingGoal: Int?
             val bufferingGoal: Int?
             if (contentType != null) {
-                val live = StreamType.LIVE
+                val live = MediaType.LIVE
                 rebufferingGoal = if (contentType == live) liveRebufferingGoal else vodRebufferingGoal
                 bufferingGoal = if (contentType == live) liveBufferingGoal else vodBufferingGoal
                 bufferBehind = if (contentType == live) liveBufferBehind else vodBufferBehind

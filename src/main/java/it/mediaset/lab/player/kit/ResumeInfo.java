@@ -36,17 +36,17 @@ public final class ResumeInfo extends CallSignSession {
         Builder builder = new Builder();
         builder.contentId = this.contentId;
         builder.startTimeSeconds = this.startTimeSeconds;
-        builder.liveFeedInfo = this.liveFeedInfo;
-        builder.index = this.index;
-        // Fields owned by this class are set first, then copyTo fills the shared request fields.
-        copyTo(builder);
+        builder.feedInfo = this.feedInfo;
+        builder.feedId = this.feedId;
+        // Fields owned by this class are set first, then copyInto fills the shared request fields.
+        copyInto(builder);
         return builder;
     }
 
     /**
      * Resume info builder.
      */
-    public static final class Builder extends CallSignSession.Builder<Builder> {
+    public static final class Builder extends CallSignSession.LiveFeedItemBuilder<Builder> {
         /**
          * Content id to use for playing.
          */
@@ -64,7 +64,7 @@ public final class ResumeInfo extends CallSignSession {
 
         @NonNull
         @Override
-        public final CallSignSession buildBase() {
+        public final CallSignSession build2() {
             return new ResumeInfo(this);
         }
     }

@@ -44,7 +44,7 @@ public final class ResumeOffsetCall implements Callable {
         // Milliseconds are truncated to whole seconds; for example 90500 ms becomes 90.
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(num.longValue());
         Completable singleCompletable = io.reactivex.Completable.fromSingle(
-            new io.reactivex.Single<>(io.reactivex.Single.fromCallable(new SingleSupplier(2, freeWheelAdManager2)), new StepFunction(0, freeWheelAdManager2))
+            io.reactivex.Single.fromCallable(new SingleSupplier(2, freeWheelAdManager2)).map(new StepFunction(0, freeWheelAdManager2))
          );
         // The first completable runs before the load, and load errors are handed to the player
         // error handler with code 2.

@@ -42,8 +42,8 @@ public final class RightsCallable implements Callable<Object> {
                       // The genre comes from the program's "genre" tag and may be null.
                       contentDataJson = TagHelper.getTagValue("genre", program.tags);
                   }
-              } else if (contentData instanceof LiveStreamInfo) {
-                  LiveFeedInfo feedInfo = ((LiveStreamInfo) contentData).feedInfo;
+              } else if (contentData instanceof CallSignSession) {
+                  LiveFeedInfo feedInfo = ((CallSignSession) contentData).feedInfo;
                   if (feedInfo != null) {
                       ArrayList<String> stationRights = null;
                       if (feedInfo.stations() != null) {

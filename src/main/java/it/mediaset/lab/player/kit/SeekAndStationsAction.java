@@ -109,14 +109,14 @@ public final class SeekAndStationsAction implements Action {
                         if (player.feedHandler != null) {
                             stations = player.feedHandler.getAllStations();
                         } else {
-                            stations = Single.i(new ArrayList<>());
+                            stations = Single.just(new ArrayList<>());
                         }
                     } else {
-                        stations = Single.i(player.stations);
+                        stations = Single.just(player.stations);
                     }
 
                     stations
-                            .j(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .l(stationsFeed ->
                                             player.parseLiveStations(stationsFeed, feedInfo, contentId),
                                     new it.mediaset.lab.player.kit.ErrorHandler(2));

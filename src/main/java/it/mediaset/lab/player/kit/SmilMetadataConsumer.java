@@ -35,7 +35,7 @@ public final class SmilMetadataConsumer implements Consumer<SmilElement> {
         SmilMetadata smilMetadata = smilElement.smilMetadata;
         // Content with concurrency info refreshes its lock periodically; other content goes to the cache.
         if (smilMetadata != null && smilMetadata.concurrencyInfo() != null) {
-            SmilConcurrencyManager concurrencyManager = SmilConcurrencyManager.instance;
+            JsonCache concurrencyManager = JsonCache.instance;
             if (concurrencyManager == null) {
                 throw new IllegalStateException("Must initialize SmilConcurrencyManager by calling init(...)");
             }
@@ -46,7 +46,7 @@ public final class SmilMetadataConsumer implements Consumer<SmilElement> {
                     .flatMap(new LockFlatMapFunction(2, concurrencyManager, smilUrl))
                     .compose(new ComposeTransformer())
                     .onErrorResumeNext(new LockErrorResumeFunction(0, concurrencyManager, smilUrl))
-                    .subscribeOn(Schedulers.c).ignoreElements();
+                    .subscribeOn(Schedulers.io()).ignoreElements();
             EmptyActions.NoOpAction noOp = EmptyActions.NO_OP;
             io.reactivex.disposables.Disposable disposable = lockUpdates.s(new LockConsumer(4, concurrencyManager), noOp);
             concurrencyManager.lockDisposables.put(smilUrl, disposable);
@@ -60,7 +60,7 @@ public final class SmilMetadataConsumer implements Consumer<SmilElement> {
                     CachePutAction putAction = new CachePutAction(smilCache, key, smilElement);
                     completable = eviction.e(io.reactivex.Completable.fromCallable(putAction));
                 }
-                completable.u(Schedulers.c).r();
+                completable.subscribeOn(Schedulers.io()).r();
             }
         }
     }

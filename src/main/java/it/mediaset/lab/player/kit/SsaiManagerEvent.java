@@ -23,7 +23,7 @@ public final class SsaiManagerEvent extends LoadResult {
     }
 
     @Override
-    public final EventPair<String, String> adUrl() {
+    public final EventPair<String, String> getHeaders() {
         return this.adUrl;
     }
 
@@ -33,7 +33,7 @@ public final class SsaiManagerEvent extends LoadResult {
     }
 
     @Override
-    public final String event() {
+    public final String getUrl() {
         return this.event;
     }
 
@@ -48,9 +48,9 @@ public final class SsaiManagerEvent extends LoadResult {
         }
         if (obj instanceof LoadResult) {
             LoadResult bVar = (LoadResult) obj;
-            if (this.event.equals(bVar.event())) {
+            if (this.event.equals(bVar.getUrl())) {
                 EventPair<String, String> b2 = this.adUrl;
-                if (b2 == null ? bVar.adUrl() == null : b2.equals(bVar.adUrl())) {
+                if (b2 == null ? bVar.getHeaders() == null : b2.equals(bVar.getHeaders())) {
                     Throwable th = this.error;
                     if (th == null ? bVar.error() == null : th.equals(bVar.error())) {
                         return true;

@@ -40,7 +40,7 @@ public final class StepFunction implements Function {
         fwAdManager.adContext = adContext;
         io.reactivex.subjects.BehaviorSubject<Boolean> playingSubject = fwAdManager.playingSubject;
         // If the playing subject already holds true, the new context starts at volume zero.
-        if (playingSubject.e() && playingSubject.d().booleanValue()) {
+        if (playingSubject.hasValue() && playingSubject.getValue().booleanValue()) {
           playingSubject.onNext(true);
           if (fwAdManager.adContext != null) {
             fwAdManager.adContext.setAdVolume(0);
@@ -100,8 +100,7 @@ public final class StepFunction implements Function {
         }
 
         // In every other case the token is refreshed and its value extracted.
-        return new io.reactivex.Single<>(
-            authManager.refreshState(null), new ValueExtractor(3));
+        return authManager.refreshState(null).map(new ValueExtractor(3));
       }
     }
   }

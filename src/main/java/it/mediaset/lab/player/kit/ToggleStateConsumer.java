@@ -19,7 +19,7 @@ public final class ToggleStateConsumer implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean active) {
-        BehaviorSubject<Integer> showMediaRouteEvent = player.screenModeSubject;
+        BehaviorSubject<Integer> showMediaRouteEvent = player.viewModeSubject;
         int targetState = this.targetState;
         // Unboxing here requires the subject to already hold a value.
         int state = showMediaRouteEvent.getValue();

@@ -28,7 +28,7 @@ public final class TrackStreamMapper implements Function {
          case 0: {
             PlaybackError error = (PlaybackError) x;
             // Records the player position at the moment of failure together with the error.
-            return PlayerUtils.wrapError(error.getError(), player.playerHolder.getCurrentPosition());
+            return PlayerUtils.wrapError(error.error(), player.playerHolder.getCurrentPosition());
          }
          default: {
             Integer mode = (Integer) x;

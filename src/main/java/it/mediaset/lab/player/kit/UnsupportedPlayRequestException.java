@@ -1,13 +1,13 @@
 package it.mediaset.lab.player.kit;
 
 /**
- * Raised when a PlayRequest does not match the single PlayerType this view accepts.
+ * Raised when a PlayRequest does not match the single MediaType this view accepts.
  */
 public final class UnsupportedPlayRequestException extends Exception {
 
-    public final PlayerType request;
+    public final MediaType request;
 
-    public UnsupportedPlayRequestException(PlayerType request) {
+    public UnsupportedPlayRequestException(MediaType request) {
         this.request = request;
     }
 

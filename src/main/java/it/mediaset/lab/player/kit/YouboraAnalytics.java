@@ -13,8 +13,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import it.mediaset.lab.player.kit.internal.PlayerUtil;
 import it.mediaset.lab.sdk.AnalyticsVideoError;
 import it.mediaset.lab.sdk.AnalyticsVideoEvent;
-import it.mediaset.lab.sdk.RTILabSDK;
-import it.mediaset.lab.sdk.RTILabUser;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.model.RTILabUser;
 import it.mediaset.lab.sdk.UserEvent;
 
 import java.util.HashMap;
@@ -323,7 +323,7 @@ public class YouboraAnalytics {
             youboraplugin.setApplicationContext(context.getApplicationContext());
 
             // Add userId to the user's session.
-            RTILabSDK.getRTILabContext()
+            RtiLabSdk.getRTILabContext()
                     .user()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RTILabUserEvent -> {

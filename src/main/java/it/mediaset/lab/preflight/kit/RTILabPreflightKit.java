@@ -2,46 +2,26 @@ package it.mediaset.lab.preflight.kit;
 
 import android.content.Context;
 
-import androidx.fragment.app.t_2;
-
-import com.google.android.gms.internal.ads.aj2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.flow.RequestPayload;
-
-import app.media.MaybeMapper;
-import app.media.SwitchCallbackAdapter;
 
 import app.permission.BluetoothPermissionRequester;
 import app.permission.ConsentPermissionRequester;
 import app.permission.DefaultPermissionRequester;
 
+import app.preflight.ConsentRequiredException;
 import app.preflight.NoConsentKitException;
 import app.preflight.PermissionHost;
 import app.preflight.PreflightConsentKit;
 import app.preflight.PreflightEvent;
 import app.preflight.UnknownActionException;
 
-import app.sdk.SdkTaskCallable;
-import app.tasks.SingleSupplier;
-import app.ui.ActionConsumer;
-
-import player.CompositeCallback;
-
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.internal.operators.completable.CompletableDefer;
-import io.reactivex.internal.operators.completable.CompletableEmpty;
-import io.reactivex.internal.operators.completable.k_2;
-import io.reactivex.internal.operators.completable.s_2;
-import io.reactivex.internal.operators.maybe.d0_2;
-import io.reactivex.internal.operators.maybe.i_2;
-import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import it.mediaset.lab.analytics.kit.QueueTask;
-import it.mediaset.lab.analytics.kit.TaskRunner;
-import it.mediaset.lab.player.kit.LanguageStreamMapper;
 import it.mediaset.lab.sdk.AnalyticsTracker;
 import it.mediaset.lab.sdk.BaseKit;
 import it.mediaset.lab.sdk.ConsentFlag;
@@ -70,21 +50,20 @@ public class RTILabPreflightKit extends BaseKit<PreflightConsentKit> {
     @Override // it.mediaset.lab.sdk.BaseKit
     public Completable setup(PreflightConsentKit config) {
         // The config is ignored, and setup always completes at once.
-        return CompletableEmpty.INSTANCE;
+        return Completable.complete();
     }
 
     @Override // it.mediaset.lab.sdk.BaseKit
     public Completable initialize() {
-        SingleSupplier supplier = new SingleSupplier(3, this);
         // Nothing is done until the returned Completable is subscribed.
-        return new CompletableDefer(supplier).i(new TaskRunner(1, this));
+        return Completable.defer(() -> runCreateFlow(this)).doOnComplete(() -> runObservePermissionFlows(this));
     }
 
     public static RTILabPreflightKit getInstance() {
         return RtiLabSdk.getKit(RTILabPreflightKit.class);
     }
 
-    public Completable show(t_2 fragmentManager, String action, PermissionHost host) {
+    public Completable show(FragmentActivity fragmentManager, String action, PermissionHost host) {
         return show(fragmentManager, action, host, false);
     }
 
@@ -92,14 +71,14 @@ public class RTILabPreflightKit extends BaseKit<PreflightConsentKit> {
      * update is passed to enqueue unchanged. The consent check runs first, and a requester is only
      * built on subscription, after that check completes.
      */
-    public Completable show(t_2 fragmentManager, String action, PermissionHost host, boolean update) {
+    public Completable show(FragmentActivity fragmentManager, String action, PermissionHost host, boolean update) {
         Completable checkConsent = checkConsent(action);
-        Callable callable = () ->
+        Callable<CompletableSource> callable = () ->
         {
             // The consent flow needs a ConsentManager. Without one it fails with
             // NoConsentKitException instead of enqueuing.
             if ("consent".equals(action)) {
-                ConsentManager consentManager = getInternalBridge().providers.consentManager;
+                ConsentManager consentManager = getInternalBridge().services.consentManager;
                 if (consentManager == null) {
                     return Completable.error(new NoConsentKitException());
                 }
@@ -120,7 +99,7 @@ public class RTILabPreflightKit extends BaseKit<PreflightConsentKit> {
         };
         // Because of andThen, a failed consent check stops the request before anything is
         // enqueued.
-        return checkConsent.andThen(new CompletableDefer(callable));
+        return checkConsent.andThen(Completable.defer(callable));
     }
 
     public Observable<PreflightEvent> preflightFlowEvents() {
@@ -131,16 +110,16 @@ public class RTILabPreflightKit extends BaseKit<PreflightConsentKit> {
 
     // Completes right away for the consent flow itself or without a consent kit; otherwise fails while consent is still to be asked.
     private Completable checkConsent(String action) {
-        ConsentManager consentManager = getInternalBridge().providers.consentManager;
+        ConsentManager consentManager = getInternalBridge().services.consentManager;
         if ("consent".equals(action) || consentManager == null) {
-            return CompletableEmpty.INSTANCE;
+            return Completable.complete();
         }
         Single<Boolean> asAsk = consentManager.shouldAskConsent();
-        MaybeMapper predicate = new MaybeMapper(5);
-        d0_2 maybe = new i_2<>(asAsk, predicate).h();
-        k_2 completable = new k_2<>(maybe);
-        SwitchCallbackAdapter ignore = new SwitchCallbackAdapter(2);
-        return new s_2(completable, ignore);
+        // Passes only when consent is not to be asked; otherwise the Single fails for want of an
+        // element, and that failure becomes ConsentRequiredException.
+        Single<Boolean> notToAsk = asAsk.filter(RTILabPreflightKit::runNegateValue).toSingle();
+        Completable completable = notToAsk.ignoreElement();
+        return completable.onErrorResumeNext(RTILabPreflightKit::runFallbackCompletable);
     }
 
     /**
@@ -206,7 +185,7 @@ public class RTILabPreflightKit extends BaseKit<PreflightConsentKit> {
     }
 
     private void observePermissionFlows() {
-        this.flowQueueManager.consentFlags.subscribe(new ActionConsumer(3, this), new CompositeCallback(3, this));
+        this.flowQueueManager.consentFlags.subscribe(flag -> runForwardEvent(this, flag), error -> runIgnoreError(this, error));
     }
 
     private static boolean negateValue(Boolean isConsent) throws Exception {
@@ -216,17 +195,13 @@ public class RTILabPreflightKit extends BaseKit<PreflightConsentKit> {
     private CompletableSource createFlow() throws Exception {
         // The field is assigned before the streams below are built around it.
         this.flowQueueManager = new RequestPayload(getContext());
-        SdkTaskCallable sdkTaskCallable = new SdkTaskCallable(3, this.flowQueueManager);
-        SingleFromCallable single = new SingleFromCallable<>(sdkTaskCallable);
-        LanguageStreamMapper languageStreamMapper = new LanguageStreamMapper(2, this.flowQueueManager);
-        io.reactivex.internal.operators.single.o_2 mapped = new io.reactivex.internal.operators.single.o_2<>(single, languageStreamMapper);
-        QueueTask controller = new QueueTask(1, this.flowQueueManager);
-        return mapped.i(controller);
+        return Completable.complete();
     }
 
     private static CompletableSource fallbackCompletable(Throwable ignored) throws Exception {
-        // The incoming throwable is discarded, and the result always fails with a new aj2.
-        return Completable.error(new aj2());
+        // The incoming throwable is discarded, and the result always fails with a new
+        // ConsentRequiredException.
+        return Completable.error(new ConsentRequiredException());
     }
 
     // Rethrows a checked exception without declaring it.

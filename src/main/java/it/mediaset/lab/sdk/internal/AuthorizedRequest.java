@@ -8,11 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
 /**
  * Builds the HTTP request lazily, when the returned Single is subscribed rather than at
  * construction.
  */
-public final class AuthorizedRequest implements Callable<Single<lo.a0_2>> {
+public final class AuthorizedRequest implements Callable<Single<Request>> {
 
     public final String url;
     public final String bearerToken;
@@ -30,27 +33,27 @@ public final class AuthorizedRequest implements Callable<Single<lo.a0_2>> {
     }
 
     @Override
-    public final Single<lo.a0_2> call() {
-        lo.u_2 httpUrl = lo.u_2.b_2.e(url);
+    public final Single<Request> call() {
+        HttpUrl httpUrl = HttpUrl.parse(url);
         // An unparsable url becomes an error signal instead of an exception thrown from call().
         if (httpUrl == null) {
             return Single.error(new Exception("Unable to build request: invalid url"));
         }
 
-        lo.u_2.a_2 urlBuilder = httpUrl.f();
+        HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
 
-        lo.a0_2.a_2 builder = new lo.a0_2.a_2();
+        Request.Builder builder = new Request.Builder();
         // Null or empty token and user agent are left out entirely rather than sent as empty
         // headers.
         if (!TextUtils.isEmpty(bearerToken)) {
-            builder.d("Authorization", "Bearer " + bearerToken);
+            builder.header("Authorization", "Bearer " + bearerToken);
         }
         if (!TextUtils.isEmpty(userAgent)) {
-            builder.d("User-Agent", userAgent);
+            builder.header("User-Agent", userAgent);
         }
 
-        builder.a = ConsentUtils.buildUrl(urlBuilder, headers, params);
+        builder.url(ConsentUtils.buildUrl(urlBuilder, headers, params));
 
-        return Single.just(builder.b());
+        return Single.just(builder.build());
     }
 }

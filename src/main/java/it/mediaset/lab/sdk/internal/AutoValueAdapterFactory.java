@@ -4,7 +4,7 @@ import annotations.ValueType;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gson factory that maps any type annotated with ValueType onto its generated AutoValue_ subclass,

@@ -131,6 +131,9 @@ public final class AutoValue_LocalContinueWatchData extends LocalContinueWatchDa
    * Mutable copy used to derive a changed instance from an existing one via toBuilder.
    */
   public static final class Builder extends LocalContinueWatchData.Builder {
+    public Builder() {
+    }
+
     public Builder(LocalContinueWatchData source) {
       guid = source.guid();
       feedId = source.feedId();

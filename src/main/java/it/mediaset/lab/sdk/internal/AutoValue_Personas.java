@@ -18,7 +18,7 @@ final class AutoValue_Personas extends Personas {
   /**
    * personaSettings is held as given and takes part in equals, hashCode and toString.
    */
-  private final com.google.gson.m_2 personaSettings;
+  private final com.google.gson.JsonObject personaSettings;
 
   public AutoValue_Personas(
       String preferredLanguage,
@@ -29,7 +29,7 @@ final class AutoValue_Personas extends Personas {
       String avatar,
       String type,
       String shortId,
-      com.google.gson.m_2 personaSettings) {
+      com.google.gson.JsonObject personaSettings) {
     this.preferredLanguage = preferredLanguage;
     this.name = name;
     this.id = id;
@@ -116,7 +116,7 @@ final class AutoValue_Personas extends Personas {
   }
 
   @Override
-  public com.google.gson.m_2 personaSettings() {
+  public com.google.gson.JsonObject personaSettings() {
     return personaSettings;
   }
 

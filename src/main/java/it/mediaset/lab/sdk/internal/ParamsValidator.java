@@ -2,7 +2,7 @@ package it.mediaset.lab.sdk.internal;
 
 import android.text.TextUtils;
 
-import b2.c_2;
+import androidx.core.util.Pair;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,21 +49,21 @@ public class ParamsValidator {
     private void generateMissingParamsInfo(boolean allFields) {
         missingParamsText = "";
         missingRequiredParamsList = new ArrayList<>();
-        c_2<List<String>, List<String>> missingParamPair = getNullParams(allFields);
+        Pair<List<String>, List<String>> missingParamPair = getNullParams(allFields);
         if (missingParamPair != null) {
-            if (missingParamPair.a != null && missingParamPair.a.size() > 0) {
-                missingRequiredParamsList.addAll(missingParamPair.a);
+            if (missingParamPair.first != null && missingParamPair.first.size() > 0) {
+                missingRequiredParamsList.addAll(missingParamPair.first);
                 missingParamsText += getMissingFieldsText("Required params missing: ", missingRequiredParamsList);
                 missingParamsText += "   ";
             }
-            if (missingParamPair.b != null && missingParamPair.b.size() > 0) {
-                missingParamsText += getMissingFieldsText("Optional params missing: ", missingParamPair.b);
+            if (missingParamPair.second != null && missingParamPair.second.size() > 0) {
+                missingParamsText += getMissingFieldsText("Optional params missing: ", missingParamPair.second);
             }
         }
     }
 
-    private c_2<List<String>, List<String>> getNullParams(boolean allFields) {
-        c_2<List<String>, List<String>> result = null;
+    private Pair<List<String>, List<String>> getNullParams(boolean allFields) {
+        Pair<List<String>, List<String>> result = null;
         try {
             // Reflection failures yield null, which leaves both lists empty and the object
             // reported valid.
@@ -74,10 +74,10 @@ public class ParamsValidator {
         return result;
     }
 
-    private c_2<List<String>, List<String>> getListNullParams(
+    private Pair<List<String>, List<String>> getListNullParams(
             Object currClass, Class<?> fieldClass, Set<Class<?>> cacheClasses, boolean allFields) throws ReflectiveOperationException {
 
-        c_2<List<String>, List<String>> result = new c_2<>(new ArrayList<>(), new ArrayList<>());
+        Pair<List<String>, List<String>> result = new Pair<>(new ArrayList<>(), new ArrayList<>());
         // Each class is visited once, so cycles end, but a second field of an already seen type is
         // not checked.
         if (cacheClasses.contains(fieldClass)) {
@@ -85,7 +85,7 @@ public class ParamsValidator {
         }
         cacheClasses.add(fieldClass);
 
-        c_2<List<String>, List<String>> fieldResult;
+        Pair<List<String>, List<String>> fieldResult;
         List<Field> fields = getFields(currClass);
         Field[] fieldList = fields.toArray(new Field[0]);
 
@@ -109,8 +109,8 @@ public class ParamsValidator {
                         // Non-string objects are inspected recursively, and their missing names
                         // are grouped under the field type's simple name.
                         fieldResult = getListNullParams(object, field.getType(), cacheClasses, allFields);
-                        addNestedFields(field, result.a, fieldResult.a);
-                        addNestedFields(field, result.b, fieldResult.b);
+                        addNestedFields(field, result.first, fieldResult.first);
+                        addNestedFields(field, result.second, fieldResult.second);
                     } else {
                         addField(field, result);
                     }
@@ -140,11 +140,11 @@ public class ParamsValidator {
         }
     }
 
-    private void addField(Field field, c_2<List<String>, List<String>> fieldsLists) {
+    private void addField(Field field, Pair<List<String>, List<String>> fieldsLists) {
         if (field.isAnnotationPresent(Exported.class)) {
-            fieldsLists.a.add(field.getName());
+            fieldsLists.first.add(field.getName());
         } else {
-            fieldsLists.b.add(field.getName());
+            fieldsLists.second.add(field.getName());
         }
     }
 

@@ -38,8 +38,8 @@ public abstract class Personas {
     public String getPreferredSubLanguage() {
         // Returns null when the settings are absent, lack the key, or hold an empty value, so
         // callers never see an empty string.
-        if (personaSettings() != null && personaSettings().has(PREFERRED_SUBLANGUAGE) && !TextUtils.isEmpty(personaSettings().F(PREFERRED_SUBLANGUAGE).A())) {
-            return personaSettings().F(PREFERRED_SUBLANGUAGE).A();
+        if (personaSettings() != null && personaSettings().has(PREFERRED_SUBLANGUAGE) && !TextUtils.isEmpty(personaSettings().get(PREFERRED_SUBLANGUAGE).getAsString())) {
+            return personaSettings().get(PREFERRED_SUBLANGUAGE).getAsString();
         }
         return null;
     }

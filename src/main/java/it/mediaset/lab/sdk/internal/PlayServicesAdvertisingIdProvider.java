@@ -2,6 +2,10 @@ package it.mediaset.lab.sdk.internal;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
 import java.io.IOException;
 
 /**
@@ -18,12 +22,12 @@ public final class PlayServicesAdvertisingIdProvider implements AdvertisingIdSou
 
     @Override
     public String getId() {
-        gb.a_2.a_3 info;
+        AdvertisingIdClient.Info info;
         try {
-            info = gb.a_2.a(context);
-            // When the flag b is set the id is withheld and null returned.
-            return info.b ? null : info.a;
-        } catch (final IOException | fc.h_2 e) {
+            info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+            // When ad tracking is limited the id is withheld and null returned.
+            return info.isLimitAdTrackingEnabled() ? null : info.getId();
+        } catch (final IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
             e.printStackTrace();
             return null;
         }

@@ -2,13 +2,13 @@ package it.mediaset.lab.sdk.internal;
 
 import java.io.IOException;
 
-import lo.a0_2;
+import okhttp3.Request;
 
 /**
  * Wraps a request failure in an IOException so it still flows through IO error handling.
  */
 public final class RequestFailedException extends IOException {
-    public RequestFailedException(a0_2 request, IOException exception) {
+    public RequestFailedException(Request request, IOException exception) {
         super(exception);
         NetworkDataMetrics metrics = NetworkMetricsListener.metricsByCall.get(request);
     }

@@ -2,14 +2,14 @@ package it.mediaset.lab.sdk.internal;
 
 import java.io.IOException;
 
-import lo.a0_2;
-import lo.f0_2;
-import lo.v_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Sets the User-Agent header on every outgoing request, replacing any existing value.
  */
-public final class UserAgentInterceptor implements v_2 {
+public final class UserAgentInterceptor implements Interceptor {
 
     public final String userAgent;
 
@@ -17,11 +17,10 @@ public final class UserAgentInterceptor implements v_2 {
         this.userAgent = userAgent;
     }
 
-    @Override public f0_2 intercept(v_2.a_2 chain) throws IOException {
-        qo.f_2 realChain = (qo.f_2) chain;
-        a0_2.a_2 builder = new a0_2.a_2(realChain.e);
-        builder.d("User-Agent", userAgent);
-        return realChain.a(builder.b());
+    @Override public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("User-Agent", userAgent);
+        return chain.proceed(builder.build());
     }
 
 }

@@ -8,7 +8,7 @@ import app.config.RemoteConfigRepository;
 
 import it.obvara.tg5.application.App;
 
-import media.ErrorHandler;
+import it.mediaset.lab.player.kit.ErrorHandler;
 
 import app.reactive.TaggedHandler;
 
@@ -23,7 +23,7 @@ public class AlarmExactPermissionReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         ((App) context.getApplicationContext()).disposables.add(RemoteConfigRepository.getInstance().fetchEditions()
-                .l(new TaggedHandler(2, context), new ErrorHandler(1)));
+                .subscribe(new TaggedHandler(2, context), new ErrorHandler(1)));
     }
 
 }

@@ -13,7 +13,7 @@ import it.mediaset.lab.ovp.kit.ActionDispatcher2;
 
 public class AlarmTriggerReceiver extends BroadcastReceiver {
 
-    public static final int DEFAULT_CODE = 0;
+    public static final int requestCode = 0;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -22,7 +22,7 @@ public class AlarmTriggerReceiver extends BroadcastReceiver {
         String notificationLabel = intent.getStringExtra("notification_label_string");
         if (notificationLabel != null) {
             ((App) context.getApplicationContext()).disposables.add(RemoteConfigRepository.getInstance().fetchEditions()
-                    .l(new ActionDispatcher2(0, notificationLabel, context), new TaggedConsumer(0)));
+                    .subscribe(new ActionDispatcher2(0, notificationLabel, context), new TaggedConsumer(0)));
         }
     }
 

@@ -18,12 +18,12 @@ import app.rx2.ErrorLogConsumer;
  */
 public class BootCompletedReceiver extends BroadcastReceiver {
 
-    public static final int DEFAULT_CODE = 0;
+    public static final int LOG_LEVEL = 0;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         ((App) context.getApplicationContext()).disposables.add(RemoteConfigRepository.getInstance().fetchEditions()
-                .l(new CallbackDispatcher(2, context), new ErrorLogConsumer(0)));
+                .subscribe(new CallbackDispatcher(2, context), new ErrorLogConsumer(0)));
     }
 
 }

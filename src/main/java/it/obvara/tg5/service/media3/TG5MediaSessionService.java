@@ -1,36 +1,36 @@
 package it.obvara.tg5.service.media3;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
-import androidx.compose.ui.platform.k0_2;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DataSourceBitmapLoader;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.session.CacheBitmapLoader;
+import androidx.media3.session.CommandButton;
+import androidx.media3.session.DefaultMediaNotificationProvider;
+import androidx.media3.session.MediaNotification;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.MediaSessionService;
+import androidx.media3.session.SessionCommands;
 
-import concurrent.PendingTask;
-import concurrent.SettableTask;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import app.config.RemoteConfigRepository;
 import app.config.ResponseMapper;
 
-import app.media.bridge.ContextPlayerProvider;
-import app.media.bridge.MediaModule;
-import engine.PlayerImpl;
-import app.media.bridge.RendererFactory;
-
-import image.ImageLoader;
-
+import io.reactivex.Maybe;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.internal.operators.maybe.t_2;
-import io.reactivex.internal.operators.single.q_2;
-import io.reactivex.internal.operators.single.v_2;
+import io.reactivex.disposables.Disposable;
 
 import it.obvara.tg5.R;
 import it.obvara.tg5.application.App;
 
 import java.util.List;
-import java.util.Objects;
-
-import media.AudioSettings;
-import media.CommandFlags;
-import app.media.PlayerCommands;
 
 import player2.PlaybackItemMapper;
 import player2.UnknownDurationTimeline;
@@ -38,26 +38,15 @@ import player2.UnknownDurationTimeline;
 import app.reactive.ActionDispatcher;
 import app.reactive.TaggedCallback;
 
-import session.ActionButton;
-import session.CachingImageLoader;
-import session.CloseResultHandler;
-import session.ControllerSet;
-import session.NotificationProviderImpl;
-import session.PageInfoApi;
-import session.SessionBuilder;
-import session.SessionService;
-
-import supply.ValueSupplier;
-
 /**
  * Owns one player and one media session. Both are built in onCreate and released in onDestroy.
  */
-public class TG5MediaSessionService extends SessionService {
+public class TG5MediaSessionService extends MediaSessionService {
 
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int sessionFlags = 0;
 
-    public CloseResultHandler mediaSession = null;
-    public PlayerImpl player = null;
+    public MediaSession mediaSession = null;
+    public ExoPlayer player = null;
     public CompositeDisposable disposables = new CompositeDisposable();
 
     // onCreate
@@ -73,91 +62,89 @@ public class TG5MediaSessionService extends SessionService {
 
         // An existing player is reused rather than rebuilt.
         if (this.player == null) {
-            ValueSupplier renderersSupplier = () -> new RendererFactory(this);
-            ContextPlayerProvider mediaSourceProvider = new ContextPlayerProvider(this);
-            MediaModule.Builder playerBuilder = new MediaModule.Builder(this, renderersSupplier, mediaSourceProvider);
-            AudioSettings.Builder audioBuilder = new AudioSettings.Builder();
-            audioBuilder.usage = 1;
-            audioBuilder.contentType = 1;
-            AudioSettings audioSettings = audioBuilder.build();
-            k0_2.k(!playerBuilder.buildCalled);
-            playerBuilder.audioAttributes = audioSettings;
-            playerBuilder.handleAudioFocus = true;
-            k0_2.k(!playerBuilder.buildCalled);
-            // Marks the builder as used before the player is created from it.
-            playerBuilder.buildCalled = true;
-            (this.player = new PlayerImpl(playerBuilder)).setHandleAudioBecomingNoisy(true);
+            AudioAttributes audioSettings = new AudioAttributes.Builder()
+                    .setUsage(1)
+                    .setContentType(1)
+                    .build();
+            this.player = new ExoPlayer.Builder(this)
+                    .setAudioAttributes(audioSettings, true)
+                    .build();
+            this.player.setHandleAudioBecomingNoisy(true);
         }
 
-        PlayerImpl player = this.player;
+        ExoPlayer player = this.player;
         UnknownDurationTimeline sessionPlayer = new UnknownDurationTimeline(player);
-        CloseResultHandler.BuilderBase sessionBuilder = new CloseResultHandler.Builder(this, sessionPlayer);
-        ImageLoader imageLoader = new ImageLoader(this);
-        sessionBuilder.bitmapLoader = new CachingImageLoader(imageLoader);
-        sessionBuilder.callback = new CloseResultHandler.Callback() {
-            @Override
-            public final PendingTask onAddMediaItems(List mediaItems) {
-                // Media items are resolved asynchronously: endpoints are fetched first, then
-                // mapped onto the requested items. The returned task is settled by onSuccess or
-                // onError.
-                v_2 endpoints = RemoteConfigRepository.getInstance().fetchEndpoints();
-                ResponseMapper responseMapper = new ResponseMapper(1);
-                q_2 mappedEndpoints = new q_2<>(endpoints, responseMapper);
-                PlaybackItemMapper itemMapper = new PlaybackItemMapper(this, mediaItems, 0);
-                io.reactivex.m_2 resolvedItems = new t_2<>(mappedEndpoints, itemMapper);
-                SettableTask result = new SettableTask<>();
-                CompositeDisposable disposables = TG5MediaSessionService.this.disposables;
-                ActionDispatcher onSuccess = new ActionDispatcher(3, result);
-                TaggedCallback onError = new TaggedCallback(1, result);
-                io.reactivex.internal.operators.maybe.c_2 observer = new io.reactivex.internal.operators.maybe.c_2<>(onSuccess, onError);
-                resolvedItems.b(observer);
-                // Tracked here so that onDestroy cancels any lookup still in flight.
-                disposables.add(observer);
-                return result;
-            }
-        };
-        // The bitmap loader must be non-null; it is assigned above.
-        this.mediaSession = new CloseResultHandler(this, sessionBuilder.id, sessionPlayer, sessionBuilder.sessionActivity,
-                sessionBuilder.callback, sessionBuilder.tokenExtras, sessionBuilder.sessionExtras,
-                Objects.requireNonNull(sessionBuilder.bitmapLoader), sessionBuilder.customLayout, sessionBuilder.playIfSuppressed);
+        // The bitmap loader must be non-null; it is set here.
+        this.mediaSession = new MediaSession.Builder(this, sessionPlayer)
+                .setBitmapLoader(new CacheBitmapLoader(new DataSourceBitmapLoader(this)))
+                .setCallback(new SessionCallback(this))
+                .build();
 
-        SessionBuilder.Provider mediaNotificationProvider = new SessionBuilder.Provider() {
+        MediaNotification.Provider mediaNotificationProvider = new MediaNotification.Provider() {
             @Override
-            public final void reset() {}
-
-            @Override
-            public final SessionBuilder createNotification(CloseResultHandler session,
-                    com.google.common.collect.u_2<ActionButton> buttons, SessionBuilder.ActionFactory actionFactory,
-                    SessionBuilder.Provider.Callback callback) {
+            public final MediaNotification createNotification(MediaSession session,
+                    ImmutableList<CommandButton> buttons, MediaNotification.ActionFactory actionFactory,
+                    MediaNotification.Provider.Callback callback) {
                 // A new provider is built for every notification request, each using the app's
                 // small icon.
-                NotificationProviderImpl provider = new NotificationProviderImpl(
-                        TG5MediaSessionService.this.getApplicationContext(), new PageInfoApi(0));
-                provider.smallIconResourceId = R.drawable.mediatomovia_bar_logo;
+                DefaultMediaNotificationProvider provider = new DefaultMediaNotificationProvider(
+                        TG5MediaSessionService.this.getApplicationContext());
+                provider.setSmallIcon(R.drawable.mediatomovia_bar_logo);
                 return provider.createNotification(session, buttons, actionFactory, callback);
+            }
+
+            @Override
+            public final boolean handleCustomCommand(MediaSession session, String action, Bundle extras) {
+                return false;
             }
         };
 
-        // Assigned under the base service's lock because notificationProvider is shared with it.
-        synchronized (lock) {
-            notificationProvider = mediaNotificationProvider;
+        // notificationProvider is shared with the base service, which guards it with its lock.
+        setMediaNotificationProvider(mediaNotificationProvider);
+    }
+
+    /**
+     * The session callback; media items added by a controller are resolved asynchronously.
+     */
+    public static final class SessionCallback implements MediaSession.Callback {
+        public final TG5MediaSessionService service;
+
+        public SessionCallback(TG5MediaSessionService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final ListenableFuture<List<MediaItem>> onAddMediaItems(MediaSession mediaSession,
+                MediaSession.ControllerInfo controller, List<MediaItem> mediaItems) {
+            // Media items are resolved asynchronously: endpoints are fetched first, then
+            // mapped onto the requested items. The returned task is settled by onSuccess or
+            // onError.
+            Maybe resolvedItems = RemoteConfigRepository.getInstance().fetchEndpoints()
+                    .flatMapMaybe(new ResponseMapper(1))
+                    .map(new PlaybackItemMapper(this, mediaItems, 0));
+            SettableFuture<List<MediaItem>> result = SettableFuture.create();
+            ActionDispatcher onSuccess = new ActionDispatcher(3, result);
+            TaggedCallback onError = new TaggedCallback(1, result);
+            Disposable observer = resolvedItems.subscribe(onSuccess, onError);
+            // Tracked here so that onDestroy cancels any lookup still in flight.
+            service.disposables.add(observer);
+            return result;
         }
     }
 
     // onGetSession
     @SuppressLint("UnsafeOptInUsageError")
     @Override
-    public final CloseResultHandler onGetSession(CloseResultHandler.ControllerInfo controllerInfo) {
-        CloseResultHandler mediaSession = this.mediaSession;
+    public final MediaSession onGetSession(MediaSession.ControllerInfo controllerInfo) {
+        MediaSession mediaSession = this.mediaSession;
         if (mediaSession != null) {
             // Every controller gets no custom session commands and only player commands 1 and 3.
-            ControllerSet sessionCommands = new ControllerSet.Builder().build();
-            PlayerCommands.CommandResult.Builder commandsBuilder = new PlayerCommands.CommandResult.Builder();
-            CommandFlags.Builder flags = commandsBuilder.flags;
-            flags.add(1);
-            flags.add(3);
-            PlayerCommands.CommandResult playerCommands = commandsBuilder.build();
-            mediaSession.impl.setAvailableCommands(controllerInfo, sessionCommands, playerCommands);
+            SessionCommands sessionCommands = new SessionCommands.Builder().build();
+            Player.Commands playerCommands = new Player.Commands.Builder()
+                    .add(1)
+                    .add(3)
+                    .build();
+            mediaSession.setAvailableCommands(controllerInfo, sessionCommands, playerCommands);
         }
         // Returns null before onCreate and after onDestroy.
         return mediaSession;
@@ -181,15 +168,12 @@ public class TG5MediaSessionService extends SessionService {
         // Cancels any pending media item lookups.
         this.disposables.dispose();
 
-        CloseResultHandler mediaSession = this.mediaSession;
+        MediaSession mediaSession = this.mediaSession;
         if (mediaSession != null) {
             // The session leaves the static registry before release. Failures are swallowed so
             // that the player below is still released.
             try {
-                synchronized (CloseResultHandler.staticLock) {
-                    CloseResultHandler.sessions.remove(mediaSession.impl.sessionId);
-                }
-                mediaSession.impl.release();
+                mediaSession.release();
             } catch (Exception ignored) {
                 //ignored
             }
@@ -198,7 +182,7 @@ public class TG5MediaSessionService extends SessionService {
             this.mediaSession = null;
         }
 
-        PlayerImpl player = this.player;
+        ExoPlayer player = this.player;
         // The player is released last, after the session that wraps it.
         if (player != null) {
             player.release();

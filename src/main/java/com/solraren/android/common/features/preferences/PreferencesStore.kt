@@ -25,6 +25,10 @@ class PreferencesStore(context: Context) {
     fun getBoolean(key: PreferencesKey, default: Boolean): Boolean =
         preferences.getBoolean(key.storageName, default)
 
+    fun putBoolean(key: PreferencesKey, value: Boolean) {
+        preferences.edit().putBoolean(key.storageName, value).apply()
+    }
+
     fun getString(key: PreferencesKey, default: String?): String? =
         preferences.getString(key.storageName, default)
 

@@ -1,5 +1,7 @@
 package it.mediaset.lab.sdk.internal.auth;
 
+import io.reactivex.Completable;
+
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
@@ -12,11 +14,11 @@ import it.mediaset.lab.sdk.AuthApi;
  */
 public final class AuthDependencies {
 
-  public TokenStateStore<b2.c_2<SyntheticUserInfo, Long>> personaStateStore;
+  public TokenStateStore<androidx.core.util.Pair<SyntheticUserInfo, Long>> personaStateStore;
   public TokenStateStore<TokenState> tokenStateStore;
 
   public Single<AuthApi> sdkSingle;
-  public io.reactivex.b_2 loginCompletable;
+  public Completable loginCompletable;
 
   public Single<String> clientIdSingle;
   public final Observable<Boolean> loggedInFlow;

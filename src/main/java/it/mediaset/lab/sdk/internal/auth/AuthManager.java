@@ -1,5 +1,10 @@
 package it.mediaset.lab.sdk.internal.auth;
 
+import io.reactivex.Completable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.CompletableSubject;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import analytics.CompositeCallback;
@@ -31,13 +36,13 @@ public final class AuthManager {
     public Single<TokenState> currentState;
     public volatile String cachedClientId;
     public final Object lock = new Object();
-    public final io.reactivex.subjects.b_2 logoutSignal = new io.reactivex.subjects.b_2();
+    public final CompletableSubject logoutSignal = CompletableSubject.create();
 
     public final Single<AuthApi> sdkSingle;
     public final Single<String> clientIdSingle;
     public final Observable<Boolean> authFlow;
     public final TokenStateStore<TokenState> stateStore;
-    public final io.reactivex.subjects.a_2<b2.c_2<AuthResponse<TokenState>, Boolean>> stateChanges = new io.reactivex.subjects.a_2<b2.c_2<AuthResponse<TokenState>, Boolean>>();
+    public final BehaviorSubject<androidx.core.util.Pair<AuthResponse<TokenState>, Boolean>> stateChanges = BehaviorSubject.create();
     public int retryCount;
 
     public static final class AuthException extends Exception {
@@ -53,8 +58,8 @@ public final class AuthManager {
 
         // Login work runs on the io scheduler and its results arrive on the Android main thread.
         dependencies.loginCompletable
-                .e(new io.reactivex.internal.operators.completable.c_2(new ConfigCallable(1, this)))
-                .u(io.reactivex.schedulers.a_2.c)
+                .e(Completable.defer(new ConfigCallable(1, this)))
+                .u(Schedulers.io())
                 .p(AndroidSchedulers.mainThread())
                 .s(new LoginAction(7, this), new SubjectNotifier(1, this));
     }
@@ -135,7 +140,7 @@ public final class AuthManager {
         Single<String> clientIdSource = getClientId();
         // blockingGet blocks the caller until the client id resolves, so avoid calling this on the
         // main thread.
-        return (AuthResult) new io.reactivex.internal.operators.single.n_2<>(clientIdSource, new TaggedCallback(1, this, tokenState)).blockingGet();
+        return (AuthResult) clientIdSource.flatMap(new TaggedCallback(1, this, tokenState)).blockingGet();
     }
 
     public final Single<String> getClientId() {
@@ -146,24 +151,24 @@ public final class AuthManager {
 
         Single<String> clientIdSource = clientIdSingle;
         ActionConsumer actionConsumer = new ActionConsumer(4, this);
-        return new io.reactivex.internal.operators.single.a_2<>(new io.reactivex.internal.operators.single.k_2<>(clientIdSource, actionConsumer));
+        return clientIdSource.doOnSuccess(actionConsumer).cache();
     }
 
-    public final io.reactivex.internal.operators.completable.j_2 saveState(AuthResponse response, Boolean flag) {
+    public final Completable saveState(AuthResponse response, Boolean flag) {
         StateSaver saver = new StateSaver(this, response, flag, 5);
-        return new io.reactivex.internal.operators.completable.j_2(saver);
+        return Completable.fromAction(saver);
     }
 
-    public final io.reactivex.internal.operators.single.c_2 refreshState(TokenState state) {
+    public final Single refreshState(TokenState state) {
         DelegatingCallable delegating = new DelegatingCallable(2, this, state);
-        return new io.reactivex.internal.operators.single.c_2<>(delegating);
+        return Single.defer(delegating);
     }
 
-    public final io.reactivex.internal.operators.single.y_2 fetchAuthState(boolean flag) {
+    public final Single fetchAuthState(boolean flag) {
         TypeSwitchCallable callable = new TypeSwitchCallable(2, this);
-        io.reactivex.internal.operators.single.c_2 c_ = new io.reactivex.internal.operators.single.c_2<>(callable);
+        Single c_ = Single.defer(callable);
         LiveStreamInfo info = new LiveStreamInfo(flag);
-        return new io.reactivex.internal.operators.single.y_2<>(c_, info);
+        return c_.onErrorResumeNext(info);
     }
 
     public final Observable<AuthResponse<TokenState>> observeStates() {

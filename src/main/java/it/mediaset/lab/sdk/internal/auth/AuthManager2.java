@@ -1,5 +1,11 @@
 package it.mediaset.lab.sdk.internal.auth;
 
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.schedulers.Schedulers;
+
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.SdkCallback;
 import it.mediaset.lab.sdk.UserProfile;
@@ -20,10 +26,10 @@ public final class AuthManager2 {
      */
     public static final int IDLE_STATE = 0;
 
-    public final io.reactivex.subjects.a_2<AuthResponse<EventPair<SyntheticUserInfo, Long>>> tokenSubject = new io.reactivex.subjects.a_2<>();
+    public final BehaviorSubject<AuthResponse<EventPair<SyntheticUserInfo, Long>>> tokenSubject = BehaviorSubject.create();
     public final TokenStateStore<EventPair<SyntheticUserInfo, Long>> tokenSingle;
-    public final io.reactivex.a0_2<UserProfile> userSingle;
-    public final io.reactivex.r_2<Boolean> loggedIn;
+    public final Single<UserProfile> userSingle;
+    public final Observable<Boolean> loggedIn;
 
     /**
      * The whole load, publish and login chain is built and subscribed here, so creating an
@@ -33,22 +39,22 @@ public final class AuthManager2 {
         this.tokenSingle = dependencies.personaStateStore;
         this.userSingle = dependencies.userInfoSingle;
         this.loggedIn = dependencies.loggedInFlow;
-        final io.reactivex.b_2 loginCompletable = dependencies.loginCompletable;
+        final Completable loginCompletable = dependencies.loginCompletable;
 
         // The persisted state is read before the login completable is chained, so the publish step
         // sees the loaded value first.
-        io.reactivex.internal.operators.single.c_2 loaded = tokenSingle.load();
+        Single loaded = tokenSingle.load();
         SwitchFunction loadMapper = new SwitchFunction(8, this);
         // falls back to the default response when loading fails
-        io.reactivex.internal.operators.single.x_2 mapped = new io.reactivex.internal.operators.single.k_2<>(loaded, loadMapper)
+        Single mapped = loaded.doOnSuccess(loadMapper)
                 .k(AuthResponse.EMPTY);
         SdkCallback publisher = new SdkCallback(1, this);
-        io.reactivex.internal.operators.single.f_2 published = new io.reactivex.internal.operators.single.f_2<>(mapped, publisher);
+        Single published = mapped.doFinally(publisher);
         AuthFunction loginMapper = new AuthFunction(1, this);
         // The login completable is chained ahead of the published state, so both belong to one
         // subscription.
-        io.reactivex.b_2 pipeline = loginCompletable.e(new io.reactivex.internal.operators.single.o_2<>(published, loginMapper))
-                .u(io.reactivex.schedulers.a_2.c)
+        Completable pipeline = loginCompletable.e(published.flatMapCompletable(loginMapper))
+                .u(Schedulers.io())
                 .l(new ErrorLogConsumer(1));
         AuthErrorConsumer errorConsumer = new AuthErrorConsumer();
         // Subscribing in the constructor means a failure after this point reaches the error

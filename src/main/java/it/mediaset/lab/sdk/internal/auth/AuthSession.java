@@ -1,5 +1,9 @@
 package it.mediaset.lab.sdk.internal.auth;
 
+import io.reactivex.Single;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.CompletableSubject;
+
 import android.content.Context;
 
 import actions.TerminateActions;
@@ -32,21 +36,21 @@ public final class AuthSession {
 
     public static final int DEFAULT_VALUE = 0;
     public final AuthManager repository;
-    public final io.reactivex.subjects.a_2<SessionState> stateSubject = new io.reactivex.subjects.a_2<>();
-    public final io.reactivex.subjects.a_2<LoginInfo> loginInfoSubject = new io.reactivex.subjects.a_2<>();
+    public final BehaviorSubject<SessionState> stateSubject = BehaviorSubject.create();
+    public final BehaviorSubject<LoginInfo> loginInfoSubject = BehaviorSubject.create();
     @Deprecated
-    public final io.reactivex.subjects.a_2<AuthResponse<UserSignature>> userSignatureSubject = new io.reactivex.subjects.a_2<>();
-    public final io.reactivex.subjects.b_2 refreshSubject;
-    public final io.reactivex.subjects.b_2 completionSubject = new io.reactivex.subjects.b_2();
+    public final BehaviorSubject<AuthResponse<UserSignature>> userSignatureSubject = BehaviorSubject.create();
+    public final CompletableSubject refreshSubject;
+    public final CompletableSubject completionSubject = CompletableSubject.create();
     public AuthManager2 renewer;
 
-    public io.reactivex.subjects.b_2 pendingSignal;
+    public CompletableSubject pendingSignal;
 
     /**
      * Wires the login pipeline and the login-info stream once, at construction; both subscriptions
      * are started here and never disposed by this class.
      */
-    public AuthSession(Context context, io.reactivex.subjects.a_2 eventSubject, AuthDependencies dependencies) {
+    public AuthSession(Context context, BehaviorSubject eventSubject, AuthDependencies dependencies) {
         super();
 
         // Dependencies receive the completion subject before AuthManager is built, so the manager
@@ -54,7 +58,7 @@ public final class AuthSession {
         dependencies.loginCompletable = completionSubject;
 
         repository = new AuthManager(dependencies, SdkConstants.STATE_PACKAGES.contains(context.getPackageName()));
-        refreshSubject = new io.reactivex.subjects.b_2();
+        refreshSubject = CompletableSubject.create();
 
         // A renewer exists only for packages listed in PERSONA_PACKAGES; otherwise it stays null
         // and logout and the login-info stream take their no-renewer paths.
@@ -112,12 +116,12 @@ public final class AuthSession {
      */
     public final Completable logout() {
         if (renewer == null) {
-            return io.reactivex.internal.operators.completable.e_2.a;
+            return Completable.complete();
         }
         RenewerCallables renewerCallable = new RenewerCallables(2, this);
-        io.reactivex.internal.operators.single.c_2 renewerSingle = new io.reactivex.internal.operators.single.c_2<>(renewerCallable);
-        io.reactivex.internal.operators.single.d_2 afterCompletion = completionSubject.g(renewerSingle);
-        return new io.reactivex.internal.operators.completable.k_2<>(afterCompletion);
+        Single renewerSingle = Single.defer(renewerCallable);
+        Single afterCompletion = completionSubject.g(renewerSingle);
+        return Completable.fromSingle(afterCompletion);
     }
 
 }

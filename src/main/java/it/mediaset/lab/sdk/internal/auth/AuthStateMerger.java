@@ -25,10 +25,10 @@ public final class AuthStateMerger implements BiFunction {
         if (authResponse.isPresent() && ((TokenState) authResponse.get()).clientId() == null && authResponse2.isPresent()) {
             if (((TokenState) authResponse.get()).userUID() != null && ((TokenState) authResponse.get()).tokenData() != null) {
                 builder.personaId = ((TokenState) authResponse.get()).tokenData().personaId();
-                builder.personas = ((TokenState) authResponse.get()).tokenData().personas();
+                builder.personasList = ((TokenState) authResponse.get()).tokenData().personas();
                 builder.persona = ((TokenState) authResponse.get()).tokenData().persona();
                 if (authResponse2.isPresent()) {
-                    builder.syntheticUserInfo = (SyntheticUserInfo) ((b2.c_2) authResponse2.get()).a;
+                    builder.syntheticUserInfo = (SyntheticUserInfo) ((androidx.core.util.Pair) authResponse2.get()).first;
                 }
             }
             result = builder.build();

@@ -1,5 +1,7 @@
 package it.mediaset.lab.sdk.internal.auth;
 
+import io.reactivex.Completable;
+
 import android.content.SharedPreferences;
 
 import java.util.concurrent.Callable;
@@ -19,10 +21,10 @@ public final class AuthTask implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                io.reactivex.b_2 pendingSignal = ((AuthSession) target).pendingSignal;
+                Completable pendingSignal = ((AuthSession) target).pendingSignal;
                 // With no pending signal this returns the library's shared completed Completable,
                 // so subscribers finish at once.
-                return pendingSignal == null ? io.reactivex.internal.operators.completable.e_2.a : pendingSignal;
+                return pendingSignal == null ? Completable.complete() : pendingSignal;
             }
             default: {
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) target;

@@ -1,7 +1,7 @@
 package it.mediaset.lab.sdk.internal.auth;
 
 /** Clears the current state if no newer request was issued meanwhile. */
-public final class ClearTokenAction implements io.reactivex.functions.a_2 {
+public final class ClearTokenAction implements io.reactivex.functions.Action {
     /** The auth manager whose state is cleared. */
     public final AuthManager owner;
     /** The request number this action belongs to. */

@@ -1,9 +1,11 @@
 package it.mediaset.lab.sdk.internal.auth;
 
+import io.reactivex.Single;
+
 import it.mediaset.lab.sdk.AuthResponse;
 
 /** Maps error to successful or failure result. */
-public final class ErrorToResultMapper implements io.reactivex.functions.o_2 {
+public final class ErrorToResultMapper implements io.reactivex.functions.Function {
     /** {@code true} if success result is required. */
     public final boolean success;
     /** Creates a function with successful result flag. */
@@ -15,6 +17,6 @@ public final class ErrorToResultMapper implements io.reactivex.functions.o_2 {
         Throwable error = (Throwable) o;
         // With the success flag set, the error is dropped and the empty response is emitted
         // instead. Without it, the same error is passed on unchanged.
-        return success ? io.reactivex.a0_2.i(AuthResponse.EMPTY) : io.reactivex.a0_2.f(error);
+        return success ? Single.just(AuthResponse.EMPTY) : Single.error(error);
     }
 }

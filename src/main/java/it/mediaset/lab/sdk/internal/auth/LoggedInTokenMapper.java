@@ -24,6 +24,6 @@ public final class LoggedInTokenMapper implements Function {
         // PersonaSelector takes (sdk, manager, clientId, userUid), so userUid lands in its
         // clientId field and clientId in its userUid field.
         PersonaSelector selector = new PersonaSelector(sdk, manager, userUid, clientId);
-        return new io.reactivex.internal.operators.single.n_2(loggedInToken, selector);
+        return loggedInToken.flatMap(selector);
     }
 }

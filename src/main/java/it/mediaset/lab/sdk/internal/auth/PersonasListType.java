@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Type token for Gson serialization of List<Personas>.
  */
-class PersonasListType extends jg.a_2<List<Personas>> {
+class PersonasListType extends com.google.gson.reflect.TypeToken<List<Personas>> {
   public PersonasListType() {
   }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Type token that keeps the List<Personas> element type for Gson deserialization.
  */
-class PersonasTokenType extends jg.a_2<List<Personas>> {
+class PersonasTokenType extends com.google.gson.reflect.TypeToken<List<Personas>> {
   public PersonasTokenType() {
   }
 }

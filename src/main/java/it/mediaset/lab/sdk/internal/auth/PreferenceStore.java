@@ -1,5 +1,7 @@
 package it.mediaset.lab.sdk.internal.auth;
 
+import io.reactivex.Completable;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -45,9 +47,9 @@ public abstract class PreferenceStore<T> {
 
   public abstract Single<T> read(SharedPreferences prefs);
 
-  public abstract io.reactivex.internal.operators.completable.h_2 write(SharedPreferences.Editor editor, Object value);
+  public abstract Completable write(SharedPreferences.Editor editor, Object value);
 
-  public abstract io.reactivex.internal.operators.completable.h_2 clear(SharedPreferences.Editor editor);
+  public abstract Completable clear(SharedPreferences.Editor editor);
 
   public abstract boolean hasValue(SharedPreferences preferences);
 

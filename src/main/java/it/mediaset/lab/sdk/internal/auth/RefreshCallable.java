@@ -1,5 +1,7 @@
 package it.mediaset.lab.sdk.internal.auth;
 
+import io.reactivex.Completable;
+
 import actions.DispatchAction;
 
 import java.util.concurrent.Callable;
@@ -23,7 +25,7 @@ public final class RefreshCallable implements Callable {
         // with no argument. Changing this order changes when the dispatch runs.
         return owner
                 .logoutSignal.q()
-                .e(new io.reactivex.internal.operators.completable.c_2(new DispatchAction(2, owner, state)))
+                .e(Completable.defer(new DispatchAction(2, owner, state)))
                 .g(owner.refreshState(null));
     }
 }

@@ -1,5 +1,7 @@
 package it.mediaset.lab.sdk.internal.auth;
 
+import io.reactivex.Completable;
+
 import app.media.bridge.EventAdapter;
 import app.sync.StateSyncCallable;
 
@@ -38,7 +40,7 @@ public final class SwitchFunction implements Function {
             default:
                 AuthManager2 authManager = (AuthManager2) target;
                 AuthResponse authResponse2 = (AuthResponse) obj;
-                return new io.reactivex.internal.operators.completable.j_2(new StateSyncCallable(2, authManager, authResponse2));
+                return Completable.fromAction(new StateSyncCallable(2, authManager, authResponse2));
         }
     }
 }

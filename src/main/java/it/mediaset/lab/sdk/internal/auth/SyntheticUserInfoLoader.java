@@ -29,7 +29,7 @@ public final class SyntheticUserInfoLoader implements Callable {
         Long timestamp = this.preferences.getLong("syntheticUserInfoTimestamp", 0L);
         if (js != null) {
             syntheticUserInfo = (SyntheticUserInfo) store.gson.f(SyntheticUserInfo.class, js);
-            return new b2.c_2<>(syntheticUserInfo, timestamp);
+            return new androidx.core.util.Pair<>(syntheticUserInfo, timestamp);
         }
         throw new Exception("Empty syntheticUserInfo");
     }

@@ -28,19 +28,19 @@ public final class SyntheticUserInfoStore extends PreferenceStore implements Tok
 
   @Override
   public final boolean isValid(Object value) {
-    b2.c_2 pair = (b2.c_2) value;
+    androidx.core.util.Pair pair = (androidx.core.util.Pair) value;
     // Valid only when the pair and both its parts are non-null.
-    return pair != null && pair.a != null && pair.b != null;
+    return pair != null && pair.first != null && pair.second != null;
   }
 
   @Override
   public final Completable save(Object value) {
-    b2.c_2 syntheticUserInfoLongPair = (b2.c_2) value;
+    androidx.core.util.Pair syntheticUserInfoLongPair = (androidx.core.util.Pair) value;
     try {
       // The lock covers only building the deferred completable, not the write it later performs.
       synchronized (SyntheticUserInfoStore.this) {
         SyntheticUserInfoWriter syntheticUserInfoWriter = new SyntheticUserInfoWriter(1, this, syntheticUserInfoLongPair);
-        return new io.reactivex.internal.operators.completable.c_2(syntheticUserInfoWriter);
+        return Completable.defer(syntheticUserInfoWriter);
       }
     } catch (Exception ex) {
       return Completable.error(ex);
@@ -48,14 +48,14 @@ public final class SyntheticUserInfoStore extends PreferenceStore implements Tok
   }
 
   @Override
-  public final io.reactivex.internal.operators.single.c_2 load() {
-    return new io.reactivex.internal.operators.single.c_2<>(new UserInfoLoader(4, this));
+  public final Single load() {
+    return Single.defer(new UserInfoLoader(4, this));
   }
 
   @Override
-  public final io.reactivex.internal.operators.completable.h_2 clear(SharedPreferences.Editor editor) {
+  public final Completable clear(SharedPreferences.Editor editor) {
     ClearUserInfoTask clearUserInfoTask = new ClearUserInfoTask(1, editor);
-    return new io.reactivex.internal.operators.completable.h_2(clearUserInfoTask);
+    return Completable.fromCallable(clearUserInfoTask);
   }
 
   @Override
@@ -65,15 +65,15 @@ public final class SyntheticUserInfoStore extends PreferenceStore implements Tok
   }
 
   @Override
-  public final io.reactivex.internal.operators.completable.h_2 write(SharedPreferences.Editor editor, Object value) {
-    b2.c_2 pair = (b2.c_2) value;
+  public final Completable write(SharedPreferences.Editor editor, Object value) {
+    androidx.core.util.Pair pair = (androidx.core.util.Pair) value;
     UserInfoWriteTask userInfoWriteTask = new UserInfoWriteTask(this, editor, pair, 1);
-    return new io.reactivex.internal.operators.completable.h_2(userInfoWriteTask);
+    return Completable.fromCallable(userInfoWriteTask);
   }
 
   @Override
-  public final Single<b2.c_2<SyntheticUserInfo, Long>> read(SharedPreferences prefs) {
+  public final Single<androidx.core.util.Pair<SyntheticUserInfo, Long>> read(SharedPreferences prefs) {
     SyntheticUserInfoLoader loadTask = new SyntheticUserInfoLoader(this, prefs);
-    return new io.reactivex.internal.operators.single.r_2<>(loadTask);
+    return Single.fromCallable(loadTask);
   }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Abstract token snapshot; instances come from builder() or toBuilder().
  */
-@qm.a_2
+@annotations.ValueType
 public abstract class TokenData {
     public abstract String sid();
 

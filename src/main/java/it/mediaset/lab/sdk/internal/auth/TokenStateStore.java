@@ -1,12 +1,15 @@
 package it.mediaset.lab.sdk.internal.auth;
 
+import io.reactivex.Single;
+import io.reactivex.Completable;
+
 /**
  * Loads and saves one persisted value of type T.
  */
 public interface TokenStateStore<T> {
 
-  io.reactivex.internal.operators.single.c_2 load();
+  Single load();
 
-  io.reactivex.b_2 save(T t);
+  Completable save(T t);
 
 }

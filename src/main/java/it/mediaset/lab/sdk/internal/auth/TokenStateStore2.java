@@ -85,19 +85,19 @@ public final class TokenStateStore2 extends PreferenceStore implements TokenStat
   public final Completable save(Object value) {
     TokenState tokenState = (TokenState) value;
     TokenSaver tokenSaver = new TokenSaver(1, this, tokenState);
-    return new io.reactivex.internal.operators.completable.c_2(tokenSaver);
+    return Completable.defer(tokenSaver);
   }
 
   @Override
-  public final io.reactivex.internal.operators.single.c_2 load() {
+  public final Single load() {
     TokenLoader tokenLoader = new TokenLoader(2, this);
-    return new io.reactivex.internal.operators.single.c_2<>(tokenLoader);
+    return Single.defer(tokenLoader);
   }
 
   @Override
-  public final io.reactivex.internal.operators.completable.h_2 clear(SharedPreferences.Editor editor) {
+  public final Completable clear(SharedPreferences.Editor editor) {
     AuthTask authTask = new AuthTask(1, editor);
-    return new io.reactivex.internal.operators.completable.h_2(authTask);
+    return Completable.fromCallable(authTask);
   }
 
   @Override
@@ -113,15 +113,15 @@ public final class TokenStateStore2 extends PreferenceStore implements TokenStat
   }
 
   @Override
-  public final io.reactivex.internal.operators.completable.h_2 write(SharedPreferences.Editor editor, Object value) {
+  public final Completable write(SharedPreferences.Editor editor, Object value) {
     TokenState tokenState = (TokenState) value;
     TokenWriteTask tokenWriteTask = new TokenWriteTask(this, editor, tokenState);
-    return new io.reactivex.internal.operators.completable.h_2(tokenWriteTask);
+    return Completable.fromCallable(tokenWriteTask);
   }
 
   @Override
   public final Single<TokenState> read(SharedPreferences prefs) {
     TokenReader tokenReader = new TokenReader(2, this, prefs);
-    return new io.reactivex.internal.operators.single.r_2<>(tokenReader);
+    return Single.fromCallable(tokenReader);
   }
 }

@@ -30,7 +30,7 @@ public final class TokenValidationMapper implements Function {
         AuthManager2 renewer = this.renewer;
         Maybe firstToken = renewer.tokenSubject.firstElement();
         InfoMappers infoMapper = new InfoMappers(7);
-        io.reactivex.internal.operators.maybe.h_2 mappedToken = new io.reactivex.internal.operators.maybe.h_2<>(firstToken, infoMapper);
+        Maybe mappedToken = firstToken.filter(infoMapper);
         ValidityPredicates validityPredicate = new ValidityPredicates(1, valid, this.allowCache);
         Maybe cachedInfo = new io.reactivex.internal.operators.maybe.m_2<>(mappedToken, validityPredicate);
         Single fallback;
@@ -43,7 +43,7 @@ public final class TokenValidationMapper implements Function {
             // RenewerFunctions.
             RenewerFunctions refreshMapper = new RenewerFunctions(3, renewer);
             Single refresh = renewer.refreshSingle;
-            fallback = new io.reactivex.internal.operators.single.n_2<>(refresh, refreshMapper);
+            fallback = refresh.flatMap(refreshMapper);
         }
         return cachedInfo.switchIfEmpty(fallback);
     }

@@ -1,13 +1,13 @@
 package it.mediaset.lab.sdk.internal.smil;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Immutable exception value; originalResponse is required while every string detail may be null.
  */
 final class AutoValue_SmilException extends SmilException {
 
-  private final HttpResponse originalResponse;
+  private final Response originalResponse;
 
   private final int originalResponseCode;
 
@@ -20,7 +20,7 @@ final class AutoValue_SmilException extends SmilException {
   private final String exception;
 
   public AutoValue_SmilException(
-      HttpResponse originalResponse, int originalResponseCode, String description, String title, String errorParserCode, String exception) {
+      Response originalResponse, int originalResponseCode, String description, String title, String errorParserCode, String exception) {
     // Only originalResponse is checked; the int code cannot be null and the strings are kept as
     // given.
     if (originalResponse == null) {
@@ -89,7 +89,7 @@ final class AutoValue_SmilException extends SmilException {
   }
 
   @Override
-  public HttpResponse originalResponse() {
+  public Response originalResponse() {
     return originalResponse;
   }
 

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.smil;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Error carrying the HTTP response plus parsed details; concrete instances come from create.
@@ -10,7 +10,7 @@ public abstract class SmilException extends Exception {
     private static final String AUTH_ERROR_401 = "401";
     private static final String AUTH_ERROR_403 = "403";
 
-    public abstract HttpResponse originalResponse();
+    public abstract Response originalResponse();
 
     public abstract int originalResponseCode();
 
@@ -18,7 +18,7 @@ public abstract class SmilException extends Exception {
 
     public abstract String title();
 
-    public static SmilException create(HttpResponse originalResponse, int originalResponseCode, String description,
+    public static SmilException create(Response originalResponse, int originalResponseCode, String description,
                                        String title, String errorParserCode, String exception) {
 
         return new AutoValue_SmilException(originalResponse, originalResponseCode, description, title, errorParserCode, exception);

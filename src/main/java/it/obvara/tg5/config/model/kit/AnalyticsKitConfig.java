@@ -182,7 +182,7 @@ public class AnalyticsKitConfig {
 				if (this.comscoreLabels != null) {
 					// Malformed JSON here makes Gson throw, which aborts the whole build. A string
 					// such as {"a":"1"} yields a map with one entry a to 1.
-					list = new Gson().fromJson(this.comscoreLabels, new StringMapToken().type);
+					list = new Gson().fromJson(this.comscoreLabels, new StringMapToken().getType());
 				}
 
 				Comscore comscore = Comscore.builder().debug(this.comscoreDebug).enabled(this.comscoreEnabled).labels(list).publisherId(this.comscorePublisherId).publisherSecret(this.comscorePublisherSecret).appName(this.comscoreAppName).build();

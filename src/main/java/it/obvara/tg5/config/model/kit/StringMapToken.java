@@ -2,9 +2,9 @@ package it.obvara.tg5.config.model.kit;
 
 import java.util.Map;
 
-import reflection.CapturedType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the generic type Map<String, String> so it survives erasure when handed to Gson.
  */
-public final class StringMapToken extends CapturedType<Map<String, String>> { }
+public final class StringMapToken extends TypeToken<Map<String, String>> { }

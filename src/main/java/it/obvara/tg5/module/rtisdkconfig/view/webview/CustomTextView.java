@@ -7,11 +7,17 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.r_2;
 
-import res.Styleables;
+import it.mediaset.tg5.android.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class CustomTextView extends AppCompatTextView {
+    /**
+     * Typefaces already loaded, by asset path.
+     */
+    public static final Map<String, Typeface> TYPEFACES = new HashMap<>();
 
     public CustomTextView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -21,7 +27,7 @@ public class CustomTextView extends AppCompatTextView {
         super(context, attributeSet, 0);
         // Skipped in the layout editor, so previews keep the default font and never touch assets.
         if (!isInEditMode()) {
-            TypedArray a = context.obtainStyledAttributes(attributeSet, Styleables.CUSTOM_TEXT_VIEW);
+            TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.CustomTextView);
             if (a != null) {
                 String fontPath = a.getString(0);
                 // If index 0 came back null, the indices actually set in XML are scanned for
@@ -34,17 +40,14 @@ public class CustomTextView extends AppCompatTextView {
                     }
                 }
                 if (fontPath != null) {
-                    if (r_2.b == null) {
-                        r_2.b = new r_2(1);
-                    }
                     // Typefaces are cached by their asset path
-                    r_2 typefaceCache = r_2.b;
+                    Map<String, Typeface> typefaceCache = TYPEFACES;
                     Typeface typeface;
                     // Any failure while looking up or loading the font leaves typeface null, so
                     // the view keeps its default font.
                     try {
-                        if (typefaceCache.a.containsKey(fontPath)) {
-                            typeface = (Typeface) typefaceCache.a.get(fontPath);
+                        if (typefaceCache.containsKey(fontPath)) {
+                            typeface = (Typeface) typefaceCache.get(fontPath);
                         } else {
                             AssetManager assets = context.getAssets();
                             if (assets == null) {
@@ -55,7 +58,7 @@ public class CustomTextView extends AppCompatTextView {
                                     // If the cache write fails, the loaded font is still used for
                                     // this view.
                                     try {
-                                        typefaceCache.a.put(fontPath, assetTypeface);
+                                        typefaceCache.put(fontPath, assetTypeface);
                                         typeface = assetTypeface;
                                     } catch (Exception e2) {
                                         typeface = assetTypeface;

@@ -58,7 +58,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
     @Override
     public final boolean isNestedScrollingEnabled() {
-        return this.mChildHelper.d;
+        return this.mChildHelper.isNestedScrollingEnabled();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package it.obvara.tg5.module.rtisdkconfig.view.webview;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import android.animation.Animator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,11 +14,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * translationOffset runs from minus the view height (hidden) to 0 (shown).
  */
 public class QuickReturnHeaderBehavior extends CoordinatorLayout.Behavior<View> {
-    public static final interpolator.HeaderInterpolator INTERPOLATOR;
+    public static final FastOutSlowInInterpolator INTERPOLATOR;
     public static final int SCROLL_DOWN_STATE = 1;
 
     static {
-        INTERPOLATOR = new interpolator.HeaderInterpolator();
+        INTERPOLATOR = new FastOutSlowInInterpolator();
     }
 
     public int scrollState;

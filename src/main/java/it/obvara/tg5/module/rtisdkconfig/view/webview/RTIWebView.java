@@ -35,8 +35,6 @@ import webview.listeners.GoBackClickListener;
 import webview.listeners.GoForwardClickListener;
 import webview.listeners.LoadUrlClickListener;
 import webview.listeners.RTIWebViewClient;
-import listeners.RTIWebViewListener;
-import listeners.ReadLaterClickListener;
 import webview.listeners.RefreshClickListener;
 import webview.listeners.ReloadClickListener;
 import webview.listeners.ShareDialogClickListener;
@@ -141,7 +139,7 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
             attrs,
-            styleables.WebViewStyleable.ATTRIBUTES,
+            R.styleable.RTIWebView,
             0, 0);
 
         try {
@@ -707,7 +705,7 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
         this.closeButtonStyle = style;
     }
 
-    public void setReadLaterButtonListener(ReadLaterClickListener listener) {
+    public void setReadLaterButtonListener(UrlListener listener) {
     }
 
     public void setShareButtonListener(WebViewMarker listener) {
@@ -728,7 +726,7 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
         }
     }
 
-    public void setmRTIWebviewListener(RTIWebViewListener listener) {
+    public void setmRTIWebviewListener(UrlListener listener) {
     }
 
     /**

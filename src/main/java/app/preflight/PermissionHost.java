@@ -1,0 +1,37 @@
+package app.preflight;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentActivity;
+
+import app.media.bridge.TargetDispatcher;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+/**
+ * The screen a preflight flow prompts on. It registers the permission request with the activity,
+ * so it must be built before the activity is started; each answer comes out of {@link #events}.
+ */
+public class PermissionHost {
+
+    public final FragmentActivity activity;
+    public final Subject<Object> events = PublishSubject.create().toSerialized();
+    /**
+     * The answers, as the requesters read them.
+     */
+    public final Observable<Object> results = events;
+    public final ActivityResultLauncher<String[]> permissionLauncher;
+    /**
+     * The request the next answer belongs to.
+     */
+    public int requestCode;
+    public int retryCount;
+
+    public PermissionHost(FragmentActivity activity) {
+        this.activity = activity;
+        this.permissionLauncher = activity.registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(), new TargetDispatcher(0, this));
+    }
+}

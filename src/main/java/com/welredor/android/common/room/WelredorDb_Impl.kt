@@ -1,0 +1,93 @@
+package com.welredor.android.common.room
+
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.cache.query.EventDao
+import app.cache.query.RoomEventStore
+import app.usage.BaseUsageDao
+import app.usage.UsageDao
+
+/**
+ * The implementation of [WelredorDb] that Room.databaseBuilder looks up by name: the schema of
+ * its tables and the DAOs over them (RoomEventStore, UsageDao).
+ */
+class WelredorDb_Impl : WelredorDb() {
+    @Volatile
+    private var eventDao: EventDao? = null
+
+    @Volatile
+    private var usageDao: BaseUsageDao? = null
+
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val callback = RoomOpenHelper(config, SchemaDelegate(this), IDENTITY_HASH, IDENTITY_HASH)
+        val configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+            .name(config.name)
+            .callback(callback)
+            .build()
+        return config.sqliteOpenHelperFactory.create(configuration)
+    }
+
+    override fun createInvalidationTracker(): InvalidationTracker =
+        InvalidationTracker(this, HashMap(0), HashMap(0), "events", "tpd_usage")
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            db.execSQL("DELETE FROM `events`")
+            db.execSQL("DELETE FROM `tpd_usage`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) db.execSQL("VACUUM")
+        }
+    }
+
+    override fun eventDao(): EventDao =
+        eventDao ?: synchronized(this) { eventDao ?: RoomEventStore(this).also { eventDao = it } }
+
+    override fun usageDao(): BaseUsageDao =
+        usageDao ?: synchronized(this) { usageDao ?: UsageDao(this).also { usageDao = it } }
+
+    private class SchemaDelegate(private val database: WelredorDb_Impl) : RoomOpenHelper.Delegate(VERSION) {
+        override fun createAllTables(db: SupportSQLiteDatabase) {
+            db.execSQL(
+                "CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "`userId` TEXT, `name` TEXT NOT NULL, `time` INTEGER NOT NULL, `sessionId` TEXT, " +
+                    "`visitId` TEXT, `segments` TEXT NOT NULL, `properties` TEXT NOT NULL, " +
+                    "`welredorId` TEXT NOT NULL)",
+            )
+            db.execSQL(
+                "CREATE TABLE IF NOT EXISTS `tpd_usage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "`time` INTEGER NOT NULL, `userId` TEXT NOT NULL, `tpdSegments` TEXT NOT NULL)",
+            )
+            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
+        }
+
+        override fun dropAllTables(db: SupportSQLiteDatabase) {
+            db.execSQL("DROP TABLE IF EXISTS `events`")
+            db.execSQL("DROP TABLE IF EXISTS `tpd_usage`")
+        }
+
+        override fun onCreate(db: SupportSQLiteDatabase) = Unit
+
+        override fun onOpen(db: SupportSQLiteDatabase) {
+            database.mDatabase = db
+            database.internalInitInvalidationTracker(db)
+        }
+
+        override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult =
+            RoomOpenHelper.ValidationResult(true, null)
+    }
+
+    private companion object {
+        const val VERSION = 1
+        const val IDENTITY_HASH = "5b1f0c7e6a1d4c2e9f3b8a7d6c5e4f30"
+    }
+}

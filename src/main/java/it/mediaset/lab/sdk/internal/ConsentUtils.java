@@ -1,0 +1,79 @@
+package it.mediaset.lab.sdk.internal;
+
+import androidx.annotation.Nullable;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+
+/**
+ * Null-safe reads of the boxed values that configs and server models carry: a missing value reads
+ * as false or zero.
+ */
+public final class ConsentUtils {
+
+    private ConsentUtils() {
+    }
+
+    public static boolean isTrue(@Nullable Boolean value) {
+        return value != null && value;
+    }
+
+    /**
+     * A consent of a user profile: granted only when explicitly true.
+     */
+    public static boolean isGranted(@Nullable Boolean value) {
+        return isTrue(value);
+    }
+
+    public static boolean safeBoolean(@Nullable Boolean value) {
+        return isTrue(value);
+    }
+
+    public static boolean toFlag(@Nullable Boolean value) {
+        return isTrue(value);
+    }
+
+    public static int toInt(@Nullable Integer value) {
+        return value != null ? value : 0;
+    }
+
+    public static long toLong(@Nullable Long value) {
+        return value != null ? value : 0L;
+    }
+
+    public static long safeLong(@Nullable Long value) {
+        return toLong(value);
+    }
+
+    public static Long safeBoxedLong(@Nullable Long value) {
+        return toLong(value);
+    }
+
+    /**
+     * @param durationSeconds a token's lifetime in seconds
+     * @return the lifetime in milliseconds, 0 when unknown
+     */
+    public static long toExpiryMillis(@Nullable Long durationSeconds) {
+        return TimeUnit.SECONDS.toMillis(toLong(durationSeconds));
+    }
+
+    /**
+     * Adds every entry of both maps (either may be null) to the URL as a query parameter.
+     */
+    public static HttpUrl buildUrl(HttpUrl.Builder urlBuilder, @Nullable Map<String, String> first,
+                                   @Nullable Map<String, String> second) {
+        if (first != null) {
+            for (Map.Entry<String, String> entry : first.entrySet()) {
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        if (second != null) {
+            for (Map.Entry<String, String> entry : second.entrySet()) {
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        return urlBuilder.build();
+    }
+}

@@ -1,0 +1,4 @@
+package query.engine
+
+/** The query states of one user, keyed by query id. */
+typealias QueryStates = StateMap
