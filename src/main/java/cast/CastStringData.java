@@ -3,16 +3,16 @@ package cast;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.cast.q1_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
-import parcel.AutoSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Equality and hash depend only on the string, so two instances holding null are equal.
  */
-public final class CastStringData extends AutoSafeParcelable {
+public final class CastStringData extends AbstractSafeParcelable {
     public final String value;
     public static final Parcelable.Creator<CastStringData> CREATOR = new CastStringDataCreator();
 
@@ -44,8 +44,8 @@ public final class CastStringData extends AutoSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Writes a length header that the closing call at the end back-fills; field id 2 must
         // match the reader.
-        int G = q1_2.G(parcel, 20293);
-        q1_2.B(parcel, 2, this.value);
-        q1_2.I(parcel, G);
+        int G = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.value, false);
+        SafeParcelWriter.finishObjectHeader(parcel, G);
     }
 }

@@ -3,19 +3,19 @@ package cast;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.cast.q1_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 import java.util.Locale;
 
 import app.cast2.ApplicationMetadata;
 import app.cast2.DeviceSettings;
-import parcel.AutoSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Volume and mic level use NaN and the int states use -1 to mean "not reported".
  */
-public final class DeviceVolumeStatus extends AutoSafeParcelable {
+public final class DeviceVolumeStatus extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DeviceVolumeStatus> CREATOR = new VolumeStatusCreator();
     public final double volume;
     public final boolean muted;
@@ -58,16 +58,16 @@ public final class DeviceVolumeStatus extends AutoSafeParcelable {
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
         // Field ids 2 to 8 must stay in step with the reader's switch.
-        int G = q1_2.G(parcel, 20293);
-        q1_2.r(parcel, 2, this.volume);
-        q1_2.n(parcel, 3, this.muted);
-        q1_2.v(parcel, 4, this.activeInputState);
+        int G = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeDouble(parcel, 2, this.volume);
+        SafeParcelWriter.writeBoolean(parcel, 3, this.muted);
+        SafeParcelWriter.writeInt(parcel, 4, this.activeInputState);
         // Null objects are passed through; the writer handles their absence.
-        q1_2.A(parcel, 5, this.deviceInfo, i);
-        q1_2.v(parcel, 6, this.standbyState);
-        q1_2.A(parcel, 7, this.deviceSettings, i);
-        q1_2.r(parcel, 8, this.micLevel);
-        q1_2.I(parcel, G);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.deviceInfo, i, false);
+        SafeParcelWriter.writeInt(parcel, 6, this.standbyState);
+        SafeParcelWriter.writeParcelable(parcel, 7, this.deviceSettings, i, false);
+        SafeParcelWriter.writeDouble(parcel, 8, this.micLevel);
+        SafeParcelWriter.finishObjectHeader(parcel, G);
     }
 
     /**

@@ -40,7 +40,7 @@ import hb.AdRuntime;
 
 import jb.AdTracking;
 
-import jc.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import kd.MeasurementService;
 import kd.MeasurementServiceClient;

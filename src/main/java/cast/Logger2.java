@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Log gating is fixed at construction; the prefix is empty-safe and omitted when no label is
@@ -20,7 +20,7 @@ public final class Logger2 {
     public final String prefix;
 
     public Logger2(String str, String str2) {
-        Preconditions.f("The log tag cannot be null or empty.", str);
+        Preconditions.checkNotEmpty(str, "The log tag cannot be null or empty.");
         this.tag = str;
         // Android rejects longer tags, so a 24-character tag disables logging.
         this.hasValidTagLength = str.length() <= 23;

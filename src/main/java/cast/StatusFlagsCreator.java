@@ -3,7 +3,7 @@ package cast;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads fields by id until the header's end position, so fields may arrive in any order and
@@ -12,7 +12,7 @@ import parcel.ParcelUtils;
 public final class StatusFlagsCreator implements Parcelable.Creator<StatusFlags> {
     @Override // android.os.Parcelable.Creator
     public final StatusFlags createFromParcel(Parcel parcel) {
-        int w = ParcelUtils.readObjectHeader(parcel);
+        int w = SafeParcelReader.validateObjectHeader(parcel);
         boolean z = false;
         boolean z2 = false;
         int i = 0;
@@ -23,19 +23,19 @@ public final class StatusFlagsCreator implements Parcelable.Creator<StatusFlags>
             if (c != 2) {
                 if (c != 3) {
                     if (c != 4) {
-                        ParcelUtils.skipField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, readInt);
                     } else {
-                        z2 = ParcelUtils.readBoolean(parcel, readInt);
+                        z2 = SafeParcelReader.readBoolean(parcel, readInt);
                     }
                 } else {
-                    z = ParcelUtils.readBoolean(parcel, readInt);
+                    z = SafeParcelReader.readBoolean(parcel, readInt);
                 }
             } else {
-                i = ParcelUtils.readInt(parcel, readInt);
+                i = SafeParcelReader.readInt(parcel, readInt);
             }
         }
         // Throws if the read position does not land exactly on the declared end.
-        ParcelUtils.checkEnd(parcel, w);
+        SafeParcelReader.ensureAtEnd(parcel, w);
         return new StatusFlags(i, z, z2);
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.cast2.ApplicationMetadata;
 import app.cast2.DeviceSettings;
-import parcel.ParcelUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Fields missing from the parcel keep zero, false or null, not the NaN and -1 defaults of the
@@ -14,7 +14,7 @@ import parcel.ParcelUtils;
 public final class VolumeStatusCreator implements Parcelable.Creator<DeviceVolumeStatus> {
     @Override // android.os.Parcelable.Creator
     public final DeviceVolumeStatus createFromParcel(Parcel parcel) {
-        int w = ParcelUtils.readObjectHeader(parcel);
+        int w = SafeParcelReader.validateObjectHeader(parcel);
         double d = 0.0d;
         double d2 = 0.0d;
         boolean z = false;
@@ -27,34 +27,34 @@ public final class VolumeStatusCreator implements Parcelable.Creator<DeviceVolum
             // The low 16 bits of the header give the field id.
             switch ((char) readInt) {
                 case 2:
-                    d = ParcelUtils.readDouble(parcel, readInt);
+                    d = SafeParcelReader.readDouble(parcel, readInt);
                     break;
                 case 3:
-                    z = ParcelUtils.readBoolean(parcel, readInt);
+                    z = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 4:
                     // Id 4 is the active input state and id 6 the standby state; the constructor
                     // takes them in that order.
-                    i2 = ParcelUtils.readInt(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 5:
-                    applicationMetadata = ParcelUtils.readParcelable(parcel, readInt, ApplicationMetadata.CREATOR);
+                    applicationMetadata = SafeParcelReader.createParcelable(parcel, readInt, ApplicationMetadata.CREATOR);
                     break;
                 case 6:
-                    i = ParcelUtils.readInt(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 7:
-                    deviceSettings = ParcelUtils.readParcelable(parcel, readInt, DeviceSettings.CREATOR);
+                    deviceSettings = SafeParcelReader.createParcelable(parcel, readInt, DeviceSettings.CREATOR);
                     break;
                 case 8:
-                    d2 = ParcelUtils.readDouble(parcel, readInt);
+                    d2 = SafeParcelReader.readDouble(parcel, readInt);
                     break;
                 default:
-                    ParcelUtils.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelUtils.checkEnd(parcel, w);
+        SafeParcelReader.ensureAtEnd(parcel, w);
         // Passing i2 third and i fifth keeps ids 4 and 6 in their proper slots.
         return new DeviceVolumeStatus(d, z, i2, applicationMetadata, i, deviceSettings, d2);
     }

@@ -7,7 +7,7 @@ import annotations.Exported;
 import annotations.ValueType;
 
 /**
- * Values come from generated ConsentConfigImpl, and validation rules from ParamsValidator.
+ * Values come from DefaultConsentConfig, and validation rules from ParamsValidator.
  */
 @ValueType
 @ConfigModel
@@ -21,7 +21,7 @@ public abstract class ConsentConfig extends ParamsValidator {
     @SuppressWarnings("ObjectHiding")
     public static ConsentConfig.Builder builder() {
         // Each call returns a fresh builder, so settings never leak between builds.
-        return new ConsentConfigImpl.BuilderImpl();
+        return new DefaultConsentConfig.Builder();
     }
 
     @Exported

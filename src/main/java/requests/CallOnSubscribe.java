@@ -1,12 +1,11 @@
 package requests;
 
-import java.io.IOException;
-
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
+import it.mediaset.lab.sdk.SingleCallbackAdapter;
+
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -29,16 +28,6 @@ public final class CallOnSubscribe implements SingleOnSubscribe<Response> {
     public void subscribe(SingleEmitter<Response> emitter) {
         Call call = httpClient.newCall(request);
         emitter.setCancellable(call::cancel);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call failed, IOException e) {
-                emitter.tryOnError(e);
-            }
-
-            @Override
-            public void onResponse(Call done, Response response) {
-                emitter.onSuccess(response);
-            }
-        });
+        call.enqueue(new SingleCallbackAdapter(emitter));
     }
 }

@@ -1,7 +1,7 @@
 package thirdparty
 
 import android.annotation.SuppressLint
-import app.config.ConfigProvider
+import config.ConfigProvider
 import app.context.ClientContextProvider
 import app.errors.ErrorReporter
 import app.cache.query.EventDao

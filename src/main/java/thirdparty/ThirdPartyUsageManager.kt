@@ -2,7 +2,7 @@ package thirdparty
 
 import app.alias.ThirdPartyDataDao
 import app.alias.model.AliasInfo
-import app.config.ConfigProvider
+import config.ConfigProvider
 import app.logging.Logger2
 import com.welredor.android.config.api.model.SdkConfiguration
 import io.reactivex.Completable

@@ -3,14 +3,14 @@ package app.cast2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.cast.q1_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
-import common.Equality;
-import safeparcel.AutoSafeParcelable;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class AppIdentity extends AutoSafeParcelable {
+public final class AppIdentity extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppIdentity> CREATOR = new AppIdentityCreator();
     public final String appId;
     public final String sessionId;
@@ -32,7 +32,7 @@ public final class AppIdentity extends AutoSafeParcelable {
             return false;
         }
         AppIdentity other = (AppIdentity) obj;
-        return Equality.equal(this.appId, other.appId) && Equality.equal(this.sessionId, other.sessionId);
+        return Objects.equal(this.appId, other.appId) && Objects.equal(this.sessionId, other.sessionId);
     }
 
     @Override
@@ -46,11 +46,11 @@ public final class AppIdentity extends AutoSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Returns the header position so the total length can be patched in once all fields are
         // written.
-        int headerPosition = q1_2.G(parcel, 20293);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 and 2 here must match the ids the matching creator reads.
-        q1_2.B(parcel, 1, this.appId);
-        q1_2.B(parcel, 2, this.sessionId);
+        SafeParcelWriter.writeString(parcel, 1, this.appId, false);
+        SafeParcelWriter.writeString(parcel, 2, this.sessionId, false);
         // Finalises the length; skipping this leaves a header readers cannot trust.
-        q1_2.I(parcel, headerPosition);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -7,7 +7,7 @@ import api.ApiClient;
 import api.CastApi;
 import cast.CastClient;
 import common.ClientSettings;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class CastClientFactory extends CastApi.ClientBuilder {
     @Override

@@ -7,7 +7,7 @@ import api.SessionEventSource;
 import cast.CastStatics;
 import castframework.SessionCastListener;
 import com.google.android.gms.cast.CastDevice;
-import common.Equality;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 import java.util.UUID;
@@ -91,7 +91,7 @@ public final class CastSessionTypes {
             ConnectionParams connectionParams = (ConnectionParams) object;
             // The listener is left out of equality, so params differing only in listener compare
             // equal if the other fields match.
-            return Equality.equal(this.castDevice, connectionParams.castDevice) && Equality.bundlesEqual(this.extras, connectionParams.extras) && Equality.equal(this.sessionId, connectionParams.sessionId);
+            return Objects.equal(this.castDevice, connectionParams.castDevice) && Equality.bundlesEqual(this.extras, connectionParams.extras) && Objects.equal(this.sessionId, connectionParams.sessionId);
         }
 
         @Override

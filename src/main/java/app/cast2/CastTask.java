@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.ws;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import measurement.ConsentSettings;
 import measurement.ConsentUpdateTask;
 import measurement.DmaConsent;

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.me0;
 import com.google.android.gms.internal.ads.rf0;
 import com.google.android.gms.internal.ads.uz0;
 import com.google.android.gms.internal.ads.wh0;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import common.ServiceClient;
 import remote.RemoteCall;
 import tasks.TaskCompletionSource;
@@ -54,7 +54,7 @@ public final class DeviceHelperFactory implements RemoteCall, rf0 {
         ServiceClient client = (CastClient) clientObject;
         TaskCompletionSource<Void> tps = (TaskCompletionSource) taskObject;
         // Rejects only state 1; other states, including disconnected ones, pass this check.
-        Preconditions.checkState("Not active connection", castSession.connectionState != 1);
+        Preconditions.checkState(castSession.connectionState != 1, "Not active connection");
         com.google.android.gms.internal.cast.a_2 proxy = (CastDeviceControllerProxy) client.getService();
         Parcel parcel = proxy.B();
         parcel.writeString(namespace);

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import cast.StringUtil;
-import com.google.android.gms.internal.cast.q1_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import safeparcel.AutoSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class LaunchOptions extends AutoSafeParcelable {
+public final class LaunchOptions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<LaunchOptions> CREATOR = new ContinueWatchManager();
     public final boolean relaunchIfRunning;
     public final String language;
@@ -73,15 +73,15 @@ public final class LaunchOptions extends AutoSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerPosition = q1_2.G(parcel, 20293);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 2 to 5 must match the ids the creator reads; id 1 is unused here.
-        q1_2.n(parcel, 2, this.relaunchIfRunning);
-        q1_2.B(parcel, 3, this.language);
-        q1_2.n(parcel, 4, this.androidReceiverCompatible);
+        SafeParcelWriter.writeBoolean(parcel, 2, this.relaunchIfRunning);
+        SafeParcelWriter.writeString(parcel, 3, this.language, false);
+        SafeParcelWriter.writeBoolean(parcel, 4, this.androidReceiverCompatible);
         // Credentials may be null; the flags are passed on for nested writing.
-        q1_2.A(parcel, 5, this.credentials, i);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.credentials, i, false);
         // Patches the total length into the header reserved at the start.
-        q1_2.I(parcel, headerPosition);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
 

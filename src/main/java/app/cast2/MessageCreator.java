@@ -3,13 +3,13 @@ package app.cast2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class MessageCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Missing field 2 or 3 leaves that string null in the resulting pair.
-        int end = ParcelUtils.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
         while (parcel.dataPosition() < end) {
@@ -18,17 +18,17 @@ public final class MessageCreator implements Parcelable.Creator {
             // writers are tolerated.
             switch ((char) header) {
                 case 2:
-                    first = ParcelUtils.readString(parcel, header);
+                    first = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    second = ParcelUtils.readString(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelUtils.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelUtils.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StringPair(first, second);
     }
 

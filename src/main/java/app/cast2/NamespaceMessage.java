@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import cast.CastClient;
 import cast.CastDeviceControllerProxy;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import common.ServiceClient;
 import java.util.HashMap;
 import remote.RemoteCall;
@@ -34,7 +34,7 @@ public final class NamespaceMessage implements RemoteCall {
         long requestId = castSession.requestCounter.incrementAndGet();
         // The request id is taken before the connection check, so a failed check still consumes an
         // id but leaves no pending entry.
-        Preconditions.checkState("Not connected to device", castSession.connectionState == 2);
+        Preconditions.checkState(castSession.connectionState == 2, "Not connected to device");
         try {
             // Registered before the send so a reply arriving quickly can find its task; removed
             // again only if the send throws.

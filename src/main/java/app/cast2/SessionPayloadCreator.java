@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import cast.StringUtil;
 import java.util.regex.Pattern;
-import safeparcel.ParcelUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class SessionPayloadCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelUtils.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         JSONObject json = null;
         PageInfoApi pageInfoApi = null;
         String jsonString = null;
@@ -23,18 +23,18 @@ public final class SessionPayloadCreator implements Parcelable.Creator {
             // writers stay readable.
             switch ((char) header) {
                 case 2:
-                    pageInfoApi = ParcelUtils.readParcelable(parcel, header, PageInfoApi.CREATOR);
+                    pageInfoApi = SafeParcelReader.createParcelable(parcel, header, PageInfoApi.CREATOR);
                     break;
                 case 3:
-                    jsonString = ParcelUtils.readString(parcel, header);
+                    jsonString = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelUtils.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Throws if the read position does not land exactly on the object's end.
-        ParcelUtils.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         Object creator = Message2.CREATOR;
         Pattern pattern = StringUtil.pattern;
         // Absent or malformed JSON both yield a message with a null JSON object rather than an

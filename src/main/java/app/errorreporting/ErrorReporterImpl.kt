@@ -5,7 +5,7 @@ import com.google.android.gms.internal.cast.c
 import com.google.android.gms.internal.cast.q
 import com.welredor.android.internal.errorreporting.db.model.HostApp
 import f7.a_2
-import ki.PlatformProvider
+import platform.PlatformProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +69,7 @@ internal class ErrorReporterImpl(
             "Error: ${e::class.qualifiedName}"
           }
 
-        val platform = platformProvider.platformInfo()
+        val platform = platformProvider.currentPlatform()
         val userId = sessionInfo.getUserId()
         val hostApp = HostApp(appId, appVersion)
         // Missing values get readable placeholders, e.g. "Acme (OS version unavailable)".

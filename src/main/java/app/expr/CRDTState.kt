@@ -42,7 +42,7 @@ public class CRDTState(public val state: Result<StateNode>) {
     /**
      * Replaces only the commands; the payload is kept.
      */
-    public fun withOps(ops: List<PathStep>): CRDTState = CRDTState(state = state.map {
+    public fun withOps(ops: List<PathStep>?): CRDTState = CRDTState(state = state.map {
         StateNode(payload = it.payload, commands = ops)
     })
 

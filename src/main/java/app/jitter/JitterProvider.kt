@@ -1,10 +1,8 @@
 package app.jitter
 
 import app.sdk.CurrentTimeProvider
-import app.sdk.SdkLogger
 import config.ConfigProvider
-import config.SdkConfigProvider
-import io.reactivex.z_2
+import io.reactivex.Scheduler
 import app.errors.ErrorReporter
 
 /**
@@ -12,14 +10,14 @@ import app.errors.ErrorReporter
  * use.
  */
 class JitterProvider(
-    configProvider: SdkConfigProvider,
-    scheduler: z_2,
-    errorReporter: SdkLogger,
+    configProvider: ConfigProvider,
+    scheduler: Scheduler,
+    errorReporter: ErrorReporter,
     jitterDistributor: Function1<Long, Long>,
     getCurrentTime: CurrentTimeProvider
 ) {
     val configProvider: ConfigProvider = configProvider
-    val scheduler: z_2 = scheduler
+    val scheduler: Scheduler = scheduler
     val errorReporter: ErrorReporter = errorReporter
     val jitterDistributor: Function1<Long, Long> = jitterDistributor
     val getCurrentTime: Function0<Long> = getCurrentTime

@@ -211,6 +211,6 @@ class CallbackDispatcher(
     }
 
     override fun onErrorResponse(error: VolleyError) {
-        (target as ReadLaterService).listener
+        (target as ReadLaterService).store
     }
 }

@@ -6,8 +6,8 @@ import app.net.ConnectivityStatusSource.ConnectionType
 import app.net.ConnectivityStatusSource.ConnectionType.MOBILE
 import app.net.ConnectivityStatusSource.ConnectionType.NOT_CONNECTED
 import app.net.ConnectivityStatusSource.ConnectionType.WIFI
+import arrow.core.Option
 import arrow.core.getOrElse
-import com.google.android.gms.internal.cast.q1_2
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -73,7 +73,7 @@ class ConnectivityMonitor(
 
         @Suppress("DEPRECATION")
         fun toConnectionType(connectivityManager: ConnectivityManager): ConnectionType =
-            q1_2.m(connectivityManager.activeNetworkInfo)
+            Option.fromNullable(connectivityManager.activeNetworkInfo)
                 .map { networkInfo ->
                     if (networkInfo.type == ConnectivityManager.TYPE_WIFI) {
                         WIFI

@@ -3,16 +3,16 @@ package app.net
 import okhttp3.Interceptor
 import okhttp3.Response
 import platform.PlatformProvider
-import useragent.UserAgentProvider
+import app.rx.UserAgentSource
 
 /**
  * Adds a fixed set of client headers to every request passing through this interceptor.
  */
 internal class HeaderInterceptor(
-    private val userAgentProvider: UserAgentProvider,
+    private val userAgentProvider: UserAgentSource,
     private val platformProvider: PlatformProvider,
     private val apiKey: String,
-    private val applicationId: String?,
+    private val applicationId: String,
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -21,9 +21,9 @@ internal class HeaderInterceptor(
         // header() replaces any value the caller already set under the same name, so these values
         // always win over per-request headers.
         val request = original.newBuilder()
-            .header(User_Agent, userAgentProvider.userAgent)
+            .header(User_Agent, userAgentProvider.getUserAgent())
             .header(X_API_Key, apiKey)
-            .header(X_Platform, platformProvider.platform.platform)
+            .header(X_Platform, platformProvider.currentPlatform().platform)
             .header(X_Application_Id, applicationId)
             .header(X_Version, VERSION)
             .header(Content_Type, "application/json")

@@ -43,12 +43,11 @@ class NetworkErrorHandlerImpl(
 
     override fun <T : Any> retryOnce(): SingleTransformer<T, T> = RetryTransformer(this)
 
-    override fun <T : Any> emitOrDefault(
-        expected: Flow<T>,
+    override fun <T> Flow<T>.emitOrDefault(
         default: T,
         logEnabled: Boolean,
         errorMessageFunc: () -> String,
-    ): Flow<T> = expected.catch { error ->
+    ): Flow<T> = catch { error ->
         log(logEnabled, errorMessageFunc, error)
         emit(default)
     }
@@ -59,7 +58,7 @@ class NetworkErrorHandlerImpl(
                 .compose(CompletableErrorTransformer(this, logEnabled, errorMessageFunc))
         }
 
-    override fun <T : Any> distinctStates(source: Flow<T>): Flow<T> = source.distinctUntilChanged()
+    override fun <T> Flow<T>.distinctStates(): Flow<T> = distinctUntilChanged()
 
     internal fun log(logEnabled: Boolean, errorMessageFunc: () -> String, error: Throwable) {
         if (logEnabled) logger.error(error, errorMessageFunc)

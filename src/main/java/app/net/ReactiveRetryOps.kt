@@ -15,10 +15,9 @@ interface ReactiveRetryOps {
     fun <T : Any> retryOnce(): SingleTransformer<T, T>
 
     /**
-     * Emits values from expected, falling back to default when it fails.
+     * Emits the values of this flow, falling back to default when it fails.
      */
-    fun <T : Any> emitOrDefault(
-        expected: Flow<T>,
+    fun <T> Flow<T>.emitOrDefault(
         default: T,
         logEnabled: Boolean,
         errorMessageFunc: () -> String,
@@ -30,7 +29,7 @@ interface ReactiveRetryOps {
     ): CompletableTransformer
 
     /**
-     * Passes on source values while dropping repeats.
+     * Passes on the values of this flow while dropping repeats.
      */
-    fun <T : Any> distinctStates(source: Flow<T>): Flow<T>
+    fun <T> Flow<T>.distinctStates(): Flow<T>
 }

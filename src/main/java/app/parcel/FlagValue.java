@@ -3,13 +3,13 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.cast.q1_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
-import kc.AutoSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class FlagValue extends AutoSafeParcelable {
+public final class FlagValue extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FlagValue> CREATOR = new SdkSessions();
     public final boolean flag;
 
@@ -34,9 +34,9 @@ public final class FlagValue extends AutoSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int b = q1_2.G(parcel, 20293);
+        int b = SafeParcelWriter.beginObjectHeader(parcel);
         // The flag is written as field 1, and the CREATOR must read it from that same number.
-        q1_2.n(parcel, 1, this.flag);
-        q1_2.I(parcel, b);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.flag);
+        SafeParcelWriter.finishObjectHeader(parcel, b);
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.fido.common.Transport;
 
 import java.util.ArrayList;
 
-import kc.ParcelUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds a TransportEntry from field 2 as a string, field 3 as bytes and field 4 as a list of
@@ -16,7 +16,7 @@ import kc.ParcelUtils;
 public final class StringBytesListCreator implements Parcelable.Creator<TransportEntry> {
     @Override
     public final TransportEntry createFromParcel(Parcel parcel) {
-        int b = ParcelUtils.readHeader(parcel);
+        int b = SafeParcelReader.validateObjectHeader(parcel);
         String a0 = null;
         byte[] a1 = null;
         ArrayList a2 = null;
@@ -25,19 +25,19 @@ public final class StringBytesListCreator implements Parcelable.Creator<Transpor
             int v = parcel.readInt();
             switch ((char) v) {
                 case 2:
-                    a0 = ParcelUtils.readString(parcel, v);
+                    a0 = SafeParcelReader.createString(parcel, v);
                     break;
                 case 3:
-                    a1 = ParcelUtils.readByteArray(parcel, v);
+                    a1 = SafeParcelReader.createByteArray(parcel, v);
                     break;
                 case 4:
-                    a2 = ParcelUtils.readTypedList(parcel, v, Transport.CREATOR);
+                    a2 = SafeParcelReader.createTypedList(parcel, v, Transport.CREATOR);
                     break;
                 default:
-                    ParcelUtils.skipUnknownField(parcel, v);
+                    SafeParcelReader.skipUnknownField(parcel, v);
             }
         }
-        ParcelUtils.finishHeader(parcel, b);
+        SafeParcelReader.ensureAtEnd(parcel, b);
         return new TransportEntry(a0, a1, a2);
     }
 

@@ -18,3 +18,5 @@ class ConsumerAdapter(val kind: Int, val payload: Any): Consumer<Any> {
         }
     }
 }
+
+typealias ErrorHandlerAdapter = ConsumerAdapter

@@ -1,6 +1,6 @@
 package app.rx
 
-import debug.DebugLog
+import app.log.DebugLog
 import app.logging.Logger2
 
 /**

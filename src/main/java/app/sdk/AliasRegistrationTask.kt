@@ -7,7 +7,7 @@ import f7.d_2
  * Writes every alias with its own tag, priority and expiry after resuming settings.
  */
 class AliasRegistrationTask(
-    private val owner: SdkFacade,
+    private val owner: Sdk,
     private val aliases: List<Alias>
 ) : (SdkComponents) -> Unit {
     override fun invoke(dependencies: SdkComponents) {

@@ -6,7 +6,7 @@ package app.sdk
 class ClmImplementationChooser(private val container: SdkComponents) : () -> ClmProvider {
     override fun invoke(): ClmProvider =
         if (
-            container.configProvider.configs()
+            container.configProvider.configuration
                 .map(ConfigValueSelector)
                 .blockingMostRecent(false)
                 .iterator()

@@ -5,7 +5,7 @@ package app.sdk
  */
 class ClmImplementationSelector(private val container: SdkComponents) : () -> ClmProvider {
     override fun invoke(): ClmProvider =
-        if (container.configProvider.configs()
+        if (container.configProvider.configuration
                 .map(ConfigFieldSelector)
                 .blockingMostRecent(false)
                 .iterator()

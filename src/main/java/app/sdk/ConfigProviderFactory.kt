@@ -42,7 +42,6 @@ class ConfigProviderFactory(private val dependencies: Sdk) : () -> ConfigProvide
                 dependencies.cdnRetrofit.get().create(ConfigApi::class.java),
                 configStore
             ),
-            dependencies.sessionTracker(),
             dependencies.networkErrorHandler.get()
         )
     }

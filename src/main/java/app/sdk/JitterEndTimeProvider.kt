@@ -14,7 +14,7 @@ class JitterEndTimeProvider(private val dependencies: Sdk) : () -> Long {
     override fun invoke(): Long {
         val jitterProvider = dependencies.jitterProvider.get()
         return jitterProvider.configProvider
-            .configs()
+            .configuration
             .map(ConfigToMillis)
             .map(jitterProvider.jitterDistributor)
             .timeout(5000, TimeUnit.MILLISECONDS, jitterProvider.scheduler)

@@ -10,6 +10,7 @@ import com.welredor.android.common.moshi.PlatformAdapter
 import com.welredor.android.common.moshi.QueryStateAdapter
 import com.welredor.android.common.moshi.QueryStatesAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 private object MoshiFactory : Function0<Moshi> {
 
@@ -26,6 +27,8 @@ private object MoshiFactory : Function0<Moshi> {
             .add(CRDTStateAdapter)
             .add(QueryStateAdapter)
             .add(QueryStatesAdapter)
+            // Kotlin models without a generated adapter are read and written by reflection.
+            .addLast(KotlinJsonAdapterFactory())
             .build()
     }
 }

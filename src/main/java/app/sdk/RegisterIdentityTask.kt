@@ -6,7 +6,7 @@ import java.util.Date
  * Defers an identity registration until the facade reports the SDK is ready.
  */
 class RegisterIdentityTask(
-    private val owner: SdkFacade,
+    private val owner: Sdk,
     private val identity: String,
     private val priority: Int?,
     private val expiry: Date

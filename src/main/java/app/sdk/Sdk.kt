@@ -2,7 +2,7 @@ package app.sdk
 
 import android.content.Context
 import app.identify.AliasProvider
-import app.common.PlatformProvider
+import platform.PlatformProvider
 import app.rx.SharedPreferencesRepository
 import app.config.ConfigRefresher
 import app.debug.DebugAction
@@ -12,7 +12,7 @@ import app.logging.LoggerImpl
 import app.net.HeaderInterceptor
 import app.network.EndpointType
 import app.network.NetworkConnectivityProvider
-import app.network.UserAgentProvider
+import app.rx.UserAgentSource
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
@@ -82,7 +82,7 @@ public class Sdk(
 
     internal val platformProvider: PlatformProvider by lazy(PlatformProviderFactory(this))
 
-    internal val userAgentProvider: UserAgentProvider by lazy(UserAgentProviderFactory(this))
+    internal val userAgentProvider: UserAgentSource by lazy(UserAgentProviderFactory(this))
 
     internal val networkConnectivityProvider: NetworkConnectivityProvider by lazy(NetworkConnectivityProviderFactory(this))
 
@@ -262,7 +262,7 @@ public class Sdk(
         // OkHttp calls application interceptors in the order they were added. This one comes after
         // the three optional installers and before token refresh.
         builder.addInterceptor(
-            HeaderInterceptor(platformProvider, userAgentProvider, apiKey, context.packageName ?: ""),
+            HeaderInterceptor(userAgentProvider, platformProvider, apiKey, context.packageName ?: ""),
         )
         if (needsTokenRefreshInterceptor) builder = TokenRefreshInterceptorInstaller(this@Sdk).invoke(builder)
         return Retrofit.Builder()

@@ -4,12 +4,12 @@ import android.content.Context
 import app.alias.AliasStorageDependencies
 import app.alias.UserIdStorage
 import app.identify.AliasProvider
-import app.config.ConfigProvider
-import app.context.PlatformProvider
+import config.ConfigProvider
+import platform.PlatformProvider
 import app.context.SegmentStore
 import app.debug.DebugActionSource
 import app.device.DeviceIdProvider
-import app.device.UserAgentProvider
+import app.rx.UserAgentSource
 import app.errors.ErrorReporter
 import app.net.ConnectivityStatusSource
 import app.net.NetworkErrorHandlerImpl
@@ -40,7 +40,7 @@ class SdkComponents(
     val retrofitBuilder: Retrofit.Builder,
     val moshi: Moshi,
     val configProvider: ConfigProvider,
-    userAgentProvider: UserAgentProvider,
+    userAgentProvider: UserAgentSource,
     val platformProvider: PlatformProvider,
     val networkConnectivityProvider: ConnectivityStatusSource,
     val deviceIdProvider: DeviceIdProvider,

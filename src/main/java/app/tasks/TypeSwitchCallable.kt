@@ -4,7 +4,8 @@ import com.welredor.android.aaid.AaidAliasProvider
 import config.ConfigTask
 import it.mediaset.lab.login.kit.CallableTask
 import it.mediaset.lab.sdk.internal.auth.AuthManager
-import io.reactivex.internal.operators.single.c_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import java.util.concurrent.Callable
 
 // Runs one of several deferred calls, selected by [type].
@@ -27,7 +28,8 @@ class TypeSwitchCallable(
             }
             else -> {
                 val auth = target as AuthManager
-                auth.upstream.g(c_2(CallableTask(2, auth)))
+                @Suppress("UNCHECKED_CAST")
+                auth.upstream.andThen(Single.defer(CallableTask(2, auth) as Callable<SingleSource<Any?>>))
             }
         }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ClmResponseFlow(
     private val upstream: Flow<Pair<List<String>, String>>,
-    private val apiHolder: ClmApiHolder,
+    private val apiHolder: SegmentationEngine,
 ) : Flow<ClmSegmentationResponse> {
 
     override suspend fun collect(collector: FlowCollector<ClmSegmentationResponse>) {
@@ -16,7 +16,7 @@ internal class ClmResponseFlow(
 
     class ClmResponseCollector(
         private val downstream: FlowCollector<ClmSegmentationResponse>,
-        private val apiHolder: ClmApiHolder,
+        private val apiHolder: SegmentationEngine,
     ) : FlowCollector<Pair<List<String>, String>> {
 
         /**
@@ -30,7 +30,7 @@ internal class ClmResponseFlow(
                 apiHolder.api.getClassificationModelSegments(
                     ClmSegmentationRequest(
                         userId = value.second,
-                        segmentIds = value.first.mapNotNull { it.toIntOrNull() },
+                        userCohorts = value.first.mapNotNull { it.toIntOrNull() },
                     ),
                 ),
             )

@@ -14,7 +14,7 @@ internal class DebouncedClmFlow(
     private val sharingHost: ReactiveRetryOps,
     private val primarySource: Observable<QueryStates>,
     private val secondarySource: Observable<String>,
-    private val apiHolder: ClmApiHolder,
+    private val apiHolder: SegmentationEngine,
 ) {
 
     /*
@@ -22,7 +22,7 @@ internal class DebouncedClmFlow(
         and requests the classification model segments for every pair
      */
     suspend operator fun invoke(
-        flowCollector: FlowCollector<ClmSegmentationResponse>,
+        flowCollector: FlowCollector<ClmSegmentationResponse?>,
         debounceTimeout: Long,
     ) {
         // Identical consecutive id lists are dropped before debouncing, so an unchanged list never

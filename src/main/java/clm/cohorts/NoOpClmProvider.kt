@@ -1,9 +1,10 @@
 package clm.cohorts
 
+import app.sdk.ClmProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class NoOpClmProvider : ClmActivationsSource, ClmCohortsSource {
+class NoOpClmProvider : ClmProvider {
 
     /**
      * Emits a single empty activation and then completes, so collectors never wait.

@@ -8,8 +8,8 @@ import query.model.Event
  */
 class AllPredicates(
     val paths: List<String>,
-    val predicates: List<kotlin.jvm.functions.Function1<Any?, Boolean>>
-) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+    val predicates: List<Function1<Any?, Boolean>>
+) : Function1<Any?, Boolean> {
     override fun invoke(payload: Any?): Boolean {
         val event = payload as Event<*>?
         val value = event?.valueAt( paths)

@@ -1,11 +1,17 @@
 package query.engine
 
 internal class AndExpression(
-    override val monoid: AndPairMonoid,
-    override val extractor: PairAggregator,
+    private val monoid: PairCombiner,
+    private val extractor: PairAggregator,
     private val left: Aggregator<Any?, Any?>,
     private val right: Aggregator<Any?, Any?>
 ) : Aggregator<Pair<Any?, Any?>, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun monoid(): Combiner<Pair<Any?, Any?>> = monoid as Combiner<Pair<Any?, Any?>>
+
+    @Suppress("UNCHECKED_CAST")
+    override fun reducer(): Aggregator2<Pair<Any?, Any?>, Any?> = extractor as Aggregator2<Pair<Any?, Any?>, Any?>
+
 
     /**
      * Both sides are always evaluated, because asBoolean runs only after both results exist.

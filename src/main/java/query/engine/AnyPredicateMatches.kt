@@ -4,8 +4,8 @@ import query.model.Event
 
 class AnyPredicateMatches(
     private val paths: List<String>,
-    private val predicates: List<kotlin.jvm.functions.Function1<Any?, Boolean>>
-) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+    private val predicates: List<Function1<Any?, Boolean>>
+) : Function1<Any?, Boolean> {
     /**
      * True when any predicate accepts the value at paths. No predicates, a missing event or a
      * missing value all give false.

@@ -10,7 +10,7 @@ class DefaultQueryContext(
      */
     private val currentTimeSupplier: Function0<Long> = timeSource
     override var viewFilters: Map<String, Map<String, Boolean>> = emptyMap()
-    override var viewTags: Map<String, List<String>> = emptyMap()
+    override var viewTags: Map<String, Set<String>> = emptyMap()
     override var viewMetrics: Map<String, Map<String, Map<String, Double>>> = emptyMap()
     /**
      * Statements are dropped until a real handler is assigned.

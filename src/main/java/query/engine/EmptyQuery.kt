@@ -1,11 +1,11 @@
 package query.engine
 
-import event.QueryNode
+import query.model.Event
 
 /**
  * An event with an empty name and no values, so every lookup returns null.
  */
-class EmptyQuery : QueryNode<Any?>{
+class EmptyQuery : Event<Any?>{
     override val name: String
         get() = ""
 

@@ -1,6 +1,6 @@
 package query.engine
 
-import query.runtime.Environment
+import query.model.Event
 
 // Counts the items at [values] that match [predicate] and passes the count to [fallback]
 class FilteredSizeFunction(
@@ -12,7 +12,7 @@ class FilteredSizeFunction(
     override fun invoke(p1: Any?): Any {
         // A missing array at the path or an unknown length both count as zero, so fallback always
         // runs exactly once.
-        return (p1 as Environment).arrayAt(values)?.let { items ->
+        return (p1 as Event<*>).valueAt(values)?.let { items ->
             extractor.jsonAccessor.arrayLength(items)?.let { count ->
                 List(count) { index ->
                     extractor.jsonAccessor.arrayElement(index, items)

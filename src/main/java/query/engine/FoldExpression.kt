@@ -1,23 +1,23 @@
 package query.engine
 
-import app.event.PropertyBag
+import query.model.Event
 
 internal class FoldExpression(
     val path: List<String>,
     private val accessor: PropertyAccessor<Any?>,
-    private val predicate: Function1<PropertyBag<Any?>, Boolean>,
+    private val predicate: Function1<Event<Any?>, Boolean>,
     val defaultValue: Double,
     private val finisher: Function1<Double, Any?>,
     private val reducer: Function2<Double, Double, Double>,
     private val valuePath: List<String>
-) : Function1<PropertyBag<Any?>, Any?> {
+) : Function1<Event<Any?>, Any?> {
 
     // Folds the numbers at valuePath of the matching items, starting from defaultValue
-    override fun invoke(p1: PropertyBag<Any?>): Any? {
+    override fun invoke(p1: Event<Any?>): Any? {
         val d = defaultValue
 
         // A missing path makes the list null, and the fold then returns finisher(defaultValue).
-        val list: Iterable<PropertyBag<Any?>>? = p1.get(path)?.let {
+        val list: Iterable<Event<Any?>>? = p1.valueAt(path)?.let {
             accessor.filteredItems(it, predicate)
         }
 
@@ -30,7 +30,7 @@ internal class FoldExpression(
                 accumulator = reducer(
                     accumulator,
                     item
-                        .get(valuePath)
+                        .valueAt(valuePath)
                         ?.let { accessor.asDouble(it) } ?: defaultValue
                 )
             }

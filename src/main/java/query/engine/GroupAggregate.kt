@@ -1,11 +1,11 @@
 package query.engine
 
-import query.event.EvaluationContext
 import app.expr.NumericValue
 import app.expr.Payload
 import app.expr.CRDTState
-import query.engine.SessionState
-import query.state.StateValue
+import app.expr.SelectorFactories
+import app.expr.StateNode
+import query.model.Event
 import kotlin.math.floor
 
 /**
@@ -13,30 +13,30 @@ import kotlin.math.floor
  * label's states across all buckets.
  */
 class GroupAggregate(
-    val source: LabeledAggregator,
+    val source: WindowMonoid<Any?>,
     val keys: List<String>,
     val keySelector: (QueryContext?) -> String?,
     val inner: Aggregator<Any?, Any?>,
     val divisor: Int,
     val elementStep: Aggregator<Any?, Any?>,
     val label: (QueryContext) -> String?,
-) : Aggregator2<LabeledAggregator.Entry<Any?>, Any?> {
+) : Aggregator2<WindowMonoid.SessionViewQueryState<Any?>, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun aggregate(state: CRDTState?, context: QueryContext?): LabeledAggregator.Entry<Any?> {
+    override fun aggregate(state: CRDTState?, context: QueryContext): WindowMonoid.SessionViewQueryState<Any?> {
         // Without a context or a stored number group, the result is the identity entry with a null
         // label.
         if (context != null) {
-            var entry: LabeledAggregator.Entry<Any?>? = null
+            var entry: WindowMonoid.SessionViewQueryState<Any?>? = null
             if (state != null) {
-                val payload = state.state.value()?.state
-                val group = (payload as? Payload.Stored)?.value as? StateValue.NumberMap<*>
+                val payload = state.state.value()?.payload
+                val group = (payload as? Payload.NumberGroup)?.value as? SelectorFactories.IndexedSelector<*>
                 if (group != null) {
                     // Lookups use toString(), as project does, so a null label still finds its
                     // text key.
                     val sessionId = label(context)
                     // Collect the states stored under this label in every time bucket and combine their results.
-                    val matches = group.buckets.map { (_, bucket) ->
-                        (bucket as CRDTState).stringMap()?.groups?.get(sessionId.toString()) as CRDTState?
+                    val matches = group.group.map { (_, bucket) ->
+                        (bucket as CRDTState).getSet<String>()?.value?.get(sessionId.toString())
                     }.filterNotNull()
                     // Each bucket's state is reduced with its own commands reattached.
                     val results = matches.map { match ->
@@ -48,17 +48,17 @@ class GroupAggregate(
                     for (result in results) {
                         combined = (elementStep.monoid() as Combiner<Any?>).combine(combined, result)
                     }
-                    entry = LabeledAggregator.Entry(combined, sessionId)
+                    entry = WindowMonoid.SessionViewQueryState(combined, sessionId)
                 }
             }
             if (entry != null) return entry
         }
-        return LabeledAggregator.Entry(elementStep.monoid().identity(), null)
+        return WindowMonoid.SessionViewQueryState(elementStep.monoid().identity(), null)
     }
 
-    override fun project(event: EvaluationContext<Any?>, context: QueryContext?): CRDTState? {
+    override fun project(event: Event<Any?>, context: QueryContext): CRDTState? {
         // Events whose key differs from the selected key are not projected.
-        val qid = source.keyOf(event.resolve(keys))
+        val qid = source.keyOf(event.valueAt(keys))
 
         val sessionId = keySelector(context)
 
@@ -69,20 +69,20 @@ class GroupAggregate(
         val state = inner.reducer().project(event, context) ?: return null
 
         // Events are grouped into time buckets of `divisor` units.
-        val sessionStart = floor(source.timeOf(event.resolve(source.timeKeys)).toDouble() / divisor)
+        val sessionStart = floor(source.asDouble(event.valueAt(source.timeKeys)).toDouble() / divisor)
         // Commands move to the outer SessionState; the nested copy is stored without them.
         val computed = state.state.value()?.commands
 
         // One bucket with one label-keyed state; with divisor 60, time 125 gives bucket 2.0.
         val value = listOf(
-            NumericValue.DoubleValue(sessionStart) to CRDTState(listOf(sessionId.toString() to state.withOps(null)).toMap())
+            (NumericValue.DoubleValue(sessionStart) as NumericValue) to CRDTState(listOf(sessionId.toString() to state.withOps(null)).toMap())
             )
             .toMap()
         return CRDTState(
-            SessionState(
+            StateNode(
                 computed,
                 Payload.NumberGroup(
-                    StateValue.NumberMap(1, null, value)))
+                    SelectorFactories.IndexedSelector(1, null, value)))
         )
     }
 

@@ -5,7 +5,7 @@ import com.welredor.queryengine.interpreter.QJson
 class JsonBoolEquals(
     private val value: QJson.QJsonPrimitive,
     private val evaluator: PropertyAccessor<Any?>
-) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+) : Function1<Any?, Boolean> {
 
     /**
      * value must be the b_2 variant, or the cast throws. The comparison uses the payload's Double

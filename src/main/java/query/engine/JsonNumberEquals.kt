@@ -5,7 +5,7 @@ import com.welredor.queryengine.interpreter.QJson
 class JsonNumberEquals(
     private val value: QJson.QJsonPrimitive,
     private val evaluator: PropertyAccessor<Any?>
-) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+) : Function1<Any?, Boolean> {
 
     override fun invoke(payload: Any?): Boolean {
         val property = evaluator.asDouble(payload)

@@ -3,12 +3,12 @@ package query.engine
 class KeyedStep(
     val monoid: Aggregator<Any?, Any?>,
     val aggregator: GroupAggregate,
-    val source: EntryMonoid,
+    val source: PairReducer,
     val mapper: (QueryContext) -> String?,
 ) : Aggregator<Any?, Any?> {
     override fun evaluate(context: QueryContext, current: Any?): EvalResult {
         // current must be a LabeledAggregator.Entry; any other type throws ClassCastException.
-        val key = (current as LabeledAggregator.Entry<*>).uuid
+        val key = (current as WindowMonoid.SessionViewQueryState<*>).uuid
         // Only a state recorded for the current key counts; otherwise start from the identity.
         val selected = if (key != null && key == mapper(context)) {
             current.state
@@ -21,7 +21,9 @@ class KeyedStep(
     /**
      * Reduction goes through the grouped aggregator, while entries combine through source.
      */
-    override fun reducer(): Aggregator2<LabeledAggregator.Entry<Any?>, Any?> = aggregator
+    @Suppress("UNCHECKED_CAST")
+    override fun reducer(): Aggregator2<Any?, Any?> = aggregator as Aggregator2<Any?, Any?>
 
-    override fun monoid(): Combiner<LabeledAggregator.Entry<Any?>> = source
+    @Suppress("UNCHECKED_CAST")
+    override fun monoid(): Combiner<Any?> = source as Combiner<Any?>
 }

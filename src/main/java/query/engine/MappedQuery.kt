@@ -3,7 +3,7 @@ package query.engine
 class MappedQuery(
     private val monoid: Combiner<Any?>,
     private val decoder: Aggregator2<Any?, Any?>,
-    private val mapper: kotlin.jvm.functions.Function1<Number, Any?>
+    private val mapper: Function1<Number, Any?>
 ) : Aggregator<Any?, Any?> {
     /**
      * value must be a Number, or the cast throws. The result is the mapper's output converted to a

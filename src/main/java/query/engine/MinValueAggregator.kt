@@ -1,12 +1,11 @@
 package query.engine
 
-import app.event.PropertyBag
-import app.expr.Cell
 import app.expr.NumericValue
 import app.expr.PathStep
 import app.expr.Payload
 import app.expr.CRDTState
-import app.util.Lists
+import app.expr.Result
+import query.model.Event
 
 internal class MinValueAggregator(
     private val resolver: WindowMonoid<Any?>,
@@ -19,24 +18,24 @@ internal class MinValueAggregator(
      * Missing state, or state that is not a number, reads as negative infinity, which is the
      * identity for a max.
      */
-    override fun readState(state: CRDTState?, context: QueryContext): Double {
-        return state?.let { ResultUtils.asNumber(it) }?.numberValue()?.toDouble() ?: Double.NEGATIVE_INFINITY
+    override fun aggregate(state: CRDTState?, context: QueryContext): Double {
+        return state?.let { ResultUtils.extractSingleItem(it) }?.value?.toDouble() ?: Double.NEGATIVE_INFINITY
     }
 
     // Only events whose type matches and which pass the predicate yield the number at fieldPath
-    override fun extract(event: PropertyBag<Any?>, context: QueryContext): CRDTState? {
+    override fun project(event: Event<Any?>, context: QueryContext): CRDTState? {
         val window = resolver
 
         // The type check runs before the predicate, so the predicate only sees events of the
         // expected type; it must return a Boolean.
-        if (window.stringOf(event.get(window.typePath)) == expectedValue && predicate(event) as Boolean) {
+        if (window.keyOf(event.valueAt(window.nameKeys)) == expectedValue && predicate(event) as Boolean) {
             // A missing field or a value that is not a number gives null, so the event adds
             // nothing to the state.
-            return event.get(fieldPath)?.let {
-                window.valueReader.toNumber(it)?.let { d ->
+            return event.valueAt(fieldPath)?.let {
+                window.valueMapper.asDouble(it)?.let { d ->
                     CRDTState(
-                        Lists.of(PathStep.Index(1)),
-                        Payload.Tuple(Lists.of(Cell.Value(NumericValue.DoubleValue(d.toDouble()))))
+                        listOf(PathStep.MaxOperation(1)),
+                        Payload.Tuple(listOf(Result.Value(NumericValue.DoubleValue(d.toDouble()))))
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package query.engine
 
-import query.runtime.Environment
+import query.model.Event
 
 class NotEqualsFunction(
     val extractor: PropertyAccessor<Any?>,
@@ -10,6 +10,6 @@ class NotEqualsFunction(
     override fun invoke(p1: Any?): Any {
         // A missing path yields a null string, which is unequal to any non-null expected value, so
         // absent data counts as "not equal".
-        return extractor.asString((p1 as Environment?)?.valueAt(path)) != expected
+        return extractor.asString((p1 as Event<*>?)?.valueAt(path)) != expected
     }
 }

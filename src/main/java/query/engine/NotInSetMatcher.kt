@@ -8,7 +8,7 @@ class NotInSetMatcher(
     private val evaluator: PropertyAccessor<Any?>,
     private val path: List<String>,
     private val excluded: Set<String>
-) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+) : Function1<Any?, Boolean> {
     override fun invoke(payload: Any?): Boolean {
         val value = payload?.let { evaluator.getProperty(it, path)  }
         val string = value?.let { evaluator.asString(it) }

@@ -10,7 +10,7 @@ class NotInSetRecordMatcher(
     private val path: List<String>,
     private val evaluator: PropertyAccessor<Any?>,
     private val excluded: Set<String>
-) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+) : Function1<Any?, Boolean> {
     override fun invoke(payload: Any?): Boolean {
         val event = payload as EvaluationContext?
         val value = event?.valueAt(path)

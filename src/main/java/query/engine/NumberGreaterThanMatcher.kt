@@ -4,7 +4,7 @@ class NumberGreaterThanMatcher(
     private val evaluator: PropertyAccessor<Any?>,
     private val path: List<String>,
     private val threshold: Number
-) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+) : Function1<Any?, Boolean> {
     override fun invoke(payload: Any?): Boolean {
         val value = evaluator.asLongAtPath(payload, path)
         // A missing number counts as zero, so it matches only a negative threshold. Both sides are

@@ -3,7 +3,7 @@ package query.engine
 class NumberLessThanMatcher(
     private val evaluator: PropertyAccessor<Any?>,
     private val threshold: Number
-) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+) : Function1<Any?, Boolean> {
     override fun invoke(payload: Any?): Boolean {
         val value = evaluator.asLong(payload)
         // A missing value never matches. Both sides are truncated to Long, so 1.9 < 2 is checked

@@ -1,11 +1,17 @@
 package query.engine
 
 internal class OrExpression(
-    override val monoid: OrPairMonoid,
-    override val extractor: OrPairAggregator,
+    private val monoid: PairMerger,
+    private val extractor: PairQuery,
     private val left: Aggregator<Any?, Any?>,
     private val right: Aggregator<Any?, Any?>
 ) : Aggregator<Pair<Any?, Any?>, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun monoid(): Combiner<Pair<Any?, Any?>> = monoid as Combiner<Pair<Any?, Any?>>
+
+    @Suppress("UNCHECKED_CAST")
+    override fun reducer(): Aggregator2<Pair<Any?, Any?>, Any?> = extractor as Aggregator2<Pair<Any?, Any?>, Any?>
+
 
     /**
      * Both sides are always evaluated before they are combined, so there is no short circuit.

@@ -1,7 +1,7 @@
 package query.engine
 
-import app.event.PropertyBag
 import app.expr.CRDTState
+import query.model.Event
 
 internal class PairAggregator(
     private val resolver: WindowMonoid<Any?>,
@@ -12,16 +12,16 @@ internal class PairAggregator(
 ) : Aggregator2<Pair<Any?, Any?>, Any?> {
 
     // The stored state keeps the two sides under the keys "a" and "b"
-    override fun readState(state: CRDTState?, context: QueryContext): Pair<Any?, Any?> {
+    override fun aggregate(state: CRDTState?, context: QueryContext): Pair<Any?, Any?> {
         // State that is missing or is not a map falls back to the identities of both monoids.
-        return (state?.let { ResultUtils.asMap(it) })?.let {
+        return (state?.let { ResultUtils.extractMap(it) })?.let {
             Pair(
-                leftValue.extractor.readState(it["a"], context),
-                rightValue.extractor.readState(it["b"], context)
+                leftValue.reducer().aggregate(it["a"], context),
+                rightValue.reducer().aggregate(it["b"], context)
             )
         } ?:  Pair(
-            leftValue.monoid.identity,
-            rightValue.monoid.identity
+            leftValue.monoid().identity(),
+            rightValue.monoid().identity()
         )
     }
 
@@ -29,10 +29,10 @@ internal class PairAggregator(
      * Events are extracted through the key aggregators while state is read through the value
      * aggregators; the two sets are separate.
      */
-    override fun extract(event: PropertyBag<Any?>, context: QueryContext): CRDTState? {
-        val d1 = leftKey.extractor.extract(event, context)
-        val d2 = rightKey.extractor.extract(event, context)
+    override fun project(event: Event<Any?>, context: QueryContext): CRDTState? {
+        val d1 = leftKey.reducer().project(event, context)
+        val d2 = rightKey.reducer().project(event, context)
 
-        return resolver.pairOf(d1, d2)
+        return resolver.combinePair(d1, d2)
     }
 }

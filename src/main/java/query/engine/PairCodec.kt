@@ -1,7 +1,7 @@
 package query.engine
 
 import app.expr.CRDTState
-import query.runtime.Environment
+import query.model.Event
 
 class PairCodec(
     val windowMonoid: WindowMonoid<Any?>,
@@ -35,7 +35,7 @@ class PairCodec(
      * Projection uses leftOp and rightOp, not firstOp and secondOp, and joins the two results
      * through windowMonoid.
      */
-    override fun project(environment: Environment, context: QueryContext): CRDTState {
+    override fun project(environment: Event<Any?>, context: QueryContext): CRDTState? {
         return leftOp.reducer().project(environment, context).let { left ->
             rightOp.reducer().project(environment, context).let { right ->
                 windowMonoid.combinePair(left, right)

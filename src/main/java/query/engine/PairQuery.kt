@@ -1,7 +1,7 @@
 package query.engine
 
 import app.expr.CRDTState
-import event.EvaluationContext
+import query.model.Event
 
 /**
  * Runs two queries on the same event and keeps their states side by side. aggregate reads the left
@@ -41,9 +41,9 @@ class PairQuery(
      * Both sides project every event, and either projection may be null before the two are
      * combined.
      */
-    override fun project(event: EvaluationContext, context: QueryContext): CRDTState? {
+    override fun project(event: Event<Any?>, context: QueryContext): CRDTState? {
         val leftResult = leftQuery.reducer().project(event, context)
         val rightResult = rightQuery.reducer().project(event, context)
-        return WindowMonoid.combinePair(store, leftResult, rightResult)
+        return store.combinePair(leftResult, rightResult)
     }
 }

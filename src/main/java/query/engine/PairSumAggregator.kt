@@ -2,7 +2,7 @@ package query.engine
 
 class PairSumAggregator(
     private val reducer: PairCombiner,
-    private val finalizer: PairStateAggregator,
+    private val finalizer: PairCodec,
     private val combiner: (Long) -> Any,
     private val left: Aggregator<Any?, Any?>,
     private val right: Aggregator<Any?, Any?>
@@ -14,13 +14,15 @@ class PairSumAggregator(
     override fun evaluate(context: QueryContext, state: Pair<Any?, Any?>): EvalResult {
         val a = left.evaluate(context, state.first)
         val b = right.evaluate(context, state.second)
-        val result = a.value.toLong() + b.value.toLong()
+        val result = a.getNumber().toLong() + b.getNumber().toLong()
         return ResultUtils.toResultType(combiner.invoke(result))
     }
 
-    override fun aggregator(): Aggregator2<Pair<Any?, Any?>, Any?> =
-        finalizer
+    @Suppress("UNCHECKED_CAST")
+    override fun reducer(): Aggregator2<Pair<Any?, Any?>, Any?> =
+        finalizer as Aggregator2<Pair<Any?, Any?>, Any?>
 
+    @Suppress("UNCHECKED_CAST")
     override fun monoid(): Combiner<Pair<Any?, Any?>> =
-        reducer
+        reducer as Combiner<Pair<Any?, Any?>>
 }

@@ -1,6 +1,6 @@
 package query.engine
 
-import event.Event
+import query.model.Event
 
 class PathNumberCompareOnBlock(
     val contentAccessor: PropertyAccessor<Any?>,
@@ -11,7 +11,7 @@ class PathNumberCompareOnBlock(
     override fun invoke(ev: Any?): Any? {
         // Reads the property from the event directly rather than through the accessor; a null
         // event, a missing path or a non-numeric value yields false.
-        return (ev as Event?)?.propertyAt(propertyPath)?.let {
+        return (ev as Event<*>?)?.valueAt(propertyPath)?.let {
             contentAccessor.asDouble(it)?.let {
                 predicate(it.toDouble(), bound.toDouble())
             } ?: false

@@ -5,7 +5,7 @@ interface QueryContext {
     var viewFilters: Map<String, Map<String, Boolean>>
     var currentId: String?
     var viewMetrics: Map<String, Map<String, Map<String, Double>>>
-    var viewTags: Map<String, List<String>>
+    var viewTags: Map<String, Set<String>>
     var currentView: String?
     var statementHandler: Function3<String, String, String, Unit>
 

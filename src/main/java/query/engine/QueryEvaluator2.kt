@@ -4,11 +4,10 @@ import app.expr.MergeStrategy
 import app.expr.CRDTState
 import app.expr.StateMerger
 import app.expr.StateMerger2
-import com.google.android.gms.internal.ads.c22
 import com.welredor.queryengine.queries.QueryResult
 import com.welredor.queryengine.queries.QueryState
-import event.NumberExtractor
-import event.QueryNode
+import query.model.Event
+import query.model.ValueAccessor
 
 /**
  * Evaluates query ids against one event at a time. checksums seed the state of ids that have none
@@ -18,7 +17,7 @@ class QueryEvaluator2<P>(
     val queries: Map<String, QueryEvaluator<P>>,
     val checksums: Map<String, String>,
     val groups: Map<String, List<String>>,
-    val numberExtractor: NumberExtractor<P>,
+    val numberExtractor: ValueAccessor<P>,
 ) {
     data class Result(
         val queries: Map<String, QueryState>,
@@ -40,7 +39,7 @@ class QueryEvaluator2<P>(
         oldState: Map<String, QueryState>,
         results: Map<String, CRDTState>,
         queryContext: QueryContext,
-        query: QueryNode<P>,
+        query: Event<P>,
         listType: Int,
     ): Result {
         val errors = mutableListOf<String>()
@@ -59,19 +58,19 @@ class QueryEvaluator2<P>(
                 addAll( groups["!UpdateSecondPartyData"] ?: listOf() )
                 addAll( groups["!UpdateThirdPartyData"] ?: listOf() )
             }
-            else -> throw c22()
+            else -> throw NoWhenBranchMatchedException()
         }
 
         // Entry and exit events update the "1p" filters before any query runs, so the queries see
         // the new filters. For example, SegmentExit with segment_number 12.0 sets "12" to false.
         if (query.name == "SegmentEntry" || query.name == "SegmentExit") {
             // extract segment number
-            val segmentNumber = query.valueAt(listOf("segment_number"))?.let { numberExtractor.extractDouble(it)?.toInt() }
+            val segmentNumber = query.valueAt(listOf("segment_number"))?.let { numberExtractor.asDouble(it)?.toInt() }
 
             // Events without a numeric segment_number leave the filters unchanged. The number is
             // truncated, so 12.7 becomes "12".
             if (segmentNumber != null) {
-                val filters = queryContext.getFilters()
+                val filters = queryContext.viewFilters
                 val newFilters = buildMap {
                     putAll(filters)
                     put(
@@ -84,8 +83,8 @@ class QueryEvaluator2<P>(
 
                         })
                 }
-                queryContext.setFilters(newFilters)
-                queryContext.setTags(copyNested(newFilters))
+                queryContext.viewFilters = newFilters
+                queryContext.viewTags = copyNested(newFilters)
             }
         }
 
@@ -122,13 +121,13 @@ class QueryEvaluator2<P>(
          * Merges the event's filtered result into the stored state. Pending results are merged in
          * only for this evaluation, so they are not stored. Fields a and d are kept as they were.
          */
-        fun <P> runQuery(evaluator: QueryEvaluator2<P>, event: QueryNode<P>, context: QueryContext, results: Map<String, CRDTState>, id: String, state: QueryState): QueryState {
+        fun <P> runQuery(evaluator: QueryEvaluator2<P>, event: Event<P>, context: QueryContext, results: Map<String, CRDTState>, id: String, state: QueryState): QueryState {
             val query = evaluator.queries[id] ?: throw IllegalStateException("No query found with id: $id")
             // A null filter result counts as empty, so the stored state carries forward.
             val filtered = query.filter(event, context) ?: CRDTState.EMPTY
             val strategy = MergeStrategy.AddMergeStrategy
             val merger = StateMerger
-            val mergedState = StateMerger2.mergeResults(strategy, state.b, filtered, merger)
+            val mergedState = StateMerger2.mergeResults(strategy, state.state, filtered, merger)
             val pending = results[id]
 
             val merged = if (pending != null) {
@@ -138,7 +137,7 @@ class QueryEvaluator2<P>(
             }
 
             val result = query.evaluate(merged, context)
-            return QueryState(state.a, mergedState, result, state.d)
+            return QueryState(state.checksum, mergedState, result, state.activations)
         }
 
         /**
@@ -171,7 +170,7 @@ class QueryEvaluator2<P>(
         oldState: Map<String, QueryState>,
         results: Map<String, CRDTState>,
         queryContext: QueryContext,
-        expressions: List<QueryNode<P>>,
+        expressions: List<Event<P>>,
         listType: Int,
     ): Result {
         val errors = mutableListOf<String>()

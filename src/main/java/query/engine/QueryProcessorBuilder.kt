@@ -13,7 +13,7 @@ class QueryProcessorBuilder(
     override fun invoke(aggregator: Any?): Any {
         val resolvedAggregator = aggregator as Aggregator<Any?, Any?>
         val projector = PairReducer(
-            WindowMonoid.SessionState(resolvedAggregator.monoid().identity(), null),
+            WindowMonoid.SessionViewQueryState(resolvedAggregator.monoid().identity(), null),
             resolvedAggregator
         )
         // The same aggregator and key projection are passed twice to PairAccumulator, once per

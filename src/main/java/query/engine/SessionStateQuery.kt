@@ -7,7 +7,7 @@ import app.expr.CRDTState
 import app.expr.Result
 import app.expr.SelectorFactories
 import app.expr.StateNode
-import event.EvaluationContext
+import query.model.Event
 
 /**
  * Counts matching events for each session key of the store.
@@ -15,22 +15,22 @@ import event.EvaluationContext
 class SessionStateQuery(
     private val store: WindowMonoid<Any?>,
     private val sessionId: String,
-    private val predicate: kotlin.jvm.functions.Function1<EvaluationContext, Boolean>,
+    private val predicate: Function1<Event<Any?>, Boolean>,
     private val count: Number
 ) : Aggregator2<Any?, Any?> {
     override fun aggregate(queryResult: CRDTState?, context: QueryContext): Any? {
         // Reads the first tuple element of each group entry as that key's count. An entry without
         // a count reports 0, and a null result gives an empty map.
-        return queryResult?.register?.group
+        return queryResult?.getRegister<String>()?.group
             ?.mapValues { (_, v) ->
                 val state = v.state.value()
                 val payload = state?.payload
-                val number = ((payload as? Payload.Tuple)?.elements?.get(0)?.value()?.value)
+                val number = ((payload as? Payload.Tuple)?.value?.get(0)?.value()?.value)
                 number ?: 0
             } ?: emptyMap<Any?, Any?>()
     }
 
-    override fun project(event: EvaluationContext, context: QueryContext): CRDTState? {
+    override fun project(event: Event<Any?>, context: QueryContext): CRDTState? {
         val value = event.rawValueAt(listOf("session_id"))
         val key = store.keyOf(value)
         // An event contributes only when it has a session key, its name keys equal sessionId and
@@ -40,13 +40,13 @@ class SessionStateQuery(
             // A matching event contributes the value 1 under its session key. aggregate later
             // reads this value back as the key's count.
             val v = StateNode(
-                path = listOf<PathStep>(
+                commands = listOf<PathStep>(
                     PathStep.AddOperation()
                 ),
                 payload = Payload.StringGroup(
                     SelectorFactories.IndexedSelector(
-                        count = count.toInt(),
-                        null,
+                        n = count.toInt(),
+                        limit = null,
                         group = mapOf(
                             k to CRDTState(
                                 Payload.Tuple(listOf(NumericValue.LongValue(value = 1L)).map { Result.Value(it) })

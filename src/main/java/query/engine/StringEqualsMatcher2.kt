@@ -4,7 +4,7 @@ class StringEqualsMatcher2(
     private val evaluator: PropertyAccessor<Any?>,
     private val path: List<String>,
     private val expected: String
-) : kotlin.jvm.functions.Function1<Any?, Boolean> {
+) : Function1<Any?, Boolean> {
     /**
      * expected is compared with the short hash of the property, not its raw text, so it must
      * already be hashed.

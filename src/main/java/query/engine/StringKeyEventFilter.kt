@@ -1,14 +1,14 @@
 package query.engine
 
 import app.expr.CRDTState
-import app.expr.ResultValue
-import events.Event
+import app.expr.PathStep
+import query.model.Event
 
 class StringKeyEventFilter(
     private val accessor: WindowMonoid<Any>,
     private val key: String,
     private val predicate: (Event<Any?>) -> Boolean
-) : Aggregator2<CRDTState?, Any?> {
+) : Aggregator2<Long, Any?> {
     /**
      * A null or empty result counts as zero.
      */
@@ -22,9 +22,9 @@ class StringKeyEventFilter(
      * otherwise null.
      */
     override fun project(value: Event<Any?>, context: QueryContext): CRDTState? {
-        val keyValue = accessor.keyOf(value.select(accessor.nameKeys))
+        val keyValue = accessor.keyOf(value.valueAt(accessor.nameKeys))
         return if (keyValue == key && predicate(value)) {
-            CRDTState.fromStep(ResultValue.PathStep(1))
+            CRDTState.create(PathStep.AddOperation(1))
         } else {
             null
         }

@@ -20,20 +20,20 @@ class WindowMonoid<P>(
     data class TimeWindowMonoidState<M>(val n: Long?, val m: Map<Long, M>)
 
     class SessionViewQueryState<M>(
-        val m: M,
+        val state: M,
         val uuid: String?
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is SessionViewQueryState<*>) return false
-            // Equality and hashCode use both uuid and m, so two states differing only in m are not
-            // equal.
-            return uuid == other.uuid && m == other.m
+            // Equality and hashCode use both uuid and state, so two states differing only in state
+            // are not equal.
+            return uuid == other.uuid && state == other.state
         }
 
-        override fun hashCode(): Int = (uuid?.hashCode() ?: 0) * 31 + (m?.hashCode() ?: 0)
+        override fun hashCode(): Int = (uuid?.hashCode() ?: 0) * 31 + (state?.hashCode() ?: 0)
 
-        override fun toString(): String = "SessionViewQueryState(uuid=$uuid, m=$m)"
+        override fun toString(): String = "SessionViewQueryState(uuid=$uuid, m=$state)"
     }
 
     companion object {

@@ -5,5 +5,10 @@ package query.model
  * ["properties", "segment_number"]), or null when the path leads nowhere.
  */
 interface Event<P> {
+    val name: String
+
     fun valueAt(path: List<String>): P?
+
+    /** The value at [path] in its plain form (String, Number, Boolean, Map, List), not as P. */
+    fun rawValueAt(path: List<String>): Any?
 }

@@ -10,5 +10,6 @@ class JsonValueAccessor : ValueAccessor<Any?> {
     override fun asLong(value: Any?): Long? = (value as? Number)?.toLong()
     override fun asBoolean(value: Any?): Boolean? = value as? Boolean
     override fun member(value: Any?, key: String): Any? = (value as? Map<*, *>)?.get(key)
-    override fun items(value: Any?): List<Any?>? = value as? List<*>
+    override fun arrayLength(value: Any?): Int? = (value as? List<*>)?.size
+    override fun arrayElement(index: Int, value: Any?): Any? = (value as? List<*>)?.getOrNull(index)
 }

@@ -79,7 +79,7 @@ public final class VastParser {
         } else if (str.equals("vmap:Tracking")) {
             // The event name is set when the vmap:Tracking element opens, and a missing event
             // attribute makes this call throw.
-            if (adBreak.eventName.equals("e   rror")) {
+            if (adBreak.eventName.equals("error")) {
                 Debug.log();
             } else {
                 if (!TextUtils.isEmpty(text)) {

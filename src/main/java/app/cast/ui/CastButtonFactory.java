@@ -8,7 +8,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import cast.Logger2;
 import com.google.android.gms.internal.cast.b4_2;
 import com.google.android.gms.internal.cast.u2_2;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import routing.RouteSelector;
 
 import java.lang.ref.WeakReference;

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.cast2.LaunchOptions;
-import com.google.android.gms.internal.cast.q1_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import media.BaseSelector;
 import media.NotificationOptions;
-import safeparcel.AutoSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +18,7 @@ import java.util.List;
  * Parcelable cast configuration. Only the constructor sets fields; retryPolicy alone can be
  * reassigned afterwards.
  */
-public final class CastOptions extends AutoSafeParcelable {
+public final class CastOptions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CastOptions> CREATOR;
     public static final CachePolicy defaultCachePolicy = new CachePolicy(false);
     public static final RetryPolicy defaultRetryPolicy = new RetryPolicy(0);
@@ -91,26 +91,26 @@ public final class CastOptions extends AutoSafeParcelable {
         // The position taken here is handed back at the end, and every field write must lie
         // between the two calls. Each field's number, 2 to 18, must match what the reading side
         // expects.
-        int headerPosition = q1_2.G(parcel, 20293);
-        q1_2.B(parcel, 2, this.applicationId);
-        q1_2.D(parcel, 3, Collections.unmodifiableList(this.supportedNamespaces));
-        q1_2.n(parcel, 4, this.resumeSavedSession);
-        q1_2.A(parcel, 5, this.mediaOptions, i);
-        q1_2.n(parcel, 6, this.disableAnalytics);
-        q1_2.A(parcel, 7, this.notificationOptions, i);
-        q1_2.n(parcel, 8, this.enableDiscoveryOnResume);
-        q1_2.r(parcel, 9, this.volumeDelta);
-        q1_2.n(parcel, 10, this.enableMuteToggle);
-        q1_2.n(parcel, 11, this.enableAutoSuspend);
-        q1_2.n(parcel, 12, this.enableSystemVolume);
-        q1_2.D(parcel, 13, Collections.unmodifiableList(this.customDataNamespaces));
-        q1_2.n(parcel, 14, this.enableIdleSessionTimeout);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.applicationId, false);
+        SafeParcelWriter.writeStringList(parcel, 3, Collections.unmodifiableList(this.supportedNamespaces), false);
+        SafeParcelWriter.writeBoolean(parcel, 4, this.resumeSavedSession);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.mediaOptions, i, false);
+        SafeParcelWriter.writeBoolean(parcel, 6, this.disableAnalytics);
+        SafeParcelWriter.writeParcelable(parcel, 7, this.notificationOptions, i, false);
+        SafeParcelWriter.writeBoolean(parcel, 8, this.enableDiscoveryOnResume);
+        SafeParcelWriter.writeDouble(parcel, 9, this.volumeDelta);
+        SafeParcelWriter.writeBoolean(parcel, 10, this.enableMuteToggle);
+        SafeParcelWriter.writeBoolean(parcel, 11, this.enableAutoSuspend);
+        SafeParcelWriter.writeBoolean(parcel, 12, this.enableSystemVolume);
+        SafeParcelWriter.writeStringList(parcel, 13, Collections.unmodifiableList(this.customDataNamespaces), false);
+        SafeParcelWriter.writeBoolean(parcel, 14, this.enableIdleSessionTimeout);
         // Slot 15 always carries the literal 0, not a stored field.
-        q1_2.v(parcel, 15, 0);
-        q1_2.n(parcel, 16, this.enableSessionRecovery);
-        q1_2.A(parcel, 17, this.cachePolicy, i);
-        q1_2.A(parcel, 18, this.retryPolicy, i);
-        q1_2.I(parcel, headerPosition);
+        SafeParcelWriter.writeInt(parcel, 15, 0);
+        SafeParcelWriter.writeBoolean(parcel, 16, this.enableSessionRecovery);
+        SafeParcelWriter.writeParcelable(parcel, 17, this.cachePolicy, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 18, this.retryPolicy, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
     public static final class Builder {

@@ -25,7 +25,7 @@ internal class AppBarHandler {
      * no AppBarLayout child; nothing is changed then.
      */
     suspend fun prepareAppBar(scrollTarget: ScrollTarget): AppBarSnapshot? {
-        val scrollContainer: View = scrollTarget.getScrollContainer()
+        val scrollContainer: View = scrollTarget.scrollContainer
         val parent: ViewParent? = scrollContainer.parent
         val coordinatorLayout: CoordinatorLayout =
             parent as? CoordinatorLayout ?: return null
@@ -43,7 +43,7 @@ internal class AppBarHandler {
             )
             val initialY = scrollContainer.getY()
             appBarLayout.setExpanded(true, false)
-            awaitLayout(appBarLayout)
+            appBarLayout.awaitLayout()
             // Expanding the app bar pushes the container down; the Y shift is the offset, e.g. Y
             // 200 to 350 gives 150.
             val scrollOffset = (scrollContainer.getY() - initialY).toInt()
@@ -53,7 +53,7 @@ internal class AppBarHandler {
             // moved down.
             params.height = scrollContainer.height - scrollOffset
             scrollContainer.setLayoutParams(params)
-            awaitLayout(scrollContainer)
+            scrollContainer.awaitLayout()
             // Reveal elements hidden by the app bar at the top
             scrollContainer.scrollBy(0, scrollOffset)
             snapshot

@@ -17,7 +17,7 @@ internal class ApplicationLifecycleOwner(context: Context) : LifecycleOwner {
     lateinit var registry: LifecycleRegistry
 
     init {
-        val activityCallbacks = object : ActivityLifecycleCallbacksAdapter() {
+        val activityCallbacks = object : EmptyActivityLifecycleCallbacks() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 // Only the first activity creation emits ON_CREATE, so later activities never
                 // re-dispatch it.

@@ -9,7 +9,7 @@ internal class SlowSwipeEvent(builder: SlowSwipeBuilder) : ApiEvent(builder) {
     private val duration: Int = builder.duration
     private val distance: Int = builder.distance
 
-    override fun logSwipe() {
+    override fun log() {
         val log: Logger = logger
         log.i(
             "Swipe %s Slow - Target: {Last view info: %s}",

@@ -14,7 +14,7 @@ internal class SwipeEvent(builder: Builder) : ApiEvent(builder) {
     val distance = builder.distance
     val duration = builder.duration
 
-    override fun logSwipe() {
+    override fun log() {
         val directionStr = when (direction) {
             1 -> "Up"
             2 -> "Down"

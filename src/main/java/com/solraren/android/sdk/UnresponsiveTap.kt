@@ -8,7 +8,7 @@ internal class UnresponsiveTap(builder: UnresponsiveTapBuilder) : ApiEvent(build
     /**
      * A path like "a>b>c" logs "c"; with no ">" the whole path is logged.
      */
-    override fun logUnresponsiveTap() {
+    override fun log() {
         // Only the last segment of the view path is logged
         logger.i(
             "Tap - Target: {Last view info: %s} - Unresponsive: %s",

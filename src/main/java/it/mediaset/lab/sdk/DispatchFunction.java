@@ -1,13 +1,16 @@
 package it.mediaset.lab.sdk;
 
+import android.content.Context;
+
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import app.background.PageInfoApi;
 import conditions.CasePredicate;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
+import it.mediaset.lab.sdk.internal.AndroidIdClientIdProvider;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
-import metrics.DelayFunction;
 
 /**
  * Behavior depends on kind: 0 expects a DeviceIdProvider and returns its cached device info, any
@@ -26,11 +29,22 @@ public final class DispatchFunction implements Function {
                 // cached instance. Only the first caller's string is used to build it.
                 synchronized (deviceIdProvider) {
                     if (deviceIdProvider.cachedDeviceInfo == null) {
-                        com.google.firebase.messaging.c0_2 onSubscribe = new com.google.firebase.messaging.c0_2(deviceIdProvider, str);
-                        Single created = Single.create(onSubscribe);
-                        DelayFunction delayFunction = new DelayFunction(8, deviceIdProvider);
-                        Single mapped = created.doOnError(delayFunction);
-                        deviceIdProvider.cachedDeviceInfo = mapped.cache();
+                        // The stored device info when there is one; otherwise one made from this
+                        // device's ANDROID_ID behind the prefix, which is stored before it is
+                        // emitted.
+                        Single<AndroidIdData> created = Single.defer(() -> {
+                            AndroidIdData stored = deviceIdProvider.loadDeviceInfo();
+                            if (!DeviceIdProvider.isEmpty(stored)) {
+                                return Single.just(stored);
+                            }
+                            Context context = deviceIdProvider.context;
+                            AndroidIdData made = DeviceIdProvider.withSourceName(AndroidIdInfo.of(
+                                    new AndroidIdClientIdProvider(context).get(), SdkConstants.getAppLabel(context),
+                                    System.currentTimeMillis(), context.getPackageName(),
+                                    SdkConstants.getVersionName(context), SdkConstants.getVersionCode(context)), str);
+                            return Completable.create(new DeviceIdSaver(deviceIdProvider, made)).andThen(Single.just(made));
+                        });
+                        deviceIdProvider.cachedDeviceInfo = created.cache();
                     }
                     obj = deviceIdProvider.cachedDeviceInfo;
                 }
@@ -39,7 +53,7 @@ public final class DispatchFunction implements Function {
             default: {
                 AuthSession session = (AuthSession) target;
                 Observable upstream = (Observable) obj;
-                return session.repository.observe().filter(new PageInfoApi(8)).map(new androidx.appcompat.app.m_2()).filter(new CasePredicate(6, session));
+                return session.repository.observeStates().filter(new PageInfoApi(8)).map(new androidx.appcompat.app.m_2()).filter(new CasePredicate(6, session));
             }
         }
     }

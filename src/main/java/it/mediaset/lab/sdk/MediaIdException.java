@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.TextJoiner;
-
 /**
  * Runtime exception that carries no message; the fields are used only to build a key.
  */
@@ -44,10 +42,10 @@ public class MediaIdException extends RuntimeException
             if (!TextUtils.isEmpty(mediaId))
                 suffix = mediaId + (!TextUtils.isEmpty(subtitleTag) ? ("-" + subtitleTag) : "");
 
-            key = TextJoiner.join(prefix, suffix);
+            key = prefix + suffix;
         }
         else
-            key = TextJoiner.join(prefix, mediaId);
+            key = prefix + mediaId;
 
         return key;
     }

@@ -1,7 +1,6 @@
 package it.mediaset.lab.sdk;
 
 import it.mediaset.lab.player.kit.DeepLinkHandler;
-import support.EventCodes;
 
 /**
  * Value holder for a consent level and whether it is enabled; equality works against any
@@ -38,9 +37,7 @@ public final class PermissionFlow extends ConsentFlag{
         if( o != this ){
             if( o instanceof ConsentFlag ){
                 o = (ConsentFlag)o;
-                // Compares the level through EventCodes.areEqual, so hashCode must keep using
-                // EventCodes.hashCodeOf for equal objects to hash alike.
-                if( !EventCodes.areEqual( identifier, ( (ConsentFlag) (o) ).getLevel() ) || granted != ( (ConsentFlag) (o) ).isEnabled() )
+                if( identifier != ( (ConsentFlag) (o) ).getLevel() || granted != ( (ConsentFlag) (o) ).isEnabled() )
                 {
                     flag = false;
                 }
@@ -55,7 +52,7 @@ public final class PermissionFlow extends ConsentFlag{
     @Override
     public final int hashCode(){
         // 1231 and 1237 are the values Boolean.hashCode returns for true and false.
-        return ( EventCodes.hashCodeOf( identifier ) ^ 0xf4243 ) * 1000003 ^ ( granted ? 1231 : 1237 );
+        return ( Integer.hashCode( identifier ) ^ 0xf4243 ) * 1000003 ^ ( granted ? 1231 : 1237 );
     }
 
     @Override

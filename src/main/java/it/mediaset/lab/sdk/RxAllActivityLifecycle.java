@@ -9,26 +9,12 @@ import android.util.Pair;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.media.CallbackAdapter;
-import app.media.MultiFunction;
-import app.reactive.MultiStepHandler;
-import app.sections.ResultMapper;
-import app.tasks.SingleSupplier;
-import app.ui.ActionConsumer;
-
-import player.CompositeCallback;
-
-import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.subjects.BehaviorSubject;
-
-import it.mediaset.lab.login.kit.LoginKitConsumer;
-import it.mediaset.lab.player.kit.LifecycleConsumer;
-import it.mediaset.lab.sdk.internal.EmptyActions;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -75,9 +61,10 @@ public class RxAllActivityLifecycle implements Application.ActivityLifecycleCall
 
     public RxAllActivityLifecycle(Context context) {
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
-        androidx.lifecycle.w_2.i.f.a(this);
-        // Subscribed in the constructor, so every event emitted afterwards is handled.
-        this.lifecycleEvents.subscribe(new ActionConsumer(4, this), new CompositeCallback(4, this));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        // Subscribed in the constructor, so every event emitted afterwards is handled; errors are
+        // dropped.
+        this.lifecycleEvents.subscribe(this::dispatchLifecycle, error -> { });
     }
 
     public static RxAllActivityLifecycle getInstance() {
@@ -95,27 +82,27 @@ public class RxAllActivityLifecycle implements Application.ActivityLifecycleCall
     }
 
     public final Observable<LifecycleState> observeActivity(Activity activity) {
-        MultiStepHandler matchesActivity = new MultiStepHandler(3, activity);
         // A BehaviorSubject replays only its most recent event to a new subscriber, so earlier
         // states of this activity are not repeated.
-        return this.lifecycleEvents.filter(matchesActivity).map(new ResultMapper(7));
+        return this.lifecycleEvents.filter(pair -> pair.first == activity).map(pair -> pair.second);
     }
 
     @Override // androidx.lifecycle.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         Objects.toString(event);
         Single<Lifecycle.Event> justEvent = Single.just(event);
-        MultiFunction filter = new MultiFunction(3);
-        Maybe maybe = justEvent.filter(filter);
-        SingleSupplier supplier = new SingleSupplier(4, this);
-        maybe = maybe.k(new SingleFromCallable<>(supplier).q(), new CallbackAdapter(1));
-        Maybe wrapped = new io.reactivex.internal.operators.maybe.v_2<>(maybe);
-        LifecycleConsumer consumer = new LifecycleConsumer(3, this);
-        Maybe observed = new io.reactivex.internal.operators.maybe.y_2<>(wrapped,
-                io.reactivex.internal.functions.a_2.d, consumer);
-        Completable completableMap = observed.ignoreElement();
-        EmptyActions.EmptyAction emptyAction = EmptyActions.EMPTY;
-        completableMap.subscribe(new LoginKitConsumer(1, this), emptyAction);
+        // Only the whole process coming to the foreground (ON_START) or going to the background
+        // (ON_STOP) is passed on, paired with the current activity.
+        Maybe<Lifecycle.Event> maybe = justEvent.filter(e -> e == Lifecycle.Event.ON_START || e == Lifecycle.Event.ON_STOP);
+        Maybe<LifecycleState> state = maybe.map(e -> e == Lifecycle.Event.ON_START ? LifecycleState.FOREGROUND : LifecycleState.BACKGROUND);
+        state.subscribe(foreground -> {
+            Activity activity = this.currentActivity != null ? this.currentActivity.get() : null;
+            if (activity != null) {
+                emitLifecycle(activity, foreground);
+            } else {
+                this.foregroundEvents.onNext(foreground == LifecycleState.FOREGROUND);
+            }
+        }, error -> { });
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk;
 
-import analytics.AnalyticsEvent;
+import app.analytics2.AnalyticsEvent;
 
 import java.util.Iterator;
 import java.util.Map.Entry;

@@ -2,29 +2,30 @@ package it.mediaset.lab.sdk;
 
 import java.io.IOException;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
 import io.reactivex.SingleEmitter;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
- * Passes an HTTP call's result to the emitter given at construction: an IOException goes to b, a
- * response goes to a.
+ * Passes an HTTP call's result to the emitter given at construction: an IOException goes to onError,
+ * a response to onSuccess.
  */
-public final class SingleCallbackAdapter implements ResponseCallback {
+public final class SingleCallbackAdapter implements Callback {
     public final SingleEmitter emitter;
 
-    public SingleCallbackAdapter(io.reactivex.internal.operators.single.b_2.a_2 emitter) {
+    public SingleCallbackAdapter(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
-        ((io.reactivex.internal.operators.single.b_2.a_2) this.emitter).b(e);
+    public final void onFailure(Call call, IOException e) {
+        this.emitter.onError(e);
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        ((io.reactivex.internal.operators.single.b_2.a_2) this.emitter).a(response);
+    public final void onResponse(Call call, Response response) throws IOException {
+        this.emitter.onSuccess(response);
     }
 }

@@ -6,7 +6,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.media.bridge.TargetDispatcher;
 import app.reactive.TaggedFunction;
-import filters.CaseFilter;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import it.mediaset.lab.login.kit.ConverterFunction;
@@ -31,6 +30,6 @@ public final class TimedLruCache<K, V> {
      * synchronized covers only building the chain, not its later execution when subscribed.
      */
     public final synchronized Completable evictExpired() {
-        return Observable.just(this.timestamps).filter(new CaseFilter(8, this)).flatMapIterable(new ValueExtractor(2)).filter(new TargetDispatcher(11, this)).map(new ConverterFunction(6)).flatMapCompletable(new TaggedFunction(4, this));
+        return Observable.just(this.timestamps).filter(map -> !map.isEmpty()).flatMapIterable(new ValueExtractor(2)).filter(new TargetDispatcher(11, this)).map(new ConverterFunction(6)).flatMapCompletable(new TaggedFunction(4, this));
     }
 }

@@ -44,7 +44,7 @@ import app.sections.EditionsFragment;
 import app.sections.HomeFragment;
 import app.sections.LastHourFragment;
 import app.sections.SectionBaseFragment;
-import sections.ServicesFragment;
+import app.sections.ServicesFragment;
 import app.sections.StreamRepository;
 
 import session.SessionWaiter;

@@ -26,10 +26,10 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.regex.Pattern;
 
-import readlater.ReadLaterListener;
-import readlater.SwipeCallback;
+import app.readlater.ReadLaterListener;
+import app.readlater.SwipeCallback;
 
-import storage.ReadStatusManager;
+import readstatus.ReadStatusManager;
 
 import ui.DisclaimerClickListener;
 import app.reactive.NetworkAwareActivity;
@@ -65,6 +65,7 @@ public class VediDopActivity extends NetworkAwareActivity implements ReadLaterLi
      * preference plus at least one item hides the disclaimer box. With no items, the no-article
      * text is built with inline icons. A null App.preferences counts as no stored value.
      */
+    @Override
     public final void updateDisclaimer() {
         SharedPreferences preferences = App.preferences;
         if ((preferences != null ? preferences.getString("VediDopActivity.disclaimer", null) : null) != null && adapter.getItemCount() > 0) {

@@ -23,13 +23,8 @@ import context.AppContextHolder;
 
 import core.VodAnalytics;
 
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.operators.maybe.c_2;
-import io.reactivex.internal.operators.maybe.u_2;
-import io.reactivex.internal.operators.single.q_2;
-import io.reactivex.internal.operators.single.v_2;
-import io.reactivex.m_2;
+import io.reactivex.disposables.Disposable;
 
 import it.obvara.tg5.application.App;
 import it.obvara.tg5.bean.section.live.LiveItem;
@@ -40,31 +35,27 @@ import it.mediaset.tg5.android.R;
 
 import listener.PlayerListener;
 
-import media.PlayerUpdateConsumer;
-
 import metrics.DelayFunction;
 
-import app.net.ActionConsumer;
-import net.DispatchConsumer;
 
-import playback.ActivityProvider;
 import playback.PlaybackManager;
 import playback.PlayerKitConfigMapper;
 
 import progress.ProgressConsumer;
 
+import app.player.setup.ActivityHolder;
+import app.reactive.ActionConsumer;
+import app.reactive.DualConsumerFunction;
+import app.reactive.EventConsumer;
+import app.reactive.MultiCallback;
 import app.reactive.NetworkAwareActivity;
+import app.reactive.ResultConsumer;
+import app.reactive.ToolbarIconUpdater;
+import app.session.DispatchConsumer;
 import reactive.PlayButtonClickListener;
-import reactive.PlayerEventConsumer;
-import reactive.PlayerKitCheck;
-import reactive.PlayerKitErrorConsumer;
-import reactive.PlayerKitSuccessConsumer;
-import reactive.ProgressErrorConsumer;
-import reactive.ToolbarUpdater;
 import reactive.VodRequestMapper;
 
-import sj.s_2;
-import sj.w_2;
+import com.squareup.picasso.Picasso;
 
 import vod.VodData;
 
@@ -73,16 +64,16 @@ import vodload.VodLoadListener;
 
 /**
  * Screen that plays a single on-demand video; it also shows the current live item in a box and
- * hands itself to playback code through ActivityProvider.
+ * hands itself to playback code through ActivityHolder.
  */
-public class VodActivity extends NetworkAwareActivity implements ActivityProvider {
+public class VodActivity extends NetworkAwareActivity implements ActivityHolder {
     public static final int DEFAULT_INDEX = 0;
     public String videoId;
     public String shareUrl;
     public VodData vodData;
 
     public Toolbar toolbar;
-    public PlayerView player;
+    public PlayerView playerView;
     public PlayerListener playerListener;
 
     public LiveWidget liveBox;
@@ -116,15 +107,12 @@ public class VodActivity extends NetworkAwareActivity implements ActivityProvide
      * subscription is held in disposables so it ends with the screen.
      */
     public final void loadVod(VodLoadCallback callback, String videoId) {
-        v_2 endpointsSingle =
-                RemoteConfigRepository.getInstance().fetchEndpoints();
-        v_2 inputSingle = new v_2<>(
-                endpointsSingle, new VodRequestMapper(0));
-        v_2 single = new v_2<>(
-                inputSingle, new DelayFunction(DEFAULT_INDEX, videoId));
-        disposables.b(
-                single.j(AndroidSchedulers.mainThread())
-                        .l(new ActionConsumer(2, callback), new DispatchConsumer(1, this))
+        disposables.add(
+                RemoteConfigRepository.getInstance().fetchEndpoints()
+                        .map(new VodRequestMapper(0))
+                        .map(new DelayFunction(DEFAULT_INDEX, videoId))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new app.net.ActionConsumer(2, callback), new ResultConsumer(1, this))
         );
     }
 
@@ -159,14 +147,14 @@ public class VodActivity extends NetworkAwareActivity implements ActivityProvide
         if (playerListener != null) {
             playerListener.reset();
         }
-        player.setViewMode(11);
+        playerView.setViewMode(11);
         // The toolbar update is posted so it runs after the current layout pass.
-        toolbar.post(new ToolbarUpdater(this, true));
+        toolbar.post(new ToolbarIconUpdater(this, true));
     }
 
     public final void resetPlayer() {
         // Unbinds the player from the shared PlaybackManager before the views are swapped.
-        PlaybackManager.getInstance().bind(player, Boolean.FALSE);
+        PlaybackManager.getInstance().bind(playerView, Boolean.FALSE);
         playerContainer.removeAllViews();
         playerContainer.addView(placeholder);
         playerContainer.addView(playButton);
@@ -174,8 +162,8 @@ public class VodActivity extends NetworkAwareActivity implements ActivityProvide
         placeholder.setVisibility(View.VISIBLE);
         // The player may be null; stopping it is skipped then, but the container is still reset
         // and the manager cleared.
-        if (player != null) {
-            player.stopPlayback();
+        if (playerView != null) {
+            playerView.stopPlayback();
         }
         PlaybackManager.getInstance().clear();
     }
@@ -190,7 +178,7 @@ public class VodActivity extends NetworkAwareActivity implements ActivityProvide
         } else {
             resetPlayer();
             // Playback is reset before the dispatcher runs, so no audio outlives the screen.
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
             finish();
         }
     }
@@ -218,7 +206,7 @@ public class VodActivity extends NetworkAwareActivity implements ActivityProvide
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(false);
-            toolbar.post(new ToolbarUpdater(this, true));
+            toolbar.post(new ToolbarIconUpdater(this, true));
         } catch (NoClassDefFoundError | NullPointerException e) {
             e.getMessage();
         }
@@ -226,10 +214,7 @@ public class VodActivity extends NetworkAwareActivity implements ActivityProvide
         // The cover is loaded into the placeholder; an invalid cover URL throws
         // IllegalArgumentException, and the screen simply keeps an empty placeholder.
         try {
-            w_2 builder = s_2.d().e(coverUrl);
-            builder.d();
-            builder.c = true;
-            builder.c(placeholder, null);
+            Picasso.get().load(coverUrl).fit().noFade().into(placeholder, null);
         } catch (IllegalArgumentException e) {
             // an invalid cover URL is ignored
         }
@@ -254,15 +239,15 @@ public class VodActivity extends NetworkAwareActivity implements ActivityProvide
                     try {
                         activity.addDisposable(PlaybackManager.getInstance().progressUpdates.distinctUntilChanged()
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ProgressConsumer(1, activity), new ProgressErrorConsumer(1, activity)));
+                                .subscribe(new ProgressConsumer(1, activity), new ResultConsumer(1, activity)));
 
                         activity.addDisposable(PlaybackManager.getInstance().playerUpdates
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new PlayerUpdateConsumer(2, activity)));
+                                .subscribe(new DispatchConsumer(2, activity)));
 
                         activity.addDisposable(PlaybackManager.getInstance().stateUpdates
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new PlayerEventConsumer(1, activity)));
+                                .subscribe(new EventConsumer(1, activity)));
 
                     } catch (Exception ignored) {
                     }
@@ -345,27 +330,17 @@ public class VodActivity extends NetworkAwareActivity implements ActivityProvide
     @SuppressLint("CheckResult")
     public final void startPlayback(String streamUrl, String contentId) {
         PlaybackManager rtiLabPlayerKit = PlaybackManager.getInstance();
-        v_2 endpointsSingle =
-                RemoteConfigRepository.getInstance().fetchValue(
+        Disposable maybeObserver = RemoteConfigRepository.getInstance().fetchValue(
                         PlayerConfig.class,
                         "rtiLabPlayerKit"
+                )
+                .map(new PlayerKitConfigMapper(rtiLabPlayerKit, streamUrl, contentId))
+                .flatMapMaybe(new DualConsumerFunction(DEFAULT_INDEX, this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new ActionConsumer(1, this),
+                        new MultiCallback(0, this)
                 );
-        v_2 playerConfigSingle = new v_2<>(
-                endpointsSingle,
-                new PlayerKitConfigMapper(rtiLabPlayerKit, streamUrl, contentId));
-        q_2 single = new q_2<>(
-                playerConfigSingle, new PlayerKitCheck(DEFAULT_INDEX, this));
-        Scheduler scheduler = AndroidSchedulers.mainThread();
-        m_2 maybe =
-                new u_2<>(
-                        single,
-                        scheduler
-                );
-        c_2 maybeObserver = new c_2<>(
-                new PlayerKitSuccessConsumer(1, this),
-                new PlayerKitErrorConsumer(0, this)
-        );
-        maybe.b(maybeObserver);
-        disposables.b(maybeObserver);
+        disposables.add(maybeObserver);
     }
 }

@@ -1,6 +1,6 @@
 package com.welredor.android.common.moshi
 
-import crdt.CRDTState
+import app.expr.CRDTState
 import app.expr.CRDTStateSerializer
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader

@@ -1,6 +1,6 @@
 package com.welredor.android.common.moshi
 
-import crdt.CRDTState
+import app.expr.CRDTState
 import com.welredor.queryengine.queries.QueryResult
 import com.welredor.queryengine.queries.QueryState
 import com.squareup.moshi.FromJson

@@ -20,7 +20,7 @@ internal object QueryStatesAdapter {
         // Reads a JSON object of String to QueryState. A JSON null is reported as a missing
         // "queries" property.
         return QueryStateMap(
-            queries = mapOfStringQueryStateAdapter.fromJson(reader)
+            map = mapOfStringQueryStateAdapter.fromJson(reader)
                 ?: throw Util.missingProperty("queries", "queries", reader)
         )
     }

@@ -60,11 +60,11 @@ public final class ActionConsumer implements Consumer {
                if (service != null) {
                   // item.getMedia() is not null-checked here, so an item without media throws.
                   Completable completable = service.addWatchlistEntry(item.getMedia().guid)
-                        .p(AndroidSchedulers.mainThread());
+                        .observeOn(AndroidSchedulers.mainThread());
                   NoOpAction onComplete = new NoOpAction();
                   PlaybackItem failedItem = item;
                   // A failed add is reported together with the item that was being added.
-                  completable.s((Consumer<Throwable>) error -> player.handleActionError(1, failedItem, error), onComplete);
+                  completable.subscribe(onComplete, (Consumer<Throwable>) error -> player.handleActionError(1, failedItem, error));
                }
             }
             return;

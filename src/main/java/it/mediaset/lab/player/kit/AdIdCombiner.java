@@ -26,7 +26,7 @@ public final class AdIdCombiner implements BiFunction
                     return AuthResponse.EMPTY;
                 }
                 // True selects the "oaid" prefix, false the Google one, e.g. "oaid:abc".
-                final StringBuilder h = androidx.fragment.app.a_2.h((boolean)b ? "oaid" : "google_advertising_id", ":");
+                final StringBuilder h = new StringBuilder((boolean)b ? "oaid" : "google_advertising_id").append(":");
                 h.append(authResponse.get());
                 return AuthResponse.of(h.toString());
             }

@@ -166,7 +166,7 @@ final class AutoValue_LiveProgram extends LiveProgram {
   public LiveProgram.Builder toBuilder() {
     // Returns a builder preloaded with every field, so one value can be changed and the object
     // rebuilt.
-    return new LiveProgramBuilder(this);
+    return new Builder(this);
   }
 
   @Override
@@ -196,7 +196,7 @@ final class AutoValue_LiveProgram extends LiveProgram {
   }
 
   /**
-   * Reachable only through LiveProgramBuilder.build(), which checks the required fields first.
+   * Reachable only through Builder.build(), which checks the required fields first.
    */
   private AutoValue_LiveProgram(
       String id,
@@ -234,7 +234,7 @@ final class AutoValue_LiveProgram extends LiveProgram {
   /**
    * Mutable builder with public fields. Nothing is checked until build().
    */
-  public static final class LiveProgramBuilder extends LiveProgram.Builder {
+  public static final class Builder extends LiveProgram.Builder {
     public String id;
     public String guid;
     public Long startTime;
@@ -251,13 +251,13 @@ final class AutoValue_LiveProgram extends LiveProgram {
     public Long restartOffset;
     public String epgChannelPool;
 
-    LiveProgramBuilder() {
+    Builder() {
     }
 
     /**
      * Copies all fields from any LiveProgram, including nulls.
      */
-    public LiveProgramBuilder(LiveProgram source) {
+    public Builder(LiveProgram source) {
       this.id = source.id();
       this.guid = source.guid();
       this.startTime = source.startTime();

@@ -44,6 +44,6 @@ public final class BingeController {
             .ignoreElements();
 
     // The pipeline lives until disposables is cleared. Errors go to the shared RxErrors handler.
-    disposables.b(bingeCompletable.s(new NoOpAction(0), RxErrors.HANDLER));
+    disposables.add(bingeCompletable.subscribe(new NoOpAction(0), RxErrors.HANDLER));
   }
 }

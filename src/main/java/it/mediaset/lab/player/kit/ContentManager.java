@@ -39,7 +39,7 @@ public final class ContentManager {
             Completable userStateChanges = UserStateProvider.getInstance().userState.distinctUntilChanged()
                     .flatMapCompletable(new CacheFlushFunction(3, this));
             Action onComplete = () -> { };
-            userStateChanges.s(new DispatchConsumer(5, this), onComplete);
+            userStateChanges.subscribe(onComplete, new DispatchConsumer(5, this));
         }
 
         synchronized (JsonCache.class) {

@@ -27,9 +27,7 @@ import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import app.analytics.DispatchFunction;
 import listeners.RequestCompleteListener;
 import player.ErrorLogger;
-import messages.MessageRunnable;
 import reactive.ReactiveConsumer;
-import results.ResultFunction;
 import app.session.SwitchingHandler;
 import suppliers.SingleSupplier;
 
@@ -245,7 +243,7 @@ public final class FreeWheelAdManager {
                     if (adContainer.getVisibility() == View.VISIBLE) adContainer.setVisibility(View.GONE);
                     // The "postrollsEnded" notice is posted instead of run directly, so it runs
                     // after this message is handled.
-                    handler.post(new MessageRunnable(4, FreeWheelAdManager.this, "postrollsEnded"));
+                    handler.post(new app.tasks3.EventPublishRunnable(4, FreeWheelAdManager.this, "postrollsEnded"));
                     return;
                 case CHECK_MIDROLL_MESSAGE:
                     checkMidrollTrigger();
@@ -667,7 +665,7 @@ public final class FreeWheelAdManager {
                 sl.play();
             } else {
                 if (adContainer.getVisibility() == View.VISIBLE) adContainer.setVisibility(View.GONE);
-                handler.post(new MessageRunnable(4, this, "prerollsEnded"));
+                handler.post(new app.tasks3.EventPublishRunnable(4, this, "prerollsEnded"));
                 currentSlot = null;
                 currentAdInstance = null;
                 // This must run before checkMidrollTrigger() so that a preroll impression
@@ -682,7 +680,7 @@ public final class FreeWheelAdManager {
             currentSlot = null;
             currentAdInstance = null;
             checkMidrollTrigger();
-            handler.post(new MessageRunnable(4, FreeWheelAdManager.this, "prerollsEnded"));
+            handler.post(new app.tasks3.EventPublishRunnable(4, FreeWheelAdManager.this, "prerollsEnded"));
         }
     }
 
@@ -758,7 +756,7 @@ public final class FreeWheelAdManager {
      * RequestCompleteListener to the emitter. For non-VOD content, forcedMidroll is a playback
      * time that makes the main slot a "restart-seek" midroll instead of the start preroll.
      */
-    public final void requestAds(io.reactivex.internal.operators.single.b_2.a_2 emitter, Integer forcedMidroll) {
+    public final void requestAds(io.reactivex.SingleEmitter emitter, Integer forcedMidroll) {
 
         // request configuration sized on the ad container, in dp
         DisplayMetrics metrics = new DisplayMetrics();
@@ -783,7 +781,7 @@ public final class FreeWheelAdManager {
             videoAssetId = "";
             if (status == MediaType.LIVE) {
                 String circuitCode = contentInfo != null && contentInfo.getCircuit() != null ? contentInfo.getCircuit().getCode() : "";
-                videoAssetId = "live-" + contentName + (TextUtils.isEmpty(circuitCode) ? "" : androidx.recyclerview.widget.b_2.e("-", circuitCode));
+                videoAssetId = "live-" + contentName + (TextUtils.isEmpty(circuitCode) ? "" : "-" + circuitCode);
             } else if (status == MediaType.RESTART) {
                 videoAssetId = "restart-" + contentName;
             }
@@ -902,7 +900,7 @@ public final class FreeWheelAdManager {
                         new ErrorLogger(1));
         disposables.add(destroyWatcher);
         //then the result single
-        ResultFunction resultFunction = new ResultFunction(4, this);
+        app.background.CallbackAdapter2 resultFunction = new app.background.CallbackAdapter2(4, this);
         return (io.reactivex.Single) flusher.g(io.reactivex.Single.create(resultFunction));
     }
 

@@ -12,7 +12,7 @@ abstract public class LiveProgram {
 
     public static Builder builder() {
         // Each call returns a new, empty builder.
-        return new AutoValue_LiveProgram.LiveProgramBuilder();
+        return new AutoValue_LiveProgram.Builder();
     }
 
     public abstract String id();
@@ -46,5 +46,6 @@ abstract public class LiveProgram {
     public abstract String epgChannelPool();
 
     public static abstract class Builder {
+        public abstract LiveProgram build();
     }
 }

@@ -7,9 +7,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class PlaybackErrorHandler implements Consumer {
    public final PlayerView player;
-   public final PlaybackNavigation.AdEventType reason;
+   public final AdEvent.AdEventType reason;
 
-   public PlaybackErrorHandler(PlayerView player, PlaybackNavigation.AdEventType reason) {
+   public PlaybackErrorHandler(PlayerView player, AdEvent.AdEventType reason) {
       this.player = player;
       this.reason = reason;
    }
@@ -22,10 +22,10 @@ public final class PlaybackErrorHandler implements Consumer {
       if (!(cause instanceof PlayerException) || (category = ((PlayerException) cause).category) == 0) {
          category = 9;
       }
-      PlaybackNavigation.AdEventType previous = PlaybackNavigation.AdEventType.PREVIOUS;
-      PlaybackNavigation.AdEventType reason = this.reason;
+      AdEvent.AdEventType previous = AdEvent.AdEventType.PREVIOUS;
+      AdEvent.AdEventType reason = this.reason;
       // PREVIOUS maps to 3, BINGE maps to 7, and every other reason maps to 4.
-      int type = reason == previous ? 3 : reason == PlaybackNavigation.AdEventType.BINGE ? 7 : 4;
+      int type = reason == previous ? 3 : reason == AdEvent.AdEventType.BINGE ? 7 : 4;
       player.emitError(new PlayerException(type, category, cause.getCause(), true, Long.valueOf(player.playerHolder.getCurrentPosition())));
    }
 }

@@ -46,7 +46,7 @@ public final class PlaybackEventConsumer implements Consumer {
                Completable completable = mapped.flatMapCompletable(handler)
                      .l(new RestartCompletionHandler(0, player, request));
                NoOpAction onComplete = new NoOpAction();
-               completable.s(new ErrorSink(), onComplete);
+               completable.subscribe(onComplete, new ErrorSink());
             } else {
                // Seeks that are neither reloads nor restarts fall through to a normal
                // resolve-and-apply.

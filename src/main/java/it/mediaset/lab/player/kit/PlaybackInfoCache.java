@@ -44,7 +44,7 @@ public final class PlaybackInfoCache {
             playbackInfoCache = new TimedCache<>(maxSize, (long) ttl * 1000);
             ConnectivityMonitor.getInstance().connectionTypes.distinctUntilChanged()
                     .flatMapCompletable(new ek.r_2(2, this))
-                    .s(new ek.h0_2(3, this), RxErrors.LOG);
+                    .subscribe(new ek.h0_2(3, this), RxErrors.LOG);
         }
     }
 

@@ -41,7 +41,7 @@ public abstract class PlaybackRequest {
         this.contentId = builder.contentId;
         // Every field except autoPlay and contentId is assigned only on this path. Otherwise
         // construction throws before the final fields are set.
-        if ((this instanceof CallSignSession) || builder.adTargeting != null) {
+        if ((this instanceof ChannelConfig) || builder.adTargeting != null) {
             this.adTargeting = builder.adTargeting;
             this.streamUrl = builder.streamUrl;
             this.startPosition = builder.startPosition;

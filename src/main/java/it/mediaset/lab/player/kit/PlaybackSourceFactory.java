@@ -70,7 +70,7 @@ public final class PlaybackSourceFactory {
         final Maybe zipped = Maybe.j(new io.reactivex.internal.functions.a_2.g_2<>(combiner), advertisingId, profile, profileChange,
                 settingsChange, settings, mappedProfileUpdate, tags, mappedConsentUpdate, triggerValue);
         // If any source completes empty, the result is an empty map instead of nothing.
-        return zipped.observeOn(io.reactivex.android.schedulers.a_2.a()).d(new HashMap<>());
+        return zipped.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturnItem(new HashMap<>());
     }
 
 }

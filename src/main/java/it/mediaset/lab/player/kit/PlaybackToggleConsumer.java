@@ -55,10 +55,10 @@ public final class PlaybackToggleConsumer implements Consumer<Boolean> {
             Objects.requireNonNull(positionSubject);
             // The pairing is crossed: live offset values feed positionSubject, while the mapped
             // playback position feeds durationSubject.
-            io.reactivex.disposables.Disposable positionDisp = playerView.liveOffsetSubject.doOnNext(new OvpActionHandler(5, positionSubject)).ignoreElements().s(new LiveOffsetConsumer(2), EmptyActions.EMPTY);
+            io.reactivex.disposables.Disposable positionDisp = playerView.liveOffsetSubject.doOnNext(new OvpActionHandler(5, positionSubject)).ignoreElements().subscribe(EmptyActions.EMPTY, new LiveOffsetConsumer(2));
             BehaviorSubject<Long> durationSubject = continueWatchingHelper.durationSubject;
             Objects.requireNonNull(durationSubject);
-            io.reactivex.disposables.Disposable offsetDisp = position.doOnNext(new TaggedConsumer(4, durationSubject)).ignoreElements().s(new ErrorLogConsumer(0), EmptyActions.EMPTY);
+            io.reactivex.disposables.Disposable offsetDisp = position.doOnNext(new TaggedConsumer(4, durationSubject)).ignoreElements().subscribe(EmptyActions.EMPTY, new ErrorLogConsumer(0));
             CompositeDisposable disposables = continueWatchingHelper.disposables;
             disposables.add(positionDisp);
             disposables.add(offsetDisp);
@@ -68,7 +68,7 @@ public final class PlaybackToggleConsumer implements Consumer<Boolean> {
             // Each valid player state is combined with the latest mapped state. withLatestFrom
             // drops states that arrive before the first mapped state.
             Observable filter2 = continueWatchingHelper.dataStream.filter(new ValidStateFilter(7));
-            disposables.b(filter2.withLatestFrom(filter, new androidx.recyclerview.widget.b_2()).distinctUntilChanged().doOnNext(new ManagerUpdater(3, continueWatchingHelper)).doOnNext(new ResultConsumer(6, continueWatchingHelper)).flatMap(new PollingFunction(0, continueWatchingHelper)).subscribe(new SyncConsumer(0), new SyncErrorConsumer(2)));
+            disposables.add(filter2.withLatestFrom(filter, new androidx.recyclerview.widget.b_2()).distinctUntilChanged().doOnNext(new ManagerUpdater(3, continueWatchingHelper)).doOnNext(new ResultConsumer(6, continueWatchingHelper)).flatMap(new PollingFunction(0, continueWatchingHelper)).subscribe(new SyncConsumer(0), new SyncErrorConsumer(2)));
         } else if (continueWatchingHelper.disposables.size() > 0 && !continueWatchingHelper.disposables.isDisposed()) {
             continueWatchingHelper.disposables.clear();
         }

@@ -86,12 +86,12 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                         io.reactivex.Completable resume = io.reactivex.Completable.defer(action);
                         // The resume action runs only after tracker.startup completes; the
                         // subscription lives in lifecycleDisposables.
-                        disposables.b(tracker.startup.e(resume).subscribe(new CommonCallback(2), errorLogger));
+                        disposables.add(tracker.startup.andThen(resume).subscribe(new CommonCallback(2), errorLogger));
                     }
                 } else if (ordinal == 3) {
                     SessionTracker tracker = playerView.sessionTracker;
                     if (tracker != null) {
-                        disposables.b(tracker.pause().subscribe(new QuietCallback(4), errorLogger));
+                        disposables.add(tracker.pause().subscribe(new QuietCallback(4), errorLogger));
                     }
                 } else if (ordinal == 5 || ordinal == 6) {
                     // This release runs only when releasedInBackground is already true, and then

@@ -21,13 +21,13 @@ public abstract class PlayerState {
 
     public abstract PlayerStatus getStatus();
 
-    public abstract StreamInfo getEndAd();
+    public abstract PlaybackRequest getEndAd();
 
-    public abstract StreamInfo getStartAd();
+    public abstract PlaybackRequest getStartAd();
 
     public abstract ProgramInfo getProgram();
 
-    public abstract StreamInfo getCurrentAd();
+    public abstract PlaybackRequest getCurrentAd();
 
     public abstract String getContentId();
 

@@ -33,6 +33,6 @@ public final class PlayerStateStream {
             .repeatWhen(new LoginKitPipelineFunction(1, this, accessType)).ignoreElements();
       RxDefaults.EmptyConsumer onComplete = RxDefaults.EMPTY_CONSUMER;
       // The handle is kept in subscription so that the chain can be disposed of later.
-      this.subscription = completable.s(new StreamErrorHandler(3, this), onComplete);
+      this.subscription = completable.subscribe(onComplete, new StreamErrorHandler(3, this));
    }
 }

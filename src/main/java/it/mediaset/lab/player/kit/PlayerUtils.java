@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.internal.LinkedTreeMap;
 
 import it.mediaset.lab.player.kit.internal.NowNextResult;
 import it.mediaset.lab.sdk.AuthResponse;
@@ -23,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public final class PlayerUtils {
 
@@ -75,7 +75,7 @@ public final class PlayerUtils {
      */
     public static LiveProgram toLiveProgram(NowNextResult.Listing listing) {
         AutoValue_LiveProgram.Builder builder = (AutoValue_LiveProgram.Builder) LiveProgram.builder();
-        builder.programInfo = listing.program;
+        builder.program = listing.program;
         String id = listing.id;
         if (id == null) {
             throw new NullPointerException("Null id");
@@ -132,20 +132,17 @@ public final class PlayerUtils {
 
     // Returns the title of the first object-valued entry, or "" when there is none.
     public static String extractTitle(JsonObject jsonObject) {
-        LinkedTreeMap.EntrySet entrySet = jsonObject.E();
-        LinkedTreeMap.LinkedTreeMapIterator iterator = (LinkedTreeMap.LinkedTreeMapIterator) entrySet.iterator();
-        while (iterator.hasNext()) {
-            LinkedTreeMap.Node node = iterator.a();
-            Object value = node.h;
+        for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
+            JsonElement value = entry.getValue();
             if (value == null) {
                 continue;
             }
             if (!(value instanceof JsonObject)) {
                 continue;
             }
-            JsonObject object = ((JsonElement) node.h).u();
-            if (object.F("title") != null) {
-                return object.F("title").A();
+            JsonObject object = value.getAsJsonObject();
+            if (object.get("title") != null) {
+                return object.get("title").getAsString();
             }
             break;
         }

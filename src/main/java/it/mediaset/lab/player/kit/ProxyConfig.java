@@ -46,7 +46,7 @@ public final class ProxyConfig implements AdBreakListener {
     public final BehaviorSubject<LoadResult> events = BehaviorSubject.createDefault(new SsaiManagerEvent("", null, null));
 
     @Override
-    public final void onAdvertEnd(Ad ad) {
+    public final void onAdEnd(Ad ad) {
         String str = ad.altId;
         EventPair<String, String> b2 = this.currentAdInfo;
         // The URL is cleared only when the ending ad matches the current one by altId, ignoring
@@ -59,21 +59,21 @@ public final class ProxyConfig implements AdBreakListener {
     }
 
     @Override
-    public final void onAdvertBreakStart(AdBreak adBreak) {
+    public final void onBreakStart(AdBreak adBreak) {
         Objects.toString(adBreak);
         emitEvent("onAdvertBreakStart");
     }
 
     @Override
-    public final void onAdvertStart(Ad ad) {
+    public final void onAdStart(Ad ad) {
         Objects.toString(ad);
-        String str = (String) ad.linear.mediaFile.url;
+        String str = ad.linear.assetUri;
         this.currentAdInfo = new EventPair<>(ad.altId, str);
         emitEvent("onAdvertStart");
     }
 
     @Override
-    public final void onAdvertBreakEnd(AdBreak adBreak) {
+    public final void onBreakEnd(AdBreak adBreak) {
         Objects.toString(adBreak);
         // Any ad info is dropped at the end of a break, so events after the break carry no URL.
         if (this.currentAdInfo != null) {
@@ -83,13 +83,13 @@ public final class ProxyConfig implements AdBreakListener {
     }
 
     @Override
-    public final void onAdvertEvent(Ad ad, String str) {
+    public final void onEvent(Ad ad, String str) {
         emitEvent(str);
         Objects.toString(ad);
     }
 
     @Override
-    public final void onVastReceived(HlsManifest hlsManifest) {
+    public final void onVastLoaded(HlsManifest hlsManifest) {
         Objects.toString(hlsManifest);
         emitEvent("onVastReceived");
     }
@@ -116,7 +116,7 @@ public final class ProxyConfig implements AdBreakListener {
         Observable hide = this.events.filter(new MultiplexedHandler(4)).map(new EventMapper(2));
         // Each host error is paired with the latest filtered ad event and then handled. The
         // subscription lives until release().
-        this.disposables.b(sessionState.timeline.host.errorEvents.map(new StateMapper(3))
+        this.disposables.add(sessionState.timeline.host.errorEvents.map(new StateMapper(3))
                 .withLatestFrom(hide, new PairCombiner())
                 .filter(new PredicateFilter(7))
                 .subscribe(new MultiConsumer(6, this)));
@@ -135,7 +135,7 @@ public final class ProxyConfig implements AdBreakListener {
         // ResponseMapper.
         io.reactivex.Single zipped = Single.zip(fetch, firstOrError, defaults,
                 firstOrError2.map(mapper),
-                new com.google.android.gms.internal.measurement.d1_2()).k("");
+                new com.google.android.gms.internal.measurement.d1_2()).onErrorReturnItem("");
         ResponseMapper responseMapper = new ResponseMapper(this, str, str2, 1);
         return zipped.flatMap(responseMapper);
     }

@@ -37,9 +37,9 @@ public final class ProxyStartCall implements Callable {
         ProxyHandle proxyHandle = null;
         AdTracker2 tracker = this.tracker;
         // An unparsable source gives a null URL and the call returns null.
-        okhttp3.HttpUrl sourceUrl = okhttp3.HttpUrl.Companion.e(this.source);
+        okhttp3.HttpUrl sourceUrl = okhttp3.HttpUrl.parse(this.source);
         if (sourceUrl != null) {
-            okhttp3.HttpUrl.Builder urlBuilder = sourceUrl.f();
+            okhttp3.HttpUrl.Builder urlBuilder = sourceUrl.newBuilder();
             HashMap<String, String> hashMap = new HashMap<>();
             // The ad tracker fields and ids are added as query parameters on the proxied URL.
             hashMap.put("yo.ac", Boolean.toString(tracker.logEvents));
@@ -47,7 +47,7 @@ public final class ProxyStartCall implements Callable {
             hashMap.put("prof", tracker.contentId);
             hashMap.put("_fw_vcid2", this.videoCustomId);
             okhttp3.HttpUrl requestUrl = ConsentUtils.addQueryParameters(urlBuilder, hashMap, null);
-            ProxyRequest.ProxyRequestBuilder proxyRequestBuilder = new ProxyRequest.ProxyRequestBuilder(requestUrl.i);
+            ProxyRequest.ProxyRequestBuilder proxyRequestBuilder = new ProxyRequest.ProxyRequestBuilder(requestUrl.toString());
             if (tracker.adsEnabled) {
                 // Ads being enabled sets the low 13 bits of the global debug flags, and they stay
                 // set afterwards.

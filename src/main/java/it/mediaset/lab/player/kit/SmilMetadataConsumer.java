@@ -48,7 +48,7 @@ public final class SmilMetadataConsumer implements Consumer<SmilElement> {
                     .onErrorResumeNext(new LockErrorResumeFunction(0, concurrencyManager, smilUrl))
                     .subscribeOn(Schedulers.io()).ignoreElements();
             EmptyActions.NoOpAction noOp = EmptyActions.NO_OP;
-            io.reactivex.disposables.Disposable disposable = lockUpdates.s(new LockConsumer(4, concurrencyManager), noOp);
+            io.reactivex.disposables.Disposable disposable = lockUpdates.subscribe(noOp, new LockConsumer(4, concurrencyManager));
             concurrencyManager.lockDisposables.put(smilUrl, disposable);
         } else {
             ExpiringCache<String, SmilElement> smilCache = manager.smilCache;
@@ -60,7 +60,7 @@ public final class SmilMetadataConsumer implements Consumer<SmilElement> {
                     CachePutAction putAction = new CachePutAction(smilCache, key, smilElement);
                     completable = eviction.e(io.reactivex.Completable.fromCallable(putAction));
                 }
-                completable.subscribeOn(Schedulers.io()).r();
+                completable.subscribeOn(Schedulers.io()).subscribe();
             }
         }
     }

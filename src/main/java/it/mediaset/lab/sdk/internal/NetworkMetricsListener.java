@@ -7,27 +7,32 @@ import java.net.Proxy;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import lo.a0_2;
-import lo.f0_2;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Event listener that records per-call timings into a static map shared across all clients.
  */
-public final class NetworkMetricsListener extends lo.p_2 {
+public final class NetworkMetricsListener extends EventListener {
 
     // Metrics of each call, keyed by its request
-    public static final ConcurrentHashMap<a0_2, NetworkDataMetrics> metricsByCall = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<Request, NetworkDataMetrics> metricsByCall = new ConcurrentHashMap<>();
 
     /**
      * Follows the prior-response chain back to the first response, since metrics are keyed by the
      * request that started the call.
      */
-    public static NetworkDataMetrics findMetrics(f0_2 response) {
+    public static NetworkDataMetrics findMetrics(Response response) {
         // Risali alla richiesta originale
-        while (response.j != null) {
-            response = response.j;
+        while (response.priorResponse() != null) {
+            response = response.priorResponse();
         }
-        return metricsByCall.get(response.a);
+        return metricsByCall.get(response.request());
     }
 
 
@@ -35,12 +40,12 @@ public final class NetworkMetricsListener extends lo.p_2 {
      * Requires that the call-start callback already stored metrics for this request; otherwise
      * metrics is null and this throws.
      */
-    public static void recordEvent(String eventName, lo.e_2 call) {
+    public static void recordEvent(String eventName, Call call) {
         NetworkDataMetrics metrics = metricsByCall.get(call.request());
-        metrics.originalUrl = call.request().a.j().toString();
+        metrics.originalUrl = call.request().url().toString();
         try {
-            if ((call.request() != null) && (call.request().d != null)) {
-                call.request().d.contentLength();
+            if ((call.request() != null) && (call.request().body() != null)) {
+                call.request().body().contentLength();
             }
         } catch (IOException ignored) {
         }
@@ -48,7 +53,7 @@ public final class NetworkMetricsListener extends lo.p_2 {
         long timestamp = System.nanoTime();
         switch (eventName) {
             case "call_end": metrics.callEndTimestamp = timestamp; break;
-            case "call_error": metrics.failingUrl = call.request().a.j().toString(); break;
+            case "call_error": metrics.failingUrl = call.request().url().toString(); break;
             case "connect_start": metrics.connectStart = timestamp; break;
             case "connect_end": metrics.connectEnd = timestamp; break;
             case "secure_connect_start": metrics.secureConnectStart = timestamp; break;
@@ -63,17 +68,17 @@ public final class NetworkMetricsListener extends lo.p_2 {
     }
 
     @Override
-    public void a(lo.e_2 call) {
+    public void callEnd(Call call) {
         recordEvent("call_end", call);
     }
 
     @Override
-    public void b(lo.e_2 call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         recordEvent("call_error", call);
     }
 
     @Override
-    public void c(lo.e_2 call) {
+    public void callStart(Call call) {
         // in questo metodo non usiamo recordEvent perchè necessitiamo di inizializzare l'oggetto NetworkDataMetrics
         long timestamp = System.nanoTime();
         NetworkDataMetrics metrics = new NetworkDataMetrics(timestamp);
@@ -81,75 +86,75 @@ public final class NetworkMetricsListener extends lo.p_2 {
     }
 
     @Override
-    public void d(po.e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         recordEvent("connect_end", call);
     }
 
     @Override
-    public void e(po.e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, IOException ioe) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         recordEvent("call_error", call);
     }
 
     @Override
-    public void f(po.e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         recordEvent("connect_start", call);
     }
 
     @Override
-    public void g(po.e_2 call, po.f_2 connection) { }
+    public void connectionAcquired(Call call, Connection connection) { }
 
     @Override
-    public void h(lo.e_2 call, po.f_2 connection) { }
+    public void connectionReleased(Call call, Connection connection) { }
 
     @Override
-    public void i(lo.e_2 call, String domainName, List<InetAddress> inetAddressList) {
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         recordEvent("dns_end", call);
     }
 
     @Override
-    public void j(String domain, lo.e_2 call) {
+    public void dnsStart(Call call, String domain) {
         recordEvent("dns_start", call);
     }
 
     @Override
-    public void k(po.e_2 call, long bytesWritten) {
+    public void requestBodyEnd(Call call, long bytesWritten) {
         recordEvent("request_body_end", call);
     }
 
     @Override
-    public void l(po.e_2 call) { }
+    public void requestBodyStart(Call call) { }
 
     @Override
-    public void m(po.e_2 call, a0_2 request) { }
+    public void requestHeadersEnd(Call call, Request request) { }
 
     @Override
-    public void n(po.e_2 call) {
+    public void requestHeadersStart(Call call) {
         recordEvent("request_headers_start", call);
     }
 
     @Override
-    public void o(po.e_2 call, long bytesWritten) {
+    public void responseBodyEnd(Call call, long bytesWritten) {
         recordEvent("request_body_end", call);
     }
 
     @Override
-    public void p(po.e_2 call) { }
+    public void responseBodyStart(Call call) { }
 
     @Override
-    public void q(po.e_2 call, f0_2 cachedResponse) { }
+    public void responseHeadersEnd(Call call, Response cachedResponse) { }
 
     @Override
-    public void r(po.e_2 call) {
+    public void responseHeadersStart(Call call) {
         recordEvent("response_headers_start", call);
     }
 
     @Override
-    public void s(po.e_2 call) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         recordEvent("secure_connect_end", call);
     }
 
     @Override
-    public void t(po.e_2 call) {
+    public void secureConnectStart(Call call) {
         recordEvent("secure_connect_start", call);
     }
 }

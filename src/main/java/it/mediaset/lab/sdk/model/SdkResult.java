@@ -23,8 +23,8 @@ public abstract class SdkResult {
      * Starts unauthenticated and not refreshing, so callers set only what differs. isRefreshing is
      * written as a field rather than through a setter.
      */
-    public static CastModule.Builder builder() {
-        CastModule.Builder builder = new CastModule.Builder();
+    public static SdkResultValue.Builder builder() {
+        SdkResultValue.Builder builder = new SdkResultValue.Builder();
         builder.setAuthenticated(false);
         builder.isRefreshing = Boolean.FALSE;
         return builder;
@@ -34,7 +34,7 @@ public abstract class SdkResult {
 
     }
 
-    public abstract CastModule.Builder toBuilder();
+    public abstract SdkResultValue.Builder toBuilder();
 
     /**
      * The only two states. A result is either ANONYMOUS or LOGGED_IN.

@@ -3,13 +3,13 @@ package it.obvara.tg5.service.readlater;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
 
-import it.mediaset.lab.sdk.SdkSessions;
+import it.mediaset.lab.sdk.RtiLabSdk;
 
 import app.config.RemoteConfigRepository;
 
@@ -19,7 +19,8 @@ import firebase.FirebaseRegistrarAdapter;
 
 import model.ContentInfo;
 
-import readlaterapi.ReadLaterCallback;
+import app.callback.ReadLaterCallback;
+
 import readlaterapi.ReadLaterProvider;
 import readlaterapi.ReadLaterResultConsumer;
 
@@ -30,7 +31,7 @@ import readstatus.ReadStatusManager;
  * the result to ReadLaterResultConsumer.
  */
 public class ReadLaterService implements DefaultLifecycleObserver {
-    public final b_2 disposables = new b_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ReadLaterProvider provider;
     public ReadLaterCallback store;
@@ -46,9 +47,9 @@ public class ReadLaterService implements DefaultLifecycleObserver {
      * forceRemoval and contentInfo are only passed on to ReadLaterResultConsumer. The subscription
      * goes into disposables so that onStop can reach it.
      */
-    public final void loadReadLater(final boolean forceRemoval, final ContentInfo contentInfo) {
-        Disposable subscription = a0_2.u(
-                SdkSessions.getAppState().b(false),
+    public final void markAsRead(final boolean forceRemoval, final ContentInfo contentInfo) {
+        Disposable subscription = Single.zip(
+                RtiLabSdk.getAppState().getLoginToken(false),
                 RemoteConfigRepository.getInstance().fetchValue(ImageAsset.class, "readLater"),
                 new BiFunction() {
                     @Override
@@ -61,14 +62,14 @@ public class ReadLaterService implements DefaultLifecycleObserver {
                         data[1] = (String) obj;
                         return data;
                     }
-                }).j(AndroidSchedulers.mainThread()).l(new ReadLaterResultConsumer(this, forceRemoval, contentInfo), new FirebaseRegistrarAdapter(0));
-        disposables.b(subscription);
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReadLaterResultConsumer(this, forceRemoval, contentInfo), new FirebaseRegistrarAdapter(0));
+        disposables.add(subscription);
     }
 
     @Override
     public final void onStop(LifecycleOwner lifecycleOwner) {
         // This runs on every stop of the observed owner, not only at final teardown.
-        disposables.d();
+        disposables.clear();
     }
 
     public ReadLaterService(ReadLaterCallback callback) {

@@ -10,16 +10,22 @@ class Logger(private val tag: String = DEFAULT_TAG) {
         printer.d(tag, msg)
     }
 
-    fun i(msg: String) {
-        printer.i(tag, msg)
+    /**
+     * With arguments, the message is a format string filled with them.
+     */
+    fun i(msg: String, vararg args: Any?) {
+        printer.i(tag, format(msg, args))
     }
 
     /**
      * With arguments, the message is a format string filled with them.
      */
     fun w(msg: String, vararg args: Any?) {
-        printer.w(tag, if (args.isEmpty()) msg else msg.format(*args))
+        printer.w(tag, format(msg, args))
     }
+
+    private fun format(msg: String, args: Array<out Any?>): String =
+        if (args.isEmpty()) msg else msg.format(*args)
 
     fun e(msg: String) {
         printer.e(tag, msg)

@@ -1,9 +1,12 @@
 package com.welredor.android.config.api.model
 
+import com.squareup.moshi.JsonClass
+
 /**
  * The configuration of a workspace, served by the config API and read by every part of the SDK.
  * Each value has the default used when the served configuration leaves it out.
  */
+@JsonClass(generateAdapter = true)
 public data class SdkConfiguration(
     /** The workspace; names the database file. */
     val workspaceId: String,
@@ -17,6 +20,10 @@ public data class SdkConfiguration(
     val jitterMaxSeconds: Long = 0L,
     /** The share (0 to 1) of metrics that are kept. */
     val metricsSampleRate: Double = 1.0,
+    /** At most this many events are kept in the database; the oldest go first. */
+    val eventsCacheSizeLimit: Int = 1000,
+    /** The memory trim levels (ComponentCallbacks2.TRIM_MEMORY_*) at which the SDK frees memory. */
+    val trimMemoryLevels: List<Int> = emptyList(),
     /** At most this many metrics are kept before they are sent. */
     val metricsCacheSizeLimit: Int = 1000,
     /** Seconds between two state syncs. */
@@ -35,6 +42,7 @@ public data class SdkConfiguration(
     val classificationModels: ClassificationModels = ClassificationModels(),
 ) {
     /** The classification models service: whether it is used and how long changes are debounced. */
+    @JsonClass(generateAdapter = true)
     public data class ClassificationModels(
         val isEnabled: Boolean = false,
         val debounceMs: Long = 0L,

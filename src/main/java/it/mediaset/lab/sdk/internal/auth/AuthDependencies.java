@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
 import it.mediaset.lab.sdk.UserProfile;
-import it.mediaset.lab.sdk.AuthApi;
+import it.mediaset.lab.sdk.AuthTokenProvider;
 
 /**
  * Mutable bag of the streams and stores AuthManager reads once in its constructor; only
@@ -17,7 +17,7 @@ public final class AuthDependencies {
   public TokenStateStore<androidx.core.util.Pair<SyntheticUserInfo, Long>> personaStateStore;
   public TokenStateStore<TokenState> tokenStateStore;
 
-  public Single<AuthApi> sdkSingle;
+  public Single<AuthTokenProvider> sdkSingle;
   public Completable loginCompletable;
 
   public Single<String> clientIdSingle;

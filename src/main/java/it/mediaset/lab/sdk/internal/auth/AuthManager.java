@@ -23,7 +23,7 @@ import it.mediaset.lab.analytics.kit.SubjectNotifier;
 import it.mediaset.lab.ovp.kit.KitMapper;
 import it.mediaset.lab.player.kit.ActionConsumer;
 import it.mediaset.lab.player.kit.DelegatingCallable;
-import it.mediaset.lab.sdk.AuthApi;
+import it.mediaset.lab.sdk.AuthTokenProvider;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
 
@@ -38,7 +38,7 @@ public final class AuthManager {
     public final Object lock = new Object();
     public final CompletableSubject logoutSignal = CompletableSubject.create();
 
-    public final Single<AuthApi> sdkSingle;
+    public final Single<AuthTokenProvider> sdkSingle;
     public final Single<String> clientIdSingle;
     public final Observable<Boolean> authFlow;
     public final TokenStateStore<TokenState> stateStore;

@@ -10,5 +10,5 @@ public abstract class AuthResult {
     /** Returns the error if any during the reading operation. */
     public abstract AuthException2 getError();
     /** Creates a failure result value. */
-    public static AuthResultValue failure(int code) { return new AuthResultValue(Boolean.FALSE, new AuthException2(code)); }
+    public static TokenCheckResultValue failure(int code) { return new TokenCheckResultValue(Boolean.FALSE, new AuthException2(code)); }
 }

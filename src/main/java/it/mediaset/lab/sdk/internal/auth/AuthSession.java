@@ -22,7 +22,7 @@ import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.RepeatHandlers;
 import it.mediaset.lab.sdk.SdkConstants;
 import it.mediaset.lab.sdk.internal.RxErrorHandler;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 import it.mediaset.lab.sdk.model.UserSignature;
 
 import app.session.events.CompletionAction;
@@ -36,7 +36,7 @@ public final class AuthSession {
 
     public static final int DEFAULT_VALUE = 0;
     public final AuthManager repository;
-    public final BehaviorSubject<SessionState> stateSubject = BehaviorSubject.create();
+    public final BehaviorSubject<SdkResult> stateSubject = BehaviorSubject.create();
     public final BehaviorSubject<LoginInfo> loginInfoSubject = BehaviorSubject.create();
     @Deprecated
     public final BehaviorSubject<AuthResponse<UserSignature>> userSignatureSubject = BehaviorSubject.create();

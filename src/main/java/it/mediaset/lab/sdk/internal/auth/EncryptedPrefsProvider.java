@@ -3,6 +3,9 @@ package it.mediaset.lab.sdk.internal.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -64,12 +67,14 @@ public final class EncryptedPrefsProvider {
      * Returns null on security or I/O failure instead of throwing, which lets createPreferences
      * count the attempt and retry.
      */
-    public final synchronized g6.a_2 createEncrypted(Context context, String prefsName) {
-        g6.a_2 encryptedSharedPreferences = null;
+    public final synchronized SharedPreferences createEncrypted(Context context, String prefsName) {
+        SharedPreferences encryptedSharedPreferences = null;
         try {
-            g6.b_2.a_2 builder = new g6.b_2.a_2(context);
-            builder.b();
-            encryptedSharedPreferences = g6.a_2.a(context, prefsName, builder.a());
+            MasterKey.Builder builder = new MasterKey.Builder(context);
+            builder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            encryptedSharedPreferences = EncryptedSharedPreferences.create(context, prefsName, builder.build(),
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (GeneralSecurityException | IOException ignored) {
         }
         return encryptedSharedPreferences;

@@ -2,10 +2,10 @@ package it.mediaset.lab.sdk.internal.auth;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import it.mediaset.lab.sdk.AuthApi;
+import it.mediaset.lab.sdk.AuthTokenProvider;
 
 /**
- * Maps an AuthApi to its logged-in token request, followed by persona selection.
+ * Maps an AuthTokenProvider to its logged-in token request, followed by persona selection.
  */
 public final class LoggedInTokenMapper implements Function {
     public final AuthManager manager;
@@ -18,7 +18,7 @@ public final class LoggedInTokenMapper implements Function {
     }
     @Override
     public final Object apply(Object obj) {
-        AuthApi sdk = (AuthApi) obj;
+        AuthTokenProvider sdk = (AuthTokenProvider) obj;
         AuthManager manager = this.manager;
         Single loggedInToken = sdk.getLoggedInToken(clientId, userUid);
         // PersonaSelector takes (sdk, manager, clientId, userUid), so userUid lands in its

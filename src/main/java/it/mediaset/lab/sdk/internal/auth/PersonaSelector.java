@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.sdk.internal.Personas;
-import it.mediaset.lab.sdk.AuthApi;
+import it.mediaset.lab.sdk.AuthTokenProvider;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,9 +17,9 @@ import java.util.List;
 public final class PersonaSelector implements Function {
     public final AuthManager manager;
     public final String clientId;
-    public final AuthApi sdk;
+    public final AuthTokenProvider sdk;
     public final String userUid;
-    public PersonaSelector(AuthApi sdk, AuthManager manager, String clientId, String userUid) {
+    public PersonaSelector(AuthTokenProvider sdk, AuthManager manager, String clientId, String userUid) {
         this.manager = manager;
         this.clientId = clientId;
         this.sdk = sdk;

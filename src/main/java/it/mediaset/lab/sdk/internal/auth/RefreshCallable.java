@@ -24,8 +24,8 @@ public final class RefreshCallable implements Callable {
         // The logout signal comes first, then the dispatch action for this state, then a refresh
         // with no argument. Changing this order changes when the dispatch runs.
         return owner
-                .logoutSignal.q()
-                .e(Completable.defer(new DispatchAction(2, owner, state)))
-                .g(owner.refreshState(null));
+                .logoutSignal.onErrorComplete()
+                .andThen(Completable.defer(new DispatchAction(2, owner, state)))
+                .andThen(owner.refreshState(null));
     }
 }

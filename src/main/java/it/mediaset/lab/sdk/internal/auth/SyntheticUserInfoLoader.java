@@ -28,7 +28,7 @@ public final class SyntheticUserInfoLoader implements Callable {
         // stored.
         Long timestamp = this.preferences.getLong("syntheticUserInfoTimestamp", 0L);
         if (js != null) {
-            syntheticUserInfo = (SyntheticUserInfo) store.gson.f(SyntheticUserInfo.class, js);
+            syntheticUserInfo = (SyntheticUserInfo) store.gson.fromJson(js, SyntheticUserInfo.class);
             return new androidx.core.util.Pair<>(syntheticUserInfo, timestamp);
         }
         throw new Exception("Empty syntheticUserInfo");

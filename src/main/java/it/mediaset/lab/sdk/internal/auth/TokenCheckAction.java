@@ -18,6 +18,6 @@ public final class TokenCheckAction implements Action {
     @Override
     public final void run() {
         // Passing null as the default means result is null when the response carries no value.
-        androidx.core.util.Pair result = (androidx.core.util.Pair) resultSource.getOrDefault(null);
+        androidx.core.util.Pair result = (androidx.core.util.Pair) resultSource.orElse(null);
     }
 }

@@ -23,6 +23,6 @@ public final class UserModelMapper implements Function {
         builder.tokenState = tokenState;
         SdkResultValue result = builder.build();
         // Emits only after logout completes, so a failed logout prevents the emission.
-        return manager2.logout().f(Observable.just(new androidx.core.util.Pair(result, null)));
+        return manager2.logout().andThen(Observable.just(new androidx.core.util.Pair(result, null)));
     }
 }

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.feed;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 import annotations.JsonName;
 
@@ -32,7 +32,7 @@ public final class Station {
      * This field is not final, unlike the other fields, and is stored as given.
      */
     @JsonName("thumbnails")
-    public m_2 thumbnails;
+    public JsonObject thumbnails;
     /**
      * The list is kept as the concrete ArrayList type given, without copying.
      */
@@ -45,7 +45,7 @@ public final class Station {
     @JsonName("mediasetstation$comscoreVodChId")
     public final String mediasetstation$comscoreVodChId;
 
-    public Station(String callSign, String guid, String id, String title, Long updated, m_2 thumbnails, ArrayList<String> mediasetstation$channelPool, String mediasetstation$comscoreChId, String mediasetstation$comscoreChNa, String mediasetstation$comscoreVodChId) {
+    public Station(String callSign, String guid, String id, String title, Long updated, JsonObject thumbnails, ArrayList<String> mediasetstation$channelPool, String mediasetstation$comscoreChId, String mediasetstation$comscoreChNa, String mediasetstation$comscoreVodChId) {
         this.callSign = callSign;
         this.guid = guid;
         this.id = id;

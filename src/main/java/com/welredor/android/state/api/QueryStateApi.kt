@@ -1,0 +1,15 @@
+package com.welredor.android.state.api
+
+import com.welredor.android.state.api.model.StateBody
+import com.welredor.android.state.api.model.StateResponse
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * Syncs the user's query states with the state API.
+ */
+interface QueryStateApi {
+    @POST("state/sync")
+    suspend fun synchroniseState(@Body body: StateBody, @Query("legacy") legacy: Boolean): StateResponse
+}
