@@ -2,7 +2,7 @@ package cast;
 
 import com.google.android.gms.common.api.Status;
 
-import app.cast2.ApplicationMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
 import app.cast2.CastSessionTypes;
 
 /**

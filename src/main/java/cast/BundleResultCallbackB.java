@@ -2,7 +2,7 @@ package cast;
 
 import android.os.Bundle;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes the given task with whatever Bundle the service delivers, including null.
@@ -16,6 +16,6 @@ public final class BundleResultCallbackB extends BundleCallbackStub {
 
     @Override // cast.BundleCallbackStub, cast.BundleCallback
     public final void onBundleResult(Bundle bundle) {
-        this.taskSource.b(bundle);
+        this.taskSource.setResult(bundle);
     }
 }

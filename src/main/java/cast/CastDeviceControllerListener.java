@@ -3,7 +3,7 @@ package cast;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import app.cast2.ApplicationMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
 
 /**
  * Callbacks sent from the Cast service over binder; each may throw RemoteException.

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.cast.d0_2;
 
-import app.cast2.ApplicationMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
 
 public abstract class CastDeviceControllerListenerStub extends com.google.android.gms.internal.cast.t_2 implements CastDeviceControllerListener {
     public CastDeviceControllerListenerStub() {
@@ -42,7 +42,6 @@ public abstract class CastDeviceControllerListenerStub extends com.google.androi
                 // needed to consume the parcel in order.
                 data.readString();
                 data.readDouble();
-                int marker = d0_2.a;
                 data.readInt();
                 d0_2.b(data);
                 this.onReconnected();

@@ -30,7 +30,7 @@ public final class CastStringData extends AbstractSafeParcelable {
             return true;
         }
         if (obj instanceof CastStringData) {
-            return StringUtil.areEqual(this.value, ((CastStringData) obj).value);
+            return java.util.Objects.equals(this.value, ((CastStringData) obj).value);
         }
         return false;
     }

@@ -5,12 +5,12 @@ import java.util.UUID;
 import appset.AppSetIdException;
 import appset.AppSetIdProvider;
 import appsetid.AppSetIdResult;
-import app.cast2.ApplicationMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
 import app.cast2.CastSessionTypes;
 import app.cast2.DeviceSettings;
 import services.ServiceCallback;
 import services.ServiceRequest;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * One runnable type shared by three jobs; the constructor used sets kind and the meaning of first
@@ -37,7 +37,7 @@ public final class DeviceStatusTask implements Runnable {
                 ApplicationMetadata applicationMetadata = deviceVolumeStatus.deviceInfo;
                 // The listener is told of new metadata only when it differs from what the session
                 // holds.
-                boolean sameMetadata = StringUtil.areEqual(applicationMetadata, castSession.C);
+                boolean sameMetadata = java.util.Objects.equals(applicationMetadata, castSession.C);
                 CastSessionTypes.Listener listener = castSession.Y;
                 if (!sameMetadata) {
                     castSession.C = applicationMetadata;
@@ -89,7 +89,7 @@ public final class DeviceStatusTask implements Runnable {
                     listener.onStandbyChanged(castSession.v0);
                 }
                 DeviceSettings deviceSettings = deviceVolumeStatus.deviceSettings;
-                if (!StringUtil.areEqual(castSession.t0, deviceSettings)) {
+                if (!java.util.Objects.equals(castSession.t0, deviceSettings)) {
                     castSession.t0 = deviceSettings;
                 }
                 // Cleared last so that all three notifications above still see the first-update

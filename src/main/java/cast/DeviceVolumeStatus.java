@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import java.util.Arrays;
 import java.util.Locale;
 
-import app.cast2.ApplicationMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
 import app.cast2.DeviceSettings;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
@@ -39,7 +39,7 @@ public final class DeviceVolumeStatus extends AbstractSafeParcelable {
             DeviceVolumeStatus deviceVolumeStatus = (DeviceVolumeStatus) obj;
             // Doubles compare with ==, so two instances with a NaN volume are never equal,
             // although their hash codes match.
-            return this.volume == deviceVolumeStatus.volume && this.muted == deviceVolumeStatus.muted && this.activeInputState == deviceVolumeStatus.activeInputState && StringUtil.areEqual(this.deviceInfo, deviceVolumeStatus.deviceInfo) && this.standbyState == deviceVolumeStatus.standbyState && StringUtil.areEqual(this.deviceSettings, deviceVolumeStatus.deviceSettings) && this.micLevel == deviceVolumeStatus.micLevel;
+            return this.volume == deviceVolumeStatus.volume && this.muted == deviceVolumeStatus.muted && this.activeInputState == deviceVolumeStatus.activeInputState && java.util.Objects.equals(this.deviceInfo, deviceVolumeStatus.deviceInfo) && this.standbyState == deviceVolumeStatus.standbyState && java.util.Objects.equals(this.deviceSettings, deviceVolumeStatus.deviceSettings) && this.micLevel == deviceVolumeStatus.micLevel;
         }
         return false;
     }

@@ -121,7 +121,7 @@ public final class DispatchTask implements Runnable {
                 CastStringData castStringData = (CastStringData)this.payload;
                 // Only a changed value is stored, so lastApplicationStatus keeps the last distinct
                 // value.
-                if (!StringUtil.equals(castStringData.value, castSession.lastApplicationStatus)) {
+                if (!java.util.Objects.equals(castStringData.value, castSession.lastApplicationStatus)) {
                     castSession.lastApplicationStatus = castStringData.value;
                 } else {
                     changed = false;

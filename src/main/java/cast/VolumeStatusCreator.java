@@ -3,7 +3,7 @@ package cast;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.cast2.ApplicationMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
 import app.cast2.DeviceSettings;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 

@@ -24,9 +24,18 @@ public final class SessionWaiter {
      */
     public static void runWhenReady(CompositeDisposable disposables, SessionCallback callback,
                                     FragmentActivity activity, String session, boolean update) {
+        PermissionHost host;
+        try {
+            host = new PermissionHost(activity);
+        } catch (IllegalStateException e) {
+            // An activity already started can no longer register the permission request: the
+            // session is skipped rather than left waiting.
+            callback.onComplete();
+            return;
+        }
         disposables.add(
                 RTILabPreflightKit.getInstance()
-                        .show(activity, session, new PermissionHost(activity), update)
+                        .show(activity, session, host, update)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(callback::onComplete, error -> callback.onComplete()));
     }

@@ -9,5 +9,5 @@ internal class ConfigMapper {
      * configuration.
      */
     operator fun invoke(f: Pair<Pair<String, QueryStates>, SdkConfiguration>) =
-        f.run { Triple(first.first, first.second.queryStates, second) }
+        f.run { Triple(first.first, first.second, second) }
 }

@@ -9,12 +9,12 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.common.util.concurrent.FutureCallback;
 
 import com.google.android.gms.internal.ads.dh2;
 import com.google.android.gms.internal.ads.g61;
 import com.google.android.gms.internal.ads.gb1;
 import com.google.android.gms.internal.ads.go1;
-import com.google.android.gms.internal.ads.h12;
 import com.google.android.gms.internal.ads.hy;
 import com.google.android.gms.internal.ads.l82;
 
@@ -29,7 +29,7 @@ import zc.k_2;
 /**
  Adattatore che avvolge un oggetto e lo usa come callback, come mappatore di task o come registro di schemi.
  */
-public final class CallbackAdapter implements h12, gb1, Continuation {
+public final class CallbackAdapter implements FutureCallback, gb1, Continuation {
     public final Object target;
 
     public CallbackAdapter(Object target) {
@@ -46,12 +46,12 @@ public final class CallbackAdapter implements h12, gb1, Continuation {
 
     @SuppressWarnings({"unchecked", "EmptyMethod"})
     @Override
-    public void c(Object value) {
+    public void onSuccess(Object value) {
         ((g61) target).c.L((go1) value);
     }
 
     @Override
-    public void e(Throwable error) {
+    public void onFailure(Throwable error) {
     }
 
     @Override

@@ -13,8 +13,8 @@ import bridge.BridgeSuccessListener;
 import app.sdk.StartupTaskCallable;
 
 import castchecks.ThreadChecks;
-import castdata.RetryConfig;
-import castdata.StreamTrack;
+import app.cast.model.RetryConfig;
+import app.cast.model.StreamTrack;
 import castframework.ActiveCastSession;
 import castframework.CastContextHolder;
 import castframework.CastContextLoader;

@@ -2,9 +2,9 @@ package app.cast;
 
 import android.os.BaseBundle;
 
-import castdata.AnalyticsConfig;
-import castdata.ImageUrls;
-import castdata.ParentalInfo;
+import app.cast.model.AnalyticsConfig;
+import app.cast.model.ImageUrls;
+import app.cast.model.ParentalInfo;
 import castdata.PlaybackRequest;
 import castmodel.CastMetadata;
 

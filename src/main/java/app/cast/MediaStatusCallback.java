@@ -2,8 +2,8 @@ package app.cast;
 
 import android.text.TextUtils;
 
-import castdata.StreamTrack;
-import castdata.TrackInfo;
+import app.cast.model.StreamTrack;
+import app.cast.model.TrackInfo;
 import castmedia.RemoteClient;
 import castmodel.PlaybackStatus;
 

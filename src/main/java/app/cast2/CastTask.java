@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import cast.DeviceVolumeStatus;
 import cast.Logger2;
-import cast.StringUtil;
 import com.google.android.gms.internal.ads.d22;
 import com.google.android.gms.internal.ads.et;
 import com.google.android.gms.internal.ads.h12;
@@ -107,7 +106,7 @@ public final class CastTask implements Runnable {
                 Logger2 logger = CastSession.logger;
                 ApplicationMetadata applicationMetadata = status.deviceInfo;
                 // The session-change callback fires only when metadata actually differs.
-                if (!StringUtil.equal(applicationMetadata, castSession.applicationMetadata)) {
+                if (!java.util.Objects.equals(applicationMetadata, castSession.applicationMetadata)) {
                     castSession.applicationMetadata = applicationMetadata;
                     castSession.listener.onSessionChanged(applicationMetadata);
                 }
@@ -151,7 +150,7 @@ public final class CastTask implements Runnable {
                     castSession.listener.onStandbyChanged(castSession.standbyState);
                 }
                 DeviceSettings deviceSettings = status.deviceSettings;
-                if (!StringUtil.equal(castSession.deviceSettings, deviceSettings)) {
+                if (!java.util.Objects.equals(castSession.deviceSettings, deviceSettings)) {
                     castSession.deviceSettings = deviceSettings;
                 }
                 // Cleared last so every check above still sees the first-update flag.

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.ads.wh0;
 import com.google.android.gms.common.internal.Preconditions;
 import common.ServiceClient;
 import remote.RemoteCall;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * One class serves two callers: the fields are reinterpreted by each entry point, so the

@@ -4,12 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import cast.StringUtil;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
@@ -31,7 +29,6 @@ public final class LaunchOptions extends AbstractSafeParcelable {
      */
     private static String defaultLanguage() {
         Locale locale = Locale.getDefault();
-        Pattern pattern = StringUtil.pattern;
         // Capacity 20 is only an initial size; longer tags still fit.
         StringBuilder sb = new StringBuilder(20);
         sb.append(locale.getLanguage());
@@ -59,7 +56,7 @@ public final class LaunchOptions extends AbstractSafeParcelable {
         }
         LaunchOptions other = (LaunchOptions) obj;
         // Credentials take part in equality and hashing but are left out of toString.
-        return this.relaunchIfRunning == other.relaunchIfRunning && StringUtil.equal(this.language, other.language) && this.androidReceiverCompatible == other.androidReceiverCompatible && StringUtil.equal(this.credentials, other.credentials);
+        return this.relaunchIfRunning == other.relaunchIfRunning && java.util.Objects.equals(this.language, other.language) && this.androidReceiverCompatible == other.androidReceiverCompatible && java.util.Objects.equals(this.credentials, other.credentials);
     }
 
     public final int hashCode() {

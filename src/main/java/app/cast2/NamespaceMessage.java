@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import common.ServiceClient;
 import java.util.HashMap;
 import remote.RemoteCall;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class NamespaceMessage implements RemoteCall {
     public final CastSession session;

@@ -3,8 +3,6 @@ package app.cast2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cast.StringUtil;
-import java.util.regex.Pattern;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import org.json.JSONException;
@@ -36,7 +34,6 @@ public final class SessionPayloadCreator implements Parcelable.Creator {
         // Throws if the read position does not land exactly on the object's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
         Object creator = Message2.CREATOR;
-        Pattern pattern = StringUtil.pattern;
         // Absent or malformed JSON both yield a message with a null JSON object rather than an
         // exception.
         if (jsonString != null) {

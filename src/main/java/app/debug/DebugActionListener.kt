@@ -23,4 +23,7 @@ internal interface DebugActionListener {
     )
 
     suspend fun onEventsPublished(publishedEvents: ArrayList<EventData>)
+
+    /** The cohorts attached to an ad request of the named ad platform ("GAM", "Xandr"). */
+    suspend fun recordTargeting(platform: String, targets: List<String>)
 }

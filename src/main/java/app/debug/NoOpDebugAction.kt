@@ -36,4 +36,6 @@ internal class NoOpDebugAction : DebugActionSource, DebugActionListener {
     ) = Unit
 
     override suspend fun onEventsPublished(publishedEvents: ArrayList<EventData>) = Unit
+
+    override suspend fun recordTargeting(platform: String, targets: List<String>) = Unit
 }

@@ -73,6 +73,10 @@ internal class QueueingDebugAction(
         addToQueue(it)
     }
 
+    override suspend fun recordTargeting(platform: String, targets: List<String>) = addToQueue(
+        TargetingUpdated(platform, targets, Date(currentTimeFunc())),
+    )
+
     private suspend fun addToQueue(action: DebugAction) {
         // The lock covers both the insert and the snapshot, so each emitted list is a consistent
         // copy and later inserts never change a list already sent.

@@ -1,7 +1,7 @@
 package app.errorreporting
 
 import errormodel.ErrorReport
-import f7.a_2
+import arrow.core.Either
 
 public interface ErrorRecorder {
     public sealed class RecordResult {
@@ -14,5 +14,5 @@ public interface ErrorRecorder {
     /**
      * Success carries Unit; the failure side says why the report was not stored.
      */
-    public suspend fun recordError(error: ErrorReport): a_2<RecordResult, Unit>
+    public suspend fun recordError(error: ErrorReport): Either<RecordResult, Unit>
 }

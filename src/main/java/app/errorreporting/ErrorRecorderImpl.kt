@@ -5,7 +5,7 @@ import com.google.android.gms.internal.cast.d
 import config.ConfigProvider
 import errorstore.ErrorStore
 import errormodel.ErrorReport
-import f7.a_2
+import arrow.core.Either
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -14,7 +14,7 @@ public class ErrorRecorderImpl(
     val configProvider: ConfigProvider,
     val clock: () -> Long,
 ): ErrorRecorder {
-    override suspend fun recordError(error: ErrorReport): a_2<ErrorRecorder.RecordResult, Unit> {
+    override suspend fun recordError(error: ErrorReport): Either<ErrorRecorder.RecordResult, Unit> {
         return try {
             val config = c(configProvider.configSubject(), MissingConfigSupplier)
             // Retention is configured in seconds; for example, 3600 with a clock of 10,000,000 ms
@@ -24,16 +24,16 @@ public class ErrorRecorderImpl(
 
             // A null result from save counts as not recorded rather than as an error.
             if (result != null) {
-                a_2.b_2(Unit)
+                Either.Right(Unit)
             } else {
-                a_2.a_3(ErrorRecorder.RecordResult.Unrecorded)
+                Either.Left(ErrorRecorder.RecordResult.Unrecorded)
             }
         } catch (t: Throwable) {
             // Throwables that d rejects are rethrown; only those it accepts become OtherFailure.
             if (!d(t))
                 throw t
             else
-                a_2.a_3(ErrorRecorder.RecordResult.OtherFailure(t))
+                Either.Left(ErrorRecorder.RecordResult.OtherFailure(t))
         }
     }
 }

@@ -4,7 +4,7 @@ import app.logging.Logger2
 import com.google.android.gms.internal.cast.c
 import com.google.android.gms.internal.cast.q
 import com.welredor.android.internal.errorreporting.db.model.HostApp
-import f7.a_2
+import arrow.core.Either
 import platform.PlatformProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -92,9 +92,9 @@ internal class ErrorReporterImpl(
         // The outcome is logged but never retried; a reached quota just drops this error.
         val recordAttempt = errorRecorder.record(errorRecord)
         when (recordAttempt) {
-          is a_2.b_2 -> logger.info { "Error successfully added to database" }
-          is a_2.a_3 ->
-            when (val errorMessage = recordAttempt.a) {
+          is Either.Right -> logger.info { "Error successfully added to database" }
+          is Either.Left ->
+            when (val errorMessage = recordAttempt.value) {
               is ErrorRecorder.RecordResult.OtherFailure -> logger.error(throwable) { "Could not add error to table: ${errorMessage.cause}" }
               ErrorRecorder.RecordResult.Unrecorded -> logger.error(throwable) { "Could not add error, error quota reached" }
             }

@@ -2,8 +2,9 @@ package app.expr
 
 internal object PlusCombiner: Function2<StateNode, StateNode, Result<StateNode>?> {
     /**
-     * Both nodes are wrapped as Values and combined under PlusOp with no schema.
+     * Both nodes are wrapped as Values and combined under the remove (diff) strategy with no
+     * schema.
      */
     override fun invoke(p1: StateNode, p2: StateNode): Result<StateNode>?
-    = StateMerger2.evaluateMerged(MergeStrategy.AddMergeStrategy, Result.Value(p1), Result.Value(p2), null)
+    = StateMerger2.evaluateMerged(MergeStrategy.RemoveMergeStrategy, Result.Value(p1), Result.Value(p2), null)
 }

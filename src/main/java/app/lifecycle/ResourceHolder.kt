@@ -1,7 +1,7 @@
 package app.lifecycle
 
-import app.config.ConfigProvider
-import app.config.ConfigProviderImpl
+import config.ConfigProvider
+import config.ConfigProviderImpl
 import app.sdk.CloseableFactory
 import java.io.Closeable
 

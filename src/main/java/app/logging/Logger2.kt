@@ -5,13 +5,13 @@ package app.logging
  * not written.
  */
 interface Logger2 {
-    fun log(throwable: Throwable?, message: () -> Any?)
+    fun log(throwable: Throwable? = null, message: () -> Any?)
 
-    fun debug(throwable: Throwable?, message: () -> Any?)
+    fun debug(throwable: Throwable? = null, message: () -> Any?)
 
-    fun info(throwable: Throwable?, message: () -> Any?)
+    fun info(throwable: Throwable? = null, message: () -> Any?)
 
-    fun warn(throwable: Throwable?, message: () -> Any?)
+    fun warn(throwable: Throwable? = null, message: () -> Any?)
 
-    fun error(throwable: Throwable?, message: () -> Any?)
+    fun error(throwable: Throwable? = null, message: () -> Any?)
 }

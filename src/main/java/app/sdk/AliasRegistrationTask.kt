@@ -1,7 +1,7 @@
 package app.sdk
 
 import com.welredor.android.Alias
-import f7.d_2
+import arrow.core.Some
 
 /**
  * Writes every alias with its own tag, priority and expiry after resuming settings.
@@ -15,7 +15,7 @@ class AliasRegistrationTask(
         // An empty list writes nothing but still resumes settings.
         aliases.forEach { alias ->
             dependencies.aliasWriter.get().insert(
-                d_2(alias.identity),
+                Some(alias.identity),
                 alias.tag,
                 alias.priority,
                 alias.expiry

@@ -18,7 +18,7 @@ class PageTracker(
     private val context: AliasStorage,
     sessionKey: String,
 ) : PageTrackerApi {
-    private val pageId = UUID.randomUUID().toString()
+    internal val pageId = UUID.randomUUID().toString()
     private val session: PageViewSession
     
     init {

@@ -11,7 +11,7 @@ import app.logging.Logger2
 import app.logging.LoggerImpl
 import app.net.HeaderInterceptor
 import app.network.EndpointType
-import app.network.NetworkConnectivityProvider
+import app.net.ConnectivityStatusSource
 import app.rx.UserAgentSource
 import arrow.core.None
 import arrow.core.Option
@@ -21,7 +21,7 @@ import app.workspace.WorkspaceConfig
 import com.welredor.android.common.room.WelredorDb
 import com.welredor.android.metrics.SdkMetrics
 import com.welredor.android.metrics.SdkState
-import com.squareup.moshi.f0_2
+import com.squareup.moshi.Moshi
 import com.uber.rxdogtag.RxDogTag
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -84,7 +84,7 @@ public class Sdk(
 
     internal val userAgentProvider: UserAgentSource by lazy(UserAgentProviderFactory(this))
 
-    internal val networkConnectivityProvider: NetworkConnectivityProvider by lazy(NetworkConnectivityProviderFactory(this))
+    internal val networkConnectivityProvider: ConnectivityStatusSource by lazy(NetworkConnectivityProviderFactory(this))
 
     internal val configSource by lazy(ConfigSourceFactory(this))
 
@@ -105,7 +105,7 @@ public class Sdk(
 
     internal val loggerImpl: LoggerImpl by lazy(LoggerImplFactory)
 
-    internal val moshi: f0_2 by lazy(MoshiFactory)
+    internal val moshi: Moshi by lazy(MoshiFactory)
 
     internal val tableInfoProvider by lazy(TableInfoProviderFactory(this))
 

@@ -1,25 +1,25 @@
 package app.sdk
 
 import app.errors.ErrorReporter
-import f7.b_2
-import f7.d_2
+import arrow.core.None
+import arrow.core.Some
 
 internal class SdkLogger(
     private val sdk: Sdk,
 ) : ErrorReporter {
     override fun report(message: String, throwable: Throwable?) {
-        // The reporter is looked up per report, so reports made in the b_2 state are silently
+        // The reporter is looked up per report, so reports made in the None state are silently
         // discarded.
         val reporter = when (val state = sdk.state) {
-            is b_2 -> state
-            is d_2 -> d_2(state.a.errorReporter())
+            is None -> state
+            is Some -> Some(state.value.errorReporter())
         }
         when (reporter) {
-            is b_2 -> {
+            is None -> {
                 /* do nothing */
             }
 
-            is d_2 -> reporter.a.report(message, throwable)
+            is Some -> reporter.value.report(message, throwable)
         }
     }
 }

@@ -31,32 +31,32 @@ internal class SegmentStateHolder(val sdk: Sdk) {
   val currentSegments: LazyDelegatingStore =
     LazyDelegatingStore("CurrentSegments") {
       when (val components = sdk.components) {
-        is f7.b_2 -> components
-        is f7.d_2 -> f7.d_2(components.a.segmentsRepository)
+        is arrow.core.None -> components
+        is arrow.core.Some -> arrow.core.Some(components.value.segmentsRepository)
       }
     }
 
   val currentReactions: LazyDelegatingStore =
     LazyDelegatingStore("CurrentReactions") {
       when (val components = sdk.components) {
-        is f7.b_2 -> components
-        is f7.d_2 -> f7.d_2(components.a.reactionsRepository)
+        is arrow.core.None -> components
+        is arrow.core.Some -> arrow.core.Some(components.value.reactionsRepository)
       }
     }
 
   val currentCohorts: LazyDelegatingStore =
     LazyDelegatingStore("CurrentCohorts") {
       when (val components = sdk.components) {
-        is f7.b_2 -> components
-        is f7.d_2 -> f7.d_2(components.a.cohortsRepository)
+        is arrow.core.None -> components
+        is arrow.core.Some -> arrow.core.Some(components.value.cohortsRepository)
       }
     }
 
   val currentActivations: LazyDelegatingStore =
     LazyDelegatingStore("CurrentActivations") {
       when (val components = sdk.components) {
-        is f7.b_2 -> components
-        is f7.d_2 -> f7.d_2(components.a.activationsRepository)
+        is arrow.core.None -> components
+        is arrow.core.Some -> arrow.core.Some(components.value.activationsRepository)
       }
     }
 }

@@ -1,36 +1,36 @@
 package app.sdk
 
 import com.welredor.android.metrics.Metric
-import f7.b_2
-import f7.d_2
+import arrow.core.None
+import arrow.core.Some
 import metrics.ApiCallType
 import metrics.MetricTracker
 
 /**
- * Each call re-reads the SDK state, so tracking switches on as soon as the state becomes d_2
+ * Each call re-reads the SDK state, so tracking switches on as soon as the state becomes Some
  * without rebuilding this delegate.
  */
 internal class TrackerDelegate(private val sdk: Sdk) : MetricTracker {
     override fun persistMetric(input: Metric) {
         val state = TrackerFactory.resolveState(sdk)
-        // In the b_2 state the metric is dropped, not queued.
+        // In the None state the metric is dropped, not queued.
         when (state) {
-            is b_2 -> {
+            is None -> {
                 /* do nothing */
             }
 
-            is d_2 -> state.a.persistMetric(input)
+            is Some -> state.value.persistMetric(input)
         }
     }
 
     override fun flush() {
         val state = TrackerFactory.resolveState(sdk)
         when (state) {
-            is b_2 -> {
+            is None -> {
                 /* do nothing */
             }
 
-            is d_2 -> state.a.flush()
+            is Some -> state.value.flush()
         }
     }
 
@@ -41,28 +41,28 @@ internal class TrackerDelegate(private val sdk: Sdk) : MetricTracker {
     override fun <T> trackSampled(func: () -> T, create: (Long) -> Metric): T {
         val state = TrackerFactory.resolveState(sdk)
         return when (state) {
-            is b_2 -> {
+            is None -> {
                 func()
             }
 
-            is d_2 -> {
-                state.a.trackSampled(func, create)
+            is Some -> {
+                state.value.trackSampled(func, create)
             }
         }
     }
 
     /**
-     * The b_2 branch still runs func so callers never lose their result.
+     * The None branch still runs func so callers never lose their result.
      */
     override fun <T> trackApiCall(name: ApiCallType, func: () -> T): T {
         val state = TrackerFactory.resolveState(sdk)
         return when (state) {
-            is b_2 -> {
+            is None -> {
                 func()
             }
 
-            is d_2 -> {
-                state.a.trackApiCall(name, func)
+            is Some -> {
+                state.value.trackApiCall(name, func)
             }
         }
     }

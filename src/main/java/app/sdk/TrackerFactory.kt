@@ -1,9 +1,9 @@
 package app.sdk
 
 import com.welredor.android.metrics.MetricsRepository
-import f7.b_2
-import f7.c_2
-import f7.d_2
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 
 internal class TrackerFactory(
     private val sdk: Sdk,
@@ -12,12 +12,12 @@ internal class TrackerFactory(
 
     companion object {
 
-        // Maps the SDK state to its metrics repository, keeping b_2 as is so callers can skip
+        // Maps the SDK state to its metrics repository, keeping None as is so callers can skip
         // work.
-        fun resolveState(sdk: Sdk): c_2<MetricsRepository> {
+        fun resolveState(sdk: Sdk): Option<MetricsRepository> {
             return when (val state = sdk.state) {
-                is b_2 -> state
-                is d_2 -> d_2(state.a.metricsRepository())
+                is None -> state
+                is Some -> Some(state.value.metricsRepository())
             }
         }
     }

@@ -1,39 +1,44 @@
 package query.engine
 
+import app.expr.CRDTState
+import app.expr.CRDTStateSerializer
 import app.expr.JsonTransforms
-import app.expr.Merge
+import app.expr.JsonTransforms.toJson
+import app.expr.MergeStrategy
 import app.expr.MultiplyCombiner
 import app.expr.PlusCombiner
-import app.expr.CRDTState
-import app.expr.QueryResultSerializer
-import app.expr.StateMerger
-import com.google.android.gms.internal.ads.de1
+import app.expr.StateMerger2
 import com.welredor.queryengine.queries.QueryState
-import query.runtime.Query
-import query.support.asListOfOne
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import query.model.Event
+import query.model.ValueAccessor
 import query.util.mergeWith
 
 class DefaultQueryEngine<in P>(
-    queries: Map<String, QueryEvaluator3<P>>,
-    tpdTracked: Map<String, Any?>,
-    de: de1,
+    queries: Map<String, QueryEvaluator<P>>,
+    tpdTracked: Map<String, List<String>>,
+    de: ValueAccessor<P>,
     val segments: Map<String, String>
 ) : QueryEngine<P> {
 
-    val stateMerger = StateMerger
+    val stateMerger = StateMerger2
 
-    val evaluator = QueryEvaluator2(
+    private val evaluator = QueryEvaluator2(
         queries = queries,
-        segments = segments,
-        activeTpdTypes = tpdTracked,
-        de = de,
+        checksums = segments,
+        groups = tpdTracked,
+        numberExtractor = de,
     )
 
     /**
      * Only stored states for keys listed in segments are kept; all other queries are not evaluated
      * here.
      */
-    override fun evaluate(userState: UserState, query: String, queries: List<Query<P>>): QueryEngine.Result {
+    override fun evaluate(userState: UserState, query: String, queries: List<Event<P>>): QueryEngine.Result {
         val segmentData: MutableMap<String, QueryState> = mutableMapOf()
 
         userState.internalQueryStates.forEach {
@@ -49,16 +54,16 @@ class DefaultQueryEngine<in P>(
             // Resets the view, sets the session to the query string, and takes activations and
             // scores from an otherwise empty environment, so segment evaluation starts without
             // view context.
-            context.sessionId = env.sessionId
-            context.viewId = null
-            context.activeSegments = QueryEvaluator2.toActiveSegments(env.activations ?: mapOf())
-            context.scores = env.scores ?: mapOf()
-            context.onSegmentActivation = DefaultSegmentActivation
+            context.currentId = env.sessionId
+            context.currentView = null
+            context.viewTags = QueryEvaluator2.copyNested(env.segments ?: mapOf())
+            context.viewMetrics = env.lookalikeModels ?: mapOf()
+            context.statementHandler = NoOpFunction
             // Fresh states for segments whose stored state is absent or out of date
-            val syncRes = evaluator.segments.mapNotNull { (key, tpd) ->
-                if (states[key]?.a != tpd) {
+            val syncRes = evaluator.checksums.mapNotNull { (key, tpd) ->
+                if (states[key]?.checksum != tpd) {
                     evaluator.queries[key]?.let { segmentQuery ->
-                        val empty = CRDTState.empty
+                        val empty = CRDTState.EMPTY
                         key to QueryState(tpd, empty, segmentQuery.evaluate(empty, context), mapOf())
                     }
                 } else {
@@ -69,19 +74,19 @@ class DefaultQueryEngine<in P>(
             // the stored states stand unchanged; otherwise only the refreshed states are evaluated
             // against the queries.
             if (queries.isEmpty()) {
-                QueryEvaluator2.Outcome(state = states.mergeWith(syncRes), errors = listOf())
+                QueryEvaluator2.Result(queries = states.mergeWith(syncRes), errors = listOf())
             } else if (syncRes.isEmpty()) {
-                QueryEvaluator2.Outcome(state = states, errors = listOf())
+                QueryEvaluator2.Result(queries = states, errors = listOf())
             } else {
-                evaluator.evaluateQueries(
+                evaluator.evaluateAll(
                     syncRes,
                     segmentState.externalStateMap,
                     context,
                     queries,
                     2
                 ).let {
-                    QueryEvaluator2.Outcome(
-                        state = states.mergeWith(it.state),
+                    QueryEvaluator2.Result(
+                        queries = states.mergeWith(it.queries),
                         errors = it.errors
                     )
                 }
@@ -97,48 +102,48 @@ class DefaultQueryEngine<in P>(
             // An environment equal to the default one carries no changes, so every query is re-run
             // on the current context unchanged.
             if (partialEnvironment == PartialEnvironment()) {
-                evaluator.evaluateStates(
+                evaluator.evaluateAll(
                     userState.internalQueryStates,
                     userState.externalStateMap,
                     userState.effects,
-                    evaluator.queryList,
+                    listOf(evaluator.emptyQuery as Event<P>),
                     3
                 )
             } else {
                 val context = userState.effects
-                val newActivations = partialEnvironment.activations
+                val newActivations = partialEnvironment.segments
                 // New activations are merged into the existing ones rather than replacing them;
                 // activeSegments is recomputed only when activations were supplied.
                 val activations = if (newActivations != null) {
-                    evaluator.activationMerger.merge(context.activations, newActivations)
+                    context.viewFilters.mergeWith(newActivations)
                 } else {
-                    context.activations
+                    context.viewFilters
                 }
-                partialEnvironment.viewId?.let { context.viewId = it }
-                partialEnvironment.sessionId?.let { context.sessionId = it }
-                partialEnvironment.scores?.let { context.scores = it }
-                context.activations = activations
-                context.activeSegments = if (partialEnvironment.activations != null) {
-                    QueryEvaluator2.toActiveSegments(activations)
+                partialEnvironment.viewId?.let { context.currentView = it }
+                partialEnvironment.sessionId?.let { context.currentId = it }
+                partialEnvironment.lookalikeModels?.let { context.viewMetrics = it }
+                context.viewFilters = activations
+                context.viewTags = if (partialEnvironment.segments != null) {
+                    QueryEvaluator2.copyNested(activations)
                 } else {
-                    context.activeSegments
+                    context.viewTags
                 }
                 // Activations during this run are reported back to this userState.
-                context.onSegmentActivation = userState::setSegmentActivation
-                evaluator.evaluateStates(
+                context.statementHandler = userState::setSegmentActivation
+                evaluator.evaluateAll(
                     userState.internalQueryStates,
                     userState.externalStateMap,
                     context,
-                    evaluator.queryList,
+                    listOf(evaluator.emptyQuery as Event<P>),
                     4
                 )
             }
         }
     }
 
-    override fun evaluateAll(userState: UserState, queries: List<Query<P>>): QueryEngine.Result {
+    override fun evaluateAll(userState: UserState, queries: List<Event<P>>): QueryEngine.Result {
         return userState.runWithState {
-            evaluator.evaluateQueries(
+            evaluator.evaluateAll(
                 userState.internalQueryStates,
                 userState.externalStateMap,
                 userState.effects,
@@ -156,17 +161,17 @@ class DefaultQueryEngine<in P>(
         val diff = previous.states.mapNotNull { (key, prevState) ->
             val tpd = segments[key] ?: return@mapNotNull null
             val curState = current.states[key]
-            val baseline = prevState.b
+            val baseline = prevState.state
             val updates = if (curState == null) {
                 baseline
             } else {
-                if (curState.a == tpd) {
-                    stateMerger.merge(Merge.Diff, baseline, curState.b, PlusCombiner)
+                if (curState.checksum == tpd) {
+                    stateMerger.mergeResults(MergeStrategy.RemoveMergeStrategy, baseline, curState.state, PlusCombiner)
                 } else {
                     baseline
                 }
             }
-            if (updates == CRDTState.empty) null
+            if (updates == CRDTState.EMPTY) null
             else {
                 key to mapOf(
                     tpd to updates
@@ -174,8 +179,8 @@ class DefaultQueryEngine<in P>(
             }
         }.toMap()
 
-        return io.a_2.d.b(
-            ho.x0_2(ho.e2_2.a, eo.a_2.a(ho.x0_2(ho.e2_2.a, QueryResultSerializer))),
+        return Json.encodeToString(
+            MapSerializer(String.serializer(), MapSerializer(String.serializer(), CRDTStateSerializer).nullable),
             diff
         )
     }
@@ -190,8 +195,8 @@ class DefaultQueryEngine<in P>(
             if (externalState == "null") {
                 mapOf()
             } else {
-                io.a_2.d.a(
-                    ho.x0_2(ho.e2_2.a, eo.a_2.a(ho.x0_2(ho.e2_2.a, QueryResultSerializer))),
+                Json.decodeFromString(
+                    MapSerializer(String.serializer(), MapSerializer(String.serializer(), CRDTStateSerializer).nullable),
                     externalState
                 ) as Map<String, Map<String, CRDTState>?>
             }
@@ -215,7 +220,7 @@ class DefaultQueryEngine<in P>(
             val current = userState.externalStateMap[entry.key]
             filteredState[entry.key] = if (current != null) {
                 try {
-                    stateMerger.merge(Merge.Join, entry.value, current, MultiplyCombiner)
+                    stateMerger.mergeResults(MergeStrategy.MinMergeStrategy, entry.value, current, MultiplyCombiner)
                 } catch (e: Throwable) {
                     errorResults.add("Failed to join external state. Had $current, received ${entry.value}. $e")
                     current
@@ -230,12 +235,12 @@ class DefaultQueryEngine<in P>(
             errorResults
         )
         val all = joinedStates.mapValues { (_, result) ->
-            JsonTransforms.normalize(JsonTransforms.toJson(result))
+            JsonTransforms.normalize(result.toJson())
         }
         // Returns the joined state together with a JSON copy of every partition's normalized
         // result.
-        return state to io.a_2.d.b(
-            ho.x0_2(ho.e2_2.a, io.l_2.a_5),
+        return state to Json.encodeToString(
+            MapSerializer(String.serializer(), JsonElement.serializer()),
             all
         )
     }
@@ -244,20 +249,20 @@ class DefaultQueryEngine<in P>(
      * Any exception becomes an error message with an empty state, so the stored states come back
      * unchanged; successful results are merged over the existing states.
      */
-    private fun UserState.runWithState(operation: () -> QueryEvaluator2.Outcome): QueryEngine.Result {
+    private fun UserState.runWithState(operation: () -> QueryEvaluator2.Result): QueryEngine.Result {
         val res = try {
             operation()
         } catch (e: Throwable) {
-            QueryEvaluator2.Outcome(
-                state = mapOf(),
-                errors = "Error executing operation: $e".asListOfOne()
+            QueryEvaluator2.Result(
+                queries = mapOf(),
+                errors = listOf("Error executing operation: $e")
             )
         }
 
         return QueryEngine.Result(
             this.copy(
                 internalQueryStates = this.internalQueryStates.mergeWith(
-                    res.state
+                    res.queries
                 )
             ),
             res.errors

@@ -2,7 +2,7 @@ package query.engine
 
 
 /**
- * Aggregator<Any?, Any?> that looks up `ctx.filters["1p"][key]`, defaulting to false,
+ * Aggregator that looks up `ctx.filters["1p"][key]`, defaulting to false,
  * and returns it as the result.
  */
 class FlagLookupOperator(

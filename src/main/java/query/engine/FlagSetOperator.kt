@@ -2,7 +2,7 @@ package query.engine
 
 
 /**
- * Aggregator<Any?, Any?> that looks up a single flag in `ctx.filters[outerKey][innerKey]`,
+ * Aggregator that looks up a single flag in `ctx.filters[outerKey][innerKey]`,
  * defaulting to false. When the flag is set, or [recordOnly] is true, the keys
  * and [logValue] are passed to `ctx.statementHandler`.
  */

@@ -8,7 +8,7 @@ import app.expr.Result
 import query.model.Event
 
 /**
- * Aggregator2<Any?, Any?> that turns a matching event's number into a tuple result and
+ * Aggregator2 that turns a matching event's number into a tuple result and
  * evaluates a tuple as the difference of its first and second elements.
  *
  * Negative numbers are stored as an empty first element and the negated

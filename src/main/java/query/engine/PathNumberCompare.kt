@@ -4,7 +4,7 @@ class PathNumberCompare(
     val contentAccessor: PropertyAccessor<Any?>,
     val bound: Number,
     val propertyPath: List<String>,
-    val predicate: (Double, Double) -> Boolean
+    val predicate: (Double, Double) -> Any?
 ) : (Any?) -> Any? {
     override fun invoke(ev: Any?): Any? {
         // A missing path or a non-numeric value yields false; the predicate receives the value

@@ -6,7 +6,7 @@ class PathNumberCompareOnBlock(
     val contentAccessor: PropertyAccessor<Any?>,
     val bound: Number,
     val propertyPath: List<String>,
-    val predicate: (Double, Double) -> Boolean
+    val predicate: (Double, Double) -> Any?
 ) : (Any?) -> Any? {
     override fun invoke(ev: Any?): Any? {
         // Reads the property from the event directly rather than through the accessor; a null

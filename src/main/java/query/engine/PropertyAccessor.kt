@@ -1,5 +1,6 @@
 package query.engine
 
+import com.welredor.queryengine.interpreter.QJson
 import matcher.AhoCorasick
 import query.model.Event
 import query.model.ValueAccessor
@@ -9,7 +10,7 @@ import query.model.ValueAccessor
  * member names, and tests over the items of a list. A value of another kind reads as null.
  */
 @Suppress("UNCHECKED_CAST")
-class PropertyAccessor<P>(val jsonAccessor: ValueAccessor<P>) {
+class PropertyAccessor<out P>(val jsonAccessor: ValueAccessor<@UnsafeVariance P>) {
 
     fun asString(value: Any?): String? = value?.let { jsonAccessor.asString(it as P) }
 
@@ -40,6 +41,34 @@ class PropertyAccessor<P>(val jsonAccessor: ValueAccessor<P>) {
     /** The elements of the array [list] that pass [predicate], each read as an event of its own fields. */
     fun filteredItems(list: Any, predicate: (Event<Any?>) -> Boolean): List<Event<Any?>> =
         elements(list).orEmpty().filterNotNull().map { Item(it) }.filter(predicate)
+
+    /** Predicates built for the interpreter's commands. */
+    val emptyFilter: (Event<*>?) -> Boolean = AlwaysTrue
+
+    fun pathLongBelow(path: List<String>, max: Number): (Any?) -> Any? = PathLongBelow(this, path, max)
+
+    fun filterCombiner(filters: List<(Any?) -> Boolean>, matchFirst: Boolean): (Any?) -> Any? =
+        BoolLoop(filters, matchFirst)
+
+    fun negateFilter(filters: (Any?) -> Boolean): (Any?) -> Any? = NegatedPredicate(filters)
+
+    fun matchPrimitive(value: QJson.QJsonPrimitive): (Any?) -> Boolean = JsonConditionMatcher(value, this)
+
+    fun negate(value: QJson.QJsonPrimitive): (Any?) -> Any? = NotEqualsPredicate(value, this)
+
+    /**
+     * Folds with [reducer], from [default], the numbers at [valuePath] of the elements of the array
+     * at [path] that pass [predicate], and gives the result to [finisher].
+     */
+    fun buildPredicate(
+        path: List<String>,
+        valuePath: List<String>,
+        finisher: (Double) -> Any,
+        predicate: (Any?) -> Boolean,
+        reducer: (Any?, Any?) -> Any?,
+        default: Double,
+    ): (Event<Any?>) -> Any? =
+        FoldExpression(path, this, predicate, default, finisher, { a, b -> reducer(a, b) as Double }, valuePath)
 
     private inner class Item(private val value: Any) : Event<Any?> {
         override val name: String get() = asString(getProperty(value, listOf("name"))) ?: ""

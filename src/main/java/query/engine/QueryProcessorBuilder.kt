@@ -7,7 +7,7 @@ class QueryProcessorBuilder(
     private val valueFlag: Int,
 ) : (Any?) -> Any {
     /**
-     * The argument must be an Aggregator<Any?, Any?>, or the cast throws. The session reducer starts from the
+     * The argument must be an Aggregator, or the cast throws. The session reducer starts from the
      * monoid's initial value with no session id, so the first event always opens a new session.
      */
     override fun invoke(aggregator: Any?): Any {
@@ -16,21 +16,22 @@ class QueryProcessorBuilder(
             WindowMonoid.SessionViewQueryState(resolvedAggregator.monoid().identity(), null),
             resolvedAggregator
         )
-        // The same aggregator and key projection are passed twice to PairAccumulator, once per
+        // The same aggregator and key projection are passed twice to GroupAggregate, once per
         // slot it expects.
-        return QueryProcessor(
-            exposer = resolvedAggregator,
-            evaluator = PairAccumulator(
-                accessor,
+        @Suppress("UNCHECKED_CAST")
+        return KeyedStep(
+            monoid = resolvedAggregator,
+            aggregator = GroupAggregate(
+                accessor as WindowMonoid<Any?>,
                 nameKeys,
-                keyProjection,
+                { context -> context?.let(keyProjection) },
                 resolvedAggregator,
                 valueFlag,
                 resolvedAggregator,
                 keyProjection
             ),
-            projector = projector,
-            keyExtractor = keyProjection
+            source = projector,
+            mapper = keyProjection
         )
     }
 }

@@ -1,7 +1,9 @@
 package query.engine
 
+import matcher.AhoCorasick
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import query.model.Event
 import query.model.JsonValueAccessor
 
 /** The property rules that segment queries filter events with. */
@@ -37,6 +39,26 @@ class PropertyPredicatesTest {
         assertEquals(true, ListPathFilter(accessor, listOf("tags"), StringEqualsPredicate(accessor, "sport")).invoke(properties))
         assertEquals(false, ListPathFilter(accessor, listOf("tags"), StringEqualsPredicate(accessor, "music")).invoke(properties))
         assertEquals(false, ListPathFilter(accessor, listOf("channel"), StringEqualsPredicate(accessor, "sport")).invoke(properties))
+    }
+
+    @Test
+    fun patternRulesFindAnyListedWordInsideTheText() {
+        // Patterns "he" and "she": 0 -h-> 1 -e-> 2(end), 0 -s-> 3 -h-> 4 -e-> 5(end); 4 falls back to 1.
+        val patterns = AhoCorasick(
+            goto = arrayOf(charArrayOf('h', 's'), charArrayOf('e'), charArrayOf(), charArrayOf('h'), charArrayOf('e'), charArrayOf()),
+            fail = arrayOf(intArrayOf(1, 3), intArrayOf(2), intArrayOf(), intArrayOf(4), intArrayOf(5), intArrayOf()),
+            sums = intArrayOf(0, 0, 0, 0, 1, 2),
+            endStates = booleanArrayOf(false, false, true, false, false, true),
+        )
+        val event = object : Event<Any?> {
+            override val name = "article_view"
+            override fun valueAt(path: List<String>): Any? = if (path == listOf("title")) "ushers" else null
+            override fun rawValueAt(path: List<String>): Any? = valueAt(path)
+        }
+
+        assertEquals(true, FieldMatchPredicate(patterns, accessor, listOf("title")).invoke(event))
+        assertEquals(false, FieldMatchPredicate(patterns, accessor, listOf("section")).invoke(event))
+        assertEquals(false, ValueMatchPredicate(patterns, accessor, listOf("title")).invoke(null))
     }
 
     @Test

@@ -66,8 +66,8 @@ public final class ImageUrls extends CastUIDetailsBase {
     @Override
     public final String toString() {
         // The label is CastUIDetails rather than the class name.
-        return androidx.activity.i_2.b(new StringBuilder("CastUIDetails{keyframe=").append(keyframe)
+        return new StringBuilder("CastUIDetails{keyframe=").append(keyframe)
                 .append(", thumbnail=").append(thumbnail).append(", cover=").append(cover)
-                .append(", parentalRate="), parentalRate, "}");
+                .append(", parentalRate=").append(parentalRate).append("}").toString();
     }
 }

@@ -45,7 +45,7 @@ public final class ParentalInfo extends ConsentInfo.ConsentState {
 
     @Override
     public final String toString() {
-        return androidx.activity.i_2.b(new StringBuilder("ConsentData{hasConsent=").append(hasConsent)
-                .append(", consentString="), consentString, "}");
+        return new StringBuilder("ConsentData{hasConsent=").append(hasConsent)
+                .append(", consentString=").append(consentString).append("}").toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.cast.model;
 
-import androidx.appcompat.app.m_2;
-
 public final class RetryConfig extends CastConfigBase {
     public final long nowNextRefreshInterval;
     public final long gracePeriod;
@@ -58,7 +56,7 @@ public final class RetryConfig extends CastConfigBase {
     @Override
     public final String toString() {
         // The label reads CastConfig rather than the class name.
-        return m_2.c(new StringBuilder("CastConfig{nowNextRefreshInterval=").append(nowNextRefreshInterval)
-                .append(", gracePeriod=").append(gracePeriod).append(", debug="), debug, "}");
+        return new StringBuilder("CastConfig{nowNextRefreshInterval=").append(nowNextRefreshInterval)
+                .append(", gracePeriod=").append(gracePeriod).append(", debug=").append(debug).append("}").toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.cast.model;
 
-import androidx.appcompat.app.m_2;
-
 public final class TrackInfo extends StreamTrack {
     public final long id;
     public final String languageType;
@@ -68,7 +66,7 @@ public final class TrackInfo extends StreamTrack {
     @Override
     public final String toString() {
         // Log output is labelled CastMediaTrack, not TrackInfo.
-        return m_2.c(new StringBuilder("CastMediaTrack{id=").append(id).append(", languageType=").append(languageType)
-                .append(", languageCode=").append(languageCode).append(", isActiveTrack="), activeTrack, "}");
+        return new StringBuilder("CastMediaTrack{id=").append(id).append(", languageType=").append(languageType)
+                .append(", languageCode=").append(languageCode).append(", isActiveTrack=").append(activeTrack).append("}").toString();
     }
 }

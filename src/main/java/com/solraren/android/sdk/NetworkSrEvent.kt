@@ -2,7 +2,7 @@ package com.solraren.android.sdk
 
 import com.solraren.android.common.error.analysis.NetworkEvent
 import com.solraren.android.common.features.logging.Logger
-import com.solraren.protobuf.ByteString
+import com.google.protobuf.ByteString
 
 @InternalApi
 public class NetworkSrEvent(

@@ -3,7 +3,6 @@ package com.solraren.android.sdk
 import com.solraren.android.common.features.preferences.PreferencesKey
 import com.solraren.android.common.features.preferences.PreferencesStore
 import kotlinx.serialization.SerializationException
-import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 /**
@@ -15,12 +14,12 @@ class RecordingConfiguration(private val preferencesStore: PreferencesStore) {
     /**
      * Null while no configuration was stored, or when the stored one can't be parsed.
      */
-    val jsonConfig: JsonConfig?
+    val jsonConfig: RemoteConfig?
         get() {
             val raw = preferencesStore.getString(PreferencesKey.RAW_CONFIGURATION_AS_JSON, null)
             if (raw.isNullOrEmpty()) return null
             return try {
-                json.decodeFromString(JsonConfig.serializer(), raw)
+                json.decodeFromString(RemoteConfig.serializer(), raw)
             } catch (e: SerializationException) {
                 null
             } catch (e: IllegalArgumentException) {
@@ -28,20 +27,11 @@ class RecordingConfiguration(private val preferencesStore: PreferencesStore) {
             }
         }
 
-    @Serializable
-    class JsonConfig(val projectConfigurations: ProjectConfigurations? = null)
+    val projectConfig: RemoteConfig.ProjectConfig?
+        get() = jsonConfig?.projectConfigurations?.projectConfig
 
-    @Serializable
-    class ProjectConfigurations(val projectConfig: ProjectConfig? = null)
-
-    @Serializable
-    class ProjectConfig(val staticResourceManager: StaticResourceManager? = null)
-
-    /**
-     * Where the static resources of the recordings are sent.
-     */
-    @Serializable
-    class StaticResourceManager(val endpoint: String? = null)
+    val appBlocking: RemoteConfig.AppBlocking?
+        get() = jsonConfig?.appBlocking
 
     private companion object {
         val json = Json { ignoreUnknownKeys = true }

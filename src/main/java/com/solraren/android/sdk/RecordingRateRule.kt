@@ -3,7 +3,7 @@ package com.solraren.android.sdk
 import com.solraren.android.common.features.logging.Logger
 import com.solraren.android.common.features.preferences.PreferencesKey
 import com.solraren.android.common.features.preferences.PreferencesStore
-import com.google.android.gms.internal.ads.qp0
+import kotlin.math.roundToInt
 
 internal object RecordingRateRule {
     private val logger = Logger("RecordingRateRule")
@@ -43,7 +43,7 @@ internal object RecordingRateRule {
     ): Boolean {
         // The recording rate is a fraction scaled to a percentage so it can be compared with the
         // stored 0–99 sample.
-        val recordingRate = qp0.a(recordConfig.recordingRate().value() * 100)
+        val recordingRate = (recordConfig.recordingRate().value() * 100).roundToInt()
         var randomSegmentSample = preferenceStore.getInt(PreferencesKey.RECORDING_RATE, -1)
         // -1 marks that no sample is stored yet. Otherwise the stored value is reused, so one
         // device keeps the same draw until a refresh is forced.

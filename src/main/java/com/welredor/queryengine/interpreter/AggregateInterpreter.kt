@@ -5,7 +5,7 @@ import query.engine.DoubleSumFold
 import query.engine.MappedQuery
 import query.engine.PairDifferenceOperator
 
-internal class AggregateInterpreter(val interpreter: Interpreter<Any?>) : (
+internal class AggregateInterpreter(val interpreter: JsonExpressionEvaluator<Any?>) : (
     Any?,
     String,
     List<*>,
@@ -21,24 +21,24 @@ internal class AggregateInterpreter(val interpreter: Interpreter<Any?>) : (
         name: String,
         args: List<*>,
     ): Aggregate<NonEmpty<Element<*>>, Addends<Double>, Double, NonEmpty<NonEmpty<Element<*>>>> {
-        // Throws ClassCastException unless lookups is an Interpreter.Lookups.
-        lookups as Interpreter.Lookups
+        // Throws ClassCastException unless lookups is an JsonExpressionEvaluator.Lookups.
+        lookups as JsonExpressionEvaluator.Lookups
 
         val lastFour = Interpreter.takeLastElements(
             interpreter,
             args,
             4,
-            Interpreter.FunctionMarkers.indexFunction
+            JsonExpressionEvaluator.FunctionMarkers.indexFunction
         )
 
         // Exactly four arguments are required: event name, filter, path and mapping.
         require(lastFour.size == 4)
 
         // Arguments: event name, property filter, property path, value mapping
-        val eventName = Interpreter.resolveString(interpreter, lookups, lastFour[0])
+        val eventName = interpreter.resolveString(lookups, lastFour[0])
         val filter: PropertyObjectPredicate<Any?> =
             interpreter.evaluate(lookups, lastFour[1]) as PropertyObjectPredicate<Any?>
-        val propertyPath = Interpreter.resolveStringList(lookups, lastFour[2])
+        val propertyPath = interpreter.resolveStringList(lookups, lastFour[2])
         val mapping =
             interpreter.evaluate(lookups, lastFour[3]) as (Number) -> Any
 

@@ -6,12 +6,12 @@ import query.engine.PropertyIdentifier
 // Bound reference to the builder's allPredicates
 class AllPredicatesBinder(
     private val receiver: PrimaryBuilder<*>,
-) : (PropertyIdentifier, List<*>) -> Function1<QueryState, Boolean> {
+) : (PropertyIdentifier, List<*>) -> Function1<Any?, Boolean> {
     /**
      * Forwards straight to allPredicates on the receiver with no extra checks.
      */
     override fun invoke(
         propertyName: PropertyIdentifier,
         predicateNames: List<*>,
-    ): Function1<QueryState, Boolean> = receiver.allPredicates(propertyName, predicateNames)
+    ): Function1<Any?, Boolean> = receiver.allPredicates(propertyName, predicateNames)
 }

@@ -18,10 +18,10 @@ class AnyOfPredicateFactory<P : Any>(
         // than three fails the require.
         val (arrayPathExpr, findExpr, elemExpr) =
             interpreter
-                .takeLastElements(params, 3, JsonExpressionEvaluator.Defaults.tupleFunction)
+                .takeLastElements(params, 3, JsonExpressionEvaluator.FunctionMarkers.tupleFunction)
                 .also { require(it.size == 3) }
 
-        val arrayPath = arrayPathExpr.resolveStringList(input)
+        val arrayPath = interpreter.resolveStringList(input, arrayPathExpr)
         // Both expressions must evaluate to one-argument predicates; any other result fails this
         // cast.
         val findFn = interpreter.evaluate(input, findExpr) as (P?) -> Boolean

@@ -16,7 +16,7 @@ class ArrayMembershipFactory<P : Any>(
         require(params.size == 2)
 
         val builder = interpreter.primaryBuilder
-        val arrayPath = params[0].resolveStringList(input)
+        val arrayPath = interpreter.resolveStringList(input, params[0])
         // The second param is compiled into an Aho-Corasick table once here, not per event.
         val table = interpreter.buildAhoCorasickTable(input, params[1])
         return ArrayMembershipPredicate(

@@ -18,11 +18,11 @@ class BetweenPredicateFactory<P : Any>(
         // four fails the require.
         val (arrayPath, pred1, greaterExpr, lessExpr) =
             interpreter
-                .takeLastElements(params, 4, JsonExpressionEvaluator.Defaults.tupleFunction)
+                .takeLastElements(params, 4, JsonExpressionEvaluator.FunctionMarkers.tupleFunction)
                 .also { require(it.size == 4) }
 
-        val path =arrayPath.resolveStringList(input)
-        val exclusivePath = pred1.resolveStringList(input)
+        val path =interpreter.resolveStringList(input, arrayPath)
+        val exclusivePath = interpreter.resolveStringList(input, pred1)
 
         // The two functions have different shapes: the first takes a Double, the second returns
         // Boolean.

@@ -4,11 +4,11 @@ package com.welredor.queryengine.interpreter
  * Builds a range matcher from four arguments, where a missing last argument is filled with the
  * default tuple function.
  */
-internal class BoundedRangeParser(private val interpreter: Interpreter<Any>) :
-    Function3<Interpreter.Lookups, String, List<QJson>, Any?> {
+internal class BoundedRangeParser(private val interpreter: JsonExpressionEvaluator<Any>) :
+    Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
 
     override fun invoke(
-        lookups: Interpreter.Lookups,
+        lookups: JsonExpressionEvaluator.Lookups,
         function: String,
         arguments: List<QJson>,
     ): Any? {
@@ -18,8 +18,8 @@ internal class BoundedRangeParser(private val interpreter: Interpreter<Any>) :
             // Fewer than three supplied arguments still fail here.
             require(size == 4)
             return interpreter.primaryBuilder.rangeMatcher(
-                joinPath = Interpreter.resolveStringList(lookups, this[0]),
-                valuePath = Interpreter.resolveStringList(lookups, this[1]),
+                joinPath = interpreter.resolveStringList(lookups, this[0]),
+                valuePath = interpreter.resolveStringList(lookups, this[1]),
                 upper = interpreter.evaluate(lookups, this[2]) as (Double) -> Any,
                 filter = interpreter.evaluate(lookups, this[3]) as (Any?) -> Boolean,
             )

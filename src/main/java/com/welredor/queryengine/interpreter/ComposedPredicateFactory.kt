@@ -7,12 +7,12 @@ import query.engine.ListPredicate
  */
 class ComposedPredicateFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Boolean> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<QueryState, Boolean> {
+    ): Function1<Any?, Any?> {
         // (path, predicate, predicate)
         val filtered =
             interpreter.takeLastElements(arguments, 3, JsonExpressionEvaluator.FunctionMarkers.tupleFunction)
@@ -20,7 +20,7 @@ class ComposedPredicateFactory<B>(
         // tupleFunction.
         require(filtered.size == 3)
 
-        val path = JsonExpressionEvaluator.resolveStringList(lookups, filtered[0])
+        val path = interpreter.resolveStringList(lookups, filtered[0])
         // Both predicates are cast unchecked to take B?; a mismatch shows up only when they run.
         val f1 = interpreter.evaluate(lookups, filtered[1]) as Function1<B?, Boolean>
         val f2 = interpreter.evaluate(lookups, filtered[2]) as Function1<B?, Boolean>

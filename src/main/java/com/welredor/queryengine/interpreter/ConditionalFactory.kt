@@ -2,9 +2,9 @@ package com.welredor.queryengine.interpreter
 
 import query.engine.FilteredSizeFunction
 
-internal class ConditionalFactory(private val interpreter: JsonExpressionEvaluator<Any>) : FunctionFactory<Any> {
+internal class ConditionalFactory(private val interpreter: JsonExpressionEvaluator<Any>) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
-  override fun invoke(lookups: Lookups, name: String, parameters: List<QJson>): Any {
+  override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {
     // Only the last three parameters are used; arguments built by tupleFunction are taken into
     // account when counting.
     val trailing = parameters.takeLastElements(interpreter, 3, arrayOf(tupleFunction))
@@ -12,7 +12,7 @@ internal class ConditionalFactory(private val interpreter: JsonExpressionEvaluat
     // Fails when fewer than three trailing parameters resolve.
     require(trailing.size == 3)
 
-    val fields = trailing[0].resolveStringList(lookups)
+    val fields = interpreter.resolveStringList(lookups, trailing[0])
     // The second parameter must be a function on Int, and the third a function from any value to
     // Boolean.
     val predicate = interpreter.evaluate(lookups, trailing[1]) as (Int) -> Any

@@ -5,10 +5,10 @@ package com.welredor.queryengine.interpreter
  * list of string keys.
  */
 internal class ContainsAnyParser(
-    private val interpreter: Interpreter<Any>,
-) : Function3<Interpreter.Lookups, String, List<QJson>, Any?> {
+    private val interpreter: JsonExpressionEvaluator<Any>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
-        lookups: Interpreter.Lookups,
+        lookups: JsonExpressionEvaluator.Lookups,
         function: String,
         arguments: List<QJson>,
     ): Any? {
@@ -17,7 +17,7 @@ internal class ContainsAnyParser(
         require(arguments.size == 2)
 
         return interpreter.primaryBuilder.containsAnyMatcher(
-            path = Interpreter.resolveStringList(lookups, arguments[0]),
+            path = interpreter.resolveStringList(lookups, arguments[0]),
             key = interpreter.evaluate(lookups, arguments[1]) as List<String>
         )
     }

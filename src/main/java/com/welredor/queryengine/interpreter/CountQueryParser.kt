@@ -6,11 +6,11 @@ import queries.Query
  * Builds a QueryProcessorBuilder from a query, a resolved string and an evaluated number.
  */
 internal class CountQueryParser(
-    private val interpreter: Interpreter<Any>,
-) : Function3<Interpreter.Lookups, String, List<QJson>, Any?> {
+    private val interpreter: JsonExpressionEvaluator<Any>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
 
     override fun invoke(
-        lookups: Interpreter.Lookups,
+        lookups: JsonExpressionEvaluator.Lookups,
         function: String,
         arguments: List<QJson>,
     ): Any? {

@@ -6,11 +6,11 @@ import queries.Query
  * Builds a ListFoldOperator over a query, a key and two numeric window settings.
  */
 internal class CountWindowParser(
-    private val interpreter: Interpreter<Any>,
-) : Function3<Interpreter.Lookups, String, List<QJson>, Any?> {
+    private val interpreter: JsonExpressionEvaluator<Any>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
 
     override fun invoke(
-        lookups: Interpreter.Lookups,
+        lookups: JsonExpressionEvaluator.Lookups,
         function: String,
         arguments: List<QJson>,
     ): Any? {

@@ -1,17 +1,17 @@
 package com.welredor.queryengine.interpreter
 
-import com.google.android.gms.internal.ads.de1
 import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive
 import query.engine.PropertyAccessor
 import query.engine.PropertyIdentifier
 import query.engine.WindowMonoid
 import matcher.AhoCorasick
+import query.model.ValueAccessor
 
-class JsonExpressionEvaluator<P>(
-    source: de1,
+class JsonExpressionEvaluator<out P : Any>(
+    source: ValueAccessor<@UnsafeVariance P>,
 ) {
     val primaryBuilder: PropertyAccessor<P> = PropertyAccessor(source)
-    val secondaryBuilder: WindowMonoid<P> = WindowMonoid(source)
+    val secondaryBuilder: WindowMonoid<@UnsafeVariance P> = WindowMonoid(source)
 
     data class Lookups(
         val literalsLookup: List<String>,
@@ -37,8 +37,8 @@ class JsonExpressionEvaluator<P>(
     fun applyStringMappedFunction(
         definition: Lookups,
         arguments: List<QJson>,
-        f: (PropertyIdentifier, List<Any>) -> Function1<P, *>,
-    ): Function1<P, *> {
+        f: (PropertyIdentifier, List<Any>) -> Function1<@UnsafeVariance P, *>,
+    ): Function1<@UnsafeVariance P, *> {
         /**
          * The argument order is fixed: function reference, then property names, then an array of
          * items to map.
@@ -51,7 +51,7 @@ class JsonExpressionEvaluator<P>(
          */
         val linkedItems =
             (arguments[2] as QJson.QArray).value.map { q ->
-                invokeCommand(definition, functionRef.name, listOf(q))
+                invokeCommand(definition, functionRef.command, listOf(q))
             }
 
         /**
@@ -277,7 +277,7 @@ class JsonExpressionEvaluator<P>(
             is QJsonPrimitive.QDouble -> query.value
             is QJsonPrimitive.QString -> query.value
             is QJson.QArray -> query.value.map { evaluate(definition, it) }
-            is QJson.FunctionCall -> invokeCommand(definition, query.name, query.args)
-            is QJson.FunctionRef -> invokeCommand(definition, query.name, emptyList())
+            is QJson.FunctionCall -> invokeCommand(definition, query.command, query.params)
+            is QJson.FunctionRef -> invokeCommand(definition, query.command, emptyList())
         }
 }

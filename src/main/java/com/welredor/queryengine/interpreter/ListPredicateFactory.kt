@@ -7,12 +7,12 @@ import query.engine.BoolLoop
  */
 class ListPredicateFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Boolean> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<QueryState, Boolean> {
+    ): Function1<Any?, Any?> {
         // The single argument must evaluate to a list of predicates; the unchecked cast only fails
         // when an element is invoked.
         require(arguments.size == 1)

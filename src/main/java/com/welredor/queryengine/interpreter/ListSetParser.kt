@@ -4,10 +4,10 @@ package com.welredor.queryengine.interpreter
  * Builds a setOfListMatcher from a resolved path and an evaluated list of string keys.
  */
 internal class ListSetParser(
-    private val interpreter: Interpreter<Any>,
-) : Function3<Interpreter.Lookups, String, List<QJson>, Any?> {
+    private val interpreter: JsonExpressionEvaluator<Any>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
-        lookups: Interpreter.Lookups,
+        lookups: JsonExpressionEvaluator.Lookups,
         function: String,
         arguments: List<QJson>,
     ): Any? {
@@ -15,7 +15,7 @@ internal class ListSetParser(
         require(arguments.size == 2)
 
         return interpreter.primaryBuilder.setOfListMatcher(
-            path = Interpreter.resolveStringList(lookups, arguments[0]),
+            path = interpreter.resolveStringList(lookups, arguments[0]),
             key = interpreter.evaluate(lookups, arguments[1]) as List<String>
         )
     }

@@ -2,7 +2,7 @@ package com.welredor.queryengine.interpreter
 
 import query.engine.AlwaysTrue
 
-internal class NullaryInterpreter(val interpreter: Interpreter<Any?>) : (
+internal class NullaryInterpreter(val interpreter: JsonExpressionEvaluator<Any?>) : (
     Any?,
     String,
     List<*>,
@@ -13,7 +13,7 @@ internal class NullaryInterpreter(val interpreter: Interpreter<Any?>) : (
         name: String,
         args: List<*>,
     ): Predicate<Element<*>> {
-        lookups as Interpreter.Lookups
+        lookups as JsonExpressionEvaluator.Lookups
 
         // Takes no arguments, and any argument fails here. The result always matches.
         require(args.isEmpty())

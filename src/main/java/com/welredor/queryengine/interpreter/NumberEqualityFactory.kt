@@ -15,7 +15,7 @@ class NumberEqualityFactory<P : Any>(
     ): Any? {
         require(params.size == 2)
         val builder = interpreter.primaryBuilder
-        val arrayPath = params[0].resolveStringList(input)
+        val arrayPath = interpreter.resolveStringList(input, params[0])
         // A non-numeric operand, such as a string, fails this cast.
         val value = interpreter.evaluate(input, params[1]) as Number
         return NumberEqualityMatcher(builder, arrayPath, value)

@@ -15,7 +15,7 @@ class NumberListFactory<P : Any>(
     ): Any? {
         require(params.size == 2)
         val builder = interpreter.primaryBuilder
-        val arrayPath = params[0].resolveStringList(input)
+        val arrayPath = interpreter.resolveStringList(input, params[0])
         val numbers = interpreter.evaluate(input, params[1]) as Number
         return NumberListMatcher(builder, arrayPath, numbers)
     }

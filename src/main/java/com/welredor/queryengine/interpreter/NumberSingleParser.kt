@@ -4,10 +4,10 @@ package com.welredor.queryengine.interpreter
  * Builds a bounded number matcher from one evaluated numeric limit.
  */
 internal class NumberSingleParser(
-    private val interpreter: Interpreter<Any>,
-) : Function3<Interpreter.Lookups, String, List<QJson>, Any?> {
+    private val interpreter: JsonExpressionEvaluator<Any>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
-        lookups: Interpreter.Lookups, function: String, arguments: List<QJson>,
+        lookups: JsonExpressionEvaluator.Lookups, function: String, arguments: List<QJson>,
     ): Any? {
         // The single argument must evaluate to a Number, or the cast throws.
         require(arguments.size == 1)

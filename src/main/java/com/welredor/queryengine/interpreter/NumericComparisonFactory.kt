@@ -16,7 +16,7 @@ class NumericComparisonFactory<P : Any>(
     ): Any? {
         require(params.size == 2)
         val builder = interpreter.primaryBuilder
-        val arrayPath = params[0].resolveStringList(input)
+        val arrayPath = interpreter.resolveStringList(input, params[0])
         val inner = interpreter.evaluate(input, params[1]) as Number
         // Only the operator object differs from the greater-or-equal factory, so keep the two in
         // step.

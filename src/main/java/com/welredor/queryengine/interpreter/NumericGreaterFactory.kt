@@ -16,7 +16,7 @@ class NumericGreaterFactory<P : Any>(
     ): Any? {
         require(params.size == 2)
         val builder = interpreter.primaryBuilder
-        val arrayPath = params[0].resolveStringList(input)
+        val arrayPath = interpreter.resolveStringList(input, params[0])
         val value = interpreter.evaluate(input, params[1]) as Number
         return PathNumberCompare(builder, value, arrayPath, GreaterEqualOp)
     }

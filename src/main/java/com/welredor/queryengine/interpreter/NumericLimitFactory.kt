@@ -4,13 +4,13 @@ import query.engine.DoubleLessThanOperator
 import query.engine.PathNumberCompareOnBlock
 
 internal class NumericLimitFactory(private val interpreter: JsonExpressionEvaluator<Any>) :
-  FunctionFactory<Any> {
+  (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
-  override fun invoke(lookups: Lookups, name: String, parameters: List<QJson>): Any {
+  override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {
     // Exactly two parameters: a field path and a numeric limit.
     require(parameters.size == 2)
     val primaryCombiner = interpreter.primaryBuilder
-    val fields = parameters[0].resolveStringList(lookups)
+    val fields = interpreter.resolveStringList(lookups, parameters[0])
     val limit = interpreter.evaluate(lookups, parameters[1]) as Number
     // Strict less-than comparison, so a value equal to the limit does not match.
     return PathNumberCompareOnBlock(primaryCombiner, limit, fields, DoubleLessThanOperator)

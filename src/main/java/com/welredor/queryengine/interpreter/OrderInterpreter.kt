@@ -2,7 +2,7 @@ package com.welredor.queryengine.interpreter
 
 import query.engine.JsonPropertyMatch
 
-internal class OrderInterpreter(val interpreter: Interpreter<Any?>) : (
+internal class OrderInterpreter(val interpreter: JsonExpressionEvaluator<Any?>) : (
     Any?,
     String,
     List<*>
@@ -12,7 +12,7 @@ internal class OrderInterpreter(val interpreter: Interpreter<Any?>) : (
         name: String,
         args: List<*>,
     ): Predicate<Element<*>> {
-        lookups as Interpreter.Lookups
+        lookups as JsonExpressionEvaluator.Lookups
 
         require(args.size == 2)
 
@@ -21,7 +21,7 @@ internal class OrderInterpreter(val interpreter: Interpreter<Any?>) : (
         return JsonPropertyMatch(
             args[1] as QJson.QJsonPrimitive,
             interpreter.primaryBuilder,
-            Interpreter.resolveStringList(lookups, args[0] as QJson),
+            interpreter.resolveStringList(lookups, args[0] as QJson),
         )
     }
 }

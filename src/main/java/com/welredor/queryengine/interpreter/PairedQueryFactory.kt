@@ -5,9 +5,9 @@ import query.engine.OrExpression
 import query.engine.PairCodec
 import query.engine.PairMerger
 
-internal class PairedQueryFactory(private val interpreter: JsonExpressionEvaluator<Any>) : FunctionFactory<Any> {
+internal class PairedQueryFactory(private val interpreter: JsonExpressionEvaluator<Any>) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
-  override fun invoke(lookups: Lookups, name: String, parameters: List<QJson>): Any {
+  override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {
     // Exactly two parameters, each of which must evaluate to an Aggregator.
     require(parameters.size == 2)
 

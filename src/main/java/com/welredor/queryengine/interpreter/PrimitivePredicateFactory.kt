@@ -8,13 +8,13 @@ import query.engine.JsonStringMatch
 import query.engine.PredicateMatcher
 
 internal class PrimitivePredicateFactory(private val interpreter: JsonExpressionEvaluator<Any>) :
-  FunctionFactory<Any> {
+  (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
-  override fun invoke(lookups: Lookups, name: String, parameters: List<QJson>): Any {
+  override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {
     // Exactly two parameters: a field path and a literal primitive.
     require(parameters.size == 2)
     val primaryCombiner = interpreter.primaryBuilder
-    val fields = parameters[0].resolveStringList(lookups)
+    val fields = interpreter.resolveStringList(lookups, parameters[0])
     // The second parameter is cast to QPrimitive directly rather than evaluated, so a non-literal
     // value throws.
     val primitive = parameters[1] as QPrimitive

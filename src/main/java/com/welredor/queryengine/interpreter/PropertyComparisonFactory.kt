@@ -11,15 +11,15 @@ import query.engine.StringEqualsPredicate2
  */
 class PropertyComparisonFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Any?> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<QueryState, Any?> {
+    ): Function1<Any?, Any?> {
         require(arguments.size == 2)
         val b = interpreter.primaryBuilder
-        val path = JsonExpressionEvaluator.resolveStringList(lookups, arguments[0])
+        val path = interpreter.resolveStringList(lookups, arguments[0])
         // The second argument must be a raw JSON primitive; it is not evaluated, so a function
         // call here throws ClassCastException.
         val value = arguments[1] as QJson.QJsonPrimitive

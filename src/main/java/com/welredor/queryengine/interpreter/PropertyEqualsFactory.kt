@@ -7,12 +7,12 @@ import query.engine.NonNullMatch
 
 class PropertyEqualsFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Any?> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<QueryState, Any?> {
+    ): Function1<Any?, Any?> {
         // The single argument is the constant compared against; the matcher is chosen by its
         // runtime type.
         require(arguments.size == 1)

@@ -18,7 +18,7 @@ class PropertyLookupFactory<P : Any>(
     ): Any? {
         require(params.size == 2)
         val builder = interpreter.primaryBuilder
-        val arrayPath = params[0].resolveStringList(input)
+        val arrayPath = interpreter.resolveStringList(input, params[0])
         // The table is built once from the second param and reused on each evaluation.
         val table = interpreter.buildAhoCorasickTable(input, params[1])
         return PropertyLookupPredicate(

@@ -21,7 +21,7 @@ class PropertyObjectPredicateFactory<P : Any>(
         // three remain.
         val (arrayPathExpr, predicateExpr, indexExpr) =
             interpreter
-                .takeLastElements(params, 3, JsonExpressionEvaluator.Defaults.indexFunction)
+                .takeLastElements(params, 3, JsonExpressionEvaluator.FunctionMarkers.indexFunction)
                 .also { require(it.size == 3) }
 
         // The path resolves to one string key, unlike the list paths in the other factories.

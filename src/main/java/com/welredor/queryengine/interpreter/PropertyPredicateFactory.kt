@@ -11,12 +11,12 @@ import query.engine.NumberMapExpression
  */
 class PropertyPredicateFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Any?> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<QueryState, Any> {
+    ): Function1<Any?, Any> {
         val filtered =
             interpreter.takeLastElements(arguments, 4, JsonExpressionEvaluator.FunctionMarkers.indexFunction)
         // The four arguments are (property name, property filter, value path, result filter),
@@ -26,7 +26,7 @@ class PropertyPredicateFactory<B>(
         // The first element is a single string, not a path list like the third.
         val path1 = interpreter.resolveString(lookups, filtered[0])
         val filter1 = interpreter.evaluate(lookups, filtered[1]) as Function1<PropertyObject<B>?, Boolean>
-        val path2 = JsonExpressionEvaluator.resolveStringList(lookups, filtered[2])
+        val path2 = interpreter.resolveStringList(lookups, filtered[2])
         val filter2 = interpreter.evaluate(lookups, filtered[3]) as Function1<Any?, Boolean>
 
         return NumberMapExpression(

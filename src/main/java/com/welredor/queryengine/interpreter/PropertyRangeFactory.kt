@@ -11,12 +11,12 @@ import stats.RangeState
  */
 class PropertyRangeFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Any?> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<QueryState, Any> {
+    ): Function1<Any?, Any> {
         // Arguments are (property name, property filter, result transform, order); order must
         // evaluate to a Number.
         require(arguments.size == 4)

@@ -4,9 +4,9 @@ import query.engine.Aggregator
 import query.engine.ListAnyOf
 
 internal class QueryCollectionFactory(private val interpreter: JsonExpressionEvaluator<Any>) :
-  FunctionFactory<Any> {
+  (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
-  override fun invoke(lookups: Lookups, name: String, parameters: List<QJson>): Any {
+  override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {
     // At least two sub-queries are required, and every parameter is evaluated as one.
     require(parameters.size >= 2)
     val secondaryCombiner = interpreter.secondaryBuilder

@@ -4,12 +4,12 @@ import query.engine.MaxReducer
 
 class RangeFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Any?> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<QueryState, Any?> {
+    ): Function1<Any?, Any?> {
         // (path, path, transform, predicate)
         val filtered =
             interpreter.takeLastElements(arguments, 4, JsonExpressionEvaluator.FunctionMarkers.tupleFunction)
@@ -17,8 +17,8 @@ class RangeFactory<B>(
         // takeLastElements.
         require(filtered.size == 4)
 
-        val p1 = JsonExpressionEvaluator.resolveStringList(lookups, filtered[0])
-        val p2 = JsonExpressionEvaluator.resolveStringList(lookups, filtered[1])
+        val p1 = interpreter.resolveStringList(lookups, filtered[0])
+        val p2 = interpreter.resolveStringList(lookups, filtered[1])
         val f1 = (interpreter.evaluate(lookups, filtered[2]) as Function1<Double, Any>)
         val f2 = (interpreter.evaluate(lookups, filtered[3]) as Function1<Any?, Boolean>)
 

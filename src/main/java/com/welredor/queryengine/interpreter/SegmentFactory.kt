@@ -6,12 +6,12 @@ import query.engine.FlagLookupOperator
 
 class SegmentFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Any?> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<QueryState, Any?> {
+    ): Function1<Any?, Any?> {
         // One argument, which must evaluate to the flag name as a String.
         require(arguments.size == 1)
 

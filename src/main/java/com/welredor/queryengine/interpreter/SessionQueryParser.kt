@@ -6,10 +6,10 @@ import queries.Query
  * Wraps one evaluated query in the secondary builder's boolLoop.
  */
 internal class SessionQueryParser(
-    private val interpreter: Interpreter<Any>,
-) : Function3<Interpreter.Lookups, String, List<QJson>, Any?> {
+    private val interpreter: JsonExpressionEvaluator<Any>,
+) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
-        lookups: Interpreter.Lookups,
+        lookups: JsonExpressionEvaluator.Lookups,
         function: String,
         arguments: List<QJson>,
     ): Any? {

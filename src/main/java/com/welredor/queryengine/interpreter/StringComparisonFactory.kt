@@ -15,7 +15,7 @@ class StringComparisonFactory<P : Any>(
     ): Any? {
         require(params.size == 2)
         val builder = interpreter.primaryBuilder
-        val arrayPath = params[0].resolveStringList(input)
+        val arrayPath = interpreter.resolveStringList(input, params[0])
         // A non-string operand fails this cast.
         val value = interpreter.evaluate(input, params[1]) as String
         return JsonPathStringEquals(builder, value, arrayPath)

@@ -4,12 +4,12 @@ import query.engine.AnyFieldEqualsLambda
 
 class StringWrapperFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<QueryState, Any?> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<QueryState, Any?> {
+    ): Function1<Any?, Any?> {
         // Only the first argument is used; it checks whether any field equals the given string,
         // which may be null.
         val b = interpreter.primaryBuilder

@@ -2,7 +2,7 @@ package com.welredor.queryengine.interpreter
 
 import query.engine.LongEqualsMatcher
 
-internal class TakeInterpreter(val interpreter: Interpreter<Any?>) : (
+internal class TakeInterpreter(val interpreter: JsonExpressionEvaluator<Any?>) : (
     Any?,
     String,
     List<*>
@@ -12,7 +12,7 @@ internal class TakeInterpreter(val interpreter: Interpreter<Any?>) : (
         name: String,
         args: List<*>,
     ): Predicate<Element<*>> {
-        lookups as Interpreter.Lookups
+        lookups as JsonExpressionEvaluator.Lookups
 
         // args[0] is resolved as the property path, and args[1] is evaluated to the Number
         // compared against.
@@ -20,7 +20,7 @@ internal class TakeInterpreter(val interpreter: Interpreter<Any?>) : (
 
         return LongEqualsMatcher(
             interpreter.primaryBuilder,
-            Interpreter.resolveStringList(lookups, args[0] as QJson),
+            interpreter.resolveStringList(lookups, args[0] as QJson),
             interpreter.evaluate(lookups, args[1] as QJson) as Number,
         )
     }

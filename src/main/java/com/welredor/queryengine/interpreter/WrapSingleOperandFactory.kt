@@ -20,7 +20,7 @@ class WrapSingleOperandFactory<P : Any>(
     ): Any? {
         require(params.size == 2)
         val builder = interpreter.primaryBuilder
-        val arrayPath = params[0].resolveStringList(input)
+        val arrayPath = interpreter.resolveStringList(input, params[0])
         // The second param is used as given, not evaluated, and must already be a primitive
         // literal.
         val value = params[1] as QJson.QJsonPrimitive

@@ -74,7 +74,7 @@ import app.rx.MultiAction;
 
 import app.reactive.ActionDispatcher;
 import ui.ErrorHandler;
-import ui.LoginResultConsumer;
+import app.reactive.DualConsumerFunction;
 import app.reactive.MultiStepHandler;
 import app.reactive.NetworkAwareActivity;
 import ui.ResultFilter;
@@ -563,7 +563,7 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
             public final void onClick(DialogInterface dialog, int which) {
                 LoginFlow loginFlow = LoginFlow.getInstance();
                 Disposable disposable = RTILabLoginKit.getInstance().showLogin()
-                        .doOnSuccess(new LoginResultConsumer(1, loginFlow))
+                        .doOnSuccess(new DualConsumerFunction(1, loginFlow))
                         .subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER);
                 StreamingActivtiy.this.disposables.add(disposable);
             }

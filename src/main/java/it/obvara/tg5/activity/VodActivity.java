@@ -254,7 +254,7 @@ public class VodActivity extends NetworkAwareActivity implements ActivityHolder 
                     activity.startPlayback(
                             newData.getStreamUrl(),
                             newData.getVideo()
-                                    .getContentId()
+                                    .getFiscalCodeOrGuid()
                     );
                 }
             }

@@ -14,9 +14,9 @@ import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.app.NotificationCompat;
+import androidx.media.app.NotificationCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 
@@ -261,7 +261,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
             // cancel this notification; swiping it away sends ACTION_CLOSE.
             mNotificationManager.notify(
                     NOTIFICATION_ID,
-                    new android.support.v4.app.NotificationCompat.Builder(this,"tg5_int")
+                    new androidx.core.app.NotificationCompat.Builder(this,"tg5_int")
                             .setShowWhen(false)
                             .setStyle(new NotificationCompat.MediaStyle()
                                     .setShowActionsInCompactView(0, 1, 2)

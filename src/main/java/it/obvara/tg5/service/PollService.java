@@ -3,8 +3,8 @@ package it.obvara.tg5.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.ResultReceiver;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;

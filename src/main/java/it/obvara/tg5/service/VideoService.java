@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import it.obvara.tg5.bean.section.video.Video;
+import app.model.Video;
 import it.mediaset.rtisdk.net.GETStringRequest;
 import it.mediaset.rtisdk.net.VolleyManager;
 

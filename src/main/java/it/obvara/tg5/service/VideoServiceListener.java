@@ -1,6 +1,6 @@
 package it.obvara.tg5.service;
 
-import it.obvara.tg5.bean.section.video.Video;
+import app.model.Video;
 
 /**
  * Exactly one of these is called per request, when a listener is set.

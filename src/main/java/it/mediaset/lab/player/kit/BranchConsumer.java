@@ -76,7 +76,7 @@ public final class BranchConsumer implements Consumer {
                     // Restart is announced before the new load starts.
                     player.requestSubject.onNext(adEvent);
 
-                    Completable loadCompletable = player.prepareAdRequest(adRequest, false).p(AndroidSchedulers.mainThread());
+                    Completable loadCompletable = player.prepareAdRequest(adRequest, false).observeOn(AndroidSchedulers.mainThread());
                     ErrorLogger errorConsumer = new ErrorLogger();
                     // The new load replaces the previously held disposable and runs on the main
                     // thread.

@@ -18,11 +18,11 @@ import java.util.List;
 public final class ChannelFeedController {
     public static final int DEFAULT_INDEX = 0;
     public final Observable<FeedEvent> feed;
-    public final a_2<LiveFeedInfo> liveFeedInfoSubject = new a_2<>();
+    public final BehaviorSubject<LiveFeedInfo> liveFeedInfoSubject = BehaviorSubject.create();
     public final SdkClient sdk;
-    public final a_2<List<ChannelInfo>> channelsSubject = new a_2<>();
+    public final BehaviorSubject<List<ChannelInfo>> channelsSubject = BehaviorSubject.create();
 
-    public ChannelFeedController(final SdkClient sdk, final long n, final Observable feed, final a_2 liveModeSubject) {
+    public ChannelFeedController(final SdkClient sdk, final long n, final Observable feed, final BehaviorSubject liveModeSubject) {
         this.sdk = sdk;
         this.feed = feed;
         // zipWith pairs each filtered feed event with one distinct live-mode change; an unmatched

@@ -30,8 +30,8 @@ public final class ClickOrErrorConsumer implements Consumer<Object> {
 
         // The original error code is kept when it is non-zero. Otherwise it falls back to 0x9.
         int cause =
-            ((e instanceof PlayerException) && ((PlayerException) e).errorCode != 0)
-                ? ((PlayerException) e).errorCode
+            ((e instanceof PlayerException) && ((PlayerException) e).category != 0)
+                ? ((PlayerException) e).category
                 : 0x9;
 
         player.emitError(

@@ -3,7 +3,6 @@ package it.mediaset.lab.player.kit;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
 import it.mediaset.lab.sdk.internal.smil.SmilConcurrencyInfo;
-import text.TextFormatter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +51,6 @@ public final class ConcurrencyLockRequest implements Function<String, Object> {
             data.put("_encryptedLock", concurrencyInfo.lock());
             return ConsentUtils.buildFormRequest(str3, (String) null, (String) null, data);
         }
-        throw new Exception(TextFormatter.format("Unable to build ", command, " request: missing concurrency info"));
+        throw new Exception("Unable to build " + command + " request: missing concurrency info");
     }
 }

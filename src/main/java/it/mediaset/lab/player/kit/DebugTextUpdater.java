@@ -94,14 +94,14 @@ public final class DebugTextUpdater implements Consumer {
 
         if(ci != null) {
             // getDmpCampaignIds
-            if(ci.getDmpCampaignIds() != null && ci.getDmpCampaignIds().size()>0) {
-                List<String> dci = ci.getDmpCampaignIds();
+            if(ci.dmpCampaignIds() != null && ci.dmpCampaignIds().size()>0) {
+                List<String> dci = ci.dmpCampaignIds();
                 buf.append("\ndmpCampaignIds: ").append(dci);
             }
 
             // getEditorDmpCampaignIds
-            if(ci.getEditorDmpCampaignIds() != null && ci.getEditorDmpCampaignIds().size()>0) {
-                List<String> edci = ci.getEditorDmpCampaignIds();
+            if(ci.editorDmpCampaignIds() != null && ci.editorDmpCampaignIds().size()>0) {
+                List<String> edci = ci.editorDmpCampaignIds();
                 buf.append("\neditorDmpCampaignIds: ").append(edci);
             }
 

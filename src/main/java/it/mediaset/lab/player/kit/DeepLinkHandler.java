@@ -125,6 +125,6 @@ public final class DeepLinkHandler implements BiFunction<SessionState, PlaybackR
     public Object apply(SessionState loginInfo, PlaybackRequest playRequestId) {
         // LoginAwareFunction reads the session state from the first slot and the request from the
         // second, so keep this order.
-        return new b2.c_2<>(loginInfo, playRequestId);
+        return new androidx.core.util.Pair<>(loginInfo, playRequestId);
     }
 }

@@ -16,7 +16,7 @@ public final class ErrorLogger implements Consumer<Object> {
             case 0:
                 {
                     Throwable throwable = (Throwable) o;
-                    int level = PlayerController.logLevel;
+                    int level = PlayerController.INITIAL_STATE;
                     return;
                 }
             default:

@@ -27,7 +27,6 @@ import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import app.analytics.DispatchFunction;
 import listeners.RequestCompleteListener;
 import player.ErrorLogger;
-import reactive.ReactiveConsumer;
 import app.session.SwitchingHandler;
 import suppliers.SingleSupplier;
 
@@ -126,7 +125,7 @@ public final class FreeWheelAdManager {
     public List<ISlot> prerollSlots;
     public List<ISlot> postrollSlots;
     public List<ISlot> midrollSlots;
-    public boolean playbackBlocked = false;
+    public boolean castActive = false;
 
     public boolean released;
 
@@ -168,7 +167,7 @@ public final class FreeWheelAdManager {
             AdRenderer.registerRenderer(VPAID_RENDERER_NAME, CustomVPAIDRenderer.class);
 
         playerStatusSubj.subscribe(
-                new ReactiveConsumer(5, this),
+                new app.reactive.EventConsumer(5, this),
                 new ThrowableConsumer(1)
         );
 
@@ -218,7 +217,7 @@ public final class FreeWheelAdManager {
                         // The index was computed when the message was sent. The size check guards
                         // against the list having shrunk or been cleared by release() in the
                         // meantime.
-                        if (midrollSlots != null && midrollSlots.size() > stageToPlay && !playbackBlocked) {
+                        if (midrollSlots != null && midrollSlots.size() > stageToPlay && !castActive) {
                             if (adContainer != null && adContainer.getVisibility() != View.VISIBLE)
                                 adContainer.setVisibility(View.VISIBLE);
                             final ISlot midrollToPlay = midrollSlots.get(stageToPlay);
@@ -457,7 +456,7 @@ public final class FreeWheelAdManager {
         if (slot != null) {
             // getSlotCounts() reads all three slot lists without null checks, so they must already
             // be set before any event arrives with a known slot.
-            Integer totalSlotsCount = getSlotCounts().totalCount;
+            Integer totalSlotsCount = getSlotCounts().totalSlotsCount;
             Integer slotAdInstances = slot.getAdInstances().size();
             String slotId = slot.getCustomId();
             Integer slotInstance = slot.getAdInstances().size();
@@ -576,7 +575,7 @@ public final class FreeWheelAdManager {
             SlotsCount slotCountData = getSlotCounts();
             // The roll can only end on a midpoint once no prerolls remain in the working list. It
             // ends when the current instance is the last one in the slot.
-            if (slot != null && currentAdInstance != null && slotCountData.prerollCount <= 0) {
+            if (slot != null && currentAdInstance != null && slotCountData.prerolls <= 0) {
                 int index = slot.getAdInstances().size() - 1;
                 IAdInstance lastOne = (IAdInstance) slot.getAdInstances().get(index);
                 rollEnded = (currentAdInstance.getAdId() == lastOne.getAdId());
@@ -658,7 +657,7 @@ public final class FreeWheelAdManager {
      * normally.
      */
     public final void playNextPreroll() {
-        if (prerollSlots != null && !playbackBlocked) {
+        if (prerollSlots != null && !castActive) {
             if (prerollSlots.size() > 0) {
                 ISlot sl = prerollSlots.remove(0);
                 String id = sl.getCustomId();
@@ -689,7 +688,7 @@ public final class FreeWheelAdManager {
      * blocked, AD_END_MESSAGE clears the current ad state and posts "postrollsEnded".
      */
     public final void playNextPostroll() {
-        if (postrollSlots != null && postrollSlots.size() > 0 && !playbackBlocked) {
+        if (postrollSlots != null && postrollSlots.size() > 0 && !castActive) {
             if (adContainer.getVisibility() != View.VISIBLE) adContainer.setVisibility(View.VISIBLE);
             ISlot postroll = postrollSlots.remove(0);
             String id = postroll.getCustomId();

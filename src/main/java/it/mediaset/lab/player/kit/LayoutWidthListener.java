@@ -44,7 +44,7 @@ public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayou
             if (playerViewBinder.subscription == null) {
                 Disposable subscription;
                 if (playerViewBinder.debugText != null) {
-                    Observable firstInfo = playerViewBinder.infoStream.firstElement().g();
+                    Observable firstInfo = playerViewBinder.infoStream.firstElement().toObservable();
                     Observable combined = Observable.combineLatest(firstInfo, playerViewBinder.statsStream,
                             new d3.i0_2(0));
                     Single firstState = playerViewBinder.stateStream.filter(new d3.g0_2(6)).firstOrError();

@@ -4,7 +4,7 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.sdk.model.SessionState;
 
-public final class LoginAwareFunction implements Function<b2.c_2, Single> {
+public final class LoginAwareFunction implements Function<androidx.core.util.Pair, Single> {
 
     public final String adType;
     public final SingleFactory service;
@@ -15,12 +15,12 @@ public final class LoginAwareFunction implements Function<b2.c_2, Single> {
     }
 
     @Override
-    public Single apply(b2.c_2 tuple) {
+    public Single apply(androidx.core.util.Pair tuple) {
         SingleFactory factory = service;
         // The tuple holds the session state first and the request second, as DeepLinkHandler.apply
         // builds it.
-        SessionState loginInfo = (SessionState) tuple.a;
-        PlaybackRequest playRequestId = (PlaybackRequest) tuple.b;
+        SessionState loginInfo = (SessionState) tuple.first;
+        PlaybackRequest playRequestId = (PlaybackRequest) tuple.second;
 
 
         Single result;

@@ -39,7 +39,7 @@ public final class MediaLoadAction implements Consumer<MediaInfo> {
             requestBuilder.h = null;
             requestBuilder.i = null;
             xb.j_2 request = requestBuilder.a();
-            jc.n_2.d("Must be called from the main thread.");
+            com.google.android.gms.common.internal.Preconditions.checkMainThread("Must be called from the main thread.");
             BasePendingResult result;
             if (!remoteClient.x()) {
                 result = zb.h_2.s();

@@ -67,7 +67,7 @@ public final class PlaybackEventConsumer2 implements Consumer {
                     playerView.requestSubject.onNext(playerCommand);
                     // The new preparation replaces any earlier subscription, and its result is
                     // observed on the main thread.
-                    playerView.replaceDisposable(playerView.prepareMedia(build, false).p(AndroidSchedulers.mainThread()).subscribe(new PlayerViewAction(playerView, 1), new ActionTask(1)));
+                    playerView.replaceDisposable(playerView.prepareMedia(build, false).observeOn(AndroidSchedulers.mainThread()).subscribe(new PlayerViewAction(playerView, 1), new ActionTask(1)));
                     return;
                 }
                 return;

@@ -23,19 +23,19 @@ public final class PlaybackSourceFactory {
         final List<String> keys = SdkDefaults.keys;
         // Advertising id lookup runs on a background scheduler; a failure falls back to an empty
         // response, so this source still emits.
-        final Maybe advertisingId = Maybe.i(io.reactivex.Single.defer(new DeviceIdCallable(1, activity, extraParams))
-                .n(io.reactivex.schedulers.Schedulers.io()).q().d(AuthResponse.ofNullable(null)),
-                SdkCore.usesOaid(activity).q(), new AdIdCombiner(0));
+        final Maybe advertisingId = Maybe.zip(io.reactivex.Single.defer(new DeviceIdCallable(1, activity, extraParams))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toMaybe().onErrorReturnItem(AuthResponse.ofNullable(null)),
+                SdkCore.usesOaid(activity).toMaybe(), new AdIdCombiner(0));
         // getInstance is called only for its side effect; the results come from static SdkSession
         // calls.
         SdkCore.getInstance();
-        final Maybe profile = SdkSession.fetchProfile(null).q();
+        final Maybe profile = SdkSession.fetchProfile(null).toMaybe();
         SdkCore.getInstance();
         final Maybe profileChange = SdkSession.profileChanges().firstElement();
         SdkCore.getInstance();
         final Maybe settingsChange = SdkSession.settingsChanges().firstElement();
         SdkCore.getInstance();
-        final Maybe settings = SdkSession.fetchSettings().q();
+        final Maybe settings = SdkSession.fetchSettings().toMaybe();
         final Maybe profileUpdate = SdkCore.getInstance().profileUpdates.firstElement();
         final io.reactivex.Maybe mappedProfileUpdate = profileUpdate.map(new ProgramMapper(1));
         final Maybe<List<String>> tags = SdkCore.getInstance().tagUpdates.firstElement();
@@ -44,31 +44,10 @@ public final class PlaybackSourceFactory {
         final io.reactivex.Maybe mappedConsentUpdate = consentUpdate.map(new MultiAction(1, this));
         final Maybe triggerValue = trigger.firstElement();
         final SourceCombiner combiner = new SourceCombiner(this, deviceSpecs, activity, obj);
-        // Each source is checked before zipping, so a null fails with its position number.
-        if (advertisingId == null) {
-            throw new NullPointerException("source1 is null");
-        }
-        if (profile == null) {
-            throw new NullPointerException("source2 is null");
-        }
-        if (profileChange == null) {
-            throw new NullPointerException("source3 is null");
-        }
-        if (settingsChange == null) {
-            throw new NullPointerException("source4 is null");
-        }
-        if (settings == null) {
-            throw new NullPointerException("source5 is null");
-        }
-        if (tags == null) {
-            throw new NullPointerException("source7 is null");
-        }
-        if (triggerValue == null) {
-            throw new NullPointerException("source9 is null");
-        }
         // Waits for the first value of every source and combines them on the main thread.
-        final Maybe zipped = Maybe.j(new io.reactivex.internal.functions.a_2.g_2<>(combiner), advertisingId, profile, profileChange,
-                settingsChange, settings, mappedProfileUpdate, tags, mappedConsentUpdate, triggerValue);
+        // Maybe.zip checks each source first, so a null fails with its position number.
+        final Maybe zipped = Maybe.zip(advertisingId, profile, profileChange,
+                settingsChange, settings, mappedProfileUpdate, tags, mappedConsentUpdate, triggerValue, combiner);
         // If any source completes empty, the result is an empty map instead of nothing.
         return zipped.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturnItem(new HashMap<>());
     }

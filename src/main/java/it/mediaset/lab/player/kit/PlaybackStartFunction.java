@@ -114,7 +114,7 @@ public final class PlaybackStartFunction implements Function {
         // The user and session values are paired, so the targeting parameters are built only after
         // both have resolved.
         io.reactivex.Maybe zipped =
-            userInfoMaybe.k(
+            userInfoMaybe.zipWith(
                 sessionValueMaybe.switchIfEmpty(emptySession)
                     .onErrorReturnItem(""),
                 new TargetingZipper(0));
@@ -137,7 +137,7 @@ public final class PlaybackStartFunction implements Function {
       // by the ad manager.
       setupSingle =
           operationCompletable.onErrorResumeNext(completionFunction)
-              .g(localFwAdManager.buildSetupSingle());
+              .andThen(localFwAdManager.buildSetupSingle());
     } else {
       setupSingle = localFwAdManager.buildSetupSingle();
     }

@@ -105,7 +105,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                     }
                     // The consumer runs once, on the first ready state; an empty stream goes to
                     // the error consumer instead.
-                    playerView.readyState.firstOrError().l(new PlayerViewConsumer(playerView, 1), new ErrorConsumer(2));
+                    playerView.readyState.firstOrError().subscribe(new PlayerViewConsumer(playerView, 1), new ErrorConsumer(2));
                 } else if (ordinal == 8) {
                     // Ordinal 8 fully releases the player; other ordinals not listed are ignored.
                     playerView.releasePlayer();

@@ -96,7 +96,7 @@ public final class PlayerControlConsumer implements Consumer<Object> {
                         // The cast mute is the inverse of the receiver's current flag, not of the
                         // local volume.
                         boolean mute = !client.e().j;
-                        jc.n_2.d("Must be called from the main thread.");
+                        com.google.android.gms.common.internal.Preconditions.checkMainThread("Must be called from the main thread.");
                         if (!client.x()) {
                             zb.h_2.s();
                         } else {

@@ -74,7 +74,6 @@ import java.util.List;
  */
 public final class PlayerController {
     public static final int INITIAL_STATE = 0;
-    public static int logLevel;
     public final Activity activity;
     public final AdControlView adControl;
     public BingeController bingeController;
@@ -183,8 +182,7 @@ public final class PlayerController {
                 .filter(new CommonCallback(5)).map(new ItemMapper(1)).distinctUntilChanged()
                 .doOnNext(new ItemConsumer(this, 0)).flatMapSingle(new ItemSingleMapper(0, mediaRequests))
                 .flatMapCompletable(new CompletableMapper(4, this, str));
-        io.reactivex.internal.functions.a_2.l_2 errorHandler = io.reactivex.internal.functions.a_2.c;
-        primaryAction.subscribe(new GenericCallback(1), errorHandler);
+        primaryAction.subscribe(new GenericCallback(1));
         visibilityEvents.filter(new VisibilityFilter(6)).subscribe(new ControllerUpdater(5, this), new QuietCallback(1));
         BingeController bingeController = this.bingeController;
         // Binge events are wired only when a controller was created above.

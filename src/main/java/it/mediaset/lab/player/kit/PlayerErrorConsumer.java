@@ -1,7 +1,6 @@
 package it.mediaset.lab.player.kit;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 
 /**
  * kind 0 refreshes from the first session update, and any other value reports an error.
@@ -21,7 +20,7 @@ public final class PlayerErrorConsumer implements Consumer {
       PlayerView player = this.player;
       switch (kind) {
          case 0: {
-            player.sessionSource.updates.firstOrError().l(new SessionConsumer(player, 1), Functions.e);
+            player.sessionSource.updates.firstOrError().subscribe(new SessionConsumer(player, 1));
             return;
          }
          default: {

@@ -43,7 +43,7 @@ public final class PlayerEventConsumer implements Consumer {
           case 3:
             // Both 6 values come from the last value held by each subject, so these subjects must
             // already hold a value or d() may return null.
-            if (ptr.playWhenReadySubject.d().b() == 6) {
+            if (ptr.playWhenReadySubject.getValue().b() == 6) {
               ptr.postErrorState(null, 4);
             }
             FrameLayout overlay = ptr.overlayContainer;
@@ -57,7 +57,7 @@ public final class PlayerEventConsumer implements Consumer {
             }
             // "playing" is sent only after playback has started, the stored state is 6, and the
             // play-when-ready value is not 3.
-            if (ptr.playWhenReadySubject.d().b() != 3 && ptr.stateSubject.d().b() == 6 && ptr.playbackStarted) {
+            if (ptr.playWhenReadySubject.getValue().b() != 3 && ptr.stateSubject.getValue().b() == 6 && ptr.playbackStarted) {
               ptr.sendAnalyticsEvent(ptr.createEvent("playing"), ptr.currentPositionSeconds());
             }
             break;

@@ -19,7 +19,7 @@ public final class PlayerEventConsumer3 implements Consumer<Object> {
                 {
                     PlayerException error = (PlayerException) o;
                     playback.handleError(error);
-                    if (error.fatal) {
+                    if (error.playbackStopped) {
                         playback.reportError(error, 2);
                     }
                     return;

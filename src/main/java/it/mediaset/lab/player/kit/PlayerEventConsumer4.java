@@ -53,12 +53,12 @@ public final class PlayerEventConsumer4 implements Consumer {
                         if (player.overlayContainer.getVisibility() != View.VISIBLE) {
                             player.overlayContainer.setVisibility(View.VISIBLE);
                         }
-                        controller.setVisible(false);
+                        controller.setControlsVisible(false);
                         if (player.spinner.getVisibility() != View.VISIBLE) {
                             player.spinner.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        controller.setVisible(true);
+                        controller.setControlsVisible(true);
                         player.spinner.setVisibility(View.GONE);
                     }
                 }

@@ -40,7 +40,7 @@ public final class ProgressSyncMapper implements Function<Object, Object> {
             ProgressSaveAction saveAction = new ProgressSaveAction(manager, contentId, contentType, this.position, duration);
             // The save action completes before the sync starts, so the sync sees the saved
             // position.
-            completable = io.reactivex.Completable.defer(saveAction).e(manager.sync(first, true));
+            completable = io.reactivex.Completable.defer(saveAction).andThen(manager.sync(first, true));
         }
         return completable;
     }

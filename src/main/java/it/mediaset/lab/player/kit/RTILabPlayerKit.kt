@@ -23,15 +23,6 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.completable.CompletableDefer
-import io.reactivex.internal.operators.completable.CompletableEmpty
-import io.reactivex.internal.operators.completable.CompletableFromCallable
-import io.reactivex.internal.operators.maybe.MaybeDefer
-import io.reactivex.internal.operators.maybe.MaybeEmpty
-import io.reactivex.internal.operators.maybe.MaybeOnErrorNext
-import io.reactivex.internal.operators.single.SingleCreate
-import io.reactivex.internal.operators.single.SingleFromCallable
 import io.reactivex.schedulers.Schedulers
 import it.mediaset.lab.analytics.kit.ResultMapper
 import it.mediaset.lab.login.kit.TaskDispatcher
@@ -278,7 +269,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         val metricsListener = NetworkMetricsListener()
         builder.e = ActionDispatcher(7, metricsListener)
         okHttpClient = okhttp3.OkHttpClient(builder)
-        return CompletableEmpty.INSTANCE
+        return Completable.complete()
     }
 
     /**
@@ -337,11 +328,11 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      * non-empty. Otherwise the placeholder or earlier policy stays.
      */
     private fun updateYospaceConfig(): Completable {
-        return CompletableFromCallable {
+        return Completable.fromCallable {
             if (!TextUtils.isEmpty(yospacePlayerProfile) && !TextUtils.isEmpty(yospacePolicyId)) {
                 yospaceActivationPolicyHandler = YospaceActivationPolicy(yospacePolicyId)
             }
-            CompletableEmpty.INSTANCE
+            Completable.complete()
         }
     }
 
@@ -350,7 +341,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      * trackAnalytics then ignores every event.
      */
     private fun initYoubora(): Completable {
-        return CompletableFromCallable {
+        return Completable.fromCallable {
             if (!TextUtils.isEmpty(this.youboraCode)) {
                 val youboraCode = this.youboraCode
                 val youboraDebug = this.youboraDebug
@@ -360,7 +351,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                 val youboraHost = this.youboraHost
                 youboraAnalytics = AdSource(context, youboraCode, youboraDebug, label, youboraHost)
             }
-            CompletableEmpty.INSTANCE
+            Completable.complete()
         }
     }
 
@@ -369,7 +360,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      * non-empty. Otherwise it is cleared, so a later setup can switch it off.
      */
     private fun updateDynamicCuePointsProvider(deviceId: String?): Completable {
-        return CompletableFromCallable {
+        return Completable.fromCallable {
             if (dynamicAdvActive && !TextUtils.isEmpty(dynamicAdvUrl) && !TextUtils.isEmpty(deviceId)) {
                 dynamicCuePointsProvider = DynamicCuePointsProvider(
                     baseOkHttpClient,
@@ -380,7 +371,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             } else {
                 dynamicCuePointsProvider = null
             }
-            CompletableEmpty.INSTANCE
+            Completable.complete()
         }
     }
 
@@ -390,24 +381,24 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      */
     private fun initContinueWatchManager(config: PlayerConfig): Completable {
         val sessionKitReady = RtiLabSdk.getInstance().whenKitReady(SessionKit::class.java)
-        val createManager = CompletableDefer { initContinueWatchManagerAsync(config) }
-        return sessionKitReady.e(createManager)
-            .k { _: Throwable -> continueWatchManager = null }
-            .q()
+        val createManager = Completable.defer { initContinueWatchManagerAsync(config) }
+        return sessionKitReady.andThen(createManager)
+            .doOnError { _: Throwable -> continueWatchManager = null }
+            .onErrorComplete()
     }
 
     private fun initFreeWheel(config: PlayerConfig): Completable {
-        return CompletableFromCallable {
+        return Completable.fromCallable {
             applyFreeWheelSettings(config)
-            CompletableEmpty.INSTANCE
-        }.e(updateFreewheelConfig())
+            Completable.complete()
+        }.andThen(updateFreewheelConfig())
     }
 
     private fun initYospace(config: PlayerConfig): Completable {
-        return CompletableFromCallable {
+        return Completable.fromCallable {
             applyYospaceSettings(config)
-            CompletableEmpty.INSTANCE
-        }.e(updateYospaceConfig())
+            Completable.complete()
+        }.andThen(updateYospaceConfig())
     }
 
     /**
@@ -428,7 +419,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
     }
 
     private fun initContinueWatchManagerAsync(config: PlayerConfig): CompletableSource {
-        val managerSource = SingleFromCallable { initContinueWatchManagerCallback(config) }
+        val managerSource = Single.fromCallable { initContinueWatchManagerCallback(config) }
         val storedManager = managerSource.doOnSuccess { manager: ContinueWatchManager ->
             setContinueWatchManager(manager)
         }
@@ -441,7 +432,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      */
     @Suppress("UNCHECKED_CAST")
     private fun <T> getCacheDataSource(): Maybe<T> {
-        return MaybeDefer<T> { MaybeEmpty.INSTANCE as MaybeSource<T> }
+        return Maybe.defer<T> { Maybe.empty<T>() }
     }
 
     /**
@@ -460,7 +451,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      * Reads the device id on a background scheduler, then rebuilds the cue point provider with it.
      */
     private fun fetchDeviceId(): Completable {
-        val deviceId = RtiLabSdk.fetchAndroidIdData(context).n(Schedulers.c)
+        val deviceId = RtiLabSdk.fetchAndroidIdData(context).subscribeOn(Schedulers.io())
         return deviceId.flatMapCompletable { id: String ->
             updateDynamicCuePointsProvider(id)
         }
@@ -471,7 +462,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      * base client.
      */
     override fun initialize(): Completable {
-        return CompletableDefer { initializeHttpClient() }
+        return Completable.defer { initializeHttpClient() }
     }
 
     /**
@@ -479,7 +470,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      * when setup is called.
      */
     override fun setup(config: PlayerConfig): Completable {
-        return CompletableDefer { applySetupConfig(config) }
+        return Completable.defer { applySetupConfig(config) }
     }
 
     /**
@@ -522,7 +513,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             val programInfo: ProgramInfo? = playbackRequest.programInfo
             val programInfoSource: Single<*>
             if (programInfo != null) {
-                programInfoSource = SingleFromCallable(ValueCallable(1, programInfo))
+                programInfoSource = Single.fromCallable(ValueCallable(1, programInfo))
             } else {
                 val feedHandler = playbackInfoCache.feedHandler
                 if (feedHandler == null) {
@@ -569,10 +560,10 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         activity: Activity,
         adjustKeepScreenOn: Boolean,
         position: String?,
-        cacheFactory: i3.e_2.a_2?,
+        cacheFactory: androidx.media3.datasource.DataSource.Factory?,
         contentType: MediaType?
     ): Single<PlayerView> {
-        return SingleCreate<PlayerView> { emitter ->
+        return Single.create<PlayerView> { emitter ->
             bindPlayerView(contentType, activity, position, cacheFactory, adjustKeepScreenOn, emitter)
         }
     }
@@ -598,21 +589,16 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
     fun createPlayerView(activity: Activity, adjustKeepScreenOn: Boolean, s: String?, h: MediaType?): Single<PlayerView> {
         val cacheDataSource: Maybe<Any> = getCacheDataSource()
         val cacheFactories = cacheDataSource.filter { source: Any ->
-            source is i3.e_2.a_2
+            source is androidx.media3.datasource.DataSource.Factory
         }
         val typedFactories = cacheFactories.map { source: Any ->
-            source as i3.e_2.a_2
+            source as androidx.media3.datasource.DataSource.Factory
         }
-        val cachedPlayerView: Maybe<PlayerView> = typedFactories.flatMapSingle { factory: i3.e_2.a_2 ->
+        val cachedPlayerView: Maybe<PlayerView> = typedFactories.flatMapSingle { factory: androidx.media3.datasource.DataSource.Factory ->
             initializePlayerView(activity, adjustKeepScreenOn, s, factory, h)
         }.toMaybe()
-        val fallback = MaybeEmpty.INSTANCE
-        // MaybeEmpty.INSTANCE is never null, so this throw cannot happen.
-        if (fallback == null) {
-            throw NullPointerException("next is null")
-        }
-        return MaybeOnErrorNext(cachedPlayerView, Functions.justFunction(fallback), false)
-            .f(initializePlayerView(activity, adjustKeepScreenOn, s, null, h))
+        return cachedPlayerView.onErrorResumeNext(Maybe.empty<PlayerView>())
+            .switchIfEmpty(initializePlayerView(activity, adjustKeepScreenOn, s, null, h))
     }
 
     /**
@@ -623,7 +609,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         contentType: MediaType?,
         activity: Activity,
         position: String?,
-        cacheFactory: i3.e_2.a_2?,
+        cacheFactory: androidx.media3.datasource.DataSource.Factory?,
         adjustKeepScreenOn: Boolean,
         emitter: SingleEmitter<PlayerView>
     ) {
@@ -746,7 +732,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      */
     private fun applyFreewheelConfig(network: String): CompletableSource {
         return if (TextUtils.isEmpty(serverUrl) || TextUtils.isEmpty(playerProfile) || networkID == null || requestDurationValue == null || livePrerollMaxDuration == null || livePrerollMinDuration == null || freeWheelAdCallTimeout == null || freeWheelAdRendererTimeout == null) {
-            CompletableEmpty.INSTANCE
+            Completable.complete()
         } else {
             freeWheelConfig = FreeWheelConfig(
                 networkID,
@@ -762,7 +748,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                 freewheelAfidClip
             )
             freeWheelConfig.toString()
-            CompletableEmpty.INSTANCE
+            Completable.complete()
         }
     }
 

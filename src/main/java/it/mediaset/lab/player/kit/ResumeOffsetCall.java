@@ -48,8 +48,8 @@ public final class ResumeOffsetCall implements Callable {
          );
         // The first completable runs before the load, and load errors are handed to the player
         // error handler with code 2.
-        return syncState.e(player.buildLoadCompletable(
-                singleCompletable.g(io.reactivex.Single.create(new DelayFunction(seconds, freeWheelAdManager2))))
-                .l(new PlayerErrorHandler(player, 2))).q();
+        return syncState.andThen(player.buildLoadCompletable(
+                singleCompletable.andThen(io.reactivex.Single.create(new DelayFunction(seconds, freeWheelAdManager2))))
+                .doOnError(new PlayerErrorHandler(player, 2))).onErrorComplete();
     }
 }

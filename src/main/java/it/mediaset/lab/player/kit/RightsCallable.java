@@ -2,7 +2,6 @@ package it.mediaset.lab.player.kit;
 
 import android.os.Build;
 
-import com.google.gson.internal.m_2$b_2$a;
 
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 
@@ -36,11 +35,11 @@ public final class RightsCallable implements Callable<Object> {
               List rightValue = null;
               Object contentDataJson = null;
               if (contentData instanceof ProgramPlayRequest) {
-                  ProgramInfo program = ((ProgramPlayRequest) contentData).program;
+                  ProgramInfo program = ((ProgramPlayRequest) contentData).programInfo;
                   if (program != null) {
                       rightValue = program.channelsRights;
                       // The genre comes from the program's "genre" tag and may be null.
-                      contentDataJson = TagHelper.getTagValue("genre", program.tags);
+                      contentDataJson = PlayerUtils.findTagTitle("genre", program.tags);
                   }
               } else if (contentData instanceof CallSignSession) {
                   LiveFeedInfo feedInfo = ((CallSignSession) contentData).feedInfo;
@@ -49,21 +48,18 @@ public final class RightsCallable implements Callable<Object> {
                       if (feedInfo.stations() != null) {
                           // Station entries are walked in order until the first one that is a JSON
                           // object.
-                          com.google.gson.internal.m_2.b_2 stationEntries = feedInfo.stations().E();
-                          com.google.gson.internal.m_2.d_2 entryIterator = new m_2$b_2$a(stationEntries);
-                          while (entryIterator.hasNext()) {
-                              com.google.gson.internal.m_2.e_2 entry = entryIterator.a();
-                              Object value = entry.h;
+                          for (java.util.Map.Entry<String, com.google.gson.JsonElement> entry : feedInfo.stations().entrySet()) {
+                              Object value = entry.getValue();
                               if (value instanceof com.google.gson.JsonObject) {
-                                  com.google.gson.JsonObject station = ((com.google.gson.JsonElement) value).u();
-                                  if (station.F("mediasetstation$channelsRights") != null) {
+                                  com.google.gson.JsonObject station = ((com.google.gson.JsonElement) value).getAsJsonObject();
+                                  if (station.get("mediasetstation$channelsRights") != null) {
                                       com.google.gson.JsonArray rightsArray =
-                                              station.F("mediasetstation$channelsRights").n();
+                                              station.get("mediasetstation$channelsRights").getAsJsonArray();
                                       // A station with no rights array leaves stationRights null,
                                       // and the label then stays AVOD.
                                       stationRights = new ArrayList<>();
                                       for (com.google.gson.JsonElement right : rightsArray) {
-                                          stationRights.add(right.A());
+                                          stationRights.add(right.getAsString());
                                       }
                                   }
                                   // Only the first station object is read.
@@ -74,7 +70,7 @@ public final class RightsCallable implements Callable<Object> {
                       if (feedInfo.currentProgram() != null) {
                           ProgramInfo currentProgram = feedInfo.currentProgram().program();
                           if (currentProgram != null) {
-                              contentDataJson = TagHelper.getTagValue("genre", currentProgram.tags);
+                              contentDataJson = PlayerUtils.findTagTitle("genre", currentProgram.tags);
                           }
                       }
                       rightValue = stationRights;

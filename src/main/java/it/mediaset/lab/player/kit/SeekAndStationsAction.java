@@ -79,9 +79,9 @@ public final class SeekAndStationsAction implements Action {
                 PlayerState currentMedia = player.currentMedia;
                 // The current media's request is cast to CallSignSession without a type check, so
                 // it must be one whenever current media is set.
-                if (currentMedia != null && ((CallSignSession) currentMedia.getCurrentAd()).liveFeedInfo != null) {
+                if (currentMedia != null && ((CallSignSession) currentMedia.getCurrentAd()).feedInfo != null) {
 
-                    JsonObject stationsElement = ((CallSignSession) currentMedia.getCurrentAd()).liveFeedInfo.stations();
+                    JsonObject stationsElement = ((CallSignSession) currentMedia.getCurrentAd()).feedInfo.stations();
 
                     if (stationsElement != null) {
                         // The first station object that carries a title supplies the channel
@@ -100,7 +100,7 @@ public final class SeekAndStationsAction implements Action {
                     String callSign = ((PlayRequestWithFlags) state.getCurrentAd()).contentId;
                     player.overlayHandler = new ChannelInfo(callSign, channelTitle);
                     String contentId = ((PlayRequestWithFlags) state.getCurrentAd()).contentId;
-                    LiveFeedInfo feedInfo = ((CallSignSession) currentMedia.getCurrentAd()).liveFeedInfo;
+                    LiveFeedInfo feedInfo = ((CallSignSession) currentMedia.getCurrentAd()).feedInfo;
                     player.relatedContent = new ArrayList<>();
                     @NonNull Single<List<Station>> stations;
                     // Stations already held by the player are reused; otherwise the feed handler

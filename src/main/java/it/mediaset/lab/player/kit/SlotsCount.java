@@ -1,7 +1,5 @@
 package it.mediaset.lab.player.kit;
 
-import text.SummaryFormatter;
-
 /**
  * Immutable counts of preroll, midroll and postroll slots. The total is stored as given and is not
  * computed from the parts.
@@ -67,6 +65,6 @@ public final class SlotsCount extends SlotsCountBase {
 
     @Override
     public final String toString() {
-        return SummaryFormatter.format(new StringBuilder("SlotsCount{prerolls=").append(this.prerolls).append(", midrolls=").append(this.midrolls).append(", postrolls=").append(this.postrolls).append(", totalSlotsCount="), this.totalSlotsCount, "}");
+        return new StringBuilder("SlotsCount{prerolls=").append(this.prerolls).append(", midrolls=").append(this.midrolls).append(", postrolls=").append(this.postrolls).append(", totalSlotsCount=").append(this.totalSlotsCount).append("}").toString();
     }
 }

@@ -27,8 +27,8 @@ public final class StopOrErrorConsumer implements Consumer<Object> {
         Throwable e = (Throwable) o;
 
         int cause =
-            ((e instanceof PlayerException) && ((PlayerException) e).errorCode != 0)
-                ? ((PlayerException) e).errorCode
+            ((e instanceof PlayerException) && ((PlayerException) e).category != 0)
+                ? ((PlayerException) e).category
                 : 0x9;
 
         // Same code mapping as the click error path, but the outer code here is 0x8.

@@ -1,7 +1,7 @@
 package com.solraren.android.common.error.analysis
 
 // Represents a single crash and all the metadata associated to it.
-internal data class Crash(
+data class Crash(
   val timestamp: Long, val context: CrashContext,
   val crashId: Long, val relativeTime: Long, val threadReport: ThreadReport) {
 

@@ -3,7 +3,7 @@ package com.solraren.android.common.error.analysis
 /**
  * Sealed, so a when over a report needs only these two branches.
  */
-internal sealed class ThreadReport {
+sealed class ThreadReport {
 
     class AndroidThreadReport(
         val packageName: String,

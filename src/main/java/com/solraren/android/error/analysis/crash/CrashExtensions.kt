@@ -11,9 +11,9 @@ fun ErrorAnalysisLibraryInterface.getCrashContext(
     // before a session or screen exists.
     return Crash.CrashContext(
         projectId = this.errorAnalysisConfiguration.csProjectId ?: 0,
-        sessionId = this.sessionId ?: 0,
-        screenNumber = this.screenViewTracker?.currentScreenNumber ?: 0,
-        viewId = this.userId ?: "",
+        sessionNumber = this.sessionId ?: 0,
+        viewNumber = this.screenViewTracker?.currentScreenNumber ?: 0,
+        userId = this.userId ?: "",
         errorSource = errorSource,
     )
 }

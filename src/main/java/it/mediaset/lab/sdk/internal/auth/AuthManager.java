@@ -58,10 +58,10 @@ public final class AuthManager {
 
         // Login work runs on the io scheduler and its results arrive on the Android main thread.
         dependencies.loginCompletable
-                .e(Completable.defer(new ConfigCallable(1, this)))
-                .u(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .s(new LoginAction(7, this), new SubjectNotifier(1, this));
+                .andThen(Completable.defer(new ConfigCallable(1, this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginAction(7, this), new SubjectNotifier(1, this));
     }
 
     /**

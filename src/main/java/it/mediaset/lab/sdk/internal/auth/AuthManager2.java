@@ -11,7 +11,7 @@ import it.mediaset.lab.sdk.SdkCallback;
 import it.mediaset.lab.sdk.UserProfile;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
 import app.rx2.ErrorLogConsumer;
-import pair.EventPair;
+import androidx.core.util.Pair;
 import reactive.SwitchAction;
 import it.mediaset.lab.sdk.internal.auth.SwitchFunction;
 
@@ -26,8 +26,8 @@ public final class AuthManager2 {
      */
     public static final int IDLE_STATE = 0;
 
-    public final BehaviorSubject<AuthResponse<EventPair<SyntheticUserInfo, Long>>> tokenSubject = BehaviorSubject.create();
-    public final TokenStateStore<EventPair<SyntheticUserInfo, Long>> tokenSingle;
+    public final BehaviorSubject<AuthResponse<Pair<SyntheticUserInfo, Long>>> tokenSubject = BehaviorSubject.create();
+    public final TokenStateStore<Pair<SyntheticUserInfo, Long>> tokenSingle;
     public final Single<UserProfile> userSingle;
     public final Observable<Boolean> loggedIn;
 
@@ -47,18 +47,18 @@ public final class AuthManager2 {
         SwitchFunction loadMapper = new SwitchFunction(8, this);
         // falls back to the default response when loading fails
         Single mapped = loaded.doOnSuccess(loadMapper)
-                .k(AuthResponse.EMPTY);
+                .onErrorReturnItem(AuthResponse.EMPTY);
         SdkCallback publisher = new SdkCallback(1, this);
         Single published = mapped.doFinally(publisher);
         AuthFunction loginMapper = new AuthFunction(1, this);
         // The login completable is chained ahead of the published state, so both belong to one
         // subscription.
-        Completable pipeline = loginCompletable.e(published.flatMapCompletable(loginMapper))
-                .u(Schedulers.io())
-                .l(new ErrorLogConsumer(1));
+        Completable pipeline = loginCompletable.andThen(published.flatMapCompletable(loginMapper))
+                .subscribeOn(Schedulers.io())
+                .doOnError(new ErrorLogConsumer(1));
         AuthErrorConsumer errorConsumer = new AuthErrorConsumer();
         // Subscribing in the constructor means a failure after this point reaches the error
         // consumer instead of the caller.
-        pipeline.s(new SwitchAction(5), errorConsumer);
+        pipeline.subscribe(new SwitchAction(5), errorConsumer);
     }
 }

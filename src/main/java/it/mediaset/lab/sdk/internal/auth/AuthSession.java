@@ -57,12 +57,12 @@ public final class AuthSession {
         // sees it from its first use.
         dependencies.loginCompletable = completionSubject;
 
-        repository = new AuthManager(dependencies, SdkConstants.STATE_PACKAGES.contains(context.getPackageName()));
+        repository = new AuthManager(dependencies, SdkConstants.vodAppPackages.contains(context.getPackageName()));
         refreshSubject = CompletableSubject.create();
 
-        // A renewer exists only for packages listed in PERSONA_PACKAGES; otherwise it stays null
+        // A renewer exists only for the packages listed in vodAppPackages; otherwise it stays null
         // and logout and the login-info stream take their no-renewer paths.
-        if (SdkConstants.PERSONA_PACKAGES.contains(context.getPackageName())) {
+        if (SdkConstants.vodAppPackages.contains(context.getPackageName())) {
             renewer = new AuthManager2(dependencies);
         }
 
@@ -120,7 +120,7 @@ public final class AuthSession {
         }
         RenewerCallables renewerCallable = new RenewerCallables(2, this);
         Single renewerSingle = Single.defer(renewerCallable);
-        Single afterCompletion = completionSubject.g(renewerSingle);
+        Single afterCompletion = completionSubject.andThen(renewerSingle);
         return Completable.fromSingle(afterCompletion);
     }
 

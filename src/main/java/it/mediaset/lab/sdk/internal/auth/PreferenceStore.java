@@ -10,6 +10,8 @@ import com.google.gson.GsonBuilder;
 
 import io.reactivex.Single;
 
+import java.util.NoSuchElementException;
+
 import it.mediaset.lab.sdk.internal.AutoValueAdapterFactory;
 
 /**
@@ -43,6 +45,43 @@ public abstract class PreferenceStore<T> {
     this.context = context;
     this.prefsName = "rti-lab-login-kit";
     this.gson =  gson;
+  }
+
+  /**
+   * The store's file, encrypted where the device allows it (see EncryptedPrefsProvider).
+   */
+  public final SharedPreferences preferences() {
+    synchronized (EncryptedPrefsProvider.class) {
+      if (EncryptedPrefsProvider.instance == null) {
+        EncryptedPrefsProvider.instance = new EncryptedPrefsProvider();
+      }
+    }
+    return EncryptedPrefsProvider.instance.getPreferences(context, prefsName);
+  }
+
+  /**
+   * Reads the stored value on subscription; fails with NoSuchElementException when nothing is
+   * stored or the value read back is not valid.
+   */
+  public final Single<T> loadStored() {
+    return Single.defer(() -> {
+      SharedPreferences prefs = preferences();
+      if (!hasValue(prefs)) {
+        return Single.error(new NoSuchElementException("Nothing stored in " + prefsName));
+      }
+      return read(prefs).filter(this::isValid).toSingle();
+    });
+  }
+
+  /**
+   * Writes a valid value, or clears the store for an invalid (e.g. null) one, on subscription.
+   */
+  public final Completable saveStored(T value) {
+    return Completable.defer(() -> {
+      SharedPreferences.Editor editor = preferences().edit();
+      Completable change = isValid(value) ? write(editor, value) : clear(editor);
+      return change.andThen(Completable.fromAction(editor::apply));
+    });
   }
 
   public abstract Single<T> read(SharedPreferences prefs);

@@ -3,17 +3,11 @@ package it.mediaset.lab.sdk.internal.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import editors.UserInfoWriteTask;
-
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import it.mediaset.lab.login.kit.ClearUserInfoTask;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
-
-import loaders.UserInfoLoader;
-
-import writers.SyntheticUserInfoWriter;
 
 /**
  * Keeps synthetic user info and its timestamp as a pair in the "ovp-user-info" file.
@@ -39,8 +33,7 @@ public final class SyntheticUserInfoStore extends PreferenceStore implements Tok
     try {
       // The lock covers only building the deferred completable, not the write it later performs.
       synchronized (SyntheticUserInfoStore.this) {
-        SyntheticUserInfoWriter syntheticUserInfoWriter = new SyntheticUserInfoWriter(1, this, syntheticUserInfoLongPair);
-        return Completable.defer(syntheticUserInfoWriter);
+        return saveStored(syntheticUserInfoLongPair);
       }
     } catch (Exception ex) {
       return Completable.error(ex);
@@ -49,7 +42,7 @@ public final class SyntheticUserInfoStore extends PreferenceStore implements Tok
 
   @Override
   public final Single load() {
-    return Single.defer(new UserInfoLoader(4, this));
+    return loadStored();
   }
 
   @Override
@@ -67,8 +60,11 @@ public final class SyntheticUserInfoStore extends PreferenceStore implements Tok
   @Override
   public final Completable write(SharedPreferences.Editor editor, Object value) {
     androidx.core.util.Pair pair = (androidx.core.util.Pair) value;
-    UserInfoWriteTask userInfoWriteTask = new UserInfoWriteTask(this, editor, pair, 1);
-    return Completable.fromCallable(userInfoWriteTask);
+    // The keys SyntheticUserInfoLoader reads back.
+    return Completable.fromAction(() -> editor
+        .putString("syntheticUserInfo", gson.toJson(pair.first))
+        .putLong("syntheticUserInfoTimestamp", (Long) pair.second)
+        .commit());
   }
 
   @Override

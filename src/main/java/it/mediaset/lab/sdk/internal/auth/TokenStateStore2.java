@@ -8,15 +8,12 @@ import android.text.TextUtils;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
-import it.mediaset.lab.login.kit.TokenReader;
 import it.mediaset.lab.sdk.internal.Personas;
 import it.mediaset.lab.sdk.SdkConstants;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import storage.TokenLoader;
-import storage.TokenSaver;
 
 /**
  * Keeps the token state in the "ovp-auth" preferences file.
@@ -47,7 +44,7 @@ public final class TokenStateStore2 extends PreferenceStore implements TokenStat
       long tokenDuration = preferences.getLong("beTokenDuration", 0L);
       String personaStr = preferences.getString("persona", null);
       String personasStr = preferences.getString("personas", null);
-      List<String> personaPackages = SdkConstants.PERSONA_PACKAGES;
+      List<String> personaPackages = SdkConstants.vodAppPackages;
       Personas persona = null;
       // Empty or missing JSON leaves persona null rather than parsing an empty string.
       if (!TextUtils.isEmpty(personaStr)) {
@@ -84,14 +81,12 @@ public final class TokenStateStore2 extends PreferenceStore implements TokenStat
   @SuppressLint("ApplySharedPref")
   public final Completable save(Object value) {
     TokenState tokenState = (TokenState) value;
-    TokenSaver tokenSaver = new TokenSaver(1, this, tokenState);
-    return Completable.defer(tokenSaver);
+    return saveStored(tokenState);
   }
 
   @Override
   public final Single load() {
-    TokenLoader tokenLoader = new TokenLoader(2, this);
-    return Single.defer(tokenLoader);
+    return loadStored();
   }
 
   @Override
@@ -121,7 +116,6 @@ public final class TokenStateStore2 extends PreferenceStore implements TokenStat
 
   @Override
   public final Single<TokenState> read(SharedPreferences prefs) {
-    TokenReader tokenReader = new TokenReader(2, this, prefs);
-    return Single.fromCallable(tokenReader);
+    return Single.fromCallable(() -> readTokenState(this, prefs));
   }
 }

@@ -42,7 +42,7 @@ public final class TokenValidationMapper implements Function {
             // An invalid flag falls back to the renewer's refresh Single, mapped through
             // RenewerFunctions.
             RenewerFunctions refreshMapper = new RenewerFunctions(3, renewer);
-            Single refresh = renewer.refreshSingle;
+            Single refresh = renewer.userSingle;
             fallback = refresh.flatMap(refreshMapper);
         }
         return cachedInfo.switchIfEmpty(fallback);

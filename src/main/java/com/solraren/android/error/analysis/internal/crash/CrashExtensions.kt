@@ -48,7 +48,7 @@ internal fun ThreadReport.AndroidThreadReport.toAnalyticsProto(): ThreadReportPr
                 .setApplicationVersion(applicationVersion)
                 .setErrorStackTrace(errorStackTrace.toAnalyticsProto())
                 .setMappingVersion(mappingVersion)
-                .setThreads(threads.map { it.toAnalyticsProto() })
+                .addAllThreads(threads.map { it.toAnalyticsProto() })
                 .build()
         )
         .build()
@@ -62,7 +62,7 @@ internal fun ThreadReport.AndroidThreadReport.ThreadData.toAnalyticsProto(): Thr
     ThreadDataProto.newBuilder()
         .setThreadId(threadId.toInt())
         .setThreadName(threadName)
-        .setFrames(frames.map { it.toAnalyticsProto() })
+        .addAllFrames(frames.map { it.toAnalyticsProto() })
         .build()
 
 /**
@@ -73,7 +73,7 @@ internal fun ThreadReport.AndroidThreadReport.ErrorStackTrace.toAnalyticsProto()
     ErrorStackTraceProto.newBuilder()
         .setThreadId(threadId.toInt())
         .setOverflowCount(overflowCount)
-        .setFrames(frames.map { it.toAnalyticsProto() })
+        .addAllFrames(frames.map { it.toAnalyticsProto() })
         .apply {
             // Optional fields are set only when non-null, because protobuf builder setters reject
             // null; an absent exception or cause leaves the field unset.
@@ -132,7 +132,7 @@ private fun ThreadReport.ReactNativeThreadReport.Exception.toAnalyticsProto(): E
     ExceptionProto.newBuilder()
         .setDescription(description)
         .setType(type)
-        .setFrames(frames.map { it.toAnalyticsProto() })
+        .addAllFrames(frames.map { it.toAnalyticsProto() })
         .build()
 
 private fun ThreadReport.ReactNativeThreadReport.Frame.toAnalyticsProto(): ReactNativeFrameProto =

@@ -1,6 +1,7 @@
 package it.obvara.tg5.module.rtisdkconfig.view.webview;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -370,6 +371,15 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
         }
         errorBody.setText(context.getString(R.string.error_network));
         errorLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The close button: leaves the page by finishing the screen that shows it.
+     */
+    public final void close() {
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
     }
 
     /**

@@ -1,0 +1,9 @@
+package com.solraren.android.sdk
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The app packages of the app-blocking rule.
+ */
+@Serializable
+class BlockedApp(val packages: List<String> = emptyList())

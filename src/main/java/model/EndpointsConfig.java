@@ -1,0 +1,10 @@
+package model;
+
+/**
+ * The "endpoints" remote config value: where the app's requests and its editions list are loaded
+ * from. A field left out of the config stays null.
+ */
+public class EndpointsConfig {
+    public String endpointUrl;
+    public String editionsUrl;
+}
