@@ -19,20 +19,20 @@ public final class IndustryIcon {
     public final Map<Resource.ResourceType, Resource> resources;
     public final String program;
     public final int offset;
-    public final int xPosition;
-    public final int yPosition;
-    public final String height;
-    public final String width;
+    public final String xPosition;
+    public final String yPosition;
+    public final int height;
+    public final int width;
     public final String apiFramework;
     public final List<String> viewTracking;
 
-    public IndustryIcon(String program, int xPosition, int yPosition, String width, String height, String offset, String duration, String apiFramework, HashMap resources, VideoClicks clicks, ArrayList viewTracking) {
+    public IndustryIcon(String program, int width, int height, String xPosition, String yPosition, String offset, String duration, String apiFramework, HashMap resources, VideoClicks clicks, ArrayList viewTracking) {
         String empty = "";
         this.program = TextUtils.isEmpty(program) ? empty : program;
-        this.xPosition = xPosition;
-        this.yPosition = yPosition;
-        this.width = TextUtils.isEmpty(width) ? empty : width;
-        this.height = TextUtils.isEmpty(height) ? empty : height;
+        this.xPosition = TextUtils.isEmpty(xPosition) ? empty : xPosition;
+        this.yPosition = TextUtils.isEmpty(yPosition) ? empty : yPosition;
+        this.width = width;
+        this.height = height;
         // offset and duration arrive as VAST times and are converted to milliseconds.
         this.offset = ParseUtils.parseTime(offset);
         this.duration = ParseUtils.parseTime(duration);

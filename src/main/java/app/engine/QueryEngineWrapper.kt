@@ -8,7 +8,6 @@ import arrow.core.Option
 import arrow.core.Some
 import app.session.MemoryErrorWrapper
 import app.session.SessionService
-import com.google.android.gms.internal.ads.de1
 import com.welredor.android.engine.model.Environment
 import com.welredor.android.engine.model.Event
 import com.welredor.android.engine.model.LookalikeData
@@ -19,13 +18,13 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import io.reactivex.internal.schedulers.d_2
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import query.engine.DefaultQueryContext
 import query.engine.DefaultQueryEngine
 import query.engine.PartialEnvironment
+import query.model.JsonValueAccessor
 import query.engine.QueryEngine
 import query.engine.QueryStateMap
 import query.engine.QueryStates
@@ -34,7 +33,7 @@ import query.engine.UserState
 /** Wraps a query engine and publishes its query states for the current user. */
 class QueryEngineWrapper(
     moshi: Moshi,
-    scheduler: d_2,
+    scheduler: Scheduler,
     private val errorReporter: ErrorReporter,
     private val logger: Logger2,
 ) : SessionService {
@@ -72,9 +71,9 @@ class QueryEngineWrapper(
             }
         }
 
-    private val pendingRequests = de1()
+    private val pendingRequests = JsonValueAccessor()
 
-    private var engine: DefaultQueryEngine? = null
+    private var engine: DefaultQueryEngine<Any?>? = null
 
     private var events: List<Event> = listOf()
 
@@ -282,7 +281,7 @@ class QueryEngineWrapper(
     }
 
     private fun initialiseEngine(
-        queryEngine: DefaultQueryEngine,
+        queryEngine: DefaultQueryEngine<Any?>,
         userId: String,
         sessionId: String,
         thirdPartyData: Map<String, List<String>>?,
@@ -393,12 +392,12 @@ class QueryEngineWrapper(
         // matching tpdActivations entry.
         queryStatesSubject.onNext(
             QueryStateMap(
-                fromDefinitions = result.userState.internalQueryStates.mapValues { (key, value) ->
+                map = result.userState.internalQueryStates.mapValues { (key, value) ->
                     val activations = result.userState.tpdActivations[key]
                     QueryState(
-                        value.a,
-                        value.b,
-                        value.c,
+                        value.checksum,
+                        value.state,
+                        value.result,
                         activations?.let {
                             // Activations are copied into a LinkedHashMap, keeping their order,
                             // and a query without activations gets an empty map.

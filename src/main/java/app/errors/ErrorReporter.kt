@@ -5,5 +5,5 @@ package app.errors
  * errors API (ErrorReporterImpl).
  */
 interface ErrorReporter {
-    fun report(message: String, error: Throwable?)
+    fun report(message: String, exception: Throwable?)
 }

@@ -1,12 +1,11 @@
 package app.lifecycle
 
 import config.ConfigProvider
-import config.ConfigProviderImpl
 import app.sdk.CloseableFactory
 import java.io.Closeable
 
 class ResourceHolder(
-    configProvider: ConfigProviderImpl,
+    configProvider: ConfigProvider,
     factory: CloseableFactory,
 ) : MemoryPressureSink {
     val configProvider: ConfigProvider = configProvider

@@ -6,7 +6,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import it.mediaset.lab.sdk.ConsentManager;
-import it.mediaset.lab.sdk.SdkCore;
+import it.mediaset.lab.sdk.RtiLabSdk;
 
 import metrics.DelayFunction;
 
@@ -32,7 +32,7 @@ public final class ConsentPermissionRequester extends PermissionRequester {
         return this.consent
             .doAskConsent(this.fragment)
             .andThen(
-                SdkCore.getInstance().consentEvents
+                RtiLabSdk.getAppState().consentEvents
                     .skip(1L)
                     .firstOrError()
                     .flatMap(new DelayFunction(7, this))

@@ -47,6 +47,10 @@ class PropertyAccessor<out P>(val jsonAccessor: ValueAccessor<@UnsafeVariance P>
 
     fun pathLongBelow(path: List<String>, max: Number): (Any?) -> Any? = PathLongBelow(this, path, max)
 
+    fun hashValueMatcher(path: List<String>, value: Number): (Any?) -> Any? = PathLongAtMost(this, path, value)
+
+    fun boundedNumberMatcher(limit: Number): (Any?) -> Any? = LongNotEquals(this, limit)
+
     fun filterCombiner(filters: List<(Any?) -> Boolean>, matchFirst: Boolean): (Any?) -> Any? =
         BoolLoop(filters, matchFirst)
 

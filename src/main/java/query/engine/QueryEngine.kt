@@ -14,10 +14,10 @@ interface QueryEngine<in P> {
     data class Result(val userState: UserState, val errors: List<String>)
 
     fun evaluate(userState: UserState, query: String, queries: List<Event<P>>): Result
-    fun evaluateWith(userState: UserState, partialEnvironment: PartialEnvironment): Result
+    fun evaluateWith(state: UserState, environment: PartialEnvironment): Result
     fun evaluateAll(userState: UserState, queries: List<Event<P>>): Result
 
-    object Factory {
+    companion object Factory {
 
         @Suppress("UNCHECKED_CAST")
         fun <P : Any> create(

@@ -13,7 +13,7 @@ class PageViewEventFactory(
         val pageViewMessageBuilder = PageViewMessage.newBuilder()
         // Without a project config, the project id is sent as 0.
         pageViewMessageBuilder.setProjectId(configuration.projectConfig?.projectId ?: 0)
-        val userId = sessionIdProvider.userId
+        val userId = sessionIdProvider.getUserId()
         pageViewMessageBuilder.setUserId(userId)
         // Without a stored session id, the page view uses 1.
         pageViewMessageBuilder.setSessionId(preferencesStore.getInt(PreferencesKey.SESSION_ID, 1))

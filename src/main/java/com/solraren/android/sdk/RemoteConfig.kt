@@ -16,6 +16,7 @@ class RemoteConfig(
 
     @Serializable
     class ProjectConfig(
+        val projectId: Int = 0,
         val staticResourceManager: StaticResourceManager? = null,
         val settings: Settings? = null,
     )

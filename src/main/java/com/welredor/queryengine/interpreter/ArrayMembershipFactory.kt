@@ -1,6 +1,6 @@
 package com.welredor.queryengine.interpreter
 
-import predicates.ArrayMembershipPredicate
+import query.engine.FieldMatchPredicate
 
 /**
  * Tests whether the array at a path holds any entry of a string table.
@@ -19,7 +19,7 @@ class ArrayMembershipFactory<P : Any>(
         val arrayPath = interpreter.resolveStringList(input, params[0])
         // The second param is compiled into an Aho-Corasick table once here, not per event.
         val table = interpreter.buildAhoCorasickTable(input, params[1])
-        return ArrayMembershipPredicate(
+        return FieldMatchPredicate(
             table,
             builder,
             arrayPath,

@@ -1,6 +1,6 @@
 package com.welredor.queryengine.interpreter
 
-import predicates.NumberEqualityMatcher
+import query.engine.LongEqualsMatcher
 
 /**
  * Matches when the number found at the resolved path equals the evaluated operand.
@@ -18,6 +18,6 @@ class NumberEqualityFactory<P : Any>(
         val arrayPath = interpreter.resolveStringList(input, params[0])
         // A non-numeric operand, such as a string, fails this cast.
         val value = interpreter.evaluate(input, params[1]) as Number
-        return NumberEqualityMatcher(builder, arrayPath, value)
+        return LongEqualsMatcher(builder, arrayPath, value)
     }
 }

@@ -6,7 +6,7 @@ import query.engine.PathNumberCompare
 /**
  * Same shape as NumberCompareFactory, but uses less-or-equal, so equal values match.
  */
-class NumberOrderFactory<B>(
+class NumberOrderFactory<B : Any>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

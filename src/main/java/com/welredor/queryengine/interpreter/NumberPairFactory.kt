@@ -1,6 +1,6 @@
 package com.welredor.queryengine.interpreter
 
-import query.engine.NumberPairCompare
+import query.engine.LongRangePredicate
 
 internal class NumberPairFactory(private val interpreter: JsonExpressionEvaluator<Any>) :
   (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
@@ -11,6 +11,6 @@ internal class NumberPairFactory(private val interpreter: JsonExpressionEvaluato
     val combiner = interpreter.primaryBuilder
     val first = interpreter.evaluate(lookups, parameters[0]) as Number
     val second = interpreter.evaluate(lookups, parameters[1]) as Number
-    return NumberPairCompare(combiner, first, second)
+    return LongRangePredicate(combiner, first, second)
   }
 }

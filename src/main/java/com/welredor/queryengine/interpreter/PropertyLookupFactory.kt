@@ -1,6 +1,6 @@
 package com.welredor.queryengine.interpreter
 
-import predicates.PropertyLookupPredicate
+import query.engine.ValueMatchPredicate
 
 /**
  * Builds a property lookup predicate from a path and a lookup table.
@@ -21,7 +21,7 @@ class PropertyLookupFactory<P : Any>(
         val arrayPath = interpreter.resolveStringList(input, params[0])
         // The table is built once from the second param and reused on each evaluation.
         val table = interpreter.buildAhoCorasickTable(input, params[1])
-        return PropertyLookupPredicate(
+        return ValueMatchPredicate(
             table,
             builder,
             arrayPath,

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.cs0
 import query.engine.EmptyCombiner
 import query.engine.FlagLookupOperator
 
-class SegmentFactory<B>(
+class SegmentFactory<B : Any>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

@@ -1,6 +1,6 @@
 package com.welredor.queryengine.interpreter
 
-import predicates.JsonPathStringEquals
+import query.engine.StringEqualsMatcher2
 
 /**
  * Matches when the string at the resolved path equals the evaluated operand.
@@ -18,6 +18,6 @@ class StringComparisonFactory<P : Any>(
         val arrayPath = interpreter.resolveStringList(input, params[0])
         // A non-string operand fails this cast.
         val value = interpreter.evaluate(input, params[1]) as String
-        return JsonPathStringEquals(builder, value, arrayPath)
+        return StringEqualsMatcher2(builder, arrayPath, value)
     }
 }

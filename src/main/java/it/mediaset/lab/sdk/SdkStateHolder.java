@@ -31,7 +31,7 @@ public final class SdkStateHolder {
     public final BehaviorSubject<ConsentFlag> eventSubject = BehaviorSubject.create();
     public final PersonasListener personasListener = new PersonasListener(this);
     public final BehaviorSubject<SdkResult> sdkModelSubject = BehaviorSubject.create();
-    public final BehaviorSubject<ConsentState> sessionSubject = BehaviorSubject.create();
+    public final BehaviorSubject<ConsentState> consentEvents = BehaviorSubject.create();
     public final BehaviorSubject<AuthResponse<WelredorInfo>> profileSubject = BehaviorSubject.createDefault(AuthResponse.<WelredorInfo>ofNullable(null));
     public final BehaviorSubject<AuthResponse<Location>> locationSubject = BehaviorSubject.createDefault(AuthResponse.<Location>ofNullable(null));
     public final BehaviorSubject<List<String>> sourceIdsSubject = BehaviorSubject.createDefault(Collections.emptyList());

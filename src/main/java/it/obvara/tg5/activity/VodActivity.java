@@ -33,6 +33,8 @@ import it.obvara.tg5.custom.LiveWidget;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.tg5.android.R;
 
+import player3.FullscreenHelper;
+
 import listener.PlayerListener;
 
 import metrics.DelayFunction;
@@ -82,6 +84,11 @@ public class VodActivity extends NetworkAwareActivity implements ActivityHolder 
     public FrameLayout playerContainer;
     public Button playButton;
     public boolean fullscreen = false;
+    /**
+     * Set while the device is held in landscape, which puts the video in fullscreen.
+     */
+    public boolean isLandscape = false;
+    public FullscreenHelper fullscreenHelper;
 
     @Override
     public final Activity getActivity() {
@@ -137,6 +144,21 @@ public class VodActivity extends NetworkAwareActivity implements ActivityHolder 
         playerContainer.addView(playButton);
         placeholder.setVisibility(View.VISIBLE);
         playButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The player failed: the error dialog is shown and the player area restored.
+     */
+    public final void onPlayerError() {
+        showErrorDialog();
+    }
+
+    /**
+     * The device went back to portrait: the video leaves fullscreen.
+     */
+    public final void restorePortrait() {
+        isLandscape = false;
+        exitFullscreen();
     }
 
     public final void exitFullscreen() {

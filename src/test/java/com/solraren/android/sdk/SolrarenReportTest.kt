@@ -141,4 +141,27 @@ class SolrarenReportTest {
         store.putString(PreferencesKey.USER_ID, "not json")
         assertEquals("", provider.getUserId())
     }
+
+    @Test
+    fun pageViewLastsFromTheScreenStartAndIsZeroWithoutOne() {
+        val store = PreferencesStore(RuntimeEnvironment.getApplication())
+        store.putString(
+            PreferencesKey.RAW_CONFIGURATION_AS_JSON,
+            """{"projectConfigurations":{"projectConfig":{"projectId":7}}}"""
+        )
+        store.putString(PreferencesKey.USER_ID, """{"uid":"u-1"}""")
+        val factory = PageViewEventFactory(store, RecordingConfiguration(store))
+
+        val first = factory.buildPageView(endTime = 5_000L)
+        assertEquals(0L, first.duration)
+        assertEquals(1, first.sessionId)
+        assertEquals(7, first.projectId)
+        assertEquals("u-1", first.userId)
+
+        store.putInt(PreferencesKey.SCREEN_NUMBER, 3)
+        store.putLong(PreferencesKey.SCREEN_TIMESTAMP, 1_000L)
+        val page = factory.buildPageView(endTime = 5_000L)
+        assertEquals(4_000L, page.duration)
+        assertEquals(3, page.screenNumber)
+    }
 }

@@ -243,7 +243,7 @@ public class RTILabConsentKit extends BaseKit<ConsentConfig> implements ConsentM
 				// Registers the listener created in initialize(). If initialize() has not run, the
 				// listener field is still null here.
 				GartetroCMP.registerChangeListener(listener);
-				((SdkStateHolder.PersonasListener) getInternalBridge().listener).owner.sessionSubject.onNext(getConsentInfo());
+				((SdkStateHolder.PersonasListener) getInternalBridge().listener).owner.consentEvents.onNext(getConsentInfo());
 
 				// Only one consent handler may be installed. A second setup throws after the CMP
 				// has already been initialized and the state published.
@@ -268,7 +268,7 @@ public class RTILabConsentKit extends BaseKit<ConsentConfig> implements ConsentM
 	 */
 	private GartetroCMPChangeListener runInitialize() {
 
-		listener = () -> ((SdkStateHolder.PersonasListener) getInternalBridge().listener).owner.sessionSubject.onNext(getConsentInfo());
+		listener = () -> ((SdkStateHolder.PersonasListener) getInternalBridge().listener).owner.consentEvents.onNext(getConsentInfo());
 		return listener;
 	}
 

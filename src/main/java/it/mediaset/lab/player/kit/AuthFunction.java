@@ -1,7 +1,7 @@
 package it.mediaset.lab.player.kit;
 
 import io.reactivex.functions.Function;
-import it.mediaset.lab.sdk.Result;
+import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.Personas;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.AutoValue_TokenData;
@@ -46,7 +46,7 @@ public final class AuthFunction implements Function {
                 builder.personas = persona;
                 TokenData tokenDataWithPersona = builder.build();
                 return _this.saveState(
-                        Result.of(TokenState.create(tokenState.clientId(), tokenState.userUID(), tokenDataWithPersona)),
+                        AuthResponse.of(TokenState.create(tokenState.clientId(), tokenState.userUID(), tokenDataWithPersona)),
                         Boolean.TRUE);
             }
         }

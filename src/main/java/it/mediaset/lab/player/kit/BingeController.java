@@ -4,20 +4,20 @@ import comparators.BingeComparer;
 import it.mediaset.lab.login.kit.BingeSingleMapper;
 import it.mediaset.lab.player.kit.internal.skin.model.BingeInfo;
 import it.mediaset.lab.sdk.BingeRepository;
-import it.mediaset.lab.sdk.Result;
+import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.RxErrors;
 import rxfunctions.ResultPredicate;
 import rxops.SubjectConsumer;
 
 /**
  * Runs binge lookups from the incoming subject and pushes the results to bingeSubject. It starts
- * with Result.EMPTY, so subscribers always get a value.
+ * with AuthResponse.EMPTY, so subscribers always get a value.
  */
 public final class BingeController {
 
   public static final int STATE_IDLE = 0;
 
-  public final io.reactivex.subjects.BehaviorSubject<Result<BingeInfo>> bingeSubject;
+  public final io.reactivex.subjects.BehaviorSubject<AuthResponse<BingeInfo>> bingeSubject;
   public final BingeRepository bingeRepository;
   public final long windowStart;
   public final long windowEnd;
@@ -33,7 +33,7 @@ public final class BingeController {
     this.windowEnd = windowEnd;
     // The field is a new subject. The constructor's subject parameter is used only as the input to
     // the pipeline below.
-    this.bingeSubject = io.reactivex.subjects.BehaviorSubject.createDefault(Result.EMPTY);
+    this.bingeSubject = io.reactivex.subjects.BehaviorSubject.createDefault((AuthResponse<BingeInfo>) AuthResponse.EMPTY);
 
     io.reactivex.Completable bingeCompletable =
         bingeSubject

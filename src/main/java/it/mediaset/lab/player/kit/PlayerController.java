@@ -11,14 +11,14 @@ import binge.BingeConsumer;
 import callbacks.CommonCallback;
 import combiners.LatestCombiner;
 import combiners.PairCombiner;
-import controls.AdControlView;
-import controls.BaseControlView;
+import app.player.controls.AdSkin;
+import app.player.controls.PlayerControlsView;
 import controls.ControlsBinding;
-import controls.DownloadControlView;
-import controls.FloatingControlView;
-import controls.LivePreviewControlView;
-import controls.PreAdControlView;
-import controls.RestartControlView;
+import app.player.controls.DownloadSkin;
+import app.player.controls.FloatingSkin;
+import app.player.controls.LivePreviewSkin;
+import app.player.controls.PlayerSurface;
+import app.player.controls.RestartSkinView;
 import engine.ErrorReporter;
 import engine.LogErrorConsumer;
 import handlers.ControllerCallback;
@@ -39,7 +39,7 @@ import it.mediaset.lab.login.kit.LoginStateMapper;
 import it.mediaset.lab.ovp.kit.OvpMapper;
 import it.mediaset.lab.ovp.kit.RepeatHandler;
 import it.mediaset.lab.player.kit.internal.PlayerStateEvent;
-import it.mediaset.lab.player.kit.internal.skin.LiveSkinView;
+import it.mediaset.lab.player.kit.internal.skin.LiveSkin;
 import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.lab.player.kit.internal.skin.model.BingeInfo;
 import it.mediaset.lab.sdk.SdkContext;
@@ -75,26 +75,26 @@ import java.util.List;
 public final class PlayerController {
     public static final int INITIAL_STATE = 0;
     public final Activity activity;
-    public final AdControlView adControl;
+    public final AdSkin adControl;
     public BingeController bingeController;
     public BingeInfo bingeInfo;
     public Disposable bingeSubscription;
     public ControlsBinding controls;
-    public final DownloadControlView downloadControl;
-    public BaseControlView mControls;
-    public final FloatingControlView mFloatingAdControl;
+    public final DownloadSkin downloadControl;
+    public PlayerControlsView mControls;
+    public final FloatingSkin mFloatingAdControl;
     public int mInactivityCounter;
     public boolean mIsPlaying = false;
     public boolean mIsStopped = false;
     public boolean mIsVisible = true;
     public Disposable mProgressSubscription;
-    public final RestartControlView mRestartControl;
-    public final LiveSkinView mSkinView;
+    public final RestartSkinView mRestartControl;
+    public final LiveSkin mSkinView;
     public final io.reactivex.subjects.PublishSubject<ControlsEvent> mStateObservable;
-    public final FloatingControlView mSurfaceControl;
-    public final LivePreviewControlView mSurfacePreviewControl;
+    public final FloatingSkin mSurfaceControl;
+    public final LivePreviewSkin mSurfacePreviewControl;
     public final long nextTimeoutMillis;
-    public final PreAdControlView preAdControl;
+    public final PlayerSurface preAdControl;
     public final String skinType;
     public final VodSkinView vodControl;
 
@@ -123,14 +123,14 @@ public final class PlayerController {
             Long l, Long l2, Long l3, HashMap hashMap, int i, io.reactivex.subjects.PublishSubject mediaRequests,
             SdkContext sdkContext, io.reactivex.subjects.BehaviorSubject settings) {
         this.vodControl = new VodSkinView(i, activity, (List) hashMap.get("vod"));
-        this.mSkinView = new LiveSkinView(i, activity, (List) hashMap.get("live"));
-        this.mRestartControl = new RestartControlView(i, activity, (List) hashMap.get("restart"));
-        this.mSurfaceControl = new FloatingControlView(activity, (List) hashMap.get("floating"));
-        this.mFloatingAdControl = new FloatingControlView(activity, (List) hashMap.get("floatingAd"));
-        this.adControl = new AdControlView(activity, (List) hashMap.get("ad"));
-        this.mSurfacePreviewControl = new LivePreviewControlView(activity, (List) hashMap.get("livePreview"));
-        this.preAdControl = new PreAdControlView(activity, (List) hashMap.get("preAd"));
-        this.downloadControl = new DownloadControlView(i, activity, (List) hashMap.get("download"));
+        this.mSkinView = new LiveSkin(i, activity, (List) hashMap.get("live"));
+        this.mRestartControl = new RestartSkinView(i, activity, (List) hashMap.get("restart"));
+        this.mSurfaceControl = new FloatingSkin(activity, (List) hashMap.get("floating"));
+        this.mFloatingAdControl = new FloatingSkin(activity, (List) hashMap.get("floatingAd"));
+        this.adControl = new AdSkin(activity, (List) hashMap.get("ad"));
+        this.mSurfacePreviewControl = new LivePreviewSkin(activity, (List) hashMap.get("livePreview"));
+        this.preAdControl = new PlayerSurface(activity, (List) hashMap.get("preAd"));
+        this.downloadControl = new DownloadSkin(i, activity, (List) hashMap.get("download"));
         // Missing values fall back to the defaults, given in seconds
         Long seekBack = NumberUtils.valueOrZero(l) == 0L ? Long.valueOf(-10L) : l;
         Long seekForward = NumberUtils.valueOrZero(l2) == 0L ? Long.valueOf(10L) : l2;
@@ -143,9 +143,9 @@ public final class PlayerController {
         this.activity = activity;
         this.skinType = str;
         this.mStateObservable = io.reactivex.subjects.PublishSubject.create();
-        BaseControlView restartControl;
-        BaseControlView downloadView;
-        BaseControlView vodView;
+        PlayerControlsView restartControl;
+        PlayerControlsView downloadView;
+        PlayerControlsView vodView;
         // Only the "standard" skin, matched ignoring case, gets a binge controller; otherwise
         // bingeController stays null.
         if ("standard".equalsIgnoreCase(str)) {
@@ -226,7 +226,7 @@ public final class PlayerController {
             // Hiding only goes through hideControls after 20 inactivity ticks; floating controls
             // are never removed this way.
             if (!visible && this.mInactivityCounter == 20) {
-                if (!(current instanceof FloatingControlView) && this.mIsVisible) {
+                if (!(current instanceof FloatingSkin) && this.mIsVisible) {
                     this.mIsVisible = false;
                     if (current != null) {
                         hideControls();

@@ -10,7 +10,6 @@ import it.mediaset.lab.login.kit.LoginKitPipelineFunction;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.RxDefaults;
 import rxutil.CompletionPredicate;
-import streams.StreamEventConsumer;
 import app.reactive.TaggedHandler;
 
 /**
@@ -24,7 +23,7 @@ public final class PlayerStateStream {
    public PlayerStateStream(io.reactivex.subjects.BehaviorSubject accessType, Observable loginStates, io.reactivex.subjects.Subject analyticsPayloadStream, Observable errorEvents) {
       // combineLatest emits nothing until both login states and player states or errors have
       // produced at least one value.
-      Observable states = Observable.combineLatest(loginStates.doOnNext(new StreamEventConsumer(6, this)),
+      Observable states = Observable.combineLatest(loginStates.doOnNext(new app.reactive.EventConsumer(6, this)),
             this.stateSubject.mergeWith(errorEvents.map(new EventMapper(3))), new ErrorConsumer(0)).filter(new StatePredicate(4))
             .map(new ResultExtractor(0));
       // Each pass ends when the completion predicate matches, and repeatWhen decides whether the

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import com.google.android.gms.internal.ads.ji2;
+import app.hls.Signal;
 
 import ads.AdBreakController;
 import ads.AdListener;
@@ -34,14 +34,14 @@ public final class ProxyErrorListener implements ResultCallback<AdListener> {
             case 0: {
                 AdBreakController emitter2 = this.config.adSession;
                 SessionState state = this.config.components;
-                ji2 errorSignal = state.errorSignal;
+                Signal errorSignal = state.errorSignal;
                 BreakObserver observer = new BreakObserver(emitter2);
                 // The observer and tracker are registered on the session's signals so that later
                 // release() can unregister the tracker through cueList.
-                errorSignal.b(observer);
-                ji2 readySignal = state.readySignal;
+                errorSignal.register(observer);
+                Signal readySignal = state.readySignal;
                 emitter2.cueList = readySignal;
-                readySignal.b(emitter2.tracker = new AdTracker2(emitter2));
+                readySignal.register(emitter2.tracker = new AdTracker2(emitter2));
                 this.config.adSession.listeners.add(this.config);
 
                 SessionTimeline timeline = state.timeline;
@@ -55,7 +55,7 @@ public final class ProxyErrorListener implements ResultCallback<AdListener> {
                 CompositeDisposable subscribe2 = state.disposables;
                 // These subscriptions go into the session's disposables, which release() clears.
                 subscribe2.add(subscribe);
-                subscribe2.b(timeline.host.stateEvents.subscribe(new StateConsumer(4, state), new ErrorConsumer(4, state)));
+                subscribe2.add(timeline.host.stateEvents.subscribe(new StateConsumer(4, state), new ErrorConsumer(4, state)));
                 return;
             }
             case 1: {

@@ -3,10 +3,10 @@ package it.mediaset.lab.player.kit;
 import android.util.Pair;
 
 import io.reactivex.functions.Function;
-import it.mediaset.lab.sdk.Result;
+import it.mediaset.lab.sdk.AuthResponse;
 
 /**
- * kind 0 takes the PlayerException held in the Result of a Pair's second value. Any other kind
+ * kind 0 takes the PlayerException held in the AuthResponse of a Pair's second value. Any other kind
  * returns the request's flags.
  */
 public final class ResultExtractor implements Function {
@@ -20,7 +20,7 @@ public final class ResultExtractor implements Function {
   @Override
   public Object apply(Object in) {
     switch (kind) {
-      case 0: return (PlayerException) ((Result) ((Pair) in).second).get();
+      case 0: return (PlayerException) ((AuthResponse) ((Pair) in).second).get();
       default: return ((PlayRequestWithFlags) in).flags;
     }
   }

@@ -1,10 +1,10 @@
 package it.mediaset.lab.player.kit;
 
 import io.reactivex.functions.Consumer;
-import it.mediaset.lab.sdk.Result;
+import it.mediaset.lab.sdk.AuthResponse;
 
 /**
- * Any playback event resets the state stream to an empty Result.
+ * Any playback event resets the state stream to an empty AuthResponse.
  */
 public final class ResultSubjectConsumer implements Consumer<PlaybackEvent> {
 
@@ -16,7 +16,7 @@ public final class ResultSubjectConsumer implements Consumer<PlaybackEvent> {
 
   @Override
   public void accept(PlaybackEvent playbackEvent) {
-    Result<PlayerState> resultEmpty = Result.of(null);
+    AuthResponse<PlayerException> resultEmpty = AuthResponse.of(null);
     subject.stateSubject.onNext(resultEmpty);
   }
 }

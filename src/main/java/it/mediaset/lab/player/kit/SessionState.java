@@ -2,7 +2,7 @@ package it.mediaset.lab.player.kit;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.ads.ji2;
+import app.hls.Signal;
 
 /**
  * Signals, disposables and attempt counter of a session.
@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.ji2;
 public final class SessionState {
 
     @NonNull
-    public final ji2 readySignal = new ji2();
+    public final Signal readySignal = new Signal();
     @NonNull
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final PlayerHolder timeline;
@@ -19,7 +19,7 @@ public final class SessionState {
      */
     public int attempt = 1;
     @NonNull
-    public final ji2 errorSignal = new ji2();
+    public final Signal errorSignal = new Signal();
 
     /**
      * Create a new instance of SessionState class.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import io.reactivex.functions.Function;
 import it.mediaset.lab.ovp.kit.ValueExtractor;
-import it.mediaset.lab.sdk.Result;
+import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.TokenCheckResult;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
@@ -79,7 +79,7 @@ public final class StepFunction implements Function {
       }
       default: {
         AuthManager authManager = (AuthManager) payload;
-        Result tokenDataResponse = (Result) o;
+        AuthResponse tokenDataResponse = (AuthResponse) o;
         TokenState tokenState = (TokenState) tokenDataResponse.orElse(null);
 
         // With no token state, the Single fails with AuthException.
