@@ -12,7 +12,7 @@ import java.util.Locale;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class LaunchOptions extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<LaunchOptions> CREATOR = new ContinueWatchManager();
+    public static final Parcelable.Creator<LaunchOptions> CREATOR = new LaunchOptionsCreator();
     public final boolean relaunchIfRunning;
     public final String language;
     public final boolean androidReceiverCompatible;

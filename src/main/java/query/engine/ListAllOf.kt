@@ -1,7 +1,7 @@
 package query.engine
 
 internal class ListAllOf(
-    private val resolver: WindowMonoid<Any?>
+    private val resolver: WindowMonoid<*>
 ) : Function1<Any?, Any?> {
     /**
      * Passing false asks anyMatches for the all-of combination; the argument must be a List.

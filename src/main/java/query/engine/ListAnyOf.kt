@@ -1,7 +1,7 @@
 package query.engine
 
 internal class ListAnyOf(
-    private val resolver: WindowMonoid<Any?>
+    private val resolver: WindowMonoid<*>
 ) : Function1<Any?, Any?> {
     /**
      * Passing true asks anyMatches for the any-of combination; the argument must be a List.

@@ -2,7 +2,7 @@ package query.engine
 
 internal class OrExpression(
     private val monoid: PairMerger,
-    private val extractor: PairQuery,
+    private val extractor: PairCodec,
     private val left: Aggregator<Any?, Any?>,
     private val right: Aggregator<Any?, Any?>
 ) : Aggregator<Pair<Any?, Any?>, Any?> {

@@ -4,7 +4,7 @@ import app.expr.CRDTState
 import query.model.Event
 
 internal class PairAggregator(
-    private val resolver: WindowMonoid<Any?>,
+    private val resolver: WindowMonoid<*>,
     private val leftKey: Aggregator<Any?, Any?>,
     private val rightKey: Aggregator<Any?, Any?>,
     private val leftValue: Aggregator<Any?, Any?>,

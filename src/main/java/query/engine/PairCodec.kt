@@ -4,7 +4,7 @@ import app.expr.CRDTState
 import query.model.Event
 
 class PairCodec(
-    val windowMonoid: WindowMonoid<Any?>,
+    val windowMonoid: WindowMonoid<*>,
     val leftOp: Aggregator<Any?, Any?>,
     val rightOp: Aggregator<Any?, Any?>,
     val firstOp: Aggregator<Any?, Any?>,

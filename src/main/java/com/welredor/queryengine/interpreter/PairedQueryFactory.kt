@@ -12,10 +12,10 @@ internal class PairedQueryFactory(private val interpreter: JsonExpressionEvaluat
     require(parameters.size == 2)
 
     val secondary = interpreter.secondaryBuilder
-    val a1 = interpreter.evaluate(lookups, parameters[0]) as Aggregator<Any?>
-    val a2 = interpreter.evaluate(lookups, parameters[1]) as Aggregator<Any?>
+    val a1 = interpreter.evaluate(lookups, parameters[0]) as Aggregator<Any?, Any?>
+    val a2 = interpreter.evaluate(lookups, parameters[1]) as Aggregator<Any?, Any?>
     // The starting state pairs the empty values of both monoids, so neither side begins with data.
-    val monoid = Pair(a1.monoid().empty(), a2.monoid().empty())
+    val monoid = Pair(a1.monoid().identity(), a2.monoid().identity())
     val aggregator = PairMerger(monoid, a1, a2)
     // Both aggregators are passed twice, once in each of two roles.
     val codec = PairCodec(secondary, a1, a2, a1, a2)

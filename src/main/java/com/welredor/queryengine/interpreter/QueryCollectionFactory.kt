@@ -10,8 +10,8 @@ internal class QueryCollectionFactory(private val interpreter: JsonExpressionEva
     // At least two sub-queries are required, and every parameter is evaluated as one.
     require(parameters.size >= 2)
     val secondaryCombiner = interpreter.secondaryBuilder
-    val monoids = parameters.map { interpreter.evaluate(lookups, it) as Aggregator<Any?> }
+    val monoids = parameters.map { interpreter.evaluate(lookups, it) as Aggregator<Any?, Any?> }
     // ListAnyOf combines the zipped sub-query results.
-    return secondaryCombiner.createZipMonoid(monoids, ListAnyOf(secondaryCombiner))
+    return secondaryCombiner.createZipMonoid(ArrayList(monoids), ListAnyOf(secondaryCombiner))
   }
 }

@@ -55,7 +55,7 @@ import app.reactive.ResultConsumer;
 import app.reactive.ToolbarIconUpdater;
 import app.session.DispatchConsumer;
 import reactive.PlayButtonClickListener;
-import reactive.VodRequestMapper;
+import reactive.EndpointMapper;
 
 import com.squareup.picasso.Picasso;
 
@@ -116,7 +116,7 @@ public class VodActivity extends NetworkAwareActivity implements ActivityHolder 
     public final void loadVod(VodLoadCallback callback, String videoId) {
         disposables.add(
                 RemoteConfigRepository.getInstance().fetchEndpoints()
-                        .map(new VodRequestMapper(0))
+                        .map(new EndpointMapper(0))
                         .map(new DelayFunction(DEFAULT_INDEX, videoId))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new app.net.ActionConsumer(2, callback), new ResultConsumer(1, this))

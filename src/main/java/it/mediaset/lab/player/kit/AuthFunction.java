@@ -35,7 +35,7 @@ public final class AuthFunction implements Function {
                 // with an empty response instead of failing.
                 SmilEventData cres = new SmilEventData("error", tokenD, error);
                 jcache.events.onNext(cres);
-                return new EmptyResponse();
+                return io.reactivex.Observable.empty();
             }
             default: {
                 AuthManager _this = (AuthManager) owner;

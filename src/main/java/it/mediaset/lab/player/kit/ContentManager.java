@@ -1,6 +1,5 @@
 package it.mediaset.lab.player.kit;
 
-import flows.CacheFlushFunction;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
@@ -37,7 +36,7 @@ public final class ContentManager {
         if (cacheSize.intValue() > 0 && cacheDuration.intValue() > 0) {
             smilCache = new ExpiringCache<>(cacheSize, cacheDuration.longValue() * 1000L);
             Completable userStateChanges = UserStateProvider.getInstance().userState.distinctUntilChanged()
-                    .flatMapCompletable(new CacheFlushFunction(3, this));
+                    .flatMapCompletable(new app.callbacks.TaggedCallback(3, this));
             Action onComplete = () -> { };
             userStateChanges.subscribe(onComplete, new DispatchConsumer(5, this));
         }

@@ -33,7 +33,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import it.mediaset.lab.analytics.kit.CompletableMapper;
+import it.mediaset.lab.analytics.kit.ConfigSwitchFunction;
 import it.mediaset.lab.login.kit.ControllerUpdater;
 import it.mediaset.lab.login.kit.LoginStateMapper;
 import it.mediaset.lab.ovp.kit.OvpMapper;
@@ -181,7 +181,7 @@ public final class PlayerController {
                 .doOnComplete(new CompletionResetAction(0, this)).repeatWhen(new RepeatHandler(1, playerState))
                 .filter(new CommonCallback(5)).map(new ItemMapper(1)).distinctUntilChanged()
                 .doOnNext(new ItemConsumer(this, 0)).flatMapSingle(new ItemSingleMapper(0, mediaRequests))
-                .flatMapCompletable(new CompletableMapper(4, this, str));
+                .flatMapCompletable(new ConfigSwitchFunction(4, this, str));
         primaryAction.subscribe(new GenericCallback(1));
         visibilityEvents.filter(new VisibilityFilter(6)).subscribe(new ControllerUpdater(5, this), new QuietCallback(1));
         BingeController bingeController = this.bingeController;

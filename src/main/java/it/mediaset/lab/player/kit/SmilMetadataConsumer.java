@@ -40,16 +40,16 @@ public final class SmilMetadataConsumer implements Consumer<SmilElement> {
                 throw new IllegalStateException("Must initialize SmilConcurrencyManager by calling init(...)");
             }
             SmilConcurrencyInfo info = smilElement.smilMetadata.concurrencyInfo();
-            concurrencyManager.concurrencyInfos.put(smilUrl, info);
+            concurrencyManager.cacheById.put(smilUrl, info);
             Completable lockUpdates = Observable.interval(info.updateLockInterval().intValue() * 1000,
                     TimeUnit.MILLISECONDS).switchMap(new SwitchMapFunction(6)).filter(new FilterPredicate(6))
                     .flatMap(new LockFlatMapFunction(2, concurrencyManager, smilUrl))
                     .compose(new ComposeTransformer())
-                    .onErrorResumeNext(new LockErrorResumeFunction(0, concurrencyManager, smilUrl))
+                    .onErrorResumeNext(new AuthFunction(0, concurrencyManager, smilUrl))
                     .subscribeOn(Schedulers.io()).ignoreElements();
             EmptyActions.NoOpAction noOp = EmptyActions.NO_OP;
             io.reactivex.disposables.Disposable disposable = lockUpdates.subscribe(noOp, new LockConsumer(4, concurrencyManager));
-            concurrencyManager.lockDisposables.put(smilUrl, disposable);
+            concurrencyManager.cacheByKey.put(smilUrl, disposable);
         } else {
             ExpiringCache<String, SmilElement> smilCache = manager.smilCache;
             if (smilCache != null) {

@@ -1,0 +1,33 @@
+package playback;
+
+import io.reactivex.functions.Function;
+
+import it.mediaset.lab.player.kit.ProgramPlayRequest;
+import it.obvara.tg5.config.model.kit.PlayerConfig;
+
+/**
+ * Turns the player config, once it is available, into the request that plays one on-demand video:
+ * its content id and stream address, started at once with the player's controls.
+ */
+public final class PlayerKitConfigMapper implements Function<PlayerConfig, ProgramPlayRequest> {
+    public final PlaybackManager playbackManager;
+    public final String streamUrl;
+    public final String contentId;
+
+    public PlayerKitConfigMapper(PlaybackManager playbackManager, String streamUrl, String contentId) {
+        this.playbackManager = playbackManager;
+        this.streamUrl = streamUrl;
+        this.contentId = contentId;
+    }
+
+    @Override
+    public final ProgramPlayRequest apply(PlayerConfig config) {
+        ProgramPlayRequest.ProgramPlayRequestBuilder builder = new ProgramPlayRequest.ProgramPlayRequestBuilder();
+        builder.contentId = contentId;
+        builder.programId = contentId;
+        builder.streamUrl = streamUrl;
+        builder.autoPlay = Boolean.TRUE;
+        builder.showControls = Boolean.TRUE;
+        return (ProgramPlayRequest) builder.build();
+    }
+}
