@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Holds the current break and ad and fires their tracking URLs. Player state changes reach the
- * abstract callbacks through PlayerStateHandler.
+ * abstract callbacks through BreakObserver.
  */
 public abstract class AdListener {
 

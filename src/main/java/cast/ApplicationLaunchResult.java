@@ -8,7 +8,7 @@ import app.cast2.CastSessionTypes;
 /**
  * Immutable snapshot of a launch outcome handed back to callers.
  */
-public final class ApplicationLaunchResult implements CastSessionTypes.ApplicationResult {
+public final class ApplicationLaunchResult implements CastSessionTypes.SessionHandle {
     public final String applicationId;
     public final ApplicationMetadata device;
     public final Status status;

@@ -2,6 +2,7 @@ package tasks;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -35,6 +36,29 @@ public final class TaskQueue {
         RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
         queue.start();
         return queue;
+    }
+
+    /**
+     * Queues the request on the primary queue under the tag.
+     */
+    public static <T> Request<T> add(Request<T> request, String tag) {
+        request.setTag(tag);
+        return primary.add(request);
+    }
+
+    /**
+     * Marks the cached response of the url as expired, so the next request for it goes to the
+     * network.
+     */
+    public static void invalidate(String url) {
+        primary.getCache().invalidate(url, true);
+    }
+
+    /**
+     * Drops the cached response of the url.
+     */
+    public static void evictCache(String url) {
+        primary.getCache().remove(url);
     }
 
     private TaskQueue() {

@@ -2,11 +2,10 @@ package app.cast2;
 
 import android.os.Bundle;
 
-import api.CastApi;
-import api.SessionEventSource;
-import cast.CastStatics;
-import castframework.SessionCastListener;
+import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
@@ -44,7 +43,7 @@ public final class CastSessionTypes {
 
     }
 
-    public interface SessionHandle extends SessionEventSource {
+    public interface SessionHandle extends Result {
         ApplicationMetadata getCallback();
 
         boolean isActive();
@@ -59,13 +58,9 @@ public final class CastSessionTypes {
         // Initialised in the static block rather than inline, so it is not a compile-time constant
         // and readers see the assigned value at class load.
         DEFAULT_STATE = 0;
-
-        new ResultHolder();
-
-        CastApi.ClientKey clientKey = CastStatics.clientKey;
     }
 
-    public static final class ConnectionParams implements CastApi.ApiOptions {
+    public static final class ConnectionParams implements Api.ApiOptions {
         public final CastDevice castDevice;
         public final CastListener listener;
         public final String sessionId;
@@ -91,7 +86,7 @@ public final class CastSessionTypes {
             ConnectionParams connectionParams = (ConnectionParams) object;
             // The listener is left out of equality, so params differing only in listener compare
             // equal if the other fields match.
-            return Objects.equal(this.castDevice, connectionParams.castDevice) && Equality.bundlesEqual(this.extras, connectionParams.extras) && Objects.equal(this.sessionId, connectionParams.sessionId);
+            return Objects.equal(this.castDevice, connectionParams.castDevice) && Objects.checkBundlesEquality(this.extras, connectionParams.extras) && Objects.equal(this.sessionId, connectionParams.sessionId);
         }
 
         @Override
@@ -109,7 +104,7 @@ public final class CastSessionTypes {
              */
             public Bundle extras;
 
-            public Builder(CastDevice device, SessionCastListener castListener) {
+            public Builder(CastDevice device, CastListener castListener) {
                 this.castDevice = device;
                 this.listener = castListener;
             }

@@ -7,6 +7,7 @@ import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
 import app.session.MemoryErrorWrapper
+import app.sdk.CurrentTimeSupplier
 import app.session.SessionService
 import com.welredor.android.engine.model.Environment
 import com.welredor.android.engine.model.Event
@@ -88,7 +89,7 @@ class QueryEngineWrapper(
     private var lookalikeData: LookalikeData? = null
     private var segments: Set<String>? = null
 
-    private fun toLookalikeMap(data: LookalikeData): Map<String, Map<String, Any>> =
+    private fun toLookalikeMap(data: LookalikeData): Map<String, Map<String, Map<String, Double>>> =
         data.models.map {
             it.id to mapOf("1p" to it.scores)
         }.toMap()

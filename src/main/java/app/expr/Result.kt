@@ -20,8 +20,8 @@ sealed interface Result<out A> {
     }
 
     object ResultCombiner {
-        // With MergeStrategy.RemoveMergeStrategy two errors keep the greater one, equal errors are merged,
-        // and an empty operand on either side short-circuits.
+        // With the remove (diff) strategy two errors keep the greater one, equal errors are
+        // merged, and an empty operand on either side short-circuits.
         fun <A> combine(
             op: MergeStrategy,
             first: Result<A>,

@@ -1,8 +1,8 @@
 package app.expr
 
 /**
- * Both nodes are wrapped as Values and combined with MergeStrategy.AddMergeStrategy, so neither side is Empty or
- * Error.
+ * Both nodes are wrapped as Values and combined with the add strategy, so neither side is Empty
+ * or Error.
  */
 object StateMerger : (StateNode, StateNode) -> Result<StateNode>? {
     override fun invoke(s1: StateNode, s2: StateNode): Result<StateNode>? {

@@ -3,7 +3,7 @@ package app.sdk
 import app.rx.StorageKey
 import com.welredor.android.metrics.MetricsRepository
 
-private class MetricsFactory(
+internal class MetricsFactory(
     private val components: SdkComponents,
 ) : Function0<MetricsRepository> {
     /**

@@ -12,7 +12,7 @@ import com.welredor.android.common.moshi.QueryStatesAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
-private object MoshiFactory : Function0<Moshi> {
+internal object MoshiFactory : Function0<Moshi> {
 
     override operator fun invoke(): Moshi {
         // Adapters are added in this order, and Moshi tries earlier-added factories first, so

@@ -76,11 +76,10 @@ class SdkComponents(
     val eventProcessor by lazy(EventProcessorFactory(this))
 
     /**
-     * Reads scheduler, which is declared further down; that works only because scheduler is lazy.
+     * Built on first use by ErrorReporterProvider, which reads the members it needs from this
+     * instance.
      */
-    val errorReporter: ErrorReporter by lazy {
-        ErrorReporter(retrofitStaging, context, moshi, platformProvider, configProvider, logger, scheduler)
-    }
+    val errorReporter: ErrorReporter by lazy(ErrorReporterProvider(this))
 
     val metrics: com.welredor.android.metrics.c_2 by lazy(MetricsFactory(this))
 
@@ -103,7 +102,7 @@ class SdkComponents(
     /**
      * Built eagerly at construction, so it already exists before any lazy factory reads it.
      */
-    val stateSubject = io.reactivex.subjects.a_2<Pair<String, StateMap>>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<String, StateMap>>()
 
     val stateSynchronizer by lazy(StateSynchronizerFactory(this))
 

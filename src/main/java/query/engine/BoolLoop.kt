@@ -3,12 +3,12 @@ package query.engine
 class BoolLoop(
     val boolFunctions: List<(Any?) -> Boolean>,
     val searchValue: Boolean
-) : (Any?) -> Any? {
+) : (Any?) -> Boolean {
     /**
      * Returns searchValue on the first function that produces it; later functions are not called.
      * An empty list returns the negation.
      */
-    override fun invoke(ev: Any?): Any? {
+    override fun invoke(ev: Any?): Boolean {
         for (r in boolFunctions) {
             if (r(ev) == searchValue) {
                 return searchValue

@@ -3,11 +3,11 @@ package query.engine
 class DoubleEquals(
     val contentAccessor: PropertyAccessor<Any?>,
     val bound: Any
-) : (Any?) -> Any? {
+) : (Any?) -> Boolean {
 
     /**
      * A missing double compares as null and so never equals the bound.
      */
-    override fun invoke(ev: Any?): Any? =
+    override fun invoke(ev: Any?): Boolean =
         contentAccessor.asDouble(ev)?.toDouble() == (bound as Number).toDouble()
 }

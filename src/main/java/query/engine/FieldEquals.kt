@@ -3,8 +3,8 @@ package query.engine
 class FieldEquals(
     val contentAccessor: PropertyAccessor<Any?>,
     val fieldValue: Any?
-) : (Any?) -> Any? {
-    override fun invoke(ev: Any?): Any? {
+) : (Any?) -> Boolean {
+    override fun invoke(ev: Any?): Boolean {
         // Compares with plain equality, so a non-String fieldValue never matches a string.
         return contentAccessor.asString(ev) == fieldValue
     }

@@ -6,9 +6,9 @@ class JsonPathStringNotEquals(
     val contentAccessor: PropertyAccessor<Any?>,
     val expectedValue: String,
     val propertyPath: List<String>
-) : (Any?) -> Any? {
+) : (Any?) -> Boolean {
 
-    override fun invoke(ev: Any?): Any? =
+    override fun invoke(ev: Any?): Boolean =
         ev?.let { data ->
             contentAccessor.getProperty(data, propertyPath)?.let {
                 // A missing path or a non-string value yields false, so "not equals" is never true

@@ -6,9 +6,9 @@ class JsonPropertyMatch(
     val property: QJson.QJsonPrimitive,
     val contentAccessor: PropertyAccessor<Any?>,
     val propertyPath: List<String>
-) : (Any?) -> Any? {
+) : (Any?) -> Boolean {
 
-    override fun invoke(ev: Any?): Any? {
+    override fun invoke(ev: Any?): Boolean {
         val propertyValue = contentAccessor.getProperty(ev, propertyPath)
         // Each literal variant reads the property with the matching accessor; an integer literal
         // is widened to Double before comparing.

@@ -5,8 +5,8 @@ internal class ListPredicate(
     private val path: List<String>,
     private val firstPredicate: Function1<Any?, Boolean>,
     private val secondPredicate: Function1<Any?, Boolean>
-) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+) : Function1<Any?, Boolean> {
+    override fun invoke(p1: Any?): Boolean {
         // A missing value at path yields false, not null.
         return accessor.valueAt(p1, path)?.let {
             accessor.testList(it, firstPredicate,

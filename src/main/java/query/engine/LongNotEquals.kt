@@ -3,11 +3,11 @@ package query.engine
 class LongNotEquals(
     val contentAccessor: PropertyAccessor<Any?>,
     val bound: Number
-) : (Any?) -> Any? {
+) : (Any?) -> Boolean {
     /**
      * A missing long yields false rather than "not equal"; the bound is truncated by toLong.
      */
-    override fun invoke(ev: Any?): Any? =
+    override fun invoke(ev: Any?): Boolean =
         (contentAccessor.asLong(ev)?.toLong()?.let {
             it != bound.toLong()
         } ?: false)

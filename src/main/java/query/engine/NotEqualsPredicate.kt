@@ -2,9 +2,9 @@ package query.engine
 
 import com.welredor.queryengine.interpreter.QJson
 
-internal class NotEqualsPredicate(val filter: QJson.QJsonPrimitive, private val accessor: PropertyAccessor<Any?>) : Function1<Any?, Any?> {
+internal class NotEqualsPredicate(val filter: QJson.QJsonPrimitive, private val accessor: PropertyAccessor<Any?>) : Function1<Any?, Boolean> {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?): Boolean {
         // Null matches only d_3; the number kinds compare the double view; any other filter kind
         // throws c22.
         return when (filter) {

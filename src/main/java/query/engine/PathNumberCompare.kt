@@ -5,13 +5,13 @@ class PathNumberCompare(
     val bound: Number,
     val propertyPath: List<String>,
     val predicate: (Double, Double) -> Any?
-) : (Any?) -> Any? {
-    override fun invoke(ev: Any?): Any? {
+) : (Any?) -> Boolean {
+    override fun invoke(ev: Any?): Boolean {
         // A missing path or a non-numeric value yields false; the predicate receives the value
         // first, then the bound.
         return contentAccessor.getProperty(ev, propertyPath)?.let {
             contentAccessor.asDouble(it)?.let {
-                predicate(it.toDouble(), bound.toDouble())
+                predicate(it.toDouble(), bound.toDouble()) as Boolean
             } ?: false
         } ?: false
     }

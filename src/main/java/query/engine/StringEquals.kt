@@ -1,7 +1,7 @@
 package query.engine
 
-class StringEquals(val contentAccessor: PropertyAccessor<Any?>, val bound: String) : (Any?) -> Any? {
-    override fun invoke(ev: Any?): Any? {
+class StringEquals(val contentAccessor: PropertyAccessor<Any?>, val bound: String) : (Any?) -> Boolean {
+    override fun invoke(ev: Any?): Boolean {
         // A non-string value yields false.
         return contentAccessor.asString(ev)?.let { it == bound } ?: false
     }

@@ -7,8 +7,18 @@ data class UserState(
     val internalQueryStates: Map<String, QueryState>,
     val externalStateMap: Map<String, CRDTState>,
     val effects: QueryContext,
-    val tpdActivations: Map<String, Map<String, Set<String>>>
+    var tpdActivations: Map<String, Map<String, Set<String>>>
 ) {
+    /**
+     * Records that the query [queryId] used the segment [segment] of the data source [source]
+     * (the statement handler that FlagSetOperator calls while queries run).
+     */
+    fun setSegmentActivation(source: String, segment: String, queryId: String) {
+        val activations = tpdActivations[queryId].orEmpty()
+        tpdActivations = tpdActivations +
+            (queryId to activations + (source to activations[source].orEmpty() + segment))
+    }
+
     companion object UserStateFactory {
         fun create(
             queryState: QueryStates,

@@ -21,7 +21,7 @@ internal class AggregateInterpreter(val interpreter: JsonExpressionEvaluator<Any
         name: String,
         args: List<*>,
     ): Aggregate<NonEmpty<Element<*>>, Addends<Double>, Double, NonEmpty<NonEmpty<Element<*>>>> {
-        // Throws ClassCastException unless lookups is an JsonExpressionEvaluator.Lookups.
+        // Throws ClassCastException unless lookups is a JsonExpressionEvaluator.Lookups.
         lookups as JsonExpressionEvaluator.Lookups
 
         val lastFour = Interpreter.takeLastElements(

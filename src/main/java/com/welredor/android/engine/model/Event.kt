@@ -11,7 +11,7 @@ data class Event(
     val time: String,
     val sessionId: String?,
     val viewId: String?,
-) : query.model.Event<Any?> {
+) : query.model.Event<Any> {
 
     private val fields: Map<String, Any?>
         get() = mapOf(

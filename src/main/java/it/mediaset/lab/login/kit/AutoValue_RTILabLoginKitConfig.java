@@ -1,7 +1,15 @@
 package it.mediaset.lab.login.kit;
 
-import screens.HomeUser;
-import screens.VerifyEmail;
+import screensets.AfterLoginScreenSet;
+import screensets.CompleteRegistrationScreenSet;
+import screensets.EditProfileScreenSet;
+import screensets.EmailVerifiedScreenSet;
+import screensets.HomeUserScreenSet;
+import screensets.LoginScreenSet;
+import screensets.PurchaseScreenSet;
+import screensets.ResetPinScreenSet;
+import screensets.SelectPersonaScreenSet;
+import screensets.VerifyEmailScreenSet;
 
 import annotations.ConfigModel;
 import annotations.Exported;
@@ -33,22 +41,22 @@ public final class AutoValue_RTILabLoginKitConfig extends RTILabLoginKitConfig {
   private final Boolean debug;
   private final Boolean ssoEnabled;
   @Exported
-  private final screens.Login login;
+  private final LoginScreenSet login;
   @Exported
-  private final screens.EmailVerified emailVerified;
+  private final EmailVerifiedScreenSet emailVerified;
   @Exported
-  private final screens.CompleteRegistration completeRegistration;
+  private final CompleteRegistrationScreenSet completeRegistration;
   @Exported
-  private final screens.EditProfile editProfile;
+  private final EditProfileScreenSet editProfile;
   @Exported
-  private final VerifyEmail verifyEmail;
-  private final screens.SelectPersona selectPersona;
-  private final HomeUser homeUser;
-  private final screens.ResetPin resetPin;
-  private final screens.Purchase purchase;
+  private final VerifyEmailScreenSet verifyEmail;
+  private final SelectPersonaScreenSet selectPersona;
+  private final HomeUserScreenSet homeUser;
+  private final ResetPinScreenSet resetPin;
+  private final PurchaseScreenSet purchase;
   private final Long sessionRefreshInterval;
   private final Long sessionDuration;
-  private final screens.AfterLogin afterLogin;
+  private final AfterLoginScreenSet afterLogin;
 
   private AutoValue_RTILabLoginKitConfig(
       String apiKey,
@@ -62,18 +70,18 @@ public final class AutoValue_RTILabLoginKitConfig extends RTILabLoginKitConfig {
       Long verifyLoginTtlExpiration,
       Boolean debug,
       Boolean ssoEnabled,
-      screens.Login login,
-      screens.EmailVerified emailVerified,
-      screens.CompleteRegistration completeRegistration,
-      screens.EditProfile editProfile,
-      VerifyEmail verifyEmail,
-      screens.SelectPersona selectPersona,
-      HomeUser homeUser,
-      screens.ResetPin resetPin,
-      screens.Purchase purchase,
+      LoginScreenSet login,
+      EmailVerifiedScreenSet emailVerified,
+      CompleteRegistrationScreenSet completeRegistration,
+      EditProfileScreenSet editProfile,
+      VerifyEmailScreenSet verifyEmail,
+      SelectPersonaScreenSet selectPersona,
+      HomeUserScreenSet homeUser,
+      ResetPinScreenSet resetPin,
+      PurchaseScreenSet purchase,
       Long sessionRefreshInterval,
       Long sessionDuration,
-      screens.AfterLogin afterLogin) {
+      AfterLoginScreenSet afterLogin) {
     this.apiKey = apiKey;
     this.segmentationEnabled = segmentationEnabled;
     this.segmentationUrl = segmentationUrl;
@@ -158,51 +166,51 @@ public final class AutoValue_RTILabLoginKitConfig extends RTILabLoginKitConfig {
 
   @Exported
   @Override
-  public screens.Login login() {
+  public LoginScreenSet login() {
     return login;
   }
 
   @Exported
   @Override
-  public screens.EmailVerified emailVerified() {
+  public EmailVerifiedScreenSet emailVerified() {
     return emailVerified;
   }
 
   @Exported
   @Override
-  public screens.CompleteRegistration completeRegistration() {
+  public CompleteRegistrationScreenSet completeRegistration() {
     return completeRegistration;
   }
 
   @Exported
   @Override
-  public screens.EditProfile editProfile() {
+  public EditProfileScreenSet editProfile() {
     return editProfile;
   }
 
   @Exported
   @Override
-  public VerifyEmail verifyEmail() {
+  public VerifyEmailScreenSet verifyEmail() {
     return verifyEmail;
   }
 
   @Override
-  public screens.SelectPersona selectPersona() {
+  public SelectPersonaScreenSet selectPersona() {
     return selectPersona;
   }
 
   @Override
-  public HomeUser homeUser() {
+  public HomeUserScreenSet homeUser() {
     return homeUser;
   }
 
   @Override
-  public screens.ResetPin resetPin() {
+  public ResetPinScreenSet resetPin() {
     return resetPin;
   }
 
   @Override
-  public screens.Purchase purchase() {
+  public PurchaseScreenSet purchase() {
     return purchase;
   }
 
@@ -217,7 +225,7 @@ public final class AutoValue_RTILabLoginKitConfig extends RTILabLoginKitConfig {
   }
 
   @Override
-  public screens.AfterLogin afterLogin() {
+  public AfterLoginScreenSet afterLogin() {
     return afterLogin;
   }
 
@@ -355,18 +363,18 @@ public final class AutoValue_RTILabLoginKitConfig extends RTILabLoginKitConfig {
     public Long verifyLoginTtlExpiration;
     public Boolean debug;
     public Boolean ssoEnabled;
-    public screens.Login login;
-    public screens.EmailVerified emailVerified;
-    public screens.CompleteRegistration completeRegistration;
-    public screens.EditProfile editProfile;
-    public VerifyEmail verifyEmail;
-    public screens.SelectPersona selectPersona;
-    public HomeUser homeUser;
-    public screens.ResetPin resetPin;
-    public screens.Purchase purchase;
+    public LoginScreenSet login;
+    public EmailVerifiedScreenSet emailVerified;
+    public CompleteRegistrationScreenSet completeRegistration;
+    public EditProfileScreenSet editProfile;
+    public VerifyEmailScreenSet verifyEmail;
+    public SelectPersonaScreenSet selectPersona;
+    public HomeUserScreenSet homeUser;
+    public ResetPinScreenSet resetPin;
+    public PurchaseScreenSet purchase;
     public Long sessionRefreshInterval;
     public Long sessionDuration;
-    public screens.AfterLogin afterLogin;
+    public AfterLoginScreenSet afterLogin;
 
     @Override
     public final RTILabLoginKitConfig build() {

@@ -1,15 +1,15 @@
 package it.mediaset.lab.login.kit;
 
-import flowconfig.AfterLoginConfig;
-import flowconfig.CompleteRegistrationConfig;
-import flowconfig.EditProfileConfig;
-import flowconfig.EmailVerifiedConfig;
-import flowconfig.HomeUserConfig;
-import flowconfig.LoginConfig;
-import flowconfig.PurchaseConfig;
-import flowconfig.ResetPinConfig;
-import flowconfig.SelectPersonaConfig;
-import flowconfig.VerifyEmailConfig;
+import screensets.AfterLoginScreenSet;
+import screensets.CompleteRegistrationScreenSet;
+import screensets.EditProfileScreenSet;
+import screensets.EmailVerifiedScreenSet;
+import screensets.HomeUserScreenSet;
+import screensets.LoginScreenSet;
+import screensets.PurchaseScreenSet;
+import screensets.ResetPinScreenSet;
+import screensets.SelectPersonaScreenSet;
+import screensets.VerifyEmailScreenSet;
 
 import it.mediaset.lab.sdk.internal.ParamsValidator;
 
@@ -38,29 +38,29 @@ public abstract class RTILabLoginKitConfig extends ParamsValidator {
     public abstract String apiDomain();
 
     @Exported
-    public abstract VerifyEmailConfig verifyEmail();
+    public abstract VerifyEmailScreenSet verifyEmail();
 
     @Exported
-    public abstract EmailVerifiedConfig emailVerified();
+    public abstract EmailVerifiedScreenSet emailVerified();
 
     @Exported
-    public abstract LoginConfig login();
+    public abstract LoginScreenSet login();
 
     @Exported
-    public abstract CompleteRegistrationConfig completeRegistration();
+    public abstract CompleteRegistrationScreenSet completeRegistration();
 
-    public abstract AfterLoginConfig afterLogin();
+    public abstract AfterLoginScreenSet afterLogin();
 
-    public abstract ResetPinConfig resetPin();
+    public abstract ResetPinScreenSet resetPin();
 
-    public abstract PurchaseConfig purchase();
+    public abstract PurchaseScreenSet purchase();
 
     @Exported
-    public abstract EditProfileConfig editProfile();
+    public abstract EditProfileScreenSet editProfile();
 
-    public abstract HomeUserConfig homeUser();
+    public abstract HomeUserScreenSet homeUser();
 
-    public abstract SelectPersonaConfig selectPersona();
+    public abstract SelectPersonaScreenSet selectPersona();
 
     /**
      * The TTL, interval and duration values are boxed Longs, so they may be null when a value was
@@ -89,7 +89,10 @@ public abstract class RTILabLoginKitConfig extends ParamsValidator {
 
     public abstract Boolean ssoEnabled();
 
+    public abstract Boolean debug();
+
     public static abstract class Builder {
+        public abstract RTILabLoginKitConfig build();
     }
 
 }

@@ -81,7 +81,7 @@ public final class PlaybackPipelineFunction implements Function {
                     // Single.zip waits for both lookups before CombineFunction merges their
                     // results.
                     Single combined = Single.zip(seriesSource,
-                            io.reactivex.Single.defer(new ArgCallable(1, view2, seasonId)).onErrorReturnItem(""),
+                            io.reactivex.Single.defer((java.util.concurrent.Callable) new ArgCallable(1, view2, seasonId)).onErrorReturnItem(""),
                             new CombineFunction(0));
                     io.reactivex.Single mapped =
                             combined.map(new ResultMapper(1, playerState));

@@ -94,7 +94,7 @@ public class LocalContinueWatchStorage {
       // A missing key yields a null jsonEntry, and that null is passed to the parser as is. Any
       // parse exception goes to onError.
       String jsonEntry = preferences.getString(guid, null);
-      LocalContinueWatchData cwData = (LocalContinueWatchData) gson.f(LocalContinueWatchData.class, jsonEntry);
+      LocalContinueWatchData cwData = gson.fromJson(jsonEntry, LocalContinueWatchData.class);
       emitter.onSuccess(AuthResponse.of(cwData));
     } catch (Exception e) {
       emitter.onError(e);
@@ -117,7 +117,7 @@ public class LocalContinueWatchStorage {
    * throw and fails the whole list.
    */
   private LocalContinueWatchData parse(Map.Entry<String, ?> entry) throws Exception {
-    return (LocalContinueWatchData) gson.f(LocalContinueWatchData.class, (String) entry.getValue());
+    return gson.fromJson((String) entry.getValue(), LocalContinueWatchData.class);
   }
 
   public Completable set(LocalContinueWatchData data) {

@@ -2,8 +2,6 @@ package it.mediaset.lab.login.kit.internal.screenset;
 
 import android.os.Looper;
 
-import androidx.activity.c0_2;
-
 import com.gigya.android.sdk.Gigya;
 import com.gigya.android.sdk.GigyaPluginCallback;
 import com.gigya.android.sdk.ui.plugin.GigyaPluginEvent;
@@ -11,6 +9,7 @@ import com.gigya.android.sdk.ui.plugin.GigyaPluginEvent;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.disposables.Disposables;
 
 import it.mediaset.lab.login.kit.model.GigyaUser;
 
@@ -66,7 +65,7 @@ public class GSScreenSetObservable extends Observable<ScreenSetEvent> {
         // looper.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // The observer must get onSubscribe before onError to follow the Observer contract.
-            observer.onSubscribe(c0_2.k());
+            observer.onSubscribe(Disposables.disposed());
             observer.onError(new IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().getName()));
             return false;
         }

@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit.internal.apigw;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 final class AutoValue_GenericAPIGWResponse extends GenericAPIGWResponse {
 
@@ -9,7 +9,7 @@ final class AutoValue_GenericAPIGWResponse extends GenericAPIGWResponse {
   private final String tid;
   private final boolean isOk;
   private final ErrorResult error;
-  private final m_2 response;
+  private final JsonObject response;
 
   /**
    * No argument is validated. Every reference field, including error and response, may be null.
@@ -20,7 +20,7 @@ final class AutoValue_GenericAPIGWResponse extends GenericAPIGWResponse {
       String tid,
       boolean isOk,
       ErrorResult error,
-      m_2 response) {
+      JsonObject response) {
     this.service = service;
     this.time = time;
     this.tid = tid;
@@ -55,7 +55,7 @@ final class AutoValue_GenericAPIGWResponse extends GenericAPIGWResponse {
   }
 
   @Override
-  public m_2 response() {
+  public JsonObject response() {
     return response;
   }
 

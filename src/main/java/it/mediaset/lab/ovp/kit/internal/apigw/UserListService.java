@@ -2,6 +2,8 @@ package it.mediaset.lab.ovp.kit.internal.apigw;
 
 import io.reactivex.Single;
 
+import it.mediaset.lab.ovp.kit.internal.apigw.userlist.UserListContentAdd;
+
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;

@@ -22,8 +22,6 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
-import network.SmilResponse;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -31,6 +29,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+
+import okhttp3.Response;
 
 /**
  * Utility class to parse smil to get SmilElement
@@ -88,14 +88,14 @@ public class SmilParser {
      * Parses a SMIL response into one SmilElement. A failed HTTP response never touches the body
      * and yields an element that carries only the exception built from the status message.
      */
-    public static SmilElement parse(SmilResponse response) throws ParserConfigurationException,
+    public static SmilElement parse(Response response) throws ParserConfigurationException,
         IOException, XPathExpressionException, SAXException {
         if (!response.isSuccessful()) {
             return new SmilElement(
                 SmilException.create(
                     response,
-                    response.url,
-                    response.statusMessage,
+                    response.code(),
+                    response.message(),
                     null,
                     null,
                     null
@@ -107,7 +107,7 @@ public class SmilParser {
         // External entities resolve to empty content
         documentBuilder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
         Document document;
-        document = documentBuilder.parse(response.body.byteStream());
+        document = documentBuilder.parse(response.body().byteStream());
 
         XPath xPath = XPathFactory.newInstance().newXPath();
         SmilMetadata smilMetadata = parseMetadata(xPath, document);
@@ -172,7 +172,7 @@ public class SmilParser {
 
                 exception = SmilException.create(
                     response,
-                    response.url,
+                    response.code(),
                     abstractValue,
                     title,
                     responseCode,

@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.commerce;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import it.mediaset.lab.ovp.kit.internal.apigw.GenericAPIGWResponse;
 
@@ -19,6 +19,6 @@ public interface CommerceService {
      * parameter; any prefix must already be in caToken.
      */
     @GET("comm/syntheticuserinfo/v2.0")
-    a0_2<Response<GenericAPIGWResponse>> getSyntheticUserInfo(@Header("Authorization") String caToken, @Query("sid") final String siteId);
+    Single<Response<GenericAPIGWResponse>> getSyntheticUserInfo(@Header("Authorization") String caToken, @Query("sid") final String siteId);
 
 }

@@ -4,12 +4,12 @@ import it.mediaset.lab.sdk.internal.Personas;
 
 import java.util.List;
 
-import qm.a_2;
+import annotations.ValueType;
 
 /**
  * Value type; the generated subclass keeps the fields as given and checks none of them for null.
  */
-@a_2
+@ValueType
 abstract public class AccountApigw {
 
     abstract public int maxPersonas();
@@ -18,7 +18,7 @@ abstract public class AccountApigw {
     abstract public List<Personas> personas();
     abstract public AccountSettings accountSettings();
 
-    @a_2
+    @ValueType
     abstract public static class AccountSettings {
         /**
          * Kept as a String, not a boolean, so callers must compare the text themselves.

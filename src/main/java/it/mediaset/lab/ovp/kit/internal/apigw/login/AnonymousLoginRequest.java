@@ -1,11 +1,11 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.login;
 
-import qm.a_2;
+import annotations.ValueType;
 
 /**
  * Model that wraps all fields needed by Account Login Anonymous Service
  */
-@a_2
+@ValueType
 abstract public class AnonymousLoginRequest {
 
     abstract public String cid();

@@ -1,6 +1,5 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.login;
 
-import androidx.activity.i_2;
 
 /**
  * Single-field value class; pin_enabled may be null.
@@ -23,8 +22,8 @@ final class AutoValue_AccountApigw_AccountSettings extends AccountApigw.AccountS
   public String toString() {
     // Builds "AccountSettings{pin_enabled=...}" through a helper that appends the value and the
     // closing text; a null value prints as "null".
-    return i_2.b(new StringBuilder("AccountSettings{")
-        .append("pin_enabled="), pin_enabled, "}");
+    return new StringBuilder("AccountSettings{")
+        .append("pin_enabled=").append(pin_enabled).append("}").toString();
   }
 
   @Override

@@ -1,6 +1,5 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.login;
 
-import androidx.activity.i_2;
 
 /**
  * Only appName is required; cid and client_id may be null.
@@ -45,10 +44,10 @@ final class AutoValue_AnonymousLoginRequest extends AnonymousLoginRequest {
   @Override
   public String toString() {
     // The output includes client_id as plain text in any log that prints this object.
-    return i_2.b(new StringBuilder("AnonymousLoginRequest{")
+    return new StringBuilder("AnonymousLoginRequest{")
         .append("cid=").append(cid).append(", ")
         .append("appName=").append(appName).append(", ")
-        .append("client_id="), client_id, "}");
+        .append("client_id=").append(client_id).append("}").toString();
   }
 
   @Override

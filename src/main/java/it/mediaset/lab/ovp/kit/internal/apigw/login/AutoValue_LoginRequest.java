@@ -1,6 +1,5 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.login;
 
-import androidx.activity.i_2;
 
 /**
  * gt, client_id and appName are required, and a null one throws NullPointerException in that
@@ -79,13 +78,13 @@ final class AutoValue_LoginRequest extends LoginRequest {
   @Override
   public String toString() {
     // All six fields are printed, including gt, so logging this object shows it.
-    return i_2.b(new StringBuilder("LoginRequest{")
+    return new StringBuilder("LoginRequest{")
         .append("gt=").append(gt).append(", ")
         .append("client_id=").append(client_id).append(", ")
         .append("appName=").append(appName).append(", ")
         .append("deviceName=").append(deviceName).append(", ")
         .append("id=").append(id).append(", ")
-        .append("include="), include, "}");
+        .append("include=").append(include).append("}").toString();
   }
 
   @Override

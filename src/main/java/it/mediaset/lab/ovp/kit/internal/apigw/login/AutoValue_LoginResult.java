@@ -1,6 +1,5 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.login;
 
-import androidx.activity.i_2;
 
 /**
  * Holds the tokens from a login. Nothing is required, and duration defaults to nothing, so 0 is a
@@ -68,13 +67,13 @@ final class AutoValue_LoginResult extends LoginResult {
   @Override
   public String toString() {
     // Prints beToken, caToken and adminBeToken in full, so any log of this object exposes them.
-    return i_2.b(new StringBuilder("LoginResult{")
+    return new StringBuilder("LoginResult{")
         .append("sid=").append(sid).append(", ")
         .append("beToken=").append(beToken).append(", ")
         .append("caToken=").append(caToken).append(", ")
         .append("account=").append(account).append(", ")
         .append("duration=").append(duration).append(", ")
-        .append("adminBeToken="), adminBeToken, "}");
+        .append("adminBeToken=").append(adminBeToken).append("}").toString();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.login;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 /**
  * Only id is required. preferredLanguage and personaSettings may be null, so either can be left
@@ -12,12 +12,12 @@ final class AutoValue_PreferredLanguagesRequest extends PreferredLanguagesReques
 
   private final String preferredLanguage;
 
-  private final m_2 personaSettings;
+  private final JsonObject personaSettings;
 
   public AutoValue_PreferredLanguagesRequest(
       String id,
       String preferredLanguage,
-      m_2 personaSettings) {
+      JsonObject personaSettings) {
     // Fails fast so that equals and hashCode can use id without null handling.
     if (id == null) {
       throw new NullPointerException("Null id");
@@ -40,7 +40,7 @@ final class AutoValue_PreferredLanguagesRequest extends PreferredLanguagesReques
   }
 
   @Override
-  public m_2 personaSettings() {
+  public JsonObject personaSettings() {
     return personaSettings;
   }
 

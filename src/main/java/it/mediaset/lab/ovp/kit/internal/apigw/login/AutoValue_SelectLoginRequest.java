@@ -1,6 +1,5 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.login;
 
-import androidx.activity.i_2;
 
 /**
  * Both fields are required, and a null one throws NullPointerException naming it; caToken is
@@ -38,9 +37,9 @@ final class AutoValue_SelectLoginRequest extends SelectLoginRequest {
   @Override
   public String toString() {
     // The caToken is printed in full, so logging this object exposes the token.
-    return i_2.b(new StringBuilder("SelectLoginRequest{")
+    return new StringBuilder("SelectLoginRequest{")
         .append("caToken=").append(caToken).append(", ")
-        .append("id="), id, "}");
+        .append("id=").append(id).append("}").toString();
   }
 
   @Override

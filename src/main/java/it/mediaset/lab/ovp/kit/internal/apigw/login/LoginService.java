@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.login;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import it.mediaset.lab.ovp.kit.internal.apigw.GenericAPIGWResponse;
 
@@ -20,19 +20,19 @@ public interface LoginService {
      * becomes part of the path.
      */
     @POST("idm/anonymous/login/{apiVersion}")
-    a0_2<Response<LoginResponse>> anonymousLogin(@Path(value = "apiVersion", encoded = true) final String apiVersion, @Body final AnonymousLoginRequest request);
+    Single<Response<LoginResponse>> anonymousLogin(@Path(value = "apiVersion", encoded = true) final String apiVersion, @Body final AnonymousLoginRequest request);
 
     @POST("idm/account/login/{apiVersion}")
-    a0_2<Response<LoginResponse>> login(@Path(value = "apiVersion", encoded = true) final String apiVersion, @Body final LoginRequest request);
+    Single<Response<LoginResponse>> login(@Path(value = "apiVersion", encoded = true) final String apiVersion, @Body final LoginRequest request);
 
     /**
      * The sid is sent as a query parameter, and the version is fixed in the path.
      */
     @POST("idm/persona/login/v2.0")
-    a0_2<Response<LoginResponse>> loginSelect(@Query("sid") final String sid, @Body final SelectLoginRequest request);
+    Single<Response<LoginResponse>> loginSelect(@Query("sid") final String sid, @Body final SelectLoginRequest request);
 
     /**
-     * Returns a plain response rather than an a0_2, so the call runs synchronously on the calling
+     * Returns a plain response rather than an Single, so the call runs synchronously on the calling
      * thread.
      */
     @POST("idm/account/logout/v1.0")
@@ -46,8 +46,8 @@ public interface LoginService {
      * sid query parameter.
      */
     @GET("idm/persona/v2.0")
-    a0_2<Response<GenericAPIGWResponse>> getPersona(@Header("Authorization") String sid, @Query("sid") String cookie, @Query("id") String idProfile);
+    Single<Response<GenericAPIGWResponse>> getPersona(@Header("Authorization") String sid, @Query("sid") String cookie, @Query("id") String idProfile);
 
     @PUT("idm/persona/v2.0")
-    a0_2<Response<GenericAPIGWResponse>> updatePersona(@Header("Authorization") String sid, @Query("sid") String cookie, @Body PreferredLanguagesRequest request);
+    Single<Response<GenericAPIGWResponse>> updatePersona(@Header("Authorization") String sid, @Query("sid") String cookie, @Body PreferredLanguagesRequest request);
 }

@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.login;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 import annotations.ValueType;
 
@@ -10,7 +10,7 @@ public abstract class PreferredLanguagesRequest extends UpdatePersonaRequest {
      * Either preferredLanguage or personaSettings may be left out; the shorter overloads pass null
      * for the missing one.
      */
-    public static PreferredLanguagesRequest create(String id, String preferredLanguage, m_2 personaSettings) {
+    public static PreferredLanguagesRequest create(String id, String preferredLanguage, JsonObject personaSettings) {
         return new AutoValue_PreferredLanguagesRequest(id, preferredLanguage, personaSettings);
     }
 
@@ -19,11 +19,11 @@ public abstract class PreferredLanguagesRequest extends UpdatePersonaRequest {
         return new AutoValue_PreferredLanguagesRequest(id, preferredLanguage, null);
     }
 
-    public static PreferredLanguagesRequest create(String id, m_2 personaSettings) {
+    public static PreferredLanguagesRequest create(String id, JsonObject personaSettings) {
         // The language is left null so that only the settings are carried.
         return new AutoValue_PreferredLanguagesRequest(id, null, personaSettings);
     }
 
-    public abstract m_2 personaSettings();
+    public abstract JsonObject personaSettings();
     public abstract String preferredLanguage();
 }

@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.playback;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import it.mediaset.lab.ovp.kit.internal.apigw.GenericAPIGWResponse;
 
@@ -16,12 +16,12 @@ public interface PlaybackService {
      * The Authorization header receives the value passed as cookie.
      */
     @POST("playback/getStorageInfo/v2.0")
-    a0_2<Response<GenericAPIGWResponse>> getStorageInfo(@Header("Authorization") String cookie, @Body final StorageInfoRequest request);
+    Single<Response<GenericAPIGWResponse>> getStorageInfo(@Header("Authorization") String cookie, @Body final StorageInfoRequest request);
 
     /**
      * The session is sent twice, as the Authorization header and the sid query parameter.
      */
     @POST("playback/check/v2.0")
-    a0_2<Response<GenericAPIGWResponse>> playbackCheck(@Header("Authorization") String cookie, @Query("sid") String sid,@Body final PlaybackCheckRequest check);
+    Single<Response<GenericAPIGWResponse>> playbackCheck(@Header("Authorization") String cookie, @Query("sid") String sid,@Body final PlaybackCheckRequest check);
 
 }

@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.userlist;
 
-import it.mediaset.lab.sdk.SdkConfig;
+import it.mediaset.lab.sdk.SdkComponents;
 
 public class UserListContentAdd {
     public final String trackId;
@@ -10,7 +10,7 @@ public class UserListContentAdd {
     /**
      * The config argument is ignored; trackId and uxReference are always null here.
      */
-    public UserListContentAdd(String contentId, SdkConfig config) {
+    public UserListContentAdd(String contentId, SdkComponents config) {
         this.trackId = null;
         this.uxReference = null;
         this.contentId = contentId;

@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.userlist;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import it.mediaset.lab.ovp.kit.internal.apigw.GenericAPIGWResponse;
 
@@ -15,7 +15,7 @@ import retrofit2.http.Url;
 
 public interface UserListDeleteService {
   @HTTP(method = "DELETE", hasBody = true)
-  a0_2<Response<ArrayList<GenericAPIGWResponse>>> removeEntries(
+  Single<Response<ArrayList<GenericAPIGWResponse>>> removeEntries(
       @Header("t-apigw") String tApigw,
       @Header("t-cts") String tCts,
       @Url String url,

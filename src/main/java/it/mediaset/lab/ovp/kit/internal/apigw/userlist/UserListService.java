@@ -1,8 +1,8 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.userlist;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import it.mediaset.lab.ovp.kit.internal.apigw.GenericAPIGWResponse;
 
@@ -23,7 +23,7 @@ public interface UserListService {
    * URL-encoded.
    */
   @GET("userlist/{listName}/v2.0")
-  public a0_2<Response<GenericAPIGWResponse>> userList(@Header(value = "Authorization") String authorization,
+  public Single<Response<GenericAPIGWResponse>> userList(@Header(value = "Authorization") String authorization,
                                                    @Path(value = "listName", encoded = true) String listName,
                                                    @Query("sid") String sid,
                                                    @Query("compact") Boolean containsContentId);
@@ -33,7 +33,7 @@ public interface UserListService {
    * encoded twice.
    */
   @POST("userlist/{listName}/v2.0")
-  public a0_2<Response<GenericAPIGWResponse>> addEntry(@Header("Authorization")
+  public Single<Response<GenericAPIGWResponse>> addEntry(@Header("Authorization")
                                                        String tokenValue,
                                                        @Path("listName") String listName,
                                                        @Query("sid") String sid,
@@ -44,7 +44,7 @@ public interface UserListService {
    * instead.
    */
   @DELETE("userlist/{listName}/v2.0")
-  public a0_2<Response<GenericAPIGWResponse>> removeEntry(@Header("Authorization")
+  public Single<Response<GenericAPIGWResponse>> removeEntry(@Header("Authorization")
                                                           String authorization,
                                                           @Path("listName") String listName,
                                                           @Query("sid") String sid,
@@ -59,7 +59,7 @@ public interface UserListService {
    * full URL.
    */
   @GET
-  public a0_2<Response<m_2>> getBookmarkMpxByFeedId(
+  public Single<Response<JsonObject>> getBookmarkMpxByFeedId(
           @Url String url,
           @Header("Authorization") String authorization,
           @Query("subjectId") String subjectId
@@ -69,7 +69,7 @@ public interface UserListService {
    * The caller supplies the full URL; the bookmark fields are sent as the JSON body.
    */
   @POST
-  a0_2<Response<GenericAPIGWResponse>> setBookmarkMpx(@Url String url,
+  Single<Response<GenericAPIGWResponse>> setBookmarkMpx(@Url String url,
                                                       @Header("Authorization") String authorization,
                                                       @Body BookmarkProgressContent m);
 

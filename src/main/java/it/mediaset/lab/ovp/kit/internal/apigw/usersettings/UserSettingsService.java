@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit.internal.apigw.usersettings;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 
 import it.mediaset.lab.ovp.kit.internal.apigw.GenericAPIGWResponse;
 
@@ -16,7 +16,7 @@ public interface UserSettingsService {
    * The token goes in Authorization and sid as a query parameter, matching the userlist calls.
    */
   @POST("usersettings/downloadSync/v2.0")
-  a0_2<Response<GenericAPIGWResponse>>  downloadSync(@Header("Authorization") String tokenValue,
+  Single<Response<GenericAPIGWResponse>>  downloadSync(@Header("Authorization") String tokenValue,
                                          @Query("sid") String sid,
                                          @Body DownloadSyncRequest request);
 

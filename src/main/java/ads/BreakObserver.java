@@ -6,10 +6,10 @@ import logging.DebugLog;
 import app.error.ErrorResponse;
 import app.events.EventCodes;
 
-public final class PlayerStateHandler implements ResultCallback<ErrorResponse> {
+public final class BreakObserver implements ResultCallback<ErrorResponse> {
   public final AdListener tracker;
 
-  public PlayerStateHandler(AdBreakController tracker) {
+  public BreakObserver(AdBreakController tracker) {
     this.tracker = tracker;
   }
 
