@@ -1,8 +1,6 @@
 package app.errorreporting
 
 import app.logging.Logger2
-import com.google.android.gms.internal.cast.c
-import com.google.android.gms.internal.cast.q
 import com.welredor.android.internal.errorreporting.db.model.HostApp
 import arrow.core.Either
 import platform.PlatformProvider
@@ -15,7 +13,8 @@ import app.errors.ErrorReporter
 import app.sdk.CurrentMillisFunction
 import app.sdk.SdkInfoProvider
 import app.sdk.SubjectProvider
-import zi.ErrorRecord
+import errormodel.ErrorReport
+import kotlinx.coroutines.rx2.awaitFirstOrElse
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -59,7 +58,7 @@ internal class ErrorReporterImpl(
               scriptProvider
                 .script
                 .onErrorReturn { "Error: ${it::class.qualifiedName}" }
-                .c { "Not available" }
+                .awaitFirstOrElse { "Not available" }
                 .let { script ->
                   // Uses the text of the script's leading "/*! ... */" header when present.
                   SCRIPT_HEADER_REGEX.matchEntire(script)?.groupValues?.get(1) ?: script
@@ -76,13 +75,13 @@ internal class ErrorReporterImpl(
         val deviceInfo = "${manufacturer ?: "Manufacturer unavailable"} (${osVersion ?: "OS version unavailable"})"
 
         val errorRecord =
-          ErrorRecord(
+          ErrorReport(
             platform = platform,
             sdkVersion = "v1.9.4 (54)",
             sdkVersionJS = jsVersion,
             time = reportedTime,
             errorMessage = message.take(10 * 1024),
-            exception = throwable?.q(),
+            exception = throwable?.stackTraceToString(),
             host = hostApp,
             deviceInfo = deviceInfo,
             isDeletable = false,
@@ -90,7 +89,7 @@ internal class ErrorReporterImpl(
           )
 
         // The outcome is logged but never retried; a reached quota just drops this error.
-        val recordAttempt = errorRecorder.record(errorRecord)
+        val recordAttempt = errorRecorder.recordError(errorRecord)
         when (recordAttempt) {
           is Either.Right -> logger.info { "Error successfully added to database" }
           is Either.Left ->
