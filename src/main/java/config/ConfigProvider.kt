@@ -11,6 +11,9 @@ import io.reactivex.Observable
 interface ConfigProvider {
     val configuration: Observable<SdkConfiguration>
 
+    /** The configuration known now, or null before any is stored or fetched. */
+    fun currentConfiguration(): SdkConfiguration?
+
     /** Fetches the configuration from the config API, stores it and publishes it. */
     fun synchronize(): Completable
 }

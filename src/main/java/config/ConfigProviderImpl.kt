@@ -22,6 +22,8 @@ internal class ConfigProviderImpl(
 
     override val configuration: Observable<SdkConfiguration> = subject.distinctUntilChanged()
 
+    override fun currentConfiguration(): SdkConfiguration? = subject.value
+
     override fun synchronize(): Completable =
         source.fetch(key)
             .compose(networkErrorHandler.retryOnError<SdkConfiguration>(true) { "Error fetching configuration" })

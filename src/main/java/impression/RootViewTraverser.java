@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import tracking.TrackedView;
+import viewdata.ViewEvent;
 
 public final class RootViewTraverser implements ViewTraverser {
     public final ViewTraverser delegate;
@@ -46,12 +46,12 @@ public final class RootViewTraverser implements ViewTraverser {
 
         final ViewRegistry registry = ViewRegistry.INSTANCE;
         if (registry != null) {
-            final Collection<TrackedView> activeViews = Collections.unmodifiableCollection(registry.activeViews);
+            final Collection<ViewEvent> activeViews = Collections.unmodifiableCollection(registry.active);
             // Identity map, so distinct root views are told apart by reference and not by
             // equals().
             final Map<View, View> uniqueRoots = new IdentityHashMap<>(3 + activeViews.size() * 2);
 
-            for (final TrackedView trackedView : activeViews) {
+            for (final ViewEvent trackedView : activeViews) {
                 final View v = trackedView.viewRef.get();
                 if (v == null) {
                     // Ignore garbage collected views.

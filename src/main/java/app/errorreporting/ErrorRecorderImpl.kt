@@ -1,7 +1,6 @@
 package app.errorreporting
 
-import com.google.android.gms.internal.cast.c
-import com.google.android.gms.internal.cast.d
+import arrow.core.NonFatal
 import config.ConfigProvider
 import errorstore.ErrorStore
 import errormodel.ErrorReport
@@ -16,11 +15,11 @@ public class ErrorRecorderImpl(
 ): ErrorRecorder {
     override suspend fun recordError(error: ErrorReport): Either<ErrorRecorder.RecordResult, Unit> {
         return try {
-            val config = c(configProvider.configSubject(), MissingConfigSupplier)
+            val config = configProvider.currentConfiguration() ?: MissingConfigSupplier()
             // Retention is configured in seconds; for example, 3600 with a clock of 10,000,000 ms
             // gives a boundary of 6,400,000 ms.
-            val retentionWindowBoundary = Date(clock().minus(TimeUnit.MILLISECONDS.convert(config.j, TimeUnit.SECONDS)))
-            val result = errorStore.save(error, retentionWindowBoundary, config.h)
+            val retentionWindowBoundary = Date(clock().minus(TimeUnit.MILLISECONDS.convert(config.errorsRetentionSeconds, TimeUnit.SECONDS)))
+            val result = errorStore.save(error, retentionWindowBoundary, config.errorsCacheSizeLimit)
 
             // A null result from save counts as not recorded rather than as an error.
             if (result != null) {
@@ -29,8 +28,8 @@ public class ErrorRecorderImpl(
                 Either.Left(ErrorRecorder.RecordResult.Unrecorded)
             }
         } catch (t: Throwable) {
-            // Throwables that d rejects are rethrown; only those it accepts become OtherFailure.
-            if (!d(t))
+            // Fatal throwables are rethrown; only non-fatal ones become OtherFailure.
+            if (!NonFatal(t))
                 throw t
             else
                 Either.Left(ErrorRecorder.RecordResult.OtherFailure(t))

@@ -1,15 +1,17 @@
 package app.permission;
 
-import callbacks.AdCallback;
+import android.os.Build;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.preflight.PermissionHost;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
-import it.mediaset.lab.analytics.kit.AnalyticsCallable;
+import it.mediaset.lab.analytics.kit.TaggedCallable;
 
 import result.PermissionResult;
-
-import rxhelpers.GrantedFilter;
 
 public final class BluetoothPermissionRequester extends PermissionRequester {
 
@@ -31,14 +33,14 @@ public final class BluetoothPermissionRequester extends PermissionRequester {
 
     @Override
     public Single<Boolean> checkGranted() {
-        return Single.fromCallable(new AdCallback(3, this));
+        return Single.fromCallable(() -> isPermissionResolved(Build.VERSION.SDK_INT >= 31 ? SCAN_PERMISSIONS : LEGACY_PERMISSIONS, 111));
     }
 
     @Override
     public Completable ensurePermissions() {
         // Completes empty when the filter drops the checked value, so no element is emitted either
         // way.
-        return Single.fromCallable(new AnalyticsCallable(1, this)).filter(new GrantedFilter(8)).ignoreElement();
+        return Single.fromCallable(new TaggedCallable(1, this)).filter(committed -> (Boolean) committed).ignoreElement();
     }
 
     /**
@@ -46,5 +48,9 @@ public final class BluetoothPermissionRequester extends PermissionRequester {
      */
     protected BluetoothPermissionRequester() {
         super(null, null, null);
+    }
+
+    public BluetoothPermissionRequester(FragmentActivity fragment, String tag, PermissionHost host) {
+        super(fragment, tag, host);
     }
 }

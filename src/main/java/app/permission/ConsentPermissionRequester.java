@@ -14,7 +14,6 @@ import app.preflight.PermissionHost;
 
 import result.PermissionResult;
 
-import rxhelpers.BooleanMapper;
 import rxhelpers.ResultMapper;
 
 public final class ConsentPermissionRequester extends PermissionRequester {
@@ -44,7 +43,7 @@ public final class ConsentPermissionRequester extends PermissionRequester {
     public Single<Boolean> checkGranted() {
         return this.consent
             .shouldAskConsent()
-            .map(new BooleanMapper(4));
+            .map(shouldAsk -> !shouldAsk);
 
     }
 

@@ -1,5 +1,9 @@
 package app.permission;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.preflight.PermissionHost;
+
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
@@ -7,8 +11,6 @@ import it.mediaset.lab.login.kit.CallableTask;
 import it.mediaset.lab.player.kit.RightsCallable;
 
 import result.PermissionResult;
-
-import rxhelpers.BooleanFilter;
 
 import app.sdk.StartupTaskCallable;
 
@@ -28,7 +30,7 @@ public final class DefaultPermissionRequester extends PermissionRequester {
     @Override
     public Completable ensurePermissions() {
         // The checked value is filtered and dropped; callers only see completion.
-        return Single.fromCallable(new StartupTaskCallable(2, this)).filter(new BooleanFilter(7)).ignoreElement();
+        return Single.fromCallable(new StartupTaskCallable(2, this)).filter(committed -> (Boolean) committed).ignoreElement();
     }
 
     /**
@@ -36,5 +38,9 @@ public final class DefaultPermissionRequester extends PermissionRequester {
      */
     protected DefaultPermissionRequester() {
         super(null, null, null);
+    }
+
+    public DefaultPermissionRequester(FragmentActivity fragment, String tag, PermissionHost host) {
+        super(fragment, tag, host);
     }
 }

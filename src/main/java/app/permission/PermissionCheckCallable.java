@@ -10,7 +10,7 @@ import analytics.MultiplexedHandler;
 
 import app.preflight.PermissionHost;
 
-import transforms.ResultTransform;
+import result.PermissionResult;
 
 public final class PermissionCheckCallable implements Callable {
 
@@ -32,6 +32,7 @@ public final class PermissionCheckCallable implements Callable {
         host.permissionLauncher.launch(permissions);
         // Only the first matching result is taken; the stream errors if results end without one.
         Single single = host.results.filter(new MultiplexedHandler(6)).firstOrError();
-        return single.flatMap(new ResultTransform(6, thisRequester));
+        // The answer itself is the flow's result.
+        return single.map(answer -> (PermissionResult) answer);
     }
 }

@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentActivity;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import app.preflight.PermissionHost;
 
-import preferences.PreferenceStore;
+import androidx.preference.PreferenceManager;
 
 import result.PermissionResult;
 
@@ -48,7 +48,7 @@ public abstract class PermissionRequester {
             if (i >= length) {
                 allGranted = true;
                 break;
-            } else if (PermissionCompat.checkPermission(this.fragment, permissions[i]) != 0) {
+            } else if (ContextCompat.checkSelfPermission(this.fragment, permissions[i]) != 0) {
                 allGranted = false;
                 break;
             } else {
@@ -68,7 +68,7 @@ public abstract class PermissionRequester {
         }
         // Resolved only if some permission shows no rationale and the stored flag for this request
         // code is true; any missing preference reads as false.
-        if (allRationale || !PreferenceStore.getPreferences(this.fragment).getBoolean(String.valueOf(requestCode), false)) {
+        if (allRationale || !PreferenceManager.getDefaultSharedPreferences(this.fragment).getBoolean(String.valueOf(requestCode), false)) {
             return false;
         }
         return true;

@@ -38,6 +38,8 @@ class SegmentationEngineTest {
             SdkConfiguration(workspaceId = "w", classificationModels = SdkConfiguration.ClassificationModels(true, debounceMs)),
         )
 
+        override fun currentConfiguration(): SdkConfiguration? = null
+
         override fun synchronize(): Completable = Completable.complete()
     }
 

@@ -12,7 +12,7 @@ import app.usage.UsageDao
 
 /**
  * The implementation of [WelredorDb] that Room.databaseBuilder looks up by name: the schema of
- * its tables and the DAOs over them (RoomEventStore, UsageDao).
+ * its tables and the DAOs over them (RoomEventStore, UsageDao; the errors table is RoomErrorStore's).
  */
 class WelredorDb_Impl : WelredorDb() {
     @Volatile
@@ -31,7 +31,7 @@ class WelredorDb_Impl : WelredorDb() {
     }
 
     override fun createInvalidationTracker(): InvalidationTracker =
-        InvalidationTracker(this, HashMap(0), HashMap(0), "events", "tpd_usage")
+        InvalidationTracker(this, HashMap(0), HashMap(0), "events", "tpd_usage", "errors")
 
     override fun clearAllTables() {
         super.assertNotMainThread()
@@ -40,6 +40,7 @@ class WelredorDb_Impl : WelredorDb() {
             super.beginTransaction()
             db.execSQL("DELETE FROM `events`")
             db.execSQL("DELETE FROM `tpd_usage`")
+            db.execSQL("DELETE FROM `errors`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
@@ -66,6 +67,13 @@ class WelredorDb_Impl : WelredorDb() {
                 "CREATE TABLE IF NOT EXISTS `tpd_usage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "`time` INTEGER NOT NULL, `userId` TEXT NOT NULL, `tpdSegments` TEXT NOT NULL)",
             )
+            db.execSQL(
+                "CREATE TABLE IF NOT EXISTS `errors` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "`platform` TEXT NOT NULL, `sdkVersion` TEXT NOT NULL, `sdkVersionJS` TEXT NOT NULL, " +
+                    "`time` INTEGER NOT NULL, `errorMessage` TEXT NOT NULL, `exception` TEXT, " +
+                    "`hostAppId` TEXT NOT NULL, `hostAppVersion` TEXT, `deviceInfo` TEXT NOT NULL, " +
+                    "`isDeletable` INTEGER NOT NULL, `anonUserId` TEXT)",
+            )
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
         }
@@ -73,6 +81,7 @@ class WelredorDb_Impl : WelredorDb() {
         override fun dropAllTables(db: SupportSQLiteDatabase) {
             db.execSQL("DROP TABLE IF EXISTS `events`")
             db.execSQL("DROP TABLE IF EXISTS `tpd_usage`")
+            db.execSQL("DROP TABLE IF EXISTS `errors`")
         }
 
         override fun onCreate(db: SupportSQLiteDatabase) = Unit

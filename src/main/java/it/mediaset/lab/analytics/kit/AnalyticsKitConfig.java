@@ -70,7 +70,7 @@ public abstract class AnalyticsKitConfig extends ParamsValidator {
 
 
     public static abstract class Builder {
-
+        public abstract AnalyticsKitConfig build();
     }
 
 }

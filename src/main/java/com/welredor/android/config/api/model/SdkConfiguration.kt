@@ -34,6 +34,10 @@ public data class SdkConfiguration(
     val tpdUsageCacheSizeLimit: Int = 100,
     /** The alias tags whose third-party data is reported. */
     val tpdAliases: List<String> = emptyList(),
+    /** The SDK's own errors are kept this many seconds at most before they are sent. */
+    val errorsRetentionSeconds: Long = 604800L,
+    /** At most this many of the SDK's own errors are kept. */
+    val errorsCacheSizeLimit: Int = 100,
     /** Whether engagement (time on page) is tracked. */
     val engagementEnabled: Boolean = false,
     /** Seconds between two engagement events. */

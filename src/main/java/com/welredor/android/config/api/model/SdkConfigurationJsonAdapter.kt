@@ -17,7 +17,7 @@ public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfigur
         "jitter_max_seconds", "metrics_sample_rate", "events_cache_size_limit", "trim_memory_levels",
         "metrics_cache_size_limit", "state_sync_interval_in_seconds", "state_sync_delay_seconds",
         "tpd_usage_cache_size_limit", "tpd_aliases", "engagement_enabled", "engagement_interval",
-        "classification_models",
+        "classification_models", "errors_retention_seconds", "errors_cache_size_limit",
     )
 
     private val intListAdapter: JsonAdapter<List<Int>> =
@@ -55,6 +55,8 @@ public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfigur
                 15 -> config.copy(
                     classificationModels = required(classificationModelsAdapter.fromJson(reader), "classification_models", reader),
                 )
+                16 -> config.copy(errorsRetentionSeconds = reader.nextLong())
+                17 -> config.copy(errorsCacheSizeLimit = reader.nextInt())
                 else -> config.also {
                     reader.skipName()
                     reader.skipValue()
@@ -92,6 +94,8 @@ public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfigur
         writer.name("engagement_interval").value(value.engagementInterval)
         writer.name("classification_models")
         classificationModelsAdapter.toJson(writer, value.classificationModels)
+        writer.name("errors_retention_seconds").value(value.errorsRetentionSeconds)
+        writer.name("errors_cache_size_limit").value(value.errorsCacheSizeLimit.toLong())
         writer.endObject()
     }
 }
