@@ -1,6 +1,6 @@
 package ik;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ import java.io.Serializable;
 public class ApiResponse implements Serializable
 {
 
-    @JsonName("data")
+    @SerializedName("data")
     public ResultData data;
-    @JsonName("resultInfo")
+    @SerializedName("resultInfo")
     public ResultInfo resultInfo;
 
 

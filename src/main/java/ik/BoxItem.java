@@ -1,6 +1,6 @@
 package ik;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,11 +10,11 @@ import java.io.Serializable;
 public class BoxItem implements Serializable
 {
 
-    @JsonName("highlighted")
+    @SerializedName("highlighted")
     public boolean highlighted;
-    @JsonName("dimension")
+    @SerializedName("dimension")
     public String dimension;
-    @JsonName("box")
+    @SerializedName("box")
     public NewsItem box;
 
 }

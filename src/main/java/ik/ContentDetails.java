@@ -1,6 +1,6 @@
 package ik;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,22 +9,22 @@ import java.io.Serializable;
  * getter here.
  */
 public class ContentDetails implements Serializable {
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("ddg_url")
+    @SerializedName("ddg_url")
     private String ddgUrl;
-    @JsonName("ddg_content")
+    @SerializedName("ddg_content")
     private String ddgContent;
     /**
      * Boxed Boolean, so an absent key stays null rather than false.
      */
-    @JsonName("ddg_externalContent")
+    @SerializedName("ddg_externalContent")
     private Boolean externalContent;
-    @JsonName("url_web")
+    @SerializedName("url_web")
     private String webUrl;
-    @JsonName("ddg_project")
+    @SerializedName("ddg_project")
     private String project;
-    @JsonName("serviceId")
+    @SerializedName("serviceId")
     private String serviceId;
 
     public final String getDdgUrl() {

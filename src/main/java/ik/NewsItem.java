@@ -1,6 +1,6 @@
 package ik;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,66 +12,66 @@ import java.util.List;
 public class NewsItem implements Serializable
 {
 
-    @JsonName("id")
+    @SerializedName("id")
     public String id;
-    @JsonName("brand")
+    @SerializedName("brand")
     public String brand;
-    @JsonName("category")
+    @SerializedName("category")
     public String category;
-    @JsonName("subcategory")
+    @SerializedName("subcategory")
     public String subcategory;
-    @JsonName("category_path")
+    @SerializedName("category_path")
     public String categoryPath;
-    @JsonName("subcategory_path")
+    @SerializedName("subcategory_path")
     public String subcategoryPath;
-    @JsonName("publication_date")
+    @SerializedName("publication_date")
     public String publicationDate;
-    @JsonName("ddg_date")
+    @SerializedName("ddg_date")
     public String ddgDate;
-    @JsonName("title")
+    @SerializedName("title")
     public String title;
-    @JsonName("eyelet")
+    @SerializedName("eyelet")
     public String eyelet;
-    @JsonName("text")
+    @SerializedName("text")
     public String text;
-    @JsonName("image")
+    @SerializedName("image")
     public String image;
     /**
      * The size suffixes in these JSON names tell apart one image per format; a missing key leaves
      * the field null.
      */
-    @JsonName("image_312x176")
+    @SerializedName("image_312x176")
     public String image312x176;
-    @JsonName("image_644x362")
+    @SerializedName("image_644x362")
     public String image644x362;
-    @JsonName("image_1288x724")
+    @SerializedName("image_1288x724")
     public String image1288x724;
-    @JsonName("image_426x426")
+    @SerializedName("image_426x426")
     public String image426x426;
-    @JsonName("image_284x284")
+    @SerializedName("image_284x284")
     public String image284x284;
-    @JsonName("image_828x468")
+    @SerializedName("image_828x468")
     public String image828x468;
-    @JsonName("url_web")
+    @SerializedName("url_web")
     public String webUrl;
     /**
      * Primitive booleans default to false when the JSON key is absent.
      */
-    @JsonName("is_special")
+    @SerializedName("is_special")
     public boolean special;
-    @JsonName("is_card")
+    @SerializedName("is_card")
     public boolean card;
-    @JsonName("content")
+    @SerializedName("content")
     public ContentDetails content;
-    @JsonName("space_type")
+    @SerializedName("space_type")
     public String spaceType;
-    @JsonName("status")
+    @SerializedName("status")
     public String status;
     /**
      * Private and exposed only through getRelated, which returns the stored list itself and may be
      * null.
      */
-    @JsonName("related")
+    @SerializedName("related")
     private List<RelatedItem> related;
 
     public final List<RelatedItem> getRelated() {

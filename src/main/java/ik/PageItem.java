@@ -1,6 +1,6 @@
 package ik;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import analytics.AnalyticsContext;
 
 import java.util.List;
@@ -11,18 +11,18 @@ import java.util.List;
  */
 public class PageItem {
 
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("type")
+    @SerializedName("type")
     private String type;
-    @JsonName("analyticsContext")
+    @SerializedName("analyticsContext")
     private AnalyticsContext analyticsContext;
     /**
      * Null when the page has no spaces key.
      */
-    @JsonName("spaces")
+    @SerializedName("spaces")
     private List<SpaceItem> spaces = null;
-    @JsonName("status")
+    @SerializedName("status")
     private String status;
 
     public final AnalyticsContext getAnalyticsContext() {

@@ -1,6 +1,6 @@
 package ik;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,9 +14,9 @@ public class Paging implements Serializable
      * The JSON key is spelled "previus" and must stay so to match the payload, while the field is
      * named previous.
      */
-    @JsonName("previus")
+    @SerializedName("previus")
     public String previous;
-    @JsonName("next")
+    @SerializedName("next")
     public String next;
 
 }

@@ -1,6 +1,6 @@
 package ik;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,31 +10,31 @@ import java.io.Serializable;
  */
 public class RelatedItem implements Serializable {
 
-    @JsonName("category")
+    @SerializedName("category")
     private String category;
-    @JsonName("subcategory")
+    @SerializedName("subcategory")
     private String subcategory;
-    @JsonName("category_path")
+    @SerializedName("category_path")
     private String categoryPath;
-    @JsonName("subcategory_path")
+    @SerializedName("subcategory_path")
     private String subcategoryPath;
-    @JsonName("publication_date")
+    @SerializedName("publication_date")
     private String publicationDate;
-    @JsonName("title")
+    @SerializedName("title")
     private String title;
-    @JsonName("content")
+    @SerializedName("content")
     private ContentDetails content;
-    @JsonName("type")
+    @SerializedName("type")
     private String type;
-    @JsonName("duration")
+    @SerializedName("duration")
     private String duration;
-    @JsonName("image")
+    @SerializedName("image")
     private String image;
     /**
      * Boxed so that a missing is_summary yields null, distinct from false; callers of getSummary
      * must handle null.
      */
-    @JsonName("is_summary")
+    @SerializedName("is_summary")
     private Boolean summary;
 
 

@@ -1,6 +1,6 @@
 package ik;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import analytics.AnalyticsContext;
 
 import java.io.Serializable;
@@ -13,22 +13,22 @@ import java.util.List;
 public class ResultData implements Serializable
 {
 
-    @JsonName("id")
+    @SerializedName("id")
     public String id;
-    @JsonName("type")
+    @SerializedName("type")
     public String type;
-    @JsonName("ddg_date")
+    @SerializedName("ddg_date")
     public String ddgDate;
-    @JsonName("status")
+    @SerializedName("status")
     public String status;
     /**
      * Reached only through getAnalyticsContext.
      */
-    @JsonName("analyticsContext")
+    @SerializedName("analyticsContext")
     private AnalyticsContext analyticsContext;
-    @JsonName("pages")
+    @SerializedName("pages")
     private List<PageItem> pages = null;
-    @JsonName("spaces")
+    @SerializedName("spaces")
     public List<SpaceItem> spaces = null;
 
     public final AnalyticsContext getAnalyticsContext() {

@@ -1,6 +1,6 @@
 package ik;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,17 +10,17 @@ public class ResultInfo implements Serializable
     /**
      * Primitive ints default to 0 when the key is missing, so 0 cannot be told apart from absent.
      */
-    @JsonName("from")
+    @SerializedName("from")
     public int from;
-    @JsonName("to")
+    @SerializedName("to")
     public int to;
-    @JsonName("totalResult")
+    @SerializedName("totalResult")
     public int totalResult;
-    @JsonName("size")
+    @SerializedName("size")
     public int size;
-    @JsonName("detailLevel")
+    @SerializedName("detailLevel")
     public int detailLevel;
-    @JsonName("paging")
+    @SerializedName("paging")
     public Paging paging;
 
 }

@@ -1,6 +1,6 @@
 package ik;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,19 +11,19 @@ import java.util.List;
 public class SpaceItem implements Serializable
 {
 
-    @JsonName("id")
+    @SerializedName("id")
     public String id;
-    @JsonName("type")
+    @SerializedName("type")
     public String type;
-    @JsonName("ddg_date")
+    @SerializedName("ddg_date")
     public String ddgDate;
-    @JsonName("show_title")
+    @SerializedName("show_title")
     public Boolean showTitle;
-    @JsonName("title")
+    @SerializedName("title")
     public String title;
-    @JsonName("status")
+    @SerializedName("status")
     public String status;
-    @JsonName("text")
+    @SerializedName("text")
     public String text;
     // valori locali, non letti dal JSON
     public String extraTag;
@@ -31,7 +31,7 @@ public class SpaceItem implements Serializable
      * extraTag and extraNote carry no JsonName and are filled by local code, not by the JSON.
      */
     public String extraNote;
-    @JsonName("boxes")
+    @SerializedName("boxes")
     public List<BoxItem> boxes = null;
 
 }

@@ -2,8 +2,8 @@ package app.alias
 
 import app.errors.ErrorReporter
 import app.identify.AliasProvider
-import app.option.None
-import app.option.Some
+import arrow.core.None
+import arrow.core.Some
 
 internal class AliasProviderListener(
     val aliasStorage: AliasWriter,

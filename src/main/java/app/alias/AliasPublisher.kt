@@ -3,7 +3,7 @@ package app.alias
 import app.concurrent.TaskScope
 import app.db.AliasDao
 import app.debug.DebugActionSource
-import app.logging.Logger
+import app.logging.Logger2
 import app.net.ReactiveRetryOps
 import app.tasks.DefaultTaskScope
 import com.welredor.android.identify.api.IdentifyApi
@@ -16,7 +16,7 @@ internal class AliasPublisher(
     internal val dao: AliasDao,
     internal val userIdStorage: UserIdStorage,
     internal val networkErrorHandler: ReactiveRetryOps,
-    internal val logger: Logger,
+    internal val logger: Logger2,
     internal val debugActionRecorder: DebugActionSource,
     scope: DefaultTaskScope,
 ) {

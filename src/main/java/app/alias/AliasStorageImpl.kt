@@ -4,9 +4,9 @@ import app.db.AliasDao
 import app.debug.DebugActionSource
 import app.errors.ErrorReporter
 import app.logging.Logger2
-import app.option.None
-import app.option.Option
-import app.option.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy

@@ -1,6 +1,6 @@
 package app.alias
 
-import app.util.Option
+import arrow.core.Option
 import java.util.Date
 
 interface AliasWriter {

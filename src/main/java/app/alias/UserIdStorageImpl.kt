@@ -1,11 +1,11 @@
 package app.alias
 
-import app.logging.Logger
+import app.logging.Logger2
 import app.rx.KeyedDataStore
 import app.rx.KeyedStore
 import app.sdk.RandomUuidGenerator
-import app.util.None
-import app.util.Some
+import arrow.core.None
+import arrow.core.Some
 import com.google.android.gms.internal.ads.c22
 import com.google.android.gms.internal.cast.q1_2
 import io.reactivex.Observable
@@ -16,7 +16,7 @@ import io.reactivex.subjects.a_2
  */
 internal class UserIdStorageImpl(
     preferences: KeyedStore,
-    private val logger: Logger,
+    private val logger: Logger2,
     userIdGeneratorFunc: RandomUuidGenerator,
 ) : UserIdStorage {
     private val preferences: KeyedDataStore<String?>

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.functions.Function;
 
-import remoteconfig.RemoteConfigValue;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 /**
  * Parses a remote value's string form into the given type with the owner's Gson.
@@ -21,6 +21,6 @@ public final class GsonMapper implements Function {
 
     @Override
     public final Object apply(Object object) {
-        return this.owner.gson.f(this.type, ((RemoteConfigValue) object).asString());
+        return this.owner.gson.fromJson(((FirebaseRemoteConfigValue) object).asString(), this.type);
     }
 }

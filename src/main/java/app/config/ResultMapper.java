@@ -23,7 +23,7 @@ import org.json.JSONException;
 
 import app.reactive.ActionDispatcher;
 
-import remoteconfig.RemoteConfigValue;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 /**
  * Kind 0 parses a JSON array of config strings into a list, kind 1 builds binge info for an item,
@@ -50,7 +50,7 @@ public final class ResultMapper implements Function {
             case 0:
                 RemoteConfigRepository remoteConfigRepository = (RemoteConfigRepository) source;
                 Class valueType = (Class) argument;
-                RemoteConfigValue value = (RemoteConfigValue) object;
+                FirebaseRemoteConfigValue value = (FirebaseRemoteConfigValue) object;
                 remoteConfigRepository.getClass();
                 ArrayList list = new ArrayList();
                 // A malformed array ends parsing silently, so the caller gets the elements read so
@@ -60,7 +60,7 @@ public final class ResultMapper implements Function {
                     for (int index = 0; index < jsonArray.length(); index++) {
                         // Each element is read as a string and then parsed on its own, so elements
                         // must be JSON text held in strings.
-                        list.add(remoteConfigRepository.gson.f(valueType, jsonArray.getString(index)));
+                        list.add(remoteConfigRepository.gson.fromJson(jsonArray.getString(index), valueType));
                     }
                 } catch (JSONException e) {
                 }

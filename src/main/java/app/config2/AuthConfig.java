@@ -1,11 +1,11 @@
 package app.config2;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "live" remote config: whether watching the live needs a logged-in user.
  */
 public class AuthConfig {
-    @JsonName("loginRequired")
+    @SerializedName("loginRequired")
     public Boolean loginRequired;
 }

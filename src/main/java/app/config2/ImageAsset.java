@@ -1,11 +1,11 @@
 package app.config2;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A remote config entry holding one address, such as "readLater".
  */
 public class ImageAsset {
-    @JsonName("url")
+    @SerializedName("url")
     public String url;
 }

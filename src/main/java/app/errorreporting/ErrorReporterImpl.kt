@@ -24,7 +24,7 @@ internal class ErrorReporterImpl(
   private val scriptProvider: SubjectProvider,
   private val platformProvider: PlatformProvider,
   private val appId: String,
-  private val appVersion: String,
+  private val appVersion: String?,
   private val manufacturer: String?,
   private val osVersion: String?,
   private val logger: Logger2,

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.ui.ScheduleUtils;
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import holders.BoxViewHolder;
 import holders.CalendarHolder;
@@ -322,7 +322,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                 lastEditionHolder.description.setText(box.description);
                 lastEditionHolder.clickView.setOnClickListener(new SpecialClickListener(lastEditionHolder, box));
                 try {
-                    ImageLoader.getInstance().load(box.imageUrl).into(image, null);
+                    Picasso.get().load(box.imageUrl).into(image, null);
                 } catch (IllegalArgumentException e) {
                     // invalid image address: the placeholder load below still runs
                 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ik.BoxItem;
 import ik.RelatedItem;
 import app.holder.BoxViewHolder;
-import app.stats.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.ui.ScheduleUtils;
 
 import it.obvara.tg5.custom.CustomFontTextView;
@@ -219,7 +219,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
 
                 // If the loader throws IllegalArgumentException, the image view is left as it was.
                 try {
-                    ImageLoader.getInstance().load(item.getImage()).into(this.image, null);
+                    Picasso.get().load(item.getImage()).into(this.image, null);
                 } catch (IllegalArgumentException ignored) {}
 
                 // The dots open the detail dialog for this video, with no news item.

@@ -21,8 +21,8 @@ import app.readlater.ReadLaterCardCallback;
 import app.readlater.ReadLaterListener;
 import app.readstatus.MarkReadTask;
 import app.readstatus.ReadStatusManager;
-import app.stats.ImageLoader;
-import app.stats.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import model.ContentInfo;
 
 import it.obvara.tg5.custom.CustomFontTextView;
@@ -88,8 +88,8 @@ public final class ReadLaterAdapter extends RecyclerView.Adapter implements Read
                 // The title field carries the image URL. onClick sends the same value as
                 // coverVideo.
                 String imageUrl = content.title;
-                ImageRequest imageRequest = ImageLoader.getInstance().load(imageUrl);
-                imageRequest.fadeIn = true;
+                // Picasso fades the image in by default.
+                RequestCreator imageRequest = Picasso.get().load(imageUrl);
                 imageRequest.placeholder(2131231435);
 
                 imageRequest.into(viewHolder.image, null);
@@ -189,7 +189,7 @@ public final class ReadLaterAdapter extends RecyclerView.Adapter implements Read
                     String shareUrl = current.label;
                     // Only non-null fields become query parameters, and Uri.Builder encodes their
                     // values. label is sent as shareVideoUrl.
-                    Uri.Builder builder = Uri.parse("newsapp://deeplink.news.example/video").buildUpon();
+                    Uri.Builder builder = Uri.parse("tg5://app.tg5.it/video").buildUpon();
                     if (videoId != null) {
                         builder.appendQueryParameter("idVideo", videoId);
                     }

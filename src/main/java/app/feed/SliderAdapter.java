@@ -97,7 +97,7 @@ public final class SliderAdapter extends BaseAdapter {
         public TextView seeAllText;
 
         public SliderViewHolder(View itemView, boolean headerVisible) {
-            ImageView icon = (ImageView) itemView.findViewById(com.comscore.R.id.icon);
+            ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
             // When headerVisible is set, title is reassigned below. seeAllText is only assigned
             // there, and getView relies on it being set.
             this.title = (TextView) itemView.findViewById(R.id.titleSpaceBox);
@@ -122,7 +122,7 @@ public final class SliderAdapter extends BaseAdapter {
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    DeepLinkHandler.openUrl("newsapp://deeplink.news.example/sezione?id=id.rubriche", false);
+                    DeepLinkHandler.openUrl("tg5://app.tg5.it/sezione?id=id.rubriche", false);
                 }
             });
         }

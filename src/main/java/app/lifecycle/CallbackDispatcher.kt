@@ -100,7 +100,7 @@ class CallbackDispatcher(
                 }
             }
             else -> {
-                val tracker = target as AnalyticsTracker
+                val tracker = target as AnalyticsTracker<*>
                 val error = value as Throwable
                 tracker.handleError()
                 // The string form is built but not kept; only handleError affects the tracker.

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.json2.MenuItem2;
-import app.stats.ImageCallback;
-import app.stats.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import it.mediaset.tg5.android.R;
 
@@ -46,7 +46,16 @@ public final class MenuAdapter extends BaseAdapter {
         public TextView separatorText;
     }
 
-    public static final class IconCallback implements ImageCallback {
+    public static final class IconCallback implements Callback {
+        @Override
+        public void onSuccess() {
+            // The icon is already visible: bindRow shows it again before each load.
+        }
+
+        @Override
+        public void onError(Exception e) {
+            // A failed load leaves the row with its title only.
+        }
     }
 
     public MenuAdapter(Context context) {
@@ -68,7 +77,7 @@ public final class MenuAdapter extends BaseAdapter {
                 holder.iconView.setVisibility(View.VISIBLE);
             }
 
-            ImageLoader.get().load(imgUrl).into(holder.iconView, new IconCallback());
+            Picasso.get().load(imgUrl).into(holder.iconView, new IconCallback());
         } catch (IllegalArgumentException e) {
             holder.iconView.setVisibility(View.INVISIBLE);
         }

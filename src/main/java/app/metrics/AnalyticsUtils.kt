@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 
-import com.google.android.gms.internal.ads.qi0
 import com.google.gson.Gson
 
 import java.util.HashMap
@@ -19,18 +18,18 @@ object AnalyticsUtils {
     val gson = Gson()
 
     val requestThread =
-        qi0.g {
+        lazy {
             HandlerThread("YouboraRequestThread")
         }
     val requestHandler =
-        qi0.g {
+        lazy {
             // The thread must be started before its looper is read, since getLooper returns null
             // for a thread that is not alive.
             requestThread.value.start()
             Handler(requestThread.value.looper)
         }
     val urlPattern =
-        qi0.g {
+        lazy {
             Pattern.compile("^(.*?://|//)", Pattern.CASE_INSENSITIVE)
         }
 

@@ -1,19 +1,19 @@
 package app.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filled from the object under a video's "season" key.
  */
 public class Season {
-    @JsonName("ddg_externalContent")
+    @SerializedName("ddg_externalContent")
     private Boolean externalContent;
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
-    @JsonName("ddg_url")
+    @SerializedName("ddg_url")
     private String url;
-    @JsonName("label")
+    @SerializedName("label")
     private String label;
 }

@@ -1,21 +1,21 @@
 package app.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields as Brand, plus an integer read from the "area" key.
  */
 public class SubBrand {
-    @JsonName("area")
+    @SerializedName("area")
     private Integer area;
-    @JsonName("ddg_externalContent")
+    @SerializedName("ddg_externalContent")
     private Boolean externalContent;
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
-    @JsonName("ddg_url")
+    @SerializedName("ddg_url")
     private String url;
-    @JsonName("label")
+    @SerializedName("label")
     private String label;
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import app.analytics.AnalyticsContext;
 
@@ -9,86 +9,86 @@ import app.analytics.AnalyticsContext;
  * fiscalCode. Dates and duration are kept as raw strings.
  */
 public class Video {
-    @JsonName("add_view_url")
+    @SerializedName("add_view_url")
     private String addViewUrl;
-    @JsonName("description")
+    @SerializedName("description")
     private String description;
-    @JsonName("duration")
+    @SerializedName("duration")
     private String duration;
-    @JsonName("ddg_date")
+    @SerializedName("ddg_date")
     private String ddgDate;
-    @JsonName("guid")
+    @SerializedName("guid")
     private String guid;
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("codiceF")
+    @SerializedName("codiceF")
     private String fiscalCode;
-    @JsonName("cdn")
+    @SerializedName("cdn")
     private String cdn;
-    @JsonName("id_property")
+    @SerializedName("id_property")
     private String idProperty;
-    @JsonName("image")
+    @SerializedName("image")
     private String image;
-    @JsonName("image_310x175")
+    @SerializedName("image_310x175")
     private String image310x175;
-    @JsonName("image_360x360")
+    @SerializedName("image_360x360")
     private String image360x360;
-    @JsonName("image_640x360")
+    @SerializedName("image_640x360")
     private String image640x360;
-    @JsonName("status")
+    @SerializedName("status")
     private String status;
-    @JsonName("type")
+    @SerializedName("type")
     private String type;
-    @JsonName("title")
+    @SerializedName("title")
     private String title;
-    @JsonName("keywords")
+    @SerializedName("keywords")
     private String keywords;
-    @JsonName("url_web")
+    @SerializedName("url_web")
     private String urlWeb;
-    @JsonName("url_web_property")
+    @SerializedName("url_web_property")
     private String urlWebProperty;
-    @JsonName("property")
+    @SerializedName("property")
     private String property;
-    @JsonName("web")
+    @SerializedName("web")
     private String web;
-    @JsonName("subcategory_path_property")
+    @SerializedName("subcategory_path_property")
     private String subcategoryPathProperty;
-    @JsonName("category_path_property")
+    @SerializedName("category_path_property")
     private String categoryPathProperty;
-    @JsonName("subcategory_property")
+    @SerializedName("subcategory_property")
     private String subcategoryProperty;
-    @JsonName("category_property")
+    @SerializedName("category_property")
     private String categoryProperty;
-    @JsonName("ads")
+    @SerializedName("ads")
     private String ads;
-    @JsonName("related_url")
+    @SerializedName("related_url")
     private String relatedUrl;
-    @JsonName("shorturl")
+    @SerializedName("shorturl")
     private String shortUrl;
-    @JsonName("get_views_url")
+    @SerializedName("get_views_url")
     private String getViewsUrl;
     /**
      * Nested objects; all four carry id, name, label, url and externalContent.
      */
-    @JsonName("channel")
+    @SerializedName("channel")
     private Channel channel;
-    @JsonName("season")
+    @SerializedName("season")
     private Season season;
-    @JsonName("subbrand")
+    @SerializedName("subbrand")
     private SubBrand subbrand;
-    @JsonName("brand")
+    @SerializedName("brand")
     private Brand brand;
-    @JsonName("publication_date")
+    @SerializedName("publication_date")
     private String publicationDate;
-    @JsonName("publication_date_iso")
+    @SerializedName("publication_date_iso")
     private String publicationDateIso;
-    @JsonName("expiration_date")
+    @SerializedName("expiration_date")
     private String expirationDate;
-    @JsonName("connection")
+    @SerializedName("connection")
     private String connection;
-    @JsonName("analyticsContext")
+    @SerializedName("analyticsContext")
     private AnalyticsContext analyticsContext;
-    @JsonName("serviceId")
+    @SerializedName("serviceId")
     private String serviceId;
 
     /**

@@ -2,7 +2,7 @@ package app.push;
 
 import android.text.TextUtils;
 
-import j7.r_2;
+import com.android.volley.Response;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 /**
  * Parser dell'xml di risposta alla chiamata del metodo add del server.
  */
-public final class ErrorCodeResponseListener implements r_2.b_2 {
+public final class ErrorCodeResponseListener implements Response.Listener {
     @Override
     public final void onResponse(final Object result) {
         final String response = (String) result;

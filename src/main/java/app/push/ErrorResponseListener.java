@@ -1,13 +1,13 @@
 package app.push;
 
-import j7.r_2;
-import j7.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Callback invocata in caso di errore nella sottomissione della richiesta al server.
  */
-public final class ErrorResponseListener implements r_2.a_2 {
+public final class ErrorResponseListener implements Response.ErrorListener {
     @Override
-    public final void onErrorResponse(w_2 error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,7 +1,5 @@
 package app.push;
 
-import util.StringUtils;
-
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -12,10 +10,10 @@ public final class Md5Utils {
     public static String md5(String secret, String... strings) {
         String bb = "";
         for (String s : strings) {
-            bb = StringUtils.concat(bb, s);
+            bb = bb + s;
         }
 
-        bb = StringUtils.concat(bb, secret);
+        bb = bb + secret;
 
         MessageDigest md;
         try {

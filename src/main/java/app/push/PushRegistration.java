@@ -4,27 +4,18 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import builder.Builders;
-
-import com.google.android.gms.internal.ads.de1;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.g0_2;
 
-import util.StringUtils;
-
-import it.mediaset.lab.sdk.Sdk;
-
-import j7.f_2;
-import j7.o_2;
+import it.mediaset.lab.sdk.internal.AndroidIdClientIdProvider;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.media.bridge.y0_2;
-
-import od.Task;
-
-import queue.TaskQueue;
+import tasks.TaskQueue;
 
 /**
  * Classe singleton responsabile della registrazione del dispositivo al servizio di notifiche push.
@@ -84,9 +75,9 @@ public final class PushRegistration {
 
                 if (!params.isEmpty()) {
                     // Costruisci la tupla dei parametri
-                    url = StringUtils.concat(url, "?");
+                    url = url + "?";
                     for (Map.Entry<String, String> entry : params.entrySet()) {
-                        url = Builders.from(url).append(String.format("%s=%s&", entry.getKey(), entry.getValue())).toString();
+                        url = new StringBuilder(url).append(String.format("%s=%s&", entry.getKey(), entry.getValue())).toString();
                     }
                     String substring = url.substring(0, url.length() - 2);
                 }
@@ -95,22 +86,17 @@ public final class PushRegistration {
                     url = url.substring(0, url.length() - 1);
                 }
 
-                final o_2<String> request = new k7.o_2(1, url, new ErrorCodeResponseListener(), new ErrorResponseListener());
+                final Request<String> request = new StringRequest(Request.Method.POST, url, new ErrorCodeResponseListener(), new ErrorResponseListener());
                 request.setShouldCache(false);
 
                 // Lancia la richiesta HTTP al server, nella coda di VolleyManager
                 String url2 = request.getUrl();
                 url = request.getUrl();
                 if (url != null) {
-                    int timeout;
-                    if (de1.s(TaskQueue.config)) {
-                        timeout = 10000 /* 10 secondi */;
-                    } else {
-                        timeout = 30000/* 30 secondi */;
-                    }
+                    int timeout = 30000/* 30 secondi */;
 
                     // Fissa la politica dei retry
-                    final f_2 retryPolicy = new f_2(timeout, 1);
+                    final DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(timeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
                     url = "RTIPushNotification";
                     if (TextUtils.isEmpty(url)) {
@@ -119,7 +105,7 @@ public final class PushRegistration {
 
                     request.setTag(url);
                     request.setRetryPolicy(retryPolicy);
-                    TaskQueue.requestQueue.a(request);
+                    TaskQueue.secondary.add(request);
                 } else {
                     url = request.getUrl();
                 }
@@ -142,28 +128,14 @@ public final class PushRegistration {
             if (TextUtils.isEmpty(key)) return;
 
             str = "";
-            final CharSequence serialNo = TextUtils.isEmpty(str) ? (CharSequence) Sdk.getInstance(context).getValue() : str;
+            final CharSequence serialNo = TextUtils.isEmpty(str) ? (CharSequence) new AndroidIdClientIdProvider(context).get() : str;
             if (TextUtils.isEmpty(serialNo)) return;
 
-            uid = (String) Sdk.getInstance(context).getValue();
+            uid = new AndroidIdClientIdProvider(context).get();
 
-            g0_2 store = FirebaseMessaging.l;
-            FirebaseMessaging messaging;
-            synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(ke.e_2.c());
-            }
-            // Usa il provider del token se presente, altrimenti recupera il token sull'executor di Firebase
-            of.a_2 tokenProvider = messaging.b;
-            Task task;
-            if (tokenProvider != null) {
-                task = tokenProvider.b();
-            } else {
-                od.i_2 completionSource = new od.i_2<>();
-                y0_2 fetchTask = new y0_2(3, messaging, completionSource);
-                messaging.g.execute(fetchTask);
-                task = completionSource.a;
-            }
-            task.f(new TokenListener(this));
+            // Richiede il token a Firebase Messaging
+            Task task = FirebaseMessaging.getInstance().getToken();
+            task.addOnSuccessListener(new TokenListener(this));
 
             appId = "com.example.app";
             product = Build.PRODUCT;

@@ -2,12 +2,12 @@ package app.push;
 
 import android.text.TextUtils;
 
-import od.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Callback invocata in caso di acquisizione del token di registrazione del dispositivo.
  */
-public final class TokenListener implements f_2 {
+public final class TokenListener implements OnSuccessListener {
 
     // Manager che perfomera l'invio del token al server di backend
     public final PushRegistration manager;

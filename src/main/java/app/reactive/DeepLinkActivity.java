@@ -17,7 +17,7 @@ import androidx.core.view.GravityCompat;
 
 import applink.AppLinkListener;
 import app.config.RemoteConfigRepository;
-import core.AppContextHolder;
+import context.AppContextHolder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import it.obvara.tg5.activity.ArcaDiNoeActivity;
@@ -37,12 +37,9 @@ import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.tg5.android.R;
 import login.LoginFlow;
-import login.LogoutAction;
-import media.LoginResultConsumer;
 import app.media.MultiFunction;
 import menu.MenuClickListener;
 import app.json2.MenuItem2;
-import net.SdkEventConsumer;
 import app.player.setup.ActivityHolder;
 import prefs.Preferences2;
 import app.ui.Constants;
@@ -82,11 +79,11 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
             menuManager.setVediDopoAppLink("tg5://app.tg5.it/vedidopo");
 
             int drawable = R.drawable.header_bcg;
-            menuManager.setBackgroundHeader(r1.a_2.b_2.b(this, drawable));
+            menuManager.setBackgroundHeader(androidx.core.content.ContextCompat.getDrawable(this, drawable));
 
-            disposables.b(new io.reactivex.internal.operators.single.v_2<>(RemoteConfigRepository.getInstance().fetchEndpoints(), new ErrorMapper(0))
-                    .j(AndroidSchedulers.mainThread())
-                    .l(
+            disposables.add(RemoteConfigRepository.getInstance().fetchEndpoints().map(new ErrorMapper(0))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             new ResultConsumer(0, this),
                             new DispatchConsumer(1, this)
                     ));
@@ -208,19 +205,19 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
 
                 case "tg5://app.tg5.it/login" :
                     LoginFlow loginFlow = LoginFlow.getInstance();
-                    new io.reactivex.internal.operators.single.k_2<>(RTILabLoginKit.getInstance().showLogin(), new LoginFlowMapper(1, loginFlow))
-                            .l(new LoginResultConsumer(0), new LoginErrorConsumer(0));
+                    RTILabLoginKit.getInstance().showLogin().doOnSuccess(new DualConsumerFunction(1, loginFlow))
+                            .subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER);
                     break;
 
                 case "tg5://app.tg5.it/profilomediaset":
-                    disposables.b(RTILabLoginKit.getInstance().showEditProfile().l(Functions.d, Functions.e));
+                    disposables.add(RTILabLoginKit.getInstance().showEditProfile().subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER));
                     break;
                 case "tg5://app.tg5.it/logout" :
                     LoginFlow logoutFlow = LoginFlow.getInstance();
                     RTILabLoginKit.getInstance().logout().i(new LogoutAction(logoutFlow)).r();
                     break;
                 case "tg5://app.tg5.it/cookie":
-                    RTILabConsentKit.getInstance().editConsent(DeepLinkActivity.this).r();
+                    RTILabConsentKit.getInstance().editConsent(DeepLinkActivity.this).subscribe();
                     break;
 
                 // INFO: STREAM - APP LINK

@@ -15,8 +15,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import it.obvara.tg5.bean.section.live.LiveItem;
 import it.mediaset.tg5.android.R;
-import network.ConnectivityListener;
-import network.ConnectivityReceiver;
+import it.obvara.tg5.module.rtisdkconfig.view.webview.ConnectivityReceiver;
+import it.obvara.tg5.module.rtisdkconfig.view.webview.ConnectivityReceiver.ConnectivityListener;
 import app.ui.ChannelStream;
 
 public abstract class NetworkAwareActivity extends AppCompatActivity {
@@ -29,7 +29,7 @@ public abstract class NetworkAwareActivity extends AppCompatActivity {
 
     /** Aggiunge una sottoscrizione che viene rilasciata in {@code onDestroy}. */
     public final void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -37,7 +37,7 @@ public abstract class NetworkAwareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Any leftover subscriptions are disposed and replaced, so a fresh set starts on every
         // onCreate.
-        if (!disposables.b) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
         disposables = new CompositeDisposable();
@@ -49,7 +49,18 @@ public abstract class NetworkAwareActivity extends AppCompatActivity {
         if (decorView != null) {
             offlineSnackbar = Snackbar.make(decorView, string, Snackbar.LENGTH_INDEFINITE);
             offlineSnackbar.getView().setBackgroundColor(Color.RED);
-            connectivityReceiver = new ConnectivityReceiver(new ConnectivityListener() {});
+            connectivityReceiver = new ConnectivityReceiver();
+            connectivityReceiver.receivers.add(new ConnectivityListener() {
+                @Override
+                public void onConnectivityRestored() {
+                    offlineSnackbar.dismiss();
+                }
+
+                @Override
+                public void onConnectivityLost() {
+                    offlineSnackbar.show();
+                }
+            });
             registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
             receiverRegistered = true;
         }
@@ -57,11 +68,11 @@ public abstract class NetworkAwareActivity extends AppCompatActivity {
         // them.
         if (requiresLive()) {
             addDisposable(liveEvents.liveSubject.hide().observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new TaggedSubscriber(0, this)));
+                    .subscribe(new SwitchDispatcher(0, this)));
             Disposable disposable = RemoteConfigRepository.getInstance().fetchEditions()
-                    .j(AndroidSchedulers.mainThread())
-                    .l(new TaggedConsumer(0, this), new TaggedHandler(0, this));
-            disposables.b(disposable);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TaggedConsumer(0, this), new TaggedHandler(0, this));
+            disposables.add(disposable);
         }
     }
 

@@ -194,7 +194,7 @@ class MultiAction (val kind: Int, val payload: Any) :
                 }
                 RTILabAnalyticsKit.getInstance().trackView(AnalyticsEventData(builder))
             }
-            2 -> RTILabLoginKit.handleSdkResult(payload as RTILabLoginKit, t as SdkResult<*>)
+            2 -> RTILabLoginKit.handleSdkResult(payload as RTILabLoginKit, t as SdkResult)
             3 -> {
                 val indicator = payload as SessionStateIndicator
                 val subject: io.reactivex.subjects.BehaviorSubject<PlayerSyncState> = indicator.stateSubject

@@ -27,7 +27,7 @@ internal class ErrorReporterProvider(
         // The lazy value is cast to ErrorRecorder; any other type fails here with a
         // ClassCastException.
         val errorRecorder = (((errorRecorderLazy.value)) as ErrorRecorder)
-        val connectivityProvider = components.networkConnectivityProvider
+        val platformProvider = components.platformProvider
         val logger = components.logger
         // Manufacturer and OS release are read from Build once, when the reporter is built.
         val errorReporterImpl =
@@ -35,7 +35,7 @@ internal class ErrorReporterProvider(
                 errorRecorder,
                 sdkInfoProvider,
                 subjectProvider,
-                connectivityProvider,
+                platformProvider,
                 packageName,
                 applicationVersionCode,
                 Build.MANUFACTURER,

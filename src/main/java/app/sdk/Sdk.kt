@@ -82,7 +82,7 @@ public class Sdk(
 
     internal val platformProvider: PlatformProvider by lazy(PlatformProviderFactory(this))
 
-    internal val userAgentProvider: UserAgentSource by lazy(UserAgentProviderFactory(this))
+    internal val userAgentProvider: UserAgentSource by lazy(SdkStorageFactory(this))
 
     internal val networkConnectivityProvider: ConnectivityStatusSource by lazy(NetworkConnectivityProviderFactory(this))
 

@@ -11,6 +11,9 @@ import app.debug.DebugActionSource
 import app.device.DeviceIdProvider
 import app.rx.UserAgentSource
 import app.errors.ErrorReporter
+import app.errorreporting.ErrorRecorder
+import app.errorreporting.ErrorRecorderImpl
+import errorstore.RoomErrorStore
 import app.net.ConnectivityStatusSource
 import app.net.NetworkErrorHandlerImpl
 import app.scheduling.Scheduler
@@ -80,6 +83,13 @@ class SdkComponents(
      * instance.
      */
     val errorReporter: ErrorReporter by lazy(ErrorReporterProvider(this))
+
+    /**
+     * Keeps the SDK's errors in the database's errors table until they are sent. Handed over as a
+     * Lazy, so ErrorReporterProvider opens the table only when the reporter is built.
+     */
+    val errorRecorder: Lazy<ErrorRecorder> =
+        lazy { ErrorRecorderImpl(RoomErrorStore(database), configProvider, CurrentTimeProvider) }
 
     val metrics: com.welredor.android.metrics.c_2 by lazy(MetricsFactory(this))
 

@@ -7,6 +7,6 @@ import app.rx.PlatformUserAgentProvider
  */
 class SdkStorageFactory(private val dependencies: Sdk) : () -> PlatformUserAgentProvider {
     override fun invoke(): PlatformUserAgentProvider {
-        return PlatformUserAgentProvider(dependencies.userAgent())
+        return PlatformUserAgentProvider(dependencies.platformProvider)
     }
 }

@@ -41,7 +41,7 @@ public class RefreshableFragment extends SectionBaseFragment {
      */
     public final void stopRefreshing() {
         if (refreshLayout != null) {
-            if (refreshLayout.c) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.destroyDrawingCache();
                 refreshLayout.clearAnimation();
@@ -54,7 +54,7 @@ public class RefreshableFragment extends SectionBaseFragment {
         // Ends any running refresh before pausing so the spinner does not stay on when the screen
         // returns.
         if (refreshLayout != null) {
-            if (refreshLayout.c) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.destroyDrawingCache();
                 refreshLayout.clearAnimation();

@@ -20,6 +20,6 @@ public class SectionBaseFragment extends Fragment {
     public final void onStop() {
         super.onStop();
         // Disposing in onStop ends the pending requests, and later ones can still be added.
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -1,6 +1,6 @@
 package app.session
 
-import app.persistence.StoredEvent
+import app.cache.event.EventEntity
 import app.session.events.UserIdAndSessionId
 import com.welredor.android.common.moshi.DateAdapter
 import com.welredor.android.engine.model.Event
@@ -10,7 +10,7 @@ import query.engine.QueryStates
 internal class EngineUpdateTask(
     private val engine: SessionService,
     private val script: String,
-    private val events: List<StoredEvent>,
+    private val events: List<EventEntity>,
     private val sessionState: QueryStates,
     private val userSession: UserIdAndSessionId,
     private val thirdPartyData: Map<String, List<String>>,
@@ -23,7 +23,7 @@ internal class EngineUpdateTask(
     // The script must be set before events and states are added, so they are evaluated against it.
     engine.setScript(this.script)
     // Stored events are converted to engine events, with the time formatted as a date string.
-    val events = this.events.map<StoredEvent, Event>(
+    val events = this.events.map<EventEntity, Event>(
         transform = { it -> Event(it.name, it.properties, DateAdapter.toDateString(it.time), it.id, it.source) },
     )
     engine.addEvents(events)

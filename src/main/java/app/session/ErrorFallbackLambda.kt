@@ -3,8 +3,8 @@ package app.session
 import com.google.android.gms.internal.ads.c22
 import io.reactivex.Maybe
 import io.reactivex.internal.operators.maybe.MaybeEmpty
-import option.None
-import option.Some
+import arrow.core.None
+import arrow.core.Some
 
 class ErrorFallbackLambda(
     val repository: WorkspaceSessionRepository

@@ -2,14 +2,14 @@ package app.session
 
 import com.welredor.android.common.moshi.DateAdapter
 import com.welredor.android.engine.model.Event
-import events.StoredEvent
+import app.cache.event.EventEntity
 
 /**
  * Keeps input order and size, so each output event lines up with its stored event.
  */
 object EventMapper : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        val storedEvents = p1 as List<StoredEvent>
+        val storedEvents = p1 as List<EventEntity>
         val mappedEvents = ArrayList<Event>(storedEvents.size)
         for (storedEvent in storedEvents) {
             val eventName = storedEvent.name

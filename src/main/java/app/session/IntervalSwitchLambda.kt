@@ -2,8 +2,8 @@ package app.session
 
 import adapters.FunctionAdapter
 import com.google.android.gms.internal.ads.c22
-import option.None
-import option.Some
+import arrow.core.None
+import arrow.core.Some
 import java.util.concurrent.TimeUnit
 
 class IntervalSwitchLambda(

@@ -1,6 +1,6 @@
 package app.session
 
-import app.entities.StoredEvent
+import app.cache.event.EventEntity
 import app.functional.LookalikeRequest
 import query.engine.QueryStates
 
@@ -8,9 +8,9 @@ import query.engine.QueryStates
  * Joins the captured states, events and timestamps with the latest user-states pair into one
  * request.
  */
-class LookalikeDataCombiner(val queryStates: QueryStates, val lookalikeSegments: List<StoredEvent>, val timestamps: List<Long>) :
-    Function1<Pair<String, QueryStates>, LookalikeRequest<QueryStates, List<StoredEvent>, List<Long>, Pair<String, QueryStates>>> {
-    override fun invoke(pair: Pair<String, QueryStates>): LookalikeRequest<QueryStates, List<StoredEvent>, List<Long>, Pair<String, QueryStates>> {
+class LookalikeDataCombiner(val queryStates: QueryStates, val lookalikeSegments: List<EventEntity>, val timestamps: List<Long>) :
+    Function1<Pair<String, QueryStates>, LookalikeRequest<QueryStates, List<EventEntity>, List<Long>, Pair<String, QueryStates>>> {
+    override fun invoke(pair: Pair<String, QueryStates>): LookalikeRequest<QueryStates, List<EventEntity>, List<Long>, Pair<String, QueryStates>> {
         return LookalikeRequest(queryStates, lookalikeSegments, timestamps, pair)
     }
 }

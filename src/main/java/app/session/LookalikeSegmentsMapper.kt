@@ -1,15 +1,15 @@
 package app.session
 
 import app.config.ConfigFunctionAdapter
-import app.entities.StoredEvent
+import app.cache.event.EventEntity
 import query.engine.QueryStates
 
 /**
  * Combines loaded states and events with the first segment-store emission.
  */
 class LookalikeSegmentsMapper(val engine: QueryEngine) :
-    Function1<Triple<QueryStates, List<StoredEvent>, List<Long>>, Any> {
-    override fun invoke(it: Triple<QueryStates, List<StoredEvent>, List<Long>>): Any {
+    Function1<Triple<QueryStates, List<EventEntity>, List<Long>>, Any> {
+    override fun invoke(it: Triple<QueryStates, List<EventEntity>, List<Long>>): Any {
         val (queryStates, lookalikeSegments, timestamps) = it
         // Takes only the first emission and fails if the store completes empty.
         val first = engine.segmentStore.observeSegments().firstOrError()

@@ -4,9 +4,9 @@ import app.alias.AliasPublisher
 import app.config.ConfigProvider
 import app.db.EventDao
 import app.engine.QueryEngineWrapper
-import app.functional.None
-import app.functional.Option
-import app.functional.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import app.logging.Logger2
 import app.lookalike.LookalikeProvider
 import app.lookalike.LookalikeProviderImpl
@@ -105,7 +105,7 @@ class QueryEngine(
             // Counts characters, so multi-byte text reports fewer than its true bytes.
             val size = cached?.length ?: 0
             engine.metricTracker.persistMetric(
-                com.welredor.android.metrics.a_2("sdk_query_states_byte_total", size, emptyMap())
+                com.welredor.android.metrics.Metric("sdk_query_states_byte_total", size, emptyMap())
             )
         }
 

@@ -1,6 +1,6 @@
 package app.session
 
-import app.persistence.StoredEvent
+import app.cache.event.EventEntity
 import app.session.events.UserIdAndSessionId
 import com.welredor.android.engine.model.LookalikeData
 import com.welredor.android.metrics.Metric
@@ -19,7 +19,7 @@ internal class ScriptRefreshHandler(
     val script = p1.scriptText as String
     val sessionSnapshot = p1.session as UserIdAndSessionId
     val currentStates = p1.states as QueryStates
-    val scriptEvents = p1.events as List<StoredEvent>
+    val scriptEvents = p1.events as List<EventEntity>
     // Extra events and states size are read but not passed on.
     p1.extraEvents
     val thirdPartyData = p1.thirdPartyData as Map<String, List<String>>

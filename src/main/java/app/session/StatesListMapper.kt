@@ -1,6 +1,6 @@
 package app.session
 
-import app.entities.StoredEvent
+import app.cache.event.EventEntity
 import query.engine.QueryStates
 
 /**
@@ -8,8 +8,8 @@ import query.engine.QueryStates
  * empty list.
  */
 class StatesListMapper(val queryStates: QueryStates) :
-    Function1<List<StoredEvent>, Triple<QueryStates, List<StoredEvent>, List<Long>>> {
-    override fun invoke(it: List<StoredEvent>): Triple<QueryStates, List<StoredEvent>, List<Long>> {
+    Function1<List<EventEntity>, Triple<QueryStates, List<EventEntity>, List<Long>>> {
+    override fun invoke(it: List<EventEntity>): Triple<QueryStates, List<EventEntity>, List<Long>> {
         return Triple(queryStates, it, emptyList())
     }
 }

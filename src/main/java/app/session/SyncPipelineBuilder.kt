@@ -1,6 +1,6 @@
 package app.session
 
-import app.logging.DebugLog
+import app.log.DebugLog
 import app.rx.ConfigMapFunction
 import app.rx.ConnectivityMapFunction
 import app.rx.LookupFlatMapFunction

@@ -1,7 +1,7 @@
 package app.session
 
-import functional.None
-import functional.Some
+import arrow.core.None
+import arrow.core.Some
 
 internal class UserIdChangeHandler(
     private val holder: WorkspaceSessionRepository,

@@ -5,9 +5,9 @@ import com.google.android.gms.internal.cast.q1_2
 import app.rx.KeyedDataStore
 import config.ConfigProvider
 import io.reactivex.Single
-import option.None
-import option.Option
-import option.Some
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import provider.RetryOpsProvider
 import app.sdk.StateSyncJsonFetcher
 import provider.StoredValueProvider

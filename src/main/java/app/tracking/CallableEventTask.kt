@@ -1,7 +1,7 @@
 package app.tracking
 
 import com.welredor.android.EventTrackerImpl
-import app.cache.event.StoredEvent
+import app.cache.event.EventEntity
 import java.util.Date
 import java.util.concurrent.Callable
 
@@ -26,7 +26,7 @@ internal class CallableEventTask(
                 // Edge-only events go to the aggregator marked "EDGE_ONLY" and are never inserted
                 // into eventDao.
                 tracker.eventAggregator.aggregate(
-                    StoredEvent(
+                    EventEntity(
                         name = name,
                         time = time,
                         id = eventId,
@@ -41,7 +41,7 @@ internal class CallableEventTask(
                 // by maxEvents.
                 tracker.eventDao.insertWithLimit(
                     maxEvents = maxEvents,
-                    event = StoredEvent(
+                    event = EventEntity(
                         name = name,
                         time = time,
                         id = eventId,

@@ -1,6 +1,6 @@
 package app.tracking
 
-import logging.Logger2
+import app.logging.Logger2
 import metrics.ApiCallType
 
 interface WelredorSdk {

@@ -3,7 +3,7 @@ package app.cast.ui;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface IRouteSelectorProvider extends IInterface {
     /**

@@ -1,18 +1,18 @@
 package app.news.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class represents a news article.
  */
 public class Article {
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
     /**
      * Boxed so that a missing flag stays null rather than becoming false.
      */
-    @JsonName("ddg_externalContent")
+    @SerializedName("ddg_externalContent")
     private Boolean externalContent;
-    @JsonName("ddg_url")
+    @SerializedName("ddg_url")
     private String url;
 }

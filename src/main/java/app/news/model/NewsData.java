@@ -1,6 +1,6 @@
 package app.news.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,18 +10,18 @@ import java.util.List;
  *
  */
 public class NewsData {
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-	@JsonName("ddg_date")
+	@SerializedName("ddg_date")
     private String date;
-	@JsonName("status")
+	@SerializedName("status")
     private String status;
-	@JsonName("type")
+	@SerializedName("type")
     private String type;
 	/**
 	 * Stays null when the response has no day array, and getDays then returns null.
 	 */
-	@JsonName("day")
+	@SerializedName("day")
     private List<NewsDay> days = null;
 
     public final List<NewsDay> getDays() {

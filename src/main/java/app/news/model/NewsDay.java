@@ -1,6 +1,6 @@
 package app.news.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  *
  */
 public class NewsDay {
-    @JsonName("status")
+    @SerializedName("status")
     private String status;
-	@JsonName("data")
+	@SerializedName("data")
     private String data;
 	/**
 	 * Left null when the block has no news array, so callers of getNews must check for null.
 	 */
-	@JsonName("news")
+	@SerializedName("news")
     private List<NewsItem> news = null;
 
     public final List<NewsItem> getNews() {

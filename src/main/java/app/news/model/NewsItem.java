@@ -1,6 +1,6 @@
 package app.news.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 
@@ -8,17 +8,17 @@ import annotations.JsonName;
  *
  */
 public class NewsItem {
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-	@JsonName("time")
+	@SerializedName("time")
     private String time;
-	@JsonName("title")
+	@SerializedName("title")
     private String title;
-    @JsonName("text")
+    @SerializedName("text")
     private String text;
-	@JsonName("url_web")
+	@SerializedName("url_web")
     private String urlWeb;
-	@JsonName("articolo")
+	@SerializedName("articolo")
     private Article article;
 
     /**

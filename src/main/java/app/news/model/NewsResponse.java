@@ -1,6 +1,6 @@
 package app.news.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import app.tracking.AnalyticsContext;
 
@@ -14,11 +14,11 @@ public class NewsResponse {
      * Each field maps one top-level response key. A missing key leaves that field null, and its
      * getter returns null.
      */
-    @JsonName("data")
+    @SerializedName("data")
     private NewsData data;
-	@JsonName("resultInfo")
+	@SerializedName("resultInfo")
     private ResultInfo resultInfo;
-	@JsonName("analyticsContext")
+	@SerializedName("analyticsContext")
     private AnalyticsContext analyticsContext;
 
     public final AnalyticsContext getAnalyticsContext() {

@@ -1,6 +1,6 @@
 package app.news.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 
@@ -11,9 +11,9 @@ public class Paging {
     /**
      * Bound to the JSON key exactly as it is spelled in the annotation.
      */
-    @JsonName("previus")
+    @SerializedName("previus")
     private String previous;
 
-    @JsonName("next")
+    @SerializedName("next")
     private String next;
 }

@@ -1,6 +1,6 @@
 package app.news.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 
@@ -8,24 +8,24 @@ import annotations.JsonName;
  *
  */
 public class ResultInfo {
-    @JsonName("paging")
+    @SerializedName("paging")
     private Paging paging;
 
     /**
      * These counts are boxed Integers, so absent values remain null instead of zero.
      */
-    @JsonName("detailLevel")
+    @SerializedName("detailLevel")
     private Integer detailLevel;
 
-    @JsonName("totalResult")
+    @SerializedName("totalResult")
     private Integer totalResult;
 
-    @JsonName("from")
+    @SerializedName("from")
     private Integer from;
 
-    @JsonName("to")
+    @SerializedName("to")
     private Integer to;
 
-    @JsonName("size")
+    @SerializedName("size")
     private Integer size;
 }

@@ -1,6 +1,6 @@
 package app.session.events
 
-import app.cache.event.StoredEvent
+import app.cache.event.EventEntity
 import app.cache.query.EventDao
 
 /**
@@ -9,8 +9,8 @@ import app.cache.query.EventDao
 internal class EdgeEventsFilter(
     private val dao: EventDao,
     private val errorReporter: EventErrorReporter
-) : (List<StoredEvent>) -> Unit {
-    override fun invoke(processedEvents: List<StoredEvent>) {
+) : (List<EventEntity>) -> Unit {
+    override fun invoke(processedEvents: List<EventEntity>) {
         // Events marked EDGE_ONLY stay stored. The log message still lists every processed event,
         // EDGE_ONLY ones included.
         val nonEdgeEventIds = processedEvents

@@ -1,14 +1,14 @@
 package app.session.events
 
 import app.debug.EventRecord
-import app.session.StoredEvent
+import app.cache.event.EventEntity
 
 // Records each aggregated event with the debug action recorder.
 class EventAggregationCoroutine(
     @JvmField
     val aggregator: EventStreamAggregator,
     @JvmField
-    val events: List<StoredEvent>
+    val events: List<EventEntity>
 ) {
     /**
      * Builds one record per event, in list order, and records the whole list in a single call; an

@@ -1,12 +1,12 @@
 package app.session.events
 
-import app.cache.event.StoredEvent
-import com.welredor.android.metrics.a_2
+import app.cache.event.EventEntity
+import com.welredor.android.metrics.Metric
 
 internal class EventBatchCompletion(
     private val sentIds: MutableSet<Long>,
     private val publisher: EventProcessorContext,
-    private val events: List<StoredEvent>
+    private val events: List<EventEntity>
 ) : (List<Any?>, Throwable?) -> Unit {
     /**
      * Runs whether or not error is set: the batch's ids leave sentIds and the batch size is
@@ -19,7 +19,7 @@ internal class EventBatchCompletion(
         }
 
         publisher.metricTracker.persistMetric(
-            a_2("sdk_events_batch_size_total", events.size, emptyMap())
+            Metric("sdk_events_batch_size_total", events.size, emptyMap())
         )
     }
 }

@@ -1,17 +1,19 @@
 package app.session.events
 
+import app.cache.event.EventEntity
+
 internal class EventDeduplicator(
     private val processor: EventProcessor
-) : (List<StoredEvent>) -> List<StoredEvent> {
+) : (List<EventEntity>) -> List<EventEntity> {
 
     /**
      * Drops events whose id was already processed, keeping incoming order.
      */
     override fun invoke(
-        incomingEvents: List<StoredEvent>
-    ): List<StoredEvent> {
+        incomingEvents: List<EventEntity>
+    ): List<EventEntity> {
         val processed = processor.processedEventIds
-        val events = mutableListOf<StoredEvent>()
+        val events = mutableListOf<EventEntity>()
         // Locking the shared id set keeps concurrent batches from both passing the same id.
         synchronized(processed) {
             incomingEvents.forEach {

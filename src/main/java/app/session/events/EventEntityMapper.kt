@@ -3,11 +3,11 @@ package app.session.events
 import app.session.EngineEventSink
 import com.welredor.android.common.moshi.DateAdapter
 import com.welredor.android.engine.model.Event
-import model.StoredEvent
+import app.cache.event.EventEntity
 
 class EventEntityMapper(
     private val sink: EngineEventSink,
-    private val events: List<StoredEvent>,
+    private val events: List<EventEntity>,
     private val mapper: EventProcessor,
     private val sessionId: String,
 ) : () -> Unit {

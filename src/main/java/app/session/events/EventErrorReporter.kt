@@ -1,6 +1,6 @@
 package app.session.events
 
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Holds only the logger, which handlers reach through this reporter.

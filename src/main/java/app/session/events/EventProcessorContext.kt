@@ -7,7 +7,7 @@ import com.welredor.android.metrics.c_2
 import config.ConfigProvider
 import db.EventDao
 import kotlinx.coroutines.CoroutineScope
-import log.Logger
+import app.logging.Logger2
 import metrics.MetricTracker
 
 /**
@@ -18,7 +18,7 @@ class EventProcessorContext(
     val dao: EventDao,
     val networkErrorHandler: ReactiveRetryOps,
     metricTracker: c_2,
-    val logger: Logger,
+    val logger: Logger2,
     val configProvider: ConfigProvider,
     val debugActionRecorder: DebugActionSource,
     val scope: CoroutineScope,

@@ -10,7 +10,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Builds a session's property map by swapping enrichment placeholders for geo/ISP or Watson data,

@@ -1,14 +1,14 @@
 package app.session.events
 
-import app.cache.event.StoredEvent
-import com.welredor.android.metrics.a_2
+import app.cache.event.EventEntity
+import com.welredor.android.metrics.Metric
 import retrofit2.HttpException
-import util.DebugLog
+import app.log.DebugLog
 import java.io.IOException
 
 internal class EventSendErrorHandler(
     private val publisher: EventProcessorContext,
-    private val events: List<StoredEvent>
+    private val events: List<EventEntity>
 ) : Function1<Throwable?, Unit> {
     override fun invoke(error: Throwable?) {
         when {
@@ -27,7 +27,7 @@ internal class EventSendErrorHandler(
             // batch as unanswered. Invalid-status HTTP errors never get here because the branch
             // above matches first.
             error is IOException || error is HttpException -> publisher.metricTracker.persistMetric(
-                a_2(
+                Metric(
                     "sdk_events_batch_no_response_total",
                     events.size,
                     emptyMap()
@@ -44,7 +44,7 @@ internal class EventSendErrorHandler(
                     )
                 }
                 publisher.metricTracker.persistMetric(
-                    a_2(
+                    Metric(
                         "sdk_events_batch_no_response_total",
                         events.size,
                         emptyMap()

@@ -2,7 +2,7 @@ package app.session.events
 
 import app.query.QueryStates
 import app.session.EngineStatesProvider
-import app.session.StoredEvent
+import app.cache.event.EventEntity
 import io.reactivex.Completable
 import io.reactivex.Observable
 import pn.h_2
@@ -17,6 +17,6 @@ interface EventStore {
      * A null userId is passed on as is.
      */
     fun setUserSegments(userId : String?, segments : QueryStates)
-    fun subscribeEvents(text : String, onSchedulerCompletionListener : h_2<StoredEvent>)
+    fun subscribeEvents(text : String, onSchedulerCompletionListener : h_2<EventEntity>)
     fun persistEvent(engineStates : EngineStatesProvider) : Completable
 }

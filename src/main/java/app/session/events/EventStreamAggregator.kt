@@ -3,7 +3,7 @@ package app.session.events
 import app.db.EventDao
 import app.db.UnprocessedCountMapper
 import app.debug.DebugActionSource
-import app.session.StoredEvent
+import app.cache.event.EventEntity
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -19,13 +19,13 @@ class EventStreamAggregator(
     val scope: CoroutineScope
 ) : EventsSource {
     @JvmField
-    val subject: PublishSubject<List<StoredEvent>> = PublishSubject.create<List<StoredEvent>>()
+    val subject: PublishSubject<List<EventEntity>> = PublishSubject.create<List<EventEntity>>()
     /**
      * Database-triggered batches and events pushed through onEvent share one stream, and every
      * emitted batch is recorded.
      */
     @JvmField
-    val events: Observable<List<StoredEvent>> = io.reactivex.internal.operators.flowable.e_2(
+    val events: Observable<List<EventEntity>> = io.reactivex.internal.operators.flowable.e_2(
         eventDao.hasUnprocessedEvents().map(UnprocessedCountMapper.INSTANCE),
         TimeUnit.MILLISECONDS,
         Schedulers.computation()
@@ -36,10 +36,10 @@ class EventStreamAggregator(
         .mergeWith(subject)
         .doOnNext(EventsListener(this))
 
-    override fun onEvent(event: StoredEvent) {
+    override fun onEvent(event: EventEntity) {
         // A single event is wrapped as a one-element batch so it matches the database batches.
         subject.onNext(listOf(event))
     }
 
-    override fun getEvents(): Observable<List<StoredEvent>> = events
+    override fun getEvents(): Observable<List<EventEntity>> = events
 }

@@ -1,18 +1,18 @@
 package app.session.events
 
 import app.session.EngineEventSink
-import model.StoredEvent
+import app.cache.event.EventEntity
 import tuples.Quadruple
 
 class EventSubmitter(
     private val session: EventProcessor,
     private val sink: EngineEventSink,
 ) : (
-    Quadruple<List<StoredEvent>, String, String, List<Int>>,
+    Quadruple<List<EventEntity>, String, String, List<Int>>,
 
     ) -> Unit {
     override fun invoke(
-        p1: Quadruple<List<StoredEvent>, String, String, List<Int>>,
+        p1: Quadruple<List<EventEntity>, String, String, List<Int>>,
     ) {
         // Only events and sessionId are used; userId and segment ids are ignored.
         val (events, _, sessionId, _) = p1

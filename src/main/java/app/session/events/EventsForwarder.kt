@@ -1,11 +1,13 @@
 package app.session.events
 
+import app.cache.event.EventEntity
+
 internal class EventsForwarder(
     private val processor: EventProcessor
-) : (List<StoredEvent>) -> Unit {
+) : (List<EventEntity>) -> Unit {
 
     /**
      * Pushes the whole batch to the processor's event subject unchanged.
      */
-    override fun invoke(events: List<StoredEvent>) = processor.eventSubject.onNext(events)
+    override fun invoke(events: List<EventEntity>) = processor.eventSubject.onNext(events)
 }

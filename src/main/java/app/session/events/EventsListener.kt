@@ -1,17 +1,17 @@
 package app.session.events
 
-import app.session.StoredEvent
+import app.cache.event.EventEntity
 import kotlinx.coroutines.launch
 
 class EventsListener(
     @JvmField
     val aggregator: EventStreamAggregator
-) : (List<StoredEvent>) -> Unit {
+) : (List<EventEntity>) -> Unit {
     /**
      * Recording is launched on the aggregator's scope, so this doOnNext returns without waiting
      * for it.
      */
-    override operator fun invoke(events: List<StoredEvent>) {
+    override operator fun invoke(events: List<EventEntity>) {
         aggregator.scope.launch {
             EventAggregationCoroutine(aggregator, events).invokeSuspend()
         }

@@ -1,13 +1,13 @@
 package app.session.events
 
-import app.session.StoredEvent
+import app.cache.event.EventEntity
 import kotlinx.coroutines.launch
 
 class EventsPublishListener(
     @JvmField
     val owner: EventProcessorContext,
     @JvmField
-    val events: List<StoredEvent>
+    val events: List<EventEntity>
 ) : (List<*>) -> Unit {
     /**
      * The result list is ignored; the events captured at construction are the ones recorded, on

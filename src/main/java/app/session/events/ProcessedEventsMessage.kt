@@ -1,8 +1,8 @@
 package app.session.events
 
-import app.cache.event.StoredEvent
+import app.cache.event.EventEntity
 
-class ProcessedEventsMessage(private val events: List<StoredEvent>) :
+class ProcessedEventsMessage(private val events: List<EventEntity>) :
         Function0<String> {
     /**
      * Events are separated by joinToString's default ", ", each rendered by

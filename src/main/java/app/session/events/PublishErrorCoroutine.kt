@@ -2,7 +2,7 @@ package app.session.events
 
 import app.debug.EventData
 import app.debug.EventErrorInfo
-import app.session.StoredEvent
+import app.cache.event.EventEntity
 import retrofit2.HttpException
 
 // Records each event that failed to publish, with the error message and HTTP status if any.
@@ -12,7 +12,7 @@ class PublishErrorCoroutine(
     @JvmField
     val owner: EventProcessorContext,
     @JvmField
-    val events: List<StoredEvent>
+    val events: List<EventEntity>
 ) {
     /**
      * The HTTP status is attached only for HttpException, otherwise null; a missing message

@@ -1,13 +1,13 @@
 package app.session.events
 
-import app.session.StoredEvent
+import app.cache.event.EventEntity
 import kotlinx.coroutines.launch
 
 class PublishErrorListener(
     @JvmField
     val owner: EventProcessorContext,
     @JvmField
-    val events: List<StoredEvent>
+    val events: List<EventEntity>
 ) : (Throwable) -> Unit {
     /**
      * The error is recorded for the events captured at construction, on the owner's scope.

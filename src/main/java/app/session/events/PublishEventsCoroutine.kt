@@ -1,11 +1,11 @@
 package app.session.events
 
-import app.cache.event.StoredEvent
+import app.cache.event.EventEntity
 import app.debug.EventData
 
 internal suspend fun publishEvents(
     publisher: EventProcessorContext,
-    events: List<StoredEvent>
+    events: List<EventEntity>
 ) {
     // One EventData per stored event, in list order, each given the same final argument.
     publisher.debugActionRecorder.record(

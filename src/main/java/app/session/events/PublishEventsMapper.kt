@@ -2,11 +2,11 @@ package app.session.events
 
 import com.google.android.gms.internal.ads.s5_2
 import io.reactivex.Observable
-import model.StoredEvent
+import app.cache.event.EventEntity
 
 class PublishEventsMapper(
     private val dependencies: EventProcessorContext,
-    private val events: List<StoredEvent>,
+    private val events: List<EventEntity>,
 ) : (List<*>) -> Observable<*> {
     /**
      * Zips stored events with response items pairwise; extra items on the longer side are dropped.

@@ -1,9 +1,9 @@
 package app.session.events
 
-import app.cache.event.StoredEvent
+import app.cache.event.EventEntity
 import com.welredor.android.event.api.model.TrackBatchEventResponse
 
-class PublishedEventsLogMessage(private val events: List<StoredEvent>) :
+class PublishedEventsLogMessage(private val events: List<EventEntity>) :
         Function1<List<TrackBatchEventResponse>, String> {
     override fun invoke(responses: List<TrackBatchEventResponse>): String {
         // Names are deduplicated. Accepted counts responses whose a is 200, out of all responses:

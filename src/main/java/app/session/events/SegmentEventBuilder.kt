@@ -1,20 +1,20 @@
 package app.session.events
 
-import model.StoredEvent
+import app.cache.event.EventEntity
 import java.util.Date
 
 class SegmentEventBuilder(
     private val session: SegmentEventProcessor,
     private val segmentIds: List<Int>,
     private val timestamp: Date,
-) : (Pair<String, Int>) -> StoredEvent {
+) : (Pair<String, Int>) -> EventEntity {
     /**
      * Segment ids are sorted before being stringified, so stored order never depends on input
      * order.
      */
-    override fun invoke(p: Pair<String, Int>): StoredEvent {
+    override fun invoke(p: Pair<String, Int>): EventEntity {
         val (id, segmentNumber) = p
-        return StoredEvent(
+        return EventEntity(
             id,
             timestamp,
             session.clientContextProvider.viewId(),

@@ -1,12 +1,13 @@
 package app.session.events
 
+import app.cache.event.EventEntity
 import app.client.ClientContextProvider
 import app.config.ConfigProvider
-import app.logging.Logger
+import app.logging.Logger2
 import app.session.EngineStatesProvider
 import app.storage.EventDao
-import app.util.None
-import app.util.Some
+import arrow.core.None
+import arrow.core.Some
 import com.google.android.gms.internal.cast.q1_2
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -24,7 +25,7 @@ internal class SegmentEventProcessor(
     private val sessionIdProvider: SessionIdProvider,
     private val clientContextProvider: ClientContextProvider,
     private val configProvider: ConfigProvider,
-    private val logger: Logger
+    private val logger: Logger2
 ) : EventStore {
 
     private var segments: Set<Int> = emptySet()
@@ -41,7 +42,7 @@ internal class SegmentEventProcessor(
     }
 
     @Synchronized
-    override fun subscribeEvents(userId: String, events: Sequence<StoredEvent>) {
+    override fun subscribeEvents(userId: String, events: Sequence<EventEntity>) {
         log { "SegmentEventProcessor::processEvents($userId) - ${events.toList().size}" }
         // Same user and no events: the segment state stays as it is
         if (userId == currentUserId && events.toList().isEmpty()) return
@@ -114,7 +115,7 @@ internal class SegmentEventProcessor(
      * Events without a numeric segment_number yield null and are dropped by mapNotNull; a Double
      * such as 12.0 becomes 12.
      */
-    private fun StoredEvent.toSegmentChange(entering: Boolean): Pair<Int, Boolean>? = q1_2.m(properties["segment_number"])
+    private fun EventEntity.toSegmentChange(entering: Boolean): Pair<Int, Boolean>? = q1_2.m(properties["segment_number"])
         .flatMap {
             when (it) {
                 is Double -> Some(it.toInt())

@@ -1,19 +1,19 @@
 package app.session.events
 
-import model.StoredEvent
+import app.cache.event.EventEntity
 import tuples.Quadruple
 
 class SessionEventsCombiner(
-    private val events: List<StoredEvent>,
+    private val events: List<EventEntity>,
     private val session: UserIdAndSessionId,
-) : (Pair<String, List<Int>>) -> Quadruple<List<StoredEvent>, String, String, List<Int>> {
+) : (Pair<String, List<Int>>) -> Quadruple<List<EventEntity>, String, String, List<Int>> {
     /**
      * The pair's first element is dropped; user and session ids come from the captured session
      * instead.
      */
     override fun invoke(
         pair: Pair<String, List<Int>>,
-    ): Quadruple<List<StoredEvent>, String, String, List<Int>> {
+    ): Quadruple<List<EventEntity>, String, String, List<Int>> {
         val (_, segmentIds) = pair
         val userId = session.userId
         val sessionId = session.sessionId

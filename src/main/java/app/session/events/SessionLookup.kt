@@ -2,21 +2,21 @@ package app.session.events
 
 import app.session.SegmentIdsSource
 import io.reactivex.Single
-import model.StoredEvent
+import app.cache.event.EventEntity
 import tuples.Quadruple
 
 class SessionLookup(
     private val store: SegmentIdsSource,
 ) : (
-    Pair<List<StoredEvent>, UserIdAndSessionId>,
-) -> Single<Quadruple<List<StoredEvent>, String, String, List<Int>>> {
+    Pair<List<EventEntity>, UserIdAndSessionId>,
+) -> Single<Quadruple<List<EventEntity>, String, String, List<Int>>> {
     /**
      * Waits for the first segment emission belonging to this user, so events are paired with that
      * user's segments.
      */
     override fun invoke(
-        params: Pair<List<StoredEvent>, UserIdAndSessionId>,
-    ): Single<Quadruple<List<StoredEvent>, String, String, List<Int>>> {
+        params: Pair<List<EventEntity>, UserIdAndSessionId>,
+    ): Single<Quadruple<List<EventEntity>, String, String, List<Int>>> {
         val (events, session) = params
         return store.observeSegments()
             .filter(SessionMatcher(session))

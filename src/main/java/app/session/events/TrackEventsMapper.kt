@@ -8,17 +8,17 @@ import io.reactivex.internal.operators.single.i_2
 import io.reactivex.internal.operators.single.k_2
 import logging.logErrors
 import logging.logSuccess
-import model.StoredEvent
+import app.cache.event.EventEntity
 
 class TrackEventsMapper(
     private val dependencies: EventProcessorContext,
     private val unsentIds: MutableSet<Long>,
-) : (List<StoredEvent>) -> Flowable<*> {
+) : (List<EventEntity>) -> Flowable<*> {
     /**
      * Throws IllegalStateException when any event lacks userId or sessionId, failing the whole
      * batch before a request is made.
      */
-    override fun invoke(events: List<StoredEvent>): Flowable<*> {
+    override fun invoke(events: List<EventEntity>): Flowable<*> {
         val published = i_2(
             dependencies.eventApi.trackEvents(
                 false,

@@ -1,5 +1,6 @@
 package app.session.events
 
+import app.cache.event.EventEntity
 import app.log.DebugLog
 import app.util.Outcome
 import com.welredor.android.event.api.model.TrackBatchEventResponse
@@ -7,9 +8,9 @@ import com.welredor.android.event.api.model.TrackBatchEventResponse
 /**
  * Writes each event's publish outcome back to storage.
  */
-internal class TrackResponseHandler(private val processor: EventProcessorContext) : (Pair<StoredEvent, TrackBatchEventResponse>) -> Unit {
+internal class TrackResponseHandler(private val processor: EventProcessorContext) : (Pair<EventEntity, TrackBatchEventResponse>) -> Unit {
 
-    override fun invoke(eventAndResponse: Pair<StoredEvent, TrackBatchEventResponse>) {
+    override fun invoke(eventAndResponse: Pair<EventEntity, TrackBatchEventResponse>) {
         val (event, response) = eventAndResponse
         val dao = processor.dao
         when (val result = response.b) {

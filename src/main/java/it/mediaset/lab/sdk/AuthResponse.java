@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
  * Optional-like holder. ofNullable(null) always returns the shared EMPTY instance.
  */
 public final class AuthResponse<T> {
-    public static final AuthResponse<?> EMPTY = new AuthResponse<>(null);
+    public static final AuthResponse EMPTY = new AuthResponse<>(null);
     public final T value;
 
     public AuthResponse(T t) {

@@ -1,15 +1,15 @@
 package it.mediaset.lab.sdk;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable pair of context strings serialized under the JsonName keys. Either value may be null,
  * and toString then prints "null".
  */
 public class SegmentationInfo {
-    @JsonName("aresContext")
+    @SerializedName("aresContext")
     private final String aresContext;
-    @JsonName("userContext")
+    @SerializedName("userContext")
     private final String userContext;
 
     public SegmentationInfo(String userContext, String aresContext) {

@@ -1,6 +1,6 @@
 package app.session.events
 
-import app.db.model.StoredEvent
+import app.cache.event.EventEntity
 
 /**
  * Stamps a batch of stored events with the current user, session and segments.
@@ -8,10 +8,10 @@ import app.db.model.StoredEvent
 @Suppress("UNCHECKED_CAST")
 internal class EventBatchProcessor(
     private val processor: EventProcessor
-) : (f7.f_2) -> List<StoredEvent> {
-    override fun invoke(params: f7.f_2): List<StoredEvent> {
+) : (f7.f_2) -> List<EventEntity> {
+    override fun invoke(params: f7.f_2): List<EventEntity> {
         // Casts are unchecked; a wrongly typed field fails here with ClassCastException.
-        val originalEvents = params.a as List<StoredEvent>
+        val originalEvents = params.a as List<EventEntity>
         val userId = params.b as String
         val sessionId = params.c as String
         val segments = params.d as List<Int>

@@ -1,13 +1,13 @@
 package app.session.events
 
-import app.db.model.StoredEvent
+import app.cache.event.EventEntity
 import com.welredor.android.common.model.RequestError
 
 /**
  * Builds the log text for a failed publish lazily, only when the message is needed.
  */
 @Suppress("UNCHECKED_CAST")
-internal class PublishErrorMessage(private val event: StoredEvent, private val error: RequestError) : () -> String {
+internal class PublishErrorMessage(private val event: EventEntity, private val error: RequestError) : () -> String {
     override fun invoke(): String {
         // Destructures the error into its request id and response body.
         val (requestId, body) = error

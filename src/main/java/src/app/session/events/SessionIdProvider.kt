@@ -2,7 +2,7 @@ package app.session.events
 
 import app.alias.UserIdStorage
 import app.config.ConfigProvider
-import app.logging.Logger
+import app.logging.Logger2
 import app.rx.KeyedStore
 import app.sdk.CurrentMillisSupplier
 import app.sdk.RandomUuidFunction
@@ -15,7 +15,7 @@ internal class SessionIdProvider(
     private val sessionIdStore: KeyedStore<String>,
     private val userIdProvider: UserIdStorage,
     private val configProvider: ConfigProvider,
-    private val logger: Logger,
+    private val logger: Logger2,
     private val sessionIdFunc: RandomUuidFunction,
     private val currentTimeFunc: CurrentMillisSupplier) : SessionSource, SessionLifecycle {
 

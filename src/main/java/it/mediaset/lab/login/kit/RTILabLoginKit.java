@@ -45,7 +45,7 @@ import it.mediaset.lab.sdk.AnalyticsTracker;
 import it.mediaset.lab.sdk.BaseKit;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.SdkComponents;
-import it.mediaset.lab.sdk.OptionalValue;
+import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.PreEvent;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import it.mediaset.lab.sdk.SegmentationInfo;
@@ -58,7 +58,6 @@ import it.mediaset.lab.sdk.internal.auth.TokenData;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.model.AccountEvent;
 import it.mediaset.lab.sdk.model.RTILabUser;
-import it.mediaset.lab.sdk.model.UserEvent;
 import it.mediaset.lab.sdk.model.UserSignature;
 
 import java.util.HashMap;
@@ -125,9 +124,9 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     private PendingRegistrationCacheStore sharedPrefsPendingRegistrationInfoStorage;
 
     @NonNull
-    private final BehaviorSubject<OptionalValue<RTILabIdToken>> idTokenEnrichedSubject = BehaviorSubject.createDefault(OptionalValue.EMPTY);
+    private final BehaviorSubject<AuthResponse<RTILabIdToken>> idTokenEnrichedSubject = BehaviorSubject.createDefault(AuthResponse.EMPTY);
     @NonNull
-    private final BehaviorSubject<OptionalValue<String>> screenSetVisibleSubject = BehaviorSubject.createDefault(OptionalValue.EMPTY);
+    private final BehaviorSubject<AuthResponse<String>> screenSetVisibleSubject = BehaviorSubject.createDefault(AuthResponse.EMPTY);
 
     private Disposable userDisposable;
     private final PublishSubject<Object> loggedOutSubject = PublishSubject.create();
@@ -289,8 +288,8 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
             // the cached token is used while not expired and, when needed, enriched
             return idTokenEnrichedSubject
                     .firstOrError()
-                    .filter(OptionalValue::isPresent)
-                    .map(OptionalValue::get)
+                    .filter(AuthResponse::isPresent)
+                    .map(AuthResponse::get)
                     .filter(token -> token.expiration() > System.currentTimeMillis())
                     .filter(token -> !withName || token.enriched())
                     .toSingle()
@@ -301,7 +300,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     }
 
     private void retrieveIdTokenStore(final RTILabIdToken freshToken) {
-        idTokenEnrichedSubject.onNext(new OptionalValue<>(freshToken));
+        idTokenEnrichedSubject.onNext(new AuthResponse<>(freshToken));
     }
 
     private Single<RTILabIdToken> getIdTokenFromGS(final boolean withName) {
@@ -330,10 +329,10 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * Retrieves the current segmentation info
      */
     @Override
-    public Single<OptionalValue<SegmentationInfo>> segmentationInfo(boolean forceRefresh) {
+    public Single<AuthResponse<SegmentationInfo>> segmentationInfo(boolean forceRefresh) {
         SegmentationProvider segmentationProvider = this.segmentationProvider;
         return segmentationProvider == null ?
-                Single.just(OptionalValue.EMPTY) : segmentationProvider.getSegmentationInfo(forceRefresh);
+                Single.just(AuthResponse.EMPTY) : segmentationProvider.getSegmentationInfo(forceRefresh);
     }
 
     //region "ScreenSet"
@@ -647,7 +646,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         } else {
             return doLogout().doOnComplete(() -> {
                 loggedOutSubject.onNext(new Object());
-                idTokenEnrichedSubject.onNext(OptionalValue.EMPTY);
+                idTokenEnrichedSubject.onNext(AuthResponse.EMPTY);
             });
         }
     }
@@ -723,8 +722,8 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         if (currentUser != null) {
             idTokenEnrichedSubject
                     .firstOrError()
-                    .filter(OptionalValue::isPresent)
-                    .map(OptionalValue::get)
+                    .filter(AuthResponse::isPresent)
+                    .map(AuthResponse::get)
                     .toSingle()
                     .flatMapCompletable((final RTILabIdToken idToken) -> storeUserInfo(currentUser, currentSignature, accountInfoTtl, idToken, lastRefreshSessionTime))
                     .onErrorResumeNext(dataError -> {
@@ -783,7 +782,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                                 lastRefreshSessionTime = info.lastRefreshTimeUserSession();
                                 accountInfoTtl = info.accountInfoTtl();
                                 if (info.idToken() != null) {
-                                    idTokenEnrichedSubject.onNext(OptionalValue.of(info.idToken()));
+                                    idTokenEnrichedSubject.onNext(AuthResponse.of(info.idToken()));
                                 }
                             })
                             .map(RTILabLoginKit::buildLoggedInAccountEvent)
@@ -902,7 +901,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 }
             }).doOnNext(s -> {
                 // The visible screenSet id is set on load events and cleared on any other event.
-                screenSetVisibleSubject.onNext(s instanceof LoadScreenSetEvent ? OptionalValue.ofNullable(s.screenSetId()) : OptionalValue.EMPTY);
+                screenSetVisibleSubject.onNext(s instanceof LoadScreenSetEvent ? AuthResponse.ofNullable(s.screenSetId()) : AuthResponse.EMPTY);
             });
         } else {
             return Observable.error(new Exception("Invalid screenSet or startPage"));
@@ -994,7 +993,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
             if (originalSession != null && TextUtils.equals(originalSession.getSessionToken(), currentSession.getSessionToken())) {
                 final TokenData tokenData = LoginKitUtils.extractTokenData(gson, data);
                 final Single<String> oldPersonaId = AccountsBridge.user(null)
-                        .map(OptionalValue::get)
+                        .map(AuthResponse::get)
                         .map(RTILabUser::personaId)
                         .onErrorReturnItem("");
                 return Single.zip(refreshUser(true), oldPersonaId,
@@ -1172,7 +1171,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                                 .build();
                         accountInfoTtl = user.accountInfoTtl();
                         lastRefreshSessionTime = user.lastRefreshTimeUserSession();
-                        idTokenEnrichedSubject.onNext(OptionalValue.ofNullable(user.idToken()));
+                        idTokenEnrichedSubject.onNext(AuthResponse.ofNullable(user.idToken()));
                     }
                 })
                 .ignoreElement()
@@ -1237,12 +1236,12 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         return this.sharedPrefsUserWithInfoStorage.save(RTILabUserWithInfo.builder().user(user).signature(signature).accountInfoTtl(accountInfoTtl).idToken(idToken).lastRefreshTimeUserSession(lastRefreshTimeUserSession).build());
     }
 
-    private void onUserChanged(final UserEvent data) {
+    private void onUserChanged(final AccountEvent data) {
         this.currentUser = data.user();
         this.currentSignature = data.signature();
         // An anonymous user event clears the TTLs and the session, so logouts from other kits also
         // reset this kit.
-        if (data.type() == UserEvent.Type.ANONYMOUS) {
+        if (data.type() == AccountEvent.Type.ANONYMOUS) {
             this.saveVerifyLoginTtl(true);
             this.accountInfoTtl = null;
             this.clearSession();

@@ -25,7 +25,7 @@ import it.mediaset.lab.player.kit.PlayerException
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.player.kit.StateHolder
 import it.mediaset.lab.player.kit.internal.AdBreakStatus
-import it.mediaset.lab.sdk.OptionalValue
+import it.mediaset.lab.sdk.AuthResponse
 import it.mediaset.lab.sdk.SegmentationInfo
 import it.mediaset.lab.sdk.internal.Personas
 import it.mediaset.lab.sdk.internal.auth.AuthStateManager
@@ -157,7 +157,7 @@ class SwitchingHandler(
                         val user: RTILabUser? = session.user()
                         val signature: UserSignature? = session.signature()
                         @Suppress("UNCHECKED_CAST")
-                        val info = (pair.second as OptionalValue<Any?>).orElse(null) as SegmentationInfo?
+                        val info = (pair.second as AuthResponse<Any?>).orElse(null) as SegmentationInfo?
                         newState = DefaultAuthState(status, user, signature, info, null)
                     }
                     val forced = session.isForced()
@@ -174,7 +174,7 @@ class SwitchingHandler(
                     }
                     // The signature is published for every session, even when the state is not
                     // republished. A null signature becomes an empty optional.
-                    val signatureValue = OptionalValue.ofNullable(newState.signature)
+                    val signatureValue = AuthResponse.ofNullable(newState.signature)
                     manager.signatureSubject.onNext(signatureValue)
                 }
                 // This runs whether or not a session arrived.

@@ -16,7 +16,7 @@ import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.player.kit.RTILabPlayerKit
 import it.mediaset.lab.player.kit.internal.AdBreakStatusEvent
 import it.mediaset.lab.player.kit.internal.AdCountdown
-import it.mediaset.lab.sdk.OptionalValue
+import it.mediaset.lab.sdk.AuthResponse
 import it.mediaset.lab.sdk.internal.TimeUtils
 import it.mediaset.lab.sdk.internal.auth.AuthStateManager
 import it.mediaset.lab.sdk.internal.auth.TokenManager
@@ -61,7 +61,7 @@ class OvpActionHandler(
         else -> {
             val tokenManager = target as TokenManager
             @Suppress("UNCHECKED_CAST")
-            val optional = value as OptionalValue<Any?>
+            val optional = value as AuthResponse<Any?>
             // The token state is applied before the refresh starts. An empty optional applies
             // null.
             TokenManager.applyTokenState(optional.orElse(null) as TokenState?)

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class AdTargetingResponse {
 
-    @JsonName("adTargeting")
+    @SerializedName("adTargeting")
     AdTargeting adTargeting;
 
     @Override
@@ -23,7 +23,7 @@ public class AdTargetingResponse {
 
     public static class AdTargeting {
 
-        @JsonName("freeWheel")
+        @SerializedName("freeWheel")
         final
         FreeWheel freeWheel;
 
@@ -46,16 +46,16 @@ public class AdTargetingResponse {
      */
     public static class Capabilities {
 
-        @JsonName("supportsSlotTemplate")
+        @SerializedName("supportsSlotTemplate")
         Boolean supportsSlotTemplate;
     }
 
     public static class AdditionalKeyValuesItem {
 
-        @JsonName("key")
+        @SerializedName("key")
         String key;
 
-        @JsonName("value")
+        @SerializedName("value")
         String value;
     }
 
@@ -64,38 +64,38 @@ public class AdTargetingResponse {
         /**
          * Slot numbers are ints, so a missing key reads as 0 rather than null.
          */
-        @JsonName("maxd")
+        @SerializedName("maxd")
         int maxd;
 
-        @JsonName("ptgt")
+        @SerializedName("ptgt")
         String ptgt;
 
-        @JsonName("mind")
+        @SerializedName("mind")
         int mind;
 
-        @JsonName("maxa")
+        @SerializedName("maxa")
         int maxa;
 
-        @JsonName("slid")
+        @SerializedName("slid")
         String slid;
 
-        @JsonName("tpos")
+        @SerializedName("tpos")
         int tpos;
 
-        @JsonName("tpcl")
+        @SerializedName("tpcl")
         String tpcl;
     }
 
 
     public static class FreeWheel {
 
-        @JsonName("additionalKeyValues")
+        @SerializedName("additionalKeyValues")
         List<AdditionalKeyValuesItem> additionalKeyValues;
 
-        @JsonName("capabilities")
+        @SerializedName("capabilities")
         Capabilities capabilities;
 
-        @JsonName("slots")
+        @SerializedName("slots")
         List<SlotsItem> slots;
 
         @Override

@@ -2,7 +2,7 @@ package it.mediaset.lab.player.kit.internal;
 
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsed now/next schedule response; fields map one to one onto the JSON names in the annotations,
@@ -10,13 +10,13 @@ import annotations.JsonName;
  */
 public class NowNextResult {
 
-    @JsonName("currentListing")
+    @SerializedName("currentListing")
     public final CurrentListing currentListing;
-    @JsonName("nextListing")
+    @SerializedName("nextListing")
     public final NextListing nextListing;
-    @JsonName("time")
+    @SerializedName("time")
     public final String time;
-    @JsonName("stations")
+    @SerializedName("stations")
     public final com.google.gson.m_2 stations;
 
 
@@ -47,19 +47,19 @@ public class NowNextResult {
          * Stored here rather than in Listing, whose constructor accepts restartUrl and
          * recordingStartTime but never assigns them.
          */
-        @JsonName("restartUrl")
+        @SerializedName("restartUrl")
         public final String restartUrl;
-        @JsonName("recordingStartTime")
+        @SerializedName("recordingStartTime")
         public final Long recordingStartTime;
-        @JsonName("recordingEndTime")
+        @SerializedName("recordingEndTime")
         public final Long recordingEndTime;
-        @JsonName("restartOffset")
+        @SerializedName("restartOffset")
         public final Long restartOffset;
         /**
          * JSON name keeps the namespace prefix and dollar sign, so the field name must match it
          * exactly.
          */
-        @JsonName("mediasetlisting$epgChannelPool")
+        @SerializedName("mediasetlisting$epgChannelPool")
         public final String mediasetlisting$epgChannelPool;
 
         public CurrentListing(String id, String guid, Long startTime, Long endTime, ProgramInfo info,
@@ -111,25 +111,25 @@ public class NowNextResult {
      */
     public abstract static class Listing {
 
-        @JsonName("id")
+        @SerializedName("id")
         public final String id;
-        @JsonName("guid")
+        @SerializedName("guid")
         public final String guid;
-        @JsonName("startTime")
+        @SerializedName("startTime")
         public final Long startTime;
-        @JsonName("endTime")
+        @SerializedName("endTime")
         public final Long endTime;
-        @JsonName("program")
+        @SerializedName("program")
         public final ProgramInfo program;
-        @JsonName("mediasetlisting$restartAllowed")
+        @SerializedName("mediasetlisting$restartAllowed")
         public final Boolean mediasetlisting$restartAllowed;
-        @JsonName("mediasetlisting$trafficLight")
+        @SerializedName("mediasetlisting$trafficLight")
         public final String mediasetlisting$trafficLight;
-        @JsonName("programId")
+        @SerializedName("programId")
         public final String programId;
-        @JsonName("mediasetlisting$parentalRating")
+        @SerializedName("mediasetlisting$parentalRating")
         public final String mediasetlisting$parentalRating;
-        @JsonName("mediasetlisting$epgTitle")
+        @SerializedName("mediasetlisting$epgTitle")
         public final String mediasetlisting$epgTitle;
 
         public Listing(String id, String guid, Long startTime, Long endTime, ProgramInfo program, Boolean restartAllowed,

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.feed;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,19 +12,19 @@ public class Media {
     /**
      * Fields are final, so a Media value does not change after construction.
      */
-    @JsonName("publicUrl")
+    @SerializedName("publicUrl")
     public final String publicUrl;
 
     /**
      * Being a primitive long, a missing date cannot be null and shows up as 0.
      */
-    @JsonName("availableDate")
+    @SerializedName("availableDate")
     public final long availableDate;
 
     /**
      * The list is stored as given, so it may be null when the feed omits it.
      */
-    @JsonName("chapters")
+    @SerializedName("chapters")
     public final List<Chapter> chapters;
 
     public Media(String publicUrl, long availableDate, List<Chapter> chapters) {

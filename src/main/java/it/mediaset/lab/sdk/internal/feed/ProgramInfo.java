@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.feed;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -12,118 +12,118 @@ public class ProgramInfo {
      * Most fields are final and set only through the Builder. Any field the builder never set
      * stays null.
      */
-    @JsonName("id")
+    @SerializedName("id")
     public final String id;
 
-    @JsonName("guid")
+    @SerializedName("guid")
     public final String guid;
 
-    @JsonName("title")
+    @SerializedName("title")
     public final String title;
 
-    @JsonName("media")
+    @SerializedName("media")
     public final List<Media> media;
 
     /**
      * Keys with the mediasetprogram$ prefix are feed names, and the '$' must stay in the
      * annotation string.
      */
-    @JsonName("mediasetprogram$brandId")
+    @SerializedName("mediasetprogram$brandId")
     public final String brandId;
 
-    @JsonName("mediasetprogram$subBrandId")
+    @SerializedName("mediasetprogram$subBrandId")
     public final String subBrandId;
 
-    @JsonName("mediasetprogram$brandTitle")
+    @SerializedName("mediasetprogram$brandTitle")
     public final String brandTitle;
 
-    @JsonName("mediasetprogram$subBrandTitle")
+    @SerializedName("mediasetprogram$subBrandTitle")
     public final String subBrandTitle;
 
-    @JsonName("mediasetprogram$subBrandDescription")
+    @SerializedName("mediasetprogram$subBrandDescription")
     public final String subBrandDescription;
 
     /**
      * Boxed Integer, so an absent duration is null rather than 0. Callers must check before
      * unboxing.
      */
-    @JsonName("mediasetprogram$duration")
+    @SerializedName("mediasetprogram$duration")
     public final Integer duration;
 
-    @JsonName("mediasetprogram$videoPageUrl")
+    @SerializedName("mediasetprogram$videoPageUrl")
     public final String videoPageUrl;
 
-    @JsonName("programType")
+    @SerializedName("programType")
     public final String programType;
 
-    @JsonName("ratings")
+    @SerializedName("ratings")
     public final List<Rating> ratings;
 
-    @JsonName("tags")
+    @SerializedName("tags")
     public final List<Tag> tags;
 
-    @JsonName("mediasetprogram$genres")
+    @SerializedName("mediasetprogram$genres")
     public final List<String> genres;
 
-    @JsonName("description")
+    @SerializedName("description")
     public final String description;
 
     /**
      * This field is not final, so it can be replaced after build, unlike most of the other fields.
      */
-    @JsonName("thumbnails")
+    @SerializedName("thumbnails")
     public Map<String, Thumbnail> thumbnails;
 
-    @JsonName("mediasetprogram$publishInfo")
+    @SerializedName("mediasetprogram$publishInfo")
     public final PublishInfo publishInfo;
 
-    @JsonName("mediasetprogram$episodeId")
+    @SerializedName("mediasetprogram$episodeId")
     public final String episodeId;
 
     /**
      * The episode and season numbers are boxed for the same reason as duration: they may be
      * absent.
      */
-    @JsonName("tvSeasonEpisodeNumber")
+    @SerializedName("tvSeasonEpisodeNumber")
     public final Integer tvSeasonEpisodeNumber;
 
-    @JsonName("tvSeasonId")
+    @SerializedName("tvSeasonId")
     public final String tvSeasonId;
 
-    @JsonName("tvSeasonNumber")
+    @SerializedName("tvSeasonNumber")
     public final Integer tvSeasonNumber;
 
-    @JsonName("seriesId")
+    @SerializedName("seriesId")
     public final String seriesId;
 
     /**
      * The fields from here on are mutable, so they can be filled or changed after the object is
      * built.
      */
-    @JsonName("mediasetprogram$editorialType")
+    @SerializedName("mediasetprogram$editorialType")
     public String editorialType;
 
-    @JsonName("mediasetprogram$channelsRights")
+    @SerializedName("mediasetprogram$channelsRights")
     public List<String> channelsRights;
 
     /**
      * This maps a channel-right key to a Long expiration. A value may be null, so unboxing it can
      * throw.
      */
-    @JsonName("mediasetprogram$expirationDatePerChannelRight")
+    @SerializedName("mediasetprogram$expirationDatePerChannelRight")
     public Map<String, Long> expirationPerChannelRightMap;
 
     /**
      * The JSON key uses a capital "A" in AnalyticsName, unlike analyticsTitle. Keep the key's case
      * exactly.
      */
-    @JsonName("mediasetprogram$AnalyticsName")
+    @SerializedName("mediasetprogram$AnalyticsName")
     public String analyticsName;
 
-    @JsonName("mediasetprogram$analyticsTitle")
+    @SerializedName("mediasetprogram$analyticsTitle")
     public String analyticsTitle;
 
-    @JsonName("mediasetprogram$auditelBrandName")
+    @SerializedName("mediasetprogram$auditelBrandName")
     public String auditelBrandName;
 
     /**

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.feed;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /** The programme publication information. */
 public class PublishInfo {
@@ -8,7 +8,7 @@ public class PublishInfo {
     /**
      * The channel is kept as the raw feed string.
      */
-    @JsonName("channel")
+    @SerializedName("channel")
     public final String channel;
 
     public PublishInfo(String channel) {

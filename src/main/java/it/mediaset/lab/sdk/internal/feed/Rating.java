@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.feed;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A rating of the program.
@@ -10,7 +10,7 @@ public class Rating {
     /**
      * The rating is kept as the raw feed string, not as a number.
      */
-    @JsonName("rating")
+    @SerializedName("rating")
     public final String rating;
 
     public Rating(String rating) {

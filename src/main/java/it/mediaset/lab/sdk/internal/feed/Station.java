@@ -2,7 +2,7 @@ package it.mediaset.lab.sdk.internal.feed;
 
 import com.google.gson.JsonObject;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,34 +15,34 @@ public final class Station {
      * These JSON keys must match the feed exactly. The mediasetstation$ keys keep the '$' in both
      * the key and the field name.
      */
-    @JsonName("callSign")
+    @SerializedName("callSign")
     public final String callSign;
-    @JsonName("guid")
+    @SerializedName("guid")
     public final String guid;
-    @JsonName("id")
+    @SerializedName("id")
     public final String id;
-    @JsonName("title")
+    @SerializedName("title")
     public final String title;
     /**
      * Boxed Long, so an absent update value is null.
      */
-    @JsonName("updated")
+    @SerializedName("updated")
     public final Long updated;
     /**
      * This field is not final, unlike the other fields, and is stored as given.
      */
-    @JsonName("thumbnails")
+    @SerializedName("thumbnails")
     public JsonObject thumbnails;
     /**
      * The list is kept as the concrete ArrayList type given, without copying.
      */
-    @JsonName("mediasetstation$channelPool")
+    @SerializedName("mediasetstation$channelPool")
     public final ArrayList<String> mediasetstation$channelPool;
-    @JsonName("mediasetstation$comscoreChId")
+    @SerializedName("mediasetstation$comscoreChId")
     public final String mediasetstation$comscoreChId;
-    @JsonName("mediasetstation$comscoreChNa")
+    @SerializedName("mediasetstation$comscoreChNa")
     public final String mediasetstation$comscoreChNa;
-    @JsonName("mediasetstation$comscoreVodChId")
+    @SerializedName("mediasetstation$comscoreVodChId")
     public final String mediasetstation$comscoreVodChId;
 
     public Station(String callSign, String guid, String id, String title, Long updated, JsonObject thumbnails, ArrayList<String> mediasetstation$channelPool, String mediasetstation$comscoreChId, String mediasetstation$comscoreChNa, String mediasetstation$comscoreVodChId) {

@@ -1,6 +1,6 @@
 package it.mediaset.lab.sdk.internal.feed;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A content tag with its scheme and title.
@@ -10,10 +10,10 @@ public class Tag {
     /**
      * Both values are raw feed strings and may be null when the feed omits them.
      */
-    @JsonName("scheme")
+    @SerializedName("scheme")
     public final String scheme;
 
-    @JsonName("title")
+    @SerializedName("title")
     public final String title;
 
     public Tag(String scheme, String title) {

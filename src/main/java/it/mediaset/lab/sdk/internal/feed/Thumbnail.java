@@ -1,31 +1,31 @@
 package it.mediaset.lab.sdk.internal.feed;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /** A thumbnail image with its size and asset types. */
 public class Thumbnail {
 
-    @JsonName("url")
+    @SerializedName("url")
     public final String url;
 
-    @JsonName("title")
+    @SerializedName("title")
     public final String title;
 
     /**
      * The width and height are boxed, so missing dimensions are null rather than 0.
      */
-    @JsonName("width")
+    @SerializedName("width")
     public final Integer width;
 
-    @JsonName("height")
+    @SerializedName("height")
     public final Integer height;
 
     /**
      * The list is stored as given, with no copy.
      */
-    @JsonName("assetTypes")
+    @SerializedName("assetTypes")
     public final List<String> assetTypes;
 
     public Thumbnail(String url, String title, Integer width, Integer height, List<String> assetTypes) {

@@ -3,24 +3,24 @@ package it.obvara.tg5.bean.section.live;
 import java.io.Serializable;
 import java.util.Objects;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class LiveItem implements Serializable {
-    @JsonName("response")
+    @SerializedName("response")
     private boolean response;
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("type")
+    @SerializedName("type")
     private String type;
-    @JsonName("title")
+    @SerializedName("title")
     private String title;
-    @JsonName("image")
+    @SerializedName("image")
     private String image;
-    @JsonName("date")
+    @SerializedName("date")
     private String date;
-    @JsonName("attiva")
+    @SerializedName("attiva")
     private Boolean active;
-    @JsonName("status")
+    @SerializedName("status")
     private String status;
 
 

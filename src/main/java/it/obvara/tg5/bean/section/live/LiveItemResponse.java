@@ -1,12 +1,12 @@
 package it.obvara.tg5.bean.section.live;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper whose "data" key holds the payload.
  */
 public class LiveItemResponse {
-    @JsonName("data")
+    @SerializedName("data")
     LiveItemData data;
 
     public final LiveItemData getData() {

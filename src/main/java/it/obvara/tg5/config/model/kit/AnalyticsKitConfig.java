@@ -14,143 +14,143 @@ import it.mediaset.lab.analytics.kit.config.Webtrekk;
 import java.util.HashMap;
 import java.util.Map;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flat mapping of dotted JSON keys such as "webtrekk.trackId" onto one field each; buildKitConfig
  * regroups them into the per-provider objects the analytics kit expects.
  */
 public class AnalyticsKitConfig {
-	@JsonName("webtrekk.trackId")
+	@SerializedName("webtrekk.trackId")
 	public String webtrekkTrackId;
 
-	@JsonName("webtrekk.trackDomain")
+	@SerializedName("webtrekk.trackDomain")
 	public String webtrekkTrackDomain;
 
-	@JsonName("webtrekk.customerIdPrefix")
+	@SerializedName("webtrekk.customerIdPrefix")
 	public String webtrekkCustomerIdPrefix;
 
-	@JsonName("webtrekk.enabled")
+	@SerializedName("webtrekk.enabled")
 	public Boolean webtrekkEnabled;
 
-	@JsonName("webtrekk.videoEnabled")
+	@SerializedName("webtrekk.videoEnabled")
 	public Boolean webtrekkVideoEnabled;
 
-	@JsonName("webtrekk.debug")
+	@SerializedName("webtrekk.debug")
 	public Boolean webtrekkDebug;
 
-	@JsonName("webtrekk.sendRequestsNowAndCleanEnabled")
+	@SerializedName("webtrekk.sendRequestsNowAndCleanEnabled")
 	public Boolean webtrekkSendRequestsNowAndCleanEnabled;
 
-	@JsonName("webtrekk.everId")
+	@SerializedName("webtrekk.everId")
 	public String webtrekkEverId;
 
-	@JsonName("webtrekk.requestInterval")
+	@SerializedName("webtrekk.requestInterval")
 	public Long webtrekkRequestInterval;
 
-	@JsonName("webtrekk.batchSupportEnabled")
+	@SerializedName("webtrekk.batchSupportEnabled")
 	public Boolean webtrekkBatchSupportEnabled;
 
-	@JsonName("webtrekk.batchSupportSize")
+	@SerializedName("webtrekk.batchSupportSize")
 	public Integer webtrekkBatchSupportSize;
 
-	@JsonName("webtrekk.sendAppVersionInEveryRequest")
+	@SerializedName("webtrekk.sendAppVersionInEveryRequest")
 	public Boolean webtrekkSendAppVersionInEveryRequest;
 
-	@JsonName("webtrekk.enableUserMatching")
+	@SerializedName("webtrekk.enableUserMatching")
 	public Boolean webtrekkEnableUserMatching;
 
-	@JsonName("webtrekk.shouldMigrate")
+	@SerializedName("webtrekk.shouldMigrate")
 	public Boolean webtrekkShouldMigrate;
 
-	@JsonName("webtrekk.version")
+	@SerializedName("webtrekk.version")
 	public String webtrekkVersion;
 
-	@JsonName("solraren.legacyMode")
+	@SerializedName("solraren.legacyMode")
 	public Boolean solrarenLegacyMode;
 
-	@JsonName("solraren.enabled")
+	@SerializedName("solraren.enabled")
 	public Boolean solrarenEnabled;
 
-	@JsonName("solraren.privacyActive")
+	@SerializedName("solraren.privacyActive")
 	public Boolean solrarenPrivacyActive;
 
-	@JsonName("comscore.enabled")
+	@SerializedName("comscore.enabled")
 	public Boolean comscoreEnabled;
 
-	@JsonName("comscore.publisherId")
+	@SerializedName("comscore.publisherId")
 	public String comscorePublisherId;
 
-	@JsonName("comscore.publisherSecret")
+	@SerializedName("comscore.publisherSecret")
 	public String comscorePublisherSecret;
 
-	@JsonName("comscore.appName")
+	@SerializedName("comscore.appName")
 	public String comscoreAppName;
 
-	@JsonName("comscore.labels")
+	@SerializedName("comscore.labels")
 	public String comscoreLabels;
 
-	@JsonName("comscore.debug")
+	@SerializedName("comscore.debug")
 	public Boolean comscoreDebug;
 
-	@JsonName("nielsen.sfCode")
+	@SerializedName("nielsen.sfCode")
 	public String nielsenSfCode;
 
-	@JsonName("nielsen.appId")
+	@SerializedName("nielsen.appId")
 	public String nielsenAppId;
 
-	@JsonName("nielsen.enabled")
+	@SerializedName("nielsen.enabled")
 	public Boolean nielsenEnabled;
 
-	@JsonName("nielsen.videoEnabled")
+	@SerializedName("nielsen.videoEnabled")
 	public Boolean nielsenVideoEnabled;
 
-	@JsonName("nielsen.debug")
+	@SerializedName("nielsen.debug")
 	public Boolean nielsenDebug;
 
-	@JsonName("area")
+	@SerializedName("area")
 	public String area;
 
-	@JsonName("aggregate")
+	@SerializedName("aggregate")
 	public String aggregate;
 
-	@JsonName("platform")
+	@SerializedName("platform")
 	public String platform;
 
-	@JsonName("publisher")
+	@SerializedName("publisher")
 	public String publisher;
 
-	@JsonName("property")
+	@SerializedName("property")
 	public String property;
 
-	@JsonName("welredor.enabled")
+	@SerializedName("welredor.enabled")
 	public Boolean welredorEnabled;
 
-	@JsonName("welredor.apiKey")
+	@SerializedName("welredor.apiKey")
 	public String welredorApiKey;
 
-	@JsonName("welredor.workspaceId")
+	@SerializedName("welredor.workspaceId")
 	public String welredorWorkspaceId;
 
-	@JsonName("welredor.debug")
+	@SerializedName("welredor.debug")
 	public Boolean welredorDebug;
 
-	@JsonName("welredor.siteName")
+	@SerializedName("welredor.siteName")
 	public String welredorSiteName;
 
-	@JsonName("welredor.watsonDisabled")
+	@SerializedName("welredor.watsonDisabled")
 	public Boolean welredorWatsonDisabled;
 
-	@JsonName("welredor.tagPriority")
+	@SerializedName("welredor.tagPriority")
 	public TagPriorityConfig welredorTagPriority;
 
-	@JsonName("channel")
+	@SerializedName("channel")
 	public String channel;
 
-	@JsonName("producer")
+	@SerializedName("producer")
 	public String producer;
 
-	@JsonName("network")
+	@SerializedName("network")
 	public String network;
 
 	/**
@@ -248,16 +248,16 @@ public class AnalyticsKitConfig {
 	 * null.
 	 */
 	public static class TagPriorityConfig {
-		@JsonName("userHem")
+		@SerializedName("userHem")
 		public Integer userHem;
 
-		@JsonName("userId")
+		@SerializedName("userId")
 		public Integer userId;
 
-		@JsonName("mdsPublisherId")
+		@SerializedName("mdsPublisherId")
 		public Integer mdsPublisherId;
 
-		@JsonName("deviceAdId")
+		@SerializedName("deviceAdId")
 		public Integer deviceAdId;
 
 		public TagPriorityConfig() {

@@ -1,135 +1,135 @@
 package it.obvara.tg5.config.model.kit;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Authentication settings, mostly pairs of screenSetId and startScreen keyed by flow name. Boxed
  * types keep absent keys null, so callers must tell a missing value from false or zero.
  */
 public class AuthConfig {
-	@JsonName("purchaseTVOD.startScreen")
+	@SerializedName("purchaseTVOD.startScreen")
 	public String purchaseTvodStartScreen;
 
-	@JsonName("resetPin.screenSetId")
+	@SerializedName("resetPin.screenSetId")
 	public String resetPinScreenSetId;
 
-	@JsonName("resetPin.startScreen")
+	@SerializedName("resetPin.startScreen")
 	public String resetPinStartScreen;
 
-	@JsonName("profilation.screenSetId")
+	@SerializedName("profilation.screenSetId")
 	public String profilationScreenSetId;
 
-	@JsonName("profilation.startScreen")
+	@SerializedName("profilation.startScreen")
 	public String profilationStartScreen;
 
-	@JsonName("afterLogin.screenSetId")
+	@SerializedName("afterLogin.screenSetId")
 	public String afterLoginScreenSetId;
 
-	@JsonName("afterLogin.startScreen")
+	@SerializedName("afterLogin.startScreen")
 	public String afterLoginStartScreen;
 
-	@JsonName("mdpResult.screenSetId")
+	@SerializedName("mdpResult.screenSetId")
 	public String mdpResultScreenSetId;
 
-	@JsonName("mdpResult.startScreen")
+	@SerializedName("mdpResult.startScreen")
 	public String mdpResultStartScreen;
 
-	@JsonName("segmentationEnabled")
+	@SerializedName("segmentationEnabled")
 	public Boolean segmentationEnabled;
 
-	@JsonName("segmentationUrl")
+	@SerializedName("segmentationUrl")
 	public String segmentationUrl;
 
 	/**
 	 * A boxed Long; it stays null when the key is absent, so unboxing it without a check throws.
 	 */
-	@JsonName("segmentationTtl")
+	@SerializedName("segmentationTtl")
 	public Long segmentationTtl;
 
-	@JsonName("ssoEnabled")
+	@SerializedName("ssoEnabled")
 	public Boolean ssoEnabled;
 
-	@JsonName("cname")
+	@SerializedName("cname")
 	public String cname;
 
-	@JsonName("apiDomain")
+	@SerializedName("apiDomain")
 	public String apiDomain;
 
-	@JsonName("apiKey")
+	@SerializedName("apiKey")
 	public String apiKey;
 
-	@JsonName("debug")
+	@SerializedName("debug")
 	public Boolean debug;
 
-	@JsonName("emailVerified.screenSetId")
+	@SerializedName("emailVerified.screenSetId")
 	public String emailVerifiedScreenSetId;
 
-	@JsonName("emailVerified.startScreen")
+	@SerializedName("emailVerified.startScreen")
 	public String emailVerifiedStartScreen;
 
 	/**
 	 * These TTL and duration values are stored as given; no unit conversion happens in this class.
 	 */
-	@JsonName("accountInfoTtlExpiration")
+	@SerializedName("accountInfoTtlExpiration")
 	public Long accountInfoTtlExpiration;
 
-	@JsonName("verifyLoginTtlExpiration")
+	@SerializedName("verifyLoginTtlExpiration")
 	public Long verifyLoginTtlExpiration;
 
-	@JsonName("sessionDuration")
+	@SerializedName("sessionDuration")
 	public Long sessionDuration;
 
-	@JsonName("sessionRefreshInterval")
+	@SerializedName("sessionRefreshInterval")
 	public Long sessionRefreshInterval;
 
-	@JsonName("login.screenSetId")
+	@SerializedName("login.screenSetId")
 	public String loginScreenSetId;
 
-	@JsonName("login.startScreen")
+	@SerializedName("login.startScreen")
 	public String loginStartScreen;
 
-	@JsonName("completeRegistration.screenSetId")
+	@SerializedName("completeRegistration.screenSetId")
 	public String completeRegistrationScreenSetId;
 
-	@JsonName("completeRegistration.startScreen")
+	@SerializedName("completeRegistration.startScreen")
 	public String completeRegistrationStartScreen;
 
-	@JsonName("editProfile.screenSetId")
+	@SerializedName("editProfile.screenSetId")
 	public String editProfileScreenSetId;
 
-	@JsonName("editProfile.startScreen")
+	@SerializedName("editProfile.startScreen")
 	public String editProfileStartScreen;
 
-	@JsonName("selectPersona.screenSetId")
+	@SerializedName("selectPersona.screenSetId")
 	public String selectPersonaScreenSetId;
 
-	@JsonName("selectPersona.startScreen")
+	@SerializedName("selectPersona.startScreen")
 	public String selectPersonaStartScreen;
 
-	@JsonName("verifyEmail.screenSetId")
+	@SerializedName("verifyEmail.screenSetId")
 	public String verifyEmailScreenSetId;
 
-	@JsonName("verifyEmail.startScreen")
+	@SerializedName("verifyEmail.startScreen")
 	public String verifyEmailStartScreen;
 
-	@JsonName("homeUser.screenSetId")
+	@SerializedName("homeUser.screenSetId")
 	public String homeUserScreenSetId;
 
-	@JsonName("homeUser.startScreen")
+	@SerializedName("homeUser.startScreen")
 	public String homeUserStartScreen;
 
-	@JsonName("purchase.screenSetId")
+	@SerializedName("purchase.screenSetId")
 	public String purchaseScreenSetId;
 
-	@JsonName("purchase.startScreen")
+	@SerializedName("purchase.startScreen")
 	public String purchaseStartScreen;
 
-	@JsonName("purchaseSVOD.screenSetId")
+	@SerializedName("purchaseSVOD.screenSetId")
 	public String purchaseSvodScreenSetId;
 
-	@JsonName("purchaseSVOD.startScreen")
+	@SerializedName("purchaseSVOD.startScreen")
 	public String purchaseSvodStartScreen;
 
-	@JsonName("purchaseTVOD.screenSetId")
+	@SerializedName("purchaseTVOD.screenSetId")
 	public String purchaseTvodScreenSetId;
 }

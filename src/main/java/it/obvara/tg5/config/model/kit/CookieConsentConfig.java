@@ -1,60 +1,60 @@
 package it.obvara.tg5.config.model.kit;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cookie consent settings read as-is from config; absent keys leave the boxed fields null, not
  * false or zero.
  */
 public class CookieConsentConfig {
-	@JsonName("cookiePolicyId")
+	@SerializedName("cookiePolicyId")
 	public String cookiePolicyId;
 
-	@JsonName("applyStyles")
+	@SerializedName("applyStyles")
 	public Boolean applyStyles;
 
-	@JsonName("googleAds")
+	@SerializedName("googleAds")
 	public Boolean googleAds;
 
-	@JsonName("gdprEnabled")
+	@SerializedName("gdprEnabled")
 	public Boolean gdprEnabled;
 
-	@JsonName("siteId")
+	@SerializedName("siteId")
 	public String siteId;
 
-	@JsonName("acceptIfDismissed")
+	@SerializedName("acceptIfDismissed")
 	public Boolean acceptIfDismissed;
 
-	@JsonName("jsonContent")
+	@SerializedName("jsonContent")
 	public String jsonContent;
 
-	@JsonName("cssContent")
+	@SerializedName("cssContent")
 	public String cssContent;
 
-	@JsonName("csVersion")
+	@SerializedName("csVersion")
 	public String csVersion;
 
-	@JsonName("forceConsent")
+	@SerializedName("forceConsent")
 	public Boolean forceConsent;
 
-	@JsonName("preventDismissWhenLoaded")
+	@SerializedName("preventDismissWhenLoaded")
 	public Boolean preventDismissWhenLoaded;
 
-	@JsonName("skipNotice")
+	@SerializedName("skipNotice")
 	public Boolean skipNotice;
 
-	@JsonName("dismissColor")
+	@SerializedName("dismissColor")
 	public String dismissColor;
 
-	@JsonName("portraitHeight")
+	@SerializedName("portraitHeight")
 	public Integer portraitHeight;
 
-	@JsonName("portraitWidth")
+	@SerializedName("portraitWidth")
 	public Integer portraitWidth;
 
-	@JsonName("landscapeHeight")
+	@SerializedName("landscapeHeight")
 	public Integer landscapeHeight;
 
-	@JsonName("landscapeWidth")
+	@SerializedName("landscapeWidth")
 	public Integer landscapeWidth;
 }

@@ -1,32 +1,32 @@
 package it.obvara.tg5.config.model.kit;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Endpoint URLs and feed paths from config; the TTL is a boxed Long and is null when absent.
  */
 public class EndpointConfig {
-	@JsonName("feeds.programs")
+	@SerializedName("feeds.programs")
 	public String feedsPrograms;
 
-	@JsonName("feeds.stations")
+	@SerializedName("feeds.stations")
 	public String feedsStations;
 
-	@JsonName("feeds.series")
+	@SerializedName("feeds.series")
 	public String feedsSeries;
 
-	@JsonName("feeds.seasons")
+	@SerializedName("feeds.seasons")
 	public String feedsSeasons;
 
-	@JsonName("apiGatewayBaseUrl")
+	@SerializedName("apiGatewayBaseUrl")
 	public String apiGatewayBaseUrl;
 
-	@JsonName("nowNextByCallSignEndpoint")
+	@SerializedName("nowNextByCallSignEndpoint")
 	public String nowNextByCallSignEndpoint;
 
-	@JsonName("nowNextEndpoint")
+	@SerializedName("nowNextEndpoint")
 	public String nowNextEndpoint;
 
-	@JsonName("syntheticStatusTtlExpiration")
+	@SerializedName("syntheticStatusTtlExpiration")
 	public Long syntheticStatusTtlExpiration;
 }

@@ -7,167 +7,167 @@ import it.mediaset.lab.player.kit.config.Youbora;
 
 import java.util.Map;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Player settings read from dotted JSON keys; the build methods below turn groups of them into the
  * player kit's config objects.
  */
 public class PlayerConfig {
-	@JsonName("youbora.debug")
+	@SerializedName("youbora.debug")
 	public Boolean youboraDebug;
 
-	@JsonName("youbora.host")
+	@SerializedName("youbora.host")
 	public String youboraHost;
 
-	@JsonName("smil.cacheMaxAge")
+	@SerializedName("smil.cacheMaxAge")
 	public Integer smilCacheMaxAge;
 
-	@JsonName("smil.cacheMaxItems")
+	@SerializedName("smil.cacheMaxItems")
 	public Integer smilCacheMaxItems;
 
-	@JsonName("bingeStartAt")
+	@SerializedName("bingeStartAt")
 	public Long bingeStartAt;
 
-	@JsonName("castEnabled")
+	@SerializedName("castEnabled")
 	public Boolean castEnabled;
 
-	@JsonName("debug")
+	@SerializedName("debug")
 	public Boolean debug;
 
-	@JsonName("dynamicAdvActive")
+	@SerializedName("dynamicAdvActive")
 	public Boolean dynamicAdvActive;
 
-	@JsonName("dynamicAdvUrl")
+	@SerializedName("dynamicAdvUrl")
 	public String dynamicAdvUrl;
 
-	@JsonName("endWithNextTimeout")
+	@SerializedName("endWithNextTimeout")
 	public Long endWithNextTimeout;
 
-	@JsonName("nowNextRefreshInterval")
+	@SerializedName("nowNextRefreshInterval")
 	public Long nowNextRefreshInterval;
 
-	@JsonName("progressInterval")
+	@SerializedName("progressInterval")
 	public Long progressInterval;
 
-	@JsonName("filmstripUrl")
+	@SerializedName("filmstripUrl")
 	public String filmstripUrl;
 
-	@JsonName("localizedStrings.currentlyPlayingOnDevice")
+	@SerializedName("localizedStrings.currentlyPlayingOnDevice")
 	public String localizedStringsCurrentlyPlayingOnDevice;
 
-	@JsonName("localizedStrings.channelPoolPlayingStream")
+	@SerializedName("localizedStrings.channelPoolPlayingStream")
 	public String localizedStringsChannelPoolPlayingStream;
 
 	/**
 	 * Two-level map of feature flags; the outer and inner keys are taken from the JSON as given.
 	 */
-	@JsonName("skinFeatures")
+	@SerializedName("skinFeatures")
 	public Map<String, Map<String, Boolean>> skinFeatures;
 
-	@JsonName("inactivityThreshold")
+	@SerializedName("inactivityThreshold")
 	public Integer inactivityThreshold;
 
-	@JsonName("preAdvCountdown")
+	@SerializedName("preAdvCountdown")
 	public Integer preAdvCountdown;
 
-	@JsonName("bingeDuration")
+	@SerializedName("bingeDuration")
 	public Long bingeDuration;
 
-	@JsonName("streamingSettings")
+	@SerializedName("streamingSettings")
 	public StreamingSettingsConfig streamingSettings;
 
-	@JsonName("superRestart.ctaText")
+	@SerializedName("superRestart.ctaText")
 	public String superRestartCtaText;
 
-	@JsonName("superRestart.ctaLink")
+	@SerializedName("superRestart.ctaLink")
 	public String superRestartCtaLink;
 
-	@JsonName("superRestart.enabled")
+	@SerializedName("superRestart.enabled")
 	public Boolean superRestartEnabled;
 
-	@JsonName("superRestart.gracePeriod")
+	@SerializedName("superRestart.gracePeriod")
 	public Integer superRestartGracePeriod;
 
-	@JsonName("superRestart.messageEnabled")
+	@SerializedName("superRestart.messageEnabled")
 	public Boolean superRestartMessageEnabled;
 
-	@JsonName("freewheel.adRendererTimeout")
+	@SerializedName("freewheel.adRendererTimeout")
 	public Double freewheelAdRendererTimeout;
 
-	@JsonName("freewheel.adCallTimeout")
+	@SerializedName("freewheel.adCallTimeout")
 	public Double freewheelAdCallTimeout;
 
-	@JsonName("freewheel.afid")
+	@SerializedName("freewheel.afid")
 	public Integer freewheelAfid;
 
-	@JsonName("freewheel.afidClip")
+	@SerializedName("freewheel.afidClip")
 	public Integer freewheelAfidClip;
 
-	@JsonName("freewheel.gracePeriod")
+	@SerializedName("freewheel.gracePeriod")
 	public Integer freewheelGracePeriod;
 
-	@JsonName("freewheel.livePrerollMaxDuration")
+	@SerializedName("freewheel.livePrerollMaxDuration")
 	public Integer freewheelLivePrerollMaxDuration;
 
-	@JsonName("freewheel.livePrerollMinDuration")
+	@SerializedName("freewheel.livePrerollMinDuration")
 	public Integer freewheelLivePrerollMinDuration;
 
-	@JsonName("freewheel.liveRequestDuration")
+	@SerializedName("freewheel.liveRequestDuration")
 	public Integer freewheelLiveRequestDuration;
 
-	@JsonName("freewheel.networkId")
+	@SerializedName("freewheel.networkId")
 	public Integer freewheelNetworkId;
 
-	@JsonName("freewheel.playerProfile")
+	@SerializedName("freewheel.playerProfile")
 	public String freewheelPlayerProfile;
 
-	@JsonName("freewheel.serverSideSpaceId")
+	@SerializedName("freewheel.serverSideSpaceId")
 	public String freewheelServerSideSpaceId;
 
-	@JsonName("freewheel.serverUrl")
+	@SerializedName("freewheel.serverUrl")
 	public String freewheelServerUrl;
 
-	@JsonName("freewheel.sfid")
+	@SerializedName("freewheel.sfid")
 	public Integer freewheelSfid;
 
-	@JsonName("freewheel.siteSectionIdTemplate")
+	@SerializedName("freewheel.siteSectionIdTemplate")
 	public String freewheelSiteSectionIdTemplate;
 
-	@JsonName("freewheel.skipAdsLive")
+	@SerializedName("freewheel.skipAdsLive")
 	public Boolean freewheelSkipAdsLive;
 
-	@JsonName("freewheel.skipAdsRestart")
+	@SerializedName("freewheel.skipAdsRestart")
 	public Boolean freewheelSkipAdsRestart;
 
-	@JsonName("freewheel.skipAdsVod")
+	@SerializedName("freewheel.skipAdsVod")
 	public Boolean freewheelSkipAdsVod;
 
-	@JsonName("freewheel.testMode")
+	@SerializedName("freewheel.testMode")
 	public Boolean freewheelTestMode;
 
-	@JsonName("freewheel.useCustomVPAIDRenderer")
+	@SerializedName("freewheel.useCustomVPAIDRenderer")
 	public Boolean freewheelUseCustomVPAIDRenderer;
 
-	@JsonName("networkMarkerUrl")
+	@SerializedName("networkMarkerUrl")
 	public String networkMarkerUrl;
 
-	@JsonName("yospace.active")
+	@SerializedName("yospace.active")
 	public Boolean yospaceActive;
 
-	@JsonName("yospace.debug")
+	@SerializedName("yospace.debug")
 	public Boolean yospaceDebug;
 
-	@JsonName("yospace.playerProfile")
+	@SerializedName("yospace.playerProfile")
 	public String yospacePlayerProfile;
 
-	@JsonName("yospace.policyId")
+	@SerializedName("yospace.policyId")
 	public String yospacePolicyId;
 
-	@JsonName("youbora.active")
+	@SerializedName("youbora.active")
 	public Boolean youboraActive;
 
-	@JsonName("youbora.code")
+	@SerializedName("youbora.code")
 	public String youboraCode;
 
 	/**
@@ -212,25 +212,25 @@ public class PlayerConfig {
 	 * Nested "streamingSettings" block; boxed integers keep missing values null.
 	 */
 	public static class StreamingSettingsConfig {
-		@JsonName("liveRebufferingGoal")
+		@SerializedName("liveRebufferingGoal")
 		public Integer liveRebufferingGoal;
 
-		@JsonName("liveBufferingGoal")
+		@SerializedName("liveBufferingGoal")
 		public Integer liveBufferingGoal;
 
-		@JsonName("liveBufferBehind")
+		@SerializedName("liveBufferBehind")
 		public Integer liveBufferBehind;
 
-		@JsonName("liveSeekBackTime")
+		@SerializedName("liveSeekBackTime")
 		public Integer liveSeekBackTime;
 
-		@JsonName("vodRebufferingGoal")
+		@SerializedName("vodRebufferingGoal")
 		public Integer vodRebufferingGoal;
 
-		@JsonName("vodBufferingGoal")
+		@SerializedName("vodBufferingGoal")
 		public Integer vodBufferingGoal;
 
-		@JsonName("vodBufferBehind")
+		@SerializedName("vodBufferBehind")
 		public Integer vodBufferBehind;
 
 		public StreamingSettingsConfig() {

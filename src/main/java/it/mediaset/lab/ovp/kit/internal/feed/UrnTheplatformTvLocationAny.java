@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit.internal.feed;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,49 +9,49 @@ import java.util.List;
  * that key unchanged.
  */
 public final class UrnTheplatformTvLocationAny {
-	@JsonName("assetTypes")
+	@SerializedName("assetTypes")
 	public final List<Object> assetTypes;
 
 	/**
 	 * Numeric fields are boxed, so a key missing from the JSON can leave them null rather than 0.
 	 */
-	@JsonName("bitrate")
+	@SerializedName("bitrate")
 	public final Integer bitrate;
 
-	@JsonName("format")
+	@SerializedName("format")
 	public final String format;
 
-	@JsonName("height")
+	@SerializedName("height")
 	public final Integer height;
 
-	@JsonName("language")
+	@SerializedName("language")
 	public final String language;
 
-	@JsonName("playbackSystem")
+	@SerializedName("playbackSystem")
 	public final String playbackSystem;
 
-	@JsonName("protectionKey")
+	@SerializedName("protectionKey")
 	public final String protectionKey;
 
-	@JsonName("protectionScheme")
+	@SerializedName("protectionScheme")
 	public final String protectionScheme;
 
 	/**
 	 * List fields may be null when absent and are stored as passed, so they are not copied.
 	 */
-	@JsonName("publicUrls")
+	@SerializedName("publicUrls")
 	public final List<String> publicUrls;
 
-	@JsonName("releasePids")
+	@SerializedName("releasePids")
 	public final List<String> releasePids;
 
-	@JsonName("streamingUrl")
+	@SerializedName("streamingUrl")
 	public final String streamingUrl;
 
-	@JsonName("videoCodec")
+	@SerializedName("videoCodec")
 	public final String videoCodec;
 
-	@JsonName("width")
+	@SerializedName("width")
 	public final Integer width;
 
 	/**

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit.internal.skin.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ButtonPlayerElement extends PlayerElementBase {
     public final PlayerElementEdgeInsets edgeInsets;
@@ -8,13 +8,13 @@ public class ButtonPlayerElement extends PlayerElementBase {
     public final String action;
     public final String color;
     public final Label label;
-    @JsonName(value = "border")
+    @SerializedName(value = "border")
     public final BorderElement borderElement;
     public final String[] icons;
     public final boolean hideOnLoading;
     public final PlayerElementIconSize iconSize;
     public final String title;
-    @JsonName(value = "font-size")
+    @SerializedName(value = "font-size")
     public final PlayerElementDimension fontSize;
 
     /**

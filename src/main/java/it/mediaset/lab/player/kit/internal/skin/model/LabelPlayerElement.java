@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit.internal.skin.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text element of the skin parsed from JSON; "font-size" maps onto fontSize.
@@ -9,7 +9,7 @@ public class LabelPlayerElement extends PlayerElementBase {
     public final String identifier;
     public final String title;
     public final PlayerElementEdgeInsets edgeInsets;
-    @JsonName(value = "font-size")
+    @SerializedName(value = "font-size")
     public final PlayerElementDimension fontSize;
     public final String color;
     public final int maxLines;

@@ -1,0 +1,22 @@
+package it.mediaset.rtisdk.net;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+/**
+ * A GET request whose answer is read as a string.
+ */
+public class GETStringRequest extends StringRequest {
+
+    public GETStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Request.Method.GET, url, listener, errorListener);
+    }
+
+    /**
+     * Whether the answer may be taken from, and kept in, the request queue's cache.
+     */
+    public void setRequestCache(boolean useCache) {
+        setShouldCache(useCache);
+    }
+}
