@@ -37,64 +37,64 @@ public final class DeviceStatusTask implements Runnable {
                 ApplicationMetadata applicationMetadata = deviceVolumeStatus.deviceInfo;
                 // The listener is told of new metadata only when it differs from what the session
                 // holds.
-                boolean sameMetadata = java.util.Objects.equals(applicationMetadata, castSession.C);
-                CastSessionTypes.Listener listener = castSession.Y;
+                boolean sameMetadata = java.util.Objects.equals(applicationMetadata, castSession.applicationMetadata);
+                CastSessionTypes.CastListener listener = castSession.listener;
                 if (!sameMetadata) {
-                    castSession.C = applicationMetadata;
+                    castSession.applicationMetadata = applicationMetadata;
                     listener.onSessionChanged(applicationMetadata);
                 }
                 double d2 = deviceVolumeStatus.volume;
                 boolean volumeChanged;
                 // NaN means no volume reported; changes within 1e-7 are treated as noise and
                 // ignored.
-                if (!Double.isNaN(d2) && Math.abs(d2 - castSession.s0) > 1.0E-7d) {
-                    castSession.s0 = d2;
+                if (!Double.isNaN(d2) && Math.abs(d2 - castSession.volume) > 1.0E-7d) {
+                    castSession.volume = d2;
                     volumeChanged = true;
                 } else {
                     volumeChanged = false;
                 }
                 boolean muted = deviceVolumeStatus.muted;
-                if (muted != castSession.p0) {
-                    castSession.p0 = muted;
+                if (muted != castSession.muted) {
+                    castSession.muted = muted;
                     volumeChanged = true;
                 }
                 Double.isNaN(deviceVolumeStatus.micLevel);
-                Logger2 logger2 = CastSession.A0;
-                logger2.debug("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(volumeChanged), Boolean.valueOf(castSession.r0));
+                Logger2 logger2 = CastSession.LOG;
+                logger2.debug("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(volumeChanged), Boolean.valueOf(castSession.firstDeviceStatusUpdate));
                 // On the first status update listeners are notified even without a change, so they
                 // get an initial value.
-                if (listener != null && (volumeChanged || castSession.r0)) {
+                if (listener != null && (volumeChanged || castSession.firstDeviceStatusUpdate)) {
                     listener.onVolumeChanged();
                 }
                 boolean activeInputChanged;
-                if (deviceVolumeStatus.activeInputState != castSession.u0) {
-                    castSession.u0 = deviceVolumeStatus.activeInputState;
+                if (deviceVolumeStatus.activeInputState != castSession.activeInputState) {
+                    castSession.activeInputState = deviceVolumeStatus.activeInputState;
                     activeInputChanged = true;
                 } else {
                     activeInputChanged = false;
                 }
-                logger2.debug("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(activeInputChanged), Boolean.valueOf(castSession.r0));
-                if (listener != null && (activeInputChanged || castSession.r0)) {
-                    listener.onActiveInputChanged(castSession.u0);
+                logger2.debug("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(activeInputChanged), Boolean.valueOf(castSession.firstDeviceStatusUpdate));
+                if (listener != null && (activeInputChanged || castSession.firstDeviceStatusUpdate)) {
+                    listener.onActiveInputChanged(castSession.activeInputState);
                 }
                 boolean standbyChanged;
-                if (deviceVolumeStatus.standbyState != castSession.v0) {
-                    castSession.v0 = deviceVolumeStatus.standbyState;
+                if (deviceVolumeStatus.standbyState != castSession.standbyState) {
+                    castSession.standbyState = deviceVolumeStatus.standbyState;
                     standbyChanged = true;
                 } else {
                     standbyChanged = false;
                 }
-                logger2.debug("hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(standbyChanged), Boolean.valueOf(castSession.r0));
-                if (listener != null && (standbyChanged || castSession.r0)) {
-                    listener.onStandbyChanged(castSession.v0);
+                logger2.debug("hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(standbyChanged), Boolean.valueOf(castSession.firstDeviceStatusUpdate));
+                if (listener != null && (standbyChanged || castSession.firstDeviceStatusUpdate)) {
+                    listener.onStandbyChanged(castSession.standbyState);
                 }
                 DeviceSettings deviceSettings = deviceVolumeStatus.deviceSettings;
-                if (!java.util.Objects.equals(castSession.t0, deviceSettings)) {
-                    castSession.t0 = deviceSettings;
+                if (!java.util.Objects.equals(castSession.deviceSettings, deviceSettings)) {
+                    castSession.deviceSettings = deviceSettings;
                 }
                 // Cleared last so that all three notifications above still see the first-update
                 // flag.
-                castSession.r0 = false;
+                castSession.firstDeviceStatusUpdate = false;
                 return;
             }
             case 1: {
@@ -131,7 +131,7 @@ public final class DeviceStatusTask implements Runnable {
                             throw new AppSetIdException("Failed to store the app set ID.");
                         }
                     } catch (AppSetIdException e) {
-                        taskSource.a(e);
+                        taskSource.setException(e);
                         return;
                     }
                 } else {
@@ -139,12 +139,12 @@ public final class DeviceStatusTask implements Runnable {
                         // Reusing an ID refreshes its last-used time, extending its expiry.
                         AppSetIdProvider.recordUsage(appSetIdProvider.context);
                     } catch (AppSetIdException e) {
-                        taskSource.a(e);
+                        taskSource.setException(e);
                         return;
                     }
                 }
                 // The task completes only after every write above succeeded.
-                taskSource.b(new AppSetIdResult(string, 1));
+                taskSource.setResult(new AppSetIdResult(string, 1));
                 return;
             }
             default:

@@ -27,33 +27,33 @@ public class FollowFragment extends SectionBaseFragment {
 
     public static final int defaultValue = 0;
 
-    public LinearLayout container;
-    public Context context;
+    public LinearLayout followContainer;
+    public Context hostContext;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Cached here because each FollowToggleListener schedules through this field rather than
         // calling getContext().
-        context = getContext();
+        hostContext = getContext();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's host attaches the returned view itself.
         View view = inflater.inflate(R.layout.follow_layout, container, false);
-        this.container = (LinearLayout) view.findViewById(R.id.followContainer);
+        this.followContainer = (LinearLayout) view.findViewById(R.id.followContainer);
 
         Disposable subscription =
                 RemoteConfigRepository.getInstance().fetchEditions()
-                        .j(AndroidSchedulers.mainThread())
-                        .l(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new SwitchingHandler(2, this),
                                 new DelayFunction(2, this)
                         );
 
         // Kept with the fragment's other subscriptions rather than left unreferenced.
-        disposables.b(subscription);
+        disposables.add(subscription);
         return view;
     }
 }

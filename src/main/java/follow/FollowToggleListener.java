@@ -41,9 +41,9 @@ public final class FollowToggleListener
         if (b) {
             // Scheduling uses the context cached in the fragment's onCreate, not a fresh
             // getContext().
-            FollowScheduler.schedule(parent.context, item, item.isActive());
+            FollowScheduler.schedule(parent.hostContext, item, item.isActive());
         } else {
-            FollowScheduler.cancel(parent.context, item);
+            FollowScheduler.cancel(parent.hostContext, item);
         }
     }
 }

@@ -8,8 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.stats.ImageLoader;
-import app.stats.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import it.obvara.tg5.activity.MainActivity;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
 import ik.ContentDetails;
@@ -72,7 +73,7 @@ public class BoxViewHolder extends RecyclerView.ViewHolder {
      */
     public static void loadImage(String image, ImageView view, int placeholder) {
         try {
-            ImageRequest request = ImageLoader.getInstance()
+            RequestCreator request = Picasso.get()
                     .load(image);
             request.placeholder(placeholder);
             request.into(view, null);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import it.obvara.tg5.activity.DayDetailActivity;
 import it.mediaset.tg5.android.R;
 import app.reactive.DeepLinkActivity;
-import strings.StringBuilders;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -95,7 +94,7 @@ public final class CalendarHolder extends BoxViewHolder {
         this.editionsUrlFormat = editionsUrlFormat;
         this.servicesUrlFormat = servicesUrlFormat;
         // The icon and the "see all" action are not used in the calendar box.
-        view.findViewById(com.comscore.R.id.icon).setVisibility(View.GONE);
+        view.findViewById(R.id.icon).setVisibility(View.GONE);
         view.findViewById(R.id.action_veditutti).setVisibility(View.GONE);
 
     }
@@ -107,7 +106,7 @@ public final class CalendarHolder extends BoxViewHolder {
     private String getRightTitle(long time) {
         SimpleDateFormat displayFormat = new SimpleDateFormat("EEEE dd MMMM");
         String dated = displayFormat.format(new Date(time));
-        return StringBuilders.startWith(dated.substring(0, 1).toUpperCase())
+        return new StringBuilder(dated.substring(0, 1).toUpperCase())
                 .append(dated.substring(1))
                 .toString();
     }

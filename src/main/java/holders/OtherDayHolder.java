@@ -34,7 +34,7 @@ public final class OtherDayHolder extends BoxViewHolder implements View.OnClickL
 
         view.setOnClickListener(this);
 
-        view.findViewById(com.comscore.R.id.icon).setVisibility(View.GONE);
+        view.findViewById(R.id.icon).setVisibility(View.GONE);
         view.findViewById(R.id.seeAllSpaceBox).setVisibility(View.GONE);
     }
 

@@ -26,7 +26,7 @@ public final class SliderHolder extends BoxViewHolder {
      */
     public SliderHolder(View view, SpaceItem section, boolean isRubriche) {
         super(view);
-        ImageView icon = (ImageView)view.findViewById(com.comscore.R.id.icon);
+        ImageView icon = (ImageView)view.findViewById(R.id.icon);
         TextView titleView = (TextView)view.findViewById(R.id.titleSpaceBox);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerBoxes);
         LinearLayout action = (LinearLayout) view.findViewById(R.id.action_veditutti);

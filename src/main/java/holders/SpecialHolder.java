@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.stats.ImageLoader;
-import app.stats.ImageRequest;
+import com.squareup.picasso.Picasso;
 import it.obvara.tg5.custom.CustomFontTextView;
 import it.mediaset.tg5.android.R;
 import ik.NewsItem;
@@ -42,7 +41,7 @@ public final class SpecialHolder extends BoxViewHolder implements View.OnClickLi
     public SpecialHolder(View view, SpaceItem section) {
         super(view);
         TextView titleSectionView = (CustomFontTextView) view.findViewById(R.id.titleSpaceBox);
-        ImageView icon = (ImageView) view.findViewById(com.comscore.R.id.icon);
+        ImageView icon = (ImageView) view.findViewById(R.id.icon);
         LinearLayout vedi = (LinearLayout) view.findViewById(R.id.action_veditutti);
         RelativeLayout button = (RelativeLayout) view.findViewById(R.id.orange_button_layout);
         titleView = (CustomFontTextView) view.findViewById(R.id.relatedTitle);
@@ -62,8 +61,8 @@ public final class SpecialHolder extends BoxViewHolder implements View.OnClickLi
         // section icon loaded from a local drawable resource
         try {
             // An IllegalArgumentException from the loader is swallowed and leaves the icon empty.
-            ImageLoader loader = ImageLoader.getInstance();
-            new ImageRequest(loader, null, 2131231529).into(icon, null);
+            Picasso loader = Picasso.get();
+            loader.load(2131231529).into(icon, null);
         } catch (IllegalArgumentException e) {
 
         }

@@ -31,6 +31,9 @@ public class SpaceItem implements Serializable
      * extraTag and extraNote carry no JsonName and are filled by local code, not by the JSON.
      */
     public String extraNote;
+    /** The calendar box's day URL formats (editions, services), set locally from the endpoints. */
+    public String calendarPrimary;
+    public String calendarSecondary;
     @SerializedName("boxes")
     public List<BoxItem> boxes = null;
 

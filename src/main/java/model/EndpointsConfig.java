@@ -7,4 +7,7 @@ package model;
 public class EndpointsConfig {
     public String endpointUrl;
     public String editionsUrl;
+    /** The calendar box's day URLs: formats taking the yyyyMMdd date (editions, then services). */
+    public String calendarEditionsUrl;
+    public String calendarServicesUrl;
 }

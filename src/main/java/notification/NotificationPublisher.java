@@ -11,15 +11,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.AppContextHolder;
+import androidx.core.app.NotificationCompat;
 
-import channel.NotificationChannelUtil;
+import context.AppContextHolder;
 
 import app.codec.AbstractTaggedEncoder;
-
-import compat.NotificationBuilder;
-
-import config.NotificationConfig;
 
 import it.obvara.tg5.activity.SplashActivity;
 import it.mediaset.tg5.android.R;
@@ -36,6 +32,11 @@ public final class NotificationPublisher extends AbstractTaggedEncoder {
 	 * Read from preferences in the constructor; when false, encodeBundleValue publishes nothing.
 	 */
 	public boolean enabled = true;
+
+	/**
+	 * The notifications' small icon, set by the constructor.
+	 */
+	public static int icon;
 	
     /**
      * Costruttore.
@@ -43,7 +44,7 @@ public final class NotificationPublisher extends AbstractTaggedEncoder {
     public NotificationPublisher(final Context context) {
 		// Defaults to true when the preference has never been stored.
 		enabled = Preferences2.getInstance(context).getPreferences().getBoolean("PRE_LOLLIPOP_FOLLOW_ENABLED", true);
-		NotificationConfig.icon = R.mipmap.ic_launcher;
+		icon = R.mipmap.ic_launcher;
     }
 	
     /**
@@ -90,29 +91,29 @@ public final class NotificationPublisher extends AbstractTaggedEncoder {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					BitmapOptionsHelper.noOp();
 					// crea il canale
-                    final NotificationChannel channel = com.google.android.material.navigation.b_2.a();
+                    final NotificationChannel channel = new NotificationChannel("tg5", "TG5", NotificationManager.IMPORTANCE_DEFAULT);
 					ChannelConfig.setChannelDescription(channel);
-					NotificationChannelUtil.configure(channel);
-					com.google.firebase.messaging.c_2.b(channel);
+					channel.enableLights(true);
+					channel.setShowBadge(true);
 					// Creating a channel that already exists does not duplicate it.
 					notificationManager.createNotificationChannel(channel);
 				}
                 // creo la notifica
-                final NotificationBuilder builder = new NotificationBuilder(AppContextHolder.context, "tg5");
-				builder.notification.icon = NotificationConfig.icon;
+                final NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.context, "tg5");
+				builder.setSmallIcon(icon);
 				builder.setLargeIcon(BitmapFactory.decodeResource(AppContextHolder.context.getResources(), R.mipmap.ic_launcher));
 				builder.setContentTitle(title != null ? title.toUpperCase() : "TG5");
 				builder.setContentText(description != null ? description : "");
 				// chiusura automatica al tocco
-				builder.setFlag(16, true);
+				builder.setAutoCancel(true);
 				// FLAG_UPDATE_CURRENT refreshes the extras of a pending intent sharing this
 				// request code; FLAG_IMMUTABLE keeps them unchangeable by the receiver.
-				builder.contentIntent = PendingIntent.getActivity(
+				builder.setContentIntent(PendingIntent.getActivity(
 						AppContextHolder.context,
 						requestCode,
 						notificationIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
-				);
+				));
                 // Uses the same requestCode as notification id, so a reused code replaces the
                 // earlier one. Any exception is swallowed, so a failure shows nothing.
                 notificationManager.notify(requestCode, builder.build());

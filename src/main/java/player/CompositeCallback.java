@@ -74,7 +74,7 @@ public final class CompositeCallback implements Consumer, o_2.a_2, a0_2 {
                 return;
             case 1:
                 SmilLoader smilLoader = (SmilLoader) observer;
-                io.reactivex.disposables.c_2 disposable = (io.reactivex.disposables.c_2) obj;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
                 BehaviorSubject<SyncState> states = smilLoader.syncStates;
                 // Throws if no sync state has been published yet.
                 String name = states.getValue().getName();

@@ -39,7 +39,7 @@ public final class ErrorConsumer implements Consumer {
             default: {
                 // Any kind other than 0 to 2 expects a disposable, so passing a Throwable here
                 // throws ClassCastException.
-                io.reactivex.disposables.c_2 it = (io.reactivex.disposables.c_2) obj;
+                io.reactivex.disposables.Disposable it = (io.reactivex.disposables.Disposable) obj;
                 int i = AuthSession.DEFAULT_VALUE;
                 return;
             }

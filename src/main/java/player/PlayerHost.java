@@ -40,7 +40,7 @@ public class PlayerHost implements w0_2.c_2 {
     public final BehaviorSubject<Boolean> muteSubject;
 
     public final VolumeObserver volumeObserver;
-    public final io.reactivex.subjects.c_2<Boolean> resetSubject;
+    public final io.reactivex.subjects.PublishSubject<Boolean> resetSubject;
     public final Context context;
 
     public final y_2 dataSourceFactory;
@@ -127,7 +127,7 @@ public class PlayerHost implements w0_2.c_2 {
         this.readySubject = BehaviorSubject.createDefault(false);
         this.playingSubject = BehaviorSubject.createDefault(false);
         this.muteSubject = new BehaviorSubject<>();
-        this.resetSubject = new io.reactivex.subjects.c_2<>();
+        this.resetSubject = io.reactivex.subjects.PublishSubject.create();
         this.stopSubject = new BehaviorSubject<>();
         this.loaderFactory = loaderFactory;
         d4.h_2.a_2 meterBuilder = new d4.h_2.a_2(context);

@@ -54,14 +54,14 @@ import streams.StreamConsumer;
  */
 public final class VideoPlayer extends PlayerHost {
     public static final int ZERO_INDEX;
-    public final io.reactivex.disposables.b_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Polling period: 1000 ms.
      */
     public final long intervalMs = TimeUnit.SECONDS.toMillis(1);
     public PlayerView playerView;
-    public final io.reactivex.disposables.b_2 positionDisposable;
-    public final io.reactivex.subjects.c_2<Pair<Long, Long>> positionSubject = new io.reactivex.subjects.c_2<>();
+    public final io.reactivex.disposables.CompositeDisposable positionDisposable;
+    public final io.reactivex.subjects.PublishSubject<Pair<Long, Long>> positionSubject = io.reactivex.subjects.PublishSubject.create();
     public VideoSource playerState;
     public final Observable<Boolean> visibilityObservable;
     public WidevineLicenseCodec stateHolder;
@@ -76,15 +76,15 @@ public final class VideoPlayer extends PlayerHost {
             Integer backBufferSeconds) {
         super(context, httpClient, source, dataSourceFactory);
         this.visibilityObservable = visibilityObservable;
-        positionDisposable = new io.reactivex.disposables.b_2();
-        disposables = new io.reactivex.disposables.b_2();
+        positionDisposable = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // Both event streams are merged and only their side effects are kept. The subscription
         // lives in disposables and ends in release.
         Completable events = eventSubject.doOnNext(new PlayerEventConsumer(0, this))
                 .mergeWith(extraEventSubject.doOnNext(new StreamConsumer(5, this)))
                 .ignoreElements();
         EmptyActions.EmptyAction emptyAction = EmptyActions.EMPTY;
-        disposables.b(events.s(new d3.f0_2(1), emptyAction));
+        disposables.add(events.s(new d3.f0_2(1), emptyAction));
         PlayerReleaseEvent releaseEvent = new PlayerReleaseEvent(false, null);
         releaseSubject.onNext(releaseEvent);
         stateHolder = new WidevineLicenseCodec(licenseUrl, licenseData);
@@ -207,7 +207,7 @@ public final class VideoPlayer extends PlayerHost {
         }
         // Visibility changes go to HostConsumer(2) and errors to ErrorConsumer(0). The
         // subscription is held in disposables.
-        disposables.b(this.visibilityObservable.subscribe(new HostConsumer(2, this), new ErrorConsumer(0)));
+        disposables.add(this.visibilityObservable.subscribe(new HostConsumer(2, this), new ErrorConsumer(0)));
         playerView.setPlayer(exoPlayer);
         s0_2 player = exoPlayer;
         player.k.a(this);
@@ -247,13 +247,13 @@ public final class VideoPlayer extends PlayerHost {
         // The null checks only matter if release runs before this constructor has assigned the
         // fields.
         super.release();
-        io.reactivex.disposables.b_2 disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
-        io.reactivex.disposables.b_2 positionDisposable = this.positionDisposable;
+        io.reactivex.disposables.CompositeDisposable positionDisposable = this.positionDisposable;
         if (positionDisposable != null) {
-            positionDisposable.d();
+            positionDisposable.clear();
         }
     }
 
@@ -262,9 +262,9 @@ public final class VideoPlayer extends PlayerHost {
      * not stack.
      */
     public final void startPositionPolling() {
-        io.reactivex.disposables.b_2 positionDisposable = this.positionDisposable;
+        io.reactivex.disposables.CompositeDisposable positionDisposable = this.positionDisposable;
         if (positionDisposable != null) {
-            positionDisposable.d();
+            positionDisposable.clear();
         }
         // TRUE only while play-when-ready is set and the state is 3.
         Observable dispatchObservable = this.stateSubject.map(new DispatchFunction(0));
@@ -274,7 +274,7 @@ public final class VideoPlayer extends PlayerHost {
         d3.p0_2 combiner = new d3.p0_2();
         // Ticks stop once stateSubject emits a value that passes the f1_2 filter. Errors go to
         // DispatchConsumerFunction(0), which drops them.
-        positionDisposable.b(interval.withLatestFrom(dispatchObservable, combiner).filter(new d3.a1_2(5))
+        positionDisposable.add(interval.withLatestFrom(dispatchObservable, combiner).filter(new d3.a1_2(5))
                 .takeUntil(this.stateSubject.filter(new d3.f1_2(5))).doOnNext(new PositionTick(2, this))
                 .ignoreElements().s(new DispatchConsumerFunction(0), EmptyActions.EMPTY));
     }

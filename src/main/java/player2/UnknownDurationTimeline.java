@@ -1,15 +1,13 @@
 package player2;
 
-import media.DelegatingPlayer;
-import media.PlayerApi;
-
-import app.media.bridge.MediaModule;
+import androidx.media3.common.ForwardingPlayer;
+import androidx.media3.common.Player;
 
 /**
  * Player wrapper that always reports an unknown duration and hides a fixed set of commands.
  */
-public final class UnknownDurationTimeline extends DelegatingPlayer {
-    public UnknownDurationTimeline(MediaModule module) {
+public final class UnknownDurationTimeline extends ForwardingPlayer {
+    public UnknownDurationTimeline(Player module) {
         super(module);
     }
 
@@ -26,11 +24,10 @@ public final class UnknownDurationTimeline extends DelegatingPlayer {
     }
 
     @Override
-    public final PlayerApi.Commands getAvailableCommands() {
+    public final Player.Commands getAvailableCommands() {
         // every supported command except the ones removed below
-        PlayerApi.Commands.Builder builder = new PlayerApi.Commands.Builder();
-        int[] allCommands = PlayerApi.Commands.Builder.SUPPORTED_COMMANDS;
-        builder.flags.addAll(allCommands);
+        Player.Commands.Builder builder = new Player.Commands.Builder();
+        builder.addAllCommands();
         // Removing commands in a different order gives the same set.
         builder.remove(11);
         builder.remove(12);

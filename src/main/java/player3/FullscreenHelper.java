@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import app.reactive.NetworkAwareActivity;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import it.mediaset.lab.player.kit.PlayerView;
 
@@ -33,7 +33,7 @@ public final class FullscreenHelper {
     public FullscreenHelper(
             NetworkAwareActivity activity,
             PlayerView player,
-            b_2 disposables,
+            CompositeDisposable disposables,
             OrientationCallback listener) {
         this.originalLayoutParams = null;
         this.originalOrientation = 1;
@@ -45,7 +45,7 @@ public final class FullscreenHelper {
         Disposable subscription =
                 player.windowFocusSubject.subscribe(new FullscreenListener(this, activity));
 
-        disposables.b(subscription);
+        disposables.add(subscription);
 
         DeviceOrientationListener orientationListener =
                 new DeviceOrientationListener(activity, listener);

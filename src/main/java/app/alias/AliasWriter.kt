@@ -8,6 +8,6 @@ interface AliasWriter {
         userId: Option<String>,
         alias: String,
         priority: Int?,
-        timestamp: Date
+        timestamp: Date?
     )
 }

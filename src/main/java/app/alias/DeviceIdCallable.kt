@@ -56,8 +56,8 @@ internal class DeviceIdCallable(
                             .filter(CompositeCallback(11))
                             .map(KitMapper(3))
                             .firstOrError()
-                        val mapped = io.reactivex.internal.operators.single.v_2(firstMatch, TaggedMapper(2))
-                        val body = io.reactivex.internal.operators.single.v_2(mapped, MappingFunction(2))
+                        val mapped = firstMatch.map(TaggedMapper(2))
+                        val body = mapped.map(MappingFunction(2))
                         return body.k(AuthResponse.fallback)
                     }
                 }

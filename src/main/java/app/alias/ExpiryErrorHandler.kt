@@ -7,5 +7,5 @@ internal class ExpiryErrorHandler(val dependencies: AliasStorageDependencies) : 
     override fun invoke(p1: Throwable) =
         dependencies
             .logger
-            .logError(p1, AliasExpiryErrorMessage)
+            .error(p1, AliasExpiryErrorMessage)
 }

@@ -8,5 +8,5 @@ import com.welredor.android.identify.api.model.IdentifyResponse
 internal class IdentifiedAliasMessage(
     private val response: IdentifyResponse
 ) : () -> String {
-    override fun invoke(): String = "Identified alias: ${response.a}"
+    override fun invoke(): String = "Identified alias: ${response.userId}"
 }

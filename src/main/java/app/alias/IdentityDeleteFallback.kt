@@ -5,6 +5,6 @@ internal class IdentityDeleteFallback(val storage: AliasStorageImpl, val identit
      * Runs when the delete completes; it only logs.
      */
     override fun invoke() {
-        storage.logger.logInfo(null, DeletedIdentityMessage(identity))
+        storage.logger.info(null, DeletedIdentityMessage(identity))
     }
 }

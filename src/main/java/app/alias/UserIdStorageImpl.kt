@@ -7,9 +7,8 @@ import app.sdk.RandomUuidGenerator
 import arrow.core.None
 import arrow.core.Some
 import com.google.android.gms.internal.ads.c22
-import com.google.android.gms.internal.cast.q1_2
 import io.reactivex.Observable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Holds the user id in memory and preferences; after construction an id is always present.
@@ -21,7 +20,7 @@ internal class UserIdStorageImpl(
 ) : UserIdStorage {
     private val preferences: KeyedDataStore<String?>
     private val userIdGeneratorFunc: () -> String
-    private val userIdSubject: a_2<String>
+    private val userIdSubject: BehaviorSubject<String>
     private lateinit var userId: String
 
     /**
@@ -30,8 +29,8 @@ internal class UserIdStorageImpl(
     init {
         this.preferences = preferences
         this.userIdGeneratorFunc = userIdGeneratorFunc
-        userIdSubject = a_2()
-        val storedUserId = q1_2.m(preferences.get())
+        userIdSubject = BehaviorSubject()
+        val storedUserId = arrow.core.Option.fromNullable(preferences.get())
         // With no stored id a generated one goes through setUserId, so it is logged, persisted and
         // emitted.
         if (storedUserId is None) {

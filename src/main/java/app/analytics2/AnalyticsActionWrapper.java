@@ -80,7 +80,7 @@ public final class AnalyticsActionWrapper extends AnalyticsAction {
 
    @Override
    public final String toString() {
-      return androidx.activity.i_2.b(new StringBuilder("AnalyticsActionWrapper{eventType=").append(this.eventType)
-            .append(", detail=").append(this.detail).append(", contentId=").append(this.contentId).append(", playRequestType="), this.playRequestType, "}");
+      return new StringBuilder("AnalyticsActionWrapper{eventType=").append(this.eventType)
+            .append(", detail=").append(this.detail).append(", contentId=").append(this.contentId).append(", playRequestType=").append(this.playRequestType).append("}").toString();
    }
 }

@@ -64,14 +64,14 @@ public abstract class AnalyticsAdData {
    public final String toString() {
       // Leaves out creativeType, adResourceUrl, slotOffsets, cuePoint and cueDuration, and always
       // prints slotPlayhead=null.
-      return androidx.activity.i_2.b(new StringBuilder("AnalyticsAdData{slotId='").append(this.slotId).append("', slotIndex='")
+      return new StringBuilder("AnalyticsAdData{slotId='").append(this.slotId).append("', slotIndex='")
             .append(this.slotIndex).append("', slotPositionClass='").append(this.slotPositionClass).append("', slotPlayhead=null, instanceId='")
             .append(this.instanceId).append("', creativePlayhead=").append(this.creativePlayhead).append(", creativeDuration=").append(this.creativeDuration)
             .append(", totalSlotCount=").append(this.totalSlotCount).append(", instancesCount=").append(this.instancesCount)
             .append(", instanceCurrentIndex=").append(this.instanceCurrentIndex).append(", creativeApi='").append(this.creativeApi)
             .append("', advertiserId='").append(this.advertiserId).append("', transactionId='").append(this.transactionId).append("', campaignId='")
             .append(this.campaignId).append("', placementId='").append(this.placementId).append("', adClickUrl='").append(this.adClickUrl)
-            .append("', adResource='"), this.adResource, "'}");
+            .append("', adResource='").append(this.adResource).append("'}").toString();
    }
 
    /**

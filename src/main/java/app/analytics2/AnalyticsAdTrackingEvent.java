@@ -47,8 +47,8 @@ public abstract class AnalyticsAdTrackingEvent extends AnalyticsEvent {
    public abstract AnalyticsContentData getAdContext2();
 
    public abstract static class Builder extends AnalyticsEvent.Builder<AnalyticsAdTrackingEvent.Builder> {
-      public abstract AnalyticsEventValue.Builder setAdData(AnalyticsAdDataImpl adData);
+      public abstract AnalyticsVideoEvent.Builder setAdData(AnalyticsAdDataImpl adData);
 
-      public abstract AnalyticsEventValue.Builder setAdContext(AnalyticsContentData adContext);
+      public abstract AnalyticsVideoEvent.Builder setAdContext(AnalyticsContentData adContext);
    }
 }

@@ -20,8 +20,8 @@ public final class AnalyticsError {
    @Override
    public final String toString() {
       // Null fields show up as the text 'null' inside the quotes.
-      return androidx.activity.i_2.b(new StringBuilder("AnalyticsError{code='").append(this.code).append("', message='")
-            .append(this.message).append("', metadata='"), this.metadata, "'}");
+      return new StringBuilder("AnalyticsError{code='").append(this.code).append("', message='")
+            .append(this.message).append("', metadata='").append(this.metadata).append("'}").toString();
    }
 
    public static final class Builder {

@@ -66,45 +66,45 @@ public abstract class AnalyticsEvent implements AnalyticsModel {
    public abstract Double getDurationSeconds();
 
    /**
-    * The setters all return the concrete AnalyticsEventValue builder, not T, so chained calls are
+    * The setters all return the concrete AnalyticsVideoEvent builder, not T, so chained calls are
     * tied to that one implementation.
     */
    public abstract static class Builder<T extends Builder<T>> {
-      public abstract AnalyticsEventValue.Builder setAppVersion(String appVersion);
+      public abstract AnalyticsVideoEvent.Builder setAppVersion(String appVersion);
 
-      public abstract AnalyticsEventValue.Builder setChannelName(String channelName);
+      public abstract AnalyticsVideoEvent.Builder setChannelName(String channelName);
 
-      public abstract AnalyticsEventValue.Builder setContentTitle(String contentTitle);
+      public abstract AnalyticsVideoEvent.Builder setContentTitle(String contentTitle);
 
-      public abstract AnalyticsEventValue.Builder setAutoPlay(Boolean autoPlay);
+      public abstract AnalyticsVideoEvent.Builder setAutoPlay(Boolean autoPlay);
 
-      public abstract AnalyticsEventValue.Builder setContentType(String contentType);
+      public abstract AnalyticsVideoEvent.Builder setContentType(String contentType);
 
       /**
        * Fills in the default values; calling it after the setters may overwrite them.
        */
-      public abstract AnalyticsEventValue.Builder withDefaults();
+      public abstract AnalyticsVideoEvent.Builder withDefaults();
 
-      public abstract AnalyticsEventValue.Builder setActivity(Activity activity);
+      public abstract AnalyticsVideoEvent.Builder setActivity(Activity activity);
 
-      public abstract AnalyticsEventValue.Builder setContentUrl(String contentUrl);
+      public abstract AnalyticsVideoEvent.Builder setContentUrl(String contentUrl);
 
-      public abstract AnalyticsEventValue.Builder setError(AnalyticsError error);
+      public abstract AnalyticsVideoEvent.Builder setError(AnalyticsError error);
 
-      public abstract AnalyticsEventValue.Builder setDeviceId(String deviceId);
+      public abstract AnalyticsVideoEvent.Builder setDeviceId(String deviceId);
 
-      public abstract AnalyticsEventValue.Builder setEventCategory(String eventCategory);
+      public abstract AnalyticsVideoEvent.Builder setEventCategory(String eventCategory);
 
-      public abstract AnalyticsEventValue.Builder setEventName(String eventName);
+      public abstract AnalyticsVideoEvent.Builder setEventName(String eventName);
 
-      public abstract AnalyticsEventValue.Builder setEventSource(String eventSource);
+      public abstract AnalyticsVideoEvent.Builder setEventSource(String eventSource);
 
-      public abstract AnalyticsEventValue.Builder setPlayerInfo(AnalyticsPlayerInfo playerInfo);
+      public abstract AnalyticsVideoEvent.Builder setPlayerInfo(AnalyticsPlayerInfo playerInfo);
 
-      public abstract AnalyticsEventValue.Builder setPageName(String pageName);
+      public abstract AnalyticsVideoEvent.Builder setPageName(String pageName);
 
-      public abstract AnalyticsEventValue.Builder setPlayerVersion(String playerVersion);
+      public abstract AnalyticsVideoEvent.Builder setPlayerVersion(String playerVersion);
 
-      public abstract AnalyticsEventValue.Builder setSessionId(String sessionId);
+      public abstract AnalyticsVideoEvent.Builder setSessionId(String sessionId);
    }
 }

@@ -236,7 +236,7 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
    * content() and adContext() both return the same content object.
    */
   @Override
-  public AnalyticsContent content() {
+  public AnalyticsContentData content() {
     return content;
   }
 

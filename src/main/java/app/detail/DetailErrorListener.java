@@ -1,11 +1,11 @@
 package app.detail;
 
-import j7.r_2;
-import j7.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Objects;
 
-public final class DetailErrorListener implements r_2.a_2 {
+public final class DetailErrorListener implements Response.ErrorListener {
     public final DetailFragment fragment;
 
     public DetailErrorListener(DetailFragment fragment) {
@@ -13,7 +13,7 @@ public final class DetailErrorListener implements r_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(w_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Objects.toString(error);
         DetailFragment fragment = this.fragment;
         // On failure the previous detail is dropped and both spinners stop; the list keeps its

@@ -20,8 +20,8 @@ import ik.SpaceItem;
 import app.sections.RefreshableFragment;
 import app.feed.EditionsAdapter;
 import app.feed.MixedListAdapter;
-import requests.TaskQueue;
-import requests.TaskRequest;
+import network.TaskRequest;
+import tasks.TaskQueue;
 
 /**
  * Loads a detail page from the "URL_REQUEST" argument and lists it according to "SECTION_FROM".
@@ -81,7 +81,7 @@ public class DetailFragment extends RefreshableFragment {
         setLoading(progressView, true);
         TaskQueue.evictCache(url);
         TaskRequest request = new TaskRequest(url, new DetailLoadListener( this), new DetailErrorListener(this));
-        request.priority = j7.o_2.c_2.HIGH;
+        request.priority = com.android.volley.Request.Priority.HIGH;
         TaskQueue.add(request, "a");
     }
 

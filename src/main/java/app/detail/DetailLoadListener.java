@@ -2,13 +2,13 @@ package app.detail;
 
 import ik.ApiResponse;
 import analytics.AnalyticsContext;
-import j7.r_2;
+import com.android.volley.Response;
 import tracking.PageTracker;
 
 /**
  * Parses the detail response, sends its analytics context to PageTracker and builds the list.
  */
-public final class DetailLoadListener implements r_2.b_2 {
+public final class DetailLoadListener implements Response.Listener {
     public final DetailFragment fragment;
 
     public DetailLoadListener(DetailFragment fragment) {
@@ -23,9 +23,7 @@ public final class DetailLoadListener implements r_2.b_2 {
         fragment.stopRefreshing();
         fragment.setLoading(fragment.progressView, false);
         try {
-            com.google.gson.e_2 e = new com.google.gson.e_2();
-            e.g = true;
-            fragment.detail = (ApiResponse) e.a().f(ApiResponse.class, response);
+            fragment.detail = new com.google.gson.GsonBuilder().serializeNulls().create().fromJson(response, ApiResponse.class);
             ApiResponse apiResponse = fragment.detail;
             // The parse can yield null; tracking is then skipped.
             if (apiResponse != null) {
@@ -34,7 +32,7 @@ public final class DetailLoadListener implements r_2.b_2 {
             }
             // Also reached with a null detail; setupContent then only sets the scroll listener.
             DetailFragment.setupContent(fragment);
-        } catch (com.google.gson.r_2 ignored) {
+        } catch (com.google.gson.JsonSyntaxException ignored) {
             // an unparsable response is ignored
         }
 

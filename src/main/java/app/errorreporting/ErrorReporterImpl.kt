@@ -94,7 +94,7 @@ internal class ErrorReporterImpl(
           is Either.Right -> logger.info { "Error successfully added to database" }
           is Either.Left ->
             when (val errorMessage = recordAttempt.value) {
-              is ErrorRecorder.RecordResult.OtherFailure -> logger.error(throwable) { "Could not add error to table: ${errorMessage.cause}" }
+              is ErrorRecorder.RecordResult.OtherFailure -> logger.error(throwable) { "Could not add error to table: ${errorMessage.e}" }
               ErrorRecorder.RecordResult.Unrecorded -> logger.error(throwable) { "Could not add error, error quota reached" }
             }
         }

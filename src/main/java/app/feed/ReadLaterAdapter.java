@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ReadLaterCallback;
 import app.context.AppContextHolder;
-import app.login.LoginFlow;
+import login.LoginFlow;
 import app.readlater.ReadLaterAdapterCallback;
 import app.readlater.ReadLaterCardCallback;
 import app.readlater.ReadLaterListener;
@@ -176,7 +176,7 @@ public final class ReadLaterAdapter extends RecyclerView.Adapter implements Read
                             }
                         };
                         // the read status is only sent for a logged-in session
-                        if (LoginFlow.getInstance().session != null) {
+                        if (LoginFlow.getInstance().user != null) {
                             new ReadLaterService(callback).markAsRead(false, readItem);
                         }
                     }

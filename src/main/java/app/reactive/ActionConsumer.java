@@ -69,9 +69,9 @@ public final class ActionConsumer implements Consumer {
                         // subscribed to, and the returned disposable is handed to
                         // activity.disposables.
                         LoginFlow.getInstance();
-                        Disposable disposable = LoginFlow.sessionStates().j(AndroidSchedulers.mainThread())
-                                .l(new EventConsumer(0, activity), new FailureConsumer(0, activity));
-                        activity.disposables.b(disposable);
+                        Disposable disposable = LoginFlow.sessionStates().observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new EventConsumer(0, activity), new FailureConsumer(0, activity));
+                        activity.disposables.add(disposable);
                     }
                 } else if (dismissed) {
                     MenuManager menuManager = activity.menuManager;
@@ -81,7 +81,7 @@ public final class ActionConsumer implements Consumer {
                     ReadStatusManager readStatus = ReadStatusManager.getInstance();
                     // Read-status items and the loaded flag are reset only when no login info is
                     // stored. Otherwise both stay as they are.
-                    if (LoginFlow.getInstance().loginInfo == null) {
+                    if (LoginFlow.getInstance().user == null) {
                         readStatus.items.clear();
                         ReadStatusManager.loaded = false;
                     }
@@ -91,7 +91,7 @@ public final class ActionConsumer implements Consumer {
                         menuManager.setLoggedIn(false, null);
                     }
                     ReadStatusManager readStatus = ReadStatusManager.getInstance();
-                    if (LoginFlow.getInstance().loginInfo == null) {
+                    if (LoginFlow.getInstance().user == null) {
                         readStatus.items.clear();
                         ReadStatusManager.loaded = false;
                     }

@@ -214,7 +214,7 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
                     break;
                 case "tg5://app.tg5.it/logout" :
                     LoginFlow logoutFlow = LoginFlow.getInstance();
-                    RTILabLoginKit.getInstance().logout().i(new LogoutAction(logoutFlow)).r();
+                    RTILabLoginKit.getInstance().logout().doOnComplete(() -> logoutFlow.user = null).subscribe();
                     break;
                 case "tg5://app.tg5.it/cookie":
                     RTILabConsentKit.getInstance().editConsent(DeepLinkActivity.this).subscribe();

@@ -51,8 +51,8 @@ public final class MenuResponseListener implements Response.Listener {
         LoginFlow flow = LoginFlow.getInstance();
         flow.getClass();
         // The menu is bound only once session states arrive on the main thread.
-        Disposable disposable = LoginFlow.sessionStates().j(AndroidSchedulers.mainThread())
-                .l(consumer, Functions.e);
-        presenter.disposables.b(disposable);
+        Disposable disposable = LoginFlow.sessionStates().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, Functions.ERROR_CONSUMER);
+        presenter.disposables.add(disposable);
     }
 }

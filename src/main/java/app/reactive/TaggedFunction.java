@@ -40,8 +40,8 @@ public final class TaggedFunction implements Function {
                     String response = (String) input;
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     // The parsed bean is also stored on the activity before being returned.
-                    gsonBuilder.g = true;
-                    return act.liveBean = (LiveBean) gsonBuilder.a().f(LiveBean.class, response);
+                    gsonBuilder.serializeNulls();
+                    return act.liveBean = (LiveBean) gsonBuilder.create().fromJson(response, LiveBean.class);
                 }
             case 1:
                 {

@@ -3,7 +3,7 @@ package app.sections;
 /**
  * On failure the feed data is cleared, so the tabs are not filled.
  */
-public final class EditionsErrorListener implements j7.r_2.a_2 {
+public final class EditionsErrorListener implements com.android.volley.Response.ErrorListener {
     public final EditionsFragment owner;
 
     public EditionsErrorListener(EditionsFragment owner) {
@@ -11,7 +11,7 @@ public final class EditionsErrorListener implements j7.r_2.a_2 {
     }
 
     @Override
-    public void onErrorResponse(j7.w_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The spinner is not removed here.
         owner.editionsData = null;
     }

@@ -7,7 +7,7 @@ import ik.ApiResponse;
 /**
  * Parses the editions feed, drops the spinner and fills the tabs.
  */
-public final class EditionsResponseListener implements j7.r_2.b_2 {
+public final class EditionsResponseListener implements com.android.volley.Response.Listener {
     public final EditionsFragment owner;
 
     public EditionsResponseListener(EditionsFragment owner) {
@@ -19,13 +19,13 @@ public final class EditionsResponseListener implements j7.r_2.b_2 {
         String response = (String) value;
         try {
             GsonBuilder dataJsonBuilder = new GsonBuilder();
-            dataJsonBuilder.g = true;
-            owner.editionsData = (ApiResponse) dataJsonBuilder.create().f(ApiResponse.class, response);
+            dataJsonBuilder.serializeNulls();
+            owner.editionsData = (ApiResponse) dataJsonBuilder.create().fromJson(response, ApiResponse.class);
             owner.setLoading(owner.progressLayout, false);
             // Runs only after parsing succeeds; a malformed feed leaves the spinner shown and the
             // tabs unchanged.
             EditionsFragment.populateTabs(owner);
-        } catch (com.google.gson.r_2 ignored) {
+        } catch (com.google.gson.JsonSyntaxException ignored) {
             // a malformed feed is ignored
         }
     }

@@ -3,7 +3,7 @@ package app.sections;
 /**
  * On failure the data is cleared so the next pull fetches again.
  */
-public final class HomeErrorListener implements j7.r_2.a_2 {
+public final class HomeErrorListener implements com.android.volley.Response.ErrorListener {
     public final HomeFragment owner;
 
     public HomeErrorListener(HomeFragment owner) {
@@ -11,7 +11,7 @@ public final class HomeErrorListener implements j7.r_2.a_2 {
     }
 
     @Override
-    public void onErrorResponse(j7.w_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         owner.homeData = null;
         // Ends the pull; the first-load spinner is not removed here.
         owner.stopRefreshing();

@@ -24,7 +24,7 @@ import it.mediaset.tg5.android.R;
 import ik.ApiResponse;
 
 import reactive.EndpointMapper;
-import reactive.TaskCallback;
+import app.reactive.ResultConsumer;
 
 import app.session.DispatchConsumer;
 
@@ -119,11 +119,10 @@ public class HomeFragment extends RefreshableFragment {
     public final void loadHome() {
         // Data already present means the pull is only ended, without a new request.
         if (homeData == null) {
-            io.reactivex.internal.operators.single.v_2 endpoints = RemoteConfigRepository.getInstance().fetchEndpoints();
-            Disposable disposable = new io.reactivex.internal.operators.single.v_2<>(endpoints, new EndpointMapper(1))
-                    .j(AndroidSchedulers.mainThread())
-                    .l(new TaskCallback(2, this), new DispatchConsumer(3, this));
-            disposables.b(disposable);
+            Disposable disposable = RemoteConfigRepository.getInstance().fetchEndpoints().map(new EndpointMapper(1))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultConsumer(2, this), new DispatchConsumer(3, this));
+            disposables.add(disposable);
         } else{
             stopRefreshing();
         }

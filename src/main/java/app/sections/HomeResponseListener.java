@@ -12,7 +12,7 @@ import tracking.PageTracker;
 /**
  * Parses the home feed, adds the other-editions and live sections, and binds the list.
  */
-public final class HomeResponseListener implements j7.r_2.b_2 {
+public final class HomeResponseListener implements com.android.volley.Response.Listener {
     public final HomeFragment owner;
 
     public HomeResponseListener(HomeFragment owner) {
@@ -24,11 +24,11 @@ public final class HomeResponseListener implements j7.r_2.b_2 {
         String response = (String) value;
         try {
             GsonBuilder builder = new GsonBuilder();
-            builder.g = true;
+            builder.serializeNulls();
             Gson build = builder.create();
             // Read before the assignment so that only the first load of the page is tracked.
             boolean first = owner.homeData == null;
-            owner.homeData = (ApiResponse) build.f(ApiResponse.class, response);
+            owner.homeData = (ApiResponse) build.fromJson(response, ApiResponse.class);
             if (first && (owner.homeData != null)) {
                 PageTracker.trackPage(owner.disposables, owner.homeData.data.getAnalyticsContext());
             }
@@ -42,7 +42,7 @@ public final class HomeResponseListener implements j7.r_2.b_2 {
                 HomeFragment.bindHomeList(owner);
             }
             owner.refreshLayout.setEnabled(true);
-        } catch (com.google.gson.r_2 ignored) {
+        } catch (com.google.gson.JsonSyntaxException ignored) {
         }
 
         // Runs on success and on a malformed feed alike, so the refresh indicator never stays on.

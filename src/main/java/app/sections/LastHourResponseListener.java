@@ -10,7 +10,7 @@ import tracking.PageTracker;
 /**
  * Parses the last-hour feed, tracks the page and binds the list.
  */
-public final class LastHourResponseListener implements j7.r_2.b_2 {
+public final class LastHourResponseListener implements com.android.volley.Response.Listener {
     public final LastHourFragment owner;
 
     public LastHourResponseListener(LastHourFragment owner) {
@@ -22,16 +22,16 @@ public final class LastHourResponseListener implements j7.r_2.b_2 {
         String response = (String) value;
         try {
             GsonBuilder builder = new GsonBuilder();
-            builder.g = true;
+            builder.serializeNulls();
             Gson build = builder.create();
-            owner.lastHourData = (LastHourFeed) build.f(LastHourFeed.class, response);
+            owner.lastHourData = (LastHourFeed) build.fromJson(response, LastHourFeed.class);
             if (owner.lastHourData != null)
                 PageTracker.trackPage(owner.disposables, owner.lastHourData.getAnalyticsContext());
             owner.setLoading(owner.progressLayout, false);
             // With the data now set, this call only ends the refresh and starts no new request.
             owner.loadLastHour();
             LastHourFragment.bindList(owner);
-        } catch (com.google.gson.r_2 ignored) {
+        } catch (com.google.gson.JsonSyntaxException ignored) {
         }
 
         // Runs on success and on a malformed feed alike.

@@ -24,11 +24,11 @@ internal class CompositeCallback(
   /**
    * Kind selects the cast applied to the result; kinds 0 and 1 both expect a string.
    */
-  override fun apply(p1: Any?): Any? = when (kind) {
+  override fun apply(p1: Any): Any? = when (kind) {
     0 -> mapper(p1) as String?
     1 -> mapper(p1) as String?
     2 -> mapper(p1) as Boolean?
-    3 -> mapper(p1) as io.reactivex.f_2?
+    3 -> mapper(p1) as io.reactivex.CompletableSource?
     else -> mapper(p1) as List<*>?
   }
 }

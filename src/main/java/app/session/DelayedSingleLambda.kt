@@ -10,6 +10,6 @@ class DelayedSingleLambda(
      */
     override fun invoke(p1: Any): Any {
         p1 as Long
-        return Single.i(engine.queryEngine)
+        return Single.just(engine.queryEngine)
     }
 }

@@ -32,20 +32,31 @@ interface EngineApi {
     ): String
 
     fun sendLookalike(
-        lookalikes: LookalikeData,
-        integrations: String,
+        data: LookalikeData?,
         userId: String,
-        version: String,
-        queryHash: Map<String, List<String>>,
+        sessionId: String,
+        externalStateMap: String,
+        thirdPartyData: Map<String, List<String>>?,
         segments: Set<String>
     )
 
     fun sendThirdParty(
-        lookalikes: LookalikeData,
-        integrations: String,
+        data: LookalikeData?,
         userId: String,
-        queryHash: Map<String, List<String>>
+        sessionId: String,
+        thirdPartyData: Map<String, List<String>>?
     )
 
     fun mergeStates(states: QueryStates, other: QueryStates): String
+
+    /**
+     * Joins the external state of a state sync response into the user's query states and returns
+     * the joined states as JSON; the environment is then updated against them when asked.
+     */
+    fun updateExternalState(
+        externalState: String,
+        userId: String = "",
+        deviceId: String = "",
+        updateEnvironment: Boolean = true
+    ): String
 }

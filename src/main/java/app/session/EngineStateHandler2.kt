@@ -12,17 +12,17 @@ class EngineStateHandler2(
     engine: EngineApi,
 ) : (Any?) -> Unit {
 
-    private val engine: Engine = engine
+    private val engine: EngineApi = engine
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(values: Any?) {
-        val tuple = values as f7.h_2<*, *, *, *, *, *>
-        val id = tuple.a as String
-        val userId = tuple.b as s3_2
-        val sdkConfig = tuple.c as List<*>
-        val segments = tuple.d as Map<*, *>
-        val lookalikeData = tuple.e as LookalikeData
-        val isOnline = tuple.f as Boolean
+        val tuple = values as arrow.core.Tuple6<*, *, *, *, *, *>
+        val id = tuple.first as String
+        val userId = tuple.second as s3_2
+        val sdkConfig = tuple.third as List<*>
+        val segments = tuple.fourth as Map<*, *>
+        val lookalikeData = tuple.fifth as LookalikeData
+        val isOnline = tuple.sixth as Boolean
         val queryFactory = owner
 
         queryFactory.metricTracker.c(

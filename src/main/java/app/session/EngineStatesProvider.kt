@@ -7,9 +7,9 @@ import query.engine.QueryStates
 /**
  * Exposes the engine's query states with the value narrowed to QueryStates.
  */
-class EngineStatesProvider(val engine: Engine) : QueryStatesProvider {
+class EngineStatesProvider(val engine: SessionService) : QueryStatesProvider {
     override fun observeQueryStates(): Observable<Pair<String, QueryStates>> {
-        return engine.observeQueryStates().map(FunctionAdapter(1, StatesPairMapper))
+        return engine.observeQueryStates().map { StatesPairMapper(it) }
     }
 
     object StatesPairMapper : Function1<Pair<String, Any?>, Pair<String, QueryStates>> {

@@ -19,7 +19,7 @@ class EngineSyncTask(
     @Suppress("UNCHECKED_CAST")
     override fun call(): Any? {
         var sources = arrayOfNulls<io.reactivex.Completable>(10)
-        val backgroundScheduler = io.reactivex.schedulers.a_2.c
+        val backgroundScheduler = io.reactivex.schedulers.Schedulers.io()
 
         val queryStates = engine.queryStates()
             .observeOn(backgroundScheduler)
@@ -79,15 +79,15 @@ class EngineSyncTask(
         val segmentRepository = owner.segmentRepository
         sources[7] = segmentRepository.d(EngineSegmentHandler(engine))
 
-        val cachedState: f7.c_2<*> =
-            com.google.android.gms.internal.cast.q1_2.m(owner.cachedQueryState.get())
+        val cachedState: arrow.core.Option<*> =
+            arrow.core.Option.fromNullable(owner.cachedQueryState.get())
         // An absent cached state stays absent. A present one has its z4_2 converted to the engine
         // model.
-        val convertedState: f7.c_2<*> = when (cachedState) {
-            is f7.b_2 -> cachedState
-            is f7.d_2<*> -> {
-                val state = cachedState.a as Pair<String, z4_2>
-                f7.d_2(
+        val convertedState: arrow.core.Option<*> = when (cachedState) {
+            is arrow.core.None -> cachedState
+            is arrow.core.Some<*> -> {
+                val state = cachedState.value as Pair<String, z4_2>
+                arrow.core.Some(
                     Pair(
                         state.first,
                         com.welredor.android.engine.model.a_2.a(state.second)
@@ -97,8 +97,8 @@ class EngineSyncTask(
         }
         // With no cached state, the synchronizer gets an empty id and an empty map.
         val userSegments: Pair<*, *> = when (convertedState) {
-            is f7.b_2 -> Pair("", emptyMap<Any?, Any?>())
-            is f7.d_2<*> -> convertedState.a as Pair<*, *>
+            is arrow.core.None -> Pair("", emptyMap<Any?, Any?>())
+            is arrow.core.Some<*> -> convertedState.value as Pair<*, *>
         }
 
         val segmentSynchronizer = owner.segmentSynchronizer

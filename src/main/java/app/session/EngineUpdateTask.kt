@@ -21,15 +21,15 @@ internal class EngineUpdateTask(
   override fun invoke() {
     val engine = this.engine
     // The script must be set before events and states are added, so they are evaluated against it.
-    engine.setScript(this.script)
+    engine.setUserId(this.script)
     // Stored events are converted to engine events, with the time formatted as a date string.
     val events = this.events.map<EventEntity, Event>(
-        transform = { it -> Event(it.name, it.properties, DateAdapter.toDateString(it.time), it.id, it.source) },
+        transform = { it -> Event(it.name, it.properties, DateAdapter.toDateString(it.time), it.userId, it.sessionId) },
     )
     engine.addEvents(events)
     // Query states are restored after the events are added and before the lookalike call reads
     // state.
-    engine.setQueryStates(this.sessionState)
+    engine.setScript(this.sessionState)
     val userSession = this.userSession
     val userId = userSession.userId
     val sessionId = userSession.sessionId

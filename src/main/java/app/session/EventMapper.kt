@@ -15,7 +15,7 @@ object EventMapper : Function1<Any?, Any?> {
             val eventName = storedEvent.name
             // The stored time is turned into a date string through the shared date adapter so the
             // output matches the serialized event format.
-            val dateString = DateAdapter.a.toDateString(storedEvent.time)
+            val dateString = DateAdapter.toDateString(storedEvent.time)
             val userId = storedEvent.userId
             val sessionId = storedEvent.sessionId
             val properties = storedEvent.properties

@@ -18,10 +18,10 @@ class ForwardingHandler(
     override fun apply(t: Any): Any {
         return when (kind) {
             0 -> TriggersProviderImpl.a(function, t)
-            1 -> (function.invoke(t) as io.reactivex.w_2<*>)
+            1 -> (function.invoke(t) as io.reactivex.ObservableSource<*>)
             2 -> function.invoke(t) as Long
             3 -> function.invoke(t) as StreamSource<*>
-            else -> (function.invoke(t) as io.reactivex.f_2<*>)
+            else -> (function.invoke(t) as io.reactivex.CompletableSource<*>)
         }
     }
 

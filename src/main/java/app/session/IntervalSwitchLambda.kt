@@ -18,11 +18,11 @@ class IntervalSwitchLambda(
         val sessionState = repository.tokenState
         val timer = when (sessionState) {
             is None -> {
-                io.reactivex.r_2.interval(0L, scale, TimeUnit.SECONDS)
+                io.reactivex.Observable.interval(0L, scale, TimeUnit.SECONDS)
             }
             is Some -> {
                 sessionState.value
-                io.reactivex.r_2.interval(scale, TimeUnit.SECONDS)
+                io.reactivex.Observable.interval(scale, TimeUnit.SECONDS)
             }
             else -> throw c22()
         }

@@ -13,10 +13,10 @@ internal class LookalikeCombiner<T1, T2, T3, T4, R>(private val script: String) 
     io.reactivex.functions.Function4<T1, T2, T3, T4, R>{
     @Suppress("UNCHECKED_CAST")
     override fun apply(
-        it1: T1,
-        it2: T2,
-        it3: T3,
-        it4: T4
+        it1: T1 & Any,
+        it2: T2 & Any,
+        it3: T3 & Any,
+        it4: T4 & Any
     ): R = Tuple6(
         script,
         (it1 as Pair<UserIdAndSessionId, List<Event>>).first,

@@ -14,6 +14,6 @@ class LookalikeSegmentsMapper(val engine: QueryEngine) :
         // Takes only the first emission and fails if the store completes empty.
         val first = engine.segmentStore.observeSegments().firstOrError()
         val combiner = LookalikeDataCombiner(queryStates, lookalikeSegments, timestamps)
-        return io.reactivex.internal.operators.single.v_2(first, ConfigFunctionAdapter(1, combiner))
+        return first.map(ConfigFunctionAdapter(1, combiner))
     }
 }

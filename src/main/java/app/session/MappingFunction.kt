@@ -11,7 +11,7 @@ internal class MappingFunction(
      * Kind 1 casts the result to QueryStates, failing fast on a wrong type; other kinds pass it
      * through.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> {
                 function(t)

@@ -17,13 +17,13 @@ class MappingFunction2(val kind: Int, val wrapped: Function1<*, *>) :
                 function.invoke(p1) as Boolean
             }
             1 -> {
-                function.invoke(p1) as io.reactivex.e0_2<*>
+                function.invoke(p1) as io.reactivex.SingleSource<*>
             }
             2 -> {
                 function.invoke(p1) as Triple<*, *, *>
             }
             else -> {
-                function.invoke(p1) as io.reactivex.e0_2<*>
+                function.invoke(p1) as io.reactivex.SingleSource<*>
             }
         }
     }

@@ -108,7 +108,7 @@ class MultiActionHandler(val mode: Int, val target: Any) :
                 RTILabLoginKit.j(target as RTILabLoginKit, o as b2.c_2)
             }
             else -> {
-                (target as io.reactivex.subjects.a_2<LiveFeedInfo>).onNext(o as LiveFeedInfo)
+                (target as io.reactivex.subjects.BehaviorSubject<LiveFeedInfo>).onNext(o as LiveFeedInfo)
             }
         }
     }

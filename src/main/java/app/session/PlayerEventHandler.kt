@@ -53,7 +53,7 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
                 )
             }
             2 -> {
-                val downloadState = target as io.reactivex.subjects.a_2<qk.h_2>
+                val downloadState = target as io.reactivex.subjects.BehaviorSubject<qk.h_2>
                 downloadState.onNext(x as qk.h_2)
             }
             3 -> {

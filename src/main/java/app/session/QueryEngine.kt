@@ -1,8 +1,8 @@
 package app.session
 
 import app.alias.AliasPublisher
-import app.config.ConfigProvider
-import app.db.EventDao
+import config.ConfigProvider
+import app.cache.query.EventDao
 import app.engine.QueryEngineWrapper
 import arrow.core.None
 import arrow.core.Option
@@ -18,7 +18,6 @@ import app.session.events.DefaultSegmentEventProcessor
 import app.session.events.EventProcessor
 import app.session.events.SegmentEventProcessor
 import app.session.events.SessionIdProvider
-import app.session.events.SessionIdProviderImpl
 import app.state.sync.StateRepository
 import app.state.sync.StateSynchroniser
 import app.state.sync.StateSynchroniserImpl
@@ -36,8 +35,8 @@ import java.util.concurrent.TimeUnit
  * Holds the engine's collaborators and starts the segment sync pipeline.
  */
 class QueryEngine(
-    queryStatesSubject: io.reactivex.subjects.a_2<Pair<String, QueryStates>>,
-    sessionIdProvider: SessionIdProviderImpl,
+    queryStatesSubject: io.reactivex.subjects.BehaviorSubject<Pair<String, QueryStates>>,
+    sessionIdProvider: SessionIdProvider,
     scriptProvider: WorkspaceSessionRepository,
     configProvider: ConfigProvider,
     userIdProvider: StateSynchroniserImpl2,
@@ -52,13 +51,13 @@ class QueryEngine(
     queryStatesCache: KeyedStoreImpl<Pair<String, QueryStates>>,
     lastQuery: KeyedStoreImpl<Pair<String, String>>,
     networkConnectivityProvider: ConnectivityStatusSource,
-    metricTracker: com.welredor.android.metrics.c_2,
+    metricTracker: metrics.MetricTracker,
     logger: Logger2,
     scheduler: io.reactivex.internal.schedulers.d_2,
     queryEngine: QueryEngineWrapper
 ) : QueryEngineSource {
 
-    val queryStatesSubject: io.reactivex.subjects.a_2<Pair<String, QueryStates>> = queryStatesSubject
+    val queryStatesSubject: io.reactivex.subjects.BehaviorSubject<Pair<String, QueryStates>> = queryStatesSubject
     val sessionIdProvider: SessionIdProvider = sessionIdProvider
     val scriptProvider: StatesSubjectHolder = scriptProvider
     val configProvider: ConfigProvider = configProvider
@@ -77,7 +76,7 @@ class QueryEngine(
     val metricTracker: MetricTracker = metricTracker
     val logger: Logger2 = logger
     val scheduler: Scheduler = scheduler
-    val queryEngine: Engine = queryEngine
+    val queryEngine: SessionService = queryEngine
     /**
      * Hidden so callers can observe states but cannot push into the subject.
      */
@@ -93,7 +92,7 @@ class QueryEngine(
     override fun run(): io.reactivex.internal.operators.completable.t_2 {
         return Observable.timer(1L, TimeUnit.SECONDS)
             .flatMapCompletable(CompletableFunctionAdapter(0, SegmentSyncPipeline(this)))
-            .u(io.reactivex.schedulers.a_2.c)
+            .u(io.reactivex.schedulers.Schedulers.io())
     }
 
     companion object {
@@ -113,7 +112,7 @@ class QueryEngine(
         @JvmStatic
         fun getStateJson(engine: QueryEngine, apiKey: String): String {
             // Wraps the last stored key-JSON pair so a missing value becomes None.
-            var option: Option<Any?> = com.google.android.gms.internal.cast.q1_2.m(engine.lastQuery.get())
+            var option: Option<Any?> = arrow.core.Option.fromNullable(engine.lastQuery.get())
             option = when (option) {
                 is None -> option
                 is Some -> {

@@ -7,9 +7,9 @@ import query.engine.QueryStates
  */
 class SegmentStatesLookup(val engine: QueryEngine, val key: String) : Function1<QueryStates, Any> {
     override fun invoke(queryStates: QueryStates): Any {
-        val events = engine.segmentRepository.eventsForUser(key)
+        val events = engine.segmentRepository.getEventsForUser(key)
         // Kind 1 casts the mapper's result to Triple.
         val adapter = SwitchAdapter(1, StatesListMapper(queryStates))
-        return io.reactivex.internal.operators.single.v_2(events, adapter)
+        return events.map(adapter)
     }
 }

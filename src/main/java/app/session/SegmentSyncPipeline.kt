@@ -37,7 +37,7 @@ class SegmentSyncPipeline(val engine: QueryEngine) : Function1<Long, Any> {
             "Attempting to publish aliases"
         )
         val grouping = AliasGroupAdapter(4, GroupAliasesToIdentities)
-        val grouped: io.reactivex.i_2<*> = io.reactivex.internal.operators.flowable.w_2(logged, grouping)
+        val grouped: io.reactivex.Flowable<*> = io.reactivex.internal.operators.flowable.w_2(logged, grouping)
         val identify = IdentifyAliasesFunction(token)
         // Alias updates are grouped into identities before each group is identified.
         val aliasUpdates = grouped.f(EventFunctionAdapter(1, identify)).v()

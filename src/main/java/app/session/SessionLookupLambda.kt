@@ -12,15 +12,15 @@ class SessionLookupLambda(
     override fun invoke(p1: Any): Any {
         val userIdAndSessionId = p1 as UserIdAndSessionId
         val userId = userIdAndSessionId.userId
-        val single = engine.segmentRepository.eventsForUser(userId)
+        val single = engine.segmentRepository.getEventsForUser(userId)
 
         // map the stored events to events
         val map1 = MappingFunction3(0, EventMapper)
-        val mapped = io.reactivex.internal.operators.single.v_2(single, map1)
+        val mapped = single.map(map1)
 
         // then pair userIdAndSessionId with the events
         val compose: Function1<Any, Any> = PairWithUserLambda(userIdAndSessionId)
         // The ids are captured up front, so each result carries the ids that started the lookup.
-        return io.reactivex.internal.operators.single.v_2(mapped, FunctionAdapter2(1, compose))
+        return mapped.map(FunctionAdapter2(1, compose))
     }
 }

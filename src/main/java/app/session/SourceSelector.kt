@@ -11,9 +11,9 @@ class SourceSelector(
      */
     override fun apply(t: Any): Any {
         return when (kind) {
-            0 -> (function.invoke(t) as io.reactivex.f_2<*>)
-            1 -> (function.invoke(t) as io.reactivex.e0_2<*>)
-            else -> (function.invoke(t) as io.reactivex.e0_2<*>)
+            0 -> (function.invoke(t) as io.reactivex.CompletableSource)
+            1 -> (function.invoke(t) as io.reactivex.SingleSource<*>)
+            else -> (function.invoke(t) as io.reactivex.SingleSource<*>)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.session
 
+import query.engine.QueryStates
+
 internal class StateSubjectForwarder(
     private val owner: QueryEngine,
 ) : Function1<Any?, Any?> {
@@ -8,7 +10,7 @@ internal class StateSubjectForwarder(
    */
   override fun invoke(p1: Any?): Any? {
     val pair = p1 as Pair<*, *>
-    this.owner.queryStatesSubject.onNext(pair)
+    this.owner.queryStatesSubject.onNext(pair as Pair<String, QueryStates>)
     return Unit
   }
 }

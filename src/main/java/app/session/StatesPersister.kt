@@ -5,7 +5,7 @@ import com.welredor.android.engine.model.LookalikeData
 /**
  * Writes lookalike data and query states for one user through the engine API.
  */
-class StatesPersister(statesWriter: Engine) :
+class StatesPersister(statesWriter: SessionService) :
     Function1<Triple<Map<*, *>, LookalikeData, Pair<String, Set<*>>>, Unit> {
     val statesWriter: EngineApi = statesWriter
 
@@ -16,9 +16,9 @@ class StatesPersister(statesWriter: Engine) :
         val (queryStates, lookalikeData, userIdToSegments) = params
         statesWriter.updateLookalike(
             userIdToSegments.first,
-            queryStates,
+            queryStates as Map<String, List<String>>,
             lookalikeData,
-            userIdToSegments.second
+            userIdToSegments.second as Set<String>
         )
     }
 }

@@ -6,5 +6,5 @@ import query.engine.QueryStates
  * Supplies the subject that query states are pushed into.
  */
 interface StatesSubjectHolder {
-    fun queryStatesSubject(): io.reactivex.subjects.a_2<Pair<String, QueryStates>>
+    fun queryStatesSubject(): io.reactivex.subjects.BehaviorSubject<Pair<String, QueryStates>>
 }

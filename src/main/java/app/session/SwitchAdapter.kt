@@ -15,7 +15,7 @@ class SwitchAdapter(val kind: Int, val wrapped: Function1<*, *>) :
             0 -> {
                 // Each branch casts the result and throws ClassCastException if the wrapped
                 // function returns another type.
-                function.invoke(p1) as io.reactivex.p_2<*>
+                function.invoke(p1) as io.reactivex.MaybeSource<*>
             }
             1 -> {
                 function.invoke(p1) as Triple<*, *, *>
@@ -27,7 +27,7 @@ class SwitchAdapter(val kind: Int, val wrapped: Function1<*, *>) :
                 function.invoke(p1) as Long
             }
             else -> {
-                function.invoke(p1) as io.reactivex.e0_2<*>
+                function.invoke(p1) as io.reactivex.SingleSource<*>
             }
         }
     }

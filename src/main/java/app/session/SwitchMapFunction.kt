@@ -6,7 +6,7 @@ internal class SwitchMapFunction(private val kind: Int, private val function: (A
     /**
      * Every kind currently applies the function unchanged.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when(kind){
             0 -> {
                 function(t)

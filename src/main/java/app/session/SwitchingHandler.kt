@@ -44,13 +44,13 @@ class SwitchingHandler(
         return when (kind) {
             // The cast only checks the erased type, so a wrong result type fails here with
             // ClassCastException rather than later in the stream.
-            0 -> (target as Function1<Any, *>).invoke(t) as io.reactivex.e0_2<*>
+            0 -> (target as Function1<Any, *>).invoke(t) as io.reactivex.SingleSource<*>
             1 -> (target as Function1<Any, *>).invoke(t) as StreamSource<*>
             2 -> {
                 val function = target as Function1<Any, *>
                 // This local is never read; only the function call decides the result.
                 val lookalikeData: LookalikeData = LookalikeHolder.DEFAULT
-                function.invoke(t) as io.reactivex.e0_2<*>
+                function.invoke(t) as io.reactivex.SingleSource<*>
             }
             3 -> (target as Function1<Any, *>).invoke(t) as um.p_2<*>
             else -> {

@@ -10,9 +10,9 @@ internal class SwitchingMapper(
    * Kind selects only the cast applied to the mapper result; a wrong kind fails with a
    * ClassCastException.
    */
-  override fun apply(t: Any?): Any? = when (kind) {
+  override fun apply(t: Any): Any? = when (kind) {
     0 -> mapper(t) as Long?
-    1 -> mapper(t) as io.reactivex.p_2<*>?
-    else -> mapper(t) as io.reactivex.e0_2<*>?
+    1 -> mapper(t) as io.reactivex.MaybeSource<*>?
+    else -> mapper(t) as io.reactivex.SingleSource<*>?
   }
 }

@@ -19,7 +19,7 @@ internal class SyncFlowBuilder(
     val thirdPartyData = owner.thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError()
     val lookalikes = owner.lookalikeProvider.lookalikeData().firstOrError()
     val connectivity = owner.connectivity.status().firstOrError()
-    val isOnline = io.reactivex.internal.operators.single.v_2(connectivity, StatusMappingFunction(0, ConnectionStateCheck))
+    val isOnline = connectivity.map(StatusMappingFunction(0, ConnectionStateCheck))
     // distinctUntilChanged drops an emission equal to the previous inputs, so the same state is
     // not resent.
     return Single.zip(thirdPartyData, lookalikes, isOnline, ThreeSourceCombiner<Any, Any, Any, Any>(sessionSnapshot, userChanged))

@@ -35,7 +35,7 @@ internal class SyncPipelineBuilder(
     val thirdPartyData = owner.thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError()
     val lookalikes = owner.lookalikeProvider.lookalikeData().firstOrError()
     val connectivity = owner.connectivity.status().firstOrError()
-    val isOnline = io.reactivex.internal.operators.single.v_2(connectivity, ConnectivityMapFunction(1, ConnectionStateFilter))
+    val isOnline = connectivity.map(ConnectivityMapFunction(1, ConnectionStateFilter))
     val configuration = owner.configProvider.configuration().firstOrError()
     // Zip waits for all six sources; an error in any one fails the combined single.
     val combined = Single.zip(
@@ -44,7 +44,7 @@ internal class SyncPipelineBuilder(
         thirdPartyData,
         lookalikes,
         isOnline,
-        io.reactivex.internal.operators.single.v_2(configuration, ConfigMapFunction(2, StateSyncSettingMapper)),
+        configuration.map(ConfigMapFunction(2, StateSyncSettingMapper)),
         SixSourceCombiner<Any, Any, Any, Any, Any, Any, Any>(userIdAndSessionId),
     )
     val engine = this.engine

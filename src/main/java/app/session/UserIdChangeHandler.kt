@@ -26,7 +26,7 @@ internal class UserIdChangeHandler(
     when (next) {
       is None -> {
         holder.tokenSource.userIdChanged(userId)
-        holder.tokenState = com.google.android.gms.internal.cast.q1_2.m(userId)
+        holder.tokenState = arrow.core.Option.fromNullable(userId)
       }
       is Some<*> -> {
         // A matching id needs no further action.

@@ -1,7 +1,6 @@
 package app.session
 
 import com.google.android.gms.internal.ads.c22
-import com.google.android.gms.internal.cast.q1_2
 import app.rx.KeyedDataStore
 import config.ConfigProvider
 import io.reactivex.Single
@@ -27,12 +26,12 @@ class WorkspaceSessionRepository(
      * Mutable so a fresh token can replace the one loaded at startup.
      */
     var tokenState: Option<String>
-    val subject: io.reactivex.subjects.a_2<String>
-    val output: io.reactivex.subjects.a_2<String>
+    val subject: io.reactivex.subjects.BehaviorSubject<String>
+    val output: io.reactivex.subjects.BehaviorSubject<String>
 
     init {
         // A stored token is trimmed before use, so "abc " becomes "abc".
-        var option: Option<String> = q1_2.m(store.get())
+        var option: Option<String> = arrow.core.Option.fromNullable(store.get())
         if (option is None) {
             // no-op
         } else if (option is Some) {
@@ -44,12 +43,12 @@ class WorkspaceSessionRepository(
         tokenState = option
 
         // One instance backs both fields, so writes to subject are what output exposes.
-        val created = io.reactivex.subjects.a_2<String>()
+        val created = io.reactivex.subjects.BehaviorSubject.create<String>()
         subject = created
         output = created
     }
 
-    override fun queryStatesSubject(): io.reactivex.subjects.a_2<String> {
+    override fun queryStatesSubject(): io.reactivex.subjects.BehaviorSubject<String> {
         return output
     }
 
@@ -59,7 +58,7 @@ class WorkspaceSessionRepository(
         // The fetched string is trimmed before the retry stage, so retries see the same trimmed
         // form.
         val map1 = ResultMapper(0, TrimmedStringMapper)
-        val single1 = io.reactivex.internal.operators.single.v_2(get, map1)
+        val single1 = get.map(map1)
 
         // Retries happen only for errors RetryErrorFilter accepts; others reach the subscriber.
         val retry = retryOps.retryOnError(false, RetryErrorFilter)

@@ -10,7 +10,7 @@ internal class BooleanFunction(
      * Kind 0 requires a Boolean result and throws on null; the other kinds return the result
      * uncast.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> function(t) as Boolean
             1 -> function(t)

@@ -9,7 +9,7 @@ internal class BooleanPredicate(
     /**
      * Both kinds need a non-null Boolean result; null or another type throws.
      */
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return when (kind) {
             0 -> function(t) as Boolean
             else -> function(t) as Boolean

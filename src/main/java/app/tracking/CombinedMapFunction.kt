@@ -12,7 +12,7 @@ internal class CombinedMapFunction(
      * Kinds 0 to 3 require target to be a function. Any other kind requires an RTILabLoginKit
      * target and a Throwable input.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> TriggersProviderImpl.applyCombinedMapper(target as (Any?) -> Any?, t)
             1 -> (target as (Any?) -> Any?)(t)

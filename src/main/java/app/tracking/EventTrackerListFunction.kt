@@ -11,7 +11,7 @@ internal class EventTrackerListFunction(
      * Kind 0 delegates to applyTrackListMapper. Kind 1 needs a Map, kind 2 is uncast, and any
      * other kind needs a List.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> EventTrackerImpl.applyTrackListMapper(function, t)
             1 -> function(t) as Map<*, *>

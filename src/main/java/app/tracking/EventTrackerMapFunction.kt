@@ -11,7 +11,7 @@ internal class EventTrackerMapFunction(
      * Kind 0 delegates to applyTrackMapper. Kind 2 requires a String result, and unknown kinds
      * pass through uncast.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> EventTrackerImpl.applyTrackMapper(function, t)
             1 -> function(t)

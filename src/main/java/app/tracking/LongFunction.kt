@@ -10,7 +10,7 @@ internal class LongFunction(
      * Kind 0 casts to Long, so a null or non-Long result throws; the other kinds pass through
      * uncast.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> function(t) as Long
             1 -> function(t)

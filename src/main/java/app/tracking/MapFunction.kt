@@ -9,7 +9,7 @@ internal class MapFunction(
     /**
      * Every kind calls function. Only kinds outside 0 to 3 require a Map result.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> function(t)
             1 -> function(t)

@@ -9,7 +9,7 @@ internal class ObjectMapFunction(
     /**
      * Kind 0 is uncast, kind 1 needs a String, and any other kind needs a non-null Boolean.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> function(t)
             1 -> function(t) as String

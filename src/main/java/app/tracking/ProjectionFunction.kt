@@ -9,7 +9,7 @@ internal class ProjectionFunction(
     /**
      * Kind 0 casts to Long; PageViewSession uses it so the engagement interval must be a Long.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> function(t) as Long
             1 -> function(t)

@@ -7,7 +7,7 @@ internal class TriggersFilterFunction(
     private val kind: Int,
     private val function: (Any?) -> Any?
 ) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             // Kind 0 delegates to applyFilterMapper. Kinds 1 to 3 cast the result, so a wrong type
             // throws.

@@ -11,7 +11,7 @@ internal class TriggersMapFunction(
     private val kind: Int,
     private val function: (Any?) -> Any?
 ) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> TriggersProviderImpl.applyTriggersMapper(function, t)
             1 -> function(t)

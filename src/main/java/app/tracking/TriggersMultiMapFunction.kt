@@ -11,7 +11,7 @@ internal class TriggersMultiMapFunction(
      * Kind 0 delegates to applyMultiMapper. Kinds 2, 4 and 5 cast the result, so a mismatched type
      * throws ClassCastException.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> TriggersProviderImpl.applyMultiMapper(function, t)
             1 -> function(t)

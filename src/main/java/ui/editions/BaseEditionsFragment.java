@@ -7,13 +7,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.analytics.AnalyticsContext;
+import analytics.AnalyticsContext;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import ik.SpaceItem;
 
 import app.feed.EditionsAdapter;
 
-import app.tracking.PageTracker;
+import tracking.PageTracker;
 
 import java.util.List;
 
@@ -34,7 +36,7 @@ public abstract class BaseEditionsFragment extends Fragment {
     public EditionsAdapter adapter;
     public List<SpaceItem> items;
 
-    public final io.reactivex.disposables.b_2 disposables = new io.reactivex.disposables.b_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public AnalyticsContext pendingLoader;
 
     public boolean visible = false;
@@ -59,7 +61,7 @@ public abstract class BaseEditionsFragment extends Fragment {
         super.onStop();
         // Disposes every subscription added so far, including pending calendar loads and tracking
         // calls.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ui.editions;
 
-import app.calendar.CalendarData;
+import model.EndpointsConfig;
 
 import ik.SpaceItem;
 
@@ -29,13 +29,13 @@ public final class CalendarLoadObserver implements Consumer {
 
     @Override
     public final void accept(Object valueO) {
-        CalendarData value = (CalendarData) valueO;
+        EndpointsConfig value = (EndpointsConfig) valueO;
         int defaultType = FirstTabFragment.DEFAULT_TYPE;
 
         SpaceItem item = new SpaceItem();
         item.type = "calendar";
-        item.calendarEntries = value.entries;
-        item.calendarInfo = value.info;
+        item.calendarPrimary = value.calendarEditionsUrl;
+        item.calendarSecondary = value.calendarServicesUrl;
 
         // The given list itself is changed, so the caller's list also gains the calendar item.
         items.add(item);

@@ -39,9 +39,9 @@ public class FirstTabFragment extends BaseEditionsFragment {
     public final void setItems(List<SpaceItem> items) {
         // Items are shown only after the endpoint fetch completes on the main thread. Failures go
         // to ActionDispatcher instead of showing the items.
-        Disposable subscription = RemoteConfigRepository.getInstance().fetchEndpoints().j(AndroidSchedulers.mainThread()).subscribe(new CalendarLoadObserver(this, items), new ActionDispatcher(2, this));
+        Disposable subscription = RemoteConfigRepository.getInstance().fetchEndpoints().observeOn(AndroidSchedulers.mainThread()).subscribe(new CalendarLoadObserver(this, items), new ActionDispatcher(2, this));
         // The subscription is tracked so that onStop disposes it if the fetch is still running.
-        this.disposables.b(subscription);
+        this.disposables.add(subscription);
     }
 
     /**

@@ -2,8 +2,7 @@ package ui.editions;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.editions.EditionsHost;
-import app.tracking.PageTracker;
+import tracking.PageTracker;
 
 /**
  *
@@ -16,10 +15,9 @@ public final class RefreshForwarder implements SwipeRefreshLayout.OnRefreshListe
     public final SwipeRefreshLayout.OnRefreshListener listener;
 
     /**
-     * The stored listener comes from EditionsHost.RefreshListener but is held and called as a
-     * SwipeRefreshLayout listener.
+     * The wrapped listener is the host screen's own refresh listener.
      */
-    public RefreshForwarder(BaseEditionsFragment fragment, EditionsHost.RefreshListener listener) {
+    public RefreshForwarder(BaseEditionsFragment fragment, SwipeRefreshLayout.OnRefreshListener listener) {
         this.fragment = fragment;
         this.listener = listener;
     }

@@ -37,9 +37,9 @@ public final class UltimaOraAdapter extends RecyclerView.Adapter<UltimaOraAdapte
         {
             items = new ArrayList();
 
-            for (int i = 0; i < newsResponse.getData().getNewsDays().size(); i++)
+            for (int i = 0; i < newsResponse.getData().getDays().size(); i++)
             {
-                NewsDay day = (NewsDay) newsResponse.getData().getNewsDays().get(i);
+                NewsDay day = (NewsDay) newsResponse.getData().getDays().get(i);
 
                 for(int n = 0; n < day.getNews().size(); n ++)
                 {

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import it.obvara.tg5.module.rtisdkconfig.view.webview.AnalyticsUrlListener;
 import it.obvara.tg5.module.rtisdkconfig.view.webview.NoOpUrlListener;
@@ -119,7 +120,7 @@ public final class RTIWebViewClient extends WebViewClient {
         Toolbar toolbar = webView.toolbar;
         // Slides the toolbar back into view over 200 ms; the listener pins the translation at 0
         // when the animation ends.
-        toolbar.animate().translationY(0.0f).setInterpolator(new u2.b_2()).setDuration(200L).setListener(new ToolbarResetListener(toolbar)).start();
+        toolbar.animate().translationY(0.0f).setInterpolator(new FastOutSlowInInterpolator()).setDuration(200L).setListener(new ToolbarResetListener(toolbar)).start();
 
         // With the footer hidden, it is only shown again when it is allowed and there is history to navigate.
         if (webView.hideFooter) {
@@ -136,7 +137,7 @@ public final class RTIWebViewClient extends WebViewClient {
         }
         LinearLayout footerContainer = webView.footerContainer;
         // Reached when hideFooter is false, or when footerHidden is set and history exists.
-        footerContainer.animate().translationY(0.0f).setInterpolator(new u2.b_2()).setDuration(200L).setListener(new LayoutResetListener(footerContainer)).start();
+        footerContainer.animate().translationY(0.0f).setInterpolator(new FastOutSlowInInterpolator()).setDuration(200L).setListener(new LayoutResetListener(footerContainer)).start();
     }
 
     @Override
@@ -153,7 +154,7 @@ public final class RTIWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        int i = RTIWebView.DEFAULT_VALUE_I;
+        int i = RTIWebView.DEFAULT_VALUE;
         RTIWebView webView2 = this.webView;
 
         webView2.getClass();

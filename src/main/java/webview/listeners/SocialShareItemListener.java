@@ -32,7 +32,7 @@ public final class SocialShareItemListener implements AdapterView.OnItemClickLis
             String url = selectedItem.url;
             if (url != null)
             {
-                int i = RTIWebView.DEFAULT_VALUE_I;
+                int i = RTIWebView.DEFAULT_VALUE;
                 webView.getClass();
                 // An empty url or missing web view skips the share, but the dialog still closes.
                 if (!url.equalsIgnoreCase("") && webView.webView != null) {

@@ -21,9 +21,9 @@ public final class BingeController {
     public BingeInfo bingeInfo;
     public final Context context;
     public final io.reactivex.subjects.a_2<AuthResponse<BingeState>> stateSubject;
-    public final io.reactivex.subjects.c_2<OverlayEvent> actionSubject;
-    public final io.reactivex.subjects.c_2<Object> bingeCloseSubject;
-    public final io.reactivex.subjects.c_2<Object> bingePlaySubject;
+    public final io.reactivex.subjects.PublishSubject<OverlayEvent> actionSubject;
+    public final io.reactivex.subjects.PublishSubject<Object> bingeCloseSubject;
+    public final io.reactivex.subjects.PublishSubject<Object> bingePlaySubject;
 
     public final class EndPlayActionListener implements BingeCallback {
         public EndPlayActionListener() {
@@ -75,9 +75,9 @@ public final class BingeController {
     public BingeController(Context context) {
         this.context = context;
         this.stateSubject = io.reactivex.subjects.a_2.c(AuthResponse.EMPTY);
-        this.actionSubject = new io.reactivex.subjects.c_2<>();
-        this.bingeCloseSubject = new io.reactivex.subjects.c_2<>();
-        this.bingePlaySubject = new io.reactivex.subjects.c_2<>();
+        this.actionSubject = io.reactivex.subjects.PublishSubject.create();
+        this.bingeCloseSubject = io.reactivex.subjects.PublishSubject.create();
+        this.bingePlaySubject = io.reactivex.subjects.PublishSubject.create();
     }
 
     public final boolean isEndPlayVisible() {

@@ -22,7 +22,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import app.media.bridge.MultiCallback;
-import io.reactivex.subjects.c_2;
+import io.reactivex.subjects.PublishSubject;
 import app.reactive.TaggedConsumer;
 import widgets.ControlView;
 import it.mediaset.lab.player.kit.ErrorLogConsumer;
@@ -79,17 +79,22 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
     /**
      * Request subjects carry only NO_VALUE as a signal; subscribers should not read the payload.
      */
-    public final c_2<Object> playRequests = new c_2<>();
-    public final c_2<Object> pauseRequests = new c_2<>();
-    public final c_2<Object> watchLaterAddRequests = new c_2<>();
-    public final c_2<Object> watchLaterRemoveRequests = new c_2<>();
-    public final c_2<Object> previousRequests = new c_2<>();
-    public final c_2<Object> nextRequests = new c_2<>();
-    public final c_2<Object> settingsRequests = new c_2<>();
-    public final c_2<BaseEvent> seekCommands = new c_2<>();
-    public final c_2<Object> muteRequests = new c_2<>();
-    public final c_2<String> unknownActions = new c_2<>();
-    public final c_2<Boolean> visibleChanges = new c_2<>();
+    public final PublishSubject<Object> playRequests = PublishSubject.create();
+    public final PublishSubject<Object> pauseRequests = PublishSubject.create();
+    public final PublishSubject<Object> watchLaterAddRequests = PublishSubject.create();
+    public final PublishSubject<Object> watchLaterRemoveRequests = PublishSubject.create();
+    public final PublishSubject<Object> previousRequests = PublishSubject.create();
+    public final PublishSubject<Object> nextRequests = PublishSubject.create();
+    public final PublishSubject<Object> settingsRequests = PublishSubject.create();
+    public final PublishSubject<BaseEvent> seekCommands = PublishSubject.create();
+    public final PublishSubject<Object> muteRequests = PublishSubject.create();
+    public final PublishSubject<String> actions = PublishSubject.create();
+    /**
+     * One tick a second; the controller follows it while the controls are shown to refresh the
+     * position.
+     */
+    public final io.reactivex.Observable<Long> progressUpdates = io.reactivex.Observable.interval(1L, TimeUnit.SECONDS);
+    public final PublishSubject<Boolean> visibleChanges = PublishSubject.create();
     public final BingeCallback controlListener =
             new BingeCallback() {
                 @Override
@@ -112,7 +117,7 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
      * Tags listed here are never shown again by applyVisibility, even when asked to be visible.
      */
     public List<String> disabledFeatures = Collections.emptyList();
-    public io.reactivex.disposables.c_2 tickSubscription;
+    public io.reactivex.disposables.Disposable tickSubscription;
     public FadeTimer fadeTimer;
     public PlayerSettings inactivityView;
     public InactivityTimer inactivityTimer;
@@ -343,8 +348,8 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
         this.cancelTicker();
         // A timerMode of zero or less disables the one-second position ticker.
         if (this.timerMode > 0)
-            this.tickSubscription = io.reactivex.r_2.interval(1L, TimeUnit.SECONDS).observeOn(
-                            io.reactivex.android.schedulers.a_2.a()).filter(new MultiCallback(this)).subscribe(
+            this.tickSubscription = io.reactivex.Observable.interval(1L, TimeUnit.SECONDS).observeOn(
+                            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new MultiCallback(this)).subscribe(
                             new TaggedConsumer(7, this),
                             new ErrorLogConsumer(2));
     }
@@ -487,7 +492,7 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
                     this.seekCommands.onNext(
                             new SeekEvent(2, 2, null, Integer.parseInt(rmatch)));
             }
-        } else this.unknownActions.onNext(action);
+        } else this.actions.onNext(action);
 
         // Every action restarts the ticker, including unknown ones.
         this.startProgressTicker();

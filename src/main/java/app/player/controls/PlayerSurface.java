@@ -16,7 +16,7 @@ public final class PlayerSurface extends PlayerControlsView {
     public final ProgressPieView progressPieView;
     public final TextView countdownTextView;
     public CountdownTickTimer countdownTimer;
-    public final io.reactivex.subjects.c_2<Object> finishedSubject = new io.reactivex.subjects.c_2<>();
+    public final io.reactivex.subjects.PublishSubject<Object> finishedSubject = io.reactivex.subjects.PublishSubject.create();
 
     public PlayerSurface(Context context, List<String> list) {
         super(0, context, list);

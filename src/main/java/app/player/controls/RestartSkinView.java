@@ -13,11 +13,11 @@ import java.util.List;
 @SuppressLint("ViewConstructor")
 public final class RestartSkinView extends PlayerControlsView {
     public static final int DEFAULT_TYPE = 0;
-    public final io.reactivex.subjects.c_2<Object> backToLiveSubject = new io.reactivex.subjects.c_2<>();
+    public final io.reactivex.subjects.PublishSubject<Object> backToLiveSubject = io.reactivex.subjects.PublishSubject.create();
     public final CircularProgressView progressView;
     public final TooltipController tooltipController;
     public boolean restartVisible;
-    public io.reactivex.disposables.c_2 countdownDisposable;
+    public io.reactivex.disposables.Disposable countdownDisposable;
 
     public RestartSkinView(int n, Context context, List list) {
         super(n, context, list);

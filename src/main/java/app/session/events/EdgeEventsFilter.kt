@@ -15,7 +15,7 @@ internal class EdgeEventsFilter(
         // EDGE_ONLY ones included.
         val nonEdgeEventIds = processedEvents
             .filter { it.welredorId != "EDGE_ONLY" }
-        dao.deleteEvents(nonEdgeEventIds)
+        dao.deleteEvents(ArrayList(nonEdgeEventIds))
         errorReporter.logger.log(null, ProcessedEventsMessage(processedEvents))
     }
 }

@@ -132,10 +132,7 @@ internal class EventPropertiesEnricher(
                     watsonEnrichmentSource.wrapEnrichment(key, TaxonomyLabelsExtractor)
                 EventProperties.ALCHEMY_ENTITY_NAMES ->
                     watsonEnrichmentSource.wrapEnrichment(key, EntityNamesExtractor)
-                is EventProperties -> io.reactivex.internal.operators.single.v_2(
-                    enrichProperties(value, geoEnrichmentSource, watsonEnrichmentSource),
-                    NestedPropertiesPairMapper(key)
-                ).toMaybe()
+                is EventProperties -> enrichProperties(value, geoEnrichmentSource, watsonEnrichmentSource).map(NestedPropertiesPairMapper(key)).toMaybe()
                 is List<*> -> {
                     // flatMapSingle merges results as they finish. toList can therefore hold items
                     // in a different order from the input list.
@@ -148,10 +145,7 @@ internal class EventPropertiesEnricher(
                             )
                         )
                         .toList()
-                    io.reactivex.internal.operators.single.v_2(
-                        enrichedItems,
-                        ListPropertiesPairMapper(key)
-                    ).toMaybe()
+                    enrichedItems.map(ListPropertiesPairMapper(key)).toMaybe()
                 }
                 else -> Maybe.just(Pair(key, value))
             }

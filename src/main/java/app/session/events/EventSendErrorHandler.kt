@@ -14,11 +14,11 @@ internal class EventSendErrorHandler(
         when {
             // HTTP errors with an invalid status mark every event INVALID, keeping its original
             // time, and record no metric.
-            error is HttpException && DebugLog.isInvalidStatus(error.code()) -> {
+            error is HttpException && DebugLog.isClientError(error.code()) -> {
                 events.forEach { event ->
                     publisher.dao.updateWelredorIdAndTime(
-                        eventId = event.id,
-                        timestamp = event.time,
+                        id = event.id,
+                        time = event.time,
                         welredorId = "INVALID"
                     )
                 }
@@ -38,8 +38,8 @@ internal class EventSendErrorHandler(
                 // batch as unanswered.
                 events.forEach { event ->
                     publisher.dao.updateWelredorIdAndTime(
-                        eventId = event.id,
-                        timestamp = event.time,
+                        id = event.id,
+                        time = event.time,
                         welredorId = "INVALID"
                     )
                 }

@@ -1,11 +1,10 @@
 package app.session.events
 
-import app.query.QueryStates
+import query.engine.QueryStates
 import app.session.EngineStatesProvider
 import app.cache.event.EventEntity
 import io.reactivex.Completable
 import io.reactivex.Observable
-import pn.h_2
 import kotlin.Pair
 
 /**
@@ -17,6 +16,6 @@ interface EventStore {
      * A null userId is passed on as is.
      */
     fun setUserSegments(userId : String?, segments : QueryStates)
-    fun subscribeEvents(text : String, onSchedulerCompletionListener : h_2<EventEntity>)
+    fun subscribeEvents(userId : String, events : Sequence<EventEntity>)
     fun persistEvent(engineStates : EngineStatesProvider) : Completable
 }

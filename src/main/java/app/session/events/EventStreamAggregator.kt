@@ -1,6 +1,6 @@
 package app.session.events
 
-import app.db.EventDao
+import app.cache.query.EventDao
 import app.db.UnprocessedCountMapper
 import app.debug.DebugActionSource
 import app.cache.event.EventEntity

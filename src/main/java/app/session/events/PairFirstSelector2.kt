@@ -5,6 +5,6 @@ package app.session.events
  */
 internal object PairFirstSelector2 : Function1<Pair<*, Int?>, Int?> {
     override fun invoke(elem: Pair<*, Int?>): Int? {
-        return elem.first
+        return elem.first as Int?
     }
 }

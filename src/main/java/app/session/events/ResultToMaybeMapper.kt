@@ -1,6 +1,5 @@
 package app.session.events
 
-import com.google.android.gms.internal.cast.q1_2
 import io.reactivex.Maybe
 import kotlin.Pair
 
@@ -14,12 +13,12 @@ class ResultToMaybeMapper(@JvmField
      * An empty option gives an empty Maybe; a present value is paired with the key.
      */
     override operator fun invoke(result: Any): Maybe<Pair<String, Any>> {
-        return when (val option = q1_2.m(mapper(result))) {
-            is f7.b_2 -> {
+        return when (val option = arrow.core.Option.fromNullable(mapper(result))) {
+            is arrow.core.None -> {
                 Maybe.empty()
             }
-            is f7.d_2 -> {
-                Maybe.just(Pair(key, option.a))
+            is arrow.core.Some -> {
+                Maybe.just(Pair(key, option.value))
             }
             else -> throw NoWhenBranchMatchedException()
         }

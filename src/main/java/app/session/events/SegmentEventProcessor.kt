@@ -2,13 +2,12 @@ package app.session.events
 
 import app.cache.event.EventEntity
 import app.client.ClientContextProvider
-import app.config.ConfigProvider
+import config.ConfigProvider
 import app.logging.Logger2
 import app.session.EngineStatesProvider
-import app.storage.EventDao
+import app.cache.query.EventDao
 import arrow.core.None
 import arrow.core.Some
-import com.google.android.gms.internal.cast.q1_2
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.withLatestFrom
@@ -30,7 +29,7 @@ internal class SegmentEventProcessor(
 
     private var segments: Set<Int> = emptySet()
     private var currentUserId: String? = null
-    private val segmentStateRelay = io.reactivex.subjects.a_2<Pair<String, Set<String>>>()
+    private val segmentStateRelay = io.reactivex.subjects.BehaviorSubject.create<Pair<String, Set<String>>>()
 
     /**
      * Synchronized with subscribeEvents so both always replace the state under the same lock.
@@ -77,7 +76,7 @@ internal class SegmentEventProcessor(
         .observeQueryStates()
         .withLatestFrom(
             sessionIdProvider.getSessionSubject(),
-            configProvider.configurations().map { it.eventsCacheSizeLimit }
+            configProvider.configuration.map { it.eventsCacheSizeLimit }
         )
         // look for session for this userId
         .filter { (queryStates, sessionId, _) -> sessionId.userId == queryStates.userId }
@@ -115,7 +114,7 @@ internal class SegmentEventProcessor(
      * Events without a numeric segment_number yield null and are dropped by mapNotNull; a Double
      * such as 12.0 becomes 12.
      */
-    private fun EventEntity.toSegmentChange(entering: Boolean): Pair<Int, Boolean>? = q1_2.m(properties["segment_number"])
+    private fun EventEntity.toSegmentChange(entering: Boolean): Pair<Int, Boolean>? = arrow.core.Option.fromNullable(properties["segment_number"])
         .flatMap {
             when (it) {
                 is Double -> Some(it.toInt())

@@ -34,7 +34,7 @@ class SegmentEventsTransformer(
             .doOnNext(EventsLogAction(owner.logger))
         return androidx.compose.ui.platform.x_2.i(logged, owner.sessionIdProvider.observeSegments())
             .flatMapSingle(SegmentsQueryFunction(querySegmentsProvider))
-            .observeOn(engineScheduler.computation())
+            .observeOn(engineScheduler.engineScheduler())
             .doOnNext(UnprocessedEvents(owner, engineEventTracker))
             .observeOn(Schedulers.io())
             .map(ProcessedEventsMapper(owner))

@@ -7,6 +7,6 @@ internal class SessionRefreshHandler(
      * The Boolean is ignored; every call returns the dao's anonymousEvents.
      */
     override fun invoke(it: Boolean): Any? {
-        return coordinator.eventDao.anonymousEvents
+        return coordinator.eventDao.getAnonymousEvents()
     }
 }

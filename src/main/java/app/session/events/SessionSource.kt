@@ -4,5 +4,5 @@ interface SessionSource {
     /**
      * Star-projected, so callers get the subject without its element type.
      */
-    fun getSubject(): io.reactivex.subjects.a_2<*>
+    fun getSubject(): io.reactivex.subjects.BehaviorSubject<*>
 }

@@ -12,7 +12,7 @@ internal class SessionTimeoutFlowMapper(
     override fun invoke(eventTimestampAndUserId: Pair<String, Long>): Observable<Triple<String, Long, Long>> {
         val (userId, timeStamp) = eventTimestampAndUserId
         return provider.configProvider
-            .configurations()
+            .configuration
             .map(TimeoutMillisMapper)
             .distinctUntilChanged()
             .map(SessionTimeoutPairMapper(userId, timeStamp))

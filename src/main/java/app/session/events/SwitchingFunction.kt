@@ -1,6 +1,6 @@
 package app.session.events
 
-import app.query.QueryStates
+import query.engine.QueryStates
 import io.reactivex.SingleSource
 
 class SwitchingFunction(@JvmField val type: Int, @JvmField val function: (Any) -> Any) : io.reactivex.functions.Function<Any, Any> {

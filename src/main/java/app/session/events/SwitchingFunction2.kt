@@ -15,7 +15,7 @@ internal class SwitchingFunction2(
         when (kind) {
             0 -> mapper(t) as SingleSource<*>
             1 -> mapper(t) as Boolean
-            2 -> mapper(t) as io.reactivex.f_2
+            2 -> mapper(t) as io.reactivex.CompletableSource
             else -> mapper(t) as SingleSource<*>
         }
 

@@ -6,5 +6,5 @@ import com.welredor.android.config.api.model.SdkConfiguration
  * Converts the configured value from seconds to milliseconds, so 30 gives 30000.
  */
 internal val TimeoutMillisMapper = { sdkConfig: SdkConfiguration ->
-    sdkConfig.l * 1000L
+    sdkConfig.sessionTimeoutSeconds * 1000L
 }

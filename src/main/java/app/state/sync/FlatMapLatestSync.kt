@@ -12,12 +12,13 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.rx2.asCoroutineDispatcher
+import kotlinx.coroutines.rx2.asFlow
 import kotlin.jvm.internal.Ref.LongRef
 
 internal class FlatMapLatestSync(
     private val networkErrorHandler: ReactiveRetryOps,
     private val responseSource: EngineScheduler,
-    private val synchroniser: StateSynchroniserImpl,
+    private val synchroniser: StateSynchroniserImpl2,
     private val queryRequest: EngineApi,
     private val lastSyncTime: LongRef,
 ) {
@@ -38,7 +39,7 @@ internal class FlatMapLatestSync(
         val combiner = CacheKeyConfigCombiner()
         // A new configuration recombines with the latest delta, so an interval change re-runs the
         // mapping without recomputing the delta.
-        val combined = syncFlow.combine(synchroniser.configProvider.configuration) { delta, configuration ->
+        val combined = syncFlow.combine(synchroniser.configProvider.configuration.asFlow()) { delta, configuration ->
             combiner.combine(delta, configuration)
         }
         val resultMapper = SyncResultMapper(synchroniser, persistedState, lastSyncTime, forceRefresh)
@@ -49,6 +50,6 @@ internal class FlatMapLatestSync(
             .flowOn(synchroniser.coroutineDispatcher)
         // Errors go through the shared retry handler, so a failed sync does not end the outer
         // stream.
-        collector.emitAll(networkErrorHandler.handleErrors(synced, null, true, SyncErrorMessage))
+        collector.emitAll(with(networkErrorHandler) { synced.emitOrDefault(Unit, true, SyncErrorMessage) })
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * None keeps the old offset; Some stores the server offset and then updates the engine.
  */
 internal suspend fun handleStateResponse(
-    synchroniser: StateSynchroniserImpl,
+    synchroniser: StateSynchroniserImpl2,
     persistedState: PersistedState,
     result: Option<StateResponse>,
     owner: EngineApi,
@@ -31,9 +31,10 @@ internal suspend fun handleStateResponse(
             // the server offset.
             states.set(PersistedState(persistedState.userId, response.offset, label))
             // The engine update must run on the engine's own scheduler.
-            val s = withContext(engineScheduler.engineScheduler().asCoroutineDispatcher()) {
-                updatedStateSynchronise(synchroniser, owner, response)
-            }
+            val s = withContext(
+                engineScheduler.engineScheduler().asCoroutineDispatcher(),
+                trackedExternalStateUpdate(synchroniser, owner, response)
+            ) as String
             val userStore = synchroniser.userStore
             // The user store keeps the latest engine result per user id.
             userStore.set(persistedState.userId to s)

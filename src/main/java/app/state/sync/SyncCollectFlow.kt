@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref.LongRef
 internal class SyncCollectFlow(
     private val upstream: Flow<Pair<Option<StateResponse>, Long>>,
     private val lastSyncTime: LongRef,
-    private val synchroniser: StateSynchroniserImpl,
+    private val synchroniser: StateSynchroniserImpl2,
     private val persistedState: PersistedState,
     private val userConfig: QueryStates,
     private val queryRequest: EngineApi,
@@ -30,7 +30,7 @@ internal class SyncCollectFlow(
     private class SyncCollector(
         private val collector: FlowCollector<Unit>,
         private val lastSyncTime: LongRef,
-        private val synchroniser: StateSynchroniserImpl,
+        private val synchroniser: StateSynchroniserImpl2,
         private val persistedState: PersistedState,
         private val userConfig: QueryStates,
         private val queryRequest: EngineApi,

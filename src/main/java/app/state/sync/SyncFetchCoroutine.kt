@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * and the current query states.
  */
 internal suspend fun FlowCollector<String>.syncFetchCoroutine(
-    synchroniser: StateSynchroniserImpl,
+    synchroniser: StateSynchroniserImpl2,
     engineApi: EngineApi,
     queryStates: QueryStates,
     persistedState: PersistedState,
@@ -36,7 +36,7 @@ private class FetchStateLambda(
 ) : Function0<String> {
     override fun invoke(): String {
         val states = persistedState.state
-        return engineApi.calculateDelta(queryStates, states)
+        return engineApi.mergeStates(queryStates, states)
     }
 }
 

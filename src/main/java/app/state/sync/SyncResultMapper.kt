@@ -2,6 +2,7 @@ package app.state.sync
 
 import arrow.core.None
 import arrow.core.Option
+import arrow.core.Some
 import com.welredor.android.state.PersistedState
 import com.welredor.android.state.api.model.StateResponse
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlin.jvm.internal.Ref.LongRef
 
 internal class SyncResultMapper(
-    private val synchroniser: StateSynchroniserImpl,
+    private val synchroniser: StateSynchroniserImpl2,
     private val persistedState: PersistedState,
     private val lastSyncTime: LongRef,
     private val forceRefresh: Boolean,
@@ -30,7 +31,8 @@ internal class SyncResultMapper(
         val isEmptyResponse = syncResponse == "{}"
         // an empty delta is only sent when a refresh is forced
         val source = if (forceRefresh || !isEmptyResponse) {
-            flow<Option<StateResponse>> { sendStateDelta(synchroniser, persistedState, syncResponse, forceRefresh) }
+            (sendStateDeltaToApi(synchroniser, persistedState, syncResponse, forceRefresh) as Flow<StateResponse>)
+                .map<StateResponse, Option<StateResponse>> { Some(it) }
         } else {
             flowOf<Option<StateResponse>>(None)
         }

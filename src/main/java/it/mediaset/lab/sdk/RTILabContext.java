@@ -125,7 +125,7 @@ public class RTILabContext {
     /**
      * Built together with the context, so it always refers to this instance.
      */
-    final RTILabContextUpdater updater = new Updater(this);
+    public final RTILabContextUpdater updater = new Updater(this);
 
     final BehaviorSubject<UserEvent> userSubject = BehaviorSubject.create();
     final BehaviorSubject<Optional<UserSignature>> userSignatureSubject = BehaviorSubject.create();

@@ -20,4 +20,16 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     public void setCurrentItem(int index) {
         setSelectedItemId(getMenu().getItem(index).getItemId());
     }
+
+    /**
+     * The position of the selected item, or -1 when none is selected.
+     */
+    public int getCurrentItem() {
+        for (int i = 0; i < getMenu().size(); i++) {
+            if (getMenu().getItem(i).getItemId() == getSelectedItemId()) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

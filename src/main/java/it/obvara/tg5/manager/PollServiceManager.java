@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import it.obvara.tg5.bean.section.live.Live;
+import it.obvara.tg5.bean.section.live.LiveItem;
 import it.obvara.tg5.preference.Preference;
 import it.obvara.tg5.receiver.OnAirVideoReceiver;
 import it.obvara.tg5.service.PollService;
@@ -68,7 +68,7 @@ public class PollServiceManager implements OnAirVideoReceiver.Receiver{
      * Marks the top bar closed and then forwards the discarded video to every subscriber with
      * result code 9099.
      */
-    public void notificateTopBarDiscarded(Live video){
+    public void notificateTopBarDiscarded(LiveItem video){
         Preference.getInstance(context).setTopBarIsOpen(false);
         Bundle data = new Bundle();
         data.putSerializable("LIVE_VIDEO_RESULT", video);
@@ -123,7 +123,7 @@ public class PollServiceManager implements OnAirVideoReceiver.Receiver{
         // Only service result 9090 is handled. Subscribers get 9091 when a live starts and has not
         // been notified yet, and 9092 with no data when the live ends after having been notified.
         if ( resultCode==9090 ) {
-            Live video = (Live)resultData.getSerializable("LIVE_VIDEO_RESULT");
+            LiveItem video = (LiveItem)resultData.getSerializable("LIVE_VIDEO_RESULT");
             final Iterator<OnAirVideoReceiver.Receiver> iterator = receiverList.iterator();
 
             if(isLiveBean(video) && !myPreferences.isLiveAlreadyNotified()){
@@ -145,10 +145,10 @@ public class PollServiceManager implements OnAirVideoReceiver.Receiver{
     /**
      * A null bean counts as no live, so a missing payload can trigger the 9092 path.
      */
-    private boolean isLiveBean(Live video){
+    private boolean isLiveBean(LiveItem video){
         if(video==null)
             return false;
-        return video.isResponse();
+        return video.getResponse();
     }
 
 

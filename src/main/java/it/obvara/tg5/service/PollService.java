@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
-import it.obvara.tg5.bean.section.live.Live;
+import it.obvara.tg5.bean.section.live.LiveItem;
 import it.obvara.tg5.preference.Preference;
 import it.mediaset.rtisdk.RTISdk;
 import it.mediaset.rtisdk.modules.config.RTIConfig;
@@ -88,7 +88,7 @@ public class PollService extends IntentService {
     class PollingTask extends TimerTask {
 
         private String TAG = "PollingTask";
-        private Live live = null;
+        private LiveItem live = null;
         String url;
         /**
          * 29 s timeout with no retries keeps each request inside the 30 s polling period.
@@ -115,7 +115,7 @@ public class PollService extends IntentService {
                 } else {
                     Log.d(TAG, "(PollService) GSon response:" + mockResponse);
                     Gson gson = new GsonBuilder().serializeNulls().create();
-                    live = gson.fromJson(mockResponse, Live.class);
+                    live = gson.fromJson(mockResponse, LiveItem.class);
                     int random = (new Random()).nextInt() % 3;
                     sendBroadcast();
                 }
@@ -131,7 +131,7 @@ public class PollService extends IntentService {
                 Log.d(TAG, "(PollService) GSon response:" + response);
                 try {
                     Gson gson = new GsonBuilder().serializeNulls().create();
-                    live = gson.fromJson(response, Live.class);
+                    live = gson.fromJson(response, LiveItem.class);
                     Preference.getInstance(RTISdk.getContext()).saveIdPolling(live.getId());
                     // A new live id clears the already-notified flag so the next edition can
                     // notify again; a null stored id never triggers this.

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import attrs.Styleables;
+import it.mediaset.tg5.android.R;
 
 /**
  * FrameLayout whose height is its width times heightRatio, but only while the ratio is positive.
@@ -15,7 +15,7 @@ public class DynamicHeightFrameLayout extends FrameLayout {
 
     public DynamicHeightFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.dynamicHeightFrameLayout, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DynamicHeightFrameLayout, 0, 0);
         try {
             // Reads attribute index 0, which defaults to 0 and so disables the ratio. The finally
             // block recycles the array even if the read throws.

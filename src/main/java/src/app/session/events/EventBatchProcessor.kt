@@ -8,13 +8,13 @@ import app.cache.event.EventEntity
 @Suppress("UNCHECKED_CAST")
 internal class EventBatchProcessor(
     private val processor: EventProcessor
-) : (f7.f_2) -> List<EventEntity> {
-    override fun invoke(params: f7.f_2): List<EventEntity> {
+) : (arrow.core.Tuple4<*, *, *, *>) -> List<EventEntity> {
+    override fun invoke(params: arrow.core.Tuple4<*, *, *, *>): List<EventEntity> {
         // Casts are unchecked; a wrongly typed field fails here with ClassCastException.
-        val originalEvents = params.a as List<EventEntity>
-        val userId = params.b as String
-        val sessionId = params.c as String
-        val segments = params.d as List<Int>
+        val originalEvents = params.first as List<EventEntity>
+        val userId = params.second as String
+        val sessionId = params.third as String
+        val segments = params.fourth as List<String>
 
         // Lock the shared set, since other threads mutate it too.
         synchronized(processor.processedEventIds) {

@@ -8,17 +8,17 @@ import app.logging.Logger2
  */
 @Suppress("UNCHECKED_CAST")
 internal class EventProcessor(
-    private val sessionIdProvider: SessionIdProvider,
-    private val metricTracker: com.welredor.android.metrics.c_2,
-    private val eventSource: io.reactivex.r_2<List<EventEntity>>,
-    private val logger: Logger2) {
+    val sessionIdProvider: SessionIdProvider,
+    val metricTracker: metrics.MetricTracker,
+    private val eventSource: io.reactivex.Observable<List<EventEntity>>,
+    val logger: Logger2) {
 
     /**
      * Insertion order is kept; callers must synchronize on this set before changing it.
      */
     internal val processedEventIds = LinkedHashSet<Long>()
 
-    private val eventSubject = io.reactivex.subjects.c_2<List<EventEntity>>()
+    val eventSubject = io.reactivex.subjects.PublishSubject.create<List<EventEntity>>()
     val eventStream = eventSubject
 
 }

@@ -1,7 +1,7 @@
 package app.session.events
 
 import app.alias.UserIdStorage
-import app.db.EventDao
+import app.cache.query.EventDao
 
 /**
  * Groups the user id storage and the event DAO for callers that need both.

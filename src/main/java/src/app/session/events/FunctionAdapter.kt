@@ -14,10 +14,10 @@ class FunctionAdapter(
     /**
      * The type picks the expected result class; a mismatched result throws ClassCastException.
      */
-    override fun apply(it: Any?): Any =
+    override fun apply(it: Any): Any =
         when (type) {
-            in 0..1 -> function(it) as io.reactivex.f_2<*>
-            2 -> function(it) as io.reactivex.w_2<*>
+            in 0..1 -> function(it) as io.reactivex.CompletableSource
+            2 -> function(it) as io.reactivex.ObservableSource<*>
             3 -> function(it) as Pair<*, *>
             else -> function(it) as Triple<*, *, *>
         }

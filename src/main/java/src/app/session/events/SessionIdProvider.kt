@@ -1,7 +1,7 @@
 package app.session.events
 
 import app.alias.UserIdStorage
-import app.config.ConfigProvider
+import config.ConfigProvider
 import app.logging.Logger2
 import app.rx.KeyedStore
 import app.sdk.CurrentMillisSupplier
@@ -14,27 +14,27 @@ internal class SessionIdProvider(
     private val lastActivityStore: KeyedStore<String>,
     private val sessionIdStore: KeyedStore<String>,
     private val userIdProvider: UserIdStorage,
-    private val configProvider: ConfigProvider,
+    val configProvider: ConfigProvider,
     private val logger: Logger2,
     private val sessionIdFunc: RandomUuidFunction,
     private val currentTimeFunc: CurrentMillisSupplier) : SessionSource, SessionLifecycle {
 
-    override val sessionSubject: io.reactivex.subjects.a_2<UserIdAndSessionId> = io.reactivex.subjects.a_2<UserIdAndSessionId>()
+    override val sessionSubject: io.reactivex.subjects.BehaviorSubject<UserIdAndSessionId> = io.reactivex.subjects.BehaviorSubject.create<UserIdAndSessionId>()
     /**
      * With nothing stored, activity time starts at zero.
      */
-    private var lastActivityTime: Long = when (val last = com.google.android.gms.internal.cast.q1_2.m(lastActivityStore.get())) {
-        is f7.b_2 -> 0L
-        is f7.d_2 -> last.a.toLong()
+    private var lastActivityTime: Long = when (val last = arrow.core.Option.fromNullable(lastActivityStore.get())) {
+        is arrow.core.None -> 0L
+        is arrow.core.Some -> last.value.toLong()
     }
     /**
      * An empty session id means no session has started; touchSession relies on this.
      */
-    private var sessionId = when (val s = com.google.android.gms.internal.cast.q1_2.m(sessionIdStore.get())) {
-        is f7.b_2 -> ""
-        is f7.d_2 -> s.a
+    var sessionId = when (val s = arrow.core.Option.fromNullable(sessionIdStore.get())) {
+        is arrow.core.None -> ""
+        is arrow.core.Some -> s.value
     }
-    private val resetSubject = io.reactivex.subjects.c_2<Any>()
+    val resetSubject = io.reactivex.subjects.PublishSubject.create<Any>()
 
     /**
      * Time and id are updated in memory before being persisted, then logged.

@@ -14,6 +14,6 @@ internal object SessionTimeoutCalculator : (Pair<Int, SdkConfiguration>) -> Any?
         // Once the count reaches the threshold the wait is zero; otherwise the configured delay
         // applies.
         val delay = if (segments >= config.i) 0L else config.k
-        return io.reactivex.i_2.k(delay, TimeUnit.SECONDS)
+        return io.reactivex.Flowable.k(delay, TimeUnit.SECONDS)
     }
 }

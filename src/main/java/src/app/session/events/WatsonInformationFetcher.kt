@@ -10,6 +10,6 @@ internal class WatsonInformationFetcher(private val watsonApi: WatsonApi) : Wats
     override fun fetchWatsonInformation(url: String): io.reactivex.internal.operators.single.z_2<WatsonInformation> {
         // The second argument is always true here.
         return watsonApi.getWatsonInformation(url, true)
-                .n(io.reactivex.schedulers.a_2.c)
+                .n(io.reactivex.schedulers.Schedulers.io())
     }
 }

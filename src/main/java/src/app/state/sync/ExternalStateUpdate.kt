@@ -11,7 +11,7 @@ internal fun trackedExternalStateUpdate(
   engine: EngineApi,
   response: StateResponse
 ): suspend CoroutineScope.() -> Any? = {
-  synchroniser.metricTracker.trackTime(
+  synchroniser.metricTracker.trackSampled(
     { engine.updateExternalState(response.state) },
     Metric.Companion::updateExternal
   )

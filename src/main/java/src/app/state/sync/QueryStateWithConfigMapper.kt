@@ -9,6 +9,6 @@ internal class QueryStateWithConfigMapper(
 
   fun map(): Pair<Any?, Int> {
     // The delay is taken from the configuration as seconds, with no unit conversion.
-    return userState to sdkConfiguration.stateSyncDelaySeconds
+    return userState to sdkConfiguration.stateSyncDelaySeconds.toInt()
   }
 }

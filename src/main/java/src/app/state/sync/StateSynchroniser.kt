@@ -1,11 +1,13 @@
 package app.state.sync
 
+import app.session.SessionService
 import io.reactivex.Completable
 
 interface StateSynchroniser {
 
   /**
-   * Completes only once the sync stream ends; errors from individual posts are swallowed.
+   * Keeps the engine's query states synchronised with the state API for as long as it is
+   * subscribed.
    */
-  fun synchronise(): Completable
+  fun synchronise(engine: SessionService, queryStatesSource: SessionService, engineScheduler: SessionService): Completable
 }

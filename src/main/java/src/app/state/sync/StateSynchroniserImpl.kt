@@ -15,7 +15,7 @@ internal class StateSynchroniserImpl(
   private val deviceIdProvider: DeviceIdProvider,
   private val queryStateApi: QueryStateApi,
   private val networkErrorHandler: ReactiveRetryOps
-) : StateSynchroniser {
+) : StateRepository {
 
   private val sentStateSubject: PublishSubject<Pair<String, String>> = PublishSubject.create()
 
@@ -34,7 +34,7 @@ internal class StateSynchroniserImpl(
         Completable.fromSingle(
           queryStateApi.synchroniseLegacyState(StateBody(userId, deviceId, state, 0L), false)
         )
-          .compose(networkErrorHandler.completableRetryOnError(logException = true, message = LegacyStateErrorMessage))
+          .compose(networkErrorHandler.completableRetryOnError(logEnabled = true, errorMessageFunc = LegacyStateErrorMessage))
           .doOnComplete(ClearUserStateTask(this, userId))
           .onErrorComplete()
       }

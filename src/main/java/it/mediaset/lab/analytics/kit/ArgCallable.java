@@ -3,8 +3,7 @@ package it.mediaset.lab.analytics.kit;
 import android.text.TextUtils;
 
 import io.reactivex.Completable;
-import io.reactivex.a0_2;
-import io.reactivex.internal.operators.completable.e_2;
+import io.reactivex.Single;
 
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
@@ -41,7 +40,7 @@ public final class ArgCallable implements Callable<Object> {
                 playerView.getClass();
                 // A null or empty season id never reaches the feed handler.
                 if (TextUtils.isEmpty(str)) {
-                    return a0_2.i("");
+                    return Single.just("");
                 }
                 return playerView.feedHandler.getSeasonFieldById(str, "mediasettvseason$displaySeason");
             default:
@@ -52,16 +51,16 @@ public final class ArgCallable implements Callable<Object> {
                 // check.
                 if (tokenState == null) {
                     authManager.getClass();
-                    completable = e_2.a;
+                    completable = Completable.complete();
                 } else {
                     AuthResult checkState = authManager.checkState(tokenState);
                     // Fails only when the check yields false and also carries an error. A false
                     // result without an error still counts as success. A null value from getValue
                     // would throw when unboxed.
                     if (checkState.getValue().booleanValue() || checkState.getError() == null) {
-                        completable = e_2.a;
+                        completable = Completable.complete();
                     } else {
-                        completable = Completable.n(checkState.getError());
+                        completable = Completable.error(checkState.getError());
                     }
                 }
                 return completable;

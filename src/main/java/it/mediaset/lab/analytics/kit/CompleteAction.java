@@ -17,7 +17,7 @@ public final class CompleteAction implements Action {
    public final void run() {
       AnalyticsTracker tracker = this.tracker;
       // onComplete is called only when this check is false.
-      if (!tracker.trackingCompletable.w()) {
+      if (!tracker.trackingCompletable.hasComplete()) {
          tracker.trackingCompletable.onComplete();
       }
    }

@@ -1,7 +1,7 @@
 package it.mediaset.lab.analytics.kit;
 
-import common.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import io.reactivex.CompletableEmitter;
 
 /**
@@ -13,14 +13,14 @@ public final class CompletionAction implements Function0<Unit> {
     public final WelredorTracker tracker;
     public final CompletableEmitter emitter;
 
-    public CompletionAction(WelredorTracker welredorTracker, io.reactivex.internal.operators.completable.b_2.a_2 emitter) {
+    public CompletionAction(WelredorTracker welredorTracker, CompletableEmitter emitter) {
         this.tracker = welredorTracker;
         this.emitter = emitter;
     }
 
     @Override
     public final Unit invoke() {
-        ((io.reactivex.internal.operators.completable.b_2.a_2) this.emitter).a();
+        this.emitter.onComplete();
         return Unit.INSTANCE;
     }
 }

@@ -57,7 +57,7 @@ public final class ComscoreTracker {
         hashMap.put("cs_proid", "kwp-it");
         // oce_odt is "vod" only for vod streams. Live, restart or a missing content context all
         // give "*null".
-        boolean isVod = analyticsAdTrackingEvent.getAdContext2() != null && "vod".equals(analyticsAdTrackingEvent.getAdContext2().getStreamType());
+        boolean isVod = analyticsAdTrackingEvent.getAdContext2() != null && "vod".equals(analyticsAdTrackingEvent.getAdContext2().getContentType());
         hashMap.put("oce_odt", isVod ? "vod" : "*null");
         // Extra params are added last, so they replace any default with the same key.
         Map<String, String> map = this.extraParams;

@@ -1,7 +1,7 @@
 package it.mediaset.lab.analytics.kit;
 
-import common.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -14,7 +14,7 @@ public final class ErrorHandler implements Function1<Throwable, Unit> {
     public final WelredorTracker tracker;
     public final CompletableEmitter emitter;
 
-    public ErrorHandler(WelredorTracker welredorTracker, io.reactivex.internal.operators.completable.b_2.a_2 emitter) {
+    public ErrorHandler(WelredorTracker welredorTracker, CompletableEmitter emitter) {
         this.tracker = welredorTracker;
         this.emitter = emitter;
     }
@@ -23,7 +23,7 @@ public final class ErrorHandler implements Function1<Throwable, Unit> {
     public final Unit invoke(Throwable throwable) {
         Throwable error = throwable;
         // Errors the emitter can no longer deliver go to the global handler
-        if (!((io.reactivex.internal.operators.completable.b_2.a_2) this.emitter).b(error)) {
+        if (!this.emitter.tryOnError(error)) {
             RxJavaPlugins.onError(error);
         }
         return Unit.INSTANCE;

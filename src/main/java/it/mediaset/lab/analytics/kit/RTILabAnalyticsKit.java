@@ -3,33 +3,41 @@ package it.mediaset.lab.analytics.kit;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nielsen.app.sdk.AppSdk;
+import com.solraren.android.Solraren;
 import com.tealium.internal.tagbridge.RemoteCommand;
 import com.tealium.library.Tealium;
 import com.tealium.lifecycle.LifeCycle;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import it.mediaset.lab.analytics.kit.config.Comscore;
+import it.mediaset.lab.analytics.kit.config.Nielsen;
 import it.mediaset.lab.sdk.AnalyticsBridge;
 import it.mediaset.lab.sdk.AnalyticsHit;
 import it.mediaset.lab.sdk.AnalyticsHitType;
 import it.mediaset.lab.sdk.AnalyticsInterface;
+import it.mediaset.lab.sdk.AnalyticsTracker;
 import it.mediaset.lab.sdk.AnalyticsVideoEvent;
 import it.mediaset.lab.sdk.RTILabConfigResolver;
 import it.mediaset.lab.sdk.RTILabContextUpdater;
 import it.mediaset.lab.sdk.RTILabKit;
 import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkComponents;
 import it.mediaset.lab.sdk.model.RTILabUser;
 import it.mediaset.lab.sdk.SdkUtils;
 import it.mediaset.lab.sdk.UserEvent;
 import it.mediaset.lab.sdk.internal.AppForegroundObservable;
+import it.mediaset.lab.sdk.internal.ParamsValidator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +45,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
@@ -100,16 +109,63 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface 
         super(context, configResolver, contextUpdater, analyticsBridge);
     }
 
+    /**
+     * The form the kit registry builds the kit with.
+     */
+    protected RTILabAnalyticsKit(Context context, SdkComponents components, AnalyticsTracker analyticsTracker) {
+        super(context, components, analyticsTracker);
+    }
+
     public static RTILabAnalyticsKit getInstance() {
         return RtiLabSdk.getKit(RTILabAnalyticsKit.class);
     }
 
 
+    @Override
+    public Completable initialize() {
+        return Completable.defer(new TaggedCallable(0, this));
+    }
+
+    static CompletableSource initialize(RTILabAnalyticsKit kit) {
+        kit.readConfig();
+        return Completable.complete();
+    }
+
+    /**
+     * The kit config's values go to the config resolver under the keys that readConfig listens
+     * to; the Solraren SDK is started when the config enables it.
+     */
+    @Override
+    public Completable setup(ParamsValidator config) {
+        return Completable.defer((Callable<CompletableSource>) (Callable) new ArgCallable(0, this, config));
+    }
+
+    static CompletableSource applyConfig(RTILabAnalyticsKit kit, AnalyticsKitConfig config) {
+        RTILabConfigResolver resolver = kit.getConfigResolver();
+        Comscore comscore = config.comscore();
+        if (comscore != null) {
+            resolver.put(CONFIG_COMSCORE_ENABLED, String.valueOf(comscore.enabled()));
+            resolver.put(CONFIG_COMSCORE_PUBLISHER_ID, comscore.publisherId());
+            resolver.put(CONFIG_COMSCORE_PUBLISHER_SECRET, comscore.publisherSecret());
+        }
+        Nielsen nielsen = config.nielsen();
+        if (nielsen != null) {
+            resolver.put(CONFIG_NIELSEN_ENABLE, String.valueOf(nielsen.enabled()));
+            resolver.put(CONFIG_NIELSEN_APPID, nielsen.appId());
+            resolver.put(CONFIG_NIELSEN_SFCODE, nielsen.sfCode());
+            resolver.put(CONFIG_NIELSEN_DEBUG, String.valueOf(nielsen.debug()));
+        }
+        it.mediaset.lab.analytics.kit.config.Solraren solraren = config.solraren();
+        if (solraren != null && Boolean.TRUE.equals(solraren.enabled())) {
+            Solraren.start((Application) kit.getContext().getApplicationContext());
+        }
+        return Completable.complete();
+    }
+
     /**
      * Setup Config
      */
-    @Override
-    protected void initialize() {
+    protected void readConfig() {
         RTILabAnalyticsKit kit = this;
         // Each config key is read independently and in no guaranteed order, so every handler
         // stores its value and re-runs checkIsReady. Empty values are ignored, leaving the
@@ -242,6 +298,10 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface 
         }
         // The log line is written even when Tealium is not ready yet and the hit is dropped.
         Log.d(TAG, analyticsHitType.toString() + " - " + title + "\n" + String.valueOf(data));
+    }
+
+    public static void logError(Throwable throwable) {
+        Log.e(TAG, "analytics error", throwable);
     }
 
     public void trackError(String title, Map<String, ?> data) {

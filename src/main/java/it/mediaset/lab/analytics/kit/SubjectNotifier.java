@@ -25,9 +25,9 @@ public final class SubjectNotifier implements io.reactivex.functions.Action {
                 WelredorTracker tracker = (WelredorTracker) payload;
                 // Only republishes when the subject already holds a value, so an empty subject is
                 // left untouched rather than seeded.
-                if (tracker.trackerInfoSubject.e() && tracker.trackerInfoSubject.d() != null) {
-                    TrackerInfo info = (TrackerInfo) tracker.trackerInfoSubject.d();
-                    io.reactivex.subjects.a_2 tinfoSub = tracker.trackerInfoSubject;
+                if (tracker.trackerInfoSubject.hasValue() && tracker.trackerInfoSubject.getValue() != null) {
+                    TrackerInfo info = (TrackerInfo) tracker.trackerInfoSubject.getValue();
+                    io.reactivex.subjects.BehaviorSubject<TrackerInfo> tinfoSub = tracker.trackerInfoSubject;
                     TrackerInfoState.TrackerInfoStateBuilder infoBuilder = info.toBuilder();
                     infoBuilder.hasUserData = true;
                     tinfoSub.onNext(infoBuilder.build());

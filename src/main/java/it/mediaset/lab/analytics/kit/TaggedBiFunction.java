@@ -34,7 +34,7 @@ public final class TaggedBiFunction implements BiFunction {
                 analyticsTracker.getClass();
                 // needsUpdateUser takes the isSameState result for the first and second argument's
                 // states.
-                boolean isSameState = analyticsTracker.isSameState(userEventInfo.userEventInfo(), userEventInfo2.userEventInfo());
+                boolean isSameState = analyticsTracker.isSameUser(userEventInfo.userEventInfo(), userEventInfo2.userEventInfo());
                 ConsentState consentState = userEventInfo.userEventInfo().userProfile();
                 ConsentState consentState2 = userEventInfo2.userEventInfo().userProfile();
                 // The consent flag is computed null-safely: both null gives false, only one null

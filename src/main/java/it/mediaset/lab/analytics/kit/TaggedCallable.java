@@ -2,7 +2,7 @@ package it.mediaset.lab.analytics.kit;
 
 import app.permission.BluetoothPermissionRequester;
 
-import prefs.SharedPreferencesProvider;
+import androidx.preference.PreferenceManager;
 
 import java.util.concurrent.Callable;
 
@@ -24,9 +24,9 @@ public final class TaggedCallable implements Callable {
             case 0:
                 return RTILabAnalyticsKit.initialize((RTILabAnalyticsKit) this.target);
             default:
-                // Stores true under the key "111". commit() writes synchronously and returns
-                // whether the write succeeded.
-                return SharedPreferencesProvider.get(((BluetoothPermissionRequester) this.target).context).edit().putBoolean(String.valueOf(111), true).commit();
+                // Stores true under the key "111" in the preferences that isPermissionResolved
+                // reads. commit() writes synchronously and returns whether the write succeeded.
+                return PreferenceManager.getDefaultSharedPreferences(((BluetoothPermissionRequester) this.target).fragment).edit().putBoolean(String.valueOf(111), true).commit();
         }
     }
 }

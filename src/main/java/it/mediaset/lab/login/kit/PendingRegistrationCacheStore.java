@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 
 import consent.CacheReadCallable;
 
+import com.google.gson.Gson;
+
+import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.internal.operators.completable.h_2;
 
 import it.mediaset.lab.login.kit.model.PendingRegistrationCache;
 import it.mediaset.lab.sdk.internal.auth.PreferenceStore;
@@ -33,8 +35,8 @@ public final class PendingRegistrationCacheStore extends PreferenceStore<Pending
     }
 
     @Override
-    public final h_2 write(SharedPreferences.Editor editor, PendingRegistrationCache pendingRegistrationCache) {
-        return new h_2(new CacheWriteCallable(this, editor, pendingRegistrationCache, 1));
+    public final Completable write(SharedPreferences.Editor editor, Object pendingRegistrationCache) {
+        return Completable.fromCallable(new CacheWriteCallable(this, editor, (PendingRegistrationCache) pendingRegistrationCache, 1));
     }
 
     @Override
@@ -42,18 +44,18 @@ public final class PendingRegistrationCacheStore extends PreferenceStore<Pending
         // An exception while building the read source is turned into an error Single, so callers
         // always get a Single back.
         try {
-            return new io.reactivex.internal.operators.single.r_2<>(new CacheReadCallable(1, this, sharedPreferences));
+            return Single.fromCallable(new CacheReadCallable(1, this, sharedPreferences));
         } catch (Exception e) {
-            return Single.f(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public final h_2 clear(SharedPreferences.Editor editor) {
-        return new h_2(new ClearVerifyLoginCacheCallable(editor));
+    public final Completable clear(SharedPreferences.Editor editor) {
+        return Completable.fromCallable(new ClearVerifyLoginCacheCallable(editor));
     }
 
-    protected PendingRegistrationCacheStore() {
-        super((Context) null, (String) null);
+    public PendingRegistrationCacheStore(Context context, Gson gson) {
+        super(context, gson);
     }
 }

@@ -40,11 +40,12 @@ import it.mediaset.lab.login.kit.model.GigyaUser;
 import it.mediaset.lab.login.kit.model.PendingRegistrationCache;
 import it.mediaset.lab.login.kit.model.RTILabIdToken;
 import it.mediaset.lab.login.kit.model.RTILabUserWithInfo;
-import it.mediaset.lab.sdk.AccountsBridge;
 import it.mediaset.lab.sdk.AnalyticsTracker;
 import it.mediaset.lab.sdk.BaseKit;
+import it.mediaset.lab.sdk.IdentityProvider;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.SdkComponents;
+import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.PreEvent;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
@@ -56,8 +57,8 @@ import it.mediaset.lab.sdk.internal.AutoValueAdapterFactory;
 import it.mediaset.lab.sdk.internal.NullSafe;
 import it.mediaset.lab.sdk.internal.auth.TokenData;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
-import it.mediaset.lab.sdk.model.AccountEvent;
 import it.mediaset.lab.sdk.model.RTILabUser;
+import it.mediaset.lab.sdk.model.SdkResult;
 import it.mediaset.lab.sdk.model.UserSignature;
 
 import java.util.HashMap;
@@ -83,7 +84,7 @@ import screensets.VerifyEmailScreenSet;
 /**
  * Main entry point for the entire login kit.
  */
-public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements UserAuthHandler {
+public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements UserAuthHandler, IdentityProvider {
 
 
     private static final String TAG = "RTILabLoginKit";
@@ -175,7 +176,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
             Gigya.setApplication((Application) getContext());
             Gigya.secureActivityWindow(true);
             gs = Gigya.getInstance(GigyaUser.class);
-            okHttpClient = getInternalBridge().okHttpClient;
+            okHttpClient = getInternalBridge().httpClient;
             refreshSessionDisposable = new CompositeDisposable();
             return Completable.complete();
         }).andThen(initStorage())
@@ -231,8 +232,8 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 return refreshUser(false)
                         .flatMapCompletable(this::dispatchAccountEvent);
             }
-            return dispatchAccountEvent(AccountEvent.builder()
-                    .type(AccountEvent.Type.ANONYMOUS)
+            return dispatchAccountEvent(SdkResult.builder()
+                    .status(SdkResult.AuthStatus.ANONYMOUS)
                     .build());
         });
     }
@@ -322,6 +323,16 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     public Completable refreshAccountInfo() {
         return refreshUser(true)
                 .flatMapCompletable(this::dispatchAccountEvent);
+    }
+
+    /**
+     * Reads the account again and gives its signature; fails when no user is signed in.
+     */
+    @Override
+    public Single<UserSignature> refreshUsersignature() {
+        return refreshUser(true).flatMap(event -> event.signature() != null
+                ? Single.just(event.signature())
+                : Single.error(new UserNotLoggedException()));
     }
 
 
@@ -630,9 +641,9 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 .flatMapCompletable(event -> {
                     // SSO events always count as changed and carry the user's uid in their token
                     // state.
-                    final AccountEvent eventWithState = event.toBuilder()
+                    final SdkResult eventWithState = event.toBuilder()
                             .tokenState(TokenState.create(null, event.user().uid(), null))
-                            .changed(true)
+                            .setAuthenticated(true)
                             .build();
                     return dispatchAccountEvent(eventWithState);
                 });
@@ -652,15 +663,15 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     }
 
     private Completable doLogout() {
-        final List<Completable> preLogoutTasks = getInternalBridge().preEvents.handlers.get(PreEvent.USER_LOGGING_OUT);
+        final List<Completable> preLogoutTasks = getInternalBridge().subscriptions.disposablesByEvent.get(PreEvent.USER_LOGGING_OUT);
         // Pre-logout tasks run together and their failures are ignored, so logout always proceeds.
         final Completable preLogout = (preLogoutTasks != null && !preLogoutTasks.isEmpty()
-                ? new io.reactivex.internal.operators.completable.n_2(preLogoutTasks)
+                ? Completable.merge(preLogoutTasks)
                 : Completable.complete()).onErrorComplete();
         return preLogout
-                .andThen(dispatchAccountEvent(AccountEvent.builder()
-                        .type(AccountEvent.Type.ANONYMOUS)
-                        .changed(true)
+                .andThen(dispatchAccountEvent(SdkResult.builder()
+                        .status(SdkResult.AuthStatus.ANONYMOUS)
+                        .setAuthenticated(true)
                         .build()))
                 .doOnComplete(this::clearSession);
     }
@@ -706,7 +717,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 if (verifyLoginTtl != null && verifyLoginTtl != -1L &&
                         (verifyLoginTtl == null || verifyLoginTtl == -1L ||
                                 System.currentTimeMillis() <= verifyLoginTtlExpiration)) {
-                    return new io.reactivex.internal.operators.single.a_2<>(Single.fromCallable(this::readPendingRegistration));
+                    return Single.fromCallable(this::readPendingRegistration).cache();
                 }
                 return doVerifyLogin()
                         .doAfterSuccess(this::storePendingRegistration);
@@ -748,7 +759,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * Returns the current account event: the cached user while its account info is still valid,
      * otherwise the account read from GigyaSDK.
      */
-    private Single<AccountEvent> refreshUser(final boolean force) {
+    private Single<SdkResult> refreshUser(final boolean force) {
         // The disk cache is loaded once before the first refresh so the in-memory user and TTL are
         // available for the cache check.
         return (initFromCacheDone ? Completable.complete() : initUserFromCache())
@@ -760,8 +771,8 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                                 System.currentTimeMillis() > accountInfoTtlExpiration * 1000L + accountInfoTtl;
                         //if user is logged, verified and cache valid then return it
                         if (!cacheExpired && currentUser.isVerified()) {
-                            return Single.just(AccountEvent.builder()
-                                    .type(AccountEvent.Type.LOGGED_IN)
+                            return Single.just(SdkResult.builder()
+                                    .status(SdkResult.AuthStatus.LOGGED_IN)
                                     .user(currentUser)
                                     .signature(currentSignature)
                                     .build());
@@ -799,14 +810,14 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                                 // On other failures a still-valid session keeps the cached user
                                 // logged in rather than logging out on transient errors.
                                 if (hasValidGSSession() && !forbidden && currentUser != null) {
-                                    return Single.just(AccountEvent.builder()
-                                            .type(AccountEvent.Type.LOGGED_IN)
+                                    return Single.just(SdkResult.builder()
+                                            .status(SdkResult.AuthStatus.LOGGED_IN)
                                             .user(currentUser)
                                             .signature(currentSignature)
                                             .build());
                                 }
-                                return Single.just(AccountEvent.builder()
-                                        .type(AccountEvent.Type.ANONYMOUS)
+                                return Single.just(SdkResult.builder()
+                                        .status(SdkResult.AuthStatus.ANONYMOUS)
                                         .build())
                                         .doOnSuccess(event -> clearSession());
                             });
@@ -824,7 +835,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      */
     private Single<RTILabUserWithInfo> getUserFromGS(final Map<String, Object> params) {
         return LoginKitUtils.sendGSRequest(gs, "accounts.getAccountInfo", params)
-                .map(LoginKitUtils::extractUserWithInfo);
+                .map(LoginKitUtils::parseUserWithGSAccount);
     }
 
     private Completable setUserAuthHandler() {
@@ -832,32 +843,27 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     }
 
     private void registerUserAuthHandlerNow() {
-        AccountsBridge.Handler authInternalBridge = (AccountsBridge.Handler) getInternalBridge().accounts;
         // Only one user auth handler may be registered; a second registration throws.
-        if (authInternalBridge.userAuthHandler != null) {
-            throw new IllegalStateException("Must initialize once the User handler");
-        } else {
-            authInternalBridge.userAuthHandler = this;
-        }
+        RtiLabSdk.getRTILabContext().updater.setUserAuthHandler(this);
     }
 
     private void observeUser() {
         Disposable userDisposable = this.userDisposable;
         if (userDisposable == null || userDisposable.isDisposed()) {
-            this.userDisposable = AccountsBridge.userEvents().subscribe(this::onUserChanged, error -> {
+            this.userDisposable = ((Observable<SdkResult>) SdkStateHolder.observeUserEvents()).subscribe(this::onUserChanged, error -> {
             });
         }
     }
 
-    private Single<AccountEvent> determineCurrentAccountEvent() {
+    private Single<SdkResult> determineCurrentAccountEvent() {
         return Single.defer(() -> {
             if (currentUser == null) {
-                return Single.just(AccountEvent.builder()
-                        .type(AccountEvent.Type.ANONYMOUS)
+                return Single.just(SdkResult.builder()
+                        .status(SdkResult.AuthStatus.ANONYMOUS)
                         .build());
             } else {
-                return Single.just(AccountEvent.builder()
-                        .type(AccountEvent.Type.LOGGED_IN)
+                return Single.just(SdkResult.builder()
+                        .status(SdkResult.AuthStatus.LOGGED_IN)
                         .user(currentUser)
                         .signature(currentSignature)
                         .build());
@@ -865,11 +871,10 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         });
     }
 
-    private Completable dispatchAccountEvent(final AccountEvent accountEvent) {
+    private Completable dispatchAccountEvent(final SdkResult accountEvent) {
         return Completable.fromAction(() -> {
-            AccountsBridge.Handler accounts = (AccountsBridge.Handler) getInternalBridge().accounts;
-            Objects.toString(accountEvent.type());
-            accounts.bridge.accountEvents.onNext(accountEvent);
+            Objects.toString(accountEvent.status());
+            RtiLabSdk.getAppState().sdkModelSubject.onNext(accountEvent);
         });
     }
 
@@ -992,20 +997,19 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
             // the event is marked changed only if the persona id differs.
             if (originalSession != null && TextUtils.equals(originalSession.getSessionToken(), currentSession.getSessionToken())) {
                 final TokenData tokenData = LoginKitUtils.extractTokenData(gson, data);
-                final Single<String> oldPersonaId = AccountsBridge.user(null)
-                        .map(AuthResponse::get)
-                        .map(RTILabUser::personaId)
+                final Single<String> oldPersonaId = RtiLabSdk.getAppState().tokenStates().firstOrError()
+                        .map(state -> state.tokenData().personaId())
                         .onErrorReturnItem("");
                 return Single.zip(refreshUser(true), oldPersonaId,
-                        (AccountEvent event, String personaId) -> buildDismissPair(tokenData, event, personaId))
-                        .flatMapCompletable((Pair<AccountEvent, Boolean> dismissPair) -> {
-                            AccountEvent accountEvent = dismissPair.first;
+                        (SdkResult event, String personaId) -> buildDismissPair(tokenData, event, personaId))
+                        .flatMapCompletable((Pair<SdkResult, Boolean> dismissPair) -> {
+                            SdkResult accountEvent = dismissPair.first;
                             if (tokenData != null) {
                                 final TokenState tokenState = TokenState.create(null, accountEvent.user().uid(), tokenData);
                                 accountEvent = accountEvent.toBuilder().tokenState(tokenState).build();
                             }
 
-                            accountEvent = accountEvent.toBuilder().changed(NullSafe.isTrue(dismissPair.second)).build();
+                            accountEvent = accountEvent.toBuilder().setAuthenticated(NullSafe.isTrue(dismissPair.second)).build();
                             return dispatchAccountEvent(accountEvent);
                         })
                         .doOnError((error) -> {
@@ -1014,7 +1018,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 // A new session token means a completed login: the event carries token state,
                 // refreshing starts and the pending TTL is restarted.
                 return refreshUser(true)
-                        .flatMapCompletable((AccountEvent event) -> handleDismissWithToken(data, event))
+                        .flatMapCompletable((SdkResult event) -> handleDismissWithToken(data, event))
                         .doOnComplete(() -> {
                             if (isRefreshSessionEnabled()) {
                                 // A session whose expiration equals the configured duration was
@@ -1029,9 +1033,9 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                         });
             }
         } else if (currentUser != null) {
-            return dispatchAccountEvent(AccountEvent.builder()
-                    .type(AccountEvent.Type.ANONYMOUS)
-                    .changed(true)
+            return dispatchAccountEvent(SdkResult.builder()
+                    .status(SdkResult.AuthStatus.ANONYMOUS)
+                    .setAuthenticated(true)
                     .build());
         } else {
             return Completable.complete();
@@ -1051,15 +1055,15 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 .build();
     }
 
-    private static AccountEvent buildLoggedInAccountEvent(final RTILabUserWithInfo data) {
-        return AccountEvent.builder()
-                .type(AccountEvent.Type.LOGGED_IN)
+    private static SdkResult buildLoggedInAccountEvent(final RTILabUserWithInfo data) {
+        return SdkResult.builder()
+                .status(SdkResult.AuthStatus.LOGGED_IN)
                 .user(data.user())
                 .signature(data.signature())
                 .build();
     }
 
-    private static Pair<AccountEvent, Boolean> buildDismissPair(final TokenData prevToken, final AccountEvent event, final String oldPersonaId) {
+    private static Pair<SdkResult, Boolean> buildDismissPair(final TokenData prevToken, final SdkResult event, final String oldPersonaId) {
         // A persona change requires a token with a persona id different from the previous user's;
         // when no previous user exists the old id is the empty string.
         final boolean isPersonaIdChange = prevToken != null && prevToken.personaId() != null && !prevToken.personaId().equals(oldPersonaId);
@@ -1082,7 +1086,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     private void observeAppStatus() {
         Disposable appStatusDisposable = this.appStatusDisposable;
         if (appStatusDisposable == null || appStatusDisposable.isDisposed()) {
-            this.appStatusDisposable = RxAllActivityLifecycle.getInstance().foregroundState
+            this.appStatusDisposable = RxAllActivityLifecycle.getInstance().foregroundEvents
                     .skip(1L)
                     .subscribe((Boolean isForeground) -> {
                         if (isForeground) {
@@ -1115,8 +1119,8 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                                 .doOnComplete(this::checkRefreshSession);
                     }
                     if (currentUser != null) {
-                        return dispatchAccountEvent(AccountEvent.builder()
-                                .type(AccountEvent.Type.ANONYMOUS)
+                        return dispatchAccountEvent(SdkResult.builder()
+                                .status(SdkResult.AuthStatus.ANONYMOUS)
                                 .build());
                     }
                     return Completable.complete();
@@ -1149,8 +1153,8 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     private Completable initUserFromCache() {
         // Both reads are deferred so the stores are only touched on subscription, after
         // initStorage has created them.
-        final Single<RTILabUserWithInfo> stored = Single.defer(sharedPrefsUserWithInfoStorage::read);
-        final Single<PendingRegistrationCache> pendingRegistrationStored = Single.defer(sharedPrefsPendingRegistrationInfoStorage::read);
+        final Single<RTILabUserWithInfo> stored = Single.defer(sharedPrefsUserWithInfoStorage::loadStored);
+        final Single<PendingRegistrationCache> pendingRegistrationStored = Single.defer(sharedPrefsPendingRegistrationInfoStorage::loadStored);
         return Single.zip(stored, pendingRegistrationStored, Pair::new)
                 .doOnSuccess((Pair<RTILabUserWithInfo, PendingRegistrationCache> cached) -> {
                     final RTILabUserWithInfo user = cached.first;
@@ -1189,12 +1193,12 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     }
 
 
-    private Completable handleDismissWithToken(final Map data, final AccountEvent finalEvent) {
+    private Completable handleDismissWithToken(final Map data, final SdkResult finalEvent) {
         final TokenData tokenData = LoginKitUtils.extractTokenData(this.gson, data);
         final TokenState tokenState = TokenState.create(null, finalEvent.user().uid(), tokenData);
-        final AccountEvent eventWithState = finalEvent.toBuilder()
+        final SdkResult eventWithState = finalEvent.toBuilder()
                 .tokenState(tokenState)
-                .changed(true)
+                .setAuthenticated(true)
                 .build();
         return this.dispatchAccountEvent(eventWithState);
     }
@@ -1233,15 +1237,15 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * the callers' error handlers absorb.
      */
     private Completable storeUserInfo(RTILabUser user, UserSignature signature, long accountInfoTtl, RTILabIdToken idToken, long lastRefreshTimeUserSession) {
-        return this.sharedPrefsUserWithInfoStorage.save(RTILabUserWithInfo.builder().user(user).signature(signature).accountInfoTtl(accountInfoTtl).idToken(idToken).lastRefreshTimeUserSession(lastRefreshTimeUserSession).build());
+        return this.sharedPrefsUserWithInfoStorage.saveStored(RTILabUserWithInfo.builder().user(user).signature(signature).accountInfoTtl(accountInfoTtl).idToken(idToken).lastRefreshTimeUserSession(lastRefreshTimeUserSession).build());
     }
 
-    private void onUserChanged(final AccountEvent data) {
+    private void onUserChanged(final SdkResult data) {
         this.currentUser = data.user();
         this.currentSignature = data.signature();
         // An anonymous user event clears the TTLs and the session, so logouts from other kits also
         // reset this kit.
-        if (data.type() == AccountEvent.Type.ANONYMOUS) {
+        if (data.status() == SdkResult.AuthStatus.ANONYMOUS) {
             this.saveVerifyLoginTtl(true);
             this.accountInfoTtl = null;
             this.clearSession();
@@ -1251,7 +1255,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
 
     private void clearSession() {
         gs.logout();
-        Completable.fromAction(sharedPrefsUserWithInfoStorage::clear)
+        sharedPrefsUserWithInfoStorage.saveStored(null)
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, (final Throwable error) -> {
@@ -1266,7 +1270,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         final long ttl = this.verifyLoginTtl;
         // The pending-registration flag is persisted as false on reset regardless of the in-memory
         // value.
-        this.sharedPrefsPendingRegistrationInfoStorage.save(ttl, !reset && this.currentIsPendingRegistration)
+        this.sharedPrefsPendingRegistrationInfoStorage.saveStored(PendingRegistrationCache.create(ttl, !reset && this.currentIsPendingRegistration))
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, error -> {
@@ -1338,7 +1342,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 final long segmentationTtlValue = TimeUnit.SECONDS.toMillis(NullSafe.orZero(config.segmentationTtl()));
                 // Segmentation TTL is configured in seconds and floored at one hour; a missing or
                 // zero TTL becomes 0 ms and is raised to 3,600,000 ms.
-                this.segmentationProvider = new SegmentationProvider(okHttpClient, config.segmentationUrl(), Math.max(segmentationTtlValue, 3600000L), new SegmentationCacheStore(this.getContext(), this.gson));
+                this.segmentationProvider = new SegmentationProvider(okHttpClient, config.segmentationUrl(), Math.max(segmentationTtlValue, 3600000L), new LoginPreferencesStore(this.getContext(), this.gson));
             }
 
             return Completable.complete();

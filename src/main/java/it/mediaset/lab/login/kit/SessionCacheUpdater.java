@@ -19,6 +19,6 @@ public final class SessionCacheUpdater implements Runnable {
         if (EncryptedPrefsProvider.instance == null) {
             EncryptedPrefsProvider.instance = new EncryptedPrefsProvider();
         }
-        store.clear(EncryptedPrefsProvider.instance.getPreferences(store.context, store.name).edit());
+        store.clear(EncryptedPrefsProvider.instance.getPreferences(store.context, store.prefsName).edit());
     }
 }

@@ -7,8 +7,10 @@ import android.content.SharedPreferences;
 
 import consent.UserReadCallable;
 
+import com.google.gson.Gson;
+
+import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.internal.operators.completable.h_2;
 
 import it.mediaset.lab.login.kit.model.RTILabUserWithInfo;
 import it.mediaset.lab.sdk.internal.auth.PreferenceStore;
@@ -31,8 +33,8 @@ public final class UserInfoCacheStore extends PreferenceStore<RTILabUserWithInfo
     }
 
     @Override
-    public final h_2 write(SharedPreferences.Editor editor, RTILabUserWithInfo rTILabUserWithInfo) {
-        return new h_2(new UserInfoWriteCallable(this, editor, rTILabUserWithInfo));
+    public final Completable write(SharedPreferences.Editor editor, Object rTILabUserWithInfo) {
+        return Completable.fromCallable(new UserInfoWriteCallable(this, editor, (RTILabUserWithInfo) rTILabUserWithInfo));
     }
 
     @Override
@@ -40,18 +42,18 @@ public final class UserInfoCacheStore extends PreferenceStore<RTILabUserWithInfo
         // An exception while building the read source becomes an error Single instead of being
         // thrown.
         try {
-            return new io.reactivex.internal.operators.single.r_2<>(new UserReadCallable(1, this, sharedPreferences));
+            return Single.fromCallable(new UserReadCallable(1, this, sharedPreferences));
         } catch (Exception e) {
-            return Single.f(e);
+            return Single.error(e);
         }
     }
 
     @Override
-    public final h_2 clear(SharedPreferences.Editor editor) {
-        return new h_2(new AdCallback(1, editor));
+    public final Completable clear(SharedPreferences.Editor editor) {
+        return Completable.fromCallable(new AdCallback(1, editor));
     }
 
-    protected UserInfoCacheStore() {
-        super((Context) null, (String) null);
+    public UserInfoCacheStore(Context context, Gson gson) {
+        super(context, gson);
     }
 }

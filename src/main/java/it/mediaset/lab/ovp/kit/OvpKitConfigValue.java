@@ -128,5 +128,12 @@ public final class OvpKitConfigValue extends OvpKitConfig {
         public Feeds feeds;
         public String nowNextEndpoint;
         public Long syntheticStatusTtlExpiration;
+
+        /**
+         * Builds the value from the fields as set; the caller checks the required ones first.
+         */
+        public OvpKitConfig build() {
+            return new OvpKitConfigValue(apiGatewayBaseUrl, nowNextByCallSignEndpoint, feeds, nowNextEndpoint, syntheticStatusTtlExpiration);
+        }
     }
 }

@@ -4,9 +4,9 @@ import it.mediaset.lab.sdk.internal.feed.ProgramInfo
 
 import java.util.List
 
-import reflect.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures the generic type List<ProgramInfo> at runtime.
  */
-internal class ProgramListTypeToken : GenericTypeHolder<List<ProgramInfo>>()
+internal class ProgramListTypeToken : TypeToken<List<ProgramInfo>>()

@@ -6,6 +6,7 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import androidx.core.util.Pair
+import annotations.AuthenticatedKit
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
@@ -45,6 +46,7 @@ import it.mediaset.lab.ovp.kit.internal.apigw.userlist.UserListService
 import it.mediaset.lab.ovp.kit.internal.apigw.usersettings.DownloadSyncRequest
 import it.mediaset.lab.ovp.kit.internal.apigw.usersettings.UserSettingsService
 import it.mediaset.lab.ovp.kit.internal.smil.SmilParser
+import it.mediaset.lab.sdk.AnalyticsTracker
 import it.mediaset.lab.sdk.AuthException
 import it.mediaset.lab.sdk.AuthResponse
 import it.mediaset.lab.sdk.AuthTokenProvider
@@ -52,7 +54,6 @@ import it.mediaset.lab.sdk.BaseKit
 import it.mediaset.lab.sdk.ContinueWatchRepository
 import it.mediaset.lab.sdk.FeedRepository
 import it.mediaset.lab.sdk.LanguagePreferences
-import it.mediaset.lab.ovp.kit.OvpKitMedia
 import it.mediaset.lab.sdk.PlaybackHandler
 import it.mediaset.lab.sdk.RtiLabSdk
 import it.mediaset.lab.sdk.SdkCapability
@@ -113,11 +114,11 @@ import java.util.regex.Pattern
  * Serves as every SDK handler set in setup. initialize must complete before setup, because setup
  * uses the HTTP client and factories it creates.
  */
-@qm.d_2
+@AuthenticatedKit
 open class RTILabOVPKit(
     context: Context,
     components: SdkComponents,
-    kitMedia: OvpKitMedia
+    kitMedia: AnalyticsTracker
 ) : BaseKit<OvpKitConfig>(context, components, kitMedia), SdkSessions, AuthTokenProvider, ContinueWatchRepository,
     LanguagePreferences, WatchlistRepository, FeedRepository, PlaybackHandler,
     SdkCapability {

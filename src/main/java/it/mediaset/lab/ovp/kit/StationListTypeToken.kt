@@ -4,9 +4,9 @@ import it.mediaset.lab.sdk.internal.feed.Station
 
 import java.util.List
 
-import reflect.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures the generic type List<Station> at runtime.
  */
-internal class StationListTypeToken : GenericTypeHolder<List<Station>>()
+internal class StationListTypeToken : TypeToken<List<Station>>()

@@ -3,9 +3,9 @@ package it.mediaset.lab.ovp.kit
 import java.util.List
 import java.util.Map
 
-import reflect.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Second type holder for List<Map<String, String>>.
  */
-internal class StringMapListAltTypeToken : GenericTypeHolder<List<Map<String, String>>>()
+internal class StringMapListAltTypeToken : TypeToken<List<Map<String, String>>>()

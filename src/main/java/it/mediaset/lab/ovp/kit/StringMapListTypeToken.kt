@@ -3,9 +3,9 @@ package it.mediaset.lab.ovp.kit
 import java.util.List
 import java.util.Map
 
-import reflect.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures the generic type List<Map<String, String>> at runtime.
  */
-internal class StringMapListTypeToken : GenericTypeHolder<List<Map<String, String>>>()
+internal class StringMapListTypeToken : TypeToken<List<Map<String, String>>>()

@@ -406,6 +406,132 @@ public final class AutoValue_RTILabUser extends RTILabUser {
 
     public Map<String, Object> preferences;
 
+    @Override
+    public RTILabUserBuilder uid(String uid) {
+      this.uid = uid;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder cityOfResidence(String cityOfResidence) {
+      this.city = cityOfResidence;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder cityOfBirth(String cityOfBirth) {
+      this.hometown = cityOfBirth;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder email(String email) {
+      this.email = email;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder username(String username) {
+      this.username = username;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder loginProvider(String loginProvider) {
+      this.loginProvider = loginProvider;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder verified(Boolean verified) {
+      this.isVerified = verified;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder active(Boolean active) {
+      this.isActive = active;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder reliable(Boolean reliable) {
+      this.isLockedOut = reliable;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder registered(Boolean registered) {
+      this.isRegistered = registered;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder firstName(String firstName) {
+      this.firstName = firstName;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder lastName(String lastName) {
+      this.lastName = lastName;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder birthday(String birthday) {
+      this.birthDate = birthday;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder age(Integer age) {
+      this.age = age;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder gender(String gender) {
+      this.gender = gender;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder province(String province) {
+      this.provincia = province;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder preferences(Map<String, Object> preferences) {
+      this.preferences = preferences;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder profilingGranted(Boolean profilingGranted) {
+      this.isProfilingConsentGranted = profilingGranted;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder data(Map<String, Object> data) {
+      this.accountData = data;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder airshipUid(String airshipUid) {
+      this.airshipUID = airshipUid;
+      return this;
+    }
+
+    @Override
+    public RTILabUserBuilder mdsppid(String mdsppid) {
+      this.mdsppid = mdsppid;
+      return this;
+    }
+
     /**
      * Requires uid and all five flags. Every missing name is collected before throwing, so one
      * exception lists them all, e.g. "Missing required properties: uid isActive".

@@ -82,6 +82,24 @@ public final class AutoValue_UserSignature extends UserSignature {
 
     public String signatureTimestamp;
 
+    @Override
+    public UserSignatureBuilder userUid(String userUid) {
+      this.userUid = userUid;
+      return this;
+    }
+
+    @Override
+    public UserSignatureBuilder signature(String signature) {
+      this.signature = signature;
+      return this;
+    }
+
+    @Override
+    public UserSignatureBuilder signatureTimestamp(String signatureTimestamp) {
+      this.signatureTimestamp = signatureTimestamp;
+      return this;
+    }
+
     /**
      * Collects every missing required name, so one IllegalStateException reports all of them.
      */

@@ -83,6 +83,53 @@ public abstract class RTILabUser {
         return firstName();
     }
 
+    /**
+     * Setters under the names the login kit reads the Gigya account with: cityOfResidence is the
+     * city, cityOfBirth the hometown, reliable the locked-out flag and data the account data.
+     */
     public abstract static class RTILabUserBuilder {
+        public abstract RTILabUserBuilder uid(String uid);
+
+        public abstract RTILabUserBuilder cityOfResidence(String cityOfResidence);
+
+        public abstract RTILabUserBuilder cityOfBirth(String cityOfBirth);
+
+        public abstract RTILabUserBuilder email(String email);
+
+        public abstract RTILabUserBuilder username(String username);
+
+        public abstract RTILabUserBuilder loginProvider(String loginProvider);
+
+        public abstract RTILabUserBuilder verified(Boolean verified);
+
+        public abstract RTILabUserBuilder active(Boolean active);
+
+        public abstract RTILabUserBuilder reliable(Boolean reliable);
+
+        public abstract RTILabUserBuilder registered(Boolean registered);
+
+        public abstract RTILabUserBuilder firstName(String firstName);
+
+        public abstract RTILabUserBuilder lastName(String lastName);
+
+        public abstract RTILabUserBuilder birthday(String birthday);
+
+        public abstract RTILabUserBuilder age(Integer age);
+
+        public abstract RTILabUserBuilder gender(String gender);
+
+        public abstract RTILabUserBuilder province(String province);
+
+        public abstract RTILabUserBuilder preferences(Map<String, Object> preferences);
+
+        public abstract RTILabUserBuilder profilingGranted(Boolean profilingGranted);
+
+        public abstract RTILabUserBuilder data(Map<String, Object> data);
+
+        public abstract RTILabUserBuilder airshipUid(String airshipUid);
+
+        public abstract RTILabUserBuilder mdsppid(String mdsppid);
+
+        public abstract RTILabUser build();
     }
 }

@@ -114,6 +114,26 @@ public final class SdkResultValue extends SdkResult {
             return this;
         }
 
+        public Builder status(AuthStatus value) {
+            status = value;
+            return this;
+        }
+
+        public Builder user(RTILabUser value) {
+            user = value;
+            return this;
+        }
+
+        public Builder signature(UserSignature value) {
+            signature = value;
+            return this;
+        }
+
+        public Builder tokenState(TokenState value) {
+            tokenState = value;
+            return this;
+        }
+
         public SdkResultValue build() {
             String missing = "";
             if (authenticated == null) {

@@ -20,5 +20,12 @@ public abstract class UserSignature {
     }
 
     public abstract static class UserSignatureBuilder {
+        public abstract UserSignatureBuilder userUid(String userUid);
+
+        public abstract UserSignatureBuilder signature(String signature);
+
+        public abstract UserSignatureBuilder signatureTimestamp(String signatureTimestamp);
+
+        public abstract UserSignature build();
     }
 }

@@ -3,6 +3,8 @@ package it.obvara.tg5.bean.follow;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import ik.Paging;
+
 /**
  * Bean con tutte le informazioni sulla lista del "Di Follow" da caricare
  */

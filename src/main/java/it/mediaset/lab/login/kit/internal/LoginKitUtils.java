@@ -233,7 +233,7 @@ public class LoginKitUtils {
         if (username == null && gsAccount.getLoginIDs() != null) {
             username = gsAccount.getLoginIDs().getUsername();
         }
-        RTILabUser.Builder userBuilder = RTILabUser.builder()
+        RTILabUser.RTILabUserBuilder userBuilder = RTILabUser.builder()
                 .uid(gsAccount.getUID())
                 .cityOfResidence(city)
                 .cityOfBirth(hometown)
@@ -279,7 +279,7 @@ public class LoginKitUtils {
             // With no airship id in the scoped UIDs, one is derived by hashing the UID plus a
             // fixed suffix, so the same UID always gives the same value.
             if (airshipUid == null && gsAccount.getUID() != null) {
-                airshipUid = SdkConstants.hash(gsAccount.getUID() + "pihsri");
+                airshipUid = SdkConstants.sha256Hex(gsAccount.getUID() + "pihsri");
             }
             userBuilder.airshipUid(airshipUid).mdsppid(mdsppid);
         }
@@ -368,7 +368,7 @@ public class LoginKitUtils {
     public static Completable showDebugDialog(Context appContext, String userUid, String sessionToken) {
 
         RxAllActivityLifecycle lifecycle = RxAllActivityLifecycle.getInstance();
-        return Single.fromCallable(lifecycle::getCurrentActivity)
+        return Single.fromCallable(() -> lifecycle.currentActivity.get())
                 .flatMapCompletable(activity -> Completable.create(emitter -> {
                     String message = String.format(appContext.getString(R.string.gigya_dialog_debug_message), userUid, sessionToken);
                     AlertDialog alert = new AlertDialog.Builder(activity)

@@ -1,7 +1,7 @@
 package it.mediaset.lab.player.kit.internal;
 
-import android.support.annotation.IntDef;
-import android.support.annotation.Nullable;
+import androidx.annotation.IntDef;
+import androidx.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
 

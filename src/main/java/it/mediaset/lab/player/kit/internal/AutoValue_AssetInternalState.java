@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit.internal;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Value equality over state and error, with the error compared by equals and allowed to be null.

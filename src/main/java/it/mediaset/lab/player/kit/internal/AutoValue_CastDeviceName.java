@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit.internal;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Both fields may be null. A null field equals only another null, and it adds 0 to the hash.

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit.internal;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Both fields are required. Construction throws NullPointerException on a null call sign or title.

@@ -1,7 +1,7 @@
 package it.mediaset.lab.player.kit.internal;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import okhttp3.Response;
 

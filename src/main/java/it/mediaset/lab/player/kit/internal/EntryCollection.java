@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
-import model.Entry;
+import okhttp3.Cookie;
 
 /**
  * A set keyed by EntryKey, so iteration follows HashSet order, not insertion order.
@@ -13,25 +13,29 @@ public final class EntryCollection implements EntryIterable {
 
     public final HashSet<EntryKey> entries = new HashSet<>();
 
-    public void putAll(Collection<Entry> others) {
+    public void putAll(Collection<Cookie> others) {
         ArrayList<EntryKey> others2 = new ArrayList<>(others.size());
-        for (Entry other : others) {
+        for (Cookie other : others) {
             others2.add(new EntryKey(other));
         }
         for (EntryKey other : others2) {
             // HashSet.add keeps an existing equal element, so the old one is removed first. That
-            // way the newer Entry replaces it. Among duplicates in one call, the last one wins.
+            // way the newer Cookie replaces it. Among duplicates in one call, the last one wins.
             entries.remove(other);
             entries.add(other);
         }
     }
 
+    public void clear() {
+        entries.clear();
+    }
+
     @Override
-    public Iterator<Entry> iterator() {
+    public Iterator<Cookie> iterator() {
         return new EntryIterator();
     }
 
-    public final class EntryIterator implements Iterator<Entry> {
+    public final class EntryIterator implements Iterator<Cookie> {
         public final Iterator<EntryKey> delegate;
 
         public EntryIterator() {
@@ -44,7 +48,7 @@ public final class EntryCollection implements EntryIterable {
         }
 
         @Override
-        public Entry next() {
+        public Cookie next() {
             return delegate.next().entry;
         }
 

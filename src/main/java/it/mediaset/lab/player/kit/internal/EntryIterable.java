@@ -1,9 +1,9 @@
 package it.mediaset.lab.player.kit.internal;
 
-import model.Entry;
+import okhttp3.Cookie;
 
 /**
- * An interface for collections that can be iterated through {@link Entry} elements.
+ * An interface for collections that can be iterated through {@link Cookie} elements.
  */
-public interface EntryIterable extends Iterable<Entry> {
+public interface EntryIterable extends Iterable<Cookie> {
 }

@@ -14,10 +14,10 @@ import okhttp3.HttpUrl;
 public class MemoryCookieJar
     implements CleanerCookieJar {
 
-  private CookieCache cache;
+  private EntryCollection cache;
   private List<Cookie> cookieList;
 
-  public MemoryCookieJar(CookieCache cache) {
+  public MemoryCookieJar(EntryCollection cache) {
 
     this.cache = cache;
     cookieList = new ArrayList<>();
@@ -28,7 +28,7 @@ public class MemoryCookieJar
 
     // The cache decides how duplicate cookies are merged; cookieList just appends and keeps
     // duplicates.
-    cache.addAll(cookies);
+    cache.putAll(cookies);
     cookieList.addAll(cookies);
   }
 

@@ -17,10 +17,10 @@ public class NowNextResult {
     @SerializedName("time")
     public final String time;
     @SerializedName("stations")
-    public final com.google.gson.m_2 stations;
+    public final com.google.gson.JsonObject stations;
 
 
-    public NowNextResult(CurrentListing currentListing, NextListing nextListing, String time, com.google.gson.m_2 stations) {
+    public NowNextResult(CurrentListing currentListing, NextListing nextListing, String time, com.google.gson.JsonObject stations) {
         this.currentListing = currentListing;
         this.nextListing = nextListing;
         this.time = time;

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit.internal;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 

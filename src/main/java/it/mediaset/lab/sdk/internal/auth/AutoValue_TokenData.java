@@ -171,6 +171,55 @@ public final class AutoValue_TokenData extends TokenData {
       this.personaId = source.personaId();
     }
 
+    @Override
+    public TokenData.TokenDataBuilder sid(String sid) {
+      this.sid = sid;
+      return this;
+    }
+
+    @Override
+    public TokenData.TokenDataBuilder caToken(String caToken) {
+      this.caToken = caToken;
+      return this;
+    }
+
+    @Override
+    public TokenData.TokenDataBuilder beToken(String beToken) {
+      this.beToken = beToken;
+      return this;
+    }
+
+    @Override
+    public TokenData.TokenDataBuilder persona(Personas persona) {
+      this.persona = persona;
+      return this;
+    }
+
+    @Override
+    public TokenData.TokenDataBuilder personas(List<Personas> personas) {
+      this.personas = personas;
+      return this;
+    }
+
+    @Override
+    public TokenData.TokenDataBuilder adminBeToken(String adminBeToken) {
+      this.adminBeToken = adminBeToken;
+      return this;
+    }
+
+    @Override
+    public TokenData.TokenDataBuilder beTokenDuration(Long beTokenDuration) {
+      this.beTokenDuration = beTokenDuration;
+      return this;
+    }
+
+    @Override
+    public TokenData.TokenDataBuilder personaId(String personaId) {
+      this.personaId = personaId;
+      return this;
+    }
+
+    @Override
     public final TokenData build() {
       return new AutoValue_TokenData(
           this.sid,

@@ -35,6 +35,22 @@ public abstract class TokenData {
     }
 
     public abstract static class TokenDataBuilder {
+        public abstract TokenDataBuilder sid(String sid);
 
+        public abstract TokenDataBuilder caToken(String caToken);
+
+        public abstract TokenDataBuilder beToken(String beToken);
+
+        public abstract TokenDataBuilder persona(Personas persona);
+
+        public abstract TokenDataBuilder personas(List<Personas> personas);
+
+        public abstract TokenDataBuilder adminBeToken(String adminBeToken);
+
+        public abstract TokenDataBuilder beTokenDuration(Long beTokenDuration);
+
+        public abstract TokenDataBuilder personaId(String personaId);
+
+        public abstract TokenData build();
     }
 }

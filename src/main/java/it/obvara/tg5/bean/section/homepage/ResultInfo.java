@@ -3,6 +3,8 @@ package it.obvara.tg5.bean.section.homepage;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import ik.Paging;
+
 import java.io.Serializable;
 
 /**

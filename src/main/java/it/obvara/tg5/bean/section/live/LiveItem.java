@@ -68,6 +68,10 @@ public class LiveItem implements Serializable {
         this.id = id;
     }
 
+    public final String getId() {
+        return id;
+    }
+
     /**
      * The boxed argument is unboxed into a primitive, so passing null throws a
      * NullPointerException here.

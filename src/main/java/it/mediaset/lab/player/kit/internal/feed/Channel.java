@@ -1,8 +1,8 @@
 package it.mediaset.lab.player.kit.internal.feed;
 
-import qm.a_2;
+import annotations.ValueType;
 
-@a_2
+@ValueType
 public abstract class Channel {
   /**
    * Sole factory. It returns a value with field-based equals and hashCode, so instances with equal

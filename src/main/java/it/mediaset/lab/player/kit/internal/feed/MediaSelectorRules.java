@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit.internal.feed;
 
-import annotations.a_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -20,11 +20,11 @@ public class MediaSelectorRules {
       this.type = type;
       this.formats = formats;
     }
-    @a_2("assetTypes")
+    @SerializedName("assetTypes")
     public final String assetTypes;
-    @a_2("type")
+    @SerializedName("type")
     public final String type;
-    @a_2("formats")
+    @SerializedName("formats")
     public final String formats;
   }
 
@@ -36,18 +36,18 @@ public class MediaSelectorRules {
       this.agentRegex = agentRegex;
       this.values = values;
     }
-    @a_2("agentRegex")
+    @SerializedName("agentRegex")
     public final String agentRegex;
-    @a_2("values")
+    @SerializedName("values")
     public final List<RuleValue> values;
   }
 
   /**
    * Maps the JSON key "default", which cannot be a Java field name.
    */
-  @a_2("default")
+  @SerializedName("default")
   public final List<RuleValue> defaultValue;
-  @a_2("rules")
+  @SerializedName("rules")
   public final List<Rule> rules;
 
 }

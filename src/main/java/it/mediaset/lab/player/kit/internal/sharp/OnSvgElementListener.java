@@ -3,8 +3,8 @@ package it.mediaset.lab.player.kit.internal.sharp;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Receives callbacks while an SVG is being drawn.

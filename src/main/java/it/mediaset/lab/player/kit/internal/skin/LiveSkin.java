@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.ItemFilter;
 
 import io.reactivex.r_2;
-import io.reactivex.subjects.c_2;
+import io.reactivex.subjects.PublishSubject;
 
 import it.mediaset.lab.player.kit.ChannelInfo;
 import it.mediaset.lab.player.kit.ChannelIndexMapper;
@@ -42,9 +42,9 @@ public final class LiveSkin extends PlayerControlsView implements ItemSelectList
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final c_2<String> callSignSubject = new c_2<>();
-    public final c_2<Object> restartSubject = new c_2<>();
-    public final c_2<Object> cameraSelectionSubject = new c_2<>();
+    public final PublishSubject<String> callSignSubject = PublishSubject.create();
+    public final PublishSubject<Object> restartSubject = PublishSubject.create();
+    public final PublishSubject<Object> cameraSelectionSubject = PublishSubject.create();
 
     public final RTILabImageButton volumeButton = findViewById(R.id.volume);
     public final RTILabImageButton fullscreenButton = findViewById(R.id.fullscreen);
@@ -248,7 +248,7 @@ public final class LiveSkin extends PlayerControlsView implements ItemSelectList
         // child is visible; otherwise the skin fades and the touch is consumed. Any other touch is
         // consumed.
         if (slidingPanel != null && !isPanelOpen()) {
-            for (View view : DisplayUtils.getAllViews(this)) {
+            for (View view : DisplayUtils.collectViews(this)) {
                 if (view instanceof MediaRouteButton || view instanceof RTILabImageButton || view instanceof RTILabTextView) {
                     if (DisplayUtils.isTouchInsideView(ev.getRawX(), ev.getRawY(), view))
                         return view.performClick();

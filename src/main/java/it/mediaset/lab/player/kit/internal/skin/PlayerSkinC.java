@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit.internal.skin;
 
-import android.support.annotation.StringDef;
+import androidx.annotation.StringDef;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

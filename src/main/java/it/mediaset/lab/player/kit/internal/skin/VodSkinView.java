@@ -38,11 +38,11 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
     /**
      * Emits each related item the user picks; onItemSelected never forwards null.
      */
-    public final io.reactivex.subjects.c_2<RelatedContentItem> itemSubject = new io.reactivex.subjects.c_2<>();
+    public final io.reactivex.subjects.PublishSubject<RelatedContentItem> itemSubject = io.reactivex.subjects.PublishSubject.create();
     public final AnimationEndListener animationEndListener = new AnimationEndListener();
     public final BingeController bingeController;
-    public io.reactivex.disposables.c_2 relatedSubscription;
-    public io.reactivex.disposables.c_2 bingeSubscription;
+    public io.reactivex.disposables.Disposable relatedSubscription;
+    public io.reactivex.disposables.Disposable bingeSubscription;
     public RelatedContentAdapter relatedAdapter;
     public CustomBottomSheetBehavior<NestedScrollView> relatedBehavior;
     public NestedScrollView relatedScroll;

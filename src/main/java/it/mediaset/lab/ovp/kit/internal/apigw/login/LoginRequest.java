@@ -8,8 +8,8 @@ public abstract class LoginRequest {
      * The factory parameter grantType is stored as the gt() value; the arguments are passed on
      * positionally, so their order must match the constructor.
      */
-    public static LoginRequest create(final String appName, final String client_id, final String deviceName, final String grantType, final String id, final String include) {
-        return new AutoValue_LoginRequest(appName, client_id, deviceName,grantType,id,include);
+    public static LoginRequest create(final String grantType, final String client_id, final String appName, final String deviceName, final String id, final String include) {
+        return new AutoValue_LoginRequest(grantType, client_id, appName, deviceName, id, include);
     }
 
     public abstract String appName();

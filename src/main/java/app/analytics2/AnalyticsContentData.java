@@ -1,0 +1,75 @@
+package app.analytics2;
+
+import java.util.Map;
+
+/**
+ * Analytics fields of one content item (video, ad context): what the trackers read of it. Every
+ * getter may return null.
+ */
+public abstract class AnalyticsContentData {
+    public abstract String getEpgFcode();
+    public abstract String getEpgTitle();
+    public abstract String getEpisodeId();
+    public abstract Integer getEpisodeNumber();
+    public abstract String getEsgCluster();
+    public abstract Boolean getEsgEnabled();
+    public abstract String getGuid();
+    public abstract Integer getHeight();
+    public abstract String getMediaPublicUrl();
+    public abstract String getMimeType();
+    public abstract String getPageUrl();
+    public abstract String getParentalRating();
+    public abstract Double getPlayrate();
+    public abstract String getPrimaryGenre();
+    public abstract Float getProgress();
+    public abstract String getPublishInfoChannel();
+    public abstract Integer getSeasonNumber();
+    public abstract String getSeasonTitle();
+    public abstract String getSecurity();
+    public abstract String getSeriesId();
+    public abstract String getSubBrandDescription();
+    public abstract String getSubBrandId();
+    public abstract String getSubBrandTitle();
+    public abstract String getThumbnailUrl();
+    public abstract String getTitle();
+    public abstract Map<String, String> getTrackingData();
+    public abstract String getChannelId();
+    public abstract String getTrafficLight();
+    public abstract String getChannelName();
+    public abstract String getTypology();
+    public abstract String getGenre();
+    public abstract String getVideoId();
+    public abstract Integer getPlayhead();
+    public abstract Long getVideoLiveProgramEndTime();
+    public abstract String getRequestPageUrl();
+    public abstract Long getVideoLiveProgramStartTime();
+    public abstract String getContentType();
+    public abstract Integer getWidth();
+    public abstract String getUrl();
+    public abstract String getAnalyticsTitle();
+    public abstract String getArea();
+    public abstract Long getAvailableDate();
+    public abstract Long getBandwidth();
+    public abstract Long getBitrate();
+    public abstract String getBrandAnalyticsTitle();
+    public abstract String getBrandAuditelTitle();
+    public abstract String getBrandId();
+    public abstract String getBrandTitle();
+    public abstract String getCategory();
+    public abstract String getCdn();
+    public abstract String getChannelRights();
+    public abstract String getComscoreChannelId();
+    public abstract String getComscoreChannelName();
+    public abstract String getComscoreVodChannelId();
+    public abstract String getCurrentLanguage();
+    public abstract Integer getDuration();
+    public abstract Integer getDurationFromPlayer();
+    public abstract String getEditorialType();
+
+    /**
+     * Builder of a concrete content data; build() makes a new object from its current values.
+     */
+    public abstract static class AnalyticsContentBuilder {
+        public abstract AnalyticsContentData build();
+    }
+}

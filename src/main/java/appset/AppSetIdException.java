@@ -1,0 +1,10 @@
+package appset;
+
+/**
+ * A local app set ID could not be stored.
+ */
+public final class AppSetIdException extends Exception {
+    public AppSetIdException(String message) {
+        super(message);
+    }
+}

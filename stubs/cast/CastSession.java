@@ -1,0 +1,29 @@
+// Stand-in for the Cast framework's internal cast client of one session (play-services-cast is
+// not served), under the name its callers use; written from its callers in cast/ and app/cast2:
+// the state that device status updates compare against and the listener they notify.
+package cast;
+
+import app.cast2.CastSessionTypes;
+import app.cast2.DeviceSettings;
+
+import com.google.android.gms.cast.ApplicationMetadata;
+
+public class CastSession {
+    public static final Logger2 LOG = new Logger2("CastClient", null);
+
+    public CastSessionTypes.CastListener listener;
+    public ApplicationMetadata applicationMetadata;
+    public double volume = Double.NaN;
+    public boolean muted;
+    public int activeInputState = -1;
+    public int standbyState = -1;
+    public DeviceSettings deviceSettings;
+    /**
+     * Set until the first device status has been handled, so that it is reported even unchanged.
+     */
+    public boolean firstDeviceStatusUpdate = true;
+
+    public CastSession(CastSessionTypes.CastListener listener) {
+        this.listener = listener;
+    }
+}

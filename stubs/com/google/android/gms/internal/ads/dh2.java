@@ -1,0 +1,15 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (play-services-ads is not served) that
+// R8 merged into app.callback.CallbackAdapter's roles, under the name its callers use; written from
+// those callers only.
+package com.google.android.gms.internal.ads;
+
+/**
+ * A bridge holding its registry, f.
+ */
+public class dh2 {
+    public final l82 f;
+
+    public dh2(l82 f) {
+        this.f = f;
+    }
+}
