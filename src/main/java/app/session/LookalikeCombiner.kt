@@ -17,12 +17,12 @@ internal class LookalikeCombiner<T1, T2, T3, T4, R>(private val script: String) 
         it2: T2 & Any,
         it3: T3 & Any,
         it4: T4 & Any
-    ): R = Tuple6(
+    ): R & Any = Tuple6(
         script,
         (it1 as Pair<UserIdAndSessionId, List<Event>>).first,
         it1.second,
         it2 as Map<String, List<String>>,
         it3 as LookalikeData,
         it4 as Boolean
-    ) as R
+    ) as (R & Any)
 }

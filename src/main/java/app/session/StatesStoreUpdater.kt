@@ -1,5 +1,6 @@
 package app.session
 
+import app.cache.event.EventEntity
 import app.session.events.UserIdAndSessionId
 import query.engine.QueryStates
 
@@ -13,7 +14,7 @@ class StatesStoreUpdater(val engine: QueryEngine, val session: UserIdAndSessionI
         engine.segmentStore.setUserSegments(session.userId, params.first)
         engine.segmentStore.subscribeEvents(
             session.userId,
-            params.second.asSequence()
+            (params.second as List<EventEntity>).asSequence()
         )
     }
 }

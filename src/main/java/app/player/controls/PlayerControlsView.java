@@ -24,7 +24,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import app.media.bridge.MultiCallback;
 import io.reactivex.subjects.PublishSubject;
 import app.reactive.TaggedConsumer;
-import widgets.ControlView;
+import app.skin.ActionView;
 import it.mediaset.lab.player.kit.ErrorLogConsumer;
 import it.mediaset.lab.player.kit.PlayerUtils;
 import it.mediaset.lab.player.kit.internal.FilmstripInfo;
@@ -98,7 +98,7 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
     public final BingeCallback controlListener =
             new BingeCallback() {
                 @Override
-                public final void onControlAction(String action) {
+                public final void onAction(String action) {
                     PlayerControlsView.this.onAction(action);
                 }
             };
@@ -153,7 +153,7 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
 
         while (iterator.hasNext()) {
             View view = iterator.next();
-            if (view instanceof ControlView) ((ControlView) view).setListener(this.controlListener);
+            if (view instanceof ActionView) ((ActionView) view).setListener(this.controlListener);
             else if (view instanceof MediaRouteButton)
                 this.setupCastButton((MediaRouteButton) view);
             else if (view instanceof it.mediaset.lab.player.kit.internal.skin.RTILabPreviewSeekBar)
@@ -191,14 +191,13 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
 
     private void setupCastButton(final MediaRouteButton button) {
         // Only the drawable is used; a null drawable keeps the button's default icon.
-        Object lock = r1.a_2.a;
-        Drawable sD = r1.a_2.b_2.b(this.context, R.drawable.player_kit_ic_cast);
+        Drawable sD = androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.player_kit_ic_cast);
         if (sD != null) button.setRemoteIndicatorDrawable(sD);
 
         // Failures while binding the cast button are swallowed, so the button may stay unbound
         // without breaking the skin.
         try {
-            yb.a_2.a(this.context.getApplicationContext(), button);
+            app.cast.ui.CastButtonFactory.setupMediaRouteButton(this.context.getApplicationContext(), button);
         } catch (final Exception ignored) {
         }
     }

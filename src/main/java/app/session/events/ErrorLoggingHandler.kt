@@ -7,7 +7,7 @@ internal class ErrorLoggingHandler(
      * Only logs; no event or metric state changes here.
      */
     override fun invoke(error: Throwable) {
-        errorReporter.logger.logError(
+        errorReporter.logger.error(
             error,
             EventProcessingErrorMessage
         )

@@ -3,7 +3,7 @@ package app.session.events
 import app.cache.event.EventEntity
 import kotlinx.coroutines.launch
 
-class EventsPublishListener(
+internal class EventsPublishListener(
     @JvmField
     val owner: EventProcessorContext,
     @JvmField

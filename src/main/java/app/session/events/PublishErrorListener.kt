@@ -3,7 +3,7 @@ package app.session.events
 import app.cache.event.EventEntity
 import kotlinx.coroutines.launch
 
-class PublishErrorListener(
+internal class PublishErrorListener(
     @JvmField
     val owner: EventProcessorContext,
     @JvmField

@@ -1,6 +1,6 @@
 package app.session.events
 
-class SessionIdMapper(
+internal class SessionIdMapper(
     private val userId: String,
     private val session: SessionIdProvider,
 ) : (String) -> UserIdAndSessionId {

@@ -7,6 +7,6 @@ package app.session.events
 internal class EventIdDeleter(private val storage: EventStorage) :
     (String) -> Unit {
     override fun invoke(it: String) {
-        storage.eventDao.deleteEvents(it)
+        storage.eventDao.deleteByUser(it)
     }
 }

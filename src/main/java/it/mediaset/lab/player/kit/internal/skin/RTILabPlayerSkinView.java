@@ -23,7 +23,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.NestedScrollView;
-import android.support.v7.app.MediaRouteButton;
+import androidx.mediarouter.app.MediaRouteButton;
 import android.support.v7.mediarouter.R;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -46,7 +46,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.cast.framework.CastButtonFactory;
+import app.cast.ui.CastButtonFactory;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.AsyncSubject;
@@ -709,7 +709,7 @@ public class RTILabPlayerSkinView extends CoordinatorLayout implements PlayerCon
                 mediaRouteButton.setRemoteIndicatorDrawable(casticon);
             }
             try {
-                CastButtonFactory.setUpMediaRouteButton(context.getApplicationContext(), mediaRouteButton);
+                CastButtonFactory.setupMediaRouteButton(context.getApplicationContext(), mediaRouteButton);
             } catch (Exception e) {
                 Log.e(TAG, "CreateButtonCast Initialization error: ", e);
             }
@@ -832,7 +832,7 @@ public class RTILabPlayerSkinView extends CoordinatorLayout implements PlayerCon
             button.setRemoteIndicatorDrawable(casticon);
         }
         try {
-            CastButtonFactory.setUpMediaRouteButton(context.getApplicationContext(), button);
+            CastButtonFactory.setupMediaRouteButton(context.getApplicationContext(), button);
         } catch (Exception e) {
             Log.e(TAG, "CreateButtonCast Initialization error: ", e);
         }
