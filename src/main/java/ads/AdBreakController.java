@@ -5,7 +5,7 @@ import ads.model.Ad;
 import ads.model.AdBreak;
 import ads.model.TrackingEvents;
 import app.callback.CallbackRegistrar;
-import logging.DebugLog;
+import app.log.DebugLog;
 import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;

@@ -2,7 +2,7 @@ package ads;
 
 import android.text.TextUtils;
 
-import logging.DebugLog;
+import app.log.DebugLog;
 import app.hls.Dispatcher;
 import app.hls.ErrorRequest;
 

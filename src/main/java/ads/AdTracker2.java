@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
-import logging.DebugLog;
+import app.log.DebugLog;
 
 /**
  * Forwards each ad cue to the controller under its lock. Manifest handling takes the same lock, so

@@ -2,7 +2,7 @@ package ads;
 
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
-import logging.DebugLog;
+import app.log.DebugLog;
 import app.error.ErrorResponse;
 import app.events.EventCodes;
 

@@ -1,6 +1,6 @@
 package ads;
 
-import logging.DebugLog;
+import app.log.DebugLog;
 import app.hls.Dispatcher;
 import app.hls.ErrorRequest;
 import ads.model.TrackingEvent;

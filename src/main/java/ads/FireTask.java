@@ -2,7 +2,7 @@ package ads;
 
 import ads.model.Ad;
 import ads.model.TrackingEvent;
-import logging.DebugLog;
+import app.log.DebugLog;
 
 /**
  * Runs macro substitution and dispatch on the scheduler thread. The playhead is the break duration

@@ -1,6 +1,6 @@
 package ads;
 
-import logging.DebugLog;
+import app.log.DebugLog;
 import app.hls.HlsProxyServer;
 
 public final class ProxyHandle {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
-import logging.DebugLog;
+import app.log.DebugLog;
 import debug.Debug;
 import app.hls.TransferDetails;
 import streaming.manifest.ManifestLoader;

@@ -7,7 +7,7 @@ import ads.model.AdBreak;
 import ads.model.TrackingEvent;
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
-import logging.DebugLog;
+import app.log.DebugLog;
 import streaming.manifest.DashManifest;
 import streaming.manifest.HlsManifest;
 import streaming.manifest.Manifest;

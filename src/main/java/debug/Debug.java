@@ -1,6 +1,6 @@
 package debug;
 
-import logging.DebugLog;
+import app.log.DebugLog;
 
 /**
  * Diagnostics of the stream proxy and its HTTP requests: the transfer error kinds, the user agent

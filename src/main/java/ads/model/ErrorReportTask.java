@@ -5,7 +5,7 @@ import app.callback.ResultCallback;
 import debug.Debug;
 import app.hls.Dispatcher;
 import app.hls.ErrorRequest;
-import logging.DebugLog;
+import app.log.DebugLog;
 
 import java.util.Collections;
 

@@ -3,7 +3,7 @@ package ads.model;
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
 import app.hls.HttpResponse;
-import logging.DebugLog;
+import app.log.DebugLog;
 
 import java.util.Objects;
 

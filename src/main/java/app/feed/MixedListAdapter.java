@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ik.BoxItem;
 import ik.RelatedItem;
-import app.holder.BoxViewHolder;
+import holders.BoxViewHolder;
 import com.squareup.picasso.Picasso;
 import app.ui.ScheduleUtils;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ik.RelatedItem;
-import app.holder.BoxViewHolder;
+import holders.BoxViewHolder;
 import holders.RelatedClickListener;
 import holders.RelatedItemHolder;
 import app.ui.ScheduleUtils;
@@ -128,16 +128,16 @@ public final class RelatedVideoAdapter extends RecyclerView.Adapter  {
 
         if (item != null) {
             holder_.item = item;
-            holder_.title.setText(item.getTitle());
-            holder_.subtitle.setVisibility(View.GONE);
+            holder_.titleView.setText(item.getTitle());
+            holder_.subtitleView.setVisibility(View.GONE);
 
             String videoDuration = ScheduleUtils.formatTimeCode(item.getDuration());
-            holder_.timing.setText(videoDuration);
+            holder_.timingView.setText(videoDuration);
 
             View.OnClickListener dotsAction = new RelatedClickListener(holder_, item);
             holder_.dotsBox.setOnClickListener(dotsAction);
 
-            BoxViewHolder.loadImage(item.getImage(), holder_.image, 2131231435);
+            BoxViewHolder.loadImage(item.getImage(), holder_.imageView, 2131231435);
         }
     }
 }

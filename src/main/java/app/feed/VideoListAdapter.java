@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ik.BoxItem;
-import app.holder.BoxViewHolder;
+import holders.BoxViewHolder;
 import app.ui.ScheduleUtils;
 
 import it.obvara.tg5.custom.CustomFontTextView;

@@ -31,7 +31,7 @@ import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
 import connection.ConnectionHandler;
 import debug.Debug;
-import logging.DebugLog;
+import app.log.DebugLog;
 import streaming.manifest.LocationHandler;
 import streaming.manifest.MediaKey;
 import streaming.manifest.UrlPatterns;

@@ -1,13 +1,43 @@
 package app.log
 
+import android.util.Log
 import app.logging.Logger2
 import io.reactivex.Single
 
 /**
- * The audience SDK's log helpers: the errors and results of its Rx steps go to the SDK's Logger2,
- * and HTTP statuses are sorted into those worth sending again and those that are not.
+ * The SDKs' log helpers: the errors and results of the audience SDK's Rx steps go to its Logger2,
+ * and HTTP statuses are sorted into those worth sending again and those that are not. The ad and
+ * stream code's trace calls carry no message: each writes the class, method and line of its caller,
+ * at the level the call names, when that level is loggable for the tag.
  */
 object DebugLog {
+    const val TAG = "DebugLog"
+
+    @JvmStatic
+    fun get(): DebugLog = this
+
+    @JvmStatic
+    fun log() = write(Log.DEBUG)
+
+    @JvmStatic
+    fun trace() = write(Log.VERBOSE)
+
+    @JvmStatic
+    fun warn() = write(Log.WARN)
+
+    /**
+     * Writes the first caller outside the log classes themselves (DebugLog and debug.Debug).
+     */
+    @JvmStatic
+    fun write(priority: Int) {
+        if (!Log.isLoggable(TAG, priority)) {
+            return
+        }
+        val caller = Throwable().stackTrace.firstOrNull {
+            it.className != DebugLog::class.java.name && it.className != "debug.Debug"
+        } ?: return
+        Log.println(priority, TAG, caller.className + "." + caller.methodName + ":" + caller.lineNumber)
+    }
 
     /**
      * Logs [error] at error level, naming what was running, e.g. "Error while fetching script".

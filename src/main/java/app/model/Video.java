@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.analytics.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 /**
  * Parsed from JSON by key name, and some keys differ from the field names: codiceF fills

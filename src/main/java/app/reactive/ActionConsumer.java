@@ -23,7 +23,7 @@ import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.sdk.model.RTILabUser;
 import it.mediaset.lab.sdk.model.SessionState;
 import login.LoginFlow;
-import network.TaskQueue;
+import tasks.TaskQueue;
 import network.TaskRequest;
 import readstatus.ReadStatusManager;
 

@@ -150,7 +150,7 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
                         new ErrorConsumer(0)
                 ));
 
-        addDisposable(RtiLabSdk.getInstance().internalBridge
+        addDisposable(RtiLabSdk.getAppState().consentEvents
                 .map(new MultiFunction(0))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -25,7 +25,7 @@ import it.mediaset.lab.player.kit.internal.CastDevice;
 import it.mediaset.lab.player.kit.internal.CastState;
 import it.mediaset.lab.player.kit.internal.skin.SkinView;
 import it.mediaset.tg5.android.R;
-import network.TaskQueue;
+import tasks.TaskQueue;
 import network.TaskRequest;
 
 /**

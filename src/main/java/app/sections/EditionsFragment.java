@@ -13,8 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import codes.EventCodes;
-
 import app.config.RemoteConfigRepository;
 
 import ui.editions.BaseEditionsFragment;
@@ -36,7 +34,7 @@ import ik.PageItem;
 import pager.TabsPagerAdapter;
 
 import app.reactive.MultiCallback;
-import reactive.ValueCallback;
+import app.reactive.ActionConsumer;
 
 /**
  * Shows the editions feed as three tabs whose order fixes the indices used when a tab is chosen
@@ -125,11 +123,11 @@ public class EditionsFragment extends SectionBaseFragment {
                     mainActivity.selectTabFromQuery(mainActivity.sectionQuery);
                 }
 
-                viewPager.b(new EditionsPageListener(mainActivity));
+                viewPager.addOnPageChangeListener(new EditionsPageListener(mainActivity));
             }
             // Each page item goes to the first tab whose type code matches; items with no matching
             // tab are dropped.
-            for (PageItem pageItem : mainActivity.editionsData.data.getPageItems()) {
+            for (PageItem pageItem : mainActivity.editionsData.data.getPages()) {
                 for (int i = 0; i < mainActivity.pagerAdapter.getCount(); i++) {
                     BaseEditionsFragment tabFragment = (BaseEditionsFragment) mainActivity.pagerAdapter.fragments.get(i);
                     String type = pageItem.getType();
@@ -137,7 +135,8 @@ public class EditionsFragment extends SectionBaseFragment {
                     String itemType;
                     // The tab type is mapped to the short type code the feed uses, so a tab fills
                     // only with items of its own kind.
-                    switch (EventCodes.ordinal(tabFragment.tabType)) {
+                    // Tab types 1 to 4 stand for the codes below, in this order.
+                    switch (tabFragment.tabType - 1) {
                         case 0:
                             itemType = "none";
                             break;
@@ -186,12 +185,11 @@ public class EditionsFragment extends SectionBaseFragment {
 
     // fetches the endpoint configuration and maps it to the editions endpoint
     public final void loadEditions() {
-        io.reactivex.internal.operators.single.v_2 endpoints = RemoteConfigRepository.getInstance().fetchEndpoints();
-        Disposable disposable = new io.reactivex.internal.operators.single.v_2<>(endpoints, new ResultMapper(0))
-                .j(AndroidSchedulers.mainThread())
-                .l(new ValueCallback(2, this), new MultiCallback(1, this));
+        Disposable disposable = RemoteConfigRepository.getInstance().fetchEndpoints().map(new ResultMapper(0))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionConsumer(2, this), new MultiCallback(1, this));
         // Added to the fragment's disposables so the request is dropped when the fragment stops.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -102,7 +102,7 @@ public class HomeFragment extends RefreshableFragment {
      * The home data must already be parsed; a null feed throws here.
      */
     public static void bindHomeList(HomeFragment fragment) {
-        fragment.adapter = new EditionsAdapter(fragment.getContext(), fragment.homeData.data.sections);
+        fragment.adapter = new EditionsAdapter(fragment.getContext(), fragment.homeData.data.spaces);
 
         // The live item is set only once a live section was known when the data arrived.
         if (fragment.dataLoaded) {

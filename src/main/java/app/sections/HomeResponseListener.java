@@ -30,14 +30,14 @@ public final class HomeResponseListener implements com.android.volley.Response.L
             boolean first = owner.homeData == null;
             owner.homeData = (ApiResponse) build.fromJson(response, ApiResponse.class);
             if (first && (owner.homeData != null)) {
-                PageTracker.trackPage(owner.disposables, owner.homeData.data.getAnalyticsContext());
+                PageTracker.track(owner.disposables, owner.homeData.data.getAnalyticsContext());
             }
-            owner.homeData = ScheduleUtils.addOtherEditionsSection(owner.homeData);
+            ScheduleUtils.addOtherEditionsSection(owner.homeData);
             // The lock is on the Boolean object held when this block starts, which the next line
             // replaces.
             synchronized (owner.dataLoaded) {
                 owner.dataLoaded = owner.liveSection != null;
-                owner.homeData = ScheduleUtils.addLiveOnAirSection(owner.homeData);
+                ScheduleUtils.addLiveOnAirSection(owner.homeData);
                 owner.setLoading(owner.progressLayout, false);
                 HomeFragment.bindHomeList(owner);
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapter.LastHourAdapter;
+import ui.ultimaora.UltimaOraAdapter;
 
 import app.config.RemoteConfigRepository;
 
@@ -21,7 +21,7 @@ import it.mediaset.lab.ovp.kit.OvpCallback;
 import it.mediaset.lab.player.kit.PlayerMapper;
 import it.mediaset.tg5.android.R;
 
-import news.LastHourFeed;
+import app.news.model.NewsResponse;
 
 import reactive.EventCallback;
 
@@ -31,7 +31,7 @@ import reactive.EventCallback;
 public class LastHourFragment extends RefreshableFragment {
     public View rootView;
     public RecyclerView recyclerView;
-    public LastHourFeed lastHourData = null;
+    public NewsResponse lastHourData = null;
     public RelativeLayout progressLayout;
     public LinearLayoutManager layoutManager;
     public final static int defaultIndex = 0;
@@ -84,7 +84,7 @@ public class LastHourFragment extends RefreshableFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.VERTICAL, false);
         fragment.layoutManager = layoutManager;
         fragment.recyclerView.setLayoutManager(layoutManager);
-        LastHourAdapter adapter = new LastHourAdapter(fragment.lastHourData);
+        UltimaOraAdapter adapter = new UltimaOraAdapter(fragment.lastHourData);
         fragment.recyclerView.setAdapter(adapter);
         fragment.recyclerView.setOnScrollListener(new LastHourScrollListener(fragment));
     }
@@ -92,11 +92,10 @@ public class LastHourFragment extends RefreshableFragment {
     public final void loadLastHour() {
         // Data already present means the pull is only ended.
         if (lastHourData == null){
-        io.reactivex.internal.operators.single.v_2 endpoints = RemoteConfigRepository.getInstance().fetchEndpoints();
-        Disposable disposable = new io.reactivex.internal.operators.single.v_2<>(endpoints, new PlayerMapper(0))
-                .j(AndroidSchedulers.mainThread())
-                .l(new EventCallback(1, this), new OvpCallback(2, this));
-        disposables.b(disposable);
+        Disposable disposable = RemoteConfigRepository.getInstance().fetchEndpoints().map(new PlayerMapper(0))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventCallback(1, this), new OvpCallback(2, this));
+        disposables.add(disposable);
     } else {
             stopRefreshing();
         }

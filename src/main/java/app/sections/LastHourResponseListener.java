@@ -3,7 +3,7 @@ package app.sections;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import news.LastHourFeed;
+import app.news.model.NewsResponse;
 
 import tracking.PageTracker;
 
@@ -24,9 +24,9 @@ public final class LastHourResponseListener implements com.android.volley.Respon
             GsonBuilder builder = new GsonBuilder();
             builder.serializeNulls();
             Gson build = builder.create();
-            owner.lastHourData = (LastHourFeed) build.fromJson(response, LastHourFeed.class);
+            owner.lastHourData = (NewsResponse) build.fromJson(response, NewsResponse.class);
             if (owner.lastHourData != null)
-                PageTracker.trackPage(owner.disposables, owner.lastHourData.getAnalyticsContext());
+                PageTracker.track(owner.disposables, owner.lastHourData.getAnalyticsContext());
             owner.setLoading(owner.progressLayout, false);
             // With the data now set, this call only ends the refresh and starts no new request.
             owner.loadLastHour();

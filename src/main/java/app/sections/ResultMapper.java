@@ -2,7 +2,7 @@ package app.sections;
 
 import android.util.Pair;
 
-import endpoints.EndpointConfig;
+import model.EndpointsConfig;
 
 import io.reactivex.functions.Function;
 
@@ -53,7 +53,7 @@ public final class ResultMapper implements Function {
                 token = shortId;
         } return token; }
             case 0:
-            { EndpointConfig config = (EndpointConfig) value; return config.editionsUrl; }
+            { EndpointsConfig config = (EndpointsConfig) value; return config.editionsUrl; }
         }
     }
 }

@@ -2,7 +2,7 @@ package app.session
 
 import io.reactivex.Single
 
-class DelayedSingleLambda(
+internal class DelayedSingleLambda(
     val engine: QueryEngine
 ) : Function1<Any, Any> {
     /**

@@ -20,7 +20,7 @@ internal class EngineSetupFunction(private val engine: QueryEngine) :
 
         @Suppress("UNCHECKED_CAST") val latestSession =
             sessionMapper.flatMap(sessionSupplier) as Single<Pair<UserIdAndSessionId, List<Event>>>
-        val thirdParty = engine.thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError()
+        val thirdParty = engine.thirdPartyDataProcessor.observeUsages().firstOrError()
         val lookalikes = engine.lookalikeProvider.lookalikeData().firstOrError()
         // Reduced to a Boolean before zipping, so only online or offline reaches the tuple.
         val connectivity =

@@ -7,7 +7,7 @@ import app.session.events.s3_2
  * Unpacks a six-field tuple, which must arrive in the order String, s3_2, List, Map,
  * LookalikeData, Boolean, or the casts throw.
  */
-class EngineStateHandler2(
+internal class EngineStateHandler2(
     private val owner: QueryEngine,
     engine: EngineApi,
 ) : (Any?) -> Unit {

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
  * Builds ten completables that discard their elements and merges them with h2_2.i. The array size
  * must match the ten slots filled below.
  */
-class EngineSyncTask(
+internal class EngineSyncTask(
     private val owner: QueryEngine,
     private val engine: EngineApi,
     private val tpd: Map<*, *>,

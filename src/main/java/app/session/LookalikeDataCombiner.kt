@@ -1,7 +1,7 @@
 package app.session
 
 import app.cache.event.EventEntity
-import app.functional.LookalikeRequest
+import arrow.core.Tuple4
 import query.engine.QueryStates
 
 /**
@@ -9,8 +9,8 @@ import query.engine.QueryStates
  * request.
  */
 class LookalikeDataCombiner(val queryStates: QueryStates, val lookalikeSegments: List<EventEntity>, val timestamps: List<Long>) :
-    Function1<Pair<String, QueryStates>, LookalikeRequest<QueryStates, List<EventEntity>, List<Long>, Pair<String, QueryStates>>> {
-    override fun invoke(pair: Pair<String, QueryStates>): LookalikeRequest<QueryStates, List<EventEntity>, List<Long>, Pair<String, QueryStates>> {
-        return LookalikeRequest(queryStates, lookalikeSegments, timestamps, pair)
+    Function1<Pair<String, QueryStates>, Tuple4<QueryStates, List<EventEntity>, List<Long>, Pair<String, QueryStates>>> {
+    override fun invoke(pair: Pair<String, QueryStates>): Tuple4<QueryStates, List<EventEntity>, List<Long>, Pair<String, QueryStates>> {
+        return Tuple4(queryStates, lookalikeSegments, timestamps, pair)
     }
 }

@@ -7,7 +7,7 @@ import query.engine.QueryStates
 /**
  * Combines loaded states and events with the first segment-store emission.
  */
-class LookalikeSegmentsMapper(val engine: QueryEngine) :
+internal class LookalikeSegmentsMapper(val engine: QueryEngine) :
     Function1<Triple<QueryStates, List<EventEntity>, List<Long>>, Any> {
     override fun invoke(it: Triple<QueryStates, List<EventEntity>, List<Long>>): Any {
         val (queryStates, lookalikeSegments, timestamps) = it

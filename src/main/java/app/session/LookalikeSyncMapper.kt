@@ -1,14 +1,14 @@
 package app.session
 
-import app.functional.LookalikeRequest
+import arrow.core.Tuple4
 import com.welredor.android.engine.model.LookalikeData
 
 /**
  * Starts a lookalike sync for one request and moves its completion onto the engine scheduler.
  */
-class LookalikeSyncMapper(val engine: QueryEngine) :
-    Function1<LookalikeRequest<Engine, Map<*, *>, LookalikeData, Pair<*, *>>, Any> {
-    override fun invoke(params: LookalikeRequest<Engine, Map<*, *>, LookalikeData, Pair<*, *>>): Any {
+internal class LookalikeSyncMapper(val engine: QueryEngine) :
+    Function1<Tuple4<SessionService, Map<*, *>, LookalikeData, Pair<*, *>>, Any> {
+    override fun invoke(params: Tuple4<SessionService, Map<*, *>, LookalikeData, Pair<*, *>>): Any {
         val (stateEngine, queryStates, lookalikeData, userSegments) = params
         val action = LookalikeSyncAction(engine, stateEngine, queryStates, lookalikeData, userSegments)
         val completable = io.reactivex.internal.operators.completable.c_2(action)

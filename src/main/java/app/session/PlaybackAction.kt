@@ -6,7 +6,7 @@ import it.mediaset.lab.sdk.model.RTILabPlaybackInfo
 import java.io.Closeable
 import java.io.IOException
 
-class PlaybackAction(val mode: Int, val target: Any, val state: Any) :
+internal class PlaybackAction(val mode: Int, val target: Any, val state: Any) :
     io.reactivex.functions.Action {
 
     @Throws(IOException::class)

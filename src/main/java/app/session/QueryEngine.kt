@@ -14,18 +14,18 @@ import metrics.MetricTracker
 import app.net.ConnectivityStatusSource
 import app.rx.KeyedStore
 import app.rx.KeyedStoreImpl
-import app.session.events.DefaultSegmentEventProcessor
-import app.session.events.EventProcessor
 import app.session.events.SegmentEventProcessor
+import app.session.events.EventProcessor
 import app.session.events.SessionIdProvider
 import app.state.sync.StateRepository
 import app.state.sync.StateSynchroniser
 import app.state.sync.StateSynchroniserImpl
 import app.state.sync.StateSynchroniserImpl2
-import app.thirdparty.ThirdPartyDataEventProcessor
-import app.thirdparty.ThirdPartyDataProcessor
+import thirdparty.Processor
+import thirdparty.UsageRelay
 import thirdparty.ThirdPartyDataTracker
 import thirdparty.ThirdPartyUsageManager
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import query.engine.QueryStates
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Holds the engine's collaborators and starts the segment sync pipeline.
  */
-class QueryEngine(
+internal class QueryEngine(
     queryStatesSubject: io.reactivex.subjects.BehaviorSubject<Pair<String, QueryStates>>,
     sessionIdProvider: SessionIdProvider,
     scriptProvider: WorkspaceSessionRepository,
@@ -42,7 +42,7 @@ class QueryEngine(
     userIdProvider: StateSynchroniserImpl2,
     apiKeyProvider: StateSynchroniserImpl,
     statesRepository: EventProcessor,
-    segmentStore: DefaultSegmentEventProcessor,
+    segmentStore: SegmentEventProcessor,
     lookalikeProvider: LookalikeProviderImpl,
     thirdPartyDataProcessor: ThirdPartyUsageManager,
     thirdPartyDataEventProcessor: ThirdPartyDataTracker,
@@ -53,7 +53,7 @@ class QueryEngine(
     networkConnectivityProvider: ConnectivityStatusSource,
     metricTracker: metrics.MetricTracker,
     logger: Logger2,
-    scheduler: io.reactivex.internal.schedulers.d_2,
+    scheduler: Scheduler,
     queryEngine: QueryEngineWrapper
 ) : QueryEngineSource {
 
@@ -66,8 +66,8 @@ class QueryEngine(
     val statesRepository: EventProcessor = statesRepository
     val segmentStore: SegmentEventProcessor = segmentStore
     val lookalikeProvider: LookalikeProvider = lookalikeProvider
-    val thirdPartyDataProcessor: ThirdPartyDataProcessor = thirdPartyDataProcessor
-    val thirdPartyDataEventProcessor: ThirdPartyDataEventProcessor = thirdPartyDataEventProcessor
+    val thirdPartyDataProcessor: UsageRelay = thirdPartyDataProcessor
+    val thirdPartyDataEventProcessor: Processor = thirdPartyDataEventProcessor
     val segmentRepository: EventDao = segmentRepository
     val queryExecutor: AliasPublisher = queryExecutor
     val queryStatesCache: KeyedStore<Pair<String, QueryStates>> = queryStatesCache
@@ -89,10 +89,10 @@ class QueryEngine(
     /**
      * Starts syncing one second after subscription, on a background scheduler.
      */
-    override fun run(): io.reactivex.internal.operators.completable.t_2 {
+    override fun run(): Completable {
         return Observable.timer(1L, TimeUnit.SECONDS)
-            .flatMapCompletable(CompletableFunctionAdapter(0, SegmentSyncPipeline(this)))
-            .u(io.reactivex.schedulers.Schedulers.io())
+            .flatMapCompletable { SegmentSyncPipeline(this).invoke(it) as io.reactivex.CompletableSource }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     companion object {

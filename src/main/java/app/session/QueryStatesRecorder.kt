@@ -5,7 +5,7 @@ import query.engine.QueryStates
 /**
  * Caches the latest user-states pair, then records its stored size.
  */
-class QueryStatesRecorder(val engine: QueryEngine) : Function1<Pair<String, QueryStates>, Unit> {
+internal class QueryStatesRecorder(val engine: QueryEngine) : Function1<Pair<String, QueryStates>, Unit> {
     override fun invoke(pair: Pair<String, QueryStates>) {
         val q: QueryEngine = engine
         q.queryStatesCache.set(pair)

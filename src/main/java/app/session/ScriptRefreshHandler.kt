@@ -4,7 +4,7 @@ import app.cache.event.EventEntity
 import app.session.events.UserIdAndSessionId
 import com.welredor.android.engine.model.LookalikeData
 import com.welredor.android.metrics.Metric
-import functional.CombinedInputs
+import arrow.core.Tuple10
 import query.engine.QueryStates
 
 internal class ScriptRefreshHandler(
@@ -15,18 +15,18 @@ internal class ScriptRefreshHandler(
    * Each cast assumes the combiner filled the field with that type; a null field throws here.
    */
   override fun invoke(p1: Any?): Any? {
-    val p1 = p1 as CombinedInputs<*, *, *, *, *, *, *, *, *, *>
-    val script = p1.scriptText as String
-    val sessionSnapshot = p1.session as UserIdAndSessionId
-    val currentStates = p1.states as QueryStates
-    val scriptEvents = p1.events as List<EventEntity>
+    val p1 = p1 as Tuple10<*, *, *, *, *, *, *, *, *, *>
+    val script = p1.first as String
+    val sessionSnapshot = p1.second as UserIdAndSessionId
+    val currentStates = p1.third as QueryStates
+    val scriptEvents = p1.fourth as List<EventEntity>
     // Extra events and states size are read but not passed on.
-    p1.extraEvents
-    val thirdPartyData = p1.thirdPartyData as Map<String, List<String>>
-    val lookalikes = p1.lookalikes as LookalikeData
-    val segments = p1.segments as Pair<String, Set<String>>
-    val isOnline = p1.isOnline as Boolean
-    val statesSize = p1.statesSize
+    p1.fifth
+    val thirdPartyData = p1.sixth as Map<String, List<String>>
+    val lookalikes = p1.seventh as LookalikeData
+    val segments = p1.eighth as Pair<String, Set<String>>
+    val isOnline = p1.ninth as Boolean
+    val statesSize = p1.tenth
     val owner = this.owner
     // The engine update runs inside sampled metric tracking, then metrics are flushed and the
     // online state is recorded.

@@ -5,7 +5,7 @@ import query.engine.QueryStates
 /**
  * For one user key, loads stored events and wraps them with the given states.
  */
-class SegmentStatesLookup(val engine: QueryEngine, val key: String) : Function1<QueryStates, Any> {
+internal class SegmentStatesLookup(val engine: QueryEngine, val key: String) : Function1<QueryStates, Any> {
     override fun invoke(queryStates: QueryStates): Any {
         val events = engine.segmentRepository.getEventsForUser(key)
         // Kind 1 casts the mapper's result to Triple.

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Builds the sync pipeline run once the startup timer fires; the tick value is ignored.
  */
-class SegmentSyncPipeline(val engine: QueryEngine) : Function1<Long, Any> {
+internal class SegmentSyncPipeline(val engine: QueryEngine) : Function1<Long, Any> {
     override fun invoke(it: Long): Any {
         val engine: QueryEngine = engine
         val token: AliasPublisher = engine.queryExecutor

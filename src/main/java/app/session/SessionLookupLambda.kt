@@ -3,7 +3,7 @@ package app.session
 import app.rx.FunctionAdapter2
 import app.session.events.UserIdAndSessionId
 
-class SessionLookupLambda(
+internal class SessionLookupLambda(
     val engine: QueryEngine
 ) : Function1<Any, Any> {
     /**

@@ -7,7 +7,7 @@ import query.engine.QueryStates
 /**
  * Stores a user's query states and then their events in the segment store.
  */
-class StatesStoreUpdater(val engine: QueryEngine, val session: UserIdAndSessionId) :
+internal class StatesStoreUpdater(val engine: QueryEngine, val session: UserIdAndSessionId) :
     Function1<Triple<QueryStates, List<*>, *>, Unit> {
     override fun invoke(params: Triple<QueryStates, List<*>, *>) {
         // States are set before events are subscribed, so events see the current states.

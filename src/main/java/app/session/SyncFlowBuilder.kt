@@ -16,7 +16,7 @@ internal class SyncFlowBuilder(
     val sessionSnapshot = pair.first as UserIdAndSessionId
     val userChanged = pair.second as Boolean
     val owner = this.owner
-    val thirdPartyData = owner.thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError()
+    val thirdPartyData = owner.thirdPartyDataProcessor.observeUsages().firstOrError()
     val lookalikes = owner.lookalikeProvider.lookalikeData().firstOrError()
     val connectivity = owner.connectivity.status().firstOrError()
     val isOnline = connectivity.map(StatusMappingFunction(0, ConnectionStateCheck))

@@ -32,7 +32,7 @@ internal class SyncPipelineBuilder(
     // The callback sees the looked-up states before they are mapped into session states.
     val withCallback = io.reactivex.internal.operators.single.k_2(lookedUp, CallbackConsumer(0, UserStatesCallback(owner, userIdAndSessionId)))
     val states = io.reactivex.internal.operators.single.n_2(withCallback, StatesFlatMapFunction(1, StatesFlatMapper(owner)))
-    val thirdPartyData = owner.thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError()
+    val thirdPartyData = owner.thirdPartyDataProcessor.observeUsages().firstOrError()
     val lookalikes = owner.lookalikeProvider.lookalikeData().firstOrError()
     val connectivity = owner.connectivity.status().firstOrError()
     val isOnline = connectivity.map(ConnectivityMapFunction(1, ConnectionStateFilter))

@@ -4,7 +4,7 @@ import app.session.events.UserIdAndSessionId
 import app.state.Pending
 import com.welredor.android.engine.model.LookalikeData
 import com.welredor.android.metrics.Metric
-import functional.SessionInputs
+import arrow.core.Tuple5
 
 internal class SyncStateHandler(
     private val owner: QueryEngine,
@@ -15,12 +15,12 @@ internal class SyncStateHandler(
    * set on the engine.
    */
   override fun invoke(p1: Any?): Any? {
-    val inputs = p1 as SessionInputs<*, *, *, *, *>
-    val userSession = inputs.session as UserIdAndSessionId
-    val isNewUser = inputs.flag as Boolean
-    val thirdPartyData = inputs.thirdPartyData as Map<String, List<String>>
-    val lookalikes = inputs.lookalikes as LookalikeData
-    val isOnline = inputs.isOnline as Boolean
+    val inputs = p1 as Tuple5<*, *, *, *, *>
+    val userSession = inputs.first as UserIdAndSessionId
+    val isNewUser = inputs.second as Boolean
+    val thirdPartyData = inputs.third as Map<String, List<String>>
+    val lookalikes = inputs.fourth as LookalikeData
+    val isOnline = inputs.fifth as Boolean
     val engine = this.engine
     val owner = this.owner
     when {

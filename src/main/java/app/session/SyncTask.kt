@@ -4,5 +4,5 @@ package app.session
  * A component that exposes its work as the completable returned by run().
  */
 interface SyncTask : Component {
-    fun run(): io.reactivex.internal.operators.completable.t_2
+    fun run(): io.reactivex.Completable
 }

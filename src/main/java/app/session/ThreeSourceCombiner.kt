@@ -2,7 +2,7 @@ package app.session
 
 import app.session.events.UserIdAndSessionId
 import com.welredor.android.engine.model.LookalikeData
-import functional.SessionInputs
+import arrow.core.Tuple5
 import io.reactivex.functions.Function3
 
 internal class ThreeSourceCombiner<T1, T2, T3, R>(
@@ -12,11 +12,11 @@ internal class ThreeSourceCombiner<T1, T2, T3, R>(
   /**
    * Wraps three zipped values with the fixed session and flag into SessionInputs.
    */
-  override fun apply(p1: T1, p2: T2, p3: T3): R = SessionInputs(
-      session = userSession,
-      flag = flag,
-      thirdPartyData = p1 as Map<*, *>?,
-      lookalikes = p2 as LookalikeData?,
-      isOnline = p3 as Boolean?,
-  ) as R
+  override fun apply(p1: T1 & Any, p2: T2 & Any, p3: T3 & Any): R & Any = Tuple5(
+      userSession,
+      flag,
+      p1 as Map<*, *>?,
+      p2 as LookalikeData?,
+      p3 as Boolean?,
+  ) as (R & Any)
 }

@@ -12,7 +12,7 @@ import app.sdk.StateSyncJsonFetcher
 import provider.StoredValueProvider
 import app.net.ReactiveRetryOps
 
-class WorkspaceSessionRepository(
+internal class WorkspaceSessionRepository(
     val workspaceId: String,
     store: StoredValueProvider,
     val configProvider: ConfigProvider,

@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.google.android.gms.internal.ads.StringConcat;
-
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -14,8 +12,6 @@ import ik.ApiResponse;
 import ik.BoxItem;
 import ik.NewsItem;
 import ik.SpaceItem;
-
-import util.StringBuilders;
 
 /**
  * Builds and adjusts the section list of an ApiResponse and converts date and timecode strings for
@@ -86,7 +82,7 @@ public final class ScheduleUtils {
     // An unparsable date leaves nothing to capitalize.
     if (formatted.isEmpty()) return formatted;
 
-    return StringBuilders.of(formatted.substring(0, 1).toUpperCase()).append(formatted.substring(1)).toString();
+    return new StringBuilder(formatted.substring(0, 1).toUpperCase()).append(formatted.substring(1)).toString();
   }
 
   /**
@@ -120,6 +116,6 @@ public final class ScheduleUtils {
 
     return (hh != null && !hh.equals("00"))
       ? (hh + ":" + mm + ":" + ss)
-      : StringConcat.concat(mm, ":", ss);
+      : (mm + ":" + ss);
   }
 }

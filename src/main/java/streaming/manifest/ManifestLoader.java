@@ -4,7 +4,7 @@ import app.callback.CallbackRegistrar;
 import app.callback.ResultCallback;
 import app.hls.Signal;
 import debug.Debug;
-import logging.DebugLog;
+import app.log.DebugLog;
 import polling.Fetcher;
 import ads.AdBreakController;
 import ads.AdListener;

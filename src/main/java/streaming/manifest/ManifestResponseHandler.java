@@ -6,7 +6,7 @@ import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
 import ads.AdListener;
 import debug.DebugFlags;
-import logging.DebugLog;
+import app.log.DebugLog;
 import app.hls.HttpResponse;
 
 import java.io.ByteArrayInputStream;

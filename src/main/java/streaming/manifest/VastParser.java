@@ -36,7 +36,7 @@ import ads.model.Wrapper;
 import app.hls.Dispatcher;
 import app.hls.ErrorRequest;
 import debug.Debug;
-import logging.DebugLog;
+import app.log.DebugLog;
 
 public final class VastParser {
 

@@ -2,7 +2,7 @@ package app.news.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.tracking.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 /**
  * 

@@ -7,7 +7,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final NextContentView skin;
     public final BingeCallback listener;
 
-    public ActionClickListener(NextContentView skin, BingeController.EndPlayActionListener listener) {
+    public ActionClickListener(NextContentView skin, BingeCallback listener) {
             this.skin = skin;
             this.listener = listener;
         }

@@ -131,7 +131,7 @@ public final class AdSkin extends PlayerControlsView {
     @Override
     public void scheduleAutoHideIfPlaying() {
         // Only cancels, so the ad controls are never scheduled to auto-hide.
-        this.cancelScheduledHide();
+        this.cancelHide();
     }
 
     @Override

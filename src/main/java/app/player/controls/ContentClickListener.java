@@ -8,7 +8,7 @@ import android.view.View;
 public final class ContentClickListener implements View.OnClickListener
 {
     public final NextContentView view;
-    public final ContentSelectionListener callback;
+    public final BingeCallback callback;
 
     public ContentClickListener(NextContentView view, BingeCallback callback)
     {
@@ -21,6 +21,6 @@ public final class ContentClickListener implements View.OnClickListener
     {
         String contentId = view.getContentId();
         // The id is read on each click, not when the listener is built.
-        callback.onContentSelected(contentId);
+        callback.onAction(contentId);
     }
 }

@@ -19,10 +19,10 @@ public final class CountdownTickTimer extends CountDownTimer {
      * Reports zero explicitly because the last tick may arrive before reaching it.
      */
     public final void onFinish() {
-        this.owner.updateCountdown(0L);
+        this.owner.updateProgress(0L);
     }
 
     public final void onTick(final long millisUntilFinished) {
-        this.owner.updateCountdown(millisUntilFinished);
+        this.owner.updateProgress(millisUntilFinished);
     }
 }

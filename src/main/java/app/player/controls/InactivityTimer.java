@@ -30,7 +30,7 @@ public final class InactivityTimer extends CountDownTimer {
      * shows 9.
      */
     public final void onTick(final long millis) {
-        this.owner.inactivityView.countdownText.setText(String.format(
+        this.owner.inactivityView.countdownView.setText(String.format(
                 this.owner.inactivityView.getContext().getString(R.string.inactivity_countdown_text),
                 (int) TimeUnit.MILLISECONDS.toSeconds(millis)));
     }

@@ -1,5 +1,7 @@
 package app.player.controls;
 
+import it.mediaset.lab.player.kit.internal.skin.PlayerSkinUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -43,7 +45,7 @@ public final class LiveChannelAdapter extends RecyclerView.Adapter {
 
         public ChannelViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(com.comscore.R.id.title);
+            this.titleView = (TextView) view.findViewById(R.id.title);
             this.timeView = (TextView) view.findViewById(R.id.start_end_time);
             this.thumbnailView = (ImageView) view.findViewById(R.id.channelImage);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progress_time);
@@ -151,14 +153,11 @@ public final class LiveChannelAdapter extends RecyclerView.Adapter {
         }
         if (canLoadImage) {
             // 100 dp converted to pixels, e.g. 300 px at density 3.
-            int height = DisplayUtils.dpToPx(context, 100.0f);
-            int width = DisplayUtils.dpToPx(context, 100.0f);
-            com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.c(context).f(context);
-            com.bumptech.glide.g_2 requestBuilder = new com.bumptech.glide.g_2(requestManager.a, requestManager, Bitmap.class, requestManager.b).u(com.bumptech.glide.h_2.l);
-            requestBuilder.Z = channelInfo.thumbnailUrl();
-            requestBuilder.m0 = true;
-            g8.a_2 requestOptions = (g8.e_2) new g8.e_2().h(width, height);
-            requestBuilder.u(requestOptions.s(x7.j_2.c, new x7.g_2())).w(channelViewHolder.thumbnailView);
+            int height = PlayerSkinUtils.dpToPx(context, 100.0f);
+            int width = PlayerSkinUtils.dpToPx(context, 100.0f);
+            com.bumptech.glide.Glide.with(context).asBitmap().load(channelInfo.thumbnailUrl())
+                    .apply(new com.bumptech.glide.request.RequestOptions().override(width, height).centerCrop())
+                    .into(channelViewHolder.thumbnailView);
         }
     }
 }

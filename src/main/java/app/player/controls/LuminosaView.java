@@ -28,11 +28,8 @@ public final class LuminosaView extends ConstraintLayout {
         // unloaded.
         if (!TextUtils.isEmpty(str)) {
             ImageView imageView4 = this.bottomRightImage;
-            com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.e(this);
-            com.bumptech.glide.g_2 requestBuilder = new com.bumptech.glide.g_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-            requestBuilder.Z = str;
-            requestBuilder.m0 = true;
-            ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) requestBuilder.k(x7.j_2.b, new x7.h_2(), true)).e(q7.l_2.a)).w(imageView4);
+            com.bumptech.glide.Glide.with(this).load(str).centerInside()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imageView4);
         }
     }
 }

@@ -56,7 +56,7 @@ abstract public class NextContentView extends FrameLayout
         setTag(getTagName());
         String titleText = bing.getTitle() ;
         title.setText(titleText);
-        closeButton.setOnClickListener(new CloseClickListener(this,callback)) ;
+        closeButton.setOnClickListener(new ActionClickListener(this,callback)) ;
         container.setOnClickListener(new ContentClickListener(this,callback));
     }
 

@@ -1,8 +1,11 @@
 package app.player.controls;
 
+import it.mediaset.lab.player.kit.internal.skin.PlayerSkinUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -118,7 +121,7 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
      */
     public List<String> disabledFeatures = Collections.emptyList();
     public io.reactivex.disposables.Disposable tickSubscription;
-    public FadeTimer fadeTimer;
+    public CountDownTimer fadeTimer;
     public PlayerSettings inactivityView;
     public InactivityTimer inactivityTimer;
     public View contentView;
@@ -149,7 +152,7 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
         this.addView(this.skinView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Every descendant of the skin is visited once to wire listeners by widget type.
-        Iterator<View> iterator = DisplayUtils.collectViews(this.skinView).iterator();
+        Iterator<View> iterator = PlayerSkinUtils.getAllChildren(this.skinView).iterator();
 
         while (iterator.hasNext()) {
             View view = iterator.next();
@@ -626,7 +629,7 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
             if (tag == null || !tag.equalsIgnoreCase("SlidingPanel"))
                 if (!(child instanceof NestedScrollView)) {
                     child.setAlpha(alpha);
-                    List descendants = DisplayUtils.collectViews(child);
+                    List descendants = PlayerSkinUtils.getAllChildren(child);
                     Iterator iterator = descendants.iterator();
 
                     while (iterator.hasNext()) {
@@ -776,21 +779,20 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
 
     public void setRating(final String rating) {
         final View parental = this.findViewWithTag("parental");
-        if (parental instanceof androidx.appcompat.widget.n_2) {
+        if (parental instanceof androidx.appcompat.widget.AppCompatImageView) {
             if (!TextUtils.isEmpty(rating)) {
                 // The rating string is used as a drawable resource name; an unknown name yields no
                 // image change.
                 final int identifier = this.getResources().getIdentifier(rating, "drawable",
                         this.context.getPackageName());
 
-                ThreadLocal<TypedValue> typedValueCache = t1.f_2.a;
-                Drawable drawable = t1.f_2.a_2.a(this.getContext().getResources(), identifier, null);
+                Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(this.getContext().getResources(), identifier, null);
                 if (drawable != null) {
-                    ((androidx.appcompat.widget.n_2) parental).setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ((androidx.appcompat.widget.n_2) parental).setImageDrawable(drawable);
+                    ((androidx.appcompat.widget.AppCompatImageView) parental).setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    ((androidx.appcompat.widget.AppCompatImageView) parental).setImageDrawable(drawable);
                 }
             } else
-                ((androidx.appcompat.widget.n_2) parental).setImageDrawable(null);
+                ((androidx.appcompat.widget.AppCompatImageView) parental).setImageDrawable(null);
         }
     }
 

@@ -48,14 +48,13 @@ public final class PlayerSurface extends PlayerControlsView {
         }
     }
 
-    @Override // app.player.controls.PlayerControlsView
     public final void notifyCompleted() {
         this.finishedSubject.onNext(NO_VALUE);
     }
 
     @Override // app.player.controls.PlayerControlsView
-    public final void release() {
-        super.release();
+    public final void cancelTimers() {
+        super.cancelTimers();
         CountDownTimer countDownTimer = this.countdownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();

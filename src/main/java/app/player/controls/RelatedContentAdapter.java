@@ -33,7 +33,7 @@ public final class RelatedContentAdapter extends RecyclerView.Adapter {
 
         public RelatedContentViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(com.comscore.R.id.title);
+            this.titleView = (TextView) view.findViewById(R.id.title);
             this.durationView = (TextView) view.findViewById(R.id.duration);
             this.thumbnailView = (ImageView) view.findViewById(R.id.vodContainer);
             view.setOnClickListener(this);
@@ -94,11 +94,8 @@ public final class RelatedContentAdapter extends RecyclerView.Adapter {
         if (canLoadImage) {
             // Same context as above, read again from the item view.
             Context context2 = view.getContext();
-            com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.c(context2).f(context2);
-            com.bumptech.glide.g_2 requestBuilder = new com.bumptech.glide.g_2(requestManager.a, requestManager, Bitmap.class, requestManager.b).u(com.bumptech.glide.h_2.l);
-            requestBuilder.Z = null;
-            requestBuilder.m0 = true;
-            requestBuilder.w(relatedContentViewHolder.thumbnailView);
+            com.bumptech.glide.Glide.with(context2).asBitmap().load((String) null)
+                    .into(relatedContentViewHolder.thumbnailView);
         }
     }
 

@@ -32,7 +32,7 @@ public final class RestartSkinView extends PlayerControlsView {
         this.group3Ids = new int[]{R.id.slider, R.id.time_container, R.id.volume, R.id.fullscreen, R.id.controls};
         this.group5Ids = new int[]{R.id.content_info_view, R.id.action_buttons_container, R.id.slider, R.id.time_container, R.id.volume, R.id.controls};
         this.group6Ids = new int[]{R.id.content_info_view, R.id.action_buttons_container, R.id.slider, R.id.time_container, R.id.volume, R.id.fullscreen, R.id.controls};
-        this.group7Ids = new int[]{R.id.brand, com.comscore.R.id.title, R.id.parental, R.id.share, R.id.back_to_live};
+        this.group7Ids = new int[]{R.id.brand, R.id.title, R.id.parental, R.id.share, R.id.back_to_live};
     }
 
     /**

@@ -2,7 +2,7 @@ package app.player.controls;
 
 import android.view.View;
 
-import actions.ActionView;
+import app.skin.ActionView;
 
 public final class TooltipClickListener implements View.OnClickListener {
 

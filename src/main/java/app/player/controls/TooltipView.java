@@ -1,5 +1,7 @@
 package app.player.controls;
 
+import it.mediaset.lab.player.kit.internal.skin.PlayerSkinUtils;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.Html;
@@ -26,7 +28,7 @@ public final class TooltipView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.tooltip_view, this, true);
         this.setVisibility(VISIBLE);
         // A 4dp corner radius, converted to pixels for the shape model.
-        final int radius = DisplayUtils.dpToPx(context, 4.0F);
+        final int radius = PlayerSkinUtils.dpToPx(context, 4.0F);
 
         final RTILabImageButton close = findViewById(R.id.cta_close);
         final RTILabTextView text = findViewById(R.id.cta_text);

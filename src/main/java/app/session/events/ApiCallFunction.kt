@@ -5,7 +5,7 @@ import it.mediaset.lab.ovp.kit.RTILabOVPKit
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.sdk.internal.ConsentUtils
 
-class ApiCallFunction : io.reactivex.functions.Function<Any, Any> {
+internal class ApiCallFunction : io.reactivex.functions.Function<Any, Any> {
     @JvmField
     val type: Int
     @JvmField

@@ -1,6 +1,6 @@
 package app.session.events
 
-class AttemptListener(@JvmField
+internal class AttemptListener(@JvmField
                       val owner: SessionIdProvider
 ) : (String, Int) -> Unit {
     /**

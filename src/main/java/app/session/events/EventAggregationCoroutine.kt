@@ -4,7 +4,7 @@ import app.debug.EventRecord
 import app.cache.event.EventEntity
 
 // Records each aggregated event with the debug action recorder.
-class EventAggregationCoroutine(
+internal class EventAggregationCoroutine(
     @JvmField
     val aggregator: EventStreamAggregator,
     @JvmField

@@ -5,7 +5,7 @@ import com.welredor.android.common.moshi.DateAdapter
 import com.welredor.android.engine.model.Event
 import app.cache.event.EventEntity
 
-class EventEntityMapper(
+internal class EventEntityMapper(
     private val sink: EngineEventSink,
     private val events: List<EventEntity>,
     private val mapper: EventProcessor,

@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 
-class EventStreamAggregator(
+internal class EventStreamAggregator(
     @JvmField
     val eventDao: EventDao,
     @JvmField

@@ -2,17 +2,17 @@ package app.session.events
 
 import app.session.EngineEventSink
 import app.cache.event.EventEntity
-import tuples.Quadruple
+import arrow.core.Tuple4
 
-class EventSubmitter(
+internal class EventSubmitter(
     private val session: EventProcessor,
     private val sink: EngineEventSink,
 ) : (
-    Quadruple<List<EventEntity>, String, String, List<Int>>,
+    Tuple4<List<EventEntity>, String, String, List<Int>>,
 
     ) -> Unit {
     override fun invoke(
-        p1: Quadruple<List<EventEntity>, String, String, List<Int>>,
+        p1: Tuple4<List<EventEntity>, String, String, List<Int>>,
     ) {
         // Only events and sessionId are used; userId and segment ids are ignored.
         val (events, _, sessionId, _) = p1

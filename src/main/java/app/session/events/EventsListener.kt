@@ -3,7 +3,7 @@ package app.session.events
 import app.cache.event.EventEntity
 import kotlinx.coroutines.launch
 
-class EventsListener(
+internal class EventsListener(
     @JvmField
     val aggregator: EventStreamAggregator
 ) : (List<EventEntity>) -> Unit {

@@ -1,6 +1,6 @@
 package app.session.events
 
-class ExitLogger(
+internal class ExitLogger(
     private val entries: Sequence<Pair<String, Int>>,
 ) : () -> String {
     /**

@@ -1,6 +1,6 @@
 package app.session.events
 
-class NewEntriesLogger(
+internal class NewEntriesLogger(
     private val entries: Sequence<Pair<String, Int>>,
 ) : () -> String {
     /**

@@ -6,7 +6,7 @@ import app.cache.event.EventEntity
 import retrofit2.HttpException
 
 // Records each event that failed to publish, with the error message and HTTP status if any.
-class PublishErrorCoroutine(
+internal class PublishErrorCoroutine(
     @JvmField
     val error: Throwable,
     @JvmField

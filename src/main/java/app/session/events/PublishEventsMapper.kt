@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.s5_2
 import io.reactivex.Observable
 import app.cache.event.EventEntity
 
-class PublishEventsMapper(
+internal class PublishEventsMapper(
     private val dependencies: EventProcessorContext,
     private val events: List<EventEntity>,
 ) : (List<*>) -> Observable<*> {

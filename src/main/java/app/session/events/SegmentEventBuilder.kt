@@ -3,7 +3,7 @@ package app.session.events
 import app.cache.event.EventEntity
 import java.util.Date
 
-class SegmentEventBuilder(
+internal class SegmentEventBuilder(
     private val session: SegmentEventProcessor,
     private val segmentIds: List<Int>,
     private val timestamp: Date,

@@ -9,7 +9,7 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-class SegmentEventsTransformer(
+internal class SegmentEventsTransformer(
     @JvmField
     val owner: EventProcessor,
     engineEventTracker: QueryEngine,

@@ -3,20 +3,20 @@ package app.session.events
 import app.session.SegmentIdsSource
 import io.reactivex.Single
 import app.cache.event.EventEntity
-import tuples.Quadruple
+import arrow.core.Tuple4
 
 class SessionLookup(
     private val store: SegmentIdsSource,
 ) : (
     Pair<List<EventEntity>, UserIdAndSessionId>,
-) -> Single<Quadruple<List<EventEntity>, String, String, List<Int>>> {
+) -> Single<Tuple4<List<EventEntity>, String, String, List<Int>>> {
     /**
      * Waits for the first segment emission belonging to this user, so events are paired with that
      * user's segments.
      */
     override fun invoke(
         params: Pair<List<EventEntity>, UserIdAndSessionId>,
-    ): Single<Quadruple<List<EventEntity>, String, String, List<Int>>> {
+    ): Single<Tuple4<List<EventEntity>, String, String, List<Int>>> {
         val (events, session) = params
         return store.observeSegments()
             .filter(SessionMatcher(session))

@@ -1,13 +1,13 @@
 package app.session.events
 
-class SessionTickHandler(
+internal class SessionTickHandler(
     private val session: SessionIdProvider,
 ) : (Long) -> String {
     /**
      * The tick value is ignored; each tick logs and renews the session id.
      */
     override fun invoke(it: Long): String {
-        session.logger.debug(errorValue = null, SessionRefreshLogger)
+        session.logger.debug(null, SessionRefreshLogger)
         return session.renewSession()
     }
 }

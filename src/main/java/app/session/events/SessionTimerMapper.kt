@@ -3,7 +3,7 @@ package app.session.events
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
-class SessionTimerMapper(
+internal class SessionTimerMapper(
     private val session: SessionIdProvider,
 ) : (Triple<String, Long, Long>) -> Observable<UserIdAndSessionId> {
     override fun invoke(params: Triple<String, Long, Long>): Observable<UserIdAndSessionId> {

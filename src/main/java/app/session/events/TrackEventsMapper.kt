@@ -10,7 +10,7 @@ import logging.logErrors
 import logging.logSuccess
 import app.cache.event.EventEntity
 
-class TrackEventsMapper(
+internal class TrackEventsMapper(
     private val dependencies: EventProcessorContext,
     private val unsentIds: MutableSet<Long>,
 ) : (List<EventEntity>) -> Flowable<*> {

@@ -17,7 +17,7 @@ internal class UnsentEventsLoader(
         params: Pair<String, SdkConfiguration>,
     ): Flowable<*> {
         val (_, config) = params
-        return dependencies.dao.unpublishedEvents()
+        return dependencies.dao.getUnpublishedEvents()
             .map { it.filterNot { event -> event.id in unsentIds } }
             .map(SdkConfigEventMapper(config))
             .flatMapPublisher(UnsentEventsPublisher(dependencies, unsentIds))

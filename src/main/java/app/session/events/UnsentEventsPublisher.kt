@@ -7,7 +7,7 @@ import io.reactivex.internal.operators.flowable.k_2
 import io.reactivex.internal.operators.flowable.u_2
 import app.cache.event.EventEntity
 
-class UnsentEventsPublisher(
+internal class UnsentEventsPublisher(
     private val dependencies: EventProcessorContext,
     private val unsentIds: MutableSet<Long>,
 ) : (

@@ -15,7 +15,7 @@ internal class SessionIdProvider(
     private val sessionIdStore: KeyedStore<String>,
     private val userIdProvider: UserIdStorage,
     val configProvider: ConfigProvider,
-    private val logger: Logger2,
+    val logger: Logger2,
     private val sessionIdFunc: RandomUuidFunction,
     private val currentTimeFunc: CurrentMillisSupplier) : SessionSource, SessionLifecycle {
 
@@ -39,7 +39,7 @@ internal class SessionIdProvider(
     /**
      * Time and id are updated in memory before being persisted, then logged.
      */
-    private fun renewSession(): String {
+    fun renewSession(): String {
         lastActivityTime = currentTimeFunc()
         sessionId = sessionIdFunc()
         lastActivityStore.set(lastActivityTime.toString())

@@ -15,7 +15,10 @@ public class SlidingLayer extends FrameLayout {
     public static final int STATE_PREVIEW = 1;
     public static final int STATE_OPENED = 2;
 
-    private int state = STATE_CLOSED;
+    /**
+     * One of STATE_CLOSED, STATE_PREVIEW, STATE_OPENED.
+     */
+    public int currentState = STATE_CLOSED;
     private int offsetDistance;
     private int stickTo;
     private int shadowSize;
@@ -89,7 +92,7 @@ public class SlidingLayer extends FrameLayout {
 
     public void setOffsetDistance(int offsetDistance) {
         this.offsetDistance = offsetDistance;
-        if (state == STATE_CLOSED) {
+        if (currentState == STATE_CLOSED) {
             applyState();
         }
     }
@@ -99,7 +102,7 @@ public class SlidingLayer extends FrameLayout {
     }
 
     public boolean isOpened() {
-        return state == STATE_OPENED;
+        return currentState == STATE_OPENED;
     }
 
     public boolean isDragging() {
@@ -114,19 +117,23 @@ public class SlidingLayer extends FrameLayout {
         setLayerState(STATE_CLOSED, smoothAnim, false);
     }
 
+    public void setLayerState(int newState, boolean smoothAnim, boolean force) {
+        switchLayer(newState, smoothAnim, force);
+    }
+
     /**
      * Moves to the state; the same state again changes nothing unless force is set.
      */
-    public void setLayerState(int newState, boolean smoothAnim, boolean force) {
-        if (newState == state && !force) {
+    public void switchLayer(int newState, boolean smoothAnim, boolean force) {
+        if (newState == currentState && !force) {
             return;
         }
-        state = newState;
+        currentState = newState;
         OnInteractListener listener = interactListener;
         if (listener != null) {
-            if (state == STATE_OPENED) {
+            if (currentState == STATE_OPENED) {
                 listener.onOpen();
-            } else if (state == STATE_PREVIEW) {
+            } else if (currentState == STATE_PREVIEW) {
                 listener.onShowPreview();
             } else {
                 listener.onClose();
@@ -134,9 +141,9 @@ public class SlidingLayer extends FrameLayout {
         }
         applyState();
         if (listener != null) {
-            if (state == STATE_OPENED) {
+            if (currentState == STATE_OPENED) {
                 listener.onOpened();
-            } else if (state == STATE_PREVIEW) {
+            } else if (currentState == STATE_PREVIEW) {
                 listener.onPreviewShowed();
             } else {
                 listener.onClosed();
@@ -146,7 +153,7 @@ public class SlidingLayer extends FrameLayout {
 
     private void applyState() {
         int width = getWidth() > 0 ? getWidth() : getLayoutParams() != null ? Math.max(getLayoutParams().width, 0) : 0;
-        int visible = state == STATE_OPENED ? width : offsetDistance;
+        int visible = currentState == STATE_OPENED ? width : offsetDistance;
         // Stuck to the right (or end) by default: the hidden part goes past the right edge.
         setTranslationX(Math.max(width - visible, 0));
         if (scrollListener != null) {

@@ -36,10 +36,9 @@ import it.mediaset.lab.login.kit.model.GigyaUser;
 import it.mediaset.lab.login.kit.model.PendingRegistrationCache;
 import it.mediaset.lab.login.kit.model.RTILabIdToken;
 import it.mediaset.lab.login.kit.model.RTILabUserWithInfo;
-import it.mediaset.lab.sdk.AliasStorage;
 import it.mediaset.lab.sdk.ApiError;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
-import it.mediaset.lab.sdk.SdkManager;
+import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.internal.auth.TokenData;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
@@ -90,14 +89,16 @@ public class LoginKitUtils {
      * sources are zipped, so every one must emit before the map is built.
      */
     private static Single<Map<String, Object>> addContextMap(final Gson gson, final Context appContext, @NonNull final Map<String, Object> requestParams, final boolean addRpPrefix) {
-        Single<String> source1 = SdkManager.appName(appContext);
-        Single<String> source2 = AliasStorage.deviceId().subscribeOn(Schedulers.io());
-        Single<AuthResponse<TokenData>> source3 = AliasStorage.observeTokenState(null)
+        Single<String> source1 = Single.fromCallable(() -> SdkConstants.getAppLabel(appContext));
+        Single<String> source2 = RtiLabSdk.getRTILabContext().deviceId().subscribeOn(Schedulers.io());
+        Single<AuthResponse<TokenData>> source3 = RtiLabSdk.getAppState().tokenStates().firstOrError()
                 .map(LoginKitUtils::optionalTokenData)
                 .onErrorReturnItem(AuthResponse.EMPTY);
         // Only the first country value is taken, and it is upper-cased with Locale.ROOT so the
         // result does not depend on the device locale, for example "it" becomes "IT".
-        Single<String> source4 = SdkManager.getInstance().countryCode.distinctUntilChanged().firstOrError()
+        Single<String> source4 = RtiLabSdk.getAppState().locationSubject
+                .map(location -> AuthResponse.ofNullable(location.isPresent() ? location.get().country() : null))
+                .distinctUntilChanged().firstOrError()
                 .map(AuthResponse::get)
                 .map(country -> country.toUpperCase(Locale.ROOT))
                 .onErrorReturnItem("");

@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.player.controls.DisplayUtils;
 
 import it.mediaset.lab.player.kit.StyleableAttributes;
 
@@ -62,7 +61,7 @@ public class CircularProgressView extends View {
             maxProgress = a.getInt(3, maxProgress);
             Drawable progressDrawable = a.getDrawable(0);
             if(progressDrawable != null) {
-                bitmap = DisplayUtils.drawableToBitmap(progressDrawable);
+                bitmap = PlayerSkinUtils.drawableToBitmap(progressDrawable);
             }
         } finally {
             a.recycle();

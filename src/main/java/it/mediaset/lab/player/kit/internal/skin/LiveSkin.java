@@ -30,7 +30,6 @@ import it.mediaset.tg5.android.R;
 import java.util.List;
 import java.util.Objects;
 
-import app.player.controls.DisplayUtils;
 import app.player.controls.ItemSelectListener;
 import app.player.controls.LiveChannelAdapter;
 import app.player.controls.PlayerControlsView;
@@ -77,7 +76,7 @@ public final class LiveSkin extends PlayerControlsView implements ItemSelectList
     public final void bindViews() {
         group7Ids = new int[]{
                 R.id.brand,
-                com.comscore.R.id.title,
+                R.id.title,
                 R.id.parental};
     }
 
@@ -99,7 +98,7 @@ public final class LiveSkin extends PlayerControlsView implements ItemSelectList
         // starts at item 4, putting item 10 near the middle. With scrollIndex 3 it clamps to 0.
         float screenH = (float) metrics.heightPixels / metrics.density;
         // Compute the number of items fitting the full screen height
-        int visibleChannels = Math.round(DisplayUtils.dpToPx(ctx, screenH) / itemHeight);
+        int visibleChannels = Math.round(PlayerSkinUtils.dpToPx(ctx, screenH) / itemHeight);
         // Compute the items to scroll based on scrollIndex putting the current one on the center
         int offset = (int) Math.ceil(((double) visibleChannels - 1) / 2);
         int itemsToScroll = Math.max(0, scrollIndex - offset);
@@ -108,7 +107,7 @@ public final class LiveSkin extends PlayerControlsView implements ItemSelectList
 
     public final void removePanel() {
         // The content area shrinks to 1 dp once the panel is gone.
-        setContentSize(DisplayUtils.dpToPx(context, 1.0F), 0);
+        setContentSize(PlayerSkinUtils.dpToPx(context, 1.0F), 0);
         ViewGroup panel = slidingPanel;
         if (panel != null) {
             panel.removeAllViews();
@@ -129,10 +128,10 @@ public final class LiveSkin extends PlayerControlsView implements ItemSelectList
             int skinMarginNormal = getResources().getDimensionPixelSize(R.dimen.margin_normal);
             DisplayMetrics metrics1 = ctx.getResources().getDisplayMetrics();
             int screenW = (int) ((float) metrics1.widthPixels / metrics1.density);
-            int screenW2 = DisplayUtils.dpToPx(ctx, screenW);
+            int screenW2 = PlayerSkinUtils.dpToPx(ctx, screenW);
             DisplayMetrics metrics2 = ctx.getResources().getDisplayMetrics();
             int screenH = (int) ((float) metrics2.heightPixels / metrics2.density);
-            int screenH2 = DisplayUtils.dpToPx(ctx, screenH);
+            int screenH2 = PlayerSkinUtils.dpToPx(ctx, screenH);
             // The larger dimension is used so the panel width is the same in either orientation.
             // For example, 1080x1920 gives 1920 / 2.5 = 768 px.
             int landscapeW = Math.max(screenH2, screenW2);
@@ -248,12 +247,12 @@ public final class LiveSkin extends PlayerControlsView implements ItemSelectList
         // child is visible; otherwise the skin fades and the touch is consumed. Any other touch is
         // consumed.
         if (slidingPanel != null && !isPanelOpen()) {
-            for (View view : DisplayUtils.collectViews(this)) {
+            for (View view : PlayerSkinUtils.getAllChildren(this)) {
                 if (view instanceof MediaRouteButton || view instanceof RTILabImageButton || view instanceof RTILabTextView) {
-                    if (DisplayUtils.isTouchInsideView(ev.getRawX(), ev.getRawY(), view))
+                    if (PlayerSkinUtils.isPointInsideView(ev.getRawX(), ev.getRawY(), view))
                         return view.performClick();
                 } else if (view.getId() == R.id.side_view_container) {
-                    if (DisplayUtils.isTouchInsideView(ev.getRawX(), ev.getRawY(), view)) {
+                    if (PlayerSkinUtils.isPointInsideView(ev.getRawX(), ev.getRawY(), view)) {
                         if (getChildAt(0).getVisibility() == VISIBLE) {
                             return super.superOnInterceptTouchEvent(ev);
                         } else {

@@ -264,6 +264,22 @@ public class PlayerSkinUtils {
     }
 
     /**
+     * Draws the drawable at its intrinsic size (at least 1x1) into a new bitmap; a bitmap drawable
+     * gives its own bitmap.
+     */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1),
+                Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /**
      * Priority is dp, then px, then pt. The pt value is used as raw pixels without conversion, and
      * a null or empty dimension gives 0.
      */

@@ -1882,7 +1882,7 @@ public class RTILabPlayerSkinView extends CoordinatorLayout implements PlayerCon
         liveContentAdapter = new LiveContentAdapter(context, RTILabPlayerSkinView.this);
         liveChannelList.setAdapter(liveContentAdapter);
         liveContentAdapter.setDataSource(defaultLiveContentItems);
-        int height = PlayerSkinUtils.getHeightScreen(context);
+        int height = (int) PlayerSkinUtils.getHeightScreen(context);
         // Estimates the visible rows at about 70 px each, minus one, then halves that. The
         // selected channel is scrolled to roughly the middle. For example, a height of 1080 gives
         // round(15.43) - 1 = 14, then 14 / 2 = 7, so the scroll goes to indexToScroll - 7. Integer

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.player.controls.BehaviorStateRunnable;
 import app.player.controls.BingeController;
 import app.player.controls.BingeState;
-import app.player.controls.DisplayUtils;
 import app.player.controls.ItemSelectListener;
 import app.player.controls.PlayerControlsView;
 import app.player.controls.RelatedContentAdapter;
@@ -147,7 +146,7 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
                 RELATED_VIEW_ID
         };
         group1Ids = new int[]{R.id.big_play};
-        group7Ids = new int[]{R.id.brand, com.comscore.R.id.title, R.id.parental, R.id.share};
+        group7Ids = new int[]{R.id.brand, R.id.title, R.id.parental, R.id.share};
     }
 
     @Override
@@ -193,7 +192,7 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
         }
 
         contentView = findViewById(R.id.related_content_placeholder);
-        setContentSize(0, DisplayUtils.dpToPx(context, 15.0f));
+        setContentSize(0, PlayerSkinUtils.dpToPx(context, 15.0f));
 
         if (relatedScroll == null) {
             relatedScroll = new NestedScrollView(context, null);
@@ -448,7 +447,7 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
                 showRelatedContent();
             }
         } else {
-            setContentSize(0, DisplayUtils.dpToPx(context, 1.0f));
+            setContentSize(0, PlayerSkinUtils.dpToPx(context, 1.0f));
 
             if (relatedScroll != null) {
                 relatedScroll.removeAllViews();
