@@ -7,6 +7,11 @@ import app.cast2.CastSessionTypes;
 import app.cast2.DeviceSettings;
 
 import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class CastSession {
     public static final Logger2 LOG = new Logger2("CastClient", null);
@@ -22,6 +27,13 @@ public class CastSession {
      * Set until the first device status has been handled, so that it is reported even unchanged.
      */
     public boolean firstDeviceStatusUpdate = true;
+    /** 0 none, 1 connecting, 2 connected to the device. */
+    public int connectionState;
+    public final AtomicLong requestCounter = new AtomicLong();
+    /** Messages sent and not yet answered, by request id. */
+    public final HashMap<Long, TaskCompletionSource<Void>> pendingRequests = new HashMap<>();
+    /** The callback of each namespace that messages are received for. */
+    public final Map<String, CastSessionTypes.StringCallback> namespaceCallbacks = new HashMap<>();
 
     public CastSession(CastSessionTypes.CastListener listener) {
         this.listener = listener;

@@ -5,33 +5,34 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import api.CastClientBuilder;
 import castbase.CastFeatures;
-import common.CastControllerClient;
-import common.ClientSettings;
-import feature.Feature;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public final class CastDeviceControllerClient extends CastControllerClient {
+public final class CastDeviceControllerClient extends GmsClient<CastServiceProxy> {
     /**
      * Passes 161 as the service id for this client.
      */
-    public CastDeviceControllerClient(Context context, Looper looper, ClientSettings clientSettings, CastClientBuilder.ConnectionCallbacks connectionCallbacks, CastClientBuilder.ConnectionFailedListener connectionFailedListener) {
+    public CastDeviceControllerClient(Context context, Looper looper, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 161, clientSettings, connectionCallbacks, connectionFailedListener);
     }
 
     @Override
-    public final String getServiceAction() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.cast.service.BIND_CAST_DEVICE_CONTROLLER_SERVICE";
     }
 
     @Override
-    public final int getMinServiceVersion() {
+    public final int getMinApkVersion() {
         // Services older than this version are not bound.
         return 12451000;
     }
 
     @Override
-    public final IInterface asServiceInterface(IBinder iBinder) {
+    public final CastServiceProxy createServiceInterface(IBinder iBinder) {
         CastServiceProxy proxy;
         // A null binder yields a null interface instead of a proxy.
         if (iBinder == null) {
@@ -52,7 +53,7 @@ public final class CastDeviceControllerClient extends CastControllerClient {
     }
 
     @Override
-    public final String getInterfaceDescriptor() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.cast.internal.ICastService";
     }
 }

@@ -16,6 +16,6 @@ public final class ListenerNotifyRunnable implements Runnable {
     public final void run() {
         CastSession castSession = this.owner;
         // Assumes the listener is set when the runnable runs.
-        castSession.Y.onEvent(this.eventType);
+        castSession.listener.onMuteChanged(this.eventType);
     }
 }

@@ -1,6 +1,6 @@
 package cast;
 
-import app.cast2.CastApi;
+import app.cast2.CastSessionTypes;
 
 public final class MessageDispatchTask implements Runnable {
     public final CastSession session;
@@ -15,11 +15,11 @@ public final class MessageDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        CastApi.StringCallback stringCallback;
+        CastSessionTypes.StringCallback stringCallback;
         // The map is read under its own lock; the callback then runs outside it so it cannot block
         // other registrations.
         synchronized (this.session.namespaceCallbacks) {
-            stringCallback = (CastApi.StringCallback)this.session.namespaceCallbacks.get(this.namespace);
+            stringCallback = this.session.namespaceCallbacks.get(this.namespace);
         }
         if (stringCallback != null) {
             stringCallback.onResult(this.message);

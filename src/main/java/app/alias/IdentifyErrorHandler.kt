@@ -13,8 +13,8 @@ internal class IdentifyErrorHandler(
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         storage.logger.log(
-            t = error,
-            identifiable = PublishErrorMessage
+            throwable = error,
+            message = PublishErrorMessage
         )
         // The HTTP status is passed only for HttpException; every other error records a null code.
         val code = (error as? HttpException)?.code()

@@ -15,8 +15,8 @@ internal class IdentifyResponseHandler(
     override fun invoke(pair: Pair<*, *>) {
         val response = pair.first as IdentifyResponse
         storage.logger.log(
-            t = null,
-            identifiable = IdentifiedAliasMessage(response = response)
+            throwable = null,
+            message = IdentifiedAliasMessage(response = response)
         )
         // The server's id replaces the local one, so observers get the new id before any publish
         // is recorded.

@@ -22,14 +22,14 @@ internal class StoreAliasAction(
             // Expired inserts get their own log message and their own recorder coroutine; every
             // other result counts as persisted.
             AliasStorageImpl.InsertResult.Expired -> {
-                storage.logger.log(t = null, identifiable = ExpiredIdentityMessage(this.userId, this.alias, this.priority, this.timestamp))
+                storage.logger.log(throwable = null, message = ExpiredIdentityMessage(this.userId, this.alias, this.priority, this.timestamp))
                 // Recording runs on the storage scope, so this callback returns before the
                 // recorder has been called.
                 Launcher.launch(scope = storage.scope, block = { insertExpiredCoroutine(storage, this.alias, this.userId, this.priority, this.timestamp) })
             }
 
             else -> {
-                storage.logger.log(t = null, identifiable = PersistedIdentityMessage(this.userId, this.alias, this.priority, this.timestamp))
+                storage.logger.log(throwable = null, message = PersistedIdentityMessage(this.userId, this.alias, this.priority, this.timestamp))
                 Launcher.launch(scope = storage.scope, block = { insertAliasCoroutine(storage, this.alias, this.userId, this.priority, this.timestamp) })
             }
         }

@@ -6,7 +6,6 @@ import app.rx.KeyedStore
 import app.sdk.RandomUuidGenerator
 import arrow.core.None
 import arrow.core.Some
-import com.google.android.gms.internal.ads.c22
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -29,13 +28,13 @@ internal class UserIdStorageImpl(
     init {
         this.preferences = preferences
         this.userIdGeneratorFunc = userIdGeneratorFunc
-        userIdSubject = BehaviorSubject()
+        userIdSubject = BehaviorSubject.create()
         val storedUserId = arrow.core.Option.fromNullable(preferences.get())
         // With no stored id a generated one goes through setUserId, so it is logged, persisted and
         // emitted.
         if (storedUserId is None) {
-            logger.log(t = null, identifiable = UserNotFoundMessage)
-            logger.log(t = null, identifiable = NewUserMessage)
+            logger.log(throwable = null, message = UserNotFoundMessage)
+            logger.log(throwable = null, message = NewUserMessage)
             setUserId(userIdGeneratorFunc())
         } else if (storedUserId is Some<*>) {
             // A stored id is only cached and emitted here; it is neither written back nor logged
@@ -43,14 +42,14 @@ internal class UserIdStorageImpl(
             this.userId = storedUserId.value as String
             userIdSubject.onNext(this.userId)
         } else {
-            throw c22()
+            throw NoWhenBranchMatchedException()
         }
     }
 
     override fun setUserId(id: String) {
         logger.log(
-            t = null,
-            identifiable = UserIdUpdateMessage(id = id)
+            throwable = null,
+            message = UserIdUpdateMessage(id = id)
         )
         // Order matters: persist first, then update memory, then notify, so observers reading
         // getUserId see the new id.

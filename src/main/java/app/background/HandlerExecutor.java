@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 /**
- * Executor that hands every task to HandlerUtils.postOrRun on its handler.
+ * Executor that hands every task to Util.postOrRun on its handler.
  */
 public final class HandlerExecutor implements Executor {
 
@@ -17,6 +17,6 @@ public final class HandlerExecutor implements Executor {
 
   @Override
   public final void execute(Runnable runnable) {
-    util.HandlerUtils.postOrRun(handler, runnable);
+    androidx.media3.common.util.Util.postOrRun(handler, runnable);
   }
 }

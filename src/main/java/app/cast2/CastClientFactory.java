@@ -3,15 +3,15 @@ package app.cast2;
 import android.content.Context;
 import android.os.Looper;
 
-import api.ApiClient;
-import api.CastApi;
 import cast.CastClient;
-import common.ClientSettings;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.Preconditions;
 
-public final class CastClientFactory extends CastApi.ClientBuilder {
+public final class CastClientFactory extends Api.AbstractClientBuilder<Api.Client, Api.ApiOptions> {
     @Override
-    public final CastApi.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, CastApi.ApiOptions apiOptions, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Api.ApiOptions apiOptions, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         CastSessionTypes.ConnectionParams connectionParams = (CastSessionTypes.ConnectionParams) apiOptions;
         // The params must be set; without them there is no device or session id to build the
         // client from.

@@ -5,10 +5,10 @@ import android.os.RemoteException;
 
 import cast.CastClient;
 import cast.CastDeviceControllerProxy;
+import cast.CastSession;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.internal.Preconditions;
-import common.ServiceClient;
 import java.util.HashMap;
-import remote.RemoteCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class NamespaceMessage implements RemoteCall {
@@ -27,7 +27,7 @@ public final class NamespaceMessage implements RemoteCall {
     public final void accept(Object clientObject, Object taskObject) {
         String namespace = this.namespace;
         String payload = this.payload;
-        ServiceClient client = (CastClient) clientObject;
+        CastClient client = (CastClient) clientObject;
         TaskCompletionSource<Void> taskCompletionSource = (TaskCompletionSource) taskObject;
         CastSession castSession = this.session;
         HashMap<Long, TaskCompletionSource<Void>> map = castSession.pendingRequests;

@@ -14,13 +14,13 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ReadLaterCallback;
-import app.context.AppContextHolder;
+import context.AppContextHolder;
 import login.LoginFlow;
 import app.readlater.ReadLaterAdapterCallback;
 import app.readlater.ReadLaterCardCallback;
 import app.readlater.ReadLaterListener;
 import app.readstatus.MarkReadTask;
-import app.readstatus.ReadStatusManager;
+import readstatus.ReadStatusManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import model.ContentInfo;
@@ -199,7 +199,7 @@ public final class ReadLaterAdapter extends RecyclerView.Adapter implements Read
                     if (shareUrl != null) {
                         builder.appendQueryParameter("shareVideoUrl", shareUrl);
                     }
-                    DeepLinkHandler.openUri(builder.build(), false, DeepLinkHandler.defaultHandler);
+                    DeepLinkHandler.openUri(builder.build(), false, DeepLinkHandler.appContext);
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.media;
 
 import android.os.Bundle;
 
-import mediautil.HandlerUtils;
+import androidx.media3.common.util.Util;
 
 import java.util.Arrays;
 
@@ -58,8 +58,8 @@ public final class BooleanOptions extends Option {
     }
 
     static {
-        FIELD_EXPLICIT = HandlerUtils.fieldKey(1);
-        FIELD_VALUE = HandlerUtils.fieldKey(2);
+        FIELD_EXPLICIT = Util.intToStringMaxRadix(1);
+        FIELD_VALUE = Util.intToStringMaxRadix(2);
         CREATOR = new androidx.appcompat.widget.d_2();
     }
 }

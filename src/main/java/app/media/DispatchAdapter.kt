@@ -1,51 +1,33 @@
 package app.media
 
-import android.os.Bundle
-import cloudbridge.CloudBridgeSettings
-import cloudbridge.CloudBridgeSettingsCallback
-import com.google.android.gms.internal.cast.w1_2
-import core.GraphRequest
-import core.HttpMethod
-import core.LoggingBehavior
-import core.SdkCore
-import features.FeatureManager
+import com.facebook.appevents.cloudbridge.AppEventsCAPIManager
+import com.facebook.internal.FeatureManager
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import it.obvara.tg5.config.model.kit.AnalyticsKitConfig
-import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.sdk.internal.Location
 import it.mediaset.lab.sdk.AuthResponse
-import org.json.JSONException
 import result.Failure
-import session.Player
 import tv.freewheel.ad.interfaces.IEvent
 import tv.freewheel.ad.interfaces.IEventListener
-import util.Consumer
 
 /**
- * The constructor argument picks the branch used by test and apply; accept, onCompleted, run and
- * restoreState ignore it.
+ * The constructor argument picks the branch used by test and apply; onCompleted and run ignore it.
  */
-class DispatchAdapter(kind: Int) : Bundleable.Creator<Bundleable>, Consumer<Any?>,
-    FeatureManager.Callback, IEventListener, Predicate<Any?>, Function<Any?, Any?> {
+class DispatchAdapter(kind: Int) : FeatureManager.Callback, IEventListener, Predicate<Any?>, Function<Any?, Any?> {
     val kind = kind
-
-    public override fun accept(value: Any?) {
-        (value as Player).refresh()
-    }
 
     public override fun test(value: Any?): Boolean {
         when (kind) {
             5 -> {
                 val flag = value as Boolean
-                val tag = PlayerView.TAG
                 // Kind 5 passes only when the flag is false.
                 return !flag
             }
             // Kind 6 passes only a non-empty list; a null value fails the cast instead of counting
             // as empty.
             6 -> return !(value as kotlin.collections.List<*>).isEmpty()
-            else -> return (value as AuthResponse).isPresent
+            else -> return (value as AuthResponse<*>).isPresent
         }
     }
 
@@ -67,67 +49,15 @@ class DispatchAdapter(kind: Int) : Bundleable.Creator<Bundleable>, Consumer<Any?
     }
 
     /**
-     * When disabled, no request is made.
+     * When disabled, no request is made; when enabled, the Conversions API settings are fetched.
      */
     public override fun onCompleted(enabled: Boolean) {
         if (enabled) {
-            val tag: String? = CloudBridgeSettings.TAG
-            val behavior: LoggingBehavior = LoggingBehavior.APP_EVENTS
-            try {
-                val callback = CloudBridgeSettingsCallback()
-                val request = GraphRequest(
-                    null, "/cloudbridge_settings" + SdkCore.getApplicationId(),
-                    null, HttpMethod.GET, callback
-                )
-                if (tag == null) {
-                    throw NullPointerException("null cannot be cast to non-null type kotlin.String")
-                }
-                SdkCore.isLoggingEnabled(behavior)
-                // The request runs asynchronously; its response goes to
-                // CloudBridgeSettingsCallback, not back to this method.
-                request.executeAsync()
-            } catch (error: JSONException) {
-                if (tag == null) {
-                    throw NullPointerException("null cannot be cast to non-null type kotlin.String")
-                }
-                w1_2.q(error)
-                SdkCore.isLoggingEnabled(behavior)
-            }
+            AppEventsCAPIManager.enable()
         }
     }
 
     public override fun run(event: IEvent) {
         event.getData().toString()
-    }
-
-    /**
-     * Missing sub-bundles do not fail restoration: each falls back to its DEFAULT, and session
-     * falls back to null.
-     */
-    public override fun restoreState(bundle: Bundle): Bundleable {
-        val type: String = bundle.getString(ExtrasProvider.KEY_TYPE, "")
-        val filterBundle: Bundle? = bundle.getBundle(ExtrasProvider.KEY_FILTER)
-        val filter: ExtrasProvider.FilterMode = if ((filterBundle == null)) ExtrasProvider.FilterMode.DEFAULT else ExtrasProvider.FilterMode.CREATOR.restoreState(
-            filterBundle
-        ) as ExtrasProvider.FilterMode
-        val sourceBundle: Bundle? = bundle.getBundle(ExtrasProvider.KEY_SOURCE)
-        val source: PlayerEvent = if ((sourceBundle == null)) PlayerEvent.DEFAULT else PlayerEvent.CREATOR.restoreState(
-            sourceBundle
-        ) as PlayerEvent
-        val optionsBundle: Bundle? = bundle.getBundle(ExtrasProvider.KEY_OPTIONS)
-        val options: ExtrasProvider.Options = if ((optionsBundle == null)) ExtrasProvider.Options.DEFAULT else ExtrasProvider.BaseOptions.CREATOR.restoreState(
-            optionsBundle
-        ) as ExtrasProvider.Options
-        val paramsBundle: Bundle? = bundle.getBundle(ExtrasProvider.KEY_PARAMS)
-        val params: ExtrasProvider.Params = if ((paramsBundle == null)) ExtrasProvider.Params.DEFAULT else ExtrasProvider.Params.CREATOR.restoreState(
-            paramsBundle
-        ) as ExtrasProvider.Params
-        val sessionBundle: Bundle? = bundle.getBundle(ExtrasProvider.KEY_SESSION)
-        val session: ExtrasProvider.Session? = if ((sessionBundle == null)) null else ExtrasProvider.Session.CREATOR.restoreState(
-            sessionBundle
-        ) as ExtrasProvider.Session
-        // The constructor order differs from the read order: type, options, session, filter,
-        // source, params.
-        return ExtrasProvider(type, options, session, filter, source, params)
     }
 }

@@ -1,19 +1,14 @@
 package app.media;
 
 import android.os.Bundle;
-import android.util.JsonReader;
 
-import androidx.compose.ui.platform.k0_2;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.session.MediaSession;
 
 import app.config2.AuthConfig;
 
-import background.CloseResultHandler;
-import background.ControllerRegistry;
-import background.Player;
-
 import app.player.controls.BingeState;
-
-import json.JsonSupport;
 
 import it.mediaset.lab.login.kit.internal.LoginKitUtils;
 import it.mediaset.lab.player.kit.MediaItem2;
@@ -27,7 +22,7 @@ import it.mediaset.lab.player.kit.internal.PlayerInternalEvent;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 
-import permissions.PermissionResult;
+import result.PermissionResult;
 
 import player.VideoPlayer;
 
@@ -41,7 +36,7 @@ import java.util.Map;
  * One object serves several functional interfaces. The kind field selects the branch in apply and
  * test; the other methods ignore it.
  */
-public final class MultiPurposeFunction implements Bundleable.Creator, ControllerRegistry.ControllerListener, JsonSupport.Reader, Function, Predicate {
+public final class MultiPurposeFunction implements Bundleable.Creator, Function, Predicate {
     public final int kind;
 
     public MultiPurposeFunction(int i) {
@@ -55,7 +50,7 @@ public final class MultiPurposeFunction implements Bundleable.Creator, Controlle
                 // Returns the loginRequired flag of the AuthConfig.
                 return ((AuthConfig) obj).loginRequired;
             case 1:
-                it.obvara.tg5.config.model.kit.PlayerConfigModel playerConfig = (it.obvara.tg5.config.model.kit.PlayerConfigModel) obj;
+                it.obvara.tg5.config.model.kit.PlayerConfig playerConfig = (it.obvara.tg5.config.model.kit.PlayerConfig) obj;
                 // superRestart is only set when both the CTA text and the link are present.
                 // Otherwise the config is built without it. Both builders set the same other
                 // fields, so a field added to one must also be added to the other.
@@ -128,15 +123,8 @@ public final class MultiPurposeFunction implements Bundleable.Creator, Controlle
     /**
      * Replaces the player's items with the list; the connection request is not used.
      */
-    @Override
-    public void applyItems(Player player, CloseResultHandler.ConnectionRequest connectionRequest, List list) {
-        int i = ControllerRegistry.DEFAULT_FLAG;
-        player.setItems(list);
-    }
-
-    @Override
-    public Object readJson(JsonReader jsonReader) {
-        return JsonSupport.read(jsonReader);
+    public void applyItems(Player player, MediaSession.ControllerInfo connectionRequest, List list) {
+        player.setMediaItems(list);
     }
 
     /**
@@ -146,7 +134,7 @@ public final class MultiPurposeFunction implements Bundleable.Creator, Controlle
      */
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        k0_2.e(bundle.getInt(Rating.FIELD_TYPE, -1) == 2);
+        Assertions.checkArgument(bundle.getInt(Rating.FIELD_TYPE, -1) == 2);
         int i = bundle.getInt(StarRating.maxStarsKey, 5);
         float f = bundle.getFloat(StarRating.starRatingKey, -1.0f);
         if (f == -1.0f) {

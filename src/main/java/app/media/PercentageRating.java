@@ -2,12 +2,12 @@ package app.media;
 
 import android.os.Bundle;
 
-import app.util.HandlerUtils;
+import androidx.media3.common.util.Util;
 
 import java.util.Arrays;
 
-public final class PercentageRating extends UserRating {
-    public static final String TAG_PERCENT = HandlerUtils.keyFor(1);
+public final class PercentageRating extends Rating {
+    public static final String TAG_PERCENT = Util.intToStringMaxRadix(1);
     public static final TinkKeyAdapter UNSET = new TinkKeyAdapter(null,0,0L, 0L);
 
     public final float percent;
@@ -23,12 +23,12 @@ public final class PercentageRating extends UserRating {
     public PercentageRating(float percent) {
         // The range is 0 to 100 inclusive, so 100.5 or -1 is rejected. Only the no-arg constructor
         // can create an unset rating.
-        androidx.compose.ui.platform.k0_2.c("percent must be in the range of [0, 100]", percent >= 0.0f && percent <= 100.0f);
+        androidx.media3.common.util.Assertions.checkArgument(percent >= 0.0f && percent <= 100.0f, "percent must be in the range of [0, 100]");
         this.percent = percent;
     }
 
     @Override
-    public final boolean isSet() {
+    public final boolean isRated() {
         return this.percent != -1.0f;
     }
 
@@ -47,7 +47,7 @@ public final class PercentageRating extends UserRating {
     public final Bundle toBundle() {
         Bundle bundle = new Bundle();
         // Type 1 is the only rating type that TinkKeyAdapter.fromBundle accepts.
-        bundle.putInt(UserRating.FIELD_RATING_TYPE, 1);
+        bundle.putInt(Rating.FIELD_TYPE, 1);
         bundle.putFloat(TAG_PERCENT, this.percent);
         return bundle;
     }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import mediautil.HandlerUtils;
+import androidx.media3.common.util.Util;
 
 public final class SemanticVersion implements Comparable, Parcelable, Bundleable {
     public static final Parcelable.Creator<SemanticVersion> CREATOR = new SemanticVersionCreator();
-    public static final String majorKey = HandlerUtils.keyFor(0);
-    public static final String minorKey = HandlerUtils.keyFor(1);
-    public static final String patchKey = HandlerUtils.keyFor(2);
+    public static final String majorKey = Util.intToStringMaxRadix(0);
+    public static final String minorKey = Util.intToStringMaxRadix(1);
+    public static final String patchKey = Util.intToStringMaxRadix(2);
     public final int major;
     public final int minor;
     public final int patch;

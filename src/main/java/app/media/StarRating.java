@@ -2,9 +2,9 @@ package app.media;
 
 import android.os.Bundle;
 
-import androidx.compose.ui.platform.k0_2;
+import androidx.media3.common.util.Assertions;
 
-import mediautil.HandlerUtils;
+import androidx.media3.common.util.Util;
 
 import java.util.Arrays;
 
@@ -12,8 +12,8 @@ import java.util.Arrays;
  * A starRating of -1 marks an unrated value; any other value lies in [0, maxStars].
  */
 public final class StarRating extends Rating {
-    public static final String maxStarsKey = HandlerUtils.keyFor(1);
-    public static final String starRatingKey = HandlerUtils.keyFor(2);
+    public static final String maxStarsKey = Util.intToStringMaxRadix(1);
+    public static final String starRatingKey = Util.intToStringMaxRadix(2);
     public static final MultiPurposeFunction fromBundleCreator = new MultiPurposeFunction(0);
     public final int maxStars;
     public final float starRating;
@@ -22,7 +22,7 @@ public final class StarRating extends Rating {
      * Creates an unrated rating; maxStars must be positive.
      */
     public StarRating(int i) {
-        k0_2.c("maxStars must be a positive integer", i > 0);
+        Assertions.checkArgument(i > 0, "maxStars must be a positive integer");
         this.maxStars = i;
         this.starRating = -1.0f;
     }
@@ -67,8 +67,8 @@ public final class StarRating extends Rating {
      * fails the range check.
      */
     public StarRating(float f, int i) {
-        k0_2.c("maxStars must be a positive integer", i > 0);
-        k0_2.c("starRating is out of range [0, maxStars]", f >= 0.0f && f <= i);
+        Assertions.checkArgument(i > 0, "maxStars must be a positive integer");
+        Assertions.checkArgument(f >= 0.0f && f <= i, "starRating is out of range [0, maxStars]");
         this.maxStars = i;
         this.starRating = f;
     }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.google.common.collect.ImmutableList;
 
 import primitives.IntArrays;
-import util.HandlerUtils;
+import androidx.media3.common.util.Util;
 
 import java.util.Collections;
 import java.util.List;
 
 public final class TrackSelectionInfo implements Bundleable {
-    public static final String FIELD_TRACK_GROUP = HandlerUtils.toKey(0);
-    public static final String FIELD_TRACK_INDICES = HandlerUtils.toKey(1);
+    public static final String FIELD_TRACK_GROUP = Util.intToStringMaxRadix(0);
+    public static final String FIELD_TRACK_INDICES = Util.intToStringMaxRadix(1);
     public static final DeviceTypeAdapter bundler;
     public final TrackGroup trackGroup;
     public final ImmutableList<Integer> trackIndices;

@@ -2,7 +2,7 @@ package app.media;
 
 import android.os.Bundle;
 
-import app.util.HandlerUtils;
+import androidx.media3.common.util.Util;
 
 public final class VideoSize implements BundleSerializable {
     public static final String FIELD_HEIGHT;
@@ -33,10 +33,10 @@ public final class VideoSize implements BundleSerializable {
         UNKNOWN = videoSize;
         // Keys come from fixed indices, so this index-to-field mapping must not change, or earlier
         // bundles read back into the wrong fields.
-        FIELD_WIDTH = HandlerUtils.keyFor(0);
-        FIELD_HEIGHT = HandlerUtils.keyFor(1);
-        FIELD_ROTATION = HandlerUtils.keyFor(2);
-        FIELD_RATIO = HandlerUtils.keyFor(3);
+        FIELD_WIDTH = Util.intToStringMaxRadix(0);
+        FIELD_HEIGHT = Util.intToStringMaxRadix(1);
+        FIELD_ROTATION = Util.intToStringMaxRadix(2);
+        FIELD_RATIO = Util.intToStringMaxRadix(3);
     }
 
     public VideoSize(final float pixelWidthHeightRatio, final int width, final int height, final int unappliedRotationDegrees) {

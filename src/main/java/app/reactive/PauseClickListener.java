@@ -3,7 +3,7 @@ package app.reactive;
 import android.content.Context;
 import android.view.View;
 
-import playback.PlaybackControl;
+import androidx.media3.session.MediaController;
 
 import it.obvara.tg5.activity.StreamingActivtiy;
 import it.obvara.tg5.application.App;
@@ -36,7 +36,7 @@ public final class PauseClickListener implements View.OnClickListener {
         // subscribeToStream runs either way.
         if (applicationContext instanceof App) {
             it.obvara.tg5.application.App app = (App) applicationContext;
-            PlaybackControl playerInstance = app.createPlayer();
+            MediaController playerInstance = app.createPlayer();
             // createPlayer may return null, and only a playing player is paused.
             if (playerInstance != null && playerInstance.isPlaying()) {
                 playerInstance.pause();

@@ -1,12 +1,11 @@
 package app.session
 
-import com.google.android.gms.internal.ads.c22
 import io.reactivex.Maybe
 import io.reactivex.internal.operators.maybe.MaybeEmpty
 import arrow.core.None
 import arrow.core.Some
 
-class ErrorFallbackLambda(
+internal class ErrorFallbackLambda(
     val repository: WorkspaceSessionRepository
 ) : Function1<Any?, Any?> {
     /**
@@ -19,7 +18,7 @@ class ErrorFallbackLambda(
         val safe = when (sessionState) {
             is None -> MaybeEmpty.INSTANCE
             is Some -> Maybe.just(sessionState.value as String)
-            else -> throw c22()
+            else -> throw NoWhenBranchMatchedException()
         }
         return safe as Maybe<*>
     }

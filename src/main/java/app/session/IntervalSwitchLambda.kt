@@ -1,12 +1,11 @@
 package app.session
 
 import adapters.FunctionAdapter
-import com.google.android.gms.internal.ads.c22
 import arrow.core.None
 import arrow.core.Some
 import java.util.concurrent.TimeUnit
 
-class IntervalSwitchLambda(
+internal class IntervalSwitchLambda(
     val repository: WorkspaceSessionRepository
 ) : Function1<Any?, Any?> {
     /**
@@ -24,7 +23,7 @@ class IntervalSwitchLambda(
                 sessionState.value
                 io.reactivex.Observable.interval(scale, TimeUnit.SECONDS)
             }
-            else -> throw c22()
+            else -> throw NoWhenBranchMatchedException()
         }
         val mapFn = ScheduledPollMapper(repository)
         // switchMapMaybe drops a poll still in flight when the next tick arrives.

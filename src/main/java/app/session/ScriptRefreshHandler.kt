@@ -30,12 +30,12 @@ internal class ScriptRefreshHandler(
     val owner = this.owner
     // The engine update runs inside sampled metric tracking, then metrics are flushed and the
     // online state is recorded.
-    owner.metrics.trackSampled(
+    owner.metricTracker.trackSampled(
         EngineUpdateTask(this.engine, script, scriptEvents, currentStates, sessionSnapshot, thirdPartyData, segments, lookalikes, owner),
         MetricsLongMapper,
     )
-    owner.metrics.flush()
-    owner.metrics.persistMetric(Metric.fromOnlineState(isOnline))
+    owner.metricTracker.flush()
+    owner.metricTracker.persistMetric(Metric.fromOnlineState(isOnline))
     // Records the states size after the engine has been updated.
     QueryEngine.recordStatesSize(owner)
     return Unit

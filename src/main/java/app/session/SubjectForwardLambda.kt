@@ -1,6 +1,6 @@
 package app.session
 
-class SubjectForwardLambda(
+internal class SubjectForwardLambda(
     val repository: WorkspaceSessionRepository
 ) : Function1<Any, Unit> {
     /**

@@ -20,23 +20,23 @@ internal class SyncPipelineBuilder(
     val userIdAndSessionId = p1 as UserIdAndSessionId
     val owner = this.owner
     // firstOrError takes one script value; an empty source fails the whole zip.
-    val scriptSingle = owner.scriptProvider.script.firstOrError()
+    val scriptSingle = owner.scriptProvider.queryStatesSubject().firstOrError()
     val logger = owner.logger
     val script = DebugLog.logOnSuccess(DebugLog.logOnError(scriptSingle, logger, "fetching script"), logger, FetchedSegmentMessage)
     val userId = userIdAndSessionId.userId
     // The engine for this user is resolved lazily, only when the chain is subscribed.
     val engineCallable = CurrentEngineCallable(owner, userId)
-    val engineSingle = io.reactivex.internal.operators.single.r_2(engineCallable)
+    val engineSingle = Single.fromCallable(engineCallable)
     val statesLookup = SegmentStatesLookup(owner, userId)
-    val lookedUp = io.reactivex.internal.operators.single.n_2(engineSingle, LookupFlatMapFunction(2, statesLookup))
+    val lookedUp = engineSingle.flatMap(LookupFlatMapFunction(2, statesLookup))
     // The callback sees the looked-up states before they are mapped into session states.
-    val withCallback = io.reactivex.internal.operators.single.k_2(lookedUp, CallbackConsumer(0, UserStatesCallback(owner, userIdAndSessionId)))
-    val states = io.reactivex.internal.operators.single.n_2(withCallback, StatesFlatMapFunction(1, StatesFlatMapper(owner)))
+    val withCallback = lookedUp.doOnSuccess(CallbackConsumer(0, UserStatesCallback(owner, userIdAndSessionId)))
+    val states = withCallback.flatMap(StatesFlatMapFunction(1, StatesFlatMapper(owner)))
     val thirdPartyData = owner.thirdPartyDataProcessor.observeUsages().firstOrError()
     val lookalikes = owner.lookalikeProvider.lookalikeData().firstOrError()
-    val connectivity = owner.connectivity.status().firstOrError()
+    val connectivity = owner.networkConnectivityProvider.observeStatus().firstOrError()
     val isOnline = connectivity.map(ConnectivityMapFunction(1, ConnectionStateFilter))
-    val configuration = owner.configProvider.configuration().firstOrError()
+    val configuration = owner.configProvider.configuration.firstOrError()
     // Zip waits for all six sources; an error in any one fails the combined single.
     val combined = Single.zip(
         script,
@@ -49,8 +49,8 @@ internal class SyncPipelineBuilder(
     )
     val engine = this.engine
     // Results are handled on the engine scheduler so engine calls stay on its thread.
-    val observed = combined.j(engine.scheduler())
+    val observed = combined.observeOn(engine.scheduler)
     val refreshHandler = ScriptRefreshHandler(engine, owner)
-    return io.reactivex.internal.operators.single.k_2(observed, DispatchFunction(0, refreshHandler))
+    return observed.doOnSuccess(DispatchFunction(0, refreshHandler))
   }
 }

@@ -25,20 +25,20 @@ internal class SyncStateHandler(
     val owner = this.owner
     when {
       isNewUser -> {
-        owner.logger.e(null, UpdateUserLogMessage)
+        owner.logger.debug(null, UpdateUserLogMessage)
         val userId = userSession.userId
         // Segments for the user are marked pending before the engine sends new data, so stale
         // segments are not served.
         owner.segmentStore.store(userId, Pending)
         val task = EngineUpdateSessionTask(engine, userSession, thirdPartyData, lookalikes)
-        val metrics = owner.metrics
+        val metrics = owner.metricTracker
         // Sends are tracked as sampled metrics, then flushed, then the online state is persisted.
         metrics.trackSampled(task, MetricsLongTransformer)
         metrics.flush()
         metrics.persistMetric(Metric.fromOnlineState(isOnline))
       }
       else -> {
-        owner.logger.e(null, LogUpdateSessionMessage)
+        owner.logger.debug(null, LogUpdateSessionMessage)
         // An existing user needs no third-party resend, only the engine's current ids.
         engine.setCurrentUser(userSession.userId, userSession.sessionId)
       }

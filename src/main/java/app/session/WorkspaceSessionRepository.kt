@@ -1,6 +1,5 @@
 package app.session
 
-import com.google.android.gms.internal.ads.c22
 import app.rx.KeyedDataStore
 import config.ConfigProvider
 import io.reactivex.Single
@@ -38,7 +37,7 @@ internal class WorkspaceSessionRepository(
             val token = option.value as String
             option = Some(token.trim())
         } else {
-            throw c22()
+            throw NoWhenBranchMatchedException()
         }
         tokenState = option
 
@@ -52,7 +51,7 @@ internal class WorkspaceSessionRepository(
         return output
     }
 
-    fun buildSessionSingle(): io.reactivex.internal.operators.single.k_2<*> {
+    fun buildSessionSingle(): Single<*> {
         val get = fetcher.invoke(workspaceId)
 
         // The fetched string is trimmed before the retry stage, so retries see the same trimmed
@@ -67,6 +66,6 @@ internal class WorkspaceSessionRepository(
         val fn2 = UserIdChangeHandler(this)
         val consumer = ConsumerDispatcher(0, fn2)
         // The consumer runs for each success after retries, and the handler gets this repository.
-        return io.reactivex.internal.operators.single.k_2(single2, consumer)
+        return single2.doOnSuccess(consumer)
     }
 }

@@ -5,7 +5,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import it.mediaset.lab.sdk.RtiLabSdk;
-import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 
 /**
@@ -33,9 +32,8 @@ public final class LicenseErrorRecovery implements Function {
         Throwable th = (Throwable) obj;
         // A rejected token (HTTP 401/422): refresh it and retry the license request.
         if (th instanceof WidevineLicenseCodec.LicenseException) {
-            RtiLabSdk.getAppState();
             // The refresh starts from the token state that the failed request used.
-            Single refreshed = SdkStateHolder.refreshToken(this.tokenState);
+            Single refreshed = RtiLabSdk.getAppState().getValidTokenState(this.tokenState);
             return new SingleFlatMap<>(refreshed,
                     new TokenLicenseFunction(this.service, this.licenseUrl, this.contentId, this.requestBody));
         }

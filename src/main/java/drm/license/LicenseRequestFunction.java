@@ -2,30 +2,33 @@ package drm.license;
 
 import android.text.TextUtils;
 
-import app.tasks3.MediaDrmApi;
-
-import http.HttpRequest;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
 
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleResumeNext;
 
 import it.mediaset.lab.sdk.AuthException;
-import it.mediaset.lab.sdk.RxHttp;
+import it.mediaset.lab.sdk.SdkConstants;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import io.reactivex.Single;
 
 /**
  * Turns a TokenState into license bytes by posting the key request data to licenseUrl.
  */
 public final class LicenseRequestFunction implements Function {
 
-    public final MediaDrmApi.KeyRequest keyRequest;
+    public final ExoMediaDrm.KeyRequest keyRequest;
     public final String contentId;
     public final String licenseUrl;
 
     public final WidevineLicenseCodec service;
 
-    public LicenseRequestFunction(WidevineLicenseCodec service, String contentId, String licenseUrl, MediaDrmApi.KeyRequest license) {
+    public LicenseRequestFunction(WidevineLicenseCodec service, String contentId, String licenseUrl, ExoMediaDrm.KeyRequest license) {
         this.service = service;
         this.contentId = contentId;
         this.licenseUrl = licenseUrl;
@@ -41,14 +44,14 @@ public final class LicenseRequestFunction implements Function {
         if (tokenState == null || tokenState.tokenData() == null || TextUtils.isEmpty(tokenState.tokenData().beToken())) {
             throw new AuthException();
         }
-        byte[] requestData = this.keyRequest.data;
+        byte[] requestData = this.keyRequest.getData();
         WidevineLicenseCodec service = this.service;
 
         // http request
-        HttpRequest request = service.buildHttpRequest(licenseUrl,
+        Request request = service.buildHttpRequest(licenseUrl,
                 tokenState.tokenData().beToken(),
                 WidevineLicenseCodec.buildLicenseRequest(contentId, requestData)).build();
-        io.reactivex.internal.operators.single.b_2 call = RxHttp.newCallSingle(service.httpClient, request);
+        Single<Response> call = SdkConstants.newCallSingle(service.httpClient, request);
         // Kind 0 makes ResultMapper treat the response as a license reply.
         ResultMapper mapper = new ResultMapper(0, service);
         SingleMap mapped = new SingleMap<>(call, mapper);

@@ -1,7 +1,5 @@
 package drm.license;
 
-import http.HttpResponse;
-
 import io.reactivex.functions.Function;
 
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
@@ -11,6 +9,8 @@ import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.sdk.MediaIdException;
 import it.mediaset.lab.sdk.internal.NetworkMetricsListener;
 import it.mediaset.lab.sdk.internal.auth.TokenData;
+
+import okhttp3.Response;
 
 /**
  * kind selects the mapping. 0 turns a license response into bytes, 1 maps token data, and any
@@ -33,13 +33,13 @@ public final class ResultMapper implements Function {
         switch (this.kind) {
             case 0:
                 WidevineLicenseCodec licenseCodec = (WidevineLicenseCodec) this.target;
-                HttpResponse response = (HttpResponse) obj;
+                Response response = (Response) obj;
                 try {
                     if (response.isSuccessful()) {
                         byte[] licenseData = licenseCodec.parseLicenseResponse(response);
                         return licenseData;
                     } else {
-                        int statusCode = response.code;
+                        int statusCode = response.code();
                         // 401 and 422 raise LicenseException, which LicenseErrorRecovery answers
                         // with a token refresh and a retry.
                         if (statusCode == 401 || statusCode == 422) {
@@ -48,7 +48,7 @@ public final class ResultMapper implements Function {
                             NetworkMetricsListener.findMetrics(response);
                             // Other failures carry the status code, so 503 becomes "HTTP503".
                             throw new MediaIdException("HTTP" + statusCode,
-                                    response.message, Integer.valueOf(statusCode), "CTS-DRM-");
+                                    response.message(), Integer.valueOf(statusCode), "CTS-DRM-");
                         }
                     }
                 } finally {

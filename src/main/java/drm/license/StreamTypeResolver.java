@@ -2,7 +2,7 @@ package drm.license;
 
 import android.net.Uri;
 
-import util.HandlerUtils;
+import androidx.media3.common.util.Util;
 
 public final class StreamTypeResolver {
 
@@ -24,7 +24,7 @@ public final class StreamTypeResolver {
         if ("video/mp4".equalsIgnoreCase(mime)) {
             return 4;
         } else {
-            return HandlerUtils.inferContentType(uri);
+            return Util.inferContentType(uri);
         }
     }
 }

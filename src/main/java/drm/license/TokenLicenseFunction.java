@@ -2,14 +2,19 @@ package drm.license;
 
 import android.text.TextUtils;
 
-import http.HttpRequest;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Single;
 
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleMap;
 
 import it.mediaset.lab.sdk.AuthException;
-import it.mediaset.lab.sdk.RxHttp;
+import it.mediaset.lab.sdk.SdkConstants;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Repeats the license request with a refreshed token. It returns a Single rather than blocking, as
@@ -41,10 +46,10 @@ public final class TokenLicenseFunction implements Function {
         }
         String beToken = tokenState.tokenData().beToken();
         // Rebuilt from the same content id and request data as the failed attempt.
-        com.google.gson.m_2 licenseRequest = WidevineLicenseCodec.buildLicenseRequest(this.contentId, this.requestBody);
+        JsonObject licenseRequest = WidevineLicenseCodec.buildLicenseRequest(this.contentId, this.requestBody);
 
-        HttpRequest request = this.service.buildHttpRequest(this.licenseUrl, beToken, licenseRequest).build();
-        io.reactivex.internal.operators.single.b_2 call = RxHttp.newCallSingle(this.service.httpClient, request);
+        Request request = this.service.buildHttpRequest(this.licenseUrl, beToken, licenseRequest).build();
+        Single<Response> call = SdkConstants.newCallSingle(this.service.httpClient, request);
         return new SingleMap<>(call, new CallbackDispatcher(0, this.service));
     }
 }

@@ -1,78 +1,80 @@
 package drm.license
 
 import android.net.Uri
+import androidx.media3.datasource.DataSpec
+import androidx.media3.exoplayer.drm.ExoMediaDrm
+import androidx.media3.exoplayer.drm.MediaDrmCallback
+import androidx.media3.exoplayer.drm.MediaDrmCallbackException
 import app.config.ResponseMapper
-import it.mediaset.lab.sdk.SdkContext
-import it.mediaset.lab.sdk.SdkManager
+import io.reactivex.internal.operators.single.SingleMap
+import it.mediaset.lab.sdk.RtiLabSdk
 import java.util.UUID
-import lo.e0_2
-import lo.f0_2
-import lo.y_2
-import q3.b0_2
-import q3.v_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 /**
- * [b0_2] implementation that obtains Widevine licenses through [WidevineLicenseCodec]
+ * [MediaDrmCallback] implementation that obtains Widevine licenses through [WidevineLicenseCodec]
  * and posts signed key requests with the given HTTP client.
  */
 class WidevineDrmCallback(
-    @JvmField val client: y_2,
+    @JvmField val client: OkHttpClient,
     @JvmField val mfiCodec: WidevineLicenseCodec,
     @JvmField val accountId: String,
     @JvmField val bearerToken: String
-) : b0_2 {
+) : MediaDrmCallback {
 
     /**
-     * Builds the key request by chaining a session-challenge single into KeyRequestMapper and
+     * Builds the key request by chaining a session-challenge single into LicenseRequestFunction and
      * blocking on it, so this call waits until the signed request bytes are available.
      */
-    override fun a(scheme: UUID, request: v_2.a_2): ByteArray {
-        SdkManager.getInstance()
-        val sessionChallenge = io.reactivex.internal.operators.single.v_2(SdkContext.get(null), ResponseMapper(2))
-        return io.reactivex.internal.operators.single.v_2(
+    override fun executeKeyRequest(scheme: UUID, request: ExoMediaDrm.KeyRequest): ByteArray {
+        val sessionChallenge = SingleMap(RtiLabSdk.getAppState().getValidTokenState(null), ResponseMapper(2))
+        return SingleMap(
             sessionChallenge,
-            KeyRequestMapper(mfiCodec, accountId, bearerToken, request)
-        ).c() as ByteArray
+            LicenseRequestFunction(mfiCodec, accountId, bearerToken, request)
+        ).blockingGet() as ByteArray
     }
 
-    override fun b(response: v_2.d_2): ByteArray {
-        val licenseResponse: f0_2
+    override fun executeProvisionRequest(scheme: UUID, response: ExoMediaDrm.ProvisionRequest): ByteArray {
+        val licenseResponse: Response
         val successful: Boolean
         try {
             // The signed request bytes from the key request are appended to the server URL as the
             // signedRequest query parameter, so the POST body carries nothing.
-            val url = response.b + "&signedRequest=" + String(response.a)
+            val url = response.defaultUrl + "&signedRequest=" + String(response.data)
 
-            val request = lo.a0_2.a_2()
+            val request = Request.Builder()
 
-            request.h(url)
+            request.url(url)
 
-            val body = e0_2.create(ByteArray(0), null)
+            val body = ByteArray(0).toRequestBody(null)
 
-            request.f("POST", body)
+            request.method("POST", body)
 
-            val buildRequest = request.b()
+            val buildRequest = request.build()
 
             // Any exception while building or executing the call yields an empty license instead
             // of propagating.
-            licenseResponse = client.a(buildRequest).execute()
-            successful = licenseResponse.i()
+            licenseResponse = client.newCall(buildRequest).execute()
+            successful = licenseResponse.isSuccessful
         } catch (e: Exception) {
             return ByteArray(0)
         }
-        val sentRequest = licenseResponse.a
-        val responseBody = licenseResponse.g
+        val sentRequest = licenseResponse.request
+        val responseBody = licenseResponse.body
         try {
-            // A non-success status is raised as q3.c0_2 carrying the request URI, headers and body
+            // A non-success status is raised as MediaDrmCallbackException carrying the request URI, headers and body
             // length, but the catch below turns it into an empty result too.
             if (!successful) {
-                val uri = Uri.parse(sentRequest.a.i)
-                val dataSpecBuilder = i3.l_2.a_2()
-                dataSpecBuilder.a = uri
-                val dataSpec = dataSpecBuilder.a()
-                val headers = sentRequest.c.l()
+                val uri = Uri.parse(sentRequest.url.toString())
+                val dataSpecBuilder = DataSpec.Builder()
+                dataSpecBuilder.setUri(uri)
+                val dataSpec = dataSpecBuilder.build()
+                val headers = sentRequest.headers.toMultimap()
                 val bytesLoaded = responseBody?.contentLength() ?: 0L
-                throw q3.c0_2(dataSpec, uri, headers, bytesLoaded, Exception("DRM license error"))
+                throw MediaDrmCallbackException(dataSpec, uri, headers, bytesLoaded, Exception("DRM license error"))
             }
             // A missing response body also yields an empty array, so callers see the same value
             // for every failure.

@@ -5,19 +5,21 @@ import android.util.Base64
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.Reader
-import lo.a0_2
-import lo.e0_2
-import lo.f0_2
-import lo.u_2
-import lo.w_2
-import lo.y_2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 /**
  * Builds Widevine license requests for the entitlement endpoint and parses the
  * license from its JSON responses.
  */
 class WidevineLicenseCodec(
-    @JvmField val client: y_2,
+    @JvmField val httpClient: OkHttpClient,
     @JvmField val userAgent: String
 ) {
     @JvmField
@@ -30,25 +32,22 @@ class WidevineLicenseCodec(
         accountId: String,
         bearerToken: String,
         request: JsonObject
-    ): a0_2.a_2 {
-        val builder = a0_2.a_2()
-        val url = u_2.a_2()
+    ): Request.Builder {
+        val builder = Request.Builder()
+        val url = licenseServerUrl().newBuilder()
         // The endpoint is fixed. The bearer token and account URI go in the query string, and
         // httpError=true is set on every request.
-        url.k("https")
-        url.f("widevine.entitlement.theplatform.eu")
-        url.d("/wv/web/ModularDrm")
-        url.b("form", "json")
-        url.b("schema", "1.0")
-        url.b("httpError", "true")
-        url.b("token", bearerToken)
-        url.b("account", "http://access.auth.theplatform.com/data/Account/$accountId")
-        builder.a = url.c()
+        url.addQueryParameter("form", "json")
+        url.addQueryParameter("schema", "1.0")
+        url.addQueryParameter("httpError", "true")
+        url.addQueryParameter("token", bearerToken)
+        url.addQueryParameter("account", "http://access.auth.theplatform.com/data/Account/$accountId")
+        builder.url(url.build())
 
-        builder.f("POST", e0_2.create(JSON_MEDIA_TYPE, gson.toJson(request)))
+        builder.method("POST", gson.toJson(request).toRequestBody(JSON_MEDIA_TYPE))
         // The User-Agent header is only added when a non-empty value was given.
         if (!TextUtils.isEmpty(userAgent)) {
-            builder.d("User-Agent", userAgent)
+            builder.header("User-Agent", userAgent)
         }
         return builder
     }
@@ -56,11 +55,11 @@ class WidevineLicenseCodec(
     /**
      * Extracts the Widevine license bytes from the license response JSON.
      */
-    fun parseLicenseResponse(response: f0_2): ByteArray? {
+    fun parseLicenseResponse(response: Response): ByteArray? {
         // Throws when the response has no body or when the JSON lacks
         // getWidevineLicenseResponse.license. Invalid Base64 in that field yields null instead of
         // an exception.
-        val reader: Reader = response.g!!.charStream()
+        val reader: Reader = response.body!!.charStream()
         val encoded: String? = gson.fromJson(reader, JsonObject::class.java)
             .get("getWidevineLicenseResponse").asJsonObject
             .get("license").asString
@@ -75,11 +74,18 @@ class WidevineLicenseCodec(
         }
     }
 
-    inner class LicenseException : Exception()
+    class LicenseException : Exception()
 
     companion object {
         @JvmField
-        val JSON_MEDIA_TYPE: w_2 = w_2.a_2.b("application/json; charset=UTF-8")
+        val JSON_MEDIA_TYPE: MediaType = "application/json; charset=UTF-8".toMediaType()
+
+        /** System property that points license requests at another server (a local stand-in in runs and tests). */
+        const val LICENSE_URL_PROPERTY = "widevine.license.url"
+
+        @JvmStatic
+        fun licenseServerUrl(): HttpUrl =
+            System.getProperty(LICENSE_URL_PROPERTY, "https://widevine.entitlement.theplatform.eu/wv/web/ModularDrm").toHttpUrl()
 
         /**
          * Builds the license-request JSON envelope.

@@ -17,15 +17,15 @@ internal class EventEntityMapper(
      */
     override fun invoke() {
         sink.onEvents(
-            events.map {
+            ArrayList(events.map {
                 Event(
                     it.name,
                     it.properties,
-                    DateAdapter.a.toDateString(it.timestamp),
+                    DateAdapter.toDateString(it.time),
                     sessionId,
-                    it.viewId,
+                    it.visitId,
                 )
-            },
+            }),
         )
     }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit.MILLISECONDS
 internal class SegmentEventProcessor(
     private val eventDao: EventDao,
     private val sessionIdProvider: SessionIdProvider,
-    private val clientContextProvider: ClientContextProvider,
+    val clientContextProvider: ClientContextProvider,
     private val configProvider: ConfigProvider,
     private val logger: Logger2
 ) : EventStore {

@@ -2,7 +2,7 @@ package app.session.events
 
 interface SessionSource {
     /**
-     * Star-projected, so callers get the subject without its element type.
+     * The subject of the current user and session ids, typed so callers read both.
      */
-    fun getSubject(): io.reactivex.subjects.BehaviorSubject<*>
+    fun getSessionSubject(): io.reactivex.subjects.BehaviorSubject<UserIdAndSessionId>
 }

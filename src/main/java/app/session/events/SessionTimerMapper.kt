@@ -14,7 +14,7 @@ internal class SessionTimerMapper(
         // With no time left, the session is renewed now and the first tick comes a full timeout
         // later.
         val initialDelay = delay.takeIf { it > 0L } ?: timeout.also {
-            session.logger.debug(errorValue = null, SessionExpiredLogger)
+            session.logger.debug(null, SessionExpiredLogger)
             session.renewSession()
         }
         return Observable.interval(initialDelay, timeout, TimeUnit.MILLISECONDS)

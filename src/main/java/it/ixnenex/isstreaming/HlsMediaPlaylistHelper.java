@@ -1,11 +1,12 @@
 package it.ixnenex.isstreaming;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import it.ixnenex.isstreaming.parser.HlsMediaPlaylist;
-import it.ixnenex.isstreaming.parser.HlsPlaylist;
-import it.ixnenex.isstreaming.parser.HlsPlaylistParser;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.android.exoplayer2.util.UriUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -88,13 +89,13 @@ public class HlsMediaPlaylistHelper {
         final Operation operation = new Operation(httpClient, new HashMap<String, Long>(), playlist, new AtomicInteger(0), callback);
         final HlsMediaPlaylist.Segment firstSegment = playlist.segments.get(0);
 
-        if (!firstSegment.isEncrypted) {
+        if (firstSegment.fullSegmentEncryptionKeyUri == null) {
             requestSegmentRange(firstSegment, operation);
             return operation;
         }
 
         // first get the encryption key
-        final Request keyRequest = operation.newRequest().url(firstSegment.encryptionKeyUri).build();
+        final Request keyRequest = operation.newRequest().url(UriUtil.resolve(playlist.baseUri, firstSegment.fullSegmentEncryptionKeyUri)).build();
 
         // the first segment is encrypted, so the encryption key is downloaded before the segments; otherwise fail.
         httpClient.newCall(keyRequest).enqueue(new Callback() {
@@ -129,8 +130,8 @@ public class HlsMediaPlaylistHelper {
      * Content-Range without sending the file.
      */
     private void requestSegmentRange(HlsMediaPlaylist.Segment firstSegment, Operation operation) {
-        final SegmentAttempt segmentAttempt = new SegmentAttempt(firstSegment);
-        Request request = operation.newRequest().addHeader("Range", "bytes=0-1").url(segmentAttempt.segment.url).build();
+        final SegmentAttempt segmentAttempt = new SegmentAttempt(operation.playlist, firstSegment);
+        Request request = operation.newRequest().addHeader("Range", "bytes=0-1").url(segmentAttempt.url).build();
         enqueueTracked(segmentAttempt, request, rangeProbeCallback(segmentAttempt, operation));
 
     }
@@ -151,8 +152,8 @@ public class HlsMediaPlaylistHelper {
                 if (operation.canceled || (skipSegment != null && segment == skipSegment))
                     continue;
 
-                SegmentAttempt segmentAttempt = new SegmentAttempt(segment);
-                Request request = requestBuilder.url(segmentAttempt.segment.url).build();
+                SegmentAttempt segmentAttempt = new SegmentAttempt(operation.playlist, segment);
+                Request request = requestBuilder.url(segmentAttempt.url).build();
                 enqueueTracked(segmentAttempt, request, segmentDownloadCallback(segmentAttempt, operation, request));
             }
         }
@@ -173,7 +174,7 @@ public class HlsMediaPlaylistHelper {
                         return;
                     }
                     else {
-                        Request retryRequest = operation.newRequest().addHeader("Range", "bytes=0-1").url(segmentAttempt.segment.url).build();
+                        Request retryRequest = operation.newRequest().addHeader("Range", "bytes=0-1").url(segmentAttempt.url).build();
                         enqueueSegmentCall(segmentAttempt, retryRequest, this);
                     }
                 }
@@ -181,7 +182,7 @@ public class HlsMediaPlaylistHelper {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                handleFailure(call, e, segmentAttempt.segment.url);
+                handleFailure(call, e, segmentAttempt.url);
             }
 
             @Override
@@ -209,7 +210,7 @@ public class HlsMediaPlaylistHelper {
                         return;
                     }
 
-                    String url = segmentAttempt.segment.url;
+                    String url = segmentAttempt.url;
                     synchronized (operation) {
                         if (operation.isCanceled())
                             return;
@@ -248,12 +249,12 @@ public class HlsMediaPlaylistHelper {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                handleFailure(call, e, segmentAttempt.segment.url);
+                handleFailure(call, e, segmentAttempt.url);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String url = segmentAttempt.segment.url;
+                String url = segmentAttempt.url;
                 try {
                     if (!response.isSuccessful()) {
                         handleFailure(call, new IOException("response is not successful. Code: " + response.code()), url);
@@ -395,9 +396,14 @@ public class HlsMediaPlaylistHelper {
     private class SegmentAttempt {
         private int attempts;
         private final HlsMediaPlaylist.Segment segment;
+        /**
+         * The segment's address; the playlist may give it relative to the playlist's own.
+         */
+        private final String url;
 
-        private SegmentAttempt(HlsMediaPlaylist.Segment segment) {
+        private SegmentAttempt(HlsMediaPlaylist playlist, HlsMediaPlaylist.Segment segment) {
             this.segment = segment;
+            this.url = UriUtil.resolve(playlist.baseUri, segment.url);
         }
     }
 }

@@ -1,6 +1,6 @@
 package it.ixnenex.isstreaming;
 
-import it.ixnenex.isstreaming.parser.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import it.ixnenex.proxy.ProxyServer;
 
 import java.util.HashMap;

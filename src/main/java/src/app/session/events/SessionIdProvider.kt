@@ -19,11 +19,14 @@ internal class SessionIdProvider(
     private val sessionIdFunc: RandomUuidFunction,
     private val currentTimeFunc: CurrentMillisSupplier) : SessionSource, SessionLifecycle {
 
-    override val sessionSubject: io.reactivex.subjects.BehaviorSubject<UserIdAndSessionId> = io.reactivex.subjects.BehaviorSubject.create<UserIdAndSessionId>()
+    @JvmField
+    val sessionSubject: io.reactivex.subjects.BehaviorSubject<UserIdAndSessionId> = io.reactivex.subjects.BehaviorSubject.create<UserIdAndSessionId>()
+
+    override fun getSessionSubject() = sessionSubject
     /**
      * With nothing stored, activity time starts at zero.
      */
-    private var lastActivityTime: Long = when (val last = arrow.core.Option.fromNullable(lastActivityStore.get())) {
+    var lastActivityTime: Long = when (val last = arrow.core.Option.fromNullable(lastActivityStore.get())) {
         is arrow.core.None -> 0L
         is arrow.core.Some -> last.value.toLong()
     }
@@ -44,7 +47,7 @@ internal class SessionIdProvider(
         sessionId = sessionIdFunc()
         lastActivityStore.set(lastActivityTime.toString())
         sessionIdStore.set(sessionId)
-        logger.info(null, NewSessionMessage(sessionId))
+        logger.info(null, SessionIdMessage(sessionId))
         return sessionId
     }
 

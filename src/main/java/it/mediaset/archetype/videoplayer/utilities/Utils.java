@@ -2,19 +2,18 @@ package it.mediaset.archetype.videoplayer.utilities;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 
 import it.ixnenex.isstreaming.Device;
 import it.mediaset.archetype.videoplayer.R;
-import it.mediaset.archetype.videoplayer.util.IconUtil;
 import it.mediaset.archetype.videoplayer.view.adapter.SecondScreenAdapter;
 import it.mediaset.archetype.videoplayer.view.model.RowItem;
 import it.mediaset.rtisdk.modules.config.RTIConfig;
@@ -48,7 +47,7 @@ public class Utils {
 		for (int i = 0; i < devices.length; i++) {
 			Device device = devices[i];
 			if (device != null) {
-				int resourceId = IconUtil.getBlackResourceIDByDevice(device);
+				int resourceId = getResourceForDevice(context, device, true);
 				String deviceName = "";
 				if (device.getName() != null)
 					deviceName = device.getName();
