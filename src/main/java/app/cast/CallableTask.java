@@ -2,10 +2,9 @@ package app.cast;
 
 import android.content.Context;
 
-import castframework.CastContextHolder;
+import com.google.android.gms.cast.framework.CastContext;
 
-import io.reactivex.internal.operators.single.n_2;
-import io.reactivex.internal.operators.single.x_2;
+import io.reactivex.Single;
 
 import it.mediaset.lab.sdk.SdkConstants;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
@@ -32,11 +31,11 @@ public final class CallableTask implements Callable {
         switch (this.kind) {
             case 0: {
                 CastPlayerController owner = (CastPlayerController) this.payload;
-                CastContextHolder manager = owner.sharedSessionManager;
+                CastContext manager = owner.sharedSessionManager;
                 // Kind 0 ends the current cast session, passing true, and returns a completed
                 // completable.
                 manager.getSessionManager().endCurrentSession(true);
-                return io.reactivex.internal.operators.completable.e_2.a;
+                return io.reactivex.Completable.complete();
             }
             case 1: {
                 Context context = (Context) this.payload;
@@ -49,9 +48,9 @@ public final class CallableTask implements Callable {
                 AuthManager2 manager = session.renewer;
                 // Takes the first logged-in value, defaulting to false, and maps it through token
                 // validation.
-                x_2 single = manager.loggedIn.firstOrError().k(Boolean.FALSE);
+                Single<Boolean> single = manager.loggedIn.firstOrError().onErrorReturnItem(Boolean.FALSE);
                 TokenValidationMapper mapper = new TokenValidationMapper(manager);
-                n_2 mapped = new n_2<>(single, mapper);
+                Single mapped = single.map(mapper);
                 return mapped;
             }
         }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import app.cast.model.StreamTrack;
 import app.cast.model.TrackInfo;
-import castmedia.RemoteClient;
-import castmodel.PlaybackStatus;
 
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import it.mediaset.lab.player.kit.ExactLongMatcher;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
@@ -21,7 +21,7 @@ import java.util.stream.LongStream;
 /**
  * Turns remote status updates into track lists, current item and playback state on the player.
  */
-public final class MediaStatusCallback extends RemoteClient.StatusCallback {
+public final class MediaStatusCallback extends RemoteMediaClient.Callback {
     public final RemoteMediaController owner;
 
     public MediaStatusCallback(RemoteMediaController owner) {
@@ -70,7 +70,7 @@ public final class MediaStatusCallback extends RemoteClient.StatusCallback {
         player.tracksSubject.onNext(streamTracks);
         // The index resets to -1 and stays there when no media status is available.
         player.currentStreamIndex = -1;
-        PlaybackStatus mediaStatus = player.remoteListener != null && player.remoteListener.session != null
+        MediaStatus mediaStatus = player.remoteListener != null && player.remoteListener.session != null
                 ? player.remoteListener.session.getMediaStatus() : null;
         if (mediaStatus != null) {
             player.currentStreamIndex = mediaStatus.currentItemId;

@@ -2,13 +2,13 @@ package app.cast;
 
 import android.util.Pair;
 
-import castmedia.RemoteClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Relays progress only while the remote client has media loaded, so there are no updates before
  * load.
  */
-public final class ProgressListener implements RemoteClient.ProgressCallback {
+public final class ProgressListener implements RemoteMediaClient.ProgressListener {
     public final RemoteMediaController owner;
 
     public ProgressListener(RemoteMediaController owner) {

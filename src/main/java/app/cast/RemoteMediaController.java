@@ -2,26 +2,24 @@ package app.cast;
 
 import android.util.Pair;
 
-import castchecks.ThreadChecks;
-import castmedia.RemoteClient;
-import castmedia.StatusRunnable;
-import castresults.MediaEventListener;
-import castresults.SessionEventSource;
-
 import com.google.android.gms.cast.MediaError;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.internal.Preconditions;
 
 import it.mediaset.lab.player.kit.CastException;
 
 /**
  * Holds the remote client and publishes progress and mapped errors as Rx streams.
  */
-public final class RemoteMediaController implements MediaEventListener {
+public final class RemoteMediaController implements ResultCallback<Result> {
     public final Callbacks owner;
     public final long timeoutMillis;
-    public RemoteClient session;
+    public RemoteMediaClient session;
     public MediaStatusCallback statusCallback;
-    public final io.reactivex.subjects.c_2<Pair<Long, Long>> progressSubject = new io.reactivex.subjects.c_2<>();
-    public final io.reactivex.subjects.c_2<CastException> statusSubject = new io.reactivex.subjects.c_2<>();
+    public final io.reactivex.subjects.PublishSubject<Pair<Long, Long>> progressSubject = io.reactivex.subjects.PublishSubject.create();
+    public final io.reactivex.subjects.PublishSubject<CastException> statusSubject = io.reactivex.subjects.PublishSubject.create();
 
     public interface Callbacks {
     }
@@ -33,8 +31,8 @@ public final class RemoteMediaController implements MediaEventListener {
     }
 
     @Override
-    public final void onEvent(SessionEventSource source) {
-        RemoteClient.MediaStatusEvent event = (RemoteClient.MediaStatusEvent) source;
+    public final void onResult(Result source) {
+        RemoteMediaClient.MediaStatusEvent event = (RemoteMediaClient.MediaStatusEvent) source;
         if (event.getError() != null) {
             emitError(event.getError());
         }
@@ -59,22 +57,17 @@ public final class RemoteMediaController implements MediaEventListener {
     }
 
     public final void unregisterStatusCallback() {
-        RemoteClient client = this.session;
+        RemoteMediaClient client = this.session;
         if (client != null) {
             // Must run on the main thread.
-            ThreadChecks.checkMainThread("Must be called from the main thread.");
+            Preconditions.checkMainThread("Must be called from the main thread.");
             // the request is only sent while connected
-            if (!client.hasConnection()) {
-                RemoteClient.createFailedRequest();
-            } else {
-                RemoteClient.enqueue(new StatusRunnable(client));
-            }
+            client.requestStatus();
             MediaStatusCallback callback = this.statusCallback;
             if (callback != null) {
-                RemoteClient current = this.session;
-                ThreadChecks.checkMainThread("Must be called from the main thread.");
+                RemoteMediaClient current = this.session;
                 // The status callback is removed whether or not the request was sent.
-                current.statusCallbacks.remove(callback);
+                current.unregisterCallback(callback);
             }
         }
     }

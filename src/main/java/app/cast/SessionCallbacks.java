@@ -1,14 +1,14 @@
 package app.cast;
 
-import castframework.ActiveCastSession;
-import castframework.SessionEvents;
-import castframework.SessionListener;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 /**
  * Forwards cast session lifecycle events to the controller; only started, resumed, failed and
  * ended change state.
  */
-public final class SessionCallbacks implements SessionListener {
+public final class SessionCallbacks implements SessionManagerListener<Session> {
     public final CastPlayerController owner;
 
     public SessionCallbacks(CastPlayerController owner) {
@@ -16,57 +16,57 @@ public final class SessionCallbacks implements SessionListener {
     }
 
     @Override
-    public final void onSessionStarted(SessionEvents session, String sessionId) {
-        ActiveCastSession castSession = (ActiveCastSession) session;
+    public final void onSessionStarted(Session session, String sessionId) {
+        CastSession castSession = (CastSession) session;
         // A started session becomes the current one and reports state 1.
         CastPlayerController.onSessionChanged(this.owner, castSession);
     }
 
     @Override
-    public final void onSessionStarting(SessionEvents session) {
-        ActiveCastSession castSession = (ActiveCastSession) session;
+    public final void onSessionStarting(Session session) {
+        CastSession castSession = (CastSession) session;
     }
 
     @Override
-    public final void onSessionStartFailed(SessionEvents session, int error) {
-        ActiveCastSession castSession = (ActiveCastSession) session;
+    public final void onSessionStartFailed(Session session, int error) {
+        CastSession castSession = (CastSession) session;
         // A failed start clears the session just as an ended one does.
         CastPlayerController.onSessionCleared(this.owner);
     }
 
     @Override
-    public final void onSessionResumed(SessionEvents session, boolean wasSuspended) {
-        ActiveCastSession castSession = (ActiveCastSession) session;
+    public final void onSessionResumed(Session session, boolean wasSuspended) {
+        CastSession castSession = (CastSession) session;
         // A resumed session is handled exactly like a newly started one.
         CastPlayerController.onSessionChanged(this.owner, castSession);
     }
 
     @Override
-    public final void onSessionResuming(SessionEvents session) {
-        ActiveCastSession castSession = (ActiveCastSession) session;
+    public final void onSessionResuming(Session session) {
+        CastSession castSession = (CastSession) session;
     }
 
     @Override
-    public final void onSessionResumeFailed(SessionEvents session, int error) {
-        ActiveCastSession castSession = (ActiveCastSession) session;
+    public final void onSessionResumeFailed(Session session, int error) {
+        CastSession castSession = (CastSession) session;
         // A failed resume also clears the session and reports disconnected.
         CastPlayerController.onSessionCleared(this.owner);
     }
 
     @Override
-    public final void onSessionEnding(SessionEvents session, int error) {
-        ActiveCastSession castSession = (ActiveCastSession) session;
+    public final void onSessionEnding(Session session, int error) {
+        CastSession castSession = (CastSession) session;
     }
 
     @Override
-    public final void onSessionEnded(SessionEvents session, int error) {
-        ActiveCastSession castSession = (ActiveCastSession) session;
+    public final void onSessionEnded(Session session, int error) {
+        CastSession castSession = (CastSession) session;
         // Ended sessions clear state and emit state 0 with connected false.
         CastPlayerController.onSessionCleared(this.owner);
     }
 
     @Override
-    public final void onSessionSuspended(SessionEvents session, String reason) {
-        ActiveCastSession castSession = (ActiveCastSession) session;
+    public final void onSessionSuspended(Session session, String reason) {
+        CastSession castSession = (CastSession) session;
     }
 }

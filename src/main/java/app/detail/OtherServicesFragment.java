@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import it.mediaset.tg5.android.R;
 
-import model.VideoSection;
+import ik.NewsItem;
 import app.feed.MixedListAdapter;
 
 /**
- * Shows the items of the VideoSection passed as the "VIDEO" argument; the lifecycle overrides
+ * Shows the related items of the NewsItem passed as the "VIDEO" argument; the lifecycle overrides
  * below only call super.
  */
 public class OtherServicesFragment extends Fragment {
@@ -36,11 +36,11 @@ public class OtherServicesFragment extends Fragment {
         this.recyclerView = this.rootView.findViewById(R.id.recyclerHome);
         LinearLayoutManager llm = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(llm);
-        // Precondition: arguments must exist and hold a VideoSection under "VIDEO", otherwise a
+        // Precondition: arguments must exist and hold a NewsItem under "VIDEO", otherwise a
         // NullPointerException or ClassCastException follows.
-        VideoSection video = (VideoSection)this.getArguments().getSerializable("VIDEO");
+        NewsItem video = (NewsItem)this.getArguments().getSerializable("VIDEO");
         // Uses the MixedListAdapter constructor that takes only the items.
-        MixedListAdapter adapter = new MixedListAdapter(video.getItems());
+        MixedListAdapter adapter = new MixedListAdapter(video.getRelated());
         this.recyclerView.setAdapter(adapter);
         return this.rootView;
     }

@@ -24,7 +24,7 @@ public final class DefaultPermissionRequester extends PermissionRequester {
 
     @Override
     public Single<Boolean> checkGranted() {
-        return Single.fromCallable(new RightsCallable(1, this));
+        return Single.fromCallable(new RightsCallable(1, this)).map(granted -> (Boolean) granted);
     }
 
     @Override

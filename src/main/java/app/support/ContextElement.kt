@@ -1,13 +1,13 @@
 package app.support
 
-import ym.f_2
+import kotlin.coroutines.CoroutineContext
 
-interface ContextElement : f_2.b_2 {
+interface ContextElement : CoroutineContext.Element {
     /**
      * Every implementation reports the same companion key.
      */
-    override val key: f_2.c_2<*>
+    override val key: CoroutineContext.Key<*>
         get() = ContextElement
 
-    companion object Key : f_2.c_2<ContextElement>
+    companion object Key : CoroutineContext.Key<ContextElement>
 }

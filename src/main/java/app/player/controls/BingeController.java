@@ -20,7 +20,7 @@ public final class BingeController {
     public ViewGroup container;
     public BingeInfo bingeInfo;
     public final Context context;
-    public final io.reactivex.subjects.a_2<AuthResponse<BingeState>> stateSubject;
+    public final io.reactivex.subjects.BehaviorSubject<AuthResponse<BingeState>> stateSubject;
     public final io.reactivex.subjects.PublishSubject<OverlayEvent> actionSubject;
     public final io.reactivex.subjects.PublishSubject<Object> bingeCloseSubject;
     public final io.reactivex.subjects.PublishSubject<Object> bingePlaySubject;
@@ -74,7 +74,7 @@ public final class BingeController {
 
     public BingeController(Context context) {
         this.context = context;
-        this.stateSubject = io.reactivex.subjects.a_2.c(AuthResponse.EMPTY);
+        this.stateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(AuthResponse.EMPTY);
         this.actionSubject = io.reactivex.subjects.PublishSubject.create();
         this.bingeCloseSubject = io.reactivex.subjects.PublishSubject.create();
         this.bingePlaySubject = io.reactivex.subjects.PublishSubject.create();

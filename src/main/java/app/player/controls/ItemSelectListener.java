@@ -2,7 +2,7 @@ package app.player.controls;
 
 public interface ItemSelectListener<T> {
     /**
-     * Receives the selected item as a plain Object.
+     * Receives the selected item.
      */
-    void accept(Object item);
+    void accept(T item);
 }

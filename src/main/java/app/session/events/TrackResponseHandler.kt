@@ -2,7 +2,7 @@ package app.session.events
 
 import app.cache.event.EventEntity
 import app.log.DebugLog
-import app.util.Outcome
+import arrow.core.Either
 import com.welredor.android.event.api.model.TrackBatchEventResponse
 
 /**
@@ -13,18 +13,18 @@ internal class TrackResponseHandler(private val processor: EventProcessorContext
     override fun invoke(eventAndResponse: Pair<EventEntity, TrackBatchEventResponse>) {
         val (event, response) = eventAndResponse
         val dao = processor.dao
-        when (val result = response.b) {
-            is Outcome.Success -> {
+        when (val result = response.body) {
+            is Either.Right -> {
                 val eventResponse = result.value
                 // A 2xx response keeps the server status, client errors become INVALID, and any
                 // other code stays UNPUBLISHED for a later attempt.
-                val status = (if (response.a in 200..299) eventResponse.a else if (DebugLog.isClientError(response.a)) "INVALID" else "UNPUBLISHED")
-                dao.updateStatus(event.id, eventResponse.b, status)
+                val status = (if (response.code in 200..299) eventResponse.welredorId else if (DebugLog.isClientError(response.code)) "INVALID" else "UNPUBLISHED")
+                dao.updateWelredorIdAndTime(event.id, eventResponse.time, status)
             }
-            is Outcome.Failure -> {
+            is Either.Left -> {
                 processor.logger.error(null, PublishErrorMessage(event, result.value))
                 // Failures keep the event's own time and are marked INVALID.
-                dao.updateStatus(event.id, event.time, "INVALID")
+                dao.updateWelredorIdAndTime(event.id, event.time, "INVALID")
             }
         }
     }

@@ -1,14 +1,14 @@
 package it.mediaset.lab.login.kit.internal;
 
-import io.reactivex.functions.f_2;
+import io.reactivex.functions.Cancellable;
 
-import lo.e_2;
+import okhttp3.Call;
 
 /** Cancels the wrapped HTTP call. */
-public final class CallCanceller implements f_2 {
-    public final e_2 call;
+public final class CallCanceller implements Cancellable {
+    public final Call call;
 
-    public CallCanceller(po.e_2 call) {
+    public CallCanceller(Call call) {
         this.call = call;
     }
 

@@ -411,7 +411,7 @@ public class LoginKitUtils {
         });
     }
 
-    private static void subscribeNewGigyaSession(OkHttpClient gigyaClient, Request request, Gson gson, SingleEmitter<SessionInfo> emitter) {
+    static void subscribeNewGigyaSession(OkHttpClient gigyaClient, Request request, Gson gson, SingleEmitter<SessionInfo> emitter) {
         Call call = gigyaClient.newCall(request);
         // Disposing the Single cancels the HTTP call.
         emitter.setCancellable(call::cancel);

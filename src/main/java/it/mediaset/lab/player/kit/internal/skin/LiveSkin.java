@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ItemFilter;
 
-import io.reactivex.r_2;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 import it.mediaset.lab.player.kit.ChannelInfo;
@@ -182,7 +182,7 @@ public final class LiveSkin extends PlayerControlsView implements ItemSelectList
         this.channels = channels;
         // The index comes from the first channel passing ItemFilter(5), as mapped by
         // ChannelIndexMapper.
-        scrollIndex = (Integer) r_2.fromIterable(channels)
+        scrollIndex = (Integer) Observable.fromIterable(channels)
                 .filter(new ItemFilter(5))
                 .map(new ChannelIndexMapper(1, Objects.requireNonNull(this.channels)))
                 .blockingFirst();
