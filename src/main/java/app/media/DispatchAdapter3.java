@@ -39,7 +39,7 @@ import java.security.GeneralSecurityException;
  * and the methods without a switch ignore it. The same kind value means different things in
  * different methods.
  */
-public final class DispatchAdapter3 implements BundleSerializable.Creator, SqliteEventStore.CursorMapper, com.google.crypto.tink.internal.p_2.a_2, Predicate, ValueProvider, Consumer {
+public final class DispatchAdapter3 implements Bundleable.Creator, SqliteEventStore.CursorMapper, com.google.crypto.tink.internal.p_2.a_2, Predicate, ValueProvider, Consumer {
 
     public final int kind;
 
@@ -91,7 +91,7 @@ public final class DispatchAdapter3 implements BundleSerializable.Creator, Sqlit
     }
 
     @Override
-    public BundleSerializable fromBundle(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         // Kind 0 rebuilds ColorDescription, 1 TrackOverride, 2 SessionFlags, and any other value
         // SessionTokenData.
         switch (kind) {

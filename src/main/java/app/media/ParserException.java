@@ -1,7 +1,5 @@
 package app.media;
 
-import app.util.StringBuilders;
-
 import java.io.IOException;
 
 /**
@@ -43,6 +41,8 @@ public class ParserException extends IOException {
         stringBuilder.append("{contentIsMalformed=");
         stringBuilder.append(this.contentIsMalformed);
         stringBuilder.append(", dataType=");
-        return StringBuilders.appendAndFinish(stringBuilder, this.dataType, "}");
+        stringBuilder.append(this.dataType);
+        stringBuilder.append("}");
+        return stringBuilder.toString();
     }
 }

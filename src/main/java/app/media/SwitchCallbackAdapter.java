@@ -33,7 +33,7 @@ import io.reactivex.functions.Predicate;
  * kind picks the branch per method, and the same number means different things in accept, apply
  * and test.
  */
-public final class SwitchCallbackAdapter implements ControllerRegistry.ControllerHolder, BundleSerializable.Creator, Predicate, Consumer, Function {
+public final class SwitchCallbackAdapter implements ControllerRegistry.ControllerHolder, Bundleable.Creator, Predicate, Consumer, Function {
     public final int kind;
 
     public SwitchCallbackAdapter(int param) {
@@ -87,7 +87,7 @@ public final class SwitchCallbackAdapter implements ControllerRegistry.Controlle
     }
 
     @Override
-    public BundleSerializable fromBundle(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         // The token stays null when the legacy token bundle is absent or holds no TOKEN
         // parcelable.
         MediaSessionCompat.Token token = null;

@@ -28,7 +28,7 @@ import java.security.InvalidAlgorithmParameterException;
 /**
  * The constructor ignores all its arguments, so every instance behaves the same.
  */
-public final class TinkKeyAdapter implements BundleSerializable.Creator, FeatureManager.Callback, SqliteEventStore.CursorMapper, com.google.crypto.tink.internal.b_2.a_2, ReportJsonParser.ObjectParser, Predicate, BiFunction, ListenerList.Event {
+public final class TinkKeyAdapter implements Bundleable.Creator, FeatureManager.Callback, SqliteEventStore.CursorMapper, com.google.crypto.tink.internal.b_2.a_2, ReportJsonParser.ObjectParser, Predicate, BiFunction, ListenerList.Event {
     public TinkKeyAdapter(AnalyticsListener.EventTime isTestOrWasRequested, int chapterIndex, long elapsedUptimeMs, long elapsedXMediaFrames) {
     }
     /**
@@ -65,7 +65,7 @@ public final class TinkKeyAdapter implements BundleSerializable.Creator, Feature
         return ReportJsonParser.parseItem(reader);
     }
     @Override
-    public BundleSerializable fromBundle(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         // Only rating type 1 is accepted, which is the type PercentageRating.toBundle writes.
         androidx.compose.ui.platform.k0_2.e(bundle.getInt(UserRating.FIELD_RATING_TYPE, -1) == 1);
 

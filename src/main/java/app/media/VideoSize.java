@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.media3.common.util.Util;
 
-public final class VideoSize implements BundleSerializable {
+public final class VideoSize implements Bundleable {
     public static final String FIELD_HEIGHT;
 
     public static final String FIELD_RATIO;

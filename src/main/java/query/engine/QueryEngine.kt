@@ -20,7 +20,7 @@ interface QueryEngine<in P> {
     companion object Factory {
 
         @Suppress("UNCHECKED_CAST")
-        fun <P : Any> create(
+        fun <P> create(
             definition: ProjectDefinition,
             de: ValueAccessor<P>,
         ): DefaultQueryEngine<P> {

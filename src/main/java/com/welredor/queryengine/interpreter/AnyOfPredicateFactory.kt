@@ -6,7 +6,7 @@ import query.engine.ListLookupMatcher
  * Turns the last three params into a matcher over an array at a path, using a find predicate and a
  * per-element predicate.
  */
-class AnyOfPredicateFactory<P : Any>(
+class AnyOfPredicateFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -3,7 +3,7 @@ package com.welredor.queryengine.interpreter
 /**
  * Maps the params through the builder's anyPredicate, passing any number of params straight on.
  */
-class AnyPredicateFactory<P : Any>(
+class AnyPredicateFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

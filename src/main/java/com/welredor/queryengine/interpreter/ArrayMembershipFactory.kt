@@ -5,7 +5,7 @@ import query.engine.FieldMatchPredicate
 /**
  * Tests whether the array at a path holds any entry of a string table.
  */
-class ArrayMembershipFactory<P : Any>(
+class ArrayMembershipFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -6,7 +6,7 @@ import predicates.ClosedRange
  * Builds a closed-range predicate from a path, a second path and two functions, with 1.0 as the
  * last argument.
  */
-class BetweenPredicateFactory<P : Any>(
+class BetweenPredicateFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

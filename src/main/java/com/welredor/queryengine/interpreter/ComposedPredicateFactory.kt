@@ -5,7 +5,7 @@ import query.engine.ListPredicate
 /**
  * Applies two predicates to the list found at one path.
  */
-class ComposedPredicateFactory<B : Any>(
+class ComposedPredicateFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

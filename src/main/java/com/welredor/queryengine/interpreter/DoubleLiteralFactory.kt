@@ -5,7 +5,7 @@ import query.engine.GreaterThanNumberPredicate
 /**
  * Builds a greater-than predicate from one evaluated operand, which must be a Double.
  */
-class DoubleLiteralFactory<P : Any>(
+class DoubleLiteralFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -5,7 +5,7 @@ import query.engine.LessOrEqualPredicate
 /**
  * Builds a less-or-equal predicate from one evaluated operand, which must be a Double.
  */
-class DoubleNegationFactory<P : Any>(
+class DoubleNegationFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -5,7 +5,7 @@ import query.engine.LessThanPredicate
 /**
  * Builds a less-than predicate from one evaluated operand, which must be a Double.
  */
-class DoubleRangeFactory<P : Any>(
+class DoubleRangeFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

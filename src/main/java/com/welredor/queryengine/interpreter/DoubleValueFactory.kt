@@ -5,7 +5,7 @@ import query.engine.GreaterEqualNumberPredicate
 /**
  * Builds a greater-or-equal predicate from one evaluated operand, which must be a Double.
  */
-class DoubleValueFactory<P : Any>(
+class DoubleValueFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -7,7 +7,7 @@ import query.engine.WindowMonoid
 import matcher.AhoCorasick
 import query.model.ValueAccessor
 
-class JsonExpressionEvaluator<out P : Any>(
+class JsonExpressionEvaluator<out P>(
     source: ValueAccessor<@UnsafeVariance P>,
 ) {
     val primaryBuilder: PropertyAccessor<P> = PropertyAccessor(source)
@@ -86,7 +86,7 @@ class JsonExpressionEvaluator<out P : Any>(
             "vq" to ViewIdFactory(this),
             "mxw" to PropertyPredicateFactory(this),
             "ifp" to SegmentFactory(this),
-            "itp" to OrderedPredicateFactory(this),
+            "itp" to FlagSetFactory(this),
             "isp" to IsPredicateFactory(this),
             "lm" to LimitFactory(this),
             "tw" to TimeWindowFactory(this),
@@ -148,7 +148,7 @@ class JsonExpressionEvaluator<out P : Any>(
             "tg" to NumberLiteralFactory(this),
             "tg_" to TimeGreaterListFactory(this),
             "tge" to NumberRangeFactory(this),
-            "tge_" to PlayRequestValidator(this),
+            "tge_" to TimeGreaterEqualListFactory(this),
             "tl" to TimeLessFactory(this),
             "tl_" to ScaledNumberParser(this),
             "tle" to TimeLessEqualFactory(this),

@@ -5,7 +5,7 @@ import query.engine.BoolLoop
 /**
  * Combines evaluated predicates with BoolLoop, seeded with false.
  */
-class ListPredicateFactory<B : Any>(
+class ListPredicateFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

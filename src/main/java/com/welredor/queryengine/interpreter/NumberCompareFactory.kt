@@ -6,7 +6,7 @@ import query.engine.PathNumberCompare
 /**
  * Builds a strict less-than comparison between the number at a path and a constant.
  */
-class NumberCompareFactory<B : Any>(
+class NumberCompareFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

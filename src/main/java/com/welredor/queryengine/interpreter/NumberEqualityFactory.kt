@@ -5,7 +5,7 @@ import query.engine.LongEqualsMatcher
 /**
  * Matches when the number found at the resolved path equals the evaluated operand.
  */
-class NumberEqualityFactory<P : Any>(
+class NumberEqualityFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -5,7 +5,7 @@ import predicates.NumberListMatcher
 /**
  * Matches the number at the resolved path against a single evaluated Number.
  */
-class NumberListFactory<P : Any>(
+class NumberListFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -5,7 +5,7 @@ import query.engine.GreaterThanMatcher
 /**
  * Builds a greater-than matcher from one evaluated operand, which may be any Number.
  */
-class NumberLiteralFactory<P : Any>(
+class NumberLiteralFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

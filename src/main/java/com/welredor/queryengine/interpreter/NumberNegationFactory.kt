@@ -5,7 +5,7 @@ import predicates.NumberNegationPredicate
 /**
  * Wraps one evaluated Number in a negation predicate.
  */
-class NumberNegationFactory<P : Any>(
+class NumberNegationFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -6,7 +6,7 @@ import query.engine.PathNumberCompare
 /**
  * Same shape as NumberCompareFactory, but uses less-or-equal, so equal values match.
  */
-class NumberOrderFactory<B : Any>(
+class NumberOrderFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

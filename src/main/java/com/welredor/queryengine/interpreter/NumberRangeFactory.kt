@@ -5,7 +5,7 @@ import query.engine.GreaterOrEqualMatcher
 /**
  * Builds a greater-or-equal matcher from one evaluated operand, which may be any Number.
  */
-class NumberRangeFactory<P : Any>(
+class NumberRangeFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -6,7 +6,7 @@ import query.engine.PathNumberCompare
 /**
  * Compares the number at a path against an evaluated operand with greater-or-equal.
  */
-class NumericGreaterFactory<P : Any>(
+class NumericGreaterFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

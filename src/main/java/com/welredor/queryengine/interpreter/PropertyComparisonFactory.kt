@@ -9,7 +9,7 @@ import query.engine.StringEqualsPredicate2
 /**
  * Builds a typed equality filter over a list path from a literal argument.
  */
-class PropertyComparisonFactory<B : Any>(
+class PropertyComparisonFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

@@ -5,7 +5,7 @@ import query.engine.EqualsPathValue
 import query.engine.FieldEquals
 import query.engine.NonNullMatch
 
-class PropertyEqualsFactory<B : Any>(
+class PropertyEqualsFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

@@ -5,7 +5,7 @@ import query.engine.ValueMatchPredicate
 /**
  * Builds a property lookup predicate from a path and a lookup table.
  */
-class PropertyLookupFactory<P : Any>(
+class PropertyLookupFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     /**

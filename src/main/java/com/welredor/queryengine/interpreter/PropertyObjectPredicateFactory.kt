@@ -9,7 +9,7 @@ import query.engine.StringKeyEventFilter
  * Applies a predicate to property objects under a key, through a sparse window indexed by the
  * index function.
  */
-class PropertyObjectPredicateFactory<P : Any>(
+class PropertyObjectPredicateFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -9,7 +9,7 @@ import query.engine.NumberMapExpression
  * Takes the maximum, starting from negative infinity, over per-property minimum values, then
  * applies filter2 to the result.
  */
-class PropertyPredicateFactory<B : Any>(
+class PropertyPredicateFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

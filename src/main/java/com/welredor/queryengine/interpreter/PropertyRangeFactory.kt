@@ -9,7 +9,7 @@ import stats.RangeState
  * Aggregates range state over one property, filtered first, then maps the resulting number through
  * filter2.
  */
-class PropertyRangeFactory<B : Any>(
+class PropertyRangeFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

@@ -1,17 +1,18 @@
 package com.welredor.queryengine.interpreter
 
-import com.google.android.gms.internal.ads.cs0
 import query.engine.EmptyCombiner
 import query.engine.FlagLookupOperator
+import query.engine.UnitReducer
+import query.engine.WindowMonoid
 
-class SegmentFactory<B : Any>(
+class SegmentFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any? {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<Any?, Any?> {
+    ): Any? {
         // One argument, which must evaluate to the flag name as a String.
         require(arguments.size == 1)
 
@@ -20,6 +21,7 @@ class SegmentFactory<B : Any>(
 
         // Looks the flag up on the secondary builder and combines results with an empty Unit
         // combiner.
-        return FlagLookupOperator(EmptyCombiner(Unit), cs0(), b, flag)
+        @Suppress("UNCHECKED_CAST")
+        return FlagLookupOperator(EmptyCombiner(Unit), UnitReducer(), b as WindowMonoid<Any?>, flag)
     }
 }

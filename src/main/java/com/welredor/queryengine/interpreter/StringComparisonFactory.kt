@@ -5,7 +5,7 @@ import query.engine.StringEqualsMatcher2
 /**
  * Matches when the string at the resolved path equals the evaluated operand.
  */
-class StringComparisonFactory<P : Any>(
+class StringComparisonFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

@@ -4,7 +4,7 @@ import query.engine.EqualsIgnoreCaseFunction
 import query.engine.PathPredicateLambda
 import query.engine.PrimaryBuilder
 
-class StringListFactory<B : Any>(
+class StringListFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

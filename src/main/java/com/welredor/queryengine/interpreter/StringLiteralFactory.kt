@@ -5,7 +5,7 @@ import query.engine.JsonPathStringNotEquals
 /**
  * Matches when the string at the resolved path differs from the evaluated operand.
  */
-class StringLiteralFactory<P : Any>(
+class StringLiteralFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(

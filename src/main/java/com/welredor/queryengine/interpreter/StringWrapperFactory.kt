@@ -2,7 +2,7 @@ package com.welredor.queryengine.interpreter
 
 import query.engine.AnyFieldEqualsLambda
 
-class StringWrapperFactory<B : Any>(
+class StringWrapperFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

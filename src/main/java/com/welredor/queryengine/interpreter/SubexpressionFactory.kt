@@ -3,7 +3,7 @@ package com.welredor.queryengine.interpreter
 /**
  * Resolves a shared subexpression by index and evaluates it at most once per lookups instance.
  */
-class SubexpressionFactory<B : Any>(
+class SubexpressionFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
     override fun invoke(

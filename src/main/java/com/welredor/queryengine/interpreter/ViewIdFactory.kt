@@ -8,7 +8,7 @@ import query.engine.QueryProcessorBuilder
  * Builds a view-scoped query processor from one aggregator argument, keyed by "view_id" and using
  * the secondary builder.
  */
-class ViewIdFactory<B : Any>(
+class ViewIdFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
 ) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Query<Any, B> {
     override fun invoke(

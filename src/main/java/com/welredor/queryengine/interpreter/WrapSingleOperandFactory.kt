@@ -6,7 +6,7 @@ import query.engine.NegatedPredicate
 /**
  * Builds a property match from a path and a literal value and wraps it in a negated predicate.
  */
-class WrapSingleOperandFactory<P : Any>(
+class WrapSingleOperandFactory<P>(
     private val interpreter: JsonExpressionEvaluator<P>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     /**
