@@ -1,5 +1,7 @@
 package app.background;
 
+import androidx.media3.common.util.Assertions;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -102,7 +104,7 @@ public final class ConnectionRequestTask implements Runnable {
             return;
           }
           ControllerRegistry.ControllerStub stub = (ControllerRegistry.ControllerStub) connectionRequest.controllerCb;
-          androidx.compose.ui.platform.k0_2.l(stub);
+          Assertions.checkNotNull(stub);
           IBinder binder = stub.remote.asBinder();
           CloseResultHandler.ConnectionResult result = connectionManager.onConnect(connectionRequest);
           boolean accepted = result.isAccepted;
@@ -122,7 +124,7 @@ public final class ConnectionRequestTask implements Runnable {
           }
           connectedControllers.addController(binder, connectionRequest, result.sessionCommands, result.playerCommands);
           SequenceTracker tracker = connectedControllers.getSequenceTracker(connectionRequest);
-          androidx.compose.ui.platform.k0_2.l(tracker);
+          Assertions.checkNotNull(tracker);
           Player player = connectionManager.player;
           ConfigUpdater playerInfo = component.adjustPlayerInfo(player.createPlayerInfo());
           ConnectionState state = new ConnectionState(1002001300, 2, component, connectionManager.sessionActivity,

@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.media3.common.util.Assertions;
+
 import android.content.ComponentName;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -107,7 +109,7 @@ public final class DispatchAdapter3 implements Bundleable.Creator, SqliteEventSt
                 int trackType = bundle.getInt(TrackChooser.TrackOverride.FIELD_TRACK_TYPE, -1);
                 // Group index and track type must both be non-negative. A missing key reads as -1
                 // and fails this condition.
-                androidx.compose.ui.platform.k0_2.e(type >= 0 && trackType >= 0);
+                Assertions.checkArgument(type >= 0 && trackType >= 0);
                 // Throws NullPointerException when the tracks array is absent, before any override
                 // is built.
                 sizes.getClass();
@@ -124,17 +126,17 @@ public final class DispatchAdapter3 implements Bundleable.Creator, SqliteEventSt
                 String uid = SessionTokenData.FIELD_UID;
                 // Presence is checked first because getInt alone would return 0 for a missing uid
                 // or type.
-                androidx.compose.ui.platform.k0_2.c("uid should be set.", bundle.containsKey(uid));
+                Assertions.checkArgument(bundle.containsKey(uid), "uid should be set.");
                 int uidNumber = bundle.getInt(uid);
                 String type2 = SessionTokenData.FIELD_TYPE;
-                androidx.compose.ui.platform.k0_2.c("type should be set.", bundle.containsKey(type2));
+                Assertions.checkArgument(bundle.containsKey(type2), "type should be set.");
                 int typeNumber = bundle.getInt(type2);
                 // Versions default to 0 and the service name to "". The binder and component name
                 // may still be null.
                 int libraryVersion = bundle.getInt(SessionTokenData.FIELD_LIBRARY_VERSION, 0);
                 int interfaceVersion = bundle.getInt(SessionTokenData.FIELD_INTERFACE_VERSION, 0);
                 String packageName = bundle.getString(SessionTokenData.FIELD_PACKAGE_NAME);
-                androidx.compose.ui.platform.k0_2.g("package name should be set.", packageName);
+                Assertions.checkNotEmpty(packageName, "package name should be set.");
                 String serviceName = bundle.getString(SessionTokenData.FIELD_SERVICE_NAME, "");
                 IBinder binder = BundleBinders.getBinder(bundle, SessionTokenData.FIELD_SESSION_BINDER);
                 ComponentName componentName = (ComponentName) bundle.getParcelable(SessionTokenData.FIELD_COMPONENT_NAME);

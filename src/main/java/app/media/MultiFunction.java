@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.media3.common.util.Assertions;
+
 import android.os.Bundle;
 import android.util.Pair;
 
@@ -121,13 +123,13 @@ public final class MultiFunction implements Bundleable.Creator, com.google.crypt
         // Missing keys take the values from ProgressConfig.Defaults.DEFAULT.
         final long minDuration = fromBundle.getLong(ProgressConfig.Defaults.FIELD_MIN_DURATION_MS, defaultMinDuration);
         // The minimum duration must be zero or more.
-        androidx.compose.ui.platform.k0_2.e(minDuration >= 0L);
+        Assertions.checkArgument(minDuration >= 0L);
         builder.minDurationMs = minDuration;
         final long defaultMaxDuration = defaults.maxDurationMs;
         final long maxDuration = fromBundle.getLong(ProgressConfig.Defaults.FIELD_MAX_DURATION_MS, defaultMaxDuration);
         // The maximum must be zero or more, or exactly Long.MIN_VALUE, the only negative value
         // accepted.
-        androidx.compose.ui.platform.k0_2.e(maxDuration == Long.MIN_VALUE || maxDuration >= 0L);
+        Assertions.checkArgument(maxDuration == Long.MIN_VALUE || maxDuration >= 0L);
         builder.maxDurationMs = maxDuration;
         final boolean enabled = defaults.enabled;
         builder.enabled = fromBundle.getBoolean(ProgressConfig.Defaults.FIELD_ENABLED, enabled);

@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.media3.common.util.Assertions;
+
 import android.content.ComponentName;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -108,16 +110,16 @@ public final class SwitchCallbackAdapter implements ControllerRegistry.Controlle
         }
         String uidKey = LegacySessionTokenData.FIELD_UID;
         // Presence is checked because getInt returns 0 for a missing uid or type.
-        androidx.compose.ui.platform.k0_2.c("uid should be set.", bundle.containsKey(uidKey));
+        Assertions.checkArgument(bundle.containsKey(uidKey), "uid should be set.");
         int uid = bundle.getInt(uidKey);
         String typeKey = LegacySessionTokenData.FIELD_TYPE;
-        androidx.compose.ui.platform.k0_2.c("type should be set.", bundle.containsKey(typeKey));
+        Assertions.checkArgument(bundle.containsKey(typeKey), "type should be set.");
         int type = bundle.getInt(typeKey);
         ComponentName componentName = (ComponentName) bundle.getParcelable(LegacySessionTokenData.FIELD_COMPONENT_NAME);
         String packageKey = LegacySessionTokenData.FIELD_PACKAGE_NAME;
         String pkg = bundle.getString(packageKey);
         // The package name must be non-null, but the component name may be null.
-        androidx.compose.ui.platform.k0_2.g("package name should be set.", pkg);
+        Assertions.checkNotEmpty(pkg, "package name should be set.");
         Bundle extras = bundle.getBundle(LegacySessionTokenData.FIELD_EXTRAS);
         return new LegacySessionTokenData(token, uid, type, componentName, pkg, extras != null ? extras : Bundle.EMPTY);
     }

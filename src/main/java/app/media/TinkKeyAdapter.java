@@ -67,7 +67,7 @@ public final class TinkKeyAdapter implements Bundleable.Creator, FeatureManager.
     @Override
     public Bundleable fromBundle(Bundle bundle) {
         // Only rating type 1 is accepted, which is the type PercentageRating.toBundle writes.
-        androidx.compose.ui.platform.k0_2.e(bundle.getInt(UserRating.FIELD_RATING_TYPE, -1) == 1);
+        androidx.media3.common.util.Assertions.checkArgument(bundle.getInt(Rating.FIELD_TYPE, -1) == 1);
 
         float percent = bundle.getFloat(PercentageRating.TAG_PERCENT, -1.0f);
         // A missing percent reads as -1, the unset marker, and yields an unset rating. Any other

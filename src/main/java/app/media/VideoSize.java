@@ -18,7 +18,7 @@ public final class VideoSize implements Bundleable {
      */
     public static final VideoSize UNKNOWN;
 
-    public static final BundleCreator CREATOR = new BundleCreator(1);
+    public static final DispatchingFactory CREATOR = new DispatchingFactory(1);
     public final int height;
 
     public final int width;

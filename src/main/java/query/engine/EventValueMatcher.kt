@@ -3,7 +3,7 @@ package query.engine
 import query.model.Event
 
 class EventValueMatcher(
-    private val source: PropertyAccessor<Any>,
+    private val source: PropertyAccessor<Any?>,
     private val key: String,
     private val fields: List<String>
 ) : (Any?) -> Boolean {

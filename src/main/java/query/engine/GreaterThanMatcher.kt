@@ -1,7 +1,7 @@
 package query.engine
 
 class GreaterThanMatcher(
-    private val source: PropertyAccessor<Any>,
+    private val source: PropertyAccessor<Any?>,
     private val threshold: Number
 ) : (Any?) -> Boolean {
     /**

@@ -1,7 +1,7 @@
 package query.engine
 
 class ListLookupMatcher(
-    private val source: PropertyAccessor<Any>,
+    private val source: PropertyAccessor<Any?>,
     private val fields: List<String>,
     private val ifTrue: (Any) -> Boolean,
     private val ifFalse: (Any) -> Boolean,

@@ -1,7 +1,7 @@
 package query.engine
 
 class LongEqualsMatcher(
-    private val source: PropertyAccessor<Any>,
+    private val source: PropertyAccessor<Any?>,
     private val fields: List<String>,
     private val expected: Number
 ) : (Any) -> Boolean {

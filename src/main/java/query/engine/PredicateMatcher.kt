@@ -3,7 +3,7 @@ package query.engine
 import query.model.Event
 
 class PredicateMatcher(
-    private val source: PropertyAccessor<Any>,
+    private val source: PropertyAccessor<Any?>,
     private val fields: List<String>,
     private val predicate: (Any) -> Boolean
 ) : (Any?) -> Boolean {

@@ -1,7 +1,7 @@
 package query.engine
 
 class SegmentContainsMatcher(
-    private val source: PropertyAccessor<Any>,
+    private val source: PropertyAccessor<Any?>,
     private val fields: List<String>,
     private val values: Set<String>
 ) : (Any?) -> Boolean {

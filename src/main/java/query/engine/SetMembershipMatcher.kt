@@ -3,7 +3,7 @@ package query.engine
 import events.Event
 
 class SetMembershipMatcher(
-    private val source: PropertyAccessor<Any>,
+    private val source: PropertyAccessor<Any?>,
     private val fields: List<String>,
     private val values: Set<String>
 ) : (Any?) -> Boolean {

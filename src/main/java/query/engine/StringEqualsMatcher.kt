@@ -1,7 +1,7 @@
 package query.engine
 
 class StringEqualsMatcher(
-    private val source: PropertyAccessor<Any>,
+    private val source: PropertyAccessor<Any?>,
     private val expected: String
 ) : (Any) -> Boolean {
     /**

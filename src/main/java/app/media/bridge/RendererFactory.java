@@ -1,5 +1,7 @@
 package app.media.bridge;
 
+import androidx.media3.common.util.Assertions;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -61,7 +63,7 @@ public final class RendererFactory implements RenderersFactory {
         inst.playbackParamsEnabled = false;
         // Guards against building from the same builder twice; the flag is set right after, so a
         // second pass fails this check.
-        androidx.compose.ui.platform.k0_2.k(!inst.built);
+        Assertions.checkState(!inst.built);
         inst.built = true;
         // Only fills in defaults when no processor chain or offload support was set earlier.
         if (inst.processorChain == null) {

@@ -9,7 +9,7 @@ import query.engine.PairCombiner
  * Command "acq": both of two queries must hold; the counterpart of PairedQueryFactory ("ocq"),
  * which builds the either-of query.
  */
-internal class AndQueryFactory(private val interpreter: JsonExpressionEvaluator<Any>) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
+internal class AndQueryFactory(private val interpreter: JsonExpressionEvaluator<Any?>) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
   override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {
     // Exactly two parameters, each of which must evaluate to an Aggregator.

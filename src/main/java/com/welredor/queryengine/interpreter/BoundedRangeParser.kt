@@ -4,7 +4,7 @@ package com.welredor.queryengine.interpreter
  * Builds a range matcher from four arguments, where a missing last argument is filled with the
  * default tuple function.
  */
-internal class BoundedRangeParser(private val interpreter: JsonExpressionEvaluator<Any>) :
+internal class BoundedRangeParser(private val interpreter: JsonExpressionEvaluator<Any?>) :
     Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
 
     override fun invoke(

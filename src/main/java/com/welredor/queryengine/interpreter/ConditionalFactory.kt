@@ -2,7 +2,7 @@ package com.welredor.queryengine.interpreter
 
 import query.engine.FilteredSizeFunction
 
-internal class ConditionalFactory(private val interpreter: JsonExpressionEvaluator<Any>) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
+internal class ConditionalFactory(private val interpreter: JsonExpressionEvaluator<Any?>) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
   override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {
     // Only the last three parameters are used; arguments built by tupleFunction are taken into

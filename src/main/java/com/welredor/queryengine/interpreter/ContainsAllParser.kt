@@ -4,7 +4,7 @@ package com.welredor.queryengine.interpreter
  * Builds a contains-all matcher from a resolved path and an evaluated list of string keys.
  */
 internal class ContainsAllParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,

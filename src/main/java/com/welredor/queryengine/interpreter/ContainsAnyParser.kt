@@ -5,7 +5,7 @@ package com.welredor.queryengine.interpreter
  * list of string keys.
  */
 internal class ContainsAnyParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,

@@ -6,7 +6,7 @@ import queries.Query
  * Builds a QueryProcessorBuilder from a query, a resolved string and an evaluated number.
  */
 internal class CountQueryParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
 
     override fun invoke(

@@ -6,7 +6,7 @@ import queries.Query
  * Builds a ListFoldOperator over a query, a key and two numeric window settings.
  */
 internal class CountWindowParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
 
     override fun invoke(

@@ -4,7 +4,7 @@ package com.welredor.queryengine.interpreter
  * Takes no arguments and returns the builder's shared empty filter.
  */
 internal class EmptyListParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,

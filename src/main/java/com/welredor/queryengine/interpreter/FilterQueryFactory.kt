@@ -4,7 +4,7 @@ import com.welredor.queryengine.interpreter.JsonExpressionEvaluator.QueryVars
 import query.engine.Aggregator
 import query.engine.TransformedAggregator
 
-public class FilterQueryFactory(public val interpreter: JsonExpressionEvaluator<Any>) :
+public class FilterQueryFactory(public val interpreter: JsonExpressionEvaluator<Any?>) :
     Function3<QueryVars, String, List<QJson>, Any> {
     override fun invoke(context: QueryVars, command: String, params: List<QJson>): Any {
         // This needs exactly two arguments: the predicate expression first, then the aggregator.

@@ -6,13 +6,13 @@ internal class NullaryInterpreter(val interpreter: JsonExpressionEvaluator<Any?>
     Any?,
     String,
     List<*>,
-) -> Predicate<Element<*>> {
+) -> (Nothing) -> Boolean {
 
     override fun invoke(
         lookups: Any?,
         name: String,
         args: List<*>,
-    ): Predicate<Element<*>> {
+    ): (Nothing) -> Boolean {
         lookups as JsonExpressionEvaluator.Lookups
 
         // Takes no arguments, and any argument fails here. The result always matches.

@@ -4,7 +4,7 @@ package com.welredor.queryengine.interpreter
  * Builds a bounded number matcher from one evaluated numeric limit.
  */
 internal class NumberSingleParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups, function: String, arguments: List<QJson>,

@@ -4,7 +4,7 @@ package com.welredor.queryengine.interpreter
  * Builds an equality matcher against one evaluated number.
  */
 internal class NumberValueParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,

@@ -6,12 +6,12 @@ internal class OrderInterpreter(val interpreter: JsonExpressionEvaluator<Any?>) 
     Any?,
     String,
     List<*>
-) -> Predicate<Element<*>> {
+) -> (Nothing) -> Boolean {
     override fun invoke(
         lookups: Any?,
         name: String,
         args: List<*>,
-    ): Predicate<Element<*>> {
+    ): (Nothing) -> Boolean {
         lookups as JsonExpressionEvaluator.Lookups
 
         require(args.size == 2)

@@ -5,7 +5,7 @@ import query.engine.OrExpression
 import query.engine.PairCodec
 import query.engine.PairMerger
 
-internal class PairedQueryFactory(private val interpreter: JsonExpressionEvaluator<Any>) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
+internal class PairedQueryFactory(private val interpreter: JsonExpressionEvaluator<Any?>) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
   override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {
     // Exactly two parameters, each of which must evaluate to an Aggregator.

@@ -4,7 +4,7 @@ package com.welredor.queryengine.interpreter
  * Combines an evaluated list of predicates with matchFirst set to true.
  */
 internal class PredicateListParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,

@@ -4,7 +4,7 @@ package com.welredor.queryengine.interpreter
  * Wraps one evaluated predicate with negateFilter from the primary builder.
  */
 internal class PredicateParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,

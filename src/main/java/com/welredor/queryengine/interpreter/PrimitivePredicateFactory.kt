@@ -7,7 +7,7 @@ import query.engine.JsonPropertyTypeMatch
 import query.engine.JsonStringMatch
 import query.engine.PredicateMatcher
 
-internal class PrimitivePredicateFactory(private val interpreter: JsonExpressionEvaluator<Any>) :
+internal class PrimitivePredicateFactory(private val interpreter: JsonExpressionEvaluator<Any?>) :
   (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
   override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {

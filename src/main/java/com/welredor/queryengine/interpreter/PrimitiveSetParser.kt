@@ -4,7 +4,7 @@ package com.welredor.queryengine.interpreter
  * Negates one raw primitive argument without evaluating it.
  */
 internal class PrimitiveSetParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,

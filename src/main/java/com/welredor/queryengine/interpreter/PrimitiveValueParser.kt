@@ -4,7 +4,7 @@ package com.welredor.queryengine.interpreter
  * Passes the first raw argument, unevaluated, to matchPrimitive.
  */
 internal class PrimitiveValueParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,

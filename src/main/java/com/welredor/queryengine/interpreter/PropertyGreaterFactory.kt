@@ -7,7 +7,7 @@ import query.engine.PathNumberCompareOnBlock
  * Command matching events whose number at a field path is greater than a limit; the counterpart of
  * NumericLimitFactory and NumericThresholdFactory.
  */
-internal class PropertyGreaterFactory(private val interpreter: JsonExpressionEvaluator<Any>) :
+internal class PropertyGreaterFactory(private val interpreter: JsonExpressionEvaluator<Any?>) :
   (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
   override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {

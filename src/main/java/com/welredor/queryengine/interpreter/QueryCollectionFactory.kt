@@ -3,7 +3,7 @@ package com.welredor.queryengine.interpreter
 import query.engine.Aggregator
 import query.engine.ListAnyOf
 
-internal class QueryCollectionFactory(private val interpreter: JsonExpressionEvaluator<Any>) :
+internal class QueryCollectionFactory(private val interpreter: JsonExpressionEvaluator<Any?>) :
   (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
   override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {

@@ -3,7 +3,7 @@ package com.welredor.queryengine.interpreter
 /**
  * Builds a pathLongBelow matcher from a resolved path and an evaluated numeric maximum.
  */
-internal class ScaledNumberParser(private val interpreter: JsonExpressionEvaluator<Any>) :
+internal class ScaledNumberParser(private val interpreter: JsonExpressionEvaluator<Any?>) :
     Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
 
     override fun invoke(

@@ -6,7 +6,7 @@ import queries.Query
  * Wraps one evaluated query in the secondary builder's boolLoop.
  */
 internal class SessionQueryParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,

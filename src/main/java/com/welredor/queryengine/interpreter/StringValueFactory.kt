@@ -2,7 +2,7 @@ package com.welredor.queryengine.interpreter
 
 import query.engine.EventValueMatcher
 
-internal class StringValueFactory(private val interpreter: JsonExpressionEvaluator<Any>) :
+internal class StringValueFactory(private val interpreter: JsonExpressionEvaluator<Any?>) :
   (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
   override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {

@@ -6,12 +6,12 @@ internal class TakeInterpreter(val interpreter: JsonExpressionEvaluator<Any?>) :
     Any?,
     String,
     List<*>
-) -> Predicate<Element<*>> {
+) -> (Nothing) -> Boolean {
     override fun invoke(
         lookups: Any?,
         name: String,
         args: List<*>,
-    ): Predicate<Element<*>> {
+    ): (Nothing) -> Boolean {
         lookups as JsonExpressionEvaluator.Lookups
 
         // args[0] is resolved as the property path, and args[1] is evaluated to the Number

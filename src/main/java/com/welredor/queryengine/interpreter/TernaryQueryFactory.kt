@@ -8,7 +8,7 @@ import query.engine.PairSumAggregator
 /**
  * Combines two queries together with a function applied to a numeric value.
  */
-internal class TernaryQueryFactory(private val interpreter: JsonExpressionEvaluator<Any>) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
+internal class TernaryQueryFactory(private val interpreter: JsonExpressionEvaluator<Any?>) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
 
   override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {
     // Exactly three parameters: two queries, then a function that takes a Number.

@@ -6,7 +6,7 @@ import com.welredor.queryengine.PropertyObject
  * Builds a longMapValue query on the secondary builder from four arguments in fixed order.
  */
 internal class WindowQueryParser(
-    private val interpreter: JsonExpressionEvaluator<Any>,
+    private val interpreter: JsonExpressionEvaluator<Any?>,
 ) : Function3<JsonExpressionEvaluator.Lookups, String, List<QJson>, Any?> {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
