@@ -1,6 +1,6 @@
 package app.reactive;
 
-import app.config2.SectionConfig;
+import model.EndpointsConfig;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.login.kit.RTILabLoginKit;
@@ -41,9 +41,9 @@ public final class ErrorMapper implements Function, Consumer {
     public Object apply(Object arg) {
         switch (kind) {
             case 0:
-                return ((SectionConfig) arg).menu;
+                return ((EndpointsConfig) arg).menu;
             case 1:
-                return ((SectionConfig) arg).homepage;
+                return ((EndpointsConfig) arg).homepage;
             case 2:
                 return RTILabOVPKit.mapResponse((OvpResponse) arg);
             case 3:

@@ -1,27 +1,21 @@
 package drm.license
 
-import android.os.Bundle
 import android.text.TextUtils
 import app.lifecycle.AppStateMonitor
 import app.lifecycle.ComponentCallbackCanceller
 import content.ContentParser
-import d3.w0_2
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.functions.BiPredicate
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import it.mediaset.lab.ovp.kit.RTILabOVPKit
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.sdk.AuthResponse
-import it.mediaset.lab.sdk.SdkException
+import it.mediaset.lab.sdk.MediaIdException
 import it.mediaset.lab.sdk.internal.NetworkMetricsListener
 import it.mediaset.lab.sdk.internal.auth.LoginInfo
 import it.mediaset.lab.sdk.internal.auth.TokenData
-import java.io.IOException
-import app.media.bridge.x1_2
-import lo.f0_2
-import od.Task
-import p5.d4_2
-import p5.k3_2
-import p5.l5_2
-import p5.n5_2
-import p5.q3_2
 import retrofit2.Response
 
 /**
@@ -31,21 +25,12 @@ import retrofit2.Response
 class CallbackDispatcher(
     @JvmField val id: Int,
     @JvmField val payload: Any?
-) : io.reactivex.functions.o_2<Any?, Any?>,
-    g3.o_2.a_2<Any?>, d4_2.g_2,
-    l5_2.e_2, za.b_2.a_2<Any?>, od.a_2<Any?, Any?>, io.reactivex.e_2,
-    io.reactivex.functions.q_2<Any?>, com.uber.rxdogtag.l_2.c_2<Any?>, io.reactivex.functions.d_2<Any?, Any?> {
-    override fun a(emitter: io.reactivex.internal.operators.completable.b_2.a_2) {
+) : Function<Any?, Any?>, CompletableOnSubscribe, Predicate<Any?>, BiPredicate<Any?, Any?> {
+    override fun subscribe(emitter: CompletableEmitter) {
         val monitor = payload as AppStateMonitor
         monitor.application.registerComponentCallbacks(monitor.callbacks)
         val canceller = ComponentCallbackCanceller(monitor)
-        io.reactivex.internal.disposables.d_2.e(emitter, io.reactivex.internal.disposables.b_2(canceller))
-    }
-
-    override fun accept(value: Any?) {
-        val dogTag = payload as com.uber.rxdogtag.c_2
-        val error = value as Throwable
-        com.uber.rxdogtag.l_2.b(dogTag.b, dogTag.a, error, "onComplete")
+        emitter.setCancellable(canceller)
     }
 
     /**
@@ -55,23 +40,23 @@ class CallbackDispatcher(
     override fun apply(it: Any?): Any? = when (id) {
         0 -> {
             val codec = payload as WidevineLicenseCodec
-            val response = it as f0_2
+            val response = it as okhttp3.Response
             // The response is closed on every path out of case 0: when reading the status throws,
             // when the status is not successful, when parsing throws, and after a successful
             // parse.
             val successful = try {
-                response.i()
+                response.isSuccessful
             } catch (e: Throwable) {
                 response.close()
                 throw e
             }
-            val code = response.d
+            val code = response.code
             val license = try {
                 if (!successful) {
-                    NetworkMetricsListener.onErrorResponse(response)
+                    NetworkMetricsListener.findMetrics(response)
                     // Unsuccessful responses are reported to NetworkMetricsListener first, then
                     // raised with the HTTP code in the message and the "CTS-DRM-" prefix.
-                    throw SdkException("HTTP$code", response.c, code, "CTS-DRM-")
+                    throw MediaIdException("HTTP$code", response.message, code, "CTS-DRM-")
                 }
                 codec.parseLicenseResponse(response)
             } catch (e: Throwable) {
@@ -91,42 +76,9 @@ class CallbackDispatcher(
         }
         else -> {
             val parser = payload as ContentParser
-            val result = it as AuthResponse
+            val result = it as AuthResponse<*>
             parser.parse(result.orElse(null) as String?, "text")
         }
-    }
-
-    override fun b(task: Task<Any?>): Any? {
-        // A null result Bundle is reported as SERVICE_NOT_AVAILABLE.
-        val appId = task.k(IOException::class.java) as Bundle?
-            ?: throw IOException("SERVICE_NOT_AVAILABLE")
-        // The token is read from "registration_id" first, then from "unregistered". When both are
-        // missing, "RST" becomes INSTANCE_ID_RESET, any other error string is thrown as given, and
-        // no error at all gives SERVICE_NOT_AVAILABLE.
-        var token = appId.getString("registration_id")
-        if (token == null) {
-            token = appId.getString("unregistered")
-            if (token == null) {
-                val err = appId.getString("error")
-                if ("RST" == err) {
-                    throw IOException("INSTANCE_ID_RESET")
-                }
-                if (err != null) {
-                    throw IOException(err)
-                }
-
-                appId.toString()
-                Throwable()
-
-                throw IOException("SERVICE_NOT_AVAILABLE")
-            }
-        }
-        return token
-    }
-
-    override fun c(mediaPeriodHolder: q3_2, rendererPositionUs: k3_2.f_2, loadingPeriodIndex: Int): Any? {
-        val tracks = payload as List<*>
-        return mediaPeriodHolder.o(rendererPositionUs, tracks)
     }
 
     /**
@@ -134,7 +86,7 @@ class CallbackDispatcher(
      * agree. A field counts as equal when both values are non-empty and equal, or both are null.
      * One null with one set, or an empty value against null, never matches.
      */
-    override fun d(currentUser: Any?, cachedUser: Any?): Boolean {
+    override fun test(currentUser: Any?, cachedUser: Any?): Boolean {
         val current = currentUser as LoginInfo
         val cached = cachedUser as LoginInfo
         if ((if (cached.userId != null && current.userId != null) cached.userId.equals(current.userId)
@@ -155,26 +107,6 @@ class CallbackDispatcher(
             }
         }
         return false
-    }
-
-    override fun execute(): Any? {
-        (payload as xa.j_2).i.h()
-        return null
-    }
-
-    override fun f(selection: k3_2.f_2) {
-        val player = (payload as d4_2).g.s
-        // The player is only paused when it exists and K0(1) is true.
-        if (player != null && player.K0(1)) {
-            player.pause()
-        }
-    }
-
-    override fun invoke(it: Any?) {
-        when (id) {
-            0 -> (it as w0_2.c_2).Q((payload as x1_2).n)
-            else -> (it as w0_2.c_2).R((payload as n5_2).w)
-        }
     }
 
     @Suppress("UNCHECKED_CAST")

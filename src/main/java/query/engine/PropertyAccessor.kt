@@ -56,6 +56,16 @@ class PropertyAccessor<out P>(val jsonAccessor: ValueAccessor<@UnsafeVariance P>
 
     fun negateFilter(filters: (Any?) -> Boolean): (Any?) -> Any? = NegatedPredicate(filters)
 
+    /** True when any of [predicates] accepts the value at [property]. */
+    @Suppress("UNCHECKED_CAST")
+    fun anyPredicate(property: PropertyIdentifier, predicates: List<*>): (Any?) -> Boolean =
+        AnyPredicateMatches(property.value, predicates as List<(Any?) -> Boolean>)
+
+    /** True when every one of [predicates] accepts the value at [property]. */
+    @Suppress("UNCHECKED_CAST")
+    fun allPredicates(property: PropertyIdentifier, predicates: List<*>): (Any?) -> Boolean =
+        AllPredicates(property.value, predicates as List<(Any?) -> Boolean>)
+
     fun matchPrimitive(value: QJson.QJsonPrimitive): (Any?) -> Boolean = JsonConditionMatcher(value, this)
 
     fun negate(value: QJson.QJsonPrimitive): (Any?) -> Any? = NotEqualsPredicate(value, this)

@@ -24,8 +24,8 @@ class AnyOfPredicateFactory<P>(
         val arrayPath = interpreter.resolveStringList(input, arrayPathExpr)
         // Both expressions must evaluate to one-argument predicates; any other result fails this
         // cast.
-        val findFn = interpreter.evaluate(input, findExpr) as (P?) -> Boolean
-        val elemFn = interpreter.evaluate(input, elemExpr) as (P?) -> Boolean
+        val findFn = interpreter.evaluate(input, findExpr) as (Any?) -> Boolean
+        val elemFn = interpreter.evaluate(input, elemExpr) as (Any?) -> Boolean
         return ListLookupMatcher(
             interpreter.primaryBuilder,
             arrayPath,

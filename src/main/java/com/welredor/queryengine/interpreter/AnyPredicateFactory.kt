@@ -12,6 +12,6 @@ class AnyPredicateFactory<P>(
         params: List<QJson>,
     ): Any? {
         val builder = interpreter.primaryBuilder
-        return interpreter.applyMappedFunction(input, params, builder::anyPredicate)
+        return interpreter.applyStringMappedFunction(input, params, builder::anyPredicate)
     }
 }

@@ -1,6 +1,6 @@
 package com.welredor.queryengine.interpreter
 
-import predicates.ClosedRange
+import query.engine.MultiplyReducer
 
 /**
  * Builds a closed-range predicate from a path, a second path and two functions, with 1.0 as the
@@ -35,7 +35,7 @@ class BetweenPredicateFactory<P>(
             exclusivePath,
             greaterFn,
             lessFn,
-            ClosedRange,
+            { a, b -> MultiplyReducer(a as Number, b as Number) },
             1.0,
         )
     }

@@ -1,5 +1,7 @@
 package com.welredor.queryengine.interpreter
 
+import query.engine.MinReducer
+
 /**
  * Builds a range matcher from four arguments, where a missing last argument is filled with the
  * default tuple function.
@@ -14,14 +16,17 @@ internal class BoundedRangeParser(private val interpreter: JsonExpressionEvaluat
     ): Any? {
         // takeLastElements is given a target of four and one default, so three supplied arguments
         // become four.
-        with(interpreter.takeLastElements(arguments, 4, arrayOf<QJson>(Interpreter.Defaults.tupleFunction))) {
+        with(interpreter.takeLastElements(arguments, 4, JsonExpressionEvaluator.FunctionMarkers.tupleFunction)) {
             // Fewer than three supplied arguments still fail here.
             require(size == 4)
-            return interpreter.primaryBuilder.rangeMatcher(
-                joinPath = interpreter.resolveStringList(lookups, this[0]),
-                valuePath = interpreter.resolveStringList(lookups, this[1]),
-                upper = interpreter.evaluate(lookups, this[2]) as (Double) -> Any,
-                filter = interpreter.evaluate(lookups, this[3]) as (Any?) -> Boolean,
+            // The smallest of the values, starting from positive infinity.
+            return interpreter.primaryBuilder.buildPredicate(
+                interpreter.resolveStringList(lookups, this[0]),
+                interpreter.resolveStringList(lookups, this[1]),
+                interpreter.evaluate(lookups, this[2]) as (Double) -> Any,
+                interpreter.evaluate(lookups, this[3]) as (Any?) -> Boolean,
+                { a, b -> MinReducer(a as Number, b as Number) },
+                Double.POSITIVE_INFINITY,
             )
         }
     }

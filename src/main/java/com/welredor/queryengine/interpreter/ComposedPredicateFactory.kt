@@ -21,9 +21,9 @@ class ComposedPredicateFactory<B>(
         require(filtered.size == 3)
 
         val path = interpreter.resolveStringList(lookups, filtered[0])
-        // Both predicates are cast unchecked to take B?; a mismatch shows up only when they run.
-        val f1 = interpreter.evaluate(lookups, filtered[1]) as Function1<B?, Boolean>
-        val f2 = interpreter.evaluate(lookups, filtered[2]) as Function1<B?, Boolean>
+        // Both predicates are cast unchecked to take Any?; a mismatch shows up only when they run.
+        val f1 = interpreter.evaluate(lookups, filtered[1]) as Function1<Any?, Boolean>
+        val f2 = interpreter.evaluate(lookups, filtered[2]) as Function1<Any?, Boolean>
 
         val b = interpreter.primaryBuilder
         return ListPredicate(b, path, f1, f2)

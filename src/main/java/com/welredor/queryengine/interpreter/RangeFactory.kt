@@ -4,12 +4,12 @@ import query.engine.MaxReducer
 
 class RangeFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any? {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<Any?, Any?> {
+    ): Any? {
         // (path, path, transform, predicate)
         val filtered =
             interpreter.takeLastElements(arguments, 4, JsonExpressionEvaluator.FunctionMarkers.tupleFunction)

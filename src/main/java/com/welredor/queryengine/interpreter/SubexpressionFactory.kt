@@ -24,7 +24,7 @@ class SubexpressionFactory<B>(
                             // Only values and function calls can be evaluated; anything else at
                             // that index throws IllegalArgumentException.
                             when (val raw = unparsed[number]) {
-                                is QJson.Value -> interpreter.evaluate(lookups, raw)
+                                is QJson.QJsonPrimitive -> interpreter.evaluate(lookups, raw)
                                 is QJson.FunctionCall -> interpreter.evaluate(lookups, raw)
                                 else -> throw IllegalArgumentException("Unexpected type in subexpression, got $raw")
                             }
