@@ -42,6 +42,14 @@ public final class Logger2 {
         log(str, objArr);
     }
 
+    public final void warn(String str, Object... objArr) {
+        log(str, objArr);
+    }
+
+    public final void error(String str, Object... objArr) {
+        log(str, objArr);
+    }
+
     public final void log(String str, Object... objArr) {
         // Formatting is skipped without arguments, so a literal percent sign in the message needs
         // no escaping then.

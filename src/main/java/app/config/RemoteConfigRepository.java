@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.subjects.CompletableSubject;
 
-import model.Edition;
+import app.config2.ScheduleEntry;
 import model.EndpointsConfig;
 
 import app.reactive.ActionDispatcher;
@@ -62,7 +62,7 @@ public final class RemoteConfigRepository {
 
     public final SingleMap fetchEditions() {
         // The editions value must be a JSON array of JSON strings.
-        return new SingleMap(this.subject.andThen(new SingleFromCallable(new ValueReader("editions", 0))), new ResultMapper(0, this, Edition.class));
+        return new SingleMap(this.subject.andThen(new SingleFromCallable(new ValueReader("editions", 0))), new ResultMapper(0, this, ScheduleEntry.class));
     }
 
     public final SingleMap fetchEndpoints() {

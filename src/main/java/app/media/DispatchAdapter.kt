@@ -14,10 +14,10 @@ import tv.freewheel.ad.interfaces.IEventListener
 /**
  * The constructor argument picks the branch used by test and apply; onCompleted and run ignore it.
  */
-class DispatchAdapter(kind: Int) : FeatureManager.Callback, IEventListener, Predicate<Any?>, Function<Any?, Any?> {
+class DispatchAdapter(kind: Int) : FeatureManager.Callback, IEventListener, Predicate<Any>, Function<Any, Any?> {
     val kind = kind
 
-    public override fun test(value: Any?): Boolean {
+    public override fun test(value: Any): Boolean {
         when (kind) {
             5 -> {
                 val flag = value as Boolean
@@ -31,7 +31,7 @@ class DispatchAdapter(kind: Int) : FeatureManager.Callback, IEventListener, Pred
         }
     }
 
-    public override fun apply(value: Any?): Any? {
+    public override fun apply(value: Any): Any? {
         when (kind) {
             0 -> {
                 val error = value as Throwable

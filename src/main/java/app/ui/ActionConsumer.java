@@ -16,7 +16,7 @@ import it.mediaset.lab.sdk.LiveStreamInfo;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import it.mediaset.lab.sdk.WatchlistClient;
 
-import media.MediaEntry;
+import app.config2.ScheduleEntry;
 
 /**
  * Consumer whose behaviour is selected by {@code kind}, applied to the given target.
@@ -39,7 +39,7 @@ public final class ActionConsumer implements Consumer {
       // Re-emits the value on the target subject, which is how ChannelStream feeds results back
       // into its own playlist stream.
       case 0:
-        ((PublishSubject<MediaEntry>) target).onNext((MediaEntry) value);
+        ((PublishSubject<ScheduleEntry>) target).onNext((ScheduleEntry) value);
         break;
       case 1:
         ((PlaybackInfoCache) target).subscription = (PlaybackRequest) value;

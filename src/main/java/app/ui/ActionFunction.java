@@ -21,7 +21,7 @@ import it.mediaset.lab.player.kit.ResumeOffsetCall;
 import it.mediaset.lab.sdk.AliasStorage;
 import it.mediaset.lab.sdk.RtiLabSdk;
 
-import media.MediaEntry;
+import app.config2.ScheduleEntry;
 
 import reactive.ResultMapper;
 
@@ -47,7 +47,7 @@ public final class ActionFunction implements Function {
       // and then goes inactive clears currentItem. The tick itself is ignored.
       case 0: {
         final ChannelStream receiver = (ChannelStream) this.receiver;
-        final MediaEntry entry = (MediaEntry) argument;
+        final ScheduleEntry entry = (ScheduleEntry) argument;
         final Long tick = (Long) tuple;
         if (entry.isActive()) {
           receiver.currentItem = entry;

@@ -25,7 +25,7 @@ import retrofit2.Response
 class CallbackDispatcher(
     @JvmField val id: Int,
     @JvmField val payload: Any?
-) : Function<Any?, Any?>, CompletableOnSubscribe, Predicate<Any?>, BiPredicate<Any?, Any?> {
+) : Function<Any, Any?>, CompletableOnSubscribe, Predicate<Any>, BiPredicate<Any, Any> {
     override fun subscribe(emitter: CompletableEmitter) {
         val monitor = payload as AppStateMonitor
         monitor.application.registerComponentCallbacks(monitor.callbacks)
@@ -37,7 +37,7 @@ class CallbackDispatcher(
      * The id chooses the mapping; any id other than 0, 1 or 2 treats the payload as a
      * ContentParser.
      */
-    override fun apply(it: Any?): Any? = when (id) {
+    override fun apply(it: Any): Any? = when (id) {
         0 -> {
             val codec = payload as WidevineLicenseCodec
             val response = it as okhttp3.Response
@@ -86,7 +86,7 @@ class CallbackDispatcher(
      * agree. A field counts as equal when both values are non-empty and equal, or both are null.
      * One null with one set, or an empty value against null, never matches.
      */
-    override fun test(currentUser: Any?, cachedUser: Any?): Boolean {
+    override fun test(currentUser: Any, cachedUser: Any): Boolean {
         val current = currentUser as LoginInfo
         val cached = cachedUser as LoginInfo
         if ((if (cached.userId != null && current.userId != null) cached.userId.equals(current.userId)
@@ -110,5 +110,5 @@ class CallbackDispatcher(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun test(it: Any?): Boolean = (payload as (Any?) -> Any?).invoke(it) as Boolean
+    override fun test(it: Any): Boolean = (payload as (Any?) -> Any?).invoke(it) as Boolean
 }

@@ -1,15 +1,14 @@
 package app.cast.ui;
 
 import android.content.Context;
-import android.os.RemoteException;
-
 import androidx.mediarouter.app.MediaRouteButton;
+import androidx.mediarouter.media.MediaRouteSelector;
 
 import cast.Logger2;
 import com.google.android.gms.internal.cast.b4_2;
 import com.google.android.gms.internal.cast.u2_2;
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.common.internal.Preconditions;
-import routing.RouteSelector;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,29 +33,22 @@ public final class CastButtonFactory {
      * at the end.
      */
     public static void setupMediaRouteButton(Context context, MediaRouteButton mediaRouteButton) {
-        RouteSelector selector;
+        MediaRouteSelector selector;
         Preconditions.checkMainThread("Must be called from the main thread.");
         if (mediaRouteButton != null) {
-            CastContextHolder castContextHolder = null;
+            CastContext castContextHolder = null;
             Preconditions.checkMainThread("Must be called from the main thread.");
-            Logger2 logger = CastContextHolder.logger;
+            Logger2 logger = CastContext.logger;
             Preconditions.checkMainThread("Must be called from the main thread.");
             try {
                 // A load failure is logged and ignored. The button is then registered without a
                 // new selector.
-                castContextHolder = CastContextHolder.load(context);
+                castContextHolder = CastContext.getSharedInstance(context);
             } catch (RuntimeException e) {
                 logger.warn("Failed to load module from Google Play services. Cast will not work properly. Might due to outdated Google Play services. Ignoring this failure silently.", new Object[]{e});
             }
             if (castContextHolder != null) {
-                Preconditions.checkMainThread("Must be called from the main thread.");
-                try {
-                    selector = RouteSelector.fromWrapper(castContextHolder.routeSelectorProvider.getMergedSelectorAsBundle());
-                } catch (RemoteException e) {
-                    Object[] args = {"getMergedSelectorAsBundle", ICastContext.class.getSimpleName()};
-                    logger.error("Unable to call %s on %s.", args);
-                    selector = null;
-                }
+                selector = castContextHolder.getMergedSelector();
                 if (selector != null) {
                     mediaRouteButton.setRouteSelector(selector);
                 }

@@ -15,7 +15,7 @@ internal class CountWindowParser(
         arguments: List<QJson>,
     ): Any? {
         // A missing fourth argument defaults to the literal long 1, so three arguments are enough.
-        with(interpreter.takeLastElements(arguments, 4, arrayOf<QJson>(QJson.QJsonPrimitive.QLong(1)))) {
+        with(interpreter.takeLastElements(arguments, 4, QJson.QJsonPrimitive.QLong(1))) {
             // The size check runs after padding, so only inputs shorter than three fail.
             require(size == 4)
             // The arguments are evaluated in order; a failed cast stops the later ones.

@@ -1,8 +1,8 @@
 package com.welredor.queryengine.interpreter
 
 import query.engine.EqualsIgnoreCaseFunction
-import query.engine.PathPredicateLambda
-import query.engine.PrimaryBuilder
+import query.engine.ListPathFilter
+import query.engine.PropertyAccessor
 
 class StringListFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
@@ -15,12 +15,12 @@ class StringListFactory<B>(
         // Arguments are (path, string); the string may be null and is passed through to the
         // matcher unchanged.
         require(arguments.size == 2)
-        val b: PrimaryBuilder<B> = interpreter.primaryBuilder
+        val b: PropertyAccessor<B> = interpreter.primaryBuilder
         val path = interpreter.resolveStringList(lookups, arguments[0])
         val value = interpreter.resolveNullableString(lookups, arguments[1])
 
         // Matches the value at the path case-insensitively against the given string.
         val lambda = EqualsIgnoreCaseFunction(b, value)
-        return PathPredicateLambda(b, path, lambda)
+        return ListPathFilter(b, path, lambda)
     }
 }

@@ -1,6 +1,6 @@
 package com.welredor.queryengine.interpreter
 
-import query.engine.PathPredicateLambda
+import query.engine.ListPathFilter
 import query.engine.StringNotEqualsPredicate
 
 internal class WrappedKeyFactory(private val interpreter: JsonExpressionEvaluator<Any?>) :
@@ -15,6 +15,6 @@ internal class WrappedKeyFactory(private val interpreter: JsonExpressionEvaluato
     // The predicate checks inequality with the key and is applied to the value found at the field
     // path.
     val predicate = StringNotEqualsPredicate(primaryCombiner, key)
-    return PathPredicateLambda(primaryCombiner, fields, predicate)
+    return ListPathFilter(primaryCombiner, fields, predicate)
   }
 }

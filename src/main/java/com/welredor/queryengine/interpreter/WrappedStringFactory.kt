@@ -1,6 +1,6 @@
 package com.welredor.queryengine.interpreter
 
-import query.engine.PathPredicateLambda
+import query.engine.ListPathFilter
 import query.engine.StringEquals
 
 internal class WrappedStringFactory(private val interpreter: JsonExpressionEvaluator<Any?>) :
@@ -15,6 +15,6 @@ internal class WrappedStringFactory(private val interpreter: JsonExpressionEvalu
     // The predicate checks equality with the expected value and is applied to the value found at
     // the field path.
     val predicate = StringEquals(primaryCombiner, expected)
-    return PathPredicateLambda(primaryCombiner, fields, predicate)
+    return ListPathFilter(primaryCombiner, fields, predicate)
   }
 }

@@ -4,6 +4,10 @@ package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 
+import androidx.mediarouter.media.MediaRouteSelector;
+
+import cast.Logger2;
+
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -11,6 +15,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.concurrent.Executor;
 
 public class CastContext {
+    public static final Logger2 logger = new Logger2("CastContext", null);
     private static CastContext instance;
 
     private final Context context;
@@ -46,6 +51,11 @@ public class CastContext {
     /** The shared context, or null before getSharedInstance(Context) made it. */
     public static synchronized CastContext getSharedInstance() {
         return instance;
+    }
+
+    /** The routes of cast devices, for a route button. */
+    public MediaRouteSelector getMergedSelector() {
+        return new MediaRouteSelector.Builder().addControlCategory("com.google.android.gms.cast.CATEGORY_CAST").build();
     }
 
     public SessionManager getSessionManager() {
