@@ -8,6 +8,8 @@
    app's res/ and the AARs' res/ into target/resources.ap_ and the R sources.
 4. Writes each library's R from its own R.txt names, with the ids of the app's symbol list.
 5. Writes com/android/tools/test_config.properties for Robolectric.
+6. Generates the protobuf-lite classes of src/main/proto with Debian's protoc into
+   target/generated-sources/proto.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -224,6 +226,21 @@ def test_config():
                 f"android_custom_package={manifest_package()}\n")
 
 
+def protos():
+    src = os.path.join(base, "src", "main", "proto")
+    out = os.path.join(target, "generated-sources", "proto")
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
+    files = sorted(os.path.join(src, x) for x in os.listdir(src) if x.endswith(".proto")) \
+        if os.path.isdir(src) else []
+    if files:
+        run = subprocess.run(["protoc", "--proto_path=" + src, "--java_out=lite:" + out, *files],
+                             capture_output=True, text=True)
+        if run.returncode != 0:
+            sys.stderr.write(run.stdout + run.stderr)
+            sys.exit("protoc failed")
+
+
 if __name__ == "__main__":
     if "--no-list" not in sys.argv:
         build_list()
@@ -231,3 +248,4 @@ if __name__ == "__main__":
     r_out, symbols = aapt(mend_res(found))
     library_r(found, r_out, symbols)
     test_config()
+    protos()

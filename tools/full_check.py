@@ -43,7 +43,8 @@ def classpath(name, pom_args):
 
 
 def sources(ext):
-    roots = [java_root, "stubs", os.path.join(build, "generated-sources", "r")]
+    roots = [java_root, "stubs", os.path.join(build, "generated-sources", "r"),
+             os.path.join(build, "generated-sources", "proto")]
     return [os.path.join(d, x) for r in roots if os.path.isdir(r)
             for d, _, fs in os.walk(r) for x in fs if x.endswith(ext)]
 
@@ -77,7 +78,8 @@ def main():
         r = sh(["java", "-Xmx6g", "-Xss8m", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                 "-d", kout, "-cp", cp, "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn",
                 "-Xallow-kotlin-package", "-Xnullability-annotations=@android.annotation:warn",
-                "-Xplugin=" + plugin, java_root, "stubs", os.path.join(build, "generated-sources", "r")])
+                "-Xplugin=" + plugin, java_root, "stubs", os.path.join(build, "generated-sources", "r"),
+                os.path.join(build, "generated-sources", "proto")])
         open(os.path.join(out, "kotlinc.log"), "w").write(r.stdout + r.stderr)
         for m in re.finditer(r"^(?:e: (?:file://)?)?(\S+\.kt):(\d+):\d+:? error: (.*)$",
                              r.stdout + r.stderr, re.M):
