@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 import it.mediaset.lab.player.kit.KitPlayerView;
 import it.mediaset.lab.sdk.ConsentState;
 
-import app.background.PermissionResult;
+import result.PermissionResult;
 
 import drm.license.PlayerStateEvent;
 

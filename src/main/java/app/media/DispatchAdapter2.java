@@ -22,7 +22,7 @@ import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.player.kit.internal.PlayerStateHolder;
 import it.mediaset.lab.sdk.ConsentState;
-import permissions.PermissionResult;
+import result.PermissionResult;
 import util.BundleUtils;
 
 import java.util.List;

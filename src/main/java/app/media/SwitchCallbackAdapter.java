@@ -23,7 +23,7 @@ import app.background.SessionStub;
 import app.compat.BundleBinders;
 import app.parcel.ParcelBundles;
 import app.parcel.VersionedData;
-import app.permissions.PermissionResult;
+import result.PermissionResult;
 
 import drm.license.PlayerStateEvent;
 

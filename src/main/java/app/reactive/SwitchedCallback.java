@@ -134,8 +134,7 @@ public final class SwitchedCallback implements io.reactivex.functions.Function, 
                 if (!missing.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:".concat(missing));
                 }
-                // The last constructor argument is always null here.
-                return new OvpKitConfigValue(builder.apiGatewayBaseUrl, builder.nowNextByCallSignEndpoint, builder.feeds, builder.nowNextEndpoint, builder.syntheticStatusTtlExpiration, null);
+                return builder.build();
             }
             case 2:
                 return (RTILabIdToken) ((AuthResponse) o).get();

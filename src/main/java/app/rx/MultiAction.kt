@@ -211,7 +211,7 @@ class MultiAction (val kind: Int, val payload: Any) :
                 val pair = t as Pair<*, *>
                 val first = pair.first as Long?
                 val second = pair.second as Long?
-                if (controller.castState == 1) {
+                if (controller.lastState == 1) {
                     val list = ArrayList<Long>()
                     // -1 and null mean no track, so at most two ids are sent and the array may be
                     // empty.
@@ -221,12 +221,12 @@ class MultiAction (val kind: Int, val payload: Any) :
                     if (second != null && second != -1L) {
                         list.add(second)
                     }
-                    val holder = controller.clientHolder
+                    val holder = controller.currentSession
                     val trackIds = LongArray(list.size)
                     for (i in 0 until list.size) {
                         trackIds[i] = list[i]
                     }
-                    val client = holder.remoteClient
+                    val client = holder.getRemoteMediaClient()
                     // This call runs a main-thread check with this message, so this branch must
                     // run on the main thread.
                     client.setActiveMediaTracks(trackIds)

@@ -6,7 +6,7 @@ import io.reactivex.functions.BiPredicate
 import io.reactivex.rxkotlin.subscribeBy
 import it.mediaset.lab.sdk.CacheStore
 import java.util.concurrent.Callable
-import app.permission.PreferenceFlagTask
+import app.permission.DefaultPermissionRequester
 
 /**
  * Dispatches on type, so each branch must cast target to the class that branch expects; a
@@ -66,7 +66,7 @@ internal class StartupTaskCallable(private val type: Int, private val target: An
       }
       // Persists the flag with commit, so the write is synchronous and the boolean result is
       // returned.
-      2 -> v5.a_2.a((target as PreferenceFlagTask).context).edit().putBoolean(123.toString(), true).commit()
+      2 -> v5.a_2.a((target as DefaultPermissionRequester).fragment).edit().putBoolean(123.toString(), true).commit()
       else -> {
         // Clears the memory cache and then the entry map; both are emptied before the completed
         // value is returned.

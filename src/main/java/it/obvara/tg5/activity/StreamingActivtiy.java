@@ -576,7 +576,7 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
      * not-verified one.
      */
     public final boolean checkVerified(boolean isVerified) {
-        RTILabUser login = LoginFlow.getInstance().currentUser;
+        RTILabUser login = LoginFlow.getInstance().user;
         if (login == null) {
             if (isVerified) {
                 showLoginDialog(false);

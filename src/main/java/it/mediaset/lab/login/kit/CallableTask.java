@@ -15,7 +15,7 @@ import mappers.IndexedFunction;
 
 import media.IndexedPredicate;
 
-import notifications.NotificationPermissionState;
+import app.preflight.PermissionHost;
 
 import pairs.EventPair;
 
@@ -40,11 +40,11 @@ public final class CallableTask implements Callable {
       case 1 -> {
         PermissionRequester requester = (DefaultPermissionRequester) this.arg;
         int sdkInt = Build.VERSION.SDK_INT;
-        NotificationPermissionState state = requester.permissionState;
+        PermissionHost state = requester.host;
         if (sdkInt >= 33) {
           String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
           state.requestCode = 123;
-          state.launcher.launch(permissions);
+          state.permissionLauncher.launch(permissions);
         }
         Single single = state.results.filter(new IndexedPredicate(7)).firstOrError();
         IndexedFunction mapper = new IndexedFunction(5, requester);

@@ -3,7 +3,7 @@ package it.mediaset.lab.player.kit;
 import android.widget.MediaController;
 
 import castkit.CastSessionHolder;
-import castmedia.RemoteCastClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import castoptions.CastSeekRequest;
 import playback.PlaybackEngine;
 
@@ -56,7 +56,7 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
       if (this.player.destroyed) {
          position = -1;
       } else if (PlayerView.readPlaybackLocation(this.player) == 1) {
-         RemoteCastClient client = this.player.castSession.remoteSession.client;
+         RemoteMediaClient client = this.player.castSession.remoteSession.client;
          if (client != null) {
             // The long is cast to int, so positions past about 24.8 days in ms wrap around.
             position = (int) client.getApproximatePosition();
@@ -78,7 +78,7 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
       } else {
          long length;
          if (PlayerView.readPlaybackLocation(this.player) == 1) {
-            RemoteCastClient client = this.player.castSession.remoteSession.client;
+            RemoteMediaClient client = this.player.castSession.remoteSession.client;
             if (client != null) {
                length = client.getStreamDuration();
             } else {
@@ -101,7 +101,7 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
       PlayerView player = this.player;
       boolean playing;
       if (PlayerView.readPlaybackLocation(player) == 1) {
-         RemoteCastClient client = this.player.castSession.remoteSession.client;
+         RemoteMediaClient client = this.player.castSession.remoteSession.client;
          playing = notPlaying;
          if (client != null) {
             playing = notPlaying;
@@ -133,7 +133,7 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
       if (location == 1) {
          CastSessionHolder session = player.castSession.remoteSession;
          long target = position;
-         RemoteCastClient client = session.client;
+         RemoteMediaClient client = session.client;
          if (client != null) {
             CastSeekRequest.Defaults defaults = new CastSeekRequest.Defaults();
             client.seek(new CastSeekRequest(target, defaults.resumeState, defaults.customData));

@@ -98,7 +98,7 @@ public final class RightsCallable implements Callable<Object> {
               }
 
               String[] contentData2 = new String[]{"android.permission.POST_NOTIFICATIONS"};
-              return contentData1.requestPermissions(contentData2, 123);
+              return contentData1.isPermissionResolved(contentData2, 123);
           }
       }
   }

@@ -8,7 +8,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import app.cast.ui.CastContextHolder;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Exists only for its onCreate hook. Every query, type, insert, delete and update call returns
@@ -74,8 +75,8 @@ public class PlayerInitProvider extends ContentProvider {
                         // Only a check result of exactly 0 leads to initialization. Any other
                         // result, or any exception from the check or the setup, skips it without
                         // logging.
-                        if (availability.AvailabilityChecker.instance.check(app) == 0) {
-                            CastContextHolder.initialize(activity);
+                        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app) == 0) {
+                            CastContext.getSharedInstance(activity);
                         } else {
                             // Service unavailable; initialization skipped.
                         }
