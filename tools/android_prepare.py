@@ -18,15 +18,14 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 R_PACKAGES = ["it.obvara.tg5", "it.mediaset.lab.player.kit", "it.mediaset.archetype.videoplayer",
               "com.solraren.android", "tv.freewheel.ad", "android.support.v7.mediarouter"]
 
-target = os.path.abspath(sys.argv[1])
-base = os.path.dirname(target)
+base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 java_root = os.path.join(base, "src", "main", "java")
 
 
-def build_list():
-    """The files that build-list.txt names: a file, a folder (all of it) or a glob, under src/main/java."""
+def listed_files():
+    """The files that build-list.txt names (a file, a folder: all of it, or a glob), as paths under
+    src/main/java."""
     import glob
-    out = os.path.join(target, "listed-sources")
     wanted = set()
     with open(os.path.join(base, "build-list.txt")) as f:
         for n, line in enumerate(f, 1):
@@ -43,6 +42,13 @@ def build_list():
             else:
                 sys.exit(f"build-list.txt:{n}: {entry} names nothing under src/main/java")
             wanted.update(os.path.relpath(p, java_root) for p in hits if p.endswith((".java", ".kt")))
+    return wanted
+
+
+def build_list():
+    """Copies the build list's files into target/listed-sources, dropping the ones no longer listed."""
+    out = os.path.join(target, "listed-sources")
+    wanted = listed_files()
     for d, _, fs in os.walk(out, topdown=False):
         for x in fs:
             rel = os.path.relpath(os.path.join(d, x), out)
@@ -242,6 +248,7 @@ def protos():
 
 
 if __name__ == "__main__":
+    target = os.path.abspath(sys.argv[1])
     if "--no-list" not in sys.argv:
         build_list()
     found = aars()

@@ -2,18 +2,9 @@
 """Prints the files under src/main/java that the build list leaves out, by folder: a folder
 of which no file is listed is named whole. The README's "Left out of the build" is made from it;
 the reason for each is written there by hand."""
-import glob, os, re, sys
-base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-root = os.path.join(base, "src", "main", "java")
-listed = set()
-for line in open(os.path.join(base, "build-list.txt")):
-    e = line.split("#", 1)[0].strip()
-    if not e:
-        continue
-    p = os.path.join(root, e)
-    hits = glob.glob(p, recursive=True) if any(c in e for c in "*?[") else \
-        [os.path.join(d, x) for d, _, fs in os.walk(p) for x in fs] if os.path.isdir(p) else [p]
-    listed.update(os.path.relpath(h, root) for h in hits)
+import os, re
+from android_prepare import base, java_root as root, listed_files
+listed = listed_files()
 readme = open(os.path.join(base, "README.md")).read()
 named = set(re.findall(r"^- `([^`]+\.(?:java|kt))`", readme.split("### Second copies", 1)[-1].split("### Not yet", 1)[0], re.M))
 listed |= named
