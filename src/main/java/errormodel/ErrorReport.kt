@@ -20,4 +20,16 @@ data class ErrorReport(
     val isDeletable: Boolean,
     val anonUserId: String?,
     val id: Long = 0L,
-)
+) {
+    // The fields of the errors API body (ReportErrorsContinuation), read from the stored values.
+    val source: String get() = platform.platform
+    val name: String? get() = exception?.substringBefore('\n')?.substringBefore(':')
+    val message: String get() = errorMessage
+    val type: String get() = if (exception != null) "exception" else "message"
+    val timestamp: Date get() = time
+    val appVersion: String? get() = host.appVersion
+    val osVersion: String get() = deviceInfo
+    val stackTrace: String? get() = exception
+    val hostApp: HostApp get() = host
+    val appId: String get() = host.appId
+}

@@ -12,4 +12,11 @@ public final class MissingHolder extends BoxViewHolder {
     protected MissingHolder() {
         super(null);
     }
+
+    /**
+     * The row of a box the editions feed has no holder for: the view is shown as it is, unbound.
+     */
+    public MissingHolder(android.view.View view) {
+        super(view);
+    }
 }

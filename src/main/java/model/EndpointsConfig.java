@@ -7,6 +7,11 @@ package model;
 public class EndpointsConfig {
     public String endpointUrl;
     public String editionsUrl;
+    /** The last-hour news list. */
+    public String lastHourUrl;
+    /** The services and rubric tabs' feeds. */
+    public String servicesUrl;
+    public String rubricUrl;
     /** The calendar box's day URLs: formats taking the yyyyMMdd date (editions, then services). */
     public String calendarEditionsUrl;
     public String calendarServicesUrl;

@@ -1,5 +1,6 @@
 package player;
 
+import drm.license.PlaybackError;
 import io.reactivex.functions.Consumer;
 
 import it.mediaset.lab.player.kit.PlayerController;
@@ -22,7 +23,7 @@ public final class ErrorLogger implements Consumer {
         switch (kind) {
             case 0: {
                 Throwable it = (Throwable) obj;
-                int errorCode = MediaState.ERROR_CODE;
+                int errorCode = PlaybackError.DEFAULT_ERROR_CODE;
                 return;
             }
             case 1:

@@ -83,7 +83,7 @@ public abstract class AnalyticsEvent implements AnalyticsModel {
       /**
        * Fills in the default values; calling it after the setters may overwrite them.
        */
-      public abstract AnalyticsVideoEvent.Builder withDefaults();
+      public abstract AnalyticsVideoEvent.Builder setDefaults();
 
       public abstract AnalyticsVideoEvent.Builder setActivity(Activity activity);
 
@@ -106,5 +106,13 @@ public abstract class AnalyticsEvent implements AnalyticsModel {
       public abstract AnalyticsVideoEvent.Builder setPlayerVersion(String playerVersion);
 
       public abstract AnalyticsVideoEvent.Builder setSessionId(String sessionId);
+
+      public abstract AnalyticsVideoEvent.Builder setRegion(String region);
+
+      public abstract AnalyticsVideoEvent.Builder setSourceId(String sourceId);
+
+      public abstract AnalyticsVideoEvent.Builder setTag(String tag);
+
+      public abstract AnalyticsVideoEvent.Builder setUserId(String userId);
    }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Immutable event value whose fields are read through accessors named for the base type. The
  * pairing is positional and the names rarely match, for example playerName is returned by
- * deviceId() and volume by durationSeconds(). Check the accessor, not the field name, when mapping
+ * getDeviceId() and volume by getDurationSeconds(). Check the accessor, not the field name, when mapping
  * data.
  */
 public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
@@ -113,37 +113,37 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
   }
 
   @Override
-  public String eventName() {
+  public String getEventName() {
     return type;
   }
 
   @Override
-  public String deviceId() {
+  public String getDeviceId() {
     return playerName;
   }
 
   @Override
-  public String channelName() {
+  public String getChannelName() {
     return playerVersion;
   }
 
   @Override
-  public String region() {
+  public String getRegion() {
     return playerUid;
   }
 
   @Override
-  public String contentType() {
+  public String getContentType() {
     return playRequestUid;
   }
 
   @Override
-  public String contentTitle() {
+  public String getContentTitle() {
     return behavior;
   }
 
   @Override
-  public AnalyticsPlayerInfo playerInfo() {
+  public AnalyticsPlayerInfo getPlayerInfo() {
     return referer;
   }
 
@@ -151,17 +151,17 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
    * Always null for instances built here, since the constructor never sets networkMetrics.
    */
   @Override
-  public Map<String, String> metadata() {
+  public Map<String, String> getMetadata() {
     return networkMetrics;
   }
 
   @Override
-  public Boolean autoPlay() {
+  public Boolean getAutoPlay() {
     return autoPlay;
   }
 
   @Override
-  public AnalyticsError error() {
+  public AnalyticsError getError() {
     return error;
   }
 
@@ -169,92 +169,102 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
    * The value set as volume is reported as a duration in seconds. No conversion happens.
    */
   @Override
-  public Double durationSeconds() {
+  public Double getDurationSeconds() {
     return volume;
   }
 
   @Override
-  public String eventCategory() {
+  public String getEventCategory() {
     return viewMode;
   }
 
   /**
    * Returns reason, which Builder.setPlayerVersion fills. The playerVersion field is a different
-   * value, reported by channelName().
+   * value, reported by getChannelName().
    */
   @Override
-  public String playerVersion() {
+  public String getPlayerVersion() {
     return reason;
   }
 
   @Override
-  public String pageName() {
+  public String getPageName() {
     return playReason;
   }
 
   @Override
-  public String sourceId() {
+  public String getSourceId() {
     return deviceName;
   }
 
   @Override
-  public String contentUrl() {
+  public String getContentUrl() {
     return buildPlatform;
   }
 
   @Override
-  public String userId() {
+  public String getUserId() {
     return appRdns;
   }
 
   @Override
-  public String appVersion() {
+  public String getAppVersion() {
     return appVersion;
   }
 
   @Override
-  public Activity activity() {
+  public Activity getActivity() {
     return currentActivity;
   }
 
   @Override
-  public String sessionId() {
+  public String getSessionId() {
     return abLabel;
   }
 
   @Override
-  public String tag() {
+  public String getTag() {
     return sid;
   }
 
   @Override
-  public String eventSource() {
+  public String getEventSource() {
     return siteSection;
   }
 
   /**
-   * content() and adContext() both return the same content object.
+   * content() and getAdContext2() both return the same content object.
    */
-  @Override
+  public String type() {
+    return type;
+  }
+
+  public String playRequestUID() {
+    return playRequestUid;
+  }
+
+  public String reason() {
+    return reason;
+  }
+
   public AnalyticsContentData content() {
     return content;
   }
 
   @Override
-  public AnalyticsContentData adContext() {
+  public AnalyticsContentData getAdContext2() {
     return content;
   }
 
   /**
-   * ad() and adData() both return the same ad object.
+   * ad() and getAdData2() both return the same ad object.
    */
-  @Override
   public AnalyticsAdDataImpl ad() {
     return ad;
   }
 
   @Override
-  public AnalyticsAdDataImpl adData() {
+  public AnalyticsAdDataImpl getAdData2() {
     return ad;
   }
 
@@ -349,48 +359,48 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
     // accessors returning matching values.
     if (o instanceof AnalyticsAdTrackingEvent) {
       AnalyticsAdTrackingEvent that = (AnalyticsAdTrackingEvent) o;
-      return (type == null ? that.eventName() == null : type.equals(that.eventName()))
-          && (playerName == null ? that.deviceId() == null : playerName.equals(that.deviceId()))
+      return (type == null ? that.getEventName() == null : type.equals(that.getEventName()))
+          && (playerName == null ? that.getDeviceId() == null : playerName.equals(that.getDeviceId()))
           && (playerVersion == null
-              ? that.channelName() == null
-              : playerVersion.equals(that.channelName()))
-          && (playerUid == null ? that.region() == null : playerUid.equals(that.region()))
+              ? that.getChannelName() == null
+              : playerVersion.equals(that.getChannelName()))
+          && (playerUid == null ? that.getRegion() == null : playerUid.equals(that.getRegion()))
           && (playRequestUid == null
-              ? that.contentType() == null
-              : playRequestUid.equals(that.contentType()))
-          && (behavior == null ? that.contentTitle() == null : behavior.equals(that.contentTitle()))
-          && (referer == null ? that.playerInfo() == null : referer.equals(that.playerInfo()))
+              ? that.getContentType() == null
+              : playRequestUid.equals(that.getContentType()))
+          && (behavior == null ? that.getContentTitle() == null : behavior.equals(that.getContentTitle()))
+          && (referer == null ? that.getPlayerInfo() == null : referer.equals(that.getPlayerInfo()))
           && (networkMetrics == null
-              ? that.metadata() == null
-              : networkMetrics.equals(that.metadata()))
-          && (autoPlay == null ? that.autoPlay() == null : autoPlay.equals(that.autoPlay()))
-          && (error == null ? that.error() == null : error.equals(that.error()))
+              ? that.getMetadata() == null
+              : networkMetrics.equals(that.getMetadata()))
+          && (autoPlay == null ? that.getAutoPlay() == null : autoPlay.equals(that.getAutoPlay()))
+          && (error == null ? that.getError() == null : error.equals(that.getError()))
           && (volume == null
-              ? that.durationSeconds() == null
-              : volume.equals(that.durationSeconds()))
+              ? that.getDurationSeconds() == null
+              : volume.equals(that.getDurationSeconds()))
           && (viewMode == null
-              ? that.eventCategory() == null
-              : viewMode.equals(that.eventCategory()))
+              ? that.getEventCategory() == null
+              : viewMode.equals(that.getEventCategory()))
           && (reason == null
-              ? that.playerVersion() == null
-              : reason.equals(that.playerVersion()))
-          && (playReason == null ? that.pageName() == null : playReason.equals(that.pageName()))
-          && (deviceName == null ? that.sourceId() == null : deviceName.equals(that.sourceId()))
+              ? that.getPlayerVersion() == null
+              : reason.equals(that.getPlayerVersion()))
+          && (playReason == null ? that.getPageName() == null : playReason.equals(that.getPageName()))
+          && (deviceName == null ? that.getSourceId() == null : deviceName.equals(that.getSourceId()))
           && (buildPlatform == null
-              ? that.contentUrl() == null
-              : buildPlatform.equals(that.contentUrl()))
-          && (appRdns == null ? that.userId() == null : appRdns.equals(that.userId()))
-          && (appVersion == null ? that.appVersion() == null : appVersion.equals(that.appVersion()))
+              ? that.getContentUrl() == null
+              : buildPlatform.equals(that.getContentUrl()))
+          && (appRdns == null ? that.getUserId() == null : appRdns.equals(that.getUserId()))
+          && (appVersion == null ? that.getAppVersion() == null : appVersion.equals(that.getAppVersion()))
           && (currentActivity == null
-              ? that.activity() == null
-              : currentActivity.equals(that.activity()))
-          && (abLabel == null ? that.sessionId() == null : abLabel.equals(that.sessionId()))
-          && (sid == null ? that.tag() == null : sid.equals(that.tag()))
+              ? that.getActivity() == null
+              : currentActivity.equals(that.getActivity()))
+          && (abLabel == null ? that.getSessionId() == null : abLabel.equals(that.getSessionId()))
+          && (sid == null ? that.getTag() == null : sid.equals(that.getTag()))
           && (siteSection == null
-              ? that.eventSource() == null
-              : siteSection.equals(that.eventSource()))
-          && (content.equals(that.adContext()))
-          && (ad == null ? that.adData() == null : ad.equals(that.adData()));
+              ? that.getEventSource() == null
+              : siteSection.equals(that.getEventSource()))
+          && (content.equals(that.getAdContext2()))
+          && (ad == null ? that.getAdData2() == null : ad.equals(that.getAdData2()));
     }
     return false;
   }
@@ -526,6 +536,30 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
     }
 
     @Override
+    public Builder setEventName(String eventName) {
+      this.type = eventName;
+      return this;
+    }
+
+    @Override
+    public Builder setDeviceId(String deviceId) {
+      this.playerName = deviceId;
+      return this;
+    }
+
+    @Override
+    public Builder setChannelName(String channelName) {
+      this.playerVersion = channelName;
+      return this;
+    }
+
+    @Override
+    public Builder setContentUrl(String contentUrl) {
+      this.buildPlatform = contentUrl;
+      return this;
+    }
+
+    @Override
     public Builder setTag(String tag) {
       this.sid = tag;
       return this;
@@ -545,7 +579,7 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
 
     @Override
     public Builder setDefaults() {
-      // Only buildPlatform is defaulted. Call this before build() if contentUrl() should be
+      // Only buildPlatform is defaulted. Call this before build() if getContentUrl() should be
       // "android".
       this.buildPlatform = "android";
       return this;
@@ -620,15 +654,13 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
 
     @Override
     public Builder setSourceId(String sourceId) {
-      // sourceId is stored in playReason, which the event returns from pageName(). setPageName
-      // below feeds sourceId(), so the two are crossed.
-      this.playReason = sourceId;
+      this.deviceName = sourceId;
       return this;
     }
 
     @Override
     public Builder setPageName(String pageName) {
-      this.deviceName = pageName;
+      this.playReason = pageName;
       return this;
     }
 

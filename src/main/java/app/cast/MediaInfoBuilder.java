@@ -5,16 +5,16 @@ import android.os.BaseBundle;
 import app.cast.model.AnalyticsConfig;
 import app.cast.model.ImageUrls;
 import app.cast.model.ParentalInfo;
-import castdata.PlaybackRequest;
-import castmodel.CastMetadata;
+import app.cast.model.UserInfo;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
 
-import io.reactivex.functions.k_2;
+import io.reactivex.functions.Function6;
 
-import it.mediaset.lab.player.kit.LiveStreamInfo;
+import it.mediaset.lab.player.kit.CallSignSession;
 import it.mediaset.lab.player.kit.MediaItem2;
-import it.mediaset.lab.player.kit.PlayerStatus;
+import it.mediaset.lab.player.kit.PlaybackMode;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.ConsentState;
 import it.mediaset.lab.sdk.internal.auth.LoginInfo;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Builds the Cast MediaInfo from the six combined inputs, whose order must match the casts below.
  */
-public final class MediaInfoBuilder implements k_2 {
+public final class MediaInfoBuilder implements Function6<Object, Object, Object, Object, Object, Object, Object> {
 
     public final CastPlayerController owner;
     public final Map extras;
@@ -40,7 +40,7 @@ public final class MediaInfoBuilder implements k_2 {
     }
 
     @Override
-    public final Object a(
+    public final Object apply(
             final Object value1, final Object value2, final Object value3,
             final Object value4, final Object value5, final Object value6) throws JSONException {
 
@@ -55,13 +55,13 @@ public final class MediaInfoBuilder implements k_2 {
 
         String url;
         String assetId;
-        // VOD streams use the item channel as URL; every other type must carry LiveStreamInfo or
+        // VOD streams use the item channel as URL; every other type must be a CallSignSession or
         // the cast throws.
-        if (item.type == PlayerStatus.VOD) {
+        if (item.type == PlaybackMode.VOD) {
             url = item.channel;
             assetId = item.streamInfo.assetId;
         } else {
-            url = ((LiveStreamInfo) item.streamInfo).channelUrl;
+            url = ((CallSignSession) item.streamInfo).feedId;
             assetId = item.streamInfo.assetId;
         }
 
@@ -74,11 +74,11 @@ public final class MediaInfoBuilder implements k_2 {
             shortId = login.getPersona().shortId();
         }
 
-        final PlaybackRequest request = new PlaybackRequest(assetId,
+        final UserInfo request = new UserInfo(assetId,
                 state.tokenData().beToken(),
                 state.tokenData().sid(),
                 userUID, personaId, shortId, deviceId,
-                new ParentalInfo(consent.isParentalEnabled(), consent.getParentalRate()));
+                new ParentalInfo(consent.hasConsent(), consent.getConsentString()));
 
         Map<String, Thumbnail> thumbnails = item.thumbnails;
         String mKeyframe = null;
@@ -106,38 +106,34 @@ public final class MediaInfoBuilder implements k_2 {
         final ImageUrls images = new ImageUrls(mKeyframe, thumbnail, parentalRate, item.contentId);
         final AnalyticsConfig analytics = new AnalyticsConfig(extras);
 
-        MediaInfo.a_2 mediaInfo = new MediaInfo.a_2(url);
+        MediaInfo.Builder mediaInfo = new MediaInfo.Builder(url);
 
         // 2 for live streams, 1 otherwise
         int streamType;
-        if (item.type == PlayerStatus.LIVE) {
+        if (item.type == PlaybackMode.LIVE) {
             streamType = 2;
         } else {
             streamType = 1;
         }
 
-        // streamType is only ever 1 or 2 here, so this check never throws as written.
-        if (streamType < -1 || streamType > 2) {
-            throw new IllegalArgumentException("invalid stream type");
-        } else {
-            mediaInfo.a = streamType;
-        }
-        CastMetadata metadata = new CastMetadata(1);
+        // streamType is only ever 1 or 2 here, so the builder's range check never throws.
+        mediaInfo.setStreamType(streamType);
+        MediaMetadata metadata = new MediaMetadata(1);
         // Each metadata key is checked before it is written into the bundle.
-        CastMetadata.checkKey("com.google.android.gms.cast.metadata.TITLE");
+        MediaMetadata.checkKey("com.google.android.gms.cast.metadata.TITLE");
         BaseBundle bundle = metadata.bundle;
         // Title carries the media id and subtitle the content URL.
         bundle.putString("com.google.android.gms.cast.metadata.TITLE", item.mediaId);
-        CastMetadata.checkKey("com.google.android.gms.cast.metadata.SUBTITLE");
+        MediaMetadata.checkKey("com.google.android.gms.cast.metadata.SUBTITLE");
         bundle.putString("com.google.android.gms.cast.metadata.SUBTITLE", item.contentUrl);
-        mediaInfo.b = metadata;
+        mediaInfo.setMetadata(metadata);
 
         // The receiver gets auth, device, image and consent data as one JSON string in custom
         // data.
         final JSONObject customData = new JSONObject();
         customData.put("beToken", request.beToken);
         customData.put("personaId", request.personaId);
-        customData.put("pin", request.assetId);
+        customData.put("pin", request.pin);
         customData.put("userUid", request.userUid);
         customData.put("personaShortId", request.personaShortId);
         customData.put("sid", request.sid);
@@ -153,18 +149,17 @@ public final class MediaInfoBuilder implements k_2 {
         }
 
         JSONObject consentData = new JSONObject();
-        consentData.put("hasConsent", request.consent.isConsentGiven());
-        consentData.put("consentString", request.consent.getConsentString());
+        consentData.put("hasConsent", request.consentData.hasConsent());
+        consentData.put("consentString", request.consentData.getConsentString());
         customData.put("consentData", consentData);
 
         // Refresh timing comes from the owner's RetryConfig.
         customData.put("fwGracePeriod", owner.refreshConfig.gracePeriod);
         customData.put("nowNextRefreshInterval", owner.refreshConfig.nowNextRefreshInterval);
 
-        mediaInfo.c = customData.toString();
+        mediaInfo.setCustomData(customData);
 
         // Duration is passed as -1, left unknown.
-        return new MediaInfo(url, mediaInfo.a, null, mediaInfo.b, -1L, null, null,
-                mediaInfo.c, null, null, "", null, -1L, null, null, null, null);
+        return mediaInfo.setStreamDuration(-1L).build();
     }
 }

@@ -46,9 +46,8 @@ public final class ResponseMapper implements Function {
                 if (cookieConsentConfig.siteId == null) {
                     throw new NullPointerException("Null siteId");
                 }
-                // Fields are passed positionally, so their order must match the constructor; the
-                // last argument is always null.
-                return new DefaultConsentConfig(cookieConsentConfig.cookiePolicyId, cookieConsentConfig.siteId, cookieConsentConfig.bannerEnabled, cookieConsentConfig.language, cookieConsentConfig.position, cookieConsentConfig.gdprEnabled, cookieConsentConfig.ccpaEnabled, cookieConsentConfig.perPurposeConsent, cookieConsentConfig.privacyPolicyUrl, cookieConsentConfig.countryDetection, cookieConsentConfig.acceptEnabled, cookieConsentConfig.rejectEnabled, cookieConsentConfig.logoUrl, cookieConsentConfig.backgroundColor, cookieConsentConfig.textColor, cookieConsentConfig.secondaryColor, cookieConsentConfig.primaryColor, null);
+                // Fields are passed positionally, so their order must match the constructor.
+                return new DefaultConsentConfig(cookieConsentConfig.cookiePolicyId, cookieConsentConfig.siteId, cookieConsentConfig.applyStyles, cookieConsentConfig.googleAds, cookieConsentConfig.gdprEnabled, cookieConsentConfig.acceptIfDismissed, cookieConsentConfig.jsonContent, cookieConsentConfig.cssContent, cookieConsentConfig.csVersion, cookieConsentConfig.forceConsent, cookieConsentConfig.preventDismissWhenLoaded, cookieConsentConfig.skipNotice, cookieConsentConfig.dismissColor, cookieConsentConfig.portraitHeight, cookieConsentConfig.portraitWidth, cookieConsentConfig.landscapeHeight, cookieConsentConfig.landscapeWidth);
             case 1:
                 EndpointsConfig endpointsConfig = (EndpointsConfig) object;
                 // Only endpointUrl is read from the config.

@@ -32,14 +32,14 @@ import com.squareup.picasso.Picasso;
 
 import holders.BoxViewHolder;
 import holders.CalendarHolder;
-import holders.DateChangeListener;
-import holders.DilatuaHolder;
+import holders.CalendarDateListener;
+import holders.PollHolder;
 import holders.EditionsHolder;
-import holders.EmptyHolder;
+import holders.MissingHolder;
 import holders.LiveHolder;
 import holders.OtherDayHolder;
 import holders.OtherEditionsHolder;
-import holders.SendVideoHolder;
+import holders.VideoHolder;
 import holders.SliderHolder;
 import holders.SpecialHolder;
 import holders.EditionClickListener;
@@ -47,7 +47,7 @@ import holders.EditionShareListener;
 import holders.SpecialClickListener;
 import holders.LastEditionHolder;
 
-import slider.SliderAdapter;
+import widgets.SliderAdapter;
 
 /**
  * Adapter for the editions feed. Each row's holder class is picked from the row's type, id, first
@@ -179,14 +179,14 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
             case "slider": {
                 SliderHolder sliderHolder = (SliderHolder) boxViewHolder;
                 List<BoxItem> list = spaceItem.boxes;
-                SliderAdapter sliderAdapter = sliderHolder.sliderAdapter;
+                SliderAdapter sliderAdapter = sliderHolder.adapter;
                 sliderAdapter.items = list;
                 sliderAdapter.notifyDataSetChanged();
                 break;
             }
             case "calendar": {
                 CalendarHolder calendarHolder = (CalendarHolder) boxViewHolder;
-                calendarHolder.title.setText("GIORNI PRECEDENTI");
+                calendarHolder.titleView.setText("GIORNI PRECEDENTI");
                 // earliest selectable day: 30 days ago
                 long minDate = new Date().getTime() - 2592000000L;
                 CalendarView calendarView = calendarHolder.calendarView;
@@ -196,7 +196,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                 // now can be picked.
                 calendarView.setMaxDate(new Date().getTime());
                 calendarView.setMinDate(minDate);
-                calendarView.setOnDateChangeListener(new DateChangeListener(calendarHolder));
+                calendarView.setOnDateChangeListener(new CalendarDateListener(calendarHolder));
                 // Reaches into the CalendarView's internal view tree. The instanceof check means a
                 // different layout only skips the recolouring instead of throwing.
                 View childAt = ((ViewGroup) calendarView.getChildAt(0)).getChildAt(0);
@@ -230,16 +230,16 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                     if (live == null) {
                         break;
                     }
-                    BoxViewHolder.loadImage(live.getImage(), liveHolder.image, 2131231524);
+                    BoxViewHolder.loadImage(live.getImage(), liveHolder.imageView, 2131231524);
                     String title = live.getTitle();
-                    CustomFontTextView titleView = liveHolder.title;
+                    CustomFontTextView titleView = liveHolder.titleView;
                     titleView.setText(title);
                     titleView.setAllCaps(true);
-                    Date date = ScheduleUtils.parseDate(live.getDate());
+                    Date date = ScheduleUtils.parseDateTime(live.getDate());
                     // The date is formatted in Italian as full weekday, two-digit day and full
                     // month name. An unparseable date gives an empty label.
                     String dateText = date != null ? new SimpleDateFormat("EEEE dd MMMM", Locale.ITALIAN).format(date) : "";
-                    TextView dateView = liveHolder.date;
+                    TextView dateView = liveHolder.subtitleView;
                     dateView.setText(dateText);
                     // -1 is opaque white (0xFFFFFFFF).
                     titleView.setTextColor(-1);
@@ -266,8 +266,8 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                         if (box == null) {
                             break;
                         }
-                        otherDayHolder.box = box;
-                        otherDayHolder.title.setText(box.title);
+                        otherDayHolder.item = box;
+                        otherDayHolder.titleView.setText(box.title);
                         break;
                     }
                     List<BoxItem> list = spaceItem.boxes;
@@ -277,58 +277,58 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                     if (newsItem != null) {
                         // The first box's idTipoBox picks the holder, in the same order as
                         // onCreateViewHolder.
-                        if (newsItem.idTipoBox.equals(context.getString(R.string.box_space_type_dilatua_poll))) {
-                            DilatuaHolder dilatuaHolder = (DilatuaHolder) boxViewHolder;
-                            dilatuaHolder.box = newsItem;
-                            dilatuaHolder.text.setText(newsItem.description);
+                        if (newsItem.spaceType.equals(context.getString(R.string.box_space_type_dilatua_poll))) {
+                            PollHolder dilatuaHolder = (PollHolder) boxViewHolder;
+                            dilatuaHolder.item = newsItem;
+                            dilatuaHolder.titleView.setText(newsItem.text);
                             break;
                         }
-                        if (newsItem.idTipoBox.equals(context.getString(R.string.box_space_type_speciale_sp))) {
+                        if (newsItem.spaceType.equals(context.getString(R.string.box_space_type_speciale_sp))) {
                             SpecialHolder specialHolder = (SpecialHolder) boxViewHolder;
-                            specialHolder.box = newsItem;
-                            specialHolder.title.setText(newsItem.title);
-                            specialHolder.description.setText(newsItem.description);
-                            specialHolder.button.setOnClickListener(new EditionClickListener(specialHolder, newsItem));
-                            BoxViewHolder.loadImage(newsItem.imageUrl, specialHolder.image, 2131231435);
+                            specialHolder.item = newsItem;
+                            specialHolder.titleView.setText(newsItem.title);
+                            specialHolder.subtitleView.setText(newsItem.text);
+                            specialHolder.dotsBox.setOnClickListener(new SpecialClickListener(specialHolder, newsItem));
+                            BoxViewHolder.loadImage(newsItem.image644x362, specialHolder.imageView, 2131231435);
                             break;
                         }
                         // A box matching none of the three types is left unbound here.
-                        if (newsItem.idTipoBox.equals(context.getString(R.string.box_space_type_inviavideotg5_app))) {
-                            SendVideoHolder sendVideoHolder = (SendVideoHolder) boxViewHolder;
-                            sendVideoHolder.box = newsItem;
-                            sendVideoHolder.text.setText(newsItem.description);
-                            sendVideoHolder.title.setText(newsItem.title.toUpperCase());
+                        if (newsItem.spaceType.equals(context.getString(R.string.box_space_type_inviavideotg5_app))) {
+                            VideoHolder sendVideoHolder = (VideoHolder) boxViewHolder;
+                            sendVideoHolder.item = newsItem;
+                            sendVideoHolder.titleView.setText(newsItem.text);
+                            sendVideoHolder.buttonView.setText(newsItem.title.toUpperCase());
                         }
                     }
                     break;
                 }
                 LastEditionHolder lastEditionHolder = (LastEditionHolder) boxViewHolder;
-                ImageView image = lastEditionHolder.image;
-                RelatedAdapter relatedAdapter = lastEditionHolder.relatedAdapter;
-                List<RelatedItem> related = lastEditionHolder.related;
+                ImageView image = lastEditionHolder.imageView;
+                RelatedVideoAdapter relatedAdapter = lastEditionHolder.adapter;
+                List<RelatedItem> related = lastEditionHolder.items;
                 // Rebuilds the related list to match the adapter's current expanded state, so a
                 // rebind keeps what the user toggled.
                 if (relatedAdapter.expanded) {
-                    relatedAdapter.items = RelatedAdapter.expandedItems(related);
+                    relatedAdapter.items = RelatedVideoAdapter.selectFirstEightVisible(related);
                 } else {
-                    relatedAdapter.items = RelatedAdapter.collapsedItems(related);
+                    relatedAdapter.items = RelatedVideoAdapter.selectFirstTwoVisible(related);
                 }
                 relatedAdapter.notifyDataSetChanged();
                 // Assumes at least one box; an edition row without boxes throws here.
                 NewsItem box = spaceItem.boxes.get(0).box;
-                lastEditionHolder.box = box;
-                lastEditionHolder.shareView.setOnClickListener(new EditionShareListener(lastEditionHolder, box));
-                lastEditionHolder.title.setText(box.title);
-                lastEditionHolder.description.setText(box.description);
-                lastEditionHolder.clickView.setOnClickListener(new SpecialClickListener(lastEditionHolder, box));
+                lastEditionHolder.item = box;
+                lastEditionHolder.dotsView.setOnClickListener(new EditionShareListener(lastEditionHolder, box));
+                lastEditionHolder.titleView.setText(box.title);
+                lastEditionHolder.subtitleView.setText(box.text);
+                lastEditionHolder.otherRelatedBox.setOnClickListener(new EditionClickListener(lastEditionHolder, box));
                 try {
-                    Picasso.get().load(box.imageUrl).into(image, null);
+                    Picasso.get().load(box.image644x362).into(image, null);
                 } catch (IllegalArgumentException e) {
                     // invalid image address: the placeholder load below still runs
                 }
                 // Runs whether or not the load above threw, with the placeholder resource passed
                 // as the third argument.
-                BoxViewHolder.loadImage(box.imageUrl, image, 2131231434);
+                BoxViewHolder.loadImage(box.image644x362, image, 2131231434);
                 break;
             }
             default:
@@ -413,17 +413,17 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                         // Only the first box decides the layout.
                         NewsItem box = list != null ? list.get(0).box : null;
                         if (box != null) {
-                            if (box.idTipoBox.equals(context.getString(R.string.box_space_type_dilatua_poll))) {
+                            if (box.spaceType.equals(context.getString(R.string.box_space_type_dilatua_poll))) {
                                 inflate = from.inflate(R.layout.box_dilatua, viewGroup, false);
-                                boxViewHolder = new DilatuaHolder(inflate);
+                                boxViewHolder = new PollHolder(inflate);
                                 break;
-                            } else if (box.idTipoBox.equals(context.getString(R.string.box_space_type_speciale_sp))) {
+                            } else if (box.spaceType.equals(context.getString(R.string.box_space_type_speciale_sp))) {
                                 inflate = from.inflate(R.layout.box_rivedispeciale, viewGroup, false);
                                 boxViewHolder = new SpecialHolder(inflate, spaceItem);
                                 break;
-                            } else if (box.idTipoBox.equals(context.getString(R.string.box_space_type_inviavideotg5_app))) {
+                            } else if (box.spaceType.equals(context.getString(R.string.box_space_type_inviavideotg5_app))) {
                                 inflate = from.inflate(R.layout.box_inviavideo, viewGroup, false);
-                                boxViewHolder = new SendVideoHolder(inflate);
+                                boxViewHolder = new VideoHolder(inflate);
                                 break;
                             }
                         }
@@ -444,11 +444,11 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                 // the placeholder row made by the constructor.
                 if (spaceItem.boxes.isEmpty()) {
                     inflate = from.inflate(R.layout.empty_content_layout, viewGroup, false);
-                    boxViewHolder = new EmptyHolder(inflate);
+                    boxViewHolder = new MissingHolder(inflate);
                     break;
                 } else if (TextUtils.isEmpty(spaceItem.id) || (list2 = spaceItem.boxes) == null || list2.size() <= 0 || i11 == 1) {
                     inflate = from.inflate(R.layout.missing_layout, viewGroup, false);
-                    boxViewHolder = new EmptyHolder(inflate);
+                    boxViewHolder = new MissingHolder(inflate);
                     break;
                 } else {
                     // viewMode 3 and 4 use the "speciali" layout; all other modes use

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ik.SpaceItem;
-import app.slider.BoxSliderAdapter;
 
 import it.mediaset.lab.player.kit.DeepLinkHandler;
 import it.mediaset.tg5.android.R;
@@ -81,7 +80,7 @@ public final class SliderAdapter extends BaseAdapter {
             List items = this.sections.get(position).boxes;
             // The inner list is replaced directly, so notifyDataSetChanged is needed. Scrolling
             // back to 0 stops a reused row from keeping the last section's offset.
-            viewHolder.adapter.boxes = items;
+            viewHolder.adapter.items = items;
 
             viewHolder.adapter.notifyDataSetChanged();
             viewHolder.recycler.scrollToPosition(0);
@@ -93,7 +92,7 @@ public final class SliderAdapter extends BaseAdapter {
     public final class SliderViewHolder {
         public TextView title;
         public final RecyclerView recycler;
-        public final BoxSliderAdapter adapter;
+        public final widgets.SliderAdapter adapter;
         public TextView seeAllText;
 
         public SliderViewHolder(View itemView, boolean headerVisible) {
@@ -106,7 +105,7 @@ public final class SliderAdapter extends BaseAdapter {
 
             this.recycler.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-            this.adapter = new BoxSliderAdapter(headerVisible);
+            this.adapter = new widgets.SliderAdapter(headerVisible);
             this.recycler.setAdapter(this.adapter);
             // Stops the carousel from passing nested scroll events to its parents.
             this.recycler.setNestedScrollingEnabled(false);

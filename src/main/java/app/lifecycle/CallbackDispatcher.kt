@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.EditionsAdapter
 import ik.SpaceItem
 import app.model.CalendarEntry
-import app.model.Channel
-import app.notify.ChannelScheduler
+import app.config2.ScheduleEntry
+import scheduling.FollowScheduler
 import app.sections.SectionBinder
 import app.sections.SectionScrollListener
 import androidx.media3.common.Player
@@ -90,12 +90,12 @@ class CallbackDispatcher(
             }
             2 -> {
                 val ctx = target as Context
-                val channels = value as List<Channel>
+                val channels = value as List<ScheduleEntry>
                 for (channel in channels) {
                     // Only channels whose stored flag is set are scheduled; an empty list
                     // schedules nothing.
                     if (Preferences2.getInstance(ctx).readFlag(channel.id)) {
-                        ChannelScheduler.schedule(ctx, channel, false)
+                        FollowScheduler.schedule(ctx, channel, false)
                     }
                 }
             }

@@ -6,17 +6,25 @@ import android.text.TextUtils;
 import android.util.JsonReader;
 import android.util.Pair;
 
-import com.google.android.gms.internal.ads.ei0;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
-import aead.AesEaxKey;
-import aead.AesEaxParameters;
-import aead.AesEaxSerialization;
-import deferred.Deferred;
-import deferred.ResultCallback;
-import events.EventPair;
+import androidx.core.util.Consumer;
+import androidx.lifecycle.Lifecycle;
+
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.aead.AesEaxKey;
+import com.google.crypto.tink.aead.AesEaxParameters;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.util.SecretBytes;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import util.EventPair;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import it.obvara.tg5.config.model.kit.AuthConfig;
@@ -28,8 +36,6 @@ import it.mediaset.lab.player.kit.PlayerStatusEvent;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.Personas;
 import json.JsonReport;
-import proto.AesEaxKeyProto;
-import proto.OutputPrefixType;
 import app.screen.AlertScreen;
 import app.screen.BrowseScreen;
 import app.screen.CardScreen;
@@ -41,7 +47,6 @@ import app.screen.HomeScreen;
 import app.screen.JumpScreen;
 import app.screen.KeyScreen;
 import tasks.TaskQueue;
-import util.ResultListener;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -54,8 +59,8 @@ import java.util.Objects;
  * apply(Object) but an EventPair in the two-argument apply. fromBundle, accept, parse, d and g
  * ignore kind.
  */
-public final class CallbackAdapter implements Bundleable.Creator, ResultListener, com.google.crypto.tink.internal.b_2.a_2,
-        Deferred.Handler, JsonReport.ObjectParser, io.reactivex.functions.d_2, Predicate, BiFunction, Function {
+public final class CallbackAdapter implements Bundleable.Creator, Consumer, KeyParser.KeyParsingFunction<ProtoKeySerialization>,
+        Deferred.DeferredHandler, JsonReport.ObjectParser, BiPredicate, Predicate, BiFunction, Function {
     // Selects which of the callbacks below this instance stands for.
     public final int kind;
 
@@ -64,7 +69,7 @@ public final class CallbackAdapter implements Bundleable.Creator, ResultListener
     }
 
     @Override
-    public final void handle(final ResultCallback resultCallback) {
+    public final void handle(final Provider provider) {
     }
 
     /**
@@ -81,7 +86,7 @@ public final class CallbackAdapter implements Bundleable.Creator, ResultListener
         // Every non-zero kind pairs a lifecycle event with its activity, and argument order is
         // kept in the result.
         if (kind != 0) {
-            final androidx.lifecycle.h_2.a_2 lifecycleEvent = (androidx.lifecycle.h_2.a_2) o;
+            final Lifecycle.Event lifecycleEvent = (Lifecycle.Event) o;
             final Activity activity = (Activity) o2;
             return new Pair(lifecycleEvent, activity);
         }
@@ -93,7 +98,7 @@ public final class CallbackAdapter implements Bundleable.Creator, ResultListener
     @Override
     public Bundleable fromBundle(final Bundle bundle) {
         // Missing fields default to 0, so an empty bundle yields version 0.0.0.
-        return new SemanticVersion(bundle.getInt(SemanticVersion.MAJOR, 0), bundle.getInt(SemanticVersion.MINOR, 0), bundle.getInt(SemanticVersion.PATCH, 0));
+        return new SemanticVersion(bundle.getInt(SemanticVersion.majorKey, 0), bundle.getInt(SemanticVersion.minorKey, 0), bundle.getInt(SemanticVersion.patchKey, 0));
     }
 
     @Override
@@ -121,40 +126,40 @@ public final class CallbackAdapter implements Bundleable.Creator, ResultListener
                 autoValueRTILabLoginKitConfigBuilder.apiDomain = apiDomain;
                 autoValueRTILabLoginKitConfigBuilder.accountInfoTtlExpiration = authConfig.accountInfoTtlExpiration;
                 autoValueRTILabLoginKitConfigBuilder.verifyLoginTtlExpiration = authConfig.verifyLoginTtlExpiration;
-                final BrowseScreen completeRegistration = ((BrowseScreen.Builder) ((BrowseScreen.Builder) new BrowseScreen.Builder()
+                final BrowseScreen completeRegistration = ((BrowseScreen.BrowseScreenBuilder) ((BrowseScreen.BrowseScreenBuilder) new BrowseScreen.BrowseScreenBuilder()
                         .screenSetId(authConfig.completeRegistrationScreenSetId)).startScreen(authConfig.completeRegistrationStartScreen)).build();
                 if (completeRegistration == null) {
                     throw new NullPointerException("Null completeRegistration");
                 }
                 autoValueRTILabLoginKitConfigBuilder.completeRegistration = completeRegistration;
-                final CardScreen editProfile = ((CardScreen.Builder) ((CardScreen.Builder) new CardScreen.Builder()
+                final CardScreen editProfile = ((CardScreen.CardScreenBuilder) ((CardScreen.CardScreenBuilder) new CardScreen.CardScreenBuilder()
                         .screenSetId(authConfig.editProfileScreenSetId)).startScreen(authConfig.editProfileStartScreen)).build();
                 if (editProfile == null) {
                     throw new NullPointerException("Null editProfile");
                 }
                 autoValueRTILabLoginKitConfigBuilder.editProfile = editProfile;
-                final DetailScreen emailVerified = ((DetailScreen.Builder) ((DetailScreen.Builder) new DetailScreen.Builder()
+                final DetailScreen emailVerified = ((DetailScreen.DetailScreenBuilder) ((DetailScreen.DetailScreenBuilder) new DetailScreen.DetailScreenBuilder()
                         .screenSetId(authConfig.emailVerifiedScreenSetId)).startScreen(authConfig.emailVerifiedStartScreen)).build();
                 if (emailVerified == null) {
                     throw new NullPointerException("Null emailVerified");
                 }
                 autoValueRTILabLoginKitConfigBuilder.emailVerified = emailVerified;
-                final FormScreen login = ((FormScreen.Builder) ((FormScreen.Builder) new FormScreen.Builder()
+                final FormScreen login = ((FormScreen.FormScreenBuilder) ((FormScreen.FormScreenBuilder) new FormScreen.FormScreenBuilder()
                         .screenSetId(authConfig.loginScreenSetId)).startScreen(authConfig.loginStartScreen)).build();
                 if (login == null) {
                     throw new NullPointerException("Null login");
                 }
                 autoValueRTILabLoginKitConfigBuilder.login = login;
                 // homeUser, purchase, resetPin and selectPersona are stored without a null check.
-                autoValueRTILabLoginKitConfigBuilder.homeUser = ((EditScreen.Builder) ((EditScreen.Builder) new EditScreen.Builder()
+                autoValueRTILabLoginKitConfigBuilder.homeUser = ((EditScreen.EditScreenBuilder) ((EditScreen.EditScreenBuilder) new EditScreen.EditScreenBuilder()
                         .screenSetId(authConfig.homeUserScreenSetId)).startScreen(authConfig.homeUserStartScreen)).build();
-                autoValueRTILabLoginKitConfigBuilder.purchase = ((GridScreen.Builder) ((GridScreen.Builder) new GridScreen.Builder()
+                autoValueRTILabLoginKitConfigBuilder.purchase = ((GridScreen.GridScreenBuilder) ((GridScreen.GridScreenBuilder) new GridScreen.GridScreenBuilder()
                         .screenSetId(authConfig.purchaseScreenSetId)).startScreen(authConfig.purchaseStartScreen)).build();
-                autoValueRTILabLoginKitConfigBuilder.resetPin = ((HomeScreen.Builder) ((HomeScreen.Builder) new HomeScreen.Builder()
+                autoValueRTILabLoginKitConfigBuilder.resetPin = ((HomeScreen.HomeScreenBuilder) ((HomeScreen.HomeScreenBuilder) new HomeScreen.HomeScreenBuilder()
                         .screenSetId(authConfig.resetPinScreenSetId)).startScreen(authConfig.resetPinStartScreen)).build();
-                autoValueRTILabLoginKitConfigBuilder.selectPersona = ((JumpScreen.Builder) ((JumpScreen.Builder) new JumpScreen.Builder()
+                autoValueRTILabLoginKitConfigBuilder.selectPersona = ((JumpScreen.JumpScreenBuilder) ((JumpScreen.JumpScreenBuilder) new JumpScreen.JumpScreenBuilder()
                         .screenSetId(authConfig.selectPersonaScreenSetId)).startScreen(authConfig.selectPersonaStartScreen)).build();
-                final KeyScreen verifyEmail = ((KeyScreen.Builder) ((KeyScreen.Builder) new KeyScreen.Builder()
+                final KeyScreen verifyEmail = ((KeyScreen.KeyScreenBuilder) ((KeyScreen.KeyScreenBuilder) new KeyScreen.KeyScreenBuilder()
                         .screenSetId(authConfig.verifyEmailScreenSetId)).startScreen(authConfig.verifyEmailStartScreen)).build();
                 if (verifyEmail == null) {
                     throw new NullPointerException("Null verifyEmail");
@@ -164,7 +169,7 @@ public final class CallbackAdapter implements Bundleable.Creator, ResultListener
                 autoValueRTILabLoginKitConfigBuilder.sessionRefreshInterval = authConfig.sessionRefreshInterval;
                 autoValueRTILabLoginKitConfigBuilder.sessionDuration = authConfig.sessionDuration;
                 // afterLogin is likewise stored without a null check.
-                autoValueRTILabLoginKitConfigBuilder.afterLogin = ((AlertScreen.Builder) ((AlertScreen.Builder) new AlertScreen.Builder()
+                autoValueRTILabLoginKitConfigBuilder.afterLogin = ((AlertScreen.AlertScreenBuilder) ((AlertScreen.AlertScreenBuilder) new AlertScreen.AlertScreenBuilder()
                         .screenSetId(authConfig.afterLoginScreenSetId)).startScreen(authConfig.afterLoginStartScreen)).build();
                 // Checking for null before unboxing avoids a NullPointerException, and an absent
                 // flag leaves segmentation off.
@@ -200,29 +205,26 @@ public final class CallbackAdapter implements Bundleable.Creator, ResultListener
     }
 
     @Override
-    public final boolean d(final Object o, final Object o2) {
+    public final boolean test(final Object o, final Object o2) {
         // Compares element by element in order. Two nulls are equal, one null is not.
         return Arrays.equals((String[]) o, (String[]) o2);
     }
 
     @Override
-    public final com.google.gson.internal.k_2 g(final com.google.crypto.tink.internal.u_2 serialization) throws GeneralSecurityException {
-        final androidx.activity.c0_2 access = androidx.activity.c0_2.d;
-        final com.google.crypto.tink.internal.s_2 protoSerialization = (com.google.crypto.tink.internal.s_2) serialization;
-        final com.google.crypto.tink.internal.m_2 serializer = AesEaxSerialization.SERIALIZER;
+    public final Key parseKey(final ProtoKeySerialization protoSerialization, final SecretKeyAccess access) throws GeneralSecurityException {
         // A type string mismatch throws IllegalArgumentException, outside the
         // GeneralSecurityException family.
-        if (!protoSerialization.a.equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
+        if (!protoSerialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
         }
         try {
-            final AesEaxKeyProto keyProto = AesEaxKeyProto.parseFrom(protoSerialization.c, ExtensionRegistryLite.getEmptyRegistry());
+            final com.google.crypto.tink.proto.AesEaxKey keyProto = com.google.crypto.tink.proto.AesEaxKey.parseFrom(protoSerialization.getValue(), ExtensionRegistryLite.getEmptyRegistry());
             // Only version 0 keys are accepted, and other versions fail before any size is
             // checked.
             if (keyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            final AesEaxParameters.Builder parametersBuilder = new AesEaxParameters.Builder();
+            final AesEaxParameters.Builder parametersBuilder = AesEaxParameters.builder();
             final int size = keyProto.getKeyValue().size();
             // Key size is checked before IV size, so a bad key length is reported first. 16, 24
             // and 32 bytes give AES-128, AES-192 and AES-256. InvalidAlgorithmParameterException
@@ -231,16 +233,16 @@ public final class CallbackAdapter implements Bundleable.Creator, ResultListener
                 throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported",
                         Integer.valueOf(size)));
             }
-            parametersBuilder.keySizeBytes = size;
+            parametersBuilder.setKeySizeBytes(size);
             final int ivSize = keyProto.getParams().getIvSize();
             // The IV must be 12 or 16 bytes, while the tag size is always set to 16 bytes.
             if (ivSize != 12 && ivSize != 16) {
                 throw new GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes",
                         Integer.valueOf(ivSize)));
             }
-            parametersBuilder.ivSizeBytes = ivSize;
-            parametersBuilder.tagSizeBytes = 16;
-            final OutputPrefixType prefixType = protoSerialization.e;
+            parametersBuilder.setIvSizeBytes(ivSize);
+            parametersBuilder.setTagSizeBytes(16);
+            final OutputPrefixType prefixType = protoSerialization.getOutputPrefixType();
             final int ordinal = prefixType.ordinal();
             final AesEaxParameters.Variant variant;
             // Ordinal 1 maps to TINK, 3 to NO_PREFIX, and both 2 and 4 to CRUNCHY; ordinal 0 or
@@ -261,13 +263,13 @@ public final class CallbackAdapter implements Bundleable.Creator, ResultListener
             } else {
                 variant = AesEaxParameters.Variant.TINK;
             }
-            parametersBuilder.variant = variant;
+            parametersBuilder.setVariant(variant);
             final AesEaxParameters parameters = parametersBuilder.build();
-            final AesEaxKey.Builder keyBuilder = new AesEaxKey.Builder();
-            keyBuilder.parameters = parameters;
-            keyBuilder.keyBytes = ei0.c(keyProto.getKeyValue().toByteArray(), access);
-            keyBuilder.idRequirement = protoSerialization.f;
-            return keyBuilder.build();
+            return AesEaxKey.builder()
+                    .setParameters(parameters)
+                    .setKeyBytes(SecretBytes.copyFrom(keyProto.getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access)))
+                    .setIdRequirement(protoSerialization.getIdRequirementOrNull())
+                    .build();
         } catch (final InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing AesEaxcKey failed");
         }

@@ -21,7 +21,7 @@ import it.mediaset.lab.player.kit.PlayerSkinController;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.sdk.model.RTILabUser;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 import login.LoginFlow;
 import tasks.TaskQueue;
 import network.TaskRequest;
@@ -47,13 +47,13 @@ public final class ActionConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 DeepLinkActivity activity = (DeepLinkActivity) target;
-                SessionState state = (SessionState) arg;
+                SdkResult state = (SdkResult) arg;
                 // This is read once, before the status check, so every branch below sees the same
                 // value.
                 boolean dismissed = LoginFlow.getInstance().dismissed;
                 // A logged-in state updates the menu and read status only after the login flow was
                 // dismissed and only when the user is non-null.
-                if (state.status() == SessionState.Status.LOGGED_IN) {
+                if (state.status() == SdkResult.AuthStatus.LOGGED_IN) {
                     if (dismissed) {
                         RTILabUser user = state.user();
                         if (user != null) {

@@ -20,7 +20,7 @@ import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
 import it.mediaset.lab.sdk.model.RTILabUser;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 import login.LoginFlow;
 import playback.PlayRequestFactory;
 import tracking.TrackingData;
@@ -44,7 +44,7 @@ public final class DualConsumerFunction implements Function, Consumer {
     public void accept(Object arg) {
         switch (kind) {
             case 0:
-                ((io.reactivex.subjects.a_2) target).onNext(arg);
+                ((io.reactivex.subjects.BehaviorSubject) target).onNext(arg);
                 break;
             case 1:
                 ((LoginFlow) target).dismissed = true;
@@ -85,13 +85,13 @@ public final class DualConsumerFunction implements Function, Consumer {
             }
             case 6: {
                 PlayerTracker.CurrentMediaSource source = (PlayerTracker.CurrentMediaSource) target;
-                SessionState state = (SessionState) arg;
-                SessionState.Status status = state.status();
+                SdkResult state = (SdkResult) arg;
+                SdkResult.AuthStatus status = state.status();
                 TrackingData data = source.trackingData;
                 // Anonymous sessions clear the user id and drop the "player" param. Other states
                 // overwrite the id only when a uid exists, so a previous id survives a null user
                 // or uid.
-                if (status == SessionState.Status.ANONYMOUS) {
+                if (status == SdkResult.AuthStatus.ANONYMOUS) {
                     data.userId = null;
                     source.tracker.params.remove("player");
                 } else {

@@ -48,7 +48,7 @@ public final class ErrorMapper implements Function, Consumer {
                 return RTILabOVPKit.mapResponse((OvpResponse) arg);
             case 3:
                 // The throwable is kept as the cause of the PlayerException built here.
-                return io.reactivex.a0_2.f(new PlayerException(5, (Throwable) arg, true, Long.valueOf(0L)));
+                return io.reactivex.Single.error(new PlayerException(5, (Throwable) arg, true, Long.valueOf(0L)));
             case 4:
                 return SourceResolver.resolve(((MediaItem2) arg).media.url);
             default:

@@ -18,7 +18,7 @@ import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.player.kit.internal.CastState;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.model.RTILabUser;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 import readstatus.ReadStatusManager;
 import share.ShareHelper;
 
@@ -39,7 +39,7 @@ public final class EventConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 DeepLinkActivity activity = (DeepLinkActivity) target;
-                SessionState state = (SessionState) arg;
+                SdkResult state = (SdkResult) arg;
                 // The user may be null and is passed to setLoggedIn as is.
                 RTILabUser user = state.user();
                 MenuManager menuManager = activity.menuManager;

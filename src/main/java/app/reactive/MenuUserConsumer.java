@@ -3,7 +3,7 @@ package app.reactive;
 import io.reactivex.functions.Consumer;
 import it.obvara.tg5.module.rtisdkconfig.view.menu.MenuManager;
 import it.mediaset.lab.sdk.model.RTILabUser;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class MenuUserConsumer implements Consumer {
 
     @Override
     public final void accept(Object arg) {
-        SessionState sessionState = (SessionState) arg;
+        SdkResult sessionState = (SdkResult) arg;
         MenuManager mm = listener.presenter.menuManager;
         // With no menu manager this state is dropped. The items stay held for the next emission.
         if (mm != null) {

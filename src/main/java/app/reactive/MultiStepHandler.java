@@ -48,7 +48,6 @@ import it.mediaset.lab.sdk.model.AuthFailure;
 import it.mediaset.lab.sdk.model.RTILabUser;
 import it.mediaset.lab.sdk.model.SdkResult;
 import it.mediaset.lab.sdk.model.SdkResultValue;
-import it.mediaset.lab.sdk.model.SessionState;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -80,10 +79,10 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
         switch (this.kind) {
             case 0: {
                 NewsCard newsCard = (NewsCard) this.device;
-                SessionState sessionState = (SessionState) o;
+                SdkResult sessionState = (SdkResult) o;
                 int i = NewsCard.VIEW_TYPE;
                 newsCard.getClass();
-                RTILabUser user = sessionState.getUser();
+                RTILabUser user = sessionState.user();
                 // newsItem takes precedence over relatedItem. If neither has content, the icon is
                 // left unchanged.
                 if (newsCard.newsItem != null && newsCard.newsItem.content != null) {
@@ -128,7 +127,7 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 restartSkinView.restartVisible = restartSkinView.visible;
                 tooltipController.container = restartSkinView;
                 TooltipView tooltipView = tooltipController.tooltipView;
-                io.reactivex.subjects.c_2<OverlayAction> subjectC = tooltipController.clickSubject;
+                io.reactivex.subjects.PublishSubject<OverlayAction> subjectC = tooltipController.clickSubject;
                 // REMOVE is emitted before SHOW, so subscribers see the old tooltip leave before
                 // the new one appears.
                 if (tooltipView != null) {
@@ -167,7 +166,7 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 if (liveBean == null) {
                     return new io.reactivex.internal.operators.maybe.t_2(new io.reactivex.internal.operators.maybe.d_2(new CallableTask(7, new LiveLoader(sectionConfig.livePage))), new ErrorResumeFunction(0, streamingActivtiy));
                 }
-                return io.reactivex.m_2.c(liveBean);
+                return io.reactivex.Maybe.just(liveBean);
             }
             case 1: {
                 AuthStateManager authStateManager = (AuthStateManager) this.device;
@@ -175,7 +174,7 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 int i2 = AuthStateManager.DEFAULT_CODE;
                 authStateManager.getClass();
                 // orElse(null) makes an empty response count as logged out.
-                SessionState session = (SessionState) ((AuthResponse) pair.first).orElse(null);
+                SdkResult session = (SdkResult) ((AuthResponse) pair.first).orElse(null);
                 ConsentState consentState = (ConsentState) pair.second;
                 Date date = null;
                 String missing = "";
@@ -187,15 +186,15 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 String encryptedEmail;
                 // Profile fields are filled only for a logged-in session with a user. Otherwise
                 // every string is empty and consent is false.
-                if (session != null && session.getStatus() == SessionState.Status.LOGGED_IN && session.getUser() != null) {
-                    boolean isEmpty = TextUtils.isEmpty(session.getUser().gender());
+                if (session != null && session.status() == SdkResult.AuthStatus.LOGGED_IN && session.user() != null) {
+                    boolean isEmpty = TextUtils.isEmpty(session.user().gender());
                     ageRange = "a";
                     if (!isEmpty) {
                         // Gender codes map "f" to "b" and "m" to "a"; anything else, or no gender,
                         // gives an empty string.
-                        if ("f".equals(session.getUser().gender())) {
+                        if ("f".equals(session.user().gender())) {
                             gender = "b";
-                        } else if ("m".equals(session.getUser().gender())) {
+                        } else if ("m".equals(session.user().gender())) {
                             gender = "a";
                         } else {
                             gender = "";
@@ -203,19 +202,19 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                     } else {
                         gender = "";
                     }
-                    isProfilingConsentGranted = session.getUser().isProfilingConsentGranted();
-                    uid = session.getUser().uid();
-                    city = session.getUser().city();
+                    isProfilingConsentGranted = session.user().isProfilingConsentGranted();
+                    uid = session.user().uid();
+                    city = session.user().city();
                     // The email leaves only as a SHA-256 hex digest; an empty email gives an empty
                     // string.
-                    encryptedEmail = !TextUtils.isEmpty(session.getUser().email()) ? SdkConstants.sha256Hex(session.getUser().email()) : "";
-                    if (TextUtils.isEmpty(session.getUser().birthDate())) {
+                    encryptedEmail = !TextUtils.isEmpty(session.user().email()) ? SdkConstants.sha256Hex(session.user().email()) : "";
+                    if (TextUtils.isEmpty(session.user().birthDate())) {
                         ageRange = "";
                     } else {
                         try {
                             // An unparsable birth date is printed and leaves date null, which
                             // gives an empty age range.
-                            date = authStateManager.dateFormat.parse(session.getUser().birthDate());
+                            date = authStateManager.dateFormat.parse(session.user().birthDate());
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -249,7 +248,7 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                     city = "";
                     encryptedEmail = "";
                 }
-                io.reactivex.subjects.a_2<AuthResponse<UserInfo>> userStateSubject = authStateManager.userStateSubject;
+                io.reactivex.subjects.BehaviorSubject<AuthResponse<UserInfo>> userStateSubject = authStateManager.userStateSubject;
                 UserInfoState.UserInfoStateBuilder userInfoStateBuilder;
                 // Building on the last emitted user info keeps fields this method does not set.
                 // Without a present value, a fresh builder starts with both flags false.
@@ -291,10 +290,10 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 // NoSuchElementException is turned into KitNotImplementedException named by the
                 // class's simple name. Every other error passes through unchanged.
                 if (!(th instanceof NoSuchElementException)) {
-                    return io.reactivex.b_2.n(th);
+                    return io.reactivex.Completable.error(th);
                 }
                 String simpleName = cls.getSimpleName();
-                return io.reactivex.b_2.n(new KitNotImplementedException(simpleName));
+                return io.reactivex.Completable.error(new KitNotImplementedException(simpleName));
             }
             default: {
                 SdkResult sdkResult = (SdkResult) this.device;
@@ -313,14 +312,14 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                         SdkResultValue.Builder builder = sdkResult.toBuilder();
                         builder.tokenState = state;
                         SdkResultValue result = builder.build();
-                        return io.reactivex.r_2.just(new EventPair(result, failure));
+                        return io.reactivex.Observable.just(new EventPair(result, failure));
                     }
                 }
                 SdkResultValue.Builder anonymousBuilder = SdkResult.builder();
                 anonymousBuilder.status = SdkResult.AuthStatus.ANONYMOUS;
                 anonymousBuilder.refreshing = Boolean.TRUE;
                 SdkResultValue anonymous = anonymousBuilder.build();
-                return io.reactivex.r_2.just(new EventPair(anonymous, failure));
+                return io.reactivex.Observable.just(new EventPair(anonymous, failure));
             }
         }
     }

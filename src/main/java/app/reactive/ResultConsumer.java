@@ -8,6 +8,12 @@ import android.widget.TextView;
 import app.sections.HomeErrorListener;
 import app.sections.HomeFragment;
 import app.sections.HomeResponseListener;
+import app.sections.LastHourErrorListener;
+import app.sections.LastHourFragment;
+import app.sections.LastHourResponseListener;
+import app.sections.ServicesErrorListener;
+import app.sections.ServicesFragment;
+import app.sections.ServicesResponseListener;
 import com.android.volley.Request;
 import controls.ControlBar;
 import controls.RemovalReason;
@@ -146,8 +152,30 @@ public final class ResultConsumer implements Consumer {
             case 8:
                 ((PlayerView) target).addDisposable((Disposable) arg);
                 break;
+            case 9: {
+                // The last-hour feed, requested as the home feed is (kind 2).
+                LastHourFragment fragment = (LastHourFragment) target;
+                String url = (String) arg;
+                TaskQueue.invalidate(url);
+                TaskRequest request = new TaskRequest(url, new LastHourResponseListener(fragment),
+                        new LastHourErrorListener(fragment));
+                request.priority = Request.Priority.HIGH;
+                TaskQueue.add(request, "f");
+                break;
+            }
+            case 10: {
+                // The services feed, requested as the home feed is (kind 2).
+                ServicesFragment fragment = (ServicesFragment) target;
+                String url = (String) arg;
+                TaskQueue.invalidate(url);
+                TaskRequest request = new TaskRequest(url, new ServicesResponseListener(fragment),
+                        new ServicesErrorListener(fragment));
+                request.priority = Request.Priority.HIGH;
+                TaskQueue.add(request, "f");
+                break;
+            }
             default:
-                ((io.reactivex.subjects.a_2) target).onNext(arg);
+                ((io.reactivex.subjects.BehaviorSubject) target).onNext(arg);
                 break;
         }
     }

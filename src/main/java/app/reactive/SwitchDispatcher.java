@@ -87,7 +87,7 @@ public final class SwitchDispatcher implements Consumer, Function {
                 builder.refresh = Boolean.TRUE;
                 SdkResultValue result = builder.build();
                 SdkError error = new SdkError(5, throwable);
-                return clearCompletable.f(io.reactivex.r_2.just(new EventPair<>(result, error)));
+                return clearCompletable.f(io.reactivex.Observable.just(new EventPair<>(result, error)));
             }
         }
     }

@@ -163,7 +163,7 @@ public final class SwitchedCallback implements io.reactivex.functions.Function, 
                 // Throws NullPointerException on a null app state before any kit chain is built.
                 appState.getClass();
                 // The chain starts from the readiness of the IdentityProvider kit.
-                io.reactivex.b_2 kitReady = RtiLabSdk.getInstance().whenKitReady(IdentityProvider.class);
+                io.reactivex.Completable kitReady = RtiLabSdk.getInstance().whenKitReady(IdentityProvider.class);
                 AdCallback callback = new AdCallback(4, appState);
                 io.reactivex.internal.operators.single.d_2 delayed = kitReady.g(new io.reactivex.internal.operators.single.c_2<>(callback));
                 SegmentationInfoFunction segmentationInfo = new SegmentationInfoFunction(needsRefresh);

@@ -153,7 +153,7 @@ public final class TaggedCallback implements io.reactivex.functions.Consumer, io
                 // Throws NullPointerException on a null repository before the callables are built.
                 repository.getClass();
                 return new io.reactivex.internal.operators.completable.c_2(new LoginSessionCallable(3, repository, null))
-                        .f(io.reactivex.r_2.fromCallable(new ErrorToModelCallable(2, throwable)));
+                        .f(io.reactivex.Observable.fromCallable(new ErrorToModelCallable(2, throwable)));
             }
         }
     }

@@ -7,8 +7,8 @@ import controls.InactivityTask;
 import app.player.controls.InactivityTimer;
 import app.player.controls.PlayerControlsView;
 import controls.PreAdControlsView;
-import http.RequestHelper;
-import http.StringRequest;
+import tasks.TaskQueue;
+import network.TaskRequest;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import it.obvara.tg5.application.App;
@@ -19,10 +19,10 @@ import it.mediaset.lab.player.kit.PlayerException;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.internal.skin.StandardSkin;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
-import sections.StreamErrorListener;
+import app.sections.StreamErrorListener;
 import app.sections.StreamRepository;
-import sections.StreamResponseListener;
-import transport.Request;
+import app.sections.StreamResponseListener;
+import com.android.volley.Request;
 
 import java.util.List;
 
@@ -70,11 +70,11 @@ public final class TaggedConsumer implements Consumer {
                     String url = (String) input;
                     // Invalidating first forces a fresh fetch instead of a cached response for the
                     // same url.
-                    RequestHelper.invalidate(url);
-                    StringRequest request = new StringRequest(url, new StreamResponseListener(repository),
+                    TaskQueue.invalidate(url);
+                    TaskRequest request = new TaskRequest(url, new StreamResponseListener(repository),
                             new StreamErrorListener(repository));
                     request.priority = Request.Priority.HIGH;
-                    RequestHelper.add(request, "p");
+                    TaskQueue.add(request, "p");
                     return;
                 }
             case 3:
@@ -85,7 +85,7 @@ public final class TaggedConsumer implements Consumer {
                     return;
                 }
             case 4:
-                ((io.reactivex.subjects.a_2) value).onNext((Long) input);
+                ((io.reactivex.subjects.BehaviorSubject) value).onNext((Long) input);
                 return;
             case 5:
                 {
@@ -144,11 +144,11 @@ public final class TaggedConsumer implements Consumer {
             default:
                 {
                     AuthSession session = (AuthSession) value;
-                    io.reactivex.subjects.b_2 signal = session.pendingSignal;
+                    io.reactivex.subjects.CompletableSubject signal = session.pendingSignal;
                     // A new signal is created only when none exists or the current one reports
                     // w(); an active one is kept.
                     if (signal == null || signal.w()) {
-                        session.pendingSignal = new io.reactivex.subjects.b_2();
+                        session.pendingSignal = new io.reactivex.subjects.CompletableSubject();
                     }
                     return;
                 }

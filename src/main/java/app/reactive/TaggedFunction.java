@@ -49,7 +49,7 @@ public final class TaggedFunction implements Function {
                     // A pending registration opens the completion screen; otherwise the flow ends
                     // with an empty outcome.
                     return pending.booleanValue() ? RTILabLoginKit.getInstance().showCompleteRegistrationScreenSet()
-                            : io.reactivex.a0_2.i(new LoginOutcome());
+                            : io.reactivex.Single.just(new LoginOutcome());
                 }
             case 2:
                 return RTILabLoginKit.handleAuthEvent((RTILabLoginKit) value, (AuthEvent) input);
@@ -83,12 +83,12 @@ public final class TaggedFunction implements Function {
                 {
                     AuthManager2 mgr = (AuthManager2) value;
                     Throwable error = (Throwable) input;
-                    io.reactivex.subjects.a_2<AuthResponse<EventPair<SyntheticUserInfo, Long>>> state = mgr.tokenSubject;
+                    io.reactivex.subjects.BehaviorSubject<AuthResponse<EventPair<SyntheticUserInfo, Long>>> state = mgr.tokenSubject;
                     // A cached token, when present, replaces the error; with no cached value the
                     // original error is passed on.
                     return state.e() && state.d().isPresent()
-                            ? io.reactivex.a0_2.i((EventPair<SyntheticUserInfo, Long>) state.d().get())
-                            : io.reactivex.a0_2.f(error);
+                            ? io.reactivex.Single.just((EventPair<SyntheticUserInfo, Long>) state.d().get())
+                            : io.reactivex.Single.error(error);
                 }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import alarm.AlarmScheduler;
+import scheduling.FollowScheduler;
 import app.player.controls.PlayerControlsView;
 import app.player.controls.SkinState;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,10 +27,10 @@ import it.mediaset.lab.sdk.UserInfoProvider;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
 import it.mediaset.lab.sdk.model.RTILabUser;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 import login.LoginFlow;
 import login.LoginOutcome;
-import model.AlarmDataObject;
+import app.config2.ScheduleEntry;
 import prefs.Preferences2;
 import drm.license.PlayerStateEvent;
 import support.TaggedOperator;
@@ -72,16 +72,16 @@ public final class TaggedHandler implements Consumer, Function {
                     Context context = (Context) value;
                     List list = (List) input;
                     // riprogramma gli allarmi ancora abilitati
-                    for (AlarmDataObject item : (List<AlarmDataObject>) list) {
-                        AlarmScheduler.cancel(context, item);
-                        if (Preferences2.getInstance(context).readFlag(item.filter)) {
-                            AlarmScheduler.schedule(context, item, false);
+                    for (ScheduleEntry item : (List<ScheduleEntry>) list) {
+                        FollowScheduler.cancel(context, item);
+                        if (Preferences2.getInstance(context).readFlag(item.id)) {
+                            FollowScheduler.schedule(context, item, false);
                         }
                     }
                     return;
                 }
             case 3:
-                ((io.reactivex.subjects.e_2) value).onNext((PlayerException) input);
+                ((io.reactivex.subjects.Subject) value).onNext((PlayerException) input);
                 return;
             default:
                 {
@@ -315,28 +315,28 @@ public final class TaggedHandler implements Consumer, Function {
             case 0:
                 {
                     LoginFlow flow = (LoginFlow) value;
-                    SessionState session = (SessionState) input;
-                    io.reactivex.r_2 result = io.reactivex.r_2.just(new LoginOutcome());
-                    int ordinal = session.getState().ordinal();
+                    SdkResult session = (SdkResult) input;
+                    io.reactivex.Observable result = io.reactivex.Observable.just(new LoginOutcome());
+                    int ordinal = session.status().ordinal();
                     // Ordinal 0 clears the user and returns a plain outcome; ordinal 1 keeps the
                     // user and may chain verification or registration; other ordinals also clear
                     // the user.
                     if (ordinal != 0) {
                         if (ordinal == 1) {
-                            RTILabUser user = session.getUser();
+                            RTILabUser user = session.user();
                             flow.user = user;
                             if (user != null) {
                                 // An unverified user gets the verify-email screen only when the
                                 // flow requires verification.
                                 if (!user.isVerified() && flow.requireVerification) {
                                     return RTILabLoginKit.getInstance().ready()
-                                            .g(RTILabLoginKit.getInstance().showVerifyEmail()).r();
+                                            .andThen(RTILabLoginKit.getInstance().showVerifyEmail()).toObservable();
                                 }
-                                io.reactivex.internal.operators.single.w_2 pending = RTILabLoginKit.getInstance().ready()
-                                        .g(RTILabLoginKit.getInstance().isPendingRegistration())
-                                        .n(Schedulers.c).j(AndroidSchedulers.mainThread());
+                                io.reactivex.Single<Boolean> pending = RTILabLoginKit.getInstance().ready()
+                                        .andThen(RTILabLoginKit.getInstance().isPendingRegistration())
+                                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                                 TaggedFunction completeRegistration = new TaggedFunction(1, flow);
-                                result = new io.reactivex.internal.operators.single.n_2<>(pending, completeRegistration).r();
+                                result = pending.flatMap(completeRegistration).toObservable();
                             }
                             return result;
                         }
@@ -349,7 +349,7 @@ public final class TaggedHandler implements Consumer, Function {
             case 1:
                 {
                     ContinueWatchRepository repository = (ContinueWatchRepository) value;
-                    io.reactivex.a0_2 allLocalContinueWatch = repository.getAllLocalContinueWatch();
+                    io.reactivex.Single allLocalContinueWatch = repository.getAllLocalContinueWatch();
                     TaggedTransform transform = new TaggedTransform(3);
                     return new io.reactivex.internal.operators.single.p_2<>(allLocalContinueWatch, transform);
                 }
@@ -357,7 +357,7 @@ public final class TaggedHandler implements Consumer, Function {
                 {
                     PlaybackInfoCache cache = (PlaybackInfoCache) value;
                     KeyValueCache<String, RTILabPlaybackInfo> map = cache.playbackInfoCache;
-                    io.reactivex.b_2 out;
+                    io.reactivex.Completable out;
                     if (map == null) {
                         out = io.reactivex.internal.operators.completable.e_2.a;
                     } else {
@@ -374,7 +374,7 @@ public final class TaggedHandler implements Consumer, Function {
                 {
                     AuthManager2 mgr = (AuthManager2) value;
                     UserInfoProvider provider = (UserInfoProvider) input;
-                    io.reactivex.a0_2 userInfo = provider.fetchUserInfo();
+                    io.reactivex.Single userInfo = provider.fetchUserInfo();
                     TaggedStep step = new TaggedStep(7, mgr);
                     io.reactivex.internal.operators.single.k_2 withStep = new io.reactivex.internal.operators.single.k_2<>(
                             userInfo, step);

@@ -12,8 +12,8 @@ class ClmImplementationChooser(private val container: SdkComponents) : () -> Clm
                 .iterator()
                 .next()
         ) {
-            container.clmApiHolder.get()
+            container.clmApiHolder.value
         } else {
-            container.noOpClmProvider.get()
+            container.noOpClmProvider.value
         }
 }

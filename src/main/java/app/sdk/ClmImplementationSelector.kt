@@ -11,8 +11,8 @@ class ClmImplementationSelector(private val container: SdkComponents) : () -> Cl
                 .iterator()
                 .next()
         ) {
-            container.clmApiHolder.get()
+            container.clmApiHolder.value
         } else {
-            container.noOpClmProvider.get()
+            container.noOpClmProvider.value
         }
 }

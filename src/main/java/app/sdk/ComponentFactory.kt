@@ -1,26 +1,26 @@
 package app.sdk
 
-import repository.StoreKey
-import session.SessionManager
+import app.rx.StorageKey
+import app.session.events.SessionIdProvider
 
-internal class ComponentFactory(private val owner: SdkComponents) : Function0<Any?> {
-    override fun invoke(): Any? {
+internal class ComponentFactory(private val owner: SdkComponents) : Function0<SessionIdProvider> {
+    override fun invoke(): SessionIdProvider {
         // The last-activity and session-id stores share one factory. Session ids come from random
         // UUIDs and the time from wall-clock milliseconds.
-        val storeBase: StoreKey = StoreKey.LastActivity
-        val factory = owner.factory.value
-        val lastActivityStore = storeBase.createTypedStore(factory)
-        val sessionStore: StoreKey = StoreKey.SessionId
-        val factory1 = owner.factory.value
-        val sessionIdStore = sessionStore.createTypedStore(factory1)
-        val aliasStorage = owner.identity()
+        val storeBase: StorageKey = StorageKey.LastActivityTimestampKey
+        val factory = owner.storeContext.value
+        val lastActivityStore = storeBase.createTypedStore<String>(factory, String::class.java)
+        val sessionStore: StorageKey = StorageKey.SessionIdKey
+        val factory1 = owner.storeContext.value
+        val sessionIdStore = sessionStore.createTypedStore<String>(factory1, String::class.java)
+        val aliasStorage = owner.userIdStorage
         val configProvider = owner.configProvider
         val logger = owner.logger
         val sessionIdFunc = RandomUuidFunction
         val currentTimeFunc = CurrentMillisSupplier
-        // Argument order must match the SessionManager constructor, since both stores have the
+        // Argument order must match the SessionIdProvider constructor, since both stores have the
         // same type.
-        return SessionManager(
+        return SessionIdProvider(
                 lastActivityStore,
                 sessionIdStore,
                 aliasStorage,

@@ -8,7 +8,7 @@ class EventTrackerFactory(private val container: SdkComponents) : () -> EventTra
     override fun invoke(): EventTrackerImpl {
         // The pipeline and tracker are new objects on each call, while queue, sender and logger
         // are shared from the container.
-        val networkErrorHandler = container.networkErrorHandler()
+        val networkErrorHandler = container.networkErrorHandler
         val pipeline = EventPipeline(
             container.eventQueue,
             container.eventSender,
@@ -18,7 +18,7 @@ class EventTrackerFactory(private val container: SdkComponents) : () -> EventTra
         )
         val dao = container.database.v()
         val eventEnricher = container.eventEnricher
-        val errorReporter = container.errorReporter()
+        val errorReporter = container.errorReporter
         val configProvider = container.configProvider
         val logger = container.logger
         // The argument order matters: configProvider comes before errorReporter here, unlike the

@@ -9,7 +9,7 @@ class RecordingStoreFactory(private val container: SdkComponents) : () -> QueryS
 
     override fun invoke(): QueryStateStore {
         val dao = container.database.t()
-        val errorReporter = container.errorReporter()
+        val errorReporter = container.errorReporter
         // Parented to the engine job, so stopping the engine cancels this scope, while one failing
         // child does not cancel the others.
         val parentJob = Jobs.jobOf(container.engine.context())

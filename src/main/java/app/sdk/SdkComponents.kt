@@ -8,7 +8,9 @@ import config.ConfigProvider
 import platform.PlatformProvider
 import app.context.SegmentStore
 import app.debug.DebugActionSource
-import app.device.DeviceIdProvider
+import app.rx.Repository
+import app.rx.StoreContext
+import clm.cohorts.NoOpClmProvider
 import app.rx.UserAgentSource
 import app.errors.ErrorReporter
 import app.errorreporting.ErrorRecorder
@@ -37,16 +39,16 @@ import retrofit2.Retrofit
 class SdkComponents(
     val workspaceId: String,
     val context: Context,
-    val retrofitApi: Retrofit,
-    val retrofitStaging: Retrofit,
-    val retrofitBackup: Retrofit,
+    val apiRetrofit: Retrofit,
+    val cachedApiRetrofit: Retrofit,
+    val cdnRetrofit: Retrofit,
     val retrofitBuilder: Retrofit.Builder,
     val moshi: Moshi,
     val configProvider: ConfigProvider,
     userAgentProvider: UserAgentSource,
-    val platformProvider: PlatformProvider,
     val networkConnectivityProvider: ConnectivityStatusSource,
-    val deviceIdProvider: DeviceIdProvider,
+    val platformProvider: PlatformProvider,
+    internal val repository: Repository,
     val database: WelredorDb,
     val metricUpdater: MetricsUpdater,
     val aliasProviders: List<AliasProvider>,
@@ -62,15 +64,15 @@ class SdkComponents(
     val coroutineScope: CoroutineScope =
         CoroutineScope(Dispatchers.Main + SupervisorJob(sdkScope.coroutineContext.job))
 
-    val eventApi by lazy(EventApiFactory(this))
+    val eventApi by lazy(EventApiProvider(this))
 
     val identifyApi by lazy(IdentifyApiFactory(this))
 
-    val metricsApi by lazy(MetricsApiFactory(this))
+    val metricsApi by lazy(MetricTrackerFactory(this))
 
     val configApi by lazy(ConfigApiFactory(this))
 
-    val userIdStorage: UserIdStorage by lazy(UserIdStorageFactory(this))
+    val userIdStorage: UserIdStorage by lazy(SegmentStorageFactory(this))
 
     val sessionManager: SessionManager by lazy(SessionManagerFactory(this))
 
@@ -84,6 +86,9 @@ class SdkComponents(
      */
     val errorReporter: ErrorReporter by lazy(ErrorReporterProvider(this))
 
+    /** What typed stores are built from: the SDK's preferences repository, Moshi and the reporter. */
+    internal val storeContext: Lazy<StoreContext> = lazy { StoreContext(repository, moshi, errorReporter) }
+
     /**
      * Keeps the SDK's errors in the database's errors table until they are sent. Handed over as a
      * Lazy, so ErrorReporterProvider opens the table only when the reporter is built.
@@ -91,21 +96,23 @@ class SdkComponents(
     val errorRecorder: Lazy<ErrorRecorder> =
         lazy { ErrorRecorderImpl(RoomErrorStore(database), configProvider, CurrentTimeProvider) }
 
-    val metrics: com.welredor.android.metrics.c_2 by lazy(MetricsFactory(this))
+    val metrics: com.welredor.android.metrics.MetricsRepository by lazy(MetricsFactory(this))
 
     val identifyManager by lazy(IdentifyManagerFactory(this))
 
     val segmentsRepository by lazy(SegmentsRepositoryFactory(this))
 
-    val activationsRepository by lazy(ActivationsRepositoryFactory(this))
+    val activationsSource: Lazy<ClmProvider> = lazy(ClmImplementationChooser(this))
 
     val configRepository by lazy(ConfigRepositoryFactory(this))
 
     val clock by lazy(ClockFactory)
 
-    val lookalikeRepository by lazy(LookalikeRepositoryFactory(this))
+    val lookalikeRepository by lazy(LookalikeDataProvider(this))
 
-    val queryStatesRepository by lazy(QueryStatesRepositoryFactory(this))
+    val queryStatesStore = lazy(RecordingStoreFactory(this))
+
+    val queryStore by queryStatesStore
 
     val engineFactory by lazy(EngineFactoryFactory(this))
 
@@ -116,25 +123,29 @@ class SdkComponents(
 
     val stateSynchronizer by lazy(StateSynchronizerFactory(this))
 
-    val sessionIdProvider by lazy(SessionIdProviderFactory(this))
+    internal val sessionIdProvider by lazy(ComponentFactory(this))
 
     val requestTracker by lazy(RequestTrackerFactory(this))
 
     val userIdProvider by lazy(UserIdProviderFactory(this))
 
-    val watsonRepository by lazy(WatsonRepositoryFactory(this))
+    val watsonRepository by lazy(WatsonApiFactory(this))
 
-    val cohortsRepository by lazy(CohortsRepositoryFactory(this))
+    val cohortsSource: Lazy<ClmProvider> = lazy(ClmImplementationSelector(this))
+
+    val clmApiHolder: Lazy<ClmProvider> = lazy(SegmentationEngineProvider(this))
+
+    val noOpClmProvider: Lazy<ClmProvider> = lazy { NoOpClmProvider() }
 
     val pageTrackerFactory by lazy(PageTrackerFactoryFactory(this))
 
-    val thirdPartyDataProcessor by lazy(ThirdPartyDataProcessorFactory(this))
+    val thirdPartyDataProcessor by lazy(DataSyncerFactory(this))
 
     val thirdPartyUsageRecorder by lazy(ThirdPartyUsageRecorderFactory(this))
 
-    val triggersRepository by lazy(TriggersRepositoryFactory(this))
+    val triggersRepository by lazy(TriggersProviderFactory(this))
 
-    val eventSyncer by lazy(EventSyncerFactory(this))
+    val eventSyncer by lazy(ScopedFlowFactory(this))
 
     /**
      * Built eagerly during construction. Initializers run top to bottom, so this may read only

@@ -10,7 +10,7 @@ class SegmentStorageFactory(private val container: SdkComponents) : () -> UserId
     override fun invoke(): UserIdStorageImpl {
         return UserIdStorageImpl(
             StorageKey.UserIdKey.createStringStore(
-                container.repositoryFactory.get()
+                container.storeContext.value
             ),
             container.logger,
             RandomUuidGenerator

@@ -24,7 +24,7 @@ class ThirdPartyDataProvider(private val container: SdkComponents) : () -> Third
                 Types.newParameterizedType(Map::class.java, String::class.java, stringListType),
             ),
         )
-        val networkErrorHandler = container.networkErrorHandler()
+        val networkErrorHandler = container.networkErrorHandler
         val clientInfo = container.clientInfo
         return ThirdPartyDataStore(api, networkErrorHandler, adapter, clientInfo)
     }

@@ -10,9 +10,9 @@ class TriggersProviderFactory(private val container: SdkComponents) : () -> Trig
 
     override fun invoke(): TriggersProvider {
         return TriggersProviderImpl(
-            container.engine().queryStatesObservable.map { it.second },
+            container.engine.queryStatesObservable.map { it.second },
             container.configProvider,
-            container.errorReporter(),
+            container.errorReporter,
             container.logger
         )
     }

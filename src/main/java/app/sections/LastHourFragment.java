@@ -17,13 +17,13 @@ import app.config.RemoteConfigRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import it.mediaset.lab.ovp.kit.OvpCallback;
-import it.mediaset.lab.player.kit.PlayerMapper;
 import it.mediaset.tg5.android.R;
 
 import app.news.model.NewsResponse;
 
-import reactive.EventCallback;
+import app.reactive.ResultConsumer;
+import app.reactive.TaggedHandler;
+import reactive.EndpointMapper;
 
 /**
  * Last-hour news list; it is fetched again only while the stored data is null.
@@ -92,9 +92,9 @@ public class LastHourFragment extends RefreshableFragment {
     public final void loadLastHour() {
         // Data already present means the pull is only ended.
         if (lastHourData == null){
-        Disposable disposable = RemoteConfigRepository.getInstance().fetchEndpoints().map(new PlayerMapper(0))
+        Disposable disposable = RemoteConfigRepository.getInstance().fetchEndpoints().map(new EndpointMapper(2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new EventCallback(1, this), new OvpCallback(2, this));
+                .subscribe(new ResultConsumer(9, this), new TaggedHandler(1, this));
         disposables.add(disposable);
     } else {
             stopRefreshing();

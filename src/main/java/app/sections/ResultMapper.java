@@ -32,7 +32,7 @@ public final class ResultMapper implements Function {
     public Object apply(Object value) {
         switch (kind) {
             default:
-            { AuthResponse r = (AuthResponse) value; return (TokenState) r.getValue(); }
+            { AuthResponse r = (AuthResponse) value; return (TokenState) r.value; }
             case 7:
             { Pair p = (Pair) value; return (RxAllActivityLifecycle.ActivityEvent) p.second; }
             case 6:
@@ -40,7 +40,7 @@ public final class ResultMapper implements Function {
             case 5:
             { MediaItem2 info = (MediaItem2) value; return info.streamInfo; }
             case 4:
-            { Throwable error = (Throwable) value; return io.reactivex.a0_2.f(new PlayerException(11, error, true, Long.valueOf(0L))); }
+            { Throwable error = (Throwable) value; return io.reactivex.Single.error(new PlayerException(11, error, true, Long.valueOf(0L))); }
             case 3:
             { SessionState r = (SessionState) value; return r.getValue(); }
             case 2:

@@ -1,8 +1,5 @@
 package app.support
 
-import r0.f_2
-import r0.r0_2
-
 interface Modifier {
 
     /**
@@ -38,20 +35,20 @@ interface Modifier {
     /**
      * A node in a [Modifier] chain.
      */
-    abstract class ModifierNodeBase : f_2 {
+    abstract class ModifierNodeBase {
         private val self: ModifierNodeBase
             get() = this
 
         /**
          * Returns this node itself.
          */
-        override fun n(): ModifierNodeBase = self
+        fun n(): ModifierNodeBase = self
 
         internal var flags: Int = 0
         internal var aggregateFlags: Int = 0
         internal var child: ModifierNodeBase? = null
         internal var parent: ModifierNodeBase? = null
-        internal var owner: r0_2? = null
+        internal var owner: Any? = null
         internal var attached = false
 
         open fun onReset() { }

@@ -4,7 +4,7 @@ import query.model.Event
 
 class EventValueMatcher(
     private val source: PropertyAccessor<Any?>,
-    private val key: String,
+    private val key: String?,
     private val fields: List<String>
 ) : (Any?) -> Boolean {
     /**
@@ -13,7 +13,7 @@ class EventValueMatcher(
     override fun invoke(value: Any?): Boolean {
         val event = value as Event<*>?
         val payload = event?.valueAt(fields)
-        return event != null && payload != null &&
+        return event != null && payload != null && key != null &&
             source.anyMatch(payload, StringEqualsMatcher(source, key))
     }
 }

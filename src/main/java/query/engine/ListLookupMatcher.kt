@@ -10,6 +10,6 @@ class ListLookupMatcher(
         // A missing property at the path means no match, so ifTrue and ifFalse are never
         // consulted.
         val payload = source.getProperty(value, fields) ?: return false
-        return source.anyMatchEquals(payload, ifTrue, ifFalse, ordered = true)
+        return source.testList(payload, ifTrue, ifFalse, all = true)
     }
 }

@@ -8,7 +8,7 @@ internal class ListPredicate(
 ) : Function1<Any?, Boolean> {
     override fun invoke(p1: Any?): Boolean {
         // A missing value at path yields false, not null.
-        return accessor.valueAt(p1, path)?.let {
+        return accessor.getProperty(p1, path)?.let {
             accessor.testList(it, firstPredicate,
                 secondPredicate,
                 false

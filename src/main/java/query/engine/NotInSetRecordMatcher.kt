@@ -1,9 +1,9 @@
 package query.engine
 
-import event.EvaluationContext
+import query.model.Event
 
 /**
- * Reads the value through the event's own valueAt. payload must be an EvaluationContext or null,
+ * Reads the value through the event's own valueAt. payload must be an Event or null,
  * otherwise the cast throws. A missing value or string form gives false.
  */
 class NotInSetRecordMatcher(
@@ -12,7 +12,7 @@ class NotInSetRecordMatcher(
     private val excluded: Set<String>
 ) : Function1<Any?, Boolean> {
     override fun invoke(payload: Any?): Boolean {
-        val event = payload as EvaluationContext?
+        val event = payload as Event<*>?
         val value = event?.valueAt(path)
         val string = value?.let { evaluator.asString(it) }
         return if (event == null || value == null || string == null) {

@@ -1,6 +1,6 @@
 package query.engine
 
-import events.Event
+import query.model.Event
 
 class SetMembershipMatcher(
     private val source: PropertyAccessor<Any?>,

@@ -1,6 +1,7 @@
 package query.engine
 
 import app.expr.CRDTState
+import query.model.Event
 import query.model.ValueAccessor
 
 /**
@@ -74,4 +75,21 @@ class WindowMonoid<P>(
         val reducer = ChainOperator(this@WindowMonoid, children, children)
         return ZipAggregator(monoid, reducer, combine, children)
     }
+
+    /**
+     * Counts the events named [key] that pass [filterList], the count kept at most
+     * [valueOperation], and gives the count to [offsetBuilder] (the "cb" command).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun longMapValue(
+        key: String,
+        filterList: (Event<Any?>) -> Boolean,
+        offsetBuilder: (Long) -> Any,
+        valueOperation: Long,
+    ): LongMapValue =
+        LongMapValue(
+            BoundedSumMonoid(valueOperation, 0L) as Combiner<Any?>,
+            StringKeyEventFilter(this as WindowMonoid<Any>, key, filterList) as Aggregator2<Any?, Any?>,
+            offsetBuilder,
+        )
 }

@@ -68,4 +68,33 @@ class PropertyPredicatesTest {
         assertEquals(true, NullSafeStringNotEquals(accessor, "sport").invoke(3.0))
         assertEquals(false, StringEqualsPredicate(accessor, "sport").invoke(null))
     }
+
+    @Test
+    fun hashedStringRulesCompareTheShortHashNotTheText() {
+        val sport = PropertyAccessor.shortHash("sport")
+        assertEquals(true, accessor.containsAnyMatcher(listOf("channel"), listOf(sport)).invoke(properties))
+        assertEquals(false, accessor.containsAnyMatcher(listOf("channel"), listOf("sport")).invoke(properties))
+        assertEquals(false, accessor.containsAllMatcher(listOf("channel"), listOf(sport)).invoke(properties))
+        // A missing property is neither in nor out of the set.
+        assertEquals(false, accessor.containsAllMatcher(listOf("section"), listOf(sport)).invoke(properties))
+        assertEquals(true, StringEqualsMatcher2(accessor, listOf("channel"), sport).invoke(properties))
+    }
+
+    @Test
+    fun listElementRulesTestOnlyTheElementsThatPassTheFilter() {
+        val items = mapOf("items" to listOf(mapOf("kind" to "video", "secs" to 30.0), mapOf("kind" to "video", "secs" to 90.0), mapOf("kind" to "text", "secs" to 0.0)))
+        val isVideo: (Any?) -> Boolean = { accessor.asString(accessor.getProperty(it, listOf("kind"))) == "video" }
+        val isLong: (Any?) -> Boolean = { (accessor.asDouble(accessor.getProperty(it, listOf("secs"))) ?: 0.0) > 60 }
+        assertEquals(true, ListPredicate(accessor, listOf("items"), isVideo, isLong).invoke(items))
+        assertEquals(false, ListLookupMatcher(accessor, listOf("items"), isVideo, isLong).invoke(items))
+        assertEquals(false, ListLookupMatcher(accessor, listOf("none"), isVideo, isLong).invoke(items))
+
+        val mean = accessor.rangeMatcher(listOf("items"), listOf("secs"), { it }, isVideo)
+        val event = object : Event<Any?> {
+            override val name = "playlist"
+            override fun valueAt(path: List<String>): Any? = accessor.getProperty(items, path)
+            override fun rawValueAt(path: List<String>): Any? = valueAt(path)
+        }
+        assertEquals(60.0, mean(event))
+    }
 }

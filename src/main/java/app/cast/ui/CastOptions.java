@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import app.cast2.LaunchOptions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import media.BaseSelector;
-import media.NotificationOptions;
+import com.google.android.gms.cast.framework.media.ImagePicker;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class CastOptions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CastOptions> CREATOR;
     public static final CachePolicy defaultCachePolicy = new CachePolicy(false);
     public static final RetryPolicy defaultRetryPolicy = new RetryPolicy(0);
-    public static final NotificationOptions defaultNotificationOptions;
+    public static final CastMediaOptions defaultNotificationOptions;
     public final String applicationId;
     public final CachePolicy cachePolicy;
     public final List customDataNamespaces;
@@ -34,24 +34,24 @@ public final class CastOptions extends AbstractSafeParcelable {
     public final boolean enableSessionRecovery;
     public final boolean enableSystemVolume;
     public final LaunchOptions mediaOptions;
-    public final NotificationOptions notificationOptions;
+    public final CastMediaOptions notificationOptions;
     public final boolean resumeSavedSession;
     public RetryPolicy retryPolicy;
     public final ArrayList supportedNamespaces;
     public final double volumeDelta;
 
     static {
-        NotificationOptions.NotificationOptionsBuilder notificationOptionsBuilder = new NotificationOptions.NotificationOptionsBuilder();
+        CastMediaOptions.Builder notificationOptionsBuilder = new CastMediaOptions.Builder();
         notificationOptionsBuilder.enableDefaultActions = false;
         notificationOptionsBuilder.customAction = null;
-        BaseSelector baseSelector = notificationOptionsBuilder.baseSelector;
+        ImagePicker baseSelector = notificationOptionsBuilder.baseSelector;
         // baseSelector may be null, and the action provider is then passed as null. Both default
         // actions are disabled.
-        defaultNotificationOptions = new NotificationOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, baseSelector != null ? baseSelector.actionProvider : null, notificationOptionsBuilder.customAction, false, notificationOptionsBuilder.enableDefaultActions);
+        defaultNotificationOptions = new CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, baseSelector != null ? baseSelector.actionProvider : null, notificationOptionsBuilder.customAction, false, notificationOptionsBuilder.enableDefaultActions);
         CREATOR = new CastOptionsCreator();
     }
 
-    public CastOptions(String applicationId, ArrayList supportedNamespaces, boolean resumeSavedSession, LaunchOptions mediaOptions, boolean disableAnalytics, NotificationOptions notificationOptions, boolean enableDiscoveryOnResume, double volumeDelta, boolean enableMuteToggle, boolean enableAutoSuspend, boolean enableSystemVolume, ArrayList customDataNamespaces, boolean enableIdleSessionTimeout, boolean enableSessionRecovery, CachePolicy cachePolicy, RetryPolicy retryPolicy) {
+    public CastOptions(String applicationId, ArrayList supportedNamespaces, boolean resumeSavedSession, LaunchOptions mediaOptions, boolean disableAnalytics, CastMediaOptions notificationOptions, boolean enableDiscoveryOnResume, double volumeDelta, boolean enableMuteToggle, boolean enableAutoSuspend, boolean enableSystemVolume, ArrayList customDataNamespaces, boolean enableIdleSessionTimeout, boolean enableSessionRecovery, CachePolicy cachePolicy, RetryPolicy retryPolicy) {
         int size;
         // Null or empty becomes "", so applicationId is never null.
         this.applicationId = TextUtils.isEmpty(applicationId) ? "" : applicationId;

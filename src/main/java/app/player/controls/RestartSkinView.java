@@ -106,7 +106,7 @@ public final class RestartSkinView extends PlayerControlsView {
             return;
         }
         super.setFullscreen(z);
-        updateControls();
+        updateWatchLaterVisibility();
     }
 
     @Override

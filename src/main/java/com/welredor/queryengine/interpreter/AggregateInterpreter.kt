@@ -1,15 +1,16 @@
 package com.welredor.queryengine.interpreter
 
-import com.welredor.queryengine.queries.PropertyObjectPredicate
 import query.engine.DoubleSumFold
 import query.engine.MappedQuery
 import query.engine.PairDifferenceOperator
+import query.engine.Aggregator
+import query.model.Event
 
 internal class AggregateInterpreter(val interpreter: JsonExpressionEvaluator<Any?>) : (
     Any?,
     String,
     List<*>,
-) -> Aggregate<NonEmpty<Element<*>>, Addends<Double>, Double, NonEmpty<NonEmpty<Element<*>>>> {
+) -> Aggregator<Any?, Any?> {
 
     /**
      * The filter and mapping casts are unchecked, so a wrongly typed value fails only when it is
@@ -20,13 +21,12 @@ internal class AggregateInterpreter(val interpreter: JsonExpressionEvaluator<Any
         lookups: Any?,
         name: String,
         args: List<*>,
-    ): Aggregate<NonEmpty<Element<*>>, Addends<Double>, Double, NonEmpty<NonEmpty<Element<*>>>> {
+    ): Aggregator<Any?, Any?> {
         // Throws ClassCastException unless lookups is a JsonExpressionEvaluator.Lookups.
         lookups as JsonExpressionEvaluator.Lookups
 
-        val lastFour = Interpreter.takeLastElements(
-            interpreter,
-            args,
+        val lastFour = interpreter.takeLastElements(
+            args as List<QJson>,
             4,
             JsonExpressionEvaluator.FunctionMarkers.indexFunction
         )
@@ -36,8 +36,8 @@ internal class AggregateInterpreter(val interpreter: JsonExpressionEvaluator<Any
 
         // Arguments: event name, property filter, property path, value mapping
         val eventName = interpreter.resolveString(lookups, lastFour[0])
-        val filter: PropertyObjectPredicate<Any?> =
-            interpreter.evaluate(lookups, lastFour[1]) as PropertyObjectPredicate<Any?>
+        val filter: (Event<Any?>) -> Boolean =
+            interpreter.evaluate(lookups, lastFour[1]) as (Event<Any?>) -> Boolean
         val propertyPath = interpreter.resolveStringList(lookups, lastFour[2])
         val mapping =
             interpreter.evaluate(lookups, lastFour[3]) as (Number) -> Any

@@ -1,9 +1,7 @@
 package com.welredor.queryengine.interpreter
 
-import query.engine.MinReducer
-
 /**
- * Builds a range matcher from four arguments, where a missing last argument is filled with the
+ * Builds the mean matcher (the "af_m" command) from four arguments, where a missing last argument is filled with the
  * default tuple function.
  */
 internal class BoundedRangeParser(private val interpreter: JsonExpressionEvaluator<Any?>) :
@@ -19,14 +17,12 @@ internal class BoundedRangeParser(private val interpreter: JsonExpressionEvaluat
         with(interpreter.takeLastElements(arguments, 4, JsonExpressionEvaluator.FunctionMarkers.tupleFunction)) {
             // Fewer than three supplied arguments still fail here.
             require(size == 4)
-            // The smallest of the values, starting from positive infinity.
-            return interpreter.primaryBuilder.buildPredicate(
-                interpreter.resolveStringList(lookups, this[0]),
-                interpreter.resolveStringList(lookups, this[1]),
-                interpreter.evaluate(lookups, this[2]) as (Double) -> Any,
-                interpreter.evaluate(lookups, this[3]) as (Any?) -> Boolean,
-                { a, b -> MinReducer(a as Number, b as Number) },
-                Double.POSITIVE_INFINITY,
+            // The mean of the values; no matching element gives upper(0.0).
+            return interpreter.primaryBuilder.rangeMatcher(
+                joinPath = interpreter.resolveStringList(lookups, this[0]),
+                valuePath = interpreter.resolveStringList(lookups, this[1]),
+                upper = interpreter.evaluate(lookups, this[2]) as (Double) -> Any,
+                filter = interpreter.evaluate(lookups, this[3]) as (Any?) -> Boolean,
             )
         }
     }

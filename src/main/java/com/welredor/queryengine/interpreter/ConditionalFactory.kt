@@ -7,7 +7,7 @@ internal class ConditionalFactory(private val interpreter: JsonExpressionEvaluat
   override fun invoke(lookups: JsonExpressionEvaluator.Lookups, name: String, parameters: List<QJson>): Any {
     // Only the last three parameters are used; arguments built by tupleFunction are taken into
     // account when counting.
-    val trailing = parameters.takeLastElements(interpreter, 3, arrayOf(tupleFunction))
+    val trailing = interpreter.takeLastElements(parameters, 3, JsonExpressionEvaluator.FunctionMarkers.tupleFunction)
 
     // Fails when fewer than three trailing parameters resolve.
     require(trailing.size == 3)
@@ -20,10 +20,10 @@ internal class ConditionalFactory(private val interpreter: JsonExpressionEvaluat
     val combiner = interpreter.primaryBuilder
 
     return FilteredSizeFunction(
-      combiner = combiner,
-      sourceFieldPath = fields,
-      condition = condition,
-      predicate = predicate,
+      extractor = combiner,
+      values = fields,
+      predicate = condition,
+      fallback = predicate,
     )
   }
 }

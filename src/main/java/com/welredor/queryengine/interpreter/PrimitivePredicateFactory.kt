@@ -1,10 +1,15 @@
 package com.welredor.queryengine.interpreter
 
 import query.engine.IsNullCheck
-import query.engine.JsonBooleanMatch
-import query.engine.JsonLongMatch
+import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QBoolean
+import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QDouble
+import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QLong
+import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QNull
+import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QString
+import query.engine.JsonBoolEquals
+import query.engine.JsonNumberEquals
 import query.engine.JsonPropertyTypeMatch
-import query.engine.JsonStringMatch
+import query.engine.JsonStringEquals
 import query.engine.PredicateMatcher
 
 internal class PrimitivePredicateFactory(private val interpreter: JsonExpressionEvaluator<Any?>) :
@@ -17,16 +22,16 @@ internal class PrimitivePredicateFactory(private val interpreter: JsonExpression
     val fields = interpreter.resolveStringList(lookups, parameters[0])
     // The second parameter is cast to QPrimitive directly rather than evaluated, so a non-literal
     // value throws.
-    val primitive = parameters[1] as QPrimitive
-    // The when covers every QPrimitive case here, and a null literal maps to the IsNullCheck
+    val primitive = parameters[1] as QJson.QJsonPrimitive
+    // The when covers every QJsonPrimitive case here, and a null literal maps to the IsNullCheck
     // object.
-    val predicate =
+    val predicate: (Any?) -> Boolean =
       when (primitive) {
         is QNull -> IsNullCheck
-        is QBoolean -> JsonBooleanMatch(primitive, primaryCombiner)
-        is QLong -> JsonLongMatch(primitive, primaryCombiner)
-        is QString -> JsonStringMatch(primitive, primaryCombiner)
-        is QDouble -> JsonPropertyTypeMatch(primitive, primaryCombiner)
+        is QBoolean -> JsonPropertyTypeMatch(primitive, primaryCombiner)
+        is QLong -> JsonNumberEquals(primitive, primaryCombiner)
+        is QString -> JsonStringEquals(primitive, primaryCombiner)
+        is QDouble -> JsonBoolEquals(primitive, primaryCombiner)
       }
     return PredicateMatcher(primaryCombiner, fields, predicate)
   }

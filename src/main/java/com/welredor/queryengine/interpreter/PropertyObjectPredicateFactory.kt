@@ -1,8 +1,11 @@
 package com.welredor.queryengine.interpreter
 
-import com.welredor.queryengine.PropertyObject
+import query.model.Event as PropertyObject
+import query.engine.Aggregator2
+import query.engine.Combiner
+import query.engine.WindowMonoid
 import query.engine.SparseArrayAdapter
-import predicates.SparseWindowPredicate
+import query.engine.LongMapValue
 import query.engine.StringKeyEventFilter
 
 /**
@@ -27,14 +30,15 @@ class PropertyObjectPredicateFactory<P>(
         // The path resolves to one string key, unlike the list paths in the other factories.
         val arrayPath = interpreter.resolveString(input, arrayPathExpr)
 
-        val innerPredicate = interpreter.evaluate(input, predicateExpr) as (PropertyObject<P>?) -> Boolean
+        val innerPredicate = interpreter.evaluate(input, predicateExpr) as (PropertyObject<Any?>) -> Boolean
 
         val indexFn = interpreter.evaluate(input, indexExpr) as (Long) -> Any
 
         // Uses the secondary builder for the event filter; the sparse array starts at zero.
-        return SparseWindowPredicate(
-            SparseArrayAdapter(0.toLong()),
-            StringKeyEventFilter(interpreter.secondaryBuilder, arrayPath, innerPredicate),
+        @Suppress("UNCHECKED_CAST")
+        return LongMapValue(
+            SparseArrayAdapter(0.toLong()) as Combiner<Any?>,
+            StringKeyEventFilter(interpreter.secondaryBuilder as WindowMonoid<Any>, arrayPath, innerPredicate) as Aggregator2<Any?, Any?>,
             indexFn,
         )
     }

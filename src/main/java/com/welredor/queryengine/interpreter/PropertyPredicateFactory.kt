@@ -1,6 +1,7 @@
 package com.welredor.queryengine.interpreter
 
-import com.welredor.queryengine.PropertyObject
+import query.engine.WindowMonoid
+import query.model.Event as PropertyObject
 import query.engine.MaxAccumulator
 import query.engine.MinValueAggregator
 import query.engine.NumberMapExpression
@@ -11,12 +12,12 @@ import query.engine.NumberMapExpression
  */
 class PropertyPredicateFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Function1<Any?, Any?> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Function1<Any?, Any> {
+    ): Any {
         val filtered =
             interpreter.takeLastElements(arguments, 4, JsonExpressionEvaluator.FunctionMarkers.indexFunction)
         // The four arguments are (property name, property filter, value path, result filter),
@@ -27,11 +28,12 @@ class PropertyPredicateFactory<B>(
         val path1 = interpreter.resolveString(lookups, filtered[0])
         val filter1 = interpreter.evaluate(lookups, filtered[1]) as Function1<PropertyObject<B>?, Boolean>
         val path2 = interpreter.resolveStringList(lookups, filtered[2])
-        val filter2 = interpreter.evaluate(lookups, filtered[3]) as Function1<Any?, Boolean>
+        val filter2 = interpreter.evaluate(lookups, filtered[3]) as Function1<Number, Any?>
 
         return NumberMapExpression(
             MaxAccumulator(Double.NEGATIVE_INFINITY),
-            MinValueAggregator(interpreter.secondaryBuilder, path1, filter1, path2),
+            @Suppress("UNCHECKED_CAST")
+            MinValueAggregator(interpreter.secondaryBuilder as WindowMonoid<Any?>, path1, filter1 as (Any?) -> Any?, path2),
             filter2,
         )
     }

@@ -1,7 +1,8 @@
 package com.welredor.queryengine.interpreter
 
 import query.engine.CurrentViewExtractor
-import query.engine.Query
+import query.engine.QueryContext
+import query.engine.WindowMonoid
 import query.engine.QueryProcessorBuilder
 
 /**
@@ -10,12 +11,12 @@ import query.engine.QueryProcessorBuilder
  */
 class ViewIdFactory<B>(
     private val interpreter: JsonExpressionEvaluator<B>,
-) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Query<Any, B> {
+) : (JsonExpressionEvaluator.Lookups, String, List<QJson>) -> Any {
     override fun invoke(
         lookups: JsonExpressionEvaluator.Lookups,
         name: String,
         arguments: List<QJson>,
-    ): Query<Any, B> {
+    ): Any {
         // Exactly one argument is accepted; any other count throws IllegalArgumentException before
         // anything is evaluated.
         require(arguments.size == 1)
@@ -25,11 +26,11 @@ class ViewIdFactory<B>(
         val aggregator = interpreter.evaluate(lookups, arguments[0])
 
         @Suppress("UNCHECKED_CAST")
-        return QueryProcessorBuilder<B>(
-            b,
-            CurrentViewExtractor,
+        return QueryProcessorBuilder(
+            b as WindowMonoid<Any>,
+            CurrentViewExtractor as (QueryContext) -> String,
             listOf("view_id"),
             300000,
-        )(aggregator as Query<Any, B>)
+        )(aggregator)
     }
 }

@@ -1,6 +1,6 @@
 package com.welredor.queryengine.interpreter
 
-import com.welredor.queryengine.PropertyObject
+import query.model.Event as PropertyObject
 
 /**
  * Builds a longMapValue query on the secondary builder from four arguments in fixed order.
@@ -20,7 +20,7 @@ internal class WindowQueryParser(
         // literal is checked.
         return interpreter.secondaryBuilder.longMapValue(
             key = interpreter.resolveString(lookups, arguments[0]),
-            filterList = interpreter.evaluate(lookups, arguments[1]) as (PropertyObject<Any>?) -> Boolean,
+            filterList = interpreter.evaluate(lookups, arguments[1]) as (PropertyObject<Any?>) -> Boolean,
             offsetBuilder = interpreter.evaluate(lookups, arguments[2]) as (Long) -> Any,
             // the last argument has to be a literal long
             valueOperation = when (val json = arguments[3]) {

@@ -19,4 +19,18 @@ public class GETStringRequest extends StringRequest {
     public void setRequestCache(boolean useCache) {
         setShouldCache(useCache);
     }
+
+    private Request.Priority priority = Request.Priority.NORMAL;
+
+    /**
+     * The queue serves waiting requests of a higher priority first.
+     */
+    public void setPriority(Request.Priority priority) {
+        this.priority = priority;
+    }
+
+    @Override
+    public Request.Priority getPriority() {
+        return priority;
+    }
 }

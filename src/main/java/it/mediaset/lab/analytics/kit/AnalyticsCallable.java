@@ -22,7 +22,7 @@ public final class AnalyticsCallable implements Callable {
     public final Object call() {
         switch (this.switching_field) {
             case 0:
-                return RTILabAnalyticsKit.initializeKit((RTILabAnalyticsKit) this.switch_on);
+                return RTILabAnalyticsKit.initialize((RTILabAnalyticsKit) this.switch_on);
             default:
                 return RTILabOVPKit.buildFeedServiceInternal((RTILabOVPKit) this.switch_on);
         }

@@ -6,6 +6,7 @@ import annotations.ValueType;
 import it.mediaset.lab.analytics.kit.config.Comscore;
 import it.mediaset.lab.analytics.kit.config.Solraren;
 import it.mediaset.lab.analytics.kit.config.Nielsen;
+import it.mediaset.lab.analytics.kit.config.Tealium;
 import it.mediaset.lab.analytics.kit.config.Welredor;
 import it.mediaset.lab.analytics.kit.config.Webtrekk;
 import it.mediaset.lab.sdk.internal.ParamsValidator;
@@ -34,6 +35,12 @@ public abstract class AnalyticsKitConfig extends ParamsValidator {
      * Configuration of the SolraRen SDK
      */
     public abstract Solraren solraren();
+
+    /**
+     * Configuration of the Tealium library, where the kit's views and events go
+     */
+    @Exported
+    public abstract Tealium tealium();
 
     /**
      * Configuration of the welredor SDK

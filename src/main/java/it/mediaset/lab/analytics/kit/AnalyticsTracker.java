@@ -43,7 +43,9 @@ public abstract class AnalyticsTracker<T> {
     public boolean active;
     public String playerId;
     public CompositeDisposable disposables;
-    public ContentInfo content;
+    public ContentInfo contentInfo;
+    /** The last access token emitted to this tracker. */
+    public String cachedAccessToken;
     public BehaviorSubject<UserInfo> userInfoSubject;
     public CompletableSubject trackingCompletable;
     public BehaviorSubject<TrackerInfo> trackerInfoSubject;
@@ -111,7 +113,7 @@ public abstract class AnalyticsTracker<T> {
         this.context = context;
         this.active = active;
         this.playerId = playerId;
-        this.content = contentInfo;
+        this.contentInfo = contentInfo;
         this.disposables = new CompositeDisposable();
         this.userInfoSubject = new BehaviorSubject<>();
         TrackerInfoState.TrackerInfoStateBuilder trackerInfoStateBuilder = new TrackerInfoState.TrackerInfoStateBuilder();

@@ -3,6 +3,7 @@ package it.mediaset.lab.analytics.kit;
 import it.mediaset.lab.analytics.kit.config.Comscore;
 import it.mediaset.lab.analytics.kit.config.Solraren;
 import it.mediaset.lab.analytics.kit.config.Nielsen;
+import it.mediaset.lab.analytics.kit.config.Tealium;
 import it.mediaset.lab.analytics.kit.config.Welredor;
 import it.mediaset.lab.analytics.kit.config.Webtrekk;
 
@@ -11,8 +12,8 @@ import annotations.Exported;
 
 /**
  * Immutable analytics kit settings. webtrekk, welredor, comscore, publisher, area, aggregate,
- * platform and property are required. nielsen, solraren, network, producer and channel may be
- * null.
+ * platform and property are required. nielsen, solraren, tealium, network, producer and channel
+ * may be null.
  */
 @ConfigModel
 public final class AutoValue_RTILabAnalyticsKitConfig extends AnalyticsKitConfig {
@@ -25,6 +26,8 @@ public final class AutoValue_RTILabAnalyticsKitConfig extends AnalyticsKitConfig
     private final Comscore comscore;
     private final Nielsen nielsen;
     private final Solraren solraren;
+    @Exported
+    private final Tealium tealium;
     @Exported
     private final String publisher;
     @Exported
@@ -49,6 +52,7 @@ public final class AutoValue_RTILabAnalyticsKitConfig extends AnalyticsKitConfig
             Comscore comscore,
             Nielsen nielsen,
             Solraren solraren,
+            Tealium tealium,
             String publisher,
             String area,
             String aggregate,
@@ -62,6 +66,7 @@ public final class AutoValue_RTILabAnalyticsKitConfig extends AnalyticsKitConfig
         this.comscore = comscore;
         this.nielsen = nielsen;
         this.solraren = solraren;
+        this.tealium = tealium;
         this.publisher = publisher;
         this.area = area;
         this.aggregate = aggregate;
@@ -98,6 +103,12 @@ public final class AutoValue_RTILabAnalyticsKitConfig extends AnalyticsKitConfig
     @Override
     public Solraren solraren() {
         return solraren;
+    }
+
+    @Override
+    @Exported
+    public Tealium tealium() {
+        return tealium;
     }
 
     @Override
@@ -154,6 +165,7 @@ public final class AutoValue_RTILabAnalyticsKitConfig extends AnalyticsKitConfig
                 + "comscore=" + comscore + ", "
                 + "nielsen=" + nielsen + ", "
                 + "solraren=" + solraren + ", "
+                + "tealium=" + tealium + ", "
                 + "publisher=" + publisher + ", "
                 + "area=" + area + ", "
                 + "aggregate=" + aggregate + ", "
@@ -180,6 +192,7 @@ public final class AutoValue_RTILabAnalyticsKitConfig extends AnalyticsKitConfig
                     && this.comscore.equals(that.comscore())
                     && (this.nielsen == null ? that.nielsen() == null : this.nielsen.equals(that.nielsen()))
                     && (this.solraren == null ? that.solraren() == null : this.solraren.equals(that.solraren()))
+                    && (this.tealium == null ? that.tealium() == null : this.tealium.equals(that.tealium()))
                     && this.publisher.equals(that.publisher())
                     && this.area.equals(that.area())
                     && this.aggregate.equals(that.aggregate())
@@ -209,6 +222,8 @@ public final class AutoValue_RTILabAnalyticsKitConfig extends AnalyticsKitConfig
         h$ *= 1000003;
         h$ ^= (solraren == null) ? 0 : solraren.hashCode();
         h$ *= 1000003;
+        h$ ^= (tealium == null) ? 0 : tealium.hashCode();
+        h$ *= 1000003;
         h$ ^= publisher.hashCode();
         h$ *= 1000003;
         h$ ^= area.hashCode();
@@ -236,6 +251,7 @@ public final class AutoValue_RTILabAnalyticsKitConfig extends AnalyticsKitConfig
         public Comscore comscore;
         public Nielsen nielsen;
         public Solraren solraren;
+        public Tealium tealium;
         public String publisher;
         public String area;
         public String aggregate;
@@ -285,6 +301,7 @@ public final class AutoValue_RTILabAnalyticsKitConfig extends AnalyticsKitConfig
                 this.comscore,
                 this.nielsen,
                 this.solraren,
+                this.tealium,
                 this.publisher,
                 this.area,
                 this.aggregate,

@@ -10,8 +10,8 @@ import com.comscore.Analytics;
 import com.comscore.PublisherConfiguration;
 import com.comscore.streaming.StreamingAnalytics;
 
-import it.mediaset.lab.sdk.AnalyticsVideoContentData;
-import it.mediaset.lab.sdk.AnalyticsVideoEvent;
+import app.analytics2.AnalyticsVideoContentData;
+import app.analytics2.AnalyticsVideoEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -149,7 +149,7 @@ class ComScoreVideoAnalytics {
             return;
         }
 
-        // Every event except "initialize" needs content. Later lines call event.content().type()
+        // Every event except "initialize" needs content. Later lines call event.content().getContentType()
         // without a null check, so an "initialize" event that reaches them with null content would
         // throw.
         if (!type.equals("initialize")) {
@@ -167,10 +167,10 @@ class ComScoreVideoAnalytics {
         }
 
         boolean isFirstPlay = "loadedMetadata".equals(type);
-        boolean isLive = event.content().type().equals("live");
-        boolean isRestart = event.content().type().equals("restart");
+        boolean isLive = event.content().getContentType().equals("live");
+        boolean isRestart = event.content().getContentType().equals("restart");
 
-        boolean isVod = event.content().type().equals("vod");
+        boolean isVod = event.content().getContentType().equals("vod");
 
         StreamingAnalytics sa = streamingAnalyticsHolder.sa;
 
@@ -349,7 +349,7 @@ class ComScoreVideoAnalytics {
                 Log.d(TAG, "setAsset Impression start");
                 metadata.put(LABEL_AD_INDEX, String.valueOf(streamingAnalyticsHolder.adIndex));
                 streamingAnalyticsHolder.sa.getPlaybackSession().setAsset(metadata);
-                Log.d(TAG, "notifyPlay ad index " + streamingAnalyticsHolder.adIndex + " on " + event.ad().instancesCount());
+                Log.d(TAG, "notifyPlay ad index " + streamingAnalyticsHolder.adIndex + " on " + event.ad().instancesCount);
                 streamingAnalyticsHolder.sa.notifyPlay(0L);
                 break;
             }
@@ -370,7 +370,7 @@ class ComScoreVideoAnalytics {
                     // After a midroll, the next content play continues as a new segment. With
                     // segment 1 and one midroll, the next play sends ns_st_pn = 2. A postroll adds
                     // nothing because no content follows it.
-                    if (!event.ad().slotPositionClass().equals("postroll")) {
+                    if (!event.ad().slotPositionClass.equals("postroll")) {
                         ++streamingAnalyticsHolder.segmentNumber;
                     }
                 }
@@ -443,11 +443,11 @@ class ComScoreVideoAnalytics {
     private long getAdPosition(AnalyticsVideoEvent event) {
         // Seconds are converted to ms through int, which drops any fraction. For example, 12.7 s
         // gives 12000. Missing data gives -1.
-        return event.ad() != null && event.ad().creativePlayhead() != null ? event.ad().creativePlayhead().intValue() * 1000 : -1;
+        return event.ad() != null && event.ad().creativePlayhead != null ? event.ad().creativePlayhead.intValue() * 1000 : -1;
     }
 
     private long getContentPosition(AnalyticsVideoEvent event) {
-        return event.content() != null && event.content().playhead() != null ? event.content().playhead().intValue() * 1000 : -1;
+        return event.content() != null && event.content().getPlayhead() != null ? event.content().getPlayhead().intValue() * 1000 : -1;
     }
 
     private Map<String, String> getMetadata(AnalyticsVideoEvent event) {
@@ -460,16 +460,16 @@ class ComScoreVideoAnalytics {
         Map<String, String> metadata = new HashMap<>();
         metadata.put("name", name);
 
-        AnalyticsVideoContentData video = event.content();
-        boolean isLive = video.type().equals("live");
-        boolean isRestart = video.type().equals("restart");
-        boolean isVod = video.type().equals("vod");
+        AnalyticsVideoContentData video = (AnalyticsVideoContentData) event.content();
+        boolean isLive = video.getContentType().equals("live");
+        boolean isRestart = video.getContentType().equals("restart");
+        boolean isVod = video.getContentType().equals("vod");
 
         //Publisher info
         metadata.put(LABEL_BROADCASTER_PLATFORM, "Northwind Player");
         metadata.put(LABEL_CONTENT_DISTRIBUTION_MODEL, "to");
         // An empty or null guid falls back to "0" rather than the generic null marker.
-        metadata.put(LABEL_CONTENT_UNIQUE_ID, nullString(event.content().guid(), "0"));
+        metadata.put(LABEL_CONTENT_UNIQUE_ID, nullString(event.content().getGuid(), "0"));
 
         //Asset info
 
@@ -479,30 +479,30 @@ class ComScoreVideoAnalytics {
         // Both are whole seconds times 1000, and 0 if unknown.
         if (event.isAdEvent() && event.ad() != null) {
 
-            assetLength = event.ad().creativeDuration() != null ? event.ad().creativeDuration().intValue() * 1000 : 0; //converto in ms
-            metadata.put(LABEL_AD_ID, nullString(event.ad().instanceId(), NULL_VALUE));
+            assetLength = event.ad().creativeDuration != null ? event.ad().creativeDuration.intValue() * 1000 : 0; //converto in ms
+            metadata.put(LABEL_AD_ID, nullString(event.ad().instanceId, NULL_VALUE));
         }
         else {
-            assetLength = video.duration() != null ? video.duration().intValue() * 1000 : 0;
+            assetLength = video.getDuration() != null ? video.getDuration().intValue() * 1000 : 0;
         }
 
         metadata.put(LABEL_ASSET_LENGHT, String.valueOf(assetLength));
 
         metadata.put(LABEL_PUBLISHER_NAME, "northwind");
 
-        metadata.put(LABEL_PROGRAM_TITLE, nullString(video.brandTitle()));
+        metadata.put(LABEL_PROGRAM_TITLE, nullString(video.getBrandTitle()));
 
-        metadata.put(LABEL_PROGRAM_ID, nullString(video.brandId()));
+        metadata.put(LABEL_PROGRAM_ID, nullString(video.getBrandId()));
 
-        metadata.put(LABEL_EPISODE_TITLE, nullString(video.title()));
+        metadata.put(LABEL_EPISODE_TITLE, nullString(video.getTitle()));
 
-        metadata.put(LABEL_EPISODE_ID, nullString(video.episodeId()));
+        metadata.put(LABEL_EPISODE_ID, nullString(video.getEpisodeId()));
 
-        metadata.put(LABEL_EPISODE_SEASON, valueOf(video.seasonNumber()));
+        metadata.put(LABEL_EPISODE_SEASON, valueOf(video.getSeasonNumber()));
 
-        metadata.put(LABEL_EPISODE_NUMBER, valueOf(video.episodeNumber()));
+        metadata.put(LABEL_EPISODE_NUMBER, valueOf(video.getEpisodeNumber()));
 
-        metadata.put(LABEL_CONTENT_GENRE, nullString(video.genre()));
+        metadata.put(LABEL_CONTENT_GENRE, nullString(video.getGenre()));
 
         metadata.put(LABEL_AD_LOAD_FLAG, "0");
 
@@ -510,8 +510,8 @@ class ComScoreVideoAnalytics {
         // use today's date.
         if (!isLive && !isRestart) {
 
-            if (video.availableDate() != null) {
-                String date = dateFormat.format(new Date(video.availableDate().longValue()));
+            if (video.getAvailableDate() != null) {
+                String date = dateFormat.format(new Date(video.getAvailableDate().longValue()));
                 metadata.put(LABEL_DIGITAL_AIRDATE, date);
                 metadata.put(LABEL_TV_AIRDATE, date);
             }
@@ -527,18 +527,18 @@ class ComScoreVideoAnalytics {
             metadata.put(LABEL_TV_AIRDATE, currentDate());
         }
 
-        metadata.put(LABEL_STATION_TITLE, nullString(video.comscoreChannelName()));
+        metadata.put(LABEL_STATION_TITLE, nullString(video.getComscoreChannelName()));
 
         //on demand
         if (!isLive && !isRestart) {
             //VOD/CATCHUP
-            metadata.put(LABEL_STATION_ID, nullString(video.comscoreVodChannelId()));
+            metadata.put(LABEL_STATION_ID, nullString(video.getComscoreVodChannelId()));
             metadata.put(LABEL_ON_DEMAND_TYPE, "vod");
 
             String mediaType = NULL_VALUE;
-            // video.category() is switched on without a null check, so a null category throws
+            // video.getCategory() is switched on without a null check, so a null category throws
             // NullPointerException here. Unlisted categories keep the null marker.
-            switch (video.category()) {
+            switch (video.getCategory()) {
                 case "movie":
                     mediaType = "fc";
                     break;
@@ -554,7 +554,7 @@ class ComScoreVideoAnalytics {
         }
         else {
             //LIVE
-            metadata.put(LABEL_STATION_ID, nullString(video.comscoreChannelId()));
+            metadata.put(LABEL_STATION_ID, nullString(video.getComscoreChannelId()));
             metadata.put(LABEL_ON_DEMAND_TYPE, NULL_VALUE);
             metadata.put(LABEL_CONTENT_MEDIA_TYPE, NULL_VALUE);
         }
@@ -568,7 +568,7 @@ class ComScoreVideoAnalytics {
         metadata.put(LABEL_LIVE_FLAG, isLive ? "1" : "0");
 
         // Only the "episode" category counts as a complete episode. A movie reports 0.
-        if (video.category() != null && video.category().equalsIgnoreCase("episode")) {
+        if (video.getCategory() != null && video.getCategory().equalsIgnoreCase("episode")) {
             metadata.put(LABEL_COMPLETE_EPISODE, "1");
         }
         else {
@@ -579,7 +579,7 @@ class ComScoreVideoAnalytics {
             String position = NULL_VALUE;
             // slotPositionClass is switched on without a null check. An unknown class leaves
             // ns_st_ad as the null marker.
-            switch (event.ad().slotPositionClass()) {
+            switch (event.ad().slotPositionClass) {
                 case "preroll":
                     position = "pre-roll";
                     break;

@@ -4,7 +4,6 @@ import app.analytics2.AnalyticsAdEvent;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.player.kit.ContinueWatchManager;
 import it.mediaset.lab.player.kit.PlayerView;
-import it.mediaset.lab.sdk.internal.ConsentUtils;
 import predicates.WatchDataPredicate;
 
 import java.util.concurrent.TimeUnit;
@@ -39,7 +38,7 @@ public final class PlayerSubtitleFunction implements Function<Object, Object> {
             default:
                 // The language is normalized before it is stored as the preferred subtitle
                 // language.
-                return ((PlayerView) this.switch_on).preferencesHandler.setPreferredSubLanguage(ConsentUtils.normalizeLanguage((String) this.switchingelmt_0));
+                return ((PlayerView) this.switch_on).preferencesHandler.setPreferredSubLanguage(androidx.media3.common.util.Util.normalizeLanguageCode((String) this.switchingelmt_0));
         }
     }
 }

@@ -26,8 +26,10 @@ import it.mediaset.lab.sdk.AnalyticsBridge;
 import it.mediaset.lab.sdk.AnalyticsHit;
 import it.mediaset.lab.sdk.AnalyticsHitType;
 import it.mediaset.lab.sdk.AnalyticsInterface;
+import it.mediaset.lab.sdk.AnalyticsListener;
 import it.mediaset.lab.sdk.AnalyticsTracker;
-import it.mediaset.lab.sdk.AnalyticsVideoEvent;
+import app.analytics2.AnalyticsEvent;
+import app.analytics2.AnalyticsVideoEvent;
 import it.mediaset.lab.sdk.RTILabConfigResolver;
 import it.mediaset.lab.sdk.RTILabContextUpdater;
 import it.mediaset.lab.sdk.RTILabKit;
@@ -49,7 +51,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface {
+public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface, AnalyticsListener {
     private final static String TAG = "RTILabAnalyticsKit";
     public final static String CONFIG_SCOPE = "rti.lab.analyticsKit";
     public final static String CONFIG_TEALIUM_ACCOUNT = CONFIG_SCOPE + ".tealium.account";
@@ -154,6 +156,12 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface 
             resolver.put(CONFIG_NIELSEN_APPID, nielsen.appId());
             resolver.put(CONFIG_NIELSEN_SFCODE, nielsen.sfCode());
             resolver.put(CONFIG_NIELSEN_DEBUG, String.valueOf(nielsen.debug()));
+        }
+        it.mediaset.lab.analytics.kit.config.Tealium tealium = config.tealium();
+        if (tealium != null && !Boolean.FALSE.equals(tealium.enabled())) {
+            resolver.put(CONFIG_TEALIUM_ACCOUNT, tealium.account());
+            resolver.put(CONFIG_TEALIUM_PROFILE, tealium.profile());
+            resolver.put(CONFIG_TEALIUM_ENVIRONMENT, tealium.environment());
         }
         it.mediaset.lab.analytics.kit.config.Solraren solraren = config.solraren();
         if (solraren != null && Boolean.TRUE.equals(solraren.enabled())) {
@@ -270,14 +278,19 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface 
         }
     }
 
+    /**
+     * The player's events, handed on by the kit registry: video events go to comScore.
+     */
     @Override
-    public void trackAnalytics(AnalyticsHit event) {
-        // Video events go to comScore in addition to the normal Tealium routing below, never
-        // instead of it.
+    public void trackAnalytics(AnalyticsEvent event) {
         if (event instanceof AnalyticsVideoEvent && comscoreEnabled && comScoreVideoAnalytics != null) {
             comScoreVideoAnalytics.trackVideoEvent((AnalyticsVideoEvent) event);
         }
-        // Every hit, video or not, is routed through Tealium by its hit type.
+    }
+
+    @Override
+    public void trackAnalytics(AnalyticsHit event) {
+        // Every hit is routed through Tealium by its hit type.
         trackAnalytics(event.analyticsHitType(), event.analyticsTitle(), event.analyticsData());
     }
 

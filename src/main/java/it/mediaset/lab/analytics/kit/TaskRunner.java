@@ -22,7 +22,7 @@ public final class TaskRunner implements io.reactivex.functions.Action {
                 ((WelredorTracker) payload).publishActivations();
                 break;
             default:
-                RTILabPreflightKit.runPreflight((RTILabPreflightKit) payload);
+                RTILabPreflightKit.runObservePermissionFlows((RTILabPreflightKit) payload);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import common.EventPair
 
 import follow.FollowFragment
-import follow.FollowSwitchListener
+import follow.FollowToggleListener
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -47,7 +47,7 @@ import prefs.FollowPreferences
 
 import retrofit2.Response
 
-import topics.Topic
+import app.config2.ScheduleEntry
 
 /**
  * Shared RxJava callback: [selector] picks the action that runs against [target].
@@ -79,7 +79,7 @@ class SwitchingHandler(
                 // The separator check uses the list index, not the count of rows added. If the
                 // first topic is not followable, no added row shows the top separator.
                 for (i in list.indices) {
-                    val topic = list[i] as Topic
+                    val topic = list[i] as ScheduleEntry
                     if (topic.followable) {
                         // Uppercasing follows the device locale. In a Turkish locale, for example,
                         // "i" becomes "İ".
@@ -93,7 +93,7 @@ class SwitchingHandler(
                         // The saved state is applied before the listener is attached, so restoring
                         // it does not trigger FollowSwitchListener.
                         switchButton.isChecked = FollowPreferences.getInstance(fragment.context).isFollowed(topicId)
-                        switchButton.setOnCheckedChangeListener(FollowSwitchListener(fragment, topic))
+                        switchButton.setOnCheckedChangeListener(FollowToggleListener(fragment, topic))
                         val rowTop: View = view.findViewById<View>(R.id.rowTop) as RelativeLayout
                         // Only the first row shows the top separator
                         if (i == 0) {

@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit;
 
-import alarms.AlarmItem;
+import app.config2.ScheduleEntry;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import prefs.Preferences2;
 
 import retrofit2.Response;
 
-import scheduler.AlarmScheduler;
+import scheduling.FollowScheduler;
 
 import services.ServiceRegistry;
 
@@ -57,7 +57,7 @@ public final class ActionDispatcher2 implements Function, Consumer
 		switch (this.kind) {
 			case 0: {
 				final int requestCode = AlarmTriggerReceiver. requestCode;
-				for ( AlarmItem on : ( List<AlarmItem> ) obj )
+				for ( ScheduleEntry on : ( List<ScheduleEntry> ) obj )
 				{
 					// Only the first item whose id matches firstArg is handled, because of the
 					// break below; items that don't match are skipped.
@@ -88,7 +88,7 @@ public final class ActionDispatcher2 implements Function, Consumer
 						// or inactive is still scheduled, with its isActive state passed along.
 						if ( Preferences2.getInstance( ( Context ) this. secondArg ) .readFlag( ( String ) this. firstArg ))
 						{
-							AlarmScheduler.schedule( ( Context ) this. secondArg, on, on.isActive());
+							FollowScheduler.schedule( ( Context ) this. secondArg, on, on.isActive());
 						}
 						break;
 					}

@@ -24,13 +24,13 @@ import it.mediaset.lab.sdk.internal.auth.TokenState
 
 import listeners.ActionFunction
 
-import notifications.TopicSubscriptions
+import scheduling.FollowScheduler
 
 import prefs.FollowPreferences
 
 import refresh.RefreshManager
 
-import topics.Topic
+import app.config2.ScheduleEntry
 
 /**
  * Shared RxJava callback: [selector] picks the action that runs against [target].
@@ -92,10 +92,10 @@ class OvpActionHandler(
                     // Every topic is unsubscribed first, then resubscribed only if it is followed.
                     // Afterwards subscriptions match the saved follow flags.
                     for (element in list) {
-                        val topic = element as Topic
-                        TopicSubscriptions.unsubscribe(applicationContext, topic)
+                        val topic = element as ScheduleEntry
+                        FollowScheduler.cancel(applicationContext, topic)
                         if (FollowPreferences.getInstance(applicationContext).isFollowed(topic.id)) {
-                            TopicSubscriptions.subscribe(applicationContext, topic, false)
+                            FollowScheduler.schedule(applicationContext, topic, false)
                         }
                     }
                 }

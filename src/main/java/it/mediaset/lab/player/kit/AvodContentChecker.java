@@ -4,7 +4,7 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.sdk.AuthException;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 import util.EventPair;
 
 /**
@@ -14,9 +14,9 @@ import util.EventPair;
 public final class AvodContentChecker implements Function<EventPair<String, String>, Single<PlaybackRequest>> {
     public final SingleFactory helper;
     public final PlaybackRequest content;
-    public final SessionState rights;
+    public final SdkResult rights;
 
-    public AvodContentChecker(SingleFactory helper, PlaybackRequest contentItem, SessionState sessionState) {
+    public AvodContentChecker(SingleFactory helper, PlaybackRequest contentItem, SdkResult sessionState) {
         this.helper = helper;
         this.content = contentItem;
         this.rights = sessionState;
@@ -29,7 +29,7 @@ public final class AvodContentChecker implements Function<EventPair<String, Stri
         if (bundle.first.equals("AVOD")) {
             String subtype = (String) bundle.second;
             PlaybackRequest content2 = this.content;
-            SessionState userSessionState = this.rights;
+            SdkResult userSessionState = this.rights;
             // Kids AVOD content is returned unchanged without any fetch.
             if (subtype == null || !subtype.equals("Kids")) {
                 // When cached is set, live and restart content is refused, and so are full

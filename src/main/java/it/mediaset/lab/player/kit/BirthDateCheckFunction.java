@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.config.ValueReader;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 /**
  * Gates rated content on the user's birth date. Tags with no matching rating pass the content
@@ -14,9 +14,9 @@ import it.mediaset.lab.sdk.model.SessionState;
 public final class BirthDateCheckFunction implements Function<String, Single<PlaybackRequest>> {
     public final SingleFactory helper;
     public final PlaybackRequest content;
-    public final SessionState rights;
+    public final SdkResult rights;
 
-    public BirthDateCheckFunction(SingleFactory helper2, PlaybackRequest contentItem, SessionState sessionState) {
+    public BirthDateCheckFunction(SingleFactory helper2, PlaybackRequest contentItem, SdkResult sessionState) {
         this.helper = helper2;
         this.content = contentItem;
         this.rights = sessionState;
@@ -30,9 +30,9 @@ public final class BirthDateCheckFunction implements Function<String, Single<Pla
         // The check applies when the tags contain "rosso" anywhere or equal "w_arancione15"
         // exactly. Null or empty tags skip it.
         if (!TextUtils.isEmpty(tags) && (tags.contains("rosso") || tags.equals("w_arancione15"))) {
-            SessionState sessionState = this.rights;
+            SdkResult sessionState = this.rights;
             // With no user profile, an empty birth date is what RatingCheckFunction receives.
-            String birthDate = sessionState.userProfile() != null ? sessionState.userProfile().birthDate() : "";
+            String birthDate = sessionState.user() != null ? sessionState.user().birthDate() : "";
             ValueReader reader = new ValueReader(birthDate, 1);
             io.reactivex.Single source = io.reactivex.Single.fromCallable(reader);
             RatingCheckFunction ratingCheck = new RatingCheckFunction(content2, sessionState, tags);

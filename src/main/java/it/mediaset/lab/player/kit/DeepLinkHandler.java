@@ -11,12 +11,12 @@ import deeplink.ResolveUrlCallable;
 import deeplink.ResolvedUrlContinuation;
 import deeplink.UrlResolver;
 import io.reactivex.functions.BiFunction;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public final class DeepLinkHandler implements BiFunction<SessionState, PlaybackRequest, Object> {
+public final class DeepLinkHandler implements BiFunction<SdkResult, PlaybackRequest, Object> {
 
     /**
      * Static settings shared by every caller; openUrl relies on appContext, so it must be set
@@ -122,7 +122,7 @@ public final class DeepLinkHandler implements BiFunction<SessionState, PlaybackR
 
 
     @Override
-    public Object apply(SessionState loginInfo, PlaybackRequest playRequestId) {
+    public Object apply(SdkResult loginInfo, PlaybackRequest playRequestId) {
         // LoginAwareFunction reads the session state from the first slot and the request from the
         // second, so keep this order.
         return new androidx.core.util.Pair<>(loginInfo, playRequestId);

@@ -1,7 +1,7 @@
 package it.mediaset.lab.player.kit;
 
 import io.reactivex.functions.BiFunction;
-import it.mediaset.lab.sdk.internal.SdkUtils;
+import it.mediaset.lab.sdk.internal.ConsentUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ public final class LiveFeedMerger implements BiFunction<LiveFeedInfo, LiveFeedIn
                     calendar.setTime(dateFormat.parse(info.time()));
                 } catch (Exception ex) {
                 }
-                long endRestartTime = calendar.getTimeInMillis() - SdkUtils.parseTimestamp(previousProgram.recordingStartTime());
+                long endRestartTime = calendar.getTimeInMillis() - ConsentUtils.toLong(previousProgram.recordingStartTime());
                 LiveFeedInfo.Builder builder = previous.toBuilder();
                 AutoValue_LiveFeedInfo.Builder autoValueBuilder = (AutoValue_LiveFeedInfo.Builder) builder;
                 autoValueBuilder.endRestartTime = endRestartTime;

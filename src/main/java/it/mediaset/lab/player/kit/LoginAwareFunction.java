@@ -2,7 +2,7 @@ package it.mediaset.lab.player.kit;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 public final class LoginAwareFunction implements Function<androidx.core.util.Pair, Single> {
 
@@ -19,14 +19,14 @@ public final class LoginAwareFunction implements Function<androidx.core.util.Pai
         SingleFactory factory = service;
         // The tuple holds the session state first and the request second, as DeepLinkHandler.apply
         // builds it.
-        SessionState loginInfo = (SessionState) tuple.first;
+        SdkResult loginInfo = (SdkResult) tuple.first;
         PlaybackRequest playRequestId = (PlaybackRequest) tuple.second;
 
 
         Single result;
         // A null session state counts as not logged in; logged-in users go straight to the
         // factory.
-        if (loginInfo != null && loginInfo.getLoginStatus().equals(SessionState.LoginStatus.LOGGED_IN)) {
+        if (loginInfo != null && loginInfo.status() == SdkResult.AuthStatus.LOGGED_IN) {
             result = factory.fetchSingle(playRequestId, loginInfo);
         } else {
             String adType = this.adType;

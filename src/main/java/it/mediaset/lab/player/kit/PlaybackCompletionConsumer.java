@@ -26,7 +26,7 @@ public final class PlaybackCompletionConsumer implements Consumer {
                     return;
                 } else {
                     // A false result posts error state 8 with no message.
-                    this.player.postErrorState((String) null, 8);
+                    this.player.postErrorState((Throwable) null, 8);
                     return;
                 }
             default:

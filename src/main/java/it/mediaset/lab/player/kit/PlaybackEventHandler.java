@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Pair;
 import io.reactivex.functions.Consumer;
 import it.mediaset.lab.sdk.TrackLanguage;
-import it.mediaset.lab.sdk.internal.SdkUtils;
 
 public final class PlaybackEventHandler implements Consumer<Object> {
     public final int kind;
@@ -23,11 +22,11 @@ public final class PlaybackEventHandler implements Consumer<Object> {
                 {
                     Pair pair = (Pair) o;
                     if (!TextUtils.isEmpty((CharSequence) pair.first)) {
-                        TrackLanguage language = TrackLanguage.of(SdkUtils.toLanguageCode((String) pair.first));
+                        TrackLanguage language = TrackLanguage.of(androidx.media3.common.util.Util.normalizeLanguageCode((String) pair.first));
                         playback.audioLanguageSubject.onNext(language);
                     }
                     if (!TextUtils.isEmpty((CharSequence) pair.second)) {
-                        TrackLanguage language = TrackLanguage.of(SdkUtils.toLanguageCode((String) pair.second));
+                        TrackLanguage language = TrackLanguage.of(androidx.media3.common.util.Util.normalizeLanguageCode((String) pair.second));
                         playback.subtitleLanguageSubject.onNext(language);
                     }
                     return;

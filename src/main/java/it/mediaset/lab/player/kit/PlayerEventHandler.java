@@ -3,7 +3,6 @@ package it.mediaset.lab.player.kit;
 import android.text.TextUtils;
 
 import io.reactivex.functions.Consumer;
-import it.mediaset.lab.sdk.internal.SdkUtils;
 import it.mediaset.lab.sdk.model.SessionState;
 import playback.PlayerHost;
 
@@ -85,7 +84,7 @@ public final class PlayerEventHandler implements Consumer {
                     if (array[l] != null) {
                         for (int n2 = 0; n2 < array[l].length; ++n2) {
                             final String[] array2 = array[l];
-                            array2[n2] = SdkUtils.normalizeLanguage(array2[n2]);
+                            array2[n2] = androidx.media3.common.util.Util.normalizeLanguageCode(array2[n2]);
                         }
                     }
                     ++l;

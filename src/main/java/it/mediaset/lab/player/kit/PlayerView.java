@@ -58,7 +58,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public boolean destroyed;
     public boolean mediaLoaded;
     // media request
-    public s1_2 currentMedia;
+    public PlayerState currentMedia;
     public long lastPositionMs;
     public int lastViewMode;
     public boolean playRequested;
@@ -67,8 +67,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public it.mediaset.lab.player.kit.internal.k_2 overlayHandler;
     public it.mediaset.lab.player.kit.internal.p_2 subtitleController;
     public List<Station> stations;
-    public u1_2 nextRequest;
-    public u1_2 previousRequest;
+    public PlaybackRequest nextRequest;
+    public PlaybackRequest previousRequest;
     public n1_2 pendingSource;
     public String mediaLabel;
     public boolean stopRequested = false;
@@ -81,7 +81,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final BehaviorSubject<Boolean> windowFocusSubject;
     public final BehaviorSubject<p1_2> mediaInfoSubject;
     public final io.reactivex.subjects.PublishSubject<i5_2> responseSubject;
-    public final BehaviorSubject<v1_2> requestSubject;
+    public final BehaviorSubject<PlayerCommand> requestSubject;
     public final BehaviorSubject<g1_2> eventSubject;
     public final BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> preferredAudioSubject;
     public final BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> preferredTextSubject;
@@ -210,7 +210,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables = new CompositeDisposable();
         seekDisposables = new CompositeDisposable();
         Observable viewModeChanges = viewModes.map(new it.mediaset.lab.analytics.kit.a_2(4));
-        BehaviorSubject<v1_2> requests = requestSubject;
+        BehaviorSubject<PlayerCommand> requests = requestSubject;
         CompositeDisposable subscriptions = disposables;
         this.playerHolder = new m6_2(activity, dataHelper, pauseText, trackSelectionParameters, audioLanguage,
                 textLanguage, viewModeChanges, desiredHeight, minRebufferMs, minBufferMs);
@@ -282,7 +282,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         subscriptions.add(controller.g.observeOn(mainThread).subscribe(new h3_2(this, 0)));
         mediaScheduler = new z2_2(concurrencyManager);
         Activity debugActivity = hostActivity;
-        Observable<v1_2> firstRequest = requestSubject.firstElement().toObservable();
+        Observable<PlayerCommand> firstRequest = requestSubject.firstElement().toObservable();
         BehaviorSubject<r5_2> controllerEvents = playbackController.g;
         debugOverlay = new v0_2(debugActivity, playbackStateSubject, firstRequest, controllerEvents);
         NestedScrollView debugView = new NestedScrollView(debugActivity, null);
@@ -465,7 +465,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                             .subscribe(new k3_2(this, 1)));
                     castSubscriptions.add(castContext.c.distinctUntilChanged().filter(new l3.q0_2(7, this))
                             .withLatestFrom(castContext.k.e, new b4.d_2())
-                            .subscribe(new mi.v1_2(8, this), new dm.g_2(3)));
+                            .subscribe(new mi.PlayerCommand(8, this), new dm.g_2(3)));
                     try {
                         s5.n_2.a_2 selectorBuilder = new s5.n_2.a_2();
                         selectorBuilder.b(xb.f_2.a(castAppId));
@@ -533,7 +533,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables.add(userObserver);
         // Starts with status 1 and playback requested, so media loaded later plays unless autoplay
         // is off.
-        postStatus(1);
+        postUpdate(1);
         setPlayWhenReady(true);
         it.mediaset.lab.sdk.a1_2 lists = this.userListProvider;
         if (lists != null) {
@@ -572,7 +572,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return new io.reactivex.internal.operators.maybe.i_2<>(firstUserState, userFilter);
     }
 
-    public static void handlePlaybackState(PlayerView view, it.mediaset.lab.player.kit.internal.c_2 state) {
+    public static void onPlayerStateChanged(PlayerView view, it.mediaset.lab.player.kit.internal.c_2 state) {
         int newState = state.b();
         p2_2 controls = view.controlsBundle;
         if (newState == 1) {
@@ -585,7 +585,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else if (newState == 2) {
             // A stop event is sent only on entering state 2, not on repeated state 2 updates.
             if (view.lastPlaybackState != 2) {
-                view.trackEvent(view.buildEvent("stop", null, null, null, state.a()), view.currentPositionInfo());
+                view.sendAnalyticsEvent(view.buildAnalyticsEvent("stop", null, null, null, state.a()), view.currentPositionSeconds());
             }
         } else if (newState == 4) {
             if (view.lastPlaybackState == 1) {
@@ -594,19 +594,19 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else if (newState == 6) {
             controls.c(true);
         } else if (newState == 8) {
-            view.trackEvent(view.event("stop"), view.currentPositionInfo());
+            view.sendAnalyticsEvent(view.createEvent("stop"), view.currentPositionSeconds());
         } else if (newState == 10) {
             // State 10 starts loading: local requests prepare and wait for the first frame, remote
             // playback loads on the cast device, and otherwise a preplay gate may come first.
-            s1_2 media = view.currentMedia;
+            PlayerState media = view.currentMedia;
             m6_2 holder = view.playerHolder;
             Completable start;
             if (media == null) {
-                start = Completable.error(new q2_2(5, new Exception("media not present"), true,
+                start = Completable.error(new PlayerException(5, new Exception("media not present"), true,
                         Long.valueOf(holder.a())));
             } else if (media.h() instanceof o1_2) {
                 Completable firstFrame = holder.a.u.takeUntil(new d3.r0_2(9)).ignoreElements();
-                io.reactivex.internal.operators.completable.b_2 prepare = view.prepareMedia(view.currentMedia);
+                io.reactivex.internal.operators.completable.b_2 prepare = view.prepareSource(view.currentMedia);
                 if (firstFrame == null) {
                     throw new NullPointerException("other is null");
                 }
@@ -618,20 +618,20 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     playback = new io.reactivex.internal.operators.completable.c_2(remoteLoad);
                 } else {
                     view.pendingSource = null;
-                    s1_2 current = view.currentMedia;
+                    PlayerState current = view.currentMedia;
                     Completable gate;
                     if (current == null) {
                         gate = io.reactivex.internal.operators.completable.e_2.a;
                     } else {
-                        u1_2 request = current.h();
+                        PlaybackRequest request = current.h();
                         if ("standard".equalsIgnoreCase(view.playerMode)) {
                             boolean isVod = request instanceof l6_2;
                             // In standard mode a type that is not allowed (VOD, restart, or
                             // non-flagged live) is sent through the preplay gate before loading.
                             if (isVod && !view.vodAllowed || request instanceof q5_2 && !view.restartAllowed
                                     || request instanceof m1_2 && !((m1_2) request).n && !view.liveAllowed) {
-                                t1_2 mediaType = isVod ? t1_2.VOD
-                                        : request instanceof m1_2 ? t1_2.LIVE : t1_2.RESTART;
+                                MediaType mediaType = isVod ? MediaType.VOD
+                                        : request instanceof m1_2 ? MediaType.LIVE : MediaType.RESTART;
                                 d3.k1_2 viewModeFilter = new d3.k1_2();
                                 Observable viewModes = view.viewModeSubject.filter(viewModeFilter)
                                         .zipWith(controls.l.filter(new d3.b_2(10)).map(new ek.v_2(5)),
@@ -669,14 +669,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         view.lastPlaybackState = state.b();
     }
 
-    public static int playbackLocationOf(PlayerView view) {
+    public static int readPlaybackLocation(PlayerView view) {
         return view.getPlaybackLocation();
     }
 
     private Single<List<Station>> getAllStationsWithFallback() {
         it.mediaset.lab.sdk.l_2 handler = this.feedHandler;
         if (handler == null) {
-            return Single.error(new q2_2(5,
+            return Single.error(new PlayerException(5,
                     new Exception("Unable to fetch allStations: feed handler not available"), true,
                     Long.valueOf(playerHolder.a())));
         }
@@ -693,13 +693,13 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return 0;
     }
 
-    public static hm.c_2.a_2 positionInfo(int seconds) {
+    public static hm.c_2.a_2 createPositionInfo(int seconds) {
         hm.c_2.a_2 info = new hm.c_2.a_2();
         info.d = seconds;
         return info;
     }
 
-    public static n_2 createMedia(u1_2 request, String source) {
+    public static n_2 createMedia(PlaybackRequest request, String source) {
         n_2.a_2 builder = new n_2.a_2();
         String uuid = UUID.randomUUID().toString();
         if (uuid == null) {
@@ -710,7 +710,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             throw new NullPointerException("Null request");
         }
         builder.a = request;
-        t1_2 mediaType = t2_2.l(request);
+        MediaType mediaType = t2_2.l(request);
         if (mediaType == null) {
             throw new NullPointerException("Null mediaType");
         }
@@ -719,7 +719,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return builder.a();
     }
 
-    public final Completable startRequest(u1_2 request) {
+    public final Completable startRequest(PlaybackRequest request) {
         // A destroyed view refuses new requests, as its subscriptions have already been disposed.
         if (destroyed) {
             return Completable.error(new Exception("the player view is destroyed, it must be recreated"));
@@ -758,20 +758,20 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             g2_2 localLoad = new g2_2(1, this, localRequest);
             load = new io.reactivex.internal.operators.completable.c_2(localLoad);
         } else {
-            load = loadMedia(request, true);
+            load = startPlayback(request, true);
         }
         io.reactivex.internal.operators.completable.r_2 withErrorHandling = load.l(new ek.j_2(8, this));
         l0_2 onDone = new l0_2(1, this);
         return new io.reactivex.internal.operators.completable.s_2(withErrorHandling, onDone);
     }
 
-    public final Completable loadMedia(u1_2 request, boolean notifyRequest) {
+    public final Completable startPlayback(PlaybackRequest request, boolean notifyRequest) {
         Long zero = 0L;
         n6_2 type = playbackType;
         // A fixed playback type rejects any request of the other kind: VOD accepts only l6_2,
         // otherwise only x_2.
         if (type != null && (type == n6_2.VOD ? !(request instanceof l6_2) : !(request instanceof x_2))) {
-            return Completable.error(new q2_2(9, new k6_2(type), true, zero));
+            return Completable.error(new PlayerException(9, new k6_2(type), true, zero));
         }
         n_2 media = createMedia(request, null);
         spinner.setVisibility(VISIBLE);
@@ -805,13 +805,13 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     new io.reactivex.internal.operators.completable.c_2(disconnect);
             cast.f.e(disconnectCompletable).s(new ek.g0_2(3), errorLogger);
             c0_2 castError = new c0_2(2);
-            return Completable.error(new q2_2(12, castError, true, zero));
+            return Completable.error(new PlayerException(12, castError, true, zero));
         }
         Single mediaLoad;
         // Only VOD, live and restart requests can be resolved; any other type fails at once with
         // error 5 and the current position.
         if (!(request instanceof l6_2) && !(request instanceof m1_2) && !(request instanceof q5_2)) {
-            mediaLoad = Single.error(new q2_2(5, new q1_2(), true, Long.valueOf(playerHolder.a())));
+            mediaLoad = Single.error(new PlayerException(5, new q1_2(), true, Long.valueOf(playerHolder.a())));
         } else {
             it.mediaset.lab.sdk.l0_2.d();
             Single configAndStations = Single.u(it.mediaset.lab.sdk.c0_2.d(null), getAllStationsWithFallback(),
@@ -840,7 +840,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void onPlaybackCompleted() {
-        trackEvent(event("complete"), currentPositionInfo());
+        sendAnalyticsEvent(createEvent("complete"), currentPositionSeconds());
         boolean remote = getPlaybackLocation() != 0;
         p2_2 controls = controlsBundle;
         Single nextItem = controls.b.B0.b.firstOrError();
@@ -866,13 +866,13 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables.add(observer);
     }
 
-    public final void playAdjacent(v1_2.a_2 direction) {
-        s1_2 media = currentMedia;
+    public final void navigate(PlayerCommand.PlayerAction direction) {
+        PlayerState media = currentMedia;
         if (media == null) {
             return;
         }
-        u1_2 request;
-        if (direction == v1_2.a_2.PREVIOUS) {
+        PlaybackRequest request;
+        if (direction == PlayerCommand.PlayerAction.PREVIOUS) {
             request = media.f();
         } else {
             request = media.e();
@@ -880,14 +880,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (request == null) {
             return;
         }
-        v1_2 requestEvent = new v1_2(request, media.h(), direction);
+        PlayerCommand requestEvent = new PlayerCommand(request, media.h(), direction);
         requestSubject.onNext(requestEvent);
-        Completable load = loadMedia(request, false).p(AndroidSchedulers.mainThread());
+        Completable load = startPlayback(request, false).p(AndroidSchedulers.mainThread());
         l3_2 errorHandler = new l3_2();
         setPlaybackDisposable(load.s(new f3_2(this, direction), errorHandler));
     }
 
-    public final io.reactivex.internal.operators.completable.b_2 prepareSmil(boolean fromStart) {
+    public final io.reactivex.internal.operators.completable.b_2 createPlaybackSource(boolean fromStart) {
         Integer liveLimit = currentMedia.h() instanceof m1_2 ? bitrateLimit : null;
         SmilElement element = currentMedia.j();
         String overrideUrl = currentMedia.o();
@@ -906,7 +906,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void releaseConcurrency() {
-        s1_2 media = currentMedia;
+        PlayerState media = currentMedia;
         if (media != null) {
             String mediaId = media.n();
             b6_2 smilManager = b6_2.f;
@@ -944,11 +944,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void replay(int positionMs) {
-        s1_2 media = currentMedia;
+        PlayerState media = currentMedia;
         if (media == null) {
             return;
         }
-        u1_2 request;
+        PlaybackRequest request;
         if (media.h() instanceof l6_2) {
             l6_2 vodRequest = (l6_2) media.h();
             l6_2.a_2 builder = new l6_2.a_2();
@@ -974,14 +974,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (request == null) {
             return;
         }
-        v1_2 requestEvent = new v1_2(request, media.h(), v1_2.a_2.REPLAY);
+        PlayerCommand requestEvent = new PlayerCommand(request, media.h(), PlayerCommand.PlayerAction.REPLAY);
         requestSubject.onNext(requestEvent);
-        Completable load = loadMedia(request, false).p(AndroidSchedulers.mainThread());
+        Completable load = startPlayback(request, false).p(AndroidSchedulers.mainThread());
         it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
         setPlaybackDisposable(load.s(new c3_2(this, 0), errorLogger));
     }
 
-    public final void resetForMedia(s1_2 media, u1_2 request) {
+    public final void resetAndLoad(PlayerState media, PlaybackRequest request) {
         // The concurrency lock of the old media is released before currentMedia is replaced, since
         // the release looks up the lock by the current media id.
         releaseConcurrency();
@@ -991,14 +991,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             // A stop event is sent only if playback was not already stopped (2) or completed (8),
             // so stop is not reported twice.
             if (state != 2 && state != 8) {
-                trackEvent(event("stop"), currentPositionInfo());
+                sendAnalyticsEvent(createEvent("stop"), currentPositionSeconds());
             }
             c_2 ads = adManager;
             if (ads != null) {
                 ads.b();
             }
         }
-        postPlaybackState(null, 0);
+        postErrorState(null, 0);
         m6_2 holder = this.playerHolder;
         holder.a.a.R0(5, 0L);
         dm.b_2 player = holder.a;
@@ -1014,12 +1014,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         player.a.stop();
         player.a.m();
         pendingRequestId = null;
-        postStatus(1);
-        postStatus(2);
+        postUpdate(1);
+        postUpdate(2);
         currentMedia = media;
         publishMediaInfo(media);
         if (request != null) {
-            trackEvent(eventForRequest(request, "initialize"), currentPositionInfo());
+            sendAnalyticsEvent(createEventInfo(request, "initialize"), currentPositionSeconds());
         }
     }
 
@@ -1046,7 +1046,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
     }
 
-    public final void updatePlayWhenReady(boolean playWhenReady, boolean userInteraction) {
+    public final void updatePlayPause(boolean playWhenReady, boolean userInteraction) {
         int playbackLocation = getPlaybackLocation();
         m6_2 holder = this.playerHolder;
         // While casting, a local player that is playing is paused, and play or pause is sent to
@@ -1097,9 +1097,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             String action;
             if (playWhenReady) {
                 if (!holder.b()) {
-                    s1_2 media = currentMedia;
+                    PlayerState media = currentMedia;
                     if (media != null && media.h() instanceof m1_2) {
-                        trackEvent(event("seekToStartTime"), currentPositionInfo());
+                        sendAnalyticsEvent(createEvent("seekToStartTime"), currentPositionSeconds());
                     }
                     action = "play";
                 } else {
@@ -1111,11 +1111,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 action = null;
             }
             if (action != null) {
-                trackEvent(buildEvent(action, null, null, userInteraction ? "userInteraction" : null, null),
-                        currentPositionInfo());
+                sendAnalyticsEvent(buildAnalyticsEvent(action, null, null, userInteraction ? "userInteraction" : null, null),
+                        currentPositionSeconds());
             }
             if (!holder.b() && playWhenReady) {
-                trackEvent(event("playing"), currentPositionInfo());
+                sendAnalyticsEvent(createEvent("playing"), currentPositionSeconds());
             }
         }
         if (adManager != null && !isEnded()) {
@@ -1151,7 +1151,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void stop() {
-        trackEvent(event("stop"), currentPositionInfo());
+        sendAnalyticsEvent(createEvent("stop"), currentPositionSeconds());
         stopPlayback();
         // State 2 is stored after stopPlayback so a later stop transition does not emit a second
         // stop event.
@@ -1202,7 +1202,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 .map(new y3_2(this, 0));
     }
 
-    public final void trackEvent(hm.a_2.a_3 event, hm.c_2.a_2 positionInfo) {
+    public final void sendAnalyticsEvent(hm.a_2.a_3 event, hm.c_2.a_2 positionInfo) {
         positionInfo.a = playerMode;
         int playbackLocation = getPlaybackLocation();
         m6_2 holder = this.playerHolder;
@@ -1258,7 +1258,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 .l(new it.mediaset.lab.ovp.kit.r_2(1, this, event), new it.mediaset.lab.login.kit.u_2(0, this, event));
     }
 
-    public final void setCurrentMedia(s1_2 media) {
+    public final void setCurrentMedia(PlayerState media) {
         currentMedia = media;
         // Stored next and previous requests are reapplied on every new media so links set before
         // the media arrived are not lost.
@@ -1276,7 +1276,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // Saved progress is fetched only for VOD media with program data when a user list provider
         // exists.
         if (currentMedia.h() instanceof l6_2) {
-            s1_2 vodMedia = currentMedia;
+            PlayerState vodMedia = currentMedia;
             if (vodMedia != null && vodMedia.g() != null && userListProvider != null) {
                 io.reactivex.internal.operators.maybe.i_2 user = currentUserMaybe();
                 it.mediaset.lab.ovp.kit.r_2 progressLoader = new it.mediaset.lab.ovp.kit.r_2(3, this, vodMedia);
@@ -1305,7 +1305,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables.add(disposable);
     }
 
-    public final Integer computeSeekPosition(km.l0_2 seek) {
+    public final Integer computeSeekTarget(km.l0_2 seek) {
         if (seek.c() == 1) {
             if (seek.b() != null) {
                 return seek.b().intValue();
@@ -1361,12 +1361,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return null;
     }
 
-    public final hm.a_2.a_3 eventForRequest(u1_2 request, String name) {
-        return buildEvent(name, request, null, null, null);
+    public final hm.a_2.a_3 createEventInfo(PlaybackRequest request, String name) {
+        return buildAnalyticsEvent(name, request, null, null, null);
     }
 
-    public final hm.a_2.a_3 event(String name) {
-        return buildEvent(name, null, null, null, null);
+    public final hm.a_2.a_3 createEvent(String name) {
+        return buildAnalyticsEvent(name, null, null, null, null);
     }
 
     @Override
@@ -1388,10 +1388,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return it.mediaset.lab.sdk.internal.t_2.e(!languages.isEmpty() ? (String) languages.get(0) : "");
     }
 
-    public final hm.a_2.a_3 buildEvent(String name, u1_2 request, pm.m_2 sourceInfo, String reason,
+    public final hm.a_2.a_3 buildAnalyticsEvent(String name, PlaybackRequest request, pm.m_2 sourceInfo, String reason,
             Throwable error) {
         if (request == null) {
-            s1_2 media = currentMedia;
+            PlayerState media = currentMedia;
             if (media != null) {
                 request = media.h();
             }
@@ -1462,7 +1462,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return event;
     }
 
-    public final p1_2 buildMediaInfo(s1_2 media) {
+    public final p1_2 buildMediaInfo(PlayerState media) {
         String noLanguage = null;
         if (media == null) {
             return null;
@@ -1589,21 +1589,21 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return new p1_2(builder);
     }
 
-    public final hm.c_2.a_2 currentPositionInfo() {
-        s1_2 media = currentMedia;
-        if (media != null && media.d() == t1_2.LIVE) {
+    public final hm.c_2.a_2 currentPositionSeconds() {
+        PlayerState media = currentMedia;
+        if (media != null && media.d() == MediaType.LIVE) {
             // Live media report the live offset instead of the player position, both converted
             // from milliseconds to whole seconds.
-            return positionInfo((int) TimeUnit.MILLISECONDS.toSeconds(liveOffsetSubject.getValue().longValue()));
+            return createPositionInfo((int) TimeUnit.MILLISECONDS.toSeconds(liveOffsetSubject.getValue().longValue()));
         }
-        return positionInfo((int) TimeUnit.MILLISECONDS.toSeconds(playerAdapter.getCurrentPosition()));
+        return createPositionInfo((int) TimeUnit.MILLISECONDS.toSeconds(playerAdapter.getCurrentPosition()));
     }
 
     public final void destroy() {
         // Destroy runs once; the flag is set before the teardown so startRequest refuses new work
         // from this point.
         if (!destroyed) {
-            trackEvent(event("stop"), currentPositionInfo());
+            sendAnalyticsEvent(createEvent("stop"), currentPositionSeconds());
             im.e_2 cast = castContext;
             CompositeDisposable castSubscriptions = seekDisposables;
             if (cast != null) {
@@ -1668,12 +1668,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
     }
 
-    public final void publishError(q2_2 error) {
+    public final void emitError(PlayerException error) {
         it.mediaset.lab.sdk.w_2 wrapped = it.mediaset.lab.sdk.w_2.d(error);
         requestController.a.onNext(wrapped);
     }
 
-    public final void postPlaybackState(Throwable error, int state) {
+    public final void postErrorState(Throwable error, int state) {
         BehaviorSubject<it.mediaset.lab.player.kit.internal.c_2> states = playbackStateSubject;
         // A state equal to the current one is dropped, and the post to the main handler makes
         // every state change reach subscribers on the main thread in order.
@@ -1682,7 +1682,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
     }
 
-    public final void publishMediaInfo(s1_2 media) {
+    public final void publishMediaInfo(PlayerState media) {
         p1_2 info = buildMediaInfo(media);
         BehaviorSubject<p1_2> infos = this.mediaInfoSubject;
         // Subscribers are only notified when the rebuilt info differs from the last one, so
@@ -1707,30 +1707,30 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         windowFocusSubject.onNext(hasWindowFocus);
     }
 
-    public final void publishClientPlay(u1_2 request) {
+    public final void publishClientPlay(PlaybackRequest request) {
         BehaviorSubject<p1_2> infos = this.mediaInfoSubject;
         Object current = infos.getValue();
-        v1_2.a_2 origin = v1_2.a_2.CLIENT_PLAY;
-        BehaviorSubject<v1_2> requests = requestSubject;
+        PlayerCommand.PlayerAction origin = PlayerCommand.PlayerAction.CLIENT_PLAY;
+        BehaviorSubject<PlayerCommand> requests = requestSubject;
         if (current != null) {
             p1_2 info = infos.getValue();
-            requests.onNext(new v1_2(request, info.a, origin));
+            requests.onNext(new PlayerCommand(request, info.a, origin));
         } else {
-            requests.onNext(new v1_2(request, null, origin));
+            requests.onNext(new PlayerCommand(request, null, origin));
         }
     }
 
-    public final void postStatus(int status) {
+    public final void postUpdate(int status) {
         a3_2 statusTask = new a3_2(this, status);
         mainHandler.post(statusTask);
     }
 
-    public final void onMediaResponse(int result, s1_2 media, Throwable error) {
+    public final void onMediaResponse(int result, PlayerState media, Throwable error) {
         boolean success = true;
         if (error != null) {
             // Result 2 keeps error type 2 and every other result maps to 1.
             int errorType = result == 2 ? 2 : 1;
-            publishError(new q2_2(errorType, 6, error, false, Long.valueOf(playerHolder.a())));
+            emitError(new PlayerException(errorType, 6, error, false, Long.valueOf(playerHolder.a())));
             return;
         }
         if (media == null) {
@@ -1807,7 +1807,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (!isEnded()) {
                 if (holder.b()) {
                     holder.c(false);
-                    trackEvent(buildEvent("pause", null, null, "ad", null), currentPositionInfo());
+                    sendAnalyticsEvent(buildAnalyticsEvent("pause", null, null, "ad", null), currentPositionSeconds());
                 }
                 c_2 ads = adManager;
                 if (ads != null) {
@@ -1820,21 +1820,21 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (progress.getVisibility() == VISIBLE) {
                 progress.setVisibility(GONE);
             }
-            postPlaybackState(null, 6);
+            postErrorState(null, 6);
             if (!isEnded() && !holder.b()) {
                 playRequested = true;
                 holder.c(true);
                 if (currentMedia.h() instanceof m1_2) {
-                    trackEvent(event("seekToStartTime"), currentPositionInfo());
+                    sendAnalyticsEvent(createEvent("seekToStartTime"), currentPositionSeconds());
                 }
-                trackEvent(event("play"), currentPositionInfo());
-                trackEvent(event("playing"), currentPositionInfo());
+                sendAnalyticsEvent(createEvent("play"), currentPositionSeconds());
+                sendAnalyticsEvent(createEvent("playing"), currentPositionSeconds());
                 c_2 ads = adManager;
                 if (ads != null) {
                     ads.k(1);
                 }
             } else if (isEnded()) {
-                postStatus(4);
+                postUpdate(4);
                 onPlaybackCompleted();
             }
         }
@@ -1873,9 +1873,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
     }
 
-    public void setNextRequest(u1_2 nextRequest) {
+    public void setNextRequest(PlaybackRequest nextRequest) {
         this.nextRequest = nextRequest;
-        s1_2 media = currentMedia;
+        PlayerState media = currentMedia;
         if (media != null) {
             n_2.a_2 builder = media.m();
             builder.i = nextRequest;
@@ -1896,7 +1896,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
-        updatePlayWhenReady(playWhenReady, false);
+        updatePlayPause(playWhenReady, false);
     }
 
     public void setPreferredAudioLanguage(String language) {
@@ -1943,9 +1943,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables.add(observer);
     }
 
-    public void setPreviousRequest(u1_2 previousRequest) {
+    public void setPreviousRequest(PlaybackRequest previousRequest) {
         this.previousRequest = previousRequest;
-        s1_2 media = currentMedia;
+        PlayerState media = currentMedia;
         if (media != null) {
             n_2.a_2 builder = media.m();
             builder.h = previousRequest;
@@ -1959,7 +1959,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         readySubject.distinctUntilChanged().take(1L).subscribe(new w4_2(this, viewMode));
     }
 
-    public final io.reactivex.internal.operators.completable.b_2 prepareMedia(s1_2 media) {
+    public final io.reactivex.internal.operators.completable.b_2 prepareSource(PlayerState media) {
         Integer startSeconds;
         if (media.h() instanceof l6_2) {
             startSeconds = ((l6_2) media.h()).l;
@@ -1997,7 +1997,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     localRequest.n, localRequest.m, localRequest.s, fromStart);
             return new io.reactivex.internal.operators.completable.b_2(prepareAction);
         }
-        return prepareSmil(fromStart);
+        return createPlaybackSource(fromStart);
     }
 
     public final void seekFromControl(int seekType, Integer position) {
@@ -2040,7 +2040,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final void castMedia(long position) {
         im.e_2 cast = castContext;
         if (cast != null) {
-            s1_2 media = currentMedia;
+            PlayerState media = currentMedia;
             if (media != null) {
                 // The cast context records whether the media is live before the cast load starts.
                 cast.q = media.h() instanceof m1_2;

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 import java.util.concurrent.Callable;
 
@@ -17,7 +17,7 @@ public final class SingleFactory {
     * Builds a Single that reads the stream state lazily when subscribed and then maps it to
     * playback info.
     */
-   public final io.reactivex.Single fetchSingle(PlaybackRequest streamInfo, SessionState sessionState) {
+   public final io.reactivex.Single fetchSingle(PlaybackRequest streamInfo, SdkResult sessionState) {
       // The read is deferred, so nothing is fetched until a subscriber arrives.
       Callable callable = () -> PlayerUtils.getTrafficLightState(streamInfo);
       io.reactivex.Single source1 = io.reactivex.Single.fromCallable(callable);

@@ -73,9 +73,9 @@ public final class SwitchingMapper<T, R> implements Function<T, R> {
                 // AuthResponse.ofNullable.
                 for (StreamTrack track : castTracks) {
                     if ("text".equalsIgnoreCase(track.getLanguageType())) {
-                        subLangs.add(ConsentUtils.normalizeLanguageCode(track.getLanguageCode()));
+                        subLangs.add(androidx.media3.common.util.Util.normalizeLanguageCode(track.getLanguageCode()));
                         if (track.isActiveTrack()) {
-                            activeSubtitle = ConsentUtils.normalizeLanguageCode(track.getLanguageCode());
+                            activeSubtitle = androidx.media3.common.util.Util.normalizeLanguageCode(track.getLanguageCode());
                         }
                     }
                 }

@@ -3,7 +3,6 @@ package it.obvara.tg5.config.model.kit;
 import com.google.gson.Gson;
 
 import it.mediaset.lab.analytics.kit.AutoValue_RTILabAnalyticsKitConfig;
-import it.mediaset.lab.analytics.kit.RTILabAnalyticsKitConfig;
 import it.mediaset.lab.analytics.kit.config.Comscore;
 import it.mediaset.lab.analytics.kit.config.Solraren;
 import it.mediaset.lab.analytics.kit.config.Nielsen;
@@ -159,8 +158,8 @@ public class AnalyticsKitConfig {
 	 * non-null; producer, channel, network, Nielsen and Solraren settings are passed through
 	 * even when null.
 	 */
-	public final RTILabAnalyticsKitConfig buildKitConfig() {
-		RTILabAnalyticsKitConfig.Builder builder = RTILabAnalyticsKitConfig.builder();
+	public final it.mediaset.lab.analytics.kit.AnalyticsKitConfig buildKitConfig() {
+		it.mediaset.lab.analytics.kit.AnalyticsKitConfig.Builder builder = it.mediaset.lab.analytics.kit.AnalyticsKitConfig.builder();
 		String aggregate = this.aggregate;
 		Map<String, String> list;
 		if (aggregate == null) {
