@@ -7,22 +7,23 @@ import app.permission.ConsentPermissionRequester;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import it.mediaset.lab.analytics.kit.AnalyticsTracker;
 import it.mediaset.lab.player.kit.FreeWheelAdManager;
 
 /**
  * One class for several small steps of unrelated chains, chosen by kind:
  * 0 the address of an on-demand video from the endpoint address (target: the video id),
  * 1 and 2 an error of a screen's remote config request, logged (targets: the streaming screen, the
- * follow screen), 3 an analytics event handed to the trackers (target: the analytics tracker),
+ * follow screen), 3 an error of sending an event to a tracker, logged with the tracker's name
+ * (target: the analytics tracker),
  * 7 once the consent screen is answered, whether consent is still to be asked (target: the consent
  * permission requester). Built with an ad manager, it requests the ads for a restart at the given
  * second.
  */
-public final class DelayFunction implements Function<Object, Object>, Consumer<Object>, Action, SingleOnSubscribe<Object> {
+public final class DelayFunction implements Function<Object, Object>, Consumer<Object>, SingleOnSubscribe<Object> {
     private static final String TAG = "DelayFunction";
     /** The kind of an ad request; its int is the restart position in seconds. */
     private static final int KIND_AD_REQUEST = -1;
@@ -59,12 +60,19 @@ public final class DelayFunction implements Function<Object, Object>, Consumer<O
     @Override
     public final void accept(Object value) {
         Throwable error = (Throwable) value;
-        Log.w(TAG, (kind == 1 ? "live config: " : "editions: ") + error.getMessage(), error);
-    }
-
-    @Override
-    public final void run() {
-        Log.d(TAG, "analytics event handed to the trackers");
+        switch (kind) {
+            case 1:
+                Log.w(TAG, "live config: " + error.getMessage(), error);
+                break;
+            case 2:
+                Log.w(TAG, "editions: " + error.getMessage(), error);
+                break;
+            case 3:
+                Log.w(TAG, ((AnalyticsTracker<?>) target).getTrackerName() + " event: " + error.getMessage(), error);
+                break;
+            default:
+                throw new IllegalStateException("DelayFunction kind " + kind + " is no consumer");
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ internal class PersistMetricAction(
     private val totalEvents: Int,
     private val totalSegments: Int,
     private val config: SdkConfiguration,
-    private val metric: com.welredor.android.metrics.a_2,
+    private val metric: com.welredor.android.metrics.Metric,
     private val metrics: com.welredor.android.metrics.c_2
 ) : Action {
     /**
@@ -27,9 +27,9 @@ internal class PersistMetricAction(
                         totalEvents,
                         totalSegments,
                         metrics.g.currentId(),
-                        metric.a,
-                        metric.b,
-                        metric.c,
+                        metric.name,
+                        metric.value,
+                        metric.tags,
                         metrics.k.invoke()
                     )
                 }

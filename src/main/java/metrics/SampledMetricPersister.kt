@@ -4,13 +4,13 @@ import com.welredor.android.config.api.model.SdkConfiguration
 
 internal class SampledMetricPersister(
     private val metrics: com.welredor.android.metrics.c_2
-) : Function1<f7.g_2<com.welredor.android.metrics.a_2, SdkConfiguration, Int, Int, Int>, Any> {
-    override fun invoke(t: f7.g_2<com.welredor.android.metrics.a_2, SdkConfiguration, Int, Int, Int>): Any {
+) : Function1<arrow.core.Tuple5<com.welredor.android.metrics.Metric, SdkConfiguration, Int, Int, Int>, Any> {
+    override fun invoke(t: arrow.core.Tuple5<com.welredor.android.metrics.Metric, SdkConfiguration, Int, Int, Int>): Any {
         // Destructures as metric, config, sampling chance, total events, total segments.
         val (metric, config, chance, totalEvents, totalSegments) = t
 
-        // The persist action runs inside a completable subscribed on scheduler a_2.c.
-        return io.reactivex.internal.operators.completable.g_2(
+        // The persist action runs inside a completable subscribed on the io scheduler.
+        return io.reactivex.Completable.fromAction(
             PersistMetricAction(
                 chance = chance,
                 totalEvents = totalEvents,
@@ -20,6 +20,6 @@ internal class SampledMetricPersister(
                 metrics = metrics
             )
         )
-            .u(io.reactivex.schedulers.a_2.c)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 }

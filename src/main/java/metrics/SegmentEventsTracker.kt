@@ -2,13 +2,13 @@ package metrics
 
 internal class SegmentEventsTracker(
     private val metrics: com.welredor.android.metrics.c_2
-) : Function1<f7.g_2<*, *, *, Int, Int>, Unit> {
+) : Function1<arrow.core.Tuple5<*, *, *, Int, Int>, Unit> {
     /**
-     * Reads totals from the fourth and fifth tuple slots: d is events, e is segments.
+     * Reads totals from the fourth and fifth tuple slots: fourth is events, fifth is segments.
      */
-    override fun invoke(t: f7.g_2<*, *, *, Int, Int>) {
-        val totalEvents = t.d
-        val totalSegments = t.e
+    override fun invoke(t: arrow.core.Tuple5<*, *, *, Int, Int>) {
+        val totalEvents = t.fourth
+        val totalSegments = t.fifth
 
         metrics.i.updateMetrics(
             SdkMetricsUpdater(

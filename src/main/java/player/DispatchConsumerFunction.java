@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 import it.mediaset.lab.login.kit.model.RTILabIdToken;
 import it.mediaset.lab.ovp.kit.OvpResponse;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
-import it.mediaset.lab.player.kit.KitPlayerView;
+import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.sdk.internal.auth.TokenData;
 import it.mediaset.lab.sdk.AuthResponse;
@@ -43,15 +43,15 @@ public final class DispatchConsumerFunction implements Consumer, Function {
                 return;
             }
             case 2: {
-                String sessionId = KitPlayerView.sessionId;
+                String sessionId = PlayerView.sessionId;
                 return;
             }
             case 3: {
-                String sessionId = KitPlayerView.sessionId;
+                String sessionId = PlayerView.sessionId;
                 return;
             }
             default: {
-                String sessionId = KitPlayerView.sessionId;
+                String sessionId = PlayerView.sessionId;
                 return;
             }
         }

@@ -2,10 +2,10 @@ package player;
 
 import android.util.Pair;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
-import it.mediaset.lab.player.kit.KitPlayerView;
+import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.sdk.ConsentState;
 
 import result.PermissionResult;
@@ -43,16 +43,16 @@ public final class DispatchFunction implements Function {
                 return ((ConsentState) obj).getVendorConsents();
             case 2:
                 LoginInfo info = (LoginInfo) obj;
-                String sessionId = KitPlayerView.sessionId;
+                String sessionId = PlayerView.sessionId;
                 return Pair.create(info.getPersona().preferredLanguage(), info.getPersona().getPreferredSubLanguage());
             case 3:
                 Throwable e = (Throwable) obj;
                 // NoSuchElementException gets its own result built from PermissionResult.of(6).
-                // Every other throwable is passed to a0_2.f unchanged.
+                // Every other throwable is passed to Single.error unchanged.
                 if (e instanceof NoSuchElementException) {
-                    return a0_2.i(PermissionResult.of(6));
+                    return Single.just(PermissionResult.of(6));
                 }
-                return a0_2.f(e);
+                return Single.error(e);
             // Covers every index other than 0 to 3, including negative ones. The input must be a
             // Map.
             default:

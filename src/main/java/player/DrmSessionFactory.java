@@ -1,13 +1,11 @@
 package player;
 
-import android.media.UnsupportedSchemeException;
+import androidx.media3.exoplayer.drm.DummyExoMediaDrm;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
 
 import java.util.UUID;
-
-import app.tasks3.d0_2;
-import app.tasks3.t_2;
-import app.tasks3.v_2;
-import app.tasks3.y_2;
 
 import drm.license.PlaybackError;
 import drm.license.PlaybackErrorEvent;
@@ -16,7 +14,7 @@ import drm.license.PlaybackErrorEvent;
  * Creates the media DRM for a scheme UUID. A creation failure is reported on the player's error
  * stream and never thrown to the caller.
  */
-public final class DrmSessionFactory implements v_2.c_2 {
+public final class DrmSessionFactory implements ExoMediaDrm.Provider {
     public final VideoPlayer player;
 
     public DrmSessionFactory(VideoPlayer input) {
@@ -24,23 +22,14 @@ public final class DrmSessionFactory implements v_2.c_2 {
     }
 
     @Override
-    public final v_2 a(UUID uuid) {
+    public final ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
         PlayerHost host = this.player;
-        d0_2 drmException;
+        UnsupportedDrmException drmException;
         try {
-            return new y_2(uuid);
-        } catch (UnsupportedSchemeException e) {
-            try {
-                throw new d0_2(e);
-            } catch (d0_2 e2) {
-                drmException = e2;
-            }
-        } catch (Exception e3) {
-            try {
-                throw new d0_2(e3);
-            } catch (d0_2 e4) {
-                drmException = e4;
-            }
+            // An unsupported scheme or a failed instantiation comes back as UnsupportedDrmException.
+            return FrameworkMediaDrm.newInstance(uuid);
+        } catch (UnsupportedDrmException e) {
+            drmException = e;
         }
         // The error event records the playback position at the moment DRM creation failed.
         Long position = host.exoPlayer.getCurrentPosition();
@@ -50,6 +39,6 @@ public final class DrmSessionFactory implements v_2.c_2 {
         // continue.
         host.errorSubject.onNext(errorEvent);
         // Fall back to a media DRM that supports nothing
-        return new t_2();
+        return new DummyExoMediaDrm();
     }
 }

@@ -1,22 +1,22 @@
 package player;
 
-import app.media.d0_2;
-
-import app.tasks3.o_2;
-import app.tasks3.p_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
 
 /**
  * Hands out the same delegate for every media item. The item argument is ignored.
  */
-public final class FixedDrmProvider implements p_2 {
-    public final o_2 delegate;
+public final class FixedDrmProvider implements DrmSessionManagerProvider {
+    public final DrmSessionManager delegate;
 
-    public FixedDrmProvider(q3.d_2 input) {
+    public FixedDrmProvider(DefaultDrmSessionManager input) {
         this.delegate = input;
     }
 
     @Override
-    public final o_2 a(d0_2 mediaItem) {
+    public final DrmSessionManager get(MediaItem mediaItem) {
         return this.delegate;
     }
 }

@@ -11,7 +11,7 @@ import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
 import it.mediaset.lab.sdk.internal.auth.LoginInfo;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 import java.util.Map;
 
@@ -33,20 +33,20 @@ public final class ValueExtractor implements Function {
             case 0:
                 String itemResponse = (String) obj;
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                // Sets the builder flag before a() builds the parser, so it applies to this parse
-                // only.
-                gsonBuilder.g = true;
+                // Sets the builder flag before create() builds the parser, so it applies to this
+                // parse only.
+                gsonBuilder.serializeNulls();
                 // Throws if the JSON has no data section, because getData() is dereferenced
                 // without a null check.
-                return ((LiveItemResponse) gsonBuilder.a().f(LiveItemResponse.class, itemResponse)).getData().getContent();
+                return gsonBuilder.create().fromJson(itemResponse, LiveItemResponse.class).getData().getContent();
             case 1:
-                return ((SessionState) obj).getStatus();
+                return ((SdkResult) obj).status();
             case 2:
                 return ((PlaybackEvent) obj).getPayload();
             case 3:
                 LoginInfo loginInfo = (LoginInfo) obj;
                 String tag = PlayerView.TAG;
-                SyntheticUserInfo info = loginInfo.syntheticUserInfo();
+                SyntheticUserInfo info = loginInfo.getSyntheticUserInfo();
                 // true only when the "MediasetPlay_SVOD" right is present and active
                 Boolean hasSvodRights;
                 // A missing user info, a missing rights map or a missing entry all count as no

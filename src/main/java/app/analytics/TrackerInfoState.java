@@ -58,6 +58,9 @@ public final class TrackerInfoState extends TrackerInfo {
         public String trackerState;
         public Boolean hasUserData;
 
+        public TrackerInfoStateBuilder() {
+        }
+
         public TrackerInfoStateBuilder(final TrackerInfo source) {
             this.trackerState = source.trackerState();
             this.hasUserData = source.hasUserData();

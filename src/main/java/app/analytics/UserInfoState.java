@@ -131,6 +131,10 @@ public final class UserInfoState extends UserInfo {
         public Boolean hasProfilingConsent;
         public ConsentState userProfile;
 
+        /** An empty builder, for a user with no earlier state. */
+        public UserInfoStateBuilder() {
+        }
+
         public UserInfoStateBuilder(final UserInfo source) {
             this.userGender = source.userGender();
             this.userProvince = source.userProvince();

@@ -4,9 +4,10 @@ import java.util.Map;
 
 /**
  * Analytics fields of one content item (video, ad context): what the trackers read of it. Every
- * getter may return null.
+ * getter may return null. As the ad context of an event it stands where an ad slot may stand; it
+ * describes no slot, so the slot getters return null.
  */
-public abstract class AnalyticsContentData {
+public abstract class AnalyticsContentData extends AnalyticsAdSlot {
     public abstract String getEpgFcode();
     public abstract String getEpgTitle();
     public abstract String getEpisodeId();
@@ -65,6 +66,41 @@ public abstract class AnalyticsContentData {
     public abstract Integer getDuration();
     public abstract Integer getDurationFromPlayer();
     public abstract String getEditorialType();
+
+    @Override
+    public String getAdSlotId() {
+        return null;
+    }
+
+    @Override
+    public String getAdSlotType() {
+        return null;
+    }
+
+    @Override
+    public String getCreativeId() {
+        return null;
+    }
+
+    @Override
+    public Integer getSlotIndex() {
+        return null;
+    }
+
+    @Override
+    public String getCreativeType() {
+        return null;
+    }
+
+    @Override
+    public String getPlayerPosition() {
+        return null;
+    }
+
+    @Override
+    public String getSlotPosition() {
+        return null;
+    }
 
     /**
      * Builder of a concrete content data; build() makes a new object from its current values.

@@ -56,7 +56,7 @@ internal class ErrorReporterImpl(
             // "Error: <class>" string instead of aborting the report.
             withTimeout(5_000L) {
               scriptProvider
-                .script
+                .queryStatesSubject()
                 .onErrorReturn { "Error: ${it::class.qualifiedName}" }
                 .awaitFirstOrElse { "Not available" }
                 .let { script ->

@@ -28,7 +28,7 @@ import metadata.TagDecoder;
 
 import mediautil.ResultListener;
 
-import pair.EventPair;
+import util.EventPair;
 
 import sdkcore.Flags;
 

@@ -10,12 +10,12 @@ import java.util.Arrays;
  * explicit separates an unset option from a chosen value. new BooleanOptions() has explicit false,
  * so it is not equal to new BooleanOptions(false).
  */
-public final class BooleanOptions extends Option {
+public final class BooleanOptions extends Rating {
     public static final String FIELD_EXPLICIT;
     public static final String FIELD_VALUE;
     public final boolean explicit;
     public final boolean value;
-    public static final androidx.appcompat.widget.d_2 CREATOR;
+    public static final Bundleable.Creator<BooleanOptions> CREATOR;
 
     public BooleanOptions() {
         this.explicit = false;
@@ -28,7 +28,7 @@ public final class BooleanOptions extends Option {
     }
 
     @Override
-    public final boolean isExplicit() {
+    public final boolean isRated() {
         return this.explicit;
     }
 
@@ -49,9 +49,9 @@ public final class BooleanOptions extends Option {
     @Override
     public final Bundle toBundle() {
         Bundle bundle = new Bundle();
-        // 3 is the type tag written under Option.FIELD_TYPE for this subtype. Readers of Option
+        // 3 is the type tag written under Rating.FIELD_TYPE for this subtype. Readers of Rating
         // bundles depend on it.
-        bundle.putInt(Option.FIELD_TYPE, 3);
+        bundle.putInt(Rating.FIELD_TYPE, 3);
         bundle.putBoolean(FIELD_EXPLICIT, this.explicit);
         bundle.putBoolean(FIELD_VALUE, this.value);
         return bundle;
@@ -60,6 +60,9 @@ public final class BooleanOptions extends Option {
     static {
         FIELD_EXPLICIT = Util.intToStringMaxRadix(1);
         FIELD_VALUE = Util.intToStringMaxRadix(2);
-        CREATOR = new androidx.appcompat.widget.d_2();
+        // Reads back what toBundle wrote; a bundle without the explicit flag gives the unset option.
+        CREATOR = bundle -> bundle.getBoolean(FIELD_EXPLICIT, false)
+                ? new BooleanOptions(bundle.getBoolean(FIELD_VALUE, false))
+                : new BooleanOptions();
     }
 }

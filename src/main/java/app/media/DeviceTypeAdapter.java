@@ -4,22 +4,26 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.ei0;
+import androidx.media3.common.TrackGroup;
+
+import com.google.common.primitives.Ints;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.util.SecretBytes;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
-import aead.XChaCha20Poly1305Key;
-import aead.XChaCha20Poly1305Parameters;
-import aead.XChaCha20Poly1305Serialization;
 import background.ConfigUpdater;
 import io.reactivex.functions.Predicate;
 import it.mediaset.lab.player.kit.PlayerException;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.internal.PlayerInternalState;
-import platform.VersionComponent;
-import primitives.IntArrays;
-import proto.OutputPrefixType;
-import proto.XChaCha20Poly1305KeyProto;
 
 import java.security.GeneralSecurityException;
 import java.util.Collections;
@@ -29,8 +33,8 @@ import java.util.Objects;
 /**
  * Only fromBundle and test depend on kind; extract and g behave the same for every instance.
  */
-public final class DeviceTypeAdapter implements VersionComponent.Extractor, Bundleable.Creator,
-        com.google.crypto.tink.internal.b_2.a_2, Predicate {
+public final class DeviceTypeAdapter implements LibraryVersionComponent.VersionExtractor<Context>, Bundleable.Creator,
+        KeyParser.KeyParsingFunction<ProtoKeySerialization>, Predicate {
     // Selects which of the callbacks below this instance stands for.
     public final int kind;
 
@@ -68,7 +72,7 @@ public final class DeviceTypeAdapter implements VersionComponent.Extractor, Bund
                 // Both fields are required, and a bundle missing either throws
                 // NullPointerException.
                 Objects.requireNonNull(trackGroupBundle);
-                final TrackGroup trackGroup = (TrackGroup) TrackGroup.CREATOR.fromBundle(trackGroupBundle);
+                final TrackGroup trackGroup = TrackGroup.fromBundle(trackGroupBundle);
                 final int[] trackIndices = bundle.getIntArray(TrackSelectionInfo.FIELD_TRACK_INDICES);
                 Objects.requireNonNull(trackIndices);
                 final List<Integer> indices;
@@ -76,7 +80,7 @@ public final class DeviceTypeAdapter implements VersionComponent.Extractor, Bund
                 if (trackIndices.length == 0) {
                     indices = Collections.emptyList();
                 } else {
-                    indices = new IntArrays.IntArrayList(0, trackIndices.length, trackIndices);
+                    indices = Ints.asList(trackIndices);
                 }
                 // The constructor range-checks each index against the track group and throws
                 // IndexOutOfBoundsException on one outside it.
@@ -102,23 +106,20 @@ public final class DeviceTypeAdapter implements VersionComponent.Extractor, Bund
     }
 
     @Override
-    public final com.google.gson.internal.k_2 g(final com.google.crypto.tink.internal.u_2 serialization) throws GeneralSecurityException {
-        final androidx.activity.c0_2 access = androidx.activity.c0_2.d;
-        final com.google.crypto.tink.internal.s_2 protoSerialization = (com.google.crypto.tink.internal.s_2) serialization;
-        final com.google.crypto.tink.internal.m_2 serializer = XChaCha20Poly1305Serialization.SERIALIZER;
+    public final Key parseKey(final ProtoKeySerialization protoSerialization, final SecretKeyAccess access) throws GeneralSecurityException {
         // A mismatched type string throws IllegalArgumentException, which is not a
         // GeneralSecurityException, so callers catching only the latter miss it.
-        if (!protoSerialization.a.equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+        if (!protoSerialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
             throw new IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
         }
         try {
-            final XChaCha20Poly1305KeyProto keyProto = XChaCha20Poly1305KeyProto.parseFrom(protoSerialization.c, ExtensionRegistryLite.getEmptyRegistry());
+            final com.google.crypto.tink.proto.XChaCha20Poly1305Key keyProto = com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom(protoSerialization.getValue(), ExtensionRegistryLite.getEmptyRegistry());
             // Only key version 0 is accepted, and any other version is rejected before the prefix
             // is read.
             if (keyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            final OutputPrefixType prefixType = protoSerialization.e;
+            final OutputPrefixType prefixType = protoSerialization.getOutputPrefixType();
             final int ordinal = prefixType.ordinal();
             final XChaCha20Poly1305Parameters.Variant variant;
             // Ordinal 1 maps to TINK, 3 to NO_PREFIX, and both 2 and 4 to CRUNCHY; ordinal 0 or
@@ -139,7 +140,7 @@ public final class DeviceTypeAdapter implements VersionComponent.Extractor, Bund
             } else {
                 variant = XChaCha20Poly1305Parameters.Variant.TINK;
             }
-            return XChaCha20Poly1305Key.create(variant, ei0.c(keyProto.getKeyValue().toByteArray(), access), protoSerialization.f);
+            return XChaCha20Poly1305Key.create(variant, SecretBytes.copyFrom(keyProto.getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access)), protoSerialization.getIdRequirementOrNull());
         } catch (final InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
         }

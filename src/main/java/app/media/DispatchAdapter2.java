@@ -9,7 +9,7 @@ import async.TaskContinuation;
 import async.Tasks;
 import com.google.common.collect.ImmutableList;
 import drm.PlaybackError;
-import events.EventPair;
+import util.EventPair;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;

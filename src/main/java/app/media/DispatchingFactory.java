@@ -18,7 +18,7 @@ import com.google.android.gms.internal.cast.k2_2;
 
 import eventmapping.TransportContextMapper;
 import mediautil.ParcelUtils;
-import events.EventPair;
+import util.EventPair;
 import logging.EventLogger;
 import eventstore.SqliteEventStore;
 import binder.BinderBundles;

@@ -7,14 +7,23 @@ import android.util.Pair;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.google.android.gms.internal.ads.ei0;
+import androidx.media3.common.MediaItem;
 
-import hmac.HmacKey;
-import hmac.HmacKeySerializer;
-import hmac.HmacParameters;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.mac.HmacKey;
+import com.google.crypto.tink.mac.HmacParameters;
+import com.google.crypto.tink.proto.HashType;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.util.SecretBytes;
 
-import hmacproto.HmacKeyProto;
 
+
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
@@ -36,7 +45,7 @@ import java.util.Calendar;
 /**
  * kind picks the branch in apply and test. fromBundle and g ignore it.
  */
-public final class MultiFunction implements Bundleable.Creator, com.google.crypto.tink.internal.b_2.a_2, Predicate,
+public final class MultiFunction implements KeyParser.KeyParsingFunction<ProtoKeySerialization>, Predicate,
         Function {
     // Selects which of the merged implementations runs.
     public final int kind;
@@ -89,8 +98,8 @@ public final class MultiFunction implements Bundleable.Creator, com.google.crypt
                 {
                     Throwable error = (Throwable) obj;
                     // Every upstream error becomes a PlayerException with code 1, flag true and
-                    // value 0L, handed to a0_2.f.
-                    return io.reactivex.a0_2.f(new PlayerException(1, error, true, Long.valueOf(0L)));
+                    // value 0L, handed to Single.error.
+                    return Single.error(new PlayerException(1, error, true, Long.valueOf(0L)));
                 }
 
             case 3:
@@ -115,62 +124,72 @@ public final class MultiFunction implements Bundleable.Creator, com.google.crypt
         }
     }
 
-    @Override
-    public Bundleable fromBundle(Bundle fromBundle) {
-        final ProgressConfig.Defaults.Builder builder = new ProgressConfig.Defaults.Builder();
-        final ProgressConfig.Defaults defaults = ProgressConfig.Defaults.DEFAULT;
-        final long defaultMinDuration = defaults.minDurationMs;
-        // Missing keys take the values from ProgressConfig.Defaults.DEFAULT.
-        final long minDuration = fromBundle.getLong(ProgressConfig.Defaults.FIELD_MIN_DURATION_MS, defaultMinDuration);
-        // The minimum duration must be zero or more.
-        Assertions.checkArgument(minDuration >= 0L);
-        builder.minDurationMs = minDuration;
-        final long defaultMaxDuration = defaults.maxDurationMs;
-        final long maxDuration = fromBundle.getLong(ProgressConfig.Defaults.FIELD_MAX_DURATION_MS, defaultMaxDuration);
-        // The maximum must be zero or more, or exactly Long.MIN_VALUE, the only negative value
-        // accepted.
-        Assertions.checkArgument(maxDuration == Long.MIN_VALUE || maxDuration >= 0L);
-        builder.maxDurationMs = maxDuration;
-        final boolean enabled = defaults.enabled;
-        builder.enabled = fromBundle.getBoolean(ProgressConfig.Defaults.FIELD_ENABLED, enabled);
-        final boolean repeat = defaults.repeat;
-        builder.repeat = fromBundle.getBoolean(ProgressConfig.Defaults.FIELD_REPEAT, repeat);
-        final boolean shuffle = defaults.shuffle;
-        builder.shuffle = fromBundle.getBoolean(ProgressConfig.Defaults.FIELD_SHUFFLE, shuffle);
-        return new ProgressConfig.Config(builder);
+    public MediaItem.ClippingProperties fromBundle(Bundle fromBundle) {
+        // Missing keys take the default clipping values; the minimum duration must be zero or
+        // more, and the maximum zero or more or exactly Long.MIN_VALUE.
+        return MediaItem.ClippingConfiguration.fromBundle(fromBundle);
     }
 
     @Override
-    public com.google.gson.internal.k_2 g(com.google.crypto.tink.internal.u_2 serialization) throws GeneralSecurityException {
-        androidx.activity.c0_2 keyAccess = androidx.activity.c0_2.d;
-        com.google.crypto.tink.internal.s_2 protoSerialization = (com.google.crypto.tink.internal.s_2) serialization;
-        com.google.crypto.tink.internal.m_2 parser = HmacKeySerializer.PARSER;
+    public Key parseKey(ProtoKeySerialization protoSerialization, SecretKeyAccess keyAccess) throws GeneralSecurityException {
         // The type URL is checked before any bytes are parsed.
-        if (!protoSerialization.a.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+        if (!protoSerialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
         }
         try {
-            HmacKeyProto proto = HmacKeyProto.parseFrom(protoSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
+            com.google.crypto.tink.proto.HmacKey proto = com.google.crypto.tink.proto.HmacKey.parseFrom(protoSerialization.getValue(), ExtensionRegistryLite.getEmptyRegistry());
             // Only version 0 keys are accepted.
             if (proto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            HmacParameters.Builder parametersBuilder = new HmacParameters.Builder();
+            HmacParameters.Builder parametersBuilder = HmacParameters.builder();
             // Key size is taken from the actual key bytes, so a 32-byte key value gives keySize
             // 32.
-            parametersBuilder.keySize = proto.getKeyValue().size();
-            parametersBuilder.tagSize = proto.getParams().getTagSize();
-            parametersBuilder.hashType = HmacKeySerializer.toHashType(proto.getParams().getHash());
+            parametersBuilder.setKeySizeBytes(proto.getKeyValue().size());
+            parametersBuilder.setTagSizeBytes(proto.getParams().getTagSize());
+            parametersBuilder.setHashType(toHashType(proto.getParams().getHash()));
             // The variant comes from the serialization's own field, not from the proto params.
-            parametersBuilder.variant = HmacKeySerializer.toVariant(protoSerialization.e);
+            parametersBuilder.setVariant(toVariant(protoSerialization.getOutputPrefixType()));
             HmacParameters parameters = parametersBuilder.build();
-            HmacKey.Builder keyBuilder = new HmacKey.Builder();
-            keyBuilder.parameters = parameters;
-            keyBuilder.keyBytes = ei0.c(proto.getKeyValue().C(), keyAccess);
-            keyBuilder.idRequirement = protoSerialization.f;
-            return keyBuilder.build();
-        } catch (com.google.crypto.tink.shaded.protobuf.a0_2 | IllegalArgumentException e) {
+            return HmacKey.builder()
+                    .setParameters(parameters)
+                    .setKeyBytes(SecretBytes.copyFrom(proto.getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(keyAccess)))
+                    .setIdRequirement(protoSerialization.getIdRequirementOrNull())
+                    .build();
+        } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
             throw new GeneralSecurityException("Parsing HmacKey failed");
+        }
+    }
+
+    private static HmacParameters.HashType toHashType(HashType hash) throws GeneralSecurityException {
+        switch (hash) {
+            case SHA1:
+                return HmacParameters.HashType.SHA1;
+            case SHA224:
+                return HmacParameters.HashType.SHA224;
+            case SHA256:
+                return HmacParameters.HashType.SHA256;
+            case SHA384:
+                return HmacParameters.HashType.SHA384;
+            case SHA512:
+                return HmacParameters.HashType.SHA512;
+            default:
+                throw new GeneralSecurityException("Unable to parse HashType: " + hash.getNumber());
+        }
+    }
+
+    private static HmacParameters.Variant toVariant(OutputPrefixType prefixType) throws GeneralSecurityException {
+        switch (prefixType) {
+            case TINK:
+                return HmacParameters.Variant.TINK;
+            case CRUNCHY:
+                return HmacParameters.Variant.CRUNCHY;
+            case LEGACY:
+                return HmacParameters.Variant.LEGACY;
+            case RAW:
+                return HmacParameters.Variant.NO_PREFIX;
+            default:
+                throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber());
         }
     }
 

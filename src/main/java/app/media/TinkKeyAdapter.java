@@ -4,20 +4,25 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.JsonReader;
 
-import com.google.android.gms.internal.ads.ei0;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
-import app.aead.GcmKey;
-import app.aead.GcmParameters;
-import app.aead.GcmSerialization;
-import app.analytics.AnalyticsListener;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.aead.AesGcmKey;
+import com.google.crypto.tink.aead.AesGcmParameters;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.util.SecretBytes;
+
 import app.events.EventTracker;
 import app.eventstore.SqliteEventStore;
 import app.features.FeatureManager;
 import app.permissions.PermissionTracker;
-import app.proto.GcmKeyMessage;
-import app.proto.PrefixType;
 import app.report.ReportJsonParser;
-import app.util.ListenerList;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Predicate;
@@ -28,7 +33,7 @@ import java.security.InvalidAlgorithmParameterException;
 /**
  * The constructor ignores all its arguments, so every instance behaves the same.
  */
-public final class TinkKeyAdapter implements Bundleable.Creator, FeatureManager.Callback, SqliteEventStore.CursorMapper, com.google.crypto.tink.internal.b_2.a_2, ReportJsonParser.ObjectParser, Predicate, BiFunction, ListenerList.Event {
+public final class TinkKeyAdapter implements Bundleable.Creator, FeatureManager.Callback, SqliteEventStore.CursorMapper, KeyParser.KeyParsingFunction<ProtoKeySerialization>, ReportJsonParser.ObjectParser, Predicate, BiFunction, ListenerSet.Event {
     public TinkKeyAdapter(AnalyticsListener.EventTime isTestOrWasRequested, int chapterIndex, long elapsedUptimeMs, long elapsedXMediaFrames) {
     }
     /**
@@ -87,23 +92,21 @@ public final class TinkKeyAdapter implements Bundleable.Creator, FeatureManager.
      * Rebuilds an AES-GCM key from serialized parameters. It checks the type URL, version 0 and
      * key length, then maps the prefix type to a variant.
      */
-    public com.google.gson.internal.k_2 g(com.google.crypto.tink.internal.u_2 parameters) throws GeneralSecurityException {
-        androidx.activity.c0_2 access = androidx.activity.c0_2.d;
-        com.google.crypto.tink.internal.s_2 losParameters = (com.google.crypto.tink.internal.s_2) parameters;
-        com.google.crypto.tink.internal.m_2 keyParser = GcmSerialization.KEY_PARSER;
+    @Override
+    public Key parseKey(ProtoKeySerialization losParameters, SecretKeyAccess access) throws GeneralSecurityException {
         // A wrong type URL is a caller error, so it throws IllegalArgumentException rather than
         // GeneralSecurityException.
-        if (!losParameters.a.equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
+        if (!losParameters.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters");
         }
         try {
-            GcmKeyMessage keyMessage = GcmKeyMessage.parseFrom(losParameters.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
+            com.google.crypto.tink.proto.AesGcmKey keyMessage = com.google.crypto.tink.proto.AesGcmKey.parseFrom(losParameters.getValue(), ExtensionRegistryLite.getEmptyRegistry());
 
             if (keyMessage.getVersion() != (0)) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
 
-            GcmParameters.Builder aesBuilder = new GcmParameters.Builder();
+            AesGcmParameters.Builder aesBuilder = AesGcmParameters.builder();
             int keyLength = keyMessage.getKeyValue().size();
 
             // Only AES-128, 192 and 256 key lengths are allowed. A 20-byte key, for example, is
@@ -111,36 +114,36 @@ public final class TinkKeyAdapter implements Bundleable.Creator, FeatureManager.
             if (keyLength != 16 && keyLength != 24 && keyLength != 32)
                 throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", keyLength));
 
-            aesBuilder.keySize = keyLength;
+            aesBuilder.setKeySizeBytes(keyLength);
             // The IV and tag sizes are fixed at 12 and 16 bytes whatever the message holds.
-            aesBuilder.ivSize = 12;
-            aesBuilder.tagSize = 16;
+            aesBuilder.setIvSizeBytes(12);
+            aesBuilder.setTagSizeBytes(16);
 
-            PrefixType prefixType = losParameters.e;
+            OutputPrefixType prefixType = losParameters.getOutputPrefixType();
             // Ordinals 2 and 4 both map to CRUNCHY. Ordinal 0 and anything above 4 are rejected,
             // and the wire number is reported.
             switch (prefixType.ordinal()) {
                 case 1:
-                    aesBuilder.variant = GcmParameters.Variant.TINK;
+                    aesBuilder.setVariant(AesGcmParameters.Variant.TINK);
                     break;
                 case 2:
                 case 4:
-                    aesBuilder.variant = GcmParameters.Variant.CRUNCHY;
+                    aesBuilder.setVariant(AesGcmParameters.Variant.CRUNCHY);
                     break;
                 case 3:
-                    aesBuilder.variant = GcmParameters.Variant.NO_PREFIX;
+                    aesBuilder.setVariant(AesGcmParameters.Variant.NO_PREFIX);
                     break;
                 default:
                     throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber());
             }
 
-            GcmParameters parameters1 = aesBuilder.build();
-            GcmKey.Builder aesLosBuilder = new GcmKey.Builder();
-            aesLosBuilder.parameters = parameters1;
-            aesLosBuilder.keyBytes = ei0.c(keyMessage.getKeyValue().C(), access);
-            aesLosBuilder.idRequirement = losParameters.f;
-            return aesLosBuilder.build();
-        } catch (com.google.crypto.tink.shaded.protobuf.a0_2 unused) {
+            AesGcmParameters parameters1 = aesBuilder.build();
+            return AesGcmKey.builder()
+                    .setParameters(parameters1)
+                    .setKeyBytes(SecretBytes.copyFrom(keyMessage.getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access)))
+                    .setIdRequirement(losParameters.getIdRequirementOrNull())
+                    .build();
+        } catch (InvalidProtocolBufferException unused) {
             throw new GeneralSecurityException("Parsing AesGcmKey failed");
         }
     }

@@ -2,9 +2,11 @@ package app.media;
 
 import android.os.Bundle;
 
+import androidx.media3.common.TrackGroup;
+
 import com.google.common.collect.ImmutableList;
 
-import primitives.IntArrays;
+import com.google.common.primitives.Ints;
 import androidx.media3.common.util.Util;
 
 import java.util.Collections;
@@ -58,7 +60,7 @@ public final class TrackSelectionInfo implements Bundleable {
         final Bundle bundle = new Bundle();
         bundle.putBundle(FIELD_TRACK_GROUP, this.trackGroup.toBundle());
         // Indices are written in list order, so fromBundle rebuilds an equal instance.
-        value = IntArrays.toIntArray(trackIndices);
+        value = Ints.toArray(trackIndices);
         bundle.putIntArray(FIELD_TRACK_INDICES, value);
         return bundle;
     }

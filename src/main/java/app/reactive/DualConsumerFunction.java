@@ -2,7 +2,7 @@ package app.reactive;
 
 import android.util.Pair;
 
-import authdata.EventPair;
+import util.EventPair;
 import drm.license.ReleaseEvent;
 import events.PlayerEvent;
 import events.ProgressInfo;

@@ -10,7 +10,7 @@ import com.gigya.android.sdk.api.GigyaApiResponse;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.session.events.ActionConsumer;
-import events.EventPair;
+import util.EventPair;
 import analytics.MultiplexedHandler;
 import ik.RelatedItem;
 import listeners.ListenerHub;
@@ -20,7 +20,6 @@ import news.NewsCard;
 import playback.ConfigUpdater;
 import reading.ReadStatusManager;
 import app.config2.SectionConfig;
-import strings.StringConcat;
 import tasks.SuccessListener;
 import tokens.TokenResult;
 import app.analytics.AuthStateManager;
@@ -252,8 +251,8 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 UserInfoState.UserInfoStateBuilder userInfoStateBuilder;
                 // Building on the last emitted user info keeps fields this method does not set.
                 // Without a present value, a fresh builder starts with both flags false.
-                if (userStateSubject != null && userStateSubject.e() && userStateSubject.d() != null && userStateSubject.d().isPresent()) {
-                    userInfoStateBuilder = userStateSubject.d().get().toBuilder();
+                if (userStateSubject != null && userStateSubject.hasValue() && userStateSubject.getValue() != null && userStateSubject.getValue().isPresent()) {
+                    userInfoStateBuilder = userStateSubject.getValue().get().toBuilder();
                 } else {
                     userInfoStateBuilder = new UserInfoState.UserInfoStateBuilder();
                     userInfoStateBuilder.userLoggedIn = userInfoStateBuilder.hasProfilingConsent = Boolean.FALSE;
@@ -275,7 +274,7 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                     missing = missing.concat(" userLoggedIn");
                 }
                 if (userInfoStateBuilder.hasProfilingConsent == null) {
-                    missing = StringConcat.concat(missing, " hasProfilingConsent");
+                    missing = missing.concat(" hasProfilingConsent");
                 }
                 if (!missing.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:".concat(missing));
@@ -317,7 +316,7 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 }
                 SdkResultValue.Builder anonymousBuilder = SdkResult.builder();
                 anonymousBuilder.status = SdkResult.AuthStatus.ANONYMOUS;
-                anonymousBuilder.refreshing = Boolean.TRUE;
+                anonymousBuilder.isRefreshing = Boolean.TRUE;
                 SdkResultValue anonymous = anonymousBuilder.build();
                 return io.reactivex.Observable.just(new EventPair(anonymous, failure));
             }

@@ -49,7 +49,7 @@ public final class SwitchDispatcher implements Consumer, Function {
             }
             case 1: {
                 PermissionRequester requester = (PermissionRequester) target;
-                Completable completable = requester.ensurePermissions().u(Schedulers.c);
+                Completable completable = requester.ensurePermissions().subscribeOn(Schedulers.io());
                 completable.s(new TaggedConsumer(8, requester), EmptyActions.EMPTY);
                 return;
             }
@@ -83,8 +83,8 @@ public final class SwitchDispatcher implements Consumer, Function {
                 Completable clearCompletable = new io.reactivex.internal.operators.completable.c_2(clearSession);
                 // dopo la pulizia della sessione emette un risultato anonimo con l'errore
                 SdkResultValue.Builder builder = SdkResult.builder();
-                builder.authStatus = SdkResult.AuthStatus.ANONYMOUS;
-                builder.refresh = Boolean.TRUE;
+                builder.status = SdkResult.AuthStatus.ANONYMOUS;
+                builder.isRefreshing = Boolean.TRUE;
                 SdkResultValue result = builder.build();
                 SdkError error = new SdkError(5, throwable);
                 return clearCompletable.f(io.reactivex.Observable.just(new EventPair<>(result, error)));

@@ -1,7 +1,7 @@
 package app.reactive;
 
 import callbacks.AdCallback;
-import events.EventPair;
+import util.EventPair;
 import it.obvara.tg5.activity.StreamingActivtiy;
 import it.obvara.tg5.config.model.kit.EndpointConfig;
 import it.mediaset.lab.login.kit.model.RTILabIdToken;

@@ -146,9 +146,9 @@ public final class TaggedConsumer implements Consumer {
                     AuthSession session = (AuthSession) value;
                     io.reactivex.subjects.CompletableSubject signal = session.pendingSignal;
                     // A new signal is created only when none exists or the current one reports
-                    // w(); an active one is kept.
-                    if (signal == null || signal.w()) {
-                        session.pendingSignal = new io.reactivex.subjects.CompletableSubject();
+                    // completion; an active one is kept.
+                    if (signal == null || signal.hasComplete()) {
+                        session.pendingSignal = io.reactivex.subjects.CompletableSubject.create();
                     }
                     return;
                 }

@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 
 import io.reactivex.functions.Function;
 import it.obvara.tg5.activity.StreamingActivtiy;
-import it.obvara.tg5.bean.section.live.LiveBean;
+import it.obvara.tg5.bean.section.live.LiveItemResponse;
 import it.mediaset.lab.login.kit.LoginTaskCallable;
 import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.player.kit.ContinueWatchManager;
@@ -41,7 +41,7 @@ public final class TaggedFunction implements Function {
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     // The parsed bean is also stored on the activity before being returned.
                     gsonBuilder.serializeNulls();
-                    return act.liveBean = (LiveBean) gsonBuilder.create().fromJson(response, LiveBean.class);
+                    return act.liveBean = (LiveItemResponse) gsonBuilder.create().fromJson(response, LiveItemResponse.class);
                 }
             case 1:
                 {

@@ -20,7 +20,7 @@ class AdViewTrackerDependencies(dependencies: Sdk) : SegmentStore {
      */
     private val userState = dependencies.trackerConfig
 
-    private val configProvider: ConfigProvider = dependencies.configProvider()
+    private val configProvider: ConfigProvider = dependencies.configProvider
 
     private val actionDispatcher: ActionDispatcher = dependencies.actionDispatcher
 

@@ -58,21 +58,21 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
             if (config.C) {
                 db.v().h(config.g)
             }
-            sdk.repository = Repository(workspaceId, context, sdk.moshi())
+            sdk.repository = Repository(workspaceId, context, sdk.moshi)
 
             // Two API Retrofit instances come from builder keys 2 and 3, each with its own Moshi
             // converter. The CDN builder (key 1) is handed over without a converter.
             val apiRetrofit = sdk.retrofitBuilder(2)
-                .addConverterFactory(MoshiConverterFactory.create(sdk.moshi()))
+                .addConverterFactory(MoshiConverterFactory.create(sdk.moshi))
                 .build()
             val cachedApiRetrofit = sdk.retrofitBuilder(3)
-                .addConverterFactory(MoshiConverterFactory.create(sdk.moshi()))
+                .addConverterFactory(MoshiConverterFactory.create(sdk.moshi))
                 .build()
             val cdnRetrofitBuilder = sdk.retrofitBuilder(1)
             val apiKey = sdk.apiKey
             val cdnRetrofit = sdk.cdnRetrofit
-            val moshi = sdk.moshi()
-            val configProvider = sdk.configProvider()
+            val moshi = sdk.moshi
+            val configProvider = sdk.configProvider
             val sessionIdProvider = sdk.sessionIdProvider
             val networkConnectivity = sdk.networkConnectivity()
             val platformProvider = sdk.platformProvider

@@ -15,8 +15,8 @@ import config.ConfigProviderImpl
 class ConfigProviderFactory(private val dependencies: Sdk) : () -> ConfigProvider {
     override fun invoke(): ConfigProvider {
         val currentContext = dependencies.context
-        val localMoshi = dependencies.moshi()
-        val logger = dependencies.sdkLogger()
+        val localMoshi = dependencies.moshi
+        val logger = dependencies.logger()
         // Configs persist in the "configs" preferences store as JSON via Moshi, so a stored value
         // survives restarts.
         val factory = RepositoryFactory(

@@ -19,7 +19,7 @@ class CreateTrackerDependencies(
 
     private val userState = dependencies.trackerConfig
 
-    private val configProvider: ConfigProvider = dependencies.configProvider()
+    private val configProvider: ConfigProvider = dependencies.configProvider
 
     private val actionDispatcher: ActionDispatcher = dependencies.actionDispatcher
 

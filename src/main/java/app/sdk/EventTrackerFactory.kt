@@ -16,7 +16,7 @@ class EventTrackerFactory(private val container: SdkComponents) : () -> EventTra
             container.clientInfo,
             container.logger,
         )
-        val dao = container.database.v()
+        val dao = container.database.eventDao()
         val eventEnricher = container.eventEnricher
         val errorReporter = container.errorReporter
         val configProvider = container.configProvider

@@ -11,7 +11,7 @@ private class IntListAdapterProvider(
      * The list element type is boxed Integer because a generic list cannot hold primitive ints.
      */
     override fun invoke(): Any {
-        return StorageKey.CachedSegmentsKey.createTypedStore(
+        return StorageKey.CachedSegmentsKey.createTypedStore<MutableList<Int>>(
             components.storeContext.value,
             Types.newParameterizedType(MutableList::class.java, Int::class.javaObjectType),
         )

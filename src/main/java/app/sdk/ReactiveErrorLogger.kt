@@ -9,6 +9,6 @@ class ReactiveErrorLogger(private val sdk: Sdk) : (Throwable) -> Unit {
      * Only logs the error and never rethrows it.
      */
     override fun invoke(throwable: Throwable) {
-        sdk.logError("Unhandled error in main reactive loop", throwable)
+        sdk.errorReporter.report("Unhandled error in main reactive loop", throwable)
     }
 }

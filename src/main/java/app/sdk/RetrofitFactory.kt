@@ -7,7 +7,7 @@ internal class RetrofitFactory(private val owner: Sdk) : Function0<Any?> {
         val sdk = owner
         // The Moshi converter is added before build(), so it parses response bodies.
         return sdk.retrofitBuilder(1)
-            .addConverterFactory(MoshiConverterFactory.create(sdk.moshi()))
+            .addConverterFactory(MoshiConverterFactory.create(sdk.moshi))
             .build()
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 class ScopedFlowFactory(private val container: SdkComponents) : () -> EventSyncer {
 
     override fun invoke(): EventSyncer {
-        val dao = container.database.v()
+        val dao = container.database.eventDao()
         // The Unconfined dispatcher runs work on whichever thread resumes it.
         val dispatcher = Dispatchers.Unconfined
         val parentJob = Jobs.jobOf(container.sessionContext.context)

@@ -5,6 +5,7 @@ import app.identify.AliasProvider
 import platform.PlatformProvider
 import app.rx.SharedPreferencesRepository
 import app.config.ConfigRefresher
+import config.ConfigProvider
 import app.debug.DebugAction
 import app.debug.DebugActionSource
 import app.logging.Logger2
@@ -86,7 +87,7 @@ public class Sdk(
 
     internal val networkConnectivityProvider: ConnectivityStatusSource by lazy(NetworkConnectivityProviderFactory(this))
 
-    internal val configSource by lazy(ConfigSourceFactory(this))
+    internal val configProvider: ConfigProvider by lazy(ConfigProviderFactory(this))
 
     // the running SDK's components, present once startup has produced them
     internal var sessionState: Option<SdkComponents> = None

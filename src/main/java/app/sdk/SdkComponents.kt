@@ -20,6 +20,7 @@ import app.net.ConnectivityStatusSource
 import app.net.NetworkErrorHandlerImpl
 import app.scheduling.Scheduler
 import app.session.SessionManager
+import app.session.WorkspaceSessionRepository
 import query.engine.StateMap
 import app.logging.Logger2
 import com.welredor.android.common.room.WelredorDb
@@ -68,7 +69,7 @@ class SdkComponents(
 
     val identifyApi by lazy(IdentifyApiFactory(this))
 
-    val metricsApi by lazy(MetricTrackerFactory(this))
+    internal val metricsApi by lazy(MetricTrackerFactory(this))
 
     val configApi by lazy(ConfigApiFactory(this))
 
@@ -110,9 +111,10 @@ class SdkComponents(
 
     val lookalikeRepository by lazy(LookalikeDataProvider(this))
 
-    val queryStatesStore = lazy(RecordingStoreFactory(this))
+    // The engine's script, fetched per workspace; SubjectProvider hands its subject on.
+    internal val queryStatesStore: Lazy<WorkspaceSessionRepository> = lazy(QueryStatesRepositoryFactory(this))
 
-    val queryStore by queryStatesStore
+    val queryStore by lazy(RecordingStoreFactory(this))
 
     val engineFactory by lazy(EngineFactoryFactory(this))
 
@@ -129,7 +131,7 @@ class SdkComponents(
 
     val userIdProvider by lazy(UserIdProviderFactory(this))
 
-    val watsonRepository by lazy(WatsonApiFactory(this))
+    internal val watsonRepository by lazy(WatsonApiFactory(this))
 
     val cohortsSource: Lazy<ClmProvider> = lazy(ClmImplementationSelector(this))
 
@@ -151,7 +153,7 @@ class SdkComponents(
      * Built eagerly during construction. Initializers run top to bottom, so this may read only
      * constructor properties or members declared above it.
      */
-    val aliasStorage: AliasStorageDependencies =
+    internal val aliasStorage: AliasStorageDependencies =
         AliasStorageDependencies(database.t(), logger, CurrentTimeSupplier)
 
     /**
@@ -165,10 +167,10 @@ class SdkComponents(
             completable: Completable,
             components: SdkComponents,
             message: String
-        ): io.reactivex.internal.operators.completable.q_2 {
-            // Wraps the completable with an ErrorLogAction that carries this message.
-            val logAction = ErrorLogAction(components, message)
-            return completable.k(RxCallbackAdapter(0, logAction)).q()
+        ): Completable {
+            // Wraps the completable with an ErrorLoggerAction that carries this message.
+            val logAction = ErrorLoggerAction(components, message)
+            return completable.doOnError { logAction(it) }.onErrorComplete()
         }
     }
 }

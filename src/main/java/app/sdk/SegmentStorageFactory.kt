@@ -6,7 +6,7 @@ import app.rx.StorageKey
 /**
  * The user id is kept under its storage key; a random UUID is generated when needed.
  */
-class SegmentStorageFactory(private val container: SdkComponents) : () -> UserIdStorageImpl {
+internal class SegmentStorageFactory(private val container: SdkComponents) : () -> UserIdStorageImpl {
     override fun invoke(): UserIdStorageImpl {
         return UserIdStorageImpl(
             StorageKey.UserIdKey.createStringStore(

@@ -1,10 +1,10 @@
 package app.sdk
 
-import querystate.QueryStatesSource
+import app.session.StatesSubjectHolder
 
 /**
  * Exposes the subject held by the lazily created query-states store.
  */
-internal class SubjectProvider(private val owner: SdkComponents) : QueryStatesSource {
+internal class SubjectProvider(private val owner: SdkComponents) : StatesSubjectHolder {
     override fun queryStatesSubject() = owner.queryStatesStore.value.subject
 }

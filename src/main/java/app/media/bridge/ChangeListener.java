@@ -1,8 +1,7 @@
 package app.media.bridge;
 
-import common.Player;
-
-import util.ListenerSet;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Listener event carrying one discontinuity.
@@ -25,9 +24,9 @@ public final class ChangeListener implements
             int reason = this.reason;
             // Both discontinuity callbacks are sent with the same reason, the one-argument form
             // first.
-            listener.onDiscontinuity(reason);
+            listener.onPositionDiscontinuity(reason);
             Player.PositionInfo oldPosition = this.oldPosition;
             Player.PositionInfo newPosition = this.newPosition;
-            listener.onPositionDiscontinuity(reason, oldPosition, newPosition);
+            listener.onPositionDiscontinuity(oldPosition, newPosition, reason);
         }
     }

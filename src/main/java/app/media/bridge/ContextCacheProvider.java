@@ -2,12 +2,13 @@ package app.media.bridge;
 
 import android.content.Context;
 
-import c4.CacheConfig;
-import c4.CacheManager;
-import qd.Provider;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
-/** Provider capturing a Context; creates a CacheManager with a new CacheConfig.Builder. */
-public final class ContextCacheProvider implements Provider {
+import com.google.common.base.Supplier;
+
+/** Provider capturing a Context; creates a DefaultTrackSelector with a new AdaptiveTrackSelection.Factory. */
+public final class ContextCacheProvider implements Supplier {
   public final Context context;
 
   public ContextCacheProvider(Context c) {
@@ -16,10 +17,9 @@ public final class ContextCacheProvider implements Provider {
 
   @Override
   public Object get() {
-    Object lock = CacheManager.lock;
-    // Every call creates a new CacheManager with a fresh CacheConfig.Builder. No instance is
+    // Every call creates a new DefaultTrackSelector with a fresh AdaptiveTrackSelection.Factory. No instance is
     // reused.
-    return (Object) new CacheManager(
-        context, new CacheConfig.Builder());
+    return (Object) new DefaultTrackSelector(
+        context, new AdaptiveTrackSelection.Factory());
   }
 }

@@ -2,12 +2,13 @@ package app.media.bridge;
 
 import android.content.Context;
 
-import h4.TransferStats;
-import qd.Provider;
-import y3.MediaSourceFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
-/** Provider capturing a Context; creates a MediaSourceFactory with new TransferStats. */
-public final class ContextFactoryProvider implements Provider {
+import com.google.common.base.Supplier;
+
+/** Provider capturing a Context; creates a DefaultMediaSourceFactory with a new DefaultExtractorsFactory. */
+public final class ContextFactoryProvider implements Supplier {
   public final Context context;
 
   public ContextFactoryProvider(Context c) {
@@ -16,7 +17,7 @@ public final class ContextFactoryProvider implements Provider {
 
   @Override
   public Object get() {
-    // Every call builds a new factory with its own TransferStats. Nothing is cached.
-    return (Object) new MediaSourceFactory(context, new TransferStats());
+    // Every call builds a new factory with its own DefaultExtractorsFactory. Nothing is cached.
+    return (Object) new DefaultMediaSourceFactory(context, new DefaultExtractorsFactory());
   }
 }

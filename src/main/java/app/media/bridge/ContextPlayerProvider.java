@@ -2,12 +2,13 @@ package app.media.bridge;
 
 import android.content.Context;
 
-import h4.TransferStats;
-import qd.Provider;
-import y3.MediaSourceFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
-/** Provider capturing a Context; creates a MediaSourceFactory with new TransferStats. */
-public final class ContextPlayerProvider implements Provider {
+import com.google.common.base.Supplier;
+
+/** Provider capturing a Context; creates a DefaultMediaSourceFactory with a new DefaultExtractorsFactory. */
+public final class ContextPlayerProvider implements Supplier {
   public final Context context;
 
   public ContextPlayerProvider(Context c) {
@@ -16,8 +17,8 @@ public final class ContextPlayerProvider implements Provider {
 
   @Override
   public Object get() {
-    // Every call returns a new factory with fresh TransferStats. No instance is shared between
+    // Every call returns a new factory with a fresh DefaultExtractorsFactory. No instance is shared between
     // calls.
-    return (Object) new MediaSourceFactory(context, new TransferStats());
+    return (Object) new DefaultMediaSourceFactory(context, new DefaultExtractorsFactory());
   }
 }

@@ -1,26 +1,18 @@
 package app.media.bridge;
 
-import d4.DefaultAllocator;
-import qd.Provider;
+import androidx.media3.exoplayer.DefaultLoadControl;
 
-/** Provider creating a BufferedLoadControl with fixed buffer settings. */
-public final class DefaultLoadControlProvider implements Provider {
+import com.google.common.base.Supplier;
+
+/** Provider creating a DefaultLoadControl with the default buffer settings. */
+public final class DefaultLoadControlProvider implements Supplier {
 
   public DefaultLoadControlProvider() {}
 
   @Override
   public Object get() {
-    // Every call builds a new control with its own allocator. The buffer values are fixed here
-    // rather than configured.
-    BufferedLoadControl b =
-        new BufferedLoadControl(
-            new DefaultAllocator(),
-            50000,
-            50000,
-            2500,
-            5000,
-            0,
-            false);
-    return (Object) b;
+    // Every call builds a new control with its own allocator. The buffer values are the
+    // defaults rather than configured.
+    return new DefaultLoadControl();
   }
 }

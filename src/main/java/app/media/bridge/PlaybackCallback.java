@@ -1,9 +1,9 @@
 package app.media.bridge;
 
-import common.MediaItem;
-import common.Player;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 
-import util.ListenerSet;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Listener event for one media item transition.
@@ -25,6 +25,6 @@ public final class PlaybackCallback implements ListenerSet.Event {
             int i = this.reason;
             MediaItem item = this.mediaItem;
             // Item may be null as stored; it is passed as is.
-            listener.onMediaItemTransition(i, item);
+            listener.onMediaItemTransition(item, i);
         }
     }

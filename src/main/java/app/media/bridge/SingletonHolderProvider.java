@@ -2,11 +2,12 @@ package app.media.bridge;
 
 import android.content.Context;
 
-import d4.SharedDatabase;
-import qd.Provider;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
-/** Provider that lazily creates the shared SharedDatabase instance from a captured Context. */
-public final class SingletonHolderProvider implements Provider {
+import com.google.common.base.Supplier;
+
+/** Provider that lazily creates the shared DefaultBandwidthMeter instance from a captured Context. */
+public final class SingletonHolderProvider implements Supplier {
   public final Context context;
 
   public SingletonHolderProvider(Context c) {
@@ -15,27 +16,8 @@ public final class SingletonHolderProvider implements Provider {
 
   @Override
   public Object get() {
-    Context c = context;
-    com.google.common.collect.q0_2 defaults = SharedDatabase.defaultEntries;
-    SharedDatabase instance;
-    // Both the null check and the assignment happen under the class lock. Concurrent callers
-    // therefore create at most one instance.
-    synchronized (SharedDatabase.class) {
-      // Only the first call's Context builds the instance. Contexts passed to later providers are
-      // not used.
-      if (SharedDatabase.instance == null) {
-        SharedDatabase.Builder builder = new SharedDatabase.Builder(c);
-        SharedDatabase.instance =
-            new SharedDatabase(
-                builder.context,
-                builder.defaults,
-                builder.capacity,
-                builder.timeSource,
-                builder.resetOnChange);
-      }
-      // Read under the lock, so every caller gets the instance assigned above.
-      instance = SharedDatabase.instance;
-    }
-    return instance;
+    // The meter is created once under the class lock; only the first call's Context builds it,
+    // and every caller gets that instance.
+    return DefaultBandwidthMeter.getSingletonInstance(context);
   }
 }

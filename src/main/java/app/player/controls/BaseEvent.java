@@ -1,14 +1,14 @@
 package app.player.controls;
 
 public abstract class BaseEvent {
-    public abstract int getCount();
+    public abstract int getKind();
 
     /**
-     * Boxed returns: these two may be null, unlike getCount and getType.
+     * Boxed returns: these two may be null, unlike getKind and getSource.
      */
-    public abstract Integer getNumber();
+    public abstract Long getPosition();
 
-    public abstract Long getStartTimeMillis();
+    public abstract int getSource();
 
-    public abstract int getType();
+    public abstract Integer getValue();
 }

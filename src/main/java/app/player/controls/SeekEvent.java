@@ -1,7 +1,5 @@
 package app.player.controls;
 
-import util.EventCodes;
-
 public final class SeekEvent extends BaseEvent
 {
     public final int kind;
@@ -60,9 +58,8 @@ public final class SeekEvent extends BaseEvent
         {
             BaseEvent another = (BaseEvent) obj;
 
-            // kind and source go through EventCodes rather than ==; nulls in position or value
-            // match only nulls.
-            return EventCodes.areEqual(kind, another.getKind()) && EventCodes.areEqual(source, another.getSource()) && (position == null ? another.getPosition() == null : position.equals(another.getPosition())) && (value == null ? another.getValue() == null : value.equals(another.getValue()));
+            // nulls in position or value match only nulls.
+            return kind == another.getKind() && source == another.getSource() && (position == null ? another.getPosition() == null : position.equals(another.getPosition())) && (value == null ? another.getValue() == null : value.equals(another.getValue()));
         }
         else
         {
@@ -75,12 +72,12 @@ public final class SeekEvent extends BaseEvent
     {
         // Starts from 1000003, then XOR and multiply per field; null fields contribute 0, matching
         // equals.
-        return ((((1000003 ^ EventCodes.hashOf(kind)) * 1000003 ^ EventCodes.hashOf(source)) * 1000003 ^ (position == null ? 0 : position.hashCode())) * 1000003 ^ (value == null ? 0 : value.hashCode()));
+        return ((((1000003 ^ kind) * 1000003 ^ source) * 1000003 ^ (position == null ? 0 : position.hashCode())) * 1000003 ^ (value == null ? 0 : value.hashCode()));
     }
 
     @Override
     public final String toString()
     {
-        return "SeekEvent{kind=" + android.support.v4.media.session.g_2.d(kind) + ", source=" + androidx.activity.b_2.d(source) + ", position=" + position + ", value=" + value + "}";
+        return "SeekEvent{kind=" + kind + ", source=" + source + ", position=" + position + ", value=" + value + "}";
     }
 }

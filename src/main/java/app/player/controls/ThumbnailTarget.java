@@ -4,7 +4,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public final class ThumbnailTarget extends h8.d_2 {
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public final class ThumbnailTarget extends CustomViewTarget<ImageView, Drawable> {
     public final ImageView imageView;
 
     /**
@@ -16,15 +19,14 @@ public final class ThumbnailTarget extends h8.d_2 {
     }
 
     @Override
-    public final void c(Drawable drawable) {
+    public final void onResourceCleared(Drawable drawable) {
         // ColorDrawable(0) is transparent, so a cleared slot shows what lies behind it.
         this.imageView.setBackground(new ColorDrawable(0));
         this.imageView.setImageDrawable(null);
     }
 
     @Override
-    public final void e(Object obj, i8.d_2 transition) {
-        Drawable drawable = (Drawable) obj;
+    public final void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         // -1 is 0xFFFFFFFF, opaque white, drawn behind the thumbnail.
         this.imageView.setBackground(new ColorDrawable(-1));
         this.imageView.setImageDrawable(drawable);

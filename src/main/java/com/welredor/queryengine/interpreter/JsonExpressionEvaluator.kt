@@ -117,7 +117,7 @@ class JsonExpressionEvaluator<out P>(
             "pge" to PropertyGreaterEqualFactory(this),
             "pl" to NumericLimitFactory(this),
             "ple" to NumericThresholdFactory(this),
-            "ps" to PropertySetFactory(this),
+            "ps" to StringValueFactory(this),
             "pc" to PrimitivePredicateFactory(this),
             "pc_" to PropertyCountFactory(this),
             "t" to EmptyListParser(this),

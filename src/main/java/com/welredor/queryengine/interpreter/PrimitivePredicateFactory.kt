@@ -27,7 +27,7 @@ internal class PrimitivePredicateFactory(private val interpreter: JsonExpression
     // object.
     val predicate: (Any?) -> Boolean =
       when (primitive) {
-        is QNull -> IsNullCheck
+        is QNull -> IsNullCheck as (Any?) -> Boolean
         is QBoolean -> JsonPropertyTypeMatch(primitive, primaryCombiner)
         is QLong -> JsonNumberEquals(primitive, primaryCombiner)
         is QString -> JsonStringEquals(primitive, primaryCombiner)

@@ -44,15 +44,13 @@ public abstract class AnalyticsTracker<T> {
     public String playerId;
     public CompositeDisposable disposables;
     public ContentInfo contentInfo;
-    /** The last access token emitted to this tracker. */
-    public String cachedAccessToken;
     public BehaviorSubject<UserInfo> userInfoSubject;
     public CompletableSubject trackingCompletable;
     public BehaviorSubject<TrackerInfo> trackerInfoSubject;
     public String sdkId;
     public String deviceId;
 
-    public abstract io.reactivex.internal.operators.single.o_2 buildSource(AnalyticsEventData analyticsEventData);
+    public abstract Completable buildSource(AnalyticsEventData analyticsEventData);
 
     public abstract String getTrackerName();
 
@@ -115,7 +113,7 @@ public abstract class AnalyticsTracker<T> {
         this.playerId = playerId;
         this.contentInfo = contentInfo;
         this.disposables = new CompositeDisposable();
-        this.userInfoSubject = new BehaviorSubject<>();
+        this.userInfoSubject = BehaviorSubject.create();
         TrackerInfoState.TrackerInfoStateBuilder trackerInfoStateBuilder = new TrackerInfoState.TrackerInfoStateBuilder();
         trackerInfoStateBuilder.hasUserData = Boolean.FALSE;
         trackerInfoStateBuilder.trackerState = "unknown";
@@ -123,69 +121,69 @@ public abstract class AnalyticsTracker<T> {
         // as soon as init returns.
         this.trackerInfoSubject = BehaviorSubject.createDefault(trackerInfoStateBuilder.build());
         // distinctUntilChanged drops repeated scan results, so flatMapCompletable runs only when
-        // the accumulated user value changes. Errors end up in the EMPTY handler.
+        // the accumulated user value changes. Errors go to SwitchConsumer kind 0.
         Completable userUpdates = user.filter(new MultiPredicate(4)).map(new ResultMapper2(0)).map(new ValueMapper(0))
                 .scan(new TaggedBiFunction(0, this)).distinctUntilChanged().doOnNext(new StateConsumer(3, this))
                 .flatMapCompletable(new SwitchMapFunction(0, this));
-        EmptyActions.IgnoreError errorHandler = EmptyActions.EMPTY;
-        userUpdates.s(new SwitchConsumer(0, this), errorHandler);
+        EmptyActions.EmptyAction onComplete = EmptyActions.EMPTY;
+        userUpdates.subscribe(onComplete, new SwitchConsumer(0, this));
     }
 
     public final Single<String> getDeviceId() {
         // A cached non-empty id is returned directly. Otherwise the id is loaded and
-        // DeviceIdMapper handles the result.
+        // TaggedConsumer kind 0 keeps the result.
         if (!TextUtils.isEmpty(deviceId)) {
             return Single.just(deviceId);
         }
         Single<String> source = RtiLabSdk.fetchAndroidIdData(context);
-        DeviceIdMapper mapper = new DeviceIdMapper(0, this);
-        return new io.reactivex.internal.operators.single.k_2<>(source, mapper);
+        TaggedConsumer mapper = new TaggedConsumer(0, this);
+        return source.doOnSuccess(mapper);
     }
 
     public final Single<String> getSdkId() {
         if (!TextUtils.isEmpty(sdkId)) {
             return Single.just(sdkId);
         }
-        // loadSdkId is subscribed on Schedulers.c and its result comes back on the Android main
+        // The sdk id is loaded on the io scheduler and its result comes back on the Android main
         // thread.
         RtiLabSdk.getInstance();
-        io.reactivex.internal.operators.single.w_2 source = SdkStateHolder.loadSdkId().n(Schedulers.c)
-                .j(AndroidSchedulers.mainThread());
-        SdkIdMapper mapper = new SdkIdMapper(0, this);
-        return new io.reactivex.internal.operators.single.k_2<>(source, mapper);
+        Single<String> source = SdkStateHolder.getSessionState().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        TaggedEventConsumer mapper = new TaggedEventConsumer(0, this);
+        return source.doOnSuccess(mapper);
     }
 
     public final void trackMediaEvent(AnalyticsAdTrackingEvent analyticsAdTrackingEvent) {
         CompositeDisposable disposables = this.disposables;
         // The event waits for getCompletable and then the first tracker status, and is sent only
         // if that status passes the filter. The subscription is kept in disposables, and errors go
-        // to EMPTY.
-        io.reactivex.internal.operators.single.d_2 status = getCompletable().g(firstStatusOrFalse());
+        // to CallbackDispatcher kind 3.
+        Single<Boolean> status = getCompletable().andThen(firstStatusOrFalse());
         DispatchingFactory filter = new DispatchingFactory(5);
-        io.reactivex.internal.operators.maybe.i_2 filtered = new io.reactivex.internal.operators.maybe.i_2<>(status, filter);
+        io.reactivex.Maybe<Boolean> filtered = status.filter(filter);
         MediaEventFunction function = new MediaEventFunction(this, analyticsAdTrackingEvent);
-        Completable completable = new io.reactivex.internal.operators.maybe.j_2<>(filtered, function);
-        EmptyActions.IgnoreError errorHandler = EmptyActions.EMPTY;
-        disposables.b(completable.s(new CallbackDispatcher(3, this), errorHandler));
+        Completable completable = filtered.flatMapCompletable(function);
+        EmptyActions.EmptyAction onComplete = EmptyActions.EMPTY;
+        disposables.add(completable.subscribe(onComplete, new CallbackDispatcher(3, this)));
     }
 
     public final void trackEvent(AnalyticsEventData analyticsEventData) {
         CompositeDisposable disposables = this.disposables;
         // Same gating as trackMediaEvent, but with the event-data filter and EventTrackFunction.
-        io.reactivex.internal.operators.single.d_2 status = getCompletable().g(firstStatusOrFalse());
+        Single<Boolean> status = getCompletable().andThen(firstStatusOrFalse());
         MultiplexedHandler filter = new MultiplexedHandler(3);
-        io.reactivex.internal.operators.maybe.i_2 filtered = new io.reactivex.internal.operators.maybe.i_2<>(status, filter);
+        io.reactivex.Maybe<Boolean> filtered = status.filter(filter);
         EventTrackFunction function = new EventTrackFunction(0, this, analyticsEventData);
-        Completable completable = new io.reactivex.internal.operators.maybe.j_2<>(filtered, function);
-        EmptyActions.IgnoreError errorHandler = EmptyActions.EMPTY;
-        disposables.b(completable.s(new DelayFunction(3, this), errorHandler));
+        Completable completable = filtered.flatMapCompletable(function);
+        EmptyActions.EmptyAction onComplete = EmptyActions.EMPTY;
+        disposables.add(completable.subscribe(onComplete, new DelayFunction(3, this)));
     }
 
-    public final io.reactivex.internal.operators.single.x_2 firstStatusOrFalse() {
+    public final Single<Boolean> firstStatusOrFalse() {
         // firstOrError reads the subject's current value, which is present from init onward.
         Single<TrackerInfo> firstStatus = this.trackerInfoSubject.distinctUntilChanged().firstOrError();
         CombineFunction mapper = new CombineFunction(0);
-        return new io.reactivex.internal.operators.single.v_2<>(firstStatus, mapper).k(Boolean.FALSE);
+        return firstStatus.map(mapper).onErrorReturnItem(Boolean.FALSE);
     }
 
     /**

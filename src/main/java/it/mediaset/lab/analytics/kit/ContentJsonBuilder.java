@@ -70,7 +70,7 @@ public final class ContentJsonBuilder {
         jSONObject.put("assetid", TextUtils.isEmpty(contentId) ? "0" : contentId);
         String adType = null;
         // An ad with no ad data is labelled as content. A missing duration is sent as 0.
-        if (!analyticsAdTrackingEvent.isAd() || analyticsAdTrackingEvent.getAdData2() == null) {
+        if (!analyticsAdTrackingEvent.isAdEvent() || analyticsAdTrackingEvent.getAdData2() == null) {
             jSONObject.put("type", "content");
             Integer length = adContext2.getDuration();
             jSONObject.put("length", length != null ? length.intValue() : 0);
@@ -90,7 +90,7 @@ public final class ContentJsonBuilder {
             jSONObject.put("airdate", "19700101 00:00:00");
         }
         // "y" requires non-ad content whose type is episode or movie, ignoring case.
-        if (adContext2.getContentType() != null && !analyticsAdTrackingEvent.isAd() && (adContext2.getContentType().equalsIgnoreCase("episode") || adContext2.getContentType().equalsIgnoreCase("movie"))) {
+        if (adContext2.getContentType() != null && !analyticsAdTrackingEvent.isAdEvent() && (adContext2.getContentType().equalsIgnoreCase("episode") || adContext2.getContentType().equalsIgnoreCase("movie"))) {
             jSONObject.put("isfullepisode", "y");
         } else {
             jSONObject.put("isfullepisode", "n");
@@ -98,7 +98,7 @@ public final class ContentJsonBuilder {
         AnalyticsAdData adData2 = analyticsAdTrackingEvent.getAdData2();
         // Content now uses its content id, and an empty id removes assetid, unlike the "0"
         // fallback above. Ads use the instance id instead.
-        if (!analyticsAdTrackingEvent.isAd() || adData2 == null) {
+        if (!analyticsAdTrackingEvent.isAdEvent() || adData2 == null) {
             String adContentId = analyticsAdTrackingEvent.getAdContext2().getContentId();
             jSONObject.put("assetid", TextUtils.isEmpty(adContentId) ? null : adContentId);
         } else {
@@ -145,7 +145,7 @@ public final class ContentJsonBuilder {
         // Live and restart content override the earlier values. Length becomes 86400 (24 hours in
         // seconds), assetid becomes the channel id or "0", and program and title become "<channel>
         // - Live Streaming". A null channel name is formatted as "null".
-        if ((equals || equals2) && !analyticsAdTrackingEvent.isAd()) {
+        if ((equals || equals2) && !analyticsAdTrackingEvent.isAdEvent()) {
             jSONObject.put("isfullepisode", "y");
             jSONObject.put("length", 86400);
             String channelId = analyticsAdTrackingEvent.getAdContext2().getChannelId();

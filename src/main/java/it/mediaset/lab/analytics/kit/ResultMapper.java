@@ -23,7 +23,7 @@ import it.mediaset.lab.sdk.SdkContentProvider;
 import it.mediaset.lab.sdk.SdkQuery;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 
-import events.EventPair;
+import util.EventPair;
 
 import player.ErrorLogger;
 

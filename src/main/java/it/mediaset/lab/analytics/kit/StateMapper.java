@@ -12,7 +12,7 @@ import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.LoggedInTokenMapper;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
-import tuples.EventPair;
+import util.EventPair;
 
 /**
  * Behaviour depends on kind, and the types of first and second depend on it too. Kind 0 takes a
@@ -67,10 +67,9 @@ public final class StateMapper implements Function {
           // anonymous users below.
           if (state == null) {
             MultiFunction mapper = new MultiFunction(5);
-            io.reactivex.internal.operators.single.n_2 mapped = new io.reactivex.internal.operators.single.n_2<>(source,
-                mapper);
+            Single mapped = source.flatMap(mapper);
             DispatchConsumer consumer = new DispatchConsumer(7, authManager);
-            single = new io.reactivex.internal.operators.single.k_2<>(mapped, consumer);
+            single = mapped.doOnSuccess(consumer);
           } else {
             // sameState is false when previousState is null. So a valid token is reused only if it
             // differs from the previous state.
@@ -79,20 +78,18 @@ public final class StateMapper implements Function {
               single = Single.just(state);
             } else if (state.userUID() == null) {
               MultiFunction mapper = new MultiFunction(5);
-              io.reactivex.internal.operators.single.n_2 mapped = new io.reactivex.internal.operators.single.n_2<>(source,
-                  mapper);
+              Single mapped = source.flatMap(mapper);
               DispatchConsumer consumer = new DispatchConsumer(7, authManager);
-              single = new io.reactivex.internal.operators.single.k_2<>(mapped, consumer);
+              single = mapped.doOnSuccess(consumer);
             } else {
               // A logged-in user: refresh the token for this user and persona
               String userUid = state.userUID();
               // personaId stays null when the state carries no token data.
               String personaId = state.tokenData() != null ? state.tokenData().personaId() : null;
               LoggedInTokenMapper tokenMapper = new LoggedInTokenMapper(authManager, userUid, personaId);
-              io.reactivex.internal.operators.single.n_2 mapped = new io.reactivex.internal.operators.single.n_2<>(source,
-                  tokenMapper);
+              Single mapped = source.flatMap(tokenMapper);
               DispatchConsumer consumer = new DispatchConsumer(7, authManager);
-              single = new io.reactivex.internal.operators.single.k_2<>(mapped, consumer);
+              single = mapped.doOnSuccess(consumer);
             }
           }
         }

@@ -25,9 +25,9 @@ public final class TaggedConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         switch (this.kind) {
-            // Caches the emitted access token on the tracker, replacing any earlier one.
+            // Caches the loaded device id on the tracker, replacing any earlier one.
             case 0:
-                ((AnalyticsTracker) this.target).cachedAccessToken = (String) obj;
+                ((AnalyticsTracker) this.target).deviceId = (String) obj;
                 return;
             case 1:
                 PlayerService playerService = (PlayerService) this.target;

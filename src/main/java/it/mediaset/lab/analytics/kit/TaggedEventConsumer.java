@@ -24,8 +24,8 @@ public final class TaggedEventConsumer implements Consumer {
     @Override
     public void accept(Object event) {
         switch (this.kind) {
-            // Caches the emitted user id, replacing any earlier one.
-            case 0 -> ((AnalyticsTracker)this.target).cachedUserId = (String)event;
+            // Caches the loaded sdk id on the tracker, replacing any earlier one.
+            case 0 -> ((AnalyticsTracker)this.target).sdkId = (String)event;
             case 1 -> {
                 PlayerView playerView = (PlayerView) this.target;
                 AdEvent adEvent = (AdEvent) event;

@@ -10,7 +10,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 import it.mediaset.lab.ovp.kit.internal.apigw.BaseAPIGWResponse;
 import it.mediaset.lab.ovp.kit.internal.apigw.ErrorResult;

@@ -165,7 +165,7 @@ open class RTILabOVPKit(
             // getLoggedInToken gets the opposite.
             loginService!!.anonymousLogin(apiVersion, request)
                 .doOnSuccess { response -> extractLocation(response) }
-                .map { response -> LoginParser.parseTokenData(null, response) }
+                .map { response -> LoginParser.extractTokenData(null, response) }
                 .map { data: TokenData -> TokenState.create(clientId, null, data) }
         }
     }
@@ -372,8 +372,8 @@ open class RTILabOVPKit(
                 // && binds tighter than ||, so the body checks apply only when checkBody is true.
                 // The !! cannot fail because a null body has already matched the earlier clause.
                 if (!response.isSuccessful || checkBody && response.body() == null || checkBody && !response.body()!!.isOk()) {
-                    throw ApiErrorFactory.getInstance()
-                        .create(response, null, removeBearerPrefix(tokenState), errorPrefix)
+                    throw ApiResponseParser.getInstance()
+                        .buildResult(response, null, removeBearerPrefix(tokenState), errorPrefix)
                 }
                 Pair(
                     removeBearerPrefix(
@@ -398,8 +398,8 @@ open class RTILabOVPKit(
             val singleMpx = function.apply(Pair(credentials, "https://bookmark.theplatform.eu/bookmark"))
             singleMpx.map { response: Response<T> ->
                 if (!response.isSuccessful) {
-                    throw ApiErrorFactory.getInstance()
-                        .create(response, null, removeBearerPrefix(tokenState), "")
+                    throw ApiResponseParser.getInstance()
+                        .buildResult(response, null, removeBearerPrefix(tokenState), "")
                 }
                 Pair(removeBearerPrefix(tokenState), response)
             }
@@ -513,13 +513,13 @@ open class RTILabOVPKit(
         return getInstance().getFeed<List<Map<String, String>>>(
             builder.build(),
             object : TypeToken<List<Map<String, String>>>() {}.type
-        ).map { p: FeedPage<List<Map<String, String>>> -> getFieldByValue(field, value, p) }
+        ).map { p: FeedPageImpl<List<Map<String, String>>> -> getFieldByValue(field, value, p) }
     }
 
     private fun getFieldByValue(
         field: String,
         value: String,
-        p: FeedPage<List<Map<String, String>>>
+        p: FeedPageImpl<List<Map<String, String>>>
     ): String {
         // Only the first entry is read. A missing, empty or fieldless page fails with a message
         // naming the field and value.
@@ -568,7 +568,7 @@ open class RTILabOVPKit(
             })
             .flatMap { request: LoginRequest -> loginService!!.login(apiVersion, request) }
             .doOnSuccess { response -> extractLocation(response) }
-            .map { response -> LoginParser.parseTokenData(credential, response) }
+            .map { response -> LoginParser.extractTokenData(credential, response) }
             .map { data: TokenData -> TokenState.create(null, userUID, data) }
     }
 
@@ -651,7 +651,7 @@ open class RTILabOVPKit(
     private fun initializeInternal() {
         val context = context
         localContinueWatchStorage = LocalContinueWatchStorage(context, gson)
-        ovpKitStorage = PageInfoApi(context, gson)
+        ovpKitStorage = OvpKitStorage(context, gson)
         apiVersion = "v2.0"
 
         val httpLoggingInterceptor = HttpLoggingInterceptor()
@@ -702,7 +702,7 @@ open class RTILabOVPKit(
         return userListAuthenticatedRaw("watchlist", null, "AG-WL-").map { r: Response<GenericAPIGWResponse> ->
             val body = r.body()
             if (body == null || body.response() == null || !body.isOk()) {
-                throw ApiErrorFactory.getInstance().create(r, null, null, "AG-WL-")
+                throw ApiResponseParser.getInstance().buildResult(r, null, null, "AG-WL-")
             }
             val entries = body.response()["entries"]
             if (entries == null || !(entries is JsonArray)) {
@@ -859,7 +859,7 @@ open class RTILabOVPKit(
     }
 
     private fun observeLocationInternal(location: Location): Completable {
-        val storage = ovpKitStorage as PageInfoApi
+        val storage = ovpKitStorage as OvpKitStorage
         return Completable.fromAction(Action { storage.storeLocation(location) })
             .onErrorComplete()
     }
@@ -913,7 +913,7 @@ open class RTILabOVPKit(
 
     @Suppress("UNCHECKED_CAST")
     private fun readStorage(): Completable {
-        val storage = ovpKitStorage as PageInfoApi
+        val storage = ovpKitStorage as OvpKitStorage
         return Single.fromCallable { storage.readLocation() }
             .onErrorReturnItem(AuthResponse.EMPTY as AuthResponse<Location>)
             .doOnSuccess { locationAuthResponse ->
@@ -982,7 +982,7 @@ open class RTILabOVPKit(
             )
         )
             .map { response ->
-                val result: LoginResult = LoginParser.parseLoginResult(response)
+                val result: LoginResult = LoginParser.extractLoginResult(response)
                 val builder = token.toBuilder()
                 builder.beToken(result.beToken())
                 // duration is added to the current epoch milliseconds. For example, 3600000
@@ -1162,7 +1162,7 @@ open class RTILabOVPKit(
                         return@map gson.fromJson<T>(json, type)
                     }
                 }
-                throw ApiErrorFactory.getInstance().create(response, null, null, "AG-NN-")
+                throw ApiResponseParser.getInstance().buildResult(response, null, null, "AG-NN-")
             }
     }
 
@@ -1189,7 +1189,7 @@ open class RTILabOVPKit(
         return getInstance().getFeed<List<Station>>(
             request, object : TypeToken<List<Station>>() {}.type
         )
-            .map { fp: FeedPage<List<Station>> -> fp.data() }
+            .map { fp: FeedPageImpl<List<Station>> -> fp.data() }
     }
 
     override fun getAllLocalContinueWatch(): Single<List<LocalContinueWatchData>> {
@@ -1282,12 +1282,12 @@ open class RTILabOVPKit(
         return userListAuthenticatedRaw("preferences", null)
             .map<Map<String, String>> { response: Response<GenericAPIGWResponse> ->
                 if (!response.isSuccessful) {
-                    throw ApiErrorFactory.getInstance().create(response, null, null, "")
+                    throw ApiResponseParser.getInstance().buildResult(response, null, null, "")
                 }
                 val preferences = HashMap<String, String>()
                 val body = response.body()
                 if (body == null || body.response() == null || !body.isOk()) {
-                    throw ApiErrorFactory.getInstance().create(response, null, null, "")
+                    throw ApiResponseParser.getInstance().buildResult(response, null, null, "")
                 }
                 for (entry in body.response().entrySet()) {
                     val value = entry.value
@@ -1310,12 +1310,12 @@ open class RTILabOVPKit(
         return getInstance().getFeed<List<ProgramInfo>>(
             request.build(),
             object : TypeToken<List<ProgramInfo>>() {}.type
-        ).flatMap { p: FeedPage<List<ProgramInfo>> ->
+        ).flatMap { p: FeedPageImpl<List<ProgramInfo>> ->
             if (p.data() != null && p.data().size > 0) {
                 Single.just(p.data()[0])
             } else {
                 Single.error<ProgramInfo>(
-                    ApiErrorFactory.getInstance().create(p.response(), "PRGNOTFOUND", null, "CTS-FEED-")
+                    ApiResponseParser.getInstance().buildResult(p.response(), "PRGNOTFOUND", null, "CTS-FEED-")
                 )
             }
         }
@@ -1386,14 +1386,14 @@ open class RTILabOVPKit(
         }
     }
 
-    fun <T> getFeed(request: FeedRequest?, type: Type): Single<FeedPage<T>> {
+    fun <T> getFeed(request: FeedRequest?, type: Type): Single<FeedPageImpl<T>> {
         if (request == null) {
             // A null request throws at call time, not as a Single error.
             throw NullPointerException("request == null")
         }
         return normalizeFeedRequest(request).flatMap { normalized: NormalizedFeedRequest ->
             val url = normalized.urlBuilder.build()
-            feedService!!.feed<Any>(url.toString()).flatMap { response: Response<FeedResponse> ->
+            feedService!!.feed<Any>(url.toString()).flatMap { response: Response<FeedPage> ->
                 parseFeedResponse<T>(url, type, normalized, request, response)
             }
         }
@@ -1405,12 +1405,12 @@ open class RTILabOVPKit(
         type: Type,
         normalized: NormalizedFeedRequest,
         request: FeedRequest,
-        response: Response<FeedResponse>
-    ): Single<FeedPage<T>> {
+        response: Response<FeedPage>
+    ): Single<FeedPageImpl<T>> {
         val successful = response.isSuccessful
         var field: String? = null
         if (!successful || response.body() == null) {
-            throw ApiErrorFactory.getInstance().create(response, null, null, "CTS-FEED-")
+            throw ApiResponseParser.getInstance().buildResult(response, null, null, "CTS-FEED-")
         }
         val feedResponse = response.body()!!
         val pageInfo = FeedPageInfo.Builder()
@@ -1483,27 +1483,27 @@ open class RTILabOVPKit(
                 urlBuilder.setQueryParameter("count", "true")
                 // url was built before the builder was changed, so the returned page keeps the
                 // page URL, not the count URL.
-                return feedService!!.feed<Any>(urlBuilder.toString()).map { countResponse: Response<FeedResponse> ->
+                return feedService!!.feed<Any>(urlBuilder.toString()).map { countResponse: Response<FeedPage> ->
                     withTotalResults<T>(response, request, url, pageInfo, data, countResponse)
                 }
             }
             pageInfo.totalResults = entryCount
         }
         val urlString = url.toString()
-        return Single.just<FeedPage<T>>(FeedPageImpl<T>(request, response, urlString, pageInfo.build(), data as T))
+        return Single.just<FeedPageImpl<T>>(FeedPageImpl<T>(request, response, urlString, pageInfo.build(), data as T))
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> withTotalResults(
-        response: Response<FeedResponse>,
+        response: Response<FeedPage>,
         request: FeedRequest,
         url: HttpUrl,
         pageInfo: FeedPageInfo.Builder,
         data: Any?,
-        countResponse: Response<FeedResponse>
-    ): FeedPage<T> {
+        countResponse: Response<FeedPage>
+    ): FeedPageImpl<T> {
         if (!countResponse.isSuccessful || countResponse.body() == null) {
-            throw ApiErrorFactory.getInstance().create(response, null, null, "CTS-FEED-")
+            throw ApiResponseParser.getInstance().buildResult(response, null, null, "CTS-FEED-")
         }
         val feedResponse = countResponse.body()!!
         val urlString = url.toString()
@@ -1555,7 +1555,7 @@ open class RTILabOVPKit(
 
     interface FeedService {
         @GET
-        fun <T> feed(@Url url: String): Single<Response<FeedResponse>>
+        fun <T> feed(@Url url: String): Single<Response<FeedPage>>
     }
 
     companion object {

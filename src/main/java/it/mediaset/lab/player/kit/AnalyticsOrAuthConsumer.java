@@ -35,7 +35,7 @@ public final class AnalyticsOrAuthConsumer implements Consumer<Object> {
                 BaseEvent event = (BaseEvent) obj2;
                 // A seek is reported for every event type except 1; type 1 is reported only when
                 // its source matches rule 1.
-                if (event.getType() != 1 || EventMatcher.matches(event.getSource(), 1)) {
+                if (event.getKind() != 1 || EventMatcher.matches(event.getSource(), 1)) {
                     // Assumes the current media is set; a null item here would throw.
                     MediaItem2 item = playerView.currentMedia.d();
                     boolean vod = PlaybackMode.VOD.equals(item.type);

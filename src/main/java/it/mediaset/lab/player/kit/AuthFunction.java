@@ -41,9 +41,9 @@ public final class AuthFunction implements Function {
                 AuthManager _this = (AuthManager) owner;
                 Personas persona = (Personas) payload;
                 TokenState tokenState = (TokenState) o;
-                AutoValue_TokenData.Builder builder =
-                        (AutoValue_TokenData.Builder) tokenState.tokenData().toBuilder();
-                builder.personas = persona;
+                AutoValue_TokenData.AutoValueTokenDataBuilder builder =
+                        (AutoValue_TokenData.AutoValueTokenDataBuilder) tokenState.tokenData().toBuilder();
+                builder.persona = persona;
                 TokenData tokenDataWithPersona = builder.build();
                 return _this.saveState(
                         AuthResponse.of(TokenState.create(tokenState.clientId(), tokenState.userUID(), tokenDataWithPersona)),

@@ -22,6 +22,7 @@ public final class CamButtonClickListener implements View.OnClickListener {
         final PlayerView pv = this.player;
         this.button.setVisibility(8);
         // The error logger keeps a failure from going unhandled.
-        pv.startPlayback(this.item, true).s(new StopOrErrorConsumer(pv, 1), new ErrorLogger());
+        pv.startPlayback(this.item, true).doOnError(new StopOrErrorConsumer(pv, 1))
+                .subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, new ErrorLogger(0));
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import it.mediaset.lab.player.kit.internal.ChannelCamera;
-import it.mediaset.lab.player.kit.internal.feed.Station;
+import it.mediaset.lab.sdk.internal.feed.Station;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.npaw.youbora.lib6.YouboraUtil;
 import com.npaw.youbora.lib6.adapter.PlayerAdapter;
 
-import it.mediaset.lab.sdk.AnalyticsVideoContentData;
-import it.mediaset.lab.sdk.AnalyticsVideoEvent;
+import app.analytics2.AnalyticsVideoContentData;
+import app.analytics2.AnalyticsVideoEvent;
 
 /**
  * Youbora adapter that answers content metrics from the player's last analytics event, falling

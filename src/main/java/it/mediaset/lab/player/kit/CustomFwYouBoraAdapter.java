@@ -6,7 +6,7 @@ import android.util.Log;
 import com.npaw.youbora.lib6.adapter.PlayerAdapter;
 
 import it.mediaset.lab.sdk.AnalyticsVideoAdData;
-import it.mediaset.lab.sdk.AnalyticsVideoEvent;
+import app.analytics2.AnalyticsVideoEvent;
 
 /**
  * Youbora adapter for ads. It reads slot data from the ad part of the player's last analytics

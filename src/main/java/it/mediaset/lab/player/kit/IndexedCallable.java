@@ -54,7 +54,7 @@ public final class IndexedCallable implements Callable {
           CastDevice castDevice = sptr.currentSession != null
               ? sptr.currentSession.getCastDevice() : null;
           sptr.emitState(1, castDevice != null
-              ? castDevice.d : "");
+              ? castDevice.getFriendlyName() : "");
         }
         // Returns a completed Completable constant.
         return io.reactivex.Completable.complete();

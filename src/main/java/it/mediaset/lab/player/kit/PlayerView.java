@@ -53,6 +53,7 @@ import tv.freewheel.ad.AdInstance;
 import tv.freewheel.ad.interfaces.IAdContext;
 
 public final class PlayerView extends FrameLayout implements PlayerHost {
+    public static final String TAG = "PlayerView";
     public static final String sessionId = UUID.randomUUID().toString();
     public int lastPlaybackState;
     public boolean destroyed;

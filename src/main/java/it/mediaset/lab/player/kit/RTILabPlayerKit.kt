@@ -11,7 +11,6 @@ import analytics.MultiplexedHandler
 import com.google.android.gms.internal.ads.yk0
 import app.ui.ActionConsumer
 import converters.ChannelRequestMapper
-import dispatch.ActionDispatcher
 import dispatch.IndexedFunction
 import app.reactive.MultiCallback
 import io.reactivex.Completable
@@ -32,8 +31,8 @@ import it.mediaset.lab.player.kit.config.FreeWheel
 import it.mediaset.lab.player.kit.config.Smil
 import it.mediaset.lab.player.kit.config.Yospace
 import it.mediaset.lab.player.kit.internal.NowNextResult
-import it.mediaset.lab.player.kit.internal.PlayerCookieJar
-import it.mediaset.lab.player.kit.internal.PlayerCookieStore
+import it.mediaset.lab.player.kit.internal.EntryCollection
+import it.mediaset.lab.player.kit.internal.MemoryCookieJar
 import it.mediaset.lab.sdk.AnalyticsListener
 import it.mediaset.lab.sdk.BaseKit
 import it.mediaset.lab.sdk.AnalyticsTracker
@@ -261,14 +260,14 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
     private fun initializeHttpClient(): CompletableSource {
         val baseClient = internalBridge.httpClient
         baseOkHttpClient = baseClient
-        val builder = okhttp3.OkHttpClient.Builder(baseClient)
+        val builder = baseClient.newBuilder()
         // cookies of player requests are kept in the player's own store
-        builder.j = PlayerCookieJar(PlayerCookieStore())
+        builder.cookieJar(MemoryCookieJar(EntryCollection()))
         val failureInterceptor = RequestFailureInterceptor()
-        builder.c.add(failureInterceptor)
+        builder.addInterceptor(failureInterceptor)
         val metricsListener = NetworkMetricsListener()
-        builder.e = ActionDispatcher(7, metricsListener)
-        okHttpClient = okhttp3.OkHttpClient(builder)
+        builder.eventListener(metricsListener)
+        okHttpClient = builder.build()
         return Completable.complete()
     }
 

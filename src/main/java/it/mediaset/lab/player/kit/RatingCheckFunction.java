@@ -2,15 +2,15 @@ package it.mediaset.lab.player.kit;
 
 import io.reactivex.functions.Function;
 import it.mediaset.lab.sdk.SdkException;
-import it.mediaset.lab.sdk.model.UserState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 public final class RatingCheckFunction implements Function<Integer, Object> {
 
   public final String rating;
-  public final UserState profile;
+  public final SdkResult profile;
   public final PlaybackRequest content;
 
-  public RatingCheckFunction(PlaybackRequest content, UserState profile, String rating) {
+  public RatingCheckFunction(PlaybackRequest content, SdkResult profile, String rating) {
     this.rating = rating;
     this.profile = profile;
     this.content = content;
@@ -32,7 +32,7 @@ public final class RatingCheckFunction implements Function<Integer, Object> {
       String message = "Rating check failed: you need to be at least " + minAge + " to watch this content.";
       // Logged-in users get a RatingException that carries the minimum age. Everyone else gets a
       // generic SdkException.
-      if(profile.getStatus().equals(UserState.Status.LOGGED_IN)) {
+      if(profile.status() == SdkResult.AuthStatus.LOGGED_IN) {
         throw new RatingException(minAge, message);
       }
       throw new SdkException(new Throwable(message));

@@ -34,7 +34,7 @@ public final class ResumeOffsetCall implements Callable {
         }
         // No reload is needed when playback is already beyond the target position.
         boolean alreadyPast = (int) player.playerHolder.currentPosition() > num.intValue();
-        player.seekInDirection(event.getDirection(), num);
+        player.seekInDirection(event.getSource(), num);
         if (alreadyPast) {
             return io.reactivex.Completable.complete();
         }

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import it.mediaset.lab.player.kit.internal.PlayerUtil;
 import it.mediaset.lab.sdk.AnalyticsVideoError;
-import it.mediaset.lab.sdk.AnalyticsVideoEvent;
+import app.analytics2.AnalyticsVideoEvent;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.model.RTILabUser;
 import it.mediaset.lab.sdk.UserEvent;

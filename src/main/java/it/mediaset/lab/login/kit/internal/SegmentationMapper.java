@@ -1,10 +1,9 @@
 package it.mediaset.lab.login.kit.internal;
 
-import b2.c_2;
+import androidx.core.util.Pair;
 
-import io.reactivex.functions.o_2;
-import io.reactivex.internal.operators.maybe.g_2;
-import io.reactivex.m_2;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
 
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
@@ -15,7 +14,7 @@ import it.mediaset.lab.sdk.internal.auth.AuthManager2;
  * One function class for two jobs, chosen by kind: 0 recovers from a segmentation fetch error, and
  * any other value picks the user info from a response pairing user info with an expiration.
  */
-public final class SegmentationMapper implements o_2 {
+public final class SegmentationMapper implements Function {
     public final int kind;
     public final Object source;
     public final boolean refresh;
@@ -39,17 +38,17 @@ public final class SegmentationMapper implements o_2 {
                     Boolean fallbackToDefault = (Boolean) obj2;
                     AuthResponse response = (AuthResponse) obj;
                     int flags = AuthManager2.FLAGS;
-                    SyntheticUserInfo userInfo = (SyntheticUserInfo) ((c_2) response.get()).a;
-                    m_2 result;
+                    SyntheticUserInfo userInfo = (SyntheticUserInfo) ((Pair) response.get()).first;
+                    Maybe result;
                     // In fallback mode a user info is always returned, a default one built when
                     // none is stored.
                     if (fallbackToDefault) {
-                        result = m_2.c(userInfo == null ? SyntheticUserInfo.builder().build() : userInfo);
+                        result = Maybe.just(userInfo == null ? SyntheticUserInfo.builder().build() : userInfo);
                     } else {
-                        long expiration = ConsentUtils.toLong((Long) ((c_2) response.get()).b);
+                        long expiration = ConsentUtils.toLong((Long) ((Pair) response.get()).second);
                         // Otherwise the stored user info is kept only when no refresh is requested
                         // and its expiration lies in the future; else the result is empty.
-                        result = !z10 && userInfo != null && expiration > System.currentTimeMillis() ? m_2.c(userInfo) : g_2.a;
+                        result = !z10 && userInfo != null && expiration > System.currentTimeMillis() ? Maybe.just(userInfo) : Maybe.empty();
                     }
                     return result;
                 }

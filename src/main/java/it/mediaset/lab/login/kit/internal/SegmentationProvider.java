@@ -2,26 +2,24 @@ package it.mediaset.lab.login.kit.internal;
 
 import com.google.gson.Gson;
 
-import io.reactivex.a0_2;
-import io.reactivex.b_2;
-import io.reactivex.e0_2;
-import io.reactivex.internal.operators.maybe.b0_2;
-import io.reactivex.internal.operators.maybe.d0_2;
-import io.reactivex.internal.operators.single.c_2;
-import io.reactivex.internal.operators.single.k_2;
-import io.reactivex.internal.operators.single.n_2;
-import io.reactivex.internal.operators.single.q_2;
-import io.reactivex.internal.operators.single.r_2;
-import io.reactivex.internal.operators.single.v_2;
-import io.reactivex.m_2;
-import io.reactivex.p_2;
+import androidx.core.util.Pair;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import it.mediaset.lab.login.kit.LoginPreferencesSource;
 import it.mediaset.lab.login.kit.LoginPreferencesStore;
 import it.mediaset.lab.login.kit.model.RTILabSegmentation;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.HttpSingles;
-import it.mediaset.lab.sdk.LabSdk;
+import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.SdkSources;
 import it.mediaset.lab.sdk.SegmentationInfo;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
@@ -32,8 +30,9 @@ import it.mediaset.lab.sdk.internal.auth.TokenState;
 import java.util.HashMap;
 import java.util.Objects;
 
-import lo.f0_2;
-import lo.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Keeps one segmentation in memory, backed by preferences, and refetches it from the network when
@@ -43,38 +42,37 @@ public class SegmentationProvider {
 
     private static final String TAG = "SegmentationProvider";
 
-    private final y_2 okHttpClient;
+    private final OkHttpClient okHttpClient;
     private final String baseUrl;
     private final Gson gson;
     private final long ttl;
     private final LoginPreferencesSource storage;
 
-    private final io.reactivex.subjects.a_2<AuthResponse<RTILabSegmentation>> segmentationSubject;
+    private final BehaviorSubject<AuthResponse<RTILabSegmentation>> segmentationSubject;
 
-    public SegmentationProvider(y_2 okHttpClient, String baseUrl, long ttl, LoginPreferencesSource loginPreferencesStore) {
+    public SegmentationProvider(OkHttpClient okHttpClient, String baseUrl, long ttl, LoginPreferencesSource loginPreferencesStore) {
         this.okHttpClient = okHttpClient;
         this.baseUrl = baseUrl;
         this.gson = new Gson();
         this.ttl = ttl;
         this.storage = loginPreferencesStore;
-        this.segmentationSubject = new io.reactivex.subjects.a_2<>();
+        this.segmentationSubject = BehaviorSubject.create();
         // Loads the stored segmentation on the computation scheduler so the constructor never
         // blocks; a read failure pushes EMPTY, so subscribers to the subject always get a first
         // value.
         read()
-                .u(io.reactivex.schedulers.a_2.c)
-                .s(SegmentationProvider::ignoreError, EmptyActions.EMPTY);
+                .subscribeOn(Schedulers.computation())
+                .subscribe(EmptyActions.EMPTY, SegmentationProvider::ignoreError);
     }
 
-    private b_2 read() {
+    private Completable read() {
         LoginPreferencesStore preferencesStore = (LoginPreferencesStore) storage;
-        r_2<RTILabSegmentation> stored = new r_2<>(preferencesStore::getSegmentation);
-        k_2<RTILabSegmentation> withSuccess = new k_2<>(stored, this::onRead);
-        io.reactivex.internal.operators.single.h_2<RTILabSegmentation> withError =
-                new io.reactivex.internal.operators.single.h_2<>(withSuccess, this::onReadError);
+        Single<RTILabSegmentation> stored = Single.fromCallable(preferencesStore::getSegmentation);
+        Single<RTILabSegmentation> withSuccess = stored.doOnSuccess(this::onRead);
+        Single<RTILabSegmentation> withError = withSuccess.doOnError(this::onReadError);
         // Success and failure are both turned into subject emissions, so the returned completable
         // never reports the stored value itself.
-        return new io.reactivex.internal.operators.completable.k_2<>(withError).q();
+        return withError.ignoreElement().onErrorComplete();
     }
 
     private void onRead(RTILabSegmentation segmentation) {
@@ -86,15 +84,15 @@ public class SegmentationProvider {
         segmentationSubject.onNext(AuthResponse.EMPTY);
     }
 
-    private io.reactivex.r_2<AuthResponse<RTILabSegmentation>> segmentation() {
+    private Observable<AuthResponse<RTILabSegmentation>> segmentation() {
         return segmentationSubject;
     }
 
     private void store(RTILabSegmentation segmentation) {
         LoginPreferencesStore preferencesStore = (LoginPreferencesStore) storage;
-        b_2 store = new io.reactivex.internal.operators.completable.j_2(() -> preferencesStore.setSegmentation(segmentation))
-                .u(io.reactivex.schedulers.a_2.c);
-        store.s(SegmentationProvider::ignoreError, EmptyActions.EMPTY);
+        Completable store = Completable.fromAction(() -> preferencesStore.setSegmentation(segmentation))
+                .subscribeOn(Schedulers.computation());
+        store.subscribe(EmptyActions.EMPTY, SegmentationProvider::ignoreError);
     }
 
     private static void ignoreError(Throwable t) {
@@ -120,7 +118,7 @@ public class SegmentationProvider {
         return AuthResponse.EMPTY;
     }
 
-    public static e0_2 onFetchError(SegmentationProvider provider, boolean forceRefresh, Throwable error) {
+    public static SingleSource onFetchError(SegmentationProvider provider, boolean forceRefresh, Throwable error) {
         return provider.recoverFromFetchError(forceRefresh, error);
     }
 
@@ -128,11 +126,11 @@ public class SegmentationProvider {
      * On a forced refresh a failed fetch also clears the stored value, so a stale entry is not
      * reloaded on the next start; either way the caller receives EMPTY instead of an error.
      */
-    private e0_2 recoverFromFetchError(boolean forceRefresh, Throwable error) {
+    private SingleSource recoverFromFetchError(boolean forceRefresh, Throwable error) {
         if (forceRefresh) {
             store(null);
         }
-        return a0_2.i(AuthResponse.EMPTY);
+        return Single.just(AuthResponse.EMPTY);
     }
 
     /**
@@ -140,69 +138,66 @@ public class SegmentationProvider {
      * returned, otherwise a fetch runs and its result, including EMPTY after an error, is pushed
      * back into the subject.
      */
-    public a0_2<AuthResponse<SegmentationInfo>> getSegmentationInfo(boolean forceRefresh) {
-        m_2<AuthResponse<RTILabSegmentation>> first = segmentation().firstElement();
+    public Single<AuthResponse<SegmentationInfo>> getSegmentationInfo(boolean forceRefresh) {
+        Maybe<AuthResponse<RTILabSegmentation>> first = segmentation().firstElement();
         // Reuse the cached segmentation unless a refresh is forced or it has expired
-        io.reactivex.functions.q_2<AuthResponse<RTILabSegmentation>> notExpired =
+        Predicate<AuthResponse<RTILabSegmentation>> notExpired =
                 segmentationResponse -> !forceRefresh && validate(segmentationResponse);
-        m_2<AuthResponse<RTILabSegmentation>> cached = new io.reactivex.internal.operators.maybe.h_2<>(first, notExpired);
+        Maybe<AuthResponse<RTILabSegmentation>> cached = first.filter(notExpired);
         // Fallback and cast to single
-        a0_2<AuthResponse<RTILabSegmentation>> fetched =
-                new io.reactivex.internal.operators.single.y_2<>(fetch(), new SegmentationMapper(0, this, forceRefresh));
+        Single<AuthResponse<RTILabSegmentation>> fetched =
+                fetch().onErrorResumeNext(new SegmentationMapper(0, this, forceRefresh));
         // Fetched results go through the subject so later calls can reuse them without another
         // request.
-        b0_2<AuthResponse<RTILabSegmentation>> result = cached.f(new k_2<>(fetched, segmentationSubject::onNext));
-        return new v_2<>(result, SegmentationProvider::toSegmentationInfo);
+        Single<AuthResponse<RTILabSegmentation>> result = cached.switchIfEmpty(fetched.doOnSuccess(segmentationSubject::onNext));
+        return result.map(SegmentationProvider::toSegmentationInfo);
     }
 
-    private a0_2<AuthResponse<RTILabSegmentation>> fetch() {
-        Objects.requireNonNull(LabSdk.getInstance());
-        v_2 deviceIdSource = SdkSources.deviceId();
-        Objects.requireNonNull(LabSdk.getInstance());
-        a0_2<b2.c_2> deviceAndToken = a0_2.u(deviceIdSource, SdkSources.tokenState(null),
-                (deviceId, tokenState) -> new b2.c_2(deviceId, tokenState));
-        return new n_2<>(deviceAndToken, this::fetchSegmentation);
+    private Single<AuthResponse<RTILabSegmentation>> fetch() {
+        Objects.requireNonNull(RtiLabSdk.getInstance());
+        Single<String> deviceIdSource = SdkSources.deviceId();
+        Objects.requireNonNull(RtiLabSdk.getInstance());
+        Single<Pair<String, TokenState>> deviceAndToken = Single.zip(deviceIdSource, SdkSources.tokenState(null),
+                (deviceId, tokenState) -> new Pair<>(deviceId, tokenState));
+        return deviceAndToken.flatMap(this::fetchSegmentation);
     }
 
-    private e0_2<AuthResponse<RTILabSegmentation>> fetchSegmentation(b2.c_2 deviceAndToken) {
-        String deviceId = (String) deviceAndToken.a;
-        TokenState tokenState = (TokenState) deviceAndToken.b;
+    private SingleSource<AuthResponse<RTILabSegmentation>> fetchSegmentation(Pair<String, TokenState> deviceAndToken) {
+        String deviceId = (String) deviceAndToken.first;
+        TokenState tokenState = (TokenState) deviceAndToken.second;
         TokenData tokenData = tokenState.tokenData();
         AuthResponse empty = AuthResponse.EMPTY;
         // Without a token carrying both sid and beToken no request is made and EMPTY is returned.
         if (tokenData != null && tokenState.tokenData().sid() != null && tokenState.tokenData().beToken() != null) {
-            m_2<SegmentationInfo> info = doFetch(tokenState.tokenData().sid(), tokenState.tokenData().beToken(), deviceId);
-            m_2<RTILabSegmentation> segmentation =
-                    new io.reactivex.internal.operators.maybe.t_2<>(info, this::buildSegmentation);
+            Maybe<SegmentationInfo> info = doFetch(tokenState.tokenData().sid(), tokenState.tokenData().beToken(), deviceId);
+            Maybe<RTILabSegmentation> segmentation = info.map(this::buildSegmentation);
             // The built segmentation is written to preferences as a side effect before being
             // wrapped.
-            m_2<RTILabSegmentation> stored = new io.reactivex.internal.operators.maybe.y_2<>(segmentation,
-                    io.reactivex.internal.functions.a_2.d, this::store);
-            m_2<AuthResponse<RTILabSegmentation>> wrapped =
-                    new io.reactivex.internal.operators.maybe.t_2<>(stored, AuthResponse::of);
+            Maybe<RTILabSegmentation> stored = segmentation.doOnSuccess(this::store);
+            Maybe<AuthResponse<RTILabSegmentation>> wrapped = stored.map(AuthResponse::of);
             // An empty result from the request becomes EMPTY instead of completing without a
             // value.
-            return new d0_2<>(wrapped, empty);
+            return wrapped.toSingle(empty);
         }
-        return a0_2.i(empty);
+        return Single.just(empty);
     }
 
-    private m_2<SegmentationInfo> doFetch(
+    private Maybe<SegmentationInfo> doFetch(
             String sid,
             String beToken,
             String deviceId
     ) {
-        a0_2<lo.a0_2> request = createRequest(sid, beToken, deviceId);
-        return new q_2<>(request, this::handleResponse);
+        Single<Request> request = createRequest(sid, beToken, deviceId);
+        return request.flatMapMaybe(this::handleResponse);
     }
 
-    private a0_2<lo.a0_2> createRequest(
+    private Single<Request> createRequest(
             String sid,
             String beToken,
             String deviceId
     ) {
         // The request is built lazily, on each subscription.
-        return new c_2<>(() -> {
+        return Single.defer(() -> {
             HashMap<String, String> params = new HashMap<>();
             params.put("deviceId", deviceId);
             params.put("sid", sid);
@@ -210,18 +205,18 @@ public class SegmentationProvider {
         });
     }
 
-    private p_2 handleResponse(lo.a0_2 request) {
+    private MaybeSource<SegmentationInfo> handleResponse(Request request) {
         Objects.toString(request);
-        io.reactivex.internal.operators.single.b_2<f0_2> call = HttpSingles.execute(okHttpClient, request);
-        return new v_2<>(call, this::parseSegmentationInfo).q();
+        Single<Response> call = HttpSingles.execute(okHttpClient, request);
+        return call.map(this::parseSegmentationInfo).toMaybe();
     }
 
     /**
      * The response is closed in every case, even when parsing throws.
      */
-    private SegmentationInfo parseSegmentationInfo(f0_2 response) {
+    private SegmentationInfo parseSegmentationInfo(Response response) {
         try {
-            SegmentationInfo secondScreenTokenResponse = gson.fromJson(response.g.charStream(), SegmentationInfo.class);
+            SegmentationInfo secondScreenTokenResponse = gson.fromJson(response.body().charStream(), SegmentationInfo.class);
             secondScreenTokenResponse.toString();
             return secondScreenTokenResponse;
         } finally {

@@ -15,11 +15,12 @@ import android.text.TextUtils;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -37,7 +38,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
 import it.mediaset.lab.player.kit.internal.feed.TuningInstruction;
-import it.mediaset.lab.player.kit.internal.feed.UrnTheplatformTvLocationAny;
+import it.mediaset.lab.ovp.kit.internal.feed.UrnTheplatformTvLocationAny;
 import it.mediaset.lab.sdk.SdkUtils;
 
 import java.io.IOException;
@@ -122,22 +123,31 @@ public class PlayerUtil {
                                                DataSource.Factory manifestDataSourceFactory,
                                                @Nullable Handler handler,
                                                @Nullable MediaSourceEventListener listener) {
+        final MediaSource mediaSource;
         switch (PlayerUtil.inferContentType(uri, mimeType)) {
-            case C.TYPE_DASH: return new DashMediaSource.Factory(
+            case C.TYPE_DASH: mediaSource = new DashMediaSource.Factory(
                     new DefaultDashChunkSource.Factory(mediaDataSourceFactory),
                     manifestDataSourceFactory)
-                    .createMediaSource(uri, handler, listener);
-            case C.TYPE_SS: return new SsMediaSource.Factory(
+                    .createMediaSource(MediaItem.fromUri(uri));
+                break;
+            case C.TYPE_SS: mediaSource = new SsMediaSource.Factory(
                     new DefaultSsChunkSource.Factory(mediaDataSourceFactory),
                     manifestDataSourceFactory)
-                    .createMediaSource(uri, handler, listener);
-            case C.TYPE_HLS: return new HlsMediaSource.Factory(mediaDataSourceFactory)
-                    .createMediaSource(uri, handler, listener);
-            case C.TYPE_OTHER: return new ExtractorMediaSource.Factory(mediaDataSourceFactory)
-                    .createMediaSource(uri, handler, listener);
+                    .createMediaSource(MediaItem.fromUri(uri));
+                break;
+            case C.TYPE_HLS: mediaSource = new HlsMediaSource.Factory(mediaDataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri));
+                break;
+            case C.TYPE_OTHER: mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri));
+                break;
             default:
                 return null;
         }
+        if (handler != null && listener != null) {
+            mediaSource.addEventListener(handler, listener);
+        }
+        return mediaSource;
     }
 
     /**
@@ -187,9 +197,8 @@ public class PlayerUtil {
                 mimeType = "text/srt".equalsIgnoreCase(entry.type) ? MimeTypes.APPLICATION_SUBRIP : entry.type;
 
                 mediaSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
-                        .createMediaSource(Uri.parse(entry.src),
-                                Format.createTextSampleFormat(null,
-                                        mimeType, 0, entry.lang),
+                        .createMediaSource(new MediaItem.SubtitleConfiguration.Builder(Uri.parse(entry.src))
+                                        .setMimeType(mimeType).setSelectionFlags(0).setLanguage(entry.lang).build(),
                                 C.TIME_UNSET);
                 mediaSubsList.add(mediaSource);
             }
@@ -246,11 +255,11 @@ public class PlayerUtil {
             return resultArray;
 
         final Set<String> audioLangs = new HashSet<>(), textLangs = new HashSet<>();
-        for (int rendererIndex = 0; rendererIndex < trackInfo.length; ++rendererIndex) {
+        for (int rendererIndex = 0; rendererIndex < trackInfo.getRendererCount(); ++rendererIndex) {
             TrackGroupArray trackGroups = trackInfo.getTrackGroups(rendererIndex);
             if (trackGroups.length == 0) continue;
 
-            int rendererType = player.getRendererType(rendererIndex);
+            int rendererType = trackInfo.getRendererType(rendererIndex);
             if (rendererType != C.TRACK_TYPE_AUDIO
                     && rendererType != C.TRACK_TYPE_TEXT) {
                 continue;
@@ -259,7 +268,7 @@ public class PlayerUtil {
                 TrackGroup group = trackGroups.get(groupIndex);
                 for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
                     // Filter out tracks that aren't supported according to MappedTrackInfo
-                    if (trackInfo.getTrackFormatSupport(rendererIndex, groupIndex, trackIndex)
+                    if (trackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex)
                             != C.FORMAT_HANDLED) {
                         continue;
                     }

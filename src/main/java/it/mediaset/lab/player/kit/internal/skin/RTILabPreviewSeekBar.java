@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.github.rubensousa.previewseekbar.PreviewBar;
 import com.github.rubensousa.previewseekbar.PreviewSeekBar;
 
 import it.mediaset.lab.player.kit.internal.FilmstripInfo;
@@ -20,8 +21,6 @@ import it.mediaset.lab.player.kit.PlayerUtils;
 import it.mediaset.lab.player.kit.StyleableAttributes;
 import app.player.controls.FilmstripThumbnailLoader;
 import it.mediaset.tg5.android.R;
-
-import java.util.ArrayList;
 
 /**
  * Wraps a PreviewSeekBar with a thumbnail image and a time label, all inflated from
@@ -89,31 +88,28 @@ public class RTILabPreviewSeekBar extends ConstraintLayout {
         // Forwards start, stop and progress to the plain SeekBar listener and drives the time
         // label: shown on start, updated with the formatted progress, then cleared and hidden on
         // stop.
-        com.github.rubensousa.previewseekbar.a_2.b_2 previewListener = new com.github.rubensousa.previewseekbar.a_2.b_2() {
+        PreviewBar.OnScrubListener previewListener = new PreviewBar.OnScrubListener() {
             @Override
-            public final void a() {
+            public final void onScrubStart(PreviewBar previewBar) {
                 listener.onStartTrackingTouch(seekBar);
                 previewText.setVisibility(VISIBLE);
             }
 
             @Override
-            public final void b() {
+            public final void onScrubStop(PreviewBar previewBar) {
                 listener.onStopTrackingTouch(seekBar);
                 previewText.setText("");
                 previewText.setVisibility(INVISIBLE);
             }
 
             @Override
-            public final void c(int progress, boolean fromUser) {
+            public final void onScrubMove(PreviewBar previewBar, int progress, boolean fromUser) {
                 listener.onProgressChanged(seekBar, progress, fromUser);
                 previewText.setText(PlayerUtils.formatDuration(progress));
             }
         };
         // register on the seek bar's listener list, once only
-        ArrayList listeners = seekBar.b.e;
-        if (!listeners.contains(previewListener)) {
-            listeners.add(previewListener);
-        }
+        seekBar.addOnScrubListener(previewListener);
     }
 
     public void setProgress(int progress) {
