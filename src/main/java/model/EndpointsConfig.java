@@ -12,6 +12,8 @@ public class EndpointsConfig {
     /** The services and rubric tabs' feeds. */
     public String servicesUrl;
     public String rubricUrl;
+    /** The side menu's items. */
+    public String menu;
     /** The calendar box's day URLs: formats taking the yyyyMMdd date (editions, then services). */
     public String calendarEditionsUrl;
     public String calendarServicesUrl;

@@ -3,16 +3,17 @@ package player;
 import java.io.IOException;
 import java.util.List;
 
-import y3.d0_2;
-import y3.r_2;
-import y3.u_2;
-import y3.w_2;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
 
 /**
  * Load listener attached to each media source in MediaSourceBuilder; only completed loads update
  * the host, all other callbacks are no-ops.
  */
-public final class CdnTracker implements d0_2 {
+public final class CdnTracker implements MediaSourceEventListener {
 
     public final PlayerHost player;
 
@@ -21,13 +22,13 @@ public final class CdnTracker implements d0_2 {
     }
 
     @Override
-    public final void b(int windowIndex, w_2.b_2 mediaPeriodId, u_2 mediaLoadData) {
+    public final void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public final void c(int windowIndex, w_2.b_2 mediaPeriodId, r_2 loadEventInfo, u_2 mediaLoadData) {
+    public final void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         // The serving CDN is reported in the "x-cdn" response header
-        List<String> cdnValues = loadEventInfo.a.get("x-cdn");
+        List<String> cdnValues = loadEventInfo.responseHeaders.get("x-cdn");
         // A missing or empty header list clears the host's cdn to null rather than keeping the
         // previous value.
         String cdn = null;
@@ -36,27 +37,27 @@ public final class CdnTracker implements d0_2 {
         }
         this.player.cdn = cdn;
 
-        d3.w_2 format = mediaLoadData.c;
-        // Only data types 0 and 2 set the bitrate; other loads leave the last reported bitrate in
-        // place.
-        if (format != null && (mediaLoadData.b == 2 || mediaLoadData.b == 0)) {
-            this.player.bitrate = (long) format.h;
+        Format format = mediaLoadData.trackFormat;
+        // Only track types 0 (default) and 2 (video) set the bitrate; other loads leave the last
+        // reported bitrate in place.
+        if (format != null && (mediaLoadData.trackType == 2 || mediaLoadData.trackType == 0)) {
+            this.player.bitrate = (long) format.bitrate;
         }
     }
 
     @Override
-    public final void d(int windowIndex, w_2.b_2 mediaPeriodId, u_2 mediaLoadData) {
+    public final void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public final void e(int windowIndex, w_2.b_2 mediaPeriodId, r_2 loadEventInfo, u_2 mediaLoadData) {
+    public final void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public final void h0(int windowIndex, w_2.b_2 mediaPeriodId, r_2 loadEventInfo, u_2 mediaLoadData) {
+    public final void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public final void i0(int windowIndex, w_2.b_2 mediaPeriodId, r_2 loadEventInfo, u_2 mediaLoadData, IOException error, boolean wasCanceled) {
+    public final void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
     }
 }

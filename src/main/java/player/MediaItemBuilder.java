@@ -3,13 +3,14 @@ package player;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.google.common.collect.ImmutableList;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.StreamKey;
 
-import d3.c1_2;
-import d3.d0_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.Map;
 
 import playback.StateChangeEvent;
 
-public final class MediaItemBuilder implements io.reactivex.e_2 {
+public final class MediaItemBuilder implements CompletableOnSubscribe {
     public final MediaState owner;
     public final List subtitleConfigs;
     public final String mediaId;
@@ -43,9 +44,9 @@ public final class MediaItemBuilder implements io.reactivex.e_2 {
      * emitter; state 5 is published first so updateState ignores buffering until tracks arrive.
      */
     @Override
-    public final void a(io.reactivex.internal.operators.completable.b_2.a_2 emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         MediaState mediaState = this.owner;
-        mediaState.stateSubject.onNext(new StateChangeEvent(5, mediaState.exoPlayer.l()));
+        mediaState.stateSubject.onNext(new StateChangeEvent(5, mediaState.exoPlayer.getPlayWhenReady()));
         ArrayList arrayList = new ArrayList();
         List list = this.subtitleConfigs;
         if (list != null && !list.isEmpty()) {
@@ -54,19 +55,19 @@ public final class MediaItemBuilder implements io.reactivex.e_2 {
                 Map path = (Map) it.next();
                 // Each subtitle map needs a "path" entry; "type" and "language" may be absent.
                 Uri parse = Uri.parse((String) path.get("path"));
-                d0_2.j_2.a_2 subtitleBuilder = new d0_2.j_2.a_2(parse);
-                subtitleBuilder.b = (String) path.get("type");
-                subtitleBuilder.c = (String) path.get("language");
-                arrayList.add(new d0_2.j_2(subtitleBuilder));
+                arrayList.add(new MediaItem.SubtitleConfiguration.Builder(parse)
+                        .setMimeType((String) path.get("type"))
+                        .setLanguage((String) path.get("language"))
+                        .build());
             }
         }
-        d0_2.b_2 builder = new d0_2.b_2();
+        MediaItem.Builder builder = new MediaItem.Builder();
         String id = this.mediaId;
         // Media id is required; null throws NullPointerException here.
         id.getClass();
-        builder.a = id;
-        builder.c = this.mimeType;
-        d0_2.e_2.a_2 drmBuilder = new d0_2.e_2.a_2(d3.l_2.d);
+        builder.setMediaId(id);
+        builder.setMimeType(this.mimeType);
+        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
         byte[] decode;
         if (this.drmKey != null) {
             try {
@@ -80,12 +81,11 @@ public final class MediaItemBuilder implements io.reactivex.e_2 {
         } else {
             decode = null;
         }
-        drmBuilder.h = decode != null ? Arrays.copyOf(decode, decode.length) : null;
-        d0_2.e_2 drmConfiguration = new d0_2.e_2(drmBuilder);
-        builder.e = new d0_2.e_2.a_2(drmConfiguration);
+        drmBuilder.setKeySetId(decode);
+        builder.setDrmConfiguration(drmBuilder.build());
         String uri = this.uri;
-        builder.b = uri == null ? null : Uri.parse(uri);
-        builder.h = ImmutableList.copyOf(arrayList);
+        builder.setUri(uri == null ? null : Uri.parse(uri));
+        builder.setSubtitleConfigurations(arrayList);
         List arrayList2 = this.versions;
         List list2 = null;
         if (arrayList2 != null) {
@@ -97,20 +97,20 @@ public final class MediaItemBuilder implements io.reactivex.e_2 {
                     String[] strArrSplit = ((String) it2.next()).split("\\.");
                     // Any malformed entry, such as "1.2", drops the whole list, not just that
                     // entry; the item then gets an empty list.
-                    arrayList3.add(new c1_2(Integer.parseInt(strArrSplit[0]), Integer.parseInt(strArrSplit[1]), Integer.parseInt(strArrSplit[2])));
+                    arrayList3.add(new StreamKey(Integer.parseInt(strArrSplit[0]), Integer.parseInt(strArrSplit[1]), Integer.parseInt(strArrSplit[2])));
                 }
                 list2 = arrayList3;
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         }
-        builder.f = (list2 == null || list2.isEmpty()) ? Collections.emptyList() : Collections.unmodifiableList(new ArrayList(list2));
-        d0_2 mediaItem = builder.a();
+        builder.setStreamKeys((list2 == null || list2.isEmpty()) ? Collections.emptyList() : list2);
+        MediaItem mediaItem = builder.build();
         // Unlike MediaSourceBuilder, this path always sets the media item; resetPosition chooses
         // whether playback restarts.
-        mediaState.exoPlayer.M0(mediaItem, this.resetPosition);
-        mediaState.exoPlayer.G();
+        mediaState.exoPlayer.setMediaItem(mediaItem, this.resetPosition);
+        mediaState.exoPlayer.prepare();
         mediaState.onSourceReady();
-        emitter.a();
+        emitter.onComplete();
     }
 }

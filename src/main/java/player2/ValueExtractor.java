@@ -65,7 +65,7 @@ public final class ValueExtractor implements Function {
                 return hasSvodRights;
             case 4:
                 OverlayEvent it = (OverlayEvent) obj;
-                int i = VodSkinView.SKIN_TYPE;
+                int i = VodSkinView.RELATED_VIEW_ID;
                 // Returns a fresh placeholder object on every call, so two results never compare
                 // equal.
                 return new Object();

@@ -5,14 +5,14 @@ import com.welredor.android.config.api.model.SdkConfiguration
 import java.util.concurrent.Callable
 
 internal class PersistUsageCallable(
-    private val manager: PersistenceManager,
+    private val manager: ThirdPartyContext,
     private val configuration: SdkConfiguration,
     private val userId: String,
     private val filteredUsage: Map<String, Map<String, Set<String>>>
-) : Callable<Int> {
-    override fun call(): Int {
+) : Callable<List<Long>> {
+    override fun call(): List<Long> {
         // The tpd usage cache size limit from the configuration is passed as the first argument to
-        // persistWithRetry.
+        // insertAll.
         val path = configuration.tpdUsageCacheSizeLimit
         // Id 0L is passed for the new usage, with the timestamp taken at call time, not when the
         // callable was made.
@@ -23,6 +23,6 @@ internal class PersistUsageCallable(
             filteredUsage
         )
 
-        return manager.networkErrorHandler.persistWithRetry(path, usage)
+        return manager.dao.insertAll(path, usage)
     }
 }

@@ -1,13 +1,15 @@
 package app.background
 
 import app.connection.CloseResultHandler
-import app.media.CauseException
 import app.media.ExtrasProvider
-import app.media.PlayerCommands
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
 import app.remote.RemoteService
 import com.uber.rxdogtag.l_2
-import io.reactivex.d0_2
-import io.reactivex.functions.q_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Predicate
 import it.mediaset.lab.player.kit.FreeWheelAdManager
 import it.mediaset.lab.player.kit.MediaItem2
 import it.mediaset.lab.player.kit.RTILabPlayerKit
@@ -21,7 +23,8 @@ import tv.freewheel.ad.interfaces.IConstants
 class CallbackAdapter2(
     val kind: Int,
     val target: Any
-) : RemoteService.CompletionCallback, ControllerRegistry.Listener, q_2<Any?>, l_2.c_2, d0_2<Any?> {
+) : RemoteService.CompletionCallback, ControllerRegistry.Listener, Predicate<Any>, l_2.c_2, SingleOnSubscribe<Any?>,
+    ListenerSet.Event<Player.Listener> {
     override fun accept(p1: Any?) {
         val observer = target as com.uber.rxdogtag.b_2
         val error = p1 as Throwable
@@ -32,7 +35,7 @@ class CallbackAdapter2(
         return p1.connect(p2, com.google.common.collect.u_2.L(target as ExtrasProvider))
     }
 
-    override fun d(emtr: io.reactivex.internal.operators.single.b_2.a_2<Any?>) {
+    override fun subscribe(emtr: SingleEmitter<Any?>) {
         val prov = target as FreeWheelAdManager
         try {
             // The start timeout is set only for a positive maxDuration. Zero or negative leaves
@@ -50,15 +53,15 @@ class CallbackAdapter2(
         }
     }
 
-    override fun invoke(p1: Any?) {
-        (p1 as PlayerCommands.Listener).onPlayerError(target as CauseException)
+    override fun invoke(p1: Player.Listener) {
+        p1.onPlayerError(target as PlaybackException)
     }
 
     /**
      * Kind 2 treats target as a boolean function of the item. Any other kind checks the item as a
      * MediaItem2 against an RTILabPlayerKit.
      */
-    override fun test(p1: Any?): Boolean {
+    override fun test(p1: Any): Boolean {
         return when (kind) {
             2 -> {
                 (target as Function1<Any?, Boolean>).invoke(p1)

@@ -4,11 +4,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 
-import async.Task;
-import async.TaskContinuation;
-import async.Tasks;
+import androidx.media3.common.MediaItem;
+
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.common.collect.ImmutableList;
-import drm.PlaybackError;
+import drm.license.PlaybackError;
 import util.EventPair;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -23,7 +25,6 @@ import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.player.kit.internal.PlayerStateHolder;
 import it.mediaset.lab.sdk.ConsentState;
 import result.PermissionResult;
-import util.BundleUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ import java.util.Objects;
  * The kind number picks unrelated branches in each method, so kind 3 builds a PlayerException in
  * apply but reads a Boolean in test. fromBundle and then ignore kind.
  */
-public final class DispatchAdapter2 implements Bundleable.Creator, TaskContinuation, Predicate, Consumer, Function {
+public final class DispatchAdapter2 implements SuccessContinuation, Predicate, Consumer, Function {
     // Selects which of the callbacks below this instance stands for.
     public final int kind;
 
@@ -116,41 +117,10 @@ public final class DispatchAdapter2 implements Bundleable.Creator, TaskContinuat
         }
     }
 
-    @Override
-    public Bundleable fromBundle(final Bundle bundle) {
+    public MediaItem.LocalConfiguration fromBundle(final Bundle bundle) {
         // Clipping and ads are optional, and an absent sub-bundle gives null rather than an
-        // exception.
-        final Bundle clippingBundle = bundle.getBundle(MediaEntry.MediaItem.KEY_CLIPPING);
-        final MediaEntry.ClippingConfiguration clippingConfiguration = (clippingBundle == null) ? null :
-                (MediaEntry.ClippingConfiguration) MediaEntry.ClippingConfiguration.CREATOR.fromBundle(clippingBundle);
-        final Bundle adsConfigurationBundle = bundle.getBundle(MediaEntry.MediaItem.KEY_ADS);
-        final MediaEntry.AdsConfiguration adsConfiguration = (adsConfigurationBundle == null) ? null :
-                (MediaEntry.AdsConfiguration) MediaEntry.AdsConfiguration.CREATOR.fromBundle(adsConfigurationBundle);
-        final List<Bundle> versionBundles = bundle.getParcelableArrayList(MediaEntry.MediaItem.KEY_VERSIONS);
-        final ImmutableList<SemanticVersion> upgradableVersions;
-        // A missing version list gives an empty list, but a null entry inside it throws.
-        if (versionBundles == null) {
-            upgradableVersions = ImmutableList.of();
-        } else {
-            final ImmutableList.Builder<SemanticVersion> builder = new ImmutableList.Builder<>();
-            for (int i = 0; i < versionBundles.size(); ++i) {
-                final Bundle versionBundle = versionBundles.get(i);
-                Objects.requireNonNull(versionBundle);
-                // Absent fields default to 0, so an empty entry reads as version 0.0.0.
-                builder.add(new SemanticVersion(versionBundle.getInt(SemanticVersion.MAJOR, 0), versionBundle.getInt(SemanticVersion.MINOR, 0), versionBundle.getInt(SemanticVersion.PATCH, 0)));
-            }
-            upgradableVersions = builder.build();
-        }
-        final List<Bundle> trackBundles = bundle.getParcelableArrayList(MediaEntry.MediaItem.KEY_TRACKS);
-        final ImmutableList<MediaEntry.TrackInfo> trackInfos;
-        if (trackBundles == null) {
-            trackInfos = ImmutableList.of();
-        } else {
-            trackInfos = BundleUtils.fromBundleList(MediaEntry.TrackInfo.CREATOR, trackBundles);
-        }
-        // An absent start position defaults to Long.MIN_VALUE + 1 (-9223372036854775807).
-        final long startPositionMs = bundle.getLong(MediaEntry.MediaItem.KEY_START_POSITION_MS, -9223372036854775807L);
-        // The URI is mandatory and throws if missing; media id and cache key may stay null.
-        return new MediaEntry.MediaItem(Objects.requireNonNull((Uri) bundle.getParcelable(MediaEntry.MediaItem.KEY_URI)), bundle.getString(MediaEntry.MediaItem.KEY_MEDIA_ID), clippingConfiguration, adsConfiguration, upgradableVersions, bundle.getString(MediaEntry.MediaItem.KEY_CUSTOM_CACHE_KEY), trackInfos, null, startPositionMs);
+        // exception; a missing stream key or track list gives an empty list. The URI is
+        // mandatory and throws if missing; media id and cache key may stay null.
+        return MediaItem.LocalConfiguration.fromBundle(bundle);
     }
 }

@@ -14,19 +14,19 @@ import app.analytics2.AnalyticsVideoEvent;
 import app.analytics2.PlayerTrackerBase;
 import app.analytics2.RestartEvent;
 import app.analytics2.SeekRange;
-import app.media.CauseException;
+import androidx.media3.common.PlaybackException;
 
-import it.mediaset.lab.player.kit.AdRequest;
+import it.mediaset.lab.player.kit.ResumeInfo;
 import it.mediaset.lab.player.kit.ComscoreChannelData;
 import it.mediaset.lab.player.kit.LiveFeedInfo;
-import it.mediaset.lab.player.kit.LiveStreamInfo;
+import it.mediaset.lab.player.kit.CallSignSession;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.PlayRequestWithFlags;
 import it.mediaset.lab.player.kit.PlayerException;
 import it.mediaset.lab.player.kit.PlayerStatus;
 import it.mediaset.lab.player.kit.PlayerUtils;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
-import it.mediaset.lab.player.kit.StreamInfo;
+import it.mediaset.lab.player.kit.PlaybackRequest;
 import it.mediaset.lab.player.kit.internal.ContentInfo;
 import it.mediaset.lab.sdk.SdkConstants;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
@@ -83,7 +83,7 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
         final String packageVersion = SdkConstants.getVersionName(context);
         AnalyticsVideoContentData.AnalyticsVideoContentBuilder contentBuilder = new AnalyticsVideoContentData.AnalyticsVideoContentBuilder();
         AnalyticsPlayerInfo.Builder playerBuilder = new AnalyticsPlayerInfo.Builder();
-        StreamInfo streamInfo = state.playbackInfo;
+        PlaybackRequest streamInfo = state.playbackInfo;
         if (streamInfo == null) {
             return null;
         }
@@ -134,9 +134,9 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
                 message = state.error.getMessage();
                 final Throwable cause = state.error.getCause();
 
-                // The metadata is filled only when the cause is a CauseException. It stays null
+                // The metadata is filled only when the cause is a PlaybackException. It stays null
                 // otherwise.
-                if (cause instanceof CauseException) {
+                if (cause instanceof PlaybackException) {
                     causeDesc = ConsentUtils.describeError(cause).toString();
                 }
             }
@@ -166,8 +166,8 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
 
             // The first matching type wins. A ProgramPlayRequest leaves the call sign empty. A
             // stream of none of these types leaves contentType unset.
-            if (streamInfo instanceof AdRequest) {
-                final AdRequest request = (AdRequest) streamInfo;
+            if (streamInfo instanceof ResumeInfo) {
+                final ResumeInfo request = (ResumeInfo) streamInfo;
                 callsign = request.feedId;
                 contentBuilder.playhead = channelNumbers;
                 contentBuilder.contentType = "restart";
@@ -179,7 +179,7 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
             } else if (streamInfo instanceof PlayRequestWithFlags) {
                 final PlayRequestWithFlags request = (PlayRequestWithFlags) streamInfo;
                 contentBuilder.contentType = "live";
-                callsign = request.index;
+                callsign = request.feedId;
             }
 
             // An empty call sign skips the station lookup, so the channel fields stay unset.
@@ -225,13 +225,13 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
         eventBuilder.setPlayerInfo(new AnalyticsPlayerInfo(playerBuilder));
 
         if (mediaInfo.type != PlayerStatus.VOD) {
-            // Every non-VOD stream must be a LiveStreamInfo, or this cast throws.
-            String callsign = contentBuilder.channelId = ((LiveStreamInfo) streamInfo).feedId;
+            // Every non-VOD stream must be a CallSignSession, or this cast throws.
+            String callsign = contentBuilder.channelId = ((CallSignSession) streamInfo).feedId;
 
             // Live content of any other type keeps contentType unset at this point.
             if (streamInfo instanceof PlayRequestWithFlags) {
                 contentBuilder.contentType = "live";
-            } else if (streamInfo instanceof AdRequest) {
+            } else if (streamInfo instanceof ResumeInfo) {
                 contentBuilder.contentType = "restart";
             }
 

@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsPlayerInfo;
 import it.mediaset.lab.player.kit.AdEvent;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
-import it.mediaset.lab.player.kit.StreamInfo;
+import it.mediaset.lab.player.kit.PlaybackRequest;
 
 /**
  * Snapshot of one player state change. Most fields are copied from the builder as given. Only
@@ -15,7 +15,7 @@ import it.mediaset.lab.player.kit.StreamInfo;
 public final class PlaybackEvent {
     public final String mediaId;
     public final String mediaSource;
-    public final StreamInfo playbackInfo;
+    public final PlaybackRequest playbackInfo;
     public final ChannelInfo2 channel;
     public final CurrentMediaInfo currentMedia;
     public final AnalyticsPlayerInfo.AnalyticsPlayerDetail comscoreData;
@@ -66,7 +66,7 @@ public final class PlaybackEvent {
      */
     public static final class PlaybackEventBuilder {
         public String mediaId;
-        public StreamInfo playbackInfo;
+        public PlaybackRequest playbackInfo;
         public AnalyticsAdData contentMetadata;
         public ChannelInfo2 channel;
         public CurrentMediaInfo currentMedia;

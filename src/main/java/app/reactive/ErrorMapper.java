@@ -43,7 +43,7 @@ public final class ErrorMapper implements Function, Consumer {
             case 0:
                 return ((EndpointsConfig) arg).menu;
             case 1:
-                return ((EndpointsConfig) arg).homepage;
+                return ((EndpointsConfig) arg).endpointUrl;
             case 2:
                 return RTILabOVPKit.mapResponse((OvpResponse) arg);
             case 3:

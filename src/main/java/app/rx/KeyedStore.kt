@@ -7,15 +7,17 @@ package app.rx
 internal class KeyedStore<T>(
   private val key: String,
   store: KeyValueStore<*>
-) {
+) : storage.Store<T> {
 
   @Suppress("UNCHECKED_CAST")
   private val store = store as KeyValueStore<Any>
 
   @Suppress("UNCHECKED_CAST")
-  fun get(): T? = store.get(key) as T?
+  override fun get(): T? = store.get(key) as T?
 
-  fun set(value: T?) {
+  override fun getRaw(): String? = store.getRaw(key)
+
+  override fun set(value: T?) {
     store.set(value, key)
   }
 }

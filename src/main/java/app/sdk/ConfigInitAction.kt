@@ -97,7 +97,7 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
             )
             // The components are set on sdk before the metrics update and before any of the work
             // below is built.
-            sdk.components = com.google.android.gms.internal.cast.q1_2.m(components)
+            sdk.components = arrow.core.Some(components)
             sdk.metricTracker.updateMetrics(RunningMetricsUpdate)
 
             val resourceHolder = sdk.resourceHolder

@@ -16,7 +16,7 @@ class ConfigProviderFactory(private val dependencies: Sdk) : () -> ConfigProvide
     override fun invoke(): ConfigProvider {
         val currentContext = dependencies.context
         val localMoshi = dependencies.moshi
-        val logger = dependencies.logger()
+        val logger = dependencies.errorReporter
         // Configs persist in the "configs" preferences store as JSON via Moshi, so a stored value
         // survives restarts.
         val factory = RepositoryFactory(

@@ -1,17 +1,18 @@
 package app.sdk
 
+import app.rx.KeyedStore
 import app.rx.StorageKey
 import com.squareup.moshi.Types
 
-private class IntListAdapterProvider(
+internal class IntListAdapterProvider(
     private val components: SdkComponents,
-) : Function0<Any> {
+) : Function0<KeyedStore<Any>> {
 
     /**
      * The list element type is boxed Integer because a generic list cannot hold primitive ints.
      */
-    override fun invoke(): Any {
-        return StorageKey.CachedSegmentsKey.createTypedStore<MutableList<Int>>(
+    override fun invoke(): KeyedStore<Any> {
+        return StorageKey.CachedSegmentsKey.createTypedStore<Any>(
             components.storeContext.value,
             Types.newParameterizedType(MutableList::class.java, Int::class.javaObjectType),
         )

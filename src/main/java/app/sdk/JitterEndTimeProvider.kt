@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  */
 class JitterEndTimeProvider(private val dependencies: Sdk) : () -> Long {
     override fun invoke(): Long {
-        val jitterProvider = dependencies.jitterProvider.get()
+        val jitterProvider = dependencies.jitterProvider.value
         return jitterProvider.configProvider
             .configuration
             .map(ConfigToMillis)

@@ -11,7 +11,7 @@ class JitterSchedulerFactory(private val dependencies: Sdk) : () -> JitterProvid
         return JitterProvider(
             dependencies.configProvider,
             Schedulers.computation(),
-            dependencies.logger(),
+            dependencies.errorReporter,
             dependencies.jitterDistributor,
             CurrentTimeProvider
         )

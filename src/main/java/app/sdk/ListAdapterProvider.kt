@@ -1,16 +1,17 @@
 package app.sdk
 
 import com.squareup.moshi.Types
-import app.rx.RepositoryKey
+import app.rx.KeyedStore
+import app.rx.StorageKey
 
 internal class ListAdapterProvider(
     private val component: SdkComponents,
-) : () -> Any {
+) : () -> KeyedStore<Any> {
 
-  override fun invoke(): Any {
+  override fun invoke(): KeyedStore<Any> {
     // Cached cohorts are stored as a plain list of strings.
-    return RepositoryKey.CachedCohortsKey.repository(
-        component.configFactory,
+    return StorageKey.CachedCohortsKey.createTypedStore<Any>(
+        component.storeContext.value,
         Types.newParameterizedType(List::class.java, String::class.java),
     )
   }

@@ -2,7 +2,7 @@ package app.sdk
 
 import com.welredor.android.engine.model.LookalikeData
 import com.welredor.android.lookalike.api.LookalikeDataApi
-import app.rx.RepositoryKey
+import app.rx.StorageKey
 import dj.LookalikeProvider
 
 internal class LookalikeDataProvider(
@@ -14,7 +14,7 @@ internal class LookalikeDataProvider(
     val workspaceId = component.workspaceId
     val api = component.dataRetrofit.create(LookalikeDataApi::class.java)
     // Cached lookalike data is persisted as a single LookalikeData value.
-    val repository = RepositoryKey.LookalikeDataKey.repository(component.configFactory, LookalikeData::class.java)
+    val repository = StorageKey.LookalikeDataKey.createTypedStore<LookalikeData>(component.storeContext.value, LookalikeData::class.java)
     return LookalikeProvider(
         workspaceId,
         api,

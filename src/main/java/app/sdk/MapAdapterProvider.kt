@@ -1,16 +1,17 @@
 package app.sdk
 
 import com.squareup.moshi.Types
-import app.rx.RepositoryKey
+import app.rx.KeyedStore
+import app.rx.StorageKey
 
 internal class MapAdapterProvider(
     private val component: SdkComponents,
-) : () -> Any {
+) : () -> KeyedStore<Any> {
 
-  override fun invoke(): Any {
+  override fun invoke(): KeyedStore<Any> {
     // Cached activations are stored as a map from string keys to lists of strings.
-    return RepositoryKey.CachedActivationsKey.repository(
-        component.configFactory,
+    return StorageKey.CachedActivationsKey.createTypedStore<Any>(
+        component.storeContext.value,
         Types.newParameterizedType(
             Map::class.java,
             String::class.java,

@@ -1,16 +1,17 @@
 package app.sdk
 
 import com.squareup.moshi.Types
-import app.rx.RepositoryKey
+import app.rx.KeyedStore
+import app.rx.StorageKey
 
 internal class MapListAdapterProvider(
     private val component: SdkComponents,
-) : () -> Any {
+) : () -> KeyedStore<Any> {
 
-  override fun invoke(): Any {
+  override fun invoke(): KeyedStore<Any> {
     // Cached reactions are maps to boxed Integer lists, so the adapter sees Integer, not int.
-    return RepositoryKey.CachedReactionsKey.repository(
-        component.configFactory,
+    return StorageKey.CachedReactionsKey.createTypedStore<Any>(
+        component.storeContext.value,
         Types.newParameterizedType(
             Map::class.java,
             String::class.java,

@@ -8,6 +8,7 @@ import app.config.ConfigRefresher
 import config.ConfigProvider
 import app.debug.DebugAction
 import app.debug.DebugActionSource
+import app.errors.ErrorReporter
 import app.logging.Logger2
 import app.logging.LoggerImpl
 import app.net.HeaderInterceptor
@@ -77,7 +78,7 @@ public class Sdk(
     internal var metrics =
         SdkMetrics(0L, 0L, 0, 0, SdkState.Starting)
 
-    internal val metricsUpdater = MetricsUpdater(this)
+    internal val metricsUpdater = SdkMetricsUpdater(this)
 
     internal val disposables = CompositeDisposable()
 
@@ -90,13 +91,13 @@ public class Sdk(
     internal val configProvider: ConfigProvider by lazy(ConfigProviderFactory(this))
 
     // the running SDK's components, present once startup has produced them
-    internal var sessionState: Option<SdkComponents> = None
+    internal var components: Option<SdkComponents> = None
 
-    internal val systemErrorHandler = SystemErrorHandler(0, this)
+    internal val systemErrorHandler = ActionConsumer(0, this)
 
     internal val metricTracker: MetricTracker by lazy(MetricTrackerFactory(this))
 
-    internal val errorReporter: ErrorReporter by lazy(ErrorReporterFactory(this))
+    internal val errorReporter: ErrorReporter by lazy(SdkLoggerFactory(this))
 
     internal val segmentStore by lazy(SegmentStoreFactory(this))
 
@@ -107,6 +108,8 @@ public class Sdk(
     internal val loggerImpl: LoggerImpl by lazy(LoggerImplFactory)
 
     internal val moshi: Moshi by lazy(MoshiFactory)
+
+    internal val jitterProvider = lazy(JitterSchedulerFactory(this))
 
     internal val tableInfoProvider by lazy(TableInfoProviderFactory(this))
 
@@ -234,7 +237,7 @@ public class Sdk(
     }
 
     override fun currentUserId(): String {
-        val str: String? = when (val option = activationSource.sdk.sessionState) {
+        val str: String? = when (val option = activationSource.sdk.components) {
             is None -> null
             is Some -> option.value.userIdStorage.userId()
         }
@@ -282,7 +285,7 @@ public class Sdk(
     }
 
     override fun sessionId(): String? {
-        val str: String? = when (val option = sessionState) {
+        val str: String? = when (val option = components) {
             is None -> null
             is Some -> {
                 // blockingMostRecent returns None until the observable has emitted, so this never
@@ -307,7 +310,7 @@ public class Sdk(
     ): T = metricTracker.trackApiCall(name, func)
 
     override fun viewId(): String? {
-        return when (val option = sessionState) {
+        return when (val option = components) {
             is None -> null
             is Some -> option.value.clientContextProvider.viewId()
         }

@@ -19,6 +19,7 @@ import errorstore.RoomErrorStore
 import app.net.ConnectivityStatusSource
 import app.net.NetworkErrorHandlerImpl
 import app.scheduling.Scheduler
+import metrics.MetricsUpdater
 import app.session.SessionManager
 import app.session.WorkspaceSessionRepository
 import query.engine.StateMap
@@ -51,7 +52,7 @@ class SdkComponents(
     val platformProvider: PlatformProvider,
     internal val repository: Repository,
     val database: WelredorDb,
-    val metricUpdater: MetricsUpdater,
+    internal val metricUpdater: MetricsUpdater,
     val aliasProviders: List<AliasProvider>,
     val logger: Logger2,
     val networkErrorHandler: NetworkErrorHandlerImpl,
@@ -101,7 +102,11 @@ class SdkComponents(
 
     val identifyManager by lazy(IdentifyManagerFactory(this))
 
-    val segmentsRepository by lazy(SegmentsRepositoryFactory(this))
+    internal val segmentsRepository by lazy(IntListAdapterProvider(this))
+
+    internal val reactionsRepository by lazy(MapListAdapterProvider(this))
+
+    internal val activationsRepository by lazy(MapAdapterProvider(this))
 
     val activationsSource: Lazy<ClmProvider> = lazy(ClmImplementationChooser(this))
 
@@ -116,7 +121,7 @@ class SdkComponents(
 
     val queryStore by lazy(RecordingStoreFactory(this))
 
-    val engineFactory by lazy(EngineFactoryFactory(this))
+    val engine by lazy(EngineFactoryFactory(this))
 
     /**
      * Built eagerly at construction, so it already exists before any lazy factory reads it.
@@ -133,6 +138,8 @@ class SdkComponents(
 
     internal val watsonRepository by lazy(WatsonApiFactory(this))
 
+    internal val cohortsRepository by lazy(ListAdapterProvider(this))
+
     val cohortsSource: Lazy<ClmProvider> = lazy(ClmImplementationSelector(this))
 
     val clmApiHolder: Lazy<ClmProvider> = lazy(SegmentationEngineProvider(this))
@@ -143,7 +150,7 @@ class SdkComponents(
 
     val thirdPartyDataProcessor by lazy(DataSyncerFactory(this))
 
-    val thirdPartyUsageRecorder by lazy(ThirdPartyUsageRecorderFactory(this))
+    val thirdPartyUsageRecorder by lazy(EventQueueFactory(this))
 
     val triggersRepository by lazy(TriggersProviderFactory(this))
 

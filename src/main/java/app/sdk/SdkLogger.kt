@@ -10,9 +10,9 @@ internal class SdkLogger(
     override fun report(message: String, throwable: Throwable?) {
         // The reporter is looked up per report, so reports made in the None state are silently
         // discarded.
-        val reporter = when (val state = sdk.state) {
+        val reporter = when (val state = sdk.components) {
             is None -> state
-            is Some -> Some(state.value.errorReporter())
+            is Some -> Some(state.value.errorReporter)
         }
         when (reporter) {
             is None -> {

@@ -1,6 +1,6 @@
 package app.sdk
 
-private class SdkLoggerFactory(
+internal class SdkLoggerFactory(
     private val sdk: Sdk,
 ) : Function0<SdkLogger> {
     /**

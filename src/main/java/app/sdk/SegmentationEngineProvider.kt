@@ -3,6 +3,8 @@ package app.sdk
 import clm.cohorts.SegmentationEngine
 import com.welredor.android.classificationmodels.api.ClmSegmentationApi
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.job
 
 internal class SegmentationEngineProvider(
     private val component: SdkComponents,
@@ -10,7 +12,7 @@ internal class SegmentationEngineProvider(
 
   override fun invoke(): SegmentationEngine {
     // Only the user id of each session emission is forwarded to the engine.
-    val sessionIds = component.sessionIdProvider.sessionIdObservable().map { it.userId }
+    val sessionIds = component.sessionIdProvider.getSessionSubject().map { it.userId }
 
     val configProvider = component.configProvider
 
@@ -22,7 +24,7 @@ internal class SegmentationEngineProvider(
     val networkErrorHandler = component.networkErrorHandler
 
     // Child scope whose job is parented to the components' coroutine context
-    val scope = CoroutineScope(sn.b2_2(qc.a_2.e(component.coroutineScope.a)))
+    val scope = CoroutineScope(SupervisorJob(component.coroutineScope.coroutineContext.job))
 
     return SegmentationEngine(
         sessionIds,

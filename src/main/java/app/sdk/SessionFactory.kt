@@ -14,7 +14,7 @@ private class SessionFactory(
         EventTracker(
             trackerssession = TrackerSession(host = sdk.trackerImpl),
             eventstore = sdk.eventStore(),
-            sdklogger = sdk.logger(),
+            sdklogger = sdk.errorReporter,
         )
     }
 }

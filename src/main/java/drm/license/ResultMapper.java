@@ -3,7 +3,7 @@ package drm.license;
 import io.reactivex.functions.Function;
 
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
-import it.mediaset.lab.player.kit.MediaItem;
+import it.mediaset.lab.player.kit.MediaState;
 import it.mediaset.lab.player.kit.PlayerState;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.sdk.MediaIdException;
@@ -65,7 +65,7 @@ public final class ResultMapper implements Function {
                 PlayerState state = (PlayerState) this.target;
                 String personaState = (String) obj;
                 String tag = PlayerView.TAG;
-                MediaItem.Builder builder = state.toBuilder();
+                MediaState.MediaStateBuilder builder = state.toBuilder();
                 // The string from the previous step becomes the builder's sessionId.
                 builder.sessionId = personaState;
                 return builder.build();

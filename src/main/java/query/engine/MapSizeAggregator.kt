@@ -1,10 +1,8 @@
 package query.engine
 
-import merge.MapMergeCombiner
-
 class MapSizeAggregator(
-    private val reducer: MapMergeCombiner,
-    private val finalizer: MapEntryAggregator,
+    private val reducer: Combiner<Map<String, Number>>,
+    private val finalizer: Aggregator2<Map<String, Number>, Any?>,
     private val mapper: (Int) -> Any
 ) : Aggregator<Map<String, Number>, Any?> {
     /**
@@ -13,7 +11,7 @@ class MapSizeAggregator(
     override fun evaluate(context: QueryContext, state: Map<String, Number>): EvalResult =
         ResultUtils.toResultType(mapper(state.size))
 
-    override fun aggregator(): Aggregator2<Map<String, Number>, Any?> =
+    override fun reducer(): Aggregator2<Map<String, Number>, Any?> =
         finalizer
 
     override fun monoid(): Combiner<Map<String, Number>> =

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.material.animation.AnimatableView;
 
-import common.Player;
+import androidx.media3.common.Player;
 
 import app.player.controls.PlayerControlsView;
 
@@ -21,8 +21,8 @@ import store.EventStore;
 
 import sync.SyncGuard;
 
-import util.ListenerSet;
-import util.Platform;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
 
 /**
  * Callback for many interfaces; target's type depends on which method is called.
@@ -76,7 +76,7 @@ public final class MultiCallback implements ListenerSet.Event,
             int counter = SessionConnector.counter;
             // Does nothing when disconnected or when commands are unchanged.
             if (player.isConnected()) {
-                if (!Platform.areEqual(player.playerCommands, commands)) {
+                if (!Util.areEqual(player.playerCommands, commands)) {
                     player.playerCommands = commands;
                     Player.Commands previous = player.availableCommands;
 
@@ -84,7 +84,7 @@ public final class MultiCallback implements ListenerSet.Event,
                     Player.Commands intersected = ControllerImpl.intersectCommands(player.sessionCommands, commands);
                     player.availableCommands = intersected;
                     // Event 13 is sent only when the intersected set actually changed.
-                    if (!Platform.areEqual(intersected, previous)) {
+                    if (!Util.areEqual(intersected, previous)) {
                         TaskDispatcher dispatcher = new TaskDispatcher(2, player);
                         player.listeners.sendEvent(13,
                                 dispatcher);

@@ -1,6 +1,7 @@
 package app.player.controls;
 
-import it.mediaset.lab.player.kit.MediaInfo2;
+import it.mediaset.lab.player.kit.MediaItem2;
+import it.mediaset.lab.player.kit.internal.CastStateEvent;
 import drm.license.PlayerStateEvent;
 
 /**
@@ -9,14 +10,14 @@ import drm.license.PlayerStateEvent;
  */
 public final class PlayerSkinState extends SkinState
 {
-    public final MediaInfo2 mediaInfo;
+    public final MediaItem2 mediaInfo;
     public final int viewModeInternal;
-    public final it.mediaset.lab.player.kit.internal.CastEvent castEvent;
+    public final CastStateEvent castEvent;
     public final int castPlayerState;
     public final int assetState;
     public final PlayerStateEvent playerStateEvent;
 
-    public PlayerSkinState(MediaInfo2 mediaInfo, int viewModeInternal, it.mediaset.lab.player.kit.internal.CastEvent castEvent, int castPlayerState, int assetState, PlayerStateEvent playerStateEvent)
+    public PlayerSkinState(MediaItem2 mediaInfo, int viewModeInternal, CastStateEvent castEvent, int castPlayerState, int assetState, PlayerStateEvent playerStateEvent)
     {
         this.mediaInfo = mediaInfo;
         this.viewModeInternal = viewModeInternal;
@@ -37,7 +38,7 @@ public final class PlayerSkinState extends SkinState
     }
 
     @Override
-    public final it.mediaset.lab.player.kit.internal.CastEvent getCastEvent()
+    public final CastStateEvent getCastEvent()
     {
         return castEvent;
     }
@@ -49,7 +50,7 @@ public final class PlayerSkinState extends SkinState
     }
 
     @Override
-    public final MediaInfo2 getMediaInfo()
+    public final MediaItem2 getMediaItem()
     {
         return mediaInfo;
     }
@@ -70,14 +71,14 @@ public final class PlayerSkinState extends SkinState
         else if (obj instanceof SkinState)
         {
             SkinState another = (SkinState) obj;
-            MediaInfo2 mediaInfo2 = mediaInfo;
+            MediaItem2 mediaInfo2 = mediaInfo;
 
             // A null mediaInfo equals only another null mediaInfo.
-            if (mediaInfo2 == null ? another.getMediaInfo() == null : mediaInfo2.equals(another.getMediaInfo()))
+            if (mediaInfo2 == null ? another.getMediaItem() == null : mediaInfo2.equals(another.getMediaItem()))
             {
                 int internalMode = viewModeInternal;
 
-                if (internalMode == another.getViewModeInternal() && castEvent.equals(another.getCastEvent()))
+                if (internalMode == another.getSkinMode() && castEvent.equals(another.getCastEvent()))
                 {
                     return castPlayerState == another.getCastPlayerState() && assetState == another.getAssetState() && playerStateEvent.equals(another.getPlayerStateEvent());
                 }
@@ -88,7 +89,7 @@ public final class PlayerSkinState extends SkinState
     }
 
     @Override
-    public final int getViewModeInternal()
+    public final int getSkinMode()
     {
         return viewModeInternal;
     }
@@ -96,7 +97,7 @@ public final class PlayerSkinState extends SkinState
     @Override
     public final int hashCode()
     {
-        MediaInfo2 mediaInfo2 = mediaInfo;
+        MediaItem2 mediaInfo2 = mediaInfo;
         int mediaInfoHashCode;
 
         if (mediaInfo2 == null)

@@ -1,22 +1,23 @@
 package app.player.controls;
 
 import it.mediaset.lab.player.kit.MediaItem2;
-import it.mediaset.lab.player.kit.internal.RemoteService;
+import it.mediaset.lab.player.kit.internal.CastStateEvent;
 import drm.license.PlayerStateEvent;
 
 /**
- * Abstract skin description: collaborators plus layout, style and view resource ids.
+ * What a skin shows: the media item, the skin mode, the cast event and cast player state, the
+ * asset state and the player state.
  */
 public abstract class SkinState {
 
-    public abstract RemoteService getActionListener();
-    public abstract PlayerStateEvent getDataSource();
-    public abstract MediaItem2 getPlayerController();
+    public abstract CastStateEvent getCastEvent();
+    public abstract PlayerStateEvent getPlayerStateEvent();
+    public abstract MediaItem2 getMediaItem();
 
-    public abstract int getLayoutResId();
+    public abstract int getAssetState();
 
-    public abstract int getStyleId();
+    public abstract int getCastPlayerState();
 
-    public abstract int getViewId();
+    public abstract int getSkinMode();
 
 }

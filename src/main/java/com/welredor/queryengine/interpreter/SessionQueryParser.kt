@@ -1,9 +1,13 @@
 package com.welredor.queryengine.interpreter
 
-import queries.Query
+import query.engine.Aggregator
+import query.engine.QueryContext
+import query.engine.QueryProcessorBuilder
+import query.engine.WindowMonoid
 
 /**
- * Wraps one evaluated query in the secondary builder's boolLoop.
+ * Wraps one evaluated query in a session-scoped query processor: the counterpart of ViewIdFactory,
+ * keyed by the events' "session_id" and the context's current session id.
  */
 internal class SessionQueryParser(
     private val interpreter: JsonExpressionEvaluator<Any?>,
@@ -17,9 +21,13 @@ internal class SessionQueryParser(
         require(arguments.size == 1)
         val secondary = interpreter.secondaryBuilder
 
-        val windowOperator = interpreter.evaluate(lookups, arguments[0]) as Query<Any, Any>
-        return secondary.boolLoop(
-            baseQuery = windowOperator,
-        )
+        val windowOperator = interpreter.evaluate(lookups, arguments[0]) as Aggregator<Any?, Any?>
+        @Suppress("UNCHECKED_CAST")
+        return QueryProcessorBuilder(
+            secondary as WindowMonoid<Any>,
+            { context: QueryContext -> context.currentId } as (QueryContext) -> String,
+            listOf("session_id"),
+            300000,
+        )(windowOperator)
     }
 }

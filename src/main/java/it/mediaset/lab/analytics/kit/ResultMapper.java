@@ -75,9 +75,9 @@ public final class ResultMapper implements io.reactivex.functions.Function {
                     if (!TextUtils.isEmpty(tracker.deviceAdId)) {
                         aliasList.add(Alias.create("device_adid", tracker.deviceAdId, tagPriority != null ? tagPriority.deviceAdId() : null));
                     }
-                    if (TextUtils.isEmpty(tracker.mdsPublisherId)) {
+                    if (TextUtils.isEmpty(tracker.publisherId)) {
                     } else {
-                        aliasList.add(Alias.create("mds_publisher_id", tracker.mdsPublisherId, tagPriority != null ? tagPriority.mdsPublisherId() : null));
+                        aliasList.add(Alias.create("mds_publisher_id", tracker.publisherId, tagPriority != null ? tagPriority.mdsPublisherId() : null));
                     }
                 }
                 return aliasList;

@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public final class WelredorTracker extends AnalyticsTracker<List<?>> {
     public static final int INITIAL_STATE;
-    public final io.reactivex.subjects.c_2<ActivationsState> activationsSubject;
+    public final io.reactivex.subjects.PublishSubject<ActivationsState> activationsSubject;
     public final HashMap activationCache;
     public Welredor welredor;
     public final String publisherId;
@@ -57,10 +57,10 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
         INITIAL_STATE = 0;
     }
 
-    public WelredorTracker(Context context, String publisherId, String publisherName, String siteName, WelredorTagPriority tagPriority, boolean allowLiveTracking, boolean trackVideoStreams, ContentInfo contentInfo, io.reactivex.r_2<AuthResponse<UserInfo>> changeNotifier) {
+    public WelredorTracker(Context context, String publisherId, String publisherName, String siteName, WelredorTagPriority tagPriority, boolean allowLiveTracking, boolean trackVideoStreams, ContentInfo contentInfo, io.reactivex.Observable<AuthResponse<UserInfo>> changeNotifier) {
         super(context, allowLiveTracking, contentInfo, changeNotifier);
-        completableSignal = new io.reactivex.subjects.CompletableSubject();
-        activationsSubject = new io.reactivex.subjects.c_2<>();
+        trackingCompletable = io.reactivex.subjects.CompletableSubject.create();
+        activationsSubject = io.reactivex.subjects.PublishSubject.create();
         activationCache = new HashMap<>();
         this.publisherId = publisherId;
         this.publisherName = publisherName;
@@ -91,14 +91,14 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
     }
 
     @Override
-    public final io.reactivex.Completable sendEvent(final AnalyticsAdTrackingEvent event) {
+    public final io.reactivex.Completable onMediaEvent(final AnalyticsAdTrackingEvent event) {
         final DelayedAction task = new DelayedAction(4, this, event);
-        return new io.reactivex.internal.operators.completable.j_2(task)
-                .m(new ErrorRecovery(0, this));
+        return io.reactivex.Completable.fromAction(task)
+                .doOnError(new ErrorRecovery(0, this));
     }
 
     @Override
-    public final io.reactivex.internal.operators.single.o_2 mapToEventSingle(final AnalyticsEventData eventData) {
+    public final io.reactivex.Completable buildSource(final AnalyticsEventData eventData) {
         // The argument order must match the mapper's constructor (brand, publishedAt, pageId,
         // pageType, section, subsection, videoId, category, genre, type), not the field names of
         // the event data.
@@ -108,10 +108,10 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
                 eventData.customData, eventData.extraData,
                 eventData.trackId);
         // Takes only the first user info, and fails if the stream ends without one.
-        io.reactivex.Single<UserInfo> userInfoSingle = userInfoStream.firstOrError();
-        io.reactivex.internal.operators.single.v_2 mapped = new io.reactivex.internal.operators.single.v_2<>(userInfoSingle, mapper);
+        io.reactivex.Single<UserInfo> userInfoSingle = userInfoSubject.firstOrError();
+        io.reactivex.Single mapped = userInfoSingle.map(mapper);
         EventSingleFactory factory = new EventSingleFactory(this, eventData, 0);
-        return new io.reactivex.internal.operators.single.o_2<>(mapped, factory);
+        return mapped.flatMapCompletable(factory);
     }
 
     @Override
@@ -120,30 +120,30 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
     }
 
     @Override
-    public final io.reactivex.Completable updateIdentity(final ConsentState consentState) {
+    public final io.reactivex.Completable sendPayload(final ConsentState consentState) {
         ConsentAction task = new ConsentAction(9, this, consentState);
-        return new io.reactivex.internal.operators.completable.j_2(task)
-                .i(new IdentitySync(this));
+        return io.reactivex.Completable.fromAction(task)
+                .doOnComplete(new IdentitySync(this));
     }
 
     @Override
     public final io.reactivex.Completable syncAliases() {
-        io.reactivex.Completable signal = completableSignal;
+        io.reactivex.Completable signal = trackingCompletable;
         // Only the first distinct tracker info is used, and only after the completable signal
         // completes.
         io.reactivex.Maybe<TrackerInfo> trackerInfo = trackerInfoSubject.distinctUntilChanged().firstElement();
         ValueFilter filter = new ValueFilter(5);
-        io.reactivex.internal.operators.maybe.h_2 filteredInfo = new io.reactivex.internal.operators.maybe.h_2<>(trackerInfo, filter);
+        io.reactivex.Maybe<TrackerInfo> filteredInfo = trackerInfo.filter(filter);
         TrackerInfoMapper infoMapper = new TrackerInfoMapper(0, this);
         io.reactivex.Completable syncTrackerInfo = signal
-                .e(new io.reactivex.internal.operators.maybe.j_2<>(filteredInfo, infoMapper).q());
+                .andThen(filteredInfo.flatMapCompletable(infoMapper));
         io.reactivex.Single<String> userId = userIdSingle();
-        io.reactivex.internal.operators.completable.k_2 aliasSync = new io.reactivex.internal.operators.completable.k_2<>(userId);
+        io.reactivex.Completable aliasSync = io.reactivex.Completable.fromSingle(userId);
         io.reactivex.Completable deviceAliases;
         // A device alias lookup runs only when no device ad id is known yet; otherwise it
         // completes at once.
         if (!TextUtils.isEmpty(this.deviceAdId)) {
-            deviceAliases = io.reactivex.internal.operators.completable.e_2.a;
+            deviceAliases = io.reactivex.Completable.complete();
         } else {
             Context appContext = context;
             HashMap aliasParams = SdkSettings.aliasParams;
@@ -151,33 +151,33 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
             DeviceIdCallable deviceIdCallable = new DeviceIdCallable(1, appContext, aliasParams);
             // The device id is read on a background scheduler and observed back on the main
             // thread.
-            io.reactivex.internal.operators.single.w_2 deviceIdSingle = new io.reactivex.internal.operators.single.c_2<>(deviceIdCallable)
-                    .n(io.reactivex.schedulers.Schedulers.c)
-                    .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.Single deviceIdSingle = io.reactivex.Single.defer(deviceIdCallable)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             MultiplexedHandler handler = new MultiplexedHandler(0);
-            io.reactivex.internal.operators.single.v_2 mappedDeviceId = new io.reactivex.internal.operators.single.v_2<>(deviceIdSingle, handler);
+            io.reactivex.Single mappedDeviceId = deviceIdSingle.map(handler);
             AliasMapper aliasMapper = new AliasMapper(2, this);
-            io.reactivex.internal.operators.single.k_2 deviceAliasSingle = new io.reactivex.internal.operators.single.k_2<>(mappedDeviceId, aliasMapper);
-            deviceAliases = new io.reactivex.internal.operators.completable.k_2<>(deviceAliasSingle).q();
+            io.reactivex.Single deviceAliasSingle = mappedDeviceId.doOnSuccess(aliasMapper);
+            deviceAliases = io.reactivex.Completable.fromSingle(deviceAliasSingle);
         }
         if (deviceAliases == null) {
             throw new NullPointerException("other is null");
         }
         // The user-id and device alias work runs in parallel, and only after the tracker info
         // step; the combined result is observed on the main thread.
-        io.reactivex.internal.operators.completable.a_2 identitySync = syncTrackerInfo.e(
-                io.reactivex.Completable.o(aliasSync, deviceAliases)
-                        .u(io.reactivex.schedulers.Schedulers.c)
-                        .p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()));
-        io.reactivex.Maybe<UserInfo> userInfo = userInfoStream.firstElement();
+        io.reactivex.Completable identitySync = syncTrackerInfo.andThen(
+                io.reactivex.Completable.mergeArray(aliasSync, deviceAliases)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()));
+        io.reactivex.Maybe<UserInfo> userInfo = userInfoSubject.firstElement();
         ResultMapper processRules = new ResultMapper(0, this);
-        io.reactivex.internal.operators.maybe.t_2 aliases = new io.reactivex.internal.operators.maybe.t_2<>(userInfo, processRules);
+        io.reactivex.Maybe aliases = userInfo.map(processRules);
         // The alias list from the first user info is emitted only after the identity sync
         // completes; when the chain completes, the tracker info is flagged as having user data.
-        io.reactivex.internal.operators.maybe.f_2 aliasesAfterSync = new io.reactivex.internal.operators.maybe.f_2<>(aliases, identitySync);
+        io.reactivex.Maybe aliasesAfterSync = identitySync.andThen(aliases);
         SyncFallback fallback = new SyncFallback(0, this);
-        return new io.reactivex.internal.operators.maybe.j_2<>(aliasesAfterSync, fallback)
-                .i(new SubjectNotifier(0, this));
+        return aliasesAfterSync.flatMapCompletable(fallback)
+                .doOnComplete(new SubjectNotifier(0, this));
     }
 
     /** Returns true when there was no previous user or the identity or consent has changed. */

@@ -5,7 +5,7 @@ import android.os.Build;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.k_2;
 
-import it.mediaset.lab.sdk.Optional;
+import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 
@@ -17,7 +17,7 @@ import media.IndexedPredicate;
 
 import app.preflight.PermissionHost;
 
-import pairs.EventPair;
+import util.EventPair;
 
 import app.permission.DefaultPermissionRequester;
 import app.permission.PermissionRequester;
@@ -52,10 +52,10 @@ public final class CallableTask implements Callable {
       }
       // Emits the latest token state, or an empty Optional when the subject has no value yet.
       default -> {
-        io.reactivex.subjects.a_2<EventPair<Optional<TokenState>, Boolean>> states =
+        io.reactivex.subjects.BehaviorSubject<EventPair<AuthResponse<TokenState>, Boolean>> states =
             ((AuthManager) this.arg).tokenStates;
-        yield Single.just(Optional.ofNullable(states.e() && states.d() != null
-            ? (TokenState) states.d().first.orElse(null) : null));
+        yield Single.just(AuthResponse.ofNullable(states.hasValue() && states.getValue() != null
+            ? (TokenState) states.getValue().first.orElse(null) : null));
       }
     };
   }

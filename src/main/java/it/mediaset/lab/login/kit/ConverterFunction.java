@@ -11,9 +11,9 @@ import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.MediaResult;
 import it.mediaset.lab.player.kit.PlayerView;
-import it.mediaset.lab.sdk.Optional;
+import it.mediaset.lab.sdk.AuthResponse;
 
-import streams.StreamTrack;
+import app.cast.model.StreamTrack;
 
 import java.util.AbstractMap;
 import java.util.Map;
@@ -50,9 +50,9 @@ public final class ConverterFunction implements Function, Consumer {
       case 0 ->
           LoginKitUtils.parseUserWithGSAccount((GigyaApiResponse) value);
       case 1 ->
-          SegmentationProvider.mapOptional((Optional) value);
+          SegmentationProvider.toSegmentationInfo((AuthResponse) value);
       case 2 ->
-          RTILabOVPKit.fromOptional((Optional) value);
+          RTILabOVPKit.fromOptional((AuthResponse) value);
       case 3 ->
           ((MediaItem2) value).info;
       // True for slot start, impression end and buffering start, with case ignored.
@@ -64,7 +64,7 @@ public final class ConverterFunction implements Function, Consumer {
             || type.equalsIgnoreCase("bufferingStarted");
       }
       case 5 ->
-          ((StreamTrack) value).value();
+          ((StreamTrack) value).getId();
       // Copies the entry; the cast fails if the value is not a Long.
       default -> {
         Map.Entry entry = (Map.Entry) value;

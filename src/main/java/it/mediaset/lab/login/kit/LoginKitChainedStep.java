@@ -88,7 +88,7 @@ public final class LoginKitChainedStep implements Function, Consumer {
                 Single source = !yospaceEnabled ? Single.i(srcUrl)
                         : view.yospaceClient.createSessionUrl(srcUrl, view.sessionData);
                 SourceMapper mapper = new SourceMapper(2, info);
-                return new io.reactivex.internal.operators.single.v_2<>(source, mapper);
+                return source.map(mapper);
             }
         }
     }

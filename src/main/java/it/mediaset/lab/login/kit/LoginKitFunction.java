@@ -23,7 +23,7 @@ public final class LoginKitFunction implements Function {
             case 0:
                 return RTILabLoginKit.buildPostSsoEvents$lambda4(this.target, (SdkResult) obj);
             default:
-                return RTILabLoginKit.buildDismissEvents$lambda2(this.target, (io.reactivex.r_2) obj);
+                return RTILabLoginKit.buildDismissEvents$lambda2(this.target, (io.reactivex.Observable) obj);
         }
     }
 }

@@ -2,10 +2,11 @@ package it.mediaset.lab.login.kit;
 
 import bridge.JSInterface;
 
-import http.HttpResponse;
-import http.ResponseBody;
+import io.reactivex.Completable;
 
-import io.reactivex.internal.operators.completable.e_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 
 import it.mediaset.lab.player.kit.JsonCache;
 import it.mediaset.lab.player.kit.PlayerConfig;
@@ -46,11 +47,11 @@ public final class LoginTaskCallable implements Callable {
                 // A failed status, a missing body, a lock error or an incomplete result all end in
                 // an exception, never a null value.
                 JsonCache cache = (JsonCache) this.target;
-                HttpResponse response = (HttpResponse) this.aux;
+                Response response = (Response) this.aux;
                 // parses the updateLock response and always closes it
                 try {
                     if (response.isSuccessful()) {
-                        ResponseBody body = response.body;
+                        ResponseBody body = response.body();
                         if (body != null) {
                             String json = body.string();
                             SmilLockResponse lockResponse = (SmilLockResponse) cache.parser.fromJson(SmilLockResponse.class, json);
@@ -82,7 +83,7 @@ public final class LoginTaskCallable implements Callable {
                 // Adds the requester to the handlers; adding the same requester twice depends on
                 // the collection type.
                 jsInterface.handlers.add((PermissionRequester) this.aux);
-                return e_2.a;
+                return Completable.complete();
             }
             default: {
                 ActivityHelperRegistry registry = (ActivityHelperRegistry) this.target;
@@ -94,7 +95,7 @@ public final class LoginTaskCallable implements Callable {
                     registry.entries.remove(entry);
                     registry.pendingEntries.remove(entry);
                 }
-                return e_2.a;
+                return Completable.complete();
             }
         }
     }

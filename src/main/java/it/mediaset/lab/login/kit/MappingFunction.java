@@ -4,9 +4,9 @@ import io.reactivex.functions.Function;
 
 import it.mediaset.lab.login.kit.model.RTILabIdToken;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
-import it.mediaset.lab.sdk.Optional;
+import it.mediaset.lab.sdk.AuthResponse;
 
-import pairs.EventPair;
+import util.EventPair;
 
 /**
  * kind 0 unwraps the token value, 1 converts the pair, otherwise wraps a possibly null string.
@@ -23,7 +23,7 @@ public final class MappingFunction implements Function {
     return switch (this.kind) {
       case 0 -> ((RTILabIdToken) value).value();
       case 1 -> RTILabOVPKit.fromPair((EventPair) value);
-      default -> Optional.ofNullable((String) value);
+      default -> AuthResponse.ofNullable((String) value);
     };
   }
 }

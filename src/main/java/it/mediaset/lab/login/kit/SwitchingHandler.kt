@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.SwitchCompat
 
-import common.EventPair
+import util.EventPair
 
 import follow.FollowFragment
 import follow.FollowToggleListener
@@ -199,9 +199,9 @@ class SwitchingHandler(
             // If stations are already loaded, they are emitted in place of the error. Otherwise
             // the error is wrapped and stamped with the player clock's current time.
             if (stations != null && !stations.isEmpty()) {
-                io.reactivex.a0_2.i(player.stations)
+                io.reactivex.Single.just(player.stations)
             } else {
-                io.reactivex.a0_2.f<Any>(PlayerException(5, error, true, player.clock.now()))
+                io.reactivex.Single.error<Any>(PlayerException(5, error, true, player.clock.now()))
             }
         }
     }

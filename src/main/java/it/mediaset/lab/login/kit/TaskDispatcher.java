@@ -21,6 +21,7 @@ import eventlogging.TimedEventLogger;
 
 import feedmappers.ProgramInfoFunction;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -41,7 +42,7 @@ import it.mediaset.lab.player.kit.ProgramPlayRequest;
 import it.mediaset.lab.player.kit.SimplePlayerSyncState;
 import it.mediaset.lab.sdk.FeedHandler;
 import it.mediaset.lab.sdk.HttpException;
-import it.mediaset.lab.sdk.Optional;
+import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.StateSaveAction;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
@@ -157,7 +158,7 @@ public final class TaskDispatcher
         MediaItem2 item = (MediaItem2) value;
         int instanceCount = BingeController.instanceCount;
         PlaybackRequest request = item.playbackRequest;
-        Optional empty = Optional.EMPTY;
+        AuthResponse empty = AuthResponse.EMPTY;
         Single single;
         if (request == null) {
           single = Single.just(empty);
@@ -167,7 +168,7 @@ public final class TaskDispatcher
           Single programSingle;
           if (programInfo != null) {
             IndexedCallable callable = new IndexedCallable(0, programInfo);
-            programSingle = new io.reactivex.internal.operators.single.r_2<>(callable);
+            programSingle = Single.fromCallable(callable);
           } else {
             FeedHandler feedHandler = controller.feedHandler;
             // Without a feed handler the guid cannot be resolved, so the chain fails with an
@@ -179,10 +180,9 @@ public final class TaskDispatcher
             }
           }
           ProgramInfoFunction programMapper = new ProgramInfoFunction(1, controller, item);
-          io.reactivex.internal.operators.single.n_2 flatMapped =
-              new io.reactivex.internal.operators.single.n_2<>(programSingle, programMapper);
+          Single flatMapped = programSingle.flatMap(programMapper);
           IndexedTransform transform = new IndexedTransform(2);
-          single = new io.reactivex.internal.operators.single.v_2<>(flatMapped, transform).k(empty);
+          single = flatMapped.map(transform).onErrorReturnItem(empty);
         }
         yield single;
       }
@@ -211,9 +211,9 @@ public final class TaskDispatcher
         } else {
           // Marks ads as completed once, keeping SMIL and player status, and does not re-emit if
           // already completed.
-          PlayerSyncState state = syncManager.syncStates.d();
+          PlayerSyncState state = syncManager.syncStates.getValue();
           if (state != null && !state.adsState().equalsIgnoreCase("adsCompleted")) {
-            io.reactivex.subjects.a_2<PlayerSyncState> states = syncManager.syncStates;
+            io.reactivex.subjects.BehaviorSubject<PlayerSyncState> states = syncManager.syncStates;
             String smilState = state.smilState();
             String playerStatus = state.playerStatus();
             states.onNext(new SimplePlayerSyncState(smilState, "adsCompleted", playerStatus));
@@ -235,20 +235,20 @@ public final class TaskDispatcher
       }
       case 5 -> {
         TrackFilter filter = (TrackFilter) this.payload;
-        Optional optional = (Optional) value;
+        AuthResponse optional = (AuthResponse) value;
         yield filter.select((String) optional.orElse(null), "audio");
       }
       // Assumes the Optional holds a value, since get() is called without a check; it saves the
       // state, then runs the follow-up task.
       default -> {
         AuthManager authManager = (AuthManager) this.payload;
-        Optional optional = (Optional) value;
+        AuthResponse optional = (AuthResponse) value;
         int instanceCount = AuthManager.instanceCount;
         TokenState state = (TokenState) optional.get();
-        io.reactivex.internal.operators.completable.r_2 saved = authManager.stateStore.save(state)
-            .i(new StateSaveAction(authManager, optional));
+        Completable saved = authManager.stateStore.save(state)
+            .doOnComplete(new StateSaveAction(authManager, optional));
         IndexedTask task = new IndexedTask(4, authManager, optional);
-        yield new io.reactivex.internal.operators.completable.q_2(saved, task);
+        yield saved.onErrorComplete(task);
       }
     };
   }

@@ -2,7 +2,6 @@ package it.mediaset.lab.ovp.kit;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.v_2;
 
 import it.mediaset.lab.login.kit.TaskDispatcher;
 import it.mediaset.lab.player.kit.PlaybackRequest;
@@ -53,7 +52,7 @@ public final class ActionDispatcher implements Function, ListenerSet.Event, Play
         SdkManager.getInstance().getClass();
         Single alias = AliasStorage.load(null);
         TaskDispatcher dispatcher = new TaskDispatcher(2, request);
-        return new v_2<>(alias, dispatcher);
+        return alias.map(dispatcher);
       }
 
       default: {

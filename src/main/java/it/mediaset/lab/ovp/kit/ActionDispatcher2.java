@@ -120,12 +120,12 @@ public final class ActionDispatcher2 implements Function, Consumer
 				return RTILabOVPKit.parseTypedResponse((RTILabOVPKit) this.firstArg, (Type) this.secondArg, (Response) obj);
 			case 2: {
 				PlaybackErrorFilter errorFilter = (PlaybackErrorFilter) firstArg;
-				final io.reactivex.r_2 player = (io.reactivex.r_2) secondArg;
+				final io.reactivex.Observable player = (io.reactivex.Observable) secondArg;
 				final PlayerException playerException = (PlayerException) obj;
 				// A "smilMissing" error completes silently with an empty stream; any other error
 				// switches to the player stream.
 				if (errorFilter.state.getError().getCode().equalsIgnoreCase("smilMissing"))
-					return io.reactivex.r_2. empty();
+					return io.reactivex.Observable. empty();
 				else
 					return player;
 			}
@@ -153,7 +153,7 @@ public final class ActionDispatcher2 implements Function, Consumer
 					result = authSession. refresh().l(new TokenStateMapper(3)).f(authSession . schedulers.io);
 				} else
 				{
-					result = io.reactivex.r_2. just( authResponse );
+					result = io.reactivex.Observable. just( authResponse );
 				}
 				return result;}
 	}

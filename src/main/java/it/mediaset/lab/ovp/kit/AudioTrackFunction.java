@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Response;
 
-import tracks.TrackInfo;
+import app.cast.model.TrackInfo;
 
 public final class AudioTrackFunction implements Function
 {
@@ -50,12 +50,12 @@ public final class AudioTrackFunction implements Function
 				// selection.
 				for (TrackInfo track : tracks)
 				{
-					if ("audio".equalsIgnoreCase(track.getType()))
+					if ("audio".equalsIgnoreCase(track.getLanguageType()))
 					{
-						String language = ConsentUtils.normalizeLanguage(track.getLanguage());
+						String language = ConsentUtils.normalizeLanguage(track.getLanguageCode());
 						audioLanguages.add(language);
-						if (track.isSelected())
-							selectedLanguage = ConsentUtils.normalizeLanguage(track.getLanguage());
+						if (track.isActiveTrack())
+							selectedLanguage = ConsentUtils.normalizeLanguage(track.getLanguageCode());
 					}
 				}
 
@@ -70,19 +70,19 @@ public final class AudioTrackFunction implements Function
 				final AtomicInteger atomicInteger = ( AtomicInteger ) this. firstArg;
 				final Throwable exception = (Throwable) input;
 
-				io.reactivex.i_2 result;
+				io.reactivex.Flowable result;
 				
 				// renew the token on token errors, except on the second failure
 				if ((exception instanceof ContentManager.TokenException) && atomicInteger . getAndIncrement() != 1)
 				{
 					final TokenRenewer tokenRenewer = SdkRegistry. tokenRenewer();
 					final TokenState tokenState = (( ContentManager.TokenException ) exception). tokenState;
-					result = TokenRenewer.renew(tokenState) . p();
+					result = TokenRenewer.renew(tokenState) . toFlowable();
 				} else
 				{
 					// Non-token errors, and the token error met when the counter reads 1, are
 					// re-emitted as errors so that the retry ends.
-					result = io.reactivex.i_2. b( exception );
+					result = io.reactivex.Flowable. error( exception );
 				}
 				return result;
 			}

@@ -43,7 +43,7 @@ public final class ErrorEventPublisher implements Function
 			client.stateSubject.onNext(action);
 			// Completing empty swallows the error, so downstream sees only the published error
 			// event and no failure.
-			return io.reactivex.internal.operators.maybe.g_2. a;
+			return io.reactivex.Maybe.empty();
 	}
 	}
 }

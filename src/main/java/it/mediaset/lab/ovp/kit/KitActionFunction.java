@@ -7,8 +7,6 @@ import fallbacks.ResultFallback;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.maybe.b0_2;
-import io.reactivex.internal.operators.single.v_2;
 
 import it.mediaset.lab.player.kit.AdEvent;
 import it.mediaset.lab.player.kit.PlayRequestWithFlags;
@@ -99,14 +97,14 @@ public final class KitActionFunction implements Function {
               long timestamp = System.currentTimeMillis() - timedCache.startTimeMillis;
               synchronized (timedCache) {
                 CachedLookup cachedLookup = new CachedLookup(timedCache, lookupKey, timestamp);
-                cached = new io.reactivex.internal.operators.maybe.e_2<>(cachedLookup);
+                cached = Maybe.fromCallable(cachedLookup);
               }
             }
           } else {
-            cached = io.reactivex.internal.operators.maybe.g_2.a;
+            cached = Maybe.empty();
           }
         } else {
-          cached = io.reactivex.internal.operators.maybe.g_2.a;
+          cached = Maybe.empty();
         }
 
         Single check;
@@ -123,13 +121,13 @@ public final class KitActionFunction implements Function {
         PlaybackCheckCallback callback = new PlaybackCheckCallback(0, playbackInfoCache, lookupKey);
         check.getClass();
         // A cache hit skips the playback check. An empty cache falls through to the check.
-        b0_2 fallbackToCheck = cached.f(new io.reactivex.internal.operators.single.e_2<>(check, callback));
+        Single fallbackToCheck = cached.switchIfEmpty(check.doAfterSuccess(callback));
         RequestResultMapper mapper = new RequestResultMapper(4, playbackRequest);
-        v_2 mapped = new v_2<>(fallbackToCheck, mapper);
+        Single mapped = fallbackToCheck.map(mapper);
         ResultFallback fallback = new ResultFallback(4);
         // The mapped result is wrapped with ResultFallback, which handles errors from the steps
         // above.
-        return new io.reactivex.internal.operators.single.y_2<>(mapped, fallback);
+        return mapped.onErrorResumeNext(fallback);
     }
   }
 }

@@ -1,12 +1,11 @@
 package it.mediaset.lab.ovp.kit;
 
-import common.EventPair;
+import util.EventPair;
 
-import http.Request;
+import okhttp3.Request;
 
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.completable.q_2;
-import io.reactivex.internal.operators.completable.r_2;
+import io.reactivex.Completable;
 
 import it.mediaset.lab.player.kit.JsonCache;
 import it.mediaset.lab.sdk.AuthResponse;
@@ -83,10 +82,10 @@ public final class KitCallbackDispatcher implements Function, ListenerSet.Event,
         refresher.getClass();
         // A response with no value stores a null pair.
         EventPair storedPair = (EventPair) authResponse2.orElse(null);
-        r_2 stored = refresher.repository.store(storedPair)
-                .i(new TokenRefreshAction(refresher, authResponse2));
+        Completable stored = refresher.repository.store(storedPair)
+                .doOnComplete(new TokenRefreshAction(refresher, authResponse2));
         RefreshCompletion completion = new RefreshCompletion(refresher, authResponse2);
-        return new q_2(stored, completion);
+        return stored.onErrorComplete(completion);
       }
     }
   }

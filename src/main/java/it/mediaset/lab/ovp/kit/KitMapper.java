@@ -1,6 +1,6 @@
 package it.mediaset.lab.ovp.kit;
 
-import common.EventPair;
+import util.EventPair;
 
 import io.reactivex.functions.Function;
 
@@ -37,11 +37,11 @@ public final class KitMapper implements Function {
         return ((MediaItem2) obj).content;
 
       case 2: {
-        io.reactivex.i_2 source = (io.reactivex.i_2) obj;
+        io.reactivex.Flowable source = (io.reactivex.Flowable) obj;
         // Case 2 creates a fresh counter for every source, so counts are not shared between
         // sources.
         AtomicInteger atomicInteger = new AtomicInteger();
-        return source.e(new AudioTrackFunction(2, atomicInteger));
+        return source.flatMap(new AudioTrackFunction(2, atomicInteger));
       }
 
       case 3:

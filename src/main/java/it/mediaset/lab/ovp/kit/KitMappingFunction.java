@@ -6,7 +6,7 @@ import combine.PairCombiner;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.m_2;
+import io.reactivex.Maybe;
 
 import it.mediaset.lab.analytics.kit.ProgressMapper;
 import it.mediaset.lab.analytics.kit.RepeatTrigger;
@@ -62,8 +62,8 @@ public final class KitMappingFunction implements Function
 				// Merges a ticker that fires at once and then every minWatchSeconds, stopped by a
 				// state-5 event and restarted by RepeatTrigger, with filtered data events
 				// deduplicated in a row; the whole stream ends when WatchCondition fails.
-				final io.reactivex.r_2 stream = io.reactivex.r_2.merge(
-						io.reactivex.r_2.interval(0, manager.minWatchSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+				final io.reactivex.Observable stream = io.reactivex.Observable.merge(
+						io.reactivex.Observable.interval(0, manager.minWatchSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
 								.takeUntil(manager.dataStream.filter(new StatePredicate(5)))
 								.repeatWhen(new RepeatTrigger(1, manager, watchData)),
 						manager.dataStream.filter(new WatchDataFilter(manager, watchData)).doOnNext(new EventConsumer(4, manager)).distinctUntilChanged())
@@ -86,22 +86,22 @@ public final class KitMappingFunction implements Function
 				final MediaRequest config = ( MediaRequest ) input;
 				final String videoId = config. content.id;
 				
-				m_2 retval = io.reactivex.internal.operators.maybe.g_2. a;
+				Maybe retval = Maybe.empty();
 				
-				io.reactivex.a0_2 smil;
+				io.reactivex.Single smil;
 				// Without a client, the smil step fails with an error instead of throwing here, so
 				// the failure reaches subscribers through the stream.
 				if (contentManager. client == null)
 				{
-					smil = io.reactivex.a0_2. f( new Exception( "Unable to fetch smil: mediaSource handler not available" ));
+					smil = io.reactivex.Single. error( new Exception( "Unable to fetch smil: mediaSource handler not available" ));
 				} else
 				{
 					smil = contentManager. client. getSmil( config );
 				}
 				final SmilMetadataConsumer smilMetadataConsumer = new SmilMetadataConsumer( contentManager, smilType, config );
 				
-				return retval.f(
-				new io.reactivex.internal.operators. single. e_2<>( smil , smilMetadataConsumer ) );
+				return retval.switchIfEmpty(
+				smil.doAfterSuccess( smilMetadataConsumer ) );
 			}
 		// Any kind other than 0, 1 or 2 lands here, so an unexpected kind is treated as this auth
 		// case.
@@ -118,7 +118,7 @@ public final class KitMappingFunction implements Function
 			// Completes without saving only when there is no new state and the stored token's
 			// clientId equals the event's clientId; a null clientId on either side still saves.
 			if (tokenState == null && responseToken != null && responseToken.clientId() != null && responseToken.clientId().equals(clientId))
-				return io.reactivex.internal.operators.completable.e_2. a;
+				return io.reactivex.Completable.complete();
 			
 			// Saves the possibly null tokenState wrapped in AuthResponse, with the flag set to
 			// TRUE.

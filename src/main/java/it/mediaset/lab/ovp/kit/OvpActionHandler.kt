@@ -49,14 +49,14 @@ class OvpActionHandler(
         }
         1 -> {
             @Suppress("UNCHECKED_CAST")
-            val source = target as io.reactivex.r_2<Any?>
+            val source = target as io.reactivex.Observable<Any?>
             source.filter(EventPredicate(6))
         }
         2 -> {
             val manager = target as RefreshManager
             val single = manager.refresh()
             val function = ActionFunction(1, manager)
-            io.reactivex.internal.operators.single.k_2(single, function)
+            single.doOnSuccess(function)
         }
         else -> {
             val tokenManager = target as TokenManager
@@ -159,7 +159,7 @@ class OvpActionHandler(
             }
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                val subject = target as io.reactivex.subjects.a_2<Long>
+                val subject = target as io.reactivex.subjects.BehaviorSubject<Long>
                 subject.onNext(value as Long)
             }
             6 -> {

@@ -2,7 +2,7 @@ package it.mediaset.lab.ovp.kit;
 
 import android.content.SharedPreferences;
 
-import io.reactivex.a0_2;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import it.mediaset.lab.sdk.internal.auth.PreferenceStore;
@@ -37,7 +37,7 @@ public final class PreferencesUpdater implements Function
 			final SharedPreferences.Editor edit = preferences.edit();
 			// The input is emitted only after the write completes; a failed write propagates its
 			// error and the value is not emitted.
-			return localPreferenceStore.write(edit, input).g(a0_2.i( input ));
+			return localPreferenceStore.write(edit, input).andThen(Single.just( input ));
 	}
 	}
 }

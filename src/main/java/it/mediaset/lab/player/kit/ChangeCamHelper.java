@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import it.mediaset.lab.player.kit.internal.ChannelCamera;
+import it.mediaset.lab.player.kit.internal.ChannelCameraImpl;
 import it.mediaset.lab.sdk.internal.feed.Station;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class ChangeCamHelper {
             ViewGroup containerMultiCam = newSettingsLayout(R.string.change_cam_header);
             BottomSheetDialog dialog = createBottomSheetExpanded(containerMultiCam);
             for (Station cam : selectableCameras) {
-                ChannelCamera addedCam = ChannelCamera.build(cam.callSign, cam.title);
+                ChannelCamera addedCam = new ChannelCameraImpl(cam.callSign, cam.title);
                 //skip the storyline here, it is added after the loop
                 if (storyline != null && addedCam.callSign().equalsIgnoreCase(storyline.callSign())){
                     continue;

@@ -41,7 +41,7 @@ import it.mediaset.lab.sdk.SdkConstants
 import it.mediaset.lab.sdk.SdkException
 import it.mediaset.lab.sdk.RtiLabSdk
 import it.mediaset.lab.sdk.SessionKit
-import it.mediaset.lab.sdk.UserSession
+import it.mediaset.lab.sdk.SdkStateHolder
 import it.mediaset.lab.sdk.internal.ConsentUtils
 import it.mediaset.lab.sdk.internal.ErrorConsumers
 import it.mediaset.lab.sdk.internal.NetworkMetricsListener
@@ -49,7 +49,6 @@ import it.mediaset.lab.sdk.internal.RequestFailureInterceptor
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo
 import mapping.ErrorMapper
 import mapping.NowNextMapper
-import suppliers.ValueCallable
 import app.analytics2.AnalyticsAdTrackingEvent
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventType
@@ -439,7 +438,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      * state is 2 or 3.
      */
     private fun applyKeepScreenOn(activity: Activity, status: PlayerStatus) {
-        if (status.playWhenReady() && (status.state() == 3 || status.state() == 2)) {
+        if (status.isAvailable && (status.state == 3 || status.state == 2)) {
             activity.window.addFlags(128)
         } else {
             activity.window.clearFlags(128)
@@ -502,7 +501,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         }
         val playRequestValidator = this.playRequestValidator!!
         RtiLabSdk.getInstance()
-        val sessionState = UserSession.observeState().firstOrError()
+        val sessionState = SdkStateHolder.observeUserEvents().firstOrError()
         val playbackInfoCache = playRequestValidator.playbackInfoCache
         val checkedRequest: Single<*>
         // Program requests resolve program info from the request itself or by guid through the
@@ -512,7 +511,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             val programInfo: ProgramInfo? = playbackRequest.programInfo
             val programInfoSource: Single<*>
             if (programInfo != null) {
-                programInfoSource = Single.fromCallable(ValueCallable(1, programInfo))
+                programInfoSource = Single.fromCallable { programInfo }
             } else {
                 val feedHandler = playbackInfoCache.feedHandler
                 if (feedHandler == null) {

@@ -109,7 +109,7 @@ public class SegmentationProvider {
                 segmentationAuthResponse.get().expiration() > System.currentTimeMillis();
     }
 
-    private static AuthResponse<SegmentationInfo> toSegmentationInfo(AuthResponse<RTILabSegmentation> segmentationAuthResponse) {
+    public static AuthResponse<SegmentationInfo> toSegmentationInfo(AuthResponse<RTILabSegmentation> segmentationAuthResponse) {
         if (segmentationAuthResponse.isPresent()) {
             RTILabSegmentation segmentation = segmentationAuthResponse.get();
             SegmentationInfo segmentationInfo = segmentation.segmentationInfo();

@@ -40,6 +40,13 @@ public class LiveItem implements Serializable {
         return response;
     }
 
+    /**
+     * Whether the item stands for a live on air: the answer says so and the live is active.
+     */
+    public final boolean isValid() {
+        return response && Boolean.TRUE.equals(active);
+    }
+
     public final void setActive(Boolean active) {
         this.active = active;
     }

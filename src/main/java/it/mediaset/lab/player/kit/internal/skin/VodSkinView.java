@@ -7,16 +7,13 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.u0_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.controls.BehaviorStateRunnable;
 import app.player.controls.BingeController;
 import app.player.controls.BingeState;
 import app.player.controls.ItemSelectListener;
@@ -27,7 +24,6 @@ import it.mediaset.lab.player.kit.RelatedContentItem;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.tg5.android.R;
 
-import java.lang.ref.Reference;
 import java.util.List;
 
 @SuppressLint("ViewConstructor")
@@ -164,21 +160,8 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
     public final void collapseRelatedSheet() {
         final CustomBottomSheetBehavior<NestedScrollView> pBehavior = relatedBehavior;
         // state 4 is the collapsed sheet
-        if (pBehavior != null && 4 != pBehavior.state) {
-            final Reference weakReference = pBehavior.viewRef;
-            if (weakReference == null) {
-                pBehavior.state = 4;
-            } else {
-                final View sheet = (View) weakReference.get();
-                if (sheet != null) {
-                    final ViewParent parent = sheet.getParent();
-                    if (parent != null && parent.isLayoutRequested() && u0_2.g_2.b(sheet)) {
-                        sheet.post(new BehaviorStateRunnable(pBehavior, sheet));
-                    } else {
-                        pBehavior.startSettlingAnimation(4, sheet);
-                    }
-                }
-            }
+        if (pBehavior != null && 4 != pBehavior.getState()) {
+            pBehavior.setState(4);
         }
     }
 
@@ -243,39 +226,21 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
                 throw new IllegalArgumentException("The view is not associated with CustomBottomSheetBehavior");
             }
             relatedBehavior = (CustomBottomSheetBehavior<NestedScrollView>) behavior;
-            relatedBehavior.hideable = false;
+            relatedBehavior.setHideable(false);
 
-            // peek height update; a relayout is needed only when it changed
-            boolean layout = true;
-            // -1 asks for an automatic peek height; any other value is a fixed peek height,
-            // clamped to zero or more.
-            if (marginXlarge == -1) {
-                if (!relatedBehavior.peekHeightAuto) {
-                    relatedBehavior.peekHeightAuto = true;
-                } else {
-                    layout = false;
+            // peek height update; -1 asks for an automatic peek height, and a collapsed sheet is
+            // laid out again when it changed
+            relatedBehavior.setPeekHeight(marginXlarge);
+
+            relatedBehavior.setBottomSheetCallback(new CustomBottomSheetBehavior.BottomSheetCallback() {
+                @Override
+                public void onStateChanged(View bottomSheet, int newState) {
                 }
 
-            } else if (relatedBehavior.peekHeightAuto || relatedBehavior.peekHeight != marginXlarge) {
-                relatedBehavior.peekHeightAuto = false;
-                relatedBehavior.peekHeight = Math.max(0, marginXlarge);
-                // maxOffset is the collapsed top offset: the parent height minus the peek height.
-                relatedBehavior.maxOffset = relatedBehavior.parentHeight - marginXlarge;
-            } else {
-                layout = false;
-            }
-
-            if (layout && relatedBehavior.state == 4) {
-                final Reference sheetReference = relatedBehavior.viewRef;
-                if (sheetReference != null) {
-                    final View sheet = (View) sheetReference.get();
-                    if (sheet != null) {
-                        sheet.requestLayout();
-                    }
+                @Override
+                public void onSlide(View bottomSheet, float slideOffset) {
                 }
-            }
-
-            relatedBehavior.callback = new CustomBottomSheetBehavior.BottomSheetCallback() {};
+            });
 
             relatedAdapter = new RelatedContentAdapter(this);
             relatedList.setAdapter(relatedAdapter);
