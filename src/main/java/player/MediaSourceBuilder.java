@@ -4,8 +4,12 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 
 import d3.d0_2;
@@ -88,19 +92,17 @@ public final class MediaSourceBuilder implements io.reactivex.e_2 {
             arrayList.add(new SubtitleTrack((String) this.trackIds.get(i), language, label));
         }
         mediaState.request = new PlaybackRequest(this.uri, this.mimeType, this.params, arrayList);
-        MediaDrmProvider drmProvider = new MediaDrmProvider(mediaState);
+        DrmSessionFactory drmProvider = new DrmSessionFactory(mediaState);
         WidevineLicenseCodec codec = mediaState.licenseCodec;
         // pid and aid params go into the Widevine license request; they are null when absent.
         String id = mediaState.request.params.get("pid");
         String profile = mediaState.request.params.get("aid");
-        q3.d_2.a_2 managerBuilder = new q3.d_2.a_2();
-        UUID uuid = d3.l_2.d;
-        uuid.getClass();
-        managerBuilder.b = uuid;
-        managerBuilder.c = drmProvider;
+        UUID uuid = C.WIDEVINE_UUID;
         WidevineDrmCallback widevineDrmCallback = new WidevineDrmCallback(mediaState.dataSourceFactory, codec, id, profile);
-        q3.d_2 sessionManager = new q3.d_2(uuid, drmProvider, widevineDrmCallback, managerBuilder.a, managerBuilder.d, managerBuilder.e, managerBuilder.f, managerBuilder.g, managerBuilder.h);
-        DrmSessionFactory drmSessionFactory = new DrmSessionFactory(sessionManager);
+        DefaultDrmSessionManager sessionManager = new DefaultDrmSessionManager.Builder()
+                .setUuidAndExoMediaDrmProvider(uuid, drmProvider)
+                .build(widevineDrmCallback);
+        FixedDrmProvider drmSessionFactory = new FixedDrmProvider(sessionManager);
         PlaybackRequest request = mediaState.request;
         CdnTracker cdnTracker = mediaState.cdnTracker;
         Uri uri = Uri.parse(request.uri);
@@ -128,25 +130,25 @@ public final class MediaSourceBuilder implements io.reactivex.e_2 {
         // leaves mediaSource null.
         switch (contentType) {
             case 0:
-                androidx.media3.exoplayer.dash.c_2.a_2 dashChunkFactory = new androidx.media3.exoplayer.dash.c_2.a_2(dataFactory);
+                DefaultDashChunkSource.Factory dashChunkFactory = new DefaultDashChunkSource.Factory(dataFactory);
                 DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(dashChunkFactory, manifestFactory);
-                dashFactory.c = drmSessionFactory;
-                DashMediaSource dashSource = dashFactory.d(mediaItem);
+                dashFactory.setDrmSessionManagerProvider(drmSessionFactory);
+                DashMediaSource dashSource = dashFactory.createMediaSource(mediaItem);
                 mediaSource = dashSource;
                 // CDN and bitrate tracking is attached only when both a handler and a tracker
                 // exist.
                 if (handler != null && cdnTracker != null) {
-                    dashSource.o(handler, cdnTracker);
+                    dashSource.addEventListener(handler, cdnTracker);
                 }
                 break;
             case 1:
-                androidx.media3.exoplayer.smoothstreaming.a_2.a_3 ssChunkFactory = new androidx.media3.exoplayer.smoothstreaming.a_2.a_3(dataFactory);
+                DefaultSsChunkSource.Factory ssChunkFactory = new DefaultSsChunkSource.Factory(dataFactory);
                 SsMediaSource.Factory ssFactory = new SsMediaSource.Factory(ssChunkFactory, manifestFactory);
-                ssFactory.d = drmSessionFactory;
-                SsMediaSource ssSource = ssFactory.d(mediaItem);
+                ssFactory.setDrmSessionManagerProvider(drmSessionFactory);
+                SsMediaSource ssSource = ssFactory.createMediaSource(mediaItem);
                 mediaSource = ssSource;
                 if (handler != null && cdnTracker != null) {
-                    ssSource.o(handler, cdnTracker);
+                    ssSource.addEventListener(handler, cdnTracker);
                 }
                 break;
             case 2:

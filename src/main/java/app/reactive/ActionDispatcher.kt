@@ -19,13 +19,13 @@ import it.mediaset.lab.player.kit.VodPlayer
 import it.mediaset.lab.sdk.AuthResponse
 import it.mediaset.lab.sdk.internal.LocalContinueWatchData
 import app.media.bridge.x1_2
-import listing.ListUpdater
+import com.google.common.util.concurrent.SettableFuture
 import p5.d4_2
 import p5.k3_2
 import p5.l2_2
 import p5.q3_2
 import p5.r1_2
-import streams.ErrorRelay
+import app.config.RemoteConfigRepository
 import java.util.Objects
 
 /**
@@ -56,15 +56,15 @@ class ActionDispatcher(
                 Objects.toString(e.cause)
                 activity.handleStreamError()
             }
-            // Forwards the throwable as an error to the relay's emitter.
-            1 -> (target as ErrorRelay).emitter.onError(o as Throwable)
+            // A failed config fetch fails the repository's subject, so every read waiting on it fails.
+            1 -> (target as RemoteConfigRepository).subject.onError(o as Throwable)
             2 -> (o as Throwable).message
-            3 -> (target as ListUpdater).update(o as List<*>)
-            4 -> (target as ResponseRelay).subject.onNext(o as AuthResponse)
+            3 -> (target as SettableFuture<Any?>).set(o)
+            4 -> (target as ResponseRelay).subject.onNext(o as AuthResponse<*>)
             5 -> Unit
             6 -> (target as VodPlayer).onPlayerEvent(PlayerEvent.Type.END_VOD)
             7 -> Unit
-            else -> (o as AuthResponse).orElse(null)
+            else -> (o as AuthResponse<*>).orElse(null)
         }
     }
 

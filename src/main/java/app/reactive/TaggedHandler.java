@@ -359,13 +359,13 @@ public final class TaggedHandler implements Consumer, Function {
                     KeyValueCache<String, RTILabPlaybackInfo> map = cache.playbackInfoCache;
                     io.reactivex.Completable out;
                     if (map == null) {
-                        out = io.reactivex.internal.operators.completable.e_2.a;
+                        out = io.reactivex.Completable.complete();
                     } else {
                         // Only the task creation is under the map's lock; the completable runs
                         // later, outside this block.
                         synchronized (map) {
                             StartupTaskCallable task = new StartupTaskCallable(3, map);
-                            out = new io.reactivex.internal.operators.completable.h_2(task);
+                            out = io.reactivex.Completable.fromCallable(task);
                         }
                     }
                     return out;
@@ -376,15 +376,13 @@ public final class TaggedHandler implements Consumer, Function {
                     UserInfoProvider provider = (UserInfoProvider) input;
                     io.reactivex.Single userInfo = provider.fetchUserInfo();
                     TaggedStep step = new TaggedStep(7, mgr);
-                    io.reactivex.internal.operators.single.k_2 withStep = new io.reactivex.internal.operators.single.k_2<>(
-                            userInfo, step);
+                    io.reactivex.Single withStep = userInfo.doOnSuccess(step);
                     // If fetching user info fails, the fallback may answer with the last cached
                     // token instead of the error.
                     TaggedFunction fallback = new TaggedFunction(5, mgr);
-                    io.reactivex.internal.operators.single.y_2 withFallback = new io.reactivex.internal.operators.single.y_2<>(
-                            withStep, fallback);
+                    io.reactivex.Single withFallback = withStep.onErrorResumeNext(fallback);
                     TaggedOperator operator = new TaggedOperator(3);
-                    return new io.reactivex.internal.operators.single.v_2<>(withFallback, operator);
+                    return withFallback.map(operator);
                 }
         }
     }

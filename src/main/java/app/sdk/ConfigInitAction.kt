@@ -74,7 +74,7 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
             val moshi = sdk.moshi
             val configProvider = sdk.configProvider
             val sessionIdProvider = sdk.sessionIdProvider
-            val networkConnectivity = sdk.networkConnectivity()
+            val networkConnectivity = sdk.networkConnectivityProvider
             val platformProvider = sdk.platformProvider
             val repository = sdk.repository
             val database = sdk.database

@@ -38,7 +38,7 @@ import retrofit2.Retrofit
  * this instance, so factories can read each other in any order, but a cycle between them would
  * recurse on first access.
  */
-class SdkComponents(
+class SdkComponents internal constructor(
     val workspaceId: String,
     val context: Context,
     val apiRetrofit: Retrofit,
@@ -56,8 +56,8 @@ class SdkComponents(
     val aliasProviders: List<AliasProvider>,
     val logger: Logger2,
     val networkErrorHandler: NetworkErrorHandlerImpl,
-    val clientContextProvider: SegmentStore,
-    val clientContextRecorder: SegmentStore,
+    internal val clientContextProvider: SegmentStore,
+    internal val clientContextRecorder: SegmentStore,
     val debugMode: Boolean,
     val debugActionRecorder: DebugActionSource,
     val sdkScope: CoroutineScope

@@ -85,7 +85,7 @@ public final class LoginKitChainedStep implements Function, Consumer {
                 // even if session creation fails.
                 view.yospaceEnabled = yospaceEnabled;
                 // Without Yospace the source URL is used as is.
-                Single source = !yospaceEnabled ? Single.i(srcUrl)
+                Single source = !yospaceEnabled ? Single.just(srcUrl)
                         : view.yospaceClient.createSessionUrl(srcUrl, view.sessionData);
                 SourceMapper mapper = new SourceMapper(2, info);
                 return source.map(mapper);
@@ -107,8 +107,8 @@ public final class LoginKitChainedStep implements Function, Consumer {
                 SharedPreferences preferences = (SharedPreferences) this.aux;
                 // The clear runs on a scheduler and its errors go to the shared error consumer, so
                 // accept returns at once.
-                Completable clearing = store.clear(preferences.edit()).u(Schedulers.c);
-                clearing.s(new CompletionAction(5), EmptyActions.errorConsumer);
+                Completable clearing = store.clear(preferences.edit()).subscribeOn(Schedulers.io());
+                clearing.subscribe(new CompletionAction(5), EmptyActions.errorConsumer);
                 return;
             }
         }

@@ -3,7 +3,6 @@ package it.mediaset.lab.login.kit;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.c_2;
 
 import it.mediaset.lab.player.kit.LoadResult;
 import it.mediaset.lab.player.kit.PlaybackRequest;
@@ -47,7 +46,7 @@ public final class LoginKitPipelineFunction implements Function {
                 return RTILabLoginKit.currentListConsumer$lambda38((RTILabLoginKit) this.target, (Map) this.aux, (SdkResult) obj);
             case 1: {
                 PlayerStateStream stream = (PlayerStateStream) this.target;
-                io.reactivex.r_2 source = (io.reactivex.r_2) this.aux;
+                io.reactivex.Observable source = (io.reactivex.Observable) this.aux;
                 return source.doOnNext(new ResultSubjectConsumer(stream));
             }
             case 2: {
@@ -77,17 +76,17 @@ public final class LoginKitPipelineFunction implements Function {
                 if (!(error instanceof AuthManager.InvalidTokenException)
                         && (!(error instanceof AuthException) || ((AuthException) error).code != 1)) {
                     // Any other error is passed on unchanged.
-                    result = Single.f(error);
+                    result = Single.error(error);
                 } else {
                     // Saves a state built only from the token; a failing save falls back to the
                     // original error.
                     Completable saving = manager.saveState(AuthResponse.of(TokenState.create(null, token, null)), Boolean.FALSE)
-                            .l(new ErrorFallback(4, error));
+                            .onErrorResumeNext(new ErrorFallback(4, error));
                     SessionCallable sessionCallable = new SessionCallable(2, manager);
-                    io.reactivex.internal.operators.single.d_2 withSession = saving.g(new c_2<>(sessionCallable));
+                    Single withSession = saving.andThen(Single.defer(sessionCallable));
                     ResultMapper mapper = new ResultMapper(2, error);
                     // The saved session result is mapped together with the original error.
-                    result = new io.reactivex.internal.operators.single.v_2<>(withSession, mapper);
+                    result = withSession.map(mapper);
                 }
                 return result;
             }

@@ -117,14 +117,14 @@ public final class PlayerUtils {
             builder.displayName = resources.getString(R.string.none);
             // "None" is selected when there is no stored preference, or when the preference
             // normalizes to the same value as the no-subtitles string.
-            builder.selected = TextUtils.isEmpty((CharSequence) response.getPreference("")) || androidx.media3.common.util.Util.normalizeLanguageCode(resources.getString(R.string.no_subtitles)).equals(androidx.media3.common.util.Util.normalizeLanguageCode((String) response.getPreference("")));
+            builder.selected = TextUtils.isEmpty((CharSequence) response.orElse("")) || androidx.media3.common.util.Util.normalizeLanguageCode(resources.getString(R.string.no_subtitles)).equals(androidx.media3.common.util.Util.normalizeLanguageCode((String) response.orElse("")));
             arrayList.add(builder.build());
         }
         for (String str : langs) {
             builder.code = androidx.media3.common.util.Util.normalizeLanguageCode(str);
             // The display name is always in Italian, whatever the device locale.
             builder.displayName = new Locale(str).getDisplayLanguage(Locale.ITALIAN);
-            builder.selected = androidx.media3.common.util.Util.normalizeLanguageCode(str).equals(androidx.media3.common.util.Util.normalizeLanguageCode((String) response.getPreference("")));
+            builder.selected = androidx.media3.common.util.Util.normalizeLanguageCode(str).equals(androidx.media3.common.util.Util.normalizeLanguageCode((String) response.orElse("")));
             arrayList.add(builder.build());
         }
         return arrayList;

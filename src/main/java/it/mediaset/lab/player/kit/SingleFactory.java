@@ -21,7 +21,7 @@ public final class SingleFactory {
       // The read is deferred, so nothing is fetched until a subscriber arrives.
       Callable callable = () -> PlayerUtils.getTrafficLightState(streamInfo);
       io.reactivex.Single source1 = io.reactivex.Single.fromCallable(callable);
-      PlaybackInfoMapper adapter = new PlaybackInfoMapper(this, streamInfo, sessionState);
+      BirthDateCheckFunction adapter = new BirthDateCheckFunction(this, streamInfo, sessionState);
       return source1.flatMap(adapter);
    }
 }

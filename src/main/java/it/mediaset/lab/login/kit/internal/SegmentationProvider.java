@@ -57,11 +57,11 @@ public class SegmentationProvider {
         this.ttl = ttl;
         this.storage = loginPreferencesStore;
         this.segmentationSubject = BehaviorSubject.create();
-        // Loads the stored segmentation on the computation scheduler so the constructor never
+        // Loads the stored segmentation on the io scheduler so the constructor never
         // blocks; a read failure pushes EMPTY, so subscribers to the subject always get a first
         // value.
         read()
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.io())
                 .subscribe(EmptyActions.EMPTY, SegmentationProvider::ignoreError);
     }
 
@@ -91,7 +91,7 @@ public class SegmentationProvider {
     private void store(RTILabSegmentation segmentation) {
         LoginPreferencesStore preferencesStore = (LoginPreferencesStore) storage;
         Completable store = Completable.fromAction(() -> preferencesStore.setSegmentation(segmentation))
-                .subscribeOn(Schedulers.computation());
+                .subscribeOn(Schedulers.io());
         store.subscribe(EmptyActions.EMPTY, SegmentationProvider::ignoreError);
     }
 
