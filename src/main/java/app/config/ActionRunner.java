@@ -3,7 +3,7 @@ package app.config;
 import io.reactivex.functions.Action;
 
 import it.mediaset.lab.player.kit.PlayerView;
-import it.mediaset.lab.sdk.SdkComponent;
+import it.mediaset.lab.sdk.SdkComponents;
 
 /**
  * Runs one side effect chosen by kind on the target, which must have the type that kind casts to.
@@ -30,7 +30,7 @@ public final class ActionRunner implements Action {
                 ((PlayerView) this.target).postErrorState(null, 3);
                 return;
             default:
-                ((SdkComponent) this.target).getClass();
+                ((SdkComponents) this.target).getClass();
                 return;
         }
     }

@@ -31,15 +31,15 @@ public final class AdEventHandler implements Consumer {
                 // false without posting state; other names change no flag.
                 if (!"onAdvertClicked".equalsIgnoreCase(url) && !"onAdvertBreakEnd".equalsIgnoreCase(url) && !"onAdvertBreakStart".equalsIgnoreCase(url)) {
                     if ("onAdvertError".equalsIgnoreCase(url)) {
-                        player3.readySubject.onNext((Object)Boolean.FALSE);
+                        player3.readySubject.onNext(Boolean.FALSE);
                     }
                 }
                 else if ("onAdvertBreakStart".equalsIgnoreCase(url)) {
-                    player3.readySubject.onNext((Object)Boolean.TRUE);
+                    player3.readySubject.onNext(Boolean.TRUE);
                     player3.postErrorState(null, 9);
                 }
                 else {
-                    player3.readySubject.onNext((Object)Boolean.FALSE);
+                    player3.readySubject.onNext(Boolean.FALSE);
                     player3.postErrorState(null, 6);
                 }
                 // Fixed modes force view mode 20; otherwise the last emitted mode is reapplied.
@@ -55,7 +55,7 @@ public final class AdEventHandler implements Consumer {
                     player2.sendAnalyticsEvent(player2.createEvent("alive"), player2.currentPositionSeconds());
                 }
                 final Long position = (Long)pair.first;
-                final int stateCode = ((PlayerStateEvent)pair.second).getStateCode();
+                final int stateCode = ((PlayerStateEvent)pair.second).getState();
                 // -1 means no end position is set; passing it outside state 4 ends playback once,
                 // then the mark is reset.
                 if (player2.lastPositionMs != -1L && position > player2.lastPositionMs && stateCode != 4) {

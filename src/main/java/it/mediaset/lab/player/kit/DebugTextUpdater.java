@@ -106,9 +106,9 @@ public final class DebugTextUpdater implements Consumer {
             }
 
             // additionalKeyValues
-            AdditionalValues ak = ci.getAdditionalValues();
+            AdditionalValues ak = ci.freewheelParams();
             if(ak != null) {
-                Map<String, String> mk = ak.getValues();
+                Map<String, String> mk = ak.additionalKeyValues();
                 if(mk != null && mk.size()>0) {
                     buf.append("\nadditionalKeyValues: ");
                     for(Object o2 : mk.keySet()) {

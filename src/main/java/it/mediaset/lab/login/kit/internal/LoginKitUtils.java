@@ -370,7 +370,14 @@ public class LoginKitUtils {
 
         RxAllActivityLifecycle lifecycle = RxAllActivityLifecycle.getInstance();
         return Single.fromCallable(() -> lifecycle.currentActivity.get())
-                .flatMapCompletable(activity -> Completable.create(emitter -> {
+                .flatMapCompletable(activity -> debugDialogCompletable(appContext, userUid, sessionToken, activity));
+    }
+
+    /**
+     * The debug dialog on the given activity, completing when it is cancelled or confirmed.
+     */
+    public static Completable debugDialogCompletable(Context appContext, String userUid, String sessionToken, Activity activity) {
+        return Completable.create(emitter -> {
                     String message = String.format(appContext.getString(R.string.gigya_dialog_debug_message), userUid, sessionToken);
                     AlertDialog alert = new AlertDialog.Builder(activity)
                             .setTitle(appContext.getString(R.string.gigya_dialog_debug_title))
@@ -389,7 +396,7 @@ public class LoginKitUtils {
                         button.setTextColor(Color.RED);
                     });
                     alert.show();
-                }));
+                });
     }
 
     private static void emitGSRequest(Gigya gigya, String method, Map<String, Object> params, SingleEmitter<GigyaApiResponse> emitter) {

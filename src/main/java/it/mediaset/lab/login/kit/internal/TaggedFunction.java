@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Pair;
 
-import io.reactivex.a0_2;
-import io.reactivex.functions.o_2;
-import io.reactivex.internal.operators.single.v_2;
-import io.reactivex.internal.operators.single.w_2;
-import io.reactivex.internal.operators.single.y_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
 import it.mediaset.lab.player.kit.MediaPlayRequest;
 import it.mediaset.lab.player.kit.PlaybackInitFunction;
@@ -31,7 +29,7 @@ import java.util.Objects;
  * One function class for two jobs, chosen by kind: 0 builds a debug dialog completable, and any
  * other value resolves the player state for a playback request.
  */
-public final class TaggedFunction implements o_2 {
+public final class TaggedFunction implements Function {
     public final Object context;
     public final Object source;
     public final Object extra;
@@ -100,21 +98,21 @@ public final class TaggedFunction implements o_2 {
                     } else {
                         reusableState = null;
                     }
-                    a0_2 result;
+                    Single result;
                     if (reusableState != null) {
-                        result = a0_2.i(reusableState);
+                        result = Single.just(reusableState);
                     } else {
-                        io.reactivex.subjects.a_2<PlayerCommand> commandSubject = playerView.commandSubject;
+                        io.reactivex.subjects.BehaviorSubject<PlayerCommand> commandSubject = playerView.commandSubject;
                         // Uses the options of the last command given to the player, or none if no
                         // command has been given yet.
-                        PlayerCommand.Options options = commandSubject.d() != null ? commandSubject.d().options : noOptions;
-                        a0_2 validation = RTILabPlayerKit.getInstance().validate(playbackRequest, playerView.validationContext, options);
+                        PlayerCommand.Options options = commandSubject.getValue() != null ? commandSubject.getValue().options : noOptions;
+                        Single validation = RTILabPlayerKit.getInstance().validate(playbackRequest, playerView.validationContext, options);
                         PlaybackInitFunction initFunction = new PlaybackInitFunction(2, playerState);
                         // Results are delivered on the Android main thread.
-                        w_2 observed = new v_2<>(validation, initFunction).j(io.reactivex.android.schedulers.a_2.a());
+                        Single observed = validation.map(initFunction).observeOn(AndroidSchedulers.mainThread());
                         PollingFunction fallback = new PollingFunction(playerView, 1);
                         // On a validation error the fallback function supplies the result.
-                        result = new y_2<>(observed, fallback);
+                        result = observed.onErrorResumeNext(fallback);
                     }
                     return result;
                 }
