@@ -55,6 +55,7 @@ import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.preflight.kit.RTILabPreflightKit;
 import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.rtisdk.RTISdk;
 
 import login.LoginFlow;
 
@@ -157,6 +158,7 @@ public class App extends BaseApplication implements AppHost {
         synchronized (AppContextHolder.class) {
             AppContextHolder.context = context;
             registerActivityLifecycleCallbacks(AppContextHolder.lifecycleCallbacks);
+            RTISdk.init(this);
             try {
                 FirebaseApp.initializeApp(AppContextHolder.context);
             } catch (IllegalStateException e) {

@@ -8,11 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import it.mediaset.lab.player.kit.internal.feed.Default;
 import it.mediaset.lab.player.kit.internal.feed.MediaSelectorBase;
 import it.mediaset.lab.player.kit.internal.feed.MediaSelectorRules;
-import it.mediaset.lab.player.kit.internal.feed.Rules;
-import it.mediaset.lab.player.kit.internal.feed.Values;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,30 +93,30 @@ public class PlayerKitUtil {
     }
 
     private static MediaSelectorBase extractDefaultAssetTypeByRequestType(String requestType, MediaSelectorRules mediaSelectorRules) {
-        // Assumes getDefaultValue() is not null; unlike getRules() below, it is not checked.
-        for (Default defaultValue : mediaSelectorRules.getDefaultValue()) {
+        // Assumes defaultValue is not null; unlike rules below, it is not checked.
+        for (MediaSelectorRules.RuleValue defaultValue : mediaSelectorRules.defaultValue) {
             // The first entry wins. A null type matches every request type, and "contains" lets
             // one type string such as "vod,live" serve more than one request type.
-            if (defaultValue.getType() == null || defaultValue.getType().toLowerCase().contains(requestType)) {
-                return new MediaSelectorBase(defaultValue.getAssetTypes(), defaultValue.getFormat());
+            if (defaultValue.type == null || defaultValue.type.toLowerCase().contains(requestType)) {
+                return new MediaSelectorBase(defaultValue.assetTypes, defaultValue.formats);
             }
         }
         return null;
     }
 
     private static MediaSelectorBase extractAssetTypeByUserAgent(String requestType, String userAgent, MediaSelectorRules mediaSelectorRules) {
-        if (mediaSelectorRules.getRules() != null) {
-            for (Rules rule : mediaSelectorRules.getRules()) {
+        if (mediaSelectorRules.rules != null) {
+            for (MediaSelectorRules.Rule rule : mediaSelectorRules.rules) {
                 // The pattern is compiled again on every call, for each rule. The user agent must
                 // not be null, or matcher() throws.
-                Pattern pattern = Pattern.compile(rule.getAgentRegex(), Pattern.CASE_INSENSITIVE);
+                Pattern pattern = Pattern.compile(rule.agentRegex, Pattern.CASE_INSENSITIVE);
                 Matcher matcher = pattern.matcher(userAgent);
                 // find() matches anywhere in the user agent, not only the whole string. Only the
                 // first rule that matches and has a value for this request type is used.
                 if (matcher.find()) {
-                    for (Values value : rule.getValues()) {
-                        if (TextUtils.isEmpty(value.getType()) || value.getType().toLowerCase().contains(requestType)) {
-                            return new MediaSelectorBase(value.getAssetTypes(), value.getFormats());
+                    for (MediaSelectorRules.RuleValue value : rule.values) {
+                        if (TextUtils.isEmpty(value.type) || value.type.toLowerCase().contains(requestType)) {
+                            return new MediaSelectorBase(value.assetTypes, value.formats);
                         }
                     }
                 }

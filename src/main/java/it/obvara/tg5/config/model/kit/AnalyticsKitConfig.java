@@ -6,6 +6,7 @@ import it.mediaset.lab.analytics.kit.AutoValue_RTILabAnalyticsKitConfig;
 import it.mediaset.lab.analytics.kit.config.Comscore;
 import it.mediaset.lab.analytics.kit.config.Solraren;
 import it.mediaset.lab.analytics.kit.config.Nielsen;
+import it.mediaset.lab.analytics.kit.config.Tealium;
 import it.mediaset.lab.analytics.kit.config.Welredor;
 import it.mediaset.lab.analytics.kit.config.WelredorTagPriority;
 import it.mediaset.lab.analytics.kit.config.Webtrekk;
@@ -106,6 +107,21 @@ public class AnalyticsKitConfig {
 
 	@SerializedName("nielsen.debug")
 	public Boolean nielsenDebug;
+
+	@SerializedName("tealium.account")
+	public String tealiumAccount;
+
+	@SerializedName("tealium.profile")
+	public String tealiumProfile;
+
+	@SerializedName("tealium.environment")
+	public String tealiumEnvironment;
+
+	@SerializedName("tealium.enabled")
+	public Boolean tealiumEnabled;
+
+	@SerializedName("tealium.debug")
+	public Boolean tealiumDebug;
 
 	@SerializedName("area")
 	public String area;
@@ -229,6 +245,10 @@ public class AnalyticsKitConfig {
 										((AutoValue_RTILabAnalyticsKitConfig.Builder)builder).channel = this.channel;
 										((AutoValue_RTILabAnalyticsKitConfig.Builder)builder).network = this.network;
 										((AutoValue_RTILabAnalyticsKitConfig.Builder)builder).solraren = Solraren.builder().legacyMode(this.solrarenLegacyMode).enabled(this.solrarenEnabled).privacyActive(this.solrarenPrivacyActive).build();
+										// Tealium is optional: without an account the kit gets no Tealium block.
+										if (this.tealiumAccount != null) {
+											((AutoValue_RTILabAnalyticsKitConfig.Builder)builder).tealium = Tealium.builder().account(this.tealiumAccount).profile(this.tealiumProfile).environment(this.tealiumEnvironment).enabled(this.tealiumEnabled).debug(this.tealiumDebug).build();
+										}
 										// Required values were all checked above, so only the kit
 										// builder's own validation can still fail here.
 										return ((AutoValue_RTILabAnalyticsKitConfig.Builder)builder).build();
