@@ -1,12 +1,8 @@
 package app.background
 
-import app.connection.CloseResultHandler
-import app.media.ExtrasProvider
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
-import app.remote.RemoteService
-import com.uber.rxdogtag.l_2
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Predicate
@@ -23,16 +19,15 @@ import tv.freewheel.ad.interfaces.IConstants
 class CallbackAdapter2(
     val kind: Int,
     val target: Any
-) : RemoteService.CompletionCallback, ControllerRegistry.Listener, Predicate<Any>, l_2.c_2, SingleOnSubscribe<Any?>,
-    ListenerSet.Event<Player.Listener> {
-    override fun accept(p1: Any?) {
-        val observer = target as com.uber.rxdogtag.b_2
-        val error = p1 as Throwable
-        com.uber.rxdogtag.l_2.b(observer.b, observer.a, error, "onComplete")
+) : Predicate<Any>, SingleOnSubscribe<Any?>, ListenerSet.Event<Player.Listener> {
+    fun accept(p1: Any?) {
+        // Was rxdogtag's own internal observer lambda, package-private in that library.
+        throw UnsupportedOperationException()
     }
 
-    override fun create(p1: ConnectionManager, p2: CloseResultHandler.ConnectionRequest, p3: Int): Any? {
-        return p1.connect(p2, com.google.common.collect.u_2.L(target as ExtrasProvider))
+    fun create(p1: Any, p2: Any, p3: Int): Any? {
+        // Was media3-session's own connection lambda, package-private in that library.
+        throw UnsupportedOperationException()
     }
 
     override fun subscribe(emtr: SingleEmitter<Any?>) {

@@ -12,7 +12,7 @@ public interface Bundleable {
     /**
      * Rebuilds a value from a Bundle written by its toBundle.
      */
-    interface Creator<T extends Bundleable> {
+    interface Creator<T> {
         T fromBundle(Bundle bundle);
     }
 }

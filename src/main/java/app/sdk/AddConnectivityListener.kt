@@ -9,7 +9,7 @@ class AddConnectivityListener(private val sdk: Sdk) : Function1<OkHttpClient.Bui
         // redirect or retry. It gets both the SDK clock and wall-clock time.
         return it.addInterceptor(
             ClockSkewInterceptor(
-                (sdk.clock),
+                (sdk.jitterTimeEnd),
                 CurrentTimeSupplier4
             )
         )

@@ -1,12 +1,12 @@
 package app.sdk
 
-import debug.DebugActionRecorderImpl
+import app.debug.QueueingDebugAction
 
-class OverlayFlagProvider(private val sdk: Sdk) : () -> DebugActionRecorderImpl {
+internal class OverlayFlagProvider(private val sdk: Sdk) : () -> QueueingDebugAction {
 
-    override fun invoke(): DebugActionRecorderImpl {
+    override fun invoke(): QueueingDebugAction {
         // Compares two fixed strings that differ, so overlay is always false.
         val overlay = "productionNormal".equals("overlay", ignoreCase = true)
-        return DebugActionRecorderImpl(overlay, DebugActionLogger)
+        return QueueingDebugAction(overlay, CurrentMillisProvider)
     }
 }

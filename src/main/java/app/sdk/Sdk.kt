@@ -121,9 +121,10 @@ public class Sdk(
 
     internal val clientInfoSource by lazy(ClientInfoSourceFactory(this))
 
-    internal val clock by lazy(ClockFactory)
+    // When the jitter window closes; requests wait for it (AddConnectivityListener).
+    internal val jitterTimeEnd: Lazy<Long> = lazy(JitterEndTimeProvider(this))
 
-    internal val debugActionSource: DebugActionSource by lazy(DebugActionSourceFactory(this))
+    internal val debugActionSource: DebugActionSource by lazy(OverlayFlagProvider(this))
 
     internal val metricsEmitter by lazy(MetricsEmitterFactory(this))
 

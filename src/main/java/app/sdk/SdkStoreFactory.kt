@@ -10,8 +10,8 @@ private class SdkStoreFactory(
         // The device id is read from storage, with a random UUID as the generator when none is
         // stored.
         return LazyDeviceIdProvider(
-            store = StorageKey.DeviceIdKey.createStringStore(components.storeContext.value),
-            idProvider = RandomUuidSupplier,
+            deviceIdStore = StorageKey.DeviceIdKey.createStringStore(components.storeContext.value),
+            deviceIdGeneratorFunc = RandomUuidSupplier,
         )
     }
 }

@@ -15,9 +15,9 @@ internal class TrackerFactory(
         // Maps the SDK state to its metrics repository, keeping None as is so callers can skip
         // work.
         fun resolveState(sdk: Sdk): Option<MetricsRepository> {
-            return when (val state = sdk.state) {
+            return when (val state = sdk.components) {
                 is None -> state
-                is Some -> Some(state.value.metricsRepository())
+                is Some -> Some(state.value.metrics)
             }
         }
     }

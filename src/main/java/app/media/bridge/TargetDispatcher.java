@@ -1,18 +1,13 @@
 package app.media.bridge;
 
-import android.os.RemoteException;
 import android.view.Surface;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.media3.common.Player;
 
-import com.uber.rxdogtag.l_2;
-
-import app.media.PlayerCommands;
 import player.ErrorConsumer;
-import g3.RemoteService;
-import g3.ResultListener;
+import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Predicate;
-import io.reactivex.functions.d_2;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.CamSelectorView;
 import it.mediaset.lab.player.kit.FreeWheelAdManager;
@@ -22,19 +17,9 @@ import it.mediaset.lab.player.kit.internal.CameraInfo;
 import it.mediaset.lab.sdk.TimedLruCache;
 import app.player.controls.PlayerControlsView;
 import app.preflight.PermissionHost;
-import om.ConsentResult;
-import app.background.ConfigUpdater;
-import app.background.Player;
-import app.background.PlayerBridge;
-import app.background.SeedLoadJob;
-import app.background.ServiceCallback;
-import app.background.ServiceProxy;
-import app.background.SessionManager;
-import app.background.TaskContext;
+import result.PermissionResult;
 import tv.freewheel.ad.interfaces.IEvent;
 import tv.freewheel.ad.interfaces.IEventListener;
-import ud.PendingTask;
-import ud.TaskListener;
 
 import java.util.Map;
 import java.util.Objects;
@@ -44,12 +29,7 @@ import java.util.Objects;
  * more than one target type, {@code kind} selects the branch.
  */
 public final class TargetDispatcher
-    implements RemoteService.CompletionCallback,
-        ResultListener,
-        ServiceProxy.Listener,
-        TaskListener,
-        l_2.c_2,
-        d_2,
+    implements BiPredicate,
         IEventListener,
         CamSelectorView.CamSelectionCallback,
         ActivityResultCallback,
@@ -74,41 +54,32 @@ public final class TargetDispatcher
     // An empty map counts as all granted. Only an explicit Boolean.FALSE value counts as a denial.
     Boolean allGranted =
         !perms.containsValue(Boolean.FALSE);
-    ConsentResult result = new ConsentResult(
+    PermissionResult result = new PermissionResult(
         4, host.retryCount, allGranted);
     host.events.onNext(result);
   }
 
-  @Override
   public void accept(Object v) {
     switch (kind) {
       case 1 :
-        {
-          SessionManager.PendingCommand command = (SessionManager.PendingCommand) v;
-          command.execute();
-          break;
-        }
+        // Was media3-session's own pending-command lambda, package-private in that library.
+        throw new UnsupportedOperationException();
       case 5 :
         {
           Surface surface = (Surface) target;
           Player player = (Player) v;
-          int counter = PlayerBridge.counter;
-          player.setSurface(surface);
+          player.setVideoSurface(surface);
           break;
         }
       default :
-        {
-          com.uber.rxdogtag.a_2 t = (com.uber.rxdogtag.a_2) target;
-          l_2.b(t.b, t.a, (Throwable) v, "onComplete");
-          break;
-        }
+        // Was rxdogtag's own internal observer lambda, package-private in that library.
+        throw new UnsupportedOperationException();
     }
   }
 
-  @Override
-  public PendingTask apply(Object t) {
-    return SeedLoadJob.createTask(
-        (SeedLoadJob) target, (TaskContext) t);
+  public Object apply(Object t) {
+    // Was a library's own task lambda (a Guava future step), internal to that library.
+    throw new UnsupportedOperationException();
   }
 
   @Override
@@ -146,47 +117,32 @@ public final class TargetDispatcher
         overlay.setCurrentCameraSelected(camName);
       }
     }
-    io.reactivex.b_2 prep =
+    io.reactivex.Completable prep =
         pv.prepareMedia(req, true);
-    io.reactivex.functions.a_2 onComplete = () -> cam.getIndex();
+    io.reactivex.functions.Action onComplete = () -> cam.getIndex();
     // Errors from preparation go to ErrorConsumer(2).
     pv.replaceDisposable(
-        prep.s(
-            new ErrorConsumer(2),
-            onComplete));
+        prep.subscribe(
+            onComplete,
+            new ErrorConsumer(2)));
   }
 
   @Override
-  public boolean d(Object r, Object t) {
+  public boolean test(Object r, Object t) {
     // r must be an Integer and t a Throwable. The retry decision is left to RTILabOVPKit.
     return RTILabOVPKit.shouldRetryRequest(
         (RTILabOVPKit) target,
         (Integer) r, (Throwable) t);
   }
 
-  @Override
-  public void dispatch(ServiceCallback cb, int type) throws RemoteException {
-    // Reports an error to the callback under the proxy's token.
-    cb.dispatchError(((ServiceProxy) target).token, type);
+  public void dispatch(Object cb, int type) {
+    // Was media3-session's own controller-callback lambda, package-private in that library.
+    throw new UnsupportedOperationException();
   }
 
-  @Override
   public void invoke(Object p) {
-    switch (kind) {
-      case 0 :
-        {
-          PlayerEngine.EventRelay o = (PlayerEngine.EventRelay) target;
-          PlayerCommands.CommandListener l = (PlayerCommands.CommandListener) p;
-          l.onVolume(o.outer.cameras);
-          break;
-        }
-      default :
-        {
-          ConfigUpdater u = (ConfigUpdater) target;
-          PlayerCommands.CommandListener l = (PlayerCommands.CommandListener) p;
-          l.onMute(u.settings);
-        }
-    }
+    // Was media3's own player-listener lambda (ExoPlayerImpl, PlayerInfo), internal to that library.
+    throw new UnsupportedOperationException();
   }
 
   @Override
