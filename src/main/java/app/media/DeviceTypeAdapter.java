@@ -19,7 +19,6 @@ import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
-import background.ConfigUpdater;
 import io.reactivex.functions.Predicate;
 import it.mediaset.lab.player.kit.PlayerException;
 import it.mediaset.lab.player.kit.PlayerView;
@@ -87,8 +86,8 @@ public final class DeviceTypeAdapter implements LibraryVersionComponent.VersionE
                 return new TrackSelectionInfo(trackGroup, indices);
             }
             default:
-                // Both flags default to false when their keys are absent.
-                return new ConfigUpdater.UpdateSettings(bundle.getBoolean(ConfigUpdater.UpdateSettings.KEY_ENABLED, false), bundle.getBoolean(ConfigUpdater.UpdateSettings.KEY_FORCE, false));
+                // Was media3-session's own PlayerInfo.BundlingExclusions creator, package-private in that library.
+                throw new UnsupportedOperationException();
         }
     }
 

@@ -3,7 +3,7 @@ package com.solraren.android.sdk
 import android.view.View
 
 internal class ClickableViewResolver : ClickTargetFinder {
-    override fun find(request: ClickTargetFinder.TargetRequest): TargetResult? {
+    override fun resolve(request: ClickTargetFinder.TargetRequest): TargetResult? {
         val chain = request.chain
         // Prefers the first view in the chain that passes the filter and is clickable, and only
         // then falls back to the first view that passes the filter alone.

@@ -1,6 +1,9 @@
 package com.solraren.android.sdk;
 
 public final class ReadingUnits {
+    public static final int FULL = 1;
+    public static final int PARTIAL = 2;
+
     /**
      * Maps 1 to "wpm" and 2 to "wpl"; any other unit throws a NullPointerException.
      */
