@@ -1,6 +1,11 @@
 package firebase;
 
-import com.google.firebase.datatransport.TransportRegistrar;
+import android.content.Context;
+
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 import io.reactivex.functions.Consumer;
@@ -8,14 +13,11 @@ import io.reactivex.functions.Consumer;
 import it.mediaset.lab.core.player.PlayerService;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
 
-import re.d_2;
-import re.u_2;
-
 /**
  * One class serves several roles chosen by kind; the same value selects both the error branch in
- * accept and the registrar used by d.
+ * accept and the registrar used by create.
  */
-public final class FirebaseRegistrarAdapter implements Consumer, d_2 {
+public final class FirebaseRegistrarAdapter implements Consumer, ComponentFactory {
     public final int kind;
 
     public FirebaseRegistrarAdapter(int kind) {
@@ -28,7 +30,7 @@ public final class FirebaseRegistrarAdapter implements Consumer, d_2 {
         Throwable throwable = (Throwable) obj;
         if (kind != 0) {
             if (kind != 1) {
-                int logLevel = AuthManager2.LOG_LEVEL;
+                int logLevel = AuthManager2.IDLE_STATE;
             } else {
                 int requestCode = PlayerService.DEFAULT_REQUEST_CODE;
             }
@@ -36,11 +38,12 @@ public final class FirebaseRegistrarAdapter implements Consumer, d_2 {
     }
 
     @Override
-    public Object d(u_2 valueSource) {
-        // Kind 0 builds through TransportRegistrar; every other kind goes to
+    public Object create(ComponentContainer valueSource) {
+        // Kind 0 builds the data transport factory; every other kind goes to
         // FirebaseSessionsRegistrar.
         if (kind == 0) {
-            return TransportRegistrar.c(valueSource);
+            TransportRuntime.initialize(valueSource.get(Context.class));
+            return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
         } else {
             return FirebaseSessionsRegistrar.d(valueSource);
         }

@@ -3,7 +3,7 @@ package thirdparty
 import app.logging.Logger2
 import app.net.ConnectivityStatusSource
 import app.net.ReactiveRetryOps
-import app.usage.UsageDao
+import app.usage.BaseUsageDao
 import com.welredor.android.thirdparty.api.ThirdPartyDataApi
 
 /**
@@ -11,7 +11,7 @@ import com.welredor.android.thirdparty.api.ThirdPartyDataApi
  */
 internal class Dependencies(
     val api: ThirdPartyDataApi,
-    val dao: UsageDao,
+    val dao: BaseUsageDao,
     val networkConnectivityProvider: ConnectivityStatusSource,
     val networkErrorHandler: ReactiveRetryOps,
     val logger: Logger2

@@ -22,7 +22,7 @@ private typealias AliasIdMap = Map<String, String>
 
 class ThirdPartyUsageManager(
     private val configProvider: ConfigProvider,
-    provider: AliasesFetcherImpl,
+    provider: ThirdPartyDataStore,
     thirdPartyDataTracker: ThirdPartyDataTracker,
     private val dao: ThirdPartyDataDao,
     logger: Logger2

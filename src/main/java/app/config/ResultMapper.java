@@ -78,7 +78,7 @@ public final class ResultMapper implements Function {
                 int feedFlags = ChannelFeedController.DEFAULT_FLAGS;
                 channelFeedController.getClass();
                 // The item's session must be a CallSignSession, or the cast throws.
-                String callSign = ((CallSignSession) channelItem.session).callSign;
+                String callSign = ((CallSignSession) channelItem.streamInfo).feedId;
                 NowNextHandler handler = channelFeedController.nowNextHandler;
                 // Without a handler the result is an error Single instead of a null.
                 Single nowNext = handler == null ? Single.error(new Exception("NowNext handler not implemented")) : new SingleMap(handler.getNowNext(callSign, NowNextResult.class).n(io.reactivex.schedulers.a_2.c), new IndexedMapper(2));

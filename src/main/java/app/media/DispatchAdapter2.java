@@ -106,7 +106,7 @@ public final class DispatchAdapter2 implements SuccessContinuation, Predicate, C
                 return RTILabOVPKit.bookmarkProgressChanged((EventPair) ok);
             case 5: {
                 final Pair pair = (Pair) ok;
-                final int currentState = PlayerController.currentState;
+                final int currentState = PlayerController.INITIAL_STATE;
                 // Reference comparison is enough for an enum constant, and only the pair's second
                 // element is checked.
                 return pair.second == PlaybackMode.VOD;

@@ -18,12 +18,6 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.util.SecretBytes;
 
-import app.events.EventTracker;
-import app.eventstore.SqliteEventStore;
-import app.features.FeatureManager;
-import app.permissions.PermissionTracker;
-import app.report.ReportJsonParser;
-
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Predicate;
 
@@ -33,8 +27,11 @@ import java.security.InvalidAlgorithmParameterException;
 /**
  * The constructor ignores all its arguments, so every instance behaves the same.
  */
-public final class TinkKeyAdapter implements Bundleable.Creator, FeatureManager.Callback, SqliteEventStore.CursorMapper, KeyParser.KeyParsingFunction<ProtoKeySerialization>, ReportJsonParser.ObjectParser, Predicate, BiFunction, ListenerSet.Event {
+public final class TinkKeyAdapter implements Bundleable.Creator, KeyParser.KeyParsingFunction<ProtoKeySerialization>, Predicate, BiFunction, ListenerSet.Event {
     public TinkKeyAdapter(AnalyticsListener.EventTime isTestOrWasRequested, int chapterIndex, long elapsedUptimeMs, long elapsedXMediaFrames) {
+    }
+
+    public TinkKeyAdapter() {
     }
     /**
      * Maps 1 to 5 onto mode names. Any other value, including 0, returns the string "null" rather
@@ -59,15 +56,14 @@ public final class TinkKeyAdapter implements Bundleable.Creator, FeatureManager.
         return "null";
     }
 
-    @Override
     public Object map(Object t) {
         // Advances the cursor one row and returns the result boxed. It is false once the cursor is
         // past the last row.
         return ((Cursor) t).moveToNext();
     }
-    @Override
     public Object readJson(JsonReader reader) {
-        return ReportJsonParser.parseItem(reader);
+        // Was Firebase Crashlytics' own report-parsing lambda, internal to that library.
+        throw new UnsupportedOperationException();
     }
     @Override
     public Bundleable fromBundle(Bundle bundle) {
@@ -81,11 +77,8 @@ public final class TinkKeyAdapter implements Bundleable.Creator, FeatureManager.
     }
 
     public void setFlag(boolean enabled) {
-        if (enabled) {
-            EventTracker.enabled = true;
-        } else {
-            EventTracker tracker = EventTracker.INSTANCE;
-        }
+        // Was the Facebook SDK's own feature-check lambda, internal to that library.
+        throw new UnsupportedOperationException();
     }
 
     /**
@@ -156,7 +149,6 @@ public final class TinkKeyAdapter implements Bundleable.Creator, FeatureManager.
     @Override
     public boolean test(Object arg) {
         Boolean value = (Boolean) arg;
-        int count = PermissionTracker.requestCount;
         // Unboxing throws NullPointerException for a null argument.
         return value;
     }

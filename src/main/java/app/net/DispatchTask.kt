@@ -2,9 +2,6 @@ package app.net
 
 import io.reactivex.ObservableEmitter
 import it.mediaset.lab.login.kit.RTILabLoginKit
-import it.mediaset.lab.ovp.kit.OvpKitConfig
-import it.mediaset.lab.ovp.kit.RTILabOVPKit
-import it.mediaset.lab.player.kit.RTILabPlayerKit
 import java.util.concurrent.Callable
 
 /**
@@ -25,9 +22,11 @@ class DispatchTask(
             // Returns Unit so the Callable result is non-null for Completable.fromCallable.
             Unit
         }
-        ShowVerifyEmailScreenSetLogin -> RTILabLoginKit.showVerifyEmailScreenSet(first as RTILabLoginKit, second as Map<*, *>)
-        BuildOvpConfig -> RTILabOVPKit.buildOvpConfig(first as RTILabOVPKit, second as OvpKitConfig)
-        else -> RTILabPlayerKit.buildDynamicCuePointsProvider(first as RTILabPlayerKit, second as String)
+        ShowVerifyEmailScreenSetLogin -> (first as RTILabLoginKit).showVerifyEmail(second as Map<String, Any>?)
+        // The OVP kit parses its feed URLs in its own private initFeeds; nothing builds this kind.
+        BuildOvpConfig -> throw UnsupportedOperationException("OVP feed setup runs inside RTILabOVPKit.setup")
+        // The player kit builds its cue points provider in its own private step; nothing builds this kind.
+        else -> throw UnsupportedOperationException("cue points provider is built inside RTILabPlayerKit")
     }
 
     companion object {

@@ -1,7 +1,5 @@
 package app.net
 
-import it.mediaset.lab.login.kit.RTILabLoginKit
-import it.mediaset.lab.sdk.internal.auth.AuthManager
 import java.util.concurrent.Callable
 
 /**
@@ -14,9 +12,10 @@ class SwitchTask(
 ) : Callable<Any?> {
     override fun call(): Any? = when (kind) {
         ConnectivityObservable -> (target as ConnectivityMonitor).observeJitteringIfNeeded().toObservable<Any>()
-        // Any kind other than the two constants treats target as an AuthManager.
-        RunSessionCheck -> RTILabLoginKit.runCheckInitialSession(target as RTILabLoginKit)
-        else -> (target as AuthManager).refreshOnce(null)
+        // The login kit checks its initial session in its own private step; nothing builds this kind.
+        RunSessionCheck -> throw UnsupportedOperationException("the initial session check runs inside RTILabLoginKit")
+        // Nothing builds this kind either: AuthManager refreshes through its public refreshState.
+        else -> throw UnsupportedOperationException("AuthManager refreshes through refreshState")
     }
 
     companion object {

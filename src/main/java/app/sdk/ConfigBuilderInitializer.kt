@@ -1,15 +1,15 @@
 package app.sdk
 
-import lo.y_2
+import okhttp3.OkHttpClient
 
 /**
- * Sets the cohorts source on the builder in place and returns the same builder.
+ * Sets the SDK's HTTP cache on the builder in place and returns the same builder.
  */
 class ConfigBuilderInitializer(private val dependencies: Sdk) :
-    (y_2.a_2) -> y_2.a_2 {
+    (OkHttpClient.Builder) -> OkHttpClient.Builder {
 
-    override fun invoke(configBuilder: y_2.a_2): y_2.a_2 {
-        configBuilder.k = dependencies.cohortsSource.get()
+    override fun invoke(configBuilder: OkHttpClient.Builder): OkHttpClient.Builder {
+        configBuilder.cache(dependencies.httpCache.value)
         return configBuilder
     }
 }

@@ -1,13 +1,13 @@
 package app.sdk
 
-import thirdparty.ThirdPartyDataManager
+import thirdparty.ThirdPartyUsageManager
 
-class DataSyncerFactory(private val container: SdkComponents) : () -> ThirdPartyDataManager {
+class DataSyncerFactory(private val container: SdkComponents) : () -> ThirdPartyUsageManager {
 
     /**
      * Builds a new manager on every call, reading the same container stores.
      */
-    override fun invoke(): ThirdPartyDataManager = ThirdPartyDataManager(
+    override fun invoke(): ThirdPartyUsageManager = ThirdPartyUsageManager(
         container.configProvider,
         container.thirdPartyDataStore,
         container.thirdPartyCache,

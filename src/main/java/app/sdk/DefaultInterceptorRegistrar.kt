@@ -1,14 +1,14 @@
 package app.sdk
 
 import app.net.ConnectivityInterceptor
-import lo.y_2
+import okhttp3.OkHttpClient
 
 /**
  * Appends the connectivity interceptor to the builder's list; calling twice adds it twice.
  */
-object DefaultInterceptorRegistrar : (y_2.a_2) -> y_2.a_2 {
-    override fun invoke(configurationBuilder: y_2.a_2): y_2.a_2 {
-        configurationBuilder.c.add(ConnectivityInterceptor)
+object DefaultInterceptorRegistrar : (OkHttpClient.Builder) -> OkHttpClient.Builder {
+    override fun invoke(configurationBuilder: OkHttpClient.Builder): OkHttpClient.Builder {
+        configurationBuilder.addInterceptor(ConnectivityInterceptor)
         return configurationBuilder
     }
 }

@@ -9,8 +9,8 @@ import metrics.MetricsDependencies
 class MetricTrackerFactory(private val container: SdkComponents) : () -> MetricsDependencies {
     override fun invoke(): MetricsDependencies = MetricsDependencies(
         container.apiRetrofit.create(MetricApi::class.java),
-        container.dependencies.metricDao(),
-        container.retryOps,
+        container.database.metricDao(),
+        container.networkErrorHandler,
         container.logger,
         container.configProvider,
         container.metricsEnabled,

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import metrics.ApiCallType
+import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -93,6 +94,9 @@ public class Sdk(
     // the running SDK's components, present once startup has produced them
     internal var components: Option<SdkComponents> = None
 
+    // Hands the components to the callbacks waiting for them (whenReady) once startup publishes them.
+    internal val sdkProvider = SdkProvider()
+
     internal val systemErrorHandler = ActionConsumer(0, this)
 
     internal val metricTracker: MetricTracker by lazy(MetricTrackerFactory(this))
@@ -123,6 +127,9 @@ public class Sdk(
 
     // When the jitter window closes; requests wait for it (AddConnectivityListener).
     internal val jitterTimeEnd: Lazy<Long> = lazy(JitterEndTimeProvider(this))
+
+    // The on-disk HTTP cache of the cached API endpoint (EndpointType.CACHED_API).
+    internal val httpCache: Lazy<Cache> = lazy(CacheProvider(this))
 
     internal val debugActionSource: DebugActionSource by lazy(OverlayFlagProvider(this))
 
@@ -188,6 +195,9 @@ public class Sdk(
             aliasProvider.register(aliasStore)
         }
     }
+
+    // Runs func with the components now, or once startup has published them.
+    internal fun whenReady(func: (SdkComponents) -> Unit) = sdkProvider.whenReady(func)
 
     internal fun stop(message: String, throwable: Throwable) {
         // Alias providers and the activity tracker get null before the error is reported and the
@@ -258,18 +268,22 @@ public class Sdk(
             return (source.reactionIdsByKey ?: emptyMap())
         }
 
+    // the builder of an endpoint by its key (EndpointType.key)
+    internal fun retrofitBuilder(key: Int): Retrofit.Builder = EndpointType.of(key).retrofitBuilder()
+
     // builds a Retrofit builder whose client carries the interceptors this endpoint type needs
     public fun EndpointType.retrofitBuilder(): Retrofit.Builder {
         var builder = OkHttpClient.Builder()
-        if (needsSessionInterceptor) builder = SessionInterceptorInstaller(this@Sdk).invoke(builder)
-        if (needsTokenInterceptor) builder = TokenInterceptorInstaller.invoke(builder)
-        if (isBackend) builder = ErrorLoggingInstaller(this@Sdk).invoke(builder)
+        builder = AddMetricsListener(this@Sdk).invoke(builder)
+        builder = DefaultInterceptorRegistrar.invoke(builder)
+        // backend requests wait for the jitter window; the CDN's config is what sets it
+        if (isBackend) builder = AddConnectivityListener(this@Sdk).invoke(builder)
         // OkHttp calls application interceptors in the order they were added. This one comes after
-        // the three optional installers and before token refresh.
+        // the other interceptors.
         builder.addInterceptor(
             HeaderInterceptor(userAgentProvider, platformProvider, apiKey, context.packageName ?: ""),
         )
-        if (needsTokenRefreshInterceptor) builder = TokenRefreshInterceptorInstaller(this@Sdk).invoke(builder)
+        if (usesCache) builder = ConfigBuilderInitializer(this@Sdk).invoke(builder)
         return Retrofit.Builder()
             .client(builder.build())
             .baseUrl(if (isBackend) baseUrl else cdnBaseUrl)

@@ -25,6 +25,8 @@ import app.session.WorkspaceSessionRepository
 import query.engine.StateMap
 import app.logging.Logger2
 import com.welredor.android.common.room.WelredorDb
+import com.welredor.android.config.api.ConfigApi
+import com.welredor.android.identify.api.IdentifyApi
 import com.squareup.moshi.Moshi
 import io.reactivex.Completable
 import kotlinx.coroutines.CoroutineScope
@@ -68,11 +70,12 @@ class SdkComponents internal constructor(
 
     val eventApi by lazy(EventApiProvider(this))
 
-    val identifyApi by lazy(IdentifyApiFactory(this))
+    val identifyApi: IdentifyApi by lazy { apiRetrofit.create(IdentifyApi::class.java) }
 
     internal val metricsApi by lazy(MetricTrackerFactory(this))
 
-    val configApi by lazy(ConfigApiFactory(this))
+    // The configuration is served by the CDN.
+    val configApi: ConfigApi by lazy { cdnRetrofit.create(ConfigApi::class.java) }
 
     val userIdStorage: UserIdStorage by lazy(SegmentStorageFactory(this))
 
@@ -112,7 +115,7 @@ class SdkComponents internal constructor(
 
     val configRepository by lazy(ConfigRepositoryFactory(this))
 
-    val clock by lazy(ClockFactory)
+    val clock: () -> Long = CurrentTimeMillisSource
 
     val lookalikeRepository by lazy(LookalikeDataProvider(this))
 
@@ -147,6 +150,12 @@ class SdkComponents internal constructor(
     val noOpClmProvider: Lazy<ClmProvider> = lazy { NoOpClmProvider() }
 
     val pageTrackerFactory by lazy(PageTrackerFactoryFactory(this))
+
+    // Fetches the third-party segments of the user's aliases, keeping the last answer.
+    internal val thirdPartyDataStore by lazy(ThirdPartyDataProvider(this))
+
+    // Stores the third-party segments as events.
+    internal val thirdPartyCache by lazy(ThirdPartyDataTrackerProvider(this))
 
     val thirdPartyDataProcessor by lazy(DataSyncerFactory(this))
 

@@ -10,7 +10,7 @@ internal class SdkDependencyTask(
     private val dependency: SdkComponents
 ) : Callable<Any?> {
     override fun call(): Any? {
-        owner.dependencies.setSdk(dependency)
+        owner.sdkProvider.setSdk(dependency)
         return Unit
     }
 }

@@ -6,13 +6,13 @@ import thirdparty.Dependencies
 /**
  * Each call builds third-party data dependencies over a new API instance and the usage DAO.
  */
-class ThirdPartyDataFactory(private val container: SdkComponents) : () -> Dependencies {
+internal class ThirdPartyDataFactory(private val container: SdkComponents) : () -> Dependencies {
     override fun invoke(): Dependencies {
         return Dependencies(
             container.apiRetrofit.create(ThirdPartyDataApi::class.java),
-            container.dependencies.usageDao(),
-            container.connectivity,
-            container.retryOps,
+            container.database.usageDao(),
+            container.networkConnectivityProvider,
+            container.networkErrorHandler,
             container.logger
         )
     }

@@ -6,14 +6,13 @@ internal class ThirdPartyDataTrackerProvider(
     private val components: SdkComponents,
 ) : () -> ThirdPartyDataTracker {
     /**
-     * A new tracker is built on each invoke, with a session id provider taken from the session
-     * provider at that moment.
+     * A new tracker is built on each invoke, over the shared event DAO and session id provider.
      */
     override fun invoke(): ThirdPartyDataTracker = ThirdPartyDataTracker(
-        components.sessionProvider.sessionIdProvider(),
-        components.eventStore,
+        components.database.eventDao(),
+        components.sessionIdProvider,
         components.clientContextProvider,
         components.configProvider,
-        components.clientContext,
+        components.errorReporter,
     )
 }

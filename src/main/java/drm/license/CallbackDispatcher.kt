@@ -1,9 +1,9 @@
 package drm.license
 
 import android.text.TextUtils
+import app.cast.CastPlayerController
 import app.lifecycle.AppStateMonitor
 import app.lifecycle.ComponentCallbackCanceller
-import content.ContentParser
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.functions.BiPredicate
@@ -35,7 +35,7 @@ class CallbackDispatcher(
 
     /**
      * The id chooses the mapping; any id other than 0, 1 or 2 treats the payload as a
-     * ContentParser.
+     * CastPlayerController.
      */
     override fun apply(it: Any): Any? = when (id) {
         0 -> {
@@ -75,9 +75,9 @@ class CallbackDispatcher(
             if (selection == 1) view.controller.settings.primary else view.playback.state.fallback
         }
         else -> {
-            val parser = payload as ContentParser
+            val parser = payload as CastPlayerController
             val result = it as AuthResponse<*>
-            parser.parse(result.orElse(null) as String?, "text")
+            parser.awaitTrackIndex(result.orElse(null) as String?, "text")
         }
     }
 

@@ -7,9 +7,9 @@ class ClientInfoSupplier(
     private val clientInfo: ClientInfo,
 ) : () -> Any? {
     /**
-     * The lookup key is clientInfo.a; the result may be null.
+     * The lookup key is clientInfo.url; the result may be null.
      */
     override fun invoke(): Any? {
-        return engine.resolver.resolve(clientInfo.a)
+        return engine.resolver.resolve(clientInfo.url)
     }
 }

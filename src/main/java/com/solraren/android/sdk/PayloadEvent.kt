@@ -23,7 +23,7 @@ internal class PayloadEvent(
      * is set.
      */
     init {
-        payload.reset()
+        payload.clear()
         payload.setPosition(position)
     }
 }

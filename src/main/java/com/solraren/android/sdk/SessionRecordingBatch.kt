@@ -31,9 +31,9 @@ internal class SessionRecordingBatch(val batchId: Int, private val position: Vie
     }
 
     @Synchronized
-    fun buildBatch(url: String): CompressedBatchRequest {
+    fun buildBatch(url: String): StoredBatch {
         val bytes = GzipUtil.compress(buffer.serialize(), buffer.stream)
-        val batch = CompressedBatchRequest(url, bytes)
+        val batch = StoredBatch(url, bytes)
         // Clears the stream after compressing so later batches don't resend these bytes.
         buffer.stream.reset()
         return batch

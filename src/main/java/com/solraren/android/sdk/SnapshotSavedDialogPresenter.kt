@@ -7,9 +7,9 @@ import android.text.style.StyleSpan
 import com.solraren.android.R
 import com.solraren.android.common.features.preferences.PreferencesStore
 
-class SnapshotSavedDialogPresenter(
+internal class SnapshotSavedDialogPresenter(
     private val liveActivityProvider: ILiveActivityProvider,
-    private val dialogManager: IDialogManager,
+    val dialogManager: IDialogManager,
     private val preferenceStore: PreferencesStore,
     private val onDialogDismissed: DismissAction
 ) : ISessionCallback {
@@ -43,15 +43,15 @@ class SnapshotSavedDialogPresenter(
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }.let {
-                TitleContent.TextTitle(it)
+                TitleContent.Text(it)
             }
         }
         // With no registered callback nothing is shown, but the dialog manager is still dismissed.
         callback?.invoke(
             DialogState(
-                title = TitleContent.ResTitle(R.string.solraren_snapshot_status_saved),
-                subtitle = subtitle,
-                icon = DrawableIconResource(R.drawable.solraren_img_snapshot_success)
+                titleText = TitleContent.Res(R.string.solraren_snapshot_status_saved),
+                summaryText = subtitle,
+                progressType = UiIcon.DrawableIconResource(R.drawable.solraren_img_snapshot_success)
             )
         )
         dialogManager.dismiss()

@@ -5,11 +5,10 @@ import android.content.Context;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
-import app.background.PageInfoApi;
-import conditions.CasePredicate;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.sdk.internal.AndroidIdClientIdProvider;
+import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
 
 /**
@@ -53,7 +52,12 @@ public final class DispatchFunction implements Function {
             default: {
                 AuthSession session = (AuthSession) target;
                 Observable upstream = (Observable) obj;
-                return session.repository.observeStates().filter(new PageInfoApi(8)).map(new androidx.appcompat.app.m_2()).filter(new CasePredicate(6, session));
+                // Repeats once the repository stores a usable state: a user state that passes
+                // validation, or a client state.
+                return session.repository.observeStates().filter(AuthResponse::isPresent).map(AuthResponse::get)
+                        .filter(state -> state.userUID() != null
+                                ? AuthManager.validateTokenState(state).isValid
+                                : state.clientId() != null);
             }
         }
     }

@@ -1,7 +1,6 @@
 package it.mediaset.lab.sdk;
 
 import app.analytics.DispatchFunction;
-import app.reactive.CompletionAction;
 import app.sections.ResultMapper;
 import drm.license.CallbackDispatcher;
 import io.reactivex.Completable;
@@ -11,6 +10,7 @@ import io.reactivex.functions.BiPredicate;
 import io.reactivex.subjects.BehaviorSubject;
 import it.mediaset.lab.player.kit.AuthFunction;
 import it.mediaset.lab.sdk.internal.EmptyActions;
+import it.mediaset.lab.sdk.internal.RxErrorHandler;
 import it.mediaset.lab.sdk.internal.Location;
 import it.mediaset.lab.sdk.internal.Personas;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
@@ -65,7 +65,7 @@ public final class SdkStateHolder {
                 Completable completable = maybe2.flatMapCompletable(authFunction);
                 EmptyActions.EmptyAction emptyAction = EmptyActions.EMPTY;
                 // The subscription is not kept, so it cannot be disposed from here.
-                completable.subscribe(emptyAction, new CompletionAction(3));
+                completable.subscribe(emptyAction, RxErrorHandler.INSTANCE);
             }
         }
     }

@@ -20,7 +20,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import metrics.DelayFunction;
 
-import codes.EventCodes;
 
 import app.config.RemoteConfigRepository;
 
@@ -174,7 +173,8 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
                 ErrorReporter.report(category);
             int action = playError.action;
             if (action != 0) {
-                int resolved = EventCodes.resolveCode(action);
+                // action holds the list action's ordinal plus one (0 is none): 0 adding, 1 removing.
+                int resolved = action - 1;
                 if (resolved == 0) {
                     // An auth or SDK cause selects the log-in prompt text instead of the list
                     // error text.

@@ -5,25 +5,22 @@ import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import it.mediaset.lab.login.kit.LoginKitMapper;
-import it.mediaset.lab.login.kit.LoginKitTask;
+import it.mediaset.lab.login.kit.LoginSessionCallable;
 import it.mediaset.lab.player.kit.PlayerCommand;
-import it.mediaset.lab.player.kit.PlayerKitCallback;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.RTILabPlayerKit;
+import it.mediaset.lab.player.kit.StepFunction;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
-import it.mediaset.lab.sdk.internal.auth.AuthResultMapper;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
-import it.mediaset.lab.sdk.internal.auth.TokenRenewer;
+import it.mediaset.lab.sdk.internal.auth.AuthManager2;
+import it.mediaset.lab.sdk.internal.auth.SwitchFunction;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
-import it.mediaset.lab.sdk.internal.auth.TokenStateSource;
 import it.mediaset.lab.sdk.model.SdkResult;
-import it.mediaset.lab.sdk.model.SdkResultImpl;
+import it.mediaset.lab.sdk.model.SdkResultValue;
 import app.reactive.MultiStepHandler;
 import app.reactive.SwitchDispatcher;
 import app.reactive.TaggedCallback;
-import renewal.RenewalTask;
 import util.EventPair;
 
 /**
@@ -51,19 +48,18 @@ public final class SwitchMapFunction implements Function<Object, Object> {
                 Completable completable;
                 // The payload is sent only when the event asks for a consent update.
                 if (userEventInfo.needsUpdateConsent()) {
-                    completable = analyticsTracker.sendPayload(userEventInfo.userEventInfo().payload());
+                    completable = analyticsTracker.sendPayload(userEventInfo.userEventInfo().userProfile());
                 } else {
-                    completable = io.reactivex.internal.operators.completable.e_2.a;
+                    completable = Completable.complete();
                 }
                 // The tracker status is read once: the first element after distinctUntilChanged.
-                Maybe next = analyticsTracker.statusSubject.distinctUntilChanged().firstElement();
+                Maybe next = analyticsTracker.trackerInfoSubject.distinctUntilChanged().firstElement();
                 if (next == null) {
                     throw new NullPointerException("next is null");
                 }
-                io.reactivex.internal.operators.maybe.f_2 delayed = new io.reactivex.internal.operators.maybe.f_2<>(next,
-                        completable);
+                Maybe delayed = completable.andThen(next);
                 StateMapper stateMapper = new StateMapper(0, analyticsTracker, userEventInfo);
-                return new io.reactivex.internal.operators.maybe.j_2<>(delayed, stateMapper).q();
+                return delayed.flatMapCompletable(stateMapper);
             }
             case 1:
                 PlayerView playerView = (PlayerView) this.switch_on;
@@ -102,55 +98,50 @@ public final class SwitchMapFunction implements Function<Object, Object> {
                 // An anonymous result runs the login task, then a renewal when a renewer exists,
                 // and then emits the result paired with null.
                 if (status == authStatus) {
-                    LoginKitTask loginTask = new LoginKitTask(3, authManager, null);
-                    Completable login = new io.reactivex.internal.operators.completable.c_2(loginTask);
-                    TokenRenewer renewer = authSession.renewer;
+                    LoginSessionCallable loginTask = new LoginSessionCallable(3, authManager, null);
+                    Completable login = Completable.defer(loginTask);
+                    AuthManager2 renewer = authSession.renewer;
                     Completable renew;
-                    // With no renewer, no RenewalTask is built.
+                    // With no renewer, no renewal is built.
                     if (renewer == null) {
-                        renew = io.reactivex.internal.operators.completable.e_2.a;
+                        renew = Completable.complete();
                     } else {
                         AuthResponse empty = AuthResponse.EMPTY;
-                        RenewalTask renewalTask = new RenewalTask(2, renewer, empty);
-                        renew = new io.reactivex.internal.operators.completable.j_2(renewalTask);
+                        renew = Completable.fromAction(() -> SwitchFunction.syncState(renewer, empty));
                     }
-                    result = login.e(renew).f(Observable.just(new EventPair(sdkResult, null))).serialize();
+                    result = login.andThen(renew).andThen(Observable.just(new EventPair(sdkResult, null))).serialize();
                 } else if (sdkResult.token() != null) {
                     if (sdkResult.token().tokenData() == null) {
                         TokenState state = sdkResult.token();
-                        TokenStateSource tokenStateSource = new TokenStateSource(authManager, state);
-                        io.reactivex.internal.operators.single.c_2 single = new io.reactivex.internal.operators.single.c_2<>(
-                                tokenStateSource);
-                        AuthResultMapper authResultMapper = new AuthResultMapper(authSession, sdkResult);
-                        result = new io.reactivex.internal.operators.mixed.i_2<>(single, authResultMapper)
+                        // The state is refreshed, and the result carries the refreshed token.
+                        Single single = Single.defer(() -> authManager.refreshState(state));
+                        result = single.flatMapObservable(token -> {
+                                    SdkResultValue.Builder builder = sdkResult.toBuilder();
+                                    builder.tokenState = (TokenState) token;
+                                    return Observable.just(new EventPair(builder.build(), null));
+                                })
                                 .onErrorResumeNext(new SwitchDispatcher(2, authSession));
                     } else {
                         // A token that carries data runs the login task with that state and then
                         // logs out. Errors go to TaggedCallback.
                         TokenState state = sdkResult.token();
-                        LoginKitTask loginTask = new LoginKitTask(3, authManager, state);
-                        result = new io.reactivex.internal.operators.completable.c_2(loginTask).e(authSession.logout())
-                                .f(Observable.just(new EventPair(sdkResult, null)))
+                        LoginSessionCallable loginTask = new LoginSessionCallable(3, authManager, state);
+                        result = Completable.defer(loginTask).andThen(authSession.logout())
+                                .andThen(Observable.just(new EventPair(sdkResult, null)))
                                 .onErrorResumeNext(new TaggedCallback(2, authSession));
                     }
                 } else {
-                    // uid stays null when the result has no user.
-                    String uid = sdkResult.user() != null ? sdkResult.user().uid() : null;
-                    io.reactivex.internal.operators.single.y_2 fetchAuthState = authManager.fetchAuthState(false);
-                    PlayerKitCallback playerKitCallback = new PlayerKitCallback(3, authManager);
-                    io.reactivex.internal.operators.single.n_2 fetched = new io.reactivex.internal.operators.single.n_2<>(
-                            fetchAuthState, playerKitCallback);
-                    LoginKitMapper loginKitMapper = new LoginKitMapper(3, authManager, uid);
-                    io.reactivex.internal.operators.single.y_2 mapped = new io.reactivex.internal.operators.single.y_2<>(
-                            fetched, loginKitMapper);
+                    // The stored state is fetched, checked or refreshed into (token state, error).
+                    Single fetchAuthState = authManager.fetchAuthState(false);
+                    Single mapped = fetchAuthState.flatMap(new StepFunction(3, authManager));
                     MultiStepHandler multiStepHandler = new MultiStepHandler(4, sdkResult);
-                    Observable observable = new io.reactivex.internal.operators.mixed.i_2<>(mapped, multiStepHandler);
-                    SdkResultImpl.Builder builder = SdkResult.builder();
+                    Observable observable = mapped.flatMapObservable(multiStepHandler);
+                    SdkResultValue.Builder builder = SdkResult.builder();
                     // On any error the stream emits a fallback result with ANONYMOUS status and
-                    // development set, paired with null, instead of failing.
+                    // refreshing set, paired with null, instead of failing.
                     builder.status = authStatus;
-                    builder.development = Boolean.TRUE;
-                    SdkResultImpl fallback = builder.build();
+                    builder.isRefreshing = Boolean.TRUE;
+                    SdkResultValue fallback = builder.build();
                     result = observable.onErrorReturnItem(new EventPair<>(fallback, null));
                 }
                 return result;

@@ -1,15 +1,15 @@
 package it.mediaset.lab.login.kit;
 
-import screensets.AfterLoginScreenSet;
-import screensets.CompleteRegistrationScreenSet;
-import screensets.EditProfileScreenSet;
-import screensets.EmailVerifiedScreenSet;
-import screensets.HomeUserScreenSet;
-import screensets.LoginScreenSet;
-import screensets.PurchaseScreenSet;
-import screensets.ResetPinScreenSet;
-import screensets.SelectPersonaScreenSet;
-import screensets.VerifyEmailScreenSet;
+import app.screen.AlertScreen;
+import app.screen.BrowseScreen;
+import app.screen.CardScreen;
+import app.screen.DetailScreen;
+import app.screen.EditScreen;
+import app.screen.FormScreen;
+import app.screen.GridScreen;
+import app.screen.HomeScreen;
+import app.screen.JumpScreen;
+import app.screen.KeyScreen;
 
 import annotations.ConfigModel;
 import annotations.Exported;
@@ -41,22 +41,22 @@ public final class AutoValue_RTILabLoginKitConfig extends RTILabLoginKitConfig {
   private final Boolean debug;
   private final Boolean ssoEnabled;
   @Exported
-  private final LoginScreenSet login;
+  private final FormScreen login;
   @Exported
-  private final EmailVerifiedScreenSet emailVerified;
+  private final DetailScreen emailVerified;
   @Exported
-  private final CompleteRegistrationScreenSet completeRegistration;
+  private final BrowseScreen completeRegistration;
   @Exported
-  private final EditProfileScreenSet editProfile;
+  private final CardScreen editProfile;
   @Exported
-  private final VerifyEmailScreenSet verifyEmail;
-  private final SelectPersonaScreenSet selectPersona;
-  private final HomeUserScreenSet homeUser;
-  private final ResetPinScreenSet resetPin;
-  private final PurchaseScreenSet purchase;
+  private final KeyScreen verifyEmail;
+  private final JumpScreen selectPersona;
+  private final EditScreen homeUser;
+  private final HomeScreen resetPin;
+  private final GridScreen purchase;
   private final Long sessionRefreshInterval;
   private final Long sessionDuration;
-  private final AfterLoginScreenSet afterLogin;
+  private final AlertScreen afterLogin;
 
   private AutoValue_RTILabLoginKitConfig(
       String apiKey,
@@ -70,18 +70,18 @@ public final class AutoValue_RTILabLoginKitConfig extends RTILabLoginKitConfig {
       Long verifyLoginTtlExpiration,
       Boolean debug,
       Boolean ssoEnabled,
-      LoginScreenSet login,
-      EmailVerifiedScreenSet emailVerified,
-      CompleteRegistrationScreenSet completeRegistration,
-      EditProfileScreenSet editProfile,
-      VerifyEmailScreenSet verifyEmail,
-      SelectPersonaScreenSet selectPersona,
-      HomeUserScreenSet homeUser,
-      ResetPinScreenSet resetPin,
-      PurchaseScreenSet purchase,
+      FormScreen login,
+      DetailScreen emailVerified,
+      BrowseScreen completeRegistration,
+      CardScreen editProfile,
+      KeyScreen verifyEmail,
+      JumpScreen selectPersona,
+      EditScreen homeUser,
+      HomeScreen resetPin,
+      GridScreen purchase,
       Long sessionRefreshInterval,
       Long sessionDuration,
-      AfterLoginScreenSet afterLogin) {
+      AlertScreen afterLogin) {
     this.apiKey = apiKey;
     this.segmentationEnabled = segmentationEnabled;
     this.segmentationUrl = segmentationUrl;
@@ -166,51 +166,51 @@ public final class AutoValue_RTILabLoginKitConfig extends RTILabLoginKitConfig {
 
   @Exported
   @Override
-  public LoginScreenSet login() {
+  public FormScreen login() {
     return login;
   }
 
   @Exported
   @Override
-  public EmailVerifiedScreenSet emailVerified() {
+  public DetailScreen emailVerified() {
     return emailVerified;
   }
 
   @Exported
   @Override
-  public CompleteRegistrationScreenSet completeRegistration() {
+  public BrowseScreen completeRegistration() {
     return completeRegistration;
   }
 
   @Exported
   @Override
-  public EditProfileScreenSet editProfile() {
+  public CardScreen editProfile() {
     return editProfile;
   }
 
   @Exported
   @Override
-  public VerifyEmailScreenSet verifyEmail() {
+  public KeyScreen verifyEmail() {
     return verifyEmail;
   }
 
   @Override
-  public SelectPersonaScreenSet selectPersona() {
+  public JumpScreen selectPersona() {
     return selectPersona;
   }
 
   @Override
-  public HomeUserScreenSet homeUser() {
+  public EditScreen homeUser() {
     return homeUser;
   }
 
   @Override
-  public ResetPinScreenSet resetPin() {
+  public HomeScreen resetPin() {
     return resetPin;
   }
 
   @Override
-  public PurchaseScreenSet purchase() {
+  public GridScreen purchase() {
     return purchase;
   }
 
@@ -225,7 +225,7 @@ public final class AutoValue_RTILabLoginKitConfig extends RTILabLoginKitConfig {
   }
 
   @Override
-  public AfterLoginScreenSet afterLogin() {
+  public AlertScreen afterLogin() {
     return afterLogin;
   }
 
@@ -363,18 +363,18 @@ public final class AutoValue_RTILabLoginKitConfig extends RTILabLoginKitConfig {
     public Long verifyLoginTtlExpiration;
     public Boolean debug;
     public Boolean ssoEnabled;
-    public LoginScreenSet login;
-    public EmailVerifiedScreenSet emailVerified;
-    public CompleteRegistrationScreenSet completeRegistration;
-    public EditProfileScreenSet editProfile;
-    public VerifyEmailScreenSet verifyEmail;
-    public SelectPersonaScreenSet selectPersona;
-    public HomeUserScreenSet homeUser;
-    public ResetPinScreenSet resetPin;
-    public PurchaseScreenSet purchase;
+    public FormScreen login;
+    public DetailScreen emailVerified;
+    public BrowseScreen completeRegistration;
+    public CardScreen editProfile;
+    public KeyScreen verifyEmail;
+    public JumpScreen selectPersona;
+    public EditScreen homeUser;
+    public HomeScreen resetPin;
+    public GridScreen purchase;
     public Long sessionRefreshInterval;
     public Long sessionDuration;
-    public AfterLoginScreenSet afterLogin;
+    public AlertScreen afterLogin;
 
     @Override
     public final RTILabLoginKitConfig build() {

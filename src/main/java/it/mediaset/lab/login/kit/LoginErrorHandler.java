@@ -3,7 +3,6 @@ package it.mediaset.lab.login.kit;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 
-import it.mediaset.lab.login.kit.internal.SegmentationProvider;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.sdk.AuthResponse;
 
@@ -37,14 +36,14 @@ public final class LoginErrorHandler implements Consumer, BiFunction {
     public void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                RTILabLoginKit.beginUserFetch$lambda56((Throwable) obj);
-                return;
+                // Was a lambda of a Kotlin build of the login kit (beginUserFetch); RTILabLoginKit runs that step inline and builds no such kind.
+                throw new UnsupportedOperationException("beginUserFetch");
             case 1:
-                RTILabLoginKit.clearSession$lambda28((Throwable) obj);
-                return;
+                // Was a lambda of a Kotlin build of the login kit (clearSession); RTILabLoginKit runs that step inline and builds no such kind.
+                throw new UnsupportedOperationException("clearSession");
             case 2:
-                SegmentationProvider.storeLastPostalCodeWhenReady$lambda7((Throwable) obj);
-                return;
+                // Was a lambda of a Kotlin build of SegmentationProvider (storeLastPostalCodeWhenReady); the Java class declares no such step, and nothing builds this kind.
+                throw new UnsupportedOperationException("storeLastPostalCodeWhenReady");
             case 3:
                 // the error is ignored
                 return;

@@ -48,7 +48,8 @@ public final class LoginKitChainedStep implements Function, Consumer {
     public Object apply(Object obj) throws Exception {
         switch (this.kind) {
             case 0:
-                return RTILabLoginKit.applyDismissToken$lambda15((RTILabLoginKit) this.target, (TokenData) this.aux, (EventPair) obj);
+                // Was a lambda of a Kotlin build of the login kit (applyDismissToken); RTILabLoginKit runs that step inline and builds no such kind.
+                throw new UnsupportedOperationException("applyDismissToken");
             default: {
                 PlayerView view = (PlayerView) this.target;
                 PlayerState state = (PlayerState) this.aux;

@@ -18,8 +18,16 @@ public final class LoginKitConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                RTILabLoginKit.registerToAppStateChangeIfNeeded$lambda76((RTILabLoginKit) this.target, (Boolean) obj);
+            {
+                // the app-state step that RTILabLoginKit.observeAppStatus runs
+                RTILabLoginKit kit = (RTILabLoginKit) this.target;
+                if ((Boolean) obj) {
+                    kit.handleForeground();
+                } else {
+                    kit.handleBackground();
+                }
                 return;
+            }
             default:
                 // errors of the lifecycle stream are ignored
                 return;

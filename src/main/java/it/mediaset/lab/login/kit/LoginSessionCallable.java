@@ -38,11 +38,14 @@ public final class LoginSessionCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                return RTILabLoginKit.showEditProfileScreenSet$lambda31((RTILabLoginKit) this.target, (Map) this.aux);
+                // Was a lambda of a Kotlin build of the login kit (showEditProfileScreenSet); RTILabLoginKit runs that step inline and builds no such kind.
+                throw new UnsupportedOperationException("showEditProfileScreenSet");
             case 1:
-                return RTILabLoginKit.initTokenIfNeeded$lambda10((RTILabLoginKit) this.target, (RTILabLoginKitConfig) this.aux);
+                // Was a lambda of a Kotlin build of the login kit (initTokenIfNeeded); RTILabLoginKit runs that step inline and builds no such kind.
+                throw new UnsupportedOperationException("initTokenIfNeeded");
             case 2:
-                return TokenStateStore2.clearLastLogoutMillis$lambda87((TokenStateStore2) this.target, (SharedPreferences) this.aux);
+                // Was a lambda of a Kotlin build of the token store (clearLastLogoutMillis); TokenStateStore2 keeps no logout time, and nothing builds this kind.
+                throw new UnsupportedOperationException("clearLastLogoutMillis");
             default: {
                 AuthManager manager = (AuthManager) this.target;
                 TokenState state = (TokenState) this.aux;

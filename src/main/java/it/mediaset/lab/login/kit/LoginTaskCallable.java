@@ -40,7 +40,8 @@ public final class LoginTaskCallable implements Callable {
     public final Object call() throws Exception {
         switch (this.kind) {
             case 0:
-                return RTILabLoginKit.showResetPinScreenSet$lambda31((RTILabLoginKit) this.target, (Map) this.aux);
+                // Was a lambda of a Kotlin build of the login kit (showResetPinScreenSet); RTILabLoginKit runs that step inline and builds no such kind.
+                throw new UnsupportedOperationException("showResetPinScreenSet");
             case 1:
                 return RTILabPlayerKit.getPlayerControllerSet$lambda2((RTILabPlayerKit) this.target, (PlayerConfig) this.aux);
             case 2: {

@@ -70,16 +70,16 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import screensets.AfterLoginScreenSet;
-import screensets.CompleteRegistrationScreenSet;
-import screensets.EditProfileScreenSet;
-import screensets.EmailVerifiedScreenSet;
-import screensets.HomeUserScreenSet;
-import screensets.LoginScreenSet;
-import screensets.PurchaseScreenSet;
-import screensets.ResetPinScreenSet;
-import screensets.SelectPersonaScreenSet;
-import screensets.VerifyEmailScreenSet;
+import app.screen.AlertScreen;
+import app.screen.BrowseScreen;
+import app.screen.CardScreen;
+import app.screen.DetailScreen;
+import app.screen.EditScreen;
+import app.screen.FormScreen;
+import app.screen.GridScreen;
+import app.screen.HomeScreen;
+import app.screen.JumpScreen;
+import app.screen.KeyScreen;
 
 /**
  * Main entry point for the entire login kit.
@@ -135,18 +135,18 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     private String gigyaNotifyLoginEndpoint;
     private OkHttpClient okHttpClient;
     private CompositeDisposable refreshSessionDisposable;
-    private HomeUserScreenSet homeUser;
+    private EditScreen homeUser;
     private boolean ssoEnabled;
     private volatile boolean gigyaDebug;
-    private VerifyEmailScreenSet verifyEmail;
-    private EditProfileScreenSet editProfile;
-    private SelectPersonaScreenSet selectPersona;
-    private ResetPinScreenSet resetPin;
-    private EmailVerifiedScreenSet emailVerified;
-    private AfterLoginScreenSet afterLogin;
-    private LoginScreenSet login;
-    private PurchaseScreenSet purchase;
-    private CompleteRegistrationScreenSet completeRegistration;
+    private KeyScreen verifyEmail;
+    private CardScreen editProfile;
+    private JumpScreen selectPersona;
+    private HomeScreen resetPin;
+    private DetailScreen emailVerified;
+    private AlertScreen afterLogin;
+    private FormScreen login;
+    private GridScreen purchase;
+    private BrowseScreen completeRegistration;
 
     private SegmentationProvider segmentationProvider;
 
@@ -1098,7 +1098,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         }
     }
 
-    private void handleForeground() {
+    void handleForeground() {
         screenSetVisibleSubject
                 .firstOrError()
                 .flatMapCompletable((evt) -> {
@@ -1129,7 +1129,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 });
     }
 
-    private void handleBackground() {
+    void handleBackground() {
         CompositeDisposable refreshSessionDisposable = this.refreshSessionDisposable;
         if (refreshSessionDisposable != null) {
             // Clearing keeps the composite usable, so refreshing can restart on the next

@@ -1,15 +1,15 @@
 package it.mediaset.lab.login.kit;
 
-import screensets.AfterLoginScreenSet;
-import screensets.CompleteRegistrationScreenSet;
-import screensets.EditProfileScreenSet;
-import screensets.EmailVerifiedScreenSet;
-import screensets.HomeUserScreenSet;
-import screensets.LoginScreenSet;
-import screensets.PurchaseScreenSet;
-import screensets.ResetPinScreenSet;
-import screensets.SelectPersonaScreenSet;
-import screensets.VerifyEmailScreenSet;
+import app.screen.AlertScreen;
+import app.screen.BrowseScreen;
+import app.screen.CardScreen;
+import app.screen.DetailScreen;
+import app.screen.EditScreen;
+import app.screen.FormScreen;
+import app.screen.GridScreen;
+import app.screen.HomeScreen;
+import app.screen.JumpScreen;
+import app.screen.KeyScreen;
 
 import it.mediaset.lab.sdk.internal.ParamsValidator;
 
@@ -38,29 +38,29 @@ public abstract class RTILabLoginKitConfig extends ParamsValidator {
     public abstract String apiDomain();
 
     @Exported
-    public abstract VerifyEmailScreenSet verifyEmail();
+    public abstract KeyScreen verifyEmail();
 
     @Exported
-    public abstract EmailVerifiedScreenSet emailVerified();
+    public abstract DetailScreen emailVerified();
 
     @Exported
-    public abstract LoginScreenSet login();
+    public abstract FormScreen login();
 
     @Exported
-    public abstract CompleteRegistrationScreenSet completeRegistration();
+    public abstract BrowseScreen completeRegistration();
 
-    public abstract AfterLoginScreenSet afterLogin();
+    public abstract AlertScreen afterLogin();
 
-    public abstract ResetPinScreenSet resetPin();
+    public abstract HomeScreen resetPin();
 
-    public abstract PurchaseScreenSet purchase();
+    public abstract GridScreen purchase();
 
     @Exported
-    public abstract EditProfileScreenSet editProfile();
+    public abstract CardScreen editProfile();
 
-    public abstract HomeUserScreenSet homeUser();
+    public abstract EditScreen homeUser();
 
-    public abstract SelectPersonaScreenSet selectPersona();
+    public abstract JumpScreen selectPersona();
 
     /**
      * The TTL, interval and duration values are boxed Longs, so they may be null when a value was

@@ -84,7 +84,6 @@ public final class ApiResponseParser {
           GenericAPIGWResponse apiGatewayResponse = (GenericAPIGWResponse) body;
           JsonObject responseObject = apiGatewayResponse.response();
           if (responseObject != null) {
-            List<String> defaults = SdkConstants.DEFAULT_VALUES;
             try {
               // This read's result is dropped. The catch only stops a non-string value from
               // aborting the parse.

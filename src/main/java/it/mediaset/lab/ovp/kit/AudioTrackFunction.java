@@ -7,9 +7,8 @@ import it.mediaset.lab.player.kit.PlaybackEvent;
 import it.mediaset.lab.player.kit.PlayerUtils;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.SdkRegistry;
-import it.mediaset.lab.sdk.TokenRenewer;
-import it.mediaset.lab.sdk.internal.ConsentUtils;
+import it.mediaset.lab.sdk.RTILabContext;
+import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 
 import java.util.ArrayList;
@@ -52,10 +51,10 @@ public final class AudioTrackFunction implements Function
 				{
 					if ("audio".equalsIgnoreCase(track.getLanguageType()))
 					{
-						String language = ConsentUtils.normalizeLanguage(track.getLanguageCode());
+						String language = androidx.media3.common.util.Util.normalizeLanguageCode(track.getLanguageCode());
 						audioLanguages.add(language);
 						if (track.isActiveTrack())
-							selectedLanguage = ConsentUtils.normalizeLanguage(track.getLanguageCode());
+							selectedLanguage = androidx.media3.common.util.Util.normalizeLanguageCode(track.getLanguageCode());
 					}
 				}
 
@@ -75,9 +74,9 @@ public final class AudioTrackFunction implements Function
 				// renew the token on token errors, except on the second failure
 				if ((exception instanceof ContentManager.TokenException) && atomicInteger . getAndIncrement() != 1)
 				{
-					final TokenRenewer tokenRenewer = SdkRegistry. tokenRenewer();
+					final RTILabContext tokenRenewer = RtiLabSdk. getRTILabContext();
 					final TokenState tokenState = (( ContentManager.TokenException ) exception). tokenState;
-					result = TokenRenewer.renew(tokenState) . toFlowable();
+					result = tokenRenewer.tokenState(tokenState) . toFlowable();
 				} else
 				{
 					// Non-token errors, and the token error met when the counter reads 1, are

@@ -6,8 +6,7 @@ import io.reactivex.functions.Function;
 
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.RegistryItem;
-import it.mediaset.lab.sdk.internal.auth.AuthManager;
+import it.mediaset.lab.sdk.BaseKit;
 import it.mediaset.lab.sdk.internal.auth.LoginInfo;
 
 import java.util.Map;
@@ -45,7 +44,7 @@ public final class KitMapper implements Function {
       }
 
       case 3:
-        return (RegistryItem) ((Map.Entry) obj).getValue();
+        return (BaseKit) ((Map.Entry) obj).getValue();
 
       case 4:
         return AuthResponse.of((EventPair) obj);
@@ -53,7 +52,6 @@ public final class KitMapper implements Function {
       // Every type above 4 returns the pair's first element cast to AuthResponse.
       default: {
         EventPair pair = (EventPair) obj;
-        int mode = AuthManager.MODE;
         return (AuthResponse) pair.first;
       }
     }

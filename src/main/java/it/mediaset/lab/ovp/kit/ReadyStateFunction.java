@@ -2,15 +2,14 @@ package it.mediaset.lab.ovp.kit;
 
 import io.reactivex.functions.Function;
 
-import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
-import it.mediaset.lab.sdk.ReadyProvider;
+import it.mediaset.lab.sdk.BaseKit;
 
 import java.util.Map;
 
 import retrofit2.Response;
 
 /**
- * Dispatches on kind; the default case expects a Map.Entry whose value is a ReadyProvider.
+ * Dispatches on kind; the default case expects a Map.Entry whose value is a registered kit.
  */
 public final class ReadyStateFunction implements Function
 {
@@ -29,13 +28,12 @@ public final class ReadyStateFunction implements Function
 				return LoginParser.extractTokenData( null , (Response)obj);
 			case 1:
 			{
-				int hideDelay = VodSkinView. hideDelay;
 				// Emits a fresh placeholder object; only the emission matters, not its value.
 				return new Object();
 			}
 			default:
 			{
-				return ((ReadyProvider) ((Map.Entry) obj).getValue()).ready();
+				return ((BaseKit) ((Map.Entry) obj).getValue()).ready();
 			}
 		}
 	}

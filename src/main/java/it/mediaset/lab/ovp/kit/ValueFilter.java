@@ -28,7 +28,6 @@ public final class ValueFilter implements Function
 			return (Location) ((AuthResponse) input).get();
 			case 1:
 			{
-				int defaultMode = PlayerController.defaultMode;
 				// Evaluates to true only for the values 13 and 14.
 				return (((Integer) input) . intValue() == 13 || (( Integer ) input) . intValue() == 14 );
 			}

@@ -5,7 +5,10 @@ import androidx.annotation.Nullable;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Single;
+
 import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Null-safe reads of the boxed values that configs and server models carry: a missing value reads
@@ -75,5 +78,18 @@ public final class ConsentUtils {
             }
         }
         return urlBuilder.build();
+    }
+
+    /**
+     * A GET of the URL with both maps (either may be null) as query parameters, authorized with
+     * the given back-end token; a malformed URL fails the Single.
+     */
+    public static Single<Request> buildRequest(String url, String beToken, @Nullable Map<String, String> first,
+                                               @Nullable Map<String, String> second) {
+        return Single.fromCallable(() -> new Request.Builder()
+                .url(buildUrl(HttpUrl.get(url).newBuilder(), first, second))
+                .header("Authorization", "Bearer " + beToken)
+                .get()
+                .build());
     }
 }

@@ -168,7 +168,7 @@ public class LoginKitUtils {
         return null;
     }
 
-    private static AuthResponse<TokenData> optionalTokenData(TokenState tokenState) {
+    public static AuthResponse<TokenData> optionalTokenData(TokenState tokenState) {
         return AuthResponse.ofNullable(tokenState.tokenData());
     }
 

@@ -37,7 +37,7 @@ public final class SegmentationMapper implements Function {
                 {
                     Boolean fallbackToDefault = (Boolean) obj2;
                     AuthResponse response = (AuthResponse) obj;
-                    int flags = AuthManager2.FLAGS;
+                    int flags = AuthManager2.IDLE_STATE;
                     SyntheticUserInfo userInfo = (SyntheticUserInfo) ((Pair) response.get()).first;
                     Maybe result;
                     // In fallback mode a user info is always returned, a default one built when

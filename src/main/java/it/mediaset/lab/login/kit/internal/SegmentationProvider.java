@@ -18,9 +18,8 @@ import it.mediaset.lab.login.kit.LoginPreferencesSource;
 import it.mediaset.lab.login.kit.LoginPreferencesStore;
 import it.mediaset.lab.login.kit.model.RTILabSegmentation;
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.HttpSingles;
 import it.mediaset.lab.sdk.RtiLabSdk;
-import it.mediaset.lab.sdk.SdkSources;
+import it.mediaset.lab.sdk.SdkConstants;
 import it.mediaset.lab.sdk.SegmentationInfo;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
 import it.mediaset.lab.sdk.internal.EmptyActions;
@@ -155,9 +154,9 @@ public class SegmentationProvider {
 
     private Single<AuthResponse<RTILabSegmentation>> fetch() {
         Objects.requireNonNull(RtiLabSdk.getInstance());
-        Single<String> deviceIdSource = SdkSources.deviceId();
+        Single<String> deviceIdSource = RtiLabSdk.getRTILabContext().deviceId();
         Objects.requireNonNull(RtiLabSdk.getInstance());
-        Single<Pair<String, TokenState>> deviceAndToken = Single.zip(deviceIdSource, SdkSources.tokenState(null),
+        Single<Pair<String, TokenState>> deviceAndToken = Single.zip(deviceIdSource, RtiLabSdk.getRTILabContext().tokenState(null),
                 (deviceId, tokenState) -> new Pair<>(deviceId, tokenState));
         return deviceAndToken.flatMap(this::fetchSegmentation);
     }
@@ -207,7 +206,7 @@ public class SegmentationProvider {
 
     private MaybeSource<SegmentationInfo> handleResponse(Request request) {
         Objects.toString(request);
-        Single<Response> call = HttpSingles.execute(okHttpClient, request);
+        Single<Response> call = SdkConstants.newCallSingle(okHttpClient, request);
         return call.map(this::parseSegmentationInfo).toMaybe();
     }
 

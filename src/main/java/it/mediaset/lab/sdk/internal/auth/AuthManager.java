@@ -11,9 +11,7 @@ import analytics.CompositeCallback;
 import analytics.TaggedCallback;
 
 import app.tasks.TypeSwitchCallable;
-import app.net.LoginAction;
 import app.sdk.ConfigCallable;
-import app.store.StateSaver;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -61,7 +59,7 @@ public final class AuthManager {
                 .andThen(Completable.defer(new ConfigCallable(1, this)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LoginAction(7, this), new SubjectNotifier(1, this));
+                .subscribe(new SubjectNotifier(1, this), new app.net.ActionConsumer(7, this));
     }
 
     /**
@@ -155,8 +153,11 @@ public final class AuthManager {
     }
 
     public final Completable saveState(AuthResponse response, Boolean flag) {
-        StateSaver saver = new StateSaver(this, response, flag, 5);
-        return Completable.fromAction(saver);
+        // The state is written to the store, then published with its flag.
+        return Completable.fromAction(() -> {
+            stateStore.save(response.isPresent() ? (TokenState) response.get() : null).blockingAwait();
+            stateChanges.onNext(androidx.core.util.Pair.create((AuthResponse<TokenState>) response, flag));
+        });
     }
 
     public final Single refreshState(TokenState state) {
@@ -167,8 +168,8 @@ public final class AuthManager {
     public final Single fetchAuthState(boolean flag) {
         TypeSwitchCallable callable = new TypeSwitchCallable(2, this);
         Single c_ = Single.defer(callable);
-        LiveStreamInfo info = new LiveStreamInfo(flag);
-        return c_.onErrorResumeNext(info);
+        // A failed fetch reads as no state, unless the flag asks for the failure itself.
+        return c_.onErrorResumeNext(error -> flag ? Single.error((Throwable) error) : Single.just(AuthResponse.EMPTY));
     }
 
     public final Observable<AuthResponse<TokenState>> observeStates() {

@@ -7,12 +7,12 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.schedulers.Schedulers;
 
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.SdkCallback;
 import it.mediaset.lab.sdk.UserProfile;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
 import app.rx2.ErrorLogConsumer;
 import androidx.core.util.Pair;
-import reactive.SwitchAction;
+import it.mediaset.lab.sdk.internal.RxErrorHandler;
+import it.mediaset.lab.sdk.internal.EmptyActions;
 import it.mediaset.lab.sdk.internal.auth.SwitchFunction;
 
 /**
@@ -44,21 +44,25 @@ public final class AuthManager2 {
         // The persisted state is read before the login completable is chained, so the publish step
         // sees the loaded value first.
         Single loaded = tokenSingle.load();
-        SwitchFunction loadMapper = new SwitchFunction(8, this);
+        // The loaded value is published as a response.
         // falls back to the default response when loading fails
-        Single mapped = loaded.doOnSuccess(loadMapper)
+        Single mapped = loaded.map(AuthResponse::of).doOnSuccess(response -> tokenSubject.onNext((AuthResponse) response))
                 .onErrorReturnItem(AuthResponse.EMPTY);
-        SdkCallback publisher = new SdkCallback(1, this);
-        Single published = mapped.doFinally(publisher);
-        AuthFunction loginMapper = new AuthFunction(1, this);
+        // With nothing loaded, the empty response is published.
+        Single published = mapped.doFinally(() -> {
+            if (!tokenSubject.hasValue()) {
+                tokenSubject.onNext(AuthResponse.EMPTY);
+            }
+        });
+        SwitchFunction loginMapper = new SwitchFunction(1, this);
         // The login completable is chained ahead of the published state, so both belong to one
         // subscription.
         Completable pipeline = loginCompletable.andThen(published.flatMapCompletable(loginMapper))
                 .subscribeOn(Schedulers.io())
                 .doOnError(new ErrorLogConsumer(1));
-        AuthErrorConsumer errorConsumer = new AuthErrorConsumer();
+        RxErrorHandler.Handler errorConsumer = RxErrorHandler.INSTANCE;
         // Subscribing in the constructor means a failure after this point reaches the error
         // consumer instead of the caller.
-        pipeline.subscribe(new SwitchAction(5), errorConsumer);
+        pipeline.subscribe(EmptyActions.EMPTY, errorConsumer);
     }
 }

@@ -6,31 +6,23 @@ import io.reactivex.subjects.CompletableSubject;
 
 import android.content.Context;
 
-import actions.TerminateActions;
-import callbacks.StateCallbacks;
-import conditions.StopConditions;
-
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 
-import it.mediaset.lab.analytics.kit.AnalyticsKitFunctions;
-import it.mediaset.lab.login.kit.LoginKitConsumers;
-import it.mediaset.lab.ovp.kit.OvpKitSettings;
-import it.mediaset.lab.player.kit.ErrorLogger;
-import it.mediaset.lab.player.kit.PlayerKitMappers;
+import android.util.Log;
+
+import app.reactive.TaggedConsumer;
+import it.mediaset.lab.analytics.kit.SwitchMapFunction;
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.RepeatHandlers;
+import it.mediaset.lab.sdk.DispatchFunction;
 import it.mediaset.lab.sdk.SdkConstants;
+import it.mediaset.lab.sdk.internal.EmptyActions;
 import it.mediaset.lab.sdk.internal.RxErrorHandler;
 import it.mediaset.lab.sdk.model.SdkResult;
 import it.mediaset.lab.sdk.model.UserSignature;
 
 import app.session.events.CompletionAction;
-import reactive.ValueFilter;
-import streams.StreamConsumers;
-import streams.StreamFunctions;
-import streams.SubjectConsumers;
-import tasks.RenewerCallables;
+import util.EventPair;
 
 public final class AuthSession {
 
@@ -68,26 +60,40 @@ public final class AuthSession {
 
         // distinctUntilChanged drops repeated equal events before serialize, so each distinct
         // event runs the rest of the chain once.
-        Completable loginFlow = eventSubject.doOnNext(new OvpKitSettings(8, this))
+        // Each request opens the pending signal, is resolved to a result (paired with its error)
+        // that is published on stateSubject; a result still marked refreshing stops the flow
+        // until the repository stores a usable token state, and then the latest request runs
+        // again. The signature of each result feeds userSignatureSubject, and the pending and
+        // refresh signals complete once a result is out.
+        Completable loginFlow = eventSubject.doOnNext(new TaggedConsumer(9, this))
                     .distinctUntilChanged()
                     .serialize()
-                    .doOnNext(new StreamConsumers(9, this))
-                    .flatMap(new AnalyticsKitFunctions(3, this))
-                    .map(new PlayerKitMappers(2, this))
-                    .doOnNext(new StateCallbacks(6, this))
-                    .takeUntil(new StopConditions(6, this))
-                    .repeatWhen(new RepeatHandlers(1, this))
-                    .flatMap(new StreamFunctions(7))
-                    .doOnNext(new LoginKitConsumers(7, this))
+                    .doOnNext(request -> Log.d("AuthSession", "auth request " + request))
+                    .flatMap(new SwitchMapFunction(3, this))
+                    .map(pair -> (SdkResult) ((EventPair) pair).first)
+                    .doOnNext(result -> stateSubject.onNext((SdkResult) result))
+                    .takeUntil((io.reactivex.functions.Predicate) result -> ((SdkResult) result).isRefreshing())
+                    .repeatWhen(new DispatchFunction(1, this))
+                    .flatMap(result -> Observable.just(AuthResponse.ofNullable(((SdkResult) result).signature())))
+                    .doOnNext(signature -> {
+                        userSignatureSubject.onNext((AuthResponse<UserSignature>) signature);
+                        CompletableSubject pending = pendingSignal;
+                        if (pending != null && !pending.hasComplete()) {
+                            pending.onComplete();
+                        }
+                        if (!refreshSubject.hasComplete()) {
+                            refreshSubject.onComplete();
+                        }
+                    })
                     .ignoreElements();
 
-        Completable terminatingFlow = loginFlow.doAfterTerminate(new TerminateActions(2, this));
+        Completable terminatingFlow = loginFlow.doAfterTerminate(new CompletionAction(2, this));
         RxErrorHandler.Handler errorHandler = RxErrorHandler.INSTANCE;
         // Errors from the login flow go to the shared RxErrorHandler instead of being thrown from
         // the constructor.
-        terminatingFlow.subscribe(new CompletionAction(3), errorHandler);
+        terminatingFlow.subscribe(EmptyActions.EMPTY, errorHandler);
 
-        Observable serverEventObservable = repository.observeStates().filter(new ValueFilter(6));
+        Observable serverEventObservable = repository.observeStates().filter(AuthResponse::isPresent);
 
         AuthManager2 currentRenewer = renewer;
         Observable otherObservable;
@@ -96,18 +102,18 @@ public final class AuthSession {
         if (currentRenewer == null) {
             otherObservable = Observable.just(AuthResponse.EMPTY);
         } else {
-            RenewerTokenMapper tokenMapper = new RenewerTokenMapper(0, this);
-            otherObservable = currentRenewer.tokenSubject.flatMap(tokenMapper);
+            // The renewer's stored user info responses, as they are published.
+            otherObservable = currentRenewer.tokenSubject;
         }
 
         // combineLatest emits only after both sources have produced a value, then on each new
         // value from either.
         Observable.combineLatest(serverEventObservable,
                 otherObservable,
-                new LoginInfoCombiner(this))
-                .doOnNext(new SubjectConsumers(9, this.loginInfoSubject))
+                new AuthStateMerger(this))
+                .doOnNext(info -> loginInfoSubject.onNext((LoginInfo) info))
                 .ignoreElements()
-                .subscribe(new ErrorLogger(1), errorHandler);
+                .subscribe(EmptyActions.EMPTY, errorHandler);
     }
 
     /**
@@ -118,8 +124,11 @@ public final class AuthSession {
         if (renewer == null) {
             return Completable.complete();
         }
-        RenewerCallables renewerCallable = new RenewerCallables(2, this);
-        Single renewerSingle = Single.defer(renewerCallable);
+        // The renewer's stored user info is cleared and its empty response published.
+        AuthManager2 currentRenewer = renewer;
+        Single renewerSingle = Single.defer(() -> currentRenewer.tokenSingle.save(null)
+                .doOnComplete(() -> currentRenewer.tokenSubject.onNext(AuthResponse.EMPTY))
+                .toSingleDefault(Boolean.TRUE));
         Single afterCompletion = completionSubject.andThen(renewerSingle);
         return Completable.fromSingle(afterCompletion);
     }

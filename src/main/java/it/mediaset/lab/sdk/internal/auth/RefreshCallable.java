@@ -2,7 +2,7 @@ package it.mediaset.lab.sdk.internal.auth;
 
 import io.reactivex.Completable;
 
-import actions.DispatchAction;
+import it.mediaset.lab.sdk.AuthResponse;
 
 import java.util.concurrent.Callable;
 
@@ -25,7 +25,10 @@ public final class RefreshCallable implements Callable {
         // with no argument. Changing this order changes when the dispatch runs.
         return owner
                 .logoutSignal.onErrorComplete()
-                .andThen(Completable.defer(new DispatchAction(2, owner, state)))
+                // The given state, when there is one, is saved before the refresh reads it back.
+                .andThen(Completable.defer(() -> state == null
+                        ? Completable.complete()
+                        : owner.saveState(AuthResponse.of(state), Boolean.FALSE)))
                 .andThen(owner.refreshState(null));
     }
 }

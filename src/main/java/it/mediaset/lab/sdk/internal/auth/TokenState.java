@@ -18,6 +18,6 @@ public abstract class TokenState {
     @Nullable
     public abstract String userUID();
 
-    @Nullable
+    /** Null before a token is fetched; the kits read it only where a token was fetched. */
     public abstract TokenData tokenData();
 }

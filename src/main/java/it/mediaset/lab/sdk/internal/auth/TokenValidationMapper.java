@@ -4,11 +4,9 @@ import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
-import it.mediaset.lab.login.kit.internal.ValidityPredicates;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
-
-import reactive.InfoMappers;
-import streams.RenewerFunctions;
+import it.mediaset.lab.sdk.AuthResponse;
+import util.EventPair;
 
 /**
  * Maps a validity flag to user info: the first renewer token is used if it passes the validity
@@ -29,21 +27,31 @@ public final class TokenValidationMapper implements Function {
         Boolean valid = (Boolean) o;
         AuthManager2 renewer = this.renewer;
         Maybe firstToken = renewer.tokenSubject.firstElement();
-        InfoMappers infoMapper = new InfoMappers(7);
-        Maybe mappedToken = firstToken.filter(infoMapper);
-        ValidityPredicates validityPredicate = new ValidityPredicates(1, valid, this.allowCache);
-        Maybe cachedInfo = new io.reactivex.internal.operators.maybe.m_2<>(mappedToken, validityPredicate);
+        Maybe mappedToken = firstToken.filter(response -> ((AuthResponse) response).isPresent());
+        boolean allowCache = this.allowCache;
+        // The stored user info counts while the cache is allowed.
+        Maybe cachedInfo = mappedToken.flatMap(response -> {
+            SyntheticUserInfo info = (SyntheticUserInfo) ((androidx.core.util.Pair) ((AuthResponse) response).get()).first;
+            return allowCache && info != null ? Maybe.just(info) : Maybe.empty();
+        });
         Single fallback;
         // A valid flag with no usable token yields an empty built SyntheticUserInfo instead of a
         // refresh.
         if (valid) {
             fallback = Single.just(SyntheticUserInfo.builder().build());
         } else {
-            // An invalid flag falls back to the renewer's refresh Single, mapped through
-            // RenewerFunctions.
-            RenewerFunctions refreshMapper = new RenewerFunctions(3, renewer);
+            // An invalid flag falls back to the renewer's user profile.
+            // The profile's user info is stored and published before it is returned.
             Single refresh = renewer.userSingle;
-            fallback = refresh.flatMap(refreshMapper);
+            fallback = refresh.flatMap(profile -> ((it.mediaset.lab.sdk.UserProfile) profile).getSyntheticUserInfo()
+                    .flatMap(pair -> {
+                        EventPair info = (EventPair) pair;
+                        androidx.core.util.Pair<SyntheticUserInfo, Long> stored =
+                                androidx.core.util.Pair.create((SyntheticUserInfo) info.first, (Long) info.second);
+                        return renewer.tokenSingle.save(stored)
+                                .doOnComplete(() -> renewer.tokenSubject.onNext(AuthResponse.of(stored)))
+                                .toSingleDefault(stored.first);
+                    }));
         }
         return cachedInfo.switchIfEmpty(fallback);
     }
