@@ -2,14 +2,10 @@ package player;
 
 import android.view.View;
 
-import c2.a0_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import d3.j1_2;
-import d3.w0_2;
-
-import g3.o_2;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
@@ -23,13 +19,11 @@ import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import it.mediaset.lab.sdk.internal.Personas;
 
-import p5.r1_2;
-
 /**
  * One class serving three callback interfaces; kind selects the behaviour and target's runtime
  * type must match that kind.
  */
-public final class CompositeCallback implements Consumer, o_2.a_2, a0_2 {
+public final class CompositeCallback implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -38,18 +32,15 @@ public final class CompositeCallback implements Consumer, o_2.a_2, a0_2 {
         this.target = obj;
     }
 
-    @Override // c2.a0_2
-    public boolean perform(View view, a0_2.a_2 arguments) {
-        return SideSheetBehavior.a((SideSheetBehavior) this.target, this.kind, view, arguments);
+    /** The side sheet's accessibility action: moves the sheet to the state given as kind. */
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        ((SideSheetBehavior) this.target).setState(this.kind);
+        return true;
     }
 
-    @Override // g3.o_2.a_2
     public void invoke(Object obj) {
-        r1_2 controller = (r1_2) this.target;
-        w0_2.c_2 listener = (w0_2.c_2) obj;
-        boolean muted = controller.o.s;
-        // Forwards the controller's flag s to the listener together with kind.
-        listener.c0(this.kind, muted);
+        // The player's internal volume-change event; its device state is not public API.
+        throw new UnsupportedOperationException();
     }
 
     @Override // io.reactivex.functions.Consumer
@@ -57,19 +48,16 @@ public final class CompositeCallback implements Consumer, o_2.a_2, a0_2 {
         Object observer = this.target;
         switch (this.kind) {
             case 0:
-                PlayerHost playerHost = (MediaState) observer;
+                PlayerHost playerHost = (PlayerHost) observer;
                 AuthResponse authResponse = (AuthResponse) obj;
                 playerHost.getClass();
                 // An empty auth response leaves the track selector's language unchanged.
                 String str = (String) authResponse.orElse(null);
                 if (str != null) {
-                    c4.k_2 trackSelector = playerHost.trackSelector;
+                    DefaultTrackSelector trackSelector = playerHost.trackSelector;
                     // Rebuilds from the current parameters so only the preferred language changes.
-                    c4.k_2.c_2 parameters = trackSelector.a();
-                    parameters.getClass();
-                    c4.k_2.c_2.a_2 parametersBuilder = new c4.k_2.c_2.a_2(parameters);
-                    parametersBuilder.n = j1_2.b_2.f(new String[]{str});
-                    trackSelector.g(new c4.k_2.c_2(parametersBuilder));
+                    DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+                    trackSelector.setParameters(parameters.buildUpon().setPreferredAudioLanguages(str).build());
                 }
                 return;
             case 1:
@@ -77,7 +65,7 @@ public final class CompositeCallback implements Consumer, o_2.a_2, a0_2 {
                 io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
                 BehaviorSubject<SyncState> states = smilLoader.syncStates;
                 // Throws if no sync state has been published yet.
-                String name = states.getValue().getName();
+                String name = states.getValue().getAdsState();
                 states.onNext(new PlayerSyncState("smilCalled", name, "idle"));
                 return;
             case 2:

@@ -16,10 +16,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import playback.StateChangeEvent;
+import drm.license.PlayerStateEvent2;
 
 public final class MediaItemBuilder implements CompletableOnSubscribe {
-    public final MediaState owner;
+    public final VideoPlayer owner;
     public final List subtitleConfigs;
     public final String mediaId;
     public final String mimeType;
@@ -28,7 +28,7 @@ public final class MediaItemBuilder implements CompletableOnSubscribe {
     public final List versions;
     public final boolean resetPosition;
 
-    public MediaItemBuilder(MediaState mediaState, List subtitleConfigs, String mediaId, String mimeType, String drmKey, String uri, List versions, boolean resetPosition) {
+    public MediaItemBuilder(VideoPlayer mediaState, List subtitleConfigs, String mediaId, String mimeType, String drmKey, String uri, List versions, boolean resetPosition) {
         this.owner = mediaState;
         this.subtitleConfigs = subtitleConfigs;
         this.mediaId = mediaId;
@@ -45,8 +45,8 @@ public final class MediaItemBuilder implements CompletableOnSubscribe {
      */
     @Override
     public final void subscribe(CompletableEmitter emitter) {
-        MediaState mediaState = this.owner;
-        mediaState.stateSubject.onNext(new StateChangeEvent(5, mediaState.exoPlayer.getPlayWhenReady()));
+        VideoPlayer mediaState = this.owner;
+        mediaState.stateSubject.onNext(new PlayerStateEvent2(5, mediaState.exoPlayer.getPlayWhenReady()));
         ArrayList arrayList = new ArrayList();
         List list = this.subtitleConfigs;
         if (list != null && !list.isEmpty()) {
@@ -110,7 +110,7 @@ public final class MediaItemBuilder implements CompletableOnSubscribe {
         // whether playback restarts.
         mediaState.exoPlayer.setMediaItem(mediaItem, this.resetPosition);
         mediaState.exoPlayer.prepare();
-        mediaState.onSourceReady();
+        mediaState.startPositionPolling();
         emitter.onComplete();
     }
 }

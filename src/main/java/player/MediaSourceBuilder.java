@@ -5,15 +5,24 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MergingMediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.source.SingleSampleMediaSource;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
-import d3.d0_2;
-import d3.n0_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,30 +33,20 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import app.media.bridge.s0_2;
-
-import playback.ContentTypes;
-import playback.PlaybackRequest;
-import playback.StateChangeEvent;
-import playback.SubtitleConfig;
-import playback.SubtitleTrack;
+import drm.license.PlayerStateEvent2;
+import drm.license.StreamTypeResolver;
+import drm.license.TextStream;
+import drm.license.TextStreamInfo;
+import drm.license.VideoSource;
 import drm.license.WidevineDrmCallback;
 import drm.license.WidevineLicenseCodec;
-
-import q3.o_2;
-
-import y3.f0_2;
-import y3.g0_2;
-import y3.m0_2;
-import y3.u0_2;
-import y3.w_2;
 
 /**
  * Builds a DRM-protected media source of a type inferred from the URI and mime type, adds
  * side-loaded subtitles, and hands it to the player.
  */
-public final class MediaSourceBuilder implements io.reactivex.e_2 {
-    public final MediaState owner;
+public final class MediaSourceBuilder implements CompletableOnSubscribe {
+    public final VideoPlayer owner;
     public final Integer liveDelaySeconds;
     public final String mimeType;
     public final Map params;
@@ -58,7 +57,7 @@ public final class MediaSourceBuilder implements io.reactivex.e_2 {
     public final List trackLanguages;
     public final boolean useCache;
 
-    public MediaSourceBuilder(MediaState mediaState, String uri, String mimeType, Map params, List trackIds, List trackLanguages, List trackLabels, Integer liveDelaySeconds, Handler handler, boolean useCache) {
+    public MediaSourceBuilder(VideoPlayer mediaState, String uri, String mimeType, Map params, List trackIds, List trackLanguages, List trackLabels, Integer liveDelaySeconds, Handler handler, boolean useCache) {
         this.owner = mediaState;
         this.uri = uri;
         this.mimeType = mimeType;
@@ -72,10 +71,10 @@ public final class MediaSourceBuilder implements io.reactivex.e_2 {
     }
 
     @Override
-    public final void a(io.reactivex.internal.operators.completable.b_2.a_2 emitter) {
-        MediaState mediaState = this.owner;
-        mediaState.stateSubject.onNext(new StateChangeEvent(5, mediaState.exoPlayer.l()));
-        ArrayList arrayList = new ArrayList();
+    public final void subscribe(CompletableEmitter emitter) {
+        VideoPlayer mediaState = this.owner;
+        mediaState.stateSubject.onNext(new PlayerStateEvent2(5, mediaState.exoPlayer.getPlayWhenReady()));
+        ArrayList<TextStreamInfo> arrayList = new ArrayList<>();
         // Languages and labels are matched by index to ids; missing entries become null, extra
         // ones are ignored.
         for (int i = 0; i < this.trackIds.size(); i++) {
@@ -89,43 +88,43 @@ public final class MediaSourceBuilder implements io.reactivex.e_2 {
             if (i < this.trackLabels.size()) {
                 label = (String) this.trackLabels.get(i);
             }
-            arrayList.add(new SubtitleTrack((String) this.trackIds.get(i), language, label));
+            // The track id is the subtitle URL and the label its mime type.
+            arrayList.add(new TextStream((String) this.trackIds.get(i), language, label));
         }
-        mediaState.request = new PlaybackRequest(this.uri, this.mimeType, this.params, arrayList);
+        mediaState.playerState = new VideoSource(this.uri, this.mimeType, this.params, arrayList);
         DrmSessionFactory drmProvider = new DrmSessionFactory(mediaState);
-        WidevineLicenseCodec codec = mediaState.licenseCodec;
+        WidevineLicenseCodec codec = mediaState.stateHolder;
         // pid and aid params go into the Widevine license request; they are null when absent.
-        String id = mediaState.request.params.get("pid");
-        String profile = mediaState.request.params.get("aid");
+        String id = mediaState.playerState.trackingData.get("pid");
+        String profile = mediaState.playerState.trackingData.get("aid");
         UUID uuid = C.WIDEVINE_UUID;
         WidevineDrmCallback widevineDrmCallback = new WidevineDrmCallback(mediaState.dataSourceFactory, codec, id, profile);
         DefaultDrmSessionManager sessionManager = new DefaultDrmSessionManager.Builder()
                 .setUuidAndExoMediaDrmProvider(uuid, drmProvider)
                 .build(widevineDrmCallback);
         FixedDrmProvider drmSessionFactory = new FixedDrmProvider(sessionManager);
-        PlaybackRequest request = mediaState.request;
+        VideoSource request = mediaState.playerState;
         CdnTracker cdnTracker = mediaState.cdnTracker;
-        Uri uri = Uri.parse(request.uri);
+        Uri uri = Uri.parse(request.mediaUrl);
         String mime = request.mimeType;
-        int contentType = ContentTypes.inferContentType(uri, mime);
-        d0_2.f_2 liveConfiguration = d0_2.f_2.f;
+        int contentType = StreamTypeResolver.resolveStreamType(uri, mime);
+        MediaItem.LiveConfiguration liveConfiguration = MediaItem.LiveConfiguration.UNSET;
         if (this.liveDelaySeconds != null) {
-            d0_2.f_2.a_2 liveBuilder = new d0_2.f_2.a_2();
             // For example, 30 seconds becomes a 30000 ms live offset; null keeps the default
             // configuration.
-            liveBuilder.a = TimeUnit.SECONDS.toMillis(this.liveDelaySeconds.longValue());
-            liveConfiguration = liveBuilder.a();
+            liveConfiguration = new MediaItem.LiveConfiguration.Builder()
+                    .setTargetOffsetMs(TimeUnit.SECONDS.toMillis(this.liveDelaySeconds.longValue()))
+                    .build();
         }
-        d0_2.b_2 itemBuilder = new d0_2.b_2();
-        itemBuilder.b = uri;
-        itemBuilder.c = mime;
-        liveConfiguration.getClass();
-        itemBuilder.m = new d0_2.f_2.a_2(liveConfiguration);
-        d0_2 mediaItem = itemBuilder.a();
-        i3.m_2.a_2 dataFactory = mediaState.hlsSourceFactory;
-        i3.m_2.a_2 manifestFactory = mediaState.dashSourceFactory;
+        MediaItem mediaItem = new MediaItem.Builder()
+                .setUri(uri)
+                .setMimeType(mime)
+                .setLiveConfiguration(liveConfiguration)
+                .build();
+        DefaultDataSource.Factory dataFactory = mediaState.hlsSourceFactory;
+        DefaultDataSource.Factory manifestFactory = mediaState.dashSourceFactory;
         Handler handler = this.handler;
-        Object mediaSource = null;
+        MediaSource mediaSource = null;
         // Types 0, 1, 2 and 4 are DASH, SmoothStreaming, HLS and progressive; any other type
         // leaves mediaSource null.
         switch (contentType) {
@@ -153,70 +152,63 @@ public final class MediaSourceBuilder implements io.reactivex.e_2 {
                 break;
             case 2:
                 HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataFactory);
-                hlsFactory.f = drmSessionFactory;
-                HlsMediaSource hlsSource = hlsFactory.d(mediaItem);
+                hlsFactory.setDrmSessionManagerProvider(drmSessionFactory);
+                HlsMediaSource hlsSource = hlsFactory.createMediaSource(mediaItem);
                 mediaSource = hlsSource;
                 if (handler != null && cdnTracker != null) {
-                    hlsSource.o(handler, cdnTracker);
+                    hlsSource.addEventListener(handler, cdnTracker);
                 }
                 break;
             case 4:
-                h4.j_2 extractorsFactory = new h4.j_2();
-                m0_2.b_2 progressiveFactory = new m0_2.b_2(dataFactory, extractorsFactory);
-                progressiveFactory.c = drmSessionFactory;
-                mediaItem.b.getClass();
-                i3.e_2.a_2 progressiveDataFactory = progressiveFactory.a;
-                g0_2.a_2 progressiveExtractorFactory = progressiveFactory.b;
-                o_2 drmManager = progressiveFactory.c.a(mediaItem);
-                d4.j_2 errorPolicy = progressiveFactory.d;
-                int intervalBytes = progressiveFactory.e;
-                y3.a_2 progressiveSource = new m0_2(mediaItem, progressiveDataFactory, progressiveExtractorFactory, drmManager, errorPolicy, intervalBytes);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                ProgressiveMediaSource.Factory progressiveFactory = new ProgressiveMediaSource.Factory(dataFactory, extractorsFactory);
+                progressiveFactory.setDrmSessionManagerProvider(drmSessionFactory);
+                ProgressiveMediaSource progressiveSource = progressiveFactory.createMediaSource(mediaItem);
                 if (handler != null && cdnTracker != null) {
-                    progressiveSource.o(handler, cdnTracker);
+                    progressiveSource.addEventListener(handler, cdnTracker);
                 }
                 mediaSource = progressiveSource;
                 break;
         }
-        List<SubtitleConfig> subtitles = request.subtitles;
+        List<TextStreamInfo> subtitles = request.textStreams;
         if (subtitles != null && !subtitles.isEmpty()) {
             // One side-loaded text track per language, preferring WebVTT over other formats
-            HashMap map = new HashMap();
-            for (SubtitleConfig next : subtitles) {
-                if (!TextUtils.isEmpty(next.mimeType()) && !TextUtils.isEmpty(next.id())) {
-                    if ("text/srt".equalsIgnoreCase(next.mimeType()) || n0_2.i(next.mimeType()) == 3) {
-                        SubtitleConfig subtitleConfig = (SubtitleConfig) map.get(next.id());
-                        // An existing VTT entry for the same id is never replaced; otherwise the
-                        // later entry wins.
-                        if (subtitleConfig == null || !"text/vtt".equalsIgnoreCase(subtitleConfig.mimeType())) {
-                            map.put(next.id(), next);
+            HashMap<String, TextStreamInfo> map = new HashMap<>();
+            for (TextStreamInfo next : subtitles) {
+                if (!TextUtils.isEmpty(next.getType()) && !TextUtils.isEmpty(next.getLanguage())) {
+                    if ("text/srt".equalsIgnoreCase(next.getType()) || MimeTypes.getTrackType(next.getType()) == C.TRACK_TYPE_TEXT) {
+                        TextStreamInfo subtitleConfig = map.get(next.getLanguage());
+                        // An existing VTT entry for the same language is never replaced; otherwise
+                        // the later entry wins.
+                        if (subtitleConfig == null || !"text/vtt".equalsIgnoreCase(subtitleConfig.getType())) {
+                            map.put(next.getLanguage(), next);
                         }
                     }
                 }
             }
             if (map.size() > 0) {
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList<MediaSource> arrayList2 = new ArrayList<>();
                 arrayList2.add(mediaSource);
-                for (SubtitleConfig subtitleConfig2 : (Collection<SubtitleConfig>) map.values()) {
+                for (TextStreamInfo subtitleConfig2 : (Collection<TextStreamInfo>) map.values()) {
                     // The SRT mime type is mapped to the subrip type the player uses.
-                    String subtitleMime = "text/srt".equalsIgnoreCase(subtitleConfig2.mimeType()) ? "application/x-subrip" : subtitleConfig2.mimeType();
-                    Uri uri2 = Uri.parse(subtitleConfig2.uri());
-                    d0_2.j_2.a_2 subtitleBuilder = new d0_2.j_2.a_2(uri2);
-                    subtitleBuilder.b = subtitleMime;
-                    subtitleBuilder.c = subtitleConfig2.id();
-                    d0_2.j_2 subtitle = new d0_2.j_2(subtitleBuilder);
-                    d4.j_2 subtitleErrorPolicy = new u0_2.a_2(manifestFactory).b;
-                    arrayList2.add(new u0_2(subtitle, manifestFactory, subtitleErrorPolicy));
+                    String subtitleMime = "text/srt".equalsIgnoreCase(subtitleConfig2.getType()) ? "application/x-subrip" : subtitleConfig2.getType();
+                    Uri uri2 = Uri.parse(subtitleConfig2.getSource());
+                    MediaItem.SubtitleConfiguration subtitle = new MediaItem.SubtitleConfiguration.Builder(uri2)
+                            .setMimeType(subtitleMime)
+                            .setLanguage(subtitleConfig2.getLanguage())
+                            .build();
+                    arrayList2.add(new SingleSampleMediaSource.Factory(manifestFactory)
+                            .createMediaSource(subtitle, C.TIME_UNSET));
                 }
                 // The main source and the subtitle sources are merged so they play as one.
-                mediaSource = new f0_2((w_2[]) arrayList2.toArray(new w_2[0]));
+                mediaSource = new MergingMediaSource(arrayList2.toArray(new MediaSource[0]));
             }
         }
-        s0_2 player = mediaState.exoPlayer;
-        player.y1();
-        // useCache is passed as the second argument of o1.
-        player.o1(Collections.singletonList(mediaSource), this.useCache);
-        mediaState.exoPlayer.G();
-        mediaState.onSourceReady();
-        emitter.a();
+        ExoPlayer player = mediaState.exoPlayer;
+        // useCache is passed as resetPosition.
+        player.setMediaSources(Collections.singletonList(mediaSource), this.useCache);
+        mediaState.exoPlayer.prepare();
+        mediaState.startPositionPolling();
+        emitter.onComplete();
     }
 }

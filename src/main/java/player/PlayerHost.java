@@ -6,34 +6,40 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.google.common.collect.ImmutableList;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
-import d3.j1_2;
-import d3.m0_2;
-import d3.w0_2;
+import com.google.common.collect.ImmutableList;
 
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Locale;
 
-import app.media.bridge.s0_2;
+import drm.license.PlaybackError;
+import drm.license.PlaybackErrorEvent;
+import drm.license.PlayerReleaseEvent;
+import drm.license.PlayerStateEvent;
+import drm.license.PlayerStateEvent2;
+import drm.license.ReleaseEvent;
 
-import lo.y_2;
-
-import m3.l1_2;
-
-import playback.ErrorEvent;
-import playback.PlayerError;
-import playback.PlayerState;
-import playback.ReleaseEvent;
-import playback.ReleaseState;
-import playback.StateChangeEvent;
+import okhttp3.OkHttpClient;
 
 /**
  * Player listener that republishes playback, track, error and metadata callbacks on Rx subjects.
  */
-public class PlayerHost implements w0_2.c_2 {
-    public s0_2 exoPlayer;
+public class PlayerHost implements Player.Listener {
+    public ExoPlayer exoPlayer;
 
     public CdnTracker cdnTracker;
     public final BehaviorSubject<Boolean> playingSubject;
@@ -43,24 +49,24 @@ public class PlayerHost implements w0_2.c_2 {
     public final io.reactivex.subjects.PublishSubject<Boolean> resetSubject;
     public final Context context;
 
-    public final y_2 dataSourceFactory;
+    public final OkHttpClient dataSourceFactory;
     public final String userAgent;
     public final BehaviorSubject<Boolean> tracksChangedSubject;
-    public final i3.m_2.a_2 hlsSourceFactory;
-    public final i3.m_2.a_2 dashSourceFactory;
-    public final c4.k_2 trackSelector;
-    public final i3.e_2.a_2 loaderFactory;
-    public final d4.h_2 bandwidthMeter;
-    public final BehaviorSubject<m0_2> eventSubject;
-    public final BehaviorSubject<ReleaseState> stopSubject;
-    public final BehaviorSubject<PlayerState> stateSubject;
-    public final BehaviorSubject<PlayerError> errorSubject;
+    public final DefaultDataSource.Factory hlsSourceFactory;
+    public final DefaultDataSource.Factory dashSourceFactory;
+    public final DefaultTrackSelector trackSelector;
+    public final DataSource.Factory loaderFactory;
+    public final DefaultBandwidthMeter bandwidthMeter;
+    public final BehaviorSubject<Metadata> eventSubject;
+    public final BehaviorSubject<ReleaseEvent> stopSubject;
+    public final BehaviorSubject<PlayerStateEvent> stateSubject;
+    public final BehaviorSubject<PlaybackError> errorSubject;
     public final BehaviorSubject<Boolean> readySubject;
     public long bufferedMs;
     public long durationMs;
     public String cdn;
     public ImmutableList tracks;
-    public l1_2 mediaSource;
+    public AnalyticsListener mediaSource;
     public boolean playWhenReady;
     public Long bitrate;
     public int playbackState;
@@ -102,12 +108,11 @@ public class PlayerHost implements w0_2.c_2 {
                 return;
             }
             if (i < 0) {
-                // Unmute is reported only when leaving zero, and only if the player's own volume Z
+                // Unmute is reported only when leaving zero, and only if the player's own volume
                 // is non-zero.
                 if (previousVolume == 0) {
-                    s0_2 player = PlayerHost.this.exoPlayer;
-                    player.y1();
-                    if (player.Z != 0.0f) {
+                    ExoPlayer player = PlayerHost.this.exoPlayer;
+                    if (player.getVolume() != 0.0f) {
                         PlayerHost.this.muteSubject.onNext(Boolean.FALSE);
                     }
                 }
@@ -116,57 +121,57 @@ public class PlayerHost implements w0_2.c_2 {
         }
     }
 
-    public PlayerHost(Context context, y_2 callFactory, String userAgent, i3.e_2.a_2 loaderFactory) {
+    public PlayerHost(Context context, OkHttpClient callFactory, String userAgent, DataSource.Factory loaderFactory) {
         this.context = context.getApplicationContext();
         this.dataSourceFactory = callFactory;
         this.userAgent = userAgent;
-        this.eventSubject = new BehaviorSubject<>();
-        this.errorSubject = new BehaviorSubject<>();
-        this.tracksChangedSubject = new BehaviorSubject<>();
-        this.stateSubject = new BehaviorSubject<>();
+        this.eventSubject = BehaviorSubject.create();
+        this.errorSubject = BehaviorSubject.create();
+        this.tracksChangedSubject = BehaviorSubject.create();
+        this.stateSubject = BehaviorSubject.create();
         this.readySubject = BehaviorSubject.createDefault(false);
         this.playingSubject = BehaviorSubject.createDefault(false);
-        this.muteSubject = new BehaviorSubject<>();
+        this.muteSubject = BehaviorSubject.create();
         this.resetSubject = io.reactivex.subjects.PublishSubject.create();
-        this.stopSubject = new BehaviorSubject<>();
+        this.stopSubject = BehaviorSubject.create();
         this.loaderFactory = loaderFactory;
-        d4.h_2.a_2 meterBuilder = new d4.h_2.a_2(context);
-        meterBuilder.e = false;
         // Meter is shared with the HLS data factory below so segment downloads feed bandwidth
         // estimates.
-        this.bandwidthMeter = new d4.h_2(meterBuilder.a, meterBuilder.b, meterBuilder.c, meterBuilder.d, meterBuilder.e);
-        j3.b_2.a_2 httpFactory = new j3.b_2.a_2(callFactory);
-        httpFactory.c = userAgent;
-        httpFactory.d = this.bandwidthMeter;
-        this.hlsSourceFactory = new i3.m_2.a_2(context, httpFactory);
+        this.bandwidthMeter = new DefaultBandwidthMeter.Builder(context)
+                .setResetOnNetworkTypeChange(false)
+                .build();
+        OkHttpDataSource.Factory httpFactory = new OkHttpDataSource.Factory(callFactory)
+                .setUserAgent(userAgent)
+                .setTransferListener(this.bandwidthMeter);
+        this.hlsSourceFactory = new DefaultDataSource.Factory(context, httpFactory);
         // This factory gets no bandwidth meter, so loads through it do not affect estimates.
-        j3.b_2.a_2 manifestHttpFactory = new j3.b_2.a_2(callFactory);
-        manifestHttpFactory.c = userAgent;
-        this.dashSourceFactory = new i3.m_2.a_2(context, manifestHttpFactory);
-        c4.a_2.b_2 selectionFactory = new c4.a_2.b_2();
-        this.trackSelector = new c4.k_2(context, selectionFactory);
-        c4.k_2.c_2.a_2 parametersBuilder = new c4.k_2.c_2.a_2(context);
+        OkHttpDataSource.Factory manifestHttpFactory = new OkHttpDataSource.Factory(callFactory)
+                .setUserAgent(userAgent);
+        this.dashSourceFactory = new DefaultDataSource.Factory(context, manifestHttpFactory);
+        AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory();
+        this.trackSelector = new DefaultTrackSelector(context, selectionFactory);
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = new DefaultTrackSelector.Parameters.Builder(context);
         // Preferred audio language starts as Italian; CompositeCallback case 0 can replace it with
         // a language from an auth response.
         String language = Locale.ITALY.getLanguage();
         if (language == null) {
-            parametersBuilder.n = j1_2.b_2.f(new String[0]);
+            parametersBuilder.setPreferredAudioLanguages();
         } else {
-            parametersBuilder.n = j1_2.b_2.f(new String[]{language});
+            parametersBuilder.setPreferredAudioLanguages(language);
         }
-        this.trackSelector.g(new c4.k_2.c_2(parametersBuilder));
+        this.trackSelector.setParameters(parametersBuilder.build());
         // Constructed here but registered elsewhere; release() unregisters it.
         this.volumeObserver = new VolumeObserver(context);
     }
 
-    @Override // d3.w0_2.c_2
-    public final void T(int reason, boolean playWhenReady) {
+    @Override
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         this.playWhenReady = playWhenReady;
         updateState();
     }
 
-    @Override // d3.w0_2.c_2
-    public final void V(int playbackState) {
+    @Override
+    public final void onPlaybackStateChanged(int playbackState) {
         this.playbackState = playbackState;
         updateState();
     }
@@ -181,12 +186,12 @@ public class PlayerHost implements w0_2.c_2 {
         if (this.playbackState == 1 && this.stateSubject.getValue() != null && this.stateSubject.getValue().getState() == 3) {
             this.resetSubject.onNext(Boolean.TRUE);
         }
-        this.stateSubject.onNext(new StateChangeEvent(this.playbackState, this.playWhenReady));
+        this.stateSubject.onNext(new PlayerStateEvent2(this.playbackState, this.playWhenReady));
     }
 
-    @Override // d3.w0_2.c_2
-    public final void b0(d3.l1_2 newTracks) {
-        ImmutableList<d3.l1_2.a_2> groups = newTracks.a;
+    @Override
+    public final void onTracksChanged(Tracks newTracks) {
+        ImmutableList<Tracks.Group> groups = newTracks.getGroups();
         // Reference comparison, so an equal but new list still counts as changed.
         boolean z = groups != this.tracks;
         if (z) {
@@ -198,7 +203,7 @@ public class PlayerHost implements w0_2.c_2 {
         if (this.stateSubject.getValue() == null || this.stateSubject.getValue().getState() != 5) {
             return;
         }
-        this.stateSubject.onNext(new StateChangeEvent(6, this.exoPlayer.l()));
+        this.stateSubject.onNext(new PlayerStateEvent2(6, this.exoPlayer.getPlayWhenReady()));
     }
 
     /**
@@ -207,35 +212,34 @@ public class PlayerHost implements w0_2.c_2 {
      */
     public void release() {
         this.exoPlayer.stop();
-        this.exoPlayer.m();
-        this.exoPlayer.k1();
-        s0_2 player = this.exoPlayer;
-        l1_2 listener = this.mediaSource;
-        player.y1();
+        this.exoPlayer.clearMediaItems();
+        this.exoPlayer.release();
+        ExoPlayer player = this.exoPlayer;
+        AnalyticsListener listener = this.mediaSource;
         // Throws if no media source was set, before the release event is published.
         listener.getClass();
-        player.q.s0(listener);
+        player.removeAnalyticsListener(listener);
         String str = TextUtils.isEmpty(null) ? "ui" : null;
-        ReleaseEvent releaseEvent = new ReleaseEvent(true, str);
+        ReleaseEvent releaseEvent = new PlayerReleaseEvent(true, str);
         this.stopSubject.onNext(releaseEvent);
         if (this.volumeObserver != null && this.context != null) {
             this.context.getContentResolver().unregisterContentObserver(this.volumeObserver);
         }
     }
 
-    @Override // d3.w0_2.c_2
-    public final void p(d3.s0_2 error) {
-        // The flag marks errors caused by q3.i_2.a_2.
-        boolean z = error.getCause() != null && (error.getCause() instanceof q3.i_2.a_2);
+    @Override
+    public final void onPlayerError(PlaybackException error) {
+        // The flag marks errors caused by a DRM session failure.
+        boolean z = error.getCause() != null && (error.getCause() instanceof DrmSession.DrmSessionException);
         Long position = this.exoPlayer.getCurrentPosition();
-        this.errorSubject.onNext(new ErrorEvent(error, position, z));
+        this.errorSubject.onNext(new PlaybackErrorEvent(error, position, z));
         this.resetSubject.onNext(Boolean.TRUE);
         // Every player error forces a reset and an idle (1) state.
-        this.stateSubject.onNext(new StateChangeEvent(1, this.exoPlayer.l()));
+        this.stateSubject.onNext(new PlayerStateEvent2(1, this.exoPlayer.getPlayWhenReady()));
     }
 
-    @Override // d3.w0_2.c_2
-    public final void k(m0_2 metadata) {
+    @Override
+    public final void onMetadata(Metadata metadata) {
         this.eventSubject.onNext(metadata);
     }
 }

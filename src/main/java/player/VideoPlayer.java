@@ -11,7 +11,15 @@ import android.util.Pair;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.compose.ui.platform.k0_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.util.EventLogger;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.ui.CaptionStyleCompat;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
@@ -24,8 +32,6 @@ import drm.license.PlayerReleaseEvent;
 import drm.license.VideoSource;
 import drm.license.WidevineLicenseCodec;
 
-import http.HttpClient;
-
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -37,14 +43,7 @@ import it.mediaset.tg5.android.R;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.media.bridge.p_2;
-import app.media.bridge.q_2;
-import app.media.bridge.s0_2;
-import app.media.bridge.w_2;
-import app.media.bridge.x_2;
-import app.media.bridge.z_2;
-
-import m3.l1_2;
+import okhttp3.OkHttpClient;
 
 import streams.StreamConsumer;
 
@@ -70,8 +69,8 @@ public final class VideoPlayer extends PlayerHost {
         ZERO_INDEX = 0;
     }
 
-    public VideoPlayer(Context context, HttpClient httpClient, String source, i3.e_2.a_2 dataSourceFactory,
-            io.reactivex.subjects.a_2 eventSubject, io.reactivex.subjects.a_2 extraEventSubject,
+    public VideoPlayer(Context context, OkHttpClient httpClient, String source, DataSource.Factory dataSourceFactory,
+            io.reactivex.subjects.BehaviorSubject eventSubject, io.reactivex.subjects.BehaviorSubject extraEventSubject,
             Observable visibilityObservable, Integer rebufferSeconds, Integer playbackSeconds,
             Integer backBufferSeconds) {
         super(context, httpClient, source, dataSourceFactory);
@@ -84,35 +83,25 @@ public final class VideoPlayer extends PlayerHost {
                 .mergeWith(extraEventSubject.doOnNext(new StreamConsumer(5, this)))
                 .ignoreElements();
         EmptyActions.EmptyAction emptyAction = EmptyActions.EMPTY;
-        disposables.add(events.s(new d3.f0_2(1), emptyAction));
+        disposables.add(events.subscribe(emptyAction, new d3.f0_2(1)));
         PlayerReleaseEvent releaseEvent = new PlayerReleaseEvent(false, null);
-        releaseSubject.onNext(releaseEvent);
+        stopSubject.onNext(releaseEvent);
         stateHolder = new WidevineLicenseCodec(licenseUrl, licenseData);
         Context playerContext = this.context;
-        l3.k_2 renderersFactory = new l3.k_2(playerContext);
-        renderersFactory.c = true;
-        p_2 renderersFactorySupplier = new p_2(0, renderersFactory);
-        q_2 mediaSourceFactorySupplier = new q_2(playerContext);
-        l3.n_2.b_2 builder = new l3.n_2.b_2(playerContext, renderersFactorySupplier, mediaSourceFactorySupplier);
-        // Every builder setter is preceded by this check on builder.u. The flag is set only just
-        // before the player is built, so setters must stay above that point.
-        k0_2.k(!builder.u);
-        c4.k_2 selector = this.trackSelector;
-        builder.e = new l3.y_2(selector);
-        h4.j_2 extractorsFactory = new h4.j_2();
-        i3.e_2.a_2 factory = this.dataSourceFactory;
-        y3.n_2 mediaSourceFactory = new y3.n_2(factory, extractorsFactory);
-        k0_2.k(!builder.u);
-        builder.d = new z_2(mediaSourceFactory);
-        l3.i_2.a_2 loadControlBuilder = new l3.i_2.a_2();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(playerContext);
+        renderersFactory.setEnableDecoderFallback(true);
+        // The builder's setters must all run before build().
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(playerContext, renderersFactory);
+        builder.setTrackSelector(this.trackSelector);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DataSource.Factory factory = this.loaderFactory;
+        builder.setMediaSourceFactory(new DefaultMediaSourceFactory(factory, extractorsFactory));
+        DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
         if (backBufferSeconds != null) {
             // Seconds become milliseconds, for example 30 becomes 30000. Values above 2147483
             // seconds overflow int.
             int backBufferMs = backBufferSeconds.intValue() * 1000;
-            k0_2.k(!loadControlBuilder.h);
-            l3.i_2.l(backBufferMs, "backBufferDurationMs", "0", 0);
-            loadControlBuilder.f = backBufferMs;
-            loadControlBuilder.g = false;
+            loadControlBuilder.setBackBuffer(backBufferMs, false);
         }
         // If either value is given, both thresholds are set, and a missing one falls back to 2500
         // ms for playback or 5000 ms after rebuffer. Min and max buffer are always 50000 ms here.
@@ -129,42 +118,14 @@ public final class VideoPlayer extends PlayerHost {
             } else {
                 bufferAfterRebufferMs = 5000;
             }
-            k0_2.k(!loadControlBuilder.h);
-            l3.i_2.l(bufferForPlaybackMs, "bufferForPlaybackMs", "0", 0);
-            l3.i_2.l(bufferAfterRebufferMs, "bufferForPlaybackAfterRebufferMs", "0", 0);
-            l3.i_2.l(50000, "minBufferMs", "bufferForPlaybackMs", bufferForPlaybackMs);
-            l3.i_2.l(50000, "minBufferMs", "bufferForPlaybackAfterRebufferMs", bufferAfterRebufferMs);
-            l3.i_2.l(50000, "maxBufferMs", "minBufferMs", 50000);
-            loadControlBuilder.b = 50000;
-            loadControlBuilder.c = 50000;
-            loadControlBuilder.d = bufferForPlaybackMs;
-            loadControlBuilder.e = bufferAfterRebufferMs;
+            // Throws IllegalArgumentException when a threshold exceeds the 50000 ms min buffer.
+            loadControlBuilder.setBufferDurationsMs(50000, 50000, bufferForPlaybackMs, bufferAfterRebufferMs);
         }
-        k0_2.k(!loadControlBuilder.h);
-        // The flag is set once before the fields are read, so the load control is built from a
-        // fixed set of values.
-        loadControlBuilder.h = true;
-        // A default allocator is created only when none was supplied.
-        if (loadControlBuilder.a == null) {
-            loadControlBuilder.a = new d4.f_2();
-        }
-        d4.f_2 allocator = loadControlBuilder.a;
-        int minBufferMs = loadControlBuilder.b;
-        int maxBufferMs = loadControlBuilder.c;
-        int playbackBufferMs = loadControlBuilder.d;
-        int rebufferBufferMs = loadControlBuilder.e;
-        int backBufferMs = loadControlBuilder.f;
-        boolean retainBackBuffer = loadControlBuilder.g;
-        l3.i_2 loadControl = new l3.i_2(allocator, minBufferMs, maxBufferMs, playbackBufferMs, rebufferBufferMs,
-                backBufferMs, retainBackBuffer);
-        k0_2.k(!builder.u);
-        builder.f = new w_2(loadControl);
-        k0_2.k(!builder.u);
-        d4.h_2 meter = this.bandwidthMeter;
-        builder.g = new x_2(meter);
-        k0_2.k(!builder.u);
-        builder.u = true;
-        exoPlayer = new s0_2(builder);
+        // The load control is built once from a fixed set of values.
+        DefaultLoadControl loadControl = loadControlBuilder.build();
+        builder.setLoadControl(loadControl);
+        builder.setBandwidthMeter(this.bandwidthMeter);
+        exoPlayer = builder.build();
         (playerView = new PlayerView(playerContext)).setUseController(false);
         View contentFrame = playerView.findViewById(R.id.exo_content_frame);
         if (contentFrame instanceof AspectRatioFrameLayout) {
@@ -178,9 +139,7 @@ public final class VideoPlayer extends PlayerHost {
             float textSize = TypedValue.applyDimension(1, 16.0F,
                     (subtitleContext == null ? Resources.getSystem() : subtitleContext.getResources())
                             .getDisplayMetrics());
-            subtitleView.c = 2;
-            subtitleView.d = textSize;
-            subtitleView.c();
+            subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             subtitleView.setPadding(0, 0, 0, 52);
             subtitleView.setAlpha(0.68F);
             if (FontRegistry.instance == null) {
@@ -194,7 +153,7 @@ public final class VideoPlayer extends PlayerHost {
                 try {
                     // On NotFoundException no entry is stored, so the next player construction
                     // tries the load again.
-                    fonts.put(fontName, t1.f_2.a(playerContext, R.font.metropolis_medium));
+                    fonts.put(fontName, ResourcesCompat.getFont(playerContext, R.font.metropolis_medium));
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
@@ -202,19 +161,20 @@ public final class VideoPlayer extends PlayerHost {
             Typeface typeface = (Typeface) fonts.get(fontName);
             // If the font could not be loaded, the subtitle view keeps its default style.
             if (typeface != null) {
-                subtitleView.setStyle(new q5.a_2(-1, -16777216, 0, 0, -1, typeface));
+                subtitleView.setStyle(new CaptionStyleCompat(-1, -16777216, 0, 0, -1, typeface));
             }
         }
         // Visibility changes go to HostConsumer(2) and errors to ErrorConsumer(0). The
         // subscription is held in disposables.
         disposables.add(this.visibilityObservable.subscribe(new HostConsumer(2, this), new ErrorConsumer(0)));
         playerView.setPlayer(exoPlayer);
-        s0_2 player = exoPlayer;
-        player.k.a(this);
+        ExoPlayer player = exoPlayer;
+        player.addListener(this);
         this.hostListener = new HostListener(this);
-        p5.j_2 listenerDelegate = new p5.j_2(7);
-        l1_2 listener = analyticsListener = new l1_2(listenerDelegate);
-        exoPlayer.q.t0(listener);
+        // Player events are logged; release() removes this listener.
+        EventLogger listener = new EventLogger();
+        mediaSource = listener;
+        exoPlayer.addAnalyticsListener(listener);
         ContentResolver contentResolver = this.context.getContentResolver();
         Uri uri = Settings.System.CONTENT_URI;
         PlayerHost.VolumeObserver observer = volumeObserver;
@@ -222,16 +182,15 @@ public final class VideoPlayer extends PlayerHost {
         contentResolver.registerContentObserver(uri, true, observer);
         // "audio" is the audio service and stream 3 is the music stream.
         int streamVolume = ((AudioManager) observer.context.getSystemService("audio")).getStreamVolume(3);
-        io.reactivex.subjects.a_2<Boolean> systemMuted = systemMutedSubject;
+        io.reactivex.subjects.BehaviorSubject<Boolean> systemMuted = muteSubject;
         // Exactly one path runs. Zero system volume emits only systemMuted, zero player volume
         // emits only playerMuted, and otherwise both emit FALSE.
         if (streamVolume == 0) {
             systemMuted.onNext(Boolean.TRUE);
         } else {
-            s0_2 currentPlayer = exoPlayer;
-            currentPlayer.y1();
-            float volume = currentPlayer.Z;
-            io.reactivex.subjects.a_2<Boolean> playerMuted = playerMutedSubject;
+            ExoPlayer currentPlayer = exoPlayer;
+            float volume = currentPlayer.getVolume();
+            io.reactivex.subjects.BehaviorSubject<Boolean> playerMuted = playingSubject;
             if (volume == 0.0F) {
                 playerMuted.onNext(Boolean.TRUE);
             } else {
@@ -276,6 +235,6 @@ public final class VideoPlayer extends PlayerHost {
         // DispatchConsumerFunction(0), which drops them.
         positionDisposable.add(interval.withLatestFrom(dispatchObservable, combiner).filter(new d3.a1_2(5))
                 .takeUntil(this.stateSubject.filter(new d3.f1_2(5))).doOnNext(new PositionTick(2, this))
-                .ignoreElements().s(new DispatchConsumerFunction(0), EmptyActions.EMPTY));
+                .ignoreElements().subscribe(EmptyActions.EMPTY, new DispatchConsumerFunction(0)));
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 
 import it.obvara.tg5.bean.section.live.LiveItemResponse;
 import it.mediaset.lab.player.kit.PlayerView;
-import it.mediaset.lab.player.kit.internal.PlaybackEvent;
+import it.mediaset.lab.player.kit.internal.PlayerInternalEvent;
 import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
@@ -42,7 +42,7 @@ public final class ValueExtractor implements Function {
             case 1:
                 return ((SdkResult) obj).status();
             case 2:
-                return ((PlaybackEvent) obj).getPayload();
+                return ((PlayerInternalEvent) obj).getPayload();
             case 3:
                 LoginInfo loginInfo = (LoginInfo) obj;
                 String tag = PlayerView.TAG;

@@ -1,13 +1,16 @@
 package app.analytics;
 
-import app.reactive.IndexedConsumer;
-import app.reactive.IndexedFunction;
+import android.util.Pair;
 
-import io.reactivex.r_2;
+import app.reactive.MultiStepHandler;
 
-import it.mediaset.lab.sdk.AliasStorage;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.subjects.BehaviorSubject;
+
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.ConsentManager;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkStateHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -26,17 +29,19 @@ public final class AuthStateManager {
     /**
      * Starts with AuthResponse.EMPTY, so subscribers get a value before any session arrives.
      */
-    public final io.reactivex.subjects.a_2<AuthResponse<UserInfo>> userStateSubject = io.reactivex.subjects.a_2.c(AuthResponse.EMPTY);
+    public final BehaviorSubject<AuthResponse<UserInfo>> userStateSubject = BehaviorSubject.createDefault(AuthResponse.EMPTY);
 
     public AuthStateManager() {
         // A session stream error becomes EMPTY so combineLatest keeps running;
         // distinctUntilChanged drops repeated results before the consumer runs, and ignoreElements
         // leaves only completion or error for the final subscribe.
-        r_2.combineLatest(AliasStorage.observeSession().map(new DispatchFunction(0)).onErrorReturnItem(AuthResponse.EMPTY), ConsentManager.getInstance().consentStates, new CombineFunction(0))
-                .map(new IndexedFunction(1, this))
+        // The session is paired with the consent state; MultiStepHandler turns the pair into the
+        // user info that is published.
+        Observable.combineLatest(SdkStateHolder.observeUserEvents().map(new DispatchFunction(0)).onErrorReturnItem(AuthResponse.EMPTY), RtiLabSdk.getAppState().consentEvents, (BiFunction) Pair::new)
+                .map(new MultiStepHandler(1, this))
                 .distinctUntilChanged()
-                .doOnNext(new IndexedConsumer(1, this))
+                .doOnNext(userInfo -> userStateSubject.onNext(AuthResponse.of((UserInfo) userInfo)))
                 .ignoreElements()
-                .s(new ErrorConsumer(0), new EmptyAction());
+                .subscribe(new EmptyAction(), new ErrorConsumer(0));
     }
 }

@@ -57,11 +57,11 @@ public final class CombineFunction implements BiFunction, Function {
                 return (LocalContinueWatchData) ((AuthResponse) obj).get();
             case 3:
                 NetworkEvent2 networkEvent2 = (NetworkEvent2) obj;
-                int code = PlayerController.DEFAULT_CODE;
+                int code = PlayerController.INITIAL_STATE;
                 // Every network event other than "noConnection" maps to true.
                 return Boolean.valueOf(!networkEvent2.event().equals("noConnection"));
             default:
-                return ((PlayerStateEvent) obj).value();
+                return ((PlayerStateEvent) obj).getState();
         }
     }
 }

@@ -21,7 +21,7 @@ import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.internal.smil.SmilElement;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class DispatchFunction implements Function, d3.k_2.a_2, m9.m_2.a_2,
     public Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return AuthResponse.of((SessionState) obj);
+                return AuthResponse.of((SdkResult) obj);
             case 1:
                 return RTILabOVPKit.fromList((List) obj);
             case 2:
@@ -212,7 +212,7 @@ public final class DispatchFunction implements Function, d3.k_2.a_2, m9.m_2.a_2,
                 return z;
             default:
                 AuthResponse authResponse = (AuthResponse) obj;
-                int code = AuthManager.DEFAULT_CODE;
+                int code = AuthManager.initialValue;
                 if (!(!authResponse.isPresent() || ((TokenState) authResponse.get()).tokenData() == null)) {
                     z = true;
                 }

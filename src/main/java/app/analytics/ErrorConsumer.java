@@ -32,13 +32,13 @@ public final class ErrorConsumer implements Consumer, BiFunction {
                 int managerCode = AuthStateManager.DEFAULT_CODE;
                 return;
             case 1:
-                int serviceCode = PlayerService.DEFAULT_CODE;
+                int serviceCode = PlayerService.DEFAULT_REQUEST_CODE;
                 return;
             case 2:
-                int watchCode = ContinueWatchManager.DEFAULT_CODE;
+                int watchCode = ContinueWatchManager.DEFAULT_VALUE;
                 return;
             case 3:
-                int controllerCode = PlayerController.DEFAULT_CODE;
+                int controllerCode = PlayerController.INITIAL_STATE;
                 return;
             default:
                 String viewTag = PlayerView.TAG;

@@ -118,12 +118,12 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 PlayerController playerController = (PlayerController) this.device;
                 String str = (String) o;
                 // Replace any tooltip already shown with a new one for the given text
-                RestartSkinView restartSkinView = playerController.restartControl;
-                TooltipController tooltipController = restartSkinView.endScreen;
+                RestartSkinView restartSkinView = playerController.mRestartControl;
+                TooltipController tooltipController = restartSkinView.tooltipController;
                 // Each call stores a new subscription in countdownDisposable, replacing the
                 // reference held before.
                 restartSkinView.countdownDisposable = tooltipController.clickSubject.filter(new MultiplexedHandler(5)).subscribe(new ActionConsumer(5, restartSkinView), new ErrorConsumer(4));
-                restartSkinView.restartVisible = restartSkinView.visible;
+                restartSkinView.restartVisible = restartSkinView.controlsVisible;
                 tooltipController.container = restartSkinView;
                 TooltipView tooltipView = tooltipController.tooltipView;
                 io.reactivex.subjects.PublishSubject<OverlayAction> subjectC = tooltipController.clickSubject;

@@ -15,8 +15,8 @@ import app.sections.ServicesErrorListener;
 import app.sections.ServicesFragment;
 import app.sections.ServicesResponseListener;
 import com.android.volley.Request;
-import controls.ControlBar;
-import controls.RemovalReason;
+import app.player.controls.BingeState;
+import app.player.controls.PlayerControlsView;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import it.obvara.tg5.activity.VodActivity;
@@ -25,11 +25,11 @@ import it.mediaset.lab.login.kit.internal.SegmentationProvider;
 import it.mediaset.lab.login.kit.internal.screenset.ScreenSetEvent;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.ContinueWatchManager;
-import it.mediaset.lab.player.kit.PlayerSkinController;
+import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.player.kit.PlayerView;
-import it.mediaset.lab.player.kit.internal.CastDevice;
-import it.mediaset.lab.player.kit.internal.CastState;
-import it.mediaset.lab.player.kit.internal.skin.SkinView;
+import it.mediaset.lab.player.kit.internal.CastDeviceName;
+import it.mediaset.lab.player.kit.internal.CastStateEvent;
+import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.tg5.android.R;
 import tasks.TaskQueue;
 import network.TaskRequest;
@@ -93,42 +93,42 @@ public final class ResultConsumer implements Consumer {
                 ((ContinueWatchManager) target).progress = ((ContinueWatchManager.WatchData) arg).progress();
                 break;
             case 7: {
-                PlayerSkinController controller = (PlayerSkinController) target;
+                PlayerController controller = (PlayerController) target;
                 Pair pair = (Pair) arg;
                 // The pair carries the cast state first and whether fullscreen is allowed second.
-                CastState castState = (CastState) pair.first;
+                CastStateEvent castState = (CastStateEvent) pair.first;
                 boolean fullscreenAllowed = (Boolean) pair.second;
-                if (controller.controlBar != null) {
-                    int state = castState.state();
+                if (controller.mControls != null) {
+                    int state = castState.castLocation();
                     // Only a state value of 1 counts as casting in this branch.
                     boolean casting = state == 1;
-                    controller.controlBar.setCastActive(casting);
-                    controller.controlBar.setVolumeVisible(!casting);
+                    controller.mControls.setCastActive(casting);
+                    controller.mControls.setVolumeVisible(!casting);
                     // Fullscreen stays visible whenever not casting. While casting, it is visible
                     // only when allowed.
-                    controller.controlBar.setFullscreenVisible(!casting || fullscreenAllowed);
+                    controller.mControls.setFullscreenVisible(!casting || fullscreenAllowed);
                     if (casting) {
-                        ControlBar controlBar = controller.controlBar;
+                        PlayerControlsView controlBar = controller.mControls;
                         // While casting, the bar is reset, locked and refreshed. The skin is then
                         // told the controls were removed by cast, and its overlay is hidden.
                         controlBar.reset();
                         controlBar.locked = true;
                         controlBar.refresh();
-                        SkinView skin = controller.skin;
-                        skin.onControlsRemoved(RemovalReason.REMOVED_BY_CAST);
+                        VodSkinView skin = controller.vodControl;
+                        skin.closeBinge(BingeState.REMOVED_BY_CAST);
                         skin.overlay.hide();
-                        CastDevice device = castState.device();
+                        CastDeviceName device = castState.castDeviceName();
                         if (device != null) {
-                            String deviceName = device.name();
+                            String deviceName = device.deviceName();
                             if (!TextUtils.isEmpty(deviceName)) {
-                                ControlBar bar = controller.controlBar;
-                                String labelTemplate = device.labelTemplate();
+                                PlayerControlsView bar = controller.mControls;
+                                String labelTemplate = device.castDeviceNameTemplate();
                                 TextView view = (TextView) bar.findViewWithTag("castLabel");
                                 if (view != null && !TextUtils.isEmpty(deviceName)) {
                                     // 0 is View.VISIBLE, so the label is made visible only when it
                                     // is hidden.
                                     if (view.getVisibility() != 0) {
-                                        bar.setViewVisible("castLabel", true);
+                                        bar.setTaggedVisible("castLabel", true);
                                     }
                                     Context context = view.getContext();
                                     if (context != null) {

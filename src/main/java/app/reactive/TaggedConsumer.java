@@ -6,7 +6,7 @@ import app.analytics.UserEventInfo;
 import controls.InactivityTask;
 import app.player.controls.InactivityTimer;
 import app.player.controls.PlayerControlsView;
-import controls.PreAdControlsView;
+import app.player.controls.PlayerSurface;
 import tasks.TaskQueue;
 import network.TaskRequest;
 import io.reactivex.disposables.Disposable;
@@ -17,7 +17,7 @@ import it.mediaset.lab.analytics.kit.AnalyticsTracker;
 import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.player.kit.PlayerException;
 import it.mediaset.lab.player.kit.PlayerView;
-import it.mediaset.lab.player.kit.internal.skin.StandardSkin;
+import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
 import app.sections.StreamErrorListener;
 import app.sections.StreamRepository;
@@ -90,13 +90,13 @@ public final class TaggedConsumer implements Consumer {
             case 5:
                 {
                     PlayerController controller = (PlayerController) value;
-                    PlayerControlsView overlay = controller.overlay;
-                    PreAdControlsView preAdControl = controller.preAdControl;
+                    PlayerControlsView overlay = controller.mControls;
+                    PlayerSurface preAdControl = controller.preAdControl;
                     // Runs only while the pre-ad overlay is active; otherwise the call does
                     // nothing, so repeated delivery is harmless.
                     if (overlay == preAdControl) {
                         preAdControl.onDeactivated();
-                        controller.hideOverlay();
+                        controller.hideControls();
                         controller.preAdCompleted = true;
                         Disposable disposable = controller.preAdDisposable;
                         // The pending pre-ad subscription is disposed and cleared so it cannot
@@ -105,11 +105,11 @@ public final class TaggedConsumer implements Consumer {
                             controller.preAdDisposable.dispose();
                             controller.preAdDisposable = null;
                         }
-                        StandardSkin skin = controller.skin;
-                        controller.overlay = skin;
+                        VodSkinView skin = controller.vodControl;
+                        controller.mControls = skin;
                         skin.onActivated();
-                        controller.showOverlay();
-                        controller.overlay.setVisibility(View.VISIBLE);
+                        controller.showControls();
+                        controller.mControls.setVisibility(View.VISIBLE);
                     }
                     return;
                 }

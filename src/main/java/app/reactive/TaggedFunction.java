@@ -10,7 +10,7 @@ import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.player.kit.ContinueWatchManager;
 import it.mediaset.lab.player.kit.SaveAction;
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.KeyValueCache;
+import it.mediaset.lab.sdk.TimedCache;
 import it.mediaset.lab.sdk.internal.LocalContinueWatchData;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
@@ -69,7 +69,7 @@ public final class TaggedFunction implements Function {
                 }
             case 4:
                 {
-                    KeyValueCache cache = (KeyValueCache) value;
+                    TimedCache cache = (TimedCache) value;
                     AbstractMap.SimpleEntry entry = (AbstractMap.SimpleEntry) input;
                     Object key = entry.getKey();
                     io.reactivex.internal.operators.completable.h_2 removal;

@@ -20,9 +20,9 @@ import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.player.kit.PlayerException;
 import it.mediaset.lab.player.kit.ResumeInfo;
 import it.mediaset.lab.player.kit.internal.skin.LiveSkin;
-import it.mediaset.lab.player.kit.internal.skin.StandardSkin;
+import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.lab.sdk.ContinueWatchRepository;
-import it.mediaset.lab.sdk.KeyValueCache;
+import it.mediaset.lab.sdk.TimedCache;
 import it.mediaset.lab.sdk.UserInfoProvider;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
@@ -89,11 +89,11 @@ public final class TaggedHandler implements Consumer, Function {
                     SkinState skinState = (SkinState) input;
                     MediaItem2 mediaItem = skinState.getMediaItem();
                     int state = skinState.getSkinMode();
-                    LiveSkin liveSkin = pc.liveSkin;
-                    PlayerControlsView livePreviewControl = pc.livePreviewControl;
-                    PlayerControlsView floatingAdControl = pc.floatingAdControl;
-                    PlayerControlsView floatingControl = pc.floatingControl;
-                    StandardSkin skin = pc.skin;
+                    LiveSkin liveSkin = pc.mSkinView;
+                    PlayerControlsView livePreviewControl = pc.mSurfacePreviewControl;
+                    PlayerControlsView floatingAdControl = pc.mFloatingAdControl;
+                    PlayerControlsView floatingControl = pc.mSurfaceControl;
+                    VodSkinView skin = pc.vodControl;
                     PlayerControlsView adControl = pc.adControl;
                     PlayerControlsView nextOverlay;
                     // Skin mode 20 always uses the live preview controls; other modes pick an
@@ -101,17 +101,17 @@ public final class TaggedHandler implements Consumer, Function {
                     if (state != 20) {
                         PlaybackMode restart = PlaybackMode.RESTART;
                         PlaybackMode live = PlaybackMode.LIVE;
-                        nextOverlay = pc.restartControl;
+                        nextOverlay = pc.mRestartControl;
                         PlayerControlsView channelControl = pc.channelControl;
                         switch (state) {
                             // Modes 11 and 13 pick the same overlay and differ only in fullscreen:
                             // channel content uses channel controls, LIVE uses the live skin,
                             // RESTART keeps the restart controls, anything else the standard skin.
                             case 11:
-                                if (mediaItem.content instanceof ChannelConfig) {
+                                if (mediaItem.streamInfo instanceof ChannelConfig) {
                                     nextOverlay = channelControl;
                                 } else {
-                                    PlaybackMode mode = mediaItem.playbackMode;
+                                    PlaybackMode mode = mediaItem.type;
                                     if (mode == live) {
                                         nextOverlay = liveSkin;
                                     } else if (mode != restart) {
@@ -126,10 +126,10 @@ public final class TaggedHandler implements Consumer, Function {
                                 nextOverlay = floatingControl;
                                 break;
                             case 13:
-                                if (mediaItem.content instanceof ChannelConfig) {
+                                if (mediaItem.streamInfo instanceof ChannelConfig) {
                                     nextOverlay = channelControl;
                                 } else {
-                                    PlaybackMode mode = mediaItem.playbackMode;
+                                    PlaybackMode mode = mediaItem.type;
                                     if (mode == live) {
                                         nextOverlay = liveSkin;
                                     } else if (mode != restart) {
@@ -156,70 +156,71 @@ public final class TaggedHandler implements Consumer, Function {
                     } else {
                         nextOverlay = livePreviewControl;
                     }
-                    PlayerControlsView current = pc.overlay;
+                    PlayerControlsView current = pc.mControls;
                     // While the pre-ad overlay is showing, only a switch to the ad controls may
                     // replace it; other states leave the overlay and its contents untouched.
                     if (current != pc.preAdControl || nextOverlay == adControl) {
                         if (current != nextOverlay) {
                             if (current != null) {
                                 current.onDeactivated();
-                                pc.hideOverlay();
+                                pc.hideControls();
                             }
-                            pc.overlay = nextOverlay;
+                            pc.mControls = nextOverlay;
                             nextOverlay.onActivated();
                             // The new overlay is made invisible before it is attached; the
                             // visibility step below decides whether it appears.
-                            pc.overlay.setVisibility(View.INVISIBLE);
-                            pc.showOverlay();
+                            pc.mControls.setVisibility(View.INVISIBLE);
+                            pc.showControls();
                         }
-                        // Controls are forced visible for streams of type 1, floating, ad and live
-                        // preview overlays, and when playback state is 4.
-                        boolean showControls = (skinState.getStream() != null
-                                && skinState.getStream().getType().intValue() == 1)
+                        // Controls are forced visible for streams of type 1 (the cast event's
+                        // location; its "live state" is the cast player state), floating, ad and
+                        // live preview overlays, and when playback state is 4.
+                        boolean showControls = (skinState.getCastEvent() != null
+                                && skinState.getCastEvent().castLocation().intValue() == 1)
                                 || nextOverlay == floatingControl || nextOverlay == floatingAdControl
                                 || nextOverlay == adControl || nextOverlay == livePreviewControl
-                                || skinState.getPlayerEvent().getPlaybackState() == 4;
-                        PlayerControlsView overlay = pc.overlay;
+                                || skinState.getPlayerStateEvent().getState() == 4;
+                        PlayerControlsView overlay = pc.mControls;
                         if (overlay != null) {
                             if (showControls) {
                                 if (overlay.getVisibility() != View.VISIBLE) {
-                                    pc.overlay.setVisibility(View.VISIBLE);
+                                    pc.mControls.setVisibility(View.VISIBLE);
                                 }
-                                PlayerControlsView shownOverlay = pc.overlay;
-                                shownOverlay.show();
-                                shownOverlay.shown = true;
-                                shownOverlay.cancelScheduledHide();
+                                PlayerControlsView shownOverlay = pc.mControls;
+                                shownOverlay.showControls();
+                                shownOverlay.controlsVisible = true;
+                                shownOverlay.cancelHide();
                             } else {
-                                overlay.shown = false;
+                                overlay.controlsVisible = false;
                                 overlay.hide();
                             }
-                            PlayerControlsView activeOverlay = pc.overlay;
+                            PlayerControlsView activeOverlay = pc.mControls;
                             if (activeOverlay == adControl) {
-                                activeOverlay.setYospace(skinState.getAdType() == 9);
+                                activeOverlay.setYospace(skinState.getAssetState() == 9);
                             }
                             // With ad type 6 the overlay is made visible once per mode change,
                             // using inactivityCounter as the last seen mode.
-                            if (skinState.getAdType() == 6 && pc.inactivityCounter != state
-                                    && pc.overlay.getVisibility() != View.VISIBLE) {
-                                pc.overlay.setVisibility(View.VISIBLE);
+                            if (skinState.getAssetState() == 6 && pc.mInactivityCounter != state
+                                    && pc.mControls.getVisibility() != View.VISIBLE) {
+                                pc.mControls.setVisibility(View.VISIBLE);
                             }
-                            pc.inactivityCounter = state;
+                            pc.mInactivityCounter = state;
                         }
                         MediaItem2 item = skinState.getMediaItem();
-                        boolean isLive = skinState.getStream() != null
-                                && skinState.getStream().getType().intValue() == 1;
-                        int liveState = skinState.getLiveState();
-                        PlayerStateEvent event = skinState.getPlayerEvent();
+                        boolean isLive = skinState.getCastEvent() != null
+                                && skinState.getCastEvent().castLocation().intValue() == 1;
+                        int liveState = skinState.getCastPlayerState();
+                        PlayerStateEvent event = skinState.getPlayerStateEvent();
                         String brandTitle = "";
                         int subtitles;
                         int audioTracks;
                         if (item != null) {
-                            // pc.overlay is used without a null check from here on, so a non-null
+                            // pc.mControls is used without a null check from here on, so a non-null
                             // overlay is assumed at this point.
-                            pc.overlay.setTitle(item.programTitle);
-                            pc.overlay.setSkipButtonsVisible(item.previous != null, item.next != null);
-                            pc.overlay.setIsInWatchlist(item.inWatchlist);
-                            PlayerControlsView brandTarget = pc.overlay;
+                            pc.mControls.setTitle(item.programTitle);
+                            pc.mControls.setPrevNextEnabled(item.previous != null, item.next != null);
+                            pc.mControls.setIsInWatchlist(item.inWatchlist);
+                            PlayerControlsView brandTarget = pc.mControls;
                             // MOVIE content always shows FILM; otherwise the contentUrl is shown
                             // upper-cased, and empty or null gives an empty brand title.
                             if ("MOVIE".equalsIgnoreCase(item.contentType)) {
@@ -231,27 +232,27 @@ public final class TaggedHandler implements Consumer, Function {
                                 }
                             }
                             brandTarget.setBrandTitle(brandTitle);
-                            pc.overlay.setRating(item.rating);
+                            pc.mControls.setRating(item.rating);
                             String[] audioLanguages = item.audioLanguages;
                             audioTracks = audioLanguages != null ? audioLanguages.length : 0;
                             String[] subtitleLanguages = item.subtitleLanguages;
                             subtitles = subtitleLanguages != null ? subtitleLanguages.length : 0;
-                            PlayerControlsView watchlistTarget = pc.overlay;
+                            PlayerControlsView watchlistTarget = pc.mControls;
                             if (watchlistTarget != null) {
                                 watchlistTarget.setWatchListEnabled(item.watchlistEnabled);
                             }
                             // Restart is offered only for non-live streams whose item allows it.
                             liveSkin.setRestartEnabled(item.restartEnabled && !isLive);
-                            if (item.content instanceof ResumeInfo) {
-                                pc.overlay.setCastElementVisible(false);
+                            if (item.streamInfo instanceof ResumeInfo) {
+                                pc.mControls.setCastElementVisible(false);
                             }
                         } else {
-                            pc.overlay.setTitle("");
-                            pc.overlay.setSkipButtonsVisible(false, false);
-                            pc.overlay.setIsInWatchlist(false);
-                            pc.overlay.setBrandTitle("");
-                            pc.overlay.setRating("");
-                            PlayerControlsView watchlistTarget = pc.overlay;
+                            pc.mControls.setTitle("");
+                            pc.mControls.setPrevNextEnabled(false, false);
+                            pc.mControls.setIsInWatchlist(false);
+                            pc.mControls.setBrandTitle("");
+                            pc.mControls.setRating("");
+                            PlayerControlsView watchlistTarget = pc.mControls;
                             if (watchlistTarget != null) {
                                 watchlistTarget.setWatchListEnabled(false);
                             }
@@ -260,36 +261,36 @@ public final class TaggedHandler implements Consumer, Function {
                             subtitles = 0;
                         }
                         if (pc.skinType.equalsIgnoreCase("playlist")) {
-                            pc.overlay.setCollapseVisible(false);
+                            pc.mControls.setCollapseVisible(false);
                         }
                         // Language settings appear with more than one audio track or any subtitle
                         // track; for example 1 audio and 0 subtitles hides them.
-                        pc.overlay.setLanguageSettingsVisible(audioTracks > 1 || subtitles > 0);
-                        int playbackState = event.getPlaybackState();
+                        pc.mControls.setLanguageSettingsVisible(audioTracks > 1 || subtitles > 0);
+                        int playbackState = event.getState();
                         switch (playbackState) {
                             case 1:
-                                pc.overlay.setTimeVisible(false);
+                                pc.mControls.setTimeVisible(false);
                                 if (pc.startedOnce) {
                                     skin.bindProgram(null);
                                 }
                                 // In live streams loading is shown only for live state 4; non-live
                                 // streams always show it in states 1 and 2.
-                                pc.overlay.setLoading(!isLive || liveState == 4);
+                                pc.mControls.setLoading(!isLive || liveState == 4);
                                 break;
                             case 2:
-                                pc.overlay.setLoading(!isLive || liveState == 4);
+                                pc.mControls.setLoading(!isLive || liveState == 4);
                                 break;
                             case 3:
-                                pc.overlay.setLoading(false);
+                                pc.mControls.setLoading(false);
                                 break;
                             case 4:
                                 {
-                                    PlayerControlsView tmp = pc.overlay;
+                                    PlayerControlsView tmp = pc.mControls;
                                     tmp.playing = false;
                                     tmp.loading = false;
                                     tmp.setTaggedVisible("loader", false);
                                     tmp.showReplay();
-                                    tmp.cancelScheduledHide();
+                                    tmp.cancelHide();
                                     break;
                                 }
                             default:
@@ -300,8 +301,8 @@ public final class TaggedHandler implements Consumer, Function {
                         if (playbackState != 4) {
                             // Live streams take pause from live state 3; others from the player's
                             // playing flag.
-                            boolean paused = isLive ? liveState == 3 : !event.isPlaying();
-                            pc.overlay.setPaused(paused);
+                            boolean paused = isLive ? liveState == 3 : !event.isPlayWhenReady();
+                            pc.mControls.setPaused(paused);
                         }
                     }
                     return;
@@ -350,13 +351,13 @@ public final class TaggedHandler implements Consumer, Function {
                 {
                     ContinueWatchRepository repository = (ContinueWatchRepository) value;
                     io.reactivex.Single allLocalContinueWatch = repository.getAllLocalContinueWatch();
-                    TaggedTransform transform = new TaggedTransform(3);
-                    return new io.reactivex.internal.operators.single.p_2<>(allLocalContinueWatch, transform);
+                    // Each stored entry is emitted on its own, as RTILabOVPKit.clearLocalContinueWatch does.
+                    return allLocalContinueWatch.flattenAsObservable(io.reactivex.internal.functions.Functions.identity());
                 }
             case 2:
                 {
                     PlaybackInfoCache cache = (PlaybackInfoCache) value;
-                    KeyValueCache<String, RTILabPlaybackInfo> map = cache.playbackInfoCache;
+                    TimedCache<String, RTILabPlaybackInfo> map = cache.playbackInfoCache;
                     io.reactivex.Completable out;
                     if (map == null) {
                         out = io.reactivex.Completable.complete();

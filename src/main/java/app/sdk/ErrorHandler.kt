@@ -1,13 +1,10 @@
 package app.sdk
 
 /**
- * Records any close-time throwable through the session tracker with a fixed message supplier.
+ * Reports any close-time throwable to the SDK's error reporter with a fixed message.
  */
 class ErrorHandler(private val dependencies: Sdk) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        dependencies.sessionTracker().trackError(
-            throwable,
-            ErrorMessageSuppliers.WelredorCloseErrorMessage
-        )
+        dependencies.errorReporter.report(WelredorCloseErrorMessage(), throwable)
     }
 }

@@ -5,8 +5,8 @@ import app.session.events.UserIdAndSessionId
 /**
  * Keeps the user id and drops the session id.
  */
-object FieldSelector : Function1<UserIdAndSessionId, String> {
-    override fun invoke(it: UserIdAndSessionId): String {
+object FieldSelector : Function1<UserIdAndSessionId, String?> {
+    override fun invoke(it: UserIdAndSessionId): String? {
         return it.userId
     }
 }

@@ -6,10 +6,10 @@ internal class PageStateFactory(private val component: Sdk) : () -> Connectivity
     override fun invoke(): ConnectivityMonitor {
         // Each call creates a new monitor, timed with CurrentTimeSource.
         return ConnectivityMonitor(
-            component.context, 
-            component.settings, 
-            component.networkErrorHandler, 
-            component.logger, 
+            component.context,
+            component.errorReporter,
+            component.scope,
+            component.jitterTimeEnd,
             CurrentTimeSource
         )
     }

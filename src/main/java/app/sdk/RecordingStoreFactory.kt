@@ -1,8 +1,8 @@
 package app.sdk
 
-import coroutines.Jobs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.job
 import queries.QueryStateStore
 
 class RecordingStoreFactory(private val container: SdkComponents) : () -> QueryStateStore {
@@ -12,7 +12,7 @@ class RecordingStoreFactory(private val container: SdkComponents) : () -> QueryS
         val errorReporter = container.errorReporter
         // Parented to the engine job, so stopping the engine cancels this scope, while one failing
         // child does not cancel the others.
-        val parentJob = Jobs.jobOf(container.engine.context())
+        val parentJob = container.engine.context().job
         val scope = CoroutineScope(SupervisorJob(parentJob))
         val currentTimeFunc = WallClockSupplier
         val logger = container.logger

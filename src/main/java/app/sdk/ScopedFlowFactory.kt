@@ -1,10 +1,10 @@
 package app.sdk
 
-import coroutines.Jobs
 import events.EventSyncer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.job
 
 class ScopedFlowFactory(private val container: SdkComponents) : () -> EventSyncer {
 
@@ -12,9 +12,9 @@ class ScopedFlowFactory(private val container: SdkComponents) : () -> EventSynce
         val dao = container.database.eventDao()
         // The Unconfined dispatcher runs work on whichever thread resumes it.
         val dispatcher = Dispatchers.Unconfined
-        val parentJob = Jobs.jobOf(container.sessionContext.context)
+        val parentJob = container.coroutineScope.coroutineContext.job
         // SupervisorJob lets one child fail without cancelling the others, while cancelling the
-        // session job still cancels this scope.
+        // components' scope still cancels this scope.
         val scope = CoroutineScope(dispatcher + SupervisorJob(parentJob))
         return EventSyncer(dao, container.debugActionRecorder, scope)
     }

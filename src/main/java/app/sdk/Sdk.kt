@@ -87,7 +87,7 @@ public class Sdk(
 
     internal val userAgentProvider: UserAgentSource by lazy(SdkStorageFactory(this))
 
-    internal val networkConnectivityProvider: ConnectivityStatusSource by lazy(NetworkConnectivityProviderFactory(this))
+    internal val networkConnectivityProvider: ConnectivityStatusSource by lazy(PageStateFactory(this))
 
     internal val configProvider: ConfigProvider by lazy(ConfigProviderFactory(this))
 
@@ -168,18 +168,18 @@ public class Sdk(
      * every property it uses.
      */
     init {
-        loggerImpl.info(null, StartupLogMessage)
+        loggerImpl.info(null, StartupMessageProvider)
         // setup rxerror handler
         if (RxJavaPlugins.getErrorHandler() == null) RxJavaPlugins.setErrorHandler(systemErrorHandler)
 
         RxDogTag.install()
 
-        // The subscription is kept in disposables. Startup failures go to StartupErrorHandler, not
+        // The subscription is kept in disposables. Startup failures go to InitErrorHandler, not
         // to the global Rx handler.
         disposables.add(
-            Completable.fromAction(StartupAction(0, this))
+            Completable.fromCallable(StartupTaskCallable(0, this))
                 .subscribeOn(Schedulers.io())
-                .subscribeBy(onError = StartupErrorHandler(this)),
+                .subscribeBy(onError = InitErrorHandler(this)),
         )
 
         if (null != seedState) {
@@ -235,9 +235,9 @@ public class Sdk(
         // run inside it.
         metricTracker.trackApiCall(ApiCallType.CLOSE) {
             scope.cancel()
-            val disposable = Completable.fromAction(ShutdownAction(0, this))
+            val disposable = Completable.fromCallable(SdkTaskCallable(0, this))
                 .subscribeOn(Schedulers.io())
-                .subscribeBy(onError = ShutdownErrorHandler(this))
+                .subscribeBy(onError = ErrorHandler(this))
 
             disposables.add(disposable)
         }

@@ -131,7 +131,7 @@ class SdkComponents internal constructor(
      */
     val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<String, StateMap>>()
 
-    val stateSynchronizer by lazy(StateSynchronizerFactory(this))
+    internal val stateSynchronizer by lazy(StateSynchronizerFactory(this))
 
     internal val sessionIdProvider by lazy(ComponentFactory(this))
 
@@ -161,7 +161,7 @@ class SdkComponents internal constructor(
 
     val thirdPartyUsageRecorder by lazy(EventQueueFactory(this))
 
-    val triggersRepository by lazy(TriggersProviderFactory(this))
+    val triggersProvider by lazy(TriggersProviderFactory(this))
 
     val eventSyncer by lazy(ScopedFlowFactory(this))
 

@@ -1,10 +1,10 @@
 package app.sdk
 
-import query.engine.QueryState
+import query.engine.QueryStates
 
-internal object SecondValueExtractor : Function1<Pair<*, *>, QueryState> {
-  override fun invoke(it: Pair<*, *>): QueryState {
-    // Throws ClassCastException if the second element is not a QueryState.
-    return it.second as QueryState
+internal object SecondValueExtractor : Function1<Pair<*, *>, QueryStates> {
+  override fun invoke(it: Pair<*, *>): QueryStates {
+    // Throws ClassCastException if the second element is not a QueryStates.
+    return it.second as QueryStates
   }
 }

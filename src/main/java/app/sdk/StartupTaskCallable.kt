@@ -23,7 +23,7 @@ internal class StartupTaskCallable(private val type: Int, private val target: An
         check(!sdk.disposables.b) { "Welredor has already been initialized" }
         try {
           // Synchronization and the configuration-driven switch run together; on completion the
-          // shutdown action resets state, and stream errors go to the startup handler.
+          // shutdown action resets state, and stream errors go to the reactive error logger.
           sdk.disposables.b(
               io.reactivex.b_2.o(
                   sdk.configProvider.synchronize(),
@@ -34,7 +34,7 @@ internal class StartupTaskCallable(private val type: Int, private val target: An
               )
                   .j(SdkShutdownAction(sdk))
                   .u(io.reactivex.schedulers.a_2.c)
-                  .subscribeBy(onError = StartupErrorHandler(sdk)),
+                  .subscribeBy(onError = ReactiveErrorLogger(sdk)),
           )
         } catch (e: Throwable) {
           // Errors thrown while assembling the chain are logged rather than rethrown, so the

@@ -2,22 +2,21 @@ package app.sdk
 
 import com.welredor.android.thirdparty.api.ThirdPartyDataApi
 import com.squareup.moshi.Types
-import storage.RepositoryAdapter
+import app.rx.StorageKey
 import thirdparty.ThirdPartyDataStore
 
-class ThirdPartyDataProvider(private val container: SdkComponents) : () -> ThirdPartyDataStore {
+internal class ThirdPartyDataProvider(private val container: SdkComponents) : () -> ThirdPartyDataStore {
 
     override fun invoke(): ThirdPartyDataStore {
         // Uses the non-cached API Retrofit instance, key 2.
         val api = container.apiRetrofit.create(ThirdPartyDataApi::class.java)
-        val adapterFactory = RepositoryAdapter.Factory
-        val storeFactory = container.storeFactory
+        val storeContext = container.storeContext.value
         // The stored value type is Pair<Map<String, String>, Map<String, List<String>>>. Changing
         // it breaks reading data already persisted with this adapter.
         val stringMapType = Types.newParameterizedType(Map::class.java, String::class.java, String::class.java)
         val stringListType = Types.newParameterizedType(List::class.java, String::class.java)
-        val adapter = adapterFactory.create(
-            storeFactory,
+        val adapter = StorageKey.ThirdPartyDataKey.createTypedStore<Pair<Map<String, String>, Map<String, List<String>>>>(
+            storeContext,
             Types.newParameterizedType(
                 Pair::class.java,
                 stringMapType,
@@ -25,7 +24,6 @@ class ThirdPartyDataProvider(private val container: SdkComponents) : () -> Third
             ),
         )
         val networkErrorHandler = container.networkErrorHandler
-        val clientInfo = container.clientInfo
-        return ThirdPartyDataStore(api, networkErrorHandler, adapter, clientInfo)
+        return ThirdPartyDataStore(api, networkErrorHandler, adapter)
     }
 }

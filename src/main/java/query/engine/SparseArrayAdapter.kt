@@ -1,20 +1,19 @@
 package query.engine
 
-import ads.AdHolder
 import android.util.SparseArray
-import com.google.android.gms.internal.ads.rf0
 
 /**
  * Combine adds two numbers as Long; the default initial value is an empty SparseArray.
  */
-class SparseArrayAdapter(private val values: Any) : Combiner<Any>, rf0 {
+class SparseArrayAdapter(private val values: Any) : Combiner<Any> {
     constructor() : this(SparseArray<Any>())
 
     /**
-     * Requires values to be an AdHolder, or the cast throws.
+     * The ad SDK's listener role of this merged class: it reached the ad SDK's internal holder,
+     * which is not available here.
      */
-    override fun a(z: Boolean) {
-        (values as AdHolder).delegate?.I0()
+    fun a(z: Boolean) {
+        throw UnsupportedOperationException("ad SDK internal listener is not available")
     }
 
     override fun combine(a: Any, b: Any): Any {

@@ -1,9 +1,14 @@
 package com.welredor.queryengine.interpreter
 
-import queries.Query
+import query.engine.Aggregator
+import query.engine.EventWindowReducer
+import query.engine.ListFoldQuery
+import query.engine.ListPaddingMonoid
+import query.engine.WindowMonoid
 
 /**
- * Builds a QueryProcessorBuilder from a query, a resolved string and an evaluated number.
+ * The "ftn" (first n) command: a query, an event name and a count n; the query over the first n
+ * events of that name.
  */
 internal class CountQueryParser(
     private val interpreter: JsonExpressionEvaluator<Any?>,
@@ -18,10 +23,15 @@ internal class CountQueryParser(
         require(arguments.size == 3)
         val secondary = interpreter.secondaryBuilder
 
-        return query.engine.QueryProcessorBuilder(
-            isGlobalExtractor = interpreter.evaluate(lookups, arguments[0]) as Query<Any, Any>,
-            identityExtractor = interpreter.resolveString(lookups, arguments[1]),
-            offsetBuilder = interpreter.evaluate(lookups, arguments[2]) as Number,
+        @Suppress("UNCHECKED_CAST")
+        val query = interpreter.evaluate(lookups, arguments[0]) as Aggregator<Any?, Any?>
+        val key = interpreter.resolveString(lookups, arguments[1])
+        val count = interpreter.evaluate(lookups, arguments[2]) as Number
+        @Suppress("UNCHECKED_CAST")
+        return ListFoldQuery(
+            ListPaddingMonoid(count),
+            EventWindowReducer(secondary as WindowMonoid<Any?>, key, query, count.toInt(), 1L, oldest = true),
+            query,
         )
     }
 

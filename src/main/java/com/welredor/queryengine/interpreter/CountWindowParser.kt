@@ -1,9 +1,13 @@
 package com.welredor.queryengine.interpreter
 
-import queries.Query
+import query.engine.Aggregator
+import query.engine.EventWindowReducer
+import query.engine.LastItemsMonoid
+import query.engine.WindowMonoid
 
 /**
- * Builds a ListFoldOperator over a query, a key and two numeric window settings.
+ * The "ltn" (last n) command: a query, an event name, a count n and a time bucket length (1 by
+ * default); the query over the events of the last n buckets holding events of that name.
  */
 internal class CountWindowParser(
     private val interpreter: JsonExpressionEvaluator<Any?>,
@@ -19,16 +23,19 @@ internal class CountWindowParser(
             // The size check runs after padding, so only inputs shorter than three fail.
             require(size == 4)
             // The arguments are evaluated in order; a failed cast stops the later ones.
-            val operation = interpreter.evaluate(lookups, this[0]) as Query<Any, Any>
+            @Suppress("UNCHECKED_CAST")
+            val operation = interpreter.evaluate(lookups, this[0]) as Aggregator<Any?, Any?>
             val key = interpreter.resolveString(lookups, this[1])
             val windowSize = interpreter.evaluate(lookups, this[2]) as Number
             val windowLimit = interpreter.evaluate(lookups, this[3]) as Number
             val secondary = interpreter.secondaryBuilder
+            @Suppress("UNCHECKED_CAST")
             return query.engine.ListFoldOperator(
-                operation = operation,
-                key = key,
-                windowSize = windowSize,
-                windowLimit = windowLimit,
+                combiner = LastItemsMonoid(windowSize),
+                finalizer = EventWindowReducer(
+                    secondary as WindowMonoid<Any?>, key, operation, windowSize.toInt(), windowLimit.toLong(), oldest = false,
+                ),
+                inner = operation,
             )
         }
     }

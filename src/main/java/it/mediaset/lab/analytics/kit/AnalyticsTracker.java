@@ -15,9 +15,8 @@ import app.analytics2.AnalyticsEventData;
 import app.analytics2.AnalyticsTrackAction;
 import app.lifecycle.CallbackDispatcher;
 import app.media.DispatchingFactory;
-import app.media.MultiPredicate;
-import app.media.ValueMapper;
-import app.reactive.StateConsumer;
+import app.analytics.UserEventInfo;
+import app.analytics.UserEventInfoState;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -122,8 +121,12 @@ public abstract class AnalyticsTracker<T> {
         this.trackerInfoSubject = BehaviorSubject.createDefault(trackerInfoStateBuilder.build());
         // distinctUntilChanged drops repeated scan results, so flatMapCompletable runs only when
         // the accumulated user value changes. Errors go to SwitchConsumer kind 0.
-        Completable userUpdates = user.filter(new MultiPredicate(4)).map(new ResultMapper2(0)).map(new ValueMapper(0))
-                .scan(new TaggedBiFunction(0, this)).distinctUntilChanged().doOnNext(new StateConsumer(3, this))
+        // A new user first asks for both a consent and a user update; the scan then sets the two
+        // flags from the previous user. Each result's user info is published on userInfoSubject.
+        Completable userUpdates = user.filter(response -> ((AuthResponse) response).isPresent()).map(new ResultMapper2(0))
+                .map(info -> new UserEventInfoState(true, true, (UserInfo) info))
+                .scan(new TaggedBiFunction(0, this)).distinctUntilChanged()
+                .doOnNext(event -> userInfoSubject.onNext(((UserEventInfo) event).userEventInfo()))
                 .flatMapCompletable(new SwitchMapFunction(0, this));
         EmptyActions.EmptyAction onComplete = EmptyActions.EMPTY;
         userUpdates.subscribe(onComplete, new SwitchConsumer(0, this));

@@ -4,6 +4,7 @@ import app.analytics.UserEventInfo;
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.login.kit.LoginSessionCallable;
 import it.mediaset.lab.player.kit.PlayerCommand;

@@ -17,7 +17,8 @@ public final class ActionTask implements Action {
   @Override
   public void run() {
     switch (this.kind) {
-      case 0 -> RTILabLoginKit.onGlobalActionComplete();
+      // Was a lambda of a Kotlin build of the login kit (onGlobalActionComplete); RTILabLoginKit runs that step inline and builds no such kind.
+      case 0 -> throw new UnsupportedOperationException("onGlobalActionComplete");
       default -> {
         String tag = PlayerView.TAG;
       }

@@ -2,8 +2,6 @@ package it.mediaset.lab.login.kit;
 
 import android.content.SharedPreferences;
 
-import it.mediaset.lab.sdk.internal.auth.UserInfoStorage;
-
 import java.util.concurrent.Callable;
 
 /**
@@ -22,10 +20,10 @@ public final class ClearUserInfoTask implements Callable {
   @Override
   public Object call() {
     return switch (this.kind) {
-      case 0 -> RTILabLoginKit.deferredResult((RTILabLoginKit) this.arg);
+      // Was a lambda of a Kotlin build of the login kit (deferredResult); RTILabLoginKit runs that step inline and builds no such kind.
+      case 0 -> throw new UnsupportedOperationException("deferredResult");
       default -> {
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.arg;
-        int instanceCount = UserInfoStorage.instanceCount;
         // commit() writes synchronously and yields whether the write succeeded.
         yield editor.remove("syntheticUserInfo").remove("syntheticUserInfoTimestamp").commit();
       }

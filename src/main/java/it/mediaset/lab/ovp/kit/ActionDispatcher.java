@@ -43,7 +43,8 @@ public final class ActionDispatcher implements Function, ListenerSet.Event, Play
       case 0:
         // Type 0 maps a flag result, type 1 loads the alias, and any other type returns the view's
         // first requested value.
-        return RTILabOVPKit.onFlagResult((List) obj2, (Boolean) obj);
+        // Was a lambda of a Kotlin build of the OVP kit (onFlagResult); RTILabOVPKit.kt runs that step inline and builds no such kind.
+        throw new UnsupportedOperationException("onFlagResult");
 
       case 1: {
         SingleFactory singleFactory = (SingleFactory) obj2;

@@ -115,9 +115,11 @@ public final class ActionDispatcher2 implements Function, Consumer
 	public Object apply(Object obj) {
 		switch (kind) {
 			case 0:
-				return RTILabOVPKit.lookupPersona( (String) firstArg, (String) secondArg, (PersonaResponse) obj);
+				// Was a lambda of a Kotlin build of the OVP kit (lookupPersona); RTILabOVPKit.kt runs that step inline and builds no such kind.
+				throw new UnsupportedOperationException("lookupPersona");
 			case 1:
-				return RTILabOVPKit.parseTypedResponse((RTILabOVPKit) this.firstArg, (Type) this.secondArg, (Response) obj);
+				// Was a lambda of a Kotlin build of the OVP kit (parseTypedResponse); RTILabOVPKit.kt runs that step inline and builds no such kind.
+				throw new UnsupportedOperationException("parseTypedResponse");
 			case 2: {
 				PlaybackErrorFilter errorFilter = (PlaybackErrorFilter) firstArg;
 				final io.reactivex.Observable player = (io.reactivex.Observable) secondArg;

@@ -34,7 +34,8 @@ public final class AudioTrackFunction implements Function
 		switch ( this. kind )
 		{
 			case 0:
-				return RTILabOVPKit.parseResponse((String) this. firstArg, (Response) input);
+				// Was a lambda of a Kotlin build of the OVP kit (parseResponse); RTILabOVPKit.kt runs that step inline and builds no such kind.
+				throw new UnsupportedOperationException("parseResponse");
 			case 1:
 			{
 				final PlayerView playerView = ( PlayerView ) firstArg;

@@ -28,7 +28,8 @@ public final class DeferredAction implements Callable {
     // commit and returns its Boolean result.
     switch (this.type) {
       case 0:
-        return RTILabOVPKit.onDeferredCall((RTILabOVPKit) obj);
+        // Was a lambda of a Kotlin build of the OVP kit (onDeferredCall); RTILabOVPKit.kt runs that step inline and builds no such kind.
+        throw new UnsupportedOperationException("onDeferredCall");
 
       default:
         return PreferenceHelper.getPreferences(((PreflightLauncher) obj).context).edit()

@@ -53,7 +53,8 @@ public final class KitCallbackDispatcher implements Function, ListenerSet.Event,
     Object obj2 = this.target;
     switch (i) {
       case 0:
-        return RTILabOVPKit.onPairResult((RTILabOVPKit) obj2, (EventPair) obj);
+        // Was a lambda of a Kotlin build of the OVP kit (onPairResult); RTILabOVPKit.kt runs that step inline and builds no such kind.
+        throw new UnsupportedOperationException("onPairResult");
 
       case 1:
         // Returns a Boolean, namely whether the captured entry equals the emitted one.

@@ -54,18 +54,19 @@ import it.mediaset.lab.sdk.BaseKit
 import it.mediaset.lab.sdk.ContinueWatchRepository
 import it.mediaset.lab.sdk.FeedRepository
 import it.mediaset.lab.sdk.LanguagePreferences
-import it.mediaset.lab.sdk.PlaybackHandler
+import it.mediaset.lab.sdk.NowNextProvider
+import it.mediaset.lab.sdk.PlaybackService2
 import it.mediaset.lab.sdk.RtiLabSdk
 import it.mediaset.lab.sdk.SdkCapability
 import it.mediaset.lab.sdk.SdkComponents
 import it.mediaset.lab.sdk.SdkConstants
 import it.mediaset.lab.sdk.SdkException
-import it.mediaset.lab.sdk.SdkSessions
 import it.mediaset.lab.sdk.SdkStateHolder
-import it.mediaset.lab.sdk.SyntheticUserRefresher
+import it.mediaset.lab.sdk.UserProfile
 import it.mediaset.lab.sdk.WatchlistRepository
 import it.mediaset.lab.sdk.internal.AutoValueAdapterFactory
 import it.mediaset.lab.sdk.internal.Content
+import it.mediaset.lab.sdk.internal.AutoValue_LocalContinueWatchData
 import it.mediaset.lab.sdk.internal.LocalContinueWatchData
 import it.mediaset.lab.sdk.internal.Location
 import it.mediaset.lab.sdk.internal.NetworkMetricsListener
@@ -73,7 +74,7 @@ import it.mediaset.lab.sdk.internal.Personas
 import it.mediaset.lab.sdk.internal.RequestFailureInterceptor
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo
 import it.mediaset.lab.sdk.internal.UserAgentInterceptor
-import it.mediaset.lab.sdk.internal.UserListChange
+import it.mediaset.lab.sdk.internal.ListChange
 import it.mediaset.lab.sdk.internal.UserListChangeEvent
 import it.mediaset.lab.sdk.internal.UserListChangeInfo
 import it.mediaset.lab.sdk.internal.UserListType
@@ -109,6 +110,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
+import util.EventPair
 
 /**
  * Serves as every SDK handler set in setup. initialize must complete before setup, because setup
@@ -119,8 +121,8 @@ open class RTILabOVPKit(
     context: Context,
     components: SdkComponents,
     kitMedia: AnalyticsTracker
-) : BaseKit<OvpKitConfig>(context, components, kitMedia), SdkSessions, AuthTokenProvider, ContinueWatchRepository,
-    LanguagePreferences, WatchlistRepository, FeedRepository, PlaybackHandler,
+) : BaseKit<OvpKitConfig>(context, components, kitMedia), NowNextProvider, AuthTokenProvider, ContinueWatchRepository,
+    LanguagePreferences, WatchlistRepository, FeedRepository, PlaybackService2,
     SdkCapability {
     private val gson: Gson
     private var programsFeedUrl: HttpUrl? = null
@@ -207,7 +209,7 @@ open class RTILabOVPKit(
         return doUserRequest(
             Function { tokenState: TokenState ->
                 val beToken = tokenState.tokenData().beToken()
-                val feedType = SdkConstants.formatListType(type.toString().lowercase(Locale.getDefault()))
+                val feedType = SdkConstants.toCamelCase(type.toString().lowercase(Locale.getDefault()))
                 val sid = tokenState.tokenData().sid()
                 userListService!!.addEntry(
                     beToken, feedType, sid,
@@ -221,8 +223,8 @@ open class RTILabOVPKit(
                 AuthResponse.of(userListBodyAddService.rating())
             )
             userListEventSubject.onNext(
-                UserListChange(
-                    type, UserListChangeEvent.ChangeType.ADDED, changeInfo
+                UserListChangeEvent(
+                    type, ListChange.ChangeType.ADDED, changeInfo
                 )
             )
         }
@@ -247,49 +249,50 @@ open class RTILabOVPKit(
         commerceService = retrofit.create(CommerceService::class.java)
         loginService = retrofit.create(LoginService::class.java)
         userSettingsService = retrofit.create(UserSettingsService::class.java)
-        val handlers = getInternalBridge().handlers
-        if (handlers.tokenRefresher != null) {
+        val handlers = getInternalBridge().services
+        if (handlers.tokenProvider != null) {
             // Each handler slot may be set only once, so a second setup throws here. fromCallable
             // turns the throw into a failed Completable. The Completable returned by this function
             // is not subscribed, so the throw is the only failure signal.
             throw IllegalStateException("Must initialize once the token refresher")
         }
-        handlers.tokenRefresher = this
-        val syntheticUserRefresher = SyntheticUserRefresher {
+        handlers.tokenProvider = this
+        val syntheticUserRefresher = UserProfile {
             getSyntheticUserInfo<SyntheticUserInfo>(SyntheticUserInfo::class.java)
+                .map { pair -> EventPair(pair.first, pair.second) }
         }
-        if (handlers.syntheticUserRefresher != null) {
+        if (handlers.syntheticUserProvider != null) {
             throw IllegalStateException("Must initialize once the synthetic user refresher")
         }
-        handlers.syntheticUserRefresher = syntheticUserRefresher
-        if (handlers.nowNextHandler != null) {
+        handlers.syntheticUserProvider = syntheticUserRefresher
+        if (handlers.nowNextProvider != null) {
             throw IllegalStateException("Must initialize once the NowNext handler")
         }
-        handlers.nowNextHandler = this
-        if (handlers.continueWatchHandler != null) {
+        handlers.nowNextProvider = this
+        if (handlers.continueWatchRepository != null) {
             throw IllegalStateException("Must initialize once the continueWatch handler")
         }
-        handlers.continueWatchHandler = this
-        if (handlers.preferencesHandler != null) {
+        handlers.continueWatchRepository = this
+        if (handlers.languagePreferences != null) {
             throw IllegalStateException("Must initialize once the preferences handler")
         }
-        handlers.preferencesHandler = this
-        if (handlers.userListHandler != null) {
+        handlers.languagePreferences = this
+        if (handlers.watchlistRepository != null) {
             throw IllegalStateException("Must initialize once the userList handler")
         }
-        handlers.userListHandler = this
-        if (handlers.feedHandler != null) {
+        handlers.watchlistRepository = this
+        if (handlers.feedRepository != null) {
             throw IllegalStateException("Must initialize once the feed handler")
         }
-        handlers.feedHandler = this
-        if (handlers.mediaSourceHandler != null) {
+        handlers.feedRepository = this
+        if (handlers.playbackService != null) {
             throw IllegalStateException("Must initialize once the mediaSource handler")
         }
-        handlers.mediaSourceHandler = this
-        if (handlers.userSettingsHandler != null) {
+        handlers.playbackService = this
+        if (handlers.sdkCapability != null) {
             throw IllegalStateException("Must initialize once the userSettings handler")
         }
-        handlers.userSettingsHandler = this
+        handlers.sdkCapability = this
         return Completable.complete()
     }
 
@@ -325,8 +328,8 @@ open class RTILabOVPKit(
         if (continueWatchData.isSync()) {
             return deleteLocalContinueWatch(continueWatchData)
         }
-        val builder = continueWatchData.toBuilder()
-        builder.deleted(true)
+        val builder = continueWatchData.toBuilder() as AutoValue_LocalContinueWatchData.Builder
+        builder.toBeDelete = true
         return setLocalContinueWatch(builder.build())
     }
 
@@ -351,7 +354,7 @@ open class RTILabOVPKit(
     }
 
     private fun dispatchLocation(location: Location) {
-        (getInternalBridge().stateBridge as SdkStateHolder.StateBridge).holder.locationSubject.onNext(
+        (getInternalBridge().listener as SdkStateHolder.PersonasListener).owner.locationSubject.onNext(
             AuthResponse.of(
                 location
             )
@@ -658,7 +661,7 @@ open class RTILabOVPKit(
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         val builder = getInternalBridge().httpClient.newBuilder()
         builder.addInterceptor(httpLoggingInterceptor)
-        val userAgent = StringBuilder().append(SdkConstants.getAppName(context) + "/" + SdkConstants.getAppVersion(context))
+        val userAgent = StringBuilder().append(SdkConstants.getAppLabel(context) + "/" + SdkConstants.getVersionName(context))
         val buffer = StringBuilder(" (Linux;Android ")
         buffer.append(Build.VERSION.RELEASE)
         val model = SdkConstants.getDeviceModel()
@@ -675,9 +678,9 @@ open class RTILabOVPKit(
         // RTILabSDK/2.10.14;smartphone-app;package;build;version". The "%-20s" only pads strings
         // shorter than 20 characters.
         userAgent.append(buffer.append(") ").toString())
-            .append(String.format("%-20s", "RTILabSDK/2.10.14;" + (if (size >= Configuration.SCREENLAYOUT_SIZE_LARGE) "tablet-app" else "smartphone-app") + ";" + context.packageName + ";" + SdkConstants.getAppBuild(
+            .append(String.format("%-20s", "RTILabSDK/2.10.14;" + (if (size >= Configuration.SCREENLAYOUT_SIZE_LARGE) "tablet-app" else "smartphone-app") + ";" + context.packageName + ";" + SdkConstants.getVersionCode(
                 context
-            ) + ";" + SdkConstants.getAppVersion(
+            ) + ";" + SdkConstants.getVersionName(
                 context
             )))
         builder.addInterceptor(UserAgentInterceptor(userAgent.toString()))
@@ -942,7 +945,7 @@ open class RTILabOVPKit(
         }
         return doUserRequest(Function { tokenState: TokenState ->
             val beToken = tokenState.tokenData().beToken()
-            val feedType = SdkConstants.formatListType(
+            val feedType = SdkConstants.toCamelCase(
                 type.toString().lowercase(Locale.getDefault())
             )
             val sid = tokenState.tokenData().sid()
@@ -952,8 +955,8 @@ open class RTILabOVPKit(
             .doOnComplete {
                 // Removal events carry the entry id and an empty payload.
                 userListEventSubject.onNext(
-                    UserListChange(
-                        type, UserListChangeEvent.ChangeType.REMOVED, UserListChangeInfo(entryId, AuthResponse.EMPTY)
+                    UserListChangeEvent(
+                        type, ListChange.ChangeType.REMOVED, UserListChangeInfo(entryId, AuthResponse.EMPTY as AuthResponse<String>)
                     )
                 )
             }
@@ -988,7 +991,7 @@ open class RTILabOVPKit(
                 // duration is added to the current epoch milliseconds. For example, 3600000
                 // expires one hour from now. This call skips doUserRequest, so there is no bearer
                 // prefix handling and no retry.
-                builder.expiresAt(result.duration() + System.currentTimeMillis())
+                builder.beTokenDuration(result.duration() + System.currentTimeMillis())
                 builder.build()
             }
             .map { data: TokenData -> TokenState.create(null, userUID, data) }
@@ -1020,9 +1023,9 @@ open class RTILabOVPKit(
                 val changeInfo =
                     UserListChangeInfo(appId, AuthResponse.of(body))
                 userListEventSubject.onNext(
-                    UserListChange(
+                    UserListChangeEvent(
                         UserListType.BOOKMARKS,
-                        UserListChangeEvent.ChangeType.ADDED,
+                        ListChange.ChangeType.ADDED,
                         changeInfo
                     )
                 )
@@ -1090,9 +1093,9 @@ open class RTILabOVPKit(
         return setLanguagesPreference(null, subLang)
     }
 
-    override fun userListChanges(): Observable<UserListChangeEvent> {
+    override fun userListChanges(): Observable<ListChange> {
         // This is a PublishSubject, so subscribers only see changes made after they subscribe.
-        return userListEventSubject
+        return userListEventSubject.cast(ListChange::class.java)
     }
 
     override fun setup(config: OvpKitConfig): Completable {
@@ -1221,7 +1224,7 @@ open class RTILabOVPKit(
     ): Single<Response<GenericAPIGWResponse>> {
         return doUserRequest(Function { tokenState: TokenState ->
             val beToken = tokenState.tokenData().beToken()
-            val feedType = SdkConstants.formatListType(userListType.lowercase(Locale.getDefault()))
+            val feedType = SdkConstants.toCamelCase(userListType.lowercase(Locale.getDefault()))
             val sid = tokenState.tokenData().sid()
             userListService!!.userList(beToken, feedType, sid, verify)
         }, errorPrefix)
@@ -1273,8 +1276,8 @@ open class RTILabOVPKit(
         if (continueWatchData.isSync()) {
             return deleteLocalContinueWatch(continueWatchData)
         }
-        val builder = continueWatchData.toBuilder()
-        builder.deleted(true)
+        val builder = continueWatchData.toBuilder() as AutoValue_LocalContinueWatchData.Builder
+        builder.toBeDelete = true
         return setLocalContinueWatch(builder.build())
     }
 
@@ -1344,16 +1347,16 @@ open class RTILabOVPKit(
     }
 
     override fun getSmil(a: Request): Single<SmilElement> {
-        return SdkConstants.executeRequest(
+        return SdkConstants.newCallSingle(
             getInternalBridge().httpClient,
             a
         )
-            .map { body: ResponseBody ->
+            .map { response: okhttp3.Response ->
                 try {
                     // The body is closed even when parsing throws.
-                    SmilParser.parse(body)
+                    SmilParser.parse(response)
                 } finally {
-                    body.close()
+                    response.close()
                 }
             }
     }
@@ -1528,7 +1531,7 @@ open class RTILabOVPKit(
     }
 
     private fun updatePersonaInternal(persona: Personas) {
-        (getInternalBridge().stateBridge as SdkStateHolder.StateBridge).onPersonaUpdated(persona)
+        (getInternalBridge().listener as SdkStateHolder.PersonasListener).onPersonasChanged(persona)
     }
 
     private fun updatePersona(request: PreferredLanguagesRequest): Completable {

@@ -82,7 +82,7 @@ public final class DebugTextUpdater implements Consumer {
         }
         if (request instanceof CallSignSession) {
             CallSignSession call = (CallSignSession) request;
-            buf.append("\ncallSign: ").append(call.callSign);
+            buf.append("\ncallSign: ").append(call.feedId);
         }
         buf.append("\nAb label: ").append(request.contentId);
         buf.append("\nsiteSectionId: ").append(siteSectionId);

@@ -12,14 +12,14 @@ public final class PlaybackStartConsumer implements Consumer<Disposable> {
 
     public final PlayerView player;
     /**
-     * Stored as PlayerState, though the constructor only accepts a PlayerStateImpl.
+     * Stored as PlayerState, though the constructor only accepts a MediaState.
      */
     public final PlayerState session;
     public final PlaybackRequest request;
 
     // --- Constructor ---
 
-    public PlaybackStartConsumer(PlayerStateImpl session, PlaybackRequest request, PlayerView player) {
+    public PlaybackStartConsumer(MediaState session, PlaybackRequest request, PlayerView player) {
         this.player = player;
         this.session = session;
         this.request = request;

@@ -40,7 +40,7 @@ public final class PlaybackStartFunction implements Function {
   public Object apply(Object o) {
     Map targetingOverrides = (Map) o;
     FreeWheelAdManager localFwAdManager = player.adManager;
-    ProgramInfo program = player.currentMedia.getProgramInfo();
+    ProgramInfo program = player.currentMedia.getProgram();
     String adTargeting = player.adTargeting;
     String mediaUri = player.currentMedia.getMediaUri();
     // The request's ad settings are stored on the ad manager before the site section is read from

@@ -80,14 +80,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final io.reactivex.subjects.PublishSubject refreshSubject;
     public final BehaviorSubject<em.l_2> playWhenReadySubject;
     public final BehaviorSubject<Boolean> windowFocusSubject;
-    public final BehaviorSubject<p1_2> mediaInfoSubject;
+    public final BehaviorSubject<MediaItem2> mediaInfoSubject;
     public final io.reactivex.subjects.PublishSubject<i5_2> responseSubject;
     public final BehaviorSubject<PlayerCommand> requestSubject;
     public final BehaviorSubject<g1_2> eventSubject;
     public final BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> preferredAudioSubject;
     public final BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> preferredTextSubject;
     public final BehaviorSubject<Integer> viewModeSubject;
-    public c_2 adManager;
+    public FreeWheelAdManager adManager;
     public final BehaviorSubject<Boolean> readySubject;
     public long lastPositionUpdate;
     public volatile boolean isResetting;
@@ -268,7 +268,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castState = this.castStateSubject;
             Observable positions = this.playerHolder.a.n0.map(new qk.a_2(3));
             targetPlayerHolder = this.playerHolder;
-            c_2 ads = adManager = new c_2(activity, overlayContainer, this, mediaConfig, playerConfig, castState,
+            FreeWheelAdManager ads = adManager = new FreeWheelAdManager(activity, overlayContainer, this, mediaConfig, playerConfig, castState,
                     positions, maxBufferMs, resumePosition, realPauseDebounceMs, offline);
             mi.g0_2 adPlayingHandler = new mi.g0_2(5, this);
             subscriptions.add(Observable.combineLatest(ads.O.doOnNext(adPlayingHandler).filter(new d3.e0_2(2))
@@ -321,9 +321,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
             bannerSubject.onNext(bannerBuilder.a());
         }
-        BehaviorSubject<p1_2> mediaInfo = this.mediaInfoSubject;
+        BehaviorSubject<MediaItem2> mediaInfo = this.mediaInfoSubject;
         Observable isPlaying = targetPlayerHolder.a.r;
-        c_2 ads = adManager;
+        FreeWheelAdManager ads = adManager;
         if (ads != null) {
             isPlaying = isPlaying.mergeWith(ads.Q.distinctUntilChanged()).distinctUntilChanged();
         }
@@ -331,7 +331,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (cast != null) {
             isPlaying = isPlaying.mergeWith(cast.h.distinctUntilChanged());
         }
-        c_2 centerAds = adManager;
+        FreeWheelAdManager centerAds = adManager;
         Observable centerSource;
         if (centerAds != null) {
             centerSource = centerAds.P.distinctUntilChanged();
@@ -545,7 +545,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         p5.b0_2 playingFilter = new p5.b0_2(7, player);
         Observable<Boolean> filteredPlaying = player.r.filter(playingFilter);
         Observable<Boolean> playingChanges = player.s.mergeWith(filteredPlaying).distinctUntilChanged();
-        c_2 playingAds = adManager;
+        FreeWheelAdManager playingAds = adManager;
         Observable allPlaying = playingAds != null
                 ? playingChanges.mergeWith(playingAds.Q.distinctUntilChanged()).distinctUntilChanged()
                 : playingChanges;
@@ -605,7 +605,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (media == null) {
                 start = Completable.error(new PlayerException(5, new Exception("media not present"), true,
                         Long.valueOf(holder.a())));
-            } else if (media.h() instanceof o1_2) {
+            } else if (media.getCurrentAd() instanceof o1_2) {
                 Completable firstFrame = holder.a.u.takeUntil(new d3.r0_2(9)).ignoreElements();
                 io.reactivex.internal.operators.completable.b_2 prepare = view.prepareSource(view.currentMedia);
                 if (firstFrame == null) {
@@ -624,23 +624,23 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     if (current == null) {
                         gate = io.reactivex.internal.operators.completable.e_2.a;
                     } else {
-                        PlaybackRequest request = current.h();
+                        PlaybackRequest request = current.getCurrentAd();
                         if ("standard".equalsIgnoreCase(view.playerMode)) {
-                            boolean isVod = request instanceof l6_2;
+                            boolean isVod = request instanceof ProgramPlayRequest;
                             // In standard mode a type that is not allowed (VOD, restart, or
                             // non-flagged live) is sent through the preplay gate before loading.
-                            if (isVod && !view.vodAllowed || request instanceof q5_2 && !view.restartAllowed
-                                    || request instanceof m1_2 && !((m1_2) request).n && !view.liveAllowed) {
+                            if (isVod && !view.vodAllowed || request instanceof ChannelConfig && !view.restartAllowed
+                                    || request instanceof PlayRequestWithFlags && !((PlayRequestWithFlags) request).startMuted && !view.liveAllowed) {
                                 MediaType mediaType = isVod ? MediaType.VOD
-                                        : request instanceof m1_2 ? MediaType.LIVE : MediaType.RESTART;
+                                        : request instanceof PlayRequestWithFlags ? MediaType.LIVE : MediaType.RESTART;
                                 d3.k1_2 viewModeFilter = new d3.k1_2();
                                 Observable viewModes = view.viewModeSubject.filter(viewModeFilter)
                                         .zipWith(controls.l.filter(new d3.b_2(10)).map(new ek.v_2(5)),
                                         new d3.r0_2(1)).distinctUntilChanged();
                                 String configValue = view.mediaConfig.h;
-                                String mediaId = view.currentMedia.n();
+                                String mediaId = view.currentMedia.getMediaGuid();
                                 g_2 resolver = view.mediaResolver;
-                                BehaviorSubject<p1_2> mediaInfo = view.mediaInfoSubject;
+                                BehaviorSubject<MediaItem2> mediaInfo = view.mediaInfoSubject;
                                 io.reactivex.internal.operators.maybe.x_2 resolved = resolver.a(view.hostActivity,
                                         configValue, mediaId, mediaInfo);
                                 a5_2 gateHandler = new a5_2(view, viewModes, request, mediaType);
@@ -737,7 +737,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         // When autoplay is off a big play button is added to the placeholder and a completable
         // from d3.v0_2 is returned in place of the load.
-        if (!request.a) {
+        if (!request.autoPlay) {
             // autoplay disattivato: si attende il tocco sul pulsante play
             ImageButton button = new ImageButton(getContext());
             button.setBackgroundColor(Color.TRANSPARENT);
@@ -769,9 +769,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final Completable startPlayback(PlaybackRequest request, boolean notifyRequest) {
         Long zero = 0L;
         n6_2 type = playbackType;
-        // A fixed playback type rejects any request of the other kind: VOD accepts only l6_2,
-        // otherwise only x_2.
-        if (type != null && (type == n6_2.VOD ? !(request instanceof l6_2) : !(request instanceof x_2))) {
+        // A fixed playback type rejects any request of the other kind: VOD accepts only ProgramPlayRequest,
+        // otherwise only CallSignSession.
+        if (type != null && (type == n6_2.VOD ? !(request instanceof ProgramPlayRequest) : !(request instanceof CallSignSession))) {
             return Completable.error(new PlayerException(9, new k6_2(type), true, zero));
         }
         n_2 media = createMedia(request, null);
@@ -784,7 +784,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         // A load while casting ends the cast session and fails with error 12, so remote playback
         // never switches silently to a new item.
-        if (castContext != null && getPlaybackLocation() == 1 && !it.mediaset.lab.sdk.internal.t_2.d(request.j)) {
+        if (castContext != null && getPlaybackLocation() == 1 && !it.mediaset.lab.sdk.internal.t_2.d(request.resumable)) {
             im.e_2 cast = castContext;
             Disposable castLoad = cast.i;
             if (castLoad != null) {
@@ -811,7 +811,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Single mediaLoad;
         // Only VOD, live and restart requests can be resolved; any other type fails at once with
         // error 5 and the current position.
-        if (!(request instanceof l6_2) && !(request instanceof m1_2) && !(request instanceof q5_2)) {
+        if (!(request instanceof ProgramPlayRequest) && !(request instanceof PlayRequestWithFlags) && !(request instanceof ChannelConfig)) {
             mediaLoad = Single.error(new PlayerException(5, new q1_2(), true, Long.valueOf(playerHolder.a())));
         } else {
             it.mediaset.lab.sdk.l0_2.d();
@@ -874,14 +874,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         PlaybackRequest request;
         if (direction == PlayerCommand.PlayerAction.PREVIOUS) {
-            request = media.f();
+            request = media.getStartAd();
         } else {
-            request = media.e();
+            request = media.getEndAd();
         }
         if (request == null) {
             return;
         }
-        PlayerCommand requestEvent = new PlayerCommand(request, media.h(), direction);
+        PlayerCommand requestEvent = new PlayerCommand(request, media.getCurrentAd(), direction);
         requestSubject.onNext(requestEvent);
         Completable load = startPlayback(request, false).p(AndroidSchedulers.mainThread());
         l3_2 errorHandler = new l3_2();
@@ -889,9 +889,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final io.reactivex.internal.operators.completable.b_2 createPlaybackSource(boolean fromStart) {
-        Integer liveLimit = currentMedia.h() instanceof m1_2 ? bitrateLimit : null;
-        SmilElement element = currentMedia.j();
-        String overrideUrl = currentMedia.o();
+        Integer liveLimit = currentMedia.getCurrentAd() instanceof PlayRequestWithFlags ? bitrateLimit : null;
+        SmilElement element = currentMedia.getSmil();
+        String overrideUrl = currentMedia.getVersion();
         Handler handler = this.mainHandler;
         m6_2 holder = this.playerHolder;
         String url = TextUtils.isEmpty(overrideUrl) ? element.srcUrl : overrideUrl;
@@ -909,7 +909,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final void releaseConcurrency() {
         PlayerState media = currentMedia;
         if (media != null) {
-            String mediaId = media.n();
+            String mediaId = media.getMediaGuid();
             b6_2 smilManager = b6_2.f;
             if (smilManager == null) {
                 throw new IllegalStateException("Must initialize SmilConcurrencyManager by calling init(...)");
@@ -950,32 +950,32 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             return;
         }
         PlaybackRequest request;
-        if (media.h() instanceof l6_2) {
-            l6_2 vodRequest = (l6_2) media.h();
-            l6_2.a_2 builder = new l6_2.a_2();
-            builder.k = vodRequest.k;
-            builder.m = vodRequest.m;
-            builder.b = vodRequest.b;
-            builder.c = vodRequest.c;
-            builder.l = (int) TimeUnit.MILLISECONDS.toSeconds(positionMs);
-            request = new l6_2(builder);
-        } else if (media.h() instanceof q5_2) {
-            q5_2 restartRequest = (q5_2) media.h();
-            q5_2.a_2 builder = new q5_2.a_2();
-            builder.m = restartRequest.m;
-            builder.l = restartRequest.l;
-            builder.k = restartRequest.k;
-            builder.b = restartRequest.b;
-            builder.c = restartRequest.c;
-            builder.n = (int) TimeUnit.MILLISECONDS.toSeconds(positionMs);
-            request = new q5_2(builder);
+        if (media.getCurrentAd() instanceof ProgramPlayRequest) {
+            ProgramPlayRequest vodRequest = (ProgramPlayRequest) media.getCurrentAd();
+            ProgramPlayRequest.ProgramPlayRequestBuilder builder = new ProgramPlayRequest.ProgramPlayRequestBuilder();
+            builder.programId = vodRequest.programId;
+            builder.programInfo = vodRequest.programInfo;
+            builder.contentId = vodRequest.contentId;
+            builder.adTargeting = vodRequest.adTargeting;
+            builder.index = (int) TimeUnit.MILLISECONDS.toSeconds(positionMs);
+            request = new ProgramPlayRequest(builder);
+        } else if (media.getCurrentAd() instanceof ChannelConfig) {
+            ChannelConfig restartRequest = (ChannelConfig) media.getCurrentAd();
+            ChannelConfig.Builder builder = new ChannelConfig.Builder();
+            builder.mediaId = restartRequest.mediaId;
+            builder.title = restartRequest.title;
+            builder.channelId = restartRequest.channelId;
+            builder.contentId = restartRequest.contentId;
+            builder.adTargeting = restartRequest.adTargeting;
+            builder.index = (int) TimeUnit.MILLISECONDS.toSeconds(positionMs);
+            request = new ChannelConfig(builder);
         } else {
             request = null;
         }
         if (request == null) {
             return;
         }
-        PlayerCommand requestEvent = new PlayerCommand(request, media.h(), PlayerCommand.PlayerAction.REPLAY);
+        PlayerCommand requestEvent = new PlayerCommand(request, media.getCurrentAd(), PlayerCommand.PlayerAction.REPLAY);
         requestSubject.onNext(requestEvent);
         Completable load = startPlayback(request, false).p(AndroidSchedulers.mainThread());
         it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
@@ -994,7 +994,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (state != 2 && state != 8) {
                 sendAnalyticsEvent(createEvent("stop"), currentPositionSeconds());
             }
-            c_2 ads = adManager;
+            FreeWheelAdManager ads = adManager;
             if (ads != null) {
                 ads.b();
             }
@@ -1099,7 +1099,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (playWhenReady) {
                 if (!holder.b()) {
                     PlayerState media = currentMedia;
-                    if (media != null && media.h() instanceof m1_2) {
+                    if (media != null && media.getCurrentAd() instanceof PlayRequestWithFlags) {
                         sendAnalyticsEvent(createEvent("seekToStartTime"), currentPositionSeconds());
                     }
                     action = "play";
@@ -1177,7 +1177,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         releaseConcurrency();
         // Clearing rather than disposing keeps the container usable for the next load.
         playbackDisposables.clear();
-        c_2 ads = adManager;
+        FreeWheelAdManager ads = adManager;
         if (ads != null) {
             AdInstance currentAd = ads.q;
             if (currentAd != null) {
@@ -1264,21 +1264,21 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // Stored next and previous requests are reapplied on every new media so links set before
         // the media arrived are not lost.
         if (nextRequest != null) {
-            n_2.a_2 builder = media.m();
+            n_2.a_2 builder = media.toBuilder();
             builder.i = nextRequest;
             currentMedia = builder.a();
         }
         if (previousRequest != null) {
-            n_2.a_2 builder = currentMedia.m();
+            n_2.a_2 builder = currentMedia.toBuilder();
             builder.h = previousRequest;
             currentMedia = builder.a();
         }
         publishMediaInfo(currentMedia);
         // Saved progress is fetched only for VOD media with program data when a user list provider
         // exists.
-        if (currentMedia.h() instanceof l6_2) {
+        if (currentMedia.getCurrentAd() instanceof ProgramPlayRequest) {
             PlayerState vodMedia = currentMedia;
-            if (vodMedia != null && vodMedia.g() != null && userListProvider != null) {
+            if (vodMedia != null && vodMedia.getProgram() != null && userListProvider != null) {
                 io.reactivex.internal.operators.maybe.i_2 user = currentUserMaybe();
                 it.mediaset.lab.ovp.kit.r_2 progressLoader = new it.mediaset.lab.ovp.kit.r_2(3, this, vodMedia);
                 io.reactivex.internal.operators.maybe.m_2 progress =
@@ -1326,7 +1326,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 }
                 if (castContext != null) {
                     int duration;
-                    if (currentMedia.h() instanceof q5_2) {
+                    if (currentMedia.getCurrentAd() instanceof ChannelConfig) {
                         duration = playerAdapter.getDuration();
                     } else {
                         zb.h_2 client = castContext.k.a;
@@ -1394,7 +1394,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (request == null) {
             PlayerState media = currentMedia;
             if (media != null) {
-                request = media.h();
+                request = media.getCurrentAd();
             }
         }
         String noUrl = null;
@@ -1446,11 +1446,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
             dataBuilder.c = videoSize;
             dataBuilder.d = (int) TimeUnit.MILLISECONDS.toSeconds(playerAdapter.getDuration());
-            dataBuilder.e = currentMedia.j();
-            dataBuilder.f = currentMedia.h() instanceof x_2 ? ((x_2) currentMedia.h()).k : null;
-            dataBuilder.g = currentMedia.g();
-            dataBuilder.h = currentMedia.h().h != null
-                    ? (String) currentMedia.h().h.mediaSelector().get("url") : noUrl;
+            dataBuilder.e = currentMedia.getSmil();
+            dataBuilder.f = currentMedia.getCurrentAd() instanceof CallSignSession ? ((CallSignSession) currentMedia.getCurrentAd()).feedInfo : null;
+            dataBuilder.g = currentMedia.getProgram();
+            dataBuilder.h = currentMedia.getCurrentAd().playbackInfo != null
+                    ? (String) currentMedia.getCurrentAd().playbackInfo.mediaSelector().get("url") : noUrl;
             mediaData = new hm.b_2(dataBuilder);
         }
         hm.a_2.a_3 event = new hm.a_2.a_3();
@@ -1463,31 +1463,31 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return event;
     }
 
-    public final p1_2 buildMediaInfo(PlayerState media) {
+    public final MediaItem2 buildMediaInfo(PlayerState media) {
         String noLanguage = null;
         if (media == null) {
             return null;
         }
         String title;
-        if (!TextUtils.isEmpty(media.l())) {
-            title = media.l();
+        if (!TextUtils.isEmpty(media.getSessionId())) {
+            title = media.getSessionId();
         } else {
             title = null;
         }
         LiveFeedInfo liveInfo;
-        if (media.h() instanceof x_2) {
-            liveInfo = ((x_2) media.h()).k;
+        if (media.getCurrentAd() instanceof CallSignSession) {
+            liveInfo = ((CallSignSession) media.getCurrentAd()).feedInfo;
         } else {
             liveInfo = null;
         }
         String guid;
         Long duration;
-        if (media.h() instanceof q5_2) {
-            guid = ((q5_2) media.h()).m;
+        if (media.getCurrentAd() instanceof ChannelConfig) {
+            guid = ((ChannelConfig) media.getCurrentAd()).mediaId;
             duration = null;
-        } else if (!(media.h() instanceof l6_2)) {
-            if (media.h() instanceof o1_2) {
-                o1_2 localRequest = (o1_2) media.h();
+        } else if (!(media.getCurrentAd() instanceof ProgramPlayRequest)) {
+            if (media.getCurrentAd() instanceof o1_2) {
+                o1_2 localRequest = (o1_2) media.getCurrentAd();
                 guid = localRequest.k;
                 duration = localRequest.p;
             } else {
@@ -1495,10 +1495,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 duration = null;
             }
         } else {
-            guid = ((l6_2) media.h()).k;
+            guid = ((ProgramPlayRequest) media.getCurrentAd()).programId;
             duration = null;
         }
-        String rating = t2_2.g(media.h());
+        String rating = t2_2.g(media.getCurrentAd());
         boolean hasProgramData = true;
         boolean restartAvailable;
         Map<String, Thumbnail> thumbnails;
@@ -1512,7 +1512,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     title = program.epgTitle();
                 }
                 if (info != null) {
-                    if (media.h() instanceof m1_2 && !TextUtils.isEmpty(info.guid)) {
+                    if (media.getCurrentAd() instanceof PlayRequestWithFlags && !TextUtils.isEmpty(info.guid)) {
                         guid = info.guid;
                     }
                     if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(info.title)) {
@@ -1521,7 +1521,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 }
                 restartAvailable = it.mediaset.lab.sdk.internal.t_2.d(program.restartAllowed())
                         && program.recordingStartTime() != null && !TextUtils.isEmpty(program.restartUrl())
-                        && media.h() instanceof m1_2 && ((m1_2) media.h()).o;
+                        && media.getCurrentAd() instanceof PlayRequestWithFlags && ((PlayRequestWithFlags) media.getCurrentAd()).allowSeek;
                 brand = liveInfo.stations() != null ? t2_2.d(liveInfo.stations()) : null;
             } else {
                 brand = null;
@@ -1529,17 +1529,17 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
             editorialType = null;
             thumbnails = null;
-        } else if (media.g() != null) {
-            duration = media.g().duration.longValue();
-            thumbnails = media.g().thumbnails;
-            editorialType = !TextUtils.isEmpty(media.g().editorialType) ? media.g().editorialType : null;
-            if (!TextUtils.isEmpty(media.g().title)) {
-                title = media.g().title;
+        } else if (media.getProgram() != null) {
+            duration = media.getProgram().duration.longValue();
+            thumbnails = media.getProgram().thumbnails;
+            editorialType = !TextUtils.isEmpty(media.getProgram().editorialType) ? media.getProgram().editorialType : null;
+            if (!TextUtils.isEmpty(media.getProgram().title)) {
+                title = media.getProgram().title;
             }
-            if (media.g().ratings != null && media.g().ratings.size() > 0) {
-                rating = media.g().ratings.get(0).rating;
+            if (media.getProgram().ratings != null && media.getProgram().ratings.size() > 0) {
+                rating = media.getProgram().ratings.get(0).rating;
             }
-            brand = !TextUtils.isEmpty(media.g().brandTitle) ? media.g().brandTitle : null;
+            brand = !TextUtils.isEmpty(media.getProgram().brandTitle) ? media.getProgram().brandTitle : null;
             restartAvailable = false;
         } else {
             brand = null;
@@ -1547,24 +1547,24 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             editorialType = null;
             thumbnails = null;
         }
-        String defaultAudio = media.b() != null && media.b().size() > 0 ? (String) media.b().get(0) : noLanguage;
-        it.mediaset.lab.sdk.w_2 audioLanguage = it.mediaset.lab.sdk.w_2.d(media.b() != null
-                && getPreferredAudioLanguage() != null && media.b().contains(getPreferredAudioLanguage())
+        String defaultAudio = media.getPlayedAds() != null && media.getPlayedAds().size() > 0 ? (String) media.getPlayedAds().get(0) : noLanguage;
+        it.mediaset.lab.sdk.w_2 audioLanguage = it.mediaset.lab.sdk.w_2.d(media.getPlayedAds() != null
+                && getPreferredAudioLanguage() != null && media.getPlayedAds().contains(getPreferredAudioLanguage())
                 ? getPreferredAudioLanguage() : defaultAudio);
         preferredAudioSubject.onNext(audioLanguage);
-        p1_2.a_2 builder = new p1_2.a_2();
-        builder.a = media.h();
-        builder.b = media.f();
-        builder.c = media.e();
-        builder.d = title;
-        builder.e = it.mediaset.lab.sdk.internal.t_2.d(media.c());
-        builder.f = media.g() == null ? false : hasProgramData;
-        builder.g = restartAvailable;
-        builder.m = editorialType;
-        builder.p = media.a();
-        builder.q = media.i();
-        builder.n = duration;
-        List<String> audioLanguages = media.b();
+        MediaItem2.Builder builder = new MediaItem2.Builder();
+        builder.streamInfo = media.getCurrentAd();
+        builder.adInfo = media.getStartAd();
+        builder.drmInfo = media.getEndAd();
+        builder.mediaId = title;
+        builder.autoPlay = it.mediaset.lab.sdk.internal.t_2.d(media.getAutoPlay());
+        builder.muted = media.getProgram() == null ? false : hasProgramData;
+        builder.hasAds = restartAvailable;
+        builder.programTitle = editorialType;
+        builder.assetId = media.getChannelName();
+        builder.assetType = media.getContentId();
+        builder.duration = duration;
+        List<String> audioLanguages = media.getPlayedAds();
         String[] audioArray;
         if (audioLanguages != null) {
             audioArray = new String[audioLanguages.size()];
@@ -1572,8 +1572,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else {
             audioArray = new String[0];
         }
-        builder.h = audioArray;
-        List<String> textLanguages = media.k();
+        builder.audioLanguages = audioArray;
+        List<String> textLanguages = media.getTags();
         String[] textArray;
         if (textLanguages != null) {
             textArray = new String[textLanguages.size()];
@@ -1581,18 +1581,18 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else {
             textArray = new String[0];
         }
-        builder.i = textArray;
-        builder.j = rating;
-        builder.k = brand;
-        builder.l = guid;
-        builder.o = media.n();
-        builder.r = thumbnails;
-        return new p1_2(builder);
+        builder.subtitleLanguages = textArray;
+        builder.contentId = rating;
+        builder.contentUrl = brand;
+        builder.channel = guid;
+        builder.sessionId = media.getMediaGuid();
+        builder.thumbnails = thumbnails;
+        return new MediaItem2(builder);
     }
 
     public final hm.c_2.a_2 currentPositionSeconds() {
         PlayerState media = currentMedia;
-        if (media != null && media.d() == MediaType.LIVE) {
+        if (media != null && media.getStatus() == MediaType.LIVE) {
             // Live media report the live offset instead of the player position, both converted
             // from milliseconds to whole seconds.
             return createPositionInfo((int) TimeUnit.MILLISECONDS.toSeconds(liveOffsetSubject.getValue().longValue()));
@@ -1648,7 +1648,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (userSubscription != null) {
                 userSubscription.dispose();
             }
-            c_2 ads = adManager;
+            FreeWheelAdManager ads = adManager;
             if (ads != null) {
                 ads.b();
             }
@@ -1684,11 +1684,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void publishMediaInfo(PlayerState media) {
-        p1_2 info = buildMediaInfo(media);
-        BehaviorSubject<p1_2> infos = this.mediaInfoSubject;
+        MediaItem2 info = buildMediaInfo(media);
+        BehaviorSubject<MediaItem2> infos = this.mediaInfoSubject;
         // Subscribers are only notified when the rebuilt info differs from the last one, so
         // republishing the same media causes no extra emission.
-        if (!info.equals((p1_2) infos.getValue())) {
+        if (!info.equals((MediaItem2) infos.getValue())) {
             infos.onNext(info);
         }
     }
@@ -1709,13 +1709,13 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void publishClientPlay(PlaybackRequest request) {
-        BehaviorSubject<p1_2> infos = this.mediaInfoSubject;
+        BehaviorSubject<MediaItem2> infos = this.mediaInfoSubject;
         Object current = infos.getValue();
         PlayerCommand.PlayerAction origin = PlayerCommand.PlayerAction.CLIENT_PLAY;
         BehaviorSubject<PlayerCommand> requests = requestSubject;
         if (current != null) {
-            p1_2 info = infos.getValue();
-            requests.onNext(new PlayerCommand(request, info.a, origin));
+            MediaItem2 info = infos.getValue();
+            requests.onNext(new PlayerCommand(request, info.streamInfo, origin));
         } else {
             requests.onNext(new PlayerCommand(request, null, origin));
         }
@@ -1737,14 +1737,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (media == null) {
             return;
         }
-        n_2.a_2 builder = media.m();
+        n_2.a_2 builder = media.toBuilder();
         // The loaded flag is true only for result 1; any other result stores false.
         builder.j = result != 1 ? false : success;
         n_2 updated = builder.a();
-        p1_2 info;
+        MediaItem2 info;
         // Only a response for the media still current replaces it; a late response for an earlier
         // media is reported without touching currentMedia.
-        if (currentMedia.n().equals(updated.c)) {
+        if (currentMedia.getMediaGuid().equals(updated.c)) {
             currentMedia = updated;
             publishMediaInfo(updated);
             info = mediaInfoSubject.getValue();
@@ -1787,7 +1787,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // In muted mode the ad and player volume are set to 0 and view mode 20 is used.
         if (mutedMode) {
             setViewMode(20);
-            c_2 ads = adManager;
+            FreeWheelAdManager ads = adManager;
             if (ads != null) {
                 ads.Q.onNext(Boolean.TRUE);
                 IAdContext adContext = ads.w;
@@ -1810,7 +1810,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     holder.c(false);
                     sendAnalyticsEvent(buildAnalyticsEvent("pause", null, null, "ad", null), currentPositionSeconds());
                 }
-                c_2 ads = adManager;
+                FreeWheelAdManager ads = adManager;
                 if (ads != null) {
                     ads.k(2);
                 }
@@ -1825,12 +1825,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (!isEnded() && !holder.b()) {
                 playRequested = true;
                 holder.c(true);
-                if (currentMedia.h() instanceof m1_2) {
+                if (currentMedia.getCurrentAd() instanceof PlayRequestWithFlags) {
                     sendAnalyticsEvent(createEvent("seekToStartTime"), currentPositionSeconds());
                 }
                 sendAnalyticsEvent(createEvent("play"), currentPositionSeconds());
                 sendAnalyticsEvent(createEvent("playing"), currentPositionSeconds());
-                c_2 ads = adManager;
+                FreeWheelAdManager ads = adManager;
                 if (ads != null) {
                     ads.k(1);
                 }
@@ -1878,7 +1878,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         this.nextRequest = nextRequest;
         PlayerState media = currentMedia;
         if (media != null) {
-            n_2.a_2 builder = media.m();
+            n_2.a_2 builder = media.toBuilder();
             builder.i = nextRequest;
             publishMediaInfo(currentMedia = builder.a());
         }
@@ -1948,7 +1948,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         this.previousRequest = previousRequest;
         PlayerState media = currentMedia;
         if (media != null) {
-            n_2.a_2 builder = media.m();
+            n_2.a_2 builder = media.toBuilder();
             builder.h = previousRequest;
             publishMediaInfo(currentMedia = builder.a());
         }
@@ -1962,25 +1962,25 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public final io.reactivex.internal.operators.completable.b_2 prepareSource(PlayerState media) {
         Integer startSeconds;
-        if (media.h() instanceof l6_2) {
-            startSeconds = ((l6_2) media.h()).l;
-        } else if (media.h() instanceof q5_2) {
-            startSeconds = ((q5_2) media.h()).n;
-        } else if (media.h() instanceof o1_2) {
-            startSeconds = ((o1_2) media.h()).o;
+        if (media.getCurrentAd() instanceof ProgramPlayRequest) {
+            startSeconds = ((ProgramPlayRequest) media.getCurrentAd()).index;
+        } else if (media.getCurrentAd() instanceof ChannelConfig) {
+            startSeconds = ((ChannelConfig) media.getCurrentAd()).index;
+        } else if (media.getCurrentAd() instanceof o1_2) {
+            startSeconds = ((o1_2) media.getCurrentAd()).o;
         } else {
             startSeconds = null;
         }
         // setCurrentMedia runs before preparing so the media info, and next and previous links,
         // are published before the player loads.
         setCurrentMedia(media);
-        boolean isVod = media.h() instanceof l6_2;
+        boolean isVod = media.getCurrentAd() instanceof ProgramPlayRequest;
         m6_2 holder = this.playerHolder;
         TimeUnit unit;
         boolean fromStart;
         // A VOD or local request with a positive start time seeks there and prepares without
         // starting from the beginning; zero or null prepares from the start.
-        if ((isVod || media.h() instanceof o1_2) && startSeconds != null
+        if ((isVod || media.getCurrentAd() instanceof o1_2) && startSeconds != null
                 && (unit = TimeUnit.SECONDS).toMillis(startSeconds.intValue()) > 0L) {
             long startMs = unit.toMillis(startSeconds.intValue());
             holder.a.a.R0(5, startMs);
@@ -1991,8 +1991,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // The player is held paused during preparation so it does not start before the surrounding
         // flow asks it to play.
         holder.c(false);
-        if (media.h() instanceof o1_2) {
-            o1_2 localRequest = (o1_2) media.h();
+        if (media.getCurrentAd() instanceof o1_2) {
+            o1_2 localRequest = (o1_2) media.getCurrentAd();
             dm.n_2 player = holder.a;
             dm.h_2 prepareAction = new dm.h_2(player, localRequest.t, localRequest.k, localRequest.q,
                     localRequest.n, localRequest.m, localRequest.s, fromStart);
@@ -2024,7 +2024,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final io.reactivex.internal.operators.single.x_2 checkMediaFlag() {
-        Single<p1_2> firstInfo = mediaInfoSubject.firstOrError();
+        Single<MediaItem2> firstInfo = mediaInfoSubject.firstOrError();
         rk.a_2 infoMapper = new rk.a_2(5);
         io.reactivex.internal.operators.single.v_2 mapped =
                 new io.reactivex.internal.operators.single.v_2<>(firstInfo, infoMapper);
@@ -2044,11 +2044,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             PlayerState media = currentMedia;
             if (media != null) {
                 // The cast context records whether the media is live before the cast load starts.
-                cast.q = media.h() instanceof m1_2;
+                cast.q = media.getCurrentAd() instanceof PlayRequestWithFlags;
                 String configValue = mediaConfig.h;
-                String mediaId = currentMedia.n();
+                String mediaId = currentMedia.getMediaGuid();
                 g_2 resolver = mediaResolver;
-                BehaviorSubject<p1_2> infos = this.mediaInfoSubject;
+                BehaviorSubject<MediaItem2> infos = this.mediaInfoSubject;
                 io.reactivex.internal.operators.maybe.x_2 resolved = resolver.a(hostActivity, configValue, mediaId,
                         infos);
                 i4_2 onResolved = new i4_2(this, 0);

@@ -21,7 +21,7 @@ public final class SmilCalledConsumer implements Consumer<PlayerSyncEventBase> {
         PlayerView playerView = this.player;
         playerView.getClass();
         if (event2.getName().equals("smilCalled")) {
-            playerView.sendAnalyticsEvent(playerView.createEventInfo(this.config.getRequest(), "resolvingAsset"), PlayerView.createPositionInfo(0));
+            playerView.sendAnalyticsEvent(playerView.createEventInfo(this.config.getCurrentAd(), "resolvingAsset"), PlayerView.createPositionInfo(0));
         }
     }
 }

@@ -48,7 +48,7 @@ public final class StationListConsumer implements Consumer<List<Station>> {
             // non-empty; otherwise it is cleared.
             if (playerView.relatedContent.size() > 0 && playerView.castController != null) {
                 String main_cameraId = PlayerUtils.extractTitle(liveFeedInfo.stations());
-                String selected_cameraId = ((PlayRequestWithFlags) playerView.currentMedia.getRequest()).feedId;
+                String selected_cameraId = ((PlayRequestWithFlags) playerView.currentMedia.getCurrentAd()).feedId;
                 CamSelectorView camSelectorView = playerView.castController;
                 camSelectorView.getClass();
                 if (TextUtils.isEmpty(selected_cameraId) || TextUtils.isEmpty(main_cameraId)) {
