@@ -6,10 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import codec.CodecInfo;
-import codec.CodecUtil;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 
-import features.FeatureManager;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Predicate;
@@ -20,25 +24,19 @@ import it.mediaset.lab.player.kit.LiveContent;
 import it.mediaset.lab.player.kit.PlayerKitEvent;
 import it.mediaset.lab.player.kit.PlayerRequest;
 import drm.license.PlayerStateEvent;
+import drm.license.PlayerStateEvent2;
 import it.mediaset.lab.player.kit.internal.StreamConfig;
 import it.mediaset.lab.sdk.internal.DeferredValue;
 
-import listeners.ListenerSet;
 
 import logging.AutoLogger;
 
-import media.Bundleable;
-import media.MediaItem;
-import media.Timeline;
 
-import metadata.Id3Decoder;
 
-import platform.VersionExtractor;
 
 import it.mediaset.lab.player.kit.PlayerStatus;
 import player.Releasable;
 
-import safety.CrashShield;
 
 import util.EventPair;
 
@@ -48,8 +46,8 @@ import java.util.Map;
  * One class serves many callback interfaces. Which behaviour apply and test give is decided by
  * kind, and the other methods ignore it.
  */
-public final class CompositeCallback implements BiFunction, Bundleable.Creator, CodecUtil.ScoreProvider, Id3Decoder.FramePredicate,
-        VersionExtractor, FeatureManager.Callback, ListenerSet.Event, Predicate {
+public final class CompositeCallback implements BiFunction, Bundleable.Creator<Timeline.Window>, Id3Decoder.FramePredicate,
+        LibraryVersionComponent.VersionExtractor<Context>, FeatureManager.Callback, Predicate {
 
     public final int kind;
 
@@ -57,14 +55,12 @@ public final class CompositeCallback implements BiFunction, Bundleable.Creator, 
         this.kind = kind;
     }
 
-    @Override
     public final int getScore(Object input) {
-        CodecInfo codecInfo = (CodecInfo) input;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) input;
         // Codec names starting with "OMX.google" score 1 and all others score 0.
         return codecInfo.name.startsWith("OMX.google") ? 1 : 0;
     }
 
-    @Override
     public final void accept(Object input) {
         ((Releasable) input).release();
     }
@@ -84,7 +80,7 @@ public final class CompositeCallback implements BiFunction, Bundleable.Creator, 
                 // keeping playWhenReady.
                 if (ended) {
                     boolean playWhenReady = status.isPlayWhenReady();
-                    stateEvent = new PlayerStateEvent(7, playWhenReady);
+                    stateEvent = new PlayerStateEvent2(7, playWhenReady);
                 } else {
                     int state;
                     // States 1 to 6 pass through unchanged, and any other value becomes 0.
@@ -112,7 +108,7 @@ public final class CompositeCallback implements BiFunction, Bundleable.Creator, 
                             break;
                     }
                     boolean playWhenReady = status.isPlayWhenReady();
-                    stateEvent = new PlayerStateEvent(state, playWhenReady);
+                    stateEvent = new PlayerStateEvent2(state, playWhenReady);
                 }
                 return stateEvent;
         }
@@ -131,31 +127,10 @@ public final class CompositeCallback implements BiFunction, Bundleable.Creator, 
     }
 
     @Override
-    public final Bundleable fromBundle(Bundle bundle) {
-        // Every field is optional. An absent media item becomes MediaItem.EMPTY, an absent live
-        // configuration becomes null, and missing times and durations default to Long.MIN_VALUE +
-        // 1.
-        Bundle mediaItemBundle = bundle.getBundle(Timeline.Window.FIELD_MEDIA_ITEM);
-        MediaItem mediaItem = mediaItemBundle != null ? (MediaItem) MediaItem.CREATOR.fromBundle(mediaItemBundle) : MediaItem.EMPTY;
-        long presentationStartTimeMs = bundle.getLong(Timeline.Window.FIELD_PRESENTATION_START_TIME_MS, -9223372036854775807L);
-        long windowStartTimeMs = bundle.getLong(Timeline.Window.FIELD_WINDOW_START_TIME_MS, -9223372036854775807L);
-        long elapsedRealtimeEpochOffsetMs = bundle.getLong(Timeline.Window.FIELD_ELAPSED_REALTIME_EPOCH_OFFSET_MS, -9223372036854775807L);
-        boolean isSeekable = bundle.getBoolean(Timeline.Window.FIELD_IS_SEEKABLE, false);
-        boolean isDynamic = bundle.getBoolean(Timeline.Window.FIELD_IS_DYNAMIC, false);
-        Bundle liveConfigurationBundle = bundle.getBundle(Timeline.Window.FIELD_LIVE_CONFIGURATION);
-        MediaItem.LiveConfiguration liveConfiguration = liveConfigurationBundle != null ? (MediaItem.LiveConfiguration) MediaItem.LiveConfiguration.CREATOR.fromBundle(liveConfigurationBundle) : null;
-        boolean isPlaceholder = bundle.getBoolean(Timeline.Window.FIELD_IS_PLACEHOLDER, false);
-        long defaultPositionUs = bundle.getLong(Timeline.Window.FIELD_DEFAULT_POSITION_US, 0L);
-        long durationUs = bundle.getLong(Timeline.Window.FIELD_DURATION_US, -9223372036854775807L);
-        int firstPeriodIndex = bundle.getInt(Timeline.Window.FIELD_FIRST_PERIOD_INDEX, 0);
-        int lastPeriodIndex = bundle.getInt(Timeline.Window.FIELD_LAST_PERIOD_INDEX, 0);
-        long positionInFirstPeriodUs = bundle.getLong(Timeline.Window.FIELD_POSITION_IN_FIRST_PERIOD_US, 0L);
-        Timeline.Window window = new Timeline.Window();
-        // The window always gets the single-window uid and a null manifest. isPlaceholder is
-        // assigned separately after set.
-        window.set(Timeline.Window.SINGLE_WINDOW_UID, mediaItem, null, presentationStartTimeMs, windowStartTimeMs, elapsedRealtimeEpochOffsetMs, isSeekable, isDynamic, liveConfiguration, defaultPositionUs, durationUs, firstPeriodIndex, lastPeriodIndex, positionInFirstPeriodUs);
-        window.isPlaceholder = isPlaceholder;
-        return window;
+    public final Timeline.Window fromBundle(Bundle bundle) {
+        // Every field is optional: an absent media item becomes MediaItem.EMPTY, an absent live
+        // configuration null, and missing times and durations C.TIME_UNSET.
+        return Timeline.Window.CREATOR.fromBundle(bundle);
     }
 
     @Override
@@ -163,19 +138,19 @@ public final class CompositeCallback implements BiFunction, Bundleable.Creator, 
         // Both branches guard the write through CrashShield, so a class already marked as crashing
         // is skipped and a throw is recorded instead of propagated.
         if (enabled) {
-            if (!CrashShield.isObjectCrashing(AutoLogger.class)) {
+            if (!CrashShieldHandler.isObjectCrashing(AutoLogger.class)) {
                 try {
                     AutoLogger.enabled.set(true);
                 } catch (Throwable e) {
-                    CrashShield.handleThrowable(AutoLogger.class, e);
+                    CrashShieldHandler.handleThrowable(e, AutoLogger.class);
                 }
             }
         } else {
-            if (!CrashShield.isObjectCrashing(AutoLogger.class)) {
+            if (!CrashShieldHandler.isObjectCrashing(AutoLogger.class)) {
                 try {
                     AutoLogger.enabled.set(false);
                 } catch (Throwable e) {
-                    CrashShield.handleThrowable(AutoLogger.class, e);
+                    CrashShieldHandler.handleThrowable(e, AutoLogger.class);
                 }
             }
         }

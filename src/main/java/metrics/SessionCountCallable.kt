@@ -1,6 +1,8 @@
 package metrics
 
-import com.google.android.gms.internal.cast.q1_2
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import java.util.concurrent.Callable
 
 @Suppress("USELESS_CAST")
@@ -14,26 +16,26 @@ internal class SessionCountCallable(
     override fun call(): Int {
         val store = owner.d
         // The stored (userId, count) pair only counts for the user it was saved for
-        var cached: f7.c_2<*> = q1_2.m(store.get())
+        var cached: Option<*> = Option.fromNullable(store.get())
         // A cached pair saved for a different user is treated as absent.
         cached = when (cached) {
-            is f7.b_2 -> cached
-            is f7.d_2<*> -> if ((cached.a as Pair<*, *>).first == userId) f7.d_2(cached.a) else f7.b_2
+            is None -> cached
+            is Some<*> -> if ((cached.value as Pair<*, *>).first == userId) Some(cached.value) else None
         }
         // Keeps only the count half of the pair.
         cached = when (cached) {
-            is f7.b_2 -> cached
-            is f7.d_2<*> -> f7.d_2(((cached.a as Pair<*, *>).second as Number).toInt())
+            is None -> cached
+            is Some<*> -> Some(((cached.value as Pair<*, *>).second as Number).toInt())
         }
         return when (cached) {
-            is f7.b_2 -> {
+            is None -> {
                 // On a miss the count comes from owner.j and is stored with userId, so the next
                 // call for this user reuses it.
                 val count = (owner.j.invoke() as Number).toInt()
                 store.put(Pair(userId, count))
                 count
             }
-            is f7.d_2<*> -> (cached.a as Number).toInt()
+            is Some<*> -> (cached.value as Number).toInt()
         }
     }
 }

@@ -86,7 +86,7 @@ public final class VideoPlayer extends PlayerHost {
         disposables.add(events.subscribe(emptyAction, new d3.f0_2(1)));
         PlayerReleaseEvent releaseEvent = new PlayerReleaseEvent(false, null);
         stopSubject.onNext(releaseEvent);
-        stateHolder = new WidevineLicenseCodec(licenseUrl, licenseData);
+        stateHolder = new WidevineLicenseCodec(dataSourceFactory, userAgent);
         Context playerContext = this.context;
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(playerContext);
         renderersFactory.setEnableDecoderFallback(true);
@@ -146,8 +146,8 @@ public final class VideoPlayer extends PlayerHost {
                 FontRegistry.instance = new FontRegistry();
             }
             FontRegistry registry = FontRegistry.instance;
-            FontRegistry.FontName fontName = FontRegistry.FontName.METROPOLIS_MEDIUM;
-            HashMap fonts = registry.fonts;
+            FontRegistry.MetropolisWeight fontName = FontRegistry.MetropolisWeight.METROPOLIS_MEDIUM;
+            HashMap fonts = registry.cache;
             // Load the subtitle font once and cache it in the registry
             if (fonts.get(fontName) == null) {
                 try {

@@ -3,8 +3,8 @@ package player2;
 import android.content.Context;
 import android.net.Uri;
 
-import media.MediaEntry;
-import media.MediaInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 
 import io.reactivex.functions.Function;
 
@@ -46,28 +46,28 @@ public final class PlaybackItemMapper implements Function {
                 if (!list.isEmpty()) {
                     // Only the first item is kept; any further items in the input list are dropped
                     // from the result.
-                    List<MediaEntry> list2 = new ArrayList<>();
-                    MediaEntry mediaItem = (MediaEntry) list.get(0);
+                    List<MediaItem> list2 = new ArrayList<>();
+                    MediaItem mediaItem = (MediaItem) list.get(0);
                     mediaItem.getClass();
-                    MediaEntry.Builder itemBuilder = new MediaEntry.Builder(mediaItem);
+                    MediaItem.Builder itemBuilder = mediaItem.buildUpon();
                     // A null URL leaves the item with no URI rather than failing in Uri.parse.
-                    itemBuilder.uri = liveUrl == null ? null : Uri.parse(liveUrl);
-                    MediaEntry.LiveSettings.Builder builder = new MediaEntry.LiveSettings.Builder();
+                    itemBuilder.setUri(liveUrl == null ? null : Uri.parse(liveUrl));
+                    MediaItem.LiveConfiguration.Builder builder = new MediaItem.LiveConfiguration.Builder();
                     // Minimum and maximum live offsets of zero pin playback to the live edge.
-                    builder.minOffsetMs = 0L;
-                    builder.maxOffsetMs = 0L;
-                    MediaEntry.LiveSettings startConfiguration = builder.build();
-                    itemBuilder.liveSettings = new MediaEntry.LiveSettings.Builder(startConfiguration);
-                    MediaInfo.Builder metaBuilder = new MediaInfo.Builder();
-                    metaBuilder.title = "NewsChannel diretta audio";
-                    metaBuilder.artist = "NewsChannel";
+                    builder.setMinOffsetMs(0L);
+                    builder.setMaxOffsetMs(0L);
+                    MediaItem.LiveConfiguration startConfiguration = builder.build();
+                    itemBuilder.setLiveConfiguration(startConfiguration);
+                    MediaMetadata.Builder metaBuilder = new MediaMetadata.Builder();
+                    metaBuilder.setTitle("NewsChannel diretta audio");
+                    metaBuilder.setArtist("NewsChannel");
                     int sessionFlags = TG5MediaSessionService.sessionFlags;
                     Context context2 = callback.service;
                     context2.getClass();
                     // Builds an android.resource URI from the launcher icon's package, type and
                     // entry name, so the artwork resolves without a network fetch.
-                    metaBuilder.artworkUri = new Uri.Builder().scheme("android.resource").authority(context2.getApplicationContext().getResources().getResourcePackageName(it.mediaset.tg5.android.R.mipmap.ic_launcher)).appendPath(context2.getApplicationContext().getResources().getResourceTypeName(it.mediaset.tg5.android.R.mipmap.ic_launcher)).appendPath(context2.getApplicationContext().getResources().getResourceEntryName(it.mediaset.tg5.android.R.mipmap.ic_launcher)).build();
-                    itemBuilder.mediaInfo = new MediaInfo(metaBuilder);
+                    metaBuilder.setArtworkUri(new Uri.Builder().scheme("android.resource").authority(context2.getApplicationContext().getResources().getResourcePackageName(it.mediaset.tg5.android.R.mipmap.ic_launcher)).appendPath(context2.getApplicationContext().getResources().getResourceTypeName(it.mediaset.tg5.android.R.mipmap.ic_launcher)).appendPath(context2.getApplicationContext().getResources().getResourceEntryName(it.mediaset.tg5.android.R.mipmap.ic_launcher)).build());
+                    itemBuilder.setMediaMetadata(metaBuilder.build());
                     list2.add(itemBuilder.build());
                     list = list2;
                 }

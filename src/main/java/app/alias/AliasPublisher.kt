@@ -1,12 +1,11 @@
 package app.alias
 
-import app.concurrent.TaskScope
 import app.db.AliasDao
-import app.debug.DebugActionSource
+import app.debug.DebugActionListener
 import app.logging.Logger2
 import app.net.ReactiveRetryOps
-import app.tasks.DefaultTaskScope
 import com.welredor.android.identify.api.IdentifyApi
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shared dependencies for the identify and publish helpers, which read these fields directly.
@@ -17,8 +16,8 @@ internal class AliasPublisher(
     internal val userIdStorage: UserIdStorage,
     internal val networkErrorHandler: ReactiveRetryOps,
     internal val logger: Logger2,
-    internal val debugActionRecorder: DebugActionSource,
-    scope: DefaultTaskScope,
+    internal val debugActionRecorder: DebugActionListener,
+    scope: CoroutineScope,
 ) {
-    internal val scope: TaskScope = scope
+    internal val scope: CoroutineScope = scope
 }

@@ -1,7 +1,7 @@
 package app.alias
 
 import app.db.AliasDao
-import app.debug.DebugActionSource
+import app.debug.DebugActionListener
 import app.errors.ErrorReporter
 import app.logging.Logger2
 import arrow.core.None
@@ -18,7 +18,7 @@ internal class AliasStorageImpl(
     val dao: AliasDao,
     val errorReporter: ErrorReporter,
     val logger: Logger2,
-    val persistence: DebugActionSource,
+    val persistence: DebugActionListener,
     val scope: CoroutineScope,
     val currentTime: () -> Long) : AliasWriter {
 

@@ -32,7 +32,7 @@ internal class DeviceIdCallable(
             0 -> run {
                 val storage = first as AliasStorageImpl
                 val tag = second as String
-                storage.dao.deleteByTag(tag)
+                storage.dao.deleteAll(tag)
                 return Unit
             }
 

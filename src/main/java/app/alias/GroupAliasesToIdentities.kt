@@ -1,13 +1,13 @@
 package app.alias
 
-import app.db.entity.AliasItem
+import app.entities.IdentityEntry
 import com.welredor.android.identify.api.model.AliasIdentity
 
 /**
  * Turns stored aliases into identities whose priority is a dense rank, not the stored value.
  */
-internal object GroupAliasesToIdentities : (List<AliasItem>) -> List<AliasIdentity> {
-    override fun invoke(aliases: List<AliasItem>): List<AliasIdentity> {
+internal object GroupAliasesToIdentities : (List<IdentityEntry>) -> List<AliasIdentity> {
+    override fun invoke(aliases: List<IdentityEntry>): List<AliasIdentity> {
         // The LinkedHashMap keeps first-seen order inside each group, and the stable sort keeps it
         // across the groups.
         val map = aliases.groupByTo(LinkedHashMap()) { it.priority }
@@ -16,7 +16,7 @@ internal object GroupAliasesToIdentities : (List<AliasItem>) -> List<AliasIdenti
         // The index is the new priority. For example, stored priorities null, 5, 9 become 0, 1, 2,
         // with null always ranked first.
         return map.mapIndexed { priority, (_, aliasItems) ->
-            aliasItems.map { AliasIdentity(priority, it.name, it.value) }
+            aliasItems.map { AliasIdentity(priority, it.tag, it.identity) }
         }.flatten()
     }
 }

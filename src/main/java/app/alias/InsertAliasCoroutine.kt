@@ -1,6 +1,6 @@
 package app.alias
 
-import app.debug.InsertionResult
+import app.debug.Identification
 import java.util.Date
 
 /**
@@ -11,9 +11,9 @@ internal suspend fun insertAliasCoroutine(
     alias: String,
     userId: String,
     priority: Int?,
-    timestamp: Date
+    timestamp: Date?
 ) {
     // Called only for non-expired insert results; records the insert as a success with the same
     // alias, user, priority and timestamp.
-    storage.debugActionRecorder.recordInsert(alias, userId, priority, timestamp, InsertionResult.Success)
+    storage.persistence.recordIdentification(alias, userId, priority, timestamp, Identification.InsertionResult.Success)
 }

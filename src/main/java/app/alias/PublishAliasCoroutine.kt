@@ -1,5 +1,6 @@
 package app.alias
 
+import app.debug.PublishSuccess
 import com.welredor.android.identify.api.model.AliasIdentity
 
 /**
@@ -9,10 +10,10 @@ internal suspend fun publishAliasCoroutine(
     publisher: AliasPublisher,
     identity: AliasIdentity
 ) {
-    publisher.debugActionRecorder.recordPublish(
-        identity.a,
-        identity.b,
-        identity.c,
-        androidx.compose.ui.platform.x_2.g
+    publisher.debugActionRecorder.publishIdentity(
+        identity.identity,
+        identity.tag,
+        identity.priority,
+        PublishSuccess
     )
 }

@@ -12,10 +12,10 @@ internal suspend fun publishAliasErrorCoroutine(
     httpCode: Int?,
     error: Throwable
 ) {
-    publisher.debugActionRecorder.recordPublish(
-        identity.a,
-        identity.b,
-        identity.c,
+    publisher.debugActionRecorder.publishIdentity(
+        identity.identity,
+        identity.tag,
+        identity.priority,
         PublishFailure(
             error.message ?: "",
             httpCode

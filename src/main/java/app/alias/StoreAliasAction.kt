@@ -12,7 +12,7 @@ internal class StoreAliasAction(
     private val userId: String,
     private val alias: String,
     private val priority: Int?,
-    private val timestamp: Date
+    private val timestamp: Date?
 ) : (AliasStorageImpl.InsertResult?) -> Unit {
     /**
      * A null result takes the else branch, so it is logged and recorded as persisted, not expired.
@@ -25,7 +25,7 @@ internal class StoreAliasAction(
                 storage.logger.log(throwable = null, message = ExpiredIdentityMessage(this.userId, this.alias, this.priority, this.timestamp))
                 // Recording runs on the storage scope, so this callback returns before the
                 // recorder has been called.
-                Launcher.launch(scope = storage.scope, block = { insertExpiredCoroutine(storage, this.alias, this.userId, this.priority, this.timestamp) })
+                Launcher.launch(scope = storage.scope, block = { storage.insertExpired(this.userId, this.alias, this.priority, this.timestamp) })
             }
 
             else -> {

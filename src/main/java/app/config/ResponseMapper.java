@@ -7,9 +7,8 @@ import consent.DefaultConsentConfig;
 
 import endpoint.EndpointRequest;
 
+import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.maybe.d_2;
-import io.reactivex.internal.operators.maybe.t_2;
 
 import it.obvara.tg5.config.model.kit.CookieConsentConfig;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
@@ -51,7 +50,7 @@ public final class ResponseMapper implements Function {
             case 1:
                 EndpointsConfig endpointsConfig = (EndpointsConfig) object;
                 // Only endpointUrl is read from the config.
-                return new t_2(new d_2(new IndexedCallback(7, new EndpointRequest(endpointsConfig.endpointUrl))), new ValueExtractor(0));
+                return Maybe.create(new IndexedCallback(7, new EndpointRequest(endpointsConfig.endpointUrl))).map(new ValueExtractor(0));
             default:
                 TokenState tokenState = (TokenState) object;
                 // A state without token data maps to null rather than to the state itself.

@@ -18,7 +18,7 @@ internal interface DebugActionListener {
         alias: String,
         tag: String,
         priority: Int?,
-        expiry: Date,
+        expiry: Date?,
         insertionResult: Identification.InsertionResult,
     )
 

@@ -31,7 +31,7 @@ internal class NoOpDebugAction : DebugActionSource, DebugActionListener {
         alias: String,
         tag: String,
         priority: Int?,
-        expiry: Date,
+        expiry: Date?,
         insertionResult: Identification.InsertionResult,
     ) = Unit
 

@@ -56,7 +56,7 @@ internal class QueueingDebugAction(
         alias: String,
         tag: String,
         priority: Int?,
-        expiry: Date,
+        expiry: Date?,
         insertionResult: Identification.InsertionResult,
     ) = addToQueue(
         Identification(

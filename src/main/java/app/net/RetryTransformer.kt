@@ -13,8 +13,8 @@ internal class RetryTransformer<T>(val owner: NetworkErrorHandlerImpl) : SingleT
         val owner = owner
         val retryCount = Ref.IntRef()
         // The counter is reset on each subscription so every new subscribe starts with a fresh
-        // retry budget.
-        upstream.doOnSubscribe(NetworkErrorHandlerImpl.ResetCounterLambda(retryCount))
-            .retryWhen(NetworkErrorHandlerImpl.RetryStreamMapper(retryCount, owner))
+        // retry budget; it sits after retryWhen, so the resubscriptions of a retry keep counting.
+        upstream.retryWhen(NetworkErrorHandlerImpl.RetryStreamMapper(retryCount, owner))
+            .doOnSubscribe(NetworkErrorHandlerImpl.ResetCounterLambda(retryCount))
     }
 }

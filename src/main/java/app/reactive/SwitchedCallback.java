@@ -142,7 +142,7 @@ public final class SwitchedCallback implements io.reactivex.functions.Function, 
                 return (Location) ((AuthResponse) o).get();
             case 4: {
                 Throwable it = (Throwable) o;
-                return io.reactivex.internal.operators.completable.e_2.a;
+                return io.reactivex.Completable.complete();
             }
             case 5: {
                 PlayerController.OverlayEvent event = (PlayerController.OverlayEvent) o;
@@ -165,11 +165,11 @@ public final class SwitchedCallback implements io.reactivex.functions.Function, 
                 // The chain starts from the readiness of the IdentityProvider kit.
                 io.reactivex.Completable kitReady = RtiLabSdk.getInstance().whenKitReady(IdentityProvider.class);
                 AdCallback callback = new AdCallback(4, appState);
-                io.reactivex.internal.operators.single.d_2 delayed = kitReady.g(new io.reactivex.internal.operators.single.c_2<>(callback));
+                io.reactivex.Single delayed = kitReady.andThen(io.reactivex.Single.defer(callback));
                 SegmentationInfoFunction segmentationInfo = new SegmentationInfoFunction(needsRefresh);
                 // The original pair goes to the final mapping so its result can be combined with
                 // the segmentation result.
-                return new io.reactivex.internal.operators.single.n_2<>(delayed, segmentationInfo).r()
+                return delayed.flatMap(segmentationInfo).toObservable()
                         .map(new KitCallbackDispatcher(3, pair));
             }
         }

@@ -81,7 +81,7 @@ public final class TaggedConsumer implements Consumer {
                 {
                     AnalyticsTracker tracker = (AnalyticsTracker) value;
                     UserEventInfo event = (UserEventInfo) input;
-                    tracker.eventSubject.onNext(event.getEvent());
+                    tracker.userInfoSubject.onNext(event.userEventInfo());
                     return;
                 }
             case 4:

@@ -17,7 +17,7 @@ import it.mediaset.lab.sdk.internal.auth.AuthManager2;
 import it.mediaset.lab.sdk.model.AuthEvent;
 import login.LoginFlow;
 import login.LoginOutcome;
-import util.EventPair;
+import androidx.core.util.Pair;
 
 import java.util.AbstractMap;
 
@@ -64,18 +64,18 @@ public final class TaggedFunction implements Function {
                     SaveAction action = new SaveAction(manager, feedId, guid, position, duration);
                     // The save action runs first, then the continue-watch update for the same
                     // data.
-                    return new io.reactivex.internal.operators.completable.c_2(action)
-                            .e(manager.updateContinueWatch(data, true));
+                    return io.reactivex.Completable.defer(action)
+                            .andThen(manager.updateContinueWatch(data, true));
                 }
             case 4:
                 {
                     TimedCache cache = (TimedCache) value;
                     AbstractMap.SimpleEntry entry = (AbstractMap.SimpleEntry) input;
                     Object key = entry.getKey();
-                    io.reactivex.internal.operators.completable.h_2 removal;
+                    io.reactivex.Completable removal;
                     synchronized (cache) {
                         LoginTaskCallable task = new LoginTaskCallable(4, cache, key);
-                        removal = new io.reactivex.internal.operators.completable.h_2(task);
+                        removal = io.reactivex.Completable.fromCallable(task);
                     }
                     return removal;
                 }
@@ -83,11 +83,11 @@ public final class TaggedFunction implements Function {
                 {
                     AuthManager2 mgr = (AuthManager2) value;
                     Throwable error = (Throwable) input;
-                    io.reactivex.subjects.BehaviorSubject<AuthResponse<EventPair<SyntheticUserInfo, Long>>> state = mgr.tokenSubject;
+                    io.reactivex.subjects.BehaviorSubject<AuthResponse<Pair<SyntheticUserInfo, Long>>> state = mgr.tokenSubject;
                     // A cached token, when present, replaces the error; with no cached value the
                     // original error is passed on.
-                    return state.e() && state.d().isPresent()
-                            ? io.reactivex.Single.just((EventPair<SyntheticUserInfo, Long>) state.d().get())
+                    return state.hasValue() && state.getValue().isPresent()
+                            ? io.reactivex.Single.just(state.getValue().get())
                             : io.reactivex.Single.error(error);
                 }
         }

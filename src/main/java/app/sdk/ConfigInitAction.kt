@@ -23,7 +23,7 @@ import lifecycle.ListenerStopHandler
 import lifecycle.TrimMemoryHandler
 import lifecycle.TrimMemoryLevelFilter
 import retrofit2.converter.moshi.MoshiConverterFactory
-import app.rx.Repository
+import app.rx.SharedPreferencesRepository
 
 /**
  * When enabled, builds the database, repository and SDK components for the
@@ -58,7 +58,7 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
             if (config.C) {
                 db.v().h(config.g)
             }
-            sdk.repository = Repository(workspaceId, context, sdk.moshi)
+            sdk.repository = SharedPreferencesRepository(workspaceId, context, sdk.moshi)
 
             // Two API Retrofit instances come from builder keys 2 and 3, each with its own Moshi
             // converter. The CDN builder (key 1) is handed over without a converter.
@@ -73,32 +73,32 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
             val cdnRetrofit = sdk.cdnRetrofit
             val moshi = sdk.moshi
             val configProvider = sdk.configProvider
-            val sessionIdProvider = sdk.sessionIdProvider
+            val userAgentProvider = sdk.userAgentProvider
             val networkConnectivity = sdk.networkConnectivityProvider
             val platformProvider = sdk.platformProvider
             val repository = sdk.repository
             val database = sdk.database
-            val metricTracker = sdk.metricTracker
-            val providers = sdk.providers
+            val metricsUpdater = sdk.metricsUpdater
+            val providers = sdk.aliasProviders
             val logger = sdk.logger()
-            val platformTracker = sdk.platformTracker
+            val networkErrorHandler = sdk.networkErrorHandler
             val networkRetryHandler = sdk.networkRetryHandler()
             // Two separate retry handlers are created, one for primary and one for secondary
             // network calls.
             val secondaryNetworkRetryHandler = sdk.networkRetryHandler()
-            val debug = sdk.debug
-            val debugActionRecorder = sdk.debugActionRecorder()
+            val debug = sdk.debugMode
+            val debugActionRecorder = sdk.debugActionSource
             val scope = sdk.scope
             val components = SdkComponents(
                 apiKey, context, apiRetrofit, cachedApiRetrofit, cdnRetrofit, cdnRetrofitBuilder, moshi,
-                configProvider, sessionIdProvider, networkConnectivity, platformProvider, repository, database,
-                metricTracker, providers, logger, platformTracker, networkRetryHandler,
+                configProvider, userAgentProvider, networkConnectivity, platformProvider, repository, database,
+                metricsUpdater, providers, logger, networkErrorHandler, networkRetryHandler,
                 secondaryNetworkRetryHandler, debug, debugActionRecorder, scope,
             )
             // The components are set on sdk before the metrics update and before any of the work
             // below is built.
             sdk.components = arrow.core.Some(components)
-            sdk.metricTracker.updateMetrics(RunningMetricsUpdate)
+            sdk.metricsUpdater.updateMetrics(MetricsRunningState)
 
             val resourceHolder = sdk.resourceHolder
             // Casts the context to Application, so sdk.context must be the Application context or

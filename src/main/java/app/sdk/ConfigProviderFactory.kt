@@ -28,7 +28,7 @@ class ConfigProviderFactory(private val dependencies: Sdk) : () -> ConfigProvide
             localMoshi,
             logger
         )
-        val configStore = JsonValueStore(
+        val configStore = JsonValueStore<SdkConfiguration>(
             factory.repository,
             SdkConfiguration::class.java,
             factory.moshi,
@@ -39,10 +39,10 @@ class ConfigProviderFactory(private val dependencies: Sdk) : () -> ConfigProvide
         return ConfigProviderImpl(
             dependencies.apiKey,
             ApiConfigSource(
-                dependencies.cdnRetrofit.get().create(ConfigApi::class.java),
+                dependencies.cdnRetrofit.create(ConfigApi::class.java),
                 configStore
             ),
-            dependencies.networkErrorHandler.get()
+            dependencies.networkErrorHandler
         )
     }
 }

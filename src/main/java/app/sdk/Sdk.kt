@@ -12,6 +12,7 @@ import app.errors.ErrorReporter
 import app.logging.Logger2
 import app.logging.LoggerImpl
 import app.net.HeaderInterceptor
+import app.net.NetworkErrorHandlerImpl
 import app.network.EndpointType
 import app.net.ConnectivityStatusSource
 import app.rx.UserAgentSource
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import metrics.ApiCallType
+import metrics.MetricTracker
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -91,6 +93,12 @@ public class Sdk(
 
     internal val configProvider: ConfigProvider by lazy(ConfigProviderFactory(this))
 
+    // Retries a request that failed for a network reason once, and logs failures when asked.
+    internal val networkErrorHandler: NetworkErrorHandlerImpl by lazy { NetworkErrorHandlerImpl(loggerImpl) }
+
+    // The CDN's Retrofit (EndpointType.CDN), with the Moshi converter.
+    internal val cdnRetrofit: Retrofit by lazy(RetrofitFactory(this))
+
     // the running SDK's components, present once startup has produced them
     internal var components: Option<SdkComponents> = None
 
@@ -99,7 +107,7 @@ public class Sdk(
 
     internal val systemErrorHandler = ActionConsumer(0, this)
 
-    internal val metricTracker: MetricTracker by lazy(MetricTrackerFactory(this))
+    internal val metricTracker: MetricTracker by lazy(TrackerFactory(this))
 
     internal val errorReporter: ErrorReporter by lazy(SdkLoggerFactory(this))
 
@@ -205,7 +213,7 @@ public class Sdk(
         registerAliasProviders(null)
         activityTracker.track(null)
         errorReporter.report(message, throwable)
-        metricsUpdater.update { it.copy(state = SdkState.Stopped(throwable)) }
+        metricsUpdater.updateMetrics { it.copy(state = SdkState.Stopped(throwable)) }
     }
 
     /**

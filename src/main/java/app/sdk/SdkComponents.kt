@@ -54,7 +54,7 @@ class SdkComponents internal constructor(
     val platformProvider: PlatformProvider,
     internal val repository: Repository,
     val database: WelredorDb,
-    internal val metricUpdater: MetricsUpdater,
+    internal val metricsUpdater: MetricsUpdater,
     val aliasProviders: List<AliasProvider>,
     val logger: Logger2,
     val networkErrorHandler: NetworkErrorHandlerImpl,
@@ -170,7 +170,7 @@ class SdkComponents internal constructor(
      * constructor properties or members declared above it.
      */
     internal val aliasStorage: AliasStorageDependencies =
-        AliasStorageDependencies(database.t(), logger, CurrentTimeSupplier)
+        AliasStorageDependencies(database.aliasDao(), logger, CurrentTimeSupplier)
 
     /**
      * Lazy, so members declared above it, such as errorReporter, can still use it.

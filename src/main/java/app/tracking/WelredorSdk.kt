@@ -9,10 +9,10 @@ interface WelredorSdk {
      */
     fun <T> trackApiCall(apiCallType: ApiCallType, call: () -> T): T
     fun currentUserId(): String
-    fun sessionId(): String
-    fun viewId(): String
+    fun sessionId(): String?
+    fun viewId(): String?
     fun workspaceId(): String
-    fun getCurrentActivations(): Map<String, List<String>>
+    val currentActivations: Map<String, List<String>>
     fun recordGamTargeting(queries: List<String>)
     fun logger(): Logger2
 }

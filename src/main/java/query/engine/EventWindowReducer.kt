@@ -9,7 +9,7 @@ import kotlin.math.floor
 import query.model.Event
 
 /**
- * Keeps [inner]'s projection of each event named [key] under its time bucket (time / [bucketSize]),
+ * Keeps [inner]'s projection of each event named [key] that [inner] takes in under its time bucket (time / [bucketSize]),
  * at most [count] buckets: the newest ones, or with [oldest] the first ones (stored under the
  * negated bucket, since the register keeps the highest keys). aggregate gives [inner]'s monoid
  * state of each kept bucket, oldest first.
@@ -33,6 +33,8 @@ class EventWindowReducer(
 
     override fun project(event: Event<Any?>, context: QueryContext): CRDTState? {
         if (source.keyOf(event.valueAt(source.nameKeys)) != key) return null
+        // Only events the inner query takes in enter the window: the merge needs the same commands
+        // on every bucket.
         val state = inner.reducer().project(event, context) ?: return null
         val bucket = floor(source.asDouble(event.valueAt(source.timeKeys)) / bucketSize)
         val bucketKey: NumericValue = NumericValue.DoubleValue(if (oldest) -bucket else bucket)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import it.mediaset.lab.player.kit.PlayerKitUtils;
+import it.mediaset.lab.player.kit.DefaultRelatedContentItem;
 import it.mediaset.lab.sdk.SdkConstants;
 import it.mediaset.tg5.android.R;
 
@@ -22,8 +22,8 @@ import java.util.List;
  * into the thumbnail view.
  */
 public final class RelatedContentAdapter extends RecyclerView.Adapter {
-    public List<PlayerKitUtils> items;
-    public ItemSelectListener<PlayerKitUtils> listener;
+    public List<DefaultRelatedContentItem> items;
+    public ItemSelectListener<DefaultRelatedContentItem> listener;
     public int spanCount;
 
     public final class RelatedContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -41,7 +41,7 @@ public final class RelatedContentAdapter extends RecyclerView.Adapter {
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            ItemSelectListener<PlayerKitUtils> itemSelectListener = RelatedContentAdapter.this.listener;
+            ItemSelectListener<DefaultRelatedContentItem> itemSelectListener = RelatedContentAdapter.this.listener;
             // getAdapterPosition is -1 (NO_POSITION) for a holder that is not bound, which this
             // check filters out.
             if (itemSelectListener != null && getAdapterPosition() >= 0) {
@@ -50,7 +50,7 @@ public final class RelatedContentAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public RelatedContentAdapter(ItemSelectListener<PlayerKitUtils> itemSelectListener) {
+    public RelatedContentAdapter(ItemSelectListener<DefaultRelatedContentItem> itemSelectListener) {
         this.spanCount = 4;
         this.listener = itemSelectListener;
     }

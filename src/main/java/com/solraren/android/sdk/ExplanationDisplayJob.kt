@@ -13,8 +13,8 @@ internal class ExplanationDisplayJob(private val layoutManager: SnapshotExplanat
         // Nothing is pushed when no dialog callback is set.
         layoutManager.dialogCallback?.invoke(
             DialogState(
-                titleText = TitleContent.ResTitle(titleResId = R.string.solraren_snapshot_explanation_title),
-                summaryText = TitleContent.ResTitle(R.string.solraren_snapshot_explanation_message),
+                titleText = TitleContent.Res(R.string.solraren_snapshot_explanation_title),
+                summaryText = TitleContent.Res(R.string.solraren_snapshot_explanation_message),
                 progressType = UiIcon.DrawableIconResource(R.drawable.solraren_swipe_up),
                 primaryButton = ExplanationButton(
                     titleResId = R.string.solraren_snapshot_explanation_button,

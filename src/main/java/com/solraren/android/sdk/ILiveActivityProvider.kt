@@ -1,10 +1,13 @@
 package com.solraren.android.sdk
 
+import android.app.Activity
 import android.content.Context
 
 /**
- * The context of the activity now on screen, null while none is.
+ * The activity now on screen, null while none is.
  */
 internal interface ILiveActivityProvider {
-    fun getContext(): Context?
+    fun activity(): Activity?
+
+    fun getContext(): Context? = activity()
 }

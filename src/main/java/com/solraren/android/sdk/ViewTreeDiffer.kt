@@ -7,19 +7,19 @@ import com.solraren.android.common.sessionreplay.ViewLight
  */
 internal class ViewTreeDiffer {
 
-    private var previousTree: ViewLight? = null
+    var previousTree: ViewLight? = null
 
     @Synchronized
     fun diffTree(
         currentTreeLight: ViewLight,
         captureTimestamp: Long
-    ): ArrayList<Any> {
+    ): ArrayList<SrEvent> {
         // The current frame becomes the baseline before diffing, so the next call compares against
         // it.
         val previousTree = previousTree
         this.previousTree = currentTreeLight
 
-        val changeList = ArrayList<Any>()
+        val changeList = ArrayList<SrEvent>()
         // On the first frame the whole tree is one insertion, with parent id -1 and index -1.
         if (previousTree == null) {
             changeList += NodeInserted(captureTimestamp, -1L, -1, currentTreeLight)
@@ -38,7 +38,7 @@ internal class ViewTreeDiffer {
             oldTree: ViewLight,
             newTree: ViewLight,
             captureTimestamp: Long,
-            changeList: ArrayList<Any>
+            changeList: ArrayList<SrEvent>
         ) {
             // A different root id is reported as the old id followed by an insertion of the new
             // subtree, with no deeper comparison.

@@ -8,7 +8,7 @@ import query.engine.WindowMonoid
 
 /**
  * The "ftn" (first n) command: a query, an event name and a count n; the query over the first n
- * events of that name.
+ * events of that name that it takes in.
  */
 internal class CountQueryParser(
     private val interpreter: JsonExpressionEvaluator<Any?>,

@@ -7,7 +7,8 @@ import query.engine.WindowMonoid
 
 /**
  * The "ltn" (last n) command: a query, an event name, a count n and a time bucket length (1 by
- * default); the query over the events of the last n buckets holding events of that name.
+ * default); the query over the events of that name it takes in, in the last n time buckets
+ * that hold any.
  */
 internal class CountWindowParser(
     private val interpreter: JsonExpressionEvaluator<Any?>,

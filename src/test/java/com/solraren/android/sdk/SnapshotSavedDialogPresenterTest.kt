@@ -1,5 +1,6 @@
 package com.solraren.android.sdk
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spanned
@@ -28,9 +29,13 @@ class SnapshotSavedDialogPresenterTest {
 
     private fun presenter(context: Context?) = SnapshotSavedDialogPresenter(
         object : ILiveActivityProvider {
+            override fun activity(): Activity? = null
+
             override fun getContext(): Context? = context
         },
         object : IDialogManager {
+            override fun show(activity: Activity, session: ISessionCallback) = Unit
+
             override fun dismiss() {
                 dismissed++
             }

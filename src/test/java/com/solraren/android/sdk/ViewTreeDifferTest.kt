@@ -61,4 +61,17 @@ class ViewTreeDifferTest {
         assertEquals(1L, (changes[0] as TimedValueEvent).value)
         assertEquals(9L, (changes[1] as NodeInserted).node.recordingId)
     }
+
+    @Test
+    fun insertionIsSentWithItsSubtreeAndStoppingDropsTheBaseline() {
+        val provider = ViewLightProvider(ViewTreeDiffer())
+        val root = node(1, 0, 0, 10, node(2, 1, 0))
+        val proto = provider.collectMutations(root, 100L).single().toProto()
+        assertEquals(2L, proto.nodeInserted.node.getChildren(0).recordingId)
+
+        provider.stop()
+        assertTrue(root.children.isEmpty())
+        // Without a baseline the next frame is a whole insertion again.
+        assertTrue(provider.collectMutations(node(1, 0, 0), 200L).single() is NodeInserted)
+    }
 }

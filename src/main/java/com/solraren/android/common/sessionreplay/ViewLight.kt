@@ -1,6 +1,7 @@
 package com.solraren.android.common.sessionreplay
 
 import android.graphics.Rect
+import com.solraren.android.sdk.ViewLightProto
 
 /**
  * A light copy of one view of a captured frame: the view's [recordingId], its place under its
@@ -24,6 +25,20 @@ class ViewLight(
 
     /** Share of the view on screen, from 0 to 1. */
     fun getVisibilityPercentage(): Float = visibilityPercentage
+
+    /** The node and its subtree as sent in a replay event. */
+    fun toProto(): ViewLightProto = ViewLightProto.newBuilder()
+        .setRecordingId(recordingId)
+        .setParentId(parentId)
+        .setIndexInParent(indexInParent)
+        .setLeft(bounds.left)
+        .setTop(bounds.top)
+        .setRight(bounds.right)
+        .setBottom(bounds.bottom)
+        .setVisibilityPercentage(visibilityPercentage)
+        .setContentHash(contentHash)
+        .addAllChildren(childList.map { it.toProto() })
+        .build()
 
     companion object {
         /**

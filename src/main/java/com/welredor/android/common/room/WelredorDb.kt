@@ -2,14 +2,17 @@ package com.welredor.android.common.room
 
 import androidx.room.RoomDatabase
 import app.cache.query.EventDao
+import app.db.AliasDao
 import app.usage.BaseUsageDao
 
 /**
- * The SDK's database, one file per workspace (see ConfigInitAction): the tracked events and the
- * third-party data usage reports.
+ * The SDK's database, one file per workspace (see ConfigInitAction): the tracked events, the
+ * third-party data usage reports and the user's aliases.
  */
 abstract class WelredorDb : RoomDatabase() {
     abstract fun eventDao(): EventDao
 
     abstract fun usageDao(): BaseUsageDao
+
+    abstract fun aliasDao(): AliasDao
 }

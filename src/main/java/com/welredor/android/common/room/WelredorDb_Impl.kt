@@ -7,12 +7,14 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.cache.query.EventDao
 import app.cache.query.RoomEventStore
+import app.db.AliasDao
+import app.db.RoomAliasStore
 import app.usage.BaseUsageDao
 import app.usage.UsageDao
 
 /**
  * The implementation of [WelredorDb] that Room.databaseBuilder looks up by name: the schema of
- * its tables and the DAOs over them (RoomEventStore, UsageDao; the errors table is RoomErrorStore's).
+ * its tables and the DAOs over them (RoomEventStore, UsageDao, RoomAliasStore; the errors table is RoomErrorStore's).
  */
 class WelredorDb_Impl : WelredorDb() {
     @Volatile
@@ -20,6 +22,9 @@ class WelredorDb_Impl : WelredorDb() {
 
     @Volatile
     private var usageDao: BaseUsageDao? = null
+
+    @Volatile
+    private var aliasDao: AliasDao? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val callback = RoomOpenHelper(config, SchemaDelegate(this), IDENTITY_HASH, IDENTITY_HASH)
@@ -31,7 +36,7 @@ class WelredorDb_Impl : WelredorDb() {
     }
 
     override fun createInvalidationTracker(): InvalidationTracker =
-        InvalidationTracker(this, HashMap(0), HashMap(0), "events", "tpd_usage", "errors")
+        InvalidationTracker(this, HashMap(0), HashMap(0), "events", "tpd_usage", "errors", "aliases")
 
     override fun clearAllTables() {
         super.assertNotMainThread()
@@ -41,6 +46,7 @@ class WelredorDb_Impl : WelredorDb() {
             db.execSQL("DELETE FROM `events`")
             db.execSQL("DELETE FROM `tpd_usage`")
             db.execSQL("DELETE FROM `errors`")
+            db.execSQL("DELETE FROM `aliases`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
@@ -54,6 +60,9 @@ class WelredorDb_Impl : WelredorDb() {
 
     override fun usageDao(): BaseUsageDao =
         usageDao ?: synchronized(this) { usageDao ?: UsageDao(this).also { usageDao = it } }
+
+    override fun aliasDao(): AliasDao =
+        aliasDao ?: synchronized(this) { aliasDao ?: RoomAliasStore(this).also { aliasDao = it } }
 
     private class SchemaDelegate(private val database: WelredorDb_Impl) : RoomOpenHelper.Delegate(VERSION) {
         override fun createAllTables(db: SupportSQLiteDatabase) {
@@ -74,6 +83,10 @@ class WelredorDb_Impl : WelredorDb() {
                     "`hostAppId` TEXT NOT NULL, `hostAppVersion` TEXT, `deviceInfo` TEXT NOT NULL, " +
                     "`isDeletable` INTEGER NOT NULL, `anonUserId` TEXT)",
             )
+            db.execSQL(
+                "CREATE TABLE IF NOT EXISTS `aliases` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "`tag` TEXT NOT NULL, `identity` TEXT NOT NULL, `priority` INTEGER, `expiry` INTEGER)",
+            )
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
         }
@@ -82,6 +95,7 @@ class WelredorDb_Impl : WelredorDb() {
             db.execSQL("DROP TABLE IF EXISTS `events`")
             db.execSQL("DROP TABLE IF EXISTS `tpd_usage`")
             db.execSQL("DROP TABLE IF EXISTS `errors`")
+            db.execSQL("DROP TABLE IF EXISTS `aliases`")
         }
 
         override fun onCreate(db: SupportSQLiteDatabase) = Unit

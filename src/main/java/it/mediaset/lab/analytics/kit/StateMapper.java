@@ -3,7 +3,7 @@ package it.mediaset.lab.analytics.kit;
 import app.analytics.TrackerInfo;
 import app.analytics.UserEventInfo;
 import app.media.MultiFunction;
-import app.net.DispatchConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -62,24 +62,26 @@ public final class StateMapper implements Function {
         if ((Boolean) pair.second) {
           single = Single.just(state == null ? TokenState.create(null, null, null) : state);
         } else {
-          Single source = authManager.authSource;
+          Single source = authManager.sdkSingle;
           // With no state at all, the token goes through the same authSource pipeline used for
           // anonymous users below.
           if (state == null) {
             MultiFunction mapper = new MultiFunction(5);
             Single mapped = source.flatMap(mapper);
-            DispatchConsumer consumer = new DispatchConsumer(7, authManager);
+            // The new state is saved before it is emitted.
+            Consumer consumer = newState -> authManager.saveState(AuthResponse.of((TokenState) newState), Boolean.TRUE).blockingAwait();
             single = mapped.doOnSuccess(consumer);
           } else {
             // sameState is false when previousState is null. So a valid token is reused only if it
             // differs from the previous state.
             boolean sameState = previousState != null ? state.equals(previousState) : false;
-            if (authManager.checkToken(state).isValid() && !sameState) {
+            if (authManager.checkState(state).getValue() && !sameState) {
               single = Single.just(state);
             } else if (state.userUID() == null) {
               MultiFunction mapper = new MultiFunction(5);
               Single mapped = source.flatMap(mapper);
-              DispatchConsumer consumer = new DispatchConsumer(7, authManager);
+              // The new state is saved before it is emitted.
+              Consumer consumer = newState -> authManager.saveState(AuthResponse.of((TokenState) newState), Boolean.TRUE).blockingAwait();
               single = mapped.doOnSuccess(consumer);
             } else {
               // A logged-in user: refresh the token for this user and persona
@@ -88,7 +90,8 @@ public final class StateMapper implements Function {
               String personaId = state.tokenData() != null ? state.tokenData().personaId() : null;
               LoggedInTokenMapper tokenMapper = new LoggedInTokenMapper(authManager, userUid, personaId);
               Single mapped = source.flatMap(tokenMapper);
-              DispatchConsumer consumer = new DispatchConsumer(7, authManager);
+              // The new state is saved before it is emitted.
+              Consumer consumer = newState -> authManager.saveState(AuthResponse.of((TokenState) newState), Boolean.TRUE).blockingAwait();
               single = mapped.doOnSuccess(consumer);
             }
           }

@@ -1,6 +1,5 @@
 package it.mediaset.lab.core.player;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,15 +8,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.appcompat.app.t_2;
-import androidx.compose.ui.platform.b0_2;
-import androidx.compose.ui.platform.c0_2;
+import androidx.core.app.NotificationCompat;
 
 import player.EmptySerializable;
 import player.PlayerPlaceholder;
-
-import notification.NotificationAction;
-import notification.NotificationBuilder;
 
 import tv.freewheel.ad.R;
 
@@ -29,7 +23,7 @@ public class PlayerService extends Service {
 
 	public static final int DEFAULT_REQUEST_CODE = 0;
 	public EmptySerializable serviceInfo;
-	public NotificationBuilder notificationBuilder;
+	public NotificationCompat.Builder notificationBuilder;
 	public PendingIntent playPauseIntent;
 
 	/**
@@ -62,11 +56,12 @@ public class PlayerService extends Service {
 
 			// The channel is created only when the lookup returns null, so an existing channel is
 			// never recreated.
-			if (notificationManager != null && t_2.a(notificationManager) == null) {
+			if (notificationManager != null && notificationManager.getNotificationChannel("rti_radio_channel") == null) {
 
-				NotificationChannel notificationChannel = c0_2.a(name);
+				NotificationChannel notificationChannel = new NotificationChannel("rti_radio_channel", name,
+						NotificationManager.IMPORTANCE_LOW);
 
-				b0_2.c(notificationChannel);
+				notificationChannel.setShowBadge(false);
 
 				notificationManager.createNotificationChannel(notificationChannel);
 			}
@@ -93,24 +88,23 @@ public class PlayerService extends Service {
 				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// Notification compose
-		notificationBuilder = new NotificationBuilder(this, "rti_radio_channel");
-		notificationBuilder.setTitle("title");
-		notificationBuilder.setContent("description");
-		notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-		notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-		notificationBuilder.priority = 1;
-		Notification notification = notificationBuilder.notification;
-		notification.icon = 2131231283;
-		notificationBuilder.color = -1;
-		notification.deleteIntent = closeIntent;
-		notificationBuilder.addAction(new NotificationAction(it.mediaset.tg5.android.R.drawable.ic_pause, "PAUSE", playPauseIntent));
-		notificationBuilder.addAction(new NotificationAction(it.mediaset.tg5.android.R.drawable.ic_stop, "STOP", stopIntent));
+		notificationBuilder = new NotificationCompat.Builder(this, "rti_radio_channel");
+		notificationBuilder.setContentTitle("title");
+		notificationBuilder.setContentText("description");
+		notificationBuilder.setOnlyAlertOnce(true);
+		notificationBuilder.setAutoCancel(false);
+		notificationBuilder.setPriority(1);
+		notificationBuilder.setSmallIcon(2131231283);
+		notificationBuilder.setColor(-1);
+		notificationBuilder.setDeleteIntent(closeIntent);
+		notificationBuilder.addAction(new NotificationCompat.Action(it.mediaset.tg5.android.R.drawable.ic_pause, "PAUSE", playPauseIntent));
+		notificationBuilder.addAction(new NotificationCompat.Action(it.mediaset.tg5.android.R.drawable.ic_stop, "STOP", stopIntent));
 
 		// Must be called soon after the service is started as a foreground service, or the system
 		// stops it.
 		startForeground(777, notificationBuilder.build());
 
-		int playerState = PlayerPlaceholder.state;
+		int playerState = PlayerPlaceholder.UNSET;
 		// onCreate always ends by throwing after the service has entered the foreground.
 		throw new IllegalStateException("Must initialize RadioCorePlayer by calling with(...)");
 	}

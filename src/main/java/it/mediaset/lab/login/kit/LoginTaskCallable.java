@@ -9,8 +9,6 @@ import okhttp3.ResponseBody;
 
 
 import it.mediaset.lab.player.kit.JsonCache;
-import it.mediaset.lab.player.kit.PlayerConfig;
-import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.player.kit.internal.SmilLockResponse;
 import it.mediaset.lab.player.kit.internal.SmilLockResult;
 import it.mediaset.lab.sdk.ActivityHelperRegistry;
@@ -43,7 +41,8 @@ public final class LoginTaskCallable implements Callable {
                 // Was a lambda of a Kotlin build of the login kit (showResetPinScreenSet); RTILabLoginKit runs that step inline and builds no such kind.
                 throw new UnsupportedOperationException("showResetPinScreenSet");
             case 1:
-                return RTILabPlayerKit.getPlayerControllerSet$lambda2((RTILabPlayerKit) this.target, (PlayerConfig) this.aux);
+                // Was a lambda of a Kotlin build of the player kit (getPlayerControllerSet); RTILabPlayerKit.kt declares no such step, and nothing builds this kind.
+                throw new UnsupportedOperationException("getPlayerControllerSet");
             case 2: {
                 // A failed status, a missing body, a lock error or an incomplete result all end in
                 // an exception, never a null value.

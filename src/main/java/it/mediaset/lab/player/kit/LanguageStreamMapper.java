@@ -36,7 +36,7 @@ public final class LanguageStreamMapper implements Function {
                 // preference, with distinct media info; any other code follows cast-session
                 // language changes instead.
                 if (num.intValue() == 0) {
-                    observable = Observable.combineLatest(playerView.preferredAudioSubject.distinctUntilChanged().startWith(AuthResponse.wrap(playerView.getPreferredAudioLanguage())), playerView.mediaInfoSubject.map(new AnalyticsMapper(5)).distinctUntilChanged(new androidx.fragment.app.a_2()), new AnalyticsCombiner(1, playerView));
+                    observable = Observable.combineLatest(playerView.preferredAudioSubject.distinctUntilChanged().startWith(AuthResponse.ofNullable(playerView.getPreferredAudioLanguage())), playerView.mediaInfoSubject.map(new AnalyticsMapper(5)).distinctUntilChanged(new androidx.fragment.app.a_2()), new AnalyticsCombiner(1, playerView));
                 } else {
                     observable = playerView.castSession.languageChanges.distinctUntilChanged().map(new OvpMapper(1, playerView));
                 }

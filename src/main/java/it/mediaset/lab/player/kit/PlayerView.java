@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
@@ -30,7 +32,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
+import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
+import it.mediaset.lab.sdk.internal.ConsentUtils;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 import it.mediaset.lab.sdk.internal.feed.Station;
 import it.mediaset.lab.sdk.internal.feed.Thumbnail;
@@ -84,8 +88,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final io.reactivex.subjects.PublishSubject<i5_2> responseSubject;
     public final BehaviorSubject<PlayerCommand> requestSubject;
     public final BehaviorSubject<g1_2> eventSubject;
-    public final BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> preferredAudioSubject;
-    public final BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> preferredTextSubject;
+    public final BehaviorSubject<AuthResponse<String>> preferredAudioSubject;
+    public final BehaviorSubject<AuthResponse<String>> preferredTextSubject;
     public final BehaviorSubject<Integer> viewModeSubject;
     public FreeWheelAdManager adManager;
     public final BehaviorSubject<Boolean> readySubject;
@@ -93,7 +97,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public volatile boolean isResetting;
     public final io.reactivex.subjects.CompletableSubject completionSubject;
     public final BehaviorSubject<Long> liveOffsetSubject;
-    public final io.reactivex.subjects.PublishSubject<it.mediaset.lab.sdk.w_2<String>> castRequestSubject;
+    public final io.reactivex.subjects.PublishSubject<AuthResponse<String>> castRequestSubject;
     public final BehaviorSubject<it.mediaset.lab.player.kit.internal.s_2> bannerSubject;
     @SuppressLint("HandlerLeak")
     public final Handler mainHandler;
@@ -133,9 +137,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final v0_2 debugOverlay;
     public final NestedScrollView debugScrollView;
     public final p2_2 controlsBundle;
-    public im.e_2 castContext;
+    public im.e_2 castSession;
     public CastListener castListener;
-    public s5.o_2 castSession;
+    public s5.o_2 mediaRouter;
     public Disposable activityLifecycleDisposable;
     public Disposable userStateDisposable;
 
@@ -165,7 +169,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         requestSubject = BehaviorSubject.create();
         eventSubject = BehaviorSubject.create();
         this.preferredAudioSubject = BehaviorSubject.create();
-        this.preferredTextSubject = BehaviorSubject.createDefault(it.mediaset.lab.sdk.w_2.b);
+        this.preferredTextSubject = BehaviorSubject.createDefault(AuthResponse.EMPTY);
         this.viewModeSubject = BehaviorSubject.createDefault(11);
         adManager = null;
         Boolean notMuted = Boolean.FALSE;
@@ -185,9 +189,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         long timeout = timeoutMillis;
         Observable<em.l_2> playerStates = observePlayerState();
         Observable readyChanges = readySubject;
-        BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> textLanguage = this.preferredTextSubject;
+        BehaviorSubject<AuthResponse<String>> textLanguage = this.preferredTextSubject;
         Observable viewModes = this.viewModeSubject;
-        BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> audioLanguage = this.preferredAudioSubject;
+        BehaviorSubject<AuthResponse<String>> audioLanguage = this.preferredAudioSubject;
         this.progressTracker = new l1_2(partnerConfiguration, timeout, playerStates, this.mediaInfoSubject);
         hostActivity = activity;
         this.liveAllowed = liveAllowed;
@@ -327,7 +331,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (ads != null) {
             isPlaying = isPlaying.mergeWith(ads.Q.distinctUntilChanged()).distinctUntilChanged();
         }
-        im.e_2 cast = castContext;
+        im.e_2 cast = castSession;
         if (cast != null) {
             isPlaying = isPlaying.mergeWith(cast.h.distinctUntilChanged());
         }
@@ -378,7 +382,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 disabledButtonsConfig.put(key, new ArrayList<>(buttonKeys));
             }
         }
-        int controlsStyle = it.mediaset.lab.sdk.internal.t_2.f(controlsLayout);
+        int controlsStyle = ConsentUtils.toInt(controlsLayout);
         controlsBundle = new p2_2(activity, mediaInfo, isPlaying, this.viewModeSubject, this.castStateSubject,
                 speedSubject, playbackStateSubject, this.playWhenReadySubject, centerSource, playbackPosition,
                 playerMode, hideControlsDelay, showNextSource, controlsTimeout, disabledButtonsConfig, controlsStyle,
@@ -445,35 +449,35 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                         bundle.c.setCastElementVisible(false);
                     }
                 } else {
-                    im.e_2 newCast = castContext = new im.e_2(this.activity, castConfig, this.preferredAudioSubject,
+                    im.e_2 newCast = castSession = new im.e_2(this.activity, castConfig, this.preferredAudioSubject,
                             this.preferredTextSubject, castTimeout, castResumePosition);
                     Observable locationChanges = newCast.d.observeOn(AndroidSchedulers.mainThread());
                     BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castState = this.castStateSubject;
                     Disposable locationSubscription = locationChanges.subscribe(new hj.n_2(6, castState));
                     CompositeDisposable castSubscriptions = seekDisposables;
                     castSubscriptions.add(locationSubscription);
-                    Observable castButtonState = Observable.combineLatest(castContext.e.distinctUntilChanged(),
+                    Observable castButtonState = Observable.combineLatest(castSession.e.distinctUntilChanged(),
                             this.mediaInfoSubject.map(new ek.i_2(4)).distinctUntilChanged(), new y0_2(1))
                             .observeOn(AndroidSchedulers.mainThread());
                     castSubscriptions.add(castButtonState.subscribe(new h2_2(bundle, 1)));
-                    castSubscriptions.add(castContext.b.observeOn(AndroidSchedulers.mainThread())
+                    castSubscriptions.add(castSession.b.observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new m4_2(this, 1)));
-                    castSubscriptions.add(castContext.g.distinctUntilChanged()
+                    castSubscriptions.add(castSession.g.distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new s3_2(this, 0), new dm.k_2(2)));
-                    castSubscriptions.add(castContext.c.distinctUntilChanged()
+                    castSubscriptions.add(castSession.c.distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new k3_2(this, 1)));
-                    castSubscriptions.add(castContext.c.distinctUntilChanged().filter(new l3.q0_2(7, this))
-                            .withLatestFrom(castContext.k.e, new b4.d_2())
+                    castSubscriptions.add(castSession.c.distinctUntilChanged().filter(new l3.q0_2(7, this))
+                            .withLatestFrom(castSession.remoteSession.e, new b4.d_2())
                             .subscribe(new mi.PlayerCommand(8, this), new dm.g_2(3)));
                     try {
                         s5.n_2.a_2 selectorBuilder = new s5.n_2.a_2();
                         selectorBuilder.b(xb.f_2.a(castAppId));
                         s5.n_2 selector = selectorBuilder.c();
                         castListener = new CastListener(0);
-                        castSession = s5.o_2.d(hostActivity);
-                        castSession.a(selector, castListener, 4);
+                        mediaRouter = s5.o_2.d(hostActivity);
+                        mediaRouter.a(selector, castListener, 4);
                         // Cast buttons are shown at start if any known media route already matches
                         // the selector.
                         for (s5.o_2.g_2 route : (ArrayList<s5.o_2.g_2>) s5.o_2.f()) {
@@ -482,10 +486,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                                 bundle.c.setCastElementVisible(true);
                             }
                         }
-                        im.e_2 currentCast = castContext;
+                        im.e_2 currentCast = castSession;
                         a0_2 connectAction = new a0_2(2, currentCast);
-                        io.reactivex.internal.operators.completable.c_2 connectCompletable =
-                                new io.reactivex.internal.operators.completable.c_2(connectAction);
+                        Completable connectCompletable =
+                                Completable.defer(connectAction);
                         castSubscriptions.add(currentCast.f.e(connectCompletable).s(new ek.h_2(2), errorLogger));
                     } catch (Exception e) {}
                 }
@@ -516,21 +520,19 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         it.mediaset.lab.sdk.l0_2.d();
         userStateDisposable = it.mediaset.lab.sdk.c0_2.e().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new g3_2(this, 1), new it.mediaset.lab.login.kit.p_2(3));
-        io.reactivex.internal.operators.maybe.i_2 userMaybe = currentUserMaybe();
-        Completable userCompletable = new io.reactivex.internal.operators.maybe.r_2<>(userMaybe);
+        Maybe userMaybe = currentUserMaybe();
+        Completable userCompletable = userMaybe.ignoreElement();
         it.mediaset.lab.sdk.l0_2.d();
-        io.reactivex.internal.operators.single.d_2 userSingle =
+        Single userSingle =
                 userCompletable.g(it.mediaset.lab.sdk.c0_2.c().firstOrError());
         d3.v0_2 userFilter = new d3.v0_2(3);
-        io.reactivex.internal.operators.maybe.i_2 filteredUser =
-                new io.reactivex.internal.operators.maybe.i_2<>(userSingle, userFilter);
+        Maybe filteredUser =
+                userSingle.filter(userFilter);
         dm.j_2 userMapper = new dm.j_2(2);
-        Maybe userPreferences = new io.reactivex.internal.operators.maybe.t_2<>(filteredUser, userMapper);
+        Maybe userPreferences = filteredUser.map(userMapper);
         j3_2 onUser = new j3_2(this, 0);
         d3.y_2 onUserError = new d3.y_2(1);
-        io.reactivex.internal.operators.maybe.c_2 userObserver =
-                new io.reactivex.internal.operators.maybe.c_2<>(onUser, onUserError);
-        userPreferences.b(userObserver);
+        Disposable userObserver = userPreferences.subscribe(onUser, onUserError);
         disposables.add(userObserver);
         // Starts with status 1 and playback requested, so media loaded later plays unless autoplay
         // is off.
@@ -566,11 +568,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         progressUpdates.doOnNext(new i2_2(controlsBundle, 1)).ignoreElements().s(new ql.d_2(3), errorLogger);
     }
 
-    public static io.reactivex.internal.operators.maybe.i_2 currentUserMaybe() {
+    public static Maybe currentUserMaybe() {
         it.mediaset.lab.sdk.l0_2.d();
         Single firstUserState = it.mediaset.lab.sdk.c0_2.e().firstOrError();
         l3.l_2 userFilter = new l3.l_2(10);
-        return new io.reactivex.internal.operators.maybe.i_2<>(firstUserState, userFilter);
+        return firstUserState.filter(userFilter);
     }
 
     public static void onPlayerStateChanged(PlayerView view, it.mediaset.lab.player.kit.internal.c_2 state) {
@@ -607,7 +609,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                         Long.valueOf(holder.a())));
             } else if (media.getCurrentAd() instanceof o1_2) {
                 Completable firstFrame = holder.a.u.takeUntil(new d3.r0_2(9)).ignoreElements();
-                io.reactivex.internal.operators.completable.b_2 prepare = view.prepareSource(view.currentMedia);
+                Completable prepare = view.prepareSource(view.currentMedia);
                 if (firstFrame == null) {
                     throw new NullPointerException("other is null");
                 }
@@ -616,13 +618,13 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 Completable playback;
                 if (view.getPlaybackLocation() == 1) {
                     v4_2 remoteLoad = new v4_2(view, media);
-                    playback = new io.reactivex.internal.operators.completable.c_2(remoteLoad);
+                    playback = Completable.defer(remoteLoad);
                 } else {
                     view.pendingSource = null;
                     PlayerState current = view.currentMedia;
                     Completable gate;
                     if (current == null) {
-                        gate = io.reactivex.internal.operators.completable.e_2.a;
+                        gate = Completable.complete();
                     } else {
                         PlaybackRequest request = current.getCurrentAd();
                         if ("standard".equalsIgnoreCase(view.playerMode)) {
@@ -641,27 +643,27 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                                 String mediaId = view.currentMedia.getMediaGuid();
                                 g_2 resolver = view.mediaResolver;
                                 BehaviorSubject<MediaItem2> mediaInfo = view.mediaInfoSubject;
-                                io.reactivex.internal.operators.maybe.x_2 resolved = resolver.a(view.hostActivity,
+                                Maybe resolved = resolver.a(view.hostActivity,
                                         configValue, mediaId, mediaInfo);
                                 a5_2 gateHandler = new a5_2(view, viewModes, request, mediaType);
                                 gate = view.awaitPreplay(
                                         new io.reactivex.internal.operators.maybe.l_2<>(resolved, gateHandler))
                                         .i(new lk.b_2(1, view)).q();
                             } else {
-                                gate = io.reactivex.internal.operators.completable.e_2.a;
+                                gate = Completable.complete();
                             }
                         } else {
-                            gate = io.reactivex.internal.operators.completable.e_2.a;
+                            gate = Completable.complete();
                         }
                     }
                     x4_2 localLoad = new x4_2(view, media);
-                    playback = gate.e(new io.reactivex.internal.operators.completable.c_2(localLoad));
+                    playback = gate.e(Completable.defer(localLoad));
                 }
                 start = playback.observeOn(AndroidSchedulers.mainThread()).i(new p4_2(view, media))
                         .i(new mi.g2_2(1, view, media));
             }
             l3_2 errorHandler = new l3_2();
-            io.reactivex.internal.observers.i_2 startObserver =
+            Disposable startObserver =
                     start.s(new it.mediaset.lab.analytics.kit.f_2(3, view), errorHandler);
             view.playbackDisposables.add(startObserver);
         }
@@ -683,11 +685,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         Single allStations = handler.getAllStations();
         it.mediaset.lab.login.kit.g_2 fallback = new it.mediaset.lab.login.kit.g_2(2, this);
-        return new io.reactivex.internal.operators.single.y_2<>(allStations, fallback);
+        return allStations.onErrorResumeNext(fallback);
     }
 
     private int getPlaybackLocation() {
-        im.e_2 cast = castContext;
+        im.e_2 cast = castSession;
         if (cast != null) {
             return cast.s;
         }
@@ -751,17 +753,17 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             d3.v0_2 pendingClick = new d3.v0_2(4);
-            return new io.reactivex.internal.operators.completable.b_2(pendingClick);
+            return Completable.create(pendingClick);
         }
         Completable load;
         if (request instanceof o1_2) {
             o1_2 localRequest = (o1_2) request;
             g2_2 localLoad = new g2_2(1, this, localRequest);
-            load = new io.reactivex.internal.operators.completable.c_2(localLoad);
+            load = Completable.defer(localLoad);
         } else {
             load = startPlayback(request, true);
         }
-        io.reactivex.internal.operators.completable.r_2 withErrorHandling = load.l(new ek.j_2(8, this));
+        Completable withErrorHandling = load.l(new ek.j_2(8, this));
         l0_2 onDone = new l0_2(1, this);
         return new io.reactivex.internal.operators.completable.s_2(withErrorHandling, onDone);
     }
@@ -784,8 +786,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         // A load while casting ends the cast session and fails with error 12, so remote playback
         // never switches silently to a new item.
-        if (castContext != null && getPlaybackLocation() == 1 && !it.mediaset.lab.sdk.internal.t_2.d(request.resumable)) {
-            im.e_2 cast = castContext;
+        if (castSession != null && getPlaybackLocation() == 1 && !ConsentUtils.isTrue(request.resumable)) {
+            im.e_2 cast = castSession;
             Disposable castLoad = cast.i;
             if (castLoad != null) {
                 castLoad.dispose();
@@ -794,7 +796,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (castSubscriptions != null) {
                 castSubscriptions.dispose();
             }
-            im.h_2 remote = cast.k;
+            im.h_2 remote = cast.remoteSession;
             if (remote != null) {
                 remote.c();
             }
@@ -802,8 +804,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
             endSession.s(new bm.f_2(3), errorLogger);
             im.b_2 disconnect = new im.b_2(0, cast);
-            io.reactivex.internal.operators.completable.c_2 disconnectCompletable =
-                    new io.reactivex.internal.operators.completable.c_2(disconnect);
+            Completable disconnectCompletable =
+                    Completable.defer(disconnect);
             cast.f.e(disconnectCompletable).s(new ek.g0_2(3), errorLogger);
             c0_2 castError = new c0_2(2);
             return Completable.error(new PlayerException(12, castError, true, zero));
@@ -819,22 +821,22 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     new cm.j_2(1));
             it.mediaset.lab.login.kit.internal.a_2 resolveMedia =
                     new it.mediaset.lab.login.kit.internal.a_2(this, media, request, 1);
-            io.reactivex.internal.operators.single.n_2 resolved =
-                    new io.reactivex.internal.operators.single.n_2<>(configAndStations, resolveMedia);
+            Single resolved =
+                    configAndStations.flatMap(resolveMedia);
             w3_2 onResolved = new w3_2(1, this);
-            io.reactivex.internal.operators.single.w_2 resolvedOnMain =
-                    new io.reactivex.internal.operators.single.n_2<>(resolved, onResolved)
+            Single resolvedOnMain =
+                    resolved.flatMap(onResolved)
                     .j(AndroidSchedulers.mainThread());
             it.mediaset.lab.login.kit.x_2 fallback = new it.mediaset.lab.login.kit.x_2(2, this);
-            mediaLoad = new io.reactivex.internal.operators.single.y_2<>(resolvedOnMain, fallback);
+            mediaLoad = resolvedOnMain.onErrorResumeNext(fallback);
         }
-        io.reactivex.internal.operators.single.w_2 mediaOnMain = mediaLoad.observeOn(AndroidSchedulers.mainThread());
+        Single mediaOnMain = mediaLoad.observeOn(AndroidSchedulers.mainThread());
         u3_2 onMedia = new u3_2(this, request);
-        io.reactivex.internal.operators.single.h_2 withMedia =
+        Single withMedia =
                 new io.reactivex.internal.operators.single.h_2<>(mediaOnMain, onMedia);
         it.mediaset.lab.login.kit.v_2 prepare = new it.mediaset.lab.login.kit.v_2(2, this, request);
-        io.reactivex.internal.operators.completable.r_2 prepared =
-                new io.reactivex.internal.operators.single.o_2<>(withMedia, prepare)
+        Completable prepared =
+                withMedia.flatMapCompletable(prepare)
                 .l(new v3_2(media, request, this));
         w3_2 onDone = new w3_2(0, this);
         return new io.reactivex.internal.operators.completable.s_2(prepared, onDone);
@@ -846,24 +848,22 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         p2_2 controls = controlsBundle;
         Single nextItem = controls.b.B0.b.firstOrError();
         f2_2 nextMapper = new f2_2(controls, remote);
-        io.reactivex.internal.operators.single.v_2 mapped =
-                new io.reactivex.internal.operators.single.v_2<>(nextItem, nextMapper);
+        Single mapped =
+                nextItem.map(nextMapper);
         d3.r0_2 nextFilter = new d3.r0_2(8);
-        io.reactivex.internal.operators.maybe.i_2 filtered =
-                new io.reactivex.internal.operators.maybe.i_2<>(mapped, nextFilter);
+        Maybe filtered =
+                mapped.filter(nextFilter);
         it.mediaset.lab.ovp.kit.w_2 nextRequestMapper = new it.mediaset.lab.ovp.kit.w_2(2);
-        io.reactivex.internal.operators.maybe.t_2 nextRequestMaybe =
-                new io.reactivex.internal.operators.maybe.t_2<>(filtered, nextRequestMapper);
+        Maybe nextRequestMaybe =
+                filtered.map(nextRequestMapper);
         Scheduler scheduler = AndroidSchedulers.mainThread();
-        io.reactivex.internal.operators.maybe.z_2 scheduled =
-                new io.reactivex.internal.operators.maybe.z_2<>(nextRequestMaybe, scheduler);
+        Maybe scheduled =
+                nextRequestMaybe.subscribeOn(scheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        Maybe observed = new io.reactivex.internal.operators.maybe.u_2<>(scheduled, mainScheduler);
+        Maybe observed = scheduled.observeOn(mainScheduler);
         t3_2 onNext = new t3_2(this, 0);
         it.mediaset.lab.login.kit.j0_2 onError = new it.mediaset.lab.login.kit.j0_2(0);
-        io.reactivex.internal.operators.maybe.c_2 observer =
-                new io.reactivex.internal.operators.maybe.c_2<>(onNext, onError);
-        observed.b(observer);
+        Disposable observer = observed.subscribe(onNext, onError);
         disposables.add(observer);
     }
 
@@ -883,12 +883,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         PlayerCommand requestEvent = new PlayerCommand(request, media.getCurrentAd(), direction);
         requestSubject.onNext(requestEvent);
-        Completable load = startPlayback(request, false).p(AndroidSchedulers.mainThread());
+        Completable load = startPlayback(request, false).observeOn(AndroidSchedulers.mainThread());
         l3_2 errorHandler = new l3_2();
-        setPlaybackDisposable(load.s(new f3_2(this, direction), errorHandler));
+        setPlaybackDisposable(load.subscribe(new f3_2(this, direction), errorHandler));
     }
 
-    public final io.reactivex.internal.operators.completable.b_2 createPlaybackSource(boolean fromStart) {
+    public final Completable createPlaybackSource(boolean fromStart) {
         Integer liveLimit = currentMedia.getCurrentAd() instanceof PlayRequestWithFlags ? bitrateLimit : null;
         SmilElement element = currentMedia.getSmil();
         String overrideUrl = currentMedia.getVersion();
@@ -903,7 +903,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         dm.n_2 player = holder.a;
         dm.i_2 prepareAction = new dm.i_2(player, url, mimeType, trackingDataMap, tsSources, tsLanguages, tsTypes,
                 liveLimit, handler, fromStart);
-        return new io.reactivex.internal.operators.completable.b_2(prepareAction);
+        return Completable.create(prepareAction);
     }
 
     public final void releaseConcurrency() {
@@ -923,24 +923,24 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
             Completable unlock;
             if (smilManager.b.get(mediaId) == null) {
-                unlock = io.reactivex.internal.operators.completable.e_2.a;
+                unlock = Completable.complete();
             } else {
                 it.mediaset.lab.sdk.l0_2.d();
-                io.reactivex.internal.operators.single.v_2 config = it.mediaset.lab.sdk.c0_2.a();
+                Single config = it.mediaset.lab.sdk.c0_2.a();
                 z5_2 unlockRequest = new z5_2(smilManager, mediaId, "/web/Concurrency/unlock");
-                io.reactivex.internal.operators.single.n_2 request =
-                        new io.reactivex.internal.operators.single.n_2<>(config, unlockRequest);
+                Single request =
+                        config.flatMap(unlockRequest);
                 k4_2 unlockMapper = new k4_2(1, smilManager);
-                io.reactivex.internal.operators.single.n_2 response =
-                        new io.reactivex.internal.operators.single.n_2<>(request, unlockMapper);
+                Single response =
+                        request.flatMap(unlockMapper);
                 y5_2 cleanup = new y5_2(smilManager, mediaId);
                 // The unlock call runs on a background scheduler and its result is only logged, so
                 // release never blocks the caller.
-                unlock = new io.reactivex.internal.operators.single.k_2<>(response, cleanup).r()
+                unlock = response.doOnSuccess(cleanup).r()
                         .compose(new g3.d_2()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).ignoreElements();
             }
             l3_2 errorHandler = new l3_2();
-            unlock.s(new ek.f_2(2), errorHandler);
+            unlock.subscribe(new ek.f_2(2), errorHandler);
         }
     }
 
@@ -977,9 +977,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         PlayerCommand requestEvent = new PlayerCommand(request, media.getCurrentAd(), PlayerCommand.PlayerAction.REPLAY);
         requestSubject.onNext(requestEvent);
-        Completable load = startPlayback(request, false).p(AndroidSchedulers.mainThread());
+        Completable load = startPlayback(request, false).observeOn(AndroidSchedulers.mainThread());
         it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
-        setPlaybackDisposable(load.s(new c3_2(this, 0), errorLogger));
+        setPlaybackDisposable(load.subscribe(new c3_2(this, 0), errorLogger));
     }
 
     public final void resetAndLoad(PlayerState media, PlaybackRequest request) {
@@ -1030,7 +1030,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (isCast) {
             controls.b.setCastElementVisible(false);
             controls.c.setCastElementVisible(false);
-            s5.o_2 router = castSession;
+            s5.o_2 router = mediaRouter;
             if (router != null) {
                 CastListener listener = castListener;
                 if (listener != null) {
@@ -1052,35 +1052,23 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         m6_2 holder = this.playerHolder;
         // While casting, a local player that is playing is paused, and play or pause is sent to
         // the remote client only on user interaction.
-        if (playbackLocation == 1 && castContext != null) {
+        if (playbackLocation == 1 && castSession != null) {
             if (holder.b()) {
                 playRequested = false;
                 holder.c(false);
             }
             if (userInteraction) {
                 if (playWhenReady) {
-                    im.h_2 remote = castContext.k;
-                    zb.h_2 client = remote.a;
-                    if (client != null && client.l()) {
-                        zb.h_2 remoteClient = remote.a;
-                        jc.n_2.d("Must be called from the main thread.");
-                        if (!remoteClient.x()) {
-                            zb.h_2.s();
-                        } else {
-                            zb.h_2.y(new zb.t_2(remoteClient));
-                        }
+                    im.h_2 remote = castSession.remoteSession;
+                    RemoteMediaClient client = remote.client;
+                    if (client != null && client.isPaused()) {
+                        remote.client.play();
                     }
                 } else {
-                    im.h_2 remote = castContext.k;
-                    zb.h_2 client = remote.a;
-                    if (client != null && client.m()) {
-                        zb.h_2 remoteClient = remote.a;
-                        jc.n_2.d("Must be called from the main thread.");
-                        if (!remoteClient.x()) {
-                            zb.h_2.s();
-                        } else {
-                            zb.h_2.y(new zb.r_2(remoteClient));
-                        }
+                    im.h_2 remote = castSession.remoteSession;
+                    RemoteMediaClient client = remote.client;
+                    if (client != null && client.isPlaying()) {
+                        remote.client.pause();
                     }
                 }
             }
@@ -1209,12 +1197,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         m6_2 holder = this.playerHolder;
         im.e_2 cast;
         float volume;
-        if (playbackLocation == 1 && (cast = castContext) != null) {
-            im.h_2 remote = cast.k;
-            zb.h_2 client = remote.a;
+        if (playbackLocation == 1 && (cast = castSession) != null) {
+            im.h_2 remote = cast.remoteSession;
+            RemoteMediaClient client = remote.client;
             // On the remote device the volume is read from the remote client, or 0 when no client
             // or status is available.
-            volume = client != null && client.e() != null ? (float) remote.a.e().i : 0.0F;
+            volume = client != null && client.getMediaStatus() != null ? (float) remote.client.getMediaStatus().i : 0.0F;
         } else {
             l3.s0_2 exoPlayer = holder.a.a;
             exoPlayer.y1();
@@ -1229,7 +1217,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         positionInfo.f = castState.getValue().b().intValue() == 0
                 ? viewMode == 11 ? "inline" : viewMode == 13 ? "fullscreen" : "floating"
                 : "remote";
-        BehaviorSubject<it.mediaset.lab.sdk.w_2<String>> audioLanguage = this.preferredAudioSubject;
+        BehaviorSubject<AuthResponse<String>> audioLanguage = this.preferredAudioSubject;
         positionInfo.h = audioLanguage.hasValue() && audioLanguage.getValue().b()
                 ? audioLanguage.getValue().a() : null;
         positionInfo.g = stations;
@@ -1239,21 +1227,21 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         event.c = requestSubject.getValue();
         Single<it.mediaset.lab.player.kit.internal.o_2> firstLocation = castState.firstOrError();
         d3.v0_2 locationMapper = new d3.v0_2(2);
-        io.reactivex.internal.operators.single.v_2 location =
-                new io.reactivex.internal.operators.single.v_2<>(firstLocation, locationMapper);
+        Single location =
+                firstLocation.map(locationMapper);
         cm.j_2 locationFilter = new cm.j_2(7);
-        io.reactivex.internal.operators.maybe.i_2 filtered =
-                new io.reactivex.internal.operators.maybe.i_2<>(location, locationFilter);
+        Maybe filtered =
+                location.filter(locationFilter);
         it.mediaset.lab.ovp.kit.k0_2 trackingCheck = new it.mediaset.lab.ovp.kit.k0_2(2, this);
-        io.reactivex.internal.operators.maybe.m_2 checked =
+        Maybe checked =
                 new io.reactivex.internal.operators.maybe.m_2<>(filtered, trackingCheck);
         it.mediaset.lab.analytics.kit.e_2 trackingMapper = new it.mediaset.lab.analytics.kit.e_2(1, this);
-        io.reactivex.internal.operators.maybe.t_2 mapped =
-                new io.reactivex.internal.operators.maybe.t_2<>(checked, trackingMapper);
+        Maybe mapped =
+                checked.map(trackingMapper);
         it.mediaset.lab.analytics.kit.f_2 trackingAction = new it.mediaset.lab.analytics.kit.f_2(2, event);
-        io.reactivex.internal.operators.maybe.y_2 tracked = new io.reactivex.internal.operators.maybe.y_2<>(mapped,
+        Maybe tracked = new io.reactivex.internal.operators.maybe.y_2<>(mapped,
                 io.reactivex.internal.functions.a_2.d, trackingAction);
-        Completable tracking = new io.reactivex.internal.operators.maybe.r_2<>(tracked);
+        Completable tracking = tracked.ignoreElement();
         it.mediaset.lab.sdk.l0_2.d();
         tracking.g(it.mediaset.lab.sdk.c0_2.d(null))
                 .l(new it.mediaset.lab.ovp.kit.r_2(1, this, event), new it.mediaset.lab.login.kit.u_2(0, this, event));
@@ -1279,17 +1267,15 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (currentMedia.getCurrentAd() instanceof ProgramPlayRequest) {
             PlayerState vodMedia = currentMedia;
             if (vodMedia != null && vodMedia.getProgram() != null && userListProvider != null) {
-                io.reactivex.internal.operators.maybe.i_2 user = currentUserMaybe();
+                Maybe user = currentUserMaybe();
                 it.mediaset.lab.ovp.kit.r_2 progressLoader = new it.mediaset.lab.ovp.kit.r_2(3, this, vodMedia);
-                io.reactivex.internal.operators.maybe.m_2 progress =
+                Maybe progress =
                         new io.reactivex.internal.operators.maybe.m_2<>(user, progressLoader);
                 Scheduler mainThread = AndroidSchedulers.mainThread();
-                Maybe progressOnMain = new io.reactivex.internal.operators.maybe.u_2<>(progress, mainThread);
+                Maybe progressOnMain = progress.observeOn(mainThread);
                 s4_2 onProgress = new s4_2(this, vodMedia);
                 e4_2 onError = new e4_2(this, 1);
-                io.reactivex.internal.operators.maybe.c_2 observer =
-                        new io.reactivex.internal.operators.maybe.c_2<>(onProgress, onError);
-                progressOnMain.b(observer);
+                Disposable observer = progressOnMain.subscribe(onProgress, onError);
                 disposables.add(observer);
             }
         }
@@ -1324,22 +1310,22 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     // 100000.
                     return Math.min(seconds.intValue() * 1000 + position, (int) holder.a.a.getDuration());
                 }
-                if (castContext != null) {
+                if (castSession != null) {
                     int duration;
                     if (currentMedia.getCurrentAd() instanceof ChannelConfig) {
                         duration = playerAdapter.getDuration();
                     } else {
-                        zb.h_2 client = castContext.k.a;
+                        RemoteMediaClient client = castSession.remoteSession.client;
                         duration = (int) (client != null ? client.g() : 0L);
                     }
-                    zb.h_2 client = castContext.k.a;
-                    int position = client != null ? (int) client.b() : 0;
+                    RemoteMediaClient client = castSession.remoteSession.client;
+                    int position = client != null ? (int) client.getApproximateStreamPosition() : 0;
                     // On the remote device a zero or negative target, as when the duration is
                     // unknown and reads 0, falls back to the current remote position.
                     Integer target = Math.min(seconds.intValue() * 1000 + position, duration);
                     if (target.intValue() <= 0) {
-                        zb.h_2 currentClient = castContext.k.a;
-                        target = currentClient != null ? (int) currentClient.b() : fallback;
+                        RemoteMediaClient currentClient = castSession.remoteSession.client;
+                        target = currentClient != null ? (int) currentClient.getApproximateStreamPosition() : fallback;
                     }
                     return target;
                 }
@@ -1350,10 +1336,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     // 10 s from 4000 ms gives 0.
                     return Math.max(0, (int) holder.a() - seconds.intValue() * 1000);
                 }
-                im.e_2 cast = castContext;
+                im.e_2 cast = castSession;
                 if (cast != null) {
-                    zb.h_2 client = cast.k.a;
-                    return Math.max(0, (client != null ? (int) client.b() : 0) - seconds.intValue() * 1000);
+                    RemoteMediaClient client = cast.remoteSession.client;
+                    return Math.max(0, (client != null ? (int) client.getApproximateStreamPosition() : 0) - seconds.intValue() * 1000);
                 }
             }
         }
@@ -1419,12 +1405,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             dataBuilder.i = player.e;
             im.e_2 cast;
             em.e_2 videoSize;
-            if (getPlaybackLocation() == 1 && (cast = castContext) != null) {
-                im.h_2 remote = cast.k;
-                zb.h_2 client = remote.a;
-                if (client != null && client.e() != null && remote.a.e().t != null) {
-                    int width = remote.a.e().t.a;
-                    int height = remote.a.e().t.b;
+            if (getPlaybackLocation() == 1 && (cast = castSession) != null) {
+                im.h_2 remote = cast.remoteSession;
+                RemoteMediaClient client = remote.client;
+                if (client != null && client.getMediaStatus() != null && remote.client.getMediaStatus().t != null) {
+                    int width = remote.client.getMediaStatus().t.a;
+                    int height = remote.client.getMediaStatus().t.b;
                     videoSize = new em.e_2(width, height);
                 } else {
                     videoSize = new em.e_2(0, 0);
@@ -1519,7 +1505,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                         title = info.title;
                     }
                 }
-                restartAvailable = it.mediaset.lab.sdk.internal.t_2.d(program.restartAllowed())
+                restartAvailable = ConsentUtils.isTrue(program.restartAllowed())
                         && program.recordingStartTime() != null && !TextUtils.isEmpty(program.restartUrl())
                         && media.getCurrentAd() instanceof PlayRequestWithFlags && ((PlayRequestWithFlags) media.getCurrentAd()).allowSeek;
                 brand = liveInfo.stations() != null ? t2_2.d(liveInfo.stations()) : null;
@@ -1548,7 +1534,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             thumbnails = null;
         }
         String defaultAudio = media.getPlayedAds() != null && media.getPlayedAds().size() > 0 ? (String) media.getPlayedAds().get(0) : noLanguage;
-        it.mediaset.lab.sdk.w_2 audioLanguage = it.mediaset.lab.sdk.w_2.d(media.getPlayedAds() != null
+        AuthResponse audioLanguage = AuthResponse.ofNullable(media.getPlayedAds() != null
                 && getPreferredAudioLanguage() != null && media.getPlayedAds().contains(getPreferredAudioLanguage())
                 ? getPreferredAudioLanguage() : defaultAudio);
         preferredAudioSubject.onNext(audioLanguage);
@@ -1557,7 +1543,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         builder.adInfo = media.getStartAd();
         builder.drmInfo = media.getEndAd();
         builder.mediaId = title;
-        builder.autoPlay = it.mediaset.lab.sdk.internal.t_2.d(media.getAutoPlay());
+        builder.autoPlay = ConsentUtils.isTrue(media.getAutoPlay());
         builder.muted = media.getProgram() == null ? false : hasProgramData;
         builder.hasAds = restartAvailable;
         builder.programTitle = editorialType;
@@ -1605,7 +1591,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // from this point.
         if (!destroyed) {
             sendAnalyticsEvent(createEvent("stop"), currentPositionSeconds());
-            im.e_2 cast = castContext;
+            im.e_2 cast = castSession;
             CompositeDisposable castSubscriptions = seekDisposables;
             if (cast != null) {
                 Completable endSession = cast.e();
@@ -1621,9 +1607,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             playWhenReadySubject.onNext(stopEvent);
             playerHolder.a.c();
             d1_2 controller = requestController;
-            io.reactivex.internal.observers.i_2 requestObserver = controller.b;
+            Disposable requestObserver = controller.b;
             if (requestObserver != null && !requestObserver.isDisposed()) {
-                io.reactivex.internal.observers.i_2 observer = controller.b;
+                Disposable observer = controller.b;
                 io.reactivex.internal.disposables.d_2.a(observer);
                 controller.b = null;
             }
@@ -1670,7 +1656,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void emitError(PlayerException error) {
-        it.mediaset.lab.sdk.w_2 wrapped = it.mediaset.lab.sdk.w_2.d(error);
+        AuthResponse wrapped = AuthResponse.ofNullable(error);
         requestController.a.onNext(wrapped);
     }
 
@@ -1755,18 +1741,18 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         responseSubject.onNext(response);
     }
 
-    public final io.reactivex.internal.operators.completable.k_2 awaitPreplay(Single gate) {
-        io.reactivex.internal.operators.single.w_2 gateOnMain = gate.observeOn(AndroidSchedulers.mainThread());
+    public final Completable awaitPreplay(Single gate) {
+        Single gateOnMain = gate.observeOn(AndroidSchedulers.mainThread());
         j3_2 startHandler = new j3_2(this, 2);
-        io.reactivex.internal.operators.single.j_2 gateWithStart =
+        Single gateWithStart =
                 new io.reactivex.internal.operators.single.j_2<>(gateOnMain, startHandler);
         m4_2 resultHandler = new m4_2(this, 2);
-        io.reactivex.internal.operators.single.h_2 gateWithResult =
+        Single gateWithResult =
                 new io.reactivex.internal.operators.single.h_2<>(gateWithStart, resultHandler);
         s3_2 endHandler = new s3_2(this, 2);
-        io.reactivex.internal.operators.single.k_2 gateWithEnd =
-                new io.reactivex.internal.operators.single.k_2<>(gateWithResult, endHandler);
-        return new io.reactivex.internal.operators.completable.k_2<>(gateWithEnd);
+        Single gateWithEnd =
+                gateWithResult.doOnSuccess(endHandler);
+        return Completable.fromSingle(gateWithEnd);
     }
 
     public void setAdPlaying(boolean adPlaying) {
@@ -1901,7 +1887,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public void setPreferredAudioLanguage(String language) {
-        it.mediaset.lab.sdk.w_2 value = it.mediaset.lab.sdk.w_2.d(language);
+        AuthResponse value = AuthResponse.ofNullable(language);
         preferredAudioSubject.onNext(value);
         Completable update;
         // The preference is published locally first, and saved for the user only when a handler
@@ -1912,19 +1898,19 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else {
             Maybe userAndFlag = currentUserMaybe().k(checkMediaFlag().q(), new e5_2());
             d3.b0_2 flagFilter = new d3.b0_2(5);
-            io.reactivex.internal.operators.maybe.h_2 filtered =
-                    new io.reactivex.internal.operators.maybe.h_2<>(userAndFlag, flagFilter);
+            Maybe filtered =
+                    userAndFlag.filter(flagFilter);
             oi.g3_2 save = new oi.g3_2(2, this, language);
-            update = new io.reactivex.internal.operators.maybe.j_2<>(filtered, save);
+            update = filtered.flatMapCompletable(save);
         }
         Completable backgroundUpdate = update.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
-        io.reactivex.internal.observers.i_2 observer = backgroundUpdate.s(new ej.c_2(5, language), errorLogger);
+        Disposable observer = backgroundUpdate.s(new ej.c_2(5, language), errorLogger);
         disposables.add(observer);
     }
 
     public void setPreferredTextLanguage(String language) {
-        it.mediaset.lab.sdk.w_2 value = it.mediaset.lab.sdk.w_2.d(language);
+        AuthResponse value = AuthResponse.ofNullable(language);
         preferredTextSubject.onNext(value);
         Completable update;
         if (this.preferencesHandler == null) {
@@ -1933,14 +1919,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else {
             Maybe userAndFlag = currentUserMaybe().k(checkMediaFlag().q(), new e5_2());
             d3.p_2 flagFilter = new d3.p_2(6);
-            io.reactivex.internal.operators.maybe.h_2 filtered =
-                    new io.reactivex.internal.operators.maybe.h_2<>(userAndFlag, flagFilter);
+            Maybe filtered =
+                    userAndFlag.filter(flagFilter);
             it.mediaset.lab.analytics.kit.j_2 save = new it.mediaset.lab.analytics.kit.j_2(2, this, language);
-            update = new io.reactivex.internal.operators.maybe.j_2<>(filtered, save);
+            update = filtered.flatMapCompletable(save);
         }
         Completable backgroundUpdate = update.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
-        io.reactivex.internal.observers.i_2 observer = backgroundUpdate.s(new ek.w_2(5, language), errorLogger);
+        Disposable observer = backgroundUpdate.s(new ek.w_2(5, language), errorLogger);
         disposables.add(observer);
     }
 
@@ -1960,7 +1946,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         readySubject.distinctUntilChanged().take(1L).subscribe(new w4_2(this, viewMode));
     }
 
-    public final io.reactivex.internal.operators.completable.b_2 prepareSource(PlayerState media) {
+    public final Completable prepareSource(PlayerState media) {
         Integer startSeconds;
         if (media.getCurrentAd() instanceof ProgramPlayRequest) {
             startSeconds = ((ProgramPlayRequest) media.getCurrentAd()).index;
@@ -1996,7 +1982,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             dm.n_2 player = holder.a;
             dm.h_2 prepareAction = new dm.h_2(player, localRequest.t, localRequest.k, localRequest.q,
                     localRequest.n, localRequest.m, localRequest.s, fromStart);
-            return new io.reactivex.internal.operators.completable.b_2(prepareAction);
+            return Completable.create(prepareAction);
         }
         return createPlaybackSource(fromStart);
     }
@@ -2023,14 +2009,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return castStateSubject.map(locationMapper).distinctUntilChanged().flatMap(new ai.j_2(5, this));
     }
 
-    public final io.reactivex.internal.operators.single.x_2 checkMediaFlag() {
+    public final Single checkMediaFlag() {
         Single<MediaItem2> firstInfo = mediaInfoSubject.firstOrError();
         rk.a_2 infoMapper = new rk.a_2(5);
-        io.reactivex.internal.operators.single.v_2 mapped =
-                new io.reactivex.internal.operators.single.v_2<>(firstInfo, infoMapper);
+        Single mapped =
+                firstInfo.map(infoMapper);
         d3.v_2 flagMapper = new d3.v_2(3);
         // Falls back to FALSE when the media flag cannot be read.
-        return new io.reactivex.internal.operators.single.v_2<>(mapped, flagMapper).k(Boolean.FALSE);
+        return mapped.map(flagMapper).k(Boolean.FALSE);
     }
 
     public final boolean isEnded() {
@@ -2039,7 +2025,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void castMedia(long position) {
-        im.e_2 cast = castContext;
+        im.e_2 cast = castSession;
         if (cast != null) {
             PlayerState media = currentMedia;
             if (media != null) {
@@ -2049,7 +2035,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 String mediaId = currentMedia.getMediaGuid();
                 g_2 resolver = mediaResolver;
                 BehaviorSubject<MediaItem2> infos = this.mediaInfoSubject;
-                io.reactivex.internal.operators.maybe.x_2 resolved = resolver.a(hostActivity, configValue, mediaId,
+                Maybe resolved = resolver.a(hostActivity, configValue, mediaId,
                         infos);
                 i4_2 onResolved = new i4_2(this, 0);
                 Disposable castLoad = new io.reactivex.internal.operators.maybe.l_2<>(resolved, onResolved)

@@ -106,6 +106,26 @@ public class RemoteMediaClient {
         return mediaStatus != null && mediaStatus.playerState == MediaStatus.PLAYER_STATE_PLAYING;
     }
 
+    public boolean isPaused() {
+        return mediaStatus != null && mediaStatus.playerState == MediaStatus.PLAYER_STATE_PAUSED;
+    }
+
+    /** The stand-in device plays and pauses at once. */
+    public void play() {
+        setPlayerState(MediaStatus.PLAYER_STATE_PLAYING);
+    }
+
+    public void pause() {
+        setPlayerState(MediaStatus.PLAYER_STATE_PAUSED);
+    }
+
+    private void setPlayerState(int state) {
+        if (mediaStatus != null) {
+            mediaStatus.playerState = state;
+            notifyStatus();
+        }
+    }
+
     public int getPlayerState() {
         return mediaStatus == null ? MediaStatus.PLAYER_STATE_IDLE : mediaStatus.playerState;
     }

@@ -20,20 +20,20 @@ import app.player.controls.ItemSelectListener;
 import app.player.controls.PlayerControlsView;
 import app.player.controls.RelatedContentAdapter;
 
-import it.mediaset.lab.player.kit.RelatedContentItem;
+import it.mediaset.lab.player.kit.DefaultRelatedContentItem;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.tg5.android.R;
 
 import java.util.List;
 
 @SuppressLint("ViewConstructor")
-public final class VodSkinView extends PlayerControlsView implements ItemSelectListener<RelatedContentItem> {
+public final class VodSkinView extends PlayerControlsView implements ItemSelectListener<DefaultRelatedContentItem> {
 
     public static final int RELATED_VIEW_ID = View.generateViewId();
     /**
-     * Emits each related item the user picks; onItemSelected never forwards null.
+     * Emits each related item the user picks; accept never forwards null.
      */
-    public final io.reactivex.subjects.PublishSubject<RelatedContentItem> itemSubject = io.reactivex.subjects.PublishSubject.create();
+    public final io.reactivex.subjects.PublishSubject<DefaultRelatedContentItem> itemSubject = io.reactivex.subjects.PublishSubject.create();
     public final AnimationEndListener animationEndListener = new AnimationEndListener();
     public final BingeController bingeController;
     public io.reactivex.disposables.Disposable relatedSubscription;
@@ -41,7 +41,7 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
     public RelatedContentAdapter relatedAdapter;
     public CustomBottomSheetBehavior<NestedScrollView> relatedBehavior;
     public NestedScrollView relatedScroll;
-    public List<RelatedContentItem> defaultRelatedItems;
+    public List<DefaultRelatedContentItem> defaultRelatedItems;
     /**
      * Boxed so stopBinge can tell "not yet reported" (null) from zero; set by setDuration and
      * setPosition.
@@ -122,8 +122,8 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
             }
             bingeController.showBinge();
 
-        } else if (bingeController.overlayView != null && bingeController.countDownTimer != null) {
-            bingeController.showOverlay();
+        } else if (bingeController.endPlayView != null && bingeController.bingeTimer != null) {
+            bingeController.showEndPlay();
         }
     }
 
@@ -170,7 +170,7 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
      * binge is showing.
      */
     public final void showRelatedContent() {
-        if (bingeController.isBingeShowing()) {
+        if (bingeController.bingeShown) {
             return;
         }
 
@@ -260,8 +260,8 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
      * null state closes the binge without notifying anyone.
      */
     public final void closeBinge(final BingeState pState) {
-        if (bingeController.countDownTimer != null) {
-            bingeController.countDownTimer.cancel();
+        if (bingeController.bingeTimer != null) {
+            bingeController.bingeTimer.cancel();
         }
 
         if (bingeController.bingeView != null) {
@@ -282,7 +282,7 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
     @Override
     public final void onHide() {
         // The skin stays visible while the binge is showing.
-        if (bingeController.isBingeShowing()) {
+        if (bingeController.bingeShown) {
             return;
         }
         super.onHide();
@@ -300,8 +300,8 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
         super.onReset();
 
         bingeController.bingeView = null;
-        bingeController.overlayView = null;
-        bingeController.countDownTimer = null;
+        bingeController.endPlayView = null;
+        bingeController.bingeTimer = null;
 
     }
 
@@ -324,12 +324,12 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
                 onTapUp();
             }
 
-        } else if (relatedBehavior.state == 4){
+        } else if (relatedBehavior.getState() == 4){
             if (event.getAction() == MotionEvent.ACTION_UP ){
                 onTapUp();
             }
 
-        } else if (relatedBehavior.state == 3){
+        } else if (relatedBehavior.getState() == 3){
            if(event.getAction() == MotionEvent.ACTION_DOWN) {
                if (controlsVisible) {
                    animate().cancel();
@@ -349,11 +349,11 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
         if (bingeController.bingeView != null) {
             if (isInactivityVisible()) {
                 stopBinge();
-            } else if (bingeController.isBingeShowing()) {
+            } else if (bingeController.bingeShown) {
                 closeBinge(BingeState.REMOVED_BY_TOUCH);
             }
         } else {
-            if (bingeController.overlayView != null) {
+            if (bingeController.endPlayView != null) {
                 bingeController.hideOverlay();
             }
             super.onTapUp();
@@ -361,7 +361,7 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
     }
 
     @Override
-    public final void onItemSelected(final RelatedContentItem pItem) {
+    public final void accept(final DefaultRelatedContentItem pItem) {
         if (pItem != null) {
             resetAutoHide();
             collapseRelatedSheet();
@@ -372,10 +372,10 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
     @Override
     public final boolean isAutoHideBlocked() {
         // Auto-hide waits while the binge is shown or the countdown overlay is on screen.
-        return bingeController.isBingeShowing() || (bingeController.overlayView != null && bingeController.overlayShown);
+        return bingeController.bingeShown || bingeController.isEndPlayVisible();
     }
 
-    public void setDefaultRelatedContentItem(List<RelatedContentItem> items) {
+    public void setDefaultRelatedContentItem(List<DefaultRelatedContentItem> items) {
         // Items are dropped when the related menu feature is disabled.
         if (!disabledFeatures.contains("relatedContentsMenu")) {
             this.defaultRelatedItems = items;
