@@ -15,7 +15,7 @@ interface EventStore {
     /**
      * A null userId is passed on as is.
      */
-    fun setUserSegments(userId : String?, segments : QueryStates)
+    fun setUserSegments(userId : String, segments : QueryStates)
     fun subscribeEvents(userId : String, events : Sequence<EventEntity>)
     fun persistEvent(engineStates : EngineStatesProvider) : Completable
 }

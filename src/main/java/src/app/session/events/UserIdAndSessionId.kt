@@ -1,6 +1,7 @@
 package app.session.events
 
 /**
- * The user id may be null; the session id is always present.
+ * The current user's id and session id (SessionIdMapper pairs the stored user id with the
+ * session); both are always present.
  */
-data class UserIdAndSessionId(val userId: String?, val sessionId: String)
+data class UserIdAndSessionId(val userId: String, val sessionId: String)
