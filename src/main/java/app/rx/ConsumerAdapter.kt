@@ -13,7 +13,7 @@ class ConsumerAdapter(val kind: Int, val payload: Any): Consumer<Any> {
                 (payload as (Any) -> Any).invoke(t)
             }
             // Kind 1 ignores the value and shows a fixed Italian playback error message.
-            1 -> (payload as StreamingActivtiy).showError("Si \u00e8 verificato un errore nella riproduzione video")
+            1 -> (payload as StreamingActivtiy).showErrorDialog("Si \u00e8 verificato un errore nella riproduzione video")
             else -> (payload as io.reactivex.subjects.BehaviorSubject<AuthResponse<*>>).onNext(t as AuthResponse<*>)
         }
     }
