@@ -13,7 +13,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Holds the user id in memory and preferences; after construction an id is always present.
  */
 internal class UserIdStorageImpl(
-    preferences: KeyedStore,
+    preferences: KeyedStore<String?>,
     private val logger: Logger2,
     userIdGeneratorFunc: RandomUuidGenerator,
 ) : UserIdStorage {
@@ -53,7 +53,7 @@ internal class UserIdStorageImpl(
         )
         // Order matters: persist first, then update memory, then notify, so observers reading
         // getUserId see the new id.
-        preferences.store(id)
+        preferences.set(id)
         userId = id
         userIdSubject.onNext(id)
     }

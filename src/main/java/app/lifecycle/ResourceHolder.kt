@@ -1,12 +1,11 @@
 package app.lifecycle
 
 import config.ConfigProvider
-import app.sdk.CloseableFactory
 import java.io.Closeable
 
 class ResourceHolder(
     configProvider: ConfigProvider,
-    factory: CloseableFactory,
+    factory: () -> Closeable,
 ) : MemoryPressureSink {
     val configProvider: ConfigProvider = configProvider
     val factory: () -> Closeable = factory

@@ -12,7 +12,7 @@ class TaskRunnable(
             // Kind 0 expects a ResourceHolder target; any other kind expects a PlayerView, and a
             // mismatched target throws ClassCastException.
             0 -> (target as ResourceHolder).releaseCloseable()
-            else -> (target as PlayerView).refresh(null, 1)
+            else -> (target as PlayerView).postErrorState(null, 1)
         }
     }
 }

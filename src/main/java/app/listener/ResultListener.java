@@ -1,9 +1,9 @@
 package app.listener;
 
-import highlight.HighlightFilter;
+import androidx.media3.common.AdPlaybackState;
 
 public interface ResultListener {
 
-    public void onEvent(HighlightFilter filter);
+    public void onEvent(AdPlaybackState filter);
 
 }
