@@ -9,5 +9,5 @@ public abstract class RolloutsState {
     /**
      * Return the current set of rollout assignments.
      */
-    public abstract Set<HighlightFilter> getRolloutAssignments();
+    public abstract Set<RolloutAssignment> getRolloutAssignments();
 }

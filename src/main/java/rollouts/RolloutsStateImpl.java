@@ -5,18 +5,18 @@ import java.util.Set;
 
 public final class RolloutsStateImpl extends RolloutsState {
 
-    public final Set<HighlightFilter> assignments;
+    public final Set<RolloutAssignment> assignments;
 
     /**
      * Keeps the caller's set without copying it, so later changes to that set show up in this
      * state.
      */
-    public RolloutsStateImpl(final HashSet<HighlightFilter> assignments) {
+    public RolloutsStateImpl(final HashSet<RolloutAssignment> assignments) {
         this.assignments = assignments;
     }
 
     @Override
-    public final Set<HighlightFilter> getRolloutAssignments() {
+    public final Set<RolloutAssignment> getRolloutAssignments() {
         return this.assignments;
     }
 

@@ -4,8 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import encoding.FieldRegistry;
-import encoding.PropertyKey;
+import java.lang.annotation.Annotation;
 
 /**
  * Rappresenta la descrizione di un campo/proprietà.
@@ -98,12 +97,12 @@ public final class FieldDescriptor {
 		 * Aggiunge una proprietà al campo/proprietà.
 		 * @param value Valore della proprietà.
 		 */
-		public final void putProperty(final FieldRegistry.FieldValue value) {
+		public final void putProperty(final Annotation value) {
 			// The map is created lazily so builders with no properties allocate nothing.
 			if (properties == null) properties = new HashMap<>();
-			// Always keyed by PropertyKey.class, so a second call replaces the previous value
-			// instead of adding one.
-			properties.put(PropertyKey.class, value);
+			// Keyed by the annotation's type, so a second value of the same type replaces the
+			// previous one instead of adding one.
+			properties.put(value.annotationType(), value);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package app.rx
 import android.util.Pair
 import android.view.View
 import app.actions.LambdaAction
-import app.analytics.AnalyticsContext
+import analytics.AnalyticsContext
 import app.analytics2.AnalyticsEventData
 import app.cast.CastPlayerController
 import app.player.PlayerEvent
