@@ -80,7 +80,7 @@ public final class TaggedCallback implements Function, Consumer {
             default:
                 TokenState tokenState = (TokenState) this.second;
                 String clientId = (String) input;
-                TokenCheckResultValue result = AuthManager.checkToken(tokenState.tokenData());
+                TokenCheckResultValue result = AuthManager.validateTokenData(tokenState.tokenData());
                 // An invalid token result is returned unchanged. A valid token also needs a stored
                 // client id equal to the input, otherwise the result is failure 3.
                 return !result.isValid.booleanValue() ? Single.just(result)

@@ -52,7 +52,7 @@ public final class MediaStatusCallback extends RemoteMediaClient.Callback {
                 if ((type == 1 || type == 2) && !TextUtils.isEmpty(stream.f)) {
                     String kind = stream.b == 1 ? "text" : "audio";
                     long trackId = stream.a;
-                    String label = ConsentUtils.decodeLabel(stream.f);
+                    String label = androidx.media3.common.util.Util.normalizeLanguageCode(stream.f);
 
                     boolean active;
                     if (activeTrackIds != null && activeTrackIds.length != 0) {

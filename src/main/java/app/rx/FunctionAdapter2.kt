@@ -1,6 +1,5 @@
 package app.rx
 
-import com.welredor.android.TriggersProviderImpl
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
@@ -9,8 +8,8 @@ class FunctionAdapter2(val kind: Int, val function: (Any) -> Any) : Consumer<Any
 
     override fun apply(t: Any): Any {
         return when (kind) {
-            // Kind 0 delegates to TriggersProviderImpl with the function and value.
-            0 -> TriggersProviderImpl.e(function, t)
+            // Kind 0 returns the function's result as it is.
+            0 -> function.invoke(t)
             // Kinds 1 and others only differ in the checked result type; a wrong type throws
             // ClassCastException.
             1 -> function.invoke(t) as Pair<*, *>

@@ -1,6 +1,5 @@
 package app.session
 
-import com.welredor.android.TriggersProviderImpl
 import com.welredor.android.engine.model.LookalikeData
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -17,7 +16,7 @@ class ForwardingHandler(
      */
     override fun apply(t: Any): Any {
         return when (kind) {
-            0 -> TriggersProviderImpl.a(function, t)
+            0 -> function.invoke(t)
             1 -> (function.invoke(t) as io.reactivex.ObservableSource<*>)
             2 -> function.invoke(t) as Long
             3 -> function.invoke(t) as StreamSource<*>

@@ -1,6 +1,5 @@
 package app.session
 
-import com.welredor.android.TriggersProviderImpl
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -14,7 +13,7 @@ class MultiHandler(
 
     override fun apply(t: Any): Any {
         return when (kind) {
-            0 -> TriggersProviderImpl.b(function, t)
+            0 -> function.invoke(t) as Any
             // Kind 4 and above share the StreamSource cast with kind 2.
             1 -> function.invoke(t) as Resolved<*>
             2 -> function.invoke(t) as StreamSource<*>

@@ -1,6 +1,5 @@
 package app.tracking
 
-import com.welredor.android.TriggersProviderImpl
 import io.reactivex.functions.Function
 import it.mediaset.lab.login.kit.RTILabLoginKit
 
@@ -14,7 +13,7 @@ internal class CombinedMapFunction(
      */
     override fun apply(t: Any): Any? {
         return when (kind) {
-            0 -> TriggersProviderImpl.applyCombinedMapper(target as (Any?) -> Any?, t)
+            0 -> (target as (Any?) -> Any?)(t)
             1 -> (target as (Any?) -> Any?)(t)
             2 -> (target as (Any?) -> Any?)(t)
             // A null or non-Long result throws here.

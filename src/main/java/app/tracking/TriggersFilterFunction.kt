@@ -1,6 +1,5 @@
 package app.tracking
 
-import com.welredor.android.TriggersProviderImpl
 import io.reactivex.functions.Function
 
 internal class TriggersFilterFunction(
@@ -9,9 +8,9 @@ internal class TriggersFilterFunction(
 ) : Function<Any?, Any?> {
     override fun apply(t: Any): Any? {
         return when (kind) {
-            // Kind 0 delegates to applyFilterMapper. Kinds 1 to 3 cast the result, so a wrong type
+            // Kind 0 returns the result as it is. Kinds 1 to 3 cast the result, so a wrong type
             // throws.
-            0 -> TriggersProviderImpl.applyFilterMapper(function, t)
+            0 -> function(t)
             1 -> function(t) as Boolean
             2 -> function(t) as List<*>
             3 -> function(t) as Long

@@ -1,11 +1,9 @@
 package app.tracking
 
-import com.welredor.android.TriggersProviderImpl
 import io.reactivex.functions.Function
 
 /**
- * kind picks the behaviour: 0 goes through applyTriggersMapper, every other value calls function
- * directly.
+ * kind picks the behaviour: every value calls function directly.
  */
 internal class TriggersMapFunction(
     private val kind: Int,
@@ -13,7 +11,7 @@ internal class TriggersMapFunction(
 ) : Function<Any?, Any?> {
     override fun apply(t: Any): Any? {
         return when (kind) {
-            0 -> TriggersProviderImpl.applyTriggersMapper(function, t)
+            0 -> function(t)
             1 -> function(t)
             2 -> function(t)
             3 -> function(t)

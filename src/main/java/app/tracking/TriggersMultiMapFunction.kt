@@ -1,6 +1,5 @@
 package app.tracking
 
-import com.welredor.android.TriggersProviderImpl
 import io.reactivex.functions.Function
 
 internal class TriggersMultiMapFunction(
@@ -8,12 +7,12 @@ internal class TriggersMultiMapFunction(
     private val function: (Any?) -> Any?
 ) : Function<Any?, Any?> {
     /**
-     * Kind 0 delegates to applyMultiMapper. Kinds 2, 4 and 5 cast the result, so a mismatched type
+     * Kind 0 returns the result as it is. Kinds 2, 4 and 5 cast the result, so a mismatched type
      * throws ClassCastException.
      */
     override fun apply(t: Any): Any? {
         return when (kind) {
-            0 -> TriggersProviderImpl.applyMultiMapper(function, t)
+            0 -> function(t)
             1 -> function(t)
             2 -> function(t) as Int
             3 -> function(t)

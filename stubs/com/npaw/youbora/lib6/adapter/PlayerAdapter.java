@@ -34,6 +34,12 @@ public class PlayerAdapter<T> {
     public void fireBufferBegin() { flags.onEvent("bufferBegin"); }
     public void fireBufferEnd() { flags.onEvent("bufferEnd"); }
     public void fireClick() { flags.onEvent("click"); }
+    /** A click with its values (such as "adUrl"); the stand-in sends nothing, so they are dropped. */
+    public void fireClick(java.util.Map<String, String> params) { fireClick(); }
+    /** Ad quartile reached: 1, 2 or 3. */
+    public void fireQuartile(int quartile) { flags.onEvent("quartile"); }
+    public void fireBreakStart() { flags.onEvent("breakStart"); }
+    public void fireBreakStop() { flags.onEvent("breakStop"); }
     public void fireStop() { flags.onEvent("stop"); }
 
     public void fireError(String message, String code, String errorMetadata, Exception exception) {

@@ -13,6 +13,10 @@ public class PlaybackFlags {
         return started;
     }
 
+    public boolean isJoined() {
+        return joined;
+    }
+
     /** Applies one adapter event to the flags. */
     public void onEvent(String event) {
         switch (event) {

@@ -16,7 +16,7 @@ class ContainerNodePath(
         NodePathFormatter.format(view)
     )
 
-    override val label: String get() = path
+    override fun label(): String = path
 
     companion object {
         /**

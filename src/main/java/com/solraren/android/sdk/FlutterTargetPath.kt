@@ -10,9 +10,8 @@ class FlutterTargetPath(
     init {
         // The path is computed before its label becomes the prefix ahead of '|flutter|'.
         descriptor.computePath()
-        path = "${descriptor.label}|flutter|$eventBridgeTargetPath"
+        path = "${descriptor.label()}|flutter|$eventBridgeTargetPath"
     }
 
-    override val label: String
-        get() = path
+    override fun label(): String = path
 }

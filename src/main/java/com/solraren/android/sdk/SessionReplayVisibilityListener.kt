@@ -3,7 +3,7 @@ package com.solraren.android.sdk
 import android.widget.LinearLayout
 
 internal class SessionReplayVisibilityListener(
-    private val settings: SessionReplaySettings,
+    private val settings: SettingsHolder,
     private val layout: LinearLayout
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {

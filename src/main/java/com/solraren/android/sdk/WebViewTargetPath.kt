@@ -10,9 +10,8 @@ class WebViewTargetPath(
     init {
         // The path is computed before its label becomes the prefix ahead of '|webview|'.
         descriptor.computePath()
-        path = "${descriptor.label}|webview|$eventWebViewTargetPath"
+        path = "${descriptor.label()}|webview|$eventWebViewTargetPath"
     }
 
-    override val label: String
-        get() = path
+    override fun label(): String = path
 }

@@ -69,7 +69,7 @@ public final class KitCallbackDispatcher implements Function, ListenerSet.Event,
       case 3: {
         EventPair pair = (EventPair) obj2;
         AuthResponse authResponse = (AuthResponse) obj;
-        int mode = AuthSession.MODE;
+        int mode = AuthSession.DEFAULT_VALUE;
         // Pairs the captured pair with the auth response as its second element.
         return new EventPair<>(pair, authResponse);
       }

@@ -122,7 +122,7 @@ public final class KitMappingFunction implements Function
 			
 			// Saves the possibly null tokenState wrapped in AuthResponse, with the flag set to
 			// TRUE.
-			return manager.saveTokenState(AuthResponse.ofNullable(tokenState), Boolean.TRUE);
+			return manager.saveState(AuthResponse.ofNullable(tokenState), Boolean.TRUE);
 	}
 	}
 }

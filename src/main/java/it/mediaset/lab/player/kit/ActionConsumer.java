@@ -81,7 +81,7 @@ public final class ActionConsumer implements Consumer {
             return;
          }
          default:
-            ((AuthManager) this.target).currentToken = (String) x;
+            ((AuthManager) this.target).cachedClientId = (String) x;
             return;
       }
    }

@@ -22,7 +22,7 @@ public final class ErrorLogger implements Consumer<Object> {
             default:
                 {
                     Throwable throwable = (Throwable) o;
-                    int level = AuthSession.logLevel;
+                    int level = AuthSession.DEFAULT_VALUE;
                     return;
                 }
         }

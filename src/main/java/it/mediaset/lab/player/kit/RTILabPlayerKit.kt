@@ -33,6 +33,7 @@ import it.mediaset.lab.player.kit.config.Yospace
 import it.mediaset.lab.player.kit.internal.NowNextResult
 import it.mediaset.lab.player.kit.internal.EntryCollection
 import it.mediaset.lab.player.kit.internal.MemoryCookieJar
+import it.mediaset.lab.player.kit.internal.PlayerUtil
 import it.mediaset.lab.sdk.AnalyticsListener
 import it.mediaset.lab.sdk.BaseKit
 import it.mediaset.lab.sdk.AnalyticsTracker
@@ -49,7 +50,7 @@ import it.mediaset.lab.sdk.internal.RequestFailureInterceptor
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo
 import mapping.ErrorMapper
 import mapping.NowNextMapper
-import app.analytics2.AnalyticsAdTrackingEvent
+import app.analytics2.AnalyticsVideoEvent
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventType
 import java.io.Serializable
@@ -90,7 +91,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
     private var yospaceAc: Boolean = false
     private var preAdvTimeout: Int = 0
     private var dynamicCuePointsProvider: DynamicCuePointsProvider? = null
-    private var youboraAnalytics: AdSource? = null
+    private var youboraAnalytics: YouboraAnalytics? = null
     private var yospaceActivationPolicyHandler: YospaceActivationPolicy
     private var abLabelSelector: ProgramKey
     private var continueWatchManager: ContinueWatchManager? = null
@@ -347,7 +348,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                 // The condition is always true, so the label always comes from the selector.
                 val label = if (TextUtils.isEmpty("")) abLabelSelector.label else ""
                 val youboraHost = this.youboraHost
-                youboraAnalytics = AdSource(context, youboraCode, youboraDebug, label, youboraHost)
+                youboraAnalytics = YouboraAnalytics(context, youboraCode, youboraDebug, label, youboraHost)
             }
             Completable.complete()
         }
@@ -799,60 +800,54 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      * dropped.
      */
     override fun trackAnalytics(event: AnalyticsEvent) {
-        if (event !is AnalyticsAdTrackingEvent || !youboraActive) return
+        if (event !is AnalyticsVideoEvent || !youboraActive) return
         val identifier = this.youboraAnalytics ?: return
 
         val adEvent = event
-        if (!adEvent.eventType().equals("alive", ignoreCase = true)) {
-            adEvent.eventType()
-            adEvent.sequenceNumber()
-            adEvent.mediaContent()?.id()
-        }
-        val eventType = adEvent.eventType()
+        val eventType = adEvent.type()
         // Events without media content are dropped, except "initialize".
-        if (eventType != "initialize" && adEvent.mediaContent() == null) {
+        if (eventType != "initialize" && adEvent.content() == null) {
             return
         }
-        val trackerId = adEvent.playRequestId()
-        "ready" == eventType
+        val trackerId = adEvent.playRequestUID()
         // Trackers are keyed by play request id. Only "initialize" creates one, and "stop" removes
         // it from the map, though this event still runs below.
         val trackers = identifier.trackers
-        var tracker = trackers.get(trackerId) as AdSource.Tracker?
+        var tracker = trackers.get(trackerId)
         if (tracker == null) {
-            if (!adEvent.eventType().equals("initialize", ignoreCase = true)) {
+            if (!eventType.equals("initialize", ignoreCase = true)) {
                 return
             }
-            tracker = identifier.Tracker(identifier, adEvent.trackerConfig())
+            tracker = identifier.YouboraAnalyticsHolder(identifier)
             trackers.put(trackerId, tracker)
         } else if ("stop" == eventType) {
             trackers.remove(trackerId)
         }
-        // Options are refreshed from the event only after the player adapter flag a is set.
-        if (tracker.playerAdapter.b.a) {
-            val trackerOptions = tracker.options
+        // Options are refreshed from the event only after the player adapter has started.
+        if (tracker.adapter.flags.isStarted) {
+            val trackerOptions = tracker.youboraOptions
             if (trackerOptions != null) {
-                identifier.options = trackerOptions
-                if (adEvent.mediaContent() != null) {
-                    identifier.options.p = adEvent.mediaContent().url()
-                    identifier.options.q = adEvent.mediaContent().title()
+                identifier.youboraOptions = trackerOptions
+                if (adEvent.content() != null) {
+                    identifier.youboraOptions.setContentResource(adEvent.content().url)
+                    identifier.youboraOptions.setContentTitle(adEvent.content().title)
                     identifier.options.g = adEvent.mediaContent().id()
-                    identifier.options.j = if ("vod".equals(adEvent.mediaContent().contentType(), ignoreCase = true)) adEvent.mediaContent().vodTitle()
+                    identifier.options.j = if ("vod".equals(adEvent.content().contentType, ignoreCase = true)) adEvent.mediaContent().vodTitle()
                                            else adEvent.mediaContent().liveTitle()
-                    identifier.options.N = if (!"vod".equals(adEvent.mediaContent().contentType(), ignoreCase = true)) adEvent.mediaContent().programTitle() else null
-                    identifier.options.l = adEvent.mediaContent().duration()
+                    identifier.options.N = if (!"vod".equals(adEvent.content().contentType, ignoreCase = true)) adEvent.mediaContent().programTitle() else null
+                    identifier.options.l = adEvent.content().duration
                     identifier.options.f = adEvent.mediaContent().program()
-                    identifier.options.h = adEvent.mediaContent().drmType()
-                    identifier.options.k = "live".equals(adEvent.mediaContent().contentType(), ignoreCase = true)
+                    identifier.options.h = adEvent.content().security
+                    identifier.youboraOptions.setContentIsLive("live".equals(adEvent.content().contentType, ignoreCase = true))
                     identifier.options.c = SdkConstants.appName(identifier.context)
                     identifier.options.d = SdkConstants.appVersion(identifier.context)
-                    identifier.options.o = adEvent.mediaContent().contentType().uppercase(Locale.getDefault())
-                    identifier.options.r = if ("vod".equals(adEvent.mediaContent().contentType(), ignoreCase = true)) adEvent.mediaContent().seriesTitle() else null
-                    identifier.putParam("playRequestId", adEvent.playRequestId(), "player")
-                    identifier.customParams.putSerializable("trackingData", adEvent.mediaContent().trackingData() as Serializable)
-                    if (!TextUtils.isEmpty(adEvent.mediaContent().url())) {
-                        val sourceType = em.j_2.a(Uri.parse(adEvent.mediaContent().url()), adEvent.mediaContent().mimeType())
-                        val TAG = adEvent.mediaContent().drmType()
+                    identifier.options.o = adEvent.content().contentType.uppercase(Locale.getDefault())
+                    identifier.options.r = if ("vod".equals(adEvent.content().contentType, ignoreCase = true)) adEvent.mediaContent().seriesTitle() else null
+                    identifier.putParam("playRequestId", adEvent.playRequestUID(), "player")
+                    identifier.customParams.putSerializable("trackingData", adEvent.content().trackingData as Serializable)
+                    if (!TextUtils.isEmpty(adEvent.content().url)) {
+                        val sourceType = PlayerUtil.inferContentType(Uri.parse(adEvent.content().url), adEvent.content().mimeType)
+                        val TAG = adEvent.content().security
                         // Source type 0 with widevine or commonEncryption gives "DWV", type 1 with
                         // any DRM gives "SPR", type 2 with fairplay gives "HFP", and type 4 gives
                         // "MP4". Other types give "".
@@ -865,26 +860,26 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                                 else -> ""
                             }
                     }
-                    identifier.options.t = adEvent.mediaContent().cdn()
+                    identifier.options.t = adEvent.content().cdn
                     identifier.options.u = "android"
-                    identifier.options.v = adEvent.playerName()
+                    identifier.options.v = adEvent.playerName
                     identifier.options.w = identifier.abLabel
-                    identifier.options.x = adEvent.appVersion()
-                    if (!TextUtils.isEmpty(adEvent.siteSection())) {
-                        identifier.putParam("fwSiteSection", adEvent.siteSection(), "adv")
+                    identifier.options.x = adEvent.appVersion
+                    if (!TextUtils.isEmpty(adEvent.siteSection)) {
+                        identifier.putParam("fwSiteSection", adEvent.siteSection, "adv")
                     }
                 }
                 if (adEvent.adInfo() != null) {
                     identifier.options.A = adEvent.adInfo().title
                     identifier.options.B = adEvent.adInfo().id
                 }
-                identifier.options.m = identifier.customParams
+                identifier.youboraOptions.setContentMetadata(identifier.customParams)
             }
         }
         identifier.lastEvent = adEvent
         // Maps event names to codes. Names are matched exactly, and unknown names give -1, which
         // does nothing.
-        val eventCode = when (adEvent.eventType()) {
+        val eventCode = when (eventType) {
             "adBufferStart" -> 0
             "adFirstQuartile" -> 1
             "adResume" -> 2
@@ -912,184 +907,122 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             else -> -1
         }
 
-        val logLevel = hh.d_2.b_2.SILENT
-        val plugin = tracker.plugin
-        val playerAdapter = tracker.playerAdapter
-        val adAdapter = tracker.adAdapter
+        val plugin = tracker.youboraplugin
+        val playerAdapter = tracker.adapter
+        val adAdapter = tracker.adsAdapter
         when (eventCode) {
-            0 -> adAdapter.a()
-            1 -> adAdapter.v(1)
-            2 -> adAdapter.g()
+            0 -> adAdapter.fireBufferBegin()
+            1 -> adAdapter.fireQuartile(1)
+            2 -> adAdapter.fireResume()
             3 -> {
-                if (!adAdapter.b.a) {
-                    adAdapter.h()
+                if (!adAdapter.flags.isStarted) {
+                    adAdapter.fireStart()
                 }
-                adAdapter.e()
+                adAdapter.fireJoin()
             }
-            4 -> adAdapter.t()
+            4 -> adAdapter.fireBreakStop()
             5 -> {
                 val params = HashMap<String, String>()
                 if (adEvent.adInfo() != null && adEvent.adInfo().url != null) {
                     params.put("adUrl", adEvent.adInfo().url)
                 }
-                hh.d_2.a_2.d(
-                    logLevel,
-                    "[AdAdapter:${adAdapter.g}] fireClick params: " + com.google.android.gms.internal.measurement.x4_2.c(params)
-                )
-                val iterator = adAdapter.h.iterator()
-                while (iterator.hasNext()) {
-                    val listener = iterator.next()
-                    if (listener is ih.a_2.a_3) {
-                        listener.h(params)
-                    }
-                }
+                adAdapter.fireClick(params)
             }
-            6 -> adAdapter.f()
-            7 -> playerAdapter.a()
+            6 -> adAdapter.firePause()
+            7 -> playerAdapter.fireBufferBegin()
             // After a seek, the first playing event ends the seek instead of resuming.
             8 -> {
-                if (identifier.seeking) {
-                    playerAdapter.s()
-                    identifier.seeking = false
+                if (identifier.seekStarted) {
+                    playerAdapter.fireSeekEnd()
+                    identifier.seekStarted = false
                 } else {
-                    playerAdapter.e()
+                    playerAdapter.fireJoin()
                 }
             }
             9 -> identifier.metadataLoaded = true
-            10, 15 -> playerAdapter.f()
+            10, 15 -> playerAdapter.firePause()
             11 -> {
-                if (!playerAdapter.b.a) {
-                    playerAdapter.h()
+                if (!playerAdapter.flags.isStarted) {
+                    playerAdapter.fireStart()
                 }
-                if (!playerAdapter.b.b) {
-                    playerAdapter.e()
+                if (!playerAdapter.flags.isJoined) {
+                    playerAdapter.fireJoin()
                 }
-                playerAdapter.g()
+                playerAdapter.fireResume()
             }
             12 -> {
-                identifier.seeking = true
-                val params = HashMap<String, String>()
-                var noSeekConfig: Boolean? = null
-                val adapterPlugin = playerAdapter.d
-                if (adapterPlugin != null) {
-                    adapterPlugin.n0()
-                    noSeekConfig = false
-                }
-                val flags = playerAdapter.b
-                hh.d_2.a_2.d(
-                    logLevel,
-                    "[PlayerAdapter:${playerAdapter.g}] fireSeekBegin noSeekConfig:${noSeekConfig}" +
-                        " flags.isJoined: " + flags.b + " flags.isSeeking: " + flags.d +
-                        " flags.isBuffering: " + flags.e
-                )
-                // Starts a seek only if the adapter is joined and not already seeking. A running
-                // buffer timer is carried over into the seek timer.
-                if (!(noSeekConfig == true || !flags.b || flags.d)) {
-                    val buffering = flags.e
-                    val seekParams = playerAdapter.e
-                    val chronos = playerAdapter.c
-                    if (buffering) {
-                        hh.d_2.a_2.c("Converting current buffer to seek")
-                        val bufferTimer = chronos.d
-                        val seekTimer = hh.a_2()
-                        seekTimer.a = bufferTimer.a
-                        seekTimer.b = bufferTimer.b
-                        seekTimer.c = bufferTimer.c
-                        seekTimer.d = bufferTimer.d
-                        chronos.b = seekTimer
-                        bufferTimer.c()
-                        val bufferParams = playerAdapter.f
-                        seekParams.putAll(bufferParams)
-                        bufferParams.clear()
-                        flags.e = false
-                    } else {
-                        chronos.b.d()
-                    }
-                    androidx.compose.ui.platform.k0_2.m(seekParams, params)
-                    flags.d = true
-                    val iterator = playerAdapter.h.iterator()
-                    while (iterator.hasNext()) {
-                        val listener = iterator.next()
-                        if (listener is ih.d_2.a_2) {
-                            listener.b()
-                        }
-                    }
-                }
+                identifier.seekStarted = true
+                playerAdapter.fireSeekBegin()
             }
             // Reports an error only after metadata loaded. Codes with "-" whose last part starts
             // with "BR" are skipped. Example: "X-BR1" is skipped, "X-12" is reported. The tracker
             // state is then reset and its disposable disposed.
             13 -> {
-                val error = adEvent.error()
+                val error = adEvent.error
                 if (error != null && identifier.metadataLoaded) {
                     val code = error.code
                     val empty = TextUtils.isEmpty(code)
                     val message = error.message
-                    val details = error.details
+                    val details = error.metadata
                     if (!empty && code.contains("-")) {
                         val parts = code.split("-".toRegex()).dropLastWhile { it.isEmpty() }
                         // If the player is not yet started, the error goes through the plugin and
                         // the plugin is then ended.
                         if (!parts[parts.size - 1].startsWith("BR")) {
-                            if (!playerAdapter.b.a) {
-                                val pluginAdapter = plugin.k
-                                if (pluginAdapter != null) {
-                                    pluginAdapter.d(code, message, details, null)
-                                } else {
-                                    plugin.l1(hh.e_2.d_2.a(code, message, details, ""))
-                                }
-                                plugin.b()
+                            if (!playerAdapter.flags.isStarted) {
+                                plugin.fireFatalError(message, code, details, null)
+                                plugin.fireStop()
                             } else {
-                                playerAdapter.d(code, message, details, null)
+                                playerAdapter.fireError(message, code, details, null)
                             }
                         }
                     } else if (!TextUtils.isEmpty(message)) {
-                        playerAdapter.d(if (TextUtils.isEmpty(code)) null else code, message, details, null)
+                        playerAdapter.fireError(message, if (TextUtils.isEmpty(code)) null else code, details, null)
                     }
                 }
-                identifier.readyFired = false
+                identifier.playInitiated = false
                 identifier.metadataLoaded = false
-                ih.b_2.i(playerAdapter)
-                ih.b_2.i(adAdapter)
-                plugin.e1(true)
-                plugin.f1(true)
-                plugin.b()
+                playerAdapter.fireStop()
+                adAdapter.fireStop()
+                plugin.removeAdapter(true)
+                plugin.removeAdsAdapter(true)
+                plugin.fireStop()
                 tracker.disposable.dispose()
             }
-            14 -> playerAdapter.b()
+            14 -> playerAdapter.fireBufferEnd()
             // Fires ready once per session. Stop clears the flag.
             16 -> {
-                if (!identifier.readyFired) {
-                    identifier.readyFired = true
-                    playerAdapter.h()
+                if (!identifier.playInitiated) {
+                    identifier.playInitiated = true
+                    playerAdapter.fireStart()
                 }
             }
-            17 -> adAdapter.v(2)
+            17 -> adAdapter.fireQuartile(2)
             18 -> {
-                if (!playerAdapter.b.a) {
-                    plugin.a(null)
+                if (!playerAdapter.flags.isStarted) {
+                    plugin.fireInit()
                 }
             }
-            19 -> ih.b_2.i(adAdapter)
-            20 -> adAdapter.v(3)
+            19 -> adAdapter.fireStop()
+            20 -> adAdapter.fireQuartile(3)
             // Ad call end starts the plugin if the ad adapter has not started, then reports any ad
             // error.
             21 -> {
-                if (!adAdapter.b.a) {
-                    plugin.a(null)
+                if (!adAdapter.flags.isStarted) {
+                    plugin.fireInit()
                 }
                 adAdapter.u()
-                if (adEvent.error() != null) {
-                    val code = adEvent.error().code
-                    val message = adEvent.error().message
+                if (adEvent.error != null) {
+                    val code = adEvent.error.code
+                    val message = adEvent.error.message
                     if (code != null) {
                         qn.p_2.S(code)
                     }
-                    adAdapter.c(hh.e_2.d_2.a(code, message, null, null))
+                    adAdapter.fireError(message, code, null, null)
                 }
             }
-            22 -> adAdapter.b()
-            23 -> adAdapter.s()
+            22 -> adAdapter.fireBufferEnd()
+            23 -> adAdapter.fireBreakStart()
             else -> {
             }
         }

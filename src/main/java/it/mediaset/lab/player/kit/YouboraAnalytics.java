@@ -9,6 +9,7 @@ import com.npaw.youbora.lib6.plugin.Options;
 import com.npaw.youbora.lib6.plugin.Plugin;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import it.mediaset.lab.player.kit.internal.PlayerUtil;
 import it.mediaset.lab.sdk.AnalyticsVideoError;
@@ -31,16 +32,22 @@ import static it.mediaset.lab.player.kit.internal.ConstantsRequest.VOD;
 public class YouboraAnalytics {
 
     private static final String TAG = YouboraAnalytics.class.getSimpleName();
-    private Context context;
-    private boolean playInitiated = false;
-    private boolean seekStarted = false;
+    Context context;
+    boolean playInitiated = false;
+    boolean seekStarted = false;
+    /** Set by "loadedMetadata"; an error at stop is reported only after it. */
+    boolean metadataLoaded = false;
     private boolean playing = false;
     private String youboraCode;
-    private Map<String, YouboraAnalyticsHolder> trackers = new HashMap<>();
+    final Map<String, YouboraAnalyticsHolder> trackers = new HashMap<>();
     private CustomExoPlayerYouBoraAdapter adapter;
     private Plugin youboraplugin;
-    private Options youboraOptions;
-    private AnalyticsVideoEvent lastEvent;
+    Options youboraOptions;
+    AnalyticsVideoEvent lastEvent;
+    /** A/B test label sent with each view. */
+    String abLabel;
+    /** Extra values sent with each view, one bundle per group. */
+    final Bundle customParams = new Bundle();
 
     public AnalyticsVideoEvent getLastEvent() {
         return lastEvent;
@@ -49,6 +56,22 @@ public class YouboraAnalytics {
     public YouboraAnalytics(Context context, String youboraCode) {
         this.context = context;
         this.youboraCode = youboraCode;
+    }
+
+    /** The stand-in plugin sends nothing, so the debug flag and host are not used. */
+    public YouboraAnalytics(Context context, String youboraCode, Boolean debug, String abLabel, String host) {
+        this(context, youboraCode);
+        this.abLabel = abLabel;
+    }
+
+    /** Puts one value into the bundle of its group in customParams. */
+    void putParam(String key, String value, String group) {
+        Bundle params = customParams.getBundle(group);
+        if (params == null) {
+            params = new Bundle();
+            customParams.putBundle(group, params);
+        }
+        params.putString(key, value);
     }
 
     /**
@@ -307,6 +330,7 @@ public class YouboraAnalytics {
         final CustomExoPlayerYouBoraAdapter adapter;
         final CustomFwYouBoraAdapter adsAdapter;
         final Plugin youboraplugin;
+        final Disposable disposable;
 
         public YouboraAnalyticsHolder(YouboraAnalytics youboraAnalytics) {
             youboraOptions.setAccountCode(youboraCode);
@@ -323,7 +347,7 @@ public class YouboraAnalytics {
             youboraplugin.setApplicationContext(context.getApplicationContext());
 
             // Add userId to the user's session.
-            RtiLabSdk.getRTILabContext()
+            disposable = RtiLabSdk.getRTILabContext()
                     .user()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RTILabUserEvent -> {
