@@ -20,7 +20,7 @@ internal class IdentifyResponseHandler(
         )
         // The server's id replaces the local one, so observers get the new id before any publish
         // is recorded.
-        storage.userIdStorage.setUserId(response.a)
+        storage.userIdStorage.setUserId(response.userId)
 
         // Launches one recording coroutine per alias; they are not ordered relative to each other.
         aliases.forEach {

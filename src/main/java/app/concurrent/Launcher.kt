@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
  * Starts a coroutine on the scope its caller owns, so a plain callback can hand work to it.
  */
 object Launcher {
-    fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
-        scope.launch(block = block)
+    fun launch(scope: CoroutineScope, block: suspend () -> Unit): Job =
+        scope.launch { block() }
 }
