@@ -4,10 +4,12 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import it.obvara.tg5.activity.StreamingActivtiy
 import it.mediaset.lab.core.player.PlayerService
-import it.mediaset.lab.player.kit.g5_2
-import it.mediaset.lab.player.kit.q2_2
-import it.mediaset.lab.player.kit.w2_2
-import it.mediaset.lab.player.kit.z2_2
+import it.mediaset.lab.player.kit.PlayerView
+import player3.FullscreenHelper
+import it.mediaset.lab.player.kit.AdManagerEvent
+import it.mediaset.lab.player.kit.PlaybackSessionState
+import it.mediaset.lab.player.kit.PlayerSyncState
+import it.mediaset.lab.player.kit.SyncState
 
 /**
  * Dispatches on mode and casts target and item to the types that mode expects.
@@ -22,11 +24,11 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
             }
             1 -> {
                 val param = target as StreamingActivtiy
-                val view = x as g5_2
-                val rtiLabPlayerView = param.n
-                // The previous player view gets L() before it is replaced.
+                val view = x as PlayerView
+                val rtiLabPlayerView: PlayerView? = param.player
+                // The previous player view is stopped before it is replaced.
                 if (rtiLabPlayerView != null) {
-                    rtiLabPlayerView.L()
+                    rtiLabPlayerView.stopPlayback()
                 }
                 val parent: ViewParent? = view.parent
                 // An Android view can have only one parent, so the new view is detached first. A
@@ -37,18 +39,18 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
                     } catch (e: Exception) {
                     }
                 }
-                param.n = view
+                param.player = view
                 // The container is cleared so the new view is its only child.
-                param.t.removeAllViews()
-                param.t.addView(param.n)
-                param.n.I("collapse")
-                param.n.I("share")
-                param.n.setPlayWhenReady(true)
-                param.n.setViewMode(11)
-                param.o = tl.b_2(
+                param.playerContainer.removeAllViews()
+                param.playerContainer.addView(param.player)
+                param.player.hideControl("collapse")
+                param.player.hideControl("share")
+                param.player.setPlayWhenReady(true)
+                param.player.setViewMode(11)
+                param.fullscreenHelper = FullscreenHelper(
                     param,
                     view,
-                    param.l,
+                    param.disposables,
                     l3.u0_2(9, param)
                 )
             }
@@ -64,23 +66,22 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
                 }
             }
             4 -> {
-                val param = target as z2_2
-                x as q2_2
-                // Re-emits the current state's c and a with the "error" marker.
-                val state: w2_2 = param.c.d()
-                param.c.onNext(
-                    it.mediaset.lab.player.kit.p_2(
-                        state.c(),
-                        state.a(),
+                val param = target as PlaybackSessionState
+                // Re-emits the current state's SMIL and ads states with the "error" marker.
+                val state: SyncState = param.stateSubject.value!!
+                param.stateSubject.onNext(
+                    PlayerSyncState(
+                        state.smilState,
+                        state.adsState,
                         "error"
                     )
                 )
             }
             else -> {
                 val playerView = target as g5_2
-                val event = x as it.mediaset.lab.player.kit.d_2
+                val event = x as AdManagerEvent
                 // Maps the ad event type to a tracking event name and an optional category
-                val tracking: Pair<String, String?>? = when (event.c()) {
+                val tracking: Pair<String, String?>? = when (event.label) {
                     "prerollsEnded",
                     "requestedPause",
                     "requestedResume",
@@ -106,25 +107,25 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
                     // ad info is passed instead.
                     if (event.a() != null) {
                         val adInfo = event.a()
-                        playerView.O(playerView.h(
+                        playerView.sendAnalyticsEvent(playerView.buildAnalyticsEvent(
                             tracking.first,
                             null,
                             slot,
                             null,
                             q2_2(8, adInfo, false, playerView.g1.a())
-                        ), playerView.j())
+                        ), playerView.currentPositionSeconds())
                     } else {
-                        playerView.O(playerView.h(
+                        playerView.sendAnalyticsEvent(playerView.buildAnalyticsEvent(
                             tracking.first,
                             null,
                             slot,
                             tracking.second,
                             null
-                        ), playerView.j())
+                        ), playerView.currentPositionSeconds())
                     }
                 }
-                event.c()
-                when (event.c()) {
+                event.label
+                when (event.label) {
                     "impressionStart",
                     "requestedPause" -> {
                         playerView.N0.onNext(true)

@@ -32,29 +32,21 @@ internal class EventPropertiesEnricher(
         val enriched = if (properties != null) {
             // One geo source and one Watson source serve every placeholder in this call, including
             // nested properties and list items.
-            val geoEnrichmentSource = io.reactivex.internal.operators.maybe.b_2<GeoIspInformation>(
-                io.reactivex.internal.operators.maybe.v_2(
-                    io.reactivex.internal.operators.maybe.e_2(
-                        SupplierCallable(this, GeoIspMapper, GeoInformationSupplier(this), "GeoIsp")
-                    )
-                )
-            )
+            val geoEnrichmentSource = Maybe.fromCallable<GeoIspInformation>(
+                SupplierCallable(this, GeoIspMapper, GeoInformationSupplier(this), "GeoIsp")
+            ).onErrorComplete().cache()
             val watsonEnrichmentSource: Maybe<WatsonInformation> =
                 if (context.a == null) {
                     Maybe.empty()
                 } else {
-                    io.reactivex.internal.operators.maybe.b_2(
-                        io.reactivex.internal.operators.maybe.v_2(
-                            io.reactivex.internal.operators.maybe.e_2(
-                                SupplierCallable(
-                                    this,
-                                    WatsonMapper,
-                                    WatsonInformationSupplier(this, context),
-                                    "Watson"
-                                )
-                            )
+                    Maybe.fromCallable<WatsonInformation>(
+                        SupplierCallable(
+                            this,
+                            WatsonMapper,
+                            WatsonInformationSupplier(this, context),
+                            "Watson"
                         )
-                    )
+                    ).onErrorComplete().cache()
                 }
             this.enrichProperties(properties, geoEnrichmentSource, watsonEnrichmentSource)
         } else {
@@ -62,10 +54,9 @@ internal class EventPropertiesEnricher(
         }
         // Subscription to the enrichment chain happens on the io scheduler, not the caller's
         // thread.
-        return io.reactivex.internal.operators.single.v_2(
-            enriched.subscribeOn(Schedulers.io()),
-            ClientInfoPutter(context)
-        )
+        @Suppress("UNCHECKED_CAST")
+        return enriched.subscribeOn(Schedulers.io())
+            .map<Map<String, Any?>> { ClientInfoPutter(context)(it as MutableMap<String, Any>) }
     }
 
     /**
@@ -95,8 +86,7 @@ internal class EventPropertiesEnricher(
         key: String,
         fn: Function1<T, Any?>
     ): Maybe<Pair<String, Any?>> {
-        return io.reactivex.internal.operators.maybe.m_2(
-            this,
+        return this.map(
             EnrichmentResultMapper(
                 key,
                 fn
