@@ -5,6 +5,7 @@ import com.google.android.gms.internal.ads.de1
 import it.obvara.tg5.service.readlater.ReadLaterService
 import it.mediaset.lab.core.player.PlayerService
 import it.mediaset.lab.login.kit.RTILabLoginKit
+import it.mediaset.lab.player.kit.FreeWheelAdManager
 import it.mediaset.lab.player.kit.LiveFeedInfo
 import it.mediaset.lab.sdk.model.RTILabUser
 import java.util.HashMap
@@ -131,6 +132,6 @@ class MultiActionHandler(val mode: Int, val target: Any) :
     }
 
     override fun run(event: IEvent) {
-        (target as it.mediaset.lab.player.kit.c_2).c(event)
+        (target as FreeWheelAdManager).handleAdEvent(event)
     }
 }

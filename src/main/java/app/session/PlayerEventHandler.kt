@@ -78,7 +78,7 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
                 )
             }
             else -> {
-                val playerView = target as g5_2
+                val playerView = target as PlayerView
                 val event = x as AdManagerEvent
                 // Maps the ad event type to a tracking event name and an optional category
                 val tracking: Pair<String, String?>? = when (event.label) {
