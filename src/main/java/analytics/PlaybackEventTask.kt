@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.analytics2.AnalyticsAdEvent
 import app.analytics2.AnalyticsAdTrackingEvent
 import app.analytics2.AnalyticsEvent
-import app.concurrent.Launcher
+import common.DeviceUtils
 import app.core.AppContext
 import app.customtabs.ParamUtils
 import app.customtabs.UserAgentUtils
@@ -373,7 +373,7 @@ class PlaybackEventTask(val tracker: SdkAnalyticsTracker,
 
         if(canSend){
             AppContext.ensureInitialized()
-            val enable = Launcher.timestamp(true)
+            val enable = DeviceUtils.getDeviceInfo(true)
             val map  = payload.toMutableMap()
             // Empty values or the text "null" are normalized to "0" so the server always gets
             // numeric position and duration strings.
