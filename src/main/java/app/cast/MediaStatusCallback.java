@@ -12,7 +12,6 @@ import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import it.mediaset.lab.player.kit.ExactLongMatcher;
-import it.mediaset.lab.sdk.internal.ConsentUtils;
 
 import java.util.ArrayList;
 import java.util.List;

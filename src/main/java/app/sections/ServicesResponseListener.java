@@ -1,6 +1,5 @@
 package app.sections;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import ik.ApiResponse;
