@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import tracking.AnalyticsParams;
+import webtrekk.android.sdk.AnalyticsParams;
 
 public final class AnalyticsUtils {
     public static final List<String> PLAYER_EVENTS = Arrays.asList("loadedMetadata", "play", "pause", "stop", "alive", "seek", "eof");
@@ -212,7 +212,7 @@ public final class AnalyticsUtils {
             }
 
             if(adSlot instanceof AnalyticsContentData) {
-                text = ((AnalyticsContentData)adSlot).getSubCategory();
+                text = ((AnalyticsContentData)adSlot).getSubBrandTitle();
                 if(!TextUtils.isEmpty(text)) {
                     params.put(Integer.valueOf(61), text);
                 }
@@ -270,10 +270,10 @@ public final class AnalyticsUtils {
         List types;
         if("V2".equalsIgnoreCase(version)) {
             types = Arrays.asList(new String[]{"Movie", "Trailer"});
-            return contentType != null && types.contains(contentType)?content.getProgramTitle():content.getEpisodeTitle();
+            return contentType != null && types.contains(contentType)?content.getBrandTitle():content.getTitle();
         } else {
             types = Arrays.asList(new String[]{"Full Episode", "Extra", "Anticipazioni", "Clip", "Promo", "Riassunti"});
-            return contentType != null && types.contains(contentType)?content.getEpisodeTitle():content.getProgramTitle();
+            return contentType != null && types.contains(contentType)?content.getTitle():content.getBrandTitle();
         }
     }
 }

@@ -5,21 +5,21 @@ import android.text.TextUtils
 import app.analytics2.AnalyticsAdEvent
 import app.analytics2.AnalyticsAdTrackingEvent
 import app.analytics2.AnalyticsEvent
-import common.DeviceUtils
-import app.core.AppContext
-import app.customtabs.ParamUtils
-import app.customtabs.UserAgentUtils
-import app.tracking.Analytics
-import app.tracking.media.Holder
-import app.tracking.media.MediaState
-import analytics.TaggedCallable
-import app.tracking.request.AppInfo
-import app.tracking.usecase.TrackAnalyticsUseCase
-import com.google.android.gms.internal.cast.h2_2
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Objects
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
+import webtrekk.android.sdk.Analytics
+import webtrekk.android.sdk.AnalyticsParams
+import webtrekk.android.sdk.AppContext
+import webtrekk.android.sdk.AppInfo
+import webtrekk.android.sdk.DeviceUtils
+import webtrekk.android.sdk.MediaEvent
+import webtrekk.android.sdk.MediaState
+import webtrekk.android.sdk.ParamUtils
+import webtrekk.android.sdk.TrackAnalyticsUseCase
+import webtrekk.android.sdk.UserAgentUtils
 
 /**
  * Runnable that turns one player or ad event into a media tracking request and hands it to the
@@ -94,7 +94,7 @@ class PlaybackEventTask(val tracker: SdkAnalyticsTracker,
                 }
                 ad.categories = info
                 val context3 = ResultMapper.pageParams(e,or,analyticsVersion, section,appId,"")
-                TaggedCallable(ad).apply { pageParams = context3 }
+                MediaEvent(ad).apply { pageParams = context3 }
             }
             else -> {
                 val e=event as AnalyticsAdTrackingEvent
@@ -318,11 +318,11 @@ class PlaybackEventTask(val tracker: SdkAnalyticsTracker,
                             }
                         }
                     }
-                    Holder(area)
+                    AnalyticsParams(area)
                 }else{
                     ResultMapper.pageParams(e, or, analyticsVersion, section, appId,id)
                 }
-                TaggedCallable(media).apply { pageParams = ph }
+                MediaEvent(media).apply { pageParams = ph }
             }
         }
         val media = taskData.media
@@ -335,19 +335,19 @@ class PlaybackEventTask(val tracker: SdkAnalyticsTracker,
         // Each category key N is sent as "mgN", for example info[4] becomes "mg4".
         if(media.categories.isNotEmpty()){
             media.categories.forEach {
-                ParamUtils.addParam("mg${it.key}",it.value,trackData)
+                ParamUtils.putParam("mg${it.key}",it.value,trackData)
             }
         }
-        ParamUtils.addParam("mk",media.action, trackData)
-        ParamUtils.addParam("mt1",ParamUtils.toParamString(media.position),trackData)
-        ParamUtils.addParam("mt2",ParamUtils.toParamString(media.duration),trackData)
+        ParamUtils.putParam("mk",media.action, trackData)
+        ParamUtils.putParam("mt1",ParamUtils.toParamString(media.position),trackData)
+        ParamUtils.putParam("mt2",ParamUtils.toParamString(media.duration),trackData)
 
         if(media.volume!=null){
-            ParamUtils.addParam("vol",ParamUtils.toParamString(media.volume!!),trackData)
+            ParamUtils.putParam("vol",ParamUtils.toParamString(media.volume!!),trackData)
         }
 
         if(media.bandwidth!=null){
-            ParamUtils.addParam("bw",ParamUtils.toParamString(media.bandwidth!!),trackData)
+            ParamUtils.putParam("bw",ParamUtils.toParamString(media.bandwidth!!),trackData)
         }
         payload.putAll(trackData)
 
@@ -372,7 +372,7 @@ class PlaybackEventTask(val tracker: SdkAnalyticsTracker,
         }
 
         if(canSend){
-            AppContext.ensureInitialized()
+            AppContext.getInstance()
             val enable = DeviceUtils.getDeviceInfo(true)
             val map  = payload.toMutableMap()
             // Empty values or the text "null" are normalized to "0" so the server always gets
@@ -394,16 +394,16 @@ class PlaybackEventTask(val tracker: SdkAnalyticsTracker,
                 map["mt1"]="0"
             }
             val clientId = trackers.requestSender.value
-            val dashrUAID = UserAgentUtils.userAgent(AppContext.context())
+            val dashrUAID = UserAgentUtils.userAgent(AppContext.getContext())
             val abTest = Analytics.AnalyticsHolder.getInstance().sessionStore().sessionId()
 
             // appVersion
-            val appVersion = AppContext.context().let {
+            val appVersion = AppContext.getContext().let {
                 it.packageManager
                     .getPackageInfo(it.packageName, 0).versionName
             }
             // appCode
-            val appCode = AppContext.context().let {
+            val appCode = AppContext.getContext().let {
                 // longVersionCode exists only from API 28; older devices use the deprecated int
                 // versionCode.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -417,12 +417,14 @@ class PlaybackEventTask(val tracker: SdkAnalyticsTracker,
             val consentProfile = trackers.sessionStore().userId()
             val appInfo = AppInfo(pageName,dashrUAID, abTest,enable,appVersion,appCode,consentProfile)
             val authState = trackers.isOptedOut()
-            val context2 = AppContext.context()
+            val context2 = AppContext.getContext()
             val request = TrackAnalyticsUseCase.UserInfoRequest(context2,mediaName,map,appInfo, authState)
             val client = trackers.coroutineDispatchers()
             // Opted-out users get no request, but the flush below still runs when consent is set.
             if(!authState){
-                val handler = h2_2.c(clientId.logger.value)
+                val handler = CoroutineExceptionHandler { _, error ->
+                    clientId.logger.value.error("Media request failed", error)
+                }
                 val dispatcher = client.io
                 // The request runs on the IO dispatcher within the sender's own scope; the handler
                 // catches failures so they are not thrown to the caller.

@@ -11,10 +11,6 @@ import app.analytics2.AnalyticsProfileEvent
 import app.consent.ConsentMapper
 import app.filters.Predicates
 import app.profile.ProfileOp
-import app.tracking.Analytics
-import app.tracking.config.Logger
-import app.tracking.config.TrackingConfiguration
-import app.tracking.model.TrackingMode
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -27,6 +23,10 @@ import it.mediaset.lab.sdk.ConsentState
 import it.mediaset.lab.sdk.LabSdk
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import webtrekk.android.sdk.Analytics
+import webtrekk.android.sdk.Logger
+import webtrekk.android.sdk.TrackingConfiguration
+import webtrekk.android.sdk.TrackingMode
 
 /**
  * Tracker that configures the shared Analytics holder once at construction and routes ad and
@@ -58,7 +58,7 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
             val consentFlow = ConsentProvider.observeConsent().firstOrError()
 
             // Any consent lookup error becomes an empty string, so the Single never fails.
-            return io.reactivex.internal.operators.single.v_2(consentFlow, ConsentMapper(1)).onErrorReturnItem("")
+            return consentFlow.map(ConsentMapper(1)).onErrorReturnItem("")
         }
     }
 
@@ -117,7 +117,7 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
 
         val authSingle = userObservable.firstOrError()
 
-        val authResult = io.reactivex.internal.operators.single.v_2(authSingle, UserMapper(0)).onErrorReturnItem(AuthResponse.EMPTY)
+        val authResult = authSingle.map(UserMapper(0)).onErrorReturnItem(AuthResponse.EMPTY)
 
         val consentResult = consentString()
         val context = android.support.v4.media.session.g_2()
@@ -142,7 +142,7 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
     }
 
     fun track(e: AnalyticsEvent): Completable {
-        val eventData = io.reactivex.internal.operators.single.c_2(PlaybackEventTaskData(0,this,e))
+        val eventData = Single.defer(PlaybackEventTaskData(0,this,e))
         return eventData
             .filter(Predicates(5))
             .flatMapCompletable(AddOp(0,this,e))

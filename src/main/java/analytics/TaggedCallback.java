@@ -51,15 +51,15 @@ public final class TaggedCallback implements Function, Consumer {
                     // Building the load-then-put chain happens while holding the cache lock. The
                     // subscription starts after the lock is released.
                     synchronized (cache) {
-                        completable = cache.ensureLoaded().e(new io.reactivex.internal.operators.completable.h_2(new CachePutAction(cache, key, playbackInfo)));
+                        completable = cache.ensureLoaded().andThen(Completable.fromCallable(new CachePutAction(cache, key, playbackInfo)));
                     }
-                    completable.u(Schedulers.c).r();
+                    completable.subscribeOn(Schedulers.io()).subscribe();
                 }
                 break;
             default:
                 PreferenceStore preferenceStore = (PreferenceStore) this.first;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.second;
-                Completable completable = preferenceStore.writeTo(sharedPreferences.edit()).u(Schedulers.c);
+                Completable completable = preferenceStore.writeTo(sharedPreferences.edit()).subscribeOn(Schedulers.io());
                 completable.s(new TaggedAction(4), ErrorConsumers.DEFAULT);
                 break;
         }
@@ -76,7 +76,7 @@ public final class TaggedCallback implements Function, Consumer {
                 Single single = Single.zip(Single.zip(analyticsTracker.fetchUserId(), analyticsTracker.fetchDeviceId(), new TaggedBiFunction(0)),
                         SdkAnalyticsTracker.fetchSession(), new androidx.activity.i_2());
                 TaggedMapper mapper = new TaggedMapper(0, analyticsTracker, analyticsEvent);
-                return new io.reactivex.internal.operators.single.o_2<>(single, mapper);
+                return single.flatMapCompletable(mapper);
             default:
                 TokenState tokenState = (TokenState) this.second;
                 String clientId = (String) input;

@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import app.analytics2.AnalyticsEvent;
 
+import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 
 import it.mediaset.lab.login.kit.RTILabLoginKit;
@@ -37,7 +38,7 @@ public final class TaggedMapper implements Function {
                 String sessionId = (String) pair.second;
                 // The task's id arguments are in the order sessionId, secondId, firstId.
                 DeferredTaskRunnable task = new DeferredTaskRunnable(sdkAnalyticsTracker, analyticsEvent, sessionId, secondId, firstId);
-                return new io.reactivex.internal.operators.completable.j_2(task);
+                return Completable.fromRunnable(task);
             default:
                 return RTILabLoginKit.showSsoLoginScreenSet((RTILabLoginKit) this.first, (Map) this.second, (GigyaUser) input);
         }

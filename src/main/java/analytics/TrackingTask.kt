@@ -2,22 +2,22 @@ package analytics
 
 import android.os.Build
 import android.text.TextUtils
-import app.AppContext
-import com.google.android.gms.internal.cast.h2_2
-import common.DeviceUtils
-import core.Analytics
 import app.analytics2.AnalyticsEventData
 import it.mediaset.lab.sdk.internal.ConsentUtils
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import app.analytics.UserInfo
-import params.CustomParams
-import params.EventParams
-import params.UserData
-import request.AppInfo
-import tracker.TrackerConfig
-import tracking.TrackingEvent
-import utils.ParamUtils
-import utils.UserAgentUtils
+import webtrekk.android.sdk.Analytics
+import webtrekk.android.sdk.AppContext
+import webtrekk.android.sdk.AppInfo
+import webtrekk.android.sdk.CustomParams
+import webtrekk.android.sdk.DeviceUtils
+import webtrekk.android.sdk.EventParams
+import webtrekk.android.sdk.ParamUtils
+import webtrekk.android.sdk.TrackerConfig
+import webtrekk.android.sdk.TrackingEvent
+import webtrekk.android.sdk.UserAgentUtils
+import webtrekk.android.sdk.UserData
 import java.util.Arrays
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -81,7 +81,7 @@ internal class TrackingTask(
                 put(8, deviceId ?: "")
 
                 // #9 (consent)
-                val userProfile = user?.userProfile // profiloUtente
+                val userProfile = user?.userProfile() // profiloUtente
                 val nine = if (userProfile != null) {
                     // Slots are sized by the number of consent entries and each key k fills slot
                     // k-1, so keys must run 1..size with no gaps; a key of 0 or above size throws,
@@ -146,10 +146,10 @@ internal class TrackingTask(
                 }
 
                 // Slot 6 is always set: a null user counts as not logged in.
-                put(6, if (user != null && user.isUserLoggedIn) "loggato" else "no-loggato")
+                put(6, if (user != null && user.userLoggedIn()) "loggato" else "no-loggato")
 
                 // PARAM CP17
-                val userProfile = user?.userProfile
+                val userProfile = user?.userProfile()
                 val seventeen = if (userProfile != null) {
                     // V1 consents follow the same rule as V2: keys must be 1..size, each key k
                     // landing in slot k-1, and the granted value is written as "si" instead of
@@ -272,7 +272,7 @@ internal class TrackingTask(
                 // A null channel id is still sent as slot 2 with an empty value.
                 put(2, channelId ?: "")
                 // Slot 3 is "yes" only for a non-null user who is logged in.
-                put(3, if (user != null && user.isUserLoggedIn) "yes" else "no")
+                put(3, if (user != null && user.userLoggedIn()) "yes" else "no")
             }
 
             CustomParams(csParams)
@@ -287,10 +287,10 @@ internal class TrackingTask(
         val userData = UserData()
         // Set user data
         if (user != null) {
-            userData.province = user.userProvince
-            userData.email = user.encryptedEmail
+            userData.province = user.userProvince()
+            userData.email = user.encryptedEmail()
 
-            val pageNameSource = user.userGender
+            val pageNameSource = user.userGender()
             // Only the exact codes "a" and "b" map to a gender; anything else, null included, is
             // UNKNOWN.
             userData.gender = when {
@@ -302,9 +302,9 @@ internal class TrackingTask(
             // The user id is the client id followed by the uid, with a null client id taken as
             // empty; for a client "c1" and uid "42" it is "c142". Nothing is set when the uid is
             // empty.
-            if (!TextUtils.isEmpty(user.userUid)) {
+            if (!TextUtils.isEmpty(user.userUid())) {
                 val clientId = session.clientId
-                userData.userId = StringBuilder(clientId ?: "").append(user.userUid).toString()
+                userData.userId = StringBuilder(clientId ?: "").append(user.userUid()).toString()
             }
         }
 
@@ -320,7 +320,6 @@ internal class TrackingTask(
         }
 
         // Build
-        analytics.paramsBuilder.value
         val extraParams = buildExtraParams(tracking)
 
         AppContext.getInstance()
@@ -329,7 +328,7 @@ internal class TrackingTask(
         val context = AppContext.getContext()
         val appInfo = AppInfo(
             pageName = pageName,
-            appUserAgent = UserAgentUtils.getUserAgent(AppContext.getContext()),
+            appUserAgent = UserAgentUtils.userAgent(AppContext.getContext()),
             appId = analytics.config.appId,
             appDeviceInfo = deviceInfo,
             appVersionName = context.packageManager.getPackageInfo(
@@ -345,7 +344,7 @@ internal class TrackingTask(
             ).longVersionCode.toString(),
             sdkVersion = analytics.config.sdkVersion
         )
-        val noNetwork = analytics.isDisabled
+        val noNetwork = analytics.isOptedOut()
         val configuration = TrackerConfig.Args(
             appInfo,
             extraParams,
@@ -353,10 +352,12 @@ internal class TrackingTask(
             context = AppContext.getContext()
         )
 
-        val dispatchers = analytics.dispatchers
+        val dispatchers = analytics.coroutineDispatchers()
         // Send the event in the background unless the network is disabled
         if (!noNetwork) {
-            val clientContext = h2_2.c(trackerConfig.client.value)
+            val clientContext = CoroutineExceptionHandler { _, error ->
+                trackerConfig.client.value.error("Tracking request failed", error)
+            }
             // The send runs on the IO dispatcher of the tracker scope, so run() returns before it
             // completes.
             trackerConfig.scope.launch(dispatchers.io + clientContext) {

@@ -20,8 +20,8 @@ internal class EnabledUsageHandler(
             // Only distinct usage emissions are published, and each usage in a batch is published
             // concurrently through flatMapCompletable.
             true -> dependencies.dao
-                .usages()
-                .distinctUntilChanged(ActiveUsageMapper(dependencies))
+                .observeAll()
+                .distinctUntilChanged(ActiveUsageMapper)
                 .map(LiveStreamInfo)
                 .filter(SegmentFlattener)
                 .log(dependencies.logger, "Attempting to publish usages")

@@ -8,7 +8,7 @@ import app.cache.query.EventDao
 import app.cache.event.EventEntity
 import app.session.SessionService
 import app.session.events.SessionIdProvider
-import app.session.events.SessionIdProviderImpl
+import app.session.events.SessionSource
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
@@ -20,9 +20,9 @@ import java.util.Date
 /**
  * Stores third party data segments as events.
  */
-class ThirdPartyDataTracker(
+class ThirdPartyDataTracker internal constructor(
     internal val eventDao: EventDao,
-    sessionIdProvider: SessionIdProviderImpl,
+    sessionIdProvider: SessionIdProvider,
     private val clientContextProvider: ClientContextProvider,
     private val configProvider: ConfigProvider,
     private val errorReporter: ErrorReporter
@@ -31,7 +31,7 @@ class ThirdPartyDataTracker(
     /**
      * Held through the interface so only getSessionSubject is relied on here.
      */
-    private val sessionIdProvider: SessionIdProvider = sessionIdProvider
+    private val sessionIdProvider: SessionSource = sessionIdProvider
 
     /**
      * A BehaviorSubject keeps the latest user and segments pair, so updateSegments can read it

@@ -1,7 +1,7 @@
 package thirdparty
 
-import app.alias.ThirdPartyDataDao
-import app.alias.model.AliasInfo
+import app.db.AliasDao
+import app.entities.IdentityEntry
 import config.ConfigProvider
 import app.logging.Logger2
 import com.welredor.android.config.api.model.SdkConfiguration
@@ -13,7 +13,7 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * Alias rows read from the dao, before filtering by configured tags.
  */
-private typealias DiffSet = List<AliasInfo>
+private typealias DiffSet = List<IdentityEntry>
 
 /**
  * Maps alias tag to alias name; a repeated tag keeps the last name.
@@ -24,7 +24,7 @@ class ThirdPartyUsageManager(
     private val configProvider: ConfigProvider,
     provider: ThirdPartyDataStore,
     thirdPartyDataTracker: ThirdPartyDataTracker,
-    private val dao: ThirdPartyDataDao,
+    private val dao: AliasDao,
     logger: Logger2
 ) : UsageRelay {
     private val provider: AliasesFetcher = provider
@@ -36,7 +36,7 @@ class ThirdPartyUsageManager(
     // skips identical filtered lists.
     override fun process(): Completable =
         dao
-            .allUsages()
+            .observeAliases()
             .toObservable()
             .let { odbl ->
                 Observables.combineLatest(
@@ -46,8 +46,8 @@ class ThirdPartyUsageManager(
                     .map { (activeAliases, config) -> activeAliases.filter { it.tag in config.tpdAliases } }
                     .distinctUntilChanged()
                     .map { activeAliases ->
-                        activeAliases.map { aliasInfo: AliasInfo ->
-                            aliasInfo.tag to aliasInfo.name
+                        activeAliases.map { aliasInfo: IdentityEntry ->
+                            aliasInfo.tag to aliasInfo.identity
                         }.toMap()
                     }
             }

@@ -42,7 +42,7 @@ class ThirdPartyDataStoreTest {
             Api { Single.just(mapOf("new" to listOf("s1"))) }, NetworkErrorHandlerImpl(logger, 0L), store,
         )
 
-        val sameAliases = fetcher.fetchAliases(aliases).toList().timeout(10, TimeUnit.SECONDS).blockingGet()
+        val sameAliases = fetcher.fetchAliases(aliases).toList().timeout(5, TimeUnit.SECONDS).blockingGet()
         assertEquals(
             listOf(
                 mapOf("old" to listOf("s0")) to AliasesFetcher.Origin.CACHE,
@@ -52,7 +52,7 @@ class ThirdPartyDataStoreTest {
         )
         assertEquals(aliases to mapOf("new" to listOf("s1")), store.value)
 
-        val otherAliases = fetcher.fetchAliases(mapOf("gam" to "alias-2")).toList().timeout(10, TimeUnit.SECONDS).blockingGet()
+        val otherAliases = fetcher.fetchAliases(mapOf("gam" to "alias-2")).toList().timeout(5, TimeUnit.SECONDS).blockingGet()
         assertEquals(listOf(mapOf("new" to listOf("s1")) to AliasesFetcher.Origin.API), otherAliases)
     }
 
@@ -67,7 +67,7 @@ class ThirdPartyDataStoreTest {
             store,
         )
 
-        val emitted = fetcher.fetchAliases(aliases).toList().timeout(10, TimeUnit.SECONDS).blockingGet()
+        val emitted = fetcher.fetchAliases(aliases).toList().timeout(5, TimeUnit.SECONDS).blockingGet()
 
         assertEquals(listOf(stored.second to AliasesFetcher.Origin.CACHE), emitted)
         assertEquals(stored, store.value)

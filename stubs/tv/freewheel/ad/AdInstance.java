@@ -17,6 +17,7 @@ public class AdInstance implements IAdInstance {
     private final UniversalAdId universalAdId;
     private final Map<String, Object> parameters = new HashMap<>();
     private double playheadTime;
+    private boolean paused;
 
     public AdInstance(int adId, Creative creative, double duration, CreativeRendition activeRendition,
             UniversalAdId universalAdId) {
@@ -50,6 +51,15 @@ public class AdInstance implements IAdInstance {
 
     public Object getParameter(String name) {
         return parameters.get(name);
+    }
+
+    /** Pauses this ad; the stand-in plays nothing, so it only records the state. */
+    public void pause() {
+        paused = true;
+    }
+
+    public boolean isPaused() {
+        return paused;
     }
 
     /** No tracking callbacks are known to the stand-in. */

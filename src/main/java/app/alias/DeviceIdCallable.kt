@@ -3,7 +3,6 @@ package app.alias
 import analytics.CompositeCallback
 import android.content.Context
 import android.os.Build
-import app.mapping.FlattenMapper
 import app.reactive.TaggedMapper
 import io.reactivex.Single
 import it.mediaset.lab.login.kit.MappingFunction
@@ -13,7 +12,7 @@ import it.mediaset.lab.sdk.SdkConstants
 import it.mediaset.lab.sdk.internal.AdvertisingIdProvider
 import it.mediaset.lab.sdk.internal.AdvertisingIdSource
 import it.mediaset.lab.sdk.internal.PlayServicesAdvertisingIdProvider
-import playservices.PlayServicesChecker
+import com.google.android.gms.common.GoogleApiAvailability
 import java.util.concurrent.Callable
 
 /**
@@ -43,22 +42,22 @@ internal class DeviceIdCallable(
                 var idProvider: AdvertisingIdSource? = null
                 // Provider choice goes in order: Play Services first, then Amazon devices, then
                 // the header lookup.
-                val hasPlayServices = PlayServicesChecker.instance.isGooglePlayServicesAvailable(context, PlayServicesChecker.minVersion) == 0
+                val hasPlayServices = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0
                 if (hasPlayServices) {
                     idProvider = PlayServicesAdvertisingIdProvider(context)
                 } else if (Build.MANUFACTURER.equals("Amazon", ignoreCase = true)) {
                     idProvider = AdvertisingIdProvider(context)
                 } else {
                     // Without an id provider but with headers, the result comes from the headers
-                    // and falls back to AuthResponse.fallback on error.
+                    // and falls back to the empty AuthResponse on error.
                     headers?.let {
-                        val firstMatch = io.reactivex.internal.operators.single.p_2(Single.just(it), FlattenMapper(4))
+                        val firstMatch = Single.just(it).flattenAsObservable { headers -> headers.entries }
                             .filter(CompositeCallback(11))
                             .map(KitMapper(3))
                             .firstOrError()
                         val mapped = firstMatch.map(TaggedMapper(2))
                         val body = mapped.map(MappingFunction(2))
-                        return body.k(AuthResponse.fallback)
+                        return body.onErrorReturnItem(AuthResponse.EMPTY)
                     }
                 }
                 // If no provider was found and the headers are null, the response is built from a

@@ -1,11 +1,9 @@
 package app.alias
 
-import app.callbacks.CallbackAdapter
-import app.logging.logOnSuccess
-import app.session.events.FunctionAdapter
-import com.google.android.gms.internal.cast.f2_2
+import app.log.DebugLog
 import com.welredor.android.identify.api.model.AliasIdentity
 import com.welredor.android.identify.api.model.IdentifyBody
+import com.welredor.android.identify.api.model.IdentifyResponse
 import io.reactivex.Single
 
 /**
@@ -19,7 +17,7 @@ internal class IdentifyAliasesFunction(
         val networkErrorHandler = storage.networkErrorHandler
         // Zipping with Single.just keeps the sent aliases next to the response for the success
         // handlers.
-        val identified = Single.zip(
+        val identified = Single.zip<IdentifyResponse, List<AliasIdentity>, Pair<*, *>>(
             storage.api
                 .identify(
                     IdentifyBody(
@@ -27,22 +25,20 @@ internal class IdentifyAliasesFunction(
                         aliases
                     )
                 )
-                .e(networkErrorHandler.retryOnceOnNetworkError())
-                .e(networkErrorHandler.retryWhenErrorIsNotNetworkRelated(false, IdentifyFailedMessage(storage, aliases))),
+                .compose(networkErrorHandler.retryOnce())
+                .compose(networkErrorHandler.retryOnError(false, IdentifyFailedMessage(storage, aliases))),
             Single.just(aliases),
-            f2_2.b
+            { response, sent -> Pair(response, sent) }
         )
         // The response handler runs before the success log, so the user id is already updated when
         // the log is written.
-        val logged = io.reactivex.internal.operators.single.k_2(
-            identified,
-            FunctionAdapter(0, IdentifyResponseHandler(storage, aliases))
-        ).logOnSuccess(storage.logger, IdentifiedAliasesMessage)
-        val withErrorHandler = io.reactivex.internal.operators.single.h_2(
-            logged,
-            CallbackAdapter(1, IdentifyErrorHandler(storage, aliases))
+        val logged = DebugLog.logOnSuccess(
+            identified.doOnSuccess(IdentifyResponseHandler(storage, aliases)),
+            storage.logger,
+            IdentifiedAliasesMessage
         )
+        val withErrorHandler = logged.doOnError(IdentifyErrorHandler(storage, aliases))
         // Errors are handled by the callback above and the result is reduced to completion only.
-        return io.reactivex.internal.operators.completable.k_2(withErrorHandler).q()
+        return withErrorHandler.ignoreElement().onErrorComplete()
     }
 }

@@ -1,12 +1,13 @@
 package app.analytics;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.JsonReader;
 
-import d3.g1_2;
-import d3.l0_2;
-import d3.z0_2;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+
+import com.facebook.appevents.AppEventsManager;
+import com.facebook.internal.FeatureManager;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -23,20 +24,16 @@ import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.internal.smil.SmilElement;
 import it.mediaset.lab.sdk.model.SdkResult;
 
-import java.util.ArrayList;
+import java.io.IOException;
 import java.util.List;
 
-import x8.v_2;
-
-import y3.y0_2;
-
-import y8.p_2;
+import json.JsonReport;
 
 /**
  * One class serves several callback interfaces; kind picks the behaviour in apply, e and test, so
  * a kind must be used with the interface that handles it.
  */
-public final class DispatchFunction implements Function, d3.k_2.a_2, m9.m_2.a_2, af.a_2.a_3, Predicate {
+public final class DispatchFunction implements Function, FeatureManager.Callback, JsonReport.ObjectParser, Predicate {
     // Selects which operation this instance performs.
     public final int kind;
 
@@ -69,122 +66,31 @@ public final class DispatchFunction implements Function, d3.k_2.a_2, m9.m_2.a_2,
     }
 
     @Override
-    public Object c(JsonReader jsonReader) {
-        return af.a_2.b(jsonReader);
+    public Object parse(JsonReader jsonReader) throws IOException {
+        return JsonReport.readEntry(jsonReader);
     }
 
     /**
-     * Kind 0 rebuilds an l0_2 from a Bundle; every other kind builds a y0_2.
+     * Kind 0 rebuilds a MediaMetadata from a Bundle; every other kind builds a TrackGroupArray
+     * (empty when no track groups are stored).
      */
-    @Override
-    public d3.k_2 e(Bundle bundle) {
+    public Object e(Bundle bundle) {
         switch (this.kind) {
             case 0:
-                l0_2.a_2 builder = new l0_2.a_2();
-                builder.a = bundle.getCharSequence(l0_2.o0);
-                builder.b = bundle.getCharSequence(l0_2.p0);
-                builder.c = bundle.getCharSequence(l0_2.q0);
-                builder.d = bundle.getCharSequence(l0_2.r0);
-                builder.e = bundle.getCharSequence(l0_2.s0);
-                builder.f = bundle.getCharSequence(l0_2.t0);
-                builder.g = bundle.getCharSequence(l0_2.u0);
-                // The byte array and the optional integer go in together; the integer is null when
-                // its key is absent rather than defaulting to 0.
-                builder.e(bundle.getByteArray(l0_2.x0), bundle.containsKey(l0_2.Q0) ? Integer.valueOf(bundle.getInt(l0_2.Q0)) : null);
-                builder.l = (Uri) bundle.getParcelable(l0_2.y0);
-                builder.x = bundle.getCharSequence(l0_2.J0);
-                builder.y = bundle.getCharSequence(l0_2.K0);
-                builder.z = bundle.getCharSequence(l0_2.L0);
-                builder.C = bundle.getCharSequence(l0_2.O0);
-                builder.D = bundle.getCharSequence(l0_2.P0);
-                builder.E = bundle.getCharSequence(l0_2.R0);
-                builder.G = bundle.getBundle(l0_2.U0);
-                // Nested bundles are converted only when both the key exists and its value is
-                // non-null, so a missing entry leaves the builder field unchanged.
-                if (bundle.containsKey(l0_2.v0)) {
-                    Bundle bundle2 = bundle.getBundle(l0_2.v0);
-                    if (bundle2 != null) {
-                        builder.h = (z0_2) z0_2.b.e(bundle2);
-                    }
-                }
-                if (bundle.containsKey(l0_2.w0)) {
-                    Bundle bundle3 = bundle.getBundle(l0_2.w0);
-                    if (bundle3 != null) {
-                        builder.i = (z0_2) z0_2.b.e(bundle3);
-                    }
-                }
-                // Number and flag fields are copied only when their key exists, so an absent key
-                // keeps the builder default instead of getBInt's 0 or getBoolean's false.
-                if (bundle.containsKey(l0_2.z0)) {
-                    builder.m = bundle.getInt(l0_2.z0);
-                }
-                if (bundle.containsKey(l0_2.A0)) {
-                    builder.n = bundle.getInt(l0_2.A0);
-                }
-                if (bundle.containsKey(l0_2.B0)) {
-                    builder.o = bundle.getInt(l0_2.B0);
-                }
-                if (bundle.containsKey(l0_2.T0)) {
-                    builder.p = bundle.getBoolean(l0_2.T0);
-                }
-                if (bundle.containsKey(l0_2.C0)) {
-                    builder.q = bundle.getBoolean(l0_2.C0);
-                }
-                if (bundle.containsKey(l0_2.D0)) {
-                    builder.r = bundle.getInt(l0_2.D0);
-                }
-                if (bundle.containsKey(l0_2.E0)) {
-                    builder.s = bundle.getInt(l0_2.E0);
-                }
-                if (bundle.containsKey(l0_2.F0)) {
-                    builder.t = bundle.getInt(l0_2.F0);
-                }
-                if (bundle.containsKey(l0_2.G0)) {
-                    builder.u = bundle.getInt(l0_2.G0);
-                }
-                if (bundle.containsKey(l0_2.H0)) {
-                    builder.v = bundle.getInt(l0_2.H0);
-                }
-                if (bundle.containsKey(l0_2.I0)) {
-                    builder.w = bundle.getInt(l0_2.I0);
-                }
-                if (bundle.containsKey(l0_2.M0)) {
-                    builder.A = bundle.getInt(l0_2.M0);
-                }
-                if (bundle.containsKey(l0_2.N0)) {
-                    builder.B = bundle.getInt(l0_2.N0);
-                }
-                if (bundle.containsKey(l0_2.S0)) {
-                    builder.F = bundle.getInt(l0_2.S0);
-                }
-                return new l0_2(builder);
+                return MediaMetadata.fromBundle(bundle);
             default:
-                ArrayList parcelableArrayList = bundle.getParcelableArrayList(y0_2.e);
-                // No list stored under the key gives an empty y0_2.
-                if (parcelableArrayList == null) {
-                    return new y0_2();
-                }
-                return new y0_2((g1_2[]) g3.b_2.a(g1_2.h, parcelableArrayList).toArray(new g1_2[0]));
+                return TrackGroupArray.fromBundle(bundle);
         }
     }
 
     /**
-     * Does nothing when z is false; with true, registration is skipped when r9.a_2.b reports the
-     * class, and any Throwable thrown while registering goes to r9.a_2.a.
+     * Does nothing when z is false; with true, the app events manager is started (it skips
+     * itself when the crash shield reports it and reports what it throws).
      */
     @Override
-    public void f(boolean z) {
-        v_2 instance = v_2.a;
+    public void onCompleted(boolean z) {
         if (z) {
-            int flag = y8.q_2.a;
-            if (!r9.a_2.b(y8.q_2.class)) {
-                try {
-                    m9.s_2.e.add(new p_2());
-                    m9.s_2.c();
-                } catch (Throwable th) {
-                    r9.a_2.a(y8.q_2.class, th);
-                }
-            }
+            AppEventsManager.start();
         }
     }
 

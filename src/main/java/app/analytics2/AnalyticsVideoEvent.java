@@ -251,6 +251,10 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
     return content;
   }
 
+  public AnalyticsError error() {
+    return error;
+  }
+
   @Override
   public AnalyticsContentData getAdContext2() {
     return content;

@@ -1,42 +1,27 @@
 package app.background;
 
-import android.os.Handler;
-
-import java.util.List;
-
 /**
  * Posts a successful list result to the manager's handler for the given controller. Failures are
  * ignored.
  */
-public final class ListResultCallback implements concurrent.OnTaskSuccess {
+public final class ListResultCallback {
 
-  public final PlaybackController parent;
-  public final CloseResultHandler.ConnectionRequest callback;
+  public final Object parent;
+  public final Object callback;
   public final int index;
 
-  public ListResultCallback(
-    int index,
-    CloseResultHandler.ConnectionRequest callback,
-    PlaybackController parent
-  ) {
-    this.parent = parent;
-    this.callback = callback;
+  public ListResultCallback(int index, Object callback, Object parent) {
     this.index = index;
+    this.callback = callback;
+    this.parent = parent;
   }
 
-  @Override
   public final void onSuccess(Object result) {
-    List items = (List) result;
-    ConnectionManager connectionManager = parent.manager;
-    Handler handler = connectionManager.handler;
-    util.IndexedListTask listener =
-        new util.IndexedListTask(this, this.index, 1, items);
-    // Wrapping ties the posted work to the requesting controller.
-    Runnable action = connectionManager.wrapForController(this.callback, listener);
-    androidx.media3.common.util.Util.postOrRun(handler, action);
+    // Was media3-session's own lambda of its package-private MediaSessionImpl and session stub.
+    throw new UnsupportedOperationException();
   }
 
-  @Override
   public final void onFailure(Throwable throwable) {
+    // Failures are ignored.
   }
 }

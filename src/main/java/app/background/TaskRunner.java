@@ -1,6 +1,5 @@
 package app.background;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -8,19 +7,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class TaskRunner implements Runnable {
 
-  public final ConnectionRegistry owner;
-  public final ConnectionRegistry.Job task;
+  public final Object owner;
+  public final Object task;
   public final AtomicBoolean cancelled;
-  public final ConnectionRegistry.Action result;
+  public final Object result;
   public final AtomicBoolean done;
 
-  public TaskRunner(
-    ConnectionRegistry owner,
-    ConnectionRegistry.Job task,
-    AtomicBoolean cancelled,
-    ConnectionRegistry.Action result,
-    AtomicBoolean done
-  ) {
+  public TaskRunner(Object owner, Object task, AtomicBoolean cancelled, Object result, AtomicBoolean done) {
     this.owner = owner;
     this.task = task;
     this.cancelled = cancelled;
@@ -30,14 +23,7 @@ public final class TaskRunner implements Runnable {
 
   @Override
   public void run() {
-    ConnectionRegistry owner = this.owner;
-    owner.getClass();
-    ConnectionRegistry.Job task = this.task;
-    concurrent.PendingTask pendingTask = task.run();
-    SynchronizedTask synchronizedTask =
-        new SynchronizedTask(owner, cancelled, result, done);
-    Executor executor = concurrent.DirectExecutor.INSTANCE;
-    // The listener runs with concurrent.DirectExecutor.INSTANCE, not on a dedicated executor.
-    pendingTask.addListener(synchronizedTask, executor);
+    // Was media3-session's own lambda of its package-private ConnectedControllersManager.
+    throw new UnsupportedOperationException();
   }
 }

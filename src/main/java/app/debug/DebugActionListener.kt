@@ -24,6 +24,9 @@ internal interface DebugActionListener {
 
     suspend fun onEventsPublished(publishedEvents: ArrayList<EventData>)
 
+    /** The stored events that failed to publish, with the error. */
+    suspend fun recordPublishErrors(errors: List<EventPublishError>)
+
     /** The cohorts attached to an ad request of the named ad platform ("GAM", "Xandr"). */
     suspend fun recordTargeting(platform: String, targets: List<String>)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
 @Suppress("UNUSED_PARAMETER")
-internal class NoOpDebugAction : DebugActionSource, DebugActionListener {
+internal class NoOpDebugAction : DebugActionRecorder {
     /**
      * Collectors complete at once with no lists.
      */
@@ -36,6 +36,8 @@ internal class NoOpDebugAction : DebugActionSource, DebugActionListener {
     ) = Unit
 
     override suspend fun onEventsPublished(publishedEvents: ArrayList<EventData>) = Unit
+
+    override suspend fun recordPublishErrors(errors: List<EventPublishError>) = Unit
 
     override suspend fun recordTargeting(platform: String, targets: List<String>) = Unit
 }

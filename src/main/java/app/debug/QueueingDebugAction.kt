@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 internal class QueueingDebugAction(
     buffered: Boolean = false,
     private val currentTimeFunc: CurrentMillisProvider,
-) : DebugActionSource, DebugActionListener {
+) : DebugActionRecorder {
 
     private val queue = ArrayDeque<DebugAction>()
     /**
@@ -70,6 +70,10 @@ internal class QueueingDebugAction(
     )
 
     override suspend fun onEventsPublished(publishedEvents: ArrayList<EventData>) = publishedEvents.forEach {
+        addToQueue(it)
+    }
+
+    override suspend fun recordPublishErrors(errors: List<EventPublishError>) = errors.forEach {
         addToQueue(it)
     }
 

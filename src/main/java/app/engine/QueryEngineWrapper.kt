@@ -1,7 +1,7 @@
 package app.engine
 
 import app.errors.ErrorReporter
-import app.expr.QueryResult2
+import app.expr.CRDTState
 import app.logging.Logger2
 import arrow.core.None
 import arrow.core.Option
@@ -76,25 +76,28 @@ class QueryEngineWrapper(
 
     private var engine: DefaultQueryEngine<Any?>? = null
 
-    private var events: List<Event> = listOf()
+    internal var events: List<Event> = listOf()
+
+    // The project definition the engine was last built from (setUserId).
+    private var script: String? = null
 
     private var internalState: QueryStates? = null
 
     private var userState: UserState? = null
 
-    private var queryStates: Map<String, QueryResult2>? = null
+    private var queryStates: Map<String, CRDTState>? = null
 
     // Data used to update segments.
-    private var thirdPartyData: Map<String, List<String>>? = null
-    private var lookalikeData: LookalikeData? = null
-    private var segments: Set<String>? = null
+    internal var thirdPartyData: Map<String, List<String>>? = null
+    internal var lookalikeData: LookalikeData? = null
+    internal var segments: Set<String>? = null
 
-    private fun toLookalikeMap(data: LookalikeData): Map<String, Map<String, Map<String, Double>>> =
+    internal fun toLookalikeMap(data: LookalikeData): Map<String, Map<String, Map<String, Double>>> =
         data.models.map {
             it.id to mapOf("1p" to it.scores)
         }.toMap()
 
-    private fun buildSegmentsMap(
+    internal fun buildSegmentsMap(
         thirdPartyData: Map<String, List<String>>,
         segments: Set<String>,
     ): MutableMap<String, Map<String, Boolean>> {
@@ -112,7 +115,13 @@ class QueryEngineWrapper(
         // The argument is decoded as a project definition, so the engine is rebuilt and any
         // earlier engine is dropped.
         engine = QueryEngine.create(Json.decodeFromString<ProjectDefinition>(userId), pendingRequests)
+        script = userId
     }
+
+    /** The project definition the current engine runs, as it was given to setUserId. */
+    @Synchronized
+    override fun getEngineScript(sdkId: String, queryHash: String, version: String, saveContext: Boolean): String =
+        script ?: error("Engine not initialised.")
 
     @Synchronized
     override fun setScript(internal: QueryStates) {
@@ -235,7 +244,7 @@ class QueryEngineWrapper(
                 runOperation("updateEnvironment (externalState)", UpdateEnvironmentOperation(this))
             }
 
-            queryStates = Json.decodeFromString<Map<String, QueryResult2>>(pair.second)
+            queryStates = Json.decodeFromString<Map<String, CRDTState>>(pair.second)
             pair.second
         } ?: run {
             errorReporter.report(
@@ -256,7 +265,7 @@ class QueryEngineWrapper(
         segments: Set<String>,
     ) {
         logger.debug(null, LookalikeLog(userId, sessionId))
-        val queryStates = Json.decodeFromString<Map<String, QueryResult2>>(externalStateMap)
+        val queryStates = Json.decodeFromString<Map<String, CRDTState>>(externalStateMap)
 
         val queryEngine = engine ?: error("Engine not initialized")
         val internalState = this.internalState ?: error("Internal state is null")

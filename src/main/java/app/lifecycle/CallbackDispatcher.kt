@@ -2,15 +2,8 @@ package app.lifecycle
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.feed.EditionsAdapter
-import ik.SpaceItem
-import app.model.CalendarEntry
 import app.config2.ScheduleEntry
 import scheduling.FollowScheduler
-import app.sections.SectionBinder
-import app.sections.SectionScrollListener
 import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
 import androidx.media3.common.util.ListenerSet
@@ -21,8 +14,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import it.obvara.tg5.service.readlater.ReadLaterService
 import it.mediaset.lab.analytics.kit.AnalyticsTracker
-import it.mediaset.lab.login.kit.RTILabLoginKit
-import it.mediaset.lab.login.kit.internal.SegmentationProvider
 import it.mediaset.lab.player.kit.AdTargetingParser
 import it.mediaset.lab.player.kit.ChannelConfig
 import it.mediaset.lab.player.kit.ContinueWatchInfo
@@ -32,13 +23,8 @@ import it.mediaset.lab.player.kit.PlaybackRequest
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.player.kit.PlayerViewFunction
 import it.mediaset.lab.player.kit.ProgramPlayRequest
-import it.mediaset.lab.sdk.SegmentationInfo
 import it.mediaset.lab.sdk.internal.ConsentUtils
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo
-import p5.k3_2
-import p5.n5_2
-import p5.q3_2
-import p5.r1_2
 import prefs.Preferences2
 import java.util.concurrent.TimeUnit
 
@@ -51,7 +37,6 @@ class CallbackDispatcher(
 ) : io.reactivex.functions.Consumer<Any>,
     io.reactivex.functions.Function<Any, Any>,
     ListenerSet.Event<Any?>,
-    q3_2.e_2,
     Continuation<Any?, Any?>,
     Response.ErrorListener {
 
@@ -66,27 +51,8 @@ class CallbackDispatcher(
                 }
             }
             1 -> {
-                val binder = target as SectionBinder
-                val entry = value as CalendarEntry
-                val data = SpaceItem()
-                data.type = "calendar"
-                // Copies both calendar values onto the new item so the calendar row can render
-                // them.
-                data.auxiliaryI = entry.primary
-                data.auxiliaryJ = entry.secondary
-                val view = binder.view
-                view.model.content.items.add(data)
-                // Redisplays with the current state after adding the calendar item, before the
-                // list is rebuilt below.
-                view.display(view.state, false)
-                // A fresh vertical manager and adapter are attached each time, so the list
-                // reflects the item just added.
-                val manager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
-                view.layoutManager = manager
-                view.recyclerView.setLayoutManager(manager)
-                val adapter = EditionsAdapter(view.context, view.model.content.items, 5)
-                view.recyclerView.setAdapter(adapter)
-                view.recyclerView.setOnScrollListener(SectionScrollListener(view))
+                // Was an older editions tab's calendar step; ui.editions.CalendarLoadObserver now runs it.
+                throw UnsupportedOperationException()
             }
             2 -> {
                 val ctx = target as Context
@@ -102,8 +68,8 @@ class CallbackDispatcher(
             else -> {
                 val tracker = target as AnalyticsTracker<*>
                 val error = value as Throwable
-                tracker.handleError()
-                // The string form is built but not kept; only handleError affects the tracker.
+                tracker.getTrackerName()
+                // The string form is built but not kept; only getTrackerName is read from the tracker.
                 error.toString()
             }
         }
@@ -111,7 +77,8 @@ class CallbackDispatcher(
 
     override fun apply(value: Any): Any? {
         when (kind) {
-            0 -> return RTILabLoginKit.recoverVerifyLogin(target as RTILabLoginKit, value as Throwable)
+            // Was RTILabLoginKit's verifyLogin error step; the kit now runs it inline (doVerifyLogin).
+            0 -> throw UnsupportedOperationException()
             3 -> {
                 val parser = target as AdTargetingParser
                 val map = value as Map<Int, Boolean>
@@ -124,7 +91,8 @@ class CallbackDispatcher(
                 }
                 return TextUtils.join(",", sb)
             }
-            1 -> return SegmentationProvider.buildSegmentation(target as SegmentationProvider, value as SegmentationInfo)
+            // Was SegmentationProvider's mapping step; the provider now maps with this::buildSegmentation.
+            1 -> throw UnsupportedOperationException()
             4 -> {
                 val request = target as PlaybackRequest
                 val info = value as RTILabPlaybackInfo
@@ -136,7 +104,7 @@ class CallbackDispatcher(
             2 -> {
                 val manager = target as ContinueWatchManager
                 val item = value as MediaItem2
-                val request = item.playbackRequest
+                val request = item.streamInfo
                 // Program requests become non-live entries; anything else must be a ChannelConfig
                 // or the cast throws.
                 if (request is ProgramPlayRequest) {
@@ -151,7 +119,7 @@ class CallbackDispatcher(
                     // Position and duration arrive in seconds and are stored in milliseconds, e.g.
                     // 90 seconds becomes 90000.
                     return ContinueWatchInfo(sessionId, false, channel, title,
-                                             TimeUnit.SECONDS.toMillis(ConsentUtils.safeLong(type)),
+                                             TimeUnit.SECONDS.toMillis(ConsentUtils.safeLong(type?.toLong())),
                                              id,
                                              TimeUnit.SECONDS.toMillis(durationSec),
                                              mediaRequest.useCache(),
@@ -161,7 +129,7 @@ class CallbackDispatcher(
                 val sessionId = item.sessionId
                 // Channel entries are marked live, with no cache flag and no tracking request.
                 return ContinueWatchInfo(sessionId, true, channel.channelId, channel.title,
-                                         TimeUnit.SECONDS.toMillis(ConsentUtils.safeLong(channel.index)),
+                                         TimeUnit.SECONDS.toMillis(ConsentUtils.safeLong(channel.index?.toLong())),
                                          channel.mediaId,
                                          TimeUnit.SECONDS.toMillis(channel.duration),
                                          false,
@@ -194,19 +162,16 @@ class CallbackDispatcher(
         return null
     }
 
-    override fun g(e: k3_2.e_2, i: Int) {}
-
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any) {
         when (kind) {
             0 -> (value as Player.Listener).onCues(target as List<Cue>)
             1 -> value as Cue
             // Kinds 0 and 2 hand the same call different lists: the target itself or one read from
             // the target.
-            2 -> (value as Player.Listener).onCues((target as n5_2).p.a)
-            else -> {
-                val adapter = target as r1_2
-                (value as Player.Listener).Y(adapter.t)
-            }
+            // Was media3-session's own listener event over its package-private player info.
+            2 -> throw UnsupportedOperationException()
+            // Was a media3 listener event over a package-private library type.
+            else -> throw UnsupportedOperationException()
         }
     }
 

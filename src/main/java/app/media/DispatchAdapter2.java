@@ -12,10 +12,10 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.common.collect.ImmutableList;
 import drm.license.PlaybackError;
 import util.EventPair;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.PlaybackMode;
 import it.mediaset.lab.player.kit.PlayerController;
@@ -24,6 +24,7 @@ import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.player.kit.internal.PlayerStateHolder;
 import it.mediaset.lab.sdk.ConsentState;
+import it.mediaset.lab.sdk.SdkException;
 import result.PermissionResult;
 
 import java.util.List;
@@ -47,7 +48,9 @@ public final class DispatchAdapter2 implements SuccessContinuation, Predicate, C
         switch (kind) {
             case 0: {
                 final Throwable throwable = (Throwable) ok;
-                return RTILabOVPKit.tokenDataError(throwable);
+                // A failed token lookup fails as an SdkException, as RTILabOVPKit.tokenData does
+                // inline.
+                return Single.error(new SdkException(throwable));
             }
             case 1:
                 final PlayerStateHolder holder = (PlayerStateHolder) ok;
@@ -84,7 +87,9 @@ public final class DispatchAdapter2 implements SuccessContinuation, Predicate, C
     public void accept(final Object ok) {
         switch (kind) {
             case 0:
-                RTILabLoginKit.ignoreUpdateUserInfoError((Throwable) ok);
+                // The error of storing the user info is ignored, as RTILabLoginKit.updateUserInfo
+                // does inline.
+                final Throwable error = (Throwable) ok;
                 return;
             case 1: {
                 final String TAG = PlayerView.sessionId;
@@ -103,7 +108,10 @@ public final class DispatchAdapter2 implements SuccessContinuation, Predicate, C
             case 3:
                 return RTILabOVPKit.localContinueWatchFlag((Boolean) ok);
             case 4:
-                return RTILabOVPKit.bookmarkProgressChanged((EventPair) ok);
+                // Only a bookmark whose position differs from its duration passes, as
+                // RTILabOVPKit.getBookmarkByFeedId filters inline.
+                final EventPair bookmark = (EventPair) ok;
+                return !Objects.equals(bookmark.first, bookmark.second);
             case 5: {
                 final Pair pair = (Pair) ok;
                 final int currentState = PlayerController.INITIAL_STATE;

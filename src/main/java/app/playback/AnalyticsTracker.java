@@ -23,7 +23,7 @@ import it.mediaset.lab.player.kit.CallSignSession;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.PlayRequestWithFlags;
 import it.mediaset.lab.player.kit.PlayerException;
-import it.mediaset.lab.player.kit.PlayerStatus;
+import it.mediaset.lab.player.kit.PlaybackMode;
 import it.mediaset.lab.player.kit.PlayerUtils;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
 import it.mediaset.lab.player.kit.PlaybackRequest;
@@ -173,7 +173,7 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
                 contentBuilder.contentType = "restart";
             } else if (streamInfo instanceof ProgramPlayRequest) {
                 final ProgramPlayRequest request = (ProgramPlayRequest) streamInfo;
-                contentBuilder.parentalRating = request.programId;
+                contentBuilder.guid = request.programId;
                 contentBuilder.playhead = channelNumbers;
                 contentBuilder.contentType = "vod";
             } else if (streamInfo instanceof PlayRequestWithFlags) {
@@ -187,9 +187,9 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
                 contentBuilder.channelId = callsign;
                 final ComscoreChannelData data = findComscoreChannel(callsign);
                 if (data != null) {
-                    contentBuilder.thumbnailUrl = data.channelId;
-                    contentBuilder.category = data.channelName;
-                    contentBuilder.comscoreChannelId = data.vodChannelId;
+                    contentBuilder.comscoreChannelId = data.channelId;
+                    contentBuilder.comscoreChannelName = data.channelName;
+                    contentBuilder.comscoreVodChannelId = data.vodChannelId;
                 }
             }
 
@@ -207,24 +207,24 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
 
         eventBuilder.setContentType(mediaInfo.sessionId);
         contentBuilder.requestPageUrl = PlayerUtils.emptyToNull(streamInfo.sessionId);
-        contentBuilder.comscoreChannelName = state.channel.description;
+        contentBuilder.currentLanguage = state.channel.description;
 
         final SmilElement smil = currentMedia.smil;
 
         if (smil != null) {
             contentBuilder.url = smil.srcUrl;
-            contentBuilder.guid = smil.security;
-            contentBuilder.playrate = PlayerUtils.emptyToNull(smil.mimeType);
-            contentBuilder.editorialType = smil.trackingDataMap;
+            contentBuilder.security = smil.security;
+            contentBuilder.mimeType = PlayerUtils.emptyToNull(smil.mimeType);
+            contentBuilder.trackingData = smil.trackingDataMap;
         }
 
-        contentBuilder.seasonTitle = currentMedia.publicUrl;
+        contentBuilder.mediaPublicUrl = currentMedia.publicUrl;
 
         // Player data
         playerBuilder.info = cbDetail;
         eventBuilder.setPlayerInfo(new AnalyticsPlayerInfo(playerBuilder));
 
-        if (mediaInfo.type != PlayerStatus.VOD) {
+        if (mediaInfo.type != PlaybackMode.VOD) {
             // Every non-VOD stream must be a CallSignSession, or this cast throws.
             String callsign = contentBuilder.channelId = ((CallSignSession) streamInfo).feedId;
 
@@ -237,9 +237,9 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
 
             final ComscoreChannelData data = findComscoreChannel(callsign);
             if (data != null) {
-                contentBuilder.thumbnailUrl = data.channelId;
-                contentBuilder.category = data.channelName;
-                contentBuilder.comscoreChannelId = data.vodChannelId;
+                contentBuilder.comscoreChannelId = data.channelId;
+                contentBuilder.comscoreChannelName = data.channelName;
+                contentBuilder.comscoreVodChannelId = data.vodChannelId;
             }
         }
 
@@ -270,7 +270,7 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
         // VOD takes its program from the current media. Live takes it from the feed's current
         // program, which also supplies the rights id, start, stop and EPG title. With no feed or
         // no current program, the block below is skipped.
-        if (mediaInfo.type == PlayerStatus.VOD) {
+        if (mediaInfo.type == PlaybackMode.VOD) {
             programInfo2 = programInfo1;
         } else if (feedInfo != null) {
             if (feedInfo.currentProgram() != null) {
@@ -324,50 +324,50 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
             guid = programInfo2.guid;
 
             // The publish channel is taken only for VOD.
-            if (mediaInfo.type == PlayerStatus.VOD && programInfo2.publishInfo != null) {
+            if (mediaInfo.type == PlaybackMode.VOD && programInfo2.publishInfo != null) {
                 channel = programInfo2.publishInfo.channel;
             }
 
-            contentBuilder.area = PlayerUtils.emptyToNull(programInfo2.programType);
-            contentBuilder.seriesId = PlayerUtils.emptyToNull(programInfo2.episodeId);
-            contentBuilder.comscoreVodChannelId = episode;
-            contentBuilder.currentLanguage = season;
-            contentBuilder.title = PlayerUtils.emptyToNull(programInfo2.brandId);
-            contentBuilder.brandId = PlayerUtils.emptyToNull(programInfo2.brandTitle);
-            contentBuilder.brandTitle = PlayerUtils.emptyToNull(programInfo2.subBrandId);
-            contentBuilder.subBrandId = PlayerUtils.emptyToNull(programInfo2.subBrandTitle);
-            contentBuilder.subBrandTitle = PlayerUtils.emptyToNull(programInfo2.subBrandDescription);
-            contentBuilder.seasonNumber = PlayerUtils.emptyToNull(programInfo2.videoPageUrl);
+            contentBuilder.category = PlayerUtils.emptyToNull(programInfo2.programType);
+            contentBuilder.episodeId = PlayerUtils.emptyToNull(programInfo2.episodeId);
+            contentBuilder.episodeNumber = episode;
+            contentBuilder.seasonNumber = season;
+            contentBuilder.brandId = PlayerUtils.emptyToNull(programInfo2.brandId);
+            contentBuilder.brandTitle = PlayerUtils.emptyToNull(programInfo2.brandTitle);
+            contentBuilder.subBrandId = PlayerUtils.emptyToNull(programInfo2.subBrandId);
+            contentBuilder.subBrandTitle = PlayerUtils.emptyToNull(programInfo2.subBrandTitle);
+            contentBuilder.subBrandDescription = PlayerUtils.emptyToNull(programInfo2.subBrandDescription);
+            contentBuilder.pageUrl = PlayerUtils.emptyToNull(programInfo2.videoPageUrl);
             contentBuilder.genre = PlayerUtils.emptyToNull(genre);
-            contentBuilder.trafficLight = PlayerUtils.emptyToNull(programInfo2.seriesId);
-            contentBuilder.subBrandDescription = PlayerUtils.emptyToNull(campaignType);
-            contentBuilder.pageUrl = PlayerUtils.emptyToNull(rightsContentId);
-            contentBuilder.availableDate = state.channel.startTime;
+            contentBuilder.seriesId = PlayerUtils.emptyToNull(programInfo2.seriesId);
+            contentBuilder.area = PlayerUtils.emptyToNull(campaignType);
+            contentBuilder.trafficLight = PlayerUtils.emptyToNull(rightsContentId);
+            contentBuilder.bandwidth = state.channel.startTime;
             contentBuilder.playhead = channelNumbers;
-            contentBuilder.bandwidth = width;
-            contentBuilder.mimeType = height;
-            // Always cleared here. The current media bitrate goes to security instead.
-            contentBuilder.bitrate = null;
-            contentBuilder.duration = start;
-            contentBuilder.progress = stop;
-            contentBuilder.programEditorialType = PlayerUtils.emptyToNull(programInfo2.editorialType);
+            contentBuilder.width = width;
+            contentBuilder.height = height;
+            // The playrate is always cleared here.
+            contentBuilder.playrate = null;
+            contentBuilder.videoLiveProgramStartTime = start;
+            contentBuilder.videoLiveProgramEndTime = stop;
+            contentBuilder.editorialType = PlayerUtils.emptyToNull(programInfo2.editorialType);
 
             final RTILabPlaybackInfo info = streamInfo.playbackInfo;
             // Stays null when the stream has no playback info.
-            contentBuilder.durationFromPlayer = PlayerUtils.emptyToNull(info != null ? info.channelsRights() : null);
-            contentBuilder.episodeId = currentMedia.cdn;
-            contentBuilder.security = currentMedia.bitrate;
+            contentBuilder.channelRights = PlayerUtils.emptyToNull(info != null ? info.channelsRights() : null);
+            contentBuilder.cdn = currentMedia.cdn;
+            contentBuilder.bitrate = currentMedia.bitrate;
             contentBuilder.typology = PlayerUtils.emptyToNull(typology);
             contentBuilder.epgTitle = PlayerUtils.emptyToNull(primaryGenre);
             contentBuilder.primaryGenre = PlayerUtils.emptyToNull(category);
             contentBuilder.esgEnabled = esg;
             contentBuilder.brandAuditelTitle = esgCluster;
-            contentBuilder.channelRights = PlayerUtils.emptyToNull(channel);
+            contentBuilder.publishInfoChannel = PlayerUtils.emptyToNull(channel);
             contentBuilder.analyticsTitle = PlayerUtils.emptyToNull(programInfo2.analyticsTitle);
             contentBuilder.brandAnalyticsTitle = PlayerUtils.emptyToNull(programInfo2.auditelBrandName);
         }
 
-        com.google.gson.m_2 stations = null;
+        com.google.gson.JsonObject stations = null;
         String stationsTitle = null;
 
         // This channel name can still be replaced on the VOD path by a station found through the
@@ -386,13 +386,13 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
                 return null;
             }
 
-            // This stations title is used only for non-VOD events. VOD later sets videoId to the
+            // This stations title is used only for non-VOD events. VOD later sets the title to the
             // program title.
-            contentBuilder.videoId = PlayerUtils.emptyToNull(stationsTitle);
-            contentBuilder.mediaPublicUrl = PlayerUtils.emptyToNull(title);
-            contentBuilder.trackingData = PlayerUtils.emptyToNull(guid);
-            // Width is always 0 on this path. VOD sets it to the program duration.
-            contentBuilder.width = 0;
+            contentBuilder.title = PlayerUtils.emptyToNull(stationsTitle);
+            contentBuilder.epgTitle = PlayerUtils.emptyToNull(title);
+            contentBuilder.guid = PlayerUtils.emptyToNull(guid);
+            // Duration is always 0 on this path. VOD sets it to the program duration.
+            contentBuilder.duration = 0;
 
             eventBuilder.setAdContext(contentBuilder.build());
 
@@ -420,25 +420,25 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
                 final ComscoreChannelData data = findComscoreChannel(TextUtils.isEmpty(publishChannel) ? null : publishChannel);
                 if (data != null) {
                     contentBuilder.channelName = data.channelName;
-                    contentBuilder.thumbnailUrl = data.channelId;
-                    contentBuilder.category = data.channelName;
-                    contentBuilder.comscoreChannelId = data.vodChannelId;
+                    contentBuilder.comscoreChannelId = data.channelId;
+                    contentBuilder.comscoreChannelName = data.channelName;
+                    contentBuilder.comscoreVodChannelId = data.vodChannelId;
                 }
             }
         }
 
         // VOD media must carry a ProgramPlayRequest, or this cast throws.
-        contentBuilder.parentalRating = ((ProgramPlayRequest) mediaInfo.streamInfo).programId;
-        contentBuilder.cdn = availableDate;
-        contentBuilder.videoId = programTitle;
+        contentBuilder.guid = ((ProgramPlayRequest) mediaInfo.streamInfo).programId;
+        contentBuilder.availableDate = availableDate;
+        contentBuilder.title = programTitle;
         contentBuilder.contentType = "vod";
         // Unboxing throws when the duration is null. Values of zero or below are sent as null. For
         // example, 0 becomes null and 1800 stays 1800.
-        contentBuilder.videoLiveProgramStartTime = state.currentMedia.duration.intValue() > 0 ? state.currentMedia.duration : null;
-        contentBuilder.width = duration;
-        contentBuilder.height = state.channel.longitude;
+        contentBuilder.durationFromPlayer = state.currentMedia.duration.intValue() > 0 ? state.currentMedia.duration : null;
+        contentBuilder.duration = duration;
+        contentBuilder.progress = state.channel.longitude;
         contentBuilder.publishInfoChannel = PlayerUtils.emptyToNull(mediaInfo.assetId);
-        contentBuilder.episodeNumber = PlayerUtils.emptyToNull(mediaInfo.assetType);
+        contentBuilder.seasonTitle = PlayerUtils.emptyToNull(mediaInfo.assetType);
 
         eventBuilder.setAdContext(contentBuilder.build());
 

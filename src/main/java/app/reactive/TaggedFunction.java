@@ -10,7 +10,7 @@ import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.player.kit.ContinueWatchManager;
 import it.mediaset.lab.player.kit.SaveAction;
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.TimedCache;
+import it.mediaset.lab.sdk.TimedLruCache;
 import it.mediaset.lab.sdk.internal.LocalContinueWatchData;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
@@ -69,7 +69,7 @@ public final class TaggedFunction implements Function {
                 }
             case 4:
                 {
-                    TimedCache cache = (TimedCache) value;
+                    TimedLruCache cache = (TimedLruCache) value;
                     AbstractMap.SimpleEntry entry = (AbstractMap.SimpleEntry) input;
                     Object key = entry.getKey();
                     io.reactivex.Completable removal;

@@ -2,9 +2,7 @@ package app.rx
 
 import android.util.Pair
 import android.view.View
-import app.actions.LambdaAction
 import analytics.AnalyticsContext
-import app.analytics2.AnalyticsEventData
 import app.cast.CastPlayerController
 import app.player.PlayerEvent
 import io.reactivex.functions.BiFunction
@@ -12,19 +10,12 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import it.obvara.tg5.activity.StreamingActivtiy
 import it.mediaset.lab.analytics.kit.RTILabAnalyticsKit
-import it.mediaset.lab.login.kit.RTILabLoginKit
-import it.mediaset.lab.player.kit.ContentManager
-import it.mediaset.lab.player.kit.ErrorReason
 import it.mediaset.lab.player.kit.MediaItem2
-import it.mediaset.lab.player.kit.PlaybackError
 import it.mediaset.lab.player.kit.PlayerController
-import it.mediaset.lab.player.kit.PlayerSyncEvent
 import it.mediaset.lab.player.kit.PlayerSyncState
 import it.mediaset.lab.player.kit.SessionStateIndicator
+import it.mediaset.lab.sdk.ActivationsUpdate
 import it.mediaset.lab.sdk.AuthResponse
-import it.mediaset.lab.sdk.SdkPayload
-import it.mediaset.lab.sdk.internal.EmptyActions
-import it.mediaset.lab.sdk.model.SdkResult
 
 /** Groups several Rx callbacks in one class; [kind] selects the one that runs. */
 class MultiAction (val kind: Int, val payload: Any) :
@@ -36,16 +27,14 @@ class MultiAction (val kind: Int, val payload: Any) :
      */
     override fun apply(t: Any): Any {
         when (kind) {
-            0 -> return RTILabLoginKit.handleForegroundResult(
-                payload as RTILabLoginKit,
-                t as AuthResponse<*>
-            )
+            // No caller builds kind 0 as a Function; RTILabLoginKit has no foreground-result step.
+            0 -> throw UnsupportedOperationException("RTILabLoginKit.handleForegroundResult")
             1 -> {
                 val response = t as AuthResponse<*>
-                if (response.isSuccessful()) {
-                    // Ad targeting is read only from a successful response; its data is cast to
-                    // SdkPayload.
-                    val map: Map<String, List<String>>? = (response.getData() as SdkPayload).getAdTargeting()
+                if (response.isPresent()) {
+                    // Ad targeting is read only from a present response; its data is cast to
+                    // the activations by vendor.
+                    val map: Map<String, List<String>>? = (response.get() as ActivationsUpdate).activations
                     if (map != null && map["freewheel"] != null) {
                         return map["freewheel"] as List<String>
                     }
@@ -54,31 +43,9 @@ class MultiAction (val kind: Int, val payload: Any) :
                 // list, never null.
                 return ArrayList<String>()
             }
-            else -> {
-                val manager = payload as ContentManager
-                val error = t as PlaybackError
-                val result: io.reactivex.Observable<*>
-                // Only a Recoverable reason triggers a reload; a null reason falls through and the
-                // error is passed on.
-                if (error.getReason() != null && error.getReason() is ErrorReason.Recoverable) {
-                    val headers: Map<String, String> = manager.headers
-                    val forceReload = manager.forceReload
-                    // The reload reuses the manager's current headers and forceReload flag for the
-                    // failed request.
-                    val reload = manager.reload(error.getRequest(), headers, forceReload)
-                    val completable: io.reactivex.Completable = reload.ignoreElement()
-                    val onError = EmptyActions.ERROR_CONSUMER
-                    // Reload failures go to the shared error consumer, so they are not re-emitted
-                    // downstream.
-                    completable.subscribe(LambdaAction(5, manager), onError)
-                    // Emitting empty stops the error here because the reload is already under way;
-                    // otherwise the error itself is re-emitted.
-                    result = io.reactivex.Observable.empty<Any>()
-                } else {
-                    result = io.reactivex.Observable.just(error)
-                }
-                return result
-            }
+            // No caller builds this kind as a Function; ContentManager has no reload step and the
+            // playback errors carry no recoverable reason.
+            else -> throw UnsupportedOperationException("ContentManager.reload")
         }
     }
 
@@ -91,19 +58,8 @@ class MultiAction (val kind: Int, val payload: Any) :
                 val function = payload as (Any?, Any?) -> Any?
                 return function.invoke(t1, t2) as kotlin.Pair<*, *>
             }
-            1 -> {
-                val config = payload as com.uber.rxdogtag.l_2.b_2
-                var subscriber: org.reactivestreams.Subscriber<*> = t2 as org.reactivestreams.Subscriber<*>
-                // The loop stops after the first wrap, so a subscriber is wrapped at most once
-                // however many handlers exist.
-                for (handler in config.a) {
-                    if (com.uber.rxdogtag.l_2.c(subscriber)) {
-                        subscriber = com.uber.rxdogtag.e_2(config, subscriber)
-                        break
-                    }
-                }
-                return subscriber
-            }
+            // Was rxdogtag's own subscriber-wrapping hook over its package-private configuration.
+            1 -> throw UnsupportedOperationException()
             else -> {
                 val controller = payload as PlayerController
                 val previous = t1 as MediaItem2
@@ -135,11 +91,11 @@ class MultiAction (val kind: Int, val payload: Any) :
                 if (code != 2) {
                     if (code == 3) {
                         activity.loadingView.visibility = View.GONE
-                        activity.posterView.visibility = View.GONE
+                        activity.placeholderImage.visibility = View.GONE
                     }
                 } else {
                     activity.loadingView.visibility = View.GONE
-                    activity.posterView.visibility = View.GONE
+                    activity.placeholderImage.visibility = View.GONE
                 }
             }
             1 -> {
@@ -164,44 +120,45 @@ class MultiAction (val kind: Int, val payload: Any) :
                 val subCategory = context.getSubCategory()
                 val channel = context.getChannel()
                 val brand = context.getBrand()
-                val builder = AnalyticsEventData.Builder()
-                builder.viewId = viewId
-                builder.title = title
-                builder.contentType = contentType
-                builder.pageType = pageType
+                val builder = HashMap<String, String?>()
+                builder["viewId"] = viewId
+                builder["title"] = title
+                builder["contentType"] = contentType
+                builder["pageType"] = pageType
                 // Optional fields are set only when non-empty, so blank values stay unset on the
                 // event.
                 if (section != null && !section.isEmpty()) {
-                    builder.section = section
+                    builder["section"] = section
                 }
                 if (subSection != null && !subSection.isEmpty()) {
-                    builder.subSection = subSection
+                    builder["subSection"] = subSection
                 }
                 if (contentId != null && !contentId.isEmpty()) {
-                    builder.contentId = contentId
+                    builder["contentId"] = contentId
                 }
                 if (brand != null && !brand.isEmpty()) {
-                    builder.brand = brand
+                    builder["brand"] = brand
                 }
                 if (channel != null && !channel.isEmpty()) {
-                    builder.channel = channel
+                    builder["channel"] = channel
                 }
                 if (category != null && !category.isEmpty()) {
-                    builder.category = category
+                    builder["category"] = category
                 }
                 if (subCategory != null && !subCategory.isEmpty()) {
-                    builder.subCategory = subCategory
+                    builder["subCategory"] = subCategory
                 }
-                RTILabAnalyticsKit.getInstance().trackView(AnalyticsEventData(builder))
+                RTILabAnalyticsKit.getInstance().trackView(viewId, builder)
             }
-            2 -> RTILabLoginKit.handleSdkResult(payload as RTILabLoginKit, t as SdkResult)
+            // No caller builds kind 2; RTILabLoginKit dispatches its results inline.
+            2 -> throw UnsupportedOperationException("RTILabLoginKit.handleSdkResult")
             3 -> {
                 val indicator = payload as SessionStateIndicator
                 val subject: io.reactivex.subjects.BehaviorSubject<PlayerSyncState> = indicator.stateSubject
                 // The new event keeps the id of the subject's current state and marks it idle
                 // after the smil load.
-                val id = subject.value.getId()
-                subject.onNext(PlayerSyncEvent("smilLoaded", id, "idle"))
+                val id = subject.value!!.adsState
+                subject.onNext(PlayerSyncState("smilLoaded", id, "idle"))
             }
             4 -> {
                 // Errors are ignored.

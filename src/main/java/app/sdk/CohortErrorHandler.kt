@@ -1,9 +1,11 @@
 package app.sdk
 
-internal class CohortErrorHandler(private val sdk: Sdk) : suspend (vn.h_2<List<String>>, Throwable) -> Unit {
+import kotlinx.coroutines.flow.FlowCollector
 
-  override suspend fun invoke(collector: vn.h_2<List<String>>, error: Throwable) {
+internal class CohortErrorHandler(private val sdk: Sdk) : suspend (FlowCollector<List<String>>, Throwable) -> Unit {
+
+  override suspend fun invoke(collector: FlowCollector<List<String>>, error: Throwable) {
     // Errors are logged only, so collection is not retried here.
-    sdk.logger.error("Error listening for segment changes", error)
+    sdk.logger().error(error) { "Error listening for segment changes" }
   }
 }

@@ -4,6 +4,6 @@ internal object CohortIntersectionFlow {
     /**
      * others goes first and qs second; keep that order when changing the call.
      */
-    fun combine(qs: List<*>, others: List<*>): List<*> = vm.w_2.I(others, qs)
+    fun combine(qs: List<String>, others: List<String>): List<String> = others + qs
 
 }

@@ -1,19 +1,19 @@
 package app.sdk
 
-import app.rx.ConfigFactory
+import app.rx.StoreContext
 
 internal class ConfigFactoryProvider(
     private val component: SdkComponents,
-) : () -> ConfigFactory {
+) : () -> StoreContext {
 
   /**
    * Builds a new factory on every call, sharing the component's parser, repository and error
    * reporter.
    */
-  override fun invoke(): ConfigFactory {
-    return ConfigFactory(
-        component.moshi,
+  override fun invoke(): StoreContext {
+    return StoreContext(
         component.repository,
+        component.moshi,
         component.errorReporter,
     )
   }

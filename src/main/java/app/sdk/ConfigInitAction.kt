@@ -82,18 +82,16 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
             val providers = sdk.aliasProviders
             val logger = sdk.logger()
             val networkErrorHandler = sdk.networkErrorHandler
-            val networkRetryHandler = sdk.networkRetryHandler()
-            // Two separate retry handlers are created, one for primary and one for secondary
-            // network calls.
-            val secondaryNetworkRetryHandler = sdk.networkRetryHandler()
+            // One client context store: the trackers record into it and the events read it.
+            val clientContext = sdk.segmentStore
             val debug = sdk.debugMode
             val debugActionRecorder = sdk.debugActionSource
             val scope = sdk.scope
             val components = SdkComponents(
                 apiKey, context, apiRetrofit, cachedApiRetrofit, cdnRetrofit, cdnRetrofitBuilder, moshi,
                 configProvider, userAgentProvider, networkConnectivity, platformProvider, repository, database,
-                metricsUpdater, providers, logger, networkErrorHandler, networkRetryHandler,
-                secondaryNetworkRetryHandler, debug, debugActionRecorder, scope,
+                metricsUpdater, providers, logger, networkErrorHandler, clientContext,
+                clientContext, debug, debugActionRecorder, scope,
             )
             // The components are set on sdk before the metrics update and before any of the work
             // below is built.
@@ -139,13 +137,13 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
                 .asCompletable(Dispatchers.IO)
 
             val querySegments = components.triggersProvider.querySegmentsObservable().asFlow()
-            val segments = components.segmentListProvider.segments()
+            val segments = components.cohortsSource.value.classificationModelCohorts()
             // Emits whenever either the query segments or the segment list changes, once both have
             // emitted at least one value.
-            val segmentUpdates = combine(querySegments, segments, SegmentsCombiner())
-                .onEach(SegmentsUpdateAction(sdk))
-                .onEach(SegmentsRecordAction(sdk))
-                .catch(SegmentsErrorAction(sdk))
+            val segmentUpdates = combine(querySegments, segments, CohortIntersectionFlow::combine)
+                .onEach(CohortIdsUpdater(sdk)::update)
+                .onEach(CohortChangesCollector(sdk))
+                .catch(CohortErrorHandler(sdk))
                 .launchIn(scope)
                 .asCompletable(Dispatchers.IO)
 

@@ -11,7 +11,7 @@ class DataSyncerFactory(private val container: SdkComponents) : () -> ThirdParty
         container.configProvider,
         container.thirdPartyDataStore,
         container.thirdPartyCache,
-        container.database.t(),
+        container.database.aliasDao(),
         container.logger,
     )
 }

@@ -7,7 +7,7 @@ import com.welredor.android.event.api.EventApi
  * Builds the cache on each call; every call creates a fresh EventApi from the shared Retrofit
  * instance.
  */
-class EventApiProvider(private val container: SdkComponents) : () -> GeoInformationCache {
+internal class EventApiProvider(private val container: SdkComponents) : () -> GeoInformationCache {
 
     override fun invoke(): GeoInformationCache {
         return GeoInformationCache(

@@ -12,7 +12,7 @@ internal class LookalikeDataProvider(
   override fun invoke(): LookalikeProvider {
     // The provider uses the data client, while the segmentation engine uses the api client.
     val workspaceId = component.workspaceId
-    val api = component.dataRetrofit.create(LookalikeDataApi::class.java)
+    val api = component.cachedApiRetrofit.create(LookalikeDataApi::class.java)
     // Cached lookalike data is persisted as a single LookalikeData value.
     val repository = StorageKey.LookalikeDataKey.createTypedStore<LookalikeData>(component.storeContext.value, LookalikeData::class.java)
     return LookalikeProvider(

@@ -6,7 +6,7 @@ import metrics.MetricsDependencies
 /**
  * Each call assembles metrics dependencies, creating a new MetricApi from the shared Retrofit.
  */
-class MetricTrackerFactory(private val container: SdkComponents) : () -> MetricsDependencies {
+internal class MetricTrackerFactory(private val container: SdkComponents) : () -> MetricsDependencies {
     override fun invoke(): MetricsDependencies = MetricsDependencies(
         container.apiRetrofit.create(MetricApi::class.java),
         container.database.metricDao(),

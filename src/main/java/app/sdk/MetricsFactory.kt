@@ -7,19 +7,18 @@ internal class MetricsFactory(
     private val components: SdkComponents,
 ) : Function0<MetricsRepository> {
     /**
-     * The stream keeps only the second element of each metricsStream pair.
+     * The stream keeps only the query states of each user and states pair.
      */
     override fun invoke(): MetricsRepository {
         // Each call builds a new repository; the date provider is the shared current-date
         // supplier.
         return MetricsRepository(
-            stream = components.metricsStream.map { it.second },
+            stream = components.stateSubject.map { it.second },
             configProvider = components.configProvider,
             userIdProvider = components.userIdStorage,
             storage = StorageKey.UserIdToMetricChanceKey.createUserIdToMetricChanceStore(components.storeContext.value),
-            metricsEventDao = components.database.metricsEventDao(),
-            metricsDao = components.database.metricsDao(),
-            clmState = components.storage,
+            metricsEventDao = components.database.eventDao(),
+            metricsDao = components.database.metricDao(),
             errorLogger = components.errorReporter,
             metricsUpdater = components.metricsUpdater,
             chanceBuilder = RandomNumberProvider(components),

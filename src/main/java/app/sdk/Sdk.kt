@@ -7,6 +7,7 @@ import app.rx.SharedPreferencesRepository
 import app.config.ConfigRefresher
 import config.ConfigProvider
 import app.debug.DebugAction
+import app.debug.DebugActionRecorder
 import app.debug.DebugActionSource
 import app.errors.ErrorReporter
 import app.logging.Logger2
@@ -111,7 +112,8 @@ public class Sdk(
 
     internal val errorReporter: ErrorReporter by lazy(SdkLoggerFactory(this))
 
-    internal val segmentStore by lazy(SegmentStoreFactory(this))
+    // The client context (page, referrer, view) that the trackers record and the events read.
+    internal val segmentStore by lazy(SegmentRepoFactory(this))
 
     internal val eventQueueSource by lazy(EventQueueSourceFactory(this))
 
@@ -139,7 +141,7 @@ public class Sdk(
     // The on-disk HTTP cache of the cached API endpoint (EndpointType.CACHED_API).
     internal val httpCache: Lazy<Cache> = lazy(CacheProvider(this))
 
-    internal val debugActionSource: DebugActionSource by lazy(OverlayFlagProvider(this))
+    internal val debugActionSource: DebugActionRecorder by lazy(OverlayFlagProvider(this))
 
     internal val metricsEmitter by lazy(MetricsEmitterFactory(this))
 
@@ -169,7 +171,7 @@ public class Sdk(
 
     internal val consentApi = ConsentApi(this)
 
-    internal val activationSource = ActivationSource(this)
+    internal val activationSource = SegmentStateHolder(this)
 
     /**
      * Kotlin runs initialisers and init blocks in declaration order, so this block must stay after
@@ -258,7 +260,7 @@ public class Sdk(
     override fun currentUserId(): String {
         val str: String? = when (val option = activationSource.sdk.components) {
             is None -> null
-            is Some -> option.value.userIdStorage.userId()
+            is Some -> option.value.userIdStorage.getUserId()
         }
         // Returns an empty string, not null, before session components exist or when no user id is
         // stored.

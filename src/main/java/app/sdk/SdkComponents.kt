@@ -7,7 +7,7 @@ import app.identify.AliasProvider
 import config.ConfigProvider
 import platform.PlatformProvider
 import app.context.SegmentStore
-import app.debug.DebugActionSource
+import app.debug.DebugActionRecorder
 import app.rx.Repository
 import app.rx.StoreContext
 import clm.cohorts.NoOpClmProvider
@@ -18,7 +18,7 @@ import app.errorreporting.ErrorRecorderImpl
 import errorstore.RoomErrorStore
 import app.net.ConnectivityStatusSource
 import app.net.NetworkErrorHandlerImpl
-import app.scheduling.Scheduler
+import io.reactivex.Scheduler
 import metrics.MetricsUpdater
 import app.session.SessionManager
 import app.session.WorkspaceSessionRepository
@@ -61,14 +61,14 @@ class SdkComponents internal constructor(
     internal val clientContextProvider: SegmentStore,
     internal val clientContextRecorder: SegmentStore,
     val debugMode: Boolean,
-    val debugActionRecorder: DebugActionSource,
+    internal val debugActionRecorder: DebugActionRecorder,
     val sdkScope: CoroutineScope
 ) {
     // Child scope of the SDK scope, cancelled together with it
     val coroutineScope: CoroutineScope =
         CoroutineScope(Dispatchers.Main + SupervisorJob(sdkScope.coroutineContext.job))
 
-    val eventApi by lazy(EventApiProvider(this))
+    internal val eventApi by lazy(EventApiProvider(this))
 
     val identifyApi: IdentifyApi by lazy { apiRetrofit.create(IdentifyApi::class.java) }
 
@@ -83,7 +83,7 @@ class SdkComponents internal constructor(
 
     val eventTracker by lazy(EventTrackerFactory(this))
 
-    val eventProcessor by lazy(EventProcessorFactory(this))
+    internal val eventProcessor by lazy(EventProcessorFactory(this))
 
     /**
      * Built on first use by ErrorReporterProvider, which reads the members it needs from this
@@ -92,7 +92,7 @@ class SdkComponents internal constructor(
     val errorReporter: ErrorReporter by lazy(ErrorReporterProvider(this))
 
     /** What typed stores are built from: the SDK's preferences repository, Moshi and the reporter. */
-    internal val storeContext: Lazy<StoreContext> = lazy { StoreContext(repository, moshi, errorReporter) }
+    internal val storeContext: Lazy<StoreContext> = lazy(ConfigFactoryProvider(this))
 
     /**
      * Keeps the SDK's errors in the database's errors table until they are sent. Handed over as a
@@ -101,9 +101,10 @@ class SdkComponents internal constructor(
     val errorRecorder: Lazy<ErrorRecorder> =
         lazy { ErrorRecorderImpl(RoomErrorStore(database), configProvider, CurrentTimeProvider) }
 
-    val metrics: com.welredor.android.metrics.MetricsRepository by lazy(MetricsFactory(this))
+    internal val metrics: com.welredor.android.metrics.MetricsRepository by lazy(MetricsFactory(this))
 
-    val identifyManager by lazy(IdentifyManagerFactory(this))
+    // Publishes the user's aliases to the identify API and keeps the user id it answers.
+    internal val identifyManager by lazy(IdentifyManagerFactory(this))
 
     internal val segmentsRepository by lazy(IntListAdapterProvider(this))
 
@@ -117,14 +118,15 @@ class SdkComponents internal constructor(
 
     val clock: () -> Long = CurrentTimeMillisSource
 
-    val lookalikeRepository by lazy(LookalikeDataProvider(this))
+    internal val lookalikeRepository by lazy(LookalikeDataProvider(this))
 
     // The engine's script, fetched per workspace; SubjectProvider hands its subject on.
     internal val queryStatesStore: Lazy<WorkspaceSessionRepository> = lazy(QueryStatesRepositoryFactory(this))
 
     val queryStore by lazy(RecordingStoreFactory(this))
 
-    val engine by lazy(EngineFactoryFactory(this))
+    // The query engine, on the single-thread scheduler below.
+    internal val engine by lazy(EngineFactoryFactory(this))
 
     /**
      * Built eagerly at construction, so it already exists before any lazy factory reads it.

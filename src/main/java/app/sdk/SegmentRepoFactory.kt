@@ -1,11 +1,11 @@
 package app.sdk
 
-import network.NetworkRetryHandler
+import app.context.SegmentStore
 
-class SegmentRepoFactory(private val sdk: Sdk) : () -> NetworkRetryHandler {
+class SegmentRepoFactory(private val sdk: Sdk) : () -> SegmentStore {
     /**
-     * A new handler is built on each call, using a fresh networkConnectivity() value.
+     * A new store is built on each call; it logs through the SDK's logger.
      */
-    override fun invoke(): NetworkRetryHandler =
-        NetworkRetryHandler(sdk.sessionIdProvider, sdk.networkConnectivityProvider)
+    override fun invoke(): SegmentStore =
+        SegmentStore(sdk.loggerImpl)
 }

@@ -17,14 +17,6 @@ internal class SegmentStateHolder(val sdk: Sdk) {
   var reactionIdsByKey: Map<String, List<String>>? = null
 
   /**
-   * Runs before the lazy stores below are declared, so creating a holder on an uninitialised SDK
-   * fails immediately.
-   */
-  init {
-    sdk.ensureInitialized()
-  }
-
-  /**
    * Resolved lazily on each delegate creation: one component form is used as is, the other is
    * wrapped around its segments repository.
    */

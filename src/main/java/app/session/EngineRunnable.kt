@@ -33,7 +33,7 @@ internal class EngineRunnable(
         // blockingFirst blocks the calling thread until the segment store emits; segments of
         // another user are dropped.
         val segments =
-            engine.segmentStore.observe().blockingFirst().toOption()
+            engine.segmentStore.observeSegments().blockingFirst().toOption()
                 .filter { userId.userId == it.first }
                 .map { it.second }
                 .getOrElse { emptySet() }
@@ -41,7 +41,7 @@ internal class EngineRunnable(
             lookalikeData,
             userId.userId,
             userId.sessionId,
-            engine.getStateJson(userId.userId),
+            QueryEngine.getStateJson(engine, userId.userId),
             thirdPartyData,
             segments
         )

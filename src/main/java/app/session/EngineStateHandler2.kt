@@ -1,10 +1,12 @@
 package app.session
 
 import com.welredor.android.engine.model.LookalikeData
-import app.session.events.s3_2
+import app.session.events.UserIdAndSessionId
+import com.welredor.android.engine.model.Event
+import com.welredor.android.metrics.Metric
 
 /**
- * Unpacks a six-field tuple, which must arrive in the order String, s3_2, List, Map,
+ * Unpacks a six-field tuple, which must arrive in the order String, UserIdAndSessionId, List, Map,
  * LookalikeData, Boolean, or the casts throw.
  */
 internal class EngineStateHandler2(
@@ -18,15 +20,15 @@ internal class EngineStateHandler2(
     override fun invoke(values: Any?) {
         val tuple = values as arrow.core.Tuple6<*, *, *, *, *, *>
         val id = tuple.first as String
-        val userId = tuple.second as s3_2
-        val sdkConfig = tuple.third as List<*>
-        val segments = tuple.fourth as Map<*, *>
+        val userId = tuple.second as UserIdAndSessionId
+        val sdkConfig = tuple.third as List<Event>
+        val segments = tuple.fourth as Map<String, List<String>>
         val lookalikeData = tuple.fifth as LookalikeData
         val isOnline = tuple.sixth as Boolean
         val queryFactory = owner
 
-        queryFactory.metricTracker.c(
-            ScriptUpdateAction(
+        queryFactory.metricTracker.trackSampled(
+            EngineRunnable(
                 engine,
                 id,
                 sdkConfig,
@@ -34,14 +36,15 @@ internal class EngineStateHandler2(
                 userId,
                 segments,
                 lookalikeData
-            ), ScriptUpdateMetric.INSTANCE
+            ), MetricsLongMapper
         )
 
-        // The online metric is recorded after the script update is tracked, and b() runs last.
-        val metric = com.welredor.android.metrics.a_2.a_3.a(isOnline)
+        // The online metric is recorded after the script update is tracked, and the flush runs
+        // last.
+        val metric = Metric.fromOnlineState(isOnline)
 
         val metricsOwner = queryFactory.metricTracker
-        metricsOwner.a(metric)
-        metricsOwner.b()
+        metricsOwner.persistMetric(metric)
+        metricsOwner.flush()
     }
 }

@@ -1,16 +1,19 @@
 package app.session
 
+import app.session.events.EventsForwarder
+import app.session.events.SegmentEventsTransformer
 import com.welredor.android.engine.model.LookalikeData
-import query.engine.z4_2
+import com.welredor.android.engine.model.segmentIds
+import query.engine.QueryStates
 import java.util.concurrent.Callable
 
 /**
- * Builds ten completables that discard their elements and merges them with h2_2.i. The array size
- * must match the ten slots filled below.
+ * Builds ten completables that discard their elements and merges them. The array size must match
+ * the ten slots filled below.
  */
 internal class EngineSyncTask(
     private val owner: QueryEngine,
-    private val engine: EngineApi,
+    private val engine: SessionService,
     private val tpd: Map<*, *>,
     private val lookalikes: LookalikeData,
     private val segments: Pair<*, *>,
@@ -21,111 +24,108 @@ internal class EngineSyncTask(
         var sources = arrayOfNulls<io.reactivex.Completable>(10)
         val backgroundScheduler = io.reactivex.schedulers.Schedulers.io()
 
-        val queryStates = engine.queryStates()
+        val queryStates = engine.observeQueryStates()
             .observeOn(backgroundScheduler)
-            .doOnNext(PlayerEventHandler(0, QueryStateHandler(owner)))
+            .doOnNext(QueryStatesRecorder(owner))
             .ignoreElements()
 
         sources[0] = queryStates
 
         // skip(1) drops the first emitted script, so only later scripts reach the engine.
         // switchMapSingle drops the mapping of an older script once a newer one arrives.
-        val scriptUpdates = owner.scriptProvider.a()
+        val scriptUpdates = owner.scriptProvider.queryStatesSubject()
             .skip(1L)
-            .switchMapSingle(wh.l_2(1, ScriptUpdateMapper(owner)))
-            .observeOn(engine.scheduler())
-            .doOnNext(
-                MultiActionHandler(
-                    0,
-                    EngineStateHandler2(owner, engine)
-                )
-            )
+            .switchMapSingle(EngineSetupFunction(owner))
+            .observeOn(engine.engineScheduler())
+            .doOnNext(EngineStateHandler2(owner, engine))
             .ignoreElements()
 
         sources[1] = scriptUpdates
 
-        val identityChanges = di.h0_2.b(owner.identityProvider.a())
-            .map(p5.m0_2(2, IdentityMapper.INSTANCE))
-            .switchMap(
-                wh.o_2(
-                    1,
-                    IdentitySwitcher(engine, engine, owner)
-                )
-            )
+        // Each session is paired with the one before it, so a change of user is told apart from a
+        // new session of the same user.
+        val identityChanges = owner.sessionIdProvider.getSessionSubject()
+            .buffer(2, 1)
+            .filter { it.size == 2 }
+            .map { Pair(it[0], it[1]) }
+            .map(SegmentChangeDetector)
+            .switchMap { SyncFlowBuilder(engine, engine, owner)(it) as io.reactivex.Observable<*> }
             .ignoreElements()
 
         sources[2] = identityChanges
 
-        val querySerialization = engine.queryStates()
+        val forwarder = StateSubjectForwarder(owner)
+        val querySerialization = engine.observeQueryStates()
             .observeOn(backgroundScheduler)
-            .doOnNext(di.u_2(1, QueryStateSerializer(owner)))
+            .doOnNext { forwarder(it) }
             .ignoreElements()
 
         sources[3] = querySerialization
 
-        val engineSync = owner.engineSync.a(engine, engine, engine)
+        val engineSync = owner.userIdProvider.synchronise(engine, engine, engine)
         sources[4] = engineSync
 
-        val backgroundSync = owner.backgroundSync.a()
+        val backgroundSync = owner.apiKeyProvider.synchronise()
         sources[5] = backgroundSync
 
-        val processor = owner.eventProcessor
-        val processedEvents = processor.c
-            .compose(oi.h0_2(processor, engine, engine, engine))
-            .doOnNext(LambdaConsumer(0, oi.i0_2(processor)))
+        val processor = owner.statesRepository
+        val processedEvents = processor.eventSource
+            .compose(SegmentEventsTransformer(processor, engine, engine, engine))
+            .doOnNext { EventsForwarder(processor)(it as List<app.cache.event.EventEntity>) }
             .ignoreElements()
         sources[6] = processedEvents
 
-        val segmentRepository = owner.segmentRepository
-        sources[7] = segmentRepository.d(EngineSegmentHandler(engine))
+        val segmentRepository = owner.segmentStore
+        sources[7] = segmentRepository.persistEvent(EngineStatesProvider(engine))
 
         val cachedState: arrow.core.Option<*> =
-            arrow.core.Option.fromNullable(owner.cachedQueryState.get())
-        // An absent cached state stays absent. A present one has its z4_2 converted to the engine
-        // model.
+            arrow.core.Option.fromNullable(owner.queryStatesCache.get())
+        // An absent cached state stays absent. A present one has its states converted to the
+        // user's segment ids.
         val convertedState: arrow.core.Option<*> = when (cachedState) {
             is arrow.core.None -> cachedState
             is arrow.core.Some<*> -> {
-                val state = cachedState.value as Pair<String, z4_2>
+                val state = cachedState.value as Pair<String, QueryStates>
                 arrow.core.Some(
                     Pair(
                         state.first,
-                        com.welredor.android.engine.model.a_2.a(state.second)
+                        state.second.segmentIds()
                     )
                 )
             }
         }
-        // With no cached state, the synchronizer gets an empty id and an empty map.
+        // With no cached state, the synchronizer gets an empty id and no segments.
         val userSegments: Pair<*, *> = when (convertedState) {
-            is arrow.core.None -> Pair("", emptyMap<Any?, Any?>())
+            is arrow.core.None -> Pair("", emptyList<String>())
             is arrow.core.Some<*> -> convertedState.value as Pair<*, *>
         }
 
-        val segmentSynchronizer = owner.segmentSynchronizer
-        sources[8] = segmentSynchronizer.a(userSegments, engine)
+        val segmentSynchronizer = owner.thirdPartyDataEventProcessor
+        sources[8] = segmentSynchronizer.process(userSegments as Pair<String, List<String>>, engine)
 
-        val tpdUpdates = owner.tpdProvider.b()
-        val lookalikeUpdates = owner.lookalikeProvider.a()
-        val segmentUpdates = segmentRepository.a()
+        val tpdUpdates = owner.thirdPartyDataProcessor.observeUsages()
+        val lookalikeUpdates = owner.lookalikeProvider.lookalikeData()
+        val segmentUpdates = segmentRepository.observeSegments()
 
         // The seed passed to startWith is a baseline. skip(1) drops it, and distinctUntilChanged
         // drops any emission equal to the one before it, so a first combined value that matches
         // the seed is never applied.
-        val stateUpdates = io.reactivex.Observable.combineLatest(
+        val statesPersister = StatesPersister(engine)
+        val stateUpdates = io.reactivex.Observable.combineLatest<Any, Any, Any, Triple<*, *, *>>(
             tpdUpdates,
             lookalikeUpdates,
             segmentUpdates,
-            c0.f_2.g
+            { tpd, lookalikes, segments -> Triple(tpd, lookalikes, segments) }
         )
             .startWith(Triple(tpd, lookalikes, segments))
             .distinctUntilChanged()
             .skip(1L)
-            .observeOn(engine.scheduler())
-            .doOnNext(di.g_2(1, StateUpdateHandler(engine)))
+            .observeOn(engine.engineScheduler())
+            .doOnNext { statesPersister(it as Triple<Map<*, *>, LookalikeData, Pair<String, Set<*>>>) }
             .ignoreElements()
 
         sources[9] = stateUpdates
 
-        return com.google.android.gms.internal.cast.h2_2.i(sources)
+        return io.reactivex.Completable.mergeArray(*sources.requireNoNulls())
     }
 }

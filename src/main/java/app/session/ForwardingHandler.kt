@@ -3,8 +3,6 @@ package app.session
 import com.welredor.android.engine.model.LookalikeData
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import lookalikes.LookalikeHolder
-import stream.StreamSource
 
 class ForwardingHandler(
     val kind: Int,
@@ -19,8 +17,8 @@ class ForwardingHandler(
             0 -> function.invoke(t)
             1 -> (function.invoke(t) as io.reactivex.ObservableSource<*>)
             2 -> function.invoke(t) as Long
-            3 -> function.invoke(t) as StreamSource<*>
-            else -> (function.invoke(t) as io.reactivex.CompletableSource<*>)
+            3 -> function.invoke(t) as io.reactivex.MaybeSource<*>
+            else -> (function.invoke(t) as io.reactivex.CompletableSource)
         }
     }
 
@@ -36,7 +34,7 @@ class ForwardingHandler(
                 function.invoke(t)
             }
             else -> {
-                val lookalikeData: LookalikeData = LookalikeHolder.DEFAULT
+                val lookalikeData: LookalikeData = LookalikeData(emptyList())
                 function.invoke(t)
             }
         }

@@ -1,6 +1,6 @@
 package app.session
 
-import adapters.FunctionAdapter
+import io.reactivex.Maybe
 import arrow.core.None
 import arrow.core.Some
 import java.util.concurrent.TimeUnit
@@ -27,6 +27,6 @@ internal class IntervalSwitchLambda(
         }
         val mapFn = ScheduledPollMapper(repository)
         // switchMapMaybe drops a poll still in flight when the next tick arrives.
-        return timer.switchMapMaybe(FunctionAdapter(1, mapFn))
+        return timer.switchMapMaybe<Any> { mapFn(it) as Maybe<Any> }
     }
 }

@@ -9,8 +9,8 @@ import query.engine.QueryStates
  * request.
  */
 class LookalikeDataCombiner(val queryStates: QueryStates, val lookalikeSegments: List<EventEntity>, val timestamps: List<Long>) :
-    Function1<Pair<String, QueryStates>, Tuple4<QueryStates, List<EventEntity>, List<Long>, Pair<String, QueryStates>>> {
-    override fun invoke(pair: Pair<String, QueryStates>): Tuple4<QueryStates, List<EventEntity>, List<Long>, Pair<String, QueryStates>> {
+    Function1<Pair<String, Set<String>>, Tuple4<QueryStates, List<EventEntity>, List<Long>, Pair<String, Set<String>>>> {
+    override fun invoke(pair: Pair<String, Set<String>>): Tuple4<QueryStates, List<EventEntity>, List<Long>, Pair<String, Set<String>>> {
         return Tuple4(queryStates, lookalikeSegments, timestamps, pair)
     }
 }

@@ -1,6 +1,5 @@
 package app.session
 
-import app.config.ConfigFunctionAdapter
 import app.cache.event.EventEntity
 import query.engine.QueryStates
 
@@ -14,6 +13,6 @@ internal class LookalikeSegmentsMapper(val engine: QueryEngine) :
         // Takes only the first emission and fails if the store completes empty.
         val first = engine.segmentStore.observeSegments().firstOrError()
         val combiner = LookalikeDataCombiner(queryStates, lookalikeSegments, timestamps)
-        return first.map(ConfigFunctionAdapter(1, combiner))
+        return first.map(combiner)
     }
 }

@@ -10,11 +10,12 @@ internal class LookalikeSyncMapper(val engine: QueryEngine) :
     Function1<Tuple4<SessionService, Map<*, *>, LookalikeData, Pair<*, *>>, Any> {
     override fun invoke(params: Tuple4<SessionService, Map<*, *>, LookalikeData, Pair<*, *>>): Any {
         val (stateEngine, queryStates, lookalikeData, userSegments) = params
-        val action = LookalikeSyncAction(engine, stateEngine, queryStates, lookalikeData, userSegments)
-        val completable = io.reactivex.internal.operators.completable.c_2(action)
-            .j(LookalikeSyncFunction(0, stateEngine, engine))
+        val action = EngineSyncTask(engine, stateEngine, queryStates, lookalikeData, userSegments)
+        // When the sync ends or is disposed, the state engine is closed.
+        val completable = io.reactivex.Completable.defer { action.call() as io.reactivex.CompletableSource }
+            .doFinally(PlaybackAction(0, stateEngine, engine))
         // Fails fast with a named error instead of scheduling on a null scheduler.
         val scheduler = engine.scheduler ?: throw NullPointerException("scheduler is null")
-        return io.reactivex.internal.operators.completable.d_2(completable, scheduler)
+        return completable.observeOn(scheduler)
     }
 }

@@ -1,7 +1,6 @@
 package app.session
 
 import io.reactivex.functions.Function
-import stream.StreamSource
 
 class MappingFunction3(
     val kind: Int,
@@ -14,7 +13,7 @@ class MappingFunction3(
         return when (kind) {
             0 -> mapper(t) as List<*>
             1 -> mapper(t) as Boolean
-            else -> mapper(t) as StreamSource<*>
+            else -> mapper(t) as io.reactivex.MaybeSource<*>
         }
     }
 }

@@ -3,8 +3,8 @@ package app.session
 import com.welredor.android.metrics.Metric
 
 /**
- * Wraps a numeric result as a metric; a non-number input throws ClassCastException.
+ * Wraps a measured time as a metric.
  */
-internal object MetricsLongMapper : Function1<Any?, Any?> {
-  override fun invoke(p1: Any?): Any? = Metric.fromLong((p1 as Number).toLong())
+internal object MetricsLongMapper : Function1<Long, Metric> {
+  override fun invoke(p1: Long): Metric = Metric.fromLong(p1)
 }

@@ -3,8 +3,8 @@ package app.session
 import com.welredor.android.metrics.Metric
 
 /**
- * Same conversion as MetricsLongMapper; a non-number input throws ClassCastException.
+ * Same conversion as MetricsLongMapper.
  */
-internal object MetricsLongTransformer : Function1<Any?, Any?> {
-  override fun invoke(p1: Any?): Any? = Metric.fromLong((p1 as Number).toLong())
+internal object MetricsLongTransformer : Function1<Long, Metric> {
+  override fun invoke(p1: Long): Metric = Metric.fromLong(p1)
 }

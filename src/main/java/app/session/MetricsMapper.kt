@@ -1,8 +1,8 @@
 package app.session
 
 /**
- * Converts a timestamp through a_2.b.
+ * Converts the time an external state update took into its metric.
  */
 internal object MetricsMapper : (Long) -> Any? {
-    override fun invoke(t: Long): Any? = com.welredor.android.metrics.a_2.b(t)
+    override fun invoke(t: Long): Any? = com.welredor.android.metrics.Metric.updateExternal(t)
 }

@@ -3,8 +3,6 @@ package app.session
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import option.Resolved
-import stream.StreamSource
 
 class MultiHandler(
     val kind: Int,
@@ -15,10 +13,10 @@ class MultiHandler(
         return when (kind) {
             0 -> function.invoke(t) as Any
             // Kind 4 and above share the StreamSource cast with kind 2.
-            1 -> function.invoke(t) as Resolved<*>
-            2 -> function.invoke(t) as StreamSource<*>
+            1 -> function.invoke(t) as arrow.core.Tuple4<*, *, *, *>
+            2 -> function.invoke(t) as io.reactivex.MaybeSource<*>
             3 -> function.invoke(t) as Long
-            else -> function.invoke(t) as StreamSource<*>
+            else -> function.invoke(t) as io.reactivex.MaybeSource<*>
         }
     }
 

@@ -13,11 +13,11 @@ internal class PlaybackAction(val mode: Int, val target: Any, val state: Any) :
     override fun run() {
         when (mode) {
             0 -> {
-                val closeable: Closeable = target as EngineApi
+                val closeable: Closeable = target as SessionService
                 val param = state as QueryEngine
-                // The engine is closed before engineLifecycle.f() runs.
+                // The engine is closed before the engine's job is cancelled.
                 closeable.close()
-                param.engineLifecycle.f()
+                param.engineLifecycle.cancel()
             }
             else -> {
                 val playerView = target as g5_2

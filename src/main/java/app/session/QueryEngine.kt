@@ -8,8 +8,7 @@ import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
 import app.logging.Logger2
-import app.lookalike.LookalikeProvider
-import app.lookalike.LookalikeProviderImpl
+import dj.LookalikeProvider
 import metrics.MetricTracker
 import app.net.ConnectivityStatusSource
 import app.rx.KeyedStore
@@ -30,6 +29,9 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import query.engine.QueryStates
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Holds the engine's collaborators and starts the segment sync pipeline.
@@ -43,7 +45,7 @@ internal class QueryEngine(
     apiKeyProvider: StateSynchroniserImpl,
     statesRepository: EventProcessor,
     segmentStore: SegmentEventProcessor,
-    lookalikeProvider: LookalikeProviderImpl,
+    lookalikeProvider: LookalikeProvider,
     thirdPartyDataProcessor: ThirdPartyUsageManager,
     thirdPartyDataEventProcessor: ThirdPartyDataTracker,
     segmentRepository: EventDao,
@@ -82,6 +84,14 @@ internal class QueryEngine(
      */
     val queryStatesObservable: Observable<Pair<String, QueryStates>> = queryStatesSubject.hide()
 
+    /**
+     * The job of the work started for the engine; cancelled when the engine is closed.
+     */
+    val engineLifecycle: CompletableJob = SupervisorJob()
+
+    /** The coroutine context that the engine's helpers run their work in. */
+    fun context(): CoroutineContext = engineLifecycle
+
     override fun observeQueryStates(): Observable<Pair<String, QueryStates>> {
         return this.queryStatesObservable
     }
@@ -100,7 +110,7 @@ internal class QueryEngine(
         @JvmStatic
         fun recordStatesSize(engine: QueryEngine) {
             // Measures the raw cached string; an empty cache reports 0.
-            val cached: String? = engine.queryStatesCache.rawValue()
+            val cached: String? = engine.queryStatesCache.getRaw()
             // Counts characters, so multi-byte text reports fewer than its true bytes.
             val size = cached?.length ?: 0
             engine.metricTracker.persistMetric(

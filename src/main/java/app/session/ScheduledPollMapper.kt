@@ -4,7 +4,12 @@ internal class ScheduledPollMapper(
     private val repository: WorkspaceSessionRepository,
 ) : Function1<Any?, Any?> {
   /**
-   * Builds the session single on the repository scheduler and exposes it as a maybe.
+   * Builds the session single on the io scheduler and exposes it as a maybe; a failed fetch
+   * gives the stored script, if any.
    */
-  override fun invoke(p1: Any?): Any? = io.reactivex.internal.operators.maybe.v_2(repository.buildSessionSingle().e(repository.scheduler.get()).q())
+  @Suppress("UNCHECKED_CAST")
+  override fun invoke(p1: Any?): Any? = (repository.buildSessionSingle() as io.reactivex.Single<Any>)
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .toMaybe()
+      .onErrorResumeNext { error: Throwable -> ErrorFallbackLambda(repository)(error) as io.reactivex.Maybe<Any> }
 }

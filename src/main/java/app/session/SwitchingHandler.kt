@@ -20,10 +20,8 @@ import it.mediaset.lab.sdk.SdkComponent
 import it.mediaset.lab.sdk.SdkConstants
 import it.mediaset.lab.sdk.internal.SdkComponentImpl
 import it.mediaset.lab.sdk.model.RTILabUser
-import it.mediaset.lab.sdk.model.SessionState
-import lookalikes.LookalikeHolder
+import it.mediaset.lab.sdk.model.SdkResult
 import menu.MenuHost
-import stream.StreamSource
 import tv.freewheel.ad.interfaces.IConstants
 import video.SubtitlePlayer
 
@@ -45,14 +43,14 @@ class SwitchingHandler(
             // The cast only checks the erased type, so a wrong result type fails here with
             // ClassCastException rather than later in the stream.
             0 -> (target as Function1<Any, *>).invoke(t) as io.reactivex.SingleSource<*>
-            1 -> (target as Function1<Any, *>).invoke(t) as StreamSource<*>
+            1 -> (target as Function1<Any, *>).invoke(t) as io.reactivex.MaybeSource<*>
             2 -> {
                 val function = target as Function1<Any, *>
                 // This local is never read; only the function call decides the result.
-                val lookalikeData: LookalikeData = LookalikeHolder.DEFAULT
+                val lookalikeData: LookalikeData = LookalikeData(emptyList())
                 function.invoke(t) as io.reactivex.SingleSource<*>
             }
-            3 -> (target as Function1<Any, *>).invoke(t) as um.p_2<*>
+            3 -> (target as Function1<Any, *>).invoke(t) as Pair<*, *>
             else -> {
                 // A component that is not an SdkComponentImpl throws ClassCastException on the
                 // next cast.
@@ -73,8 +71,8 @@ class SwitchingHandler(
             0 -> (target as Function1<Any, *>).invoke(value)
             1 -> {
                 val host = target as MenuHost
-                val state = value as SessionState
-                val user: RTILabUser = state.user
+                val state = value as SdkResult
+                val user: RTILabUser = state.user()
                 val menuManager = host.menuManager
                 menuManager.setupMenuLoginLayout(user)
                 // Runs after the login layout is rebuilt so the current selection is re-applied to

@@ -18,14 +18,14 @@ internal class SyncFlowBuilder(
     val owner = this.owner
     val thirdPartyData = owner.thirdPartyDataProcessor.observeUsages().firstOrError()
     val lookalikes = owner.lookalikeProvider.lookalikeData().firstOrError()
-    val connectivity = owner.connectivity.status().firstOrError()
-    val isOnline = connectivity.map(StatusMappingFunction(0, ConnectionStateCheck))
+    val connectivity = owner.networkConnectivityProvider.observeStatus().firstOrError()
+    val isOnline = connectivity.map(ConnectionStateCheck)
     // distinctUntilChanged drops an emission equal to the previous inputs, so the same state is
     // not resent.
     return Single.zip(thirdPartyData, lookalikes, isOnline, ThreeSourceCombiner<Any, Any, Any, Any>(sessionSnapshot, userChanged))
         .toObservable()
         .distinctUntilChanged()
-        .observeOn(this.scheduler.scheduler())
+        .observeOn(this.scheduler.engineScheduler())
         .doOnNext(SimpleConsumer(0, SyncStateHandler(owner, this.engine)))
   }
 }

@@ -3,10 +3,10 @@ package app.session
 import app.log.DebugLog
 import app.rx.ConfigMapFunction
 import app.rx.ConnectivityMapFunction
-import app.rx.LookupFlatMapFunction
-import app.rx.StatesFlatMapFunction
+import app.cache.event.EventEntity
 import app.session.events.UserIdAndSessionId
 import io.reactivex.Single
+import query.engine.QueryStates
 
 internal class SyncPipelineBuilder(
     private val engine: SessionService,
@@ -16,6 +16,7 @@ internal class SyncPipelineBuilder(
    * Builds a single that zips the script, states, third-party data, lookalikes, connectivity and
    * config, then refreshes the engine.
    */
+  @Suppress("UNCHECKED_CAST")
   override fun invoke(p1: Any?): Any? {
     val userIdAndSessionId = p1 as UserIdAndSessionId
     val owner = this.owner
@@ -28,10 +29,12 @@ internal class SyncPipelineBuilder(
     val engineCallable = CurrentEngineCallable(owner, userId)
     val engineSingle = Single.fromCallable(engineCallable)
     val statesLookup = SegmentStatesLookup(owner, userId)
-    val lookedUp = engineSingle.flatMap(LookupFlatMapFunction(2, statesLookup))
+    val lookedUp = engineSingle.flatMap {
+      statesLookup(it) as Single<Triple<QueryStates, List<EventEntity>, List<Long>>>
+    }
     // The callback sees the looked-up states before they are mapped into session states.
-    val withCallback = lookedUp.doOnSuccess(CallbackConsumer(0, UserStatesCallback(owner, userIdAndSessionId)))
-    val states = withCallback.flatMap(StatesFlatMapFunction(1, StatesFlatMapper(owner)))
+    val withCallback = lookedUp.doOnSuccess(StatesStoreUpdater(owner, userIdAndSessionId))
+    val states = withCallback.flatMap { LookalikeSegmentsMapper(owner)(it) as Single<Any> }
     val thirdPartyData = owner.thirdPartyDataProcessor.observeUsages().firstOrError()
     val lookalikes = owner.lookalikeProvider.lookalikeData().firstOrError()
     val connectivity = owner.networkConnectivityProvider.observeStatus().firstOrError()
@@ -51,6 +54,6 @@ internal class SyncPipelineBuilder(
     // Results are handled on the engine scheduler so engine calls stay on its thread.
     val observed = combined.observeOn(engine.scheduler)
     val refreshHandler = ScriptRefreshHandler(engine, owner)
-    return observed.doOnSuccess(DispatchFunction(0, refreshHandler))
+    return observed.doOnSuccess { refreshHandler(it) }
   }
 }

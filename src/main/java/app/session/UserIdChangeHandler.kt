@@ -25,7 +25,7 @@ internal class UserIdChangeHandler(
     }
     when (next) {
       is None -> {
-        holder.tokenSource.userIdChanged(userId)
+        holder.store.set(userId)
         holder.tokenState = arrow.core.Option.fromNullable(userId)
       }
       is Some<*> -> {

@@ -6,19 +6,17 @@ import io.reactivex.Single
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
-import provider.RetryOpsProvider
 import app.sdk.StateSyncJsonFetcher
-import provider.StoredValueProvider
 import app.net.ReactiveRetryOps
 
 internal class WorkspaceSessionRepository(
     val workspaceId: String,
-    store: StoredValueProvider,
+    store: KeyedDataStore<String?>,
     val configProvider: ConfigProvider,
-    retryOps: RetryOpsProvider,
+    retryOps: ReactiveRetryOps,
     fetcher: StateSyncJsonFetcher
 ) : StatesSubjectHolder {
-    val store: KeyedDataStore<String> = store
+    val store: KeyedDataStore<String?> = store
     val retryOps: ReactiveRetryOps = retryOps
     val fetcher: Function1<String, Single<String>> = fetcher
     /**
@@ -27,6 +25,8 @@ internal class WorkspaceSessionRepository(
     var tokenState: Option<String>
     val subject: io.reactivex.subjects.BehaviorSubject<String>
     val output: io.reactivex.subjects.BehaviorSubject<String>
+    /** The running poll of the script. */
+    private val polling: io.reactivex.disposables.Disposable
 
     init {
         // A stored token is trimmed before use, so "abc " becomes "abc".
@@ -45,6 +45,19 @@ internal class WorkspaceSessionRepository(
         val created = io.reactivex.subjects.BehaviorSubject.create<String>()
         subject = created
         output = created
+
+        // The script is fetched again every state sync interval; the stored one is published
+        // first and stands in while a fetch fails. Only a changed script reaches the subject.
+        val stored = tokenState
+        @Suppress("UNCHECKED_CAST")
+        val polled = configProvider.configuration
+            .map { (StateSyncSettingMapper(it) as Number).toLong() }
+            .distinctUntilChanged()
+            .switchMap { IntervalSwitchLambda(this)(it) as io.reactivex.Observable<String> }
+        val scripts = if (stored is Some) polled.startWith(stored.value) else polled
+        val forward = SubjectForwardLambda(this)
+        // A failing configuration stream ends the polling; fetch errors never reach here.
+        polling = scripts.distinctUntilChanged().subscribe({ forward(it) }, { })
     }
 
     override fun queryStatesSubject(): io.reactivex.subjects.BehaviorSubject<String> {
@@ -56,12 +69,12 @@ internal class WorkspaceSessionRepository(
 
         // The fetched string is trimmed before the retry stage, so retries see the same trimmed
         // form.
-        val map1 = ResultMapper(0, TrimmedStringMapper)
-        val single1 = get.map(map1)
+        val single1 = get.map(TrimmedStringMapper)
 
-        // Retries happen only for errors RetryErrorFilter accepts; others reach the subscriber.
-        val retry = retryOps.retryOnError(false, RetryErrorFilter)
-        val single2 = single1.e(retry)
+        // A failure is retried; one that persists is logged as a script error and reaches the
+        // subscriber.
+        val retry = retryOps.retryOnError<String>(false, LogScriptErrorMessage)
+        val single2 = single1.compose(retry)
 
         val fn2 = UserIdChangeHandler(this)
         val consumer = ConsumerDispatcher(0, fn2)

@@ -11,7 +11,7 @@ interface EventSender {
         name: String,
         properties: EventProperties,
         clientInfo: ClientInfo,
-        sessionId: String,
+        sessionId: String?,
         eventType: EventType
     )
 }

@@ -2,25 +2,23 @@ package app.tracking
 
 import android.net.Uri
 import com.welredor.android.EventProperties
-import config.WorkspaceContextHolder
-import context.SegmentStore
+import app.context.ClientContextProvider
+import app.context.SegmentStore
+import config.ConfigProvider
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import app.sdk.CurrentTimeSupplier3
-import app.sdk.EventTrackingDispatcher
-import app.sdk.SdkActionDispatcher
 
 internal class PageViewSession(
     private val viewId: String,
-    clientContextRecorder: SdkActionDispatcher,
-    clientContextProvider: SegmentStore,
+    clientContextRecorder: SegmentStore,
+    clientContextProvider: ClientContextProvider,
     sessionId: String?,
     url: Uri?,
     referrerUrl: Uri?,
-    dispatcher: EventTrackingDispatcher?,
-    configProvider: WorkspaceContextHolder,
+    dispatcher: EventSender?,
+    configProvider: ConfigProvider,
     properties: EventProperties?,
-    currentTimeFunc: CurrentTimeSupplier3
+    currentTimeFunc: () -> Long
 ) : PageTrackerApi {
 
     private val tracker: ScopedEventTracker
@@ -47,8 +45,6 @@ internal class PageViewSession(
             .timeout(500, TimeUnit.MILLISECONDS, Schedulers.computation())
             .onErrorReturnItem(0L)
             .first(0L)
-        // The create result is cast; anything that is not a ScopedEventTracker throws here and the
-        // session is not built.
         tracker =
             ScopedTracker.create(
                 bypass = engagementEnabled,
@@ -57,11 +53,12 @@ internal class PageViewSession(
                 completionEventName = "PageviewComplete",
                 clientInfo = clientInfo,
                 eventTrackingDispatcher = dispatcher,
+                sessionId = sessionId,
                 maxTimeBetweenEventsMs = engagementInterval,
                 viewId = ViewId(viewId),
                 properties = properties,
                 currentTimeFunc = currentTimeFunc
-            ) as ScopedEventTracker
+            )
         // Tracking starts only as the last step of construction, once every field is set.
         tracker.resume()
     }

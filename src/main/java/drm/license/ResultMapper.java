@@ -2,13 +2,13 @@ package drm.license;
 
 import io.reactivex.functions.Function;
 
-import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.MediaState;
 import it.mediaset.lab.player.kit.PlayerState;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.sdk.MediaIdException;
 import it.mediaset.lab.sdk.internal.NetworkMetricsListener;
 import it.mediaset.lab.sdk.internal.auth.TokenData;
+import it.mediaset.lab.sdk.internal.auth.TokenState;
 
 import okhttp3.Response;
 
@@ -60,7 +60,9 @@ public final class ResultMapper implements Function {
             case 1:
                 String appId = (String) this.target;
                 TokenData tokenData = (TokenData) obj;
-                return RTILabOVPKit.selectPersonaState(appId, tokenData);
+                // The selected persona's token data becomes the user's token state, as
+                // RTILabOVPKit.selectPersona maps it inline.
+                return TokenState.create(null, appId, tokenData);
             default:
                 PlayerState state = (PlayerState) this.target;
                 String personaState = (String) obj;

@@ -1,11 +1,7 @@
 package app.media.bridge;
 
-import g3.Result;
-import m3.ResultAdapter;
-import qd.Transformer;
-
 /** Hash and string helpers; as a Transformer wraps a Result in a ResultAdapter. */
-public final class HashAndFormatHelper implements Transformer {
+public final class HashAndFormatHelper {
   public static String concatWithNumber(String prefix, int number, String suffix) {
     // number is appended in decimal. Example: "a", 5, "b" gives "a5b".
     return new StringBuilder(prefix).append(number).append(suffix).toString();
@@ -17,10 +13,8 @@ public final class HashAndFormatHelper implements Transformer {
     return (Integer.hashCode(modulo) + shift) * prime;
   }
 
-  @Override
   public Object apply(Object t) {
-    Result src = (Result) t;
-    // Each Result is wrapped in a new ResultAdapter.
-    return new ResultAdapter(src);
+    // Was Firebase datatransport's own result transformer, internal to that library.
+    throw new UnsupportedOperationException();
   }
 }

@@ -8,7 +8,6 @@ import androidx.media3.common.Player;
 import player.ErrorConsumer;
 import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Predicate;
-import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.CamSelectorView;
 import it.mediaset.lab.player.kit.FreeWheelAdManager;
 import it.mediaset.lab.player.kit.PlayRequestWithFlags;
@@ -129,10 +128,9 @@ public final class TargetDispatcher
 
   @Override
   public boolean test(Object r, Object t) {
-    // r must be an Integer and t a Throwable. The retry decision is left to RTILabOVPKit.
-    return RTILabOVPKit.shouldRetryRequest(
-        (RTILabOVPKit) target,
-        (Integer) r, (Throwable) t);
+    // Was an older OVP kit's retry step; RTILabOVPKit runs it as its own inline lambda over its
+    // private checkDoRetry.
+    throw new UnsupportedOperationException();
   }
 
   public void dispatch(Object cb, int type) {

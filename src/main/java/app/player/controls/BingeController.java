@@ -24,6 +24,10 @@ public final class BingeController {
     public final io.reactivex.subjects.PublishSubject<OverlayEvent> actionSubject;
     public final io.reactivex.subjects.PublishSubject<Object> bingeCloseSubject;
     public final io.reactivex.subjects.PublishSubject<Object> bingePlaySubject;
+    /**
+     * Signals that the binge ended with no next content queued.
+     */
+    public final io.reactivex.subjects.PublishSubject<Object> completionSubject;
 
     public final class EndPlayActionListener implements BingeCallback {
         public EndPlayActionListener() {
@@ -78,6 +82,21 @@ public final class BingeController {
         this.actionSubject = io.reactivex.subjects.PublishSubject.create();
         this.bingeCloseSubject = io.reactivex.subjects.PublishSubject.create();
         this.bingePlaySubject = io.reactivex.subjects.PublishSubject.create();
+        this.completionSubject = io.reactivex.subjects.PublishSubject.create();
+    }
+
+    /**
+     * Takes down the end-play countdown overlay that showEndPlay put up, stopping its timer; does
+     * nothing when it is not on screen.
+     */
+    public final void hideOverlay() {
+        if (isEndPlayVisible()) {
+            if (this.bingeTimer != null) {
+                this.bingeTimer.cancel();
+            }
+            this.endPlayView.setVisibility(8);
+            this.container.removeView(this.endPlayView);
+        }
     }
 
     public final boolean isEndPlayVisible() {

@@ -135,6 +135,10 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
     public boolean narrowLayout;
     public boolean watchListEnabled;
     public boolean controlsVisible;
+    /**
+     * The content queued to play after the current one; null when nothing is queued.
+     */
+    public Object nextContent;
 
     /**
      * The list names feature tags to hide; null keeps every feature enabled.
@@ -863,6 +867,61 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
 
     public void restartTicker() {
         this.startProgressTicker();
+    }
+
+    /**
+     * The skin became the controller's current controls: the position ticker runs while it is.
+     */
+    public void onActivated() {
+        this.startProgressTicker();
+    }
+
+    /**
+     * The skin stopped being the current controls: its ticker and pending hides stop.
+     */
+    public void onDeactivated() {
+        this.cancelTimers();
+    }
+
+    /**
+     * Fades the controls out at once, dropping any pending hide.
+     */
+    public void onHide() {
+        this.cancelHide();
+        this.animate().cancel();
+        this.animateAlpha(0.0f);
+    }
+
+    /**
+     * A new content starts: nothing is queued after it, and the controls show it paused and
+     * loading until its state arrives.
+     */
+    public void onReset() {
+        this.nextContent = null;
+        this.setPaused(true);
+        this.setLoading(true);
+    }
+
+    /**
+     * The binge takes over at the end of the content: the position ticker stops.
+     */
+    public void stopBinge() {
+        this.cancelTicker();
+    }
+
+    /**
+     * Shows the controls again and restarts their auto-hide.
+     */
+    public void refreshControls() {
+        this.showControls();
+        this.scheduleAutoHideIfPlaying();
+    }
+
+    /**
+     * Restarts the auto-hide delay after a user action.
+     */
+    public void resetAutoHide() {
+        this.scheduleAutoHideIfPlaying();
     }
 
     public abstract int getLayoutId();

@@ -2,7 +2,7 @@ package app.session.events
 
 import app.permission.BluetoothPermissionRequester
 import app.player.controls.OverlayAction
-import app.player.controls.PlayerControls
+import app.player.controls.RestartSkinView
 import io.reactivex.functions.Consumer
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.player.kit.PlayerCommand
@@ -27,17 +27,17 @@ internal class ActionConsumer(
             3 -> {}
             4 -> (target as PlayerView).onEnded(PlayerCommand.BINGE)
             5 -> {
-                val controls = target as PlayerControls
+                val controls = target as RestartSkinView
                 val action = it as OverlayAction
                 // Showing resets the overlay before enabling controls; backToLive is enabled only
                 // in fullscreen on non-live content.
                 if (action == OverlayAction.SHOW) {
-                    controls.resetOverlay()
-                    controls.updateControls(6, true, false)
-                    controls.setActionEnabled("backToLive", controls.fullscreen && !controls.isLive)
+                    controls.onReset()
+                    controls.setGroupVisible(6, true, false)
+                    controls.setTaggedVisible("backToLive", controls.fullscreen && !controls.isLive)
                 } else {
-                    controls.updateControls(6, false, false)
-                    controls.setActionEnabled("backToLive", controls.fullscreen && !controls.isLive)
+                    controls.setGroupVisible(6, false, false)
+                    controls.setTaggedVisible("backToLive", controls.fullscreen && !controls.isLive)
                     controls.updateLiveState()
                     val fullscreen = controls.fullscreen
                     // Fullscreen is reapplied only when it differs from the previous value.

@@ -2,14 +2,14 @@ package app.session.events
 
 import com.welredor.android.event.api.model.ClientInfo
 
-class ClientInfoSupplier(
-    private val engine: AliasStorage,
+internal class ClientInfoSupplier(
+    private val engine: EventPropertiesEnricher,
     private val clientInfo: ClientInfo,
 ) : () -> Any? {
     /**
-     * The lookup key is clientInfo.url; the result may be null.
+     * The Watson request for clientInfo.url; null when the client has no URL.
      */
     override fun invoke(): Any? {
-        return engine.resolver.resolve(clientInfo.url)
+        return clientInfo.url?.let(engine.watsonInformationProvider::fetchWatsonInformation)
     }
 }

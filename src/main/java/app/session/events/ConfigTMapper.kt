@@ -7,6 +7,6 @@ import com.welredor.android.config.api.model.SdkConfiguration
  */
 object ConfigTMapper : (SdkConfiguration) -> Long {
     override fun invoke(config: SdkConfiguration): Long {
-        return config.t
+        return config.watsonTimeoutSeconds
     }
 }

@@ -7,6 +7,6 @@ import com.welredor.android.config.api.model.SdkConfiguration
  */
 object ConfigUMapper : (SdkConfiguration) -> Int {
     override fun invoke(config: SdkConfiguration): Int {
-        return config.u
+        return config.geoIspTimeoutSeconds
     }
 }

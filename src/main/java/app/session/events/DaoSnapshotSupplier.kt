@@ -1,13 +1,11 @@
 package app.session.events
 
-import app.alias.AliasStorage
-
 /**
- * Defers taking the dao snapshot until invoked.
+ * Defers creating the geo and ISP request until invoked.
  */
-internal class DaoSnapshotSupplier(private val owner: AliasStorage) : () -> Any {
+internal class DaoSnapshotSupplier(private val owner: EventPropertiesEnricher) : () -> Any {
 
     override fun invoke(): Any {
-        return owner.dao.snapshot()
+        return owner.geoInformationProvider.createRequest()
     }
 }

@@ -15,12 +15,12 @@ internal class EventAggregationCoroutine(
      * empty list is recorded as an empty batch.
      */
     suspend fun invokeSuspend() {
-        aggregator.debugActionRecorder.record(
-            events.map { e ->
+        aggregator.debugActionRecorder.onEventsTracked(
+            events.mapTo(ArrayList(events.size)) { e ->
                 EventRecord(
                     id = e.id,
-                    payload = e.payload,
-                    timestamp = e.timestamp,
+                    payload = e.properties,
+                    timestamp = e.time,
                     sessionTime = e.sessionId
                 )
             }

@@ -1,6 +1,6 @@
 package app.session.events
 
-import app.debug.DebugActionSource
+import app.debug.DebugActionListener
 import app.net.ReactiveRetryOps
 import com.welredor.android.event.api.EventApi
 import metrics.MetricTracker
@@ -19,7 +19,7 @@ internal class EventProcessorContext(
     metricTracker: MetricTracker,
     val logger: Logger2,
     val configProvider: ConfigProvider,
-    val debugActionRecorder: DebugActionSource,
+    val debugActionRecorder: DebugActionListener,
     val scope: CoroutineScope,
 ) {
     val metricTracker: MetricTracker = metricTracker

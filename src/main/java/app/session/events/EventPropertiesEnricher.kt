@@ -32,21 +32,21 @@ internal class EventPropertiesEnricher(
         val enriched = if (properties != null) {
             // One geo source and one Watson source serve every placeholder in this call, including
             // nested properties and list items.
-            val geoEnrichmentSource = Maybe.fromCallable<GeoIspInformation>(
-                SupplierCallable(this, GeoIspMapper, GeoInformationSupplier(this), "GeoIsp")
-            ).onErrorComplete().cache()
+            val geoEnrichmentSource = Maybe.defer(
+                TimeoutSingleCallable(this, ConfigUMapper, DaoSnapshotSupplier(this), "GeoIsp")
+            ).cast(GeoIspInformation::class.java).onErrorComplete().cache()
             val watsonEnrichmentSource: Maybe<WatsonInformation> =
-                if (context.a == null) {
+                if (context.url == null) {
                     Maybe.empty()
                 } else {
-                    Maybe.fromCallable<WatsonInformation>(
-                        SupplierCallable(
+                    Maybe.defer(
+                        TimeoutSingleCallable(
                             this,
-                            WatsonMapper,
-                            WatsonInformationSupplier(this, context),
+                            ConfigTMapper,
+                            ClientInfoSupplier(this, context),
                             "Watson"
                         )
-                    ).onErrorComplete().cache()
+                    ).cast(WatsonInformation::class.java).onErrorComplete().cache()
                 }
             this.enrichProperties(properties, geoEnrichmentSource, watsonEnrichmentSource)
         } else {
@@ -86,10 +86,11 @@ internal class EventPropertiesEnricher(
         key: String,
         fn: Function1<T, Any?>
     ): Maybe<Pair<String, Any?>> {
-        return this.map(
-            EnrichmentResultMapper(
+        @Suppress("UNCHECKED_CAST")
+        return this.flatMap<Pair<String, Any?>>(
+            ResultToMaybeMapper(
                 key,
-                fn
+                fn as (Any) -> Any?
             )
         )
     }
@@ -107,35 +108,35 @@ internal class EventPropertiesEnricher(
             // The placeholder constants are tested first and in order. Only values matching none
             // of them reach the nested-map and list branches.
             return when (value) {
-                EventProperties.ISP_INFO -> geoEnrichmentSource.wrapEnrichment(key, IspInfoExtractor)
-                EventProperties.GEO_INFO -> geoEnrichmentSource.wrapEnrichment(key, GeoInfoExtractor)
-                EventProperties.IP_ADDRESS_HASH -> geoEnrichmentSource.wrapEnrichment(key, IpAddressHashExtractor)
-                EventProperties.ALCHEMY_CONCEPTS -> watsonEnrichmentSource.wrapEnrichment(key, ConceptsExtractor)
-                EventProperties.ALCHEMY_ENTITIES -> watsonEnrichmentSource.wrapEnrichment(key, EntitiesExtractor)
-                EventProperties.ALCHEMY_KEYWORDS -> watsonEnrichmentSource.wrapEnrichment(key, KeywordsExtractor)
-                EventProperties.ALCHEMY_TAXONOMY -> watsonEnrichmentSource.wrapEnrichment(key, TaxonomyExtractor)
+                EventProperties.ISP_INFO -> geoEnrichmentSource.wrapEnrichment(key, GeoIspFieldASelector)
+                EventProperties.GEO_INFO -> geoEnrichmentSource.wrapEnrichment(key, GeoIspFieldBSelector)
+                EventProperties.IP_ADDRESS_HASH -> geoEnrichmentSource.wrapEnrichment(key, GeoIspFieldCSelector)
+                EventProperties.ALCHEMY_CONCEPTS -> watsonEnrichmentSource.wrapEnrichment(key, WatsonInformation::concepts)
+                EventProperties.ALCHEMY_ENTITIES -> watsonEnrichmentSource.wrapEnrichment(key, WatsonInformation::entities)
+                EventProperties.ALCHEMY_KEYWORDS -> watsonEnrichmentSource.wrapEnrichment(key, WatsonInformation::keywords)
+                EventProperties.ALCHEMY_TAXONOMY -> watsonEnrichmentSource.wrapEnrichment(key, WatsonInformation::taxonomy)
                 EventProperties.ALCHEMY_DOCUMENT_EMOTION ->
                     watsonEnrichmentSource.wrapEnrichment(key, EmotionDocumentExtractor)
                 EventProperties.ALCHEMY_DOCUMENT_SENTIMENT ->
                     watsonEnrichmentSource.wrapEnrichment(key, SentimentExtractor)
                 EventProperties.ALCHEMY_TAXONOMY_LABELS ->
-                    watsonEnrichmentSource.wrapEnrichment(key, TaxonomyLabelsExtractor)
+                    watsonEnrichmentSource.wrapEnrichment(key, WatsonLcListMapper)
                 EventProperties.ALCHEMY_ENTITY_NAMES ->
-                    watsonEnrichmentSource.wrapEnrichment(key, EntityNamesExtractor)
-                is EventProperties -> enrichProperties(value, geoEnrichmentSource, watsonEnrichmentSource).map(NestedPropertiesPairMapper(key)).toMaybe()
+                    watsonEnrichmentSource.wrapEnrichment(key, WatsonTagsExtractor)
+                is EventProperties -> enrichProperties(value, geoEnrichmentSource, watsonEnrichmentSource).map<Pair<String, Any?>>(NamedMapEntryMapper(key)).toMaybe()
                 is List<*> -> {
                     // flatMapSingle merges results as they finish. toList can therefore hold items
                     // in a different order from the input list.
-                    val enrichedItems = Observable.fromIterable(value)
+                    val enrichedItems = Observable.fromIterable(value as List<Any>)
                         .flatMapSingle(
-                            ListItemEnricher(
+                            ProcessEventPropertiesFunction(
                                 this@EventPropertiesEnricher,
                                 geoEnrichmentSource,
                                 watsonEnrichmentSource
                             )
                         )
                         .toList()
-                    enrichedItems.map(ListPropertiesPairMapper(key)).toMaybe()
+                    enrichedItems.map<Pair<String, Any?>>(NamedListEntryMapper(key)).toMaybe()
                 }
                 else -> Maybe.just(Pair(key, value))
             }

@@ -1,8 +1,7 @@
 package app.session.events
 
 import app.cache.query.EventDao
-import app.db.UnprocessedCountMapper
-import app.debug.DebugActionSource
+import app.debug.DebugActionListener
 import app.cache.event.EventEntity
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -14,7 +13,7 @@ internal class EventStreamAggregator(
     @JvmField
     val eventDao: EventDao,
     @JvmField
-    val debugActionRecorder: DebugActionSource,
+    val debugActionRecorder: DebugActionListener,
     @JvmField
     val scope: CoroutineScope
 ) : EventsSource {
@@ -25,13 +24,12 @@ internal class EventStreamAggregator(
      * emitted batch is recorded.
      */
     @JvmField
-    val events: Observable<List<EventEntity>> = io.reactivex.internal.operators.flowable.e_2(
-        eventDao.hasUnprocessedEvents().map(UnprocessedCountMapper.INSTANCE),
-        TimeUnit.MILLISECONDS,
-        Schedulers.computation()
-    )
-        .filter(UnprocessedEventsFilter.INSTANCE)
-        .flatMapSingle(UnprocessedEventsLoader(this))
+    val events: Observable<List<EventEntity>> = eventDao.observeUnpublishedCount()
+        .map { it > 0 }
+        // A burst of inserts loads the stored events once.
+        .debounce(LOAD_DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS, Schedulers.computation())
+        .filter(UnprocessedEventsCheck)
+        .flatMapSingle { eventDao.getUnpublishedEvents() }
         .toObservable()
         .mergeWith(subject)
         .doOnNext(EventsListener(this))
@@ -42,4 +40,8 @@ internal class EventStreamAggregator(
     }
 
     override fun getEvents(): Observable<List<EventEntity>> = events
+
+    private companion object {
+        const val LOAD_DEBOUNCE_MILLIS = 100L
+    }
 }

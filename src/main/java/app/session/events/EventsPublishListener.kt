@@ -15,7 +15,7 @@ internal class EventsPublishListener(
      */
     override operator fun invoke(result: List<*>) {
         owner.scope.launch {
-            PublishedEventsCoroutine(owner, events).invokeSuspend()
+            publishEvents(owner, events)
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.session.events
 
 import com.welredor.android.EventProperties
+import com.welredor.android.event.api.model.GeoIspInformation
+import com.welredor.android.event.api.model.WatsonInformation
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class ProcessEventPropertiesFunction(
-    private val engine: AliasStorage,
+internal class ProcessEventPropertiesFunction(
+    private val engine: EventPropertiesEnricher,
     private val geoIspInformation: Maybe<*>,
     private val watsonInformation: Maybe<*>,
 ) : Function<Any, Single<*>> {
@@ -16,7 +18,12 @@ class ProcessEventPropertiesFunction(
      */
     override fun apply(o: Any): Single<*> {
         return if (o is EventProperties) {
-            engine.processProperties(o, geoIspInformation, watsonInformation)
+            @Suppress("UNCHECKED_CAST")
+            engine.enrichProperties(
+                o,
+                geoIspInformation as Maybe<GeoIspInformation>,
+                watsonInformation as Maybe<WatsonInformation>
+            )
         } else {
             Single.just(o)
         }

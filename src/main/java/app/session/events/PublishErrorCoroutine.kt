@@ -1,7 +1,7 @@
 package app.session.events
 
-import app.debug.EventData
 import app.debug.EventErrorInfo
+import app.debug.EventPublishError
 import app.cache.event.EventEntity
 import retrofit2.HttpException
 
@@ -22,10 +22,10 @@ internal class PublishErrorCoroutine(
         owner.debugActionRecorder.recordPublishErrors(
             events.map { e ->
                 val code = if (error is HttpException) error.code() else null
-                EventData(
+                EventPublishError(
                     id = e.id,
-                    sessionTime = e.timestamp,
-                    payload = e.payload,
+                    time = e.time,
+                    payload = e.properties,
                     sessionId = e.sessionId,
                     error = EventErrorInfo(error.message ?: "", code)
                 )

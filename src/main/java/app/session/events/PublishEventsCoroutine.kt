@@ -7,18 +7,14 @@ internal suspend fun publishEvents(
     publisher: EventProcessorContext,
     events: List<EventEntity>
 ) {
-    // One EventData per stored event, in list order, each given the same final argument.
-    publisher.debugActionRecorder.record(
-        events.map(
-            {
-                EventData(
-                    it.name,
-                    it.time,
-                    it.visitId,
-                    it.properties,
-                    androidx.compose.ui.platform.x_2.g
-                )
-            }
-        )
+    // One EventData per stored event, in list order.
+    publisher.debugActionRecorder.onEventsPublished(
+        events.mapTo(ArrayList(events.size)) {
+            EventData(
+                it.name,
+                it.welredorId,
+                it.time
+            )
+        }
     )
 }

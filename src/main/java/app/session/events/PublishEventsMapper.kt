@@ -1,6 +1,6 @@
 package app.session.events
 
-import com.google.android.gms.internal.ads.s5_2
+import com.welredor.android.event.api.model.TrackBatchEventResponse
 import io.reactivex.Observable
 import app.cache.event.EventEntity
 
@@ -14,6 +14,10 @@ internal class PublishEventsMapper(
     override fun invoke(
         it: List<*>,
     ): Observable<*> =
-        Observable.zip(Observable.fromIterable(events), Observable.fromIterable(it), s5_2.f)
+        Observable.zip<EventEntity, TrackBatchEventResponse, Pair<EventEntity, TrackBatchEventResponse>>(
+            Observable.fromIterable(events),
+            Observable.fromIterable(it as List<TrackBatchEventResponse>),
+            { event, response -> Pair(event, response) }
+        )
             .doOnNext(TrackResponseHandler(dependencies))
 }

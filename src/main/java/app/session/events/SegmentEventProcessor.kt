@@ -1,7 +1,8 @@
 package app.session.events
 
 import app.cache.event.EventEntity
-import app.client.ClientContextProvider
+import app.context.ClientContextProvider
+import com.welredor.android.engine.model.segmentIds
 import config.ConfigProvider
 import app.logging.Logger2
 import app.session.EngineStatesProvider
@@ -13,6 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
 import query.engine.QueryStates
+import java.util.Date
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 /**
@@ -79,7 +81,7 @@ internal class SegmentEventProcessor(
             configProvider.configuration.map { it.eventsCacheSizeLimit }
         )
         // look for session for this userId
-        .filter { (queryStates, sessionId, _) -> sessionId.userId == queryStates.userId }
+        .filter { (queryStates, sessionId, _) -> sessionId.userId == queryStates.first }
         .map { (queryStates, sessionId, eventsCacheSizeLimit) ->
             Triple(sessionId.userId, queryStates, eventsCacheSizeLimit)
         }
@@ -93,6 +95,26 @@ internal class SegmentEventProcessor(
             )
         }
         .ignoreElements()
+
+    /**
+     * Stores a SegmentEntry event for each segment the states add and a SegmentExit event for each
+     * they drop, against the user's current segments, keeping the table within the cache size
+     * limit.
+     */
+    @Synchronized
+    private fun EventDao.storeEvent(userId: String, eventTime: Long, eventData: Pair<Int, Pair<String, QueryStates>>) {
+        val (eventsCacheSizeLimit, userStates) = eventData
+        val queryStates = userStates.second
+        val current = if (userId == currentUserId) segments else emptySet()
+        val next = queryStates.mapToSet()
+        val entries = (next - current).asSequence().map { "SegmentEntry" to it }
+        val exits = (current - next).asSequence().map { "SegmentExit" to it }
+        log(NewEntriesLogger(entries))
+        val events = (entries + exits)
+            .map(SegmentEventBuilder(this@SegmentEventProcessor, next.toList(), Date(eventTime)))
+            .toList()
+        if (events.isNotEmpty()) insertWithLimit(eventsCacheSizeLimit, *events.toTypedArray())
+    }
 
 
     /**
@@ -131,7 +153,7 @@ internal class SegmentEventProcessor(
      * Non-numeric segment ids are discarded rather than failing the mapping.
      */
     private fun QueryStates.mapToSet(): Set<Int> =
-        com.welredor.android.engine.model.a_2.a(this)
+        segmentIds()
             .mapNotNull { it.toIntOrNull() }
             .toSet()
 

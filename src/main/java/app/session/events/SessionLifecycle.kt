@@ -1,8 +1,8 @@
 package app.session.events
 
 /**
- * Only flush is part of this contract.
+ * Only touchSession, which marks activity in the current session, is part of this contract.
  */
 interface SessionLifecycle {
-    fun flush()
+    fun touchSession()
 }

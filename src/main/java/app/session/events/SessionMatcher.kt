@@ -5,8 +5,8 @@ package app.session.events
  */
 class SessionMatcher(
     private val session: UserIdAndSessionId,
-) : (Pair<String, List<Int>>) -> Boolean {
-    override fun invoke(pair: Pair<String, List<Int>>): Boolean {
+) : (Pair<String, List<String>>) -> Boolean {
+    override fun invoke(pair: Pair<String, List<String>>): Boolean {
         val (userId) = pair
         return userId == session.userId
     }

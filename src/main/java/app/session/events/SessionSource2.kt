@@ -2,12 +2,12 @@ package app.session.events
 
 import com.welredor.android.EventProperties
 import com.welredor.android.event.api.model.ClientInfo
-import io.reactivex.internal.operators.single.v_2
+import io.reactivex.Single
 
 /**
  * Builds a session from event properties and client info.
  */
 internal interface SessionSource2 {
 
-    fun createSession(properties: EventProperties, clientInfo: ClientInfo): v_2<*, *>
+    fun createSession(properties: EventProperties?, clientInfo: ClientInfo): Single<Map<String, Any?>>
 }

@@ -4,7 +4,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
-class TimeoutMapper(@JvmField val owner: AliasStorage, @JvmField val apiCall: () -> Single<Any>, @JvmField val callName: String) : (Int) -> Maybe<Any> {
+internal class TimeoutMapper(@JvmField val owner: EventPropertiesEnricher, @JvmField val apiCall: () -> Single<Any>, @JvmField val callName: String) : (Int) -> Maybe<Any> {
 
     /**
      * The call is deferred, so apiCall runs afresh for each subscription and not when the mapper
@@ -16,7 +16,7 @@ class TimeoutMapper(@JvmField val owner: AliasStorage, @JvmField val apiCall: ()
             return Maybe.empty()
         }
         val single : Single<Any> = Single.defer(apiCall)
-            .compose(owner.networkErrorHandler.handleErrors(false, ApiErrorMessage(callName)))
+            .compose(owner.networkErrorHandler.retryOnError<Any>(false, EnrichmentSourceErrorMessage(callName)))
         // A call that exceeds the timeout in seconds fails with a timeout error instead of
         // completing empty.
         return single.timeout(timeout.toLong(), TimeUnit.SECONDS).toMaybe()

@@ -1,24 +1,26 @@
 package app.session.events
 
-import app.alias.AliasStorage
 import com.welredor.android.config.api.model.SdkConfiguration
+import io.reactivex.Maybe
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 /**
  * Reads only the first configuration, then derives the timeout and delegates to TimeoutMapper.
  */
 internal class TimeoutSingleCallable(
-    private val owner: AliasStorage,
+    private val owner: EventPropertiesEnricher,
     private val timeout: (SdkConfiguration) -> Any,
-    private val source: () -> Any,
+    private val source: () -> Any?,
     private val name: String
-) : Callable<Any> {
+) : Callable<Maybe<Any>> {
 
-        override fun call(): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun call(): Maybe<Any> {
         // firstOrError fails the single if configurations complete without emitting.
-        return owner.configs.configurations()
+        return owner.configProvider.configuration
             .firstOrError()
             .map(timeout)
-            .flatMap(TimeoutMapper(owner, source, name))
+            .flatMapMaybe { TimeoutMapper(owner, source as () -> Single<Any>, name)((it as Number).toInt()) }
     }
 }

@@ -18,8 +18,15 @@ internal class UnsentEventsLoader(
     ): Flowable<*> {
         val (_, config) = params
         return dependencies.dao.getUnpublishedEvents()
-            .map { it.filterNot { event -> event.id in unsentIds } }
-            .map(SdkConfigEventMapper(config))
+            // Events of a batch still being published are skipped; the others are marked as
+            // being published until their batch completes.
+            .map { events ->
+                synchronized(unsentIds) {
+                    events.filterNot { event -> event.id in unsentIds }
+                        .also { taken -> unsentIds.addAll(taken.map { it.id }) }
+                }
+            }
+            .map { Pair(it, config) }
             .flatMapPublisher(UnsentEventsPublisher(dependencies, unsentIds))
     }
 }

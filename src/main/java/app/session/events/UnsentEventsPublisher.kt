@@ -3,8 +3,6 @@ package app.session.events
 import app.rx.log
 import com.welredor.android.config.api.model.SdkConfiguration
 import io.reactivex.Flowable
-import io.reactivex.internal.operators.flowable.k_2
-import io.reactivex.internal.operators.flowable.u_2
 import app.cache.event.EventEntity
 
 internal class UnsentEventsPublisher(
@@ -14,7 +12,7 @@ internal class UnsentEventsPublisher(
     Pair<List<EventEntity>, SdkConfiguration>,
 ) -> Flowable<*> {
     /**
-     * Events are split into batches of config.i; for 25 events and i = 10, batches hold 10, 10 and
+     * Events are split into batches of eventsBatchSize; for 25 events and a size of 10, batches hold 10, 10 and
      * 5.
      */
     override fun invoke(
@@ -22,14 +20,11 @@ internal class UnsentEventsPublisher(
     ): Flowable<*> {
         val (unsentEvents, config) = params
         // An empty list yields no batches and nothing is published.
-        val batches = k_2(
-            Flowable.fromIterable(unsentEvents.chunked(size = config.i)),
-            EventBatchFunction,
-        )
-        return u_2(
-            batches
-                .log(dependencies.logger, "Attempting to publish events")
-                .e(TrackEventsMapper(dependencies, unsentIds)),
-        )
+        val batches = Flowable.fromIterable(unsentEvents.chunked(size = config.eventsBatchSize))
+            .filter(IsNotEmptyPredicate)
+        // Batches are published one after another.
+        return batches
+            .log(dependencies.logger, "Attempting to publish events")
+            .concatMap(TrackEventsMapper(dependencies, unsentIds))
     }
 }

@@ -5,7 +5,7 @@ import com.welredor.android.event.api.model.WatsonLC
 
 object WatsonLcListMapper : (WatsonInformation) -> List<String>? {
     override fun invoke(it: WatsonInformation): List<String>? {
-        // Returns null when d is null; entries whose a is null are dropped.
-        return it.d?.mapNotNull(WatsonLC::a)
+        // Returns null when the taxonomy is null; entries whose label is null are dropped.
+        return it.taxonomy?.mapNotNull(WatsonLC::label)
     }
 }

@@ -41,6 +41,8 @@ public class PlayerAdapter<T> {
     public void fireBreakStart() { flags.onEvent("breakStart"); }
     public void fireBreakStop() { flags.onEvent("breakStop"); }
     public void fireStop() { flags.onEvent("stop"); }
+    /** The ad call (the ad manifest request) ended. */
+    public void fireManifest() { flags.onEvent("manifest"); }
 
     public void fireError(String message, String code, String errorMetadata, Exception exception) {
         flags.onEvent("error");

@@ -13,6 +13,25 @@ public class Options {
     public Bundle contentMetadata;
     public Boolean contentIsLive;
     public final String[] extraparams = new String[6];
+    /** Content, app and ad details the player kit fills in from each analytics event. */
+    public String contentId;
+    public String contentShowTitle;
+    public String contentProgramTitle;
+    public Integer contentDuration;
+    public String contentProgram;
+    public String contentDrm;
+    public String contentType;
+    public String contentSeriesTitle;
+    public String contentStreamingProtocol;
+    public String contentCdn;
+    public String appName;
+    public String appReleaseVersion;
+    public String deviceOsName;
+    public String playerName;
+    public String playerAppVersion;
+    public String experimentLabel;
+    public String adTitle;
+    public String adId;
 
     public void setAccountCode(String accountCode) { this.accountCode = accountCode; }
     public void setUsername(String username) { this.username = username; }

@@ -16,7 +16,7 @@ internal class CompletionAction(private val type: Int, private val target: Any):
             else -> (target as AuthSession).run {
                 // Completes the pending signal only when the check returns false, so it completes
                 // once.
-                if (pendingSignal?.w() == false) {
+                if (pendingSignal?.hasComplete() == false) {
                     pendingSignal?.onComplete()
                 }
             }

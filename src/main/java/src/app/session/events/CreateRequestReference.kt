@@ -18,10 +18,8 @@ internal class CreateRequestReference(private val receiver: GeoInformationReques
 
             // The new request fills the cache when run and clears it when finished, so requests
             // are shared while one is running.
-            cached ?: io.reactivex.internal.operators.single.l_2(
-                io.reactivex.internal.operators.single.c_2(DeferredCallable(0, this)),
-                CompletionAction(0, this)
-            )
+            cached ?: Single.defer(DeferredCallable(0, this) as java.util.concurrent.Callable<Single<GeoIspInformation>>)
+                .doFinally(CompletionAction(0, this))
         }
     }
 

@@ -10,7 +10,7 @@ internal class DeferredCallable(private val type: Int, private val target: Any?)
     override fun call(): Any? = when (type) {
         0 -> (target as GeoInformationCache).run {
             // Stores the new request so later callers reuse it instead of starting another.
-            cachedRequest = geoApi.getGeoInformation()
+            cachedRequest = geoApi.getGeoInformation().cache()
             cachedRequest
         }
         else -> RTILabAnalyticsKit.callDeferred(target as RTILabAnalyticsKit)

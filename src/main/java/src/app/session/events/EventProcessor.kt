@@ -10,7 +10,7 @@ import app.logging.Logger2
 internal class EventProcessor(
     val sessionIdProvider: SessionIdProvider,
     val metricTracker: metrics.MetricTracker,
-    private val eventSource: io.reactivex.Observable<List<EventEntity>>,
+    val eventSource: io.reactivex.Observable<List<EventEntity>>,
     val logger: Logger2) {
 
     /**

@@ -1,10 +1,11 @@
 package app.session.events
 
 import com.welredor.android.event.api.model.GeoIspInformation
+import io.reactivex.Single
 
 /**
  * Supplies a single-value request for geo and ISP information.
  */
 internal interface GeoInformationRequestSource {
-    fun createRequest(): io.reactivex.internal.operators.single.c_2<GeoIspInformation>
+    fun createRequest(): Single<GeoIspInformation>
 }

@@ -6,5 +6,5 @@ import com.welredor.android.event.api.model.GeoIspInformation
  * Returns one field of the geo and ISP information.
  */
 internal object GeoIspFieldCSelector : (GeoIspInformation) -> Any? {
-    override fun invoke(it: GeoIspInformation) = it.c
+    override fun invoke(it: GeoIspInformation) = it.ipAddressHash
 }

@@ -4,8 +4,6 @@ import app.alias.UserIdStorage
 import config.ConfigProvider
 import app.logging.Logger2
 import app.rx.KeyedStore
-import app.sdk.CurrentMillisSupplier
-import app.sdk.RandomUuidFunction
 
 /**
  * Keeps the session id and last activity time, persisting both so they survive restarts.
@@ -16,8 +14,8 @@ internal class SessionIdProvider(
     private val userIdProvider: UserIdStorage,
     val configProvider: ConfigProvider,
     val logger: Logger2,
-    private val sessionIdFunc: RandomUuidFunction,
-    private val currentTimeFunc: CurrentMillisSupplier) : SessionSource, SessionLifecycle {
+    private val sessionIdFunc: () -> String,
+    val currentTimeFunc: () -> Long) : SessionSource, SessionLifecycle {
 
     @JvmField
     val sessionSubject: io.reactivex.subjects.BehaviorSubject<UserIdAndSessionId> = io.reactivex.subjects.BehaviorSubject.create<UserIdAndSessionId>()
@@ -50,6 +48,13 @@ internal class SessionIdProvider(
         logger.info(null, SessionIdMessage(sessionId))
         return sessionId
     }
+
+    /**
+     * The user's current session; one is started when none has been yet.
+     */
+    @Synchronized
+    fun sessionForUser(userId: String): UserIdAndSessionId =
+        UserIdAndSessionId(userId, if (sessionId == "") renewSession() else sessionId)
 
     @Synchronized
     override fun touchSession() {

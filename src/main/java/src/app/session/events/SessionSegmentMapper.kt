@@ -10,14 +10,11 @@ internal class SessionSegmentMapper(
     private val context: SegmentEventProcessor,
     private val segments: MutableList<Int>,
     private val timestamp: Date
-) : (pn.h_2<*>) -> Any {
+) : (Sequence<Pair<String, Int>>) -> Any {
     /**
      * A fresh builder per call, so each mapping sees the current segments list and timestamp.
      */
-    override fun invoke(events: pn.h_2<*>): Any {
-        return pn.v_2.j(
-            events,
-            SegmentEventBuilder(context, segments, timestamp)
-        )
+    override fun invoke(events: Sequence<Pair<String, Int>>): Any {
+        return events.map(SegmentEventBuilder(context, segments, timestamp))
     }
 }

@@ -13,7 +13,7 @@ internal object SessionTimeoutCalculator : (Pair<Int, SdkConfiguration>) -> Any?
         val config = it.second
         // Once the count reaches the threshold the wait is zero; otherwise the configured delay
         // applies.
-        val delay = if (segments >= config.i) 0L else config.k
-        return io.reactivex.Flowable.k(delay, TimeUnit.SECONDS)
+        val delay = if (segments >= config.eventsBatchSize) 0L else config.eventsPublishDelaySeconds
+        return io.reactivex.Flowable.timer(delay, TimeUnit.SECONDS)
     }
 }

@@ -11,10 +11,12 @@ import app.db.AliasDao
 import app.db.RoomAliasStore
 import app.usage.BaseUsageDao
 import app.usage.UsageDao
+import db.MetricDao
+import db.RoomMetricStore
 
 /**
  * The implementation of [WelredorDb] that Room.databaseBuilder looks up by name: the schema of
- * its tables and the DAOs over them (RoomEventStore, UsageDao, RoomAliasStore; the errors table is RoomErrorStore's).
+ * its tables and the DAOs over them (RoomEventStore, UsageDao, RoomAliasStore, RoomMetricStore; the errors table is RoomErrorStore's).
  */
 class WelredorDb_Impl : WelredorDb() {
     @Volatile
@@ -26,6 +28,9 @@ class WelredorDb_Impl : WelredorDb() {
     @Volatile
     private var aliasDao: AliasDao? = null
 
+    @Volatile
+    private var metricDao: MetricDao? = null
+
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val callback = RoomOpenHelper(config, SchemaDelegate(this), IDENTITY_HASH, IDENTITY_HASH)
         val configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context)
@@ -36,7 +41,7 @@ class WelredorDb_Impl : WelredorDb() {
     }
 
     override fun createInvalidationTracker(): InvalidationTracker =
-        InvalidationTracker(this, HashMap(0), HashMap(0), "events", "tpd_usage", "errors", "aliases")
+        InvalidationTracker(this, HashMap(0), HashMap(0), "events", "tpd_usage", "errors", "aliases", "metrics")
 
     override fun clearAllTables() {
         super.assertNotMainThread()
@@ -47,6 +52,7 @@ class WelredorDb_Impl : WelredorDb() {
             db.execSQL("DELETE FROM `tpd_usage`")
             db.execSQL("DELETE FROM `errors`")
             db.execSQL("DELETE FROM `aliases`")
+            db.execSQL("DELETE FROM `metrics`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
@@ -63,6 +69,9 @@ class WelredorDb_Impl : WelredorDb() {
 
     override fun aliasDao(): AliasDao =
         aliasDao ?: synchronized(this) { aliasDao ?: RoomAliasStore(this).also { aliasDao = it } }
+
+    override fun metricDao(): MetricDao =
+        metricDao ?: synchronized(this) { metricDao ?: RoomMetricStore(this).also { metricDao = it } }
 
     private class SchemaDelegate(private val database: WelredorDb_Impl) : RoomOpenHelper.Delegate(VERSION) {
         override fun createAllTables(db: SupportSQLiteDatabase) {
@@ -87,6 +96,11 @@ class WelredorDb_Impl : WelredorDb() {
                 "CREATE TABLE IF NOT EXISTS `aliases` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "`tag` TEXT NOT NULL, `identity` TEXT NOT NULL, `priority` INTEGER, `expiry` INTEGER)",
             )
+            db.execSQL(
+                "CREATE TABLE IF NOT EXISTS `metrics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "`eventCount` INTEGER NOT NULL, `segmentCount` INTEGER NOT NULL, `userId` TEXT NOT NULL, " +
+                    "`name` TEXT NOT NULL, `value` REAL NOT NULL, `tags` TEXT NOT NULL, `time` INTEGER NOT NULL)",
+            )
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
         }
@@ -96,6 +110,7 @@ class WelredorDb_Impl : WelredorDb() {
             db.execSQL("DROP TABLE IF EXISTS `tpd_usage`")
             db.execSQL("DROP TABLE IF EXISTS `errors`")
             db.execSQL("DROP TABLE IF EXISTS `aliases`")
+            db.execSQL("DROP TABLE IF EXISTS `metrics`")
         }
 
         override fun onCreate(db: SupportSQLiteDatabase) = Unit
@@ -110,7 +125,7 @@ class WelredorDb_Impl : WelredorDb() {
     }
 
     private companion object {
-        const val VERSION = 1
-        const val IDENTITY_HASH = "5b1f0c7e6a1d4c2e9f3b8a7d6c5e4f30"
+        const val VERSION = 2
+        const val IDENTITY_HASH = "8d2e4a6c1b3f5d7e9a0c2e4f6b8d1a3c"
     }
 }

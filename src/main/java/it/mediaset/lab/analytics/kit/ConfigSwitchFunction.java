@@ -57,16 +57,15 @@ public final class ConfigSwitchFunction implements Function<Object, Object> {
                 // The cast-state step is skipped when no auth response is present, or when the
                 // type is preview or hero.
                 if (!authResponse.isPresent() || PlayerUtils.isPreviewType(str) || PlayerUtils.isHeroType(str)) {
-                    completable = io.reactivex.internal.operators.completable.e_2.a;
+                    completable = Completable.complete();
                 } else {
                     // get() is reached only after isPresent() returned true.
                     String str2 = (String) authResponse.get();
                     DelegatingCallable delegatingCallable = new DelegatingCallable(0, playerController, str2);
-                    io.reactivex.internal.operators.single.c_2 single = new io.reactivex.internal.operators.single.c_2<>(delegatingCallable);
+                    Single single = Single.defer(delegatingCallable);
                     CastStateHandler castStateHandler = new CastStateHandler(playerController, 0);
-                    io.reactivex.internal.operators.single.k_2 handled = new io.reactivex.internal.operators.single.k_2<>(single,
-                            castStateHandler);
-                    completable = new io.reactivex.internal.operators.completable.k_2<>(handled);
+                    Single handled = single.doOnSuccess(castStateHandler);
+                    completable = handled.ignoreElement();
                 }
                 return completable;
             }
@@ -86,9 +85,9 @@ public final class ConfigSwitchFunction implements Function<Object, Object> {
                     builder.a = url;
                     // The request runs on the captured client, and its response goes through
                     // ResponseMapper(3).
-                    io.reactivex.internal.operators.single.b_2 request = SdkConstants.executeRequest(client, builder.b());
+                    Single request = SdkConstants.executeRequest(client, builder.b());
                     ResponseMapper responseMapper = new ResponseMapper(3);
-                    single = new io.reactivex.internal.operators.single.v_2<>(request, responseMapper);
+                    single = request.map(responseMapper);
                 }
                 return single;
             }

@@ -30,7 +30,7 @@ public final class ContentJsonBuilder {
 
     public static final class NielsenSession {
 
-        public final com.nielsen.app.sdk.b_2 appSdk;
+        public final com.nielsen.app.sdk.AppSdk appSdk;
 
         public boolean started;
 
@@ -43,7 +43,7 @@ public final class ContentJsonBuilder {
          */
         public long lastPosition = -1L;
 
-        public NielsenSession(com.nielsen.app.sdk.b_2 appSdk) {
+        public NielsenSession(com.nielsen.app.sdk.AppSdk appSdk) {
             this.appSdk = appSdk;
             this.started = false;
             this.adStarted = false;
@@ -62,10 +62,10 @@ public final class ContentJsonBuilder {
         }
         AnalyticsContentData adContext2 = analyticsAdTrackingEvent.getAdContext2();
         // At most one of these flags is true. Any other stream type leaves all three false.
-        boolean equals = adContext2.getStreamType().equals("live");
-        boolean equals2 = adContext2.getStreamType().equals("restart");
-        boolean equals3 = adContext2.getStreamType().equals("vod");
-        String contentId = analyticsAdTrackingEvent.getAdContext2().getContentId();
+        boolean equals = adContext2.getContentType().equals("live");
+        boolean equals2 = adContext2.getContentType().equals("restart");
+        boolean equals3 = adContext2.getContentType().equals("vod");
+        String contentId = analyticsAdTrackingEvent.getAdContext2().getGuid();
         // This first assetid, which falls back to "0", is always replaced further down.
         jSONObject.put("assetid", TextUtils.isEmpty(contentId) ? "0" : contentId);
         String adType = null;
@@ -75,7 +75,7 @@ public final class ContentJsonBuilder {
             Integer length = adContext2.getDuration();
             jSONObject.put("length", length != null ? length.intValue() : 0);
         }
-        String program = adContext2.getProgramTitle();
+        String program = adContext2.getBrandTitle();
         // Putting null into a JSONObject removes the key, so an empty program or title leaves that
         // key out.
         jSONObject.put("program", TextUtils.isEmpty(program) ? null : program);
@@ -84,8 +84,8 @@ public final class ContentJsonBuilder {
         jSONObject.put("adloadtype", "2");
         // Only vod content with an air date gets a formatted date. Everything else gets the fixed
         // default string.
-        if (equals3 && adContext2.getAirDate() != null) {
-            jSONObject.put("airdate", AIR_DATE_FORMAT.format(new Date(adContext2.getAirDate().longValue())));
+        if (equals3 && adContext2.getAvailableDate() != null) {
+            jSONObject.put("airdate", AIR_DATE_FORMAT.format(new Date(adContext2.getAvailableDate().longValue())));
         } else {
             jSONObject.put("airdate", "19700101 00:00:00");
         }
@@ -99,7 +99,7 @@ public final class ContentJsonBuilder {
         // Content now uses its content id, and an empty id removes assetid, unlike the "0"
         // fallback above. Ads use the instance id instead.
         if (!analyticsAdTrackingEvent.isAdEvent() || adData2 == null) {
-            String adContentId = analyticsAdTrackingEvent.getAdContext2().getContentId();
+            String adContentId = analyticsAdTrackingEvent.getAdContext2().getGuid();
             jSONObject.put("assetid", TextUtils.isEmpty(adContentId) ? null : adContentId);
         } else {
             String instanceId = adData2.instanceId;

@@ -9,6 +9,7 @@ import analytics.TrackingTask;
 import app.analytics.UserInfo;
 import app.analytics2.AnalyticsEventData;
 import app.background.TrackEventAction;
+import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.sdk.AuthResponse;
 
@@ -35,7 +36,7 @@ public final class EventPipeline implements Function {
         EventProperties properties = (EventProperties) value;
         TrackEventAction action = new TrackEventAction(welredorTracker, this.event, properties, 1);
         // Failures of the track action are mapped through TrackerErrorFunction.
-        return new io.reactivex.internal.operators.completable.j_2(action).m(new TrackerErrorFunction(0, welredorTracker));
+        return Completable.fromAction(action).onErrorResumeNext(new TrackerErrorFunction(0, welredorTracker));
       }
       default: {
         SdkAnalyticsTracker sdkTracker = (SdkAnalyticsTracker) this.tracker;
@@ -49,7 +50,7 @@ public final class EventPipeline implements Function {
         String firstFirst = (String) firstPair.first;
         // The second string of the first pair is passed before the first one.
         TrackingTask task = new TrackingTask(sdkTracker, this.event, userInfo, userValue, firstSecond, firstFirst);
-        return new io.reactivex.internal.operators.completable.j_2(task);
+        return Completable.fromRunnable(task);
       }
     }
   }

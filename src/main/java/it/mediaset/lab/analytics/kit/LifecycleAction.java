@@ -7,6 +7,8 @@ import app.reactive.ActionConsumer;
 import foreground.ForegroundSubscription;
 import foreground.SubscriptionErrorHandler;
 import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 import it.mediaset.lab.ovp.kit.DeferredAction;
@@ -47,12 +49,11 @@ public final class LifecycleAction implements Action {
       // This second chain is subscribed here as well. Its Disposable is not stored on the
       // subscription, and its errors go to SubscriptionErrorHandler.
       DeferredAction deferred = new DeferredAction(1, subscription);
-      io.reactivex.internal.operators.single.r_2 single = new io.reactivex.internal.operators.single.r_2<>(deferred);
+      Single single = Single.fromCallable(deferred);
       ValueMapper mapper = new ValueMapper(6);
-      io.reactivex.internal.operators.maybe.i_2 filtered = new io.reactivex.internal.operators.maybe.i_2<>(single,
-          mapper);
-      Completable completable = new io.reactivex.internal.operators.maybe.r_2<>(filtered)
-          .u(Schedulers.c);
+      Maybe filtered = single.filter(mapper);
+      Completable completable = filtered.ignoreElement()
+          .subscribeOn(Schedulers.io());
       SubscriptionErrorHandler errorHandler = new SubscriptionErrorHandler();
       completable.s(new ForegroundConsumer(4), errorHandler);
     }

@@ -4,6 +4,7 @@ import app.media.Id3Metadata;
 import emsg.SchemeIdFrame;
 import gigya.GigyaApiResponse;
 import id3.BinaryFrame;
+import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.login.kit.internal.SegmentationProvider;
@@ -32,7 +33,7 @@ public final class MultiMapper implements Function {
         WelredorTracker tracker = (WelredorTracker) this.target;
         List list = (List) value;
         TrackerListAction action = new TrackerListAction(0, tracker, list);
-        return new io.reactivex.internal.operators.completable.j_2(action);
+        return Completable.fromAction(action);
       }
       case 1: {
         // Collects the Yospace tags from private frames and event messages

@@ -126,7 +126,7 @@ public final class SolrarenFunction implements Function<Object, Object> {
                     arrayList.add(new CustomVar(12, "app_name", str));
                 }
                 Solraren.send(str2, (CustomVar[]) arrayList.toArray(new CustomVar[0]));
-                return io.reactivex.internal.operators.completable.e_2.a;
+                return Completable.complete();
             }
             default: {
                 ContinueWatchManager continueWatchManager = (ContinueWatchManager) this.switch_on;
@@ -152,12 +152,11 @@ public final class SolrarenFunction implements Function<Object, Object> {
                         // firstOrError fails if the active stream completes without emitting.
                         Single activeSingle = continueWatchManager.activeStream.firstOrError();
                         PositionMapper positionMapper = new PositionMapper(watchData, intValue, z2);
-                        io.reactivex.internal.operators.single.v_2 mapped = new io.reactivex.internal.operators.single.v_2<>(activeSingle,
-                                positionMapper);
+                        Single mapped = activeSingle.map(positionMapper);
                         ProgressSyncMapper progressSyncMapper = new ProgressSyncMapper(continueWatchManager, watchData, intValue);
-                        completable = new io.reactivex.internal.operators.single.o_2<>(mapped, progressSyncMapper);
+                        completable = mapped.flatMapCompletable(progressSyncMapper);
                     } else {
-                        completable = new io.reactivex.internal.operators.completable.c_2(new SeekCompletable(continueWatchManager, watchData.getSeriesId(), watchData.getTitle(), intValue, watchData.getPosition().intValue()));
+                        completable = Completable.defer(new SeekCompletable(continueWatchManager, watchData.getSeriesId(), watchData.getTitle(), intValue, watchData.getPosition().intValue()));
                     }
                 } else {
                     completable = Completable.n(new Exception("invalid current position"));

@@ -3,7 +3,6 @@ package it.mediaset.lab.login.kit;
 import android.os.Build;
 
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.k_2;
 
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
@@ -11,16 +10,11 @@ import it.mediaset.lab.sdk.internal.auth.TokenState;
 
 import java.util.concurrent.Callable;
 
-import mappers.IndexedFunction;
-
-import media.IndexedPredicate;
-
 import app.preflight.PermissionHost;
-
-import util.EventPair;
 
 import app.permission.DefaultPermissionRequester;
 import app.permission.PermissionRequester;
+import result.PermissionResult;
 
 public final class CallableTask implements Callable {
   public final int kind;
@@ -47,14 +41,15 @@ public final class CallableTask implements Callable {
           state.requestCode = 123;
           state.permissionLauncher.launch(permissions);
         }
-        Single single = state.results.filter(new IndexedPredicate(7)).firstOrError();
-        IndexedFunction mapper = new IndexedFunction(5, requester);
-        yield new k_2<>(single, mapper);
+        // Only the first answer to request 123 is taken, as PermissionCheckCallable does for 111.
+        Single single = state.results.filter(answer -> ((PermissionResult) answer).status() == 4
+            && Integer.valueOf(123).equals(((PermissionResult) answer).code())).firstOrError();
+        yield single.map(answer -> (PermissionResult) answer);
       }
       // Emits the latest token state, or an empty Optional when the subject has no value yet.
       default -> {
-        io.reactivex.subjects.BehaviorSubject<EventPair<AuthResponse<TokenState>, Boolean>> states =
-            ((AuthManager) this.arg).tokenStates;
+        io.reactivex.subjects.BehaviorSubject<androidx.core.util.Pair<AuthResponse<TokenState>, Boolean>> states =
+            ((AuthManager) this.arg).stateChanges;
         yield Single.just(AuthResponse.ofNullable(states.hasValue() && states.getValue() != null
             ? (TokenState) states.getValue().first.orElse(null) : null));
       }

@@ -20,7 +20,6 @@ import java.util.Map;
 
 import mapping.ResultMapper;
 
-import reactive.ErrorFallback;
 
 import session.SessionCallable;
 
@@ -74,15 +73,15 @@ public final class LoginKitPipelineFunction implements Function {
                 Throwable error = (Throwable) obj;
                 Single result;
                 // only an invalid token or an auth error with code 1 falls back to a fresh state
-                if (!(error instanceof AuthManager.InvalidTokenException)
-                        && (!(error instanceof AuthException) || ((AuthException) error).code != 1)) {
+                if (!(error instanceof AuthManager.AuthException)
+                        && (!(error instanceof AuthException) || ((AuthException) error).errorType != 1)) {
                     // Any other error is passed on unchanged.
                     result = Single.error(error);
                 } else {
                     // Saves a state built only from the token; a failing save falls back to the
                     // original error.
                     Completable saving = manager.saveState(AuthResponse.of(TokenState.create(null, token, null)), Boolean.FALSE)
-                            .onErrorResumeNext(new ErrorFallback(4, error));
+                            .onErrorResumeNext(saveError -> Completable.error(error));
                     SessionCallable sessionCallable = new SessionCallable(2, manager);
                     Single withSession = saving.andThen(Single.defer(sessionCallable));
                     ResultMapper mapper = new ResultMapper(2, error);

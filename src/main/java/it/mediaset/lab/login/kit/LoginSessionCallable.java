@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.internal.operators.completable.c_2;
-import io.reactivex.internal.operators.completable.k_2;
 
 import it.mediaset.lab.analytics.kit.AnalyticsCallable;
 import it.mediaset.lab.ovp.kit.KitMappingFunction;
@@ -16,7 +14,7 @@ import it.mediaset.lab.sdk.internal.auth.TokenStateStore2;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import pairing.PairFunction;
+import util.EventPair;
 
 import thirdparty.StateCallable;
 
@@ -53,17 +51,18 @@ public final class LoginSessionCallable implements Callable {
                 // and token mapping, and last the user fetch; each starts only after the previous
                 // one completes.
                 Completable reset = manager.stateStore.reset();
-                Completable withAnalytics = reset.e(new c_2(new AnalyticsCallable(2, manager, state)));
-                Completable stateStep = new c_2(new StateCallable(2, manager, state));
-                // Pairs the current state with a token from currentToken(true) before the mapping
-                // step.
-                Single zipped = Single.u(manager.currentState(), manager.currentToken(true), new PairFunction());
+                Completable withAnalytics = reset.andThen(Completable.defer(new AnalyticsCallable(2, manager, state)));
+                Completable stateStep = Completable.defer(new StateCallable(2, manager, state));
+                // Pairs the client id with the stored state (fetchAuthState(true) passes a failed
+                // read on) before the mapping step.
+                Single<Object> stored = manager.fetchAuthState(true);
+                Single zipped = Single.zip(manager.getClientId(), stored, (clientId, value) -> new EventPair(clientId, value));
                 KitMappingFunction mapper = new KitMappingFunction(3, manager, state);
-                Completable chained = withAnalytics.e(
-                        stateStep.e(new io.reactivex.internal.operators.single.o_2<>(zipped, mapper)).q());
-                io.reactivex.internal.operators.single.c_2 userFetch = manager.fetchUser(null);
+                Completable chained = withAnalytics.andThen(
+                        stateStep.andThen(zipped.flatMapCompletable(mapper)).onErrorComplete());
+                Single userFetch = manager.fetchUser(null);
                 // The user fetch result is dropped; only its completion or error is passed on.
-                return chained.e(new k_2<>(userFetch).q());
+                return chained.andThen(Completable.fromSingle(userFetch).onErrorComplete());
             }
         }
     }

@@ -17,7 +17,7 @@ import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -134,7 +134,7 @@ public final class ActionDispatcher2 implements Function, Consumer
 			case 3: {
 				final PlayerView playerView = (PlayerView) firstArg;
 				final PlayerState playerState = (PlayerState) secondArg;
-				final SessionState result = (SessionState) obj;
+				final SdkResult result = (SdkResult) obj;
 				String sessionId = PlayerView.sessionId;
 				final String videoId = playerState.getProgram().guid;
 				return playerView.userListProvider.isInWatchlist(videoId).q();

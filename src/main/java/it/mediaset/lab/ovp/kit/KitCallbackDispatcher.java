@@ -12,28 +12,15 @@ import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.SdkConstants;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
 import it.mediaset.lab.sdk.internal.auth.TokenRefreshAction;
-import it.mediaset.lab.sdk.internal.auth.TokenRefresher;
-import it.mediaset.lab.sdk.model.SessionState;
-
-import java.util.List;
-
-import listeners.ListenerSet;
-
-import media.PlayerAction;
-
-import player.Player;
-
-import playback.PlaybackEngine;
-import playback.PlaybackSnapshot;
-import playback.PlaybackState;
-import playback.Timeline;
+import it.mediaset.lab.sdk.internal.auth.AuthManager2;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 import support.RefreshCompletion;
 
 /**
  * Shared callback whose behaviour is selected by {@code type}.
  */
-public final class KitCallbackDispatcher implements Function, ListenerSet.Event, PlaybackEngine.StateMapper {
+public final class KitCallbackDispatcher implements Function {
 
   public final int type;
   public final Object target;
@@ -58,7 +45,7 @@ public final class KitCallbackDispatcher implements Function, ListenerSet.Event,
 
       case 1:
         // Returns a Boolean, namely whether the captured entry equals the emitted one.
-        return ((SessionState.Entry) obj2).equals((SessionState.Entry) obj);
+        return ((SdkResult) obj2).equals((SdkResult) obj);
 
       case 2: {
         JsonCache jsonCache = (JsonCache) obj2;
@@ -77,13 +64,13 @@ public final class KitCallbackDispatcher implements Function, ListenerSet.Event,
       // Every type above 3 lands here: it stores the response's pair, then runs the refresh action
       // and the completion.
       default: {
-        TokenRefresher refresher = (TokenRefresher) obj2;
+        AuthManager2 refresher = (AuthManager2) obj2;
         AuthResponse authResponse2 = (AuthResponse) obj;
-        int refresherMode = TokenRefresher.MODE;
+        int refresherMode = AuthManager2.IDLE_STATE;
         refresher.getClass();
         // A response with no value stores a null pair.
-        EventPair storedPair = (EventPair) authResponse2.orElse(null);
-        Completable stored = refresher.repository.store(storedPair)
+        androidx.core.util.Pair storedPair = (androidx.core.util.Pair) authResponse2.orElse(null);
+        Completable stored = refresher.tokenSingle.save(storedPair)
                 .doOnComplete(new TokenRefreshAction(refresher, authResponse2));
         RefreshCompletion completion = new RefreshCompletion(refresher, authResponse2);
         return stored.onErrorComplete(completion);
@@ -91,31 +78,13 @@ public final class KitCallbackDispatcher implements Function, ListenerSet.Event,
     }
   }
 
-  @Override
-  public final Object map(PlaybackState state, Timeline.Item item, int i) {
-
-    // Here target must be a List. The items replace those in the state for the given timeline
-    // item.
-    List list = (List) this.target;
-    int flags = PlaybackEngine.DEFAULT_FLAGS;
-    return state.withItems(item, list);
+  public final Object map(Object state, Object item, int i) {
+    // The player library's own timeline state mapper; its state and timeline types are not public.
+    throw new UnsupportedOperationException("PlaybackEngine.StateMapper");
   }
 
-  @Override
   public final void invoke(Object obj) {
-
-    int i = this.type;
-    Object obj2 = this.target;
-    switch (i) {
-      // Type 0 forwards the action value; any other type forwards the snapshot state.
-      case 0:
-        PlayerAction action = (PlayerAction) obj2;
-        ((Player.Listener) obj).onActionValue(action.getValue());
-        break;
-      default:
-        PlaybackSnapshot snapshot = (PlaybackSnapshot) obj2;
-        ((Player.Listener) obj).onPlaybackState(snapshot.state);
-        break;
-    }
+    // The player library's own listener events; its player listener is not public.
+    throw new UnsupportedOperationException("ListenerSet.Event");
   }
 }

@@ -543,8 +543,8 @@ open class RTILabOVPKit(
     fun getLocalContinueWatch(PID: String, feedId: String): Single<Int> {
         // When continue-watch is disabled, the empty filter makes toSingle fail with
         // NoSuchElementException. That switches to the remote bookmark.
-        return getInternalBridge().handlers.continueWatchEnabled.firstOrError()
-            .filter { enabled -> enabled }
+        return getInternalBridge().services.loggedIn.firstOrError()
+            .filter { enabled: Boolean -> localContinueWatchFlag(enabled) }
             .toSingle()
             .flatMap { _ ->
                 localContinueWatchStorage!!.get(PID).map { w -> localContinueWatchPosition(w) }
@@ -1580,5 +1580,11 @@ open class RTILabOVPKit(
             // Returns the instance registered with the SDK, which may not be this object.
             return RtiLabSdk.getKit(RTILabOVPKit::class.java)
         }
+
+        /**
+         * The local continue-watch step of [getLocalContinueWatch] runs only while the flag holds.
+         */
+        @JvmStatic
+        fun localContinueWatchFlag(enabled: Boolean): Boolean = enabled
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import it.mediaset.tg5.android.R;
-import player.CamSelectionHandler;
+import it.mediaset.lab.player.kit.internal.CameraInfo;
 
 /**
  * Builds the rows of a camera choice list and marks the one whose id matches selectedUrl.
@@ -23,10 +23,10 @@ public final class CamSelectorView {
     public final LayoutInflater inflater;
     public final String playingText;
     public String selectedUrl;
-    public it.mediaset.lab.player.kit.internal.CamItem selectedCam;
+    public it.mediaset.lab.player.kit.internal.ChannelCameraImpl selectedCam;
     public final String subtitle;
 
-    public CamSelectorView(final Context baseContext, final String playingText, final String subtitle, final CamSelectionHandler callback) {
+    public CamSelectorView(final Context baseContext, final String playingText, final String subtitle, final CamSelectionCallback callback) {
         this.selectedCam = null;
         this.context = baseContext;
         this.callback = callback;
@@ -39,14 +39,14 @@ public final class CamSelectorView {
     /**
      * Adds one row for camItem to viewGroup with the given click listener.
      */
-    public final void addCamItem(final ViewGroup viewGroup, final it.mediaset.lab.player.kit.internal.CamItem camItem, final View.OnClickListener listener) {
+    public final void addCamItem(final ViewGroup viewGroup, final it.mediaset.lab.player.kit.internal.ChannelCameraImpl camItem, final View.OnClickListener listener) {
         final View view = (ViewGroup)this.inflater.inflate(R.layout.change_cam_item, viewGroup, false);
         final View container = (RelativeLayout)view.findViewById(R.id.container_cam_item);
         final ImageView doneIcon = (ImageView)view.findViewById(R.id.icon_done);
         final TextView playingLabel = (TextView)view.findViewById(R.id.playing_stream);
         final String selectedUrl = this.selectedUrl;
         // Highlight the cam that is currently playing.
-        if (selectedUrl != null && camItem.id.equalsIgnoreCase(selectedUrl)) {
+        if (selectedUrl != null && camItem.callSign.equalsIgnoreCase(selectedUrl)) {
             container.setBackgroundColor(Color.parseColor("#EEF2FA"));
             doneIcon.setVisibility(0);
             final String playingText = this.playingText;
@@ -67,5 +67,9 @@ public final class CamSelectorView {
     }
 
     public interface CamSelectionCallback {
+        /**
+         * The user picked this camera of the channel.
+         */
+        void selectCamera(CameraInfo cam);
     }
 }

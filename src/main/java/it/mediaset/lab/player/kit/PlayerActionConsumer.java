@@ -12,7 +12,7 @@ import handlers.QuietCallback;
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import it.mediaset.lab.player.kit.internal.CamItem;
+import it.mediaset.lab.player.kit.internal.ChannelCameraImpl;
 import it.mediaset.lab.player.kit.internal.CamSource;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import it.mediaset.lab.sdk.internal.ErrorHandler;
@@ -143,8 +143,8 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                     for (Station station : (ArrayList<Station>) stations) {
                         String callSign = station.callSign;
                         String title = station.title;
-                        CamItem item = new CamItem(callSign, title);
-                        CamItem current = dialog.currentCam;
+                        ChannelCameraImpl item = new ChannelCameraImpl(callSign, title);
+                        ChannelCameraImpl current = dialog.currentCam;
                         // The current cam is added last
                         if (current != null && current.callSign.equalsIgnoreCase(station.callSign)) {
                             continue;
@@ -152,7 +152,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                         dialog.addCamRow(group, item, new CamItemClickListener(dialog, sheet, item));
                     }
                     // The current cam is always the last row, just before the cancel footer.
-                    CamItem current = dialog.currentCam;
+                    ChannelCameraImpl current = dialog.currentCam;
                     if (current != null) {
                         dialog.addCamRow(group, current, new CurrentCamClickListener(0, dialog, sheet));
                     }

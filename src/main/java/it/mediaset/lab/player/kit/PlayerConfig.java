@@ -81,5 +81,48 @@ public abstract class PlayerConfig extends ParamsValidator {
 
     public abstract static class Builder {
 
+        public abstract Builder youbora(Youbora youbora);
+
+        public abstract Builder debug(Boolean debug);
+
+        public abstract Builder castEnabled(Boolean castEnabled);
+
+        public abstract Builder localizedStrings(LocalizedStrings localizedStrings);
+
+        public abstract Builder dynamicAdvActive(Boolean dynamicAdvActive);
+
+        public abstract Builder dynamicAdvUrl(String dynamicAdvUrl);
+
+        public abstract Builder endWithNextTimeout(Long endWithNextTimeout);
+
+        public abstract Builder nowNextRefreshInterval(Long nowNextRefreshInterval);
+
+        public abstract Builder bingeStartAt(Long bingeStartAt);
+
+        public abstract Builder bingeDuration(Long bingeDuration);
+
+        public abstract Builder progressInterval(Long progressInterval);
+
+        public abstract Builder preAdvCountdown(Integer preAdvCountdown);
+
+        public abstract Builder yospace(Yospace yospace);
+
+        public abstract Builder freeWheel(FreeWheel freeWheel);
+
+        public abstract Builder smil(Smil smil);
+
+        public abstract Builder filmstripUrl(String filmstripUrl);
+
+        public abstract Builder skinFeatures(Map<String, Map<String, Boolean>> skinFeatures);
+
+        public abstract Builder inactivityThreshold(Integer inactivityThreshold);
+
+        public abstract Builder streamingSettings(StreamingSettings streamingSettings);
+
+        public abstract Builder networkMarkerUrl(String networkMarkerUrl);
+
+        public abstract Builder superRestart(SuperRestart superRestart);
+
+        public abstract PlayerConfig build();
     }
 }

@@ -2,7 +2,7 @@ package it.mediaset.lab.player.kit;
 
 import android.text.TextUtils;
 
-import it.mediaset.lab.sdk.ServiceException;
+import it.mediaset.lab.sdk.MediaIdException;
 import it.mediaset.lab.sdk.UnauthorizedException;
 import it.mediaset.lab.sdk.internal.ErrorUtils;
 import it.mediaset.lab.sdk.internal.LicenseRequestException;
@@ -71,8 +71,8 @@ public final class PlayerException extends Exception {
 
         switch (eventCode) {
             case 0:
-                if (getCause() instanceof ServiceException) {
-                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                if (getCause() instanceof MediaIdException) {
+                    this.analyticsCode = ((MediaIdException) getCause()).getKey();
                 } else {
                     this.analyticsCode = "AG-NN-IO";
                 }
@@ -100,8 +100,8 @@ public final class PlayerException extends Exception {
             case 4:
                 if (getCause() instanceof IOException) {
                     this.analyticsCode = "CTS-FEED-IO";
-                } else if (getCause() instanceof ServiceException) {
-                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                } else if (getCause() instanceof MediaIdException) {
+                    this.analyticsCode = ((MediaIdException) getCause()).getKey();
                 } else if (getCause() instanceof MediaNotFoundError) {
                     ((MediaNotFoundError) getCause()).onMediaNotFound();
                     this.analyticsCode = "CTS-FEED-MEDIANOTFOUND";
@@ -111,8 +111,8 @@ public final class PlayerException extends Exception {
             case 3:
                 if (getCause() instanceof IOException) {
                     this.analyticsCode = "CTS-SMIL-IO";
-                } else if (getCause() instanceof ServiceException) {
-                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                } else if (getCause() instanceof MediaIdException) {
+                    this.analyticsCode = ((MediaIdException) getCause()).getKey();
                 } else if (getCause() instanceof MediaNotFoundError) {
                     ((MediaNotFoundError) getCause()).onMediaNotFound();
                     this.analyticsCode = "CTS-FEED-MEDIANOTFOUND";
@@ -128,8 +128,8 @@ public final class PlayerException extends Exception {
                         String drmContext = "";
                         Throwable drmCause = exo.getCause();
                         if (drmCause != null) {
-                            if (drmCause instanceof ServiceException) {
-                                this.analyticsCode = "CTS-DRM-" + ((ServiceException) drmCause).code;
+                            if (drmCause instanceof MediaIdException) {
+                                this.analyticsCode = "CTS-DRM-" + ((MediaIdException) drmCause).mediaId;
                             } else {
                                 if (drmCause instanceof androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) {
                                     drmContext = "CTS-DRM-HTTP" + ((androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) drmCause).responseCode;
@@ -149,15 +149,15 @@ public final class PlayerException extends Exception {
                     }
                 } else if (getCause() instanceof LicenseRequestException) {
                     this.analyticsCode = "CTS-DRM-IO";
-                } else if (getCause() instanceof ServiceException) {
-                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                } else if (getCause() instanceof MediaIdException) {
+                    this.analyticsCode = ((MediaIdException) getCause()).getKey();
                 } else {
                     this.analyticsCode = "PLAYBACK-DRM";
                 }
                 break;
             case 5:
-                if (getCause() instanceof ServiceException) {
-                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                if (getCause() instanceof MediaIdException) {
+                    this.analyticsCode = ((MediaIdException) getCause()).getKey();
                 } else {
                     this.analyticsCode = "AG-WL-IO";
                 }
@@ -176,10 +176,10 @@ public final class PlayerException extends Exception {
                 }
 
                 // This assignment always runs, so the IO check above has no effect on the result;
-                // only a ServiceException cause changes the code.
+                // only a MediaIdException cause changes the code.
                 analyticsCode = "AG-PC-IO";
-                if (getCause() instanceof ServiceException) {
-                    this.analyticsCode = ((ServiceException) getCause()).getAnalyticsCode();
+                if (getCause() instanceof MediaIdException) {
+                    this.analyticsCode = ((MediaIdException) getCause()).getKey();
                 }
                 break;
             // Ad call error category

@@ -400,10 +400,137 @@ public final class PlayerKitConfig extends PlayerConfig {
         public String networkMarkerUrl;
         public SuperRestart superRestart;
 
+        @Override
+        public final PlayerConfig.Builder youbora(Youbora youbora) {
+            this.youbora = youbora;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder debug(Boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder castEnabled(Boolean castEnabled) {
+            this.castEnabled = castEnabled;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder localizedStrings(LocalizedStrings localizedStrings) {
+            this.localizedStrings = localizedStrings;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder dynamicAdvActive(Boolean dynamicAdvActive) {
+            this.dynamicAdvActive = dynamicAdvActive;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder dynamicAdvUrl(String dynamicAdvUrl) {
+            this.dynamicAdvUrl = dynamicAdvUrl;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder endWithNextTimeout(Long endWithNextTimeout) {
+            this.endWithNextTimeout = endWithNextTimeout;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder nowNextRefreshInterval(Long nowNextRefreshInterval) {
+            this.nowNextRefreshInterval = nowNextRefreshInterval;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder bingeStartAt(Long bingeStartAt) {
+            this.bingeStartAt = bingeStartAt;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder bingeDuration(Long bingeDuration) {
+            this.bingeDuration = bingeDuration;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder progressInterval(Long progressInterval) {
+            this.progressInterval = progressInterval;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder preAdvCountdown(Integer preAdvCountdown) {
+            this.preAdvCountdown = preAdvCountdown;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder yospace(Yospace yospace) {
+            this.yospace = yospace;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder freeWheel(FreeWheel freeWheel) {
+            this.freeWheel = freeWheel;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder smil(Smil smil) {
+            this.smil = smil;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder filmstripUrl(String filmstripUrl) {
+            this.filmstripUrl = filmstripUrl;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder skinFeatures(Map<String, Map<String, Boolean>> skinFeatures) {
+            this.skinFeatures = skinFeatures;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder inactivityThreshold(Integer inactivityThreshold) {
+            this.inactivityThreshold = inactivityThreshold;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder streamingSettings(StreamingSettings streamingSettings) {
+            this.streamingSettings = streamingSettings;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder networkMarkerUrl(String networkMarkerUrl) {
+            this.networkMarkerUrl = networkMarkerUrl;
+            return this;
+        }
+
+        @Override
+        public final PlayerConfig.Builder superRestart(SuperRestart superRestart) {
+            this.superRestart = superRestart;
+            return this;
+        }
+
         /**
          * Fails with IllegalStateException naming the missing properties; only youbora is checked,
          * and every other field may be null.
          */
+        @Override
         public final PlayerKitConfig build() {
             // Names of unset required fields are appended with a leading space, so the message
             // reads "Missing required properties: youbora".

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import it.mediaset.lab.player.kit.internal.NowNextResult;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.SdkConstants;
-import it.mediaset.lab.sdk.SmilWrapperException;
+import it.mediaset.lab.sdk.MediaIdException;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
 import it.mediaset.lab.sdk.internal.NetworkMetricsListener;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
@@ -168,9 +168,8 @@ public final class PlayerUtils {
     public static PlayerException toPlaybackError(Throwable th, Long l) {
         if (th instanceof SmilException) {
             SmilException smilException = (SmilException) th;
-            List<String> list = SdkConstants.SMIL_CODES;
             NetworkMetricsListener.findMetrics(smilException.originalResponse());
-            th = new SmilWrapperException(smilException.errorParserCode(), smilException.exception(),
+            th = new MediaIdException(smilException.errorParserCode(), smilException.exception(),
                     Integer.valueOf(smilException.originalResponseCode()), "CTS-SMIL-");
         }
         return new PlayerException(4, th, true, l);

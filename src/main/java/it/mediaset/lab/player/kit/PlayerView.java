@@ -78,9 +78,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public String mediaLabel;
     public boolean stopRequested = false;
     public boolean ready = false;
-    public final BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castStateSubject;
+    public final BehaviorSubject<it.mediaset.lab.player.kit.internal.CastStateEvent> castStateSubject;
     public final BehaviorSubject<Integer> speedSubject;
-    public final BehaviorSubject<it.mediaset.lab.player.kit.internal.c_2> playbackStateSubject;
+    public final BehaviorSubject<it.mediaset.lab.player.kit.internal.AssetState> playbackStateSubject;
     public final io.reactivex.subjects.PublishSubject refreshSubject;
     public final BehaviorSubject<em.l_2> playWhenReadySubject;
     public final BehaviorSubject<Boolean> windowFocusSubject;
@@ -98,7 +98,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final io.reactivex.subjects.CompletableSubject completionSubject;
     public final BehaviorSubject<Long> liveOffsetSubject;
     public final io.reactivex.subjects.PublishSubject<AuthResponse<String>> castRequestSubject;
-    public final BehaviorSubject<it.mediaset.lab.player.kit.internal.s_2> bannerSubject;
+    public final BehaviorSubject<it.mediaset.lab.player.kit.internal.CtaInfo> bannerSubject;
     @SuppressLint("HandlerLeak")
     public final Handler mainHandler;
     public final Activity activity;
@@ -108,14 +108,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final boolean liveAllowed;
     public final boolean restartAllowed;
     public final boolean vodAllowed;
-    public final f1_2 mediaConfig;
+    public final FreeWheelConfig mediaConfig;
     public final String playerMode;
     public final boolean disableTrackSelection;
-    public final n6_2 playbackType;
-    public final o6_2 analyticsConfig;
-    public final it.mediaset.lab.sdk.y_2 preferencesHandler;
-    public final it.mediaset.lab.sdk.a1_2 userListProvider;
-    public final it.mediaset.lab.sdk.l_2 feedHandler;
+    public final MediaType playbackType;
+    public final YospaceActivationPolicy analyticsConfig;
+    public final it.mediaset.lab.sdk.LanguagePreferences preferencesHandler;
+    public final it.mediaset.lab.sdk.WatchlistRepository userListProvider;
+    public final it.mediaset.lab.sdk.FeedRepository feedHandler;
     public final String contentId;
     public final String brandId;
     public final Integer bitrateLimit;
@@ -124,43 +124,43 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final CompositeDisposable disposables;
     public final CompositeDisposable seekDisposables;
     public final m6_2 playerHolder;
-    public final i6_2 concurrencyManager;
+    public final ContentManager concurrencyManager;
     public final d1_2 requestController;
     public h0_2 pauseOverlay;
-    public f5_2 playerAdapter;
+    public MediaControllerAdapter playerAdapter;
     public final FrameLayout overlayContainer;
     public final ProgressBar spinner;
     public final FrameLayout placeholderContainer;
     public final g_2 mediaResolver;
-    public u5_2 playbackController;
+    public ProxyConfig playbackController;
     public final z2_2 mediaScheduler;
-    public final v0_2 debugOverlay;
+    public final PlayerViewBinder debugOverlay;
     public final NestedScrollView debugScrollView;
     public final p2_2 controlsBundle;
     public im.e_2 castSession;
     public CastListener castListener;
-    public s5.o_2 mediaRouter;
+    public androidx.mediarouter.media.MediaRouter mediaRouter;
     public Disposable activityLifecycleDisposable;
     public Disposable userStateDisposable;
 
-    public PlayerView(Activity activity, okhttp3.OkHttpClient dataHelper, i6_2 concurrencyManager, Long controlsTimeout,
-            f1_2 mediaConfig, q0_2 userCallback, it.mediaset.lab.sdk.v_2 partnerConfiguration,
-            it.mediaset.lab.sdk.y_2 preferencesHandler, it.mediaset.lab.sdk.a1_2 userListProvider,
-            it.mediaset.lab.sdk.l_2 feedHandler, Long requestTimeoutSeconds, boolean liveAllowed, boolean vodAllowed,
+    public PlayerView(Activity activity, okhttp3.OkHttpClient dataHelper, ContentManager concurrencyManager, Long controlsTimeout,
+            FreeWheelConfig mediaConfig, ContinueWatchManager userCallback, it.mediaset.lab.sdk.NowNextProvider partnerConfiguration,
+            it.mediaset.lab.sdk.LanguagePreferences preferencesHandler, it.mediaset.lab.sdk.WatchlistRepository userListProvider,
+            it.mediaset.lab.sdk.FeedRepository feedHandler, Long requestTimeoutSeconds, boolean liveAllowed, boolean vodAllowed,
             boolean restartAllowed, String pauseText, Long hideControlsDelay, Long showNextSource, boolean castEnabled,
             String castConfig, String userAgent, String dispatcherUrl, int resumePosition, boolean offline,
-            String playerMode, n6_2 playbackType, boolean disableTrackSelection, a1_2 playerConfig,
-            o6_2 analyticsConfig, String mode, boolean isLive, boolean showInfoOnPause, long maxBufferMs,
+            String playerMode, MediaType playbackType, boolean disableTrackSelection, AdTargetingParser playerConfig,
+            YospaceActivationPolicy analyticsConfig, String mode, boolean isLive, boolean showInfoOnPause, long maxBufferMs,
             String contentId, String brandId, Map<String, Map<String, Boolean>> disabledButtons,
-            Integer controlsLayout, Integer bitrateLimit, i3.e_2.a_2 trackSelectionParameters,
+            Integer controlsLayout, Integer bitrateLimit, androidx.media3.datasource.DataSource.Factory trackSelectionParameters,
             Integer desiredHeight, Integer minRebufferMs, Integer minBufferMs, boolean bannerEnabled, String cta,
             String ctaLink, Boolean ctaActive, Integer pauseDebounceMs) {
         super(activity);
         Integer initialLocation = 0;
         this.castStateSubject = BehaviorSubject.createDefault(
-                new it.mediaset.lab.player.kit.internal.j_2(initialLocation, null));
+                new it.mediaset.lab.player.kit.internal.CastStateEventImpl(initialLocation, null));
         speedSubject = BehaviorSubject.createDefault(1);
-        playbackStateSubject = BehaviorSubject.createDefault(new it.mediaset.lab.player.kit.internal.h_2(null, 0));
+        playbackStateSubject = BehaviorSubject.createDefault(new it.mediaset.lab.player.kit.internal.AssetStateImpl(null, 0));
         this.refreshSubject = io.reactivex.subjects.PublishSubject.create();
         this.playWhenReadySubject = BehaviorSubject.create();
         windowFocusSubject = BehaviorSubject.create();
@@ -208,7 +208,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         this.contentId = contentId;
         this.brandId = brandId;
         this.bitrateLimit = bitrateLimit;
-        it.mediaset.lab.sdk.a_2 analyticsBridge = RTILabPlayerKit.getInstance().getAnalyticsBridge();
+        it.mediaset.lab.sdk.AnalyticsTracker analyticsBridge = RTILabPlayerKit.getInstance().getAnalyticsBridge();
         String session = sessionId;
         analyticsTracker = new hm.d_2(activity, analyticsBridge, session);
         playbackDisposables = new CompositeDisposable();
@@ -223,20 +223,20 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         this.concurrencyManager = concurrencyManager;
         Observable readyDistinct = readyChanges.distinctUntilChanged();
         io.reactivex.subjects.PublishSubject refresh = this.refreshSubject;
-        b6_2 smilManager = b6_2.f;
+        JsonCache smilManager = JsonCache.instance;
         // The SMIL concurrency manager must be initialized before any PlayerView is built.
         if (smilManager == null) {
             throw new IllegalStateException("Must initialize SmilConcurrencyManager by calling init(...)");
         }
         d3.i0_2 smilFilter = new d3.i0_2(6);
-        Observable<c6_2> smilEvents = smilManager.e.filter(smilFilter);
-        Observable concurrencyErrors = concurrencyManager.d.mergeWith(smilEvents)
+        Observable<SmilEventData> smilEvents = smilManager.events.filter(smilFilter);
+        Observable concurrencyErrors = concurrencyManager.stateSubject.mergeWith(smilEvents)
                 .flatMap(new di.t_2(2, concurrencyManager))
                 .observeOn(AndroidSchedulers.mainThread()).map(new d3_2(this, 0));
         requestController = new d1_2(requests, readyDistinct, refresh, concurrencyErrors);
         l3.t0_2 pauseCallback = new l3.t0_2(9, this);
         pauseOverlay = new h0_2(activity, userAgent, dispatcherUrl, pauseCallback);
-        playerAdapter = new f5_2(this);
+        playerAdapter = new MediaControllerAdapter(this);
         Context context = getContext();
         overlayContainer = new FrameLayout(context);
         overlayContainer.setBackgroundColor(Color.TRANSPARENT);
@@ -262,74 +262,74 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         addView(spinner);
         mediaResolver = new g_2();
         m6_2 targetPlayerHolder;
-        // Ads are created only in standard mode or the modes t2_2.i accepts; in other modes
+        // Ads are created only in standard mode or the modes PlayerUtils.isHeroType accepts; in other modes
         // adManager stays null and every ad check below is skipped.
-        if (!"standard".equalsIgnoreCase(playerMode) && !t2_2.i(playerMode)) {
+        if (!"standard".equalsIgnoreCase(playerMode) && !PlayerUtils.isHeroType(playerMode)) {
             targetPlayerHolder = this.playerHolder;
         } else {
             // gli annunci sono gestiti solo nelle modalità che li supportano
             int realPauseDebounceMs = pauseDebounceMs != null ? pauseDebounceMs.intValue() : 300;
-            BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castState = this.castStateSubject;
+            BehaviorSubject<it.mediaset.lab.player.kit.internal.CastStateEvent> castState = this.castStateSubject;
             Observable positions = this.playerHolder.a.n0.map(new qk.a_2(3));
             targetPlayerHolder = this.playerHolder;
             FreeWheelAdManager ads = adManager = new FreeWheelAdManager(activity, overlayContainer, this, mediaConfig, playerConfig, castState,
                     positions, maxBufferMs, resumePosition, realPauseDebounceMs, offline);
             mi.g0_2 adPlayingHandler = new mi.g0_2(5, this);
-            subscriptions.add(Observable.combineLatest(ads.O.doOnNext(adPlayingHandler).filter(new d3.e0_2(2))
+            subscriptions.add(Observable.combineLatest(ads.infoSubject.doOnNext(adPlayingHandler).filter(new d3.e0_2(2))
                     .map(new it.mediaset.lab.login.kit.j0_2(4)), this.viewModeSubject, playbackStateSubject,
                     this.castStateSubject, speedSubject.distinctUntilChanged(),
-                    new q3_2(this)).observeOn(AndroidSchedulers.mainThread())
+                    new ControlVisibilityFunction(this)).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new r3_2(this, 0), new u0_2(1)));
         }
-        p6_2 holderWrapper = new p6_2(targetPlayerHolder);
-        u5_2 controller = playbackController = new u5_2(holderWrapper, mode, isLive, showInfoOnPause);
+        SessionState holderWrapper = new SessionState(targetPlayerHolder);
+        ProxyConfig controller = playbackController = new ProxyConfig(holderWrapper, mode, isLive, showInfoOnPause);
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        subscriptions.add(controller.g.observeOn(mainThread).subscribe(new h3_2(this, 0)));
+        subscriptions.add(controller.events.observeOn(mainThread).subscribe(new h3_2(this, 0)));
         mediaScheduler = new z2_2(concurrencyManager);
         Activity debugActivity = hostActivity;
         Observable<PlayerCommand> firstRequest = requestSubject.firstElement().toObservable();
-        BehaviorSubject<r5_2> controllerEvents = playbackController.g;
-        debugOverlay = new v0_2(debugActivity, playbackStateSubject, firstRequest, controllerEvents);
+        BehaviorSubject<LoadResult> controllerEvents = playbackController.events;
+        debugOverlay = new PlayerViewBinder(debugActivity, playbackStateSubject, firstRequest, controllerEvents);
         NestedScrollView debugView = new NestedScrollView(debugActivity, null);
-        debugOverlay.e = debugView;
+        debugOverlay.scrollView = debugView;
         debugView.setBackgroundColor(Color.parseColor(it.mediaset.lab.sdk.o0_2.h("#00000077")));
         ViewGroup.LayoutParams debugParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        debugOverlay.e.setLayoutParams(debugParams);
-        debugOverlay.e.setTag("DEBUG_VIEW");
-        debugOverlay.e.setNestedScrollingEnabled(true);
+        debugOverlay.scrollView.setLayoutParams(debugParams);
+        debugOverlay.scrollView.setTag("DEBUG_VIEW");
+        debugOverlay.scrollView.setNestedScrollingEnabled(true);
         TextView debugText = new TextView(debugActivity);
-        debugOverlay.f = debugText;
+        debugOverlay.textView = debugText;
         debugText.setTag("DEBUG_TEXT_VIEW");
-        debugOverlay.f.setTextColor(Color.RED);
-        debugOverlay.f.setPadding(10, 10, 10, 10);
-        debugOverlay.f.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
-        debugOverlay.f.setLayoutParams(debugParams);
-        debugOverlay.f.setTextIsSelectable(true);
-        debugOverlay.e.addView(debugOverlay.f);
-        debugScrollView = debugOverlay.e;
-        getViewTreeObserver().addOnGlobalLayoutListener(new p3_2(this));
+        debugOverlay.textView.setTextColor(Color.RED);
+        debugOverlay.textView.setPadding(10, 10, 10, 10);
+        debugOverlay.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
+        debugOverlay.textView.setLayoutParams(debugParams);
+        debugOverlay.textView.setTextIsSelectable(true);
+        debugOverlay.scrollView.addView(debugOverlay.textView);
+        debugScrollView = debugOverlay.scrollView;
+        getViewTreeObserver().addOnGlobalLayoutListener(new LayoutWidthListener(this));
         if (bannerEnabled) {
-            it.mediaset.lab.player.kit.internal.l_2.a_2 bannerBuilder =
-                    new it.mediaset.lab.player.kit.internal.l_2.a_2();
-            bannerBuilder.c = false;
+            it.mediaset.lab.player.kit.internal.CtaInfoImpl.Builder bannerBuilder =
+                    new it.mediaset.lab.player.kit.internal.CtaInfoImpl.Builder();
+            bannerBuilder.needShow = false;
             Boolean ctaDefault = Boolean.TRUE;
             if (ctaDefault == null) {
                 throw new NullPointerException("Null ctaEnabled");
             }
-            bannerBuilder.d = ctaDefault;
-            bannerBuilder.a = cta;
-            bannerBuilder.b = ctaLink;
+            bannerBuilder.ctaEnabled = ctaDefault;
+            bannerBuilder.ctaText = cta;
+            bannerBuilder.ctaLink = ctaLink;
             if (ctaActive != null) {
-                bannerBuilder.d = ctaActive;
+                bannerBuilder.ctaEnabled = ctaActive;
             }
-            bannerSubject.onNext(bannerBuilder.a());
+            bannerSubject.onNext(bannerBuilder.build());
         }
         BehaviorSubject<MediaItem2> mediaInfo = this.mediaInfoSubject;
         Observable isPlaying = targetPlayerHolder.a.r;
         FreeWheelAdManager ads = adManager;
         if (ads != null) {
-            isPlaying = isPlaying.mergeWith(ads.Q.distinctUntilChanged()).distinctUntilChanged();
+            isPlaying = isPlaying.mergeWith(ads.playingSubject.distinctUntilChanged()).distinctUntilChanged();
         }
         im.e_2 cast = castSession;
         if (cast != null) {
@@ -338,9 +338,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         FreeWheelAdManager centerAds = adManager;
         Observable centerSource;
         if (centerAds != null) {
-            centerSource = centerAds.P.distinctUntilChanged();
+            centerSource = centerAds.stateSubject.distinctUntilChanged();
         } else {
-            centerSource = Observable.just(new it.mediaset.lab.player.kit.internal.e_2(0, null, null));
+            centerSource = Observable.just(new it.mediaset.lab.player.kit.internal.StateUpdate(0, null, null));
         }
         Observable<Pair<Long, Long>> playbackPosition = observePlaybackPosition();
         HashMap additionalButtons = new HashMap<>();
@@ -424,14 +424,15 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables.add(controlsBundle.g.w0.subscribe(new d4_2(this, 0), new ql.d_2(4)));
         disposables.add(controlsBundle.l.subscribe(new a4_2(this, 1), new am.k_2(4)));
         boolean standardMode = "standard".equalsIgnoreCase(playerMode);
-        it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
+        it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
         // Chromecast solo in modalità standard e con i Play Services disponibili
         if (standardMode && castEnabled) {
             long castTimeout = timeoutMillis;
             long castResumePosition = resumePosition;
             // Cast is set up only when the Play Services check returns 0 and a chromeCastAppId
             // string resource exists and is not empty; otherwise cast buttons are hidden.
-            if (fc.g_2.b.c(this.activity, fc.g_2.a) == 0) {
+            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity,
+                    com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                 Context appContext = getContext();
                 int identifier = appContext.getResources()
                         .getIdentifier("chromeCastAppId", "string", appContext.getPackageName());
@@ -452,7 +453,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     im.e_2 newCast = castSession = new im.e_2(this.activity, castConfig, this.preferredAudioSubject,
                             this.preferredTextSubject, castTimeout, castResumePosition);
                     Observable locationChanges = newCast.d.observeOn(AndroidSchedulers.mainThread());
-                    BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castState = this.castStateSubject;
+                    BehaviorSubject<it.mediaset.lab.player.kit.internal.CastStateEvent> castState = this.castStateSubject;
                     Disposable locationSubscription = locationChanges.subscribe(new hj.n_2(6, castState));
                     CompositeDisposable castSubscriptions = seekDisposables;
                     castSubscriptions.add(locationSubscription);
@@ -472,16 +473,18 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                             .withLatestFrom(castSession.remoteSession.e, new b4.d_2())
                             .subscribe(new mi.PlayerCommand(8, this), new dm.g_2(3)));
                     try {
-                        s5.n_2.a_2 selectorBuilder = new s5.n_2.a_2();
-                        selectorBuilder.b(xb.f_2.a(castAppId));
-                        s5.n_2 selector = selectorBuilder.c();
+                        androidx.mediarouter.media.MediaRouteSelector.Builder selectorBuilder =
+                                new androidx.mediarouter.media.MediaRouteSelector.Builder();
+                        selectorBuilder.addControlCategory(
+                                com.google.android.gms.cast.CastMediaControlIntent.categoryForCast(castAppId));
+                        androidx.mediarouter.media.MediaRouteSelector selector = selectorBuilder.build();
                         castListener = new CastListener(0);
-                        mediaRouter = s5.o_2.d(hostActivity);
-                        mediaRouter.a(selector, castListener, 4);
+                        mediaRouter = androidx.mediarouter.media.MediaRouter.getInstance(hostActivity);
+                        mediaRouter.addCallback(selector, castListener, 4);
                         // Cast buttons are shown at start if any known media route already matches
                         // the selector.
-                        for (s5.o_2.g_2 route : (ArrayList<s5.o_2.g_2>) s5.o_2.f()) {
-                            if (route.j(selector)) {
+                        for (androidx.mediarouter.media.MediaRouter.RouteInfo route : mediaRouter.getRoutes()) {
+                            if (route.matchesSelector(selector)) {
                                 bundle.b.setCastElementVisible(true);
                                 bundle.c.setCastElementVisible(true);
                             }
@@ -490,41 +493,38 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                         a0_2 connectAction = new a0_2(2, currentCast);
                         Completable connectCompletable =
                                 Completable.defer(connectAction);
-                        castSubscriptions.add(currentCast.f.e(connectCompletable).s(new ek.h_2(2), errorLogger));
+                        castSubscriptions.add(currentCast.f.andThen(connectCompletable).subscribe(new ek.h_2(2), errorLogger));
                     } catch (Exception e) {}
                 }
             }
         }
         if ("standard".equalsIgnoreCase(this.playerMode) && userCallback != null) {
-            it.mediaset.lab.sdk.l0_2.d();
-            Observable userStates = it.mediaset.lab.sdk.c0_2.e().map(new pl.b_2(1));
+            Observable userStates = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().map(new pl.b_2(1));
             it.mediaset.lab.sdk.model.d_2.a_2 loggedIn = it.mediaset.lab.sdk.model.d_2.a_2.LOGGED_IN;
             disposables.add(userStates.map(new it.mediaset.lab.ovp.kit.e0_2(1, loggedIn))
-                    .doOnNext(new z3_2(this, userCallback)).ignoreElements()
-                    .s(new ek.i_2(3), errorLogger));
+                    .doOnNext(new PlaybackToggleConsumer(this, userCallback)).ignoreElements()
+                    .subscribe(new ek.i_2(3), errorLogger));
         }
         addDisposable(this.playerHolder.a.u.distinctUntilChanged().map(new am.i_2(4)).subscribe(new a4_2(this, 0)));
         disposables.add(observePlaybackPosition().doOnNext(new ek.h0_2(5, this))
                 .withLatestFrom(liveOffsetSubject, new d3.y0_2(2)).doOnNext(new r3_2(this, 1))
                 .map(new ek.g0_2(6)).withLatestFrom(observePlayerState(), new com.google.crypto.tink.internal.w_2())
-                .doOnNext(new h3_2(this, 1)).ignoreElements().s(new d3.f0_2(3), errorLogger));
+                .doOnNext(new h3_2(this, 1)).ignoreElements().subscribe(new d3.f0_2(3), errorLogger));
         addDisposable(this.playerHolder.a.v.subscribe(new g3_2(this, 0)));
         addDisposable(this.playerHolder.a.w.map(new d3.h0_2(3)).map(new it.mediaset.lab.analytics.kit.x_2(4, this))
                 .subscribe(new i3_2(this, 0)));
         addDisposable(playbackStateSubject.subscribe(new m3_2(this, 1), new ek.v_2(3)));
-        activityLifecycleDisposable = RxAllActivityLifecycle.d().e(this.activity).takeUntil(new d3.m_2(8))
+        activityLifecycleDisposable = RxAllActivityLifecycle.getInstance().observeActivity(this.activity).takeUntil(new d3.m_2(8))
                 .subscribe(new o3_2(this, 0), new bm.e_2(0));
         addDisposable(requestSubject.subscribe(new it.mediaset.lab.analytics.kit.c_2(1, this), new d3.p_2(2)));
         addDisposable(this.refreshSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new n3_2(this, 0), new n2_2(1)));
-        it.mediaset.lab.sdk.l0_2.d();
-        userStateDisposable = it.mediaset.lab.sdk.c0_2.e().observeOn(AndroidSchedulers.mainThread())
+        userStateDisposable = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new g3_2(this, 1), new it.mediaset.lab.login.kit.p_2(3));
         Maybe userMaybe = currentUserMaybe();
         Completable userCompletable = userMaybe.ignoreElement();
-        it.mediaset.lab.sdk.l0_2.d();
         Single userSingle =
-                userCompletable.g(it.mediaset.lab.sdk.c0_2.c().firstOrError());
+                userCompletable.andThen(it.mediaset.lab.sdk.SdkStateHolder.observeOttInfo().firstOrError());
         d3.v0_2 userFilter = new d3.v0_2(3);
         Maybe filteredUser =
                 userSingle.filter(userFilter);
@@ -538,7 +538,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // is off.
         postUpdate(1);
         setPlayWhenReady(true);
-        it.mediaset.lab.sdk.a1_2 lists = this.userListProvider;
+        it.mediaset.lab.sdk.WatchlistRepository lists = this.userListProvider;
         if (lists != null) {
             addDisposable(lists.userListChanges().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new hj.n_2(5, this), new ek.f_2(3)));
@@ -549,9 +549,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Observable<Boolean> playingChanges = player.s.mergeWith(filteredPlaying).distinctUntilChanged();
         FreeWheelAdManager playingAds = adManager;
         Observable allPlaying = playingAds != null
-                ? playingChanges.mergeWith(playingAds.Q.distinctUntilChanged()).distinctUntilChanged()
+                ? playingChanges.mergeWith(playingAds.playingSubject.distinctUntilChanged()).distinctUntilChanged()
                 : playingChanges;
-        u5_2 currentController = playbackController;
+        ProxyConfig currentController = playbackController;
         addDisposable(allPlaying.subscribe(new e3_2(0, currentController)));
         addDisposable(this.viewModeSubject.map(new bm.f_2(2)).subscribe(new x3_2(this, 0)));
         Observable mediaRequests = this.mediaInfoSubject.filter(new bm.b_2(8))
@@ -565,18 +565,17 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         addDisposable(this.progressTracker.c.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new it.mediaset.lab.ovp.kit.j0_2(6, this), new k3_2(this, 0)));
         Observable progressUpdates = this.progressTracker.d.observeOn(AndroidSchedulers.mainThread());
-        progressUpdates.doOnNext(new i2_2(controlsBundle, 1)).ignoreElements().s(new ql.d_2(3), errorLogger);
+        progressUpdates.doOnNext(new i2_2(controlsBundle, 1)).ignoreElements().subscribe(new ql.d_2(3), errorLogger);
     }
 
     public static Maybe currentUserMaybe() {
-        it.mediaset.lab.sdk.l0_2.d();
-        Single firstUserState = it.mediaset.lab.sdk.c0_2.e().firstOrError();
+        Single firstUserState = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().firstOrError();
         l3.l_2 userFilter = new l3.l_2(10);
         return firstUserState.filter(userFilter);
     }
 
-    public static void onPlayerStateChanged(PlayerView view, it.mediaset.lab.player.kit.internal.c_2 state) {
-        int newState = state.b();
+    public static void onPlayerStateChanged(PlayerView view, it.mediaset.lab.player.kit.internal.AssetState state) {
+        int newState = state.state();
         p2_2 controls = view.controlsBundle;
         if (newState == 1) {
             view.readySubject.onNext(Boolean.FALSE);
@@ -588,7 +587,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else if (newState == 2) {
             // A stop event is sent only on entering state 2, not on repeated state 2 updates.
             if (view.lastPlaybackState != 2) {
-                view.sendAnalyticsEvent(view.buildAnalyticsEvent("stop", null, null, null, state.a()), view.currentPositionSeconds());
+                view.sendAnalyticsEvent(view.buildAnalyticsEvent("stop", null, null, null, state.error()), view.currentPositionSeconds());
             }
         } else if (newState == 4) {
             if (view.lastPlaybackState == 1) {
@@ -613,11 +612,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 if (firstFrame == null) {
                     throw new NullPointerException("other is null");
                 }
-                start = Completable.o(prepare, firstFrame).m(new it.mediaset.lab.login.kit.i0_2(1, view));
+                start = Completable.mergeArray(prepare, firstFrame).m(new it.mediaset.lab.login.kit.i0_2(1, view));
             } else {
                 Completable playback;
                 if (view.getPlaybackLocation() == 1) {
-                    v4_2 remoteLoad = new v4_2(view, media);
+                    PlaybackSetupCallable remoteLoad = new PlaybackSetupCallable(view, media);
                     playback = Completable.defer(remoteLoad);
                 } else {
                     view.pendingSource = null;
@@ -647,8 +646,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                                         configValue, mediaId, mediaInfo);
                                 a5_2 gateHandler = new a5_2(view, viewModes, request, mediaType);
                                 gate = view.awaitPreplay(
-                                        new io.reactivex.internal.operators.maybe.l_2<>(resolved, gateHandler))
-                                        .i(new lk.b_2(1, view)).q();
+                                        resolved.flatMapSingle(gateHandler))
+                                        .doOnComplete(new lk.b_2(1, view)).onErrorComplete();
                             } else {
                                 gate = Completable.complete();
                             }
@@ -656,20 +655,20 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                             gate = Completable.complete();
                         }
                     }
-                    x4_2 localLoad = new x4_2(view, media);
-                    playback = gate.e(Completable.defer(localLoad));
+                    LiveSessionStarter localLoad = new LiveSessionStarter(view, media);
+                    playback = gate.andThen(Completable.defer(localLoad));
                 }
-                start = playback.observeOn(AndroidSchedulers.mainThread()).i(new p4_2(view, media))
-                        .i(new mi.g2_2(1, view, media));
+                start = playback.observeOn(AndroidSchedulers.mainThread()).doOnComplete(new SeekAndStationsAction(view, media))
+                        .doOnComplete(new mi.g2_2(1, view, media));
             }
             l3_2 errorHandler = new l3_2();
             Disposable startObserver =
-                    start.s(new it.mediaset.lab.analytics.kit.f_2(3, view), errorHandler);
+                    start.subscribe(new it.mediaset.lab.analytics.kit.f_2(3, view), errorHandler);
             view.playbackDisposables.add(startObserver);
         }
         // The previous state is recorded last so each branch above compares against the state
         // before this change.
-        view.lastPlaybackState = state.b();
+        view.lastPlaybackState = state.state();
     }
 
     public static int readPlaybackLocation(PlayerView view) {
@@ -677,7 +676,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     private Single<List<Station>> getAllStationsWithFallback() {
-        it.mediaset.lab.sdk.l_2 handler = this.feedHandler;
+        it.mediaset.lab.sdk.FeedRepository handler = this.feedHandler;
         if (handler == null) {
             return Single.error(new PlayerException(5,
                     new Exception("Unable to fetch allStations: feed handler not available"), true,
@@ -713,7 +712,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             throw new NullPointerException("Null request");
         }
         builder.a = request;
-        MediaType mediaType = t2_2.l(request);
+        MediaType mediaType = PlayerUtils.getContentType(request);
         if (mediaType == null) {
             throw new NullPointerException("Null mediaType");
         }
@@ -727,9 +726,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (destroyed) {
             return Completable.error(new Exception("the player view is destroyed, it must be recreated"));
         }
-        u5_2 controller = playbackController;
+        ProxyConfig controller = playbackController;
         if (controller != null) {
-            controller.i();
+            controller.release();
             ready = false;
         }
         resetSurfaceVisibility();
@@ -747,7 +746,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             button.setScaleType(ImageView.ScaleType.FIT_CENTER);
             int padding = km.q_2.a(getContext(), 36.0F);
             button.setPadding(padding, padding, padding, padding);
-            button.setOnClickListener(new h4_2(this, button, request));
+            button.setOnClickListener(new CamButtonClickListener(this, button, request));
             if (placeholder != null) {
                 placeholder.addView(button, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -765,16 +764,16 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         Completable withErrorHandling = load.l(new ek.j_2(8, this));
         l0_2 onDone = new l0_2(1, this);
-        return new io.reactivex.internal.operators.completable.s_2(withErrorHandling, onDone);
+        return withErrorHandling.doFinally(onDone);
     }
 
     public final Completable startPlayback(PlaybackRequest request, boolean notifyRequest) {
         Long zero = 0L;
-        n6_2 type = playbackType;
+        MediaType type = playbackType;
         // A fixed playback type rejects any request of the other kind: VOD accepts only ProgramPlayRequest,
         // otherwise only CallSignSession.
-        if (type != null && (type == n6_2.VOD ? !(request instanceof ProgramPlayRequest) : !(request instanceof CallSignSession))) {
-            return Completable.error(new PlayerException(9, new k6_2(type), true, zero));
+        if (type != null && (type == MediaType.VOD ? !(request instanceof ProgramPlayRequest) : !(request instanceof CallSignSession))) {
+            return Completable.error(new PlayerException(9, new UnsupportedPlayRequestException(type), true, zero));
         }
         n_2 media = createMedia(request, null);
         spinner.setVisibility(VISIBLE);
@@ -801,12 +800,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 remote.c();
             }
             Completable endSession = cast.e();
-            it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
-            endSession.s(new bm.f_2(3), errorLogger);
+            it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
+            endSession.subscribe(new bm.f_2(3), errorLogger);
             im.b_2 disconnect = new im.b_2(0, cast);
             Completable disconnectCompletable =
                     Completable.defer(disconnect);
-            cast.f.e(disconnectCompletable).s(new ek.g0_2(3), errorLogger);
+            cast.f.andThen(disconnectCompletable).subscribe(new ek.g0_2(3), errorLogger);
             c0_2 castError = new c0_2(2);
             return Completable.error(new PlayerException(12, castError, true, zero));
         }
@@ -816,8 +815,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (!(request instanceof ProgramPlayRequest) && !(request instanceof PlayRequestWithFlags) && !(request instanceof ChannelConfig)) {
             mediaLoad = Single.error(new PlayerException(5, new q1_2(), true, Long.valueOf(playerHolder.a())));
         } else {
-            it.mediaset.lab.sdk.l0_2.d();
-            Single configAndStations = Single.u(it.mediaset.lab.sdk.c0_2.d(null), getAllStationsWithFallback(),
+            Single configAndStations = Single.zip(it.mediaset.lab.sdk.RtiLabSdk.getAppState().getValidTokenState(null), getAllStationsWithFallback(),
                     new cm.j_2(1));
             it.mediaset.lab.login.kit.internal.a_2 resolveMedia =
                     new it.mediaset.lab.login.kit.internal.a_2(this, media, request, 1);
@@ -826,20 +824,20 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             w3_2 onResolved = new w3_2(1, this);
             Single resolvedOnMain =
                     resolved.flatMap(onResolved)
-                    .j(AndroidSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread());
             it.mediaset.lab.login.kit.x_2 fallback = new it.mediaset.lab.login.kit.x_2(2, this);
             mediaLoad = resolvedOnMain.onErrorResumeNext(fallback);
         }
         Single mediaOnMain = mediaLoad.observeOn(AndroidSchedulers.mainThread());
-        u3_2 onMedia = new u3_2(this, request);
+        InitializeErrorConsumer onMedia = new InitializeErrorConsumer(this, request);
         Single withMedia =
-                new io.reactivex.internal.operators.single.h_2<>(mediaOnMain, onMedia);
+                mediaOnMain.doOnError(onMedia);
         it.mediaset.lab.login.kit.v_2 prepare = new it.mediaset.lab.login.kit.v_2(2, this, request);
         Completable prepared =
                 withMedia.flatMapCompletable(prepare)
-                .l(new v3_2(media, request, this));
+                .doOnSubscribe(new PlaybackStartConsumer(media, request, this));
         w3_2 onDone = new w3_2(0, this);
-        return new io.reactivex.internal.operators.completable.s_2(prepared, onDone);
+        return prepared.doFinally(onDone);
     }
 
     public final void onPlaybackCompleted() {
@@ -910,30 +908,29 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         PlayerState media = currentMedia;
         if (media != null) {
             String mediaId = media.getMediaGuid();
-            b6_2 smilManager = b6_2.f;
+            JsonCache smilManager = JsonCache.instance;
             if (smilManager == null) {
                 throw new IllegalStateException("Must initialize SmilConcurrencyManager by calling init(...)");
             }
             // The lock subscription is disposed and removed first, then the unlock call runs only
             // if the manager still holds data for this media id.
-            Disposable lock = (Disposable) smilManager.c.get(mediaId);
+            Disposable lock = (Disposable) smilManager.cacheByKey.get(mediaId);
             if (lock != null) {
                 lock.dispose();
-                smilManager.c.remove(mediaId);
+                smilManager.cacheByKey.remove(mediaId);
             }
             Completable unlock;
-            if (smilManager.b.get(mediaId) == null) {
+            if (smilManager.cacheById.get(mediaId) == null) {
                 unlock = Completable.complete();
             } else {
-                it.mediaset.lab.sdk.l0_2.d();
-                Single config = it.mediaset.lab.sdk.c0_2.a();
-                z5_2 unlockRequest = new z5_2(smilManager, mediaId, "/web/Concurrency/unlock");
+                Single config = it.mediaset.lab.sdk.SdkStateHolder.getSessionState();
+                ConcurrencyLockRequest unlockRequest = new ConcurrencyLockRequest(smilManager, mediaId, "/web/Concurrency/unlock");
                 Single request =
                         config.flatMap(unlockRequest);
                 k4_2 unlockMapper = new k4_2(1, smilManager);
                 Single response =
                         request.flatMap(unlockMapper);
-                y5_2 cleanup = new y5_2(smilManager, mediaId);
+                UnlockConsumer cleanup = new UnlockConsumer(smilManager, mediaId);
                 // The unlock call runs on a background scheduler and its result is only logged, so
                 // release never blocks the caller.
                 unlock = response.doOnSuccess(cleanup).r()
@@ -978,7 +975,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         PlayerCommand requestEvent = new PlayerCommand(request, media.getCurrentAd(), PlayerCommand.PlayerAction.REPLAY);
         requestSubject.onNext(requestEvent);
         Completable load = startPlayback(request, false).observeOn(AndroidSchedulers.mainThread());
-        it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
+        it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
         setPlaybackDisposable(load.subscribe(new c3_2(this, 0), errorLogger));
     }
 
@@ -996,7 +993,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
             FreeWheelAdManager ads = adManager;
             if (ads != null) {
-                ads.b();
+                ads.release();
             }
         }
         postErrorState(null, 0);
@@ -1030,11 +1027,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (isCast) {
             controls.b.setCastElementVisible(false);
             controls.c.setCastElementVisible(false);
-            s5.o_2 router = mediaRouter;
+            androidx.mediarouter.media.MediaRouter router = mediaRouter;
             if (router != null) {
                 CastListener listener = castListener;
                 if (listener != null) {
-                    router.i(listener);
+                    router.removeCallback(listener);
                 }
             }
         } else {
@@ -1080,7 +1077,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             playRequested = false;
             return;
         }
-        if (isEnded() && playbackStateSubject.getValue().b() == 8) {
+        if (isEnded() && playbackStateSubject.getValue().state() == 8) {
             replay(0);
         } else {
             String action;
@@ -1111,8 +1108,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             String mode = playerMode;
             // The ad manager follows the play state only in modes that create it, with 1 for play
             // and 2 for pause.
-            if ("standard".equalsIgnoreCase(mode) || t2_2.i(mode)) {
-                adManager.k(!playWhenReady ? 2 : 1);
+            if ("standard".equalsIgnoreCase(mode) || PlayerUtils.isHeroType(mode)) {
+                adManager.updateVideoState(!playWhenReady ? 2 : 1);
             }
         }
         // The readiness wait below is scheduled only when the requested state actually changes, so
@@ -1123,7 +1120,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         playRequested = playWhenReady;
         // The play state is applied once the readiness flag next emits a distinct value; take(1)
         // ends the subscription after that single emission.
-        readySubject.distinctUntilChanged().take(1L).subscribe(new c5_2(this, playWhenReady));
+        readySubject.distinctUntilChanged().take(1L).subscribe(new PlaybackStateHandler(this, playWhenReady));
     }
 
     public final void resetSurfaceVisibility() {
@@ -1167,15 +1164,15 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         playbackDisposables.clear();
         FreeWheelAdManager ads = adManager;
         if (ads != null) {
-            AdInstance currentAd = ads.q;
+            AdInstance currentAd = ads.currentAdInstance;
             if (currentAd != null) {
                 currentAd.pause();
             }
-            adManager.b();
+            adManager.release();
         }
-        u5_2 controller = playbackController;
+        ProxyConfig controller = playbackController;
         if (controller != null) {
-            controller.i();
+            controller.release();
             ready = false;
         }
         View progress = spinner;
@@ -1211,21 +1208,21 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         positionInfo.b = volume;
         positionInfo.c = holder.a.g.h();
         int viewMode = viewModeSubject.getValue().intValue();
-        BehaviorSubject<it.mediaset.lab.player.kit.internal.o_2> castState = this.castStateSubject;
+        BehaviorSubject<it.mediaset.lab.player.kit.internal.CastStateEvent> castState = this.castStateSubject;
         // Location 0 is local playback and is split by view mode (11 inline, 13 fullscreen, any
         // other floating); any other location is reported as remote.
-        positionInfo.f = castState.getValue().b().intValue() == 0
+        positionInfo.f = castState.getValue().castLocation().intValue() == 0
                 ? viewMode == 11 ? "inline" : viewMode == 13 ? "fullscreen" : "floating"
                 : "remote";
         BehaviorSubject<AuthResponse<String>> audioLanguage = this.preferredAudioSubject;
-        positionInfo.h = audioLanguage.hasValue() && audioLanguage.getValue().b()
-                ? audioLanguage.getValue().a() : null;
+        positionInfo.h = audioLanguage.hasValue() && audioLanguage.getValue().isPresent()
+                ? audioLanguage.getValue().get() : null;
         positionInfo.g = stations;
         // The event carries a snapshot of the position info and the latest request at the time it
         // is built, before the asynchronous tracking chain runs.
         event.e = new hm.c_2(positionInfo);
         event.c = requestSubject.getValue();
-        Single<it.mediaset.lab.player.kit.internal.o_2> firstLocation = castState.firstOrError();
+        Single<it.mediaset.lab.player.kit.internal.CastStateEvent> firstLocation = castState.firstOrError();
         d3.v0_2 locationMapper = new d3.v0_2(2);
         Single location =
                 firstLocation.map(locationMapper);
@@ -1234,7 +1231,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 location.filter(locationFilter);
         it.mediaset.lab.ovp.kit.k0_2 trackingCheck = new it.mediaset.lab.ovp.kit.k0_2(2, this);
         Maybe checked =
-                new io.reactivex.internal.operators.maybe.m_2<>(filtered, trackingCheck);
+                filtered.flatMap(trackingCheck);
         it.mediaset.lab.analytics.kit.e_2 trackingMapper = new it.mediaset.lab.analytics.kit.e_2(1, this);
         Maybe mapped =
                 checked.map(trackingMapper);
@@ -1242,9 +1239,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Maybe tracked = new io.reactivex.internal.operators.maybe.y_2<>(mapped,
                 io.reactivex.internal.functions.a_2.d, trackingAction);
         Completable tracking = tracked.ignoreElement();
-        it.mediaset.lab.sdk.l0_2.d();
-        tracking.g(it.mediaset.lab.sdk.c0_2.d(null))
-                .l(new it.mediaset.lab.ovp.kit.r_2(1, this, event), new it.mediaset.lab.login.kit.u_2(0, this, event));
+        tracking.andThen(it.mediaset.lab.sdk.RtiLabSdk.getAppState().getValidTokenState(null))
+                .subscribe(new it.mediaset.lab.ovp.kit.r_2(1, this, event), new it.mediaset.lab.login.kit.u_2(0, this, event));
     }
 
     public final void setCurrentMedia(PlayerState media) {
@@ -1270,7 +1266,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 Maybe user = currentUserMaybe();
                 it.mediaset.lab.ovp.kit.r_2 progressLoader = new it.mediaset.lab.ovp.kit.r_2(3, this, vodMedia);
                 Maybe progress =
-                        new io.reactivex.internal.operators.maybe.m_2<>(user, progressLoader);
+                        user.flatMap(progressLoader);
                 Scheduler mainThread = AndroidSchedulers.mainThread();
                 Maybe progressOnMain = progress.observeOn(mainThread);
                 s4_2 onProgress = new s4_2(this, vodMedia);
@@ -1316,7 +1312,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                         duration = playerAdapter.getDuration();
                     } else {
                         RemoteMediaClient client = castSession.remoteSession.client;
-                        duration = (int) (client != null ? client.g() : 0L);
+                        duration = (int) (client != null ? client.getStreamDuration() : 0L);
                     }
                     RemoteMediaClient client = castSession.remoteSession.client;
                     int position = client != null ? (int) client.getApproximateStreamPosition() : 0;
@@ -1367,12 +1363,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public String getPreferredAudioLanguage() {
         List languages = playerHolder.a.h.a().n;
-        return it.mediaset.lab.sdk.internal.t_2.e(!languages.isEmpty() ? (String) languages.get(0) : "");
+        return PlayerUtils.emptyToNull(!languages.isEmpty() ? (String) languages.get(0) : "");
     }
 
     public String getPreferredTextLanguage() {
         List languages = playerHolder.a.h.a().t;
-        return it.mediaset.lab.sdk.internal.t_2.e(!languages.isEmpty() ? (String) languages.get(0) : "");
+        return PlayerUtils.emptyToNull(!languages.isEmpty() ? (String) languages.get(0) : "");
     }
 
     public final hm.a_2.a_3 buildAnalyticsEvent(String name, PlaybackRequest request, pm.m_2 sourceInfo, String reason,
@@ -1484,7 +1480,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             guid = ((ProgramPlayRequest) media.getCurrentAd()).programId;
             duration = null;
         }
-        String rating = t2_2.g(media.getCurrentAd());
+        String rating = PlayerUtils.getTrafficLightState(media.getCurrentAd());
         boolean hasProgramData = true;
         boolean restartAvailable;
         Map<String, Thumbnail> thumbnails;
@@ -1508,7 +1504,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 restartAvailable = ConsentUtils.isTrue(program.restartAllowed())
                         && program.recordingStartTime() != null && !TextUtils.isEmpty(program.restartUrl())
                         && media.getCurrentAd() instanceof PlayRequestWithFlags && ((PlayRequestWithFlags) media.getCurrentAd()).allowSeek;
-                brand = liveInfo.stations() != null ? t2_2.d(liveInfo.stations()) : null;
+                brand = liveInfo.stations() != null ? PlayerUtils.extractTitle(liveInfo.stations()) : null;
             } else {
                 brand = null;
                 restartAvailable = false;
@@ -1595,10 +1591,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             CompositeDisposable castSubscriptions = seekDisposables;
             if (cast != null) {
                 Completable endSession = cast.e();
-                it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
+                it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
                 // The cast session end is added to seekDisposables before that container is
                 // disposed at the end.
-                castSubscriptions.add(endSession.s(new d3.h0_2(1), errorLogger));
+                castSubscriptions.add(endSession.subscribe(new d3.h0_2(1), errorLogger));
             }
             destroyed = true;
             activityLifecycleDisposable.dispose();
@@ -1610,7 +1606,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             Disposable requestObserver = controller.b;
             if (requestObserver != null && !requestObserver.isDisposed()) {
                 Disposable observer = controller.b;
-                io.reactivex.internal.disposables.d_2.a(observer);
+                observer.dispose();
                 controller.b = null;
             }
             releaseConcurrency();
@@ -1636,14 +1632,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
             FreeWheelAdManager ads = adManager;
             if (ads != null) {
-                ads.b();
+                ads.release();
             }
-            u5_2 playback = playbackController;
+            ProxyConfig playback = playbackController;
             if (playback != null) {
-                playback.i();
+                playback.release();
                 ready = false;
             }
-            Disposable debugSubscription = debugOverlay.d;
+            Disposable debugSubscription = debugOverlay.subscription;
             if (debugSubscription != null) {
                 debugSubscription.dispose();
             }
@@ -1661,11 +1657,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void postErrorState(Throwable error, int state) {
-        BehaviorSubject<it.mediaset.lab.player.kit.internal.c_2> states = playbackStateSubject;
+        BehaviorSubject<it.mediaset.lab.player.kit.internal.AssetState> states = playbackStateSubject;
         // A state equal to the current one is dropped, and the post to the main handler makes
         // every state change reach subscribers on the main thread in order.
-        if (!states.hasValue() || states.getValue().b() != state) {
-            mainHandler.post(new d5_2(this, state, error));
+        if (!states.hasValue() || states.getValue().state() != state) {
+            mainHandler.post(new EventPublishTask(this, state, error));
         }
     }
 
@@ -1708,7 +1704,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void postUpdate(int status) {
-        a3_2 statusTask = new a3_2(this, status);
+        PlayWhenReadyNotifier statusTask = new PlayWhenReadyNotifier(this, status);
         mainHandler.post(statusTask);
     }
 
@@ -1748,7 +1744,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 new io.reactivex.internal.operators.single.j_2<>(gateOnMain, startHandler);
         m4_2 resultHandler = new m4_2(this, 2);
         Single gateWithResult =
-                new io.reactivex.internal.operators.single.h_2<>(gateWithStart, resultHandler);
+                gateWithStart.doOnError(resultHandler);
         s3_2 endHandler = new s3_2(this, 2);
         Single gateWithEnd =
                 gateWithResult.doOnSuccess(endHandler);
@@ -1768,15 +1764,15 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         m6_2 holder = this.playerHolder;
         holder.a.X.setVisibility(INVISIBLE);
-        boolean mutedMode = t2_2.j(playerMode);
+        boolean mutedMode = PlayerUtils.isPreviewType(playerMode);
         dm.n_2 player = holder.a;
         // In muted mode the ad and player volume are set to 0 and view mode 20 is used.
         if (mutedMode) {
             setViewMode(20);
             FreeWheelAdManager ads = adManager;
             if (ads != null) {
-                ads.Q.onNext(Boolean.TRUE);
-                IAdContext adContext = ads.w;
+                ads.playingSubject.onNext(Boolean.TRUE);
+                IAdContext adContext = ads.adContext;
                 if (adContext != null) {
                     adContext.setAdVolume(0.0F);
                 }
@@ -1798,7 +1794,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 }
                 FreeWheelAdManager ads = adManager;
                 if (ads != null) {
-                    ads.k(2);
+                    ads.updateVideoState(2);
                 }
             }
         } else {
@@ -1818,7 +1814,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 sendAnalyticsEvent(createEvent("playing"), currentPositionSeconds());
                 FreeWheelAdManager ads = adManager;
                 if (ads != null) {
-                    ads.k(1);
+                    ads.updateVideoState(1);
                 }
             } else if (isEnded()) {
                 postUpdate(4);
@@ -1896,7 +1892,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             update = Completable.error(
                     new Exception("Unable to update preferred audio language: preferences handler not available"));
         } else {
-            Maybe userAndFlag = currentUserMaybe().k(checkMediaFlag().q(), new e5_2());
+            Maybe userAndFlag = currentUserMaybe().zipWith(checkMediaFlag().toMaybe(), new e5_2());
             d3.b0_2 flagFilter = new d3.b0_2(5);
             Maybe filtered =
                     userAndFlag.filter(flagFilter);
@@ -1904,8 +1900,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             update = filtered.flatMapCompletable(save);
         }
         Completable backgroundUpdate = update.subscribeOn(io.reactivex.schedulers.Schedulers.io());
-        it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
-        Disposable observer = backgroundUpdate.s(new ej.c_2(5, language), errorLogger);
+        it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
+        Disposable observer = backgroundUpdate.subscribe(new ej.c_2(5, language), errorLogger);
         disposables.add(observer);
     }
 
@@ -1917,7 +1913,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             update = Completable.error(
                     new Exception("Unable to update preferred text language: preferences handler not available"));
         } else {
-            Maybe userAndFlag = currentUserMaybe().k(checkMediaFlag().q(), new e5_2());
+            Maybe userAndFlag = currentUserMaybe().zipWith(checkMediaFlag().toMaybe(), new e5_2());
             d3.p_2 flagFilter = new d3.p_2(6);
             Maybe filtered =
                     userAndFlag.filter(flagFilter);
@@ -1925,8 +1921,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             update = filtered.flatMapCompletable(save);
         }
         Completable backgroundUpdate = update.subscribeOn(io.reactivex.schedulers.Schedulers.io());
-        it.mediaset.lab.sdk.internal.e_2.a_2 errorLogger = it.mediaset.lab.sdk.internal.e_2.a;
-        Disposable observer = backgroundUpdate.s(new ek.w_2(5, language), errorLogger);
+        it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
+        Disposable observer = backgroundUpdate.subscribe(new ek.w_2(5, language), errorLogger);
         disposables.add(observer);
     }
 
@@ -1943,7 +1939,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public void setViewMode(int viewMode) {
         // The view mode is applied only on the next distinct readiness value, so a mode set before
         // the player is ready waits for it.
-        readySubject.distinctUntilChanged().take(1L).subscribe(new w4_2(this, viewMode));
+        readySubject.distinctUntilChanged().take(1L).subscribe(new ToggleStateConsumer(this, viewMode));
     }
 
     public final Completable prepareSource(PlayerState media) {
@@ -2038,27 +2034,31 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 Maybe resolved = resolver.a(hostActivity, configValue, mediaId,
                         infos);
                 i4_2 onResolved = new i4_2(this, 0);
-                Disposable castLoad = new io.reactivex.internal.operators.maybe.l_2<>(resolved, onResolved)
-                        .j(AndroidSchedulers.mainThread()).l(new j4_2(this, position), new dm.k_2(4));
+                Disposable castLoad = resolved.flatMapSingle(onResolved)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new MediaLoadAction(this, position), new dm.k_2(4));
                 seekDisposables.add(castLoad);
             }
         }
     }
 
-    public static final class CastListener extends s5.o_2.a_2 {
+    public static final class CastListener extends androidx.mediarouter.media.MediaRouter.Callback {
         public CastListener(int flags) {}
 
         @Override
-        public final void d(s5.o_2.g_2 route) {}
+        public final void onRouteAdded(androidx.mediarouter.media.MediaRouter router,
+                androidx.mediarouter.media.MediaRouter.RouteInfo route) {}
 
         @Override
-        public final void f(s5.o_2.g_2 route) {}
+        public final void onRouteChanged(androidx.mediarouter.media.MediaRouter router,
+                androidx.mediarouter.media.MediaRouter.RouteInfo route) {}
 
         @Override
-        public final void g(s5.o_2.g_2 route) {}
+        public final void onRouteRemoved(androidx.mediarouter.media.MediaRouter router,
+                androidx.mediarouter.media.MediaRouter.RouteInfo route) {}
 
         @Override
-        public final void i(s5.o_2.g_2 route) {
+        public final void onRouteSelected(androidx.mediarouter.media.MediaRouter router,
+                androidx.mediarouter.media.MediaRouter.RouteInfo route) {
             Objects.toString(route);
         }
     }

@@ -174,7 +174,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         val ua = StringBuilder()
         ua.append("RTILabSDK/2.10.14 (Linux;Android ")
         ua.append(Build.VERSION.RELEASE)
-        val deviceName = SdkConstants.deviceName()
+        val deviceName = SdkConstants.getDeviceModel()
         if (!TextUtils.isEmpty(deviceName)) {
             ua.append("; ")
             ua.append(deviceName)
@@ -242,7 +242,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         }
         // Merges the five init steps, so they may run concurrently. Each one reads only fields
         // already set above or by its own first step.
-        return Completable.o(
+        return Completable.mergeArray(
             initYoubora(),
             initFreeWheel(config),
             initYospace(config),
@@ -346,7 +346,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                 val youboraDebug = this.youboraDebug
                 val abLabelSelector = this.abLabelSelector
                 // The condition is always true, so the label always comes from the selector.
-                val label = if (TextUtils.isEmpty("")) abLabelSelector.label else ""
+                val label = if (TextUtils.isEmpty("")) abLabelSelector.key else ""
                 val youboraHost = this.youboraHost
                 youboraAnalytics = YouboraAnalytics(context, youboraCode, youboraDebug, label, youboraHost)
             }
@@ -734,14 +734,14 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             Completable.complete()
         } else {
             freeWheelConfig = FreeWheelConfig(
-                networkID,
+                networkID!!,
                 playerProfile,
                 serverUrl,
-                FreeWheelConfig.SlotConfiguration(livePrerollMaxDuration, livePrerollMinDuration, requestDurationValue),
+                FreeWheelConfig.SlotConfiguration(livePrerollMaxDuration!!, livePrerollMinDuration!!, requestDurationValue!!),
                 network,
-                freeWheelAdCallTimeout,
-                freeWheelAdRendererTimeout,
-                useCustomVpaidRenderer,
+                freeWheelAdCallTimeout!!,
+                freeWheelAdRendererTimeout!!,
+                useCustomVpaidRenderer == true,
                 freewheelSfid,
                 freewheelAfid,
                 freewheelAfidClip
@@ -831,18 +831,18 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                 if (adEvent.content() != null) {
                     identifier.youboraOptions.setContentResource(adEvent.content().url)
                     identifier.youboraOptions.setContentTitle(adEvent.content().title)
-                    identifier.options.g = adEvent.mediaContent().id()
-                    identifier.options.j = if ("vod".equals(adEvent.content().contentType, ignoreCase = true)) adEvent.mediaContent().vodTitle()
-                                           else adEvent.mediaContent().liveTitle()
-                    identifier.options.N = if (!"vod".equals(adEvent.content().contentType, ignoreCase = true)) adEvent.mediaContent().programTitle() else null
-                    identifier.options.l = adEvent.content().duration
-                    identifier.options.f = adEvent.mediaContent().program()
-                    identifier.options.h = adEvent.content().security
+                    identifier.youboraOptions.contentId = adEvent.content().videoId
+                    identifier.youboraOptions.contentShowTitle = if ("vod".equals(adEvent.content().contentType, ignoreCase = true)) adEvent.content().analyticsTitle
+                                           else adEvent.content().channelName
+                    identifier.youboraOptions.contentProgramTitle = if (!"vod".equals(adEvent.content().contentType, ignoreCase = true)) adEvent.content().epgTitle else null
+                    identifier.youboraOptions.contentDuration = adEvent.content().duration
+                    identifier.youboraOptions.contentProgram = adEvent.content().brandTitle
+                    identifier.youboraOptions.contentDrm = adEvent.content().security
                     identifier.youboraOptions.setContentIsLive("live".equals(adEvent.content().contentType, ignoreCase = true))
-                    identifier.options.c = SdkConstants.appName(identifier.context)
-                    identifier.options.d = SdkConstants.appVersion(identifier.context)
-                    identifier.options.o = adEvent.content().contentType.uppercase(Locale.getDefault())
-                    identifier.options.r = if ("vod".equals(adEvent.content().contentType, ignoreCase = true)) adEvent.mediaContent().seriesTitle() else null
+                    identifier.youboraOptions.appName = SdkConstants.getAppLabel(identifier.context)
+                    identifier.youboraOptions.appReleaseVersion = SdkConstants.getVersionName(identifier.context)
+                    identifier.youboraOptions.contentType = adEvent.content().contentType.uppercase(Locale.getDefault())
+                    identifier.youboraOptions.contentSeriesTitle = if ("vod".equals(adEvent.content().contentType, ignoreCase = true)) adEvent.content().seasonTitle else null
                     identifier.putParam("playRequestId", adEvent.playRequestUID(), "player")
                     identifier.customParams.putSerializable("trackingData", adEvent.content().trackingData as Serializable)
                     if (!TextUtils.isEmpty(adEvent.content().url)) {
@@ -851,7 +851,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                         // Source type 0 with widevine or commonEncryption gives "DWV", type 1 with
                         // any DRM gives "SPR", type 2 with fairplay gives "HFP", and type 4 gives
                         // "MP4". Other types give "".
-                        identifier.options.i =
+                        identifier.youboraOptions.contentStreamingProtocol =
                             when (sourceType) {
                                 0 -> if (!TextUtils.isEmpty(TAG) && (TAG.equals("widevine", ignoreCase = true) || TAG.equals("commonEncryption", ignoreCase = true))) "DWV" else "D"
                                 1 -> if (!TextUtils.isEmpty(TAG)) "SPR" else "S"
@@ -860,18 +860,18 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                                 else -> ""
                             }
                     }
-                    identifier.options.t = adEvent.content().cdn
-                    identifier.options.u = "android"
-                    identifier.options.v = adEvent.playerName
-                    identifier.options.w = identifier.abLabel
-                    identifier.options.x = adEvent.appVersion
+                    identifier.youboraOptions.contentCdn = adEvent.content().cdn
+                    identifier.youboraOptions.deviceOsName = "android"
+                    identifier.youboraOptions.playerName = adEvent.playerName
+                    identifier.youboraOptions.experimentLabel = identifier.abLabel
+                    identifier.youboraOptions.playerAppVersion = adEvent.appVersion
                     if (!TextUtils.isEmpty(adEvent.siteSection)) {
                         identifier.putParam("fwSiteSection", adEvent.siteSection, "adv")
                     }
                 }
-                if (adEvent.adInfo() != null) {
-                    identifier.options.A = adEvent.adInfo().title
-                    identifier.options.B = adEvent.adInfo().id
+                if (adEvent.ad() != null) {
+                    identifier.youboraOptions.adTitle = adEvent.ad().adResource
+                    identifier.youboraOptions.adId = adEvent.ad().instanceId
                 }
                 identifier.youboraOptions.setContentMetadata(identifier.customParams)
             }
@@ -923,8 +923,8 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             4 -> adAdapter.fireBreakStop()
             5 -> {
                 val params = HashMap<String, String>()
-                if (adEvent.adInfo() != null && adEvent.adInfo().url != null) {
-                    params.put("adUrl", adEvent.adInfo().url)
+                if (adEvent.ad() != null && adEvent.ad().adClickUrl != null) {
+                    params.put("adUrl", adEvent.ad().adClickUrl)
                 }
                 adAdapter.fireClick(params)
             }
@@ -1011,13 +1011,10 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                 if (!adAdapter.flags.isStarted) {
                     plugin.fireInit()
                 }
-                adAdapter.u()
+                adAdapter.fireManifest()
                 if (adEvent.error != null) {
                     val code = adEvent.error.code
                     val message = adEvent.error.message
-                    if (code != null) {
-                        qn.p_2.S(code)
-                    }
                     adAdapter.fireError(message, code, null, null)
                 }
             }

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import it.mediaset.lab.player.kit.internal.PlayerUtil;
-import it.mediaset.lab.sdk.AnalyticsVideoError;
+import app.analytics2.AnalyticsError;
 import app.analytics2.AnalyticsVideoEvent;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.model.RTILabUser;
@@ -81,7 +81,7 @@ public class YouboraAnalytics {
      */
     void trackVideoEvent(AnalyticsVideoEvent event) {
         if (!event.type().equalsIgnoreCase("alive"))
-            Log.d(TAG, "Youbora - trackVideoEvent: " + event.type() + " Reason: " + event.reason() + "\nChannelName: " + (event.content() != null ? event.content().channelName() : null));
+            Log.d(TAG, "Youbora - trackVideoEvent: " + event.type() + " Reason: " + event.reason() + "\nChannelName: " + (event.content() != null ? event.content().getChannelName() : null));
 
 
         String kind = event.type();
@@ -130,7 +130,7 @@ public class YouboraAnalytics {
                 if (!playInitiated) {
                     playInitiated = true;
                     holder.adapter.fireStart();
-                    holder.youboraplugin.setActivity(event.currentActivity());
+                    holder.youboraplugin.setActivity(event.getActivity());
                 }
                 break;
             case "stop":
@@ -241,13 +241,13 @@ public class YouboraAnalytics {
         String message = null;
         String code = null;
 
-        AnalyticsVideoError error = event.error();
+        AnalyticsError error = event.error();
         if (error != null) {
-            if (error.errorCode().contains("-")) {
-                String[] split = error.errorCode().split("-");
+            if (error.code.contains("-")) {
+                String[] split = error.code.split("-");
                 String errorCod = split[split.length - 1];
-                message = error.errorMessage();
-                code = error.errorCode();
+                message = error.message;
+                code = error.code;
                 if (!errorCod.startsWith("BR")) {
                     // If the adapter never started, the plugin is initialised and told about the
                     // fatal error itself, so errors before start are still sent.
@@ -285,23 +285,23 @@ public class YouboraAnalytics {
         this.youboraOptions = holder.youboraOptions;
 
         String streamingProfile = PlayerKitUtil.getStreamingProfile(
-                PlayerUtil.inferContentType(Uri.parse(event.content().url()), event.content().mimeType()),
-                event.content().security());
+                PlayerUtil.inferContentType(Uri.parse(event.content().getUrl()), event.content().getMimeType()),
+                event.content().getSecurity());
 
 
-        youboraOptions.setContentResource(event.content().url());
-        youboraOptions.setContentTitle(event.content().title());
+        youboraOptions.setContentResource(event.content().getUrl());
+        youboraOptions.setContentTitle(event.content().getTitle());
 
         // A type that is neither VOD nor RESTART is labelled "LIVE", but setContentIsLive below is
         // true only for an exact "live" match.
-        if (event.content().type().equalsIgnoreCase(VOD)) {
-            title = event.content().guid();
+        if (event.content().getContentType().equalsIgnoreCase(VOD)) {
+            title = event.content().getGuid();
             type = "VOD";
-        } else if (event.content().type().equalsIgnoreCase(RESTART)) {
-            title = event.content().callSign();
+        } else if (event.content().getContentType().equalsIgnoreCase(RESTART)) {
+            title = event.content().getChannelId();
             type = "RESTART";
         } else {
-            title = event.content().callSign();
+            title = event.content().getChannelId();
             type = "LIVE";
         }
 
@@ -311,11 +311,11 @@ public class YouboraAnalytics {
         additionalInfo.putString("content_id", title);
         youboraOptions.setContentMetadata(additionalInfo);
 
-        youboraOptions.setContentIsLive(event.content().type().equalsIgnoreCase(LIVE));
+        youboraOptions.setContentIsLive(event.content().getContentType().equalsIgnoreCase(LIVE));
 
         youboraOptions.setExtraparam1(PlayerUtil.extractPackageNameAndVersionName(context));
         youboraOptions.setExtraparam2(type);
-        youboraOptions.setExtraparam3(event.content().category());
+        youboraOptions.setExtraparam3(event.content().getCategory());
         youboraOptions.setExtraparam4("free");
         youboraOptions.setExtraparam5(PlayerUtil.getPlatformType(context));
         youboraOptions.setExtraparam6(streamingProfile);
@@ -341,8 +341,8 @@ public class YouboraAnalytics {
             youboraplugin.setAdsAdapter(adsAdapter);
             // Uses the activity of the last accepted event, if any, because the "initialize" event
             // that creates this holder has not yet been stored as lastEvent.
-            if (lastEvent != null && lastEvent.currentActivity() != null) {
-                youboraplugin.setActivity(lastEvent.currentActivity());
+            if (lastEvent != null && lastEvent.getActivity() != null) {
+                youboraplugin.setActivity(lastEvent.getActivity());
             }
             youboraplugin.setApplicationContext(context.getApplicationContext());
 

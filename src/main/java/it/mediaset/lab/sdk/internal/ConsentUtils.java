@@ -3,10 +3,10 @@ package it.mediaset.lab.sdk.internal;
 import androidx.annotation.Nullable;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Single;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
@@ -55,11 +55,12 @@ public final class ConsentUtils {
     }
 
     /**
-     * @param durationSeconds a token's lifetime in seconds
-     * @return the lifetime in milliseconds, 0 when unknown
+     * @param expiresAt a token's expiry, as stored by the login parsers: the wall-clock time in
+     *                  milliseconds at which it ends (now plus the server's duration)
+     * @return the expiry in milliseconds, 0 when unknown (an unknown expiry counts as past)
      */
-    public static long toExpiryMillis(@Nullable Long durationSeconds) {
-        return TimeUnit.SECONDS.toMillis(toLong(durationSeconds));
+    public static long toExpiryMillis(@Nullable Long expiresAt) {
+        return toLong(expiresAt);
     }
 
     /**
@@ -91,5 +92,24 @@ public final class ConsentUtils {
                 .header("Authorization", "Bearer " + beToken)
                 .get()
                 .build());
+    }
+
+    /**
+     * A POST of the form fields to the URL; with a back-end token it is authorized under the
+     * given scheme ("Bearer" when none is given). A malformed URL fails the Single.
+     */
+    public static Single<Request> buildFormRequest(String url, @Nullable String beToken, @Nullable String tokenType,
+                                                   Map<String, String> form) {
+        return Single.fromCallable(() -> {
+            FormBody.Builder body = new FormBody.Builder();
+            for (Map.Entry<String, String> entry : form.entrySet()) {
+                body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+            }
+            Request.Builder request = new Request.Builder().url(HttpUrl.get(url)).post(body.build());
+            if (beToken != null) {
+                request.header("Authorization", (tokenType == null ? "Bearer" : tokenType) + " " + beToken);
+            }
+            return request.build();
+        });
     }
 }

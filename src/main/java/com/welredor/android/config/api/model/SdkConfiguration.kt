@@ -44,6 +44,10 @@ public data class SdkConfiguration(
     val engagementInterval: Long = 10L,
     /** Whether segments are computed by the classification models service (clm). */
     val classificationModels: ClassificationModels = ClassificationModels(),
+    /** Seconds to wait for the geo and ISP enrichment of an event; a negative value skips it. */
+    val geoIspTimeoutSeconds: Int = 10,
+    /** Seconds to wait for the Watson enrichment of an event; a negative value skips it. */
+    val watsonTimeoutSeconds: Long = 10L,
 ) {
     /** The classification models service: whether it is used and how long changes are debounced. */
     @JsonClass(generateAdapter = true)

@@ -18,6 +18,7 @@ public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfigur
         "metrics_cache_size_limit", "state_sync_interval_in_seconds", "state_sync_delay_seconds",
         "tpd_usage_cache_size_limit", "tpd_aliases", "engagement_enabled", "engagement_interval",
         "classification_models", "errors_retention_seconds", "errors_cache_size_limit",
+        "geo_isp_timeout_seconds", "watson_timeout_seconds",
     )
 
     private val intListAdapter: JsonAdapter<List<Int>> =
@@ -57,6 +58,8 @@ public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfigur
                 )
                 16 -> config.copy(errorsRetentionSeconds = reader.nextLong())
                 17 -> config.copy(errorsCacheSizeLimit = reader.nextInt())
+                18 -> config.copy(geoIspTimeoutSeconds = reader.nextInt())
+                19 -> config.copy(watsonTimeoutSeconds = reader.nextLong())
                 else -> config.also {
                     reader.skipName()
                     reader.skipValue()
@@ -96,6 +99,8 @@ public class SdkConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SdkConfigur
         classificationModelsAdapter.toJson(writer, value.classificationModels)
         writer.name("errors_retention_seconds").value(value.errorsRetentionSeconds)
         writer.name("errors_cache_size_limit").value(value.errorsCacheSizeLimit.toLong())
+        writer.name("geo_isp_timeout_seconds").value(value.geoIspTimeoutSeconds.toLong())
+        writer.name("watson_timeout_seconds").value(value.watsonTimeoutSeconds)
         writer.endObject()
     }
 }
