@@ -3,7 +3,7 @@ package metrics
 import com.welredor.android.metrics.api.MetricApi
 import config.ConfigProvider
 import db.MetricDao
-import logging.Logger
+import app.logging.Logger2
 import app.net.ReactiveRetryOps
 import platform.PlatformProvider
 
@@ -14,7 +14,7 @@ internal class MetricsDependencies(
     val api: MetricApi?,
     val dao: MetricDao,
     val networkErrorHandler: ReactiveRetryOps,
-    val logger: Logger,
+    val logger: Logger2,
     val configProvider: ConfigProvider,
     val enabled: Boolean,
     val platformProvider: PlatformProvider

@@ -9,7 +9,7 @@ internal class PersistMetricAction(
     private val totalSegments: Int,
     private val config: SdkConfiguration,
     private val metric: com.welredor.android.metrics.Metric,
-    private val metrics: com.welredor.android.metrics.c_2
+    private val metrics: com.welredor.android.metrics.MetricsRepository
 ) : Action {
     /**
      * Failures are logged rather than thrown, so the completable wrapping this action does not
@@ -17,25 +17,25 @@ internal class PersistMetricAction(
      */
     override fun run() {
         runCatching {
-            // Persists only when chance is at most config.s, and only while the stored row count
-            // is below config.o.
-            if (chance <= config.s) {
-                if (metrics.f.count() < config.o) {
-                    // The row is stamped with the current id from metrics.g and the value from
-                    // metrics.k.
-                    metrics.f.insert(
+            // Persists only when chance is within the sample rate (as a percentage), and only while
+            // the stored row count is below the metrics cache size limit.
+            if (chance <= config.metricsSampleRate * 100) {
+                if (metrics.metricsDao.count() < config.metricsCacheSizeLimit) {
+                    // The row is stamped with the current user id and the date from the date
+                    // provider.
+                    metrics.metricsDao.insert(
                         totalEvents,
                         totalSegments,
-                        metrics.g.currentId(),
+                        metrics.userIdProvider.getUserId(),
                         metric.name,
                         metric.value,
                         metric.tags,
-                        metrics.k.invoke()
+                        metrics.dateProvider.invoke()
                     )
                 }
             }
         }.onFailure {
-            metrics.h.error("Cannot persist metric", it)
+            metrics.errorLogger.report("Cannot persist metric", it)
         }
     }
 }

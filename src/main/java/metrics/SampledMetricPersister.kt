@@ -3,7 +3,7 @@ package metrics
 import com.welredor.android.config.api.model.SdkConfiguration
 
 internal class SampledMetricPersister(
-    private val metrics: com.welredor.android.metrics.c_2
+    private val metrics: com.welredor.android.metrics.MetricsRepository
 ) : Function1<arrow.core.Tuple5<com.welredor.android.metrics.Metric, SdkConfiguration, Int, Int, Int>, Any> {
     override fun invoke(t: arrow.core.Tuple5<com.welredor.android.metrics.Metric, SdkConfiguration, Int, Int, Int>): Any {
         // Destructures as metric, config, sampling chance, total events, total segments.

@@ -1,7 +1,7 @@
 package metrics
 
 internal class SegmentEventsTracker(
-    private val metrics: com.welredor.android.metrics.c_2
+    private val metrics: com.welredor.android.metrics.MetricsRepository
 ) : Function1<arrow.core.Tuple5<*, *, *, Int, Int>, Unit> {
     /**
      * Reads totals from the fourth and fifth tuple slots: fourth is events, fifth is segments.
@@ -10,7 +10,7 @@ internal class SegmentEventsTracker(
         val totalEvents = t.fourth
         val totalSegments = t.fifth
 
-        metrics.i.updateMetrics(
+        metrics.metricsUpdater.updateMetrics(
             SdkMetricsUpdater(
                 totalSegments = totalSegments,
                 totalEvents = totalEvents

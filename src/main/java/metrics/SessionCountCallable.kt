@@ -7,14 +7,14 @@ import java.util.concurrent.Callable
 
 @Suppress("USELESS_CAST")
 internal class SessionCountCallable(
-    private val owner: com.welredor.android.metrics.c_2,
+    private val owner: com.welredor.android.metrics.MetricsRepository,
     private val userId: String
 ) : Callable<Int> {
     /**
      * Returns the session count for userId, computing and caching it on a miss.
      */
     override fun call(): Int {
-        val store = owner.d
+        val store = owner.storage
         // The stored (userId, count) pair only counts for the user it was saved for
         var cached: Option<*> = Option.fromNullable(store.get())
         // A cached pair saved for a different user is treated as absent.
@@ -29,10 +29,10 @@ internal class SessionCountCallable(
         }
         return when (cached) {
             is None -> {
-                // On a miss the count comes from owner.j and is stored with userId, so the next
+                // On a miss the count comes from owner.chanceBuilder and is stored with userId, so the next
                 // call for this user reuses it.
-                val count = (owner.j.invoke() as Number).toInt()
-                store.put(Pair(userId, count))
+                val count = (owner.chanceBuilder.invoke() as Number).toInt()
+                store.set(Pair(userId, count))
                 count
             }
             is Some<*> -> (cached.value as Number).toInt()

@@ -1,7 +1,7 @@
 package metrics
 
 internal class UserIdSingleMapper(
-    private val metrics: com.welredor.android.metrics.c_2
+    private val metrics: com.welredor.android.metrics.MetricsRepository
 ) : Function1<String, Any> {
     /**
      * Builds a single over SessionCountCallable for this user, subscribed on the io scheduler.

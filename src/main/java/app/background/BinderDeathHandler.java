@@ -15,6 +15,9 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
 
   @Override
   public final void binderDied() {
+    // What the library steps of this method did:
+    // Throws if the second lookup returns null. The first result, used for posting, is not
+    // checked.
     // Was media3-session's own lambda of its package-private MediaControllerImplBase.
     throw new UnsupportedOperationException();
   }

@@ -22,6 +22,8 @@ public final class ControllerUpdateTask implements Runnable {
 
   @Override
   public void run() {
+    // What the library steps of this method did:
+    // Checked at run time, since the manager may be released after posting.
     // Was media3-session's own lambda of its package-private MediaSessionImpl and session stub.
     throw new UnsupportedOperationException();
   }

@@ -14,6 +14,13 @@ public final class DispatchRunnable implements Runnable {
 
   @Override
   public final void run() {
+    // What the library steps of this method did:
+    // A released manager ignores the request.
+    // Produces a random extra delay from 0 to 999 ms. With the 5000 ms base, the task runs
+    // 5000 to 5999 ms after posting.
+    // Exceptions from the task are reported to the SafeExecutor instead of propagating. Errors
+    // are not caught.
+    // The wrapper must be an ExceptionReporter, or the cast throws.
     int mode = this.mode;
     Object argument = this.argument;
     Object owner = this.owner;

@@ -21,6 +21,8 @@ public final class ExecuteOnHandlerTask implements Runnable {
 
   @Override
   public void run() {
+    // What the library steps of this method did:
+    // The fields are copied to locals, so the lambda uses the values read when this task runs.
     // Was media3-session's own lambda of its package-private MediaNotificationManager.
     throw new UnsupportedOperationException();
   }

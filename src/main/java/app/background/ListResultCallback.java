@@ -17,6 +17,8 @@ public final class ListResultCallback {
   }
 
   public final void onSuccess(Object result) {
+    // What the library steps of this method did:
+    // Wrapping ties the posted work to the requesting controller.
     // Was media3-session's own lambda of its package-private MediaSessionImpl and session stub.
     throw new UnsupportedOperationException();
   }

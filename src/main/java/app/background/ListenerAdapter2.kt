@@ -18,15 +18,23 @@ class ListenerAdapter2(val target: Any?) :
   }
 
   override fun accept(param1: Any, param2: Any) {
+    // What the library steps of this method did:
+    // The error is reported with the tag "onComplete".
     (target as (Any?, Any?) -> Unit).invoke(param1, param2)
   }
 
   fun d(item1: Any?, item2: Any?): Boolean {
+    // What the library steps of this method did:
+    // Names are compared ignoring case. A null name on item1 never matches, even when item2's name
+    // is also null.
     // Was the Cast framework's own track-name comparer (not served).
     throw UnsupportedOperationException()
   }
 
   fun f(userCxn: Any?) {
+    // What the library steps of this method did:
+    // When c0 holds, H is called. Otherwise the player is paused only if it is non-null and K0(1)
+    // allows it.
     // Was media3-session's own pause step of its package-private MediaSessionLegacyStub.
     throw UnsupportedOperationException()
   }

@@ -14,6 +14,9 @@ import java.io.File
  */
 class MultiCallback(val kind: Int, val target: Any?) : Predicate<Any>, IEventListener, Consumer<Any> {
   override fun test(param: Any): Boolean {
+    // What the library steps of this method did:
+    // Every kind other than 5 expects a VolumeMonitor target. The test passes only while the
+    // queried stream volume is nonzero.
     return when (kind) {
       5 -> (target as (Any?) -> Boolean)(param)
       // Was an ads SDK's own stream-volume check over its internal volume monitor (not served).
@@ -32,11 +35,28 @@ class MultiCallback(val kind: Int, val target: Any?) : Predicate<Any>, IEventLis
   }
 
   fun a(file: File) {
+    // What the library steps of this method did:
+    // Layout: little-endian JSON length, JSON of tensor shapes, then little-endian float data
+    // available() is taken as the whole file length, and the buffer is sized from it before
+    // the read.
+    // Fewer than four bytes cannot hold the length header.
+    // Example: with a jsonLength of 20, the JSON fills bytes 4 to 23 and the tensor data
+    // starts at offset 24.
+    // The names are sorted, so the float blocks are read in name order. The file must store
+    // them in that same order.
+    // Each value takes four bytes. A shape of [2,3] gives a count of 6 and a size of 24.
+    // A block that runs past the end rejects the whole file instead of keeping a partial
+    // map.
+    // A name found in the mapping is stored under its mapped name. A null mapped value
+    // discards the whole result.
+    // Each bundle is registered under "<a>_<d>_rule", and only when loading produced a model.
     // Was the Facebook SDK's own on-device model loading, internal to that library.
     throw UnsupportedOperationException()
   }
 
   fun d(item1: Any?, item2: Any?): Boolean {
+    // What the library steps of this method did:
+    // The tracks match when their descriptors are equal or both descriptors are null.
     // Was the Cast framework's own track comparer (not served).
     throw UnsupportedOperationException()
   }
@@ -67,6 +87,8 @@ class MultiCallback(val kind: Int, val target: Any?) : Predicate<Any>, IEventLis
   }
 
   override fun accept(param: Any) {
+    // What the library steps of this method did:
+    // The error is reported with the tag "onSubscribe".
     // Was rxdogtag's own onSubscribe error reporter (its internal observer classes).
     throw UnsupportedOperationException()
   }

@@ -28,6 +28,10 @@ class SwitchCallback(val kind: Int, val target: Any?) : Function<Any, Any?> {
     }
 
     fun onOrientationChanged(orientation: Int) {
+        // What the library steps of this method did:
+        // Every orientation value except 2 restores portrait.
+        // isLandscape stops repeated callbacks from entering fullscreen twice. The detector is
+        // also stopped once landscape is set.
         // Was an older fullscreen step of VodActivity (orientation detector, FullscreenTask), which
         // now goes fullscreen through player3.FullscreenHelper.
         throw UnsupportedOperationException()

@@ -22,6 +22,8 @@ public final class SynchronizedTask implements Runnable {
 
   @Override
   public void run() {
+    // What the library steps of this method did:
+    // A cancelled run does not run the action; it only sets done.
     // Was media3-session's own lambda of its package-private ConnectedControllersManager.
     throw new UnsupportedOperationException();
   }

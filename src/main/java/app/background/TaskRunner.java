@@ -23,6 +23,8 @@ public final class TaskRunner implements Runnable {
 
   @Override
   public void run() {
+    // What the library steps of this method did:
+    // The listener runs with concurrent.DirectExecutor.INSTANCE, not on a dedicated executor.
     // Was media3-session's own lambda of its package-private ConnectedControllersManager.
     throw new UnsupportedOperationException();
   }

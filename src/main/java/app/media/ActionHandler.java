@@ -82,6 +82,12 @@ public final class ActionHandler implements Bundleable.Creator<Object>, Id3Decod
 
     @Override 
     public Object fromBundle(Bundle bundle) {
+        // What the library steps of this method did:
+        // Kind 0 rebuilds a HighlightFilter. A missing item list gives an empty array, and each
+        // item bundle is decoded by the Item creator. Start defaults to 0 and index to 0.
+        // Kinds other than 0 and 1 rebuild a BackgroundRequest. The name is required (getClass
+        // throws on null), the index key must be present, and missing extras become
+        // Bundle.EMPTY.
         int i = this.kind;
         // Kind 0 rebuilds an AdPlaybackState. A missing item list gives no ad groups; start
         // defaults to 0 and index to 0.
@@ -99,6 +105,13 @@ public final class ActionHandler implements Bundleable.Creator<Object>, Id3Decod
 
     // Once enabled, sends pending ANR reports and schedules the ANR check every 500 ms, only on the first call.
     public void startMonitoring(boolean z) {
+        // What the library steps of this method did:
+        // Skipped once a crash has been recorded for the sender; any throwable is reported
+        // instead of propagated.
+        // The flag is set before anything can fail, so a start that throws is not
+        // retried.
+        // Scheduling is guarded on its own, so a failure here is recorded against
+        // AnrDetector only.
         // Was the Facebook SDK's own ANR feature callback (ANRHandler.start); anr.AnrReportSender
         // and anr.AnrDetector hold its steps.
         throw new UnsupportedOperationException();

@@ -65,6 +65,8 @@ public final class DeviceTypeAdapter implements LibraryVersionComponent.VersionE
 
     @Override
     public final Bundleable fromBundle(final Bundle bundle) {
+        // What the library steps of this method did:
+        // Both flags default to false when their keys are absent.
         switch (kind) {
             case 0: {
                 final Bundle trackGroupBundle = bundle.getBundle(TrackSelectionInfo.FIELD_TRACK_GROUP);

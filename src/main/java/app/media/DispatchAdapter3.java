@@ -51,6 +51,9 @@ public final class DispatchAdapter3 implements Bundleable.Creator<Object>, Predi
     }
 
     public Object map(Object throwable) {
+        // What the library steps of this method did:
+        // This mapper never returns a value. Every call throws LockTimeoutException with the
+        // incoming Throwable kept as its cause.
         // Was Firebase datatransport's own lock-timeout mapper of its package-private SQLite event store.
         throw new UnsupportedOperationException();
     }
@@ -67,6 +70,21 @@ public final class DispatchAdapter3 implements Bundleable.Creator<Object>, Predi
 
     @Override
     public Object fromBundle(Bundle bundle) {
+        // What the library steps of this method did:
+        // Kind 0 rebuilds ColorDescription, 1 TrackOverride, 2 SessionFlags, and any other value
+        // SessionTokenData.
+        // Absent int fields come back as -1 and an absent HDR array as null. Both are
+        // passed to the constructor unchanged.
+        // Group index and track type must both be non-negative. A missing key reads as -1
+        // and fails this condition.
+        // Throws NullPointerException when the tracks array is absent, before any override
+        // is built.
+        // Missing extras become Bundle.EMPTY, so SessionFlags never receives null. All
+        // three flags default to false.
+        // Presence is checked first because getInt alone would return 0 for a missing uid
+        // or type.
+        // Versions default to 0 and the service name to "". The binder and component name
+        // may still be null.
         // Kind 0 rebuilds ColorInfo, 1 a track selection override, 2 library params, and any other
         // value a session token.
         switch (kind) {

@@ -29,12 +29,33 @@ public final class DispatchingFactory implements Bundleable.Creator, Predicate {
      * to one row however many events share it, and contexts with no events are left out.
      */
     public final Object apply(Object obj) {
+        // What the library steps of this method did:
+        // The query has no placeholders, so the selection arguments are empty.
         // Was datatransport's own SQLiteEventStore lambda, package-private in that library.
         throw new UnsupportedOperationException();
     }
 
     @Override
     public final Object fromBundle(Bundle bundle) {
+        // What the library steps of this method did:
+        // kinds 0, 1 and 2 each decode their own type. Any other value decodes a ProxyConfig.
+        // Missing arrays become empty ones, so Settings never receives null for ints,
+        // uris or longs.
+        // When the stored binder is a SessionInfo.LocalBinder, its outer SessionInfo
+        // is returned directly and no other key is read.
+        // fails fast when the remote binder is missing
+        // Without a command list, q0_2.e is used in place of null.
+        // Each absent nested bundle falls back to that type's DEFAULT, and absent
+        // extras fall back to Bundle.EMPTY, so SessionInfo gets no null in these
+        // slots.
+        // Uses the local MediaSessionBinder if the binder holds one under the
+        // IMediaSession descriptor. Otherwise calls go through a Stub.Proxy over
+        // the binder.
+        // playerCommands is passed before libraryCommands, the reverse of the
+        // order they are read in. Keep the arguments aligned with the constructor.
+        // A nonzero error code alone builds the config. Name and extras are read only
+        // when the code is 0 or absent.
+        // fails fast when the name is missing
         // kinds 0, 1 and 2 each decode their own type. Any other value decodes a SessionCommand.
         switch (this.kind) {
             case 0:

@@ -18,6 +18,8 @@ class ErrorReportHandler : Bundleable.Creator<Any?>, Predicate<Any>, Function3<A
     }
 
     fun apply(value: Any?): Any? {
+        // What the library steps of this method did:
+        // The JSON text is encoded as UTF-8 bytes.
         // Was Firebase datatransport's own JSON payload encoder, internal to that library.
         throw UnsupportedOperationException()
     }
@@ -28,11 +30,21 @@ class ErrorReportHandler : Bundleable.Creator<Any?>, Predicate<Any>, Function3<A
     }
 
     public override fun fromBundle(bundle: Bundle): Any? {
+        // What the library steps of this method did:
+        // An absent groups key yields q0_2.e instead of failing.
         // An absent groups key yields no groups instead of failing.
         return Tracks.fromBundle(bundle)
     }
 
     fun onCompleted(enabled: Boolean) {
+        // What the library steps of this method did:
+        // Reports are uploaded only when auto logging is on and the SDK is not restricted.
+        // With no report directory the loop runs zero times, and an empty array is still
+        // passed to r1_2.k.
+        // Reports lacking a message or a timestamp are dropped before sorting.
+        // Sorting comes before the cut, so the 1000 kept are the first in
+        // ErrorReportComparator order.
+        // At most 1000 reports go into the upload.
         // Was the Facebook SDK's own error-report upload callback, internal to that library.
         throw UnsupportedOperationException()
     }

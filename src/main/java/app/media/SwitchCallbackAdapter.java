@@ -27,12 +27,16 @@ public final class SwitchCallbackAdapter implements Bundleable.Creator<Object>, 
     }
 
     public void onEvent(Object player, Object response) {
+        // What the library steps of this method did:
+        // Runs the same way for every kind.
         // Was media3-session's own step over its package-private connection response.
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void accept(Object obj) {
+        // What the library steps of this method did:
+        // Kinds 0 and 1 forward the error to the login kit. All other kinds cast and drop it.
         // Every kind casts the error and drops it.
         switch (kind) {
             case 0:
@@ -75,6 +79,14 @@ public final class SwitchCallbackAdapter implements Bundleable.Creator<Object>, 
 
     @Override
     public Object fromBundle(Bundle bundle) {
+        // What the library steps of this method did:
+        // The token stays null when the legacy token bundle is absent or holds no TOKEN
+        // parcelable.
+        // Setting the class loader lets the nested bundle unparcel MediaSessionCompat.Token.
+        // The new token pairs the inner token with the binder and versioned data read from
+        // the same nested bundle.
+        // Presence is checked because getInt returns 0 for a missing uid or type.
+        // The package name must be non-null, but the component name may be null.
         // Was media3-session's own SessionTokenImplLegacy creator, package-private in media3 1.4.1.
         throw new UnsupportedOperationException();
     }

@@ -22,7 +22,7 @@ import it.mediaset.lab.player.kit.ResumeInfo;
 import it.mediaset.lab.player.kit.internal.skin.LiveSkin;
 import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.lab.sdk.ContinueWatchRepository;
-import it.mediaset.lab.sdk.TimedCache;
+import it.mediaset.lab.sdk.TimedLruCache;
 import it.mediaset.lab.sdk.UserInfoProvider;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
@@ -357,7 +357,7 @@ public final class TaggedHandler implements Consumer, Function {
             case 2:
                 {
                     PlaybackInfoCache cache = (PlaybackInfoCache) value;
-                    TimedCache<String, RTILabPlaybackInfo> map = cache.playbackInfoCache;
+                    TimedLruCache<String, RTILabPlaybackInfo> map = cache.playbackInfoCache;
                     io.reactivex.Completable out;
                     if (map == null) {
                         out = io.reactivex.Completable.complete();

@@ -103,7 +103,7 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
             // this throws.
             val appStateMonitor = AppStateMonitor(context as Application, resourceHolder)
             val initialisation =
-                io.reactivex.internal.operators.completable.h_2(InitialisationCallable(0, sdk, components))
+                Completable.fromCallable(TaskCallable(0, sdk, components))
             val appStateMonitoring =
                 io.reactivex.internal.operators.completable.b_2(AppStateMonitorStart(6, appStateMonitor))
 
@@ -118,15 +118,15 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
             // Trim-memory events are paired with the configured trim levels, and only those
             // passing TrimMemoryLevelFilter reach the handler.
             val memoryLevelListener =
-                androidx.compose.ui.platform.x_2.i(resourceHolder.trimMemoryEvents, trimMemoryLevels)
+                io.reactivex.rxkotlin.Observables.combineLatest(resourceHolder.trimMemoryEvents, trimMemoryLevels)
                     .filter(TrimMemoryLevelFilter)
                     .doOnNext(TrimMemoryHandler(resourceHolder))
                     .ignoreElements()
             // Both listeners run together. The start handler runs on subscribe and the stop
             // handler when the merged work ends.
-            val resourceListeners = Completable.o(appStateListener, memoryLevelListener)
-                .m(ListenerStartHandler(0, resourceHolder))
-                .j(ListenerStopHandler(resourceHolder))
+            val resourceListeners = Completable.mergeArray(appStateListener, memoryLevelListener)
+                .doOnSubscribe(ListenerStartHandler(0, resourceHolder))
+                .doFinally(ListenerStopHandler(resourceHolder))
 
             // launchIn starts collecting at once in scope, even before the returned Completable is
             // subscribed. Errors go to StateUpdateErrorAction and do not fail the merge.
@@ -148,10 +148,10 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
                 .asCompletable(Dispatchers.IO)
 
             val initialised =
-                io.reactivex.internal.operators.completable.h_2(InitialisedCallable(sdk, components))
+                Completable.fromCallable(InitialisedCallable(sdk, components))
             // All six tasks run together, so initialised is not ordered after the others. The
             // whole Completable fails if any one of them fails.
-            completable = Completable.o(
+            completable = Completable.mergeArray(
                 initialisation,
                 appStateMonitoring,
                 resourceListeners,
@@ -161,7 +161,7 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
             )
         } else {
             // When not enabled, only the not-starting callable runs.
-            completable = io.reactivex.internal.operators.completable.h_2(NotStartingCallable(0, sdk))
+            completable = Completable.fromCallable(NotStartingCallable(0, sdk))
         }
         return completable
     }

@@ -1,7 +1,9 @@
 package app.sdk
 
 import android.content.Context
+import app.alias.AliasProviderListener
 import app.alias.AliasStorageDependencies
+import app.alias.AliasStorageImpl
 import app.alias.UserIdStorage
 import app.identify.AliasProvider
 import config.ConfigProvider
@@ -173,6 +175,17 @@ class SdkComponents internal constructor(
      */
     internal val aliasStorage: AliasStorageDependencies =
         AliasStorageDependencies(database.aliasDao(), logger, CurrentTimeSupplier)
+
+    /**
+     * Takes the identities the alias providers give and stores them in the aliases table; handed
+     * to the providers once the SDK has started (TaskCallable kind 0).
+     */
+    internal val aliasListener: Lazy<AliasProvider.Listener> = lazy {
+        AliasProviderListener(
+            AliasStorageImpl(database.aliasDao(), errorReporter, logger, debugActionRecorder, coroutineScope, CurrentTimeMillisSource),
+            errorReporter,
+        )
+    }
 
     /**
      * Lazy, so members declared above it, such as errorReporter, can still use it.

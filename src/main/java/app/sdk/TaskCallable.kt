@@ -19,7 +19,7 @@ internal class TaskCallable(
             0 -> {
                 val sdk = owner as Sdk
                 val components = dependency as SdkComponents
-                sdk.setAliasListener(components.aliasListener.value)
+                sdk.registerAliasProviders(components.aliasListener.value)
                 Unit
             }
 

@@ -17,6 +17,13 @@ public final class ActionRunnable implements Runnable {
 
   @Override
   public final void run() {
+    // What the library steps of this method did:
+    // Reports to the outer event listener with the window index and period id from
+    // the pair.
+    // Waits until no other thread holds the counters' lock.
+    // Called after the lock is briefly taken, so any writer holding it has
+    // finished first.
+    // Forwards the subscription to the wrapped observer.
     // Was media3-exoplayer's own event forwarding of its private MediaSourceList.ForwardingEventListener. Kind 1 was its video event dispatcher's (private listener), the rest rxdogtag's own.
     throw new UnsupportedOperationException();
   }

@@ -20,26 +20,36 @@ public final class CallbackAdapter implements IEventListener {
   }
 
   public void onPlayerReady(Object request, Object player) {
+    // What the library steps of this method did:
+    // Hands the ready player to the captured listener. Only the player is passed on.
     // Was media3-session's own lambda of its package-private MediaSessionImpl.
     throw new UnsupportedOperationException();
   }
 
   public void accept(Object v) {
+    // What the library steps of this method did:
+    // v must be a Throwable. It is reported under the "onSubscribe" label.
     // Was rxdogtag's own onSubscribe error reporter (its internal observer classes).
     throw new UnsupportedOperationException();
   }
 
   public void dispatch(Object cb, int type) {
+    // What the library steps of this method did:
+    // Reports completion to the callback under the proxy's token.
     // Was media3-session's own lambda of its package-private MediaSessionStub.
     throw new UnsupportedOperationException();
   }
 
   public void invoke(Object p) {
+    // What the library steps of this method did:
+    // The default branch covers every kind other than 0 and 2.
     // Was media3's own listener events over its package-private player state.
     throw new UnsupportedOperationException();
   }
 
   public void run(Canvas canvas) {
+    // What the library steps of this method did:
+    // Delegates drawing on the canvas to the captured layout.
     // Was material's own MaskableFrameLayout drawing lambda, private to that library.
     throw new UnsupportedOperationException();
   }

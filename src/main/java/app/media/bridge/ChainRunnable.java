@@ -21,6 +21,10 @@ public final class ChainRunnable implements Runnable {
 
   @Override
   public final void run() {
+    // What the library steps of this method did:
+    // A released session completes the future without running the receiver.
+    // Any Throwable from the receiver fails the future instead of escaping the
+    // runnable, so waiters are always released.
     // Was media3-session's own library-session steps and media3-exoplayer's own load-event forwarding, package-private in media3 1.4.1.
     throw new UnsupportedOperationException();
   }

@@ -35,11 +35,17 @@ public final class CursorFilterAdapter
   }
 
   public Object map(Object t) {
+    // What the library steps of this method did:
+    // Column 0 is read as an int id and column 1 as a string. Every remaining row is recorded as
+    // dropped with MAX_RETRIES_REACHED. An empty cursor records nothing, and the mapper always
+    // returns null.
     // Was datatransport's own SQLiteEventStore cursor lambda, package-private in that library.
     throw new UnsupportedOperationException();
   }
 
   public void dispatch(Object cb, int type) {
+    // What the library steps of this method did:
+    // Reports a cancel to the callback under the proxy's token.
     // Was media3-session's own controller-callback lambda, package-private in that library.
     throw new UnsupportedOperationException();
   }

@@ -29,6 +29,11 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Pr
     }
 
     override fun test(o: Any): Boolean {
+        // What the library steps of this method did:
+        // Each link in the chain is null-checked, so a missing AuthData, token state or
+        // user UID returns false.
+        // Only status 2 counts. Any other status, or a null profile status, leaves
+        // the result false.
         val value = target
         return when (kind) {
             // With kind 4, `target` must be a function whose result is a Boolean, or the cast

@@ -25,11 +25,15 @@ public final class ErrorCallback {
   }
 
   public final void invoke(Object event) {
+    // What the library steps of this method did:
+    // Forwards only the suppression reason from the stored playback info.
     // Was media3's own listener events over its package-private player state.
     throw new UnsupportedOperationException();
   }
 
   public final void apply(Object controller) {
+    // What the library steps of this method did:
+    // Releases the controller implementation; the controller argument is not used.
     // Was media3-session's own lambda of its package-private connection handler.
     throw new UnsupportedOperationException();
   }

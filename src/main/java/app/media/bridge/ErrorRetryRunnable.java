@@ -3,9 +3,7 @@ package app.media.bridge;
 import android.util.Pair;
 import java.io.IOException;
 
-/**
- * Runnable forwarding a period key pair, load details and the error to loadError().
- */
+/** Runnable forwarding a period key pair, load details and the error to loadError(). */
 public final class ErrorRetryRunnable implements Runnable {
 
   public final Object owner;
@@ -26,6 +24,9 @@ public final class ErrorRetryRunnable implements Runnable {
 
   @Override
   public void run() {
+    // What the library steps of this method did:
+    // pair.first must be an Integer and pair.second a MediaIds.Key. The error and flag go through
+    // as given.
     // Was media3-exoplayer's own event forwarding of its private MediaSourceList.ForwardingEventListener.
     throw new UnsupportedOperationException();
   }

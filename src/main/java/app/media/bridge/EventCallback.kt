@@ -18,16 +18,23 @@ class EventCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Predi
     }
 
     fun accept(o: Any?) {
+        // What the library steps of this method did:
+        // V0 runs on the session before the callback's `e` is called.
         // Was media3-session's own lambda of its package-private MediaSessionImpl.
         throw UnsupportedOperationException()
     }
 
     fun apply(o: Any?): Any? {
+        // What the library steps of this method did:
+        // Every remaining row goes to store.l with MESSAGE_TOO_OLD, taking an int id from column 0
+        // and a body from column 1. The function always returns null.
         // Was Firebase datatransport's own cursor step of its package-private SQLite event store.
         throw UnsupportedOperationException()
     }
 
     fun b(state: Int) {
+        // What the library steps of this method did:
+        // Only state 2 calls onActive. Every other value calls onInactive.
         // Was a state listener of an older StreamingActivtiy, which has no onActive/onInactive now.
         throw UnsupportedOperationException()
     }

@@ -14,6 +14,8 @@ public final class HashAndFormatHelper {
   }
 
   public Object apply(Object t) {
+    // What the library steps of this method did:
+    // Each Result is wrapped in a new ResultAdapter.
     // Was Firebase datatransport's own result transformer, internal to that library.
     throw new UnsupportedOperationException();
   }

@@ -1,8 +1,6 @@
 package app.media.bridge;
 
-/**
- * Runnable forwarding a period key pair and a request id to the source list's loader.
- */
+/** Runnable forwarding a period key pair and a request id to the source list's loader. */
 public final class PairDispatchTask implements Runnable {
 
   public final Object owner;
@@ -17,6 +15,8 @@ public final class PairDispatchTask implements Runnable {
 
   @Override
   public void run() {
+    // What the library steps of this method did:
+    // pair.first must be an Integer and pair.second a MediaIds.Key, or the casts throw.
     // Was media3-exoplayer's own event forwarding of its private MediaSourceList.ForwardingEventListener.
     throw new UnsupportedOperationException();
   }

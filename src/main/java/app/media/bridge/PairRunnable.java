@@ -19,6 +19,8 @@ public final class PairRunnable implements Runnable {
 
   @Override
   public final void run() {
+    // What the library steps of this method did:
+    // The pair supplies the window index and period id passed with the load data.
     // Was media3-exoplayer's own event forwarding of its private MediaSourceList.ForwardingEventListener.
     throw new UnsupportedOperationException();
   }

@@ -2,9 +2,7 @@ package app.media.bridge;
 
 import android.util.Pair;
 
-/**
- * Runnable forwarding a period key pair and load details to loadStarted().
- */
+/** Runnable forwarding a period key pair and load details to loadStarted(). */
 public final class PairRunnable2 implements Runnable {
 
   public final Object owner;
@@ -21,6 +19,9 @@ public final class PairRunnable2 implements Runnable {
 
   @Override
   public void run() {
+    // What the library steps of this method did:
+    // pair.first must be an Integer and pair.second a MediaIds.Key. The player and loader details
+    // passed are those captured at construction.
     // Was media3-exoplayer's own event forwarding of its private MediaSourceList.ForwardingEventListener.
     throw new UnsupportedOperationException();
   }

@@ -23,6 +23,8 @@ class SearchViewCallback(@JvmField val target: Any?) : Predicate<Any> {
     }
 
     fun onApplyWindowInsets(view: Any?, insets: Any?): Any? {
+        // What the library steps of this method did:
+        // The insets come from SearchView.e applied to the wrapped SearchView.
         // Was material's own SearchView insets lambda, private to that library.
         throw UnsupportedOperationException()
     }

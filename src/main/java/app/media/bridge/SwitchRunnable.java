@@ -1,8 +1,6 @@
 package app.media.bridge;
 
-/**
- * {@link Runnable} whose body is selected by {@code kind}.
- */
+/** {@link Runnable} whose body is selected by {@code kind}. */
 public final class SwitchRunnable implements Runnable {
 
   public final int kind;
@@ -17,6 +15,9 @@ public final class SwitchRunnable implements Runnable {
 
   @Override
   public void run() {
+    // What the library steps of this method did:
+    // first must be an AudioRenderer.Holder, or this cast throws.
+    // With no handler, the listener is not notified at all.
     // Was media3-exoplayer's own event forwarding of its private MediaSourceList.ForwardingEventListener. Kind 1 was its audio renderer's own event step.
     throw new UnsupportedOperationException();
   }

@@ -134,6 +134,8 @@ public final class TargetDispatcher
   }
 
   public void dispatch(Object cb, int type) {
+    // What the library steps of this method did:
+    // Reports an error to the callback under the proxy's token.
     // Was media3-session's own controller-callback lambda, package-private in that library.
     throw new UnsupportedOperationException();
   }

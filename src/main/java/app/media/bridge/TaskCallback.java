@@ -19,6 +19,9 @@ public final class TaskCallback {
   }
 
   public final void invoke(Object event) {
+    // What the library steps of this method did:
+    // Passes requestId as the first argument alongside the stored playWhenReady
+    // value.
     // Was media3-exoplayer's own listener events over its package-private playback info.
     throw new UnsupportedOperationException();
   }
@@ -29,6 +32,10 @@ public final class TaskCallback {
   }
 
   public final void accept(Object o) {
+    // What the library steps of this method did:
+    // Every failure is turned into an error result so the controller always gets a reply:
+    // cancellation maps to code 1, execution or interruption to -1.
+    // A RemoteException while sending is only logged; the result is dropped.
     // Was media3-session's own library-result step of its package-private MediaLibrarySessionImpl.
     throw new UnsupportedOperationException();
   }

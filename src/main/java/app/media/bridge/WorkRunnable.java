@@ -21,6 +21,10 @@ public final class WorkRunnable implements Runnable {
 
   @Override
   public final void run() {
+    // What the library steps of this method did:
+    // Cancels the spec id on every scheduler before scheduling again, so no
+    // scheduler keeps the old entry.
+    // Runs once after all cancels, with the same scheduler list.
     // Was media3-exoplayer's own load-event forwarding and WorkManager's own rescheduling, internal to those libraries.
     throw new UnsupportedOperationException();
   }

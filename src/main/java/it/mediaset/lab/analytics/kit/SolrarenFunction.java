@@ -159,9 +159,9 @@ public final class SolrarenFunction implements Function<Object, Object> {
                         completable = Completable.defer(new SeekCompletable(continueWatchManager, watchData.getSeriesId(), watchData.getTitle(), intValue, watchData.getPosition().intValue()));
                     }
                 } else {
-                    completable = Completable.n(new Exception("invalid current position"));
+                    completable = Completable.error(new Exception("invalid current position"));
                 }
-                return completable.q().i(new SaveMapper(continueWatchManager, watchData)).v();
+                return completable.onErrorComplete().i(new SaveMapper(continueWatchManager, watchData)).v();
             }
         }
     }

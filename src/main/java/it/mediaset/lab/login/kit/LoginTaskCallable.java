@@ -1,23 +1,18 @@
 package it.mediaset.lab.login.kit;
 
-import bridge.JSInterface;
-
 import io.reactivex.Completable;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-
 import it.mediaset.lab.player.kit.JsonCache;
 import it.mediaset.lab.player.kit.internal.SmilLockResponse;
 import it.mediaset.lab.player.kit.internal.SmilLockResult;
-import it.mediaset.lab.sdk.ActivityHelperRegistry;
+import it.mediaset.lab.sdk.TimedLruCache;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
-
-import app.permission.PermissionRequester;
 
 /**
  * One callable shared by several tasks; kind picks the task, and target and aux are cast to the
@@ -78,22 +73,18 @@ public final class LoginTaskCallable implements Callable {
                     response.close();
                 }
             }
-            case 3: {
-                JSInterface jsInterface = (JSInterface) this.target;
-                // Adds the requester to the handlers; adding the same requester twice depends on
-                // the collection type.
-                jsInterface.handlers.add((PermissionRequester) this.aux);
-                return Completable.complete();
-            }
+            case 3:
+                // Was a step of a web page bridge (adding a permission requester to bridge.JSInterface's handlers); that bridge is in no file, and nothing builds this kind.
+                throw new UnsupportedOperationException("JSInterface.handlers");
             default: {
-                ActivityHelperRegistry registry = (ActivityHelperRegistry) this.target;
+                TimedLruCache registry = (TimedLruCache) this.target;
                 Object entry = this.aux;
                 // A null entry is skipped and nothing is removed.
                 if (entry != null) {
                     entry.toString();
                     // The entry is removed from both the active and the pending collections.
-                    registry.entries.remove(entry);
-                    registry.pendingEntries.remove(entry);
+                    registry.values.remove(entry);
+                    registry.timestamps.remove(entry);
                 }
                 return Completable.complete();
             }

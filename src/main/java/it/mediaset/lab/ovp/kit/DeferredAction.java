@@ -2,9 +2,9 @@ package it.mediaset.lab.ovp.kit;
 
 import java.util.concurrent.Callable;
 
-import preflight.PreflightLauncher;
+import foreground.ForegroundSubscription;
 
-import prefs.PreferenceHelper;
+import prefs.Preferences2;
 
 /**
  * Shared callable whose behaviour is selected by {@code type}.
@@ -32,7 +32,7 @@ public final class DeferredAction implements Callable {
         throw new UnsupportedOperationException("onDeferredCall");
 
       default:
-        return PreferenceHelper.getPreferences(((PreflightLauncher) obj).context).edit()
+        return Preferences2.getInstance(((ForegroundSubscription) obj).context).getPreferences().edit()
                 .putBoolean("PreflightKitLaunched", true).commit();
     }
   }

@@ -136,7 +136,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final z2_2 mediaScheduler;
     public final PlayerViewBinder debugOverlay;
     public final NestedScrollView debugScrollView;
-    public final p2_2 controlsBundle;
+    public final PlayerController controlsBundle;
     public im.e_2 castSession;
     public CastListener castListener;
     public androidx.mediarouter.media.MediaRouter mediaRouter;
@@ -232,7 +232,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Observable<SmilEventData> smilEvents = smilManager.events.filter(smilFilter);
         Observable concurrencyErrors = concurrencyManager.stateSubject.mergeWith(smilEvents)
                 .flatMap(new di.t_2(2, concurrencyManager))
-                .observeOn(AndroidSchedulers.mainThread()).map(new d3_2(this, 0));
+                .observeOn(AndroidSchedulers.mainThread()).map(new TrackStreamMapper(this, 0));
         requestController = new d1_2(requests, readyDistinct, refresh, concurrencyErrors);
         l3.t0_2 pauseCallback = new l3.t0_2(9, this);
         pauseOverlay = new h0_2(activity, userAgent, dispatcherUrl, pauseCallback);
@@ -279,12 +279,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     .map(new it.mediaset.lab.login.kit.j0_2(4)), this.viewModeSubject, playbackStateSubject,
                     this.castStateSubject, speedSubject.distinctUntilChanged(),
                     new ControlVisibilityFunction(this)).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new r3_2(this, 0), new u0_2(1)));
+                    .subscribe(new PlayerEventConsumer4(this, 0), new u0_2(1)));
         }
         SessionState holderWrapper = new SessionState(targetPlayerHolder);
         ProxyConfig controller = playbackController = new ProxyConfig(holderWrapper, mode, isLive, showInfoOnPause);
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        subscriptions.add(controller.events.observeOn(mainThread).subscribe(new h3_2(this, 0)));
+        subscriptions.add(controller.events.observeOn(mainThread).subscribe(new AdEventHandler(this, 0)));
         mediaScheduler = new z2_2(concurrencyManager);
         Activity debugActivity = hostActivity;
         Observable<PlayerCommand> firstRequest = requestSubject.firstElement().toObservable();
@@ -383,7 +383,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
         }
         int controlsStyle = ConsentUtils.toInt(controlsLayout);
-        controlsBundle = new p2_2(activity, mediaInfo, isPlaying, this.viewModeSubject, this.castStateSubject,
+        controlsBundle = new PlayerController(activity, mediaInfo, isPlaying, this.viewModeSubject, this.castStateSubject,
                 speedSubject, playbackStateSubject, this.playWhenReadySubject, centerSource, playbackPosition,
                 playerMode, hideControlsDelay, showNextSource, controlsTimeout, disabledButtonsConfig, controlsStyle,
                 this.castRequestSubject, feedHandler, bannerSubject);
@@ -402,11 +402,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables.add(controlsBundle.b.v.mergeWith(controlsBundle.d.v)
                 .subscribe(new sl.b_2(2, this), new f4_2(0)));
         disposables.add(controlsBundle.b.w.mergeWith(controlsBundle.d.w)
-                .subscribe(new t3_2(this, 1), new it.mediaset.lab.login.kit.j0_2(1)));
+                .subscribe(new PlaybackCompletionConsumer(this, 1), new it.mediaset.lab.login.kit.j0_2(1)));
         disposables.add(controlsBundle.b.x.mergeWith(controlsBundle.d.x)
                 .subscribe(new j3_2(this, 1), new d3.y_2(2)));
         disposables.add(controlsBundle.c.x0.subscribe(new s3_2(this, 1), new dm.k_2(3)));
-        disposables.add(controlsBundle.d.w0.subscribe(new k3_2(this, 2), new hb.p_2()));
+        disposables.add(controlsBundle.d.w0.subscribe(new PlaybackEventConsumer2(this, 2), new hb.p_2()));
         disposables.add(controlsBundle.b.B0.d.subscribe(new b4_2(this, 0), new d3.y0_2(3)));
         disposables.add(controlsBundle.b.B0.e.doOnNext(new ek.i0_2(3, controlsBundle))
                 .subscribe(new oi.j1_2(4, this), new ek.g0_2(2)));
@@ -420,9 +420,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables.add(controlsBundle.b.B0.c.filter(new d3.m_2(9)).map(new pl.b_2(4))
                 .doOnNext(new l2_2(controlsBundle, 1))
                 .subscribe(new ek.w_2(6, this), new y_2(1)));
-        disposables.add(controlsBundle.c.y0.subscribe(new o3_2(this, 1), new bm.e_2(1)));
+        disposables.add(controlsBundle.c.y0.subscribe(new PlayerActionConsumer(this, 1), new bm.e_2(1)));
         disposables.add(controlsBundle.g.w0.subscribe(new d4_2(this, 0), new ql.d_2(4)));
-        disposables.add(controlsBundle.l.subscribe(new a4_2(this, 1), new am.k_2(4)));
+        disposables.add(controlsBundle.l.subscribe(new PlayerEventConsumer(this, 1), new am.k_2(4)));
         boolean standardMode = "standard".equalsIgnoreCase(playerMode);
         it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
         // Chromecast solo in modalità standard e con i Play Services disponibili
@@ -443,7 +443,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     castAppId = "";
                 }
                 boolean empty = TextUtils.isEmpty(castAppId);
-                p2_2 bundle = controlsBundle;
+                PlayerController bundle = controlsBundle;
                 if (empty) {
                     if (bundle != null) {
                         bundle.b.setCastElementVisible(false);
@@ -468,7 +468,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                             .subscribe(new s3_2(this, 0), new dm.k_2(2)));
                     castSubscriptions.add(castSession.c.distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new k3_2(this, 1)));
+                            .subscribe(new PlaybackEventConsumer2(this, 1)));
                     castSubscriptions.add(castSession.c.distinctUntilChanged().filter(new l3.q0_2(7, this))
                             .withLatestFrom(castSession.remoteSession.e, new b4.d_2())
                             .subscribe(new mi.PlayerCommand(8, this), new dm.g_2(3)));
@@ -505,17 +505,17 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     .doOnNext(new PlaybackToggleConsumer(this, userCallback)).ignoreElements()
                     .subscribe(new ek.i_2(3), errorLogger));
         }
-        addDisposable(this.playerHolder.a.u.distinctUntilChanged().map(new am.i_2(4)).subscribe(new a4_2(this, 0)));
+        addDisposable(this.playerHolder.a.u.distinctUntilChanged().map(new am.i_2(4)).subscribe(new PlayerEventConsumer(this, 0)));
         disposables.add(observePlaybackPosition().doOnNext(new ek.h0_2(5, this))
-                .withLatestFrom(liveOffsetSubject, new d3.y0_2(2)).doOnNext(new r3_2(this, 1))
+                .withLatestFrom(liveOffsetSubject, new d3.y0_2(2)).doOnNext(new PlayerEventConsumer4(this, 1))
                 .map(new ek.g0_2(6)).withLatestFrom(observePlayerState(), new com.google.crypto.tink.internal.w_2())
-                .doOnNext(new h3_2(this, 1)).ignoreElements().subscribe(new d3.f0_2(3), errorLogger));
+                .doOnNext(new AdEventHandler(this, 1)).ignoreElements().subscribe(new d3.f0_2(3), errorLogger));
         addDisposable(this.playerHolder.a.v.subscribe(new g3_2(this, 0)));
         addDisposable(this.playerHolder.a.w.map(new d3.h0_2(3)).map(new it.mediaset.lab.analytics.kit.x_2(4, this))
                 .subscribe(new i3_2(this, 0)));
-        addDisposable(playbackStateSubject.subscribe(new m3_2(this, 1), new ek.v_2(3)));
+        addDisposable(playbackStateSubject.subscribe(new FilmstripConsumer(this, 1), new ek.v_2(3)));
         activityLifecycleDisposable = RxAllActivityLifecycle.getInstance().observeActivity(this.activity).takeUntil(new d3.m_2(8))
-                .subscribe(new o3_2(this, 0), new bm.e_2(0));
+                .subscribe(new PlayerActionConsumer(this, 0), new bm.e_2(0));
         addDisposable(requestSubject.subscribe(new it.mediaset.lab.analytics.kit.c_2(1, this), new d3.p_2(2)));
         addDisposable(this.refreshSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new n3_2(this, 0), new n2_2(1)));
@@ -561,9 +561,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 .distinctUntilChanged().flatMapSingle(new it.mediaset.lab.analytics.kit.g_2(5, this, dataHelper)),
                 this.castStateSubject.map(new d3.a1_2(4)).distinctUntilChanged(),
                 new it.mediaset.lab.login.kit.p_2(1))
-                .subscribe(new m3_2(this, 0), new ek.v_2(2)));
+                .subscribe(new FilmstripConsumer(this, 0), new ek.v_2(2)));
         addDisposable(this.progressTracker.c.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new it.mediaset.lab.ovp.kit.j0_2(6, this), new k3_2(this, 0)));
+                .subscribe(new it.mediaset.lab.ovp.kit.j0_2(6, this), new PlaybackEventConsumer2(this, 0)));
         Observable progressUpdates = this.progressTracker.d.observeOn(AndroidSchedulers.mainThread());
         progressUpdates.doOnNext(new i2_2(controlsBundle, 1)).ignoreElements().subscribe(new ql.d_2(3), errorLogger);
     }
@@ -576,7 +576,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public static void onPlayerStateChanged(PlayerView view, it.mediaset.lab.player.kit.internal.AssetState state) {
         int newState = state.state();
-        p2_2 controls = view.controlsBundle;
+        PlayerController controls = view.controlsBundle;
         if (newState == 1) {
             view.readySubject.onNext(Boolean.FALSE);
             // Returning to idle after state 4 brings the controls back and ends the ad overlay.
@@ -843,7 +843,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final void onPlaybackCompleted() {
         sendAnalyticsEvent(createEvent("complete"), currentPositionSeconds());
         boolean remote = getPlaybackLocation() != 0;
-        p2_2 controls = controlsBundle;
+        PlayerController controls = controlsBundle;
         Single nextItem = controls.b.B0.b.firstOrError();
         f2_2 nextMapper = new f2_2(controls, remote);
         Single mapped =
@@ -859,7 +859,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 nextRequestMaybe.subscribeOn(scheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Maybe observed = scheduled.observeOn(mainScheduler);
-        t3_2 onNext = new t3_2(this, 0);
+        PlaybackCompletionConsumer onNext = new PlaybackCompletionConsumer(this, 0);
         it.mediaset.lab.login.kit.j0_2 onError = new it.mediaset.lab.login.kit.j0_2(0);
         Disposable observer = observed.subscribe(onNext, onError);
         disposables.add(observer);
@@ -933,7 +933,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 UnlockConsumer cleanup = new UnlockConsumer(smilManager, mediaId);
                 // The unlock call runs on a background scheduler and its result is only logged, so
                 // release never blocks the caller.
-                unlock = response.doOnSuccess(cleanup).r()
+                unlock = response.doOnSuccess(cleanup).toObservable()
                         .compose(new g3.d_2()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).ignoreElements();
             }
             l3_2 errorHandler = new l3_2();
@@ -1023,7 +1023,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public final void hideControl(String control) {
         boolean isCast = control.equalsIgnoreCase("cast");
-        p2_2 controls = controlsBundle;
+        PlayerController controls = controlsBundle;
         if (isCast) {
             controls.b.setCastElementVisible(false);
             controls.c.setCastElementVisible(false);
@@ -1129,7 +1129,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (surface != null) {
                 surface.setVisibility(INVISIBLE);
             }
-            p2_2 controls = controlsBundle;
+            PlayerController controls = controlsBundle;
             if (controls != null) {
                 controls.c(false);
             }
@@ -1610,7 +1610,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 controller.b = null;
             }
             releaseConcurrency();
-            p2_2 controls = controlsBundle;
+            PlayerController controls = controlsBundle;
             if (controls != null) {
                 km.d0_2 activeControls = controls.a;
                 if (activeControls != null) {
@@ -1824,7 +1824,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public void setControllerVisible(boolean visible) {
-        p2_2 controls = controlsBundle;
+        PlayerController controls = controlsBundle;
         km.d0_2 activeControls = controls.a;
         // A visibility change is ignored for km.v_2 controls and when it equals the current value.
         if (!(activeControls instanceof km.v_2) && controls.t != visible) {
@@ -1986,7 +1986,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final void seekFromControl(int seekType, Integer position) {
         if (position != null) {
             playerAdapter.seekTo(position);
-            p2_2 controls = controlsBundle;
+            PlayerController controls = controlsBundle;
             if (controls != null) {
                 km.d0_2 activeControls = controls.a;
                 if (activeControls != null) {
