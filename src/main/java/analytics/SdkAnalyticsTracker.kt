@@ -45,6 +45,15 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
     var lastState:String?=null
     val clientId=clientId
     /**
+     * The configured tracking version ("V1" or "V2"), which picks the parameter layout of the
+     * requests built by TrackingTask and PlaybackEventTask.
+     */
+    val version=apiVersion
+    /**
+     * With debug mode on, TrackingTask flushes each event at once.
+     */
+    val debugMode=debugMode
+    /**
      * Comes from enabledInfo, not from the constructor's enabled flag, and gates only ad tracking
      * events.
      */

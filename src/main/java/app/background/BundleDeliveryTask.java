@@ -1,20 +1,31 @@
 package app.background;
 
+import android.os.Bundle;
+import android.os.RemoteException;
+
 /**
  * Sends the payload as a bundle. Both toBundle and the send flag are always passed true.
  */
-public final class BundleDeliveryTask {
+public final class BundleDeliveryTask implements ServiceProxy.ServiceCallback {
 
-  public final Object owner;
-  public final Object payload;
+  public final ServiceProxy owner;
+  public final app.media.ExtrasProvider payload;
+  public final boolean flag;
 
-  public BundleDeliveryTask(Object owner, Object payload) {
+  public BundleDeliveryTask(ServiceProxy owner, app.media.ExtrasProvider payload) {
     this.owner = owner;
     this.payload = payload;
+    this.flag = true;
   }
 
-  public final void deliver(Object service, int callbackId) {
-    // Was media3-session's own lambda of its package-private MediaControllerImplBase.
-    throw new UnsupportedOperationException();
+  @Override
+  public final void deliver(RemoteService service, int callbackId)
+      throws RemoteException {
+    ServiceProxy owner = this.owner;
+    owner.getClass();
+    // The bundle is built at delivery time, not at construction, so it reflects the payload's
+    // state when sent.
+    Bundle bundle = payload.toBundle(true);
+    service.sendBundle(owner.controllerStub, callbackId, bundle, this.flag);
   }
 }

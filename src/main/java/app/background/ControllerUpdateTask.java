@@ -8,23 +8,34 @@ import java.util.List;
  */
 public final class ControllerUpdateTask implements Runnable {
 
-  public final Object owner;
-  public final Object listener;
-  public final Object callback;
+  public final ConnectionManager owner;
+  public final ControllerRegistry.ControllerListener listener;
+  public final CloseResultHandler.ConnectionRequest callback;
   public final List items;
 
-  public ControllerUpdateTask(Object callback, Object owner, Object listener, List items) {
-    this.callback = callback;
+  public ControllerUpdateTask(
+    CloseResultHandler.ConnectionRequest callback,
+    ConnectionManager owner,
+    ControllerRegistry.ControllerListener listener,
+    List items
+  ) {
     this.owner = owner;
     this.listener = listener;
+    this.callback = callback;
     this.items = items;
   }
 
   @Override
   public void run() {
-    // What the library steps of this method did:
+    ConnectionManager owner = this.owner;
     // Checked at run time, since the manager may be released after posting.
-    // Was media3-session's own lambda of its package-private MediaSessionImpl and session stub.
-    throw new UnsupportedOperationException();
+    boolean controllerDisconnected = owner.isReleased();
+    if (!controllerDisconnected) {
+      Player player = owner.player;
+      ControllerRegistry.ControllerListener listener = this.listener;
+      CloseResultHandler.ConnectionRequest callback = this.callback;
+      List items = this.items;
+      listener.handleMediaItems(player, callback, items);
+    }
   }
 }

@@ -1,5 +1,16 @@
 package app.background;
 
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import java.util.Random;
+
+import scheduler.SafeExecutor;
+
 public final class DispatchRunnable implements Runnable {
 
   public final int mode;
@@ -14,13 +25,6 @@ public final class DispatchRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // What the library steps of this method did:
-    // A released manager ignores the request.
-    // Produces a random extra delay from 0 to 999 ms. With the 5000 ms base, the task runs
-    // 5000 to 5999 ms after posting.
-    // Exceptions from the task are reported to the SafeExecutor instead of propagating. Errors
-    // are not caught.
-    // The wrapper must be an ExceptionReporter, or the cast throws.
     int mode = this.mode;
     Object argument = this.argument;
     Object owner = this.owner;
@@ -28,14 +32,49 @@ public final class DispatchRunnable implements Runnable {
     // as a Runnable.
     switch (mode) {
       case 0:
-        // Was media3-session's own connect step of its package-private ConnectedControllersManager.
-        throw new UnsupportedOperationException();
-      case 1:
-        // Was androidx.profileinstaller's own delayed-install step; its handler helper and task are private.
-        throw new UnsupportedOperationException();
-      default:
-        // Was androidx.profileinstaller's own SafeExecutor step, private to that library.
-        throw new UnsupportedOperationException();
+          {
+        ConnectionManager connectionManager = (ConnectionManager) owner;
+        CloseResultHandler.ConnectionRequest request = (CloseResultHandler.ConnectionRequest) argument;
+        // A released manager ignores the request.
+        if (!connectionManager.isReleased()) {
+          connectionManager.connectController(request);
+        }
+        break;
+      }
+      case 1: {
+        ProfileInstallerInitializer callback = (ProfileInstallerInitializer) owner;
+        Context context = (Context) argument;
+        callback.getClass();
+        Handler handler;
+        if (Build.VERSION.SDK_INT >= 28) {
+          handler = ProfileInstallerInitializer.b_2.a(Looper.getMainLooper());
+        } else {
+          handler = new Handler(Looper.getMainLooper());
+        }
+        Random random = new Random();
+        // Produces a random extra delay from 0 to 999 ms. With the 5000 ms base, the task runs
+        // 5000 to 5999 ms after posting.
+        int delayInMillis = random.nextInt(Math.max(1000, 1));
+        int initialDelayInMillis = 5_000;
+        int totalDelayInMillis = initialDelayInMillis + delayInMillis;
+        handler.postDelayed(new profile.ProfileTask(1, context), totalDelayInMillis);
+        break;
+      }
+      default: {
+        Runnable task = (Runnable) owner;
+        SafeExecutor.CallbackWrapper callbackWrapper = (SafeExecutor.CallbackWrapper) argument;
+        // Exceptions from the task are reported to the SafeExecutor instead of propagating. Errors
+        // are not caught.
+        try {
+          task.run();
+        } catch (Exception exception) {
+          // The wrapper must be an ExceptionReporter, or the cast throws.
+          SafeExecutor.ExceptionReporter reporter = (SafeExecutor.ExceptionReporter) callbackWrapper;
+          SafeExecutor outer = reporter.this$0;
+          outer.onError(exception);
+        }
+        break;
+      }
     }
   }
 }

@@ -5,13 +5,19 @@ package app.background;
  */
 public final class ExecuteOnHandlerTask implements Runnable {
 
-  public final Object owner;
-  public final Object session;
-  public final Object items;
-  public final Object callback;
+  public final CloseCompletable owner;
+  public final CloseResultHandler session;
+  public final com.google.common.collect.u_2 items;
+  public final SessionBuilder.SessionFactory.Callback callback;
   public final boolean notify;
 
-  public ExecuteOnHandlerTask(Object owner, Object session, Object items, Object callback, boolean notify) {
+  public ExecuteOnHandlerTask(
+    CloseCompletable owner,
+    CloseResultHandler session,
+    com.google.common.collect.u_2 items,
+    exoplayer.PlayerCallback callback,
+    boolean notify
+  ) {
     this.owner = owner;
     this.session = session;
     this.items = items;
@@ -21,9 +27,15 @@ public final class ExecuteOnHandlerTask implements Runnable {
 
   @Override
   public void run() {
-    // What the library steps of this method did:
+    CloseCompletable owner = this.owner;
+    SessionBuilder.SessionFactory factory = owner.sessionFactory;
+    CloseResultHandler closeResultHandler = session;
     // The fields are copied to locals, so the lambda uses the values read when this task runs.
-    // Was media3-session's own lambda of its package-private MediaNotificationManager.
-    throw new UnsupportedOperationException();
+    com.google.common.collect.u_2 mediaItems = items;
+    SessionBuilder.SessionFactory.Callback callback = this.callback;
+    SessionBuilder sessionBuilder =
+        factory.create(closeResultHandler, mediaItems, owner.config, callback);
+    boolean populateOnLegacy = notify;
+    owner.mainExecutor.execute(() -> owner.onSessionReady(closeResultHandler, sessionBuilder, populateOnLegacy));
   }
 }

@@ -1,29 +1,42 @@
 package app.background;
 
+import android.os.Handler;
+
+import java.util.List;
+
 /**
  * Posts a successful list result to the manager's handler for the given controller. Failures are
  * ignored.
  */
-public final class ListResultCallback {
+public final class ListResultCallback implements concurrent.OnTaskSuccess {
 
-  public final Object parent;
-  public final Object callback;
+  public final PlaybackController parent;
+  public final CloseResultHandler.ConnectionRequest callback;
   public final int index;
 
-  public ListResultCallback(int index, Object callback, Object parent) {
-    this.index = index;
-    this.callback = callback;
+  public ListResultCallback(
+    int index,
+    CloseResultHandler.ConnectionRequest callback,
+    PlaybackController parent
+  ) {
     this.parent = parent;
+    this.callback = callback;
+    this.index = index;
   }
 
+  @Override
   public final void onSuccess(Object result) {
-    // What the library steps of this method did:
+    List items = (List) result;
+    ConnectionManager connectionManager = parent.manager;
+    Handler handler = connectionManager.handler;
+    util.IndexedListTask listener =
+        new util.IndexedListTask(this, this.index, 1, items);
     // Wrapping ties the posted work to the requesting controller.
-    // Was media3-session's own lambda of its package-private MediaSessionImpl and session stub.
-    throw new UnsupportedOperationException();
+    Runnable action = connectionManager.wrapForController(this.callback, listener);
+    androidx.media3.common.util.Util.postOrRun(handler, action);
   }
 
+  @Override
   public final void onFailure(Throwable throwable) {
-    // Failures are ignored.
   }
 }

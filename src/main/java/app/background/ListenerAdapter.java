@@ -1,10 +1,12 @@
 package app.background;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.components.ComponentFactory;
+import android.os.RemoteException;
+
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+import tasks.Task;
+
 import tv.freewheel.ad.interfaces.IEvent;
 import tv.freewheel.ad.interfaces.IEventListener;
 
@@ -12,7 +14,8 @@ import tv.freewheel.ad.interfaces.IEventListener;
  * Adapter for several callback interfaces. The single value is cast to a different type in each
  * method, so only the method matching its actual type may be called.
  */
-public final class ListenerAdapter implements Continuation<Object, Object>, IEventListener, ComponentFactory<Object> {
+public final class ListenerAdapter implements ServiceProxy.ServiceCallback, util.EventDispatcher.CompletionCallback,
+    ConnectionManager.StateListener, tasks.TaskCallback, IEventListener, components.ValueProvider {
 
   public final Object value;
 
@@ -21,30 +24,38 @@ public final class ListenerAdapter implements Continuation<Object, Object>, IEve
   }
 
   @Override
-  public Object create(ComponentContainer source) {
+  public Object unwrap(components.ValueSource source) {
     return value;
   }
 
-  public void deliver(Object service, int callbackId) {
-    // Was media3-session's own lambda of its package-private MediaControllerImplBase.
-    throw new UnsupportedOperationException();
-  }
-
-  public void sendEvent(Object callback, int requestId) {
-    // Was media3-session's own lambda of its package-private controller callback.
-    throw new UnsupportedOperationException();
+  @Override
+  public void deliver(RemoteService service, int callbackId)
+      throws RemoteException {
+    ServiceProxy owner = (ServiceProxy) value;
+    // Replies with an empty result carrying a null payload.
+    service.sendEmpty(owner.controllerStub, callbackId, null);
   }
 
   @Override
-  public Object then(Task<Object> task) {
+  public void sendEvent(CloseResultHandler.ControllerCallback callback, int requestId)
+      throws RemoteException {
+    app.media.PlayerEvent playerEvent = (app.media.PlayerEvent) value;
+    callback.sendPlayerEvent(playerEvent);
+  }
+
+  @Override
+  public Object onTaskComplete(Task task) {
     CountDownLatch latch = (CountDownLatch) value;
+    ExecutorService executorService = executors.SharedExecutors.EXECUTOR;
     latch.countDown();
     return null;
   }
 
+  @Override
   public void invoke(Object listener) {
-    // Was media3's own listener event over its package-private track selection state.
-    throw new UnsupportedOperationException();
+    ConfigUpdater updater = (ConfigUpdater) value;
+    common.PlayerInterface.CommandListener commandListener = (common.PlayerInterface.CommandListener) listener;
+    commandListener.onUpdate(updater.parameters);
   }
 
   @Override

@@ -1,8 +1,15 @@
 package app.background
 
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import com.solraren.android.internal.features.config.ConfigurationRefresher
+import com.google.android.material.internal.ViewUtils
+import com.google.android.material.search.SearchView
 import io.reactivex.functions.BiConsumer
 import io.reactivex.functions.Predicate
-import it.mediaset.lab.player.kit.FreeWheelAdManager
+import it.mediaset.lab.player.kit.AdEventHandler
+import it.mediaset.lab.player.kit.MediaTrack
+import it.mediaset.lab.player.kit.TrackNameComparer
 import tv.freewheel.ad.interfaces.IEvent
 import tv.freewheel.ad.interfaces.IEventListener
 
@@ -11,56 +18,64 @@ import tv.freewheel.ad.interfaces.IEventListener
  * method expects.
  */
 class ListenerAdapter2(val target: Any?) :
-  BiConsumer<Any, Any>, IEventListener, Predicate<Any> {
-  fun a() {
-    // Was the error analysis SDK's own configuration-refresh step, under renamed types no guess identifies.
-    throw UnsupportedOperationException()
+  g3.o_2.a_2<Any?>, d4_2.g_2, com.solraren.android.sdk.y1_2.a_2, ViewUtils.OnApplyWindowInsetsListener,
+  BiConsumer<Any?, Any?>, com.uber.rxdogtag.l_2.c_2<Any?>, IEventListener,
+  io.reactivex.functions.d_2<Any?, Any?>, Predicate<Any?> {
+  override fun a() {
+    ConfigurationRefresher.a(target as () -> Unit)
   }
 
-  override fun accept(param1: Any, param2: Any) {
-    // What the library steps of this method did:
-    // The error is reported with the tag "onComplete".
+  override fun accept(param1: Any?, param2: Any?) {
     (target as (Any?, Any?) -> Unit).invoke(param1, param2)
   }
 
-  fun d(item1: Any?, item2: Any?): Boolean {
-    // What the library steps of this method did:
+  override fun d(item1: Any?, item2: Any?): Boolean {
+    target as TrackNameComparer
+    item1 as MediaTrack
+    item2 as MediaTrack
     // Names are compared ignoring case. A null name on item1 never matches, even when item2's name
     // is also null.
-    // Was the Cast framework's own track-name comparer (not served).
-    throw UnsupportedOperationException()
+    return item1.name?.equals(item2.name, ignoreCase = true) ?: false
   }
 
-  fun f(userCxn: Any?) {
-    // What the library steps of this method did:
+  override fun f(userCxn: k3_2.f_2) {
+    val session = (target as d4_2).g
+    val player = session.s
     // When c0 holds, H is called. Otherwise the player is paused only if it is non-null and K0(1)
     // allows it.
-    // Was media3-session's own pause step of its package-private MediaSessionLegacyStub.
-    throw UnsupportedOperationException()
+    if (g3.j0_2.c0(player, session.p)) {
+      g3.j0_2.H(player)
+    } else if (player != null && player.K0(1)) {
+      player.pause()
+    }
   }
 
-  fun onApplyWindowInsets(view: Any?, insets: Any?, padding: Any?): Any? {
-    // Was material's own SearchView insets lambda, private to that library.
-    throw UnsupportedOperationException()
+  override fun onApplyWindowInsets(
+    view: View,
+    insets: WindowInsetsCompat,
+    padding: ViewUtils.RelativePadding
+  ): WindowInsetsCompat {
+    return SearchView.a(target as SearchView, view, insets, padding)
   }
 
   override fun run(event: IEvent) {
-    (target as FreeWheelAdManager).handleAdEvent(event)
+    (target as AdEventHandler).onAdEvent(event)
   }
 
-  override fun test(param: Any): Boolean {
+  override fun test(param: Any?): Boolean {
     val type = target as Class<*>
     // Only entries whose key is exactly the target class match; equals does not accept subclasses.
     return ((param as Map.Entry<*, *>).key as Class<*>).equals(type)
   }
 
-  fun invoke(listener: Any?) {
-    // Was media3-exoplayer's own listener event over its package-private playback info.
-    throw UnsupportedOperationException()
+  override fun invoke(listener: Any?) {
+    val info = target as b2_2.d_2
+    (listener as d3.w0_2.c_2).t(info.a.i)
   }
 
-  fun accept(param: Any?) {
-    // Was rxdogtag's own onComplete error reporter (its internal observer classes).
-    throw UnsupportedOperationException()
+  override fun accept(param: Any?) {
+    val observer = target as com.uber.rxdogtag.e_2
+    // The error is reported with the tag "onComplete".
+    com.uber.rxdogtag.l_2.b(observer.b, observer.a, param as Throwable, "onComplete")
   }
 }

@@ -5,17 +5,21 @@ import android.os.Message;
 
 public final class MessageHandlerCallback implements Handler.Callback {
 
-  public final Object listener;
+  public final ServiceConnection.ServiceHelper listener;
 
-  public MessageHandlerCallback(Object listener) {
+  public MessageHandlerCallback(ServiceConnection.ServiceHelper listener) {
     this.listener = listener;
   }
 
   @Override
   public final boolean handleMessage(Message message) {
-    // What the library steps of this method did:
-    // Updates the state with false, keeping the last known state.
-    // Was media3-session's own handler callback of its package-private MediaSessionLegacyStub.
-    throw new UnsupportedOperationException();
+    ServiceConnection.ServiceHelper listener = this.listener;
+    listener.getClass();
+    if (message.what == 1) {
+      ServiceConnection owner = listener.this$0;
+      // Updates the state with false, keeping the last known state.
+      owner.updateState(false, owner.lastState);
+    }
+    return true;
   }
 }

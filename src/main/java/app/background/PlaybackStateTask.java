@@ -2,11 +2,15 @@ package app.background;
 
 public final class PlaybackStateTask implements Runnable {
 
-  public final Object holder;
-  public final Object request;
+  public final PlaybackController.ControllerWrapper holder;
+  public final CloseResultHandler.ConnectionResponse request;
   public final boolean autoPlay;
 
-  public PlaybackStateTask(Object holder, Object request, boolean autoPlay) {
+  public PlaybackStateTask(
+    PlaybackController.ControllerWrapper holder,
+    CloseResultHandler.ConnectionResponse request,
+    boolean autoPlay
+  ) {
     this.holder = holder;
     this.request = request;
     this.autoPlay = autoPlay;
@@ -14,10 +18,24 @@ public final class PlaybackStateTask implements Runnable {
 
   @Override
   public void run() {
-    // What the library steps of this method did:
+    Player player = holder.val$c.manager.player;
+    MediaUtilsHelper.setMediaItems(player, request);
+    int playbackState = player.getPlaybackState();
     // In state 1 the player is prepared; in state 4 it is moved to its default position.
+    if (playbackState == 1) {
+      if (player.isCommandAvailable(2)) {
+        player.prepare();
+      }
+    } else if (playbackState == 4) {
+      if (player.isCommandAvailable(4)) {
+        player.seekToDefaultPosition();
+      }
+    }
     // Each step runs only when the player reports the matching command available.
-    // Was media3-session's own lambda of its package-private MediaSessionImpl and session stub.
-    throw new UnsupportedOperationException();
+    if (autoPlay) {
+      if (player.isCommandAvailable(1)) {
+        player.play();
+      }
+    }
   }
 }

@@ -2,17 +2,18 @@ package app.background;
 
 public final class RemoveEntryTask implements Runnable {
 
-  public final Object owner;
+  public final ServiceProxy owner;
   public final int key;
 
-  public RemoveEntryTask(Object owner, int key) {
+  public RemoveEntryTask(ServiceProxy owner, int key) {
     this.owner = owner;
     this.key = key;
   }
 
   @Override
   public final void run() {
-    // Was media3-session's own lambda of its package-private MediaControllerImplBase.
-    throw new UnsupportedOperationException();
+    ServiceProxy owner = this.owner;
+    int key = this.key;
+    owner.pendingResults.remove(key);
   }
 }

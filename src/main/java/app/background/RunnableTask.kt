@@ -1,5 +1,7 @@
 package app.background
 
+import com.google.android.material.search.SearchView
+
 /**
  * kind selects the action, and target must match that branch's cast. Any kind above 2 expects a
  * SearchView.
@@ -7,16 +9,19 @@ package app.background
 class RunnableTask(val kind: Int, val target: Any?) : Runnable {
   override fun run() {
     when (kind) {
-      // Was media3-session's own lambda of its package-private MediaSessionStub.
-      0 -> throw UnsupportedOperationException()
+      0 -> {
+        (target as q3_2).apply {
+          val connection = u
+          connection?.let { s.H(it) }
+        }
+      }
       1 -> {
+        target as c6.o_2
         // This task can never complete normally
         throw NullPointerException()
       }
-      // Was WorkManager's own SystemAlarmDispatcher step, internal to that library.
-      2 -> throw UnsupportedOperationException()
-      // Was material's own SearchView lambda; requestFocusAndShowKeyboardIfNeeded is package-private.
-      else -> throw UnsupportedOperationException()
+      2 -> androidx.work.impl.background.systemalarm.c_2.b(target as androidx.work.impl.background.systemalarm.c_2)
+      else -> (target as SearchView).requestFocusAndShowKeyboardIfNeeded()
     }
   }
 }

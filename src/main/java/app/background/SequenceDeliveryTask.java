@@ -1,20 +1,23 @@
 package app.background;
 
+import android.os.RemoteException;
+
 /**
  * Sends a fixed sequence number to the remote service for the given callback id.
  */
-public final class SequenceDeliveryTask {
+public final class SequenceDeliveryTask implements ServiceProxy.ServiceCallback {
 
-  public final Object owner;
+  public final ServiceProxy owner;
   public final long sequence;
 
-  public SequenceDeliveryTask(Object owner, long sequence) {
+  public SequenceDeliveryTask(ServiceProxy owner, long sequence) {
     this.owner = owner;
     this.sequence = sequence;
   }
 
-  public final void deliver(Object service, int callbackId) {
-    // Was media3-session's own lambda of its package-private MediaControllerImplBase.
-    throw new UnsupportedOperationException();
+  @Override
+  public final void deliver(RemoteService service, int callbackId)
+      throws RemoteException {
+    service.sendLong(owner.controllerStub, callbackId, sequence);
   }
 }

@@ -8,12 +8,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class SynchronizedTask implements Runnable {
 
-  public final Object owner;
+  public final ConnectionRegistry owner;
   public final AtomicBoolean cancelled;
-  public final Object result;
+  public final ConnectionRegistry.Action result;
   public final AtomicBoolean done;
 
-  public SynchronizedTask(Object owner, AtomicBoolean cancelled, Object result, AtomicBoolean done) {
+  public SynchronizedTask(
+    ConnectionRegistry owner,
+    AtomicBoolean cancelled,
+    ConnectionRegistry.Action result,
+    AtomicBoolean done
+  ) {
     this.owner = owner;
     this.cancelled = cancelled;
     this.result = result;
@@ -22,9 +27,18 @@ public final class SynchronizedTask implements Runnable {
 
   @Override
   public void run() {
-    // What the library steps of this method did:
-    // A cancelled run does not run the action; it only sets done.
-    // Was media3-session's own lambda of its package-private ConnectedControllersManager.
-    throw new UnsupportedOperationException();
+    ConnectionRegistry owner = this.owner;
+    AtomicBoolean cancelled = this.cancelled;
+    ConnectionRegistry.Action result = this.result;
+    AtomicBoolean done = this.done;
+    synchronized (owner.lock) {
+      boolean cancelledFlag = cancelled.get();
+      if (!cancelledFlag) {
+        owner.runAction(result);
+      } else {
+        // A cancelled run does not run the action; it only sets done.
+        done.set(true);
+      }
+    }
   }
 }

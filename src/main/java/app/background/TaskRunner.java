@@ -1,5 +1,6 @@
 package app.background;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -7,13 +8,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class TaskRunner implements Runnable {
 
-  public final Object owner;
-  public final Object task;
+  public final ConnectionRegistry owner;
+  public final ConnectionRegistry.Job task;
   public final AtomicBoolean cancelled;
-  public final Object result;
+  public final ConnectionRegistry.Action result;
   public final AtomicBoolean done;
 
-  public TaskRunner(Object owner, Object task, AtomicBoolean cancelled, Object result, AtomicBoolean done) {
+  public TaskRunner(
+    ConnectionRegistry owner,
+    ConnectionRegistry.Job task,
+    AtomicBoolean cancelled,
+    ConnectionRegistry.Action result,
+    AtomicBoolean done
+  ) {
     this.owner = owner;
     this.task = task;
     this.cancelled = cancelled;
@@ -23,9 +30,14 @@ public final class TaskRunner implements Runnable {
 
   @Override
   public void run() {
-    // What the library steps of this method did:
+    ConnectionRegistry owner = this.owner;
+    owner.getClass();
+    ConnectionRegistry.Job task = this.task;
+    concurrent.PendingTask pendingTask = task.run();
+    SynchronizedTask synchronizedTask =
+        new SynchronizedTask(owner, cancelled, result, done);
+    Executor executor = concurrent.DirectExecutor.INSTANCE;
     // The listener runs with concurrent.DirectExecutor.INSTANCE, not on a dedicated executor.
-    // Was media3-session's own lambda of its package-private ConnectedControllersManager.
-    throw new UnsupportedOperationException();
+    pendingTask.addListener(synchronizedTask, executor);
   }
 }

@@ -1,10 +1,12 @@
 package app.background;
 
+import it.mediaset.lab.ovp.kit.internal.LocalContinueWatchStorage;
+
 /**
  * What storage and key hold depends on which interface method is called. Each method casts them to
  * its own types.
  */
-public final class WatchStorageCallback {
+public final class WatchStorageCallback implements util.ResultListener, sync.Guard.WatchStorageCallback2, io.reactivex.e_2 {
 
   public final Object storage;
   public final Object key;
@@ -14,18 +16,27 @@ public final class WatchStorageCallback {
     this.key = key;
   }
 
-  public final void a(Object emitter) {
-    // LocalContinueWatchStorage.delete runs this removal as its own lambda (remove is private).
-    throw new UnsupportedOperationException();
+  @Override
+  public final void a(io.reactivex.internal.operators.completable.b_2.a_2 emitter) {
+    LocalContinueWatchStorage.emitDelete((LocalContinueWatchStorage) storage, (String) key, emitter);
   }
 
+  /**
+   * Only the casts and the null check from getClass() take effect. A null obj throws
+   * NullPointerException.
+   */
+  @Override
   public final void accept(Object obj) {
-    // Was media3-session's own lambda of its package-private MediaSessionLegacyStub.
-    throw new UnsupportedOperationException();
+    ServiceConnection.ServiceHelper listener = (ServiceConnection.ServiceHelper) storage;
+    SessionManager.Listener callbacks = (SessionManager.Listener) obj;
+    SessionManager sessionManager = listener.this$0.sessionManager;
+    callbacks.getClass();
   }
 
+  @Override
   public final Object execute() {
-    // Was Firebase datatransport's own upload step over its package-private event store.
-    throw new UnsupportedOperationException();
+    upload.ContentLoader loader = (upload.ContentLoader) storage;
+    runtime.ContentQuery query = (runtime.ContentQuery) key;
+    return loader.eventStore.loadEvents(query);
   }
 }

@@ -3,14 +3,25 @@ package app.callbacks
 import android.view.View
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.media3.common.util.ListenerSet
+import app.media.MediaFilter
+import app.media.MediaPredicate
+import events.EventBus
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.functions.BiPredicate
 import io.reactivex.functions.Function
+import it.mediaset.lab.analytics.kit.WelredorTracker
+import it.mediaset.lab.ovp.kit.OvpActionHandler
+import it.mediaset.lab.ovp.kit.RTILabOVPKit
 import it.mediaset.lab.player.kit.AdTargetingParser
 import it.mediaset.lab.player.kit.ContentManager
+import it.mediaset.lab.player.kit.ZipCombiner
 import it.mediaset.lab.sdk.TimedLruCache
+import it.mediaset.lab.sdk.internal.Location
 import it.mediaset.lab.sdk.internal.smil.SmilElement
+import session.DeferredAction
 import app.sdk.StartupTaskCallable
+import state.StateCoordinator
 import okhttp3.Response
 
 /**
@@ -40,10 +51,12 @@ class TaggedCallback(kind: Int, target: Any?) :
 
     public override fun apply(value: Any): Any? {
         when (kind) {
-            // No caller builds kind 0 or 1 (ContentManager builds 3): the WelredorTracker action
-            // of kind 0 is in no file, and RTILabOVPKit runs its location step inline (dispatchLocation).
-            0 -> throw UnsupportedOperationException("WelredorTracker action")
-            1 -> throw UnsupportedOperationException("RTILabOVPKit.handleLocation")
+            0 -> {
+                val tracker = target as WelredorTracker
+                val action = DeferredAction(3, tracker)
+                return Completable.create(action)
+            }
+            1 -> return RTILabOVPKit.handleLocation(target as RTILabOVPKit, value as Location)
             2 -> return AdTargetingParser.parse(target as AdTargetingParser, value as Response)
             3 -> {
                 val manager = target as ContentManager
@@ -62,9 +75,19 @@ class TaggedCallback(kind: Int, target: Any?) :
                 }
                 return completable
             }
-            // No caller builds this kind; its state coordinator, event bus and event filters are in
-            // no file.
-            else -> throw UnsupportedOperationException("StateCoordinator")
+            else -> {
+                val coordinator = target as StateCoordinator
+                val bus: EventBus = coordinator.eventBus
+                val filtered = bus.events.filter(MediaPredicate(4))
+                val filter = MediaFilter(8)
+                // zip pairs the n-th event that passes each filter. firstOrError keeps only the
+                // first pair and signals an error if the event stream completes before both
+                // filters have matched.
+                val single = Observable.zip(filtered, bus.events.filter(filter), ZipCombiner(1))
+                    .firstOrError()
+                val handler = OvpActionHandler(2, coordinator)
+                return single.flatMap(handler)
+            }
         }
     }
 
@@ -87,8 +110,7 @@ class TaggedCallback(kind: Int, target: Any?) :
                 val predicate = target as (Any?, Any?) -> Any?
                 return predicate.invoke(first, second) as Boolean
             }
-            // Was RTILabOVPKit's retry predicate; the kit now runs checkDoRetry inline.
-            else -> throw UnsupportedOperationException("RTILabOVPKit.shouldRetry")
+            else -> return RTILabOVPKit.shouldRetry(target as RTILabOVPKit, first as Int?, second as Throwable?)
         }
     }
 

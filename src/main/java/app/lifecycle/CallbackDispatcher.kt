@@ -2,8 +2,15 @@ package app.lifecycle
 
 import android.content.Context
 import android.text.TextUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.EditionsAdapter
+import ik.SpaceItem
+import model.EndpointsConfig
 import app.config2.ScheduleEntry
 import scheduling.FollowScheduler
+import app.sections.SectionBinder
+import app.sections.SectionScrollListener
 import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
 import androidx.media3.common.util.ListenerSet
@@ -14,6 +21,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import it.obvara.tg5.service.readlater.ReadLaterService
 import it.mediaset.lab.analytics.kit.AnalyticsTracker
+import it.mediaset.lab.login.kit.RTILabLoginKit
+import it.mediaset.lab.login.kit.internal.SegmentationProvider
 import it.mediaset.lab.player.kit.AdTargetingParser
 import it.mediaset.lab.player.kit.ChannelConfig
 import it.mediaset.lab.player.kit.ContinueWatchInfo
@@ -23,6 +32,7 @@ import it.mediaset.lab.player.kit.PlaybackRequest
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.player.kit.PlayerViewFunction
 import it.mediaset.lab.player.kit.ProgramPlayRequest
+import it.mediaset.lab.sdk.SegmentationInfo
 import it.mediaset.lab.sdk.internal.ConsentUtils
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo
 import prefs.Preferences2
@@ -51,8 +61,27 @@ class CallbackDispatcher(
                 }
             }
             1 -> {
-                // Was an older editions tab's calendar step; ui.editions.CalendarLoadObserver now runs it.
-                throw UnsupportedOperationException()
+                val binder = target as SectionBinder
+                val entry = value as EndpointsConfig
+                val data = SpaceItem()
+                data.type = "calendar"
+                // Copies both calendar values onto the new item so the calendar row can render
+                // them.
+                data.calendarPrimary = entry.calendarEditionsUrl
+                data.calendarSecondary = entry.calendarServicesUrl
+                val view = binder.view
+                view.model.content.items.add(data)
+                // Redisplays with the current state after adding the calendar item, before the
+                // list is rebuilt below.
+                view.display(view.state, false)
+                // A fresh vertical manager and adapter are attached each time, so the list
+                // reflects the item just added.
+                val manager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
+                view.layoutManager = manager
+                view.recyclerView.setLayoutManager(manager)
+                val adapter = EditionsAdapter(view.context, view.model.content.items, 5)
+                view.recyclerView.setAdapter(adapter)
+                view.recyclerView.setOnScrollListener(SectionScrollListener(view))
             }
             2 -> {
                 val ctx = target as Context
@@ -77,8 +106,7 @@ class CallbackDispatcher(
 
     override fun apply(value: Any): Any? {
         when (kind) {
-            // Was RTILabLoginKit's verifyLogin error step; the kit now runs it inline (doVerifyLogin).
-            0 -> throw UnsupportedOperationException()
+            0 -> return RTILabLoginKit.recoverVerifyLogin(target as RTILabLoginKit, value as Throwable)
             3 -> {
                 val parser = target as AdTargetingParser
                 val map = value as Map<Int, Boolean>
@@ -91,8 +119,7 @@ class CallbackDispatcher(
                 }
                 return TextUtils.join(",", sb)
             }
-            // Was SegmentationProvider's mapping step; the provider now maps with this::buildSegmentation.
-            1 -> throw UnsupportedOperationException()
+            1 -> return SegmentationProvider.buildSegmentation(target as SegmentationProvider, value as SegmentationInfo)
             4 -> {
                 val request = target as PlaybackRequest
                 val info = value as RTILabPlaybackInfo

@@ -2,14 +2,37 @@ package app.media;
 
 import android.os.Bundle;
 
-import androidx.media3.common.AdPlaybackState;
-import androidx.media3.common.Player;
-import androidx.media3.common.Tracks;
-import androidx.media3.common.util.Util;
-import androidx.media3.extractor.metadata.id3.Id3Decoder;
+import androidx.media3.common.util.Assertions;
+
+import anr.AnrDetector;
+import anr.AnrReportSender;
+
+import background.BackgroundRequest;
+import background.CloseResultHandler;
+import background.ControllerRegistry;
+import background.Player;
+import background.PlayerUtils;
+
+import com.solraren.android.sdk.ia_2;
+import com.solraren.android.sdk.t7_2;
+
+import common.Defaults;
+
+import app.crash.CrashGuard;
+
+import extractor.Holder;
+
+import features.FeatureCheck;
+
+import metadata.TagDecoder;
+
+import mediautil.ResultListener;
 
 import util.EventPair;
 
+import sdkcore.Flags;
+
+import it.mediaset.lab.consent.kit.RTILabConsentKit;
 import it.mediaset.lab.player.kit.ContentInfo;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.PlayerController;
@@ -22,11 +45,13 @@ import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The kind field selects the branch in apply, fromBundle and test; the other methods ignore it.
  */
-public final class ActionHandler implements Bundleable.Creator<Object>, Id3Decoder.FramePredicate, io.reactivex.functions.Consumer, Function, Predicate {
+public final class ActionHandler implements Bundleable.Creator, TagDecoder.SignatureMatcher, ControllerRegistry.ControllerHolder, ResultListener, ia_2, FeatureCheck.Callback, Function, Predicate {
     public final int kind;
 
     public ActionHandler(int i) {
@@ -35,7 +60,7 @@ public final class ActionHandler implements Bundleable.Creator<Object>, Id3Decod
 
     @Override 
     public void accept(Object obj) {
-        Util.handlePlayButtonAction((Player) obj);
+        ((Player) obj).startPlayback();
     }
 
     @Override 
@@ -68,58 +93,100 @@ public final class ActionHandler implements Bundleable.Creator<Object>, Id3Decod
         }
     }
 
-    public void applyConfig(Object player, Object connectionResponse) {
-        // Was media3-session's own step over its package-private connection response.
-        throw new UnsupportedOperationException();
+    @Override 
+    public void applyConfig(Player player, CloseResultHandler.ConnectionResponse connectionResponse) {
+        PlayerUtils.configure(player, connectionResponse);
     }
 
     // Accepts the "COMM" and "MLLT" ids, or their three-letter forms when the first argument is 2.
     @Override
-    public boolean evaluate(int i, int i2, int i3, int i4, int i5) {
+    public boolean matchesSignature(int i, int i2, int i3, int i4, int i5) {
+        ActionHandler actionHandler = Holder.INSTANCE;
         return (i2 == 67 && i3 == 79 && i4 == 77 && (i5 == 77 || i == 2)) ||
                 (i2 == 77 && i3 == 76 && i4 == 76 && (i5 == 84 || i == 2));
     }
 
     @Override 
-    public Object fromBundle(Bundle bundle) {
-        // What the library steps of this method did:
+    public Bundleable fromBundle(Bundle bundle) {
+        int i = this.kind;
         // Kind 0 rebuilds a HighlightFilter. A missing item list gives an empty array, and each
         // item bundle is decoded by the Item creator. Start defaults to 0 and index to 0.
-        // Kinds other than 0 and 1 rebuild a BackgroundRequest. The name is required (getClass
-        // throws on null), the index key must be present, and missing extras become
-        // Bundle.EMPTY.
-        int i = this.kind;
-        // Kind 0 rebuilds an AdPlaybackState. A missing item list gives no ad groups; start
-        // defaults to 0 and index to 0.
         if (i == 0) {
-            return AdPlaybackState.fromBundle(bundle);
+            HighlightFilter.Item[] itemArr;
+            ArrayList parcelableArrayList = bundle.getParcelableArrayList(HighlightFilter.ITEMS_KEY);
+            if (parcelableArrayList == null) {
+                itemArr = new HighlightFilter.Item[0];
+            } else {
+                HighlightFilter.Item[] itemArr2 = new HighlightFilter.Item[parcelableArrayList.size()];
+                for (int i2 = 0; i2 < parcelableArrayList.size(); i2++) {
+                    itemArr2[i2] = (HighlightFilter.Item) HighlightFilter.Item.fromBundleCreator.fromBundle((Bundle) parcelableArrayList.get(i2));
+                }
+                itemArr = itemArr2;
+            }
+            return new HighlightFilter(null, itemArr, bundle.getLong(HighlightFilter.START_KEY, 0L), bundle.getLong(HighlightFilter.END_KEY, -9223372036854775807L), bundle.getInt(HighlightFilter.INDEX_KEY, 0));
         } else if (i != 1) {
-            // Was media3-session's own ConnectionRequest creator, package-private in media3 1.4.1.
-            throw new UnsupportedOperationException();
+            // Kinds other than 0 and 1 rebuild a BackgroundRequest. The name is required (getClass
+            // throws on null), the index key must be present, and missing extras become
+            // Bundle.EMPTY.
+            int i3 = bundle.getInt(BackgroundRequest.CODE_KEY, 0);
+            int i4 = bundle.getInt(BackgroundRequest.FLAGS_KEY, 0);
+            String string = bundle.getString(BackgroundRequest.NAME_KEY);
+            string.getClass();
+            String str = BackgroundRequest.INDEX_KEY;
+            Assertions.checkArgument(bundle.containsKey(str));
+            int i5 = bundle.getInt(str);
+            Bundle bundle2 = bundle.getBundle(BackgroundRequest.EXTRAS_KEY);
+            return new BackgroundRequest(i3, i4, string, i5, bundle2 == null ? Bundle.EMPTY : bundle2);
         } else {
             // Kind 1 requires the track group bundle. Missing indices or flags default to
             // zero-filled arrays as long as the group.
-            return Tracks.Group.fromBundle(bundle);
+            TrackGroupCreator groupCreator = TrackGroupInfo.fromBundleCreator;
+            Bundle groupBundle = bundle.getBundle(TrackSelection.Selection.TRACK_GROUP_KEY);
+            groupBundle.getClass();
+            TrackGroupInfo fromBundle = (TrackGroupInfo) groupCreator.fromBundle(groupBundle);
+            return new TrackSelection.Selection(fromBundle, bundle.getBoolean(TrackSelection.Selection.ENABLED_KEY, false),
+                    (int[]) Defaults.withDefault(bundle.getIntArray(TrackSelection.Selection.TRACK_INDICES_KEY), new int[fromBundle.length]),
+                    (boolean[]) Defaults.withDefault(bundle.getBooleanArray(TrackSelection.Selection.FLAGS_KEY), new boolean[fromBundle.length]));
         }
     }
 
     // Once enabled, sends pending ANR reports and schedules the ANR check every 500 ms, only on the first call.
+    @Override
     public void startMonitoring(boolean z) {
-        // What the library steps of this method did:
-        // Skipped once a crash has been recorded for the sender; any throwable is reported
-        // instead of propagated.
-        // The flag is set before anything can fail, so a start that throws is not
-        // retried.
-        // Scheduling is guarded on its own, so a failure here is recorded against
-        // AnrDetector only.
-        // Was the Facebook SDK's own ANR feature callback (ANRHandler.start); anr.AnrReportSender
-        // and anr.AnrDetector hold its steps.
-        throw new UnsupportedOperationException();
+        if (z) {
+            synchronized (AnrReportSender.class) {
+                // Skipped once a crash has been recorded for the sender; any throwable is reported
+                // instead of propagated.
+                if (!CrashGuard.isReported(AnrReportSender.class)) {
+                    try {
+                        // The flag is set before anything can fail, so a start that throws is not
+                        // retried.
+                        if (AnrReportSender.running.getAndSet(true)) {
+                            return;
+                        }
+                        if (Flags.isEnabled()) {
+                            AnrReportSender.sendAnrReports();
+                        }
+                        // Scheduling is guarded on its own, so a failure here is recorded against
+                        // AnrDetector only.
+                        if (!CrashGuard.isReported(AnrDetector.class)) {
+                            try {
+                                AnrDetector.scheduler.scheduleAtFixedRate(AnrDetector.checkTask, 0L, 500, TimeUnit.MILLISECONDS);
+                            } catch (Throwable th) {
+                                CrashGuard.reportCrash(AnrDetector.class, th);
+                            }
+                        }
+                    } catch (Throwable th) {
+                        CrashGuard.reportCrash(AnrReportSender.class, th);
+                    }
+                }
+            }
+        }
     }
 
+    @Override
     public Object get() {
-        // Was the error analysis SDK's own supplier, under a renamed type no guess identifies.
-        throw new UnsupportedOperationException();
+        return t7_2.d();
     }
 
     @Override
@@ -127,7 +194,7 @@ public final class ActionHandler implements Bundleable.Creator<Object>, Id3Decod
         int i = this.kind;
         // Kind 8 matches destroy events of the activity lifecycle.
         if (i == 8) {
-            return obj == RxAllActivityLifecycle.LifecycleState.DESTROY;
+            return RTILabConsentKit.isDestroyEvent((RxAllActivityLifecycle.LifecycleState) obj);
         }
         if (i == 9) {
             return ((AuthResponse) obj).isPresent();

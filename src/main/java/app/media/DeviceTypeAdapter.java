@@ -65,7 +65,7 @@ public final class DeviceTypeAdapter implements LibraryVersionComponent.VersionE
 
     @Override
     public final Bundleable fromBundle(final Bundle bundle) {
-        // What the library steps of this method did:
+        // What the steps of this method did:
         // Both flags default to false when their keys are absent.
         switch (kind) {
             case 0: {

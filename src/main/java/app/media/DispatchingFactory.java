@@ -29,7 +29,7 @@ public final class DispatchingFactory implements Bundleable.Creator, Predicate {
      * to one row however many events share it, and contexts with no events are left out.
      */
     public final Object apply(Object obj) {
-        // What the library steps of this method did:
+        // What the steps of this method did:
         // The query has no placeholders, so the selection arguments are empty.
         // Was datatransport's own SQLiteEventStore lambda, package-private in that library.
         throw new UnsupportedOperationException();
@@ -37,7 +37,7 @@ public final class DispatchingFactory implements Bundleable.Creator, Predicate {
 
     @Override
     public final Object fromBundle(Bundle bundle) {
-        // What the library steps of this method did:
+        // What the steps of this method did:
         // kinds 0, 1 and 2 each decode their own type. Any other value decodes a ProxyConfig.
         // Missing arrays become empty ones, so Settings never receives null for ints,
         // uris or longs.

@@ -2,13 +2,35 @@ package app.media
 
 import android.os.Bundle
 import android.util.Pair
-import androidx.media3.common.Tracks
+import com.google.android.gms.internal.ads.c22
+import com.google.android.gms.internal.cast.r1_2
+import core.AutoLogSettings
+import encoding.Encoder
+import errorreport.ErrorReportCallback
+import errorreport.ErrorReportComparator
+import errorreport.ErrorReportData
+import errorreport.ErrorReportFilenameFilter
+import features.FeatureManager
+import features.SdkUtility
 import io.reactivex.functions.Function3
 import io.reactivex.functions.Predicate
 import it.mediaset.lab.player.kit.PlayerView
+import json.JsonEncoder
+import model.Payload
+import session.ControllerConnection
+import session.ControllerRegistry
+import session.PlayerUtils
+import session.Player
+import sorting.ListSorter
+import util.BundleUtils
+import java.io.File
+import java.nio.charset.Charset
+import java.util.ArrayList
+import org.json.JSONArray
 
-class ErrorReportHandler : Bundleable.Creator<Any?>, Predicate<Any>, Function3<Any, Any, Any, Any> {
-    public override fun test(value: Any): Boolean {
+class ErrorReportHandler : Bundleable.Creator<Bundleable>, ControllerRegistry.ControllerHolder,
+    FeatureManager.Callback, Encoder<Any?, Any?>, Predicate<Any?>, Function3<Any?, Any?, Any?, Any?> {
+    public override fun test(value: Any?): Boolean {
         val tag = PlayerView.TAG
         // Only 14, 15 and 16 pass; a non-Int value throws ClassCastException.
         return when (value as Int) {
@@ -17,41 +39,71 @@ class ErrorReportHandler : Bundleable.Creator<Any?>, Predicate<Any>, Function3<A
         }
     }
 
-    fun apply(value: Any?): Any? {
-        // What the library steps of this method did:
+    public override fun apply(value: Any?): Any? {
+        val payload = value as Payload
         // The JSON text is encoded as UTF-8 bytes.
-        // Was Firebase datatransport's own JSON payload encoder, internal to that library.
-        throw UnsupportedOperationException()
+        return JsonEncoder.DEFAULT.encode(payload).toByteArray(Charset.forName("UTF-8"))
     }
 
-    public override fun apply(first: Any, second: Any, third: Any): Any {
+    public override fun apply(first: Any?, second: Any?, third: Any?): Any? {
         // The first argument is ignored; the pair holds the second and third as nullable Longs.
         return Pair.create(second as Long?, third as Long?)
     }
 
-    public override fun fromBundle(bundle: Bundle): Any? {
-        // What the library steps of this method did:
+    public override fun restoreState(bundle: Bundle): Bundleable {
+        val parcelableArrayList: ArrayList<Bundle>? = bundle.getParcelableArrayList<Bundle>(GroupList.KEY_GROUPS)
         // An absent groups key yields q0_2.e instead of failing.
-        // An absent groups key yields no groups instead of failing.
-        return Tracks.fromBundle(bundle)
+        val groups = if (parcelableArrayList == null) com.google.common.collect.q0_2.e
+        else BundleUtils.fromBundleList(GroupList.Group.CREATOR, parcelableArrayList)
+        return GroupList(groups)
     }
 
-    fun onCompleted(enabled: Boolean) {
-        // What the library steps of this method did:
-        // Reports are uploaded only when auto logging is on and the SDK is not restricted.
-        // With no report directory the loop runs zero times, and an empty array is still
-        // passed to r1_2.k.
-        // Reports lacking a message or a timestamp are dropped before sorting.
-        // Sorting comes before the cut, so the 1000 kept are the first in
-        // ErrorReportComparator order.
-        // At most 1000 reports go into the upload.
-        // Was the Facebook SDK's own error-report upload callback, internal to that library.
-        throw UnsupportedOperationException()
+    public override fun onCompleted(enabled: Boolean) {
+        if (enabled) {
+            // Reports are uploaded only when auto logging is on and the SDK is not restricted.
+            if (AutoLogSettings.isEnabled() && !SdkUtility.isRestricted()) {
+                val reportDir: File? = r1_2.f()
+                var i = 0
+                val files: Array<File>
+                // With no report directory the loop runs zero times, and an empty array is still
+                // passed to r1_2.k.
+                if (reportDir == null) {
+                    files = arrayOf<File>()
+                } else {
+                    files = reportDir.listFiles(ErrorReportFilenameFilter())
+                }
+                val reports: ArrayList<ErrorReportData> = ArrayList()
+                val length: Int = files.size
+                var index = 0
+                while ((index < length)) {
+                    val file: File = files[index]
+                    index++
+                    val report = ErrorReportData(file)
+                    // Reports lacking a message or a timestamp are dropped before sorting.
+                    if (report.message != null && report.timestamp != null) {
+                        reports.add(report)
+                    }
+                }
+                // Sorting comes before the cut, so the 1000 kept are the first in
+                // ErrorReportComparator order.
+                ListSorter.sortWith(reports, ErrorReportComparator())
+                // At most 1000 reports go into the upload.
+                val array = JSONArray()
+                while (i < reports.size && i < 1000) {
+                    array.put(reports[i])
+                    i++
+                }
+                r1_2.k(
+                    "error_reports",
+                    array,
+                    ErrorReportCallback(reports)
+                )
+            }
+        }
     }
 
-    fun bindCallback(player: Any?, response: Any?) {
-        // Was media3-session's own step over its package-private connection response.
-        throw UnsupportedOperationException()
+    override fun bindCallback(player: Player, response: ControllerConnection.ConnectionResponse) {
+        PlayerUtils.applyConnection(player, response)
     }
 
     public companion object {
@@ -67,7 +119,7 @@ class ErrorReportHandler : Bundleable.Creator<Any?>, Predicate<Any>, Function3<A
                 2 -> return result
                 3, 4, 5 -> return false
             }
-            throw NoWhenBranchMatchedException()
+            throw c22()
         }
 
         @JvmStatic
@@ -81,7 +133,7 @@ class ErrorReportHandler : Bundleable.Creator<Any?>, Predicate<Any>, Function3<A
                 3, 4 -> return result
                 5 -> return false
             }
-            throw NoWhenBranchMatchedException()
+            throw c22()
         }
 
         @JvmStatic

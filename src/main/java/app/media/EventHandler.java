@@ -1,18 +1,26 @@
 package app.media;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 
-import androidx.media3.common.MediaItem;
+import ads.AdSignal;
+
+import background.Player;
+
+import com.google.firebase.messaging.l_2;
 
 import app.player.controls.BaseEvent;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
+import mediautil.ListenerList;
+import mediautil.ResultListener;
 
 import io.reactivex.functions.Predicate;
 
 import it.mediaset.lab.player.kit.ChannelConfig;
+
+import tasks.Task;
+import tasks.TaskCallback;
 
 import tv.freewheel.ad.interfaces.IEvent;
 import tv.freewheel.ad.interfaces.IEventListener;
@@ -20,35 +28,39 @@ import tv.freewheel.ad.interfaces.IEventListener;
 /**
  * The kind field is used only by test; the other methods behave the same for every kind.
  */
-public final class EventHandler implements Bundleable.Creator<Object>, Continuation<Object, Object>, IEventListener, Predicate {
+public final class EventHandler implements Bundleable.Creator, ListenerList.EventCallback, ResultListener, TaskCallback, IEventListener, Predicate {
     public final int kind;
 
     public EventHandler(int i) {
         this.kind = i;
     }
 
-    public final void onEvent(Object obj, Object eventPayload) {
-        // Was an ads library's own no-op event lambda, under renamed types no guess identifies.
-        throw new UnsupportedOperationException();
+    @Override 
+    public final void onEvent(Object obj, EventPayload eventPayload) {
+        AdSignal adSignal = (AdSignal) obj;
     }
 
+    @Override
     public final void accept(Object obj) {
-        // Was media3-session's own lambda over its package-private player wrapper.
-        throw new UnsupportedOperationException();
+        ((Player) obj).refresh();
     }
 
     /**
      * Always returns -1, whatever the task's outcome.
      */
     @Override
-    public final Object then(Task<Object> task) {
+    public final Object onComplete(Task task) {
+        Object obj = l_2.c;
         return -1;
     }
 
     @Override
-    public final Object fromBundle(Bundle bundle) {
-        // The ad tag URI is required; reading fails when it is missing.
-        return MediaItem.AdsConfiguration.fromBundle(bundle);
+    public final Bundleable fromBundle(Bundle bundle) {
+        // The URI is required; getClass throws when it is missing.
+        Uri uri = (Uri) bundle.getParcelable(ExtrasProvider.Request.URI_KEY);
+        uri.getClass();
+        ExtrasProvider.Request.UriExtra uriExtra = new ExtrasProvider.Request.UriExtra(uri);
+        return new ExtrasProvider.Request(uriExtra);
     }
 
     @Override

@@ -1,12 +1,28 @@
 package app.media;
 
-import android.os.Bundle;
+import androidx.media3.common.util.Assertions;
 
+import android.content.ComponentName;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import it.mediaset.lab.login.kit.RTILabLoginKit;
+import it.mediaset.lab.ovp.kit.RTILabOVPKit;
+import it.mediaset.lab.player.kit.AdSource;
 import it.mediaset.lab.player.kit.ContinueWatchManager;
 import it.mediaset.lab.player.kit.PlayerUtils;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.internal.NowNextResult;
+import it.mediaset.lab.preflight.kit.RTILabPreflightKit;
 
+import app.background.CloseResultHandler;
+import app.background.ControllerRegistry;
+import app.background.LegacySessionTokenData;
+import app.background.Player;
+import app.background.SessionStub;
+import app.compat.BundleBinders;
+import app.parcel.ParcelBundles;
+import app.parcel.VersionedData;
 import result.PermissionResult;
 
 import drm.license.PlayerStateEvent;
@@ -19,33 +35,29 @@ import io.reactivex.functions.Predicate;
  * kind picks the branch per method, and the same number means different things in accept, apply
  * and test.
  */
-public final class SwitchCallbackAdapter implements Bundleable.Creator<Object>, Predicate, Consumer, Function {
+public final class SwitchCallbackAdapter implements ControllerRegistry.ControllerHolder, Bundleable.Creator, Predicate, Consumer, Function {
     public final int kind;
 
     public SwitchCallbackAdapter(int param) {
         kind = param;
     }
 
-    public void onEvent(Object player, Object response) {
-        // What the library steps of this method did:
+    @Override
+    public void onEvent(Player player, SessionStub.ConnectionResponse response) {
         // Runs the same way for every kind.
-        // Was media3-session's own step over its package-private connection response.
-        throw new UnsupportedOperationException();
+        CloseResultHandler.handle(player, response);
     }
 
     @Override
     public void accept(Object obj) {
-        // What the library steps of this method did:
         // Kinds 0 and 1 forward the error to the login kit. All other kinds cast and drop it.
-        // Every kind casts the error and drops it.
         switch (kind) {
             case 0:
-            case 1: {
-                // Errors of the session refresh and of the login TTL check are ignored; the Java
-                // RTILabLoginKit runs these steps inline.
-                Throwable error = (Throwable) obj;
+                RTILabLoginKit.ignoreRefreshSessionError((Throwable) obj);
                 break;
-            }
+            case 1:
+                RTILabLoginKit.ignoreVerifyLoginTtlError((Throwable) obj);
+                break;
             case 2: {
                 Throwable error2 = (Throwable) obj;
                 String sessionId2 = PlayerView.sessionId;
@@ -58,6 +70,7 @@ public final class SwitchCallbackAdapter implements Bundleable.Creator<Object>, 
             }
             default: {
                 Throwable error = (Throwable) obj;
+                int i = AdSource.DEFAULT_VALUE;
                 break;
             }
         }
@@ -67,28 +80,48 @@ public final class SwitchCallbackAdapter implements Bundleable.Creator<Object>, 
     public Object apply(Object function) {
         switch (kind) {
             case 0:
-                // Was an older OVP kit's bookmark mapping; RTILabOVPKit has no such helper.
-                throw new UnsupportedOperationException();
+                return RTILabOVPKit.bookmarkPairFromJson((com.google.gson.m_2) function);
             case 1:
                 return PlayerUtils.toLiveFeedInfo((NowNextResult) function);
             default:
-                // Was an older preflight kit's consent fallback; RTILabPreflightKit has no such helper.
-                throw new UnsupportedOperationException();
+                return RTILabPreflightKit.consentErrorFallback((Throwable) function);
         }
     }
 
     @Override
-    public Object fromBundle(Bundle bundle) {
-        // What the library steps of this method did:
+    public Bundleable fromBundle(Bundle bundle) {
         // The token stays null when the legacy token bundle is absent or holds no TOKEN
         // parcelable.
-        // Setting the class loader lets the nested bundle unparcel MediaSessionCompat.Token.
-        // The new token pairs the inner token with the binder and versioned data read from
-        // the same nested bundle.
+        MediaSessionCompat.Token token = null;
+        Bundle sessionExtras = bundle.getBundle(LegacySessionTokenData.FIELD_LEGACY_TOKEN);
+        if (sessionExtras != null) {
+            // Setting the class loader lets the nested bundle unparcel MediaSessionCompat.Token.
+            sessionExtras.setClassLoader(MediaSessionCompat.Token.class.getClassLoader());
+            android.support.v4.media.session.b_2 extraBinder = android.support.v4.media.session.b_2.a_2.B(BundleBinders.getBinder(sessionExtras, "android.support.v4.media.session.EXTRA_BINDER"));
+            VersionedData ratingExtras = ParcelBundles.readVersioned(sessionExtras);
+            MediaSessionCompat.Token token2 = (MediaSessionCompat.Token) sessionExtras.getParcelable("android.support.v4.media.session.TOKEN");
+            if (token2 != null) {
+                // The new token pairs the inner token with the binder and versioned data read from
+                // the same nested bundle.
+                token = new MediaSessionCompat.Token(token2.b, extraBinder, ratingExtras);
+            } else {
+                token = null;
+            }
+        }
+        String uidKey = LegacySessionTokenData.FIELD_UID;
         // Presence is checked because getInt returns 0 for a missing uid or type.
+        Assertions.checkArgument(bundle.containsKey(uidKey), "uid should be set.");
+        int uid = bundle.getInt(uidKey);
+        String typeKey = LegacySessionTokenData.FIELD_TYPE;
+        Assertions.checkArgument(bundle.containsKey(typeKey), "type should be set.");
+        int type = bundle.getInt(typeKey);
+        ComponentName componentName = (ComponentName) bundle.getParcelable(LegacySessionTokenData.FIELD_COMPONENT_NAME);
+        String packageKey = LegacySessionTokenData.FIELD_PACKAGE_NAME;
+        String pkg = bundle.getString(packageKey);
         // The package name must be non-null, but the component name may be null.
-        // Was media3-session's own SessionTokenImplLegacy creator, package-private in media3 1.4.1.
-        throw new UnsupportedOperationException();
+        Assertions.checkNotEmpty(pkg, "package name should be set.");
+        Bundle extras = bundle.getBundle(LegacySessionTokenData.FIELD_EXTRAS);
+        return new LegacySessionTokenData(token, uid, type, componentName, pkg, extras != null ? extras : Bundle.EMPTY);
     }
 
     @Override

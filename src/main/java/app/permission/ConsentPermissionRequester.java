@@ -14,7 +14,7 @@ import app.preflight.PermissionHost;
 
 import result.PermissionResult;
 
-import rxhelpers.ResultMapper;
+import app.media.DispatchAdapter2;
 
 public final class ConsentPermissionRequester extends PermissionRequester {
 
@@ -34,8 +34,8 @@ public final class ConsentPermissionRequester extends PermissionRequester {
                 RtiLabSdk.getAppState().consentEvents
                     .skip(1L)
                     .firstOrError()
-                    .flatMap(new DelayFunction(7, this))
-                    .map(new ResultMapper(4))
+                    .flatMap((io.reactivex.functions.Function) new DelayFunction(7, this))
+                    .map(new DispatchAdapter2(4))
             );
     }
 

@@ -7,21 +7,16 @@ import android.util.Pair;
 import android.view.ViewGroup;
 
 import com.gigya.android.sdk.api.GigyaApiResponse;
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.session.events.ActionConsumer;
 import util.EventPair;
 import analytics.MultiplexedHandler;
 import ik.RelatedItem;
-import listeners.ListenerHub;
 import live.LiveLoader;
-import app.media.PlayerCommands;
 import news.NewsCard;
-import playback.ConfigUpdater;
-import reading.ReadStatusManager;
+import readstatus.ReadStatusManager;
 import app.config2.SectionConfig;
-import tasks.SuccessListener;
-import tokens.TokenResult;
 import app.analytics.AuthStateManager;
 import app.analytics.UserInfo;
 import app.analytics.UserInfoState;
@@ -64,7 +59,7 @@ import app.player.controls.TooltipView;
  * kind selects the branch for accept, apply and test. invoke and onSuccess ignore kind and read
  * device directly.
  */
-public final class MultiStepHandler implements io.reactivex.functions.Function, io.reactivex.functions.Consumer, ListenerHub.CompletionCallback, SuccessListener, io.reactivex.functions.Predicate {
+public final class MultiStepHandler implements io.reactivex.functions.Function, io.reactivex.functions.Consumer, OnSuccessListener, io.reactivex.functions.Predicate {
     public final Object device;
     public final int kind;
 
@@ -323,23 +318,15 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
         }
     }
 
-    @Override // listeners.ListenerHub.CompletionCallback
     public void invoke(Object o) {
-        ConfigUpdater configUpdater = (ConfigUpdater) this.device;
-        ((PlayerCommands.CommandListener) o).onUpdate(configUpdater.currentConfig);
+        // Was media3's own listener event over its package-private config updater.
+        throw new UnsupportedOperationException();
     }
 
-    @Override // tasks.SuccessListener
+    @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object o) {
-        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.device;
-        TokenResult result = (TokenResult) o;
-        com.google.firebase.messaging.g0_2 tokenStore = FirebaseMessaging.l;
-        firebaseMessaging.getClass();
-        // A null token result is ignored.
-        if (result != null) {
-            com.google.firebase.messaging.t_2.b(result.token);
-            firebaseMessaging.d();
-        }
+        // Was Firebase Messaging's own token-result step over its internal token store (not served).
+        throw new UnsupportedOperationException();
     }
 
     @Override // io.reactivex.functions.Predicate

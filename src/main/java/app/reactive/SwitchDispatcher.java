@@ -2,7 +2,7 @@ package app.reactive;
 
 import android.net.NetworkInfo;
 
-import connectivity.ConnectivityEvent;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 import io.reactivex.Completable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -50,16 +50,16 @@ public final class SwitchDispatcher implements Consumer, Function {
             case 1: {
                 PermissionRequester requester = (PermissionRequester) target;
                 Completable completable = requester.ensurePermissions().subscribeOn(Schedulers.io());
-                completable.s(new TaggedConsumer(8, requester), EmptyActions.EMPTY);
+                completable.subscribe(EmptyActions.EMPTY, new TaggedConsumer(8, requester));
                 return;
             }
             default: {
                 NetworkStateObservable observable = (NetworkStateObservable) target;
-                ConnectivityEvent connectionEvent = (ConnectivityEvent) value;
+                Connectivity connectionEvent = (Connectivity) value;
                 // tipo 1 = connessione wifi
-                if (connectionEvent.state == NetworkInfo.State.DISCONNECTED) {
+                if (connectionEvent.state() == NetworkInfo.State.DISCONNECTED) {
                     observable.networkStates.onNext(new NetworkStateEvent("noConnection"));
-                } else if (connectionEvent.type == 1) {
+                } else if (connectionEvent.type() == 1) {
                     observable.networkStates.onNext(new NetworkStateEvent("wifi"));
                 } else {
                     observable.networkStates.onNext(new NetworkStateEvent("mobileData"));

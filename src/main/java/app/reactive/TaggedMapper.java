@@ -1,11 +1,11 @@
 package app.reactive;
 
 import io.reactivex.functions.Function;
+import app.config2.AuthConfig;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.SdkEntity;
 import it.mediaset.lab.sdk.internal.SdkEntityImpl;
 import model.LiveEntry;
-import model.LiveResponse;
 import util.EventPair;
 
 public final class TaggedMapper implements Function {
@@ -19,9 +19,9 @@ public final class TaggedMapper implements Function {
     public final Object apply(Object input) {
         switch (tag) {
             case 0:
-                // Tags pick the mapping: 0 items of a live response, 1 entry url, 2 entity id, any
-                // other wraps an EventPair in an AuthResponse.
-                return ((LiveResponse) input).items;
+                // Tags pick the mapping: 0 the live config's login flag, 1 entry url, 2 entity id,
+                // any other wraps an EventPair in an AuthResponse.
+                return ((AuthConfig) input).loginRequired;
             case 1:
                 return ((LiveEntry) input).url;
             case 2:

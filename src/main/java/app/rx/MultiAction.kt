@@ -2,6 +2,7 @@ package app.rx
 
 import android.util.Pair
 import android.view.View
+import app.actions.LambdaAction
 import analytics.AnalyticsContext
 import app.cast.CastPlayerController
 import app.player.PlayerEvent
@@ -10,12 +11,18 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import it.obvara.tg5.activity.StreamingActivtiy
 import it.mediaset.lab.analytics.kit.RTILabAnalyticsKit
+import it.mediaset.lab.login.kit.RTILabLoginKit
+import it.mediaset.lab.player.kit.ContentManager
+import it.mediaset.lab.player.kit.ErrorReason
 import it.mediaset.lab.player.kit.MediaItem2
+import it.mediaset.lab.player.kit.PlaybackError
 import it.mediaset.lab.player.kit.PlayerController
 import it.mediaset.lab.player.kit.PlayerSyncState
 import it.mediaset.lab.player.kit.SessionStateIndicator
 import it.mediaset.lab.sdk.ActivationsUpdate
 import it.mediaset.lab.sdk.AuthResponse
+import it.mediaset.lab.sdk.internal.EmptyActions
+import it.mediaset.lab.sdk.model.SdkResult
 
 /** Groups several Rx callbacks in one class; [kind] selects the one that runs. */
 class MultiAction (val kind: Int, val payload: Any) :
@@ -27,8 +34,10 @@ class MultiAction (val kind: Int, val payload: Any) :
      */
     override fun apply(t: Any): Any {
         when (kind) {
-            // No caller builds kind 0 as a Function; RTILabLoginKit has no foreground-result step.
-            0 -> throw UnsupportedOperationException("RTILabLoginKit.handleForegroundResult")
+            0 -> return RTILabLoginKit.handleForegroundResult(
+                payload as RTILabLoginKit,
+                t as AuthResponse<*>
+            )
             1 -> {
                 val response = t as AuthResponse<*>
                 if (response.isPresent()) {
@@ -43,9 +52,31 @@ class MultiAction (val kind: Int, val payload: Any) :
                 // list, never null.
                 return ArrayList<String>()
             }
-            // No caller builds this kind as a Function; ContentManager has no reload step and the
-            // playback errors carry no recoverable reason.
-            else -> throw UnsupportedOperationException("ContentManager.reload")
+            else -> {
+                val manager = payload as ContentManager
+                val error = t as PlaybackError
+                val result: io.reactivex.Observable<*>
+                // Only a Recoverable reason triggers a reload; a null reason falls through and the
+                // error is passed on.
+                if (error.getReason() != null && error.getReason() is ErrorReason.Recoverable) {
+                    val headers: Map<String, String> = manager.headers
+                    val forceReload = manager.forceReload
+                    // The reload reuses the manager's current headers and forceReload flag for the
+                    // failed request.
+                    val reload = manager.reload(error.getRequest(), headers, forceReload)
+                    val completable: io.reactivex.Completable = reload.ignoreElement()
+                    val onError = EmptyActions.ERROR_CONSUMER
+                    // Reload failures go to the shared error consumer, so they are not re-emitted
+                    // downstream.
+                    completable.subscribe(LambdaAction(5, manager), onError)
+                    // Emitting empty stops the error here because the reload is already under way;
+                    // otherwise the error itself is re-emitted.
+                    result = io.reactivex.Observable.empty<Any>()
+                } else {
+                    result = io.reactivex.Observable.just(error)
+                }
+                return result
+            }
         }
     }
 
@@ -150,8 +181,7 @@ class MultiAction (val kind: Int, val payload: Any) :
                 }
                 RTILabAnalyticsKit.getInstance().trackView(viewId, builder)
             }
-            // No caller builds kind 2; RTILabLoginKit dispatches its results inline.
-            2 -> throw UnsupportedOperationException("RTILabLoginKit.handleSdkResult")
+            2 -> RTILabLoginKit.handleSdkResult(payload as RTILabLoginKit, t as SdkResult)
             3 -> {
                 val indicator = payload as SessionStateIndicator
                 val subject: io.reactivex.subjects.BehaviorSubject<PlayerSyncState> = indicator.stateSubject

@@ -2,7 +2,7 @@ package app.sdk
 
 import android.app.Application
 import androidx.room.Room
-import callables.AppStateMonitorStart
+import drm.license.CallbackDispatcher
 import com.welredor.android.common.room.WelredorDb
 import com.welredor.android.config.api.model.SdkConfiguration
 import io.reactivex.Completable
@@ -14,14 +14,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.asCompletable
 import kotlinx.coroutines.rx2.asFlow
-import lifecycle.AppStateHandler
 import app.lifecycle.AppStateMonitor
 import lifecycle.ConfigurationFilter
 import lifecycle.ConfigurationMapper
-import lifecycle.ListenerStartHandler
-import lifecycle.ListenerStopHandler
-import lifecycle.TrimMemoryHandler
-import lifecycle.TrimMemoryLevelFilter
+import app.lifecycle.ClearCacheRunnable
+import app.lifecycle.ClearOnInvoke
+import app.lifecycle.PairContainsCheck
 import retrofit2.converter.moshi.MoshiConverterFactory
 import app.rx.SharedPreferencesRepository
 
@@ -105,28 +103,28 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
             val initialisation =
                 Completable.fromCallable(TaskCallable(0, sdk, components))
             val appStateMonitoring =
-                io.reactivex.internal.operators.completable.b_2(AppStateMonitorStart(6, appStateMonitor))
+                Completable.create(CallbackDispatcher(6, appStateMonitor))
 
             val holderConfigProvider = resourceHolder.configProvider
             // The app state handler first gets at most one mapped configuration value, and only if
             // it passes ConfigurationFilter, followed by every lifecycle event.
             val appStateListener = Observable.concat(
                 holderConfigProvider.configuration.map(ConfigurationMapper).take(1L).filter(ConfigurationFilter),
-                resourceHolder.lifecycleEvents,
-            ).doOnNext(AppStateHandler(0, resourceHolder)).ignoreElements()
+                resourceHolder.resumeEvents,
+            ).doOnNext(app.lifecycle.CallbackDispatcher(0, resourceHolder)).ignoreElements()
             val trimMemoryLevels = holderConfigProvider.configuration.map { it.trimMemoryLevels }
             // Trim-memory events are paired with the configured trim levels, and only those
-            // passing TrimMemoryLevelFilter reach the handler.
+            // whose level is among the configured ones (PairContainsCheck) reach the handler.
             val memoryLevelListener =
-                io.reactivex.rxkotlin.Observables.combineLatest(resourceHolder.trimMemoryEvents, trimMemoryLevels)
-                    .filter(TrimMemoryLevelFilter)
-                    .doOnNext(TrimMemoryHandler(resourceHolder))
+                io.reactivex.rxkotlin.Observables.combineLatest(resourceHolder.trimLevels, trimMemoryLevels)
+                    .filter(PairContainsCheck)
+                    .doOnNext(ClearOnInvoke(resourceHolder))
                     .ignoreElements()
             // Both listeners run together. The start handler runs on subscribe and the stop
             // handler when the merged work ends.
             val resourceListeners = Completable.mergeArray(appStateListener, memoryLevelListener)
-                .doOnSubscribe(ListenerStartHandler(0, resourceHolder))
-                .doFinally(ListenerStopHandler(resourceHolder))
+                .doOnSubscribe(app.lifecycle.CallbackDispatcher(0, resourceHolder))
+                .doFinally(ClearCacheRunnable(resourceHolder))
 
             // launchIn starts collecting at once in scope, even before the returned Completable is
             // subscribed. Errors go to StateUpdateErrorAction and do not fail the merge.

@@ -1,5 +1,7 @@
 package app.tasks
 
+import com.welredor.android.aaid.AaidAliasProvider
+import config.ConfigTask
 import it.mediaset.lab.login.kit.CallableTask
 import it.mediaset.lab.sdk.internal.auth.AuthManager
 import io.reactivex.Single
@@ -17,10 +19,13 @@ class TypeSwitchCallable(
      */
     override fun call(): Any? {
         val ret = when (type) {
-            // No caller builds kind 0 or 1 (AuthManager builds 2): AaidAliasProvider runs its
-            // advertising id lookup inline, and config.ApiConfigSource fetches the configuration.
-            0 -> throw UnsupportedOperationException("AaidAliasProvider lookup")
-            1 -> throw UnsupportedOperationException("ConfigTask")
+            0 -> AaidAliasProvider.a(target as AaidAliasProvider)
+            1 -> {
+                // The target must match the chosen branch; a mismatch throws ClassCastException
+                // from call().
+                val task = target as ConfigTask
+                task.api.getConfiguration(task.configKey)
+            }
             else -> {
                 val auth = target as AuthManager
                 @Suppress("UNCHECKED_CAST")

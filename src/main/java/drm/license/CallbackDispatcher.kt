@@ -1,5 +1,6 @@
 package drm.license
 
+import android.os.Bundle
 import android.text.TextUtils
 import app.cast.CastPlayerController
 import app.lifecycle.AppStateMonitor
@@ -16,6 +17,8 @@ import it.mediaset.lab.sdk.MediaIdException
 import it.mediaset.lab.sdk.internal.NetworkMetricsListener
 import it.mediaset.lab.sdk.internal.auth.LoginInfo
 import it.mediaset.lab.sdk.internal.auth.TokenData
+import com.google.android.gms.tasks.Task
+import java.io.IOException
 import retrofit2.Response
 
 /**
@@ -79,6 +82,39 @@ class CallbackDispatcher(
             val result = it as AuthResponse<*>
             parser.awaitTrackIndex(result.orElse(null) as String?, "text")
         }
+    }
+
+    /**
+     * Was Firebase's own registration-result continuation (its task interface is internal to that
+     * library); it reads the token out of the result Bundle.
+     */
+    @Throws(IOException::class)
+    fun b(task: Task<Any?>): Any? {
+        // A null result Bundle is reported as SERVICE_NOT_AVAILABLE.
+        val appId = task.getResult(IOException::class.java) as Bundle?
+            ?: throw IOException("SERVICE_NOT_AVAILABLE")
+        // The token is read from "registration_id" first, then from "unregistered". When both are
+        // missing, "RST" becomes INSTANCE_ID_RESET, any other error string is thrown as given, and
+        // no error at all gives SERVICE_NOT_AVAILABLE.
+        var token = appId.getString("registration_id")
+        if (token == null) {
+            token = appId.getString("unregistered")
+            if (token == null) {
+                val err = appId.getString("error")
+                if ("RST" == err) {
+                    throw IOException("INSTANCE_ID_RESET")
+                }
+                if (err != null) {
+                    throw IOException(err)
+                }
+
+                appId.toString()
+                Throwable()
+
+                throw IOException("SERVICE_NOT_AVAILABLE")
+            }
+        }
+        return token
     }
 
     /**

@@ -1,7 +1,24 @@
 package app.media.bridge;
 
 import android.graphics.Canvas;
+import android.os.RemoteException;
+
+import com.google.android.material.canvas.CanvasCompat;
+import com.google.android.material.carousel.MaskableFrameLayout;
+import com.uber.rxdogtag.l_2;
+
+import app.media.MediaMetadata;
+import app.media.PlayerCommands;
+import g3.RemoteService;
+import g3.ResultListener;
 import it.mediaset.lab.player.kit.FreeWheelAdManager;
+import app.background.ConfigUpdater;
+import app.background.ConnectionManager;
+import app.background.Player;
+import app.background.PlayerBridge;
+import app.background.QueueWorker;
+import app.background.ServiceCallback;
+import app.background.ServiceProxy;
 import tv.freewheel.ad.interfaces.IEvent;
 import tv.freewheel.ad.interfaces.IEventListener;
 
@@ -9,49 +26,77 @@ import tv.freewheel.ad.interfaces.IEventListener;
  * Adapter implementing several callback interfaces for a captured target. Where a method serves
  * more than one target type, {@code kind} selects the branch.
  */
-public final class CallbackAdapter implements IEventListener {
-
+public final class CallbackAdapter
+    implements RemoteService.CompletionCallback,
+        ServiceProxy.Listener,
+        PlayerBridge.Callback,
+        CanvasCompat.CanvasOperation,
+        l_2.c_2,
+        IEventListener {
+  /**
+   * kind is read only by invoke: 0 means a MediaMetadata target, 2 a ConfigUpdater, and any other
+   * value a QueueWorker.Entry.
+   */
   public final int kind;
   public final Object target;
 
-  public CallbackAdapter(int kind, Object target) {
-    this.kind = kind;
-    this.target = target;
+  public CallbackAdapter(int k, Object t) {
+    kind = k;
+    target = t;
   }
 
-  public void onPlayerReady(Object request, Object player) {
-    // What the library steps of this method did:
+  @Override
+  public void onPlayerReady(ConnectionManager.ConnectionRequest request, Player player) {
+    ResultListener l = (ResultListener) target;
+    int counter = PlayerBridge.counter;
     // Hands the ready player to the captured listener. Only the player is passed on.
-    // Was media3-session's own lambda of its package-private MediaSessionImpl.
-    throw new UnsupportedOperationException();
+    l.accept(player);
   }
 
+  @Override
   public void accept(Object v) {
-    // What the library steps of this method did:
+    com.uber.rxdogtag.b_2 t = (com.uber.rxdogtag.b_2) target;
     // v must be a Throwable. It is reported under the "onSubscribe" label.
-    // Was rxdogtag's own onSubscribe error reporter (its internal observer classes).
-    throw new UnsupportedOperationException();
+    l_2.b(t.b, t.a, (Throwable) v, "onSubscribe");
   }
 
-  public void dispatch(Object cb, int type) {
-    // What the library steps of this method did:
+  @Override
+  public void dispatch(ServiceCallback cb, int type) throws RemoteException {
     // Reports completion to the callback under the proxy's token.
-    // Was media3-session's own lambda of its package-private MediaSessionStub.
-    throw new UnsupportedOperationException();
+    cb.dispatchComplete(((ServiceProxy) target).token, type);
   }
 
+  @Override
   public void invoke(Object p) {
-    // What the library steps of this method did:
-    // The default branch covers every kind other than 0 and 2.
-    // Was media3's own listener events over its package-private player state.
-    throw new UnsupportedOperationException();
+    switch (kind) {
+      case 0 :
+        {
+          MediaMetadata i = (MediaMetadata) target;
+          PlayerCommands.CommandListener l = (PlayerCommands.CommandListener) p;
+          l.onMediaInfo(i);
+          break;
+        }
+      case 2 :
+        {
+          ConfigUpdater u = (ConfigUpdater) target;
+          PlayerCommands.CommandListener l = (PlayerCommands.CommandListener) p;
+          l.onVideoSize(u.videoSize);
+          break;
+        }
+      default :
+        {
+          QueueWorker.Entry e = (QueueWorker.Entry) target;
+          PlayerCommands.CommandListener l = (PlayerCommands.CommandListener) p;
+          // The default branch covers every kind other than 0 and 2.
+          l.onLive(e.task.state);
+        }
+    }
   }
 
+  @Override
   public void run(Canvas canvas) {
-    // What the library steps of this method did:
     // Delegates drawing on the canvas to the captured layout.
-    // Was material's own MaskableFrameLayout drawing lambda, private to that library.
-    throw new UnsupportedOperationException();
+    MaskableFrameLayout.a((MaskableFrameLayout) target, canvas);
   }
 
   @Override

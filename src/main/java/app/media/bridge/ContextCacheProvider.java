@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.google.common.base.Supplier;
 
-/** Provider capturing a Context; creates a CacheManager with a new CacheConfig.Builder. */
+/** Provider capturing a Context; creates a DefaultTrackSelector with a new AdaptiveTrackSelection.Factory. */
 public final class ContextCacheProvider implements Supplier {
   public final Context context;
 

@@ -7,7 +7,7 @@ import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import com.google.common.base.Supplier;
 
-/** Provider capturing a Context; creates a MediaSourceFactory with new TransferStats. */
+/** Provider capturing a Context; creates a DefaultMediaSourceFactory with a new DefaultExtractorsFactory. */
 public final class ContextFactoryProvider implements Supplier {
   public final Context context;
 

@@ -35,7 +35,7 @@ public final class CursorFilterAdapter
   }
 
   public Object map(Object t) {
-    // What the library steps of this method did:
+    // What the steps of this method did:
     // Column 0 is read as an int id and column 1 as a string. Every remaining row is recorded as
     // dropped with MAX_RETRIES_REACHED. An empty cursor records nothing, and the mapper always
     // returns null.
@@ -44,7 +44,7 @@ public final class CursorFilterAdapter
   }
 
   public void dispatch(Object cb, int type) {
-    // What the library steps of this method did:
+    // What the steps of this method did:
     // Reports a cancel to the callback under the proxy's token.
     // Was media3-session's own controller-callback lambda, package-private in that library.
     throw new UnsupportedOperationException();

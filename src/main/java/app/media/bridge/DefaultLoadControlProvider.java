@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.DefaultLoadControl;
 
 import com.google.common.base.Supplier;
 
-/** Provider creating a BufferedLoadControl with fixed buffer settings. */
+/** Provider creating a DefaultLoadControl with the default buffer settings. */
 public final class DefaultLoadControlProvider implements Supplier {
 
   public DefaultLoadControlProvider() {}

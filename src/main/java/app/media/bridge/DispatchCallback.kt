@@ -1,39 +1,56 @@
 package app.media.bridge
 
+import android.os.RemoteException
+
+import g3.o_2
+
 import io.reactivex.functions.Predicate
+
+import it.mediaset.lab.sdk.internal.auth.TokenState
+import it.mediaset.lab.sdk.internal.auth.TokenStateResolver
+import it.mediaset.lab.sdk.model.AuthData
+
+import app.background.d4_2
+import app.background.k3_2
 
 /**
  * The class implements several callback interfaces. `kind` picks the branch in invoke and test,
  * and every method casts `target` to the type it needs, so a mismatched target throws
  * ClassCastException.
  */
-class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Predicate<Any> {
-    fun accept(o: Any?) {
-        // Was rxdogtag's own onSuccess error reporter (its internal observer classes).
-        throw UnsupportedOperationException()
+class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any?) : o_2.a_2<Any?>, p5.r1_2.c_2, d4_2.g_2,
+    Predicate<Any?>, com.uber.rxdogtag.l_2.c_2<Any?> {
+    override fun accept(o: Any?) {
+        val observer = target as com.uber.rxdogtag.d_2<*>
+        val error = o as Throwable
+        val origin = observer.a
+        com.uber.rxdogtag.l_2.b(observer.b, origin, error, "onSuccess")
     }
 
-    fun e(session: Any?, index: Int) {
-        // Was media3-session's own lambda of its package-private controller binder.
-        throw UnsupportedOperationException()
+    @Throws(RemoteException::class)
+    override fun e(session: p5.o_2, index: Int) {
+        session.T3((target as p5.r1_2).c, index)
     }
 
-    fun f(controller: Any?) {
-        // Was media3-session's own lambda of its package-private MediaSessionLegacyStub.
-        throw UnsupportedOperationException()
+    override fun f(controller: k3_2.f_2) {
+        (target as d4_2).g.s.N()
     }
 
-    fun invoke(o: Any?) {
-        // Was media3-exoplayer's own listener events over its package-private playback info.
-        throw UnsupportedOperationException()
+    override fun invoke(o: Any?) {
+        when (kind) {
+            0 -> {
+                val info = target as l3.x1_2
+                val listener = o as d3.w0_2.c_2
+                val flag = info.l
+                listener.n0(info.e, flag)
+            }
+            else -> {
+                o as m3.b_2
+            }
+        }
     }
 
-    override fun test(o: Any): Boolean {
-        // What the library steps of this method did:
-        // Each link in the chain is null-checked, so a missing AuthData, token state or
-        // user UID returns false.
-        // Only status 2 counts. Any other status, or a null profile status, leaves
-        // the result false.
+    override fun test(o: Any?): Boolean {
         val value = target
         return when (kind) {
             // With kind 4, `target` must be a function whose result is a Boolean, or the cast
@@ -42,9 +59,26 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Pr
                 val predicate = value as (Any?) -> Any?
                 predicate.invoke(o) as Boolean
             }
-            // Was the Lab SDK's registered-profile check over a token-state resolver
-            // (`TokenStateResolver`, profile status 2) that is in no file.
-            else -> throw UnsupportedOperationException()
+            else -> {
+                val holder = o as b2.c_2
+                val data = holder.a as AuthData?
+                var registered = false
+                // Each link in the chain is null-checked, so a missing AuthData, token state or
+                // user UID returns false.
+                if (data != null && data.tokenState() != null && data.tokenState().userUID() != null) {
+                    val tokenState: TokenState = data.tokenState()
+                    val profileStatus = TokenStateResolver.resolve(tokenState).profileStatus
+                    if (profileStatus != null) {
+                        val status = profileStatus.status
+                        // Only status 2 counts. Any other status, or a null profile status, leaves
+                        // the result false.
+                        if (status == 2) {
+                            registered = true
+                        }
+                    }
+                }
+                registered
+            }
         }
     }
 }

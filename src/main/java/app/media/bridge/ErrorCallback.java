@@ -1,40 +1,71 @@
 package app.media.bridge;
 
+import android.os.RemoteException;
+
+import common.DeviceInfo;
+import common.Player;
+
+import session.ConnectionHandler;
+import session.ControllerState;
+import session.Session;
+import session.SessionImpl;
+
+import util.ListenerSet;
+
 /**
  * Shared callback; caseId chooses which listener call invoke makes, and target's type follows the
  * interface in use.
  */
-public final class ErrorCallback {
+public final class ErrorCallback implements
+        ListenerSet.Event,
+        SessionImpl.RemoteTask,
+        ConnectionHandler.ControllerAction,
+        com.uber.rxdogtag.l_2.c_2 {
+    public final int caseId;
+    public final Object target;
 
-  public final int caseId;
-  public final Object target;
+    public ErrorCallback(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
+    }
 
-  public ErrorCallback(int caseId, Object target) {
-    this.caseId = caseId;
-    this.target = target;
-  }
+    @Override
+    public final void accept(Object o) {
+        com.uber.rxdogtag.c_2 presentedAs = (com.uber.rxdogtag.c_2) this.target;
 
-  public final void accept(Object o) {
-    // Was media3-session's own lambda of its package-private MediaSessionImpl.
-    throw new UnsupportedOperationException();
-  }
+        Throwable resultValue = (Throwable) o;
 
-  public final void run(Object callback, int sequence) {
-    // Was media3-session's own lambda of its package-private controller callback.
-    throw new UnsupportedOperationException();
-  }
+        com.uber.rxdogtag.l_2.b(presentedAs.b, presentedAs.a, resultValue, "onSubscribe");
+    }
 
-  public final void invoke(Object event) {
-    // What the library steps of this method did:
-    // Forwards only the suppression reason from the stored playback info.
-    // Was media3's own listener events over its package-private player state.
-    throw new UnsupportedOperationException();
-  }
+    @Override
+    public final void run(Session.ControllerCallback callback, int sequence) throws RemoteException {
+        SessionImpl session = (SessionImpl) this.target;
+        DeviceInfo deviceInfo = session.playerWrapper.deviceInfo;
+        callback.onDeviceInfoChanged();
+    }
 
-  public final void apply(Object controller) {
-    // What the library steps of this method did:
-    // Releases the controller implementation; the controller argument is not used.
-    // Was media3-session's own lambda of its package-private connection handler.
-    throw new UnsupportedOperationException();
-  }
+    @Override
+    public final void invoke(Object event) {
+        switch (this.caseId) {
+            case 0:
+                PlaybackInfo state = (PlaybackInfo) this.target;
+                Player.Listener stateListener = (Player.Listener) event;
+                // Forwards only the suppression reason from the stored playback info.
+                stateListener.onSuppressionReasonChanged(state.suppressionReason);
+                return;
+            default:
+                ControllerState thisObj = (ControllerState) this.target;
+                Player.Listener listener = (Player.Listener) event;
+                listener.onVolumeChanged(thisObj.volume);
+                return;
+        }
+    }
+
+    @Override
+    public final void apply(Session.ControllerInfo controller) {
+        ConnectionHandler thisObj = (ConnectionHandler) this.target;
+        // Releases the controller implementation; the controller argument is not used.
+        thisObj.controller.impl.release();
+    }
 }

@@ -1,33 +1,40 @@
 package app.media.bridge;
 
 import android.util.Pair;
+
+import y3.LoaderInfo;
+import y3.MediaIds;
+import y3.PlayerInfo;
+
 import java.io.IOException;
 
 /** Runnable forwarding a period key pair, load details and the error to loadError(). */
 public final class ErrorRetryRunnable implements Runnable {
-
-  public final Object owner;
+  /**
+   * All arguments are captured at construction and passed unchanged when the task runs.
+   */
+  public final SourceList.Holder owner;
   public final Pair pair;
-  public final Object player;
-  public final Object loader;
+  public final PlayerInfo player;
+  public final LoaderInfo loader;
   public final IOException error;
   public final boolean flag;
 
-  public ErrorRetryRunnable(Object owner, Pair pair, Object player, Object loader, IOException error, boolean flag) {
-    this.owner = owner;
-    this.pair = pair;
-    this.player = player;
-    this.loader = loader;
-    this.error = error;
-    this.flag = flag;
+  public ErrorRetryRunnable(SourceList.Holder o, Pair p, PlayerInfo pl,
+      LoaderInfo l, IOException e, boolean f) {
+    owner = o;
+    pair = p;
+    player = pl;
+    loader = l;
+    error = e;
+    flag = f;
   }
 
   @Override
   public void run() {
-    // What the library steps of this method did:
     // pair.first must be an Integer and pair.second a MediaIds.Key. The error and flag go through
     // as given.
-    // Was media3-exoplayer's own event forwarding of its private MediaSourceList.ForwardingEventListener.
-    throw new UnsupportedOperationException();
+    owner.outer.loader.loadError(
+        (Integer) pair.first, (MediaIds.Key) pair.second, player, loader, error, flag);
   }
 }

@@ -47,7 +47,7 @@ public final class EventAdapter implements
 
     @Override
     public final boolean test(Object error) {
-        // What the library steps of this method did:
+        // What the steps of this method did:
         // True only when a failure is present and its code equals 2; a null failure gives
         // false.
         switch (this.caseId) {
@@ -75,14 +75,14 @@ public final class EventAdapter implements
     }
 
     public final Object onTaskResult(Object task) {
-        // What the library steps of this method did:
+        // What the steps of this method did:
         // Always returns 403, whatever the task result.
         // Was Firebase Messaging's own task lambda, internal to that library.
         throw new UnsupportedOperationException();
     }
 
     public final void setEnabled(boolean isEnabled) {
-        // What the library steps of this method did:
+        // What the steps of this method did:
         // Skips starting the monitor once a crash has been reported for it; a start failure is
         // recorded so later calls skip it too.
         // Was the Facebook SDK's own feature-check lambda, internal to that library.

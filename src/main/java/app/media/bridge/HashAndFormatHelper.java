@@ -1,7 +1,11 @@
 package app.media.bridge;
 
+import g3.Result;
+import m3.ResultAdapter;
+import qd.Transformer;
+
 /** Hash and string helpers; as a Transformer wraps a Result in a ResultAdapter. */
-public final class HashAndFormatHelper {
+public final class HashAndFormatHelper implements Transformer {
   public static String concatWithNumber(String prefix, int number, String suffix) {
     // number is appended in decimal. Example: "a", 5, "b" gives "a5b".
     return new StringBuilder(prefix).append(number).append(suffix).toString();
@@ -13,10 +17,10 @@ public final class HashAndFormatHelper {
     return (Integer.hashCode(modulo) + shift) * prime;
   }
 
+  @Override
   public Object apply(Object t) {
-    // What the library steps of this method did:
+    Result src = (Result) t;
     // Each Result is wrapped in a new ResultAdapter.
-    // Was Firebase datatransport's own result transformer, internal to that library.
-    throw new UnsupportedOperationException();
+    return new ResultAdapter(src);
   }
 }

@@ -3,23 +3,23 @@ package app.media.bridge;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.media3.common.AudioAttributes;
-import androidx.media3.common.Player;
-import androidx.media3.common.util.Clock;
-import androidx.media3.common.util.Util;
-import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl;
-import androidx.media3.exoplayer.LivePlaybackSpeedControl;
-import androidx.media3.exoplayer.LoadControl;
-import androidx.media3.exoplayer.RenderersFactory;
-import androidx.media3.exoplayer.SeekParameters;
-import androidx.media3.exoplayer.analytics.AnalyticsCollector;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.trackselection.TrackSelector;
-import androidx.media3.exoplayer.upstream.BandwidthMeter;
+import analytics.AnalyticsCollector;
 
-import com.google.common.base.Function;
-import com.google.common.base.Supplier;
+import base.Function;
+import base.Supplier;
+
+import common.AudioAttributes;
+import common.Player;
+
+import source.MediaSource;
+
+import trackselection.TrackSelector;
+
+import upstream.BandwidthMeter;
+
+import util.Clock;
+import util.Platform;
+import util.TimeSource;
 
 /**
  * Player with a builder holding the default factories and settings.
@@ -48,8 +48,8 @@ public interface MediaModule extends Player {
         public final long releaseTimeoutMs;
         public final long playbackTimeoutMs;
         public final SeekParameters seekParameters;
-        public final LivePlaybackSpeedControl loadControlConfig;
-        public final Clock clock;
+        public final LoadControlConfig loadControlConfig;
+        public final TimeSource clock;
         public final long minBufferUs;
         public final long maxBufferMs;
         public final boolean pauseAtEnd;
@@ -62,13 +62,13 @@ public interface MediaModule extends Player {
                 Supplier<MediaSource.Factory> mediaSourceFactory) {
 
             Supplier<TrackSelector> trackSelectorFactory
-                    = new ContextCacheProvider(context);
+                    = new TrackSelectorSupplier(context);
             Supplier<LoadControl> loadControlFactory
-                    = new DefaultLoadControlProvider();
+                    = new LoadControlSupplier();
             Supplier<BandwidthMeter> bandwidthMeterFactory
-                    = new SingletonHolderProvider(context);
+                    = new BandwidthMeterSupplier(context);
             Function<Clock, AnalyticsCollector> analyticsCollectorFactory
-                    = DefaultAnalyticsCollector::new;
+                    = new AnalyticsCollectorFunction();
 
             // Fails early with a NullPointerException on a null context.
             context.getClass();
@@ -79,7 +79,7 @@ public interface MediaModule extends Player {
             this.loadControlFactory = loadControlFactory;
             this.bandwidthMeterFactory = bandwidthMeterFactory;
             this.analyticsCollectorFactory = analyticsCollectorFactory;
-            int sdkInt = Util.SDK_INT;
+            int sdkInt = Platform.sdkInt;
             // Falls back to the main looper when the current thread has none.
             Looper myLooper = Looper.myLooper();
             // The playback looper is fixed to the thread that creates the builder.
@@ -94,7 +94,9 @@ public interface MediaModule extends Player {
             // Release waits up to 5000 ms and playback up to 15000 ms.
             this.releaseTimeoutMs = 5000L;
             this.playbackTimeoutMs = 15000L;
-            this.loadControlConfig = new DefaultLivePlaybackSpeedControl.Builder().build();
+            LoadControlConfig.Builder configBuilder = new LoadControlConfig.Builder();
+            this.loadControlConfig = new LoadControlConfig(
+                    configBuilder.minValue, configBuilder.maxValue, configBuilder.step);
 
             this.clock = Clock.DEFAULT;
             // minBufferUs is in microseconds (500 us) while maxBufferMs is in milliseconds (2000

@@ -52,7 +52,7 @@ public final class MultiCallback implements ListenerSet.Event,
         }
 
         public final void onStateChanged(Object player) {
-            // What the library steps of this method did:
+            // What the steps of this method did:
             // Does nothing when disconnected or when commands are unchanged.
             // Available commands are the intersection of session and player commands.
             // Event 13 is sent only when the intersected set actually changed.

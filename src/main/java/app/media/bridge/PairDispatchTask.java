@@ -1,23 +1,29 @@
 package app.media.bridge;
 
+import android.util.Pair;
+
+import y3.MediaIds;
+
 /** Runnable forwarding a period key pair and a request id to the source list's loader. */
 public final class PairDispatchTask implements Runnable {
-
   public final Object owner;
   public final Object pair;
   public final int requestId;
 
-  public PairDispatchTask(Object owner, int requestId, Object pair) {
-    this.owner = owner;
-    this.requestId = requestId;
-    this.pair = pair;
+  /**
+   * The constructor takes the request id before the pair, unlike the field order.
+   */
+  public PairDispatchTask(Object o, int r, Pair p) {
+    owner = o;
+    pair = p;
+    requestId = r;
   }
 
   @Override
   public void run() {
-    // What the library steps of this method did:
+    SourceList.Holder h = (SourceList.Holder) owner;
+    Pair p = (Pair) pair;
     // pair.first must be an Integer and pair.second a MediaIds.Key, or the casts throw.
-    // Was media3-exoplayer's own event forwarding of its private MediaSourceList.ForwardingEventListener.
-    throw new UnsupportedOperationException();
+    h.outer.loader.handlePeriod((Integer) p.first, (MediaIds.Key) p.second, requestId);
   }
 }

@@ -2,26 +2,39 @@ package app.media.bridge;
 
 import android.util.Pair;
 
+import source.MediaLoadData;
+import source.MediaSource;
+
 /**
  * Runnable reporting a downstream format change.
  */
 public final class PairRunnable implements Runnable {
+        public final SourceList.ForwardingListener listener;
+        public final Pair pair;
+        public final MediaLoadData mediaLoadData;
 
-  public final Object listener;
-  public final Pair pair;
-  public final Object mediaLoadData;
+        public PairRunnable(SourceList.ForwardingListener listener, Pair pair, MediaLoadData mediaLoadData) {
+            this.listener = listener;
+            this.pair = pair;
+            this.mediaLoadData = mediaLoadData;
+        }
 
-  public PairRunnable(Object listener, Pair pair, Object mediaLoadData) {
-    this.listener = listener;
-    this.pair = pair;
-    this.mediaLoadData = mediaLoadData;
-  }
+        @Override
+        public final void run() {
+            Object listenerObj = this.listener;
+            Object pairObj = this.pair;
+            Object dataObj = this.mediaLoadData;
 
-  @Override
-  public final void run() {
-    // What the library steps of this method did:
-    // The pair supplies the window index and period id passed with the load data.
-    // Was media3-exoplayer's own event forwarding of its private MediaSourceList.ForwardingEventListener.
-    throw new UnsupportedOperationException();
-  }
-}
+            SourceList.ForwardingListener mediaChunkEventListenerAndHandler =
+                    (SourceList.ForwardingListener) listenerObj;
+            Pair<Integer, MediaSource.PeriodId> pair =
+                    (Pair<Integer, MediaSource.PeriodId>) pairObj;
+            final MediaLoadData mediaLoadData = (MediaLoadData) dataObj;
+            // The pair supplies the window index and period id passed with the load data.
+            mediaChunkEventListenerAndHandler
+                    .outer
+                    .eventListener
+                    .onDownstreamFormatChanged(pair.first, pair.second, mediaLoadData);
+
+        }
+    }

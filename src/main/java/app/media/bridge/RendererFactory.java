@@ -1,22 +1,23 @@
 package app.media.bridge;
 
+import androidx.media3.common.util.Assertions;
+
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.media3.exoplayer.Renderer;
-import androidx.media3.exoplayer.RenderersFactory;
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.audio.AudioSink;
-import androidx.media3.exoplayer.audio.DefaultAudioSink;
-import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer;
-import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
-import androidx.media3.exoplayer.metadata.MetadataOutput;
-import androidx.media3.exoplayer.metadata.MetadataRenderer;
-import androidx.media3.exoplayer.text.TextOutput;
-import androidx.media3.exoplayer.text.TextRenderer;
-import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
-import androidx.media3.exoplayer.video.VideoRendererEventListener;
-import androidx.media3.exoplayer.video.spherical.CameraMotionRenderer;
+import audio.AudioRenderer;
+import audio.AudioSink;
+import audio.OffloadSupport;
+
+import mediacodec.CodecSelector;
+
+import metadata.MetadataRenderer;
+
+import motion.MotionRenderer;
+
+import text.TextRenderer;
+
+import video.VideoRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,43 +29,52 @@ import java.util.List;
 public final class RendererFactory implements RenderersFactory {
     public final Context context;
     public boolean enableDecoderFallback;
-    public final MediaCodecSelector codecSelector;
+    public final CodecSelector codecSelector;
 
     public RendererFactory(Context context) {
         this.context = context;
-        this.codecSelector = MediaCodecSelector.DEFAULT;
+        this.codecSelector = new CodecSelector();
     }
 
     @Override
     public final Renderer[] createRenderers(
             Handler eventHandler,
-            VideoRendererEventListener videoRendererEventListener,
-            AudioRendererEventListener audioRendererEventListener,
-            TextOutput textRendererOutput,
-            MetadataOutput metadataRendererOutput) {
+            PlayerImpl.ComponentListener videoRendererEventListener,
+            PlayerImpl.ComponentListener audioRendererEventListener,
+            PlayerImpl.ComponentListener textRendererOutput,
+            PlayerImpl.ComponentListener metadataRendererOutput) {
 
         // The order of insertion is the order of the returned array, so index positions follow
         // this sequence.
         List<Renderer> renderers = new ArrayList<>();
 
-        // Joining may take up to 5000 ms, and dropped frames are reported every 50.
-        renderers.add(new MediaCodecVideoRenderer(
+        renderers.add(new VideoRenderer(
                 context,
                 codecSelector,
-                5000L,
                 enableDecoderFallback,
                 eventHandler,
-                videoRendererEventListener,
-                50
+                videoRendererEventListener
                 ));
 
-        // The sink is configured with float output and playback params off.
-        final AudioSink audioSink = new DefaultAudioSink.Builder(context)
-                .setEnableFloatOutput(false)
-                .setEnableAudioTrackPlaybackParams(false)
-                .build();
+        // The sink is configured with float output and playback params off before the builder is
+        // marked built.
+        AudioSink.Builder inst = new AudioSink.Builder(context);
+        inst.floatOutputEnabled = false;
+        inst.playbackParamsEnabled = false;
+        // Guards against building from the same builder twice; the flag is set right after, so a
+        // second pass fails this check.
+        Assertions.checkState(!inst.built);
+        inst.built = true;
+        // Only fills in defaults when no processor chain or offload support was set earlier.
+        if (inst.processorChain == null) {
+            inst.processorChain = new AudioSink.ProcessorChain();
+        }
+        if (inst.offloadSupport == null) {
+            inst.offloadSupport = new OffloadSupport(context);
+        }
+        final AudioSink audioSink = new AudioSink(inst);
 
-        renderers.add(new MediaCodecAudioRenderer(
+        renderers.add(new AudioRenderer(
                 context,
                 codecSelector,
                 enableDecoderFallback,
@@ -83,7 +93,7 @@ public final class RendererFactory implements RenderersFactory {
                         metadataRendererOutput,
                         eventHandler.getLooper()));
 
-        renderers.add(new CameraMotionRenderer());
+        renderers.add(new MotionRenderer());
 
         return renderers.toArray(new Renderer[0]);
     }

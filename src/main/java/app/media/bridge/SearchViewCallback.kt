@@ -1,35 +1,47 @@
 package app.media.bridge
 
+import android.os.RemoteException
+import android.view.View
+
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+
+import com.google.android.material.search.SearchView
+
+import g3.o_2
+
 import io.reactivex.functions.Predicate
+
+import app.background.d4_2
+import app.background.k3_2
+import app.background.q3_2
 
 /**
  * There is no kind field, so every method casts the same `target`. An instance only works through
  * the interface whose cast matches what it was given.
  */
-class SearchViewCallback(@JvmField val target: Any?) : Predicate<Any> {
-    fun f(controller: Any?) {
-        // Was media3-session's own lambda of its package-private MediaSessionLegacyStub.
-        throw UnsupportedOperationException()
+class SearchViewCallback(@JvmField val target: Any?) : o_2.a_2<Any?>, q3_2.e_2, d4_2.g_2,
+    OnApplyWindowInsetsListener, Predicate<Any?> {
+    override fun f(controller: k3_2.f_2) {
+        (target as d4_2).g.s.u()
     }
 
-    fun g(command: Any?, index: Int) {
-        // Was media3-session's own lambda of its package-private MediaSessionStub.
-        throw UnsupportedOperationException()
+    @Throws(RemoteException::class)
+    override fun g(command: k3_2.e_2, index: Int) {
+        command.o()
     }
 
-    fun invoke(o: Any?) {
-        // Was media3-exoplayer's own listener event over its package-private playback info.
-        throw UnsupportedOperationException()
+    override fun invoke(o: Any?) {
+        val info = target as l3.x1_2
+        (o as d3.w0_2.c_2).V(info.e)
     }
 
-    fun onApplyWindowInsets(view: Any?, insets: Any?): Any? {
-        // What the library steps of this method did:
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The insets come from SearchView.e applied to the wrapped SearchView.
-        // Was material's own SearchView insets lambda, private to that library.
-        throw UnsupportedOperationException()
+        return SearchView.e(target as SearchView, view, insets)
     }
 
-    override fun test(o: Any): Boolean {
+    override fun test(o: Any?): Boolean {
         // The function's result must be a Boolean, or the cast throws ClassCastException.
         val predicate = target as (Any?) -> Any?
         return predicate.invoke(o) as Boolean

@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
 import com.google.common.base.Supplier;
 
-/** Provider that lazily creates the shared SharedDatabase instance from a captured Context. */
+/** Provider that lazily creates the shared DefaultBandwidthMeter instance from a captured Context. */
 public final class SingletonHolderProvider implements Supplier {
   public final Context context;
 

@@ -8,6 +8,7 @@ import androidx.media3.common.Player;
 import player.ErrorConsumer;
 import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Predicate;
+import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.CamSelectorView;
 import it.mediaset.lab.player.kit.FreeWheelAdManager;
 import it.mediaset.lab.player.kit.PlayRequestWithFlags;
@@ -128,13 +129,14 @@ public final class TargetDispatcher
 
   @Override
   public boolean test(Object r, Object t) {
-    // Was an older OVP kit's retry step; RTILabOVPKit runs it as its own inline lambda over its
-    // private checkDoRetry.
-    throw new UnsupportedOperationException();
+    // r must be an Integer and t a Throwable. The retry decision is left to RTILabOVPKit.
+    return RTILabOVPKit.shouldRetryRequest(
+        (RTILabOVPKit) target,
+        (Integer) r, (Throwable) t);
   }
 
   public void dispatch(Object cb, int type) {
-    // What the library steps of this method did:
+    // What the steps of this method did:
     // Reports an error to the callback under the proxy's token.
     // Was media3-session's own controller-callback lambda, package-private in that library.
     throw new UnsupportedOperationException();

@@ -5,6 +5,10 @@ import com.gigya.android.sdk.session.SessionInfo;
 import app.analytics2.AnalyticsEventData;
 import reactive.ResponseMapper;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -71,21 +75,20 @@ public final class ConfigSwitchFunction implements Function<Object, Object> {
             }
             default: {
                 PlayerView playerView = (PlayerView) this.switch_on;
-                lo.y_2 client = (lo.y_2) this.switchingelmt_0;
+                OkHttpClient client = (OkHttpClient) this.switchingelmt_0;
                 String str3 = (String) obj;
                 // Replaces "{guid}" in contentId with the received string: "a/{guid}/b" with "x7"
                 // becomes "a/x7/b". When this yields null, no request is made and
                 // AuthResponse.EMPTY is emitted.
-                lo.u_2 url = lo.u_2.b_2.e(playerView.contentId.replace("{guid}", str3));
+                HttpUrl url = HttpUrl.parse(playerView.contentId.replace("{guid}", str3));
                 Single single;
                 if (url == null) {
-                    single = Single.i(AuthResponse.EMPTY);
+                    single = Single.just(AuthResponse.EMPTY);
                 } else {
-                    lo.a0_2.a_2 builder = new lo.a0_2.a_2();
-                    builder.a = url;
+                    Request.Builder builder = new Request.Builder().url(url);
                     // The request runs on the captured client, and its response goes through
                     // ResponseMapper(3).
-                    Single request = SdkConstants.executeRequest(client, builder.b());
+                    Single request = SdkConstants.executeRequest(client, builder.build());
                     ResponseMapper responseMapper = new ResponseMapper(3);
                     single = request.map(responseMapper);
                 }

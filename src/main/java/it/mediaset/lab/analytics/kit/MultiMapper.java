@@ -1,9 +1,9 @@
 package it.mediaset.lab.analytics.kit;
 
-import app.media.Id3Metadata;
-import emsg.SchemeIdFrame;
-import gigya.GigyaApiResponse;
-import id3.BinaryFrame;
+import androidx.media3.common.Metadata;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
+import androidx.media3.extractor.metadata.id3.BinaryFrame;
+import com.gigya.android.sdk.api.GigyaApiResponse;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.login.kit.RTILabLoginKit;
@@ -37,7 +37,7 @@ public final class MultiMapper implements Function {
       }
       case 1: {
         // Collects the Yospace tags from private frames and event messages
-        Id3Metadata metadata = (Id3Metadata) value;
+        Metadata metadata = (Metadata) value;
         HashMap map = new HashMap<>();
         String mediaId = null;
         String sequence = null;
@@ -48,14 +48,13 @@ public final class MultiMapper implements Function {
         // tag, whichever frame type it came from.
         int i = 0;
         while (true) {
-          Id3Metadata.Entry[] entries = metadata.entries;
-          if (i >= entries.length) {
+          if (i >= metadata.length()) {
             break;
           }
-          Id3Metadata.Entry entry = entries[i];
+          Metadata.Entry entry = metadata.get(i);
           if (entry instanceof BinaryFrame) {
             BinaryFrame frame = (BinaryFrame) entry;
-            String owner = frame.owner;
+            String owner = frame.id;
             int tag;
             switch (owner) {
               case "YDUR":
@@ -91,8 +90,8 @@ public final class MultiMapper implements Function {
             } else if (tag == 4) {
               type = new String(data);
             }
-          } else if (entry instanceof SchemeIdFrame) {
-            SchemeIdFrame frame = (SchemeIdFrame) entry;
+          } else if (entry instanceof EventMessage) {
+            EventMessage frame = (EventMessage) entry;
             if (frame.schemeIdUri.equalsIgnoreCase("urn:yospace:a:id3:2016")) {
               // Message data is comma-separated KEY=VALUE pairs. Keys are upper-cased before
               // matching and values are kept as they are. For example, "ydur=10,YSEQ=2" sets

@@ -17,8 +17,8 @@ import it.mediaset.lab.player.kit.PlayerUtils;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
 import it.mediaset.lab.player.kit.ResumeInfo;
 import it.mediaset.lab.player.kit.SingleFactory;
-import it.mediaset.lab.sdk.CachedLookup;
-import it.mediaset.lab.sdk.TimedCache;
+import it.mediaset.lab.sdk.CacheGetCallable;
+import it.mediaset.lab.sdk.TimedLruCache;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 
 import mappers.RequestResultMapper;
@@ -91,14 +91,14 @@ public final class KitActionFunction implements Function {
         // Only REPLAY events consult the timed cache. Everything else starts from an empty Maybe,
         // so the check always runs.
         if (adEventType == AdEvent.AdEventType.REPLAY) {
-          TimedCache timedCache = playbackInfoCache.timedCache;
+          TimedLruCache timedCache = playbackInfoCache.playbackInfoCache;
           if (timedCache != null && lookupKey != null) {
             synchronized (timedCache) {
-              // The timestamp is relative to the cache's start time, not wall-clock time.
-              long timestamp = System.currentTimeMillis() - timedCache.startTimeMillis;
+              // Entries stored before this cutoff (now minus the cache's time to live) are too old.
+              long timestamp = System.currentTimeMillis() - timedCache.maxAge;
               synchronized (timedCache) {
-                CachedLookup cachedLookup = new CachedLookup(timedCache, lookupKey, timestamp);
-                cached = Maybe.fromCallable(cachedLookup);
+                CacheGetCallable cachedLookup = new CacheGetCallable(timedCache, lookupKey, timestamp);
+                cached = Maybe.defer(cachedLookup);
               }
             }
           } else {

@@ -9,7 +9,7 @@ import it.mediaset.lab.ovp.kit.ErrorEventPublisher;
 import it.mediaset.lab.ovp.kit.KitMapper;
 import it.mediaset.lab.sdk.ExpiringCache;
 import it.mediaset.lab.sdk.LabSdk;
-import it.mediaset.lab.sdk.SdkClient;
+import it.mediaset.lab.sdk.PlaybackService2;
 import it.mediaset.lab.sdk.SessionProvider;
 import it.mediaset.lab.sdk.UserStateProvider;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
@@ -25,11 +25,11 @@ public final class ContentManager {
     public Map<String, String> params;
     public boolean started;
     public final String accountName;
-    public final SdkClient client;
+    public final PlaybackService2 client;
     public final io.reactivex.subjects.PublishSubject<PlaybackError> stateSubject;
     public ExpiringCache<String, SmilElement> smilCache;
 
-    public ContentManager(OkHttpClient apiClient, SdkClient client, String accountName, Integer cacheSize, Integer cacheDuration) {
+    public ContentManager(OkHttpClient apiClient, PlaybackService2 client, String accountName, Integer cacheSize, Integer cacheDuration) {
         this.accountName = accountName;
         this.client = client;
         stateSubject = io.reactivex.subjects.PublishSubject.create();

@@ -3,10 +3,10 @@ package it.mediaset.lab.player.kit;
 import androidx.annotation.NonNull;
 
 import it.mediaset.lab.sdk.ConnectivityMonitor;
-import it.mediaset.lab.sdk.FeedHandler;
-import it.mediaset.lab.sdk.PlaybackApi;
-import it.mediaset.lab.sdk.PlaybackFeedLoader;
-import it.mediaset.lab.sdk.TimedCache;
+import it.mediaset.lab.sdk.FeedRepository;
+import it.mediaset.lab.sdk.NowNextProvider;
+import it.mediaset.lab.sdk.PlaybackService2;
+import it.mediaset.lab.sdk.TimedLruCache;
 import it.mediaset.lab.sdk.internal.RxErrors;
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
 
@@ -16,10 +16,10 @@ import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
 public final class PlaybackInfoCache {
 
     public PlaybackRequest subscription;
-    public final PlaybackApi api;
-    public final FeedHandler stationsProvider;
-    public final PlaybackFeedLoader feedProvider;
-    public TimedCache<String, RTILabPlaybackInfo> playbackInfoCache;
+    public final NowNextProvider api;
+    public final FeedRepository stationsProvider;
+    public final PlaybackService2 feedProvider;
+    public TimedLruCache<String, RTILabPlaybackInfo> playbackInfoCache;
 
     /**
      * Creates the cache; it is enabled only when both size and time to live are positive.
@@ -30,8 +30,8 @@ public final class PlaybackInfoCache {
      * @param maxSize          maximum number of cached entries.
      * @param ttl              time to live of an entry, in seconds.
      */
-    public PlaybackInfoCache(@NonNull PlaybackApi api, @NonNull FeedHandler stationsProvider,
-                             @NonNull PlaybackFeedLoader feedProvider,
+    public PlaybackInfoCache(@NonNull NowNextProvider api, @NonNull FeedRepository stationsProvider,
+                             @NonNull PlaybackService2 feedProvider,
                              @NonNull Integer maxSize, @NonNull Integer ttl) {
         this.api = api;
         this.stationsProvider = stationsProvider;
@@ -41,7 +41,7 @@ public final class PlaybackInfoCache {
         if (maxSize > 0 && ttl > 0) {
             // The time to live is given in seconds and converted to milliseconds; the long cast
             // prevents int overflow, so 60 becomes 60000.
-            playbackInfoCache = new TimedCache<>(maxSize, (long) ttl * 1000);
+            playbackInfoCache = new TimedLruCache<>(maxSize, (long) ttl * 1000);
             ConnectivityMonitor.getInstance().connectionTypes.distinctUntilChanged()
                     .flatMapCompletable(new ek.r_2(2, this))
                     .subscribe(new ek.h0_2(3, this), RxErrors.LOG);

@@ -398,7 +398,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables.add(controlsBundle.b.z.mergeWith(controlsBundle.d.z).mergeWith(controlsBundle.j.z)
                 .subscribe(new e4_2(this, 0), new hb.p_2()));
         disposables.add(controlsBundle.b.u.mergeWith(controlsBundle.d.u)
-                .subscribe(new e3_2(1, this), new d3.m_2(1)));
+                .subscribe(new ActionConsumer(1, this), new d3.m_2(1)));
         disposables.add(controlsBundle.b.v.mergeWith(controlsBundle.d.v)
                 .subscribe(new sl.b_2(2, this), new f4_2(0)));
         disposables.add(controlsBundle.b.w.mergeWith(controlsBundle.d.w)
@@ -552,7 +552,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 ? playingChanges.mergeWith(playingAds.playingSubject.distinctUntilChanged()).distinctUntilChanged()
                 : playingChanges;
         ProxyConfig currentController = playbackController;
-        addDisposable(allPlaying.subscribe(new e3_2(0, currentController)));
+        addDisposable(allPlaying.subscribe(new ActionConsumer(0, currentController)));
         addDisposable(this.viewModeSubject.map(new bm.f_2(2)).subscribe(new x3_2(this, 0)));
         Observable mediaRequests = this.mediaInfoSubject.filter(new bm.b_2(8))
                 .map(new it.mediaset.lab.ovp.kit.l0_2(1));

@@ -8,7 +8,6 @@ import android.text.TextUtils
 import checks.PlaybackCheckFunction
 import analytics.CompositeCallback
 import analytics.MultiplexedHandler
-import com.google.android.gms.internal.ads.yk0
 import app.ui.ActionConsumer
 import converters.ChannelRequestMapper
 import dispatch.IndexedFunction
@@ -406,10 +405,10 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
     private fun initContinueWatchManagerCallback(config: PlayerConfig): ContinueWatchManager {
         val continueWatchManager = this.continueWatchManager
         return continueWatchManager ?: ContinueWatchManager(
-            internalBridge.services.authHandler,
+            internalBridge.services.continueWatchRepository,
             okHttpClient,
             config.progressInterval(),
-            internalBridge.services.bookmarkHandler
+            internalBridge.services.loggedIn
         )
     }
 
@@ -486,9 +485,9 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         // The validator and its cache (one item, 1800 max age) are made lazily on the first call,
         // then reused. This is not synchronized, so concurrent first calls can each build one.
         if (this.playRequestValidator == null) {
-            val nowNextHandler = internalBridge.services.nowNextHandler
-            val feedHandler = internalBridge.services.feedHandler
-            val storageHandler = internalBridge.services.storageHandler
+            val nowNextHandler = internalBridge.services.nowNextProvider
+            val feedHandler = internalBridge.services.feedRepository
+            val storageHandler = internalBridge.services.playbackService
             val playbackInfoCache = PlaybackInfoCache(
                 nowNextHandler,
                 feedHandler,
@@ -619,7 +618,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         }
         if (this.smilManager == null) {
             val client = this.okHttpClient
-            val storageHandler = internalBridge.services.storageHandler
+            val storageHandler = internalBridge.services.playbackService
             val agent = this.userAgent
             val cacheMaxItems = this.smilCacheMaxItems
             val cacheMaxAge = this.smilCacheMaxAge
@@ -639,10 +638,10 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                 bufferingGoal = null
                 bufferBehind = null
             }
-            val nowNextHandler = internalBridge.services.nowNextHandler
-            val deviceHandler = internalBridge.services.deviceHandler
-            val userListHandler = internalBridge.services.userListHandler
-            val feedHandler = internalBridge.services.feedHandler
+            val nowNextHandler = internalBridge.services.nowNextProvider
+            val deviceHandler = internalBridge.services.languagePreferences
+            val userListHandler = internalBridge.services.watchlistRepository
+            val feedHandler = internalBridge.services.feedRepository
             // An empty or null position falls back to "standard".
             val profile = if (!TextUtils.isEmpty(position)) position else "standard"
             val playerView = PlayerView(
@@ -761,14 +760,14 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         }
         val resolvedConfig = mediaItem.playRequest
         if (resolvedConfig !is ProgramPlayRequest) {
-            return Completable.error(yk0())
+            return Completable.error(IllegalArgumentException())
         } else {
-            if (internalBridge.services.userListHandler == null) {
+            if (internalBridge.services.watchlistRepository == null) {
                 return Completable.error(
                     Exception("Unable to add watchList entry: userList handler not available")
                 )
             }
-            return internalBridge.services.userListHandler.addWatchlistEntry(resolvedConfig.guid)
+            return internalBridge.services.watchlistRepository.addWatchlistEntry(resolvedConfig.guid)
         }
     }
 
@@ -781,14 +780,14 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         }
         val resolvedConfig = mediaItem.playRequest
         if (resolvedConfig !is ProgramPlayRequest) {
-            return Completable.error(yk0())
+            return Completable.error(IllegalArgumentException())
         } else {
-            if (internalBridge.services.userListHandler == null) {
+            if (internalBridge.services.watchlistRepository == null) {
                 return Completable.error(
                     Exception("Unable to remove watchList entry: userList handler not available")
                 )
             }
-            return internalBridge.services.userListHandler.removeWatchlistEntry(resolvedConfig.guid)
+            return internalBridge.services.watchlistRepository.removeWatchlistEntry(resolvedConfig.guid)
         }
     }
 

@@ -98,6 +98,12 @@ public final class CtaInfoImpl extends CtaInfo {
         public Boolean ctaEnabled;
 
         /**
+         * Starts with every value unset.
+         */
+        public Builder() {
+        }
+
+        /**
          * Flags copied from a source are autoboxed primitives, so they are never null here. They
          * become null only by direct assignment.
          */
