@@ -58,10 +58,6 @@ public class AdInstance implements IAdInstance {
         paused = true;
     }
 
-    public boolean isPaused() {
-        return paused;
-    }
-
     /** No tracking callbacks are known to the stand-in. */
     public List<String> getEventCallbackURLs(String eventName, String eventType) {
         return new ArrayList<>();

@@ -80,14 +80,14 @@ public final class SwitchDispatcher implements Consumer, Function {
                 AuthSession session = (AuthSession) target;
                 Throwable throwable = (Throwable) value;
                 LoginSessionCallable clearSession = new LoginSessionCallable(3, session.repository, null);
-                Completable clearCompletable = new io.reactivex.internal.operators.completable.c_2(clearSession);
+                Completable clearCompletable = Completable.defer(clearSession);
                 // dopo la pulizia della sessione emette un risultato anonimo con l'errore
                 SdkResultValue.Builder builder = SdkResult.builder();
                 builder.status = SdkResult.AuthStatus.ANONYMOUS;
                 builder.isRefreshing = Boolean.TRUE;
                 SdkResultValue result = builder.build();
                 SdkError error = new SdkError(5, throwable);
-                return clearCompletable.f(io.reactivex.Observable.just(new EventPair<>(result, error)));
+                return clearCompletable.andThen(io.reactivex.Observable.just(new EventPair<>(result, error)));
             }
         }
     }

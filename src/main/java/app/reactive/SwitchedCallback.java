@@ -21,7 +21,6 @@ import it.mediaset.lab.sdk.internal.Location;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
 import it.mediaset.lab.sdk.model.SdkResult;
-import strings.StringConcat;
 
 import java.util.Objects;
 
@@ -126,10 +125,10 @@ public final class SwitchedCallback implements io.reactivex.functions.Function, 
                     missing = missing.concat(" nowNextByCallSignEndpoint");
                 }
                 if (builder.feeds == null) {
-                    missing = StringConcat.concat(missing, " feeds");
+                    missing = missing.concat(" feeds");
                 }
                 if (builder.nowNextEndpoint == null) {
-                    missing = StringConcat.concat(missing, " nowNextEndpoint");
+                    missing = missing.concat(" nowNextEndpoint");
                 }
                 if (!missing.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:".concat(missing));

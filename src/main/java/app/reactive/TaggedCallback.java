@@ -14,7 +14,7 @@ import it.mediaset.lab.player.kit.PlayerSessionState;
 import it.mediaset.lab.sdk.internal.LocalContinueWatchData;
 import it.mediaset.lab.sdk.internal.auth.AuthRepository;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
-import net.NetworkResponse;
+import okhttp3.Response;
 
 import java.util.Map;
 import java.util.Objects;
@@ -141,10 +141,10 @@ public final class TaggedCallback implements io.reactivex.functions.Consumer, io
                 return RTILabOVPKit.handleContinueWatch((RTILabOVPKit) obj2, (LocalContinueWatchData) obj);
             case 1: {
                 JsonCache jsonCache = (JsonCache) obj2;
-                NetworkResponse response = (NetworkResponse) obj;
+                Response response = (Response) obj;
                 // Throws NullPointerException on a null cache before the callable wraps it.
                 jsonCache.getClass();
-                return new io.reactivex.internal.operators.single.r_2(new LoginTaskCallable(2, jsonCache, response));
+                return io.reactivex.Single.fromCallable(new LoginTaskCallable(2, jsonCache, response));
             }
             default: {
                 AuthSession authSession = (AuthSession) obj2;
@@ -152,8 +152,8 @@ public final class TaggedCallback implements io.reactivex.functions.Consumer, io
                 AuthRepository repository = authSession.repository;
                 // Throws NullPointerException on a null repository before the callables are built.
                 repository.getClass();
-                return new io.reactivex.internal.operators.completable.c_2(new LoginSessionCallable(3, repository, null))
-                        .f(io.reactivex.Observable.fromCallable(new ErrorToModelCallable(2, throwable)));
+                return io.reactivex.Completable.defer(new LoginSessionCallable(3, repository, null))
+                        .andThen(io.reactivex.Observable.fromCallable(new ErrorToModelCallable(2, throwable)));
             }
         }
     }

@@ -315,7 +315,7 @@ public class Sdk(
             is Some -> {
                 // blockingMostRecent returns None until the observable has emitted, so this never
                 // waits for a session id.
-                val sessionId = option.value.eventStore.userIdAndSessionIdObservable
+                val sessionId = option.value.sessionIdProvider.getSessionSubject()
                     .map<Option<String>> { userIdAndSessionId -> Some(userIdAndSessionId.sessionId) }
                     .blockingMostRecent(None)
                     .iterator()

@@ -34,7 +34,7 @@ public final class ResultMapper implements Function {
             default:
             { AuthResponse r = (AuthResponse) value; return (TokenState) r.value; }
             case 7:
-            { Pair p = (Pair) value; return (RxAllActivityLifecycle.ActivityEvent) p.second; }
+            { Pair p = (Pair) value; return (RxAllActivityLifecycle.LifecycleState) p.second; }
             case 6:
             { TokenState s = (TokenState) value; return s.tokenData().sid(); }
             case 5:
@@ -47,8 +47,8 @@ public final class ResultMapper implements Function {
             { Response r = (Response) value; return RTILabOVPKit.unwrapResponse(r); }
             case 1:
             { LoginInfo loginInfo = (LoginInfo) value; String token = "";
-        if (loginInfo.getUser() != null) {
-            String shortId = loginInfo.getUser().shortId();
+        if (loginInfo.getPersona() != null) {
+            String shortId = loginInfo.getPersona().shortId();
             if (shortId != null)
                 token = shortId;
         } return token; }

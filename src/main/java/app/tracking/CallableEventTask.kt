@@ -15,10 +15,11 @@ internal class CallableEventTask(
     private val maxEvents: Int
 ) : Callable<Any> {
     /**
-     * Both branches stamp the event with the same session id, read once before branching.
+     * Both branches store the event without a user or session: the event processor stamps the
+     * current user, session and segments on it later.
      */
     override fun call(): Any {
-        val defaultSessionId = vm.y_2.a
+        val defaultSessionId: String? = null
         // The when covers every EventType and has no else, so adding a constant stops this
         // compiling until it is handled.
         return when (eventType) {
@@ -26,29 +27,15 @@ internal class CallableEventTask(
                 // Edge-only events go to the aggregator marked "EDGE_ONLY" and are never inserted
                 // into eventDao.
                 tracker.eventAggregator.aggregate(
-                    EventEntity(
-                        name = name,
-                        time = time,
-                        id = eventId,
-                        sessionId = defaultSessionId,
-                        properties = enrichedProperties,
-                        serialisedState = "EDGE_ONLY"
-                    )
+                    EventEntity(0L, null, name, time, defaultSessionId, eventId, emptyList(), enrichedProperties, "EDGE_ONLY")
                 )
             }
             EventType.SERVER_SIDE -> {
                 // Server-side events are stored as "UNPUBLISHED" through insertWithLimit, bounded
                 // by maxEvents.
                 tracker.eventDao.insertWithLimit(
-                    maxEvents = maxEvents,
-                    event = EventEntity(
-                        name = name,
-                        time = time,
-                        id = eventId,
-                        sessionId = defaultSessionId,
-                        properties = enrichedProperties,
-                        serialisedState = "UNPUBLISHED"
-                    )
+                    maxEvents,
+                    EventEntity(0L, null, name, time, defaultSessionId, eventId, emptyList(), enrichedProperties, "UNPUBLISHED")
                 )
             }
         }

@@ -103,7 +103,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final Handler mainHandler;
     public final Activity activity;
     public final Long timeoutMillis;
-    public final l1_2 progressTracker;
+    public final ChannelFeedController progressTracker;
     public final Activity hostActivity;
     public final boolean liveAllowed;
     public final boolean restartAllowed;
@@ -125,8 +125,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final CompositeDisposable seekDisposables;
     public final m6_2 playerHolder;
     public final ContentManager concurrencyManager;
-    public final d1_2 requestController;
-    public h0_2 pauseOverlay;
+    public final PlayerStateStream requestController;
+    public ChangeCamHelper pauseOverlay;
     public MediaControllerAdapter playerAdapter;
     public final FrameLayout overlayContainer;
     public final ProgressBar spinner;
@@ -192,7 +192,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         BehaviorSubject<AuthResponse<String>> textLanguage = this.preferredTextSubject;
         Observable viewModes = this.viewModeSubject;
         BehaviorSubject<AuthResponse<String>> audioLanguage = this.preferredAudioSubject;
-        this.progressTracker = new l1_2(partnerConfiguration, timeout, playerStates, this.mediaInfoSubject);
+        this.progressTracker = new ChannelFeedController(partnerConfiguration, timeout, playerStates, this.mediaInfoSubject);
         hostActivity = activity;
         this.liveAllowed = liveAllowed;
         this.restartAllowed = restartAllowed;
@@ -233,9 +233,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Observable concurrencyErrors = concurrencyManager.stateSubject.mergeWith(smilEvents)
                 .flatMap(new di.t_2(2, concurrencyManager))
                 .observeOn(AndroidSchedulers.mainThread()).map(new TrackStreamMapper(this, 0));
-        requestController = new d1_2(requests, readyDistinct, refresh, concurrencyErrors);
+        requestController = new PlayerStateStream(requests, readyDistinct, refresh, concurrencyErrors);
         l3.t0_2 pauseCallback = new l3.t0_2(9, this);
-        pauseOverlay = new h0_2(activity, userAgent, dispatcherUrl, pauseCallback);
+        pauseOverlay = new ChangeCamHelper(activity, userAgent, dispatcherUrl, pauseCallback);
         playerAdapter = new MediaControllerAdapter(this);
         Context context = getContext();
         overlayContainer = new FrameLayout(context);
@@ -364,9 +364,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 Map existingConfig = (Map) configuredButtons.get(key);
                 if (existingConfig != null) {
                     additionalConfig = (Map) Stream.of(new Map[]{existingConfig, additionalConfig})
-                            .flatMap(new com.google.android.material.color.utilities.t0_2(5))
-                            .collect(Collectors.toMap(new com.google.android.material.color.utilities.e1_2(2),
-                            new com.google.android.material.color.utilities.k1_2(3), new r2_2()));
+                            .flatMap(map -> ((Map<?, ?>) map).entrySet().stream())
+                            .collect(Collectors.toMap(entry -> ((Map.Entry) entry).getKey(),
+                            entry -> ((Map.Entry) entry).getValue(), new r2_2()));
                 }
                 controlButtonsConfig.put(key, additionalConfig);
             }
@@ -562,10 +562,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 this.castStateSubject.map(new d3.a1_2(4)).distinctUntilChanged(),
                 new it.mediaset.lab.login.kit.p_2(1))
                 .subscribe(new FilmstripConsumer(this, 0), new ek.v_2(2)));
-        addDisposable(this.progressTracker.c.observeOn(AndroidSchedulers.mainThread())
+        addDisposable(this.progressTracker.liveFeedInfoSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new it.mediaset.lab.ovp.kit.j0_2(6, this), new PlaybackEventConsumer2(this, 0)));
-        Observable progressUpdates = this.progressTracker.d.observeOn(AndroidSchedulers.mainThread());
-        progressUpdates.doOnNext(new i2_2(controlsBundle, 1)).ignoreElements().subscribe(new ql.d_2(3), errorLogger);
+        Observable progressUpdates = this.progressTracker.channelsSubject.observeOn(AndroidSchedulers.mainThread());
+        progressUpdates.doOnNext(new PlayerUpdateConsumer(controlsBundle, 1)).ignoreElements().subscribe(new ql.d_2(3), errorLogger);
     }
 
     public static Maybe currentUserMaybe() {
@@ -1602,12 +1602,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             em.c_2 stopEvent = new em.c_2(1, playWhenReady);
             playWhenReadySubject.onNext(stopEvent);
             playerHolder.a.c();
-            d1_2 controller = requestController;
-            Disposable requestObserver = controller.b;
+            PlayerStateStream controller = requestController;
+            Disposable requestObserver = controller.subscription;
             if (requestObserver != null && !requestObserver.isDisposed()) {
-                Disposable observer = controller.b;
+                Disposable observer = controller.subscription;
                 observer.dispose();
-                controller.b = null;
+                controller.subscription = null;
             }
             releaseConcurrency();
             PlayerController controls = controlsBundle;
@@ -1653,7 +1653,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public final void emitError(PlayerException error) {
         AuthResponse wrapped = AuthResponse.ofNullable(error);
-        requestController.a.onNext(wrapped);
+        requestController.stateSubject.onNext(wrapped);
     }
 
     public final void postErrorState(Throwable error, int state) {

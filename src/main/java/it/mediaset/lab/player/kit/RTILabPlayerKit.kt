@@ -406,7 +406,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         val continueWatchManager = this.continueWatchManager
         return continueWatchManager ?: ContinueWatchManager(
             internalBridge.services.continueWatchRepository,
-            okHttpClient,
+            okHttpClient!!,
             config.progressInterval(),
             internalBridge.services.loggedIn
         )
