@@ -12,7 +12,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import it.mediaset.lab.player.kit.AdSource;
 import it.mediaset.lab.player.kit.PlayerSyncState;
-import it.mediaset.lab.player.kit.SmilLoader;
+import it.mediaset.lab.player.kit.PlaybackSessionState;
 import it.mediaset.lab.player.kit.SyncState;
 import it.mediaset.lab.preflight.kit.RTILabPreflightKit;
 import it.mediaset.lab.sdk.AuthResponse;
@@ -61,9 +61,9 @@ public final class CompositeCallback implements Consumer {
                 }
                 return;
             case 1:
-                SmilLoader smilLoader = (SmilLoader) observer;
+                PlaybackSessionState smilLoader = (PlaybackSessionState) observer;
                 io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
-                BehaviorSubject<SyncState> states = smilLoader.syncStates;
+                BehaviorSubject<SyncState> states = smilLoader.stateSubject;
                 // Throws if no sync state has been published yet.
                 String name = states.getValue().getAdsState();
                 states.onNext(new PlayerSyncState("smilCalled", name, "idle"));

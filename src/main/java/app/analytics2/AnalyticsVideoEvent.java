@@ -59,6 +59,9 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
 
   public final AnalyticsAdDataImpl ad;
 
+  /** The viewer profile's fiscal code, set by the builder; empty when the profile has none. */
+  public String fiscalCode;
+
   public AnalyticsVideoEvent(
       String type,
       String playerName,
@@ -519,7 +522,14 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
 
     public AnalyticsAdDataImpl ad;
 
+    public String fiscalCode;
+
     public Builder() {
+    }
+
+    public Builder setFiscalCode(String fiscalCode) {
+      this.fiscalCode = fiscalCode;
+      return this;
     }
 
     @Override
@@ -680,7 +690,7 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
       if (!missing.isEmpty()) {
         throw new IllegalStateException("Missing required properties:" + missing);
       }
-      return new AnalyticsVideoEvent(
+      AnalyticsVideoEvent event = new AnalyticsVideoEvent(
           this.type,
           this.playerName,
           this.playerVersion,
@@ -704,6 +714,8 @@ public final class AnalyticsVideoEvent extends AnalyticsAdTrackingEvent {
           this.siteSection,
           this.content,
           this.ad);
+      event.fiscalCode = this.fiscalCode;
+      return event;
     }
   }
 }

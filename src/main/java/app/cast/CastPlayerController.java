@@ -101,8 +101,8 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
         BridgeSuccessListener successListener = new BridgeSuccessListener(this);
         java.util.concurrent.Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         // Success and failure listeners run on the main thread.
-        initTask.addSuccessListener(mainExecutor, successListener);
-        initTask.addFailureListener(mainExecutor, new BridgeFailureListener(this));
+        initTask.addOnSuccessListener(mainExecutor, successListener);
+        initTask.addOnFailureListener(mainExecutor, new BridgeFailureListener(this));
         this.refreshConfig = new RetryConfig(nowNextRefreshInterval, gracePeriod);
         this.senderId = senderId;
         this.disposables = new CompositeDisposable();

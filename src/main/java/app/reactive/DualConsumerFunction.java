@@ -11,7 +11,7 @@ import io.reactivex.functions.Function;
 import it.obvara.tg5.activity.VodActivity;
 import it.mediaset.lab.ovp.kit.internal.LocalContinueWatchStorage;
 import it.mediaset.lab.player.kit.PlaybackItem;
-import it.mediaset.lab.player.kit.PlaybackMode;
+import it.mediaset.lab.player.kit.MediaType;
 import it.mediaset.lab.player.kit.PlayerSkinController;
 import it.mediaset.lab.player.kit.PlayerTracker;
 import it.mediaset.lab.player.kit.PlayerView;
@@ -72,7 +72,7 @@ public final class DualConsumerFunction implements Function, Consumer {
                 PlaybackItem item = playerView.playbackItem;
                 // Progress is reported only for VOD items. A missing or non-VOD item sends no
                 // event.
-                if (item != null && item.type() == PlaybackMode.VOD) {
+                if (item != null && item.type() == MediaType.VOD) {
                     PlayerEvent.Builder event = playerView.eventBuilder("progress");
                     ProgressInfo.Builder info = new ProgressInfo.Builder();
                     info.position = (int) position;

@@ -15,7 +15,7 @@ import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.player.kit.ChannelConfig;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.PlaybackInfoCache;
-import it.mediaset.lab.player.kit.PlaybackMode;
+import it.mediaset.lab.player.kit.MediaType;
 import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.player.kit.PlayerException;
 import it.mediaset.lab.player.kit.ResumeInfo;
@@ -99,8 +99,8 @@ public final class TaggedHandler implements Consumer, Function {
                     // Skin mode 20 always uses the live preview controls; other modes pick an
                     // overlay below, with unknown modes falling back to the standard skin.
                     if (state != 20) {
-                        PlaybackMode restart = PlaybackMode.RESTART;
-                        PlaybackMode live = PlaybackMode.LIVE;
+                        MediaType restart = MediaType.RESTART;
+                        MediaType live = MediaType.LIVE;
                         nextOverlay = pc.mRestartControl;
                         PlayerControlsView channelControl = pc.channelControl;
                         switch (state) {
@@ -111,7 +111,7 @@ public final class TaggedHandler implements Consumer, Function {
                                 if (mediaItem.streamInfo instanceof ChannelConfig) {
                                     nextOverlay = channelControl;
                                 } else {
-                                    PlaybackMode mode = mediaItem.type;
+                                    MediaType mode = mediaItem.type;
                                     if (mode == live) {
                                         nextOverlay = liveSkin;
                                     } else if (mode != restart) {
@@ -129,7 +129,7 @@ public final class TaggedHandler implements Consumer, Function {
                                 if (mediaItem.streamInfo instanceof ChannelConfig) {
                                     nextOverlay = channelControl;
                                 } else {
-                                    PlaybackMode mode = mediaItem.type;
+                                    MediaType mode = mediaItem.type;
                                     if (mode == live) {
                                         nextOverlay = liveSkin;
                                     } else if (mode != restart) {

@@ -2,7 +2,6 @@ package app.rx
 
 import android.util.Pair
 import android.view.View
-import app.actions.LambdaAction
 import analytics.AnalyticsContext
 import app.cast.CastPlayerController
 import app.player.PlayerEvent
@@ -13,15 +12,15 @@ import it.obvara.tg5.activity.StreamingActivtiy
 import it.mediaset.lab.analytics.kit.RTILabAnalyticsKit
 import it.mediaset.lab.login.kit.RTILabLoginKit
 import it.mediaset.lab.player.kit.ContentManager
-import it.mediaset.lab.player.kit.ErrorReason
 import it.mediaset.lab.player.kit.MediaItem2
 import it.mediaset.lab.player.kit.PlaybackError
 import it.mediaset.lab.player.kit.PlayerController
 import it.mediaset.lab.player.kit.PlayerSyncState
-import it.mediaset.lab.player.kit.SessionStateIndicator
+import it.mediaset.lab.player.kit.PlaybackSessionState
+import it.mediaset.lab.player.kit.SyncState
 import it.mediaset.lab.sdk.ActivationsUpdate
 import it.mediaset.lab.sdk.AuthResponse
-import it.mediaset.lab.sdk.internal.EmptyActions
+import io.reactivex.internal.functions.Functions
 import it.mediaset.lab.sdk.model.SdkResult
 
 /** Groups several Rx callbacks in one class; [kind] selects the one that runs. */
@@ -58,17 +57,17 @@ class MultiAction (val kind: Int, val payload: Any) :
                 val result: io.reactivex.Observable<*>
                 // Only a Recoverable reason triggers a reload; a null reason falls through and the
                 // error is passed on.
-                if (error.getReason() != null && error.getReason() is ErrorReason.Recoverable) {
-                    val headers: Map<String, String> = manager.headers
-                    val forceReload = manager.forceReload
+                if (error.error() != null && error.error() is ContentManager.SmilTokenException) {
+                    val headers: Map<String, String> = manager.params
+                    val forceReload = manager.started
                     // The reload reuses the manager's current headers and forceReload flag for the
                     // failed request.
-                    val reload = manager.reload(error.getRequest(), headers, forceReload)
+                    val reload = manager.fetchContent(error.playRequestId(), headers, forceReload)
                     val completable: io.reactivex.Completable = reload.ignoreElement()
-                    val onError = EmptyActions.ERROR_CONSUMER
+                    val onError = Functions.ERROR_CONSUMER
                     // Reload failures go to the shared error consumer, so they are not re-emitted
                     // downstream.
-                    completable.subscribe(LambdaAction(5, manager), onError)
+                    completable.subscribe(Functions.EMPTY_ACTION, onError)
                     // Emitting empty stops the error here because the reload is already under way;
                     // otherwise the error itself is re-emitted.
                     result = io.reactivex.Observable.empty<Any>()
@@ -183,8 +182,8 @@ class MultiAction (val kind: Int, val payload: Any) :
             }
             2 -> RTILabLoginKit.handleSdkResult(payload as RTILabLoginKit, t as SdkResult)
             3 -> {
-                val indicator = payload as SessionStateIndicator
-                val subject: io.reactivex.subjects.BehaviorSubject<PlayerSyncState> = indicator.stateSubject
+                val indicator = payload as PlaybackSessionState
+                val subject: io.reactivex.subjects.BehaviorSubject<SyncState> = indicator.stateSubject
                 // The new event keeps the id of the subject's current state and marks it idle
                 // after the smil load.
                 val id = subject.value!!.adsState

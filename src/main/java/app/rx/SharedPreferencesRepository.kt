@@ -14,7 +14,7 @@ internal class SharedPreferencesRepository(
   moshi: Moshi
 ) : Repository {
 
-  private val sharedPreferences by lazy {
+  internal val sharedPreferences by lazy {
     val key = "welredor-$organisationId"
     context.getSharedPreferences(key, Context.MODE_PRIVATE)
   }

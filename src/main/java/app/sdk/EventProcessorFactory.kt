@@ -3,18 +3,17 @@ package app.sdk
 import app.session.events.EventProcessor
 
 /**
- * The processor of the stored events: its stream gives the unpublished events again each time
- * the number of stored events changes.
+ * The processor of the events: its stream gives the unpublished stored events when new ones are
+ * stored, and the edge-only events as they are tracked.
  */
 internal class EventProcessorFactory(
     private val components: SdkComponents,
 ) : () -> EventProcessor {
     override fun invoke(): EventProcessor {
-        val dao = components.database.eventDao()
         return EventProcessor(
             components.sessionIdProvider,
             components.metrics,
-            dao.observeCount().switchMapSingle { dao.getUnpublishedEvents() }.toObservable(),
+            components.eventSyncer.getEvents(),
             components.logger,
         )
     }

@@ -1,21 +1,14 @@
 package app.sdk
 
 import com.welredor.android.EventTrackerImpl
-import events.EventPipeline
 
-class EventTrackerFactory(private val container: SdkComponents) : () -> EventTrackerImpl {
+internal class EventTrackerFactory(private val container: SdkComponents) : () -> EventTrackerImpl {
 
     override fun invoke(): EventTrackerImpl {
-        // The pipeline and tracker are new objects on each call, while queue, sender and logger
-        // are shared from the container.
+        // The tracker is a new object on each call, while the event aggregator, enricher and
+        // logger are shared from the container.
         val networkErrorHandler = container.networkErrorHandler
-        val pipeline = EventPipeline(
-            container.eventQueue,
-            container.eventSender,
-            container.configProvider,
-            container.clientInfo,
-            container.logger,
-        )
+        val pipeline = container.eventSyncer
         val dao = container.database.eventDao()
         val eventEnricher = container.eventEnricher
         val errorReporter = container.errorReporter

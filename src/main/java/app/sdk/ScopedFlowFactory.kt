@@ -1,14 +1,14 @@
 package app.sdk
 
-import events.EventSyncer
+import app.session.events.EventStreamAggregator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.job
 
-class ScopedFlowFactory(private val container: SdkComponents) : () -> EventSyncer {
+internal class ScopedFlowFactory(private val container: SdkComponents) : () -> EventStreamAggregator {
 
-    override fun invoke(): EventSyncer {
+    override fun invoke(): EventStreamAggregator {
         val dao = container.database.eventDao()
         // The Unconfined dispatcher runs work on whichever thread resumes it.
         val dispatcher = Dispatchers.Unconfined
@@ -16,6 +16,6 @@ class ScopedFlowFactory(private val container: SdkComponents) : () -> EventSynce
         // SupervisorJob lets one child fail without cancelling the others, while cancelling the
         // components' scope still cancels this scope.
         val scope = CoroutineScope(dispatcher + SupervisorJob(parentJob))
-        return EventSyncer(dao, container.debugActionRecorder, scope)
+        return EventStreamAggregator(dao, container.debugActionRecorder, scope)
     }
 }

@@ -24,6 +24,7 @@ import io.reactivex.Scheduler
 import metrics.MetricsUpdater
 import app.session.SessionManager
 import app.session.WorkspaceSessionRepository
+import app.session.events.EventPropertiesEnricher
 import query.engine.StateMap
 import app.logging.Logger2
 import com.welredor.android.common.room.WelredorDb
@@ -167,7 +168,13 @@ class SdkComponents internal constructor(
 
     val triggersProvider by lazy(TriggersProviderFactory(this))
 
-    val eventSyncer by lazy(ScopedFlowFactory(this))
+    // Hands stored and edge-only events to the event processor in batches.
+    internal val eventSyncer by lazy(ScopedFlowFactory(this))
+
+    // Replaces the placeholders of tracked events' properties with geo, ISP and Watson data.
+    internal val eventEnricher by lazy {
+        EventPropertiesEnricher(eventApi, watsonRepository, configProvider, networkErrorHandler, logger)
+    }
 
     /**
      * Built eagerly during construction. Initializers run top to bottom, so this may read only

@@ -4,8 +4,8 @@ import it.mediaset.lab.login.kit.RTILabLoginKit
 import it.mediaset.lab.player.kit.RTILabPlayerKit
 import java.io.IOException
 import java.util.concurrent.Callable
-import preflight.PreflightKit
-import prefs.PreFlightExtensionsKt
+import it.mediaset.lab.preflight.kit.RTILabPreflightKit
+import prefs.Preferences2
 
 /**
  * Runs one of several deferred tasks, selected by [kind], on [payload].
@@ -20,14 +20,14 @@ class SdkTaskCallable(private val kind: Int, private val payload: Any) : Callabl
             0 -> {
                 val sdk = payload as Sdk
                 sdk.resourceHolder.close()
-                sdk.disposables.disposeAll()
+                sdk.disposables.dispose()
                 Unit
             }
-            // Kinds 1 and 2 delegate to the kits. Any other kind casts payload to PreflightKit and
+            // Kinds 1 and 2 delegate to the kits. Any other kind casts payload to RTILabPreflightKit and
             // reads a flag that defaults to false.
             1 -> RTILabLoginKit.j0(payload as RTILabLoginKit)
             2 -> RTILabPlayerKit.g(payload as RTILabPlayerKit)
-            else -> PreFlightExtensionsKt.preferences((payload as PreflightKit).context)
+            else -> Preferences2.getInstance((payload as RTILabPreflightKit).context).preferences
                 .getBoolean("PreflightKitLaunched", false)
         }
 }

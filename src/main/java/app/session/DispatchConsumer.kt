@@ -1,12 +1,12 @@
 package app.session
 
 import android.view.View
-import app.player.PlayerStateEvent
-import app.reactive.ReactiveHolder
+import app.reactive.DeepLinkActivity
 import app.sections.HomeFragment
 import io.reactivex.functions.Consumer
 import it.obvara.tg5.activity.VodActivity
 import it.mediaset.lab.player.kit.ContentManager
+import it.mediaset.lab.player.kit.PlayerStatus
 import it.mediaset.lab.player.kit.RTILabPlayerKit
 
 /**
@@ -24,18 +24,18 @@ class DispatchConsumer(val kind: Int, val payload: Any) : Consumer<Any> {
                 l.invoke(t)
             }
             1 -> {
-                val holder: ReactiveHolder<*> = payload as ReactiveHolder<*>
+                val holder: DeepLinkActivity = payload as DeepLinkActivity
                 // Kinds 1 and 3 read the error message but do nothing else with it.
                 val e: Throwable = t as Throwable
                 e.message
             }
             2 -> {
                 val activity: VodActivity = payload as VodActivity
-                val f: PlayerStateEvent = t as PlayerStateEvent
+                val f: PlayerStatus = t as PlayerStatus
                 val defaultIndex: Int = VodActivity.DEFAULT_INDEX
                 // State codes 2 and 3 both hide the play button and placeholder; any other code
                 // leaves the views as they are.
-                val state: Int = f.component2().code()
+                val state: Int = f.state
                 if (state == 2) {
                     activity.playButton.setVisibility(View.GONE)
                     activity.placeholder.setVisibility(View.GONE)

@@ -19,7 +19,7 @@ class TypeSwitchCallable(
      */
     override fun call(): Any? {
         val ret = when (type) {
-            0 -> AaidAliasProvider.a(target as AaidAliasProvider)
+            0 -> AaidAliasProvider.advertisingIdInfo(target as AaidAliasProvider)
             1 -> {
                 // The target must match the chosen branch; a mismatch throws ClassCastException
                 // from call().

@@ -26,7 +26,7 @@ internal class CallableEventTask(
             EventType.EDGE_ONLY -> {
                 // Edge-only events go to the aggregator marked "EDGE_ONLY" and are never inserted
                 // into eventDao.
-                tracker.eventAggregator.aggregate(
+                tracker.eventAggregator.onEvent(
                     EventEntity(0L, null, name, time, defaultSessionId, eventId, emptyList(), enrichedProperties, "EDGE_ONLY")
                 )
             }

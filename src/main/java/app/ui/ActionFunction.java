@@ -6,7 +6,6 @@ import app.player.controls.BaseEvent;
 
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.completable.CompletableFromAction;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleMap;
@@ -65,7 +64,7 @@ public final class ActionFunction implements Function {
         final Boolean ok = (Boolean) tuple;
         final Completable completable;
         if (ok) {
-          completable = new CompletableFromAction(new ResumeOffsetCall(receiver, event));
+          completable = Completable.fromCallable(new ResumeOffsetCall(receiver, event));
         } else {
           completable = new CompletableFromSingle<>(new SingleMap<>(
             receiver.bannerSubject.filter(new CompositeCallback(9))

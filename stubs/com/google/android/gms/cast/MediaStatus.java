@@ -13,4 +13,15 @@ public class MediaStatus {
     public int currentItemId;
     public boolean active;
     public int playerState = PLAYER_STATE_IDLE;
+    // The receiver's stream volume (0 to 1) and the size of the video it plays (null before one is known).
+    public double streamVolume = 1.0;
+    public VideoInfo videoInfo;
+
+    public double getStreamVolume() {
+        return streamVolume;
+    }
+
+    public VideoInfo getVideoInfo() {
+        return videoInfo;
+    }
 }

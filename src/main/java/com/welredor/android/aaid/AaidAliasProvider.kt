@@ -15,8 +15,13 @@ import java.util.concurrent.Callable
 internal class AaidAliasProvider(
     private val context: Context
 ) : AliasProvider(TAG) {
-    private companion object {
+    internal companion object {
         private const val TAG = "aaid"
+
+        /** The lookup of the advertising id info, run off the main thread. */
+        @JvmStatic
+        fun advertisingIdInfo(provider: AaidAliasProvider): AdvertisingIdClient.Info =
+            AdvertisingIdClient.getAdvertisingIdInfo(provider.context)
     }
 
     /**
@@ -25,7 +30,7 @@ internal class AaidAliasProvider(
      */
     init {
         // Looks up the advertising id info, then sets or clears the alias
-        Single.fromCallable(Callable { AdvertisingIdClient.getAdvertisingIdInfo(context) })
+        Single.fromCallable(Callable { advertisingIdInfo(this) })
             .subscribeOn(Schedulers.io())
             .subscribeBy(
                 { throwable ->

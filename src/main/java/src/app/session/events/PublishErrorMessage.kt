@@ -14,11 +14,11 @@ internal class PublishErrorMessage(private val event: EventEntity, private val e
         // trimIndent strips the shared indentation so each field starts its own line.
         return "Error publishing event with name \"${event.name}\":\n" + """
                 RequestId: $requestId
-                Code: ${body.b}
-                Status: ${body.a}
-                Message: ${body.c}
-                Docs: ${body.e}
-                Cause: ${body.d}
+                Code: ${body.code}
+                Status: ${body.status}
+                Message: ${body.message}
+                Docs: ${body.docs}
+                Cause: ${body.cause}
         """.trimIndent()
     }
 }

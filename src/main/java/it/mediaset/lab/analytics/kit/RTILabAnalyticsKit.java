@@ -128,7 +128,7 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface,
         return Completable.defer(new TaggedCallable(0, this));
     }
 
-    static CompletableSource initialize(RTILabAnalyticsKit kit) {
+    public static CompletableSource initialize(RTILabAnalyticsKit kit) {
         kit.readConfig();
         return Completable.complete();
     }

@@ -41,11 +41,10 @@ public final class StateMapper implements Function {
         // restart while the state is "active". Both checks ignore case. In every other case the
         // Completable finishes at once and does nothing.
         if (!trackerInfo.trackerState().equalsIgnoreCase("restarted")
-            && (!eventInfo.shouldRestart() || !trackerInfo.trackerState().equalsIgnoreCase("active"))) {
+            && (!eventInfo.needsUpdateUser() || !trackerInfo.trackerState().equalsIgnoreCase("active"))) {
           completable = CompletableEmpty.INSTANCE;
         } else {
           // This runs when the value is mapped, not when the returned Completable is subscribed.
-          eventInfo.consumeRestart();
           completable = tracker.onStop();
         }
         return completable;

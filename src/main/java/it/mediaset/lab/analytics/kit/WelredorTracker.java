@@ -30,7 +30,7 @@ import tasks.DelayedAction;
 
 import support.TrackerInfoMapper;
 
-import consent.ConsentAction;
+import app.tasks2.MediaTaskRunnable;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -52,6 +52,10 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
     public String deviceAdId;
     public final WelredorTagPriority tagPriority;
     public final boolean watsonDisabled;
+    // The Welredor client writes its debug log while on (the config's debug flag).
+    public boolean developerMode;
+    // The subscription that follows the consent state; disposed when consent is withdrawn.
+    public io.reactivex.disposables.Disposable consentDisposable = io.reactivex.disposables.Disposables.disposed();
 
     static {
         INITIAL_STATE = 0;
@@ -121,12 +125,11 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
 
     @Override
     public final io.reactivex.Completable sendPayload(final ConsentState consentState) {
-        ConsentAction task = new ConsentAction(9, this, consentState);
-        return io.reactivex.Completable.fromAction(task)
+        MediaTaskRunnable task = new MediaTaskRunnable(9, this, consentState);
+        return io.reactivex.Completable.fromRunnable(task)
                 .doOnComplete(new IdentitySync(this));
     }
 
-    @Override
     public final io.reactivex.Completable syncAliases() {
         io.reactivex.Completable signal = trackingCompletable;
         // Only the first distinct tracker info is used, and only after the completable signal
@@ -137,7 +140,7 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
         TrackerInfoMapper infoMapper = new TrackerInfoMapper(0, this);
         io.reactivex.Completable syncTrackerInfo = signal
                 .andThen(filteredInfo.flatMapCompletable(infoMapper));
-        io.reactivex.Single<String> userId = userIdSingle();
+        io.reactivex.Single<String> userId = getSdkId();
         io.reactivex.Completable aliasSync = io.reactivex.Completable.fromSingle(userId);
         io.reactivex.Completable deviceAliases;
         // A device alias lookup runs only when no device ad id is known yet; otherwise it
@@ -147,7 +150,7 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
         } else {
             Context appContext = context;
             HashMap aliasParams = SdkSettings.aliasParams;
-            List<String> defaultKeys = SdkConstants.defaultKeys;
+            List<String> defaultKeys = SdkConstants.names;
             DeviceIdCallable deviceIdCallable = new DeviceIdCallable(1, appContext, aliasParams);
             // The device id is read on a background scheduler and observed back on the main
             // thread.
@@ -201,6 +204,18 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
             }
         }
         return changed;
+    }
+
+    /**
+     * Closes the Welredor client, if one was built, and drops the tracker's subscriptions.
+     */
+    public final void shutdown() {
+        disposables.clear();
+        consentDisposable.dispose();
+        if (welredor != null) {
+            welredor.close();
+            welredor = null;
+        }
     }
 
     /**

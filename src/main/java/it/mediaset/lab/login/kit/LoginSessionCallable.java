@@ -3,9 +3,10 @@ package it.mediaset.lab.login.kit;
 import android.content.SharedPreferences;
 
 import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 import io.reactivex.Single;
 
-import it.mediaset.lab.analytics.kit.AnalyticsCallable;
+import it.mediaset.lab.analytics.kit.ArgCallable;
 import it.mediaset.lab.ovp.kit.KitMappingFunction;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
@@ -51,7 +52,7 @@ public final class LoginSessionCallable implements Callable {
                 // and token mapping, and last the user fetch; each starts only after the previous
                 // one completes.
                 Completable reset = manager.stateStore.reset();
-                Completable withAnalytics = reset.andThen(Completable.defer(new AnalyticsCallable(2, manager, state)));
+                Completable withAnalytics = reset.andThen(Completable.defer((Callable<CompletableSource>) (Callable) new ArgCallable(2, manager, state)));
                 Completable stateStep = Completable.defer(new StateCallable(2, manager, state));
                 // Pairs the client id with the stored state (fetchAuthState(true) passes a failed
                 // read on) before the mapping step.
@@ -60,7 +61,8 @@ public final class LoginSessionCallable implements Callable {
                 KitMappingFunction mapper = new KitMappingFunction(3, manager, state);
                 Completable chained = withAnalytics.andThen(
                         stateStep.andThen(zipped.flatMapCompletable(mapper)).onErrorComplete());
-                Single userFetch = manager.fetchUser(null);
+                // With no state given, the refresh shares a pending one or starts a new one.
+                Single userFetch = manager.refreshState(null);
                 // The user fetch result is dropped; only its completion or error is passed on.
                 return chained.andThen(Completable.fromSingle(userFetch).onErrorComplete());
             }

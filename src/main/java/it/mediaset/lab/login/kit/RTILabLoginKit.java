@@ -291,17 +291,31 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                     .firstOrError()
                     .filter(AuthResponse::isPresent)
                     .map(AuthResponse::get)
-                    .filter(token -> token.expiration() > System.currentTimeMillis())
+                    .filter(RTILabLoginKit::isTokenNotExpired)
                     .filter(token -> !withName || token.enriched())
                     .toSingle()
                     .onErrorResumeNext(getIdTokenFromGS(withName))
-                    .doOnSuccess(this::retrieveIdTokenStore)
+                    .doOnSuccess(freshToken -> handleIdToken(this, freshToken))
                     .map(RTILabIdToken::value);
         });
     }
 
     private void retrieveIdTokenStore(final RTILabIdToken freshToken) {
         idTokenEnrichedSubject.onNext(new AuthResponse<>(freshToken));
+    }
+
+    /**
+     * The store step of {@link #retrieveIdToken}: the fresh token becomes the cached one.
+     */
+    public static void handleIdToken(final RTILabLoginKit kit, final RTILabIdToken freshToken) {
+        kit.retrieveIdTokenStore(freshToken);
+    }
+
+    /**
+     * A cached id token is used while its expiration lies ahead.
+     */
+    public static boolean isTokenNotExpired(final RTILabIdToken token) {
+        return token.expiration() > System.currentTimeMillis();
     }
 
     private Single<RTILabIdToken> getIdTokenFromGS(final boolean withName) {
@@ -607,15 +621,28 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     private Single<DismissEvent> showSSOLogin(@Nullable Map<String, Object> parameters) {
         return LoginKitUtils.addContextMapForSSO(gson, getContext(), parameters != null ? parameters : new HashMap<>())
                 .flatMap(this::performSSO)
-                .flatMap((GigyaUser user) -> {
-                    Context context = getContext();
-                    // Trusted packages skip the afterLogin screenSet and get a non-cancelled
-                    // dismiss event directly.
-                    if (TrustedApps.PACKAGES.contains(context.getPackageName())) {
-                        return postSSO().andThen(Single.just(DismissEvent.create(false, (Map) null, (String) null, (String) null)));
-                    }
-                    return showAfterLoginScreenSet(parameters);
-                });
+                .flatMap((GigyaUser user) -> showSsoLoginScreenSet(this, parameters, user));
+    }
+
+    /**
+     * The step of {@link #showSSOLogin} after the SSO: the dismiss event of a trusted app, or the
+     * afterLogin screenSet.
+     */
+    public static Single<DismissEvent> showSsoLoginScreenSet(final RTILabLoginKit kit, @Nullable final Map<String, Object> parameters, final GigyaUser user) {
+        Context context = kit.getContext();
+        // Trusted packages skip the afterLogin screenSet and get a non-cancelled
+        // dismiss event directly.
+        if (TrustedApps.PACKAGES.contains(context.getPackageName())) {
+            return kit.postSSO().andThen(Single.just(DismissEvent.create(false, (Map) null, (String) null, (String) null)));
+        }
+        return kit.showAfterLoginScreenSet(parameters);
+    }
+
+    /**
+     * The SSO step of {@link #showSSOLogin}.
+     */
+    public static Single<GigyaUser> startSso(final RTILabLoginKit kit, @Nullable final Map<String, Object> parameters) {
+        return kit.performSSO(parameters);
     }
 
     private Single<GigyaUser> performSSO(@Nullable final Map<String, Object> parameters) {
@@ -638,15 +665,20 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
 
     private Completable postSSO() {
         return refreshUser(true)
-                .flatMapCompletable(event -> {
-                    // SSO events always count as changed and carry the user's uid in their token
-                    // state.
-                    final SdkResult eventWithState = event.toBuilder()
-                            .tokenState(TokenState.create(null, event.user().uid(), null))
-                            .setAuthenticated(true)
-                            .build();
-                    return dispatchAccountEvent(eventWithState);
-                });
+                .flatMapCompletable(event -> handleSdkResult(this, event));
+    }
+
+    /**
+     * The post-SSO step: dispatches the refreshed account event.
+     */
+    public static Completable handleSdkResult(final RTILabLoginKit kit, final SdkResult event) {
+        // SSO events always count as changed and carry the user's uid in their token
+        // state.
+        final SdkResult eventWithState = event.toBuilder()
+                .tokenState(TokenState.create(null, event.user().uid(), null))
+                .setAuthenticated(true)
+                .build();
+        return kit.dispatchAccountEvent(eventWithState);
     }
     //endregion
 
@@ -736,7 +768,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                     .filter(AuthResponse::isPresent)
                     .map(AuthResponse::get)
                     .toSingle()
-                    .flatMapCompletable((final RTILabIdToken idToken) -> storeUserInfo(currentUser, currentSignature, accountInfoTtl, idToken, lastRefreshSessionTime))
+                    .flatMapCompletable((final RTILabIdToken idToken) -> onIdTokenReceived(this, idToken))
                     .onErrorResumeNext(dataError -> {
                         return storeUserInfo(currentUser, currentSignature, accountInfoTtl, null, lastRefreshSessionTime);
                     })
@@ -745,6 +777,13 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                     }, error -> {
                     });
         }
+    }
+
+    /**
+     * The id-token step of {@link #updateUserInfo}: stores the current user info with the token.
+     */
+    public static Completable onIdTokenReceived(final RTILabLoginKit kit, final RTILabIdToken idToken) {
+        return kit.storeUserInfo(kit.currentUser, kit.currentSignature, kit.accountInfoTtl, idToken, kit.lastRefreshSessionTime);
     }
 
     /**
@@ -783,45 +822,56 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                     params.put("extraProfileFields", "hometown");
                     return getUserFromGS(params)
                             .takeUntil(loggedOutSubject.firstOrError())
-                            .doOnSuccess((RTILabUserWithInfo info) -> {
-                                storeUserInfo(info.user(), info.signature(), info.accountInfoTtl(), info.idToken(), info.lastRefreshTimeUserSession())
-                                        .subscribeOn(Schedulers.io())
-                                        .subscribe(() -> {
-                                        }, error -> {
-                                        });
-                                currentSignature = info.signature();
-                                lastRefreshSessionTime = info.lastRefreshTimeUserSession();
-                                accountInfoTtl = info.accountInfoTtl();
-                                if (info.idToken() != null) {
-                                    idTokenEnrichedSubject.onNext(AuthResponse.of(info.idToken()));
-                                }
-                            })
+                            .doOnSuccess((RTILabUserWithInfo info) -> storeRefreshedUser(this, info))
                             .map(RTILabLoginKit::buildLoggedInAccountEvent)
-                            .onErrorResumeNext((Throwable error) -> {
-                                boolean forbidden = false;
-                                if (error instanceof GSRequestException) {
-                                    GSRequestException requestException = (GSRequestException) error;
-                                    // Code 403005 on either the error or the response forces an
-                                    // anonymous result even with a valid session and a cached
-                                    // user.
-                                    forbidden = requestException.error() != null && requestException.error().getErrorCode() == 403005
-                                            || requestException.response() != null && requestException.response().getErrorCode() == 403005;
-                                }
-                                // On other failures a still-valid session keeps the cached user
-                                // logged in rather than logging out on transient errors.
-                                if (hasValidGSSession() && !forbidden && currentUser != null) {
-                                    return Single.just(SdkResult.builder()
-                                            .status(SdkResult.AuthStatus.LOGGED_IN)
-                                            .user(currentUser)
-                                            .signature(currentSignature)
-                                            .build());
-                                }
-                                return Single.just(SdkResult.builder()
-                                        .status(SdkResult.AuthStatus.ANONYMOUS)
-                                        .build())
-                                        .doOnSuccess(event -> clearSession());
-                            });
+                            .onErrorResumeNext((Throwable error) -> recoverUserRefreshError(this, error));
                 }));
+    }
+
+    /**
+     * The success step of {@link #refreshUser}: stores the account read from GigyaSDK and keeps
+     * its signature, refresh time, TTL and id token in memory.
+     */
+    public static void storeRefreshedUser(final RTILabLoginKit kit, final RTILabUserWithInfo info) {
+        kit.storeUserInfo(info.user(), info.signature(), info.accountInfoTtl(), info.idToken(), info.lastRefreshTimeUserSession())
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
+                }, error -> {
+                });
+        kit.currentSignature = info.signature();
+        kit.lastRefreshSessionTime = info.lastRefreshTimeUserSession();
+        kit.accountInfoTtl = info.accountInfoTtl();
+        if (info.idToken() != null) {
+            kit.idTokenEnrichedSubject.onNext(AuthResponse.of(info.idToken()));
+        }
+    }
+
+    /**
+     * The error step of {@link #refreshUser}.
+     */
+    public static Single<SdkResult> recoverUserRefreshError(final RTILabLoginKit kit, final Throwable error) {
+        boolean forbidden = false;
+        if (error instanceof GSRequestException) {
+            GSRequestException requestException = (GSRequestException) error;
+            // Code 403005 on either the error or the response forces an
+            // anonymous result even with a valid session and a cached
+            // user.
+            forbidden = requestException.error() != null && requestException.error().getErrorCode() == 403005
+                    || requestException.response() != null && requestException.response().getErrorCode() == 403005;
+        }
+        // On other failures a still-valid session keeps the cached user
+        // logged in rather than logging out on transient errors.
+        if (kit.hasValidGSSession() && !forbidden && kit.currentUser != null) {
+            return Single.<SdkResult>just(SdkResult.builder()
+                    .status(SdkResult.AuthStatus.LOGGED_IN)
+                    .user(kit.currentUser)
+                    .signature(kit.currentSignature)
+                    .build());
+        }
+        return Single.<SdkResult>just(SdkResult.builder()
+                .status(SdkResult.AuthStatus.ANONYMOUS)
+                .build())
+                .doOnSuccess(event -> kit.clearSession());
     }
 
     private static Boolean isVerifyLoginResponseEmpty(final GigyaApiResponse all) {
@@ -1206,30 +1256,42 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     private Single<Boolean> doVerifyLogin() {
         return LoginKitUtils.sendGSRequest(this.gs, "accounts.verifyLogin", new HashMap<>())
                 .map(RTILabLoginKit::isVerifyLoginResponseEmpty)
-                .onErrorResumeNext((Throwable error) -> {
-                    int code = -1;
-                    if (error instanceof GSRequestException) {
-                        GSRequestException httpError = (GSRequestException) error;
-                        if (httpError.error() != null) {
-                            code = httpError.error().getErrorCode();
-                        } else if (httpError.response() != null) {
-                            code = httpError.response().getErrorCode();
-                        }
+                .onErrorResumeNext((Throwable error) -> recoverVerifyLogin(this, error));
+    }
 
-                        // Error codes above 300000 are propagated; lower codes, and non-Gigya
-                        // errors (code -1), resolve to a verification result instead.
-                        if (code > 300000) {
-                            return Single.error(error);
-                        }
-                    }
+    /**
+     * The error step of {@link #doVerifyLogin}.
+     */
+    public static Single<Boolean> recoverVerifyLogin(final RTILabLoginKit kit, final Throwable error) {
+        int code = -1;
+        if (error instanceof GSRequestException) {
+            GSRequestException httpError = (GSRequestException) error;
+            if (httpError.error() != null) {
+                code = httpError.error().getErrorCode();
+            } else if (httpError.response() != null) {
+                code = httpError.response().getErrorCode();
+            }
 
-                    // Only code 206001 means a pending registration; every other handled outcome
-                    // records false and restarts the TTL window.
-                    final boolean pendingRegistration = code == 206001;
-                    this.currentIsPendingRegistration = pendingRegistration;
-                    this.saveVerifyLoginTtl(false);
-                    return Single.just(pendingRegistration);
-                });
+            // Error codes above 300000 are propagated; lower codes, and non-Gigya
+            // errors (code -1), resolve to a verification result instead.
+            if (code > 300000) {
+                return Single.error(error);
+            }
+        }
+
+        // Only code 206001 means a pending registration; every other handled outcome
+        // records false and restarts the TTL window.
+        final boolean pendingRegistration = code == 206001;
+        kit.currentIsPendingRegistration = pendingRegistration;
+        kit.saveVerifyLoginTtl(false);
+        return Single.just(pendingRegistration);
+    }
+
+    /**
+     * The dispatch step of the account refreshes ({@code flatMapCompletable(this::dispatchAccountEvent)}).
+     */
+    public static Completable handleAuthResult(final RTILabLoginKit kit, final SdkResult event) {
+        return kit.dispatchAccountEvent(event);
     }
 
     /**
@@ -1305,48 +1367,53 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
 
     private Completable setupConfig(final RTILabLoginKitConfig config) {
 
-        return Completable.defer(() -> {
-            this.gigyaNotifyLoginEndpoint = config.notifyLoginEndpoint();
-            this.gigyaDebug = NullSafe.isTrue(config.debug());
-            this.ssoEnabled = NullSafe.isTrue(config.ssoEnabled());
-            this.login = config.login();
-            this.emailVerified = config.emailVerified();
-            this.completeRegistration = config.completeRegistration();
-            this.editProfile = config.editProfile();
-            this.verifyEmail = config.verifyEmail();
-            this.selectPersona = config.selectPersona();
-            this.homeUser = config.homeUser();
-            this.purchase = config.purchase();
-            this.resetPin = config.resetPin();
-            this.afterLogin = config.afterLogin();
-            if (config.sessionRefreshInterval() != null && config.sessionRefreshInterval() != 0L) {
-                this.sessionRefreshInterval = config.sessionRefreshInterval();
-            }
+        return Completable.defer(() -> applyConfig(this, config));
+    }
 
-            if (config.sessionDuration() != null && config.sessionDuration() != 0L) {
-                this.sessionDuration = config.sessionDuration();
-            }
+    /**
+     * The deferred step of {@link #setupConfig}: reads the config into the kit.
+     */
+    public static Completable applyConfig(final RTILabLoginKit kit, final RTILabLoginKitConfig config) {
+        kit.gigyaNotifyLoginEndpoint = config.notifyLoginEndpoint();
+        kit.gigyaDebug = NullSafe.isTrue(config.debug());
+        kit.ssoEnabled = NullSafe.isTrue(config.ssoEnabled());
+        kit.login = config.login();
+        kit.emailVerified = config.emailVerified();
+        kit.completeRegistration = config.completeRegistration();
+        kit.editProfile = config.editProfile();
+        kit.verifyEmail = config.verifyEmail();
+        kit.selectPersona = config.selectPersona();
+        kit.homeUser = config.homeUser();
+        kit.purchase = config.purchase();
+        kit.resetPin = config.resetPin();
+        kit.afterLogin = config.afterLogin();
+        if (config.sessionRefreshInterval() != null && config.sessionRefreshInterval() != 0L) {
+            kit.sessionRefreshInterval = config.sessionRefreshInterval();
+        }
 
-            if (config.accountInfoTtlExpiration() != null) {
-                this.accountInfoTtlExpiration = config.accountInfoTtlExpiration();
-                // Values under one day (86400 s) are raised to one day unless debug is on, so a
-                // configured 3600 becomes 86400 in production but stays 3600 in debug.
-                this.accountInfoTtlExpiration = this.accountInfoTtlExpiration >= 86400L || this.gigyaDebug ? this.accountInfoTtlExpiration : 86400L;
-            }
+        if (config.sessionDuration() != null && config.sessionDuration() != 0L) {
+            kit.sessionDuration = config.sessionDuration();
+        }
 
-            if (config.verifyLoginTtlExpiration() != null) {
-                this.verifyLoginTtlDuration = config.verifyLoginTtlExpiration();
-            }
+        if (config.accountInfoTtlExpiration() != null) {
+            kit.accountInfoTtlExpiration = config.accountInfoTtlExpiration();
+            // Values under one day (86400 s) are raised to one day unless debug is on, so a
+            // configured 3600 becomes 86400 in production but stays 3600 in debug.
+            kit.accountInfoTtlExpiration = kit.accountInfoTtlExpiration >= 86400L || kit.gigyaDebug ? kit.accountInfoTtlExpiration : 86400L;
+        }
 
-            if (NullSafe.isTrue(config.segmentationEnabled()) && !TextUtils.isEmpty(config.segmentationUrl())) {
-                final long segmentationTtlValue = TimeUnit.SECONDS.toMillis(NullSafe.orZero(config.segmentationTtl()));
-                // Segmentation TTL is configured in seconds and floored at one hour; a missing or
-                // zero TTL becomes 0 ms and is raised to 3,600,000 ms.
-                this.segmentationProvider = new SegmentationProvider(okHttpClient, config.segmentationUrl(), Math.max(segmentationTtlValue, 3600000L), new LoginPreferencesStore(this.getContext(), this.gson));
-            }
+        if (config.verifyLoginTtlExpiration() != null) {
+            kit.verifyLoginTtlDuration = config.verifyLoginTtlExpiration();
+        }
 
-            return Completable.complete();
-        });
+        if (NullSafe.isTrue(config.segmentationEnabled()) && !TextUtils.isEmpty(config.segmentationUrl())) {
+            final long segmentationTtlValue = TimeUnit.SECONDS.toMillis(NullSafe.orZero(config.segmentationTtl()));
+            // Segmentation TTL is configured in seconds and floored at one hour; a missing or
+            // zero TTL becomes 0 ms and is raised to 3,600,000 ms.
+            kit.segmentationProvider = new SegmentationProvider(kit.okHttpClient, config.segmentationUrl(), Math.max(segmentationTtlValue, 3600000L), new LoginPreferencesStore(kit.getContext(), kit.gson));
+        }
+
+        return Completable.complete();
     }
 
     //endregion

@@ -2,14 +2,20 @@ package it.mediaset.lab.login.kit;
 
 import android.view.View;
 
+import app.config.ResultMapper;
+
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 import app.cast.CastPlayerController;
 
+import it.mediaset.lab.player.kit.BingeController;
 import it.mediaset.lab.player.kit.ChannelSource;
 import it.mediaset.lab.player.kit.FreeWheelAdManager;
+import it.mediaset.lab.player.kit.IndexedCallable;
+import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.MediaResult;
 import it.mediaset.lab.player.kit.PlaybackRequest;
 import it.mediaset.lab.player.kit.PlayerException;
@@ -17,10 +23,16 @@ import it.mediaset.lab.player.kit.PlayerState;
 import it.mediaset.lab.player.kit.PlayerSyncManager;
 import it.mediaset.lab.player.kit.PlayerSyncState;
 import it.mediaset.lab.player.kit.PlayerView;
+import it.mediaset.lab.player.kit.ProgramPlayRequest;
 import it.mediaset.lab.player.kit.SimplePlayerSyncState;
 import it.mediaset.lab.sdk.ApiException;
 import it.mediaset.lab.sdk.AuthResponse;
+import it.mediaset.lab.sdk.FeedRepository;
+import it.mediaset.lab.sdk.internal.auth.AuthManager;
+import it.mediaset.lab.sdk.internal.auth.StateSaveAction;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
+import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 import media.PlaybackFailure;
 
@@ -68,10 +80,42 @@ public final class TaskDispatcher
     String missingToken = null;
     boolean matched = true;
     return switch (this.kind) {
-      // Callers build kinds 2 to 5 as a Function; kinds 0, 1 and the last are steps that
-      // RTILabLoginKit, BingeController and AuthManager run inline, with helpers in no file.
-      case 0 -> throw new UnsupportedOperationException("RTILabLoginKit.handleSdkResult");
-      case 1 -> throw new UnsupportedOperationException("BingeController.programInfo");
+      case 0 -> RTILabLoginKit.handleSdkResult((RTILabLoginKit) this.payload, (SdkResult) value);
+      // With no playback request this emits an empty Optional; otherwise it uses the request's
+      // programInfo or fetches it by guid, and k(empty) falls back to the empty Optional.
+      case 1 -> {
+        BingeController controller = (BingeController) this.payload;
+        MediaItem2 item = (MediaItem2) value;
+        int instanceCount = BingeController.STATE_IDLE;
+        PlaybackRequest request = item.streamInfo;
+        AuthResponse empty = AuthResponse.EMPTY;
+        Single single;
+        if (request == null) {
+          single = Single.just(empty);
+        } else {
+          ProgramPlayRequest programRequest = (ProgramPlayRequest) request;
+          ProgramInfo programInfo = programRequest.programInfo;
+          Single programSingle;
+          if (programInfo != null) {
+            IndexedCallable callable = new IndexedCallable(0, programInfo);
+            programSingle = Single.fromCallable(callable);
+          } else {
+            FeedRepository feedHandler = controller.bingeRepository;
+            // Without a feed handler the guid cannot be resolved, so the chain fails with an
+            // explicit error.
+            if (feedHandler == null) {
+              programSingle = Single.error(new Exception("Unable to fetch programInfo: feed handler not available"));
+            } else {
+              programSingle = feedHandler.getProgramByGuid(programRequest.programId);
+            }
+          }
+          // The program info becomes the item's BingeInfo (app.config.ResultMapper kind 1).
+          ResultMapper programMapper = new ResultMapper(1, controller, item);
+          Single flatMapped = programSingle.flatMap(programMapper);
+          single = flatMapped.map(AuthResponse::of).onErrorReturnItem(empty);
+        }
+        yield single;
+      }
       // Copies the request with the current backend token, or null when there is no token data,
       // and stamps the time in milliseconds.
       case 2 -> {
@@ -124,7 +168,18 @@ public final class TaskDispatcher
         AuthResponse optional = (AuthResponse) value;
         yield filter.awaitTrackIndex((String) optional.orElse(null), "audio");
       }
-      default -> throw new UnsupportedOperationException("AuthManager.saveState");
+      // Assumes the Optional holds a value, since get() is called without a check; it saves the
+      // state, then runs the follow-up task.
+      default -> {
+        AuthManager authManager = (AuthManager) this.payload;
+        AuthResponse optional = (AuthResponse) value;
+        int instanceCount = AuthManager.initialValue;
+        TokenState state = (TokenState) optional.get();
+        Completable saved = authManager.stateStore.save(state)
+            .doOnComplete(new StateSaveAction(authManager, optional));
+        // A failed save completes all the same: the state stays in memory.
+        yield saved.onErrorComplete(error -> true);
+      }
     };
   }
 

@@ -11,11 +11,9 @@ import it.mediaset.lab.player.kit.JsonCache;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.SdkConstants;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
-import it.mediaset.lab.sdk.internal.auth.TokenRefreshAction;
+import it.mediaset.lab.sdk.internal.auth.TokenCheckAction;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
 import it.mediaset.lab.sdk.model.SdkResult;
-
-import support.RefreshCompletion;
 
 /**
  * Shared callback whose behaviour is selected by {@code type}.
@@ -50,7 +48,7 @@ public final class KitCallbackDispatcher implements Function {
       case 2: {
         JsonCache jsonCache = (JsonCache) obj2;
         Request request = (Request) obj;
-        return SdkConstants.perform(jsonCache.source, request);
+        return SdkConstants.newCallSingle(jsonCache.api, request);
       }
 
       case 3: {
@@ -71,8 +69,9 @@ public final class KitCallbackDispatcher implements Function {
         // A response with no value stores a null pair.
         androidx.core.util.Pair storedPair = (androidx.core.util.Pair) authResponse2.orElse(null);
         Completable stored = refresher.tokenSingle.save(storedPair)
-                .doOnComplete(new TokenRefreshAction(refresher, authResponse2));
-        RefreshCompletion completion = new RefreshCompletion(refresher, authResponse2);
+                .doOnComplete(new TokenCheckAction(refresher, authResponse2));
+        // A failed store completes all the same: the token stays published in memory.
+        io.reactivex.functions.Predicate<Throwable> completion = error -> true;
         return stored.onErrorComplete(completion);
       }
     }

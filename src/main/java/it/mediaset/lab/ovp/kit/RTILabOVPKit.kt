@@ -32,6 +32,7 @@ import it.mediaset.lab.ovp.kit.internal.apigw.GenericAPIGWResponse
 import it.mediaset.lab.ovp.kit.internal.apigw.commerce.CommerceService
 import it.mediaset.lab.ovp.kit.internal.apigw.login.AnonymousLoginRequest
 import it.mediaset.lab.ovp.kit.internal.apigw.login.LoginRequest
+import it.mediaset.lab.ovp.kit.internal.apigw.login.LoginResponse
 import it.mediaset.lab.ovp.kit.internal.apigw.login.LoginResult
 import it.mediaset.lab.ovp.kit.internal.apigw.login.LoginService
 import it.mediaset.lab.ovp.kit.internal.apigw.login.PersonaResponse
@@ -984,16 +985,7 @@ open class RTILabOVPKit(
                 token.personaId()
             )
         )
-            .map { response ->
-                val result: LoginResult = LoginParser.extractLoginResult(response)
-                val builder = token.toBuilder()
-                builder.beToken(result.beToken())
-                // duration is added to the current epoch milliseconds. For example, 3600000
-                // expires one hour from now. This call skips doUserRequest, so there is no bearer
-                // prefix handling and no retry.
-                builder.beTokenDuration(result.duration() + System.currentTimeMillis())
-                builder.build()
-            }
+            .map { response -> handleTokenResponse(token, response) }
             .map { data: TokenData -> TokenState.create(null, userUID, data) }
     }
 
@@ -1586,5 +1578,51 @@ open class RTILabOVPKit(
          */
         @JvmStatic
         fun localContinueWatchFlag(enabled: Boolean): Boolean = enabled
+
+        /**
+         * The response step of [selectPersona]: the token data with the new backend token and
+         * its absolute expiry.
+         */
+        @JvmStatic
+        fun handleTokenResponse(token: TokenData, response: Response<*>): TokenData {
+            @Suppress("UNCHECKED_CAST")
+            val result: LoginResult = LoginParser.extractLoginResult(response as Response<LoginResponse>)
+            val builder = token.toBuilder()
+            builder.beToken(result.beToken())
+            // duration is added to the current epoch milliseconds. For example, 3600000
+            // expires one hour from now. This call skips doUserRequest, so there is no bearer
+            // prefix handling and no retry.
+            builder.beTokenDuration(result.duration() + System.currentTimeMillis())
+            return builder.build()
+        }
+
+        /**
+         * The retry predicate of the token requests ([checkDoRetry]); no error means no retry.
+         */
+        @JvmStatic
+        fun shouldRetry(kit: RTILabOVPKit, code: Int?, e: Throwable?): Boolean =
+            e != null && kit.checkDoRetry(code, e)
+
+        /**
+         * The location step of [observeLocation].
+         */
+        @JvmStatic
+        fun handleLocation(kit: RTILabOVPKit, location: Location): Completable =
+            kit.observeLocationInternal(location)
+
+        /**
+         * The persona step of [getPersona] and [updatePersona]: publishes the persona.
+         */
+        @JvmStatic
+        fun onPersonasReceived(kit: RTILabOVPKit, persona: Personas) = kit.updatePersonaInternal(persona)
+
+        /**
+         * The response step of [getPersona]: the persona in the response.
+         */
+        @JvmStatic
+        fun mapResponse(kit: RTILabOVPKit, response: Response<*>): Personas {
+            @Suppress("UNCHECKED_CAST")
+            return kit.getPersonaFromResponse(response as Response<GenericAPIGWResponse>)
+        }
     }
 }

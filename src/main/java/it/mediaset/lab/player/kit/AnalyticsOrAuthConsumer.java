@@ -38,7 +38,7 @@ public final class AnalyticsOrAuthConsumer implements Consumer<Object> {
                 if (event.getKind() != 1 || EventMatcher.matches(event.getSource(), 1)) {
                     // Assumes the current media is set; a null item here would throw.
                     MediaItem2 item = playerView.currentMedia.d();
-                    boolean vod = PlaybackMode.VOD.equals(item.type);
+                    boolean vod = MediaType.VOD.equals(item.type);
                     PlaybackRequest request = item.streamInfo;
                     // The cast depends on the playback mode, so streamInfo must be a VodRequest
                     // for VOD and a LiveRequest otherwise.

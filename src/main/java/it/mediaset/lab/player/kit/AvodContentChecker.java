@@ -36,8 +36,8 @@ public final class AvodContentChecker implements Function<EventPair<String, Stri
                 // episodes and movies; everything else is fetched. Without the flag, every
                 // non-Kids AVOD item is fetched.
                 if (helper2.cached) {
-                    PlaybackMode contentType = PlayerUtils.getContentType(content2);
-                    if (contentType != PlaybackMode.LIVE && contentType != PlaybackMode.RESTART) {
+                    MediaType contentType = PlayerUtils.getContentType(content2);
+                    if (contentType != MediaType.LIVE && contentType != MediaType.RESTART) {
                         // Content that is not live or restart must be a ProgramPlayRequest, or
                         // this cast throws.
                         ProgramInfo pi = ((ProgramPlayRequest) content2).programInfo;

@@ -29,7 +29,7 @@ public final class MediaItem2 {
     public final PlaybackRequest streamInfo;
     public final String[] subtitleLanguages;
     public final Map<String, Thumbnail> thumbnails;
-    public final PlaybackMode type;
+    public final MediaType type;
 
     public MediaItem2(Builder builder) {
         this.streamInfo = builder.streamInfo;
@@ -96,7 +96,7 @@ public final class MediaItem2 {
         int hashCode8 = ((((((hashCode7 + (duration != null ? duration.hashCode() : 0)) * 31 + (this.autoPlay ? 1 : 0)) * 31
                 + (this.muted ? 1 : 0)) * 31 + (this.hasAds ? 1 : 0)) * 31 + Arrays.hashCode(this.audioLanguages)) * 31
                 + Arrays.hashCode(this.subtitleLanguages)) * 31;
-        PlaybackMode playbackMode = this.type;
+        MediaType playbackMode = this.type;
         return hashCode8 + (playbackMode != null ? playbackMode.hashCode() : 0);
     }
 

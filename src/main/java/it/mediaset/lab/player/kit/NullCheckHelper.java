@@ -1,14 +1,14 @@
 package it.mediaset.lab.player.kit;
 
-import analyticsevents.PlaybackAnalyticsListener;
-import eventutil.ListenerRegistry;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import io.reactivex.functions.BiFunction;
 
 /**
  * Its apply and invoke methods do no work beyond a cast.
  */
-public final class NullCheckHelper implements BiFunction, ListenerRegistry.Notification {
-   public NullCheckHelper(PlaybackAnalyticsListener.Timestamp timestamp, long value) {
+public final class NullCheckHelper implements BiFunction, ListenerSet.Event {
+   public NullCheckHelper(AnalyticsListener.EventTime timestamp, long value) {
    }
 
    public static String concat(String first, String second, char last) {

@@ -26,10 +26,10 @@ public final class PlaybackStartFunction implements Function {
   public final PlayerView player;
   public final io.reactivex.Observable source;
   public final PlaybackRequest request;
-  public final PlaybackMode loadMode;
+  public final MediaType loadMode;
 
   public PlaybackStartFunction(
-      PlayerView player, io.reactivex.Observable source, PlaybackRequest request, PlaybackMode loadMode) {
+      PlayerView player, io.reactivex.Observable source, PlaybackRequest request, MediaType loadMode) {
     this.player = player;
     this.source = source;
     this.request = request;
@@ -69,10 +69,10 @@ public final class PlaybackStartFunction implements Function {
     }
     // Only LIVE requests are cast to ChannelPlayRequest. Every other mode clears the channel id.
     localFwAdManager.liveChannelId =
-        loadMode == PlaybackMode.LIVE ? ((ChannelPlayRequest) request).channelId : null;
+        loadMode == MediaType.LIVE ? ((ChannelPlayRequest) request).channelId : null;
     localFwAdManager.elapsedTime = 0L;
     // The restart position is reset only in RESTART mode. Other modes keep their stored value.
-    if (loadMode == PlaybackMode.RESTART) {
+    if (loadMode == MediaType.RESTART) {
       localFwAdManager.restartPosition = 0L;
     }
     if (program != null) {

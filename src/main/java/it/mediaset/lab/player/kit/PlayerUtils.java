@@ -259,16 +259,16 @@ public final class PlayerUtils {
     /**
      * Program and channel requests count as VOD. Any type not listed gives null.
      */
-    public static PlaybackMode getContentType(PlaybackRequest playbackRequest) {
+    public static MediaType getContentType(PlaybackRequest playbackRequest) {
         if (!(playbackRequest instanceof ProgramPlayRequest) && !(playbackRequest instanceof ChannelConfig)) {
             if (playbackRequest instanceof PlayRequestWithFlags) {
-                return PlaybackMode.LIVE;
+                return MediaType.LIVE;
             }
             if (playbackRequest instanceof ResumeInfo) {
-                return PlaybackMode.RESTART;
+                return MediaType.RESTART;
             }
             return null;
         }
-        return PlaybackMode.VOD;
+        return MediaType.VOD;
     }
 }

@@ -69,8 +69,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public boolean playRequested;
     public Long pendingRequestId;
     public ArrayList relatedContent;
-    public it.mediaset.lab.player.kit.internal.k_2 overlayHandler;
-    public it.mediaset.lab.player.kit.internal.p_2 subtitleController;
+    public it.mediaset.lab.player.kit.internal.CameraInfo overlayHandler;
+    public it.mediaset.lab.player.kit.internal.CameraInfo subtitleController;
     public List<Station> stations;
     public PlaybackRequest nextRequest;
     public PlaybackRequest previousRequest;
@@ -82,7 +82,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final BehaviorSubject<Integer> speedSubject;
     public final BehaviorSubject<it.mediaset.lab.player.kit.internal.AssetState> playbackStateSubject;
     public final io.reactivex.subjects.PublishSubject refreshSubject;
-    public final BehaviorSubject<em.l_2> playWhenReadySubject;
+    public final BehaviorSubject<PlayerStatus> playWhenReadySubject;
     public final BehaviorSubject<Boolean> windowFocusSubject;
     public final BehaviorSubject<MediaItem2> mediaInfoSubject;
     public final io.reactivex.subjects.PublishSubject<i5_2> responseSubject;
@@ -119,25 +119,25 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final String contentId;
     public final String brandId;
     public final Integer bitrateLimit;
-    public final hm.d_2 analyticsTracker;
+    public final app.playback.AnalyticsTracker analyticsTracker;
     public final CompositeDisposable playbackDisposables;
     public final CompositeDisposable disposables;
     public final CompositeDisposable seekDisposables;
     public final m6_2 playerHolder;
     public final ContentManager concurrencyManager;
     public final PlayerStateStream requestController;
-    public ChangeCamHelper pauseOverlay;
+    public CamSelectorView pauseOverlay;
     public MediaControllerAdapter playerAdapter;
     public final FrameLayout overlayContainer;
     public final ProgressBar spinner;
     public final FrameLayout placeholderContainer;
     public final g_2 mediaResolver;
     public ProxyConfig playbackController;
-    public final z2_2 mediaScheduler;
+    public final PlaybackSessionState mediaScheduler;
     public final PlayerViewBinder debugOverlay;
     public final NestedScrollView debugScrollView;
     public final PlayerController controlsBundle;
-    public im.e_2 castSession;
+    public app.cast.CastPlayerController castSession;
     public CastListener castListener;
     public androidx.mediarouter.media.MediaRouter mediaRouter;
     public Disposable activityLifecycleDisposable;
@@ -187,7 +187,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         timeoutMillis = (requestTimeoutSeconds != null && requestTimeoutSeconds >= 30L ? requestTimeoutSeconds : 30L)
                 * 1000L;
         long timeout = timeoutMillis;
-        Observable<em.l_2> playerStates = observePlayerState();
+        Observable<PlayerStatus> playerStates = observePlayerState();
         Observable readyChanges = readySubject;
         BehaviorSubject<AuthResponse<String>> textLanguage = this.preferredTextSubject;
         Observable viewModes = this.viewModeSubject;
@@ -210,7 +210,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         this.bitrateLimit = bitrateLimit;
         it.mediaset.lab.sdk.AnalyticsTracker analyticsBridge = RTILabPlayerKit.getInstance().getAnalyticsBridge();
         String session = sessionId;
-        analyticsTracker = new hm.d_2(activity, analyticsBridge, session);
+        analyticsTracker = new app.playback.AnalyticsTracker(activity, analyticsBridge, session);
         playbackDisposables = new CompositeDisposable();
         disposables = new CompositeDisposable();
         seekDisposables = new CompositeDisposable();
@@ -234,8 +234,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 .flatMap(new di.t_2(2, concurrencyManager))
                 .observeOn(AndroidSchedulers.mainThread()).map(new TrackStreamMapper(this, 0));
         requestController = new PlayerStateStream(requests, readyDistinct, refresh, concurrencyErrors);
-        l3.t0_2 pauseCallback = new l3.t0_2(9, this);
-        pauseOverlay = new ChangeCamHelper(activity, userAgent, dispatcherUrl, pauseCallback);
+        app.media.bridge.TargetDispatcher pauseCallback = new app.media.bridge.TargetDispatcher(9, this);
+        pauseOverlay = new CamSelectorView(activity, userAgent, dispatcherUrl, pauseCallback);
         playerAdapter = new MediaControllerAdapter(this);
         Context context = getContext();
         overlayContainer = new FrameLayout(context);
@@ -279,13 +279,13 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     .map(new it.mediaset.lab.login.kit.j0_2(4)), this.viewModeSubject, playbackStateSubject,
                     this.castStateSubject, speedSubject.distinctUntilChanged(),
                     new ControlVisibilityFunction(this)).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PlayerEventConsumer4(this, 0), new u0_2(1)));
+                    .subscribe(new PlayerEventConsumer4(this, 0), new ErrorHandler(1)));
         }
         SessionState holderWrapper = new SessionState(targetPlayerHolder);
         ProxyConfig controller = playbackController = new ProxyConfig(holderWrapper, mode, isLive, showInfoOnPause);
         Scheduler mainThread = AndroidSchedulers.mainThread();
         subscriptions.add(controller.events.observeOn(mainThread).subscribe(new AdEventHandler(this, 0)));
-        mediaScheduler = new z2_2(concurrencyManager);
+        mediaScheduler = new PlaybackSessionState(concurrencyManager);
         Activity debugActivity = hostActivity;
         Observable<PlayerCommand> firstRequest = requestSubject.firstElement().toObservable();
         BehaviorSubject<LoadResult> controllerEvents = playbackController.events;
@@ -331,9 +331,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (ads != null) {
             isPlaying = isPlaying.mergeWith(ads.playingSubject.distinctUntilChanged()).distinctUntilChanged();
         }
-        im.e_2 cast = castSession;
+        app.cast.CastPlayerController cast = castSession;
         if (cast != null) {
-            isPlaying = isPlaying.mergeWith(cast.h.distinctUntilChanged());
+            isPlaying = isPlaying.mergeWith(cast.activeTrackSubject.distinctUntilChanged());
         }
         FreeWheelAdManager centerAds = adManager;
         Observable centerSource;
@@ -357,7 +357,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // unisce la configurazione ricevuta con i valori predefiniti
         HashMap controlButtonsConfig = new HashMap<>(configuredButtons);
         // Default button flags are merged into the received configuration; on a key in both, the
-        // received map and the default are combined by r2_2.
+        // received value is kept.
         for (String key : (Set<String>) additionalButtons.keySet()) {
             Map additionalConfig = (Map) additionalButtons.get(key);
             if (additionalConfig != null) {
@@ -366,7 +366,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     additionalConfig = (Map) Stream.of(new Map[]{existingConfig, additionalConfig})
                             .flatMap(map -> ((Map<?, ?>) map).entrySet().stream())
                             .collect(Collectors.toMap(entry -> ((Map.Entry) entry).getKey(),
-                            entry -> ((Map.Entry) entry).getValue(), new r2_2()));
+                            entry -> ((Map.Entry) entry).getValue(), (received, fallback) -> received));
                 }
                 controlButtonsConfig.put(key, additionalConfig);
             }
@@ -387,42 +387,43 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 speedSubject, playbackStateSubject, this.playWhenReadySubject, centerSource, playbackPosition,
                 playerMode, hideControlsDelay, showNextSource, controlsTimeout, disabledButtonsConfig, controlsStyle,
                 this.castRequestSubject, feedHandler, bannerSubject);
-        Disposable clicks = controlsBundle.b.s.doOnNext(new ek.g_2(4, controlsBundle))
-                .mergeWith(controlsBundle.c.s).mergeWith(controlsBundle.d.s)
-                .mergeWith(controlsBundle.j.s).mergeWith(controlsBundle.h.s)
-                .subscribe(new i3_2(this, 1), new hb.p_2());
+        Disposable clicks = controlsBundle.vodControl.playRequests.doOnNext(new ek.g_2(4, controlsBundle))
+                .mergeWith(controlsBundle.mSkinView.playRequests).mergeWith(controlsBundle.mRestartControl.playRequests)
+                .mergeWith(controlsBundle.downloadControl.playRequests).mergeWith(controlsBundle.mSurfacePreviewControl.playRequests)
+                .subscribe(click -> updatePlayPause(true, true), new ErrorHandler(1));
         disposables.add(clicks);
-        disposables.add(controlsBundle.b.t.mergeWith(controlsBundle.c.t).mergeWith(controlsBundle.d.t)
-                .mergeWith(controlsBundle.j.t).mergeWith(controlsBundle.h.t)
-                .subscribe(new c4_2(this, 0), new d3.p_2(3)));
-        disposables.add(controlsBundle.b.z.mergeWith(controlsBundle.d.z).mergeWith(controlsBundle.j.z)
-                .subscribe(new e4_2(this, 0), new hb.p_2()));
-        disposables.add(controlsBundle.b.u.mergeWith(controlsBundle.d.u)
-                .subscribe(new ActionConsumer(1, this), new d3.m_2(1)));
-        disposables.add(controlsBundle.b.v.mergeWith(controlsBundle.d.v)
-                .subscribe(new sl.b_2(2, this), new f4_2(0)));
-        disposables.add(controlsBundle.b.w.mergeWith(controlsBundle.d.w)
-                .subscribe(new PlaybackCompletionConsumer(this, 1), new it.mediaset.lab.login.kit.j0_2(1)));
-        disposables.add(controlsBundle.b.x.mergeWith(controlsBundle.d.x)
-                .subscribe(new j3_2(this, 1), new d3.y_2(2)));
-        disposables.add(controlsBundle.c.x0.subscribe(new s3_2(this, 1), new dm.k_2(3)));
-        disposables.add(controlsBundle.d.w0.subscribe(new PlaybackEventConsumer2(this, 2), new hb.p_2()));
-        disposables.add(controlsBundle.b.B0.d.subscribe(new b4_2(this, 0), new d3.y0_2(3)));
-        disposables.add(controlsBundle.b.B0.e.doOnNext(new ek.i0_2(3, controlsBundle))
-                .subscribe(new oi.j1_2(4, this), new ek.g0_2(2)));
-        disposables.add(controlsBundle.d.A.mergeWith(controlsBundle.b.A).mergeWith(controlsBundle.c.A)
-                .mergeWith(controlsBundle.h.A).mergeWith(controlsBundle.g.A).mergeWith(controlsBundle.i.A)
-                .mergeWith(controlsBundle.j.A)
-                .subscribe(new x3_2(this, 1), new cm.j_2(1)));
-        disposables.add(controlsBundle.b.B0.c.filter(new d3.q_2()).map(new it.mediaset.lab.ovp.kit.r0_2(1))
+        disposables.add(controlsBundle.vodControl.pauseRequests.mergeWith(controlsBundle.mSkinView.pauseRequests).mergeWith(controlsBundle.mRestartControl.pauseRequests)
+                .mergeWith(controlsBundle.downloadControl.pauseRequests).mergeWith(controlsBundle.mSurfacePreviewControl.pauseRequests)
+                .subscribe(click -> updatePlayPause(false, true), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.seekCommands.mergeWith(controlsBundle.mRestartControl.seekCommands).mergeWith(controlsBundle.downloadControl.seekCommands)
+                .subscribe(seek -> seekFromControl(((app.player.controls.BaseEvent) seek).getKind(),
+                        computeSeekTarget((app.player.controls.BaseEvent) seek)), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.watchLaterAddRequests.mergeWith(controlsBundle.mRestartControl.watchLaterAddRequests)
+                .subscribe(new ActionConsumer(1, this), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.watchLaterRemoveRequests.mergeWith(controlsBundle.mRestartControl.watchLaterRemoveRequests)
+                .subscribe(new sl.b_2(2, this), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.previousRequests.mergeWith(controlsBundle.mRestartControl.previousRequests)
+                .subscribe(new PlaybackCompletionConsumer(this, 1), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.nextRequests.mergeWith(controlsBundle.mRestartControl.nextRequests)
+                .subscribe(click -> navigate(PlayerCommand.PlayerAction.NEXT), new ErrorHandler(1)));
+        disposables.add(controlsBundle.mSkinView.callSignSubject.subscribe(new s3_2(this, 1), new ErrorHandler(1)));
+        disposables.add(controlsBundle.mRestartControl.backToLiveSubject.subscribe(new PlaybackEventConsumer2(this, 2), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.bingeController.bingeCloseSubject.subscribe(new b4_2(this, 0), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.bingeController.bingePlaySubject.doOnNext(new ek.i0_2(3, controlsBundle))
+                .subscribe(new oi.j1_2(4, this), new ErrorHandler(1)));
+        disposables.add(controlsBundle.mRestartControl.muteRequests.mergeWith(controlsBundle.vodControl.muteRequests).mergeWith(controlsBundle.mSkinView.muteRequests)
+                .mergeWith(controlsBundle.mSurfacePreviewControl.muteRequests).mergeWith(controlsBundle.adControl.muteRequests).mergeWith(controlsBundle.preAdControl.muteRequests)
+                .mergeWith(controlsBundle.downloadControl.muteRequests)
+                .subscribe(new x3_2(this, 1), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new d3.q_2()).map(new it.mediaset.lab.ovp.kit.r0_2(1))
                 .doOnNext(new ji.c_2(4, controlsBundle))
-                .subscribe(new ej.c_2(6, this), new d3.h0_2(2)));
-        disposables.add(controlsBundle.b.B0.c.filter(new d3.m_2(9)).map(new pl.b_2(4))
+                .subscribe(new ej.c_2(6, this), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new d3.m_2(9)).map(new pl.b_2(4))
                 .doOnNext(new l2_2(controlsBundle, 1))
-                .subscribe(new ek.w_2(6, this), new y_2(1)));
-        disposables.add(controlsBundle.c.y0.subscribe(new PlayerActionConsumer(this, 1), new bm.e_2(1)));
-        disposables.add(controlsBundle.g.w0.subscribe(new d4_2(this, 0), new ql.d_2(4)));
-        disposables.add(controlsBundle.l.subscribe(new PlayerEventConsumer(this, 1), new am.k_2(4)));
+                .subscribe(new ek.w_2(6, this), new ErrorHandler(1)));
+        disposables.add(controlsBundle.mSkinView.restartSubject.subscribe(new PlayerActionConsumer(this, 1), new ErrorHandler(1)));
+        disposables.add(controlsBundle.adControl.adClickSubject.subscribe(new d4_2(this, 0), new ErrorHandler(1)));
+        disposables.add(controlsBundle.mStateObservable.subscribe(new PlayerEventConsumer(this, 1), new ErrorHandler(1)));
         boolean standardMode = "standard".equalsIgnoreCase(playerMode);
         it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
         // Chromecast solo in modalità standard e con i Play Services disponibili
@@ -446,32 +447,33 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 PlayerController bundle = controlsBundle;
                 if (empty) {
                     if (bundle != null) {
-                        bundle.b.setCastElementVisible(false);
-                        bundle.c.setCastElementVisible(false);
+                        bundle.vodControl.setCastElementVisible(false);
+                        bundle.mSkinView.setCastElementVisible(false);
                     }
                 } else {
-                    im.e_2 newCast = castSession = new im.e_2(this.activity, castConfig, this.preferredAudioSubject,
+                    app.cast.CastPlayerController newCast = castSession = new app.cast.CastPlayerController(this.activity, castConfig, this.preferredAudioSubject,
                             this.preferredTextSubject, castTimeout, castResumePosition);
-                    Observable locationChanges = newCast.d.observeOn(AndroidSchedulers.mainThread());
+                    Observable locationChanges = newCast.eventSubject.observeOn(AndroidSchedulers.mainThread());
                     BehaviorSubject<it.mediaset.lab.player.kit.internal.CastStateEvent> castState = this.castStateSubject;
-                    Disposable locationSubscription = locationChanges.subscribe(new hj.n_2(6, castState));
+                    Disposable locationSubscription = locationChanges.subscribe(
+                            event -> castState.onNext((it.mediaset.lab.player.kit.internal.CastStateEvent) event));
                     CompositeDisposable castSubscriptions = seekDisposables;
                     castSubscriptions.add(locationSubscription);
-                    Observable castButtonState = Observable.combineLatest(castSession.e.distinctUntilChanged(),
+                    Observable castButtonState = Observable.combineLatest(castSession.connectingSubject.distinctUntilChanged(),
                             this.mediaInfoSubject.map(new ek.i_2(4)).distinctUntilChanged(), new y0_2(1))
                             .observeOn(AndroidSchedulers.mainThread());
                     castSubscriptions.add(castButtonState.subscribe(new h2_2(bundle, 1)));
-                    castSubscriptions.add(castSession.b.observeOn(AndroidSchedulers.mainThread())
+                    castSubscriptions.add(castSession.connectedSubject.observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new m4_2(this, 1)));
-                    castSubscriptions.add(castSession.g.distinctUntilChanged()
+                    castSubscriptions.add(castSession.tracksSubject.distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new s3_2(this, 0), new dm.k_2(2)));
-                    castSubscriptions.add(castSession.c.distinctUntilChanged()
+                            .subscribe(new s3_2(this, 0), new ErrorHandler(1)));
+                    castSubscriptions.add(castSession.playbackStateSubject.distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new PlaybackEventConsumer2(this, 1)));
-                    castSubscriptions.add(castSession.c.distinctUntilChanged().filter(new l3.q0_2(7, this))
-                            .withLatestFrom(castSession.remoteSession.e, new b4.d_2())
-                            .subscribe(new mi.PlayerCommand(8, this), new dm.g_2(3)));
+                    castSubscriptions.add(castSession.playbackStateSubject.distinctUntilChanged().filter(new l3.q0_2(7, this))
+                            .withLatestFrom(castSession.remoteListener.statusSubject, new b4.d_2())
+                            .subscribe(new mi.PlayerCommand(8, this), new ErrorHandler(1)));
                     try {
                         androidx.mediarouter.media.MediaRouteSelector.Builder selectorBuilder =
                                 new androidx.mediarouter.media.MediaRouteSelector.Builder();
@@ -485,15 +487,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                         // the selector.
                         for (androidx.mediarouter.media.MediaRouter.RouteInfo route : mediaRouter.getRoutes()) {
                             if (route.matchesSelector(selector)) {
-                                bundle.b.setCastElementVisible(true);
-                                bundle.c.setCastElementVisible(true);
+                                bundle.vodControl.setCastElementVisible(true);
+                                bundle.mSkinView.setCastElementVisible(true);
                             }
                         }
-                        im.e_2 currentCast = castSession;
-                        a0_2 connectAction = new a0_2(2, currentCast);
-                        Completable connectCompletable =
-                                Completable.defer(connectAction);
-                        castSubscriptions.add(currentCast.f.andThen(connectCompletable).subscribe(new ek.h_2(2), errorLogger));
+                        app.cast.CastPlayerController currentCast = castSession;
+                        Completable connectCompletable = Completable.fromAction(() -> currentCast.sharedSessionManager
+                                .getSessionManager().addSessionManagerListener(currentCast.sessionListener));
+                        castSubscriptions.add(currentCast.queue.andThen(connectCompletable).subscribe(new NoOpAction(), errorLogger));
                     } catch (Exception e) {}
                 }
             }
@@ -501,26 +502,27 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if ("standard".equalsIgnoreCase(this.playerMode) && userCallback != null) {
             Observable userStates = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().map(new pl.b_2(1));
             it.mediaset.lab.sdk.model.d_2.a_2 loggedIn = it.mediaset.lab.sdk.model.d_2.a_2.LOGGED_IN;
-            disposables.add(userStates.map(new it.mediaset.lab.ovp.kit.e0_2(1, loggedIn))
+            disposables.add(userStates.map(state -> state == loggedIn)
                     .doOnNext(new PlaybackToggleConsumer(this, userCallback)).ignoreElements()
-                    .subscribe(new ek.i_2(3), errorLogger));
+                    .subscribe(new NoOpAction(), errorLogger));
         }
         addDisposable(this.playerHolder.a.u.distinctUntilChanged().map(new am.i_2(4)).subscribe(new PlayerEventConsumer(this, 0)));
         disposables.add(observePlaybackPosition().doOnNext(new ek.h0_2(5, this))
-                .withLatestFrom(liveOffsetSubject, new d3.y0_2(2)).doOnNext(new PlayerEventConsumer4(this, 1))
-                .map(new ek.g0_2(6)).withLatestFrom(observePlayerState(), new com.google.crypto.tink.internal.w_2())
-                .doOnNext(new AdEventHandler(this, 1)).ignoreElements().subscribe(new d3.f0_2(3), errorLogger));
+                .withLatestFrom(liveOffsetSubject, (position, offset) -> Pair.create(position, offset)).doOnNext(new PlayerEventConsumer4(this, 1))
+                .map(pair -> ((Pair) ((Pair) pair).first).first).withLatestFrom(observePlayerState(), (position, state) -> Pair.create(position, state))
+                .doOnNext(new AdEventHandler(this, 1)).ignoreElements().subscribe(new NoOpAction(), errorLogger));
         addDisposable(this.playerHolder.a.v.subscribe(new g3_2(this, 0)));
         addDisposable(this.playerHolder.a.w.map(new d3.h0_2(3)).map(new it.mediaset.lab.analytics.kit.x_2(4, this))
                 .subscribe(new i3_2(this, 0)));
-        addDisposable(playbackStateSubject.subscribe(new FilmstripConsumer(this, 1), new ek.v_2(3)));
-        activityLifecycleDisposable = RxAllActivityLifecycle.getInstance().observeActivity(this.activity).takeUntil(new d3.m_2(8))
-                .subscribe(new PlayerActionConsumer(this, 0), new bm.e_2(0));
-        addDisposable(requestSubject.subscribe(new it.mediaset.lab.analytics.kit.c_2(1, this), new d3.p_2(2)));
+        addDisposable(playbackStateSubject.subscribe(new FilmstripConsumer(this, 1), new ErrorHandler(1)));
+        activityLifecycleDisposable = RxAllActivityLifecycle.getInstance().observeActivity(this.activity)
+                .takeUntil(state -> state == RxAllActivityLifecycle.LifecycleState.DESTROY)
+                .subscribe(new PlayerActionConsumer(this, 0), new ErrorHandler(1));
+        addDisposable(requestSubject.subscribe(new it.mediaset.lab.analytics.kit.c_2(1, this), new ErrorHandler(1)));
         addDisposable(this.refreshSubject.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new n3_2(this, 0), new n2_2(1)));
+                .subscribe(new n3_2(this, 0), new ErrorHandler(1)));
         userStateDisposable = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g3_2(this, 1), new it.mediaset.lab.login.kit.p_2(3));
+                .subscribe(new g3_2(this, 1), new ErrorHandler(1));
         Maybe userMaybe = currentUserMaybe();
         Completable userCompletable = userMaybe.ignoreElement();
         Single userSingle =
@@ -531,7 +533,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         dm.j_2 userMapper = new dm.j_2(2);
         Maybe userPreferences = filteredUser.map(userMapper);
         j3_2 onUser = new j3_2(this, 0);
-        d3.y_2 onUserError = new d3.y_2(1);
+        ErrorHandler onUserError = new ErrorHandler(1);
         Disposable userObserver = userPreferences.subscribe(onUser, onUserError);
         disposables.add(userObserver);
         // Starts with status 1 and playback requested, so media loaded later plays unless autoplay
@@ -541,7 +543,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         it.mediaset.lab.sdk.WatchlistRepository lists = this.userListProvider;
         if (lists != null) {
             addDisposable(lists.userListChanges().observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new hj.n_2(5, this), new ek.f_2(3)));
+                    .subscribe(new hj.n_2(5, this), new ErrorHandler(1)));
         }
         dm.b_2 player = this.playerHolder.a;
         p5.b0_2 playingFilter = new p5.b0_2(7, player);
@@ -557,15 +559,15 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Observable mediaRequests = this.mediaInfoSubject.filter(new bm.b_2(8))
                 .map(new it.mediaset.lab.ovp.kit.l0_2(1));
         disposables.add(Observable.combineLatest(playbackStateSubject.filter(new d3.h1_2(5))
-                .withLatestFrom(mediaRequests, new cm.j_2(0))
+                .withLatestFrom(mediaRequests, (state, media) -> media)
                 .distinctUntilChanged().flatMapSingle(new it.mediaset.lab.analytics.kit.g_2(5, this, dataHelper)),
-                this.castStateSubject.map(new d3.a1_2(4)).distinctUntilChanged(),
-                new it.mediaset.lab.login.kit.p_2(1))
-                .subscribe(new FilmstripConsumer(this, 0), new ek.v_2(2)));
+                this.castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged(),
+                (filmstrip, location) -> ((Integer) location).intValue() == 0 ? filmstrip : AuthResponse.EMPTY)
+                .subscribe(new FilmstripConsumer(this, 0), new ErrorHandler(1)));
         addDisposable(this.progressTracker.liveFeedInfoSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new it.mediaset.lab.ovp.kit.j0_2(6, this), new PlaybackEventConsumer2(this, 0)));
         Observable progressUpdates = this.progressTracker.channelsSubject.observeOn(AndroidSchedulers.mainThread());
-        progressUpdates.doOnNext(new PlayerUpdateConsumer(controlsBundle, 1)).ignoreElements().subscribe(new ql.d_2(3), errorLogger);
+        progressUpdates.doOnNext(new PlayerUpdateConsumer(controlsBundle, 1)).ignoreElements().subscribe(new NoOpAction(), errorLogger);
     }
 
     public static Maybe currentUserMaybe() {
@@ -581,7 +583,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             view.readySubject.onNext(Boolean.FALSE);
             // Returning to idle after state 4 brings the controls back and ends the ad overlay.
             if (view.lastPlaybackState == 4) {
-                controls.c(true);
+                controls.setControlsVisible(true);
                 view.setAdPlaying(false);
             }
         } else if (newState == 2) {
@@ -594,7 +596,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 view.setAdPlaying(false);
             }
         } else if (newState == 6) {
-            controls.c(true);
+            controls.setControlsVisible(true);
         } else if (newState == 8) {
             view.sendAnalyticsEvent(view.createEvent("stop"), view.currentPositionSeconds());
         } else if (newState == 10) {
@@ -636,7 +638,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                                         : request instanceof PlayRequestWithFlags ? MediaType.LIVE : MediaType.RESTART;
                                 d3.k1_2 viewModeFilter = new d3.k1_2();
                                 Observable viewModes = view.viewModeSubject.filter(viewModeFilter)
-                                        .zipWith(controls.l.filter(new d3.b_2(10)).map(new ek.v_2(5)),
+                                        .zipWith(controls.mStateObservable.filter(new d3.b_2(10)).map(new ek.v_2(5)),
                                         new d3.r0_2(1)).distinctUntilChanged();
                                 String configValue = view.mediaConfig.h;
                                 String mediaId = view.currentMedia.getMediaGuid();
@@ -644,7 +646,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                                 BehaviorSubject<MediaItem2> mediaInfo = view.mediaInfoSubject;
                                 Maybe resolved = resolver.a(view.hostActivity,
                                         configValue, mediaId, mediaInfo);
-                                a5_2 gateHandler = new a5_2(view, viewModes, request, mediaType);
+                                PlaybackStartFunction gateHandler = new PlaybackStartFunction(view, viewModes, request, mediaType);
                                 gate = view.awaitPreplay(
                                         resolved.flatMapSingle(gateHandler))
                                         .doOnComplete(new lk.b_2(1, view)).onErrorComplete();
@@ -661,7 +663,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 start = playback.observeOn(AndroidSchedulers.mainThread()).doOnComplete(new SeekAndStationsAction(view, media))
                         .doOnComplete(new mi.g2_2(1, view, media));
             }
-            l3_2 errorHandler = new l3_2();
+            ErrorHandler errorHandler = new ErrorHandler(1);
             Disposable startObserver =
                     start.subscribe(new it.mediaset.lab.analytics.kit.f_2(3, view), errorHandler);
             view.playbackDisposables.add(startObserver);
@@ -683,14 +685,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     Long.valueOf(playerHolder.a())));
         }
         Single allStations = handler.getAllStations();
-        it.mediaset.lab.login.kit.g_2 fallback = new it.mediaset.lab.login.kit.g_2(2, this);
-        return allStations.onErrorResumeNext(fallback);
+        return allStations.onErrorResumeNext((io.reactivex.functions.Function) error -> Single.error(new PlayerException(5, (Throwable) error, true,
+                Long.valueOf(playerHolder.a()))));
     }
 
     private int getPlaybackLocation() {
-        im.e_2 cast = castSession;
+        app.cast.CastPlayerController cast = castSession;
         if (cast != null) {
-            return cast.s;
+            return cast.lastState;
         }
         return 0;
     }
@@ -701,24 +703,24 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return info;
     }
 
-    public static n_2 createMedia(PlaybackRequest request, String source) {
-        n_2.a_2 builder = new n_2.a_2();
+    public static MediaState createMedia(PlaybackRequest request, String source) {
+        MediaState.MediaStateBuilder builder = new MediaState.MediaStateBuilder();
         String uuid = UUID.randomUUID().toString();
         if (uuid == null) {
             throw new NullPointerException("Null uuid");
         }
-        builder.c = uuid;
+        builder.mediaGuid = uuid;
         if (request == null) {
             throw new NullPointerException("Null request");
         }
-        builder.a = request;
+        builder.request = request;
         MediaType mediaType = PlayerUtils.getContentType(request);
         if (mediaType == null) {
             throw new NullPointerException("Null mediaType");
         }
-        builder.b = mediaType;
-        builder.e = source;
-        return builder.a();
+        builder.status = mediaType;
+        builder.drmToken = source;
+        return (MediaState) builder.build();
     }
 
     public final Completable startRequest(PlaybackRequest request) {
@@ -737,7 +739,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             placeholder.setVisibility(VISIBLE);
         }
         // When autoplay is off a big play button is added to the placeholder and a completable
-        // from d3.v0_2 is returned in place of the load.
+        // that is already complete is returned in place of the load.
         if (!request.autoPlay) {
             // autoplay disattivato: si attende il tocco sul pulsante play
             ImageButton button = new ImageButton(getContext());
@@ -751,8 +753,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 placeholder.addView(button, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
-            d3.v0_2 pendingClick = new d3.v0_2(4);
-            return Completable.create(pendingClick);
+            return Completable.complete();
         }
         Completable load;
         if (request instanceof o1_2) {
@@ -775,7 +776,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (type != null && (type == MediaType.VOD ? !(request instanceof ProgramPlayRequest) : !(request instanceof CallSignSession))) {
             return Completable.error(new PlayerException(9, new UnsupportedPlayRequestException(type), true, zero));
         }
-        n_2 media = createMedia(request, null);
+        MediaState media = createMedia(request, null);
         spinner.setVisibility(VISIBLE);
         // Clearing stopRequested keeps isEnded() from reporting the new media as ended.
         stopRequested = false;
@@ -786,27 +787,26 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // A load while casting ends the cast session and fails with error 12, so remote playback
         // never switches silently to a new item.
         if (castSession != null && getPlaybackLocation() == 1 && !ConsentUtils.isTrue(request.resumable)) {
-            im.e_2 cast = castSession;
-            Disposable castLoad = cast.i;
+            app.cast.CastPlayerController cast = castSession;
+            Disposable castLoad = cast.progressSubscription;
             if (castLoad != null) {
                 castLoad.dispose();
             }
-            CompositeDisposable castSubscriptions = cast.t;
+            CompositeDisposable castSubscriptions = cast.disposables;
             if (castSubscriptions != null) {
                 castSubscriptions.dispose();
             }
-            im.h_2 remote = cast.remoteSession;
+            app.cast.RemoteMediaController remote = cast.remoteListener;
             if (remote != null) {
-                remote.c();
+                remote.unregisterStatusCallback();
             }
-            Completable endSession = cast.e();
+            Completable endSession = cast.queue.andThen(Completable.fromAction(() -> cast.sharedSessionManager.getSessionManager().endCurrentSession(true)));
             it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
-            endSession.subscribe(new bm.f_2(3), errorLogger);
-            im.b_2 disconnect = new im.b_2(0, cast);
-            Completable disconnectCompletable =
-                    Completable.defer(disconnect);
-            cast.f.andThen(disconnectCompletable).subscribe(new ek.g0_2(3), errorLogger);
-            c0_2 castError = new c0_2(2);
+            endSession.subscribe(new NoOpAction(), errorLogger);
+            Completable disconnectCompletable = Completable.fromAction(() -> cast.sharedSessionManager
+                    .getSessionManager().removeSessionManagerListener(cast.sessionListener, com.google.android.gms.cast.framework.Session.class));
+            cast.queue.andThen(disconnectCompletable).subscribe(new NoOpAction(), errorLogger);
+            CastException castError = new CastException(2);
             return Completable.error(new PlayerException(12, castError, true, zero));
         }
         Single mediaLoad;
@@ -816,7 +816,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             mediaLoad = Single.error(new PlayerException(5, new q1_2(), true, Long.valueOf(playerHolder.a())));
         } else {
             Single configAndStations = Single.zip(it.mediaset.lab.sdk.RtiLabSdk.getAppState().getValidTokenState(null), getAllStationsWithFallback(),
-                    new cm.j_2(1));
+                    (token, stations) -> Pair.create(token, stations));
             it.mediaset.lab.login.kit.internal.a_2 resolveMedia =
                     new it.mediaset.lab.login.kit.internal.a_2(this, media, request, 1);
             Single resolved =
@@ -844,7 +844,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         sendAnalyticsEvent(createEvent("complete"), currentPositionSeconds());
         boolean remote = getPlaybackLocation() != 0;
         PlayerController controls = controlsBundle;
-        Single nextItem = controls.b.B0.b.firstOrError();
+        Single nextItem = controls.vodControl.bingeController.stateSubject.firstOrError();
         f2_2 nextMapper = new f2_2(controls, remote);
         Single mapped =
                 nextItem.map(nextMapper);
@@ -860,7 +860,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Maybe observed = scheduled.observeOn(mainScheduler);
         PlaybackCompletionConsumer onNext = new PlaybackCompletionConsumer(this, 0);
-        it.mediaset.lab.login.kit.j0_2 onError = new it.mediaset.lab.login.kit.j0_2(0);
+        ErrorHandler onError = new ErrorHandler(1);
         Disposable observer = observed.subscribe(onNext, onError);
         disposables.add(observer);
     }
@@ -882,7 +882,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         PlayerCommand requestEvent = new PlayerCommand(request, media.getCurrentAd(), direction);
         requestSubject.onNext(requestEvent);
         Completable load = startPlayback(request, false).observeOn(AndroidSchedulers.mainThread());
-        l3_2 errorHandler = new l3_2();
+        ErrorHandler errorHandler = new ErrorHandler(1);
         setPlaybackDisposable(load.subscribe(new f3_2(this, direction), errorHandler));
     }
 
@@ -936,8 +936,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 unlock = response.doOnSuccess(cleanup).toObservable()
                         .compose(new g3.d_2()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).ignoreElements();
             }
-            l3_2 errorHandler = new l3_2();
-            unlock.subscribe(new ek.f_2(2), errorHandler);
+            ErrorHandler errorHandler = new ErrorHandler(1);
+            unlock.subscribe(new NoOpAction(), errorHandler);
         }
     }
 
@@ -1025,8 +1025,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         boolean isCast = control.equalsIgnoreCase("cast");
         PlayerController controls = controlsBundle;
         if (isCast) {
-            controls.b.setCastElementVisible(false);
-            controls.c.setCastElementVisible(false);
+            controls.vodControl.setCastElementVisible(false);
+            controls.mSkinView.setCastElementVisible(false);
             androidx.mediarouter.media.MediaRouter router = mediaRouter;
             if (router != null) {
                 CastListener listener = castListener;
@@ -1035,12 +1035,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 }
             }
         } else {
-            controls.b.E(control, false);
-            controls.c.E(control, false);
-            controls.g.E(control, false);
-            controls.h.E(control, false);
-            controls.e.E(control, false);
-            controls.f.E(control, false);
+            controls.vodControl.setTaggedVisible(control, false);
+            controls.mSkinView.setTaggedVisible(control, false);
+            controls.adControl.setTaggedVisible(control, false);
+            controls.mSurfacePreviewControl.setTaggedVisible(control, false);
+            controls.mSurfaceControl.setTaggedVisible(control, false);
+            controls.mFloatingAdControl.setTaggedVisible(control, false);
         }
     }
 
@@ -1056,16 +1056,16 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
             if (userInteraction) {
                 if (playWhenReady) {
-                    im.h_2 remote = castSession.remoteSession;
-                    RemoteMediaClient client = remote.client;
+                    app.cast.RemoteMediaController remote = castSession.remoteListener;
+                    RemoteMediaClient client = remote.session;
                     if (client != null && client.isPaused()) {
-                        remote.client.play();
+                        remote.session.play();
                     }
                 } else {
-                    im.h_2 remote = castSession.remoteSession;
-                    RemoteMediaClient client = remote.client;
+                    app.cast.RemoteMediaController remote = castSession.remoteListener;
+                    RemoteMediaClient client = remote.session;
                     if (client != null && client.isPlaying()) {
-                        remote.client.pause();
+                        remote.session.pause();
                     }
                 }
             }
@@ -1131,7 +1131,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
             PlayerController controls = controlsBundle;
             if (controls != null) {
-                controls.c(false);
+                controls.setControlsVisible(false);
             }
         }
     }
@@ -1147,7 +1147,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final void stopPlayback() {
         mediaLoaded = false;
         boolean playWhenReady = getPlayWhenReady();
-        em.c_2 stopEvent = new em.c_2(1, playWhenReady);
+        PlayerViewState stopEvent = new PlayerViewState(1, playWhenReady);
         playWhenReadySubject.onNext(stopEvent);
         dm.b_2 player = playerHolder.a;
         io.reactivex.subjects.PublishSubject<Boolean> stopping = player.z;
@@ -1183,8 +1183,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final Observable<Pair<Long, Long>> observePlaybackPosition() {
-        d3.h0_2 locationMapper = new d3.h0_2(1);
-        return castStateSubject.map(locationMapper).distinctUntilChanged().flatMap(new em.n_2(2, this))
+        return castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged().flatMap(new em.n_2(2, this))
                 .map(new y3_2(this, 0));
     }
 
@@ -1192,14 +1191,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         positionInfo.a = playerMode;
         int playbackLocation = getPlaybackLocation();
         m6_2 holder = this.playerHolder;
-        im.e_2 cast;
+        app.cast.CastPlayerController cast;
         float volume;
         if (playbackLocation == 1 && (cast = castSession) != null) {
-            im.h_2 remote = cast.remoteSession;
-            RemoteMediaClient client = remote.client;
+            app.cast.RemoteMediaController remote = cast.remoteListener;
+            RemoteMediaClient client = remote.session;
             // On the remote device the volume is read from the remote client, or 0 when no client
             // or status is available.
-            volume = client != null && client.getMediaStatus() != null ? (float) remote.client.getMediaStatus().i : 0.0F;
+            volume = client != null && client.getMediaStatus() != null ? (float) remote.session.getMediaStatus().getStreamVolume() : 0.0F;
         } else {
             l3.s0_2 exoPlayer = holder.a.a;
             exoPlayer.y1();
@@ -1223,9 +1222,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         event.e = new hm.c_2(positionInfo);
         event.c = requestSubject.getValue();
         Single<it.mediaset.lab.player.kit.internal.CastStateEvent> firstLocation = castState.firstOrError();
-        d3.v0_2 locationMapper = new d3.v0_2(2);
         Single location =
-                firstLocation.map(locationMapper);
+                firstLocation.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation);
         cm.j_2 locationFilter = new cm.j_2(7);
         Maybe filtered =
                 location.filter(locationFilter);
@@ -1236,8 +1234,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Maybe mapped =
                 checked.map(trackingMapper);
         it.mediaset.lab.analytics.kit.f_2 trackingAction = new it.mediaset.lab.analytics.kit.f_2(2, event);
-        Maybe tracked = new io.reactivex.internal.operators.maybe.y_2<>(mapped,
-                io.reactivex.internal.functions.a_2.d, trackingAction);
+        Maybe tracked = mapped.doOnSuccess(trackingAction);
         Completable tracking = tracked.ignoreElement();
         tracking.andThen(it.mediaset.lab.sdk.RtiLabSdk.getAppState().getValidTokenState(null))
                 .subscribe(new it.mediaset.lab.ovp.kit.r_2(1, this, event), new it.mediaset.lab.login.kit.u_2(0, this, event));
@@ -1248,14 +1245,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // Stored next and previous requests are reapplied on every new media so links set before
         // the media arrived are not lost.
         if (nextRequest != null) {
-            n_2.a_2 builder = media.toBuilder();
-            builder.i = nextRequest;
-            currentMedia = builder.a();
+            MediaState.MediaStateBuilder builder = media.toBuilder();
+            builder.nextRequest = nextRequest;
+            currentMedia = builder.build();
         }
         if (previousRequest != null) {
-            n_2.a_2 builder = currentMedia.toBuilder();
-            builder.h = previousRequest;
-            currentMedia = builder.a();
+            MediaState.MediaStateBuilder builder = currentMedia.toBuilder();
+            builder.previousRequest = previousRequest;
+            currentMedia = builder.build();
         }
         publishMediaInfo(currentMedia);
         // Saved progress is fetched only for VOD media with program data when a user list provider
@@ -1288,20 +1285,20 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables.add(disposable);
     }
 
-    public final Integer computeSeekTarget(km.l0_2 seek) {
-        if (seek.c() == 1) {
-            if (seek.b() != null) {
-                return seek.b().intValue();
+    public final Integer computeSeekTarget(app.player.controls.BaseEvent seek) {
+        if (seek.getKind() == 1) {
+            if (seek.getPosition() != null) {
+                return seek.getPosition().intValue();
             }
         } else {
-            int seekType = seek.c();
+            int seekType = seek.getKind();
             int fallback = 0;
             m6_2 holder = this.playerHolder;
             if (seekType == 3) {
-                Integer seconds = seek.d();
+                Integer seconds = seek.getValue();
                 if (getPlaybackLocation() == 0) {
                     int position = (int) holder.a();
-                    // Fast-forward adds seek.d() seconds to the position in milliseconds and caps
+                    // Fast-forward adds seek.getValue() seconds to the position in milliseconds and caps
                     // it at the duration, e.g. 10 s from 95000 ms with a 100000 ms duration gives
                     // 100000.
                     return Math.min(seconds.intValue() * 1000 + position, (int) holder.a.a.getDuration());
@@ -1311,30 +1308,30 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     if (currentMedia.getCurrentAd() instanceof ChannelConfig) {
                         duration = playerAdapter.getDuration();
                     } else {
-                        RemoteMediaClient client = castSession.remoteSession.client;
+                        RemoteMediaClient client = castSession.remoteListener.session;
                         duration = (int) (client != null ? client.getStreamDuration() : 0L);
                     }
-                    RemoteMediaClient client = castSession.remoteSession.client;
+                    RemoteMediaClient client = castSession.remoteListener.session;
                     int position = client != null ? (int) client.getApproximateStreamPosition() : 0;
                     // On the remote device a zero or negative target, as when the duration is
                     // unknown and reads 0, falls back to the current remote position.
                     Integer target = Math.min(seconds.intValue() * 1000 + position, duration);
                     if (target.intValue() <= 0) {
-                        RemoteMediaClient currentClient = castSession.remoteSession.client;
+                        RemoteMediaClient currentClient = castSession.remoteListener.session;
                         target = currentClient != null ? (int) currentClient.getApproximateStreamPosition() : fallback;
                     }
                     return target;
                 }
             } else {
-                Integer seconds = seek.d();
+                Integer seconds = seek.getValue();
                 if (getPlaybackLocation() == 0) {
                     // Rewind subtracts the seconds in milliseconds and never goes below zero, e.g.
                     // 10 s from 4000 ms gives 0.
                     return Math.max(0, (int) holder.a() - seconds.intValue() * 1000);
                 }
-                im.e_2 cast = castSession;
+                app.cast.CastPlayerController cast = castSession;
                 if (cast != null) {
-                    RemoteMediaClient client = cast.remoteSession.client;
+                    RemoteMediaClient client = cast.remoteListener.session;
                     return Math.max(0, (client != null ? (int) client.getApproximateStreamPosition() : 0) - seconds.intValue() * 1000);
                 }
             }
@@ -1399,14 +1396,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             dataBuilder.b = playerTimestamp != null ? playerTimestamp.longValue() : 0L;
             dm.b_2 player = holder.a;
             dataBuilder.i = player.e;
-            im.e_2 cast;
+            app.cast.CastPlayerController cast;
             em.e_2 videoSize;
             if (getPlaybackLocation() == 1 && (cast = castSession) != null) {
-                im.h_2 remote = cast.remoteSession;
-                RemoteMediaClient client = remote.client;
-                if (client != null && client.getMediaStatus() != null && remote.client.getMediaStatus().t != null) {
-                    int width = remote.client.getMediaStatus().t.a;
-                    int height = remote.client.getMediaStatus().t.b;
+                app.cast.RemoteMediaController remote = cast.remoteListener;
+                RemoteMediaClient client = remote.session;
+                if (client != null && client.getMediaStatus() != null && remote.session.getMediaStatus().getVideoInfo() != null) {
+                    int width = remote.session.getMediaStatus().getVideoInfo().getWidth();
+                    int height = remote.session.getMediaStatus().getVideoInfo().getHeight();
                     videoSize = new em.e_2(width, height);
                 } else {
                     videoSize = new em.e_2(0, 0);
@@ -1587,19 +1584,19 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // from this point.
         if (!destroyed) {
             sendAnalyticsEvent(createEvent("stop"), currentPositionSeconds());
-            im.e_2 cast = castSession;
+            app.cast.CastPlayerController cast = castSession;
             CompositeDisposable castSubscriptions = seekDisposables;
             if (cast != null) {
-                Completable endSession = cast.e();
+                Completable endSession = cast.queue.andThen(Completable.fromAction(() -> cast.sharedSessionManager.getSessionManager().endCurrentSession(true)));
                 it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
                 // The cast session end is added to seekDisposables before that container is
                 // disposed at the end.
-                castSubscriptions.add(endSession.subscribe(new d3.h0_2(1), errorLogger));
+                castSubscriptions.add(endSession.subscribe(new NoOpAction(), errorLogger));
             }
             destroyed = true;
             activityLifecycleDisposable.dispose();
             boolean playWhenReady = getPlayWhenReady();
-            em.c_2 stopEvent = new em.c_2(1, playWhenReady);
+            PlayerViewState stopEvent = new PlayerViewState(1, playWhenReady);
             playWhenReadySubject.onNext(stopEvent);
             playerHolder.a.c();
             PlayerStateStream controller = requestController;
@@ -1612,7 +1609,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             releaseConcurrency();
             PlayerController controls = controlsBundle;
             if (controls != null) {
-                km.d0_2 activeControls = controls.a;
+                app.player.controls.PlayerControlsView activeControls = controls.mControls;
                 if (activeControls != null) {
                     activeControls.x();
                 }
@@ -1620,10 +1617,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 if (relatedPanel != null) {
                     relatedPanel.e.d();
                 }
-                Disposable controlsSubscription = controls.s;
+                Disposable controlsSubscription = controls.mProgressSubscription;
                 if (controlsSubscription != null && !controlsSubscription.isDisposed()) {
-                    controls.s.dispose();
-                    controls.s = null;
+                    controls.mProgressSubscription.dispose();
+                    controls.mProgressSubscription = null;
                 }
             }
             Disposable userSubscription = userStateDisposable;
@@ -1719,14 +1716,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (media == null) {
             return;
         }
-        n_2.a_2 builder = media.toBuilder();
+        MediaState.MediaStateBuilder builder = media.toBuilder();
         // The loaded flag is true only for result 1; any other result stores false.
-        builder.j = result != 1 ? false : success;
-        n_2 updated = builder.a();
+        builder.autoPlay = result != 1 ? false : success;
+        PlayerState updated = builder.build();
         MediaItem2 info;
         // Only a response for the media still current replaces it; a late response for an earlier
         // media is reported without touching currentMedia.
-        if (currentMedia.getMediaGuid().equals(updated.c)) {
+        if (currentMedia.getMediaGuid().equals(updated.getMediaGuid())) {
             currentMedia = updated;
             publishMediaInfo(updated);
             info = mediaInfoSubject.getValue();
@@ -1741,7 +1738,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Single gateOnMain = gate.observeOn(AndroidSchedulers.mainThread());
         j3_2 startHandler = new j3_2(this, 2);
         Single gateWithStart =
-                new io.reactivex.internal.operators.single.j_2<>(gateOnMain, startHandler);
+                gateOnMain.doOnSubscribe(startHandler);
         m4_2 resultHandler = new m4_2(this, 2);
         Single gateWithResult =
                 gateWithStart.doOnError(resultHandler);
@@ -1825,24 +1822,24 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public void setControllerVisible(boolean visible) {
         PlayerController controls = controlsBundle;
-        km.d0_2 activeControls = controls.a;
-        // A visibility change is ignored for km.v_2 controls and when it equals the current value.
-        if (!(activeControls instanceof km.v_2) && controls.t != visible) {
-            controls.t = visible;
+        app.player.controls.PlayerControlsView activeControls = controls.mControls;
+        // A visibility change is ignored for floating controls and when it equals the current value.
+        if (!(activeControls instanceof app.player.controls.FloatingSkin) && controls.mIsVisible != visible) {
+            controls.mIsVisible = visible;
             if (activeControls != null) {
-                controls.b();
+                controls.hideControls();
                 if (visible) {
-                    controls.a();
+                    controls.showControls();
                 } else {
-                    controls.a = null;
+                    controls.mControls = null;
                 }
             }
         }
     }
 
-    public void setDefaultRelatedContentItems(List<w0_2> list) {
+    public void setDefaultRelatedContentItems(List<DefaultRelatedContentItem> list) {
         if (getPlaybackLocation() == 0) {
-            controlsBundle.b.setDefaultRelatedContentItem(list);
+            controlsBundle.vodControl.setDefaultRelatedContentItem(list);
         }
     }
 
@@ -1860,9 +1857,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         this.nextRequest = nextRequest;
         PlayerState media = currentMedia;
         if (media != null) {
-            n_2.a_2 builder = media.toBuilder();
-            builder.i = nextRequest;
-            publishMediaInfo(currentMedia = builder.a());
+            MediaState.MediaStateBuilder builder = media.toBuilder();
+            builder.nextRequest = nextRequest;
+            publishMediaInfo(currentMedia = builder.build());
         }
     }
 
@@ -1930,9 +1927,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         this.previousRequest = previousRequest;
         PlayerState media = currentMedia;
         if (media != null) {
-            n_2.a_2 builder = media.toBuilder();
-            builder.h = previousRequest;
-            publishMediaInfo(currentMedia = builder.a());
+            MediaState.MediaStateBuilder builder = media.toBuilder();
+            builder.previousRequest = previousRequest;
+            publishMediaInfo(currentMedia = builder.build());
         }
     }
 
@@ -1988,7 +1985,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             playerAdapter.seekTo(position);
             PlayerController controls = controlsBundle;
             if (controls != null) {
-                km.d0_2 activeControls = controls.a;
+                app.player.controls.PlayerControlsView activeControls = controls.mControls;
                 if (activeControls != null) {
                     if (seekType == 3) {
                         activeControls.J("ffTime");
@@ -2000,9 +1997,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
     }
 
-    public final Observable<em.l_2> observePlayerState() {
-        d3.y_2 locationMapper = new d3.y_2(4);
-        return castStateSubject.map(locationMapper).distinctUntilChanged().flatMap(new ai.j_2(5, this));
+    public final Observable<PlayerStatus> observePlayerState() {
+        return castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged().flatMap(new ai.j_2(5, this));
     }
 
     public final Single checkMediaFlag() {
@@ -2012,7 +2008,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 firstInfo.map(infoMapper);
         d3.v_2 flagMapper = new d3.v_2(3);
         // Falls back to FALSE when the media flag cannot be read.
-        return mapped.map(flagMapper).k(Boolean.FALSE);
+        return mapped.map(flagMapper).onErrorReturnItem(Boolean.FALSE);
     }
 
     public final boolean isEnded() {
@@ -2021,7 +2017,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final void castMedia(long position) {
-        im.e_2 cast = castSession;
+        app.cast.CastPlayerController cast = castSession;
         if (cast != null) {
             PlayerState media = currentMedia;
             if (media != null) {
@@ -2035,7 +2031,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                         infos);
                 i4_2 onResolved = new i4_2(this, 0);
                 Disposable castLoad = resolved.flatMapSingle(onResolved)
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new MediaLoadAction(this, position), new dm.k_2(4));
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new MediaLoadAction(this, position), new ErrorHandler(1));
                 seekDisposables.add(castLoad);
             }
         }

@@ -89,7 +89,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
     @Volatile
     private var yospaceAc: Boolean = false
     private var preAdvTimeout: Int = 0
-    private var dynamicCuePointsProvider: DynamicCuePointsProvider? = null
+    private var dynamicCuePointsProvider: AdTargetingParser? = null
     private var youboraAnalytics: YouboraAnalytics? = null
     private var yospaceActivationPolicyHandler: YospaceActivationPolicy
     private var abLabelSelector: ProgramKey
@@ -360,7 +360,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
     private fun updateDynamicCuePointsProvider(deviceId: String?): Completable {
         return Completable.fromCallable {
             if (dynamicAdvActive && !TextUtils.isEmpty(dynamicAdvUrl) && !TextUtils.isEmpty(deviceId)) {
-                dynamicCuePointsProvider = DynamicCuePointsProvider(
+                dynamicCuePointsProvider = AdTargetingParser(
                     baseOkHttpClient,
                     dynamicAdvUrl,
                     SdkConstants.platform(context),
@@ -480,7 +480,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
     fun validate(
         playbackRequest: PlaybackRequest,
         position: String?,
-        action: PlayerCommand.Callback?
+        action: PlayerCommand.PlayerAction?
     ): Single<PlaybackRequest> {
         // The validator and its cache (one item, 1800 max age) are made lazily on the first call,
         // then reused. This is not synchronized, so concurrent first calls can each build one.
@@ -502,18 +502,18 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         val playRequestValidator = this.playRequestValidator!!
         RtiLabSdk.getInstance()
         val sessionState = SdkStateHolder.observeUserEvents().firstOrError()
-        val playbackInfoCache = playRequestValidator.playbackInfoCache
+        val playbackInfoCache = playRequestValidator.source
         val checkedRequest: Single<*>
         // Program requests resolve program info from the request itself or by guid through the
         // feed. Any other request must be a CallSignSession, and the cast fails for other types.
         if (playbackRequest is ProgramPlayRequest) {
-            val guid = playbackRequest.guid
+            val guid = playbackRequest.programId
             val programInfo: ProgramInfo? = playbackRequest.programInfo
             val programInfoSource: Single<*>
             if (programInfo != null) {
                 programInfoSource = Single.fromCallable { programInfo }
             } else {
-                val feedHandler = playbackInfoCache.feedHandler
+                val feedHandler = playbackInfoCache.stationsProvider
                 if (feedHandler == null) {
                     // With no feed handler the Single fails instead of throwing, so the error
                     // reaches the subscriber.
@@ -528,8 +528,8 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             checkedRequest = cached.onErrorResumeNext(IndexedFunction(3))
         } else {
             val liveRequest = playbackRequest as CallSignSession
-            val callSign = liveRequest.callSign
-            val nowNext = playbackInfoCache.nowNextHandler.getNowNext(callSign, NowNextResult::class.java)
+            val callSign = liveRequest.feedId
+            val nowNext = playbackInfoCache.api.getNowNext<Any>(callSign, NowNextResult::class.java)
             val nowNextMapped = nowNext.map(NowNextMapper(1))
             val requestMapped = nowNextMapped.map(ChannelRequestMapper(4, liveRequest))
             val cached = requestMapped.doOnSuccess(ActionConsumer(1, playbackInfoCache))
@@ -702,7 +702,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             val errorConsumer = ErrorConsumers.DEFAULT
             mediaEventsHandled.s({ _: Throwable -> }, errorConsumer)
             playerView.mediaInfoUpdates
-                .filter { _: MediaInfo2 -> false }
+                .filter { _: MediaItem2 -> false }
                 .map(IndexedFunction(5))
                 .distinctUntilChanged()
                 .flatMapCompletable { _: String -> throw NullPointerException() }
@@ -754,11 +754,11 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      * Works only for program requests. A null item, another request type or a missing user list
      * handler fails the Completable rather than throwing.
      */
-    fun addWatchlistEntry(mediaItem: MediaInfo2?): Completable {
+    fun addWatchlistEntry(mediaItem: MediaItem2?): Completable {
         if (mediaItem == null) {
             return Completable.error(NullPointerException("mediaInfo == null"))
         }
-        val resolvedConfig = mediaItem.playRequest
+        val resolvedConfig = mediaItem.streamInfo
         if (resolvedConfig !is ProgramPlayRequest) {
             return Completable.error(IllegalArgumentException())
         } else {
@@ -767,18 +767,18 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                     Exception("Unable to add watchList entry: userList handler not available")
                 )
             }
-            return internalBridge.services.watchlistRepository.addWatchlistEntry(resolvedConfig.guid)
+            return internalBridge.services.watchlistRepository.addWatchlistEntry(resolvedConfig.programId)
         }
     }
 
     /**
      * Rules match addWatchlistEntry.
      */
-    fun removeWatchlistEntry(mediaItem: MediaInfo2?): Completable {
+    fun removeWatchlistEntry(mediaItem: MediaItem2?): Completable {
         if (mediaItem == null) {
             return Completable.error(NullPointerException("mediaInfo == null"))
         }
-        val resolvedConfig = mediaItem.playRequest
+        val resolvedConfig = mediaItem.streamInfo
         if (resolvedConfig !is ProgramPlayRequest) {
             return Completable.error(IllegalArgumentException())
         } else {
@@ -787,7 +787,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                     Exception("Unable to remove watchList entry: userList handler not available")
                 )
             }
-            return internalBridge.services.watchlistRepository.removeWatchlistEntry(resolvedConfig.guid)
+            return internalBridge.services.watchlistRepository.removeWatchlistEntry(resolvedConfig.programId)
         }
     }
 

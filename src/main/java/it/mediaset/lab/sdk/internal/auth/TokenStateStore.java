@@ -12,4 +12,11 @@ public interface TokenStateStore<T> {
 
   Completable save(T t);
 
+  /**
+   * Clears the stored value (a null value is never valid, so saving it clears the store).
+   */
+  default Completable reset() {
+    return save(null);
+  }
+
 }

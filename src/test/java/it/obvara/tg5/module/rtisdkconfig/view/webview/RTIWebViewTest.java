@@ -1,0 +1,44 @@
+package it.obvara.tg5.module.rtisdkconfig.view.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import it.mediaset.tg5.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A web page (job 17): the page is loaded, replaced by the network error while offline, and
+ * loaded again once the connection is back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RTIWebViewTest {
+    @Test
+    public void offlinePageShowsTheErrorAndReloadsWhenOnlineAgain() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        RTIWebView view = new RTIWebView(context, null);
+
+        view.setUrl("https://page.test/sondaggio");
+        assertEquals("https://page.test/sondaggio", shadowOf(view.webView).getLastLoadedUrl());
+        assertEquals(View.GONE, view.progressBar.getVisibility());
+
+        view.onConnectivityLost();
+        assertEquals(View.GONE, view.webView.getVisibility());
+        assertEquals(View.VISIBLE, view.errorLayout.getVisibility());
+        assertEquals(context.getString(R.string.error_network), view.errorBody.getText().toString());
+
+        view.onConnectivityRestored();
+        assertEquals(View.VISIBLE, view.webView.getVisibility());
+        assertEquals(View.GONE, view.errorLayout.getVisibility());
+        assertEquals("https://page.test/sondaggio", shadowOf(view.webView).getLastLoadedUrl());
+
+        view.release();
+    }
+}
