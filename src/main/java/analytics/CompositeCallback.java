@@ -9,7 +9,6 @@ import android.util.Pair;
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 
 import com.facebook.internal.FeatureManager;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
@@ -20,16 +19,16 @@ import io.reactivex.functions.Predicate;
 
 import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.login.kit.model.RTILabIdToken;
-import it.mediaset.lab.player.kit.LiveContent;
-import it.mediaset.lab.player.kit.PlayerKitEvent;
-import it.mediaset.lab.player.kit.PlayerRequest;
+import it.mediaset.lab.player.kit.PlayRequestWithFlags;
+import it.mediaset.lab.player.kit.PlayerState;
+import it.mediaset.lab.player.kit.PlayerSyncEventBase;
 import drm.license.PlayerStateEvent;
 import drm.license.PlayerStateEvent2;
-import it.mediaset.lab.player.kit.internal.StreamConfig;
+import it.mediaset.lab.player.kit.internal.CtaInfo;
 import it.mediaset.lab.sdk.internal.DeferredValue;
 
 
-import logging.AutoLogger;
+import com.facebook.appevents.iap.InAppPurchaseManager;
 
 
 
@@ -79,7 +78,7 @@ public final class CompositeCallback implements BiFunction, Bundleable.Creator<T
                 // The ended flag takes priority over the reported state, producing state 7 while
                 // keeping playWhenReady.
                 if (ended) {
-                    boolean playWhenReady = status.isPlayWhenReady();
+                    boolean playWhenReady = status.isAvailable();
                     stateEvent = new PlayerStateEvent2(7, playWhenReady);
                 } else {
                     int state;
@@ -107,7 +106,7 @@ public final class CompositeCallback implements BiFunction, Bundleable.Creator<T
                             state = 0;
                             break;
                     }
-                    boolean playWhenReady = status.isPlayWhenReady();
+                    boolean playWhenReady = status.isAvailable();
                     stateEvent = new PlayerStateEvent2(state, playWhenReady);
                 }
                 return stateEvent;
@@ -135,24 +134,11 @@ public final class CompositeCallback implements BiFunction, Bundleable.Creator<T
 
     @Override
     public final void onCompleted(boolean enabled) {
-        // Both branches guard the write through CrashShield, so a class already marked as crashing
-        // is skipped and a throw is recorded instead of propagated.
+        // The in-app purchase auto logging is turned on when the feature is enabled; it starts
+        // off, so a disabled feature leaves it off. The library guards the call with its crash
+        // shield itself.
         if (enabled) {
-            if (!CrashShieldHandler.isObjectCrashing(AutoLogger.class)) {
-                try {
-                    AutoLogger.enabled.set(true);
-                } catch (Throwable e) {
-                    CrashShieldHandler.handleThrowable(e, AutoLogger.class);
-                }
-            }
-        } else {
-            if (!CrashShieldHandler.isObjectCrashing(AutoLogger.class)) {
-                try {
-                    AutoLogger.enabled.set(false);
-                } catch (Throwable e) {
-                    CrashShieldHandler.handleThrowable(e, AutoLogger.class);
-                }
-            }
+            InAppPurchaseManager.enableAutoLogging();
         }
     }
 
@@ -162,15 +148,15 @@ public final class CompositeCallback implements BiFunction, Bundleable.Creator<T
             case 7:
                 return RTILabLoginKit.isTokenNotExpired((RTILabIdToken) input);
             case 8:
-                PlayerRequest request = (PlayerRequest) input;
-                return request.content instanceof LiveContent;
+                PlayerState request = (PlayerState) input;
+                return request.getCurrentAd() instanceof PlayRequestWithFlags;
             case 9:
-                StreamConfig config = (StreamConfig) input;
-                // A stream config passes only when it is enabled and both its key and value are
+                CtaInfo config = (CtaInfo) input;
+                // A call-to-action banner passes only when it is enabled and both its text and link are
                 // non-empty.
-                return config.isEnabled() && !TextUtils.isEmpty(config.getKey()) && !TextUtils.isEmpty(config.getValue());
+                return config.ctaEnabled() && !TextUtils.isEmpty(config.ctaText()) && !TextUtils.isEmpty(config.ctaLink());
             case 10:
-                PlayerKitEvent playerKitEvent = (PlayerKitEvent) input;
+                PlayerSyncEventBase playerKitEvent = (PlayerSyncEventBase) input;
                 return playerKitEvent.getName().equals("smilLoaded");
             case 11:
                 Map.Entry entry = (Map.Entry) input;

@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 
 import app.analytics2.AnalyticsEvent;
 
-import callbacks.TaggedAction;
-
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
@@ -14,13 +12,13 @@ import io.reactivex.schedulers.Schedulers;
 
 import it.mediaset.lab.analytics.kit.AnalyticsTracker;
 import it.mediaset.lab.player.kit.PlaybackInfoCache;
-import it.mediaset.lab.sdk.CachePutAction;
-import it.mediaset.lab.sdk.ReactiveCache;
-import it.mediaset.lab.sdk.internal.ErrorConsumers;
+import it.mediaset.lab.sdk.CachePutCallable;
+import it.mediaset.lab.sdk.TimedLruCache;
+import it.mediaset.lab.sdk.internal.EmptyActions;
+import it.mediaset.lab.sdk.internal.auth.AuthResult;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.PreferenceStore;
 import it.mediaset.lab.sdk.internal.auth.TokenCheckResultValue;
-import it.mediaset.lab.sdk.internal.auth.TokenCheckResults;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
 
@@ -44,14 +42,14 @@ public final class TaggedCallback implements Function, Consumer {
                 PlaybackInfoCache playbackInfoCache = (PlaybackInfoCache) this.first;
                 String key = (String) this.second;
                 RTILabPlaybackInfo playbackInfo = (RTILabPlaybackInfo) input;
-                ReactiveCache<String, RTILabPlaybackInfo> cache = playbackInfoCache.playbackInfoCache;
+                TimedLruCache<String, RTILabPlaybackInfo> cache = playbackInfoCache.playbackInfoCache;
                 // Without a cache or a key, nothing is stored.
                 if (cache != null && key != null) {
                     Completable completable;
                     // Building the load-then-put chain happens while holding the cache lock. The
                     // subscription starts after the lock is released.
                     synchronized (cache) {
-                        completable = cache.ensureLoaded().andThen(Completable.fromCallable(new CachePutAction(cache, key, playbackInfo)));
+                        completable = cache.evictExpired().andThen(Completable.defer((java.util.concurrent.Callable<Completable>) new CachePutCallable(cache, key, playbackInfo)));
                     }
                     completable.subscribeOn(Schedulers.io()).subscribe();
                 }
@@ -59,8 +57,8 @@ public final class TaggedCallback implements Function, Consumer {
             default:
                 PreferenceStore preferenceStore = (PreferenceStore) this.first;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.second;
-                Completable completable = preferenceStore.writeTo(sharedPreferences.edit()).subscribeOn(Schedulers.io());
-                completable.s(new TaggedAction(4), ErrorConsumers.DEFAULT);
+                Completable completable = preferenceStore.saveStored(input).subscribeOn(Schedulers.io());
+                completable.subscribe(EmptyActions.EMPTY, new TaggedConsumer(0));
                 break;
         }
     }
@@ -85,7 +83,7 @@ public final class TaggedCallback implements Function, Consumer {
                 // client id equal to the input, otherwise the result is failure 3.
                 return !result.isValid.booleanValue() ? Single.just(result)
                         : tokenState.clientId() != null && tokenState.clientId().equals(clientId)
-                        ? Single.just(new TokenCheckResultValue(Boolean.TRUE, null)) : Single.just(TokenCheckResults.failure(3));
+                        ? Single.just(new TokenCheckResultValue(Boolean.TRUE, null)) : Single.just(AuthResult.failure(3));
         }
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.functions.Predicate;
 import it.mediaset.lab.consent.kit.RTILabConsentKit;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.MediaItem2;
-import it.mediaset.lab.player.kit.PlaybackMode;
+import it.mediaset.lab.player.kit.MediaType;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.AuthResponse;
 
@@ -104,9 +104,9 @@ public final class ConsentCallbacks implements Consumer, d3.k_2.a_2, q_2.f_2, Pr
                 return !(Boolean) pair.first && ((AuthResponse) pair.second).isValid();
             }
             case 5:
-                return PlaybackMode.VOD == ((MediaItem2) o).playbackMode;
+                return MediaType.VOD == ((MediaItem2) o).type;
             case 6:
-                return PlaybackMode.VOD == ((MediaItem2) o).playbackMode;
+                return MediaType.VOD == ((MediaItem2) o).type;
             default:
                 // Ids 0 to 2 and any unknown id expect an Integer and pass only for zero.
                 return (Integer) o == 0;

@@ -79,14 +79,14 @@ public final class VideoPlayer extends PlayerHost {
         disposables = new io.reactivex.disposables.CompositeDisposable();
         // Both event streams are merged and only their side effects are kept. The subscription
         // lives in disposables and ends in release.
-        Completable events = eventSubject.doOnNext(new PlayerEventConsumer(0, this))
+        Completable events = eventSubject.doOnNext(new CompositeCallback(0, this))
                 .mergeWith(extraEventSubject.doOnNext(new StreamConsumer(5, this)))
                 .ignoreElements();
         EmptyActions.EmptyAction emptyAction = EmptyActions.EMPTY;
-        disposables.add(events.subscribe(emptyAction, new d3.f0_2(1)));
+        disposables.add(events.subscribe(emptyAction, new ErrorConsumer(0)));
         PlayerReleaseEvent releaseEvent = new PlayerReleaseEvent(false, null);
         stopSubject.onNext(releaseEvent);
-        stateHolder = new WidevineLicenseCodec(dataSourceFactory, userAgent);
+        stateHolder = new WidevineLicenseCodec(this.dataSourceFactory, userAgent);
         Context playerContext = this.context;
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(playerContext);
         renderersFactory.setEnableDecoderFallback(true);

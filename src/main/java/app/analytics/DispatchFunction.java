@@ -104,7 +104,7 @@ public final class DispatchFunction implements Function, FeatureManager.Callback
         boolean z = false;
         switch (this.kind) {
             case 5:
-                if (((RxAllActivityLifecycle.Event) obj) == RxAllActivityLifecycle.Event.DESTROY) {
+                if (((RxAllActivityLifecycle.LifecycleState) obj) == RxAllActivityLifecycle.LifecycleState.DESTROY) {
                     z = true;
                 }
                 return z;

@@ -14,7 +14,7 @@ import io.reactivex.functions.Function6;
 
 import it.mediaset.lab.player.kit.CallSignSession;
 import it.mediaset.lab.player.kit.MediaItem2;
-import it.mediaset.lab.player.kit.PlaybackMode;
+import it.mediaset.lab.player.kit.MediaType;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.ConsentState;
 import it.mediaset.lab.sdk.internal.auth.LoginInfo;
@@ -57,7 +57,7 @@ public final class MediaInfoBuilder implements Function6<Object, Object, Object,
         String assetId;
         // VOD streams use the item channel as URL; every other type must be a CallSignSession or
         // the cast throws.
-        if (item.type == PlaybackMode.VOD) {
+        if (item.type == MediaType.VOD) {
             url = item.channel;
             assetId = item.streamInfo.assetId;
         } else {
@@ -110,7 +110,7 @@ public final class MediaInfoBuilder implements Function6<Object, Object, Object,
 
         // 2 for live streams, 1 otherwise
         int streamType;
-        if (item.type == PlaybackMode.LIVE) {
+        if (item.type == MediaType.LIVE) {
             streamType = 2;
         } else {
             streamType = 1;

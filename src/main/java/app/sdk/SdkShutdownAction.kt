@@ -1,5 +1,6 @@
 package app.sdk
 
+import arrow.core.None
 import io.reactivex.functions.Action
 
 internal class SdkShutdownAction(
@@ -8,8 +9,8 @@ internal class SdkShutdownAction(
 
   override fun run() {
     // State is reset first, then cohort work is cancelled, then components are released.
-    sdk.sdkState.update(StoppedMetricsReset)
+    sdk.metricsUpdater.updateMetrics(StoppedMetricsReset)
     sdk.cohortJob.cancel(null)
-    sdk.updateComponents(null)
+    sdk.components = None
   }
 }

@@ -1,10 +1,13 @@
 package app.sdk
 
-import android.os.RemoteException
-import app.cast.CastListenerRegistration
+import androidx.preference.PreferenceManager
+import app.cast.CastPlayerController
+import com.google.android.gms.cast.framework.Session
+import io.reactivex.Completable
 import io.reactivex.functions.BiPredicate
 import io.reactivex.rxkotlin.subscribeBy
-import it.mediaset.lab.sdk.CacheStore
+import io.reactivex.schedulers.Schedulers
+import it.mediaset.lab.sdk.TimedLruCache
 import java.util.concurrent.Callable
 import app.permission.DefaultPermissionRequester
 
@@ -20,60 +23,46 @@ internal class StartupTaskCallable(private val type: Int, private val target: An
         val sdk = target as Sdk
         // Fails fast when the disposables container already reports the flag set, so the main loop
         // is never started twice.
-        check(!sdk.disposables.b) { "Welredor has already been initialized" }
+        check(!sdk.disposables.isDisposed) { "Welredor has already been initialized" }
         try {
           // Synchronization and the configuration-driven switch run together; on completion the
           // shutdown action resets state, and stream errors go to the reactive error logger.
-          sdk.disposables.b(
-              io.reactivex.b_2.o(
+          sdk.disposables.add(
+              Completable.mergeArray(
                   sdk.configProvider.synchronize(),
                   sdk.configProvider.configuration
                       .map(ConfigurationMapper(sdk))
                       .distinctUntilChanged(BiPredicate(ConfigurationComparator))
-                      .switchMapCompletable(ConfigurationSwitcher(sdk)),
+                      .switchMapCompletable(ConfigInitAction(sdk)),
               )
-                  .j(SdkShutdownAction(sdk))
-                  .u(io.reactivex.schedulers.a_2.c)
+                  .doFinally(SdkShutdownAction(sdk))
+                  .subscribeOn(Schedulers.io())
                   .subscribeBy(onError = ReactiveErrorLogger(sdk)),
           )
         } catch (e: Throwable) {
           // Errors thrown while assembling the chain are logged rather than rethrown, so the
           // caller still receives Unit.
-          sdk.logError("Unhandled error starting main reactive loop", e)
+          sdk.loggerImpl.error(e) { "Unhandled error starting main reactive loop" }
         }
         Unit
       }
       1 -> {
-        val registration = target as CastListenerRegistration
-        val sessionManager = registration.castContext.a()
-        val listener = registration.listener
-        // Asserts the main thread before touching the session manager.
-        jc.n_2.d("Must be called from the main thread.")
-        if (listener != null) {
-          try {
-            // A RemoteException from the cast service is logged and swallowed, and the branch
-            // still returns the completed value.
-            sessionManager.a.W3(yb.n0_2(listener))
-          } catch (e: RemoteException) {
-            yb.k_2.c.b(
-                "Unable to call %s on %s.",
-                "removeSessionManagerListener",
-                yb.i0_2::class.java.simpleName,
-            )
-          }
-        }
-        io.reactivex.internal.operators.completable.e_2.a
+        val controller = target as CastPlayerController
+        // Stops listening to the cast sessions; the session manager asserts the main thread.
+        controller.sharedSessionManager?.sessionManager
+            ?.removeSessionManagerListener(controller.sessionListener, Session::class.java)
+        Completable.complete()
       }
       // Persists the flag with commit, so the write is synchronous and the boolean result is
       // returned.
-      2 -> v5.a_2.a((target as DefaultPermissionRequester).fragment).edit().putBoolean(123.toString(), true).commit()
+      2 -> PreferenceManager.getDefaultSharedPreferences((target as DefaultPermissionRequester).fragment).edit().putBoolean(123.toString(), true).commit()
       else -> {
         // Clears the memory cache and then the entry map; both are emptied before the completed
         // value is returned.
-        val cache = target as CacheStore
-        cache.memoryCache.evictAll()
-        cache.entries.clear()
-        io.reactivex.internal.operators.completable.e_2.a
+        val cache = target as TimedLruCache<*, *>
+        cache.values.evictAll()
+        cache.timestamps.clear()
+        Completable.complete()
       }
     }
   }

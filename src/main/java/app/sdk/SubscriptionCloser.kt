@@ -8,8 +8,8 @@ class SubscriptionCloser(
     private val disposable: Disposable
 ) : Closeable {
     override fun close() {
-        // The shutdown signal is sent before the subscription is disposed.
-        owner.stateUpdater.update(ShutdownSignal.instance)
+        // The SDK is marked idle before the subscription is disposed.
+        owner.metricsUpdater.updateMetrics(IdleMetricsReset)
         disposable.dispose()
     }
 }

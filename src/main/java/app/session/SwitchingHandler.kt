@@ -21,9 +21,9 @@ import it.mediaset.lab.sdk.SdkConstants
 import it.mediaset.lab.sdk.internal.SdkComponentImpl
 import it.mediaset.lab.sdk.model.RTILabUser
 import it.mediaset.lab.sdk.model.SdkResult
-import menu.MenuHost
+import app.reactive.DeepLinkActivity
 import tv.freewheel.ad.interfaces.IConstants
-import video.SubtitlePlayer
+import player.VideoPlayer
 
 /**
  * Function and consumer whose behaviour is selected by [kind].
@@ -70,7 +70,7 @@ class SwitchingHandler(
         when (kind) {
             0 -> (target as Function1<Any, *>).invoke(value)
             1 -> {
-                val host = target as MenuHost
+                val host = target as DeepLinkActivity
                 val state = value as SdkResult
                 val user: RTILabUser = state.user()
                 val menuManager = host.menuManager
@@ -80,7 +80,7 @@ class SwitchingHandler(
                 MenuManager.updateSelection(menuManager, menuManager.selectedItem)
             }
             2 -> {
-                val view = target as SubtitlePlayer
+                val view = target as VideoPlayer
                 val show = value as Boolean
                 // Without a subtitle view there is nothing to toggle and the value is dropped.
                 if (view.playerView.subtitleView != null) {
@@ -101,7 +101,7 @@ class SwitchingHandler(
             }
             5 -> {
                 val manager = target as FreeWheelAdManager
-                val message = value as RxAllActivityLifecycle.LifecycleEvent
+                val message = value as RxAllActivityLifecycle.LifecycleState
                 // lifecycle event ordinals mapped to the ad context's activity state
                 when (message.ordinal) {
                     1 -> manager.adContext?.setActivityState(IConstants.ActivityState.STARTED)
@@ -140,7 +140,7 @@ class SwitchingHandler(
                         12,
                         error,
                         true,
-                        player.playerAdapter.currentPosition
+                        player.playerAdapter.currentPosition.toLong()
                     )
                 )
             }

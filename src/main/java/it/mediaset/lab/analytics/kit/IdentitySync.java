@@ -17,6 +17,6 @@ public final class IdentitySync implements Action {
 
     @Override
     public void run() {
-        tracker.disposables.add(tracker.syncAliases().subscribe(EmptyActions.EMPTY, new ErrorRecovery(0, tracker)));
+        tracker.disposables.add(tracker.syncAliases().subscribe(EmptyActions.EMPTY, new SwitchConsumer(0, tracker)));
     }
 }

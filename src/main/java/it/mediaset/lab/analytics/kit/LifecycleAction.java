@@ -1,8 +1,7 @@
 package it.mediaset.lab.analytics.kit;
 
-import app.media.ForegroundConsumer;
 import app.media.TinkKeyAdapter;
-import app.media.ValueMapper;
+import app.analytics.DispatchFunction;
 import app.reactive.ActionConsumer;
 import foreground.ForegroundSubscription;
 import foreground.SubscriptionErrorHandler;
@@ -13,6 +12,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 import it.mediaset.lab.ovp.kit.DeferredAction;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
+import it.mediaset.lab.sdk.internal.EmptyActions;
 
 /**
  * Kind 0 shuts down a WelredorTracker. Any other kind starts foreground tracking for a
@@ -42,7 +42,7 @@ public final class LifecycleAction implements Action {
     // Nothing happens when the subscription has already started.
     if (!subscription.started) {
       // Skip the current state and react only to later foreground changes
-      subscription.foregroundDisposable = RxAllActivityLifecycle.getInstance().foregroundStates
+      subscription.foregroundDisposable = RxAllActivityLifecycle.getInstance().foregroundEvents
           .skip(1L)
           .filter(new TinkKeyAdapter())
           .subscribe(new ActionConsumer(6, subscription));
@@ -50,12 +50,12 @@ public final class LifecycleAction implements Action {
       // subscription, and its errors go to SubscriptionErrorHandler.
       DeferredAction deferred = new DeferredAction(1, subscription);
       Single single = Single.fromCallable(deferred);
-      ValueMapper mapper = new ValueMapper(6);
+      DispatchFunction mapper = new DispatchFunction(6);
       Maybe filtered = single.filter(mapper);
       Completable completable = filtered.ignoreElement()
           .subscribeOn(Schedulers.io());
       SubscriptionErrorHandler errorHandler = new SubscriptionErrorHandler();
-      completable.s(new ForegroundConsumer(4), errorHandler);
+      completable.subscribe(EmptyActions.EMPTY, errorHandler);
     }
   }
 }

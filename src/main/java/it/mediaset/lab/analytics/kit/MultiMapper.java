@@ -32,8 +32,8 @@ public final class MultiMapper implements Function {
       case 0: {
         WelredorTracker tracker = (WelredorTracker) this.target;
         List list = (List) value;
-        TrackerListAction action = new TrackerListAction(0, tracker, list);
-        return Completable.fromAction(action);
+        TaskDispatcher action = new TaskDispatcher(0, tracker, list);
+        return Completable.fromRunnable(action);
       }
       case 1: {
         // Collects the Yospace tags from private frames and event messages

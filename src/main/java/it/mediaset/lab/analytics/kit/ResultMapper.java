@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.welredor.android.Alias;
 
-import common.ErrorCodeException;
+import androidx.media3.common.PlaybackException;
 
 import app.analytics.UserInfo;
 
@@ -102,7 +102,7 @@ public final class ResultMapper implements io.reactivex.functions.Function {
                 String sessionId = PlayerView.sessionId;
                 Throwable cause = error.getCause();
                 // On error 1002 restart playback, at most three times while errors keep coming within 3 seconds
-                if ((!(cause instanceof ErrorCodeException) || ((ErrorCodeException) cause).errorCode != 1002) == false) {
+                if ((!(cause instanceof PlaybackException) || ((PlaybackException) cause).errorCode != PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) == false) {
                     long episodeBegin = System.currentTimeMillis();
                     if (episodeBegin - pv.startPosition > 3000) {
                         pv.resumePosition = 0;
@@ -118,13 +118,13 @@ public final class ResultMapper implements io.reactivex.functions.Function {
                         // either way.
                         if (playerState == null || !(playerState.getCurrentAd() instanceof PlayRequestWithFlags)) {
                         } else {
-                            pv.playerHolder.host.player.reset();
+                            pv.playerHolder.controller.exoPlayer.stop();
                             io.reactivex.Completable prepared = pv.prepareSource(pv.currentMedia);
                             PlaybackCompleteAction action = new PlaybackCompleteAction(pv);
-                            io.reactivex.internal.observers.i_2 drop = prepared.s(new ErrorLogger(4), action);
+                            io.reactivex.disposables.Disposable drop = prepared.subscribe(action, new ErrorLogger(4));
                             // The restart subscription is added to the view's disposables so it is
                             // released with the other playback work.
-                            pv.playbackDisposables.b(drop);
+                            pv.playbackDisposables.add(drop);
                         }
                         pv.resumePosition++;
                         error.playbackStopped = false;

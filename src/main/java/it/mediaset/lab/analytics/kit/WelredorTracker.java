@@ -14,7 +14,7 @@ import app.analytics.TrackerInfo;
 import app.analytics.UserInfo;
 import app.analytics2.AnalyticsAdTrackingEvent;
 import app.analytics2.AnalyticsEventData;
-import reactive.AliasMapper;
+import app.reactive.EventConsumer;
 
 import analytics.MultiplexedHandler;
 
@@ -98,7 +98,7 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
     public final io.reactivex.Completable onMediaEvent(final AnalyticsAdTrackingEvent event) {
         final DelayedAction task = new DelayedAction(4, this, event);
         return io.reactivex.Completable.fromAction(task)
-                .doOnError(new ErrorRecovery(0, this));
+                .doOnError(new SwitchConsumer(0, this));
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
         // Takes only the first user info, and fails if the stream ends without one.
         io.reactivex.Single<UserInfo> userInfoSingle = userInfoSubject.firstOrError();
         io.reactivex.Single mapped = userInfoSingle.map(mapper);
-        EventSingleFactory factory = new EventSingleFactory(this, eventData, 0);
+        EventPipeline factory = new EventPipeline(this, eventData, 0);
         return mapped.flatMapCompletable(factory);
     }
 
@@ -159,7 +159,7 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             MultiplexedHandler handler = new MultiplexedHandler(0);
             io.reactivex.Single mappedDeviceId = deviceIdSingle.map(handler);
-            AliasMapper aliasMapper = new AliasMapper(2, this);
+            EventConsumer aliasMapper = new EventConsumer(2, this);
             io.reactivex.Single deviceAliasSingle = mappedDeviceId.doOnSuccess(aliasMapper);
             deviceAliases = io.reactivex.Completable.fromSingle(deviceAliasSingle);
         }
@@ -178,7 +178,7 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
         // The alias list from the first user info is emitted only after the identity sync
         // completes; when the chain completes, the tracker info is flagged as having user data.
         io.reactivex.Maybe aliasesAfterSync = identitySync.andThen(aliases);
-        SyncFallback fallback = new SyncFallback(0, this);
+        MultiMapper fallback = new MultiMapper(0, this);
         return aliasesAfterSync.flatMapCompletable(fallback)
                 .doOnComplete(new SubjectNotifier(0, this));
     }

@@ -21,7 +21,7 @@ public final class LoginKitFunction implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return RTILabLoginKit.buildPostSsoEvents$lambda4(this.target, (SdkResult) obj);
+                return RTILabLoginKit.handleSdkResult(this.target, (SdkResult) obj);
             default:
                 return RTILabLoginKit.buildDismissEvents$lambda2(this.target, (io.reactivex.Observable) obj);
         }

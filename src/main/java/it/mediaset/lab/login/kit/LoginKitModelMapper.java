@@ -20,7 +20,7 @@ public final class LoginKitModelMapper implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             default:
-                return RTILabLoginKit.dispatchAccountEventCompletable$lambda5(this.target, (SdkResult) obj);
+                return RTILabLoginKit.handleAuthResult(this.target, (SdkResult) obj);
         }
     }
 }

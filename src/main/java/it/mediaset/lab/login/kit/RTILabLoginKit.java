@@ -158,9 +158,17 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 final SessionInfo originalSession = gs.getSession();
                 return screenSetEvents.ofType(DismissScreenSetEvent.class)
                         .firstOrError()
-                        .flatMap(dismissEvent -> handleScreenSetDismiss(dismissEvent.cancelled(), originalSession,
-                                dismissEvent.screenSetId(), dismissEvent.startPage(), dismissEvent.eventData()));
+                        .flatMap(dismissEvent -> handleScreenSetDismiss(this, originalSession, dismissEvent));
             });
+
+    /**
+     * The dismiss step of {@link #dismissHandlerTransformer}, with the session read when the
+     * screenSet was subscribed.
+     */
+    public static Single<DismissEvent> handleScreenSetDismiss(final RTILabLoginKit kit, @Nullable final SessionInfo originalSession, final DismissScreenSetEvent dismissEvent) {
+        return kit.handleScreenSetDismiss(dismissEvent.cancelled(), originalSession,
+                                dismissEvent.screenSetId(), dismissEvent.startPage(), dismissEvent.eventData());
+    }
 
 
     public RTILabLoginKit(Context context, SdkComponents auth, AnalyticsTracker konf) {
@@ -970,11 +978,16 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         if (!isReady()) {
             return Observable.error(new BaseKit.NotReadyException());
         } else {
-            return showScreenSetWithParameters(screenSet, startPage, parameters).map(element -> {
-                boolean isError = element instanceof ErrorScreenSetEvent;
-                return element;
-            });
+            return showScreenSetWithParameters(screenSet, startPage, parameters).map(RTILabLoginKit::mapScreenSetEvent);
         }
+    }
+
+    /**
+     * The event step of {@link #showScreenSet}: events pass unchanged.
+     */
+    public static ScreenSetEvent mapScreenSetEvent(final ScreenSetEvent element) {
+        boolean isError = element instanceof ErrorScreenSetEvent;
+        return element;
     }
 
     private Completable showDebugDialog(String screenSet, String startPage) {
@@ -992,38 +1005,55 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
             params.put("sessionExpiration", sessionDuration);
 
             return LoginKitUtils.sendGSRequest(gs, "accounts.notifyLogin", params)
-                    .doOnSuccess((GigyaApiResponse response) -> {
-                        SessionInfo session = response.getField("sessionInfo", SessionInfo.class);
-
-                        String uid = response.getField("UID", String.class);
-                        String sig = response.getField("UIDSignature", String.class);
-                        String ts = response.getField("signatureTimestamp", String.class);
-
-                        // The session and signature are replaced only when all four fields are
-                        // present; failures are swallowed so periodic refresh keeps running.
-                        if (session != null && uid != null && sig != null && ts != null) {
-                            gs.setSession(session);
-                            lastRefreshSessionTime = System.currentTimeMillis();
-
-                            currentSignature = UserSignature.builder()
-                                    .userUid(uid)
-                                    .signature(sig)
-                                    .signatureTimestamp(ts)
-                                    .build();
-
-                            updateUserInfo();
-                        }
-                    })
+                    .doOnSuccess((GigyaApiResponse response) -> applyNotifyLoginResponse(this, response))
                     .ignoreElement()
                     .doOnError((error) -> {
                     })
-                    .onErrorResumeNext((error) -> {
-                        return Completable.complete();
-                    });
+                    .onErrorResumeNext(RTILabLoginKit::completeNotifyLoginOnError);
 
         } else {
             return Completable.complete();
         }
+    }
+
+    /**
+     * The success step of {@link #performNotifyLogin}: installs the renewed session and signature.
+     */
+    public static void applyNotifyLoginResponse(final RTILabLoginKit kit, final GigyaApiResponse response) {
+        SessionInfo session = response.getField("sessionInfo", SessionInfo.class);
+
+        String uid = response.getField("UID", String.class);
+        String sig = response.getField("UIDSignature", String.class);
+        String ts = response.getField("signatureTimestamp", String.class);
+
+        // The session and signature are replaced only when all four fields are
+        // present; failures are swallowed so periodic refresh keeps running.
+        if (session != null && uid != null && sig != null && ts != null) {
+            kit.gs.setSession(session);
+            kit.lastRefreshSessionTime = System.currentTimeMillis();
+
+            kit.currentSignature = UserSignature.builder()
+                    .userUid(uid)
+                    .signature(sig)
+                    .signatureTimestamp(ts)
+                    .build();
+
+            kit.updateUserInfo();
+        }
+    }
+
+    /**
+     * The error step of {@link #performNotifyLogin}: a failed renewal completes.
+     */
+    public static Completable completeNotifyLoginOnError(final Throwable error) {
+        return Completable.complete();
+    }
+
+    /**
+     * The step of {@link #refreshSession}: notifies the login of the account read from GigyaSDK.
+     */
+    public static Completable mapUserWithInfo(final RTILabLoginKit kit, final RTILabUserWithInfo data) {
+        return kit.performNotifyLogin(data);
     }
 
     private Single<DismissEvent> handleScreenSetDismiss(final boolean cancelled, @Nullable final SessionInfo originalSession, @Nullable final String screenSet, @Nullable final String startPage, final Map<String, ?> data) {
@@ -1151,32 +1181,37 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     void handleForeground() {
         screenSetVisibleSubject
                 .firstOrError()
-                .flatMapCompletable((evt) -> {
-                    // While a screenSet is visible, returning to foreground does nothing, leaving
-                    // session changes to the dismiss handling.
-                    if (evt.isPresent()) {
-                        final String screenSetId = evt.get();
-                        return Completable.complete();
-                    }
-                    // Offline, the state comes from memory only, without network calls.
-                    if (isOffline()) {
-                        return determineCurrentAccountEvent()
-                                .flatMapCompletable(this::dispatchAccountEvent);
-                    }
-                    if (hasValidGSSession()) {
-                        return refreshUser(false)
-                                .flatMapCompletable(this::dispatchAccountEvent)
-                                .doOnComplete(this::checkRefreshSession);
-                    }
-                    if (currentUser != null) {
-                        return dispatchAccountEvent(SdkResult.builder()
-                                .status(SdkResult.AuthStatus.ANONYMOUS)
-                                .build());
-                    }
-                    return Completable.complete();
-                }).subscribe(() -> {
+                .flatMapCompletable((evt) -> handleForegroundResult(this, evt)).subscribe(() -> {
                 }, error -> {
                 });
+    }
+
+    /**
+     * The step of {@link #handleForeground} on the visible screenSet (empty when none is shown).
+     */
+    public static Completable handleForegroundResult(final RTILabLoginKit kit, final AuthResponse<String> evt) {
+        // While a screenSet is visible, returning to foreground does nothing, leaving
+        // session changes to the dismiss handling.
+        if (evt.isPresent()) {
+            final String screenSetId = evt.get();
+            return Completable.complete();
+        }
+        // Offline, the state comes from memory only, without network calls.
+        if (kit.isOffline()) {
+            return kit.determineCurrentAccountEvent()
+                    .flatMapCompletable(kit::dispatchAccountEvent);
+        }
+        if (kit.hasValidGSSession()) {
+            return kit.refreshUser(false)
+                    .flatMapCompletable(kit::dispatchAccountEvent)
+                    .doOnComplete(kit::checkRefreshSession);
+        }
+        if (kit.currentUser != null) {
+            return kit.dispatchAccountEvent(SdkResult.builder()
+                    .status(SdkResult.AuthStatus.ANONYMOUS)
+                    .build());
+        }
+        return Completable.complete();
     }
 
     void handleBackground() {

@@ -20,11 +20,11 @@ import it.mediaset.lab.player.kit.MediaResult;
 import it.mediaset.lab.player.kit.PlaybackRequest;
 import it.mediaset.lab.player.kit.PlayerException;
 import it.mediaset.lab.player.kit.PlayerState;
-import it.mediaset.lab.player.kit.PlayerSyncManager;
+import it.mediaset.lab.player.kit.PlaybackSessionState;
 import it.mediaset.lab.player.kit.PlayerSyncState;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
-import it.mediaset.lab.player.kit.SimplePlayerSyncState;
+import it.mediaset.lab.player.kit.SyncState;
 import it.mediaset.lab.sdk.ApiException;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.FeedRepository;
@@ -61,6 +61,9 @@ public final class TaskDispatcher
     this.payload = payload;
   }
 
+  /**
+   * Registers under "clx" first and falls back to "crash"; if both return null nothing is wired.
+   */
   public void onAvailable(Object provider) {
     // The Crashlytics analytics connector's own deferred handler; that SDK is not served.
     throw new UnsupportedOperationException("AnalyticsBridge.register");
@@ -129,7 +132,7 @@ public final class TaskDispatcher
       // Passes "impressionMidpoint" only when active; "prerollsEnded" passes unless SMIL is
       // already loaded, and other types never pass.
       case 3 -> {
-        PlayerSyncManager syncManager = (PlayerSyncManager) this.payload;
+        PlaybackSessionState syncManager = (PlaybackSessionState) this.payload;
         MediaResult event = (MediaResult) value;
         String type = event.type();
         if (!type.equals("prerollsEnded")) {
@@ -141,14 +144,14 @@ public final class TaskDispatcher
         } else {
           // Marks ads as completed once, keeping SMIL and player status, and does not re-emit if
           // already completed.
-          PlayerSyncState state = syncManager.syncStates.getValue();
-          if (state != null && !state.adsState().equalsIgnoreCase("adsCompleted")) {
-            io.reactivex.subjects.BehaviorSubject<PlayerSyncState> states = syncManager.syncStates;
-            String smilState = state.smilState();
-            String playerStatus = state.playerStatus();
-            states.onNext(new SimplePlayerSyncState(smilState, "adsCompleted", playerStatus));
+          PlayerSyncState state = (PlayerSyncState) syncManager.stateSubject.getValue();
+          if (state != null && !state.getAdsState().equalsIgnoreCase("adsCompleted")) {
+            io.reactivex.subjects.BehaviorSubject<SyncState> states = syncManager.stateSubject;
+            String smilState = state.getSmilState();
+            String playerStatus = state.getPlayerState();
+            states.onNext(new PlayerSyncState(smilState, "adsCompleted", playerStatus));
           }
-          if (state != null && state.smilState().equalsIgnoreCase("smilLoaded")) {
+          if (state != null && state.getSmilState().equalsIgnoreCase("smilLoaded")) {
             matched = false;
           }
         }
@@ -234,10 +237,10 @@ public final class TaskDispatcher
       // Passes when the player status is "error", or when ads are completed, SMIL is loaded and
       // the player is ready.
       case 8 -> {
-        PlayerSyncManager syncManager = (PlayerSyncManager) this.payload;
+        PlaybackSessionState syncManager = (PlaybackSessionState) this.payload;
         PlayerSyncState state = (PlayerSyncState) value;
-        yield !state.playerStatus().equalsIgnoreCase("error") && (!state.adsState().equalsIgnoreCase("adsCompleted")
-            || !state.smilState().equalsIgnoreCase("smilLoaded") || !state.playerStatus().equalsIgnoreCase("ready"))
+        yield !state.getPlayerState().equalsIgnoreCase("error") && (!state.getAdsState().equalsIgnoreCase("adsCompleted")
+            || !state.getSmilState().equalsIgnoreCase("smilLoaded") || !state.getPlayerState().equalsIgnoreCase("ready"))
             ? false : matched;
       }
       // Passes only for errorType 2 whose cause chain is PlaybackFailure, then HandlerException,
@@ -246,11 +249,11 @@ public final class TaskDispatcher
         PlayerView playerView = (PlayerView) this.payload;
         PlayerException exception = (PlayerException) value;
         String tag = PlayerView.TAG;
-        if (exception.errorType == 2) {
+        if (exception.category == 2) {
           Throwable cause = exception.getCause();
           if ((cause instanceof PlaybackFailure && cause.getCause() instanceof ErrorHandler.HandlerException
               && cause.getCause().getCause() instanceof RootCauseException ? 1 : 0) != 0) {
-            PlayerState playerState = playerView.playerState;
+            PlayerState playerState = playerView.currentMedia;
             if (playerState != null && playerState.source() instanceof ChannelSource) {
               yield matched;
             }

@@ -73,10 +73,10 @@ public final class AudioTrackFunction implements Function
 				io.reactivex.Flowable result;
 				
 				// renew the token on token errors, except on the second failure
-				if ((exception instanceof ContentManager.TokenException) && atomicInteger . getAndIncrement() != 1)
+				if ((exception instanceof ContentManager.SmilTokenException) && atomicInteger . getAndIncrement() != 1)
 				{
 					final RTILabContext tokenRenewer = RtiLabSdk. getRTILabContext();
-					final TokenState tokenState = (( ContentManager.TokenException ) exception). tokenState;
+					final TokenState tokenState = (( ContentManager.SmilTokenException ) exception). tokenState;
 					result = tokenRenewer.tokenState(tokenState) . toFlowable();
 				} else
 				{

@@ -3,7 +3,7 @@ package it.mediaset.lab.ovp.kit;
 import io.reactivex.functions.Function;
 
 import it.mediaset.lab.player.kit.ContentManager;
-import it.mediaset.lab.player.kit.MediaEvent;
+import it.mediaset.lab.player.kit.SmilEventData;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 
 import retrofit2.Response;
@@ -36,11 +36,11 @@ public final class ErrorEventPublisher implements Function
 
 			final Throwable error = (Throwable) input;
 			
-			// For a TokenException, the wrapped smilError is reported instead of the wrapper
+			// For a SmilTokenException, the wrapped smilException is reported instead of the wrapper
 			// itself.
-			final Throwable cause = error instanceof ContentManager.TokenException ? ((ContentManager.TokenException) error).smilError : error;
+			final Throwable cause = error instanceof ContentManager.SmilTokenException ? ((ContentManager.SmilTokenException) error).smilException : error;
 			// publish an error event and complete without a value
-			final MediaEvent action = new MediaEvent("error", mediaGuid, cause);
+			final SmilEventData action = new SmilEventData("error", mediaGuid, cause);
 			client.stateSubject.onNext(action);
 			// Completing empty swallows the error, so downstream sees only the published error
 			// event and no failure.

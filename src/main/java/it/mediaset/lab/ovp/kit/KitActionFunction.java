@@ -11,7 +11,7 @@ import io.reactivex.functions.Function;
 import it.mediaset.lab.player.kit.AdEvent;
 import it.mediaset.lab.player.kit.PlayRequestWithFlags;
 import it.mediaset.lab.player.kit.PlaybackInfoCache;
-import it.mediaset.lab.player.kit.PlaybackMode;
+import it.mediaset.lab.player.kit.MediaType;
 import it.mediaset.lab.player.kit.PlaybackRequest;
 import it.mediaset.lab.player.kit.PlayerUtils;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
@@ -59,8 +59,8 @@ public final class KitActionFunction implements Function {
         PlaybackInfoCache playbackInfoCache = singleFactory.playbackInfoCache;
         // The ids come from the cached request, not from the emitted request.
         PlaybackRequest playbackRequest = playbackInfoCache.request;
-        PlaybackMode contentType = PlayerUtils.getContentType(playbackRequest);
-        PlaybackMode playbackMode = PlaybackMode.VOD;
+        MediaType contentType = PlayerUtils.getContentType(playbackRequest);
+        MediaType playbackMode = MediaType.VOD;
 
         String contentId;
         String callSign = null;
@@ -68,10 +68,10 @@ public final class KitActionFunction implements Function {
         // both null.
         if (contentType == playbackMode) {
           contentId = ((ProgramPlayRequest) playbackRequest).contentId;
-        } else if (contentType == PlaybackMode.LIVE) {
+        } else if (contentType == MediaType.LIVE) {
           callSign = ((PlayRequestWithFlags) playbackRequest).callSign;
           contentId = null;
-        } else if (contentType == PlaybackMode.RESTART) {
+        } else if (contentType == MediaType.RESTART) {
           ResumeInfo resumeInfo = (ResumeInfo) playbackRequest;
           callSign = resumeInfo.callSign;
           contentId = resumeInfo.contentId;
@@ -113,7 +113,7 @@ public final class KitActionFunction implements Function {
         if (playbackInfoCache.mediaSource == null) {
           check = Single.error(new Exception("Unable to perform playbackCheck: mediaSource handler not available"));
         } else {
-          PlaybackMode checkMode = PlayerUtils.getContentType(playbackRequest);
+          MediaType checkMode = PlayerUtils.getContentType(playbackRequest);
           // A null content type is sent as an empty string.
           check = playbackInfoCache.mediaSource.playbackCheck(checkMode != null ? checkMode.toString() : "", contentId,
                   callSign, "SS", "Streaming", playbackRequest.primaryTag, playbackRequest.secondaryTag);

@@ -78,11 +78,16 @@ public final class KitCallbackDispatcher implements Function {
   }
 
   public final Object map(Object state, Object item, int i) {
+
+    // Here target must be a List. The items replace those in the state for the given timeline
+    // item.
     // The player library's own timeline state mapper; its state and timeline types are not public.
     throw new UnsupportedOperationException("PlaybackEngine.StateMapper");
   }
 
   public final void invoke(Object obj) {
+
+    // Type 0 forwards the action value; any other type forwards the snapshot state.
     // The player library's own listener events; its player listener is not public.
     throw new UnsupportedOperationException("ListenerSet.Event");
   }

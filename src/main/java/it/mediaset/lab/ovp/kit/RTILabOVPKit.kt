@@ -552,9 +552,7 @@ open class RTILabOVPKit(
             }
             .map { position -> TimeUnit.MILLISECONDS.toSeconds(position.toLong()) }
             .map { position -> position.toInt() }
-            .onErrorResumeNext(Function { e: Throwable ->
-                if (e is NoSuchElementException) getBookmarkByFeedId(feedId) else Single.error<Int>(e)
-            })
+            .onErrorResumeNext(Function { e: Throwable -> onRequestError(this, feedId, e) })
             .onErrorReturnItem(0)
     }
 
@@ -570,10 +568,10 @@ open class RTILabOVPKit(
             Function4 { s4: String, s5: String, s6: String, s7: String ->
                 LoginRequest.create(s4, s5, s6, s7, credential, "adminBeToken, personas")
             })
-            .flatMap { request: LoginRequest -> loginService!!.login(apiVersion, request) }
+            .flatMap { request: LoginRequest -> loginWithRequest(this, request) }
             .doOnSuccess { response -> extractLocation(response) }
-            .map { response -> LoginParser.extractTokenData(credential, response) }
-            .map { data: TokenData -> TokenState.create(null, userUID, data) }
+            .map { response -> parseTokenResponse(credential, response) }
+            .map { data: TokenData -> mapTokenData(userUID, data) }
     }
 
     private fun getDeviceName(): String? {
@@ -1528,11 +1526,7 @@ open class RTILabOVPKit(
 
     private fun updatePersona(request: PreferredLanguagesRequest): Completable {
         return doUserRequest(
-            Function { tokenState: TokenState ->
-                loginService!!.updatePersona(
-                    tokenState.tokenData().beToken(), tokenState.tokenData().sid(), request
-                )
-            }
+            Function { tokenState: TokenState -> updatePreferredLanguages(this, request, tokenState) }
         )
             .map { response: Response<GenericAPIGWResponse> -> updatePersonaFromResponse(response) }
             .doOnSuccess { persona: Personas -> updatePersonaInternal(persona) }
@@ -1595,6 +1589,47 @@ open class RTILabOVPKit(
             builder.beTokenDuration(result.duration() + System.currentTimeMillis())
             return builder.build()
         }
+
+        /**
+         * The login step of [getLoggedInToken].
+         */
+        @JvmStatic
+        fun loginWithRequest(kit: RTILabOVPKit, request: LoginRequest): Single<Response<LoginResponse>> =
+            kit.loginService!!.login(kit.apiVersion, request)
+
+        /**
+         * The parse step of [getLoggedInToken]: the token data of the login response.
+         */
+        @JvmStatic
+        fun parseTokenResponse(credential: String?, response: Response<*>): TokenData =
+            LoginParser.extractTokenData(credential, response)
+
+        /**
+         * The last step of [getLoggedInToken]: the user's token state.
+         */
+        @JvmStatic
+        fun mapTokenData(userUID: String?, data: TokenData): TokenState = TokenState.create(null, userUID, data)
+
+        /**
+         * The request step of [updatePersona].
+         */
+        @JvmStatic
+        fun updatePreferredLanguages(
+            kit: RTILabOVPKit,
+            request: PreferredLanguagesRequest,
+            tokenState: TokenState
+        ): Single<Response<GenericAPIGWResponse>> =
+            kit.loginService!!.updatePersona(
+                tokenState.tokenData().beToken(), tokenState.tokenData().sid(), request
+            )
+
+        /**
+         * The error step of [getLocalContinueWatch]: with continue-watch disabled (an empty
+         * filter), the remote bookmark of the feed is read instead.
+         */
+        @JvmStatic
+        fun onRequestError(kit: RTILabOVPKit, feedId: String, e: Throwable): Single<Int> =
+            if (e is NoSuchElementException) kit.getBookmarkByFeedId(feedId) else Single.error<Int>(e)
 
         /**
          * The retry predicate of the token requests ([checkDoRetry]); no error means no retry.

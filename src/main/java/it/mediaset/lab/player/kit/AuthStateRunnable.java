@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import controls.ControlsInfo;
+import app.player.controls.LuminosaView;
 import io.reactivex.Completable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
@@ -32,9 +32,9 @@ public final class AuthStateRunnable implements Action {
             // emits nothing.
             case 0:
                 PlayerController playerController = (PlayerController) obj;
-                ControlsInfo controlsInfo = playerController.controls;
+                LuminosaView controlsInfo = playerController.controls;
                 if (controlsInfo != null) {
-                    playerController.stateSubject.onNext(new PlayerController.OverlayEvent(2, controlsInfo));
+                    playerController.mStateObservable.onNext(new PlayerController.ControlsEvent(2, controlsInfo));
                     playerController.controls = null;
                     return;
                 }

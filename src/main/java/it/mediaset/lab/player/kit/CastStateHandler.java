@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import controls.ControlsState;
+import app.player.controls.LuminosaView;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -21,16 +21,16 @@ public final class CastStateHandler implements Consumer {
         final PlayerController target = this.target;
         switch (this.kind) {
             case 0: {
-                final ControlsState controls = (ControlsState)o;
+                final LuminosaView controls = (LuminosaView)o;
                 target.controls = controls;
-                target.stateSubject.onNext((Object)new PlayerController.OverlayEvent(1, controls));
+                target.mStateObservable.onNext(new PlayerController.ControlsEvent(1, controls));
                 break;
             }
             default: {
                 final boolean booleanValue = (boolean)(Boolean)o;
                 // Both skins are updated together so they never disagree.
-                target.skinView.setCastElementVisible(booleanValue);
-                target.liveSkinView.setCastElementVisible(booleanValue);
+                target.vodControl.setCastElementVisible(booleanValue);
+                target.mSkinView.setCastElementVisible(booleanValue);
                 break;
             }
         }

@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 import it.mediaset.lab.sdk.ContinueWatchRepository;
 import it.mediaset.lab.sdk.internal.AutoValue_LocalContinueWatchData;
 import it.mediaset.lab.sdk.internal.LocalContinueWatchData;
-import it.mediaset.lab.sdk.internal.RxErrors;
+import it.mediaset.lab.sdk.internal.RxErrorHandler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,7 +61,7 @@ public final class ContinueWatchManager {
                 .flatMap(new ek.r_2(1, repository))
                 .filter(new d3.f0_2(3))
                 .flatMapCompletable(new ek.u_2(3, this));
-        completable.subscribe(new d3.m_2(0), RxErrors.LOG);
+        completable.subscribe(new d3.m_2(0), RxErrorHandler.INSTANCE);
     }
 
     /**

@@ -1,7 +1,7 @@
 package it.mediaset.lab.player.kit;
 
 import actions.HomeRedirectAction;
-import controls.ControlsState;
+import app.player.controls.LuminosaView;
 import it.mediaset.lab.analytics.kit.AuthRefreshFunction;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.ClearTokenAction;
@@ -31,10 +31,10 @@ public final class DelegatingCallable implements Callable
             case 0: {
                 final PlayerController playerController = (PlayerController)this.arg1;
                 final String str = (String)this.arg2;
-                ControlsState controls;
+                LuminosaView controls;
                 // Reuses existing controls so a second call does not rebuild them.
                 if ((controls = playerController.controls) == null) {
-                    controls = new ControlsState(playerController.activity, str);
+                    controls = new LuminosaView(playerController.activity, str);
                 }
                 return io.reactivex.Single.just((Object)controls);
             }

@@ -2,7 +2,7 @@ package it.mediaset.lab.player.kit;
 
 import checks.ValueFilter;
 import combiners.CombineFunction;
-import engine.PlaybackEngine;
+import player.VideoPlayer;
 import feeds.FeedUpdater;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -54,12 +54,12 @@ public final class LiveSessionStarter implements Callable {
         } else {
             adEventSub = null;
         }
-        PlaybackEngine engine = playerView.playerHolder.engine;
+        VideoPlayer engine = playerView.playerHolder.controller;
         Observable countDown = engine.stateSubject;
         Observable updates = engine.errorSubject.map(new DispatchAdapter2(3));
         PlayerState state = settings;
-        Map<String, String> requestedLang = state.getRequest().options.mediaSelector();
-        boolean useCache = state.getRequest().options.useCache();
+        Map<String, String> requestedLang = state.getCurrentAd().playbackInfo.mediaSelector();
+        boolean useCache = state.getCurrentAd().playbackInfo.useCache();
         String mediaGuid = state.getMediaGuid();
 
         // Reset the session state before wiring the load pipeline

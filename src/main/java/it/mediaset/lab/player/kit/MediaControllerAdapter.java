@@ -2,10 +2,8 @@ package it.mediaset.lab.player.kit;
 
 import android.widget.MediaController;
 
-import castkit.CastSessionHolder;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import castoptions.CastSeekRequest;
-import playback.PlaybackEngine;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.List;
 
@@ -29,24 +27,23 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
 
    @Override
    public final boolean canSeekBackward() {
-      return this.player.playerHolder.controller.engine.isCurrentItemSeekable();
+      return this.player.playerHolder.controller.exoPlayer.isCurrentMediaItemSeekable();
    }
 
    @Override
    public final boolean canSeekForward() {
-      return this.player.playerHolder.controller.engine.isCurrentItemSeekable();
+      return this.player.playerHolder.controller.exoPlayer.isCurrentMediaItemSeekable();
    }
 
    @Override
    public final int getAudioSessionId() {
-      PlaybackEngine engine = this.player.playerHolder.controller.engine;
-      engine.verifyApplicationThread();
-      return engine.audioSessionId;
+      ExoPlayer engine = this.player.playerHolder.controller.exoPlayer;
+      return engine.getAudioSessionId();
    }
 
    @Override
    public final int getBufferPercentage() {
-      return this.player.playerHolder.controller.engine.getBufferedPercentage();
+      return this.player.playerHolder.controller.exoPlayer.getBufferedPercentage();
    }
 
    @Override
@@ -56,10 +53,10 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
       if (this.player.destroyed) {
          position = -1;
       } else if (PlayerView.readPlaybackLocation(this.player) == 1) {
-         RemoteMediaClient client = this.player.castSession.remoteSession.client;
+         RemoteMediaClient client = this.player.castSession.remoteListener.session;
          if (client != null) {
             // The long is cast to int, so positions past about 24.8 days in ms wrap around.
-            position = (int) client.getApproximatePosition();
+            position = (int) client.getApproximateStreamPosition();
          } else {
             position = 0;
          }
@@ -78,14 +75,14 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
       } else {
          long length;
          if (PlayerView.readPlaybackLocation(this.player) == 1) {
-            RemoteMediaClient client = this.player.castSession.remoteSession.client;
+            RemoteMediaClient client = this.player.castSession.remoteListener.session;
             if (client != null) {
                length = client.getStreamDuration();
             } else {
                length = 0L;
             }
          } else {
-            length = this.player.playerHolder.controller.engine.getDuration();
+            length = this.player.playerHolder.controller.exoPlayer.getDuration();
          }
 
          // Narrowed to int, with the same overflow limit as the position.
@@ -101,7 +98,7 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
       PlayerView player = this.player;
       boolean playing;
       if (PlayerView.readPlaybackLocation(player) == 1) {
-         RemoteMediaClient client = this.player.castSession.remoteSession.client;
+         RemoteMediaClient client = this.player.castSession.remoteListener.session;
          playing = notPlaying;
          if (client != null) {
             playing = notPlaying;
@@ -131,12 +128,10 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
       int location = PlayerView.readPlaybackLocation(player);
       PlayerHolder holder = player.playerHolder;
       if (location == 1) {
-         CastSessionHolder session = player.castSession.remoteSession;
          long target = position;
-         RemoteMediaClient client = session.client;
+         RemoteMediaClient client = player.castSession.remoteListener.session;
          if (client != null) {
-            CastSeekRequest.Defaults defaults = new CastSeekRequest.Defaults();
-            client.seek(new CastSeekRequest(target, defaults.resumeState, defaults.customData));
+            client.seek(target);
          }
       } else {
          FreeWheelAdManager adManager = player.adManager;
@@ -160,11 +155,11 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
             long targetSeconds = target / 1000L;
          }
          long target = position;
-         holder.controller.engine.seekTo(5, target);
+         holder.controller.exoPlayer.seekTo(target);
       }
       // Playback state 3 together with playing means the player is ready and playing, so a
       // "playing" event is sent after the seek.
-      if (holder.isPlaying() && holder.controller.engine.getPlaybackState() == 3) {
+      if (holder.isPlaying() && holder.controller.exoPlayer.getPlaybackState() == 3) {
          player.sendAnalyticsEvent(player.createEvent("playing"), player.currentPositionSeconds());
       }
    }

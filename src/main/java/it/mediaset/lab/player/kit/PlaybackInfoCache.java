@@ -7,7 +7,7 @@ import it.mediaset.lab.sdk.FeedRepository;
 import it.mediaset.lab.sdk.NowNextProvider;
 import it.mediaset.lab.sdk.PlaybackService2;
 import it.mediaset.lab.sdk.TimedLruCache;
-import it.mediaset.lab.sdk.internal.RxErrors;
+import it.mediaset.lab.sdk.internal.RxErrorHandler;
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
 
 /**
@@ -44,7 +44,7 @@ public final class PlaybackInfoCache {
             playbackInfoCache = new TimedLruCache<>(maxSize, (long) ttl * 1000);
             ConnectivityMonitor.getInstance().connectionTypes.distinctUntilChanged()
                     .flatMapCompletable(new ek.r_2(2, this))
-                    .subscribe(new ek.h0_2(3, this), RxErrors.LOG);
+                    .subscribe(new ek.h0_2(3, this), RxErrorHandler.INSTANCE);
         }
     }
 

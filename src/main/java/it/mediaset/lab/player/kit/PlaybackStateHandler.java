@@ -29,11 +29,11 @@ public final class PlaybackStateHandler implements Consumer {
             if (player.resumePending) {
                player.resumePending = false;
             }
-            PlaybackItem item = player.currentItem;
+            PlayerState item = player.currentMedia;
             // Reload when playback was paused for 19 minutes or more
-            if (item != null && (item.getContent() instanceof LiveContent || player.currentItem.getContent() instanceof EventContent)
+            if (item != null && (item.getCurrentAd() instanceof PlayRequestWithFlags || player.currentMedia.getCurrentAd() instanceof ResumeInfo)
                   && player.pausedAtMillis != null && System.currentTimeMillis() >= player.pausedAtMillis.longValue() + 1140000L) {
-               player.reloadAt(player.mediaControl.getCurrentPosition());
+               player.reloadAt(player.playerHolder.getCurrentPosition());
                // Returning skips setPlayWhenReady below, so the reload alone decides how playback
                // restarts.
                return;
@@ -42,11 +42,11 @@ public final class PlaybackStateHandler implements Consumer {
          PlayerHolder holder = player.playerHolder;
          holder.setPlayWhenReady(playWhenReady);
          if (playWhenReady) {
-            PlaybackItem item = player.currentItem;
-            if (item != null && item.getContent() instanceof VodContent) {
+            PlayerState item = player.currentMedia;
+            if (item != null && item.getCurrentAd() instanceof ProgramPlayRequest) {
                // Only on-demand content jumps to the default position on resume; live and event
                // items are left where they are.
-               holder.controller.engine.seekToDefaultPosition();
+               holder.controller.exoPlayer.seekToDefaultPosition();
             }
          }
       }

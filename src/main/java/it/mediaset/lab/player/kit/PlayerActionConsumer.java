@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import callbacks.CommonCallback;
-import engine.ExoPlayerWrapper;
+import player.VideoPlayer;
 import handlers.QuietCallback;
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 import it.mediaset.lab.player.kit.internal.ChannelCameraImpl;
 import it.mediaset.lab.player.kit.internal.CamSource;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
-import it.mediaset.lab.sdk.internal.ErrorHandler;
+import it.mediaset.lab.sdk.internal.RxErrorHandler;
 import it.mediaset.lab.sdk.internal.feed.Station;
 import it.mediaset.tg5.android.R;
 import session.SessionTracker;
@@ -45,26 +45,26 @@ public final class PlayerActionConsumer implements Consumer<Object> {
             case 0: {
                 RxAllActivityLifecycle.ActivityEvent event = (RxAllActivityLifecycle.ActivityEvent) obj;
                 int ordinal = event.ordinal();
-                ErrorHandler.LogConsumer errorLogger = ErrorHandler.DEFAULT;
+                RxErrorHandler.Handler errorLogger = RxErrorHandler.INSTANCE;
                 io.reactivex.disposables.CompositeDisposable disposables = playerView.lifecycleDisposables;
                 // Branches are keyed on the event's enum ordinal, so reordering ActivityEvent
                 // constants changes which branch runs.
                 if (ordinal == 2) {
                     if (playerView.releasedInBackground) {
                         // Stop the current playback and reload the source after coming back
-                        ExoPlayerWrapper wrapper = playerView.exoHolder.wrapper;
+                        VideoPlayer wrapper = playerView.playerHolder.controller;
                         io.reactivex.subjects.PublishSubject<Boolean> interrupted = wrapper.interruptedSubject;
                         Boolean value = Boolean.TRUE;
                         interrupted.onNext(value);
                         // Pause is signalled and applied only while the player is set to play and
                         // its state is not 4, so no pause event is pushed otherwise.
-                        if (wrapper.player.l() && wrapper.player.P() != 4) {
+                        if (wrapper.exoPlayer.getPlayWhenReady() && wrapper.exoPlayer.getPlaybackState() != 4) {
                             wrapper.pausedSubject.onNext(value);
-                            wrapper.player.R(false);
+                            wrapper.exoPlayer.setPlayWhenReady(false);
                         }
                         // Stop runs before the reload so the new source is not loaded while the
                         // old one is still playing.
-                        wrapper.player.stop();
+                        wrapper.exoPlayer.stop();
                         wrapper.player.m();
                         io.reactivex.Single reload = playerView.playbackEngine
                                 .reload(playerView.mediaProvider.current().srcUrl, playerView.reloadParams);
@@ -97,7 +97,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                     // This release runs only when releasedInBackground is already true, and then
                     // the flag is set to true again.
                     if (playerView.releasedInBackground) {
-                        PlaybackEngine playbackEngine = playerView.playbackEngine;
+                        VideoPlayer playbackEngine = playerView.playerHolder.controller;
                         if (playbackEngine != null) {
                             playbackEngine.release();
                             playerView.releasedInBackground = true;

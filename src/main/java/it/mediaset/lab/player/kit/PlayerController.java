@@ -6,11 +6,13 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import ads.AdEventConsumer;
-import binge.BingeConsumer;
+import app.reactive.MultiCallback;
+import app.reactive.MultiStepHandler;
+import app.reactive.ResultConsumer;
+import app.reactive.TaggedHandler;
+import app.rx.MultiAction;
+import app.session.SwitchingHandler;
 import callbacks.CommonCallback;
-import combiners.LatestCombiner;
-import combiners.PairCombiner;
 import app.player.controls.AdSkin;
 import app.player.controls.PlayerControlsView;
 import controls.ControlsBinding;
@@ -19,14 +21,7 @@ import app.player.controls.FloatingSkin;
 import app.player.controls.LivePreviewSkin;
 import app.player.controls.PlayerSurface;
 import app.player.controls.RestartSkinView;
-import engine.ErrorReporter;
-import engine.LogErrorConsumer;
-import handlers.ControllerCallback;
-import handlers.ErrorSink;
 import handlers.GenericCallback;
-import handlers.QuietCallback;
-import handlers.SettingConsumer;
-import handlers.StateConsumer;
 import handlers.StateFlagMapper;
 import handlers.UiConsumer;
 import io.reactivex.Completable;
@@ -42,17 +37,14 @@ import it.mediaset.lab.player.kit.internal.PlayerStateEvent;
 import it.mediaset.lab.player.kit.internal.skin.LiveSkin;
 import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.lab.player.kit.internal.skin.model.BingeInfo;
-import it.mediaset.lab.sdk.SdkContext;
+import it.mediaset.lab.sdk.FeedRepository;
 import it.mediaset.lab.sdk.SdkState;
-import it.mediaset.lab.sdk.internal.NumberUtils;
+import it.mediaset.lab.sdk.internal.EmptyActions;
+import it.mediaset.lab.sdk.internal.NullSafe;
 import joins.PairJoiner;
-import logging.ProgressErrorLogger;
-import mappers.ErrorIgnorer;
 import mappers.FlagMapper;
 import mappers.ValueExtractor;
-import pairs.PairBuilder;
 import predicates.CompletionPredicate;
-import predicates.ErrorLogger;
 import predicates.EventFilter;
 import predicates.EventStateZipper;
 import predicates.PairFilter;
@@ -60,9 +52,7 @@ import predicates.SettingFilter;
 import predicates.StateMapper;
 import predicates.ValueMapper;
 import predicates.VisibilityFilter;
-import reducers.StateReducer;
 import app.net.ActionConsumer;
-import routing.ControllerConsumer;
 import transforms.EventMapper;
 
 import java.util.HashMap;
@@ -95,6 +85,10 @@ public final class PlayerController {
     public final LivePreviewSkin mSurfacePreviewControl;
     public final long nextTimeoutMillis;
     public final PlayerSurface preAdControl;
+    /** Set once the pre-ad overlay has handed over to the VOD skin. */
+    public boolean preAdCompleted;
+    /** The pending pre-ad subscription, disposed at that hand-over. */
+    public Disposable preAdDisposable;
     public final String skinType;
     public final VodSkinView vodControl;
 
@@ -121,7 +115,7 @@ public final class PlayerController {
             io.reactivex.subjects.BehaviorSubject castState, io.reactivex.subjects.BehaviorSubject fullscreenState,
             io.reactivex.subjects.BehaviorSubject errorState, Observable visibilityEvents, Observable userActions, String str,
             Long l, Long l2, Long l3, HashMap hashMap, int i, io.reactivex.subjects.PublishSubject mediaRequests,
-            SdkContext sdkContext, io.reactivex.subjects.BehaviorSubject settings) {
+            FeedRepository sdkContext, io.reactivex.subjects.BehaviorSubject settings) {
         this.vodControl = new VodSkinView(i, activity, (List) hashMap.get("vod"));
         this.mSkinView = new LiveSkin(i, activity, (List) hashMap.get("live"));
         this.mRestartControl = new RestartSkinView(i, activity, (List) hashMap.get("restart"));
@@ -132,9 +126,9 @@ public final class PlayerController {
         this.preAdControl = new PlayerSurface(activity, (List) hashMap.get("preAd"));
         this.downloadControl = new DownloadSkin(i, activity, (List) hashMap.get("download"));
         // Missing values fall back to the defaults, given in seconds
-        Long seekBack = NumberUtils.valueOrZero(l) == 0L ? Long.valueOf(-10L) : l;
-        Long seekForward = NumberUtils.valueOrZero(l2) == 0L ? Long.valueOf(10L) : l2;
-        Long nextTimeout = NumberUtils.valueOrZero(l3) == 0L ? Long.valueOf(10L) : l3;
+        Long seekBack = NullSafe.orZero(l) == 0L ? Long.valueOf(-10L) : l;
+        Long seekForward = NullSafe.orZero(l2) == 0L ? Long.valueOf(10L) : l2;
+        Long nextTimeout = NullSafe.orZero(l3) == 0L ? Long.valueOf(10L) : l3;
         // Seconds are turned into milliseconds; seek offsets are used only by the binge
         // controller.
         Long l7 = seekBack * 1000L;
@@ -158,45 +152,47 @@ public final class PlayerController {
             downloadView = this.downloadControl;
             vodView = this.vodControl;
         }
-        Observable.combineLatest(playerState.scan(new StateReducer(2, this)), playbackState, trackEvents, castState,
+        Observable.combineLatest(playerState.scan(new MultiAction(2, this)), playbackState, trackEvents, castState,
                 fullscreenState, errorState, new com.google.crypto.tink.internal.w_2())
-                .subscribe(new StateConsumer(4, this), new StateErrorConsumer());
+                .subscribe(new TaggedHandler(4, this), new ErrorLogger(0));
         // User actions fire only after visibility, playback and track streams have each emitted
         // once.
         userActions.withLatestFrom(visibilityEvents, playbackState.map(new ValueMapper(0)),
-                trackEvents.map(new GenericCallback(5)), new LatestCombiner())
-                .subscribe(new ControllerConsumer(6, this), new ErrorLogger(2));
-        adEvents.subscribe(new AdEventConsumer(7, this), new ErrorIgnorer(3));
+                trackEvents.map(new GenericCallback(5)),
+                (range, trackInfo, autoPlay, cast) -> new Params((Pair<Long, Long>) range, (PlayerStateEvent) trackInfo,
+                        (Boolean) autoPlay, (Boolean) cast))
+                .subscribe(new ActionConsumer(6, this), new ErrorLogger(0));
+        adEvents.subscribe(new SwitchingHandler(7, this), new ErrorLogger(0));
         vodView.actions.mergeWith(restartControl.actions).mergeWith(downloadView.actions).filter(new EventFilter(7))
                 .map(new EventMapper(2))
                 .withLatestFrom(playerState.map(new LoginStateMapper(3)), new EventStateZipper(1))
                 .filter(new PairFilter(5)).map(new GenericCallback(4))
                 .withLatestFrom(userActions.map(new StateMapper(3)), new PairJoiner(1))
-                .subscribe(new ActionConsumer(4, this), new LogErrorConsumer(2));
-        trackEvents.withLatestFrom(playbackState.map(new OvpMapper(1)), new PairBuilder())
-                .subscribe(new ControllerCallback(7, this), new ControllerErrorConsumer(0));
+                .subscribe(new app.reactive.ActionConsumer(4, this), new LogErrorConsumer(2));
+        trackEvents.withLatestFrom(playbackState.map(new OvpMapper(1)), Pair::create)
+                .subscribe(new ResultConsumer(7, this), new ErrorLogger(0));
         // Completion of playerState is turned into a reset and a resubscribe, so this chain keeps
         // running across items.
         Completable primaryAction = playerState.takeUntil(new CompletionPredicate(6))
-                .doOnComplete(new CompletionResetAction(0, this)).repeatWhen(new RepeatHandler(1, playerState))
+                .doOnComplete(new AuthStateRunnable(0, this)).repeatWhen(new RepeatHandler(1, playerState))
                 .filter(new CommonCallback(5)).map(new ItemMapper(1)).distinctUntilChanged()
-                .doOnNext(new ItemConsumer(this, 0)).flatMapSingle(new ItemSingleMapper(0, mediaRequests))
+                .doOnNext(new ResetConsumer(this, 0)).flatMapSingle(new ItemSingleMapper(0, mediaRequests))
                 .flatMapCompletable(new ConfigSwitchFunction(4, this, str));
-        primaryAction.subscribe(new GenericCallback(1));
-        visibilityEvents.filter(new VisibilityFilter(6)).subscribe(new ControllerUpdater(5, this), new QuietCallback(1));
+        primaryAction.subscribe(EmptyActions.EMPTY);
+        visibilityEvents.filter(new VisibilityFilter(6)).subscribe(new ControllerUpdater(5, this), new ErrorLogger(0));
         BingeController bingeController = this.bingeController;
         // Binge events are wired only when a controller was created above.
         if (bingeController != null) {
-            BingeConsumer bingeConsumer = new BingeConsumer(3, this);
+            MultiCallback bingeConsumer = new MultiCallback(3, this);
             ErrorConsumer errorConsumer = new ErrorConsumer(0);
             bingeController.nextSubject.subscribe(bingeConsumer, errorConsumer);
         }
         settings.filter(new SettingFilter(7)).map(new ValueExtractor(3))
-                .subscribe(new SettingConsumer(3, this), new ErrorSink(2));
+                .subscribe(new MultiStepHandler(3, this), new ErrorLogger(0));
         Observable.combineLatest(SdkState.getInstance().updates.map(new FlagMapper(3)).distinctUntilChanged(),
-                playerState.map(new StateFlagMapper(1)).distinctUntilChanged(), new PairCombiner())
+                playerState.map(new StateFlagMapper(1)).distinctUntilChanged(), Pair::create)
                 .filter(new EventFilter(8)).map(new EventMapper(3))
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new UiConsumer(4, this), new ErrorReporter(1));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new UiConsumer(4, this), new ErrorLogger(0));
     }
 
     /**
@@ -209,7 +205,7 @@ public final class PlayerController {
             // Replaces the stored subscription without disposing the previous one, so hideControls
             // should run between shows.
             this.mProgressSubscription = this.mControls.progressUpdates.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ProgressConsumer(this, 0), new ProgressErrorLogger(2));
+                    .subscribe(new ProgressConsumer(this, 0), new ErrorLogger(0));
         }
     }
 

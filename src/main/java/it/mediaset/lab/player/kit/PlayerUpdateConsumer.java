@@ -34,7 +34,7 @@ public final class PlayerUpdateConsumer implements Consumer<Object> {
             default:
                 {
                     List list = (List) o;
-                    player.liveController.setDefaultLiveContentItem(list);
+                    player.mSkinView.setDefaultLiveContentItem(list);
                     return;
                 }
         }

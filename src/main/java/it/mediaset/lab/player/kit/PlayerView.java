@@ -53,6 +53,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import player.MediaItemBuilder;
+import player.MediaSourceBuilder;
+import player.VideoPlayer;
 import tv.freewheel.ad.AdInstance;
 import tv.freewheel.ad.interfaces.IAdContext;
 
@@ -87,7 +90,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final BehaviorSubject<MediaItem2> mediaInfoSubject;
     public final io.reactivex.subjects.PublishSubject<i5_2> responseSubject;
     public final BehaviorSubject<PlayerCommand> requestSubject;
-    public final BehaviorSubject<g1_2> eventSubject;
+    public final BehaviorSubject<AbstractFwDebugRequest> eventSubject;
     public final BehaviorSubject<AuthResponse<String>> preferredAudioSubject;
     public final BehaviorSubject<AuthResponse<String>> preferredTextSubject;
     public final BehaviorSubject<Integer> viewModeSubject;
@@ -123,7 +126,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final CompositeDisposable playbackDisposables;
     public final CompositeDisposable disposables;
     public final CompositeDisposable seekDisposables;
-    public final m6_2 playerHolder;
+    public final PlayerHolder playerHolder;
     public final ContentManager concurrencyManager;
     public final PlayerStateStream requestController;
     public CamSelectorView pauseOverlay;
@@ -217,9 +220,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Observable viewModeChanges = viewModes.map(new it.mediaset.lab.analytics.kit.a_2(4));
         BehaviorSubject<PlayerCommand> requests = requestSubject;
         CompositeDisposable subscriptions = disposables;
-        this.playerHolder = new m6_2(activity, dataHelper, pauseText, trackSelectionParameters, audioLanguage,
+        this.playerHolder = new PlayerHolder(activity, dataHelper, pauseText, trackSelectionParameters, audioLanguage,
                 textLanguage, viewModeChanges, desiredHeight, minRebufferMs, minBufferMs);
-        addView(this.playerHolder.a.X);
+        addView(this.playerHolder.controller.playerView);
         this.concurrencyManager = concurrencyManager;
         Observable readyDistinct = readyChanges.distinctUntilChanged();
         io.reactivex.subjects.PublishSubject refresh = this.refreshSubject;
@@ -261,7 +264,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         spinner.setLayoutParams(spinnerParams);
         addView(spinner);
         mediaResolver = new g_2();
-        m6_2 targetPlayerHolder;
+        PlayerHolder targetPlayerHolder;
         // Ads are created only in standard mode or the modes PlayerUtils.isHeroType accepts; in other modes
         // adManager stays null and every ad check below is skipped.
         if (!"standard".equalsIgnoreCase(playerMode) && !PlayerUtils.isHeroType(playerMode)) {
@@ -270,7 +273,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             // gli annunci sono gestiti solo nelle modalità che li supportano
             int realPauseDebounceMs = pauseDebounceMs != null ? pauseDebounceMs.intValue() : 300;
             BehaviorSubject<it.mediaset.lab.player.kit.internal.CastStateEvent> castState = this.castStateSubject;
-            Observable positions = this.playerHolder.a.n0.map(new qk.a_2(3));
+            Observable positions = this.playerHolder.controller.positionSubject.map(new qk.a_2(3));
             targetPlayerHolder = this.playerHolder;
             FreeWheelAdManager ads = adManager = new FreeWheelAdManager(activity, overlayContainer, this, mediaConfig, playerConfig, castState,
                     positions, maxBufferMs, resumePosition, realPauseDebounceMs, offline);
@@ -326,7 +329,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             bannerSubject.onNext(bannerBuilder.build());
         }
         BehaviorSubject<MediaItem2> mediaInfo = this.mediaInfoSubject;
-        Observable isPlaying = targetPlayerHolder.a.r;
+        Observable isPlaying = targetPlayerHolder.controller.playingSubject;
         FreeWheelAdManager ads = adManager;
         if (ads != null) {
             isPlaying = isPlaying.mergeWith(ads.playingSubject.distinctUntilChanged()).distinctUntilChanged();
@@ -500,19 +503,20 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
         }
         if ("standard".equalsIgnoreCase(this.playerMode) && userCallback != null) {
-            Observable userStates = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().map(new pl.b_2(1));
-            it.mediaset.lab.sdk.model.d_2.a_2 loggedIn = it.mediaset.lab.sdk.model.d_2.a_2.LOGGED_IN;
+            Observable userStates = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents()
+                    .map(result -> ((it.mediaset.lab.sdk.model.SdkResult) result).status());
+            it.mediaset.lab.sdk.model.SdkResult.AuthStatus loggedIn = it.mediaset.lab.sdk.model.SdkResult.AuthStatus.LOGGED_IN;
             disposables.add(userStates.map(state -> state == loggedIn)
                     .doOnNext(new PlaybackToggleConsumer(this, userCallback)).ignoreElements()
                     .subscribe(new NoOpAction(), errorLogger));
         }
-        addDisposable(this.playerHolder.a.u.distinctUntilChanged().map(new am.i_2(4)).subscribe(new PlayerEventConsumer(this, 0)));
+        addDisposable(this.playerHolder.controller.stateSubject.distinctUntilChanged().map(drm.license.PlayerStateEvent::getState).subscribe(new PlayerEventConsumer(this, 0)));
         disposables.add(observePlaybackPosition().doOnNext(new ek.h0_2(5, this))
                 .withLatestFrom(liveOffsetSubject, (position, offset) -> Pair.create(position, offset)).doOnNext(new PlayerEventConsumer4(this, 1))
                 .map(pair -> ((Pair) ((Pair) pair).first).first).withLatestFrom(observePlayerState(), (position, state) -> Pair.create(position, state))
                 .doOnNext(new AdEventHandler(this, 1)).ignoreElements().subscribe(new NoOpAction(), errorLogger));
-        addDisposable(this.playerHolder.a.v.subscribe(new g3_2(this, 0)));
-        addDisposable(this.playerHolder.a.w.map(new d3.h0_2(3)).map(new it.mediaset.lab.analytics.kit.x_2(4, this))
+        addDisposable(this.playerHolder.controller.v.subscribe(new g3_2(this, 0)));
+        addDisposable(this.playerHolder.controller.w.map(new d3.h0_2(3)).map(new it.mediaset.lab.analytics.kit.x_2(4, this))
                 .subscribe(new i3_2(this, 0)));
         addDisposable(playbackStateSubject.subscribe(new FilmstripConsumer(this, 1), new ErrorHandler(1)));
         activityLifecycleDisposable = RxAllActivityLifecycle.getInstance().observeActivity(this.activity)
@@ -545,9 +549,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             addDisposable(lists.userListChanges().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new hj.n_2(5, this), new ErrorHandler(1)));
         }
-        dm.b_2 player = this.playerHolder.a;
+        VideoPlayer player = this.playerHolder.controller;
         p5.b0_2 playingFilter = new p5.b0_2(7, player);
-        Observable<Boolean> filteredPlaying = player.r.filter(playingFilter);
+        Observable<Boolean> filteredPlaying = player.playingSubject.filter(playingFilter);
         Observable<Boolean> playingChanges = player.s.mergeWith(filteredPlaying).distinctUntilChanged();
         FreeWheelAdManager playingAds = adManager;
         Observable allPlaying = playingAds != null
@@ -572,8 +576,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public static Maybe currentUserMaybe() {
         Single firstUserState = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().firstOrError();
-        l3.l_2 userFilter = new l3.l_2(10);
-        return firstUserState.filter(userFilter);
+        return firstUserState.filter(result -> ((it.mediaset.lab.sdk.model.SdkResult) result).status()
+                == it.mediaset.lab.sdk.model.SdkResult.AuthStatus.LOGGED_IN);
     }
 
     public static void onPlayerStateChanged(PlayerView view, it.mediaset.lab.player.kit.internal.AssetState state) {
@@ -603,18 +607,18 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             // State 10 starts loading: local requests prepare and wait for the first frame, remote
             // playback loads on the cast device, and otherwise a preplay gate may come first.
             PlayerState media = view.currentMedia;
-            m6_2 holder = view.playerHolder;
+            PlayerHolder holder = view.playerHolder;
             Completable start;
             if (media == null) {
                 start = Completable.error(new PlayerException(5, new Exception("media not present"), true,
-                        Long.valueOf(holder.a())));
-            } else if (media.getCurrentAd() instanceof o1_2) {
-                Completable firstFrame = holder.a.u.takeUntil(new d3.r0_2(9)).ignoreElements();
+                        Long.valueOf(holder.getCurrentPosition())));
+            } else if (media.getCurrentAd() instanceof LocalPlayRequest) {
+                Completable firstFrame = holder.controller.stateSubject.takeUntil(new d3.r0_2(9)).ignoreElements();
                 Completable prepare = view.prepareSource(view.currentMedia);
                 if (firstFrame == null) {
                     throw new NullPointerException("other is null");
                 }
-                start = Completable.mergeArray(prepare, firstFrame).m(new it.mediaset.lab.login.kit.i0_2(1, view));
+                start = Completable.mergeArray(prepare, firstFrame).doOnComplete(new it.mediaset.lab.login.kit.PlayerActionRunner(1, view));
             } else {
                 Completable playback;
                 if (view.getPlaybackLocation() == 1) {
@@ -682,11 +686,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (handler == null) {
             return Single.error(new PlayerException(5,
                     new Exception("Unable to fetch allStations: feed handler not available"), true,
-                    Long.valueOf(playerHolder.a())));
+                    Long.valueOf(playerHolder.getCurrentPosition())));
         }
         Single allStations = handler.getAllStations();
         return allStations.onErrorResumeNext((io.reactivex.functions.Function) error -> Single.error(new PlayerException(5, (Throwable) error, true,
-                Long.valueOf(playerHolder.a()))));
+                Long.valueOf(playerHolder.getCurrentPosition()))));
     }
 
     private int getPlaybackLocation() {
@@ -746,7 +750,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             button.setBackgroundColor(Color.TRANSPARENT);
             button.setImageResource(R.drawable.player_kit_ic_bigplay);
             button.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            int padding = km.q_2.a(getContext(), 36.0F);
+            int padding = it.mediaset.lab.player.kit.internal.skin.PlayerSkinUtils.dpToPx(getContext(), 36.0F);
             button.setPadding(padding, padding, padding, padding);
             button.setOnClickListener(new CamButtonClickListener(this, button, request));
             if (placeholder != null) {
@@ -756,8 +760,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             return Completable.complete();
         }
         Completable load;
-        if (request instanceof o1_2) {
-            o1_2 localRequest = (o1_2) request;
+        if (request instanceof LocalPlayRequest) {
+            LocalPlayRequest localRequest = (LocalPlayRequest) request;
             g2_2 localLoad = new g2_2(1, this, localRequest);
             load = Completable.defer(localLoad);
         } else {
@@ -813,12 +817,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // Only VOD, live and restart requests can be resolved; any other type fails at once with
         // error 5 and the current position.
         if (!(request instanceof ProgramPlayRequest) && !(request instanceof PlayRequestWithFlags) && !(request instanceof ChannelConfig)) {
-            mediaLoad = Single.error(new PlayerException(5, new q1_2(), true, Long.valueOf(playerHolder.a())));
+            mediaLoad = Single.error(new PlayerException(5, new q1_2(), true, Long.valueOf(playerHolder.getCurrentPosition())));
         } else {
             Single configAndStations = Single.zip(it.mediaset.lab.sdk.RtiLabSdk.getAppState().getValidTokenState(null), getAllStationsWithFallback(),
                     (token, stations) -> Pair.create(token, stations));
-            it.mediaset.lab.login.kit.internal.a_2 resolveMedia =
-                    new it.mediaset.lab.login.kit.internal.a_2(this, media, request, 1);
+            it.mediaset.lab.login.kit.internal.TaggedFunction resolveMedia =
+                    new it.mediaset.lab.login.kit.internal.TaggedFunction(this, media, request, 1);
             Single resolved =
                     configAndStations.flatMap(resolveMedia);
             w3_2 onResolved = new w3_2(1, this);
@@ -832,7 +836,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         InitializeErrorConsumer onMedia = new InitializeErrorConsumer(this, request);
         Single withMedia =
                 mediaOnMain.doOnError(onMedia);
-        it.mediaset.lab.login.kit.v_2 prepare = new it.mediaset.lab.login.kit.v_2(2, this, request);
+        it.mediaset.lab.login.kit.LoginKitPipelineFunction prepare = new it.mediaset.lab.login.kit.LoginKitPipelineFunction(2, this, request);
         Completable prepared =
                 withMedia.flatMapCompletable(prepare)
                 .doOnSubscribe(new PlaybackStartConsumer(media, request, this));
@@ -891,15 +895,15 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         SmilElement element = currentMedia.getSmil();
         String overrideUrl = currentMedia.getVersion();
         Handler handler = this.mainHandler;
-        m6_2 holder = this.playerHolder;
+        PlayerHolder holder = this.playerHolder;
         String url = TextUtils.isEmpty(overrideUrl) ? element.srcUrl : overrideUrl;
         String mimeType = element.mimeType;
         Map<String, String> trackingDataMap = element.trackingDataMap;
         List<String> tsSources = element.tsSources;
         List<String> tsLanguages = element.tsLanguages;
         List<String> tsTypes = element.tsTypes;
-        dm.n_2 player = holder.a;
-        dm.i_2 prepareAction = new dm.i_2(player, url, mimeType, trackingDataMap, tsSources, tsLanguages, tsTypes,
+        VideoPlayer player = holder.controller;
+        MediaSourceBuilder prepareAction = new MediaSourceBuilder(player, url, mimeType, trackingDataMap, tsSources, tsLanguages, tsTypes,
                 liveLimit, handler, fromStart);
         return Completable.create(prepareAction);
     }
@@ -927,9 +931,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 ConcurrencyLockRequest unlockRequest = new ConcurrencyLockRequest(smilManager, mediaId, "/web/Concurrency/unlock");
                 Single request =
                         config.flatMap(unlockRequest);
-                k4_2 unlockMapper = new k4_2(1, smilManager);
                 Single response =
-                        request.flatMap(unlockMapper);
+                        request.flatMap(call -> Single.fromCallable(() -> smilManager.api.newCall((okhttp3.Request) call).execute()));
                 UnlockConsumer cleanup = new UnlockConsumer(smilManager, mediaId);
                 // The unlock call runs on a background scheduler and its result is only logged, so
                 // release never blocks the caller.
@@ -997,20 +1000,20 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
         }
         postErrorState(null, 0);
-        m6_2 holder = this.playerHolder;
-        holder.a.a.R0(5, 0L);
-        dm.b_2 player = holder.a;
-        io.reactivex.subjects.PublishSubject<Boolean> stopping = player.z;
+        PlayerHolder holder = this.playerHolder;
+        holder.controller.exoPlayer.seekTo(0L);
+        VideoPlayer player = holder.controller;
+        io.reactivex.subjects.PublishSubject<Boolean> stopping = player.resetSubject;
         Boolean stopped = Boolean.TRUE;
         stopping.onNext(stopped);
         // The pause signal is raised only for a player that is playing and not ended (state 4)
         // before it is stopped.
-        if (player.a.l() && player.a.P() != 4) {
-            player.t.onNext(stopped);
-            player.a.R(false);
+        if (player.exoPlayer.getPlayWhenReady() && player.exoPlayer.getPlaybackState() != 4) {
+            player.pauseSubject.onNext(stopped);
+            player.exoPlayer.setPlayWhenReady(false);
         }
-        player.a.stop();
-        player.a.m();
+        player.exoPlayer.stop();
+        player.exoPlayer.clearMediaItems();
         pendingRequestId = null;
         postUpdate(1);
         postUpdate(2);
@@ -1046,13 +1049,13 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public final void updatePlayPause(boolean playWhenReady, boolean userInteraction) {
         int playbackLocation = getPlaybackLocation();
-        m6_2 holder = this.playerHolder;
+        PlayerHolder holder = this.playerHolder;
         // While casting, a local player that is playing is paused, and play or pause is sent to
         // the remote client only on user interaction.
         if (playbackLocation == 1 && castSession != null) {
-            if (holder.b()) {
+            if (holder.isPlaying()) {
                 playRequested = false;
-                holder.c(false);
+                holder.setPlayWhenReady(false);
             }
             if (userInteraction) {
                 if (playWhenReady) {
@@ -1082,7 +1085,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else {
             String action;
             if (playWhenReady) {
-                if (!holder.b()) {
+                if (!holder.isPlaying()) {
                     PlayerState media = currentMedia;
                     if (media != null && media.getCurrentAd() instanceof PlayRequestWithFlags) {
                         sendAnalyticsEvent(createEvent("seekToStartTime"), currentPositionSeconds());
@@ -1091,7 +1094,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 } else {
                     action = null;
                 }
-            } else if (holder.b()) {
+            } else if (holder.isPlaying()) {
                 action = "pause";
             } else {
                 action = null;
@@ -1100,7 +1103,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 sendAnalyticsEvent(buildAnalyticsEvent(action, null, null, userInteraction ? "userInteraction" : null, null),
                         currentPositionSeconds());
             }
-            if (!holder.b() && playWhenReady) {
+            if (!holder.isPlaying() && playWhenReady) {
                 sendAnalyticsEvent(createEvent("playing"), currentPositionSeconds());
             }
         }
@@ -1125,7 +1128,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public final void resetSurfaceVisibility() {
         if (getPlaybackLocation() == 0) {
-            androidx.media3.ui.d_2 surface = playerHolder.a.X;
+            View surface = playerHolder.controller.playerView;
             if (surface != null) {
                 surface.setVisibility(INVISIBLE);
             }
@@ -1149,16 +1152,16 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         boolean playWhenReady = getPlayWhenReady();
         PlayerViewState stopEvent = new PlayerViewState(1, playWhenReady);
         playWhenReadySubject.onNext(stopEvent);
-        dm.b_2 player = playerHolder.a;
-        io.reactivex.subjects.PublishSubject<Boolean> stopping = player.z;
+        VideoPlayer player = playerHolder.controller;
+        io.reactivex.subjects.PublishSubject<Boolean> stopping = player.resetSubject;
         Boolean stopped = Boolean.TRUE;
         stopping.onNext(stopped);
-        if (player.a.l() && player.a.P() != 4) {
-            player.t.onNext(stopped);
-            player.a.R(false);
+        if (player.exoPlayer.getPlayWhenReady() && player.exoPlayer.getPlaybackState() != 4) {
+            player.pauseSubject.onNext(stopped);
+            player.exoPlayer.setPlayWhenReady(false);
         }
-        player.a.stop();
-        player.a.m();
+        player.exoPlayer.stop();
+        player.exoPlayer.clearMediaItems();
         releaseConcurrency();
         // Clearing rather than disposing keeps the container usable for the next load.
         playbackDisposables.clear();
@@ -1190,7 +1193,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final void sendAnalyticsEvent(hm.a_2.a_3 event, hm.c_2.a_2 positionInfo) {
         positionInfo.a = playerMode;
         int playbackLocation = getPlaybackLocation();
-        m6_2 holder = this.playerHolder;
+        PlayerHolder holder = this.playerHolder;
         app.cast.CastPlayerController cast;
         float volume;
         if (playbackLocation == 1 && (cast = castSession) != null) {
@@ -1200,12 +1203,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             // or status is available.
             volume = client != null && client.getMediaStatus() != null ? (float) remote.session.getMediaStatus().getStreamVolume() : 0.0F;
         } else {
-            l3.s0_2 exoPlayer = holder.a.a;
-            exoPlayer.y1();
-            volume = exoPlayer.Z;
+            volume = holder.controller.exoPlayer.getVolume();
         }
         positionInfo.b = volume;
-        positionInfo.c = holder.a.g.h();
+        positionInfo.c = holder.controller.bandwidthMeter.getBitrateEstimate();
         int viewMode = viewModeSubject.getValue().intValue();
         BehaviorSubject<it.mediaset.lab.player.kit.internal.CastStateEvent> castState = this.castStateSubject;
         // Location 0 is local playback and is split by view mode (11 inline, 13 fullscreen, any
@@ -1237,7 +1238,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Maybe tracked = mapped.doOnSuccess(trackingAction);
         Completable tracking = tracked.ignoreElement();
         tracking.andThen(it.mediaset.lab.sdk.RtiLabSdk.getAppState().getValidTokenState(null))
-                .subscribe(new it.mediaset.lab.ovp.kit.r_2(1, this, event), new it.mediaset.lab.login.kit.u_2(0, this, event));
+                .subscribe(new it.mediaset.lab.ovp.kit.ActionDispatcher2(1, this, event), new it.mediaset.lab.login.kit.LoginKitChainedStep(0, this, event));
     }
 
     public final void setCurrentMedia(PlayerState media) {
@@ -1261,7 +1262,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             PlayerState vodMedia = currentMedia;
             if (vodMedia != null && vodMedia.getProgram() != null && userListProvider != null) {
                 Maybe user = currentUserMaybe();
-                it.mediaset.lab.ovp.kit.r_2 progressLoader = new it.mediaset.lab.ovp.kit.r_2(3, this, vodMedia);
+                it.mediaset.lab.ovp.kit.ActionDispatcher2 progressLoader = new it.mediaset.lab.ovp.kit.ActionDispatcher2(3, this, vodMedia);
                 Maybe progress =
                         user.flatMap(progressLoader);
                 Scheduler mainThread = AndroidSchedulers.mainThread();
@@ -1293,15 +1294,15 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else {
             int seekType = seek.getKind();
             int fallback = 0;
-            m6_2 holder = this.playerHolder;
+            PlayerHolder holder = this.playerHolder;
             if (seekType == 3) {
                 Integer seconds = seek.getValue();
                 if (getPlaybackLocation() == 0) {
-                    int position = (int) holder.a();
+                    int position = (int) holder.getCurrentPosition();
                     // Fast-forward adds seek.getValue() seconds to the position in milliseconds and caps
                     // it at the duration, e.g. 10 s from 95000 ms with a 100000 ms duration gives
                     // 100000.
-                    return Math.min(seconds.intValue() * 1000 + position, (int) holder.a.a.getDuration());
+                    return Math.min(seconds.intValue() * 1000 + position, (int) holder.controller.exoPlayer.getDuration());
                 }
                 if (castSession != null) {
                     int duration;
@@ -1327,7 +1328,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 if (getPlaybackLocation() == 0) {
                     // Rewind subtracts the seconds in milliseconds and never goes below zero, e.g.
                     // 10 s from 4000 ms gives 0.
-                    return Math.max(0, (int) holder.a() - seconds.intValue() * 1000);
+                    return Math.max(0, (int) holder.getCurrentPosition() - seconds.intValue() * 1000);
                 }
                 app.cast.CastPlayerController cast = castSession;
                 if (cast != null) {
@@ -1351,20 +1352,20 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     @Override
     public int getCurrentPlayerPosition() {
-        return (int) playerHolder.a();
+        return (int) playerHolder.getCurrentPosition();
     }
 
     public boolean getPlayWhenReady() {
-        return playerHolder.b();
+        return playerHolder.isPlaying();
     }
 
     public String getPreferredAudioLanguage() {
-        List languages = playerHolder.a.h.a().n;
+        List languages = playerHolder.controller.trackSelector.getParameters().preferredAudioLanguages;
         return PlayerUtils.emptyToNull(!languages.isEmpty() ? (String) languages.get(0) : "");
     }
 
     public String getPreferredTextLanguage() {
-        List languages = playerHolder.a.h.a().t;
+        List languages = playerHolder.controller.trackSelector.getParameters().preferredTextLanguages;
         return PlayerUtils.emptyToNull(!languages.isEmpty() ? (String) languages.get(0) : "");
     }
 
@@ -1391,36 +1392,30 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (currentMedia != null) {
             hm.b_2.a_2 dataBuilder = new hm.b_2.a_2();
             dataBuilder.a = mediaInfoSubject.getValue();
-            m6_2 holder = this.playerHolder;
-            Long playerTimestamp = holder.a.d;
+            PlayerHolder holder = this.playerHolder;
+            Long playerTimestamp = holder.controller.d;
             dataBuilder.b = playerTimestamp != null ? playerTimestamp.longValue() : 0L;
-            dm.b_2 player = holder.a;
+            VideoPlayer player = holder.controller;
             dataBuilder.i = player.e;
             app.cast.CastPlayerController cast;
-            em.e_2 videoSize;
+            androidx.media3.common.VideoSize videoSize;
             if (getPlaybackLocation() == 1 && (cast = castSession) != null) {
                 app.cast.RemoteMediaController remote = cast.remoteListener;
                 RemoteMediaClient client = remote.session;
                 if (client != null && client.getMediaStatus() != null && remote.session.getMediaStatus().getVideoInfo() != null) {
                     int width = remote.session.getMediaStatus().getVideoInfo().getWidth();
                     int height = remote.session.getMediaStatus().getVideoInfo().getHeight();
-                    videoSize = new em.e_2(width, height);
+                    videoSize = new androidx.media3.common.VideoSize(width, height);
                 } else {
-                    videoSize = new em.e_2(0, 0);
+                    videoSize = new androidx.media3.common.VideoSize(0, 0);
                 }
             } else {
-                l3.s0_2 exoPlayer = player.a;
-                exoPlayer.y1();
-                if (exoPlayer.N == null) {
-                    videoSize = new em.e_2(0, 0);
+                if (player.exoPlayer.getVideoFormat() == null) {
+                    videoSize = new androidx.media3.common.VideoSize(0, 0);
                 } else {
-                    l3.s0_2 widthPlayer = player.a;
-                    widthPlayer.y1();
-                    int width = widthPlayer.N.q;
-                    l3.s0_2 heightPlayer = player.a;
-                    heightPlayer.y1();
-                    int height = heightPlayer.N.r;
-                    videoSize = new em.e_2(width, height);
+                    int width = player.exoPlayer.getVideoFormat().width;
+                    int height = player.exoPlayer.getVideoFormat().height;
+                    videoSize = new androidx.media3.common.VideoSize(width, height);
                 }
             }
             dataBuilder.c = videoSize;
@@ -1465,10 +1460,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             guid = ((ChannelConfig) media.getCurrentAd()).mediaId;
             duration = null;
         } else if (!(media.getCurrentAd() instanceof ProgramPlayRequest)) {
-            if (media.getCurrentAd() instanceof o1_2) {
-                o1_2 localRequest = (o1_2) media.getCurrentAd();
-                guid = localRequest.k;
-                duration = localRequest.p;
+            if (media.getCurrentAd() instanceof LocalPlayRequest) {
+                LocalPlayRequest localRequest = (LocalPlayRequest) media.getCurrentAd();
+                guid = localRequest.mediaId;
+                duration = localRequest.duration;
             } else {
                 guid = null;
                 duration = null;
@@ -1598,7 +1593,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             boolean playWhenReady = getPlayWhenReady();
             PlayerViewState stopEvent = new PlayerViewState(1, playWhenReady);
             playWhenReadySubject.onNext(stopEvent);
-            playerHolder.a.c();
+            playerHolder.controller.release();
             PlayerStateStream controller = requestController;
             Disposable requestObserver = controller.subscription;
             if (requestObserver != null && !requestObserver.isDisposed()) {
@@ -1611,16 +1606,16 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (controls != null) {
                 app.player.controls.PlayerControlsView activeControls = controls.mControls;
                 if (activeControls != null) {
-                    activeControls.x();
+                    activeControls.cancelTicker();
                 }
-                b0_2 relatedPanel = controls.q;
+                BingeController relatedPanel = controls.bingeController;
                 if (relatedPanel != null) {
-                    relatedPanel.e.d();
+                    relatedPanel.disposables.dispose();
                 }
-                Disposable controlsSubscription = controls.mProgressSubscription;
+                Disposable controlsSubscription = controls.bingeSubscription;
                 if (controlsSubscription != null && !controlsSubscription.isDisposed()) {
-                    controls.mProgressSubscription.dispose();
-                    controls.mProgressSubscription = null;
+                    controls.bingeSubscription.dispose();
+                    controls.bingeSubscription = null;
                 }
             }
             Disposable userSubscription = userStateDisposable;
@@ -1674,11 +1669,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        m6_2 holder = this.playerHolder;
-        holder.a.X.measure(widthMeasureSpec, heightMeasureSpec);
+        PlayerHolder holder = this.playerHolder;
+        holder.controller.playerView.measure(widthMeasureSpec, heightMeasureSpec);
         // The view takes the exact size measured by the video surface.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(holder.a.X.getMeasuredWidth(), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(holder.a.X.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(holder.controller.playerView.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(holder.controller.playerView.getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 
     @Override
@@ -1710,7 +1705,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (error != null) {
             // Result 2 keeps error type 2 and every other result maps to 1.
             int errorType = result == 2 ? 2 : 1;
-            emitError(new PlayerException(errorType, 6, error, false, Long.valueOf(playerHolder.a())));
+            emitError(new PlayerException(errorType, 6, error, false, Long.valueOf(playerHolder.getCurrentPosition())));
             return;
         }
         if (media == null) {
@@ -1759,10 +1754,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
             return;
         }
-        m6_2 holder = this.playerHolder;
-        holder.a.X.setVisibility(INVISIBLE);
+        PlayerHolder holder = this.playerHolder;
+        holder.controller.playerView.setVisibility(INVISIBLE);
         boolean mutedMode = PlayerUtils.isPreviewType(playerMode);
-        dm.n_2 player = holder.a;
+        VideoPlayer player = holder.controller;
         // In muted mode the ad and player volume are set to 0 and view mode 20 is used.
         if (mutedMode) {
             setViewMode(20);
@@ -1774,8 +1769,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     adContext.setAdVolume(0.0F);
                 }
             }
-            player.r.onNext(Boolean.TRUE);
-            player.a.setVolume(0.0F);
+            player.playingSubject.onNext(Boolean.TRUE);
+            player.exoPlayer.setVolume(0.0F);
         } else {
             setViewMode(viewModeSubject.getValue().intValue());
         }
@@ -1785,8 +1780,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         if (adPlaying) {
             overlay.setVisibility(VISIBLE);
             if (!isEnded()) {
-                if (holder.b()) {
-                    holder.c(false);
+                if (holder.isPlaying()) {
+                    holder.setPlayWhenReady(false);
                     sendAnalyticsEvent(buildAnalyticsEvent("pause", null, null, "ad", null), currentPositionSeconds());
                 }
                 FreeWheelAdManager ads = adManager;
@@ -1796,14 +1791,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
         } else {
             overlay.setVisibility(GONE);
-            player.X.setVisibility(VISIBLE);
+            player.playerView.setVisibility(VISIBLE);
             if (progress.getVisibility() == VISIBLE) {
                 progress.setVisibility(GONE);
             }
             postErrorState(null, 6);
-            if (!isEnded() && !holder.b()) {
+            if (!isEnded() && !holder.isPlaying()) {
                 playRequested = true;
-                holder.c(true);
+                holder.setPlayWhenReady(true);
                 if (currentMedia.getCurrentAd() instanceof PlayRequestWithFlags) {
                     sendAnalyticsEvent(createEvent("seekToStartTime"), currentPositionSeconds());
                 }
@@ -1889,16 +1884,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             update = Completable.error(
                     new Exception("Unable to update preferred audio language: preferences handler not available"));
         } else {
-            Maybe userAndFlag = currentUserMaybe().zipWith(checkMediaFlag().toMaybe(), new e5_2());
-            d3.b0_2 flagFilter = new d3.b0_2(5);
+            Maybe userAndFlag = currentUserMaybe().zipWith(checkMediaFlag().toMaybe(), (user, flag) -> Pair.create(user, flag));
             Maybe filtered =
-                    userAndFlag.filter(flagFilter);
-            oi.g3_2 save = new oi.g3_2(2, this, language);
-            update = filtered.flatMapCompletable(save);
+                    userAndFlag.filter(pair -> (Boolean) ((Pair) pair).second);
+            update = filtered.flatMapCompletable(pair -> preferencesHandler.setPreferredLanguage(language));
         }
         Completable backgroundUpdate = update.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
-        Disposable observer = backgroundUpdate.subscribe(new ej.c_2(5, language), errorLogger);
+        Disposable observer = backgroundUpdate.subscribe(new NoOpAction(), errorLogger);
         disposables.add(observer);
     }
 
@@ -1910,16 +1903,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             update = Completable.error(
                     new Exception("Unable to update preferred text language: preferences handler not available"));
         } else {
-            Maybe userAndFlag = currentUserMaybe().zipWith(checkMediaFlag().toMaybe(), new e5_2());
-            d3.p_2 flagFilter = new d3.p_2(6);
+            Maybe userAndFlag = currentUserMaybe().zipWith(checkMediaFlag().toMaybe(), (user, flag) -> Pair.create(user, flag));
             Maybe filtered =
-                    userAndFlag.filter(flagFilter);
-            it.mediaset.lab.analytics.kit.j_2 save = new it.mediaset.lab.analytics.kit.j_2(2, this, language);
-            update = filtered.flatMapCompletable(save);
+                    userAndFlag.filter(pair -> (Boolean) ((Pair) pair).second);
+            update = filtered.flatMapCompletable(pair -> preferencesHandler.setPreferredSubLanguage(language));
         }
         Completable backgroundUpdate = update.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
-        Disposable observer = backgroundUpdate.subscribe(new ek.w_2(5, language), errorLogger);
+        Disposable observer = backgroundUpdate.subscribe(new NoOpAction(), errorLogger);
         disposables.add(observer);
     }
 
@@ -1945,8 +1936,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             startSeconds = ((ProgramPlayRequest) media.getCurrentAd()).index;
         } else if (media.getCurrentAd() instanceof ChannelConfig) {
             startSeconds = ((ChannelConfig) media.getCurrentAd()).index;
-        } else if (media.getCurrentAd() instanceof o1_2) {
-            startSeconds = ((o1_2) media.getCurrentAd()).o;
+        } else if (media.getCurrentAd() instanceof LocalPlayRequest) {
+            startSeconds = ((LocalPlayRequest) media.getCurrentAd()).index;
         } else {
             startSeconds = null;
         }
@@ -1954,27 +1945,27 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // are published before the player loads.
         setCurrentMedia(media);
         boolean isVod = media.getCurrentAd() instanceof ProgramPlayRequest;
-        m6_2 holder = this.playerHolder;
+        PlayerHolder holder = this.playerHolder;
         TimeUnit unit;
         boolean fromStart;
         // A VOD or local request with a positive start time seeks there and prepares without
         // starting from the beginning; zero or null prepares from the start.
-        if ((isVod || media.getCurrentAd() instanceof o1_2) && startSeconds != null
+        if ((isVod || media.getCurrentAd() instanceof LocalPlayRequest) && startSeconds != null
                 && (unit = TimeUnit.SECONDS).toMillis(startSeconds.intValue()) > 0L) {
             long startMs = unit.toMillis(startSeconds.intValue());
-            holder.a.a.R0(5, startMs);
+            holder.controller.exoPlayer.seekTo(startMs);
             fromStart = false;
         } else {
             fromStart = true;
         }
         // The player is held paused during preparation so it does not start before the surrounding
         // flow asks it to play.
-        holder.c(false);
-        if (media.getCurrentAd() instanceof o1_2) {
-            o1_2 localRequest = (o1_2) media.getCurrentAd();
-            dm.n_2 player = holder.a;
-            dm.h_2 prepareAction = new dm.h_2(player, localRequest.t, localRequest.k, localRequest.q,
-                    localRequest.n, localRequest.m, localRequest.s, fromStart);
+        holder.setPlayWhenReady(false);
+        if (media.getCurrentAd() instanceof LocalPlayRequest) {
+            LocalPlayRequest localRequest = (LocalPlayRequest) media.getCurrentAd();
+            VideoPlayer player = holder.controller;
+            MediaItemBuilder prepareAction = new MediaItemBuilder(player, localRequest.subtitles, localRequest.mediaId, localRequest.mimeType,
+                    localRequest.drmKey, localRequest.uri, localRequest.versions, fromStart);
             return Completable.create(prepareAction);
         }
         return createPlaybackSource(fromStart);
@@ -1988,9 +1979,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 app.player.controls.PlayerControlsView activeControls = controls.mControls;
                 if (activeControls != null) {
                     if (seekType == 3) {
-                        activeControls.J("ffTime");
+                        activeControls.fadeInView("ffTime");
                     } else if (seekType == 2) {
-                        activeControls.J("frTime");
+                        activeControls.fadeInView("frTime");
                     }
                 }
             }
@@ -2013,7 +2004,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public final boolean isEnded() {
         // Ended means a stop was requested or the player is in state 4.
-        return stopRequested || playerHolder.a.a.P() == 4;
+        return stopRequested || playerHolder.controller.exoPlayer.getPlaybackState() == 4;
     }
 
     public final void castMedia(long position) {

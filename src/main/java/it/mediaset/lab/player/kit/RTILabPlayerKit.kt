@@ -40,10 +40,10 @@ import it.mediaset.lab.sdk.SdkComponents
 import it.mediaset.lab.sdk.SdkConstants
 import it.mediaset.lab.sdk.SdkException
 import it.mediaset.lab.sdk.RtiLabSdk
-import it.mediaset.lab.sdk.SessionKit
+import it.mediaset.lab.ovp.kit.RTILabOVPKit
 import it.mediaset.lab.sdk.SdkStateHolder
 import it.mediaset.lab.sdk.internal.ConsentUtils
-import it.mediaset.lab.sdk.internal.ErrorConsumers
+import it.mediaset.lab.sdk.internal.RxErrorHandler
 import it.mediaset.lab.sdk.internal.NetworkMetricsListener
 import it.mediaset.lab.sdk.internal.RequestFailureInterceptor
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo
@@ -378,7 +378,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
      * manager, and the step completes anyway so setup does not fail.
      */
     private fun initContinueWatchManager(config: PlayerConfig): Completable {
-        val sessionKitReady = RtiLabSdk.getInstance().whenKitReady(SessionKit::class.java)
+        val sessionKitReady = RtiLabSdk.getInstance().whenKitReady(RTILabOVPKit::class.java)
         val createManager = Completable.defer { initContinueWatchManagerAsync(config) }
         return sessionKitReady.andThen(createManager)
             .doOnError { _: Throwable -> continueWatchManager = null }
@@ -699,14 +699,14 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                 .map(FlowMapper(playerView, 0))
                 .filter { _: String -> false }
                 .flatMapCompletable { _: String -> throw NullPointerException() }
-            val errorConsumer = ErrorConsumers.DEFAULT
-            mediaEventsHandled.s({ _: Throwable -> }, errorConsumer)
-            playerView.mediaInfoUpdates
+            val errorConsumer = RxErrorHandler.INSTANCE
+            mediaEventsHandled.subscribe({ }, errorConsumer)
+            playerView.mediaInfoSubject
                 .filter { _: MediaItem2 -> false }
                 .map(IndexedFunction(5))
                 .distinctUntilChanged()
                 .flatMapCompletable { _: String -> throw NullPointerException() }
-                .s({ _: Throwable -> }, errorConsumer)
+                .subscribe({ }, errorConsumer)
             // Combines playback and distinct screen states and applies the window flags on the
             // main thread. The subscription is not disposed here.
             if (adjustKeepScreenOn) {

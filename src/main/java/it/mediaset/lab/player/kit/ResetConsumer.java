@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import controls.ControlsInfo;
+import app.player.controls.LuminosaView;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -23,9 +23,9 @@ public final class ResetConsumer implements Consumer {
         PlayerController playerController = this.target;
         switch (caseIndex) {
             case 0:
-                ControlsInfo controlsInfo = playerController.controls;
+                LuminosaView controlsInfo = playerController.controls;
                 if (controlsInfo != null) {
-                    playerController.stateSubject.onNext(new PlayerController.OverlayEvent(2, controlsInfo));
+                    playerController.mStateObservable.onNext(new PlayerController.ControlsEvent(2, controlsInfo));
                     // Cleared after emitting so the overlay is dismissed at most once.
                     playerController.controls = null;
                     return;

@@ -146,6 +146,12 @@ public class RemoteMediaClient {
         return duration;
     }
 
+    /** The stand-in device moves to the position at once and reports the progress. */
+    public void seek(long positionMs) {
+        position = positionMs;
+        notifyProgress();
+    }
+
     private void notifyStatus() {
         for (Callback callback : new ArrayList<>(callbacks)) {
             callback.onStatusUpdated();

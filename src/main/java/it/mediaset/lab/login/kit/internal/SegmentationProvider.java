@@ -94,7 +94,7 @@ public class SegmentationProvider {
         store.subscribe(EmptyActions.EMPTY, SegmentationProvider::ignoreError);
     }
 
-    private static void ignoreError(Throwable t) {
+    public static void ignoreError(Throwable t) {
         // Empty
     }
 
@@ -119,6 +119,27 @@ public class SegmentationProvider {
 
     public static SingleSource onFetchError(SegmentationProvider provider, boolean forceRefresh, Throwable error) {
         return provider.recoverFromFetchError(forceRefresh, error);
+    }
+
+    /**
+     * The error step of {@link #read}: a failed read publishes EMPTY.
+     */
+    public static void handleTokenRefreshError(SegmentationProvider provider, Throwable error) {
+        provider.onReadError(error);
+    }
+
+    /**
+     * The build step of {@link #fetchSegmentation}.
+     */
+    public static RTILabSegmentation buildSegmentation(SegmentationProvider provider, SegmentationInfo segmentationInfo) {
+        return provider.buildSegmentation(segmentationInfo);
+    }
+
+    /**
+     * The store step of {@link #fetchSegmentation}.
+     */
+    public static void storeSegmentation(SegmentationProvider provider, RTILabSegmentation segmentation) {
+        provider.store(segmentation);
     }
 
     /**

@@ -64,7 +64,7 @@ public final class TaggedFunction implements Function {
                     TokenState tokenState = (TokenState) pair.first;
                     PlaybackRequest lastRequest = playerState.request();
                     Long timestamp = lastRequest.timestamp;
-                    PlayerCommand.Options noOptions = null;
+                    PlayerCommand.PlayerAction noOptions = null;
                     PlayerState reusableState;
                     // A recent request made with the same token can be reused without a new validation
                     if (timestamp != null && System.currentTimeMillis() - lastRequest.timestamp <= 30000L) {
@@ -102,10 +102,10 @@ public final class TaggedFunction implements Function {
                     if (reusableState != null) {
                         result = Single.just(reusableState);
                     } else {
-                        io.reactivex.subjects.BehaviorSubject<PlayerCommand> commandSubject = playerView.commandSubject;
+                        io.reactivex.subjects.BehaviorSubject<PlayerCommand> commandSubject = playerView.requestSubject;
                         // Uses the options of the last command given to the player, or none if no
                         // command has been given yet.
-                        PlayerCommand.Options options = commandSubject.getValue() != null ? commandSubject.getValue().options : noOptions;
+                        PlayerCommand.PlayerAction options = commandSubject.getValue() != null ? commandSubject.getValue().action : noOptions;
                         Single validation = RTILabPlayerKit.getInstance().validate(playbackRequest, playerView.validationContext, options);
                         PlaybackInitFunction initFunction = new PlaybackInitFunction(2, playerState);
                         // Results are delivered on the Android main thread.
