@@ -1,27 +1,28 @@
 package analytics
 
 import android.content.Context
-import app.analytics.TrackingConfig
-import app.analytics.UserProfile
+import android.util.Pair
+import app.analytics.ContentInfo
+import app.analytics.UserInfo
 import app.analytics2.AnalyticsAdEvent
 import app.analytics2.AnalyticsAdTrackingEvent
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsPlayerInfo
-import app.analytics2.AnalyticsProfileEvent
-import app.consent.ConsentMapper
-import app.filters.Predicates
-import app.profile.ProfileOp
+import app.analytics2.AnalyticsEventData
 import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.BiFunction
 import io.reactivex.internal.operators.completable.CompletableEmpty
 import it.mediaset.lab.analytics.kit.AnalyticsTracker
-import it.mediaset.lab.analytics.kit.LiveStreamInfoOp
+import it.mediaset.lab.analytics.kit.EventPipeline
+import it.mediaset.lab.analytics.kit.SolrarenFunction
 import it.mediaset.lab.sdk.AuthResponse
-import it.mediaset.lab.sdk.ConsentProvider
 import it.mediaset.lab.sdk.ConsentState
-import it.mediaset.lab.sdk.LabSdk
+import it.mediaset.lab.sdk.RtiLabSdk
 import java.util.ArrayList
+import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import webtrekk.android.sdk.Analytics
 import webtrekk.android.sdk.Logger
@@ -33,7 +34,7 @@ import webtrekk.android.sdk.TrackingMode
  * playback events through PlaybackEventTask.
  */
 class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, trackDomain: String, apiVersion: String, clientId:String?, dataSaver: Long?, keepAlive: Boolean, minDataPoints: Int?, debugMode: Boolean, collectIp: Boolean, enableLog: Boolean, enabledInfo:Boolean,
-                          trackerType: TrackingConfig,enabled: Boolean,consent: Boolean, debugState: Observable<AuthResponse<UserProfile>>) : AnalyticsTracker<Map<String, *>>(context, debugState,trackerType,appInfo,enabled) {
+                          trackerType: ContentInfo,enabled: Boolean,consent: Boolean, debugState: Observable<AuthResponse<UserInfo>>) : AnalyticsTracker<Map<String, *>>(context, debugState,trackerType,appInfo,enabled) {
     /**
      * Cleared on "loadedMetadata" and set to the current time on each "alive" event by
      * PlaybackEventTask.
@@ -62,12 +63,13 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
 
     companion object{
         const val DEFAULT_ID=0
+        @JvmStatic
         fun consentString(): Single<String> {
-            LabSdk.getInstance()
-            val consentFlow = ConsentProvider.observeConsent().firstOrError()
+            RtiLabSdk.getInstance()
+            val consentFlow = RtiLabSdk.getAppState().consentEvents.firstOrError()
 
             // Any consent lookup error becomes an empty string, so the Single never fails.
-            return consentFlow.map(ConsentMapper(1)).onErrorReturnItem("")
+            return consentFlow.map { consent -> consent.consentString ?: "" }.onErrorReturnItem("")
         }
     }
 
@@ -102,14 +104,14 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
         // The holder is a process-wide singleton, so building a second tracker calls init on it
         // again.
         Analytics.AnalyticsHolder.getInstance().init(context,configBuild)
-        setAdditionalInformation(true)
+        updateStatus(true)
     }
 
-    override fun trackProfile(input: AnalyticsProfileEvent): Completable {
-        return userInfo().flatMapCompletable(ProfileOp(1,this,input))
+    fun trackProfile(input: AnalyticsEventData): Completable {
+        return sdkId.flatMapCompletable { appName -> SolrarenFunction(1,this,input).apply(appName) as Completable }
     }
 
-    override fun trackAdTrackingEvent(e: AnalyticsAdTrackingEvent): Completable {
+    override fun onMediaEvent(e: AnalyticsAdTrackingEvent): Completable {
         // When enabledInfo is false, ad tracking events complete at once and nothing is sent.
         if(!enabled){
             return CompletableEmpty.INSTANCE
@@ -117,43 +119,44 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
         return track(e)
     }
 
-    override fun clear(): Completable {
+    override fun onStop(): Completable {
         return CompletableEmpty.INSTANCE
     }
 
-    override fun trackPlayerInfo(e: AnalyticsPlayerInfo): Completable {
-        val info = Single.zip(userInfo(), deviceInfo(), UserInfoProbe(0))
+    override fun buildSource(e: AnalyticsEventData): Completable {
+        val info = Single.zip(sdkId, deviceId, BiFunction<String, String, Pair<String, String>> { user, device -> Pair.create(user, device) })
 
-        val authSingle = userObservable.firstOrError()
+        val authSingle = userInfoSubject.firstOrError()
 
-        val authResult = authSingle.map(UserMapper(0)).onErrorReturnItem(AuthResponse.EMPTY)
+        val authResult = authSingle.map { user -> AuthResponse.of(user) }.onErrorReturnItem(AuthResponse.EMPTY as AuthResponse<UserInfo>)
 
         val consentResult = consentString()
-        val context = android.support.v4.media.session.g_2()
-        val process = Combiner(0)
+        val context = BiFunction<AuthResponse<UserInfo>, String, Pair<AuthResponse<UserInfo>, String>> { auth, consent -> Pair.create(auth, consent) }
+        val process = BiFunction<Pair<String, String>, Pair<AuthResponse<UserInfo>, String>, Pair<Pair<String, String>, Pair<AuthResponse<UserInfo>, String>>> { ids, user -> Pair.create(ids, user) }
         // Waits for user, device, auth and consent results; auth and consent errors are replaced
         // with empty defaults, so only the user or device lookup can fail the whole call.
         val results = Single.zip(info, Single.zip(authResult, consentResult, context), process)
-        val context2 = LiveStreamInfoOp(this,e,1)
-        return results.flatMapCompletable(context2)
+        val context2 = EventPipeline(this,e,1)
+        return results.flatMapCompletable { value -> context2.apply(value) as Completable }
     }
 
-    override fun trackAdEvent(e: AnalyticsAdEvent): Completable {
+    override fun onAdStart(e: AnalyticsAdEvent): Completable {
         return track(e)
     }
 
-    override fun name(): String {
+    override fun getTrackerName(): String {
         return "j"
     }
 
-    override fun onConsentChanged(e: ConsentState): Completable {
+    override fun sendPayload(e: ConsentState): Completable {
         return CompletableEmpty.INSTANCE
     }
 
     fun track(e: AnalyticsEvent): Completable {
-        val eventData = Single.defer(PlaybackEventTaskData(0,this,e))
+        @Suppress("UNCHECKED_CAST")
+        val eventData = Single.defer(TaggedCallable(0,this,e) as Callable<SingleSource<Boolean>>)
         return eventData
-            .filter(Predicates(5))
-            .flatMapCompletable(AddOp(0,this,e))
+            .filter { send -> send }
+            .flatMapCompletable { send -> TaggedCallback(0,this,e).apply(send) as CompletableSource }
     }
 }

@@ -71,8 +71,8 @@ public final class TaggedCallback implements Function, Consumer {
                 AnalyticsEvent analyticsEvent = (AnalyticsEvent) this.second;
                 // The user id and device id are combined first, then paired with the session. The
                 // mapper then turns the result into a deferred tracking task.
-                Single single = Single.zip(Single.zip(analyticsTracker.fetchUserId(), analyticsTracker.fetchDeviceId(), new TaggedBiFunction(0)),
-                        SdkAnalyticsTracker.fetchSession(), new androidx.activity.i_2());
+                Single single = Single.zip(Single.zip(analyticsTracker.getSdkId(), analyticsTracker.getDeviceId(), new MultiplexedHandler(0)),
+                        SdkAnalyticsTracker.consentString(), (ids, session) -> android.util.Pair.create(ids, session));
                 TaggedMapper mapper = new TaggedMapper(0, analyticsTracker, analyticsEvent);
                 return single.flatMapCompletable(mapper);
             default:

@@ -37,7 +37,7 @@ public final class TaggedMapper implements Function {
                 String firstId = (String) idPair.first;
                 String sessionId = (String) pair.second;
                 // The task's id arguments are in the order sessionId, secondId, firstId.
-                DeferredTaskRunnable task = new DeferredTaskRunnable(sdkAnalyticsTracker, analyticsEvent, sessionId, secondId, firstId);
+                PlaybackEventTask task = new PlaybackEventTask(sdkAnalyticsTracker, analyticsEvent, sessionId, secondId, firstId);
                 return Completable.fromRunnable(task);
             default:
                 return RTILabLoginKit.showSsoLoginScreenSet((RTILabLoginKit) this.first, (Map) this.second, (GigyaUser) input);

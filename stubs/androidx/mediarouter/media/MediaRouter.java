@@ -12,9 +12,6 @@ import java.util.List;
  */
 public final class MediaRouter {
 
-    public static final int CALLBACK_FLAG_PERFORM_ACTIVE_SCAN = 1;
-    public static final int CALLBACK_FLAG_REQUEST_DISCOVERY = 4;
-
     private static MediaRouter instance;
 
     private final List<Callback> callbacks = new ArrayList<>();

@@ -11,7 +11,7 @@ import it.mediaset.lab.player.kit.BingeInfoCallable;
 import it.mediaset.lab.player.kit.CallSignSession;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.internal.NowNextResult;
-import it.mediaset.lab.sdk.NowNextHandler;
+import it.mediaset.lab.sdk.NowNextProvider;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 
 import java.util.ArrayList;
@@ -69,19 +69,19 @@ public final class ResultMapper implements Function {
                 BingeController bingeController = (BingeController) source;
                 MediaItem2 item = (MediaItem2) argument;
                 ProgramInfo programInfo = (ProgramInfo) object;
-                int bingeFlags = BingeController.DEFAULT_FLAGS;
+                int bingeFlags = BingeController.STATE_IDLE;
                 bingeController.getClass();
                 return new SingleFromCallable(new BingeInfoCallable(bingeController, item, programInfo));
             default:
                 ChannelFeedController channelFeedController = (ChannelFeedController) source;
                 MediaItem2 channelItem = (MediaItem2) argument;
-                int feedFlags = ChannelFeedController.DEFAULT_FLAGS;
+                int feedFlags = ChannelFeedController.DEFAULT_INDEX;
                 channelFeedController.getClass();
                 // The item's session must be a CallSignSession, or the cast throws.
                 String callSign = ((CallSignSession) channelItem.streamInfo).feedId;
-                NowNextHandler handler = channelFeedController.nowNextHandler;
+                NowNextProvider handler = channelFeedController.sdk;
                 // Without a handler the result is an error Single instead of a null.
-                Single nowNext = handler == null ? Single.error(new Exception("NowNext handler not implemented")) : new SingleMap(handler.getNowNext(callSign, NowNextResult.class).n(io.reactivex.schedulers.a_2.c), new IndexedMapper(2));
+                Single nowNext = handler == null ? Single.error(new Exception("NowNext handler not implemented")) : new SingleMap(handler.getNowNext(callSign, NowNextResult.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()), new IndexedMapper(2));
                 // The item travels with the now-next result into the next step.
                 return new SingleMap(nowNext, new ActionDispatcher(2, channelItem));
         }

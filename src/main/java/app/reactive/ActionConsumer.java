@@ -126,7 +126,7 @@ public final class ActionConsumer implements Consumer {
                 activity.playerContainer.addView(activity.playerView);
                 // A fresh FullscreenHelper is built for each player view, so it always refers to
                 // the view just attached.
-                activity.fullscreenHelper = new FullscreenHelper(activity, playerView, activity.rootLayout,
+                activity.fullscreenHelper = new FullscreenHelper(activity, playerView, activity.disposables,
                         new ActivityCallback(2, activity));
                 break;
             }

@@ -20,7 +20,7 @@ public final class ErrorConsumer implements Consumer {
                 ((Throwable) arg).getMessage();
                 break;
             case 1:
-                SegmentationProvider.logError((Throwable) arg);
+                SegmentationProvider.ignoreError((Throwable) arg);
                 break;
             case 2:
                 break;

@@ -86,7 +86,7 @@ public final class EventConsumer implements Consumer {
                 break;
             }
             case 2:
-                ((WelredorTracker) target).userId = (String) arg;
+                ((WelredorTracker) target).deviceAdId = (String) arg;
                 break;
             case 3:
                 RTILabLoginKit.handleReady((RTILabLoginKit) target, (Boolean) arg);

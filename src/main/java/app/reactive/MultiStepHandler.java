@@ -38,7 +38,7 @@ import it.mediaset.lab.sdk.internal.auth.AuthSession;
 import it.mediaset.lab.sdk.internal.auth.TokenData;
 import it.mediaset.lab.sdk.internal.auth.TokenException;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
-import it.mediaset.lab.sdk.model.AuthFailure;
+import it.mediaset.lab.sdk.model.AuthError;
 import it.mediaset.lab.sdk.model.RTILabUser;
 import it.mediaset.lab.sdk.model.SdkResult;
 import it.mediaset.lab.sdk.model.SdkResultValue;
@@ -149,7 +149,7 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
     @Override // io.reactivex.functions.Function
     public Object apply(Object o) {
         boolean loggedIn = false;
-        AuthFailure failure = null;
+        AuthError failure = null;
         switch (this.kind) {
             case 0: {
                 StreamingActivtiy streamingActivtiy = (StreamingActivtiy) this.device;
@@ -296,7 +296,7 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 // A TokenException gives failure code 3 and any other error gives 2. No error
                 // leaves the failure null.
                 if (pair2.second != null) {
-                    failure = new AuthFailure(pair2.second instanceof TokenException ? 3 : 2);
+                    failure = new AuthError(pair2.second instanceof TokenException ? 3 : 2);
                 }
                 if (pair2.first != null) {
                     TokenState state = (TokenState) pair2.first;

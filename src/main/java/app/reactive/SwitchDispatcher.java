@@ -16,7 +16,7 @@ import it.mediaset.lab.sdk.internal.EmptyActions;
 import it.mediaset.lab.sdk.internal.NetworkStateEvent;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
-import it.mediaset.lab.sdk.model.SdkError;
+import it.mediaset.lab.sdk.model.AuthError;
 import it.mediaset.lab.sdk.model.SdkResult;
 import it.mediaset.lab.sdk.model.SdkResultValue;
 import app.permission.PermissionRequester;
@@ -86,7 +86,7 @@ public final class SwitchDispatcher implements Consumer, Function {
                 builder.status = SdkResult.AuthStatus.ANONYMOUS;
                 builder.isRefreshing = Boolean.TRUE;
                 SdkResultValue result = builder.build();
-                SdkError error = new SdkError(5, throwable);
+                AuthError error = new AuthError(5, throwable);
                 return clearCompletable.andThen(io.reactivex.Observable.just(new EventPair<>(result, error)));
             }
         }

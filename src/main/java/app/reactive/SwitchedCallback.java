@@ -12,7 +12,7 @@ import it.mediaset.lab.ovp.kit.config.Feeds;
 import it.mediaset.lab.player.kit.ChannelFeedController;
 import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.player.kit.PlayerView;
-import it.mediaset.lab.sdk.AppState;
+import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.IdentityProvider;
 import it.mediaset.lab.sdk.RtiLabSdk;
@@ -52,17 +52,17 @@ public final class SwitchedCallback implements io.reactivex.functions.Function, 
             }
             case 2: {
                 Throwable it = (Throwable) o;
-                String str = PlayerView.LOG_TAG;
+                String str = PlayerView.TAG;
                 break;
             }
             case 3: {
                 Throwable throwable = (Throwable) o;
-                String str = PlayerView.LOG_TAG;
+                String str = PlayerView.TAG;
                 break;
             }
             case 4: {
                 Throwable it = (Throwable) o;
-                String str2 = PlayerView.LOG_TAG;
+                String str2 = PlayerView.TAG;
                 break;
             }
             default: {
@@ -144,8 +144,8 @@ public final class SwitchedCallback implements io.reactivex.functions.Function, 
                 return io.reactivex.Completable.complete();
             }
             case 5: {
-                PlayerController.OverlayEvent event = (PlayerController.OverlayEvent) o;
-                String str = PlayerView.LOG_TAG;
+                PlayerController.ControlsEvent event = (PlayerController.ControlsEvent) o;
+                String str = PlayerView.TAG;
                 return event.view;
             }
             case 6:
@@ -155,7 +155,7 @@ public final class SwitchedCallback implements io.reactivex.functions.Function, 
             default: {
                 EventPair pair = (EventPair) o;
                 int i = AuthSession.DEFAULT_VALUE;
-                AppState appState = RtiLabSdk.getAppState();
+                SdkStateHolder appState = RtiLabSdk.getAppState();
                 // pair.first must be an SdkResult. Its refreshing flag is read when apply runs,
                 // not when the returned chain later executes.
                 boolean needsRefresh = ((SdkResult) pair.first).isRefreshing();

@@ -120,11 +120,11 @@ public final class TaggedConsumer implements Consumer {
                     int code;
                     // A non-PlayerException, or one with code 0, is reported with code 9; any
                     // other nonzero code is kept.
-                    if (!(error instanceof PlayerException) || (code = ((PlayerException) error).code) == 0) {
+                    if (!(error instanceof PlayerException) || (code = ((PlayerException) error).category) == 0) {
                         code = 9;
                     }
                     // Only the cause of the error is wrapped, not the error itself.
-                    view.onError(new PlayerException(5, code, error.getCause(), true, Long.valueOf(view.clock.now())));
+                    view.emitError(new PlayerException(5, code, error.getCause(), true, Long.valueOf(view.playerHolder.getCurrentPosition())));
                     return;
                 }
             case 7:

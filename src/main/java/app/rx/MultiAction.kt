@@ -21,6 +21,7 @@ import it.mediaset.lab.player.kit.SyncState
 import it.mediaset.lab.sdk.ActivationsUpdate
 import it.mediaset.lab.sdk.AuthResponse
 import io.reactivex.internal.functions.Functions
+import it.mediaset.lab.sdk.internal.RxErrorHandler
 import it.mediaset.lab.sdk.model.SdkResult
 
 /** Groups several Rx callbacks in one class; [kind] selects the one that runs. */
@@ -35,7 +36,7 @@ class MultiAction (val kind: Int, val payload: Any) :
         when (kind) {
             0 -> return RTILabLoginKit.handleForegroundResult(
                 payload as RTILabLoginKit,
-                t as AuthResponse<*>
+                t as AuthResponse<String>
             )
             1 -> {
                 val response = t as AuthResponse<*>
@@ -64,7 +65,7 @@ class MultiAction (val kind: Int, val payload: Any) :
                     // failed request.
                     val reload = manager.fetchContent(error.playRequestId(), headers, forceReload)
                     val completable: io.reactivex.Completable = reload.ignoreElement()
-                    val onError = Functions.ERROR_CONSUMER
+                    val onError = RxErrorHandler.INSTANCE
                     // Reload failures go to the shared error consumer, so they are not re-emitted
                     // downstream.
                     completable.subscribe(Functions.EMPTY_ACTION, onError)
@@ -96,12 +97,12 @@ class MultiAction (val kind: Int, val payload: Any) :
                 val current = t2 as MediaItem2
                 // Item ids are compared ignoring case; a null previous mediaId throws here.
                 if (!previous.mediaId!!.equals(current.mediaId, ignoreCase = true)) {
-                    val timeBar = controller.timeBar
+                    val timeBar = controller.mControls
                     if (timeBar != null) {
                         // A new item resets the time bar to zero so the old position and duration
                         // are not shown.
                         timeBar.setPosition(0L)
-                        controller.timeBar.setDuration(0L)
+                        controller.mControls.setDuration(0L)
                     }
                 }
                 // The current item is returned in every case, so the stream keeps the newest item.
@@ -120,11 +121,11 @@ class MultiAction (val kind: Int, val payload: Any) :
                 // leaves them unchanged.
                 if (code != 2) {
                     if (code == 3) {
-                        activity.loadingView.visibility = View.GONE
+                        activity.playButton.visibility = View.GONE
                         activity.placeholderImage.visibility = View.GONE
                     }
                 } else {
-                    activity.loadingView.visibility = View.GONE
+                    activity.playButton.visibility = View.GONE
                     activity.placeholderImage.visibility = View.GONE
                 }
             }

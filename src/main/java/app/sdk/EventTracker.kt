@@ -1,19 +1,18 @@
 package app.sdk
 
 import api.EventSink
-import api.EventType
+import app.tracking.EventType
 import com.welredor.android.EventProperties
-import eventcontext.DefaultEventContext
-import eventcontext.EventContext
+import app.context.ClientContextProvider
 import metrics.ApiCallType
 
 /**
  * Sends server-side events, tagging each with the current context and view id from the event
  * context.
  */
-internal class EventTracker(sdk: TrackerConfig, eventContext: DefaultEventContext) : EventSink {
+internal class EventTracker(sdk: PageTrackerHost, eventContext: ClientContextProvider) : EventSink {
     private val sdk: PageTrackerHost = sdk
-    private val eventContext: EventContext = eventContext
+    private val eventContext: ClientContextProvider = eventContext
 
     override fun trackEvent(name: String, properties: EventProperties) {
         // The call is recorded as TRACK_EVENT, so metrics see it even if tracking throws.
@@ -21,7 +20,7 @@ internal class EventTracker(sdk: TrackerConfig, eventContext: DefaultEventContex
             sdk.getTracker2().track(
                 name,
                 properties,
-                eventContext.context(),
+                eventContext.clientInfo(),
                 eventContext.viewId(),
                 EventType.SERVER_SIDE
             )

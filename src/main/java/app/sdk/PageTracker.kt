@@ -4,8 +4,8 @@ import android.net.Uri
 import com.welredor.android.EventProperties
 import java.util.UUID
 import metrics.ApiCallType
-import page.PageTrackerApi
-import page.PageViewSession
+import app.tracking.PageTrackerApi
+import app.tracking.PageViewSession
 
 /**
  * Opens a page view session on construction and makes it the component's single open page session,
@@ -19,7 +19,7 @@ class PageTracker(
     sessionKey: String,
 ) : PageTrackerApi {
     internal val pageId = UUID.randomUUID().toString()
-    private val session: PageViewSession
+    internal val session: PageViewSession
     
     init {
         // The storage passed in must also be a TrackerComponent, or this cast throws.

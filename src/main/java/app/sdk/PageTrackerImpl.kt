@@ -1,6 +1,6 @@
 package app.sdk
 
-import api.PageTrackerApi
+import app.tracking.PageTrackerApi
 import config.ConfigStorage
 import eventcontext.DefaultEventContext
 import logging.LogReporter

@@ -161,9 +161,9 @@ public class Sdk(
 
     internal val aliasApi = AliasApi(this)
 
-    internal val pageTrackerApi = PageTrackerApi(this)
+    internal val pageTrackerApi = PageTrackerImpl(this)
 
-    internal val videoTrackerApi = VideoTrackerApi(this)
+    internal val videoTrackerApi = CreateTrackerDependencies(this)
 
     internal val triggersApi = TriggersApi(this)
 

@@ -86,7 +86,7 @@ class SwitchingHandler(
                 if (view.playerView.subtitleView != null) {
                     // INVISIBLE keeps the view's layout space, so hiding subtitles does not shift
                     // the player layout.
-                    view.playerView.subtitleView.visibility = if (show) View.VISIBLE else View.INVISIBLE
+                    view.playerView.subtitleView!!.visibility = if (show) View.VISIBLE else View.INVISIBLE
                 }
             }
             3 -> {
@@ -121,10 +121,10 @@ class SwitchingHandler(
                 val controller = target as PlayerController
                 val muted = value as Boolean
                 // Every control gets the same flag so all skins show one mute state.
-                controller.skinView.setMuted(muted)
-                controller.liveSkinView.setMuted(muted)
-                controller.restartControl.setMuted(muted)
-                controller.livePreviewControl.setMuted(muted)
+                controller.vodControl.setMuted(muted)
+                controller.mSkinView.setMuted(muted)
+                controller.mRestartControl.setMuted(muted)
+                controller.mSurfacePreviewControl.setMuted(muted)
                 controller.adControl.setMuted(muted)
                 controller.preAdControl.setMuted(muted)
                 controller.downloadControl.setMuted(muted)

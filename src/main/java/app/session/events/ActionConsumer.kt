@@ -25,7 +25,7 @@ internal class ActionConsumer(
             1 -> (it as Throwable).message
             2 -> (it as Throwable).message
             3 -> {}
-            4 -> (target as PlayerView).onEnded(PlayerCommand.BINGE)
+            4 -> (target as PlayerView).navigate(PlayerCommand.PlayerAction.BINGE)
             5 -> {
                 val controls = target as RestartSkinView
                 val action = it as OverlayAction
@@ -34,22 +34,22 @@ internal class ActionConsumer(
                 if (action == OverlayAction.SHOW) {
                     controls.onReset()
                     controls.setGroupVisible(6, true, false)
-                    controls.setTaggedVisible("backToLive", controls.fullscreen && !controls.isLive)
+                    controls.setTaggedVisible("backToLive", controls.fullscreen && !controls.isAutoHideBlocked())
                 } else {
                     controls.setGroupVisible(6, false, false)
-                    controls.setTaggedVisible("backToLive", controls.fullscreen && !controls.isLive)
+                    controls.setTaggedVisible("backToLive", controls.fullscreen && !controls.isAutoHideBlocked())
                     controls.updateLiveState()
                     val fullscreen = controls.fullscreen
                     // Fullscreen is reapplied only when it differs from the previous value.
-                    if (fullscreen != controls.previousFullscreen) {
+                    if (fullscreen != controls.restartVisible) {
                         controls.setFullscreen(fullscreen)
                     }
-                    val disposable = controls.backToLiveDisposable
+                    val disposable = controls.countdownDisposable
                     // Clears the reference after disposing so a later hide does not dispose it
                     // twice.
                     if (disposable != null) {
                         disposable.dispose()
-                        controls.backToLiveDisposable = null
+                        controls.countdownDisposable = null
                     }
                 }
             }

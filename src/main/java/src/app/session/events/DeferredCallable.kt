@@ -13,6 +13,6 @@ internal class DeferredCallable(private val type: Int, private val target: Any?)
             cachedRequest = geoApi.getGeoInformation().cache()
             cachedRequest
         }
-        else -> RTILabAnalyticsKit.callDeferred(target as RTILabAnalyticsKit)
+        else -> RTILabAnalyticsKit.initialize(target as RTILabAnalyticsKit)
     }
 }

@@ -16,7 +16,7 @@ import it.mediaset.lab.player.kit.ProgressSyncMapper;
 import it.mediaset.lab.player.kit.ContinueWatchManager;
 import it.mediaset.lab.player.kit.SaveMapper;
 import it.mediaset.lab.player.kit.SeekCompletable;
-import tracking.TrackingConfig;
+import analytics.SdkAnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -41,14 +41,14 @@ public final class SolrarenFunction implements Function<Object, Object> {
             case 0:
                 return ((AnalyticsTracker) this.switch_on).onContentStart((AnalyticsTrackAction) this.switchingelmt_0);
             case 1: {
-                TrackingConfig trackingConfig = (TrackingConfig) this.switch_on;
+                SdkAnalyticsTracker trackingConfig = (SdkAnalyticsTracker) this.switch_on;
                 AnalyticsEventData analyticsEventData = (AnalyticsEventData) this.switchingelmt_0;
                 String str = (String) obj;
                 String str2 = "";
                 String str3 = null;
                 // The screen name is the event name only for version "V1" (case-insensitive).
                 // Otherwise, or when the name is null, it is the empty string.
-                if ("V1".equalsIgnoreCase(trackingConfig.version)) {
+                if ("V1".equalsIgnoreCase(trackingConfig.getVersion())) {
                     str3 = analyticsEventData.name;
                 }
                 if (str3 != null) {
@@ -58,7 +58,7 @@ public final class SolrarenFunction implements Function<Object, Object> {
                 // Custom vars use fixed slot indices. V1 fills slots 1 to 6, 8 and 9, and index 7
                 // is never used. Null or empty fields are skipped. All values except id,
                 // content_id and channel are lowercased.
-                if ("V1".equalsIgnoreCase(trackingConfig.version)) {
+                if ("V1".equalsIgnoreCase(trackingConfig.getVersion())) {
                     if (!TextUtils.isEmpty(analyticsEventData.name)) {
                         arrayList.add(new CustomVar(1, "id", analyticsEventData.name));
                     }
@@ -77,8 +77,8 @@ public final class SolrarenFunction implements Function<Object, Object> {
                     if (!TextUtils.isEmpty(analyticsEventData.value)) {
                         arrayList.add(new CustomVar(6, "content_sub_category", analyticsEventData.value.toLowerCase()));
                     }
-                    if (!TextUtils.isEmpty(trackingConfig.contentInfo.getChannel())) {
-                        arrayList.add(new CustomVar(8, "channel", trackingConfig.contentInfo.getChannel()));
+                    if (!TextUtils.isEmpty(trackingConfig.contentInfo.network())) {
+                        arrayList.add(new CustomVar(8, "channel", trackingConfig.contentInfo.network()));
                     }
                     if (!TextUtils.isEmpty(analyticsEventData.category)) {
                         arrayList.add(new CustomVar(9, "title", analyticsEventData.category.toLowerCase()));
@@ -107,8 +107,8 @@ public final class SolrarenFunction implements Function<Object, Object> {
                     if (!TextUtils.isEmpty(null)) {
                         throw null;
                     }
-                    if (!TextUtils.isEmpty(trackingConfig.contentInfo.getChannel())) {
-                        arrayList.add(new CustomVar(8, "channel", trackingConfig.contentInfo.getChannel()));
+                    if (!TextUtils.isEmpty(trackingConfig.contentInfo.network())) {
+                        arrayList.add(new CustomVar(8, "channel", trackingConfig.contentInfo.network()));
                     }
                     if (!TextUtils.isEmpty(null)) {
                         throw null;

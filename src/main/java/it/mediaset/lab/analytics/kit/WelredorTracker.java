@@ -127,7 +127,7 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
     public final io.reactivex.Completable sendPayload(final ConsentState consentState) {
         MediaTaskRunnable task = new MediaTaskRunnable(9, this, consentState);
         return io.reactivex.Completable.fromRunnable(task)
-                .doOnComplete(new IdentitySync(this));
+                .doOnComplete(new CompleteAction(this));
     }
 
     public final io.reactivex.Completable syncAliases() {

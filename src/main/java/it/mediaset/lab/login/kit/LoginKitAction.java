@@ -21,7 +21,7 @@ public final class LoginKitAction implements Action {
                 RTILabLoginKit.checkRefreshSession$lambda70(this.target);
                 return;
             default:
-                RTILabLoginKit.performSetup$lambda6(this.target);
+                RTILabLoginKit.onSetupComplete(this.target);
                 return;
         }
     }

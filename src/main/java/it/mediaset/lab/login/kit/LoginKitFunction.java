@@ -18,12 +18,12 @@ public final class LoginKitFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Exception {
         switch (this.kind) {
             case 0:
                 return RTILabLoginKit.handleSdkResult(this.target, (SdkResult) obj);
             default:
-                return RTILabLoginKit.buildDismissEvents$lambda2(this.target, (io.reactivex.Observable) obj);
+                return RTILabLoginKit.buildDismissEvents(this.target, (io.reactivex.Observable) obj);
         }
     }
 }

@@ -195,10 +195,22 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     public Completable setup(RTILabLoginKitConfig config) {
         return initialization(config)
                 .andThen(checkInitialSession())
-                .doOnComplete(() -> {
-                    observeAppStatus();
-                    observeUser();
-                });
+                .doOnComplete(() -> onSetupComplete(this));
+    }
+
+    /**
+     * The completion step of {@link #setup}: starts observing the app status and the user.
+     */
+    public static void onSetupComplete(final RTILabLoginKit kit) {
+        kit.observeAppStatus();
+        kit.observeUser();
+    }
+
+    /**
+     * The dismiss step of a shown screenSet ({@link #dismissHandlerTransformer}).
+     */
+    public static Single<DismissEvent> buildDismissEvents(final RTILabLoginKit kit, final Observable<ScreenSetEvent> screenSetEvents) throws Exception {
+        return kit.dismissHandlerTransformer.apply(screenSetEvents);
     }
 
 
@@ -637,13 +649,17 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * afterLogin screenSet.
      */
     public static Single<DismissEvent> showSsoLoginScreenSet(final RTILabLoginKit kit, @Nullable final Map<String, Object> parameters, final GigyaUser user) {
-        Context context = kit.getContext();
+        return kit.afterSso(parameters, user);
+    }
+
+    private Single<DismissEvent> afterSso(@Nullable final Map<String, Object> parameters, final GigyaUser user) {
+        Context context = getContext();
         // Trusted packages skip the afterLogin screenSet and get a non-cancelled
         // dismiss event directly.
         if (TrustedApps.PACKAGES.contains(context.getPackageName())) {
-            return kit.postSSO().andThen(Single.just(DismissEvent.create(false, (Map) null, (String) null, (String) null)));
+            return postSSO().andThen(Single.just(DismissEvent.create(false, (Map) null, (String) null, (String) null)));
         }
-        return kit.showAfterLoginScreenSet(parameters);
+        return showAfterLoginScreenSet(parameters);
     }
 
     /**
@@ -680,13 +696,17 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * The post-SSO step: dispatches the refreshed account event.
      */
     public static Completable handleSdkResult(final RTILabLoginKit kit, final SdkResult event) {
+        return kit.dispatchSsoEvent(event);
+    }
+
+    private Completable dispatchSsoEvent(final SdkResult event) {
         // SSO events always count as changed and carry the user's uid in their token
         // state.
         final SdkResult eventWithState = event.toBuilder()
                 .tokenState(TokenState.create(null, event.user().uid(), null))
                 .setAuthenticated(true)
                 .build();
-        return kit.dispatchAccountEvent(eventWithState);
+        return dispatchAccountEvent(eventWithState);
     }
     //endregion
 
@@ -841,16 +861,20 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * its signature, refresh time, TTL and id token in memory.
      */
     public static void storeRefreshedUser(final RTILabLoginKit kit, final RTILabUserWithInfo info) {
-        kit.storeUserInfo(info.user(), info.signature(), info.accountInfoTtl(), info.idToken(), info.lastRefreshTimeUserSession())
+        kit.onUserRefreshed(info);
+    }
+
+    private void onUserRefreshed(final RTILabUserWithInfo info) {
+        storeUserInfo(info.user(), info.signature(), info.accountInfoTtl(), info.idToken(), info.lastRefreshTimeUserSession())
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, error -> {
                 });
-        kit.currentSignature = info.signature();
-        kit.lastRefreshSessionTime = info.lastRefreshTimeUserSession();
-        kit.accountInfoTtl = info.accountInfoTtl();
+        currentSignature = info.signature();
+        lastRefreshSessionTime = info.lastRefreshTimeUserSession();
+        accountInfoTtl = info.accountInfoTtl();
         if (info.idToken() != null) {
-            kit.idTokenEnrichedSubject.onNext(AuthResponse.of(info.idToken()));
+            idTokenEnrichedSubject.onNext(AuthResponse.of(info.idToken()));
         }
     }
 
@@ -858,6 +882,10 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * The error step of {@link #refreshUser}.
      */
     public static Single<SdkResult> recoverUserRefreshError(final RTILabLoginKit kit, final Throwable error) {
+        return kit.onUserRefreshError(error);
+    }
+
+    private Single<SdkResult> onUserRefreshError(final Throwable error) {
         boolean forbidden = false;
         if (error instanceof GSRequestException) {
             GSRequestException requestException = (GSRequestException) error;
@@ -869,17 +897,17 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         }
         // On other failures a still-valid session keeps the cached user
         // logged in rather than logging out on transient errors.
-        if (kit.hasValidGSSession() && !forbidden && kit.currentUser != null) {
+        if (hasValidGSSession() && !forbidden && currentUser != null) {
             return Single.<SdkResult>just(SdkResult.builder()
                     .status(SdkResult.AuthStatus.LOGGED_IN)
-                    .user(kit.currentUser)
-                    .signature(kit.currentSignature)
+                    .user(currentUser)
+                    .signature(currentSignature)
                     .build());
         }
         return Single.<SdkResult>just(SdkResult.builder()
                 .status(SdkResult.AuthStatus.ANONYMOUS)
                 .build())
-                .doOnSuccess(event -> kit.clearSession());
+                .doOnSuccess(event -> clearSession());
     }
 
     private static Boolean isVerifyLoginResponseEmpty(final GigyaApiResponse all) {
@@ -1020,6 +1048,10 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * The success step of {@link #performNotifyLogin}: installs the renewed session and signature.
      */
     public static void applyNotifyLoginResponse(final RTILabLoginKit kit, final GigyaApiResponse response) {
+        kit.onNotifyLoginResponse(response);
+    }
+
+    private void onNotifyLoginResponse(final GigyaApiResponse response) {
         SessionInfo session = response.getField("sessionInfo", SessionInfo.class);
 
         String uid = response.getField("UID", String.class);
@@ -1029,16 +1061,16 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         // The session and signature are replaced only when all four fields are
         // present; failures are swallowed so periodic refresh keeps running.
         if (session != null && uid != null && sig != null && ts != null) {
-            kit.gs.setSession(session);
-            kit.lastRefreshSessionTime = System.currentTimeMillis();
+            gs.setSession(session);
+            lastRefreshSessionTime = System.currentTimeMillis();
 
-            kit.currentSignature = UserSignature.builder()
+            currentSignature = UserSignature.builder()
                     .userUid(uid)
                     .signature(sig)
                     .signatureTimestamp(ts)
                     .build();
 
-            kit.updateUserInfo();
+            updateUserInfo();
         }
     }
 
@@ -1190,6 +1222,10 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * The step of {@link #handleForeground} on the visible screenSet (empty when none is shown).
      */
     public static Completable handleForegroundResult(final RTILabLoginKit kit, final AuthResponse<String> evt) {
+        return kit.onForeground(evt);
+    }
+
+    private Completable onForeground(final AuthResponse<String> evt) {
         // While a screenSet is visible, returning to foreground does nothing, leaving
         // session changes to the dismiss handling.
         if (evt.isPresent()) {
@@ -1197,17 +1233,17 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
             return Completable.complete();
         }
         // Offline, the state comes from memory only, without network calls.
-        if (kit.isOffline()) {
-            return kit.determineCurrentAccountEvent()
-                    .flatMapCompletable(kit::dispatchAccountEvent);
+        if (isOffline()) {
+            return determineCurrentAccountEvent()
+                    .flatMapCompletable(this::dispatchAccountEvent);
         }
-        if (kit.hasValidGSSession()) {
-            return kit.refreshUser(false)
-                    .flatMapCompletable(kit::dispatchAccountEvent)
-                    .doOnComplete(kit::checkRefreshSession);
+        if (hasValidGSSession()) {
+            return refreshUser(false)
+                    .flatMapCompletable(this::dispatchAccountEvent)
+                    .doOnComplete(this::checkRefreshSession);
         }
-        if (kit.currentUser != null) {
-            return kit.dispatchAccountEvent(SdkResult.builder()
+        if (currentUser != null) {
+            return dispatchAccountEvent(SdkResult.builder()
                     .status(SdkResult.AuthStatus.ANONYMOUS)
                     .build());
         }
@@ -1298,6 +1334,10 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * The error step of {@link #doVerifyLogin}.
      */
     public static Single<Boolean> recoverVerifyLogin(final RTILabLoginKit kit, final Throwable error) {
+        return kit.onVerifyLoginError(error);
+    }
+
+    private Single<Boolean> onVerifyLoginError(final Throwable error) {
         int code = -1;
         if (error instanceof GSRequestException) {
             GSRequestException httpError = (GSRequestException) error;
@@ -1317,8 +1357,8 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         // Only code 206001 means a pending registration; every other handled outcome
         // records false and restarts the TTL window.
         final boolean pendingRegistration = code == 206001;
-        kit.currentIsPendingRegistration = pendingRegistration;
-        kit.saveVerifyLoginTtl(false);
+        this.currentIsPendingRegistration = pendingRegistration;
+        this.saveVerifyLoginTtl(false);
         return Single.just(pendingRegistration);
     }
 
@@ -1409,43 +1449,47 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      * The deferred step of {@link #setupConfig}: reads the config into the kit.
      */
     public static Completable applyConfig(final RTILabLoginKit kit, final RTILabLoginKitConfig config) {
-        kit.gigyaNotifyLoginEndpoint = config.notifyLoginEndpoint();
-        kit.gigyaDebug = NullSafe.isTrue(config.debug());
-        kit.ssoEnabled = NullSafe.isTrue(config.ssoEnabled());
-        kit.login = config.login();
-        kit.emailVerified = config.emailVerified();
-        kit.completeRegistration = config.completeRegistration();
-        kit.editProfile = config.editProfile();
-        kit.verifyEmail = config.verifyEmail();
-        kit.selectPersona = config.selectPersona();
-        kit.homeUser = config.homeUser();
-        kit.purchase = config.purchase();
-        kit.resetPin = config.resetPin();
-        kit.afterLogin = config.afterLogin();
+        return kit.readConfig(config);
+    }
+
+    private Completable readConfig(final RTILabLoginKitConfig config) {
+        this.gigyaNotifyLoginEndpoint = config.notifyLoginEndpoint();
+        this.gigyaDebug = NullSafe.isTrue(config.debug());
+        this.ssoEnabled = NullSafe.isTrue(config.ssoEnabled());
+        this.login = config.login();
+        this.emailVerified = config.emailVerified();
+        this.completeRegistration = config.completeRegistration();
+        this.editProfile = config.editProfile();
+        this.verifyEmail = config.verifyEmail();
+        this.selectPersona = config.selectPersona();
+        this.homeUser = config.homeUser();
+        this.purchase = config.purchase();
+        this.resetPin = config.resetPin();
+        this.afterLogin = config.afterLogin();
         if (config.sessionRefreshInterval() != null && config.sessionRefreshInterval() != 0L) {
-            kit.sessionRefreshInterval = config.sessionRefreshInterval();
+            this.sessionRefreshInterval = config.sessionRefreshInterval();
         }
 
         if (config.sessionDuration() != null && config.sessionDuration() != 0L) {
-            kit.sessionDuration = config.sessionDuration();
+            this.sessionDuration = config.sessionDuration();
         }
 
         if (config.accountInfoTtlExpiration() != null) {
-            kit.accountInfoTtlExpiration = config.accountInfoTtlExpiration();
+            this.accountInfoTtlExpiration = config.accountInfoTtlExpiration();
             // Values under one day (86400 s) are raised to one day unless debug is on, so a
             // configured 3600 becomes 86400 in production but stays 3600 in debug.
-            kit.accountInfoTtlExpiration = kit.accountInfoTtlExpiration >= 86400L || kit.gigyaDebug ? kit.accountInfoTtlExpiration : 86400L;
+            this.accountInfoTtlExpiration = this.accountInfoTtlExpiration >= 86400L || this.gigyaDebug ? this.accountInfoTtlExpiration : 86400L;
         }
 
         if (config.verifyLoginTtlExpiration() != null) {
-            kit.verifyLoginTtlDuration = config.verifyLoginTtlExpiration();
+            this.verifyLoginTtlDuration = config.verifyLoginTtlExpiration();
         }
 
         if (NullSafe.isTrue(config.segmentationEnabled()) && !TextUtils.isEmpty(config.segmentationUrl())) {
             final long segmentationTtlValue = TimeUnit.SECONDS.toMillis(NullSafe.orZero(config.segmentationTtl()));
             // Segmentation TTL is configured in seconds and floored at one hour; a missing or
             // zero TTL becomes 0 ms and is raised to 3,600,000 ms.
-            kit.segmentationProvider = new SegmentationProvider(kit.okHttpClient, config.segmentationUrl(), Math.max(segmentationTtlValue, 3600000L), new LoginPreferencesStore(kit.getContext(), kit.gson));
+            this.segmentationProvider = new SegmentationProvider(okHttpClient, config.segmentationUrl(), Math.max(segmentationTtlValue, 3600000L), new LoginPreferencesStore(this.getContext(), this.gson));
         }
 
         return Completable.complete();

@@ -7,11 +7,11 @@ import io.reactivex.Single;
 import io.reactivex.functions.Action;
 import it.mediaset.lab.ovp.kit.ErrorEventPublisher;
 import it.mediaset.lab.ovp.kit.KitMapper;
-import it.mediaset.lab.sdk.ExpiringCache;
-import it.mediaset.lab.sdk.LabSdk;
+import it.mediaset.lab.sdk.TimedLruCache;
+import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.PlaybackService2;
 import it.mediaset.lab.sdk.SessionProvider;
-import it.mediaset.lab.sdk.UserStateProvider;
+import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.internal.smil.SmilElement;
 import it.mediaset.lab.sdk.internal.smil.SmilException;
@@ -27,15 +27,15 @@ public final class ContentManager {
     public final String accountName;
     public final PlaybackService2 client;
     public final io.reactivex.subjects.PublishSubject<PlaybackError> stateSubject;
-    public ExpiringCache<String, SmilElement> smilCache;
+    public TimedLruCache<String, SmilElement> smilCache;
 
     public ContentManager(OkHttpClient apiClient, PlaybackService2 client, String accountName, Integer cacheSize, Integer cacheDuration) {
         this.accountName = accountName;
         this.client = client;
         stateSubject = io.reactivex.subjects.PublishSubject.create();
         if (cacheSize.intValue() > 0 && cacheDuration.intValue() > 0) {
-            smilCache = new ExpiringCache<>(cacheSize, cacheDuration.longValue() * 1000L);
-            Completable userStateChanges = UserStateProvider.getInstance().userState.distinctUntilChanged()
+            smilCache = new TimedLruCache<>(cacheSize, cacheDuration.longValue() * 1000L);
+            Completable userStateChanges = SdkStateHolder.observeUserEvents().distinctUntilChanged()
                     .flatMapCompletable(new app.callbacks.TaggedCallback(3, this));
             Action onComplete = () -> { };
             userStateChanges.subscribe(onComplete, new DispatchConsumer(5, this));
@@ -47,9 +47,9 @@ public final class ContentManager {
     }
 
     public final Maybe fetchContent(String code, Map params, boolean refresh) {
-        LabSdk.getInstance();
+        RtiLabSdk.getInstance();
         Single token = SessionProvider.getToken(null);
-        LabSdk.getInstance();
+        RtiLabSdk.getInstance();
         Single call = Single.zip(token, SessionProvider.getUserInfo(), new ZipFunction(1));
         SettingsApplier settingsApplier = new SettingsApplier(this, params, refresh);
         Single applied = call.doOnSubscribe(settingsApplier);

@@ -22,7 +22,7 @@ public final class ContinueWatchManager {
     public final ContinueWatchRepository repository;
     public final long minWatchSeconds;
 
-    public Observable<em.l_2> stateStream;
+    public Observable<MediaItem2> stateStream;
     public Observable<PlayerStateEvent> dataStream;
 
     public final io.reactivex.subjects.BehaviorSubject<Long> positionSubject = io.reactivex.subjects.BehaviorSubject.createDefault((long) DEFAULT_VALUE);
@@ -87,7 +87,7 @@ public final class ContinueWatchManager {
             return repository.deleteLocalContinueWatch(data);
         }
         LocalContinueWatchData.Builder builder = data.toBuilder();
-        ((AutoValue_LocalContinueWatchData.Builder) builder).sync = isCached;
+        ((AutoValue_LocalContinueWatchData.Builder) builder).isSync = isCached;
         return repository.setLocalContinueWatch(builder.build());
     }
 

@@ -814,13 +814,13 @@ public final class FreeWheelAdManager {
 
             // A non-positive duration in the configuration means it is not set. The SDK default
             // applies in that case.
-            if (this.config.slotConfiguration.minDuration > 0)
-                mainConfig.setMinDuration(this.config.slotConfiguration.minDuration);
-            if (this.config.slotConfiguration.maxDuration > 0)
-                mainConfig.setMaxDuration(this.config.slotConfiguration.maxDuration);
+            if (this.config.slotConfiguration.livePrerollMinDuration > 0)
+                mainConfig.setMinDuration(this.config.slotConfiguration.livePrerollMinDuration);
+            if (this.config.slotConfiguration.livePrerollMaxDuration > 0)
+                mainConfig.setMaxDuration(this.config.slotConfiguration.livePrerollMaxDuration);
             requestConfig.addSlotConfiguration(mainConfig);
-            if (this.config.slotConfiguration.requestDuration > 0)
-                vc.setRequestDuration(this.config.slotConfiguration.requestDuration);
+            if (this.config.slotConfiguration.liveRequestDuration > 0)
+                vc.setRequestDuration(this.config.slotConfiguration.liveRequestDuration);
             requestConfig.setAdRequestMode(IConstants.RequestMode.LIVE);
         }
 

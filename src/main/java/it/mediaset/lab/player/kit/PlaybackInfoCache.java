@@ -2,7 +2,7 @@ package it.mediaset.lab.player.kit;
 
 import androidx.annotation.NonNull;
 
-import it.mediaset.lab.sdk.ConnectivityMonitor;
+import it.mediaset.lab.sdk.NetworkStateObservable;
 import it.mediaset.lab.sdk.FeedRepository;
 import it.mediaset.lab.sdk.NowNextProvider;
 import it.mediaset.lab.sdk.PlaybackService2;
@@ -42,7 +42,7 @@ public final class PlaybackInfoCache {
             // The time to live is given in seconds and converted to milliseconds; the long cast
             // prevents int overflow, so 60 becomes 60000.
             playbackInfoCache = new TimedLruCache<>(maxSize, (long) ttl * 1000);
-            ConnectivityMonitor.getInstance().connectionTypes.distinctUntilChanged()
+            NetworkStateObservable.getInstance().networkStates.distinctUntilChanged()
                     .flatMapCompletable(new ek.r_2(2, this))
                     .subscribe(new ek.h0_2(3, this), RxErrorHandler.INSTANCE);
         }

@@ -2,8 +2,8 @@ package it.mediaset.lab.player.kit;
 
 import handlers.AdManagerConsumer;
 import io.reactivex.functions.Function;
-import it.mediaset.lab.player.kit.internal.AdsSettings;
-import it.mediaset.lab.player.kit.internal.FreeWheelConfig;
+import it.mediaset.lab.player.kit.internal.AdditionalValues;
+import it.mediaset.lab.player.kit.internal.ContentInfo;
 import it.mediaset.lab.sdk.SdkCore;
 import it.mediaset.lab.sdk.SdkSession;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
@@ -46,11 +46,11 @@ public final class PlaybackStartFunction implements Function {
     // The request's ad settings are stored on the ad manager before the site section is read from
     // them, so the lines after this see the request's settings.
     String siteSection =
-        (localFwAdManager.adsSettings = request.adsSettings).getFreeWheelConfig().getSiteSection();
-    AdsSettings adsSettings = localFwAdManager.adsSettings;
-    FreeWheelConfig freeWheelConfig;
+        (localFwAdManager.contentInfo = request.adTargeting).freewheelParams().siteSectionId();
+    ContentInfo adsSettings = localFwAdManager.contentInfo;
+    AdditionalValues freeWheelConfig;
     if (adsSettings != null) {
-      freeWheelConfig = adsSettings.getFreeWheelConfig();
+      freeWheelConfig = adsSettings.freewheelParams();
     } else {
       freeWheelConfig = null;
     }
@@ -58,18 +58,18 @@ public final class PlaybackStartFunction implements Function {
     // parameters below are added into that same map.
     localFwAdManager.targetingParams =
         targetingOverrides == null ? new HashMap<>() : targetingOverrides;
-    if (freeWheelConfig != null && freeWheelConfig.getCustomParameters() != null) {
-      localFwAdManager.targetingParams.putAll(freeWheelConfig.getCustomParameters());
+    if (freeWheelConfig != null && freeWheelConfig.additionalKeyValues() != null) {
+      localFwAdManager.targetingParams.putAll(freeWheelConfig.additionalKeyValues());
     }
-    localFwAdManager.playbackMode = loadMode;
+    localFwAdManager.status = loadMode;
     // Site section and video asset id stay as they are when the ids were overridden on the ad
     // manager.
-    if (!localFwAdManager.idsOverridden) {
-      localFwAdManager.siteSection = siteSection;
+    if (!localFwAdManager.demoMode) {
+      localFwAdManager.siteSectionId = siteSection;
     }
-    // Only LIVE requests are cast to ChannelPlayRequest. Every other mode clears the channel id.
+    // Only LIVE requests are cast to PlayRequestWithFlags. Every other mode clears the channel id.
     localFwAdManager.liveChannelId =
-        loadMode == MediaType.LIVE ? ((ChannelPlayRequest) request).channelId : null;
+        loadMode == MediaType.LIVE ? ((PlayRequestWithFlags) request).feedId : null;
     localFwAdManager.elapsedTime = 0L;
     // The restart position is reset only in RESTART mode. Other modes keep their stored value.
     if (loadMode == MediaType.RESTART) {
@@ -77,15 +77,15 @@ public final class PlaybackStartFunction implements Function {
     }
     if (program != null) {
       // The duration is cut to an int, and the program's duration must not be null.
-      localFwAdManager.duration = program.duration.intValue();
-      localFwAdManager.editorialType = program.editorialType;
-      if (!localFwAdManager.idsOverridden) {
-        localFwAdManager.videoAssetId = program.guid;
+      localFwAdManager.contentDuration = program.duration.intValue();
+      localFwAdManager.programName = program.editorialType;
+      if (!localFwAdManager.demoMode) {
+        localFwAdManager.videoId = program.guid;
       }
     }
     // This subscription runs now, at apply time, not when the returned Single is subscribed.
     source.subscribe(new AdManagerConsumer(5, localFwAdManager), new ThrowableConsumer(2));
-    AdTargetingParser eventListener = localFwAdManager.eventListener;
+    AdTargetingParser eventListener = localFwAdManager.adTargetingParser;
     io.reactivex.Single setupSingle;
     // With no event listener, targeting is skipped and the setup Single is returned directly.
     if (eventListener != null) {

@@ -6,19 +6,24 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import app.analytics.CombineFunction;
+import app.media.DispatchAdapter2;
+import app.media.DispatchingFactory;
+import app.media.MultiFunction;
+import app.media.MultiPurposeFunction;
 import app.reactive.MultiCallback;
 import app.reactive.MultiStepHandler;
 import app.reactive.ResultConsumer;
 import app.reactive.TaggedHandler;
 import app.rx.MultiAction;
 import app.session.SwitchingHandler;
-import callbacks.CommonCallback;
+import consent.ConsentCallbacks;
 import app.player.controls.AdSkin;
 import app.player.controls.PlayerControlsView;
-import controls.ControlsBinding;
 import app.player.controls.DownloadSkin;
 import app.player.controls.FloatingSkin;
 import app.player.controls.LivePreviewSkin;
+import app.player.controls.LuminosaView;
 import app.player.controls.PlayerSurface;
 import app.player.controls.RestartSkinView;
 import handlers.GenericCallback;
@@ -30,7 +35,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import it.mediaset.lab.analytics.kit.ConfigSwitchFunction;
 import it.mediaset.lab.login.kit.ControllerUpdater;
-import it.mediaset.lab.login.kit.LoginStateMapper;
 import it.mediaset.lab.ovp.kit.OvpMapper;
 import it.mediaset.lab.ovp.kit.RepeatHandler;
 import it.mediaset.lab.player.kit.internal.PlayerStateEvent;
@@ -38,20 +42,13 @@ import it.mediaset.lab.player.kit.internal.skin.LiveSkin;
 import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.lab.player.kit.internal.skin.model.BingeInfo;
 import it.mediaset.lab.sdk.FeedRepository;
-import it.mediaset.lab.sdk.SdkState;
+import it.mediaset.lab.sdk.NetworkStateObservable;
 import it.mediaset.lab.sdk.internal.EmptyActions;
 import it.mediaset.lab.sdk.internal.NullSafe;
-import joins.PairJoiner;
-import mappers.FlagMapper;
 import mappers.ValueExtractor;
-import predicates.CompletionPredicate;
 import predicates.EventFilter;
-import predicates.EventStateZipper;
-import predicates.PairFilter;
 import predicates.SettingFilter;
-import predicates.StateMapper;
 import predicates.ValueMapper;
-import predicates.VisibilityFilter;
 import app.net.ActionConsumer;
 import transforms.EventMapper;
 
@@ -69,7 +66,7 @@ public final class PlayerController {
     public BingeController bingeController;
     public BingeInfo bingeInfo;
     public Disposable bingeSubscription;
-    public ControlsBinding controls;
+    public LuminosaView controls;
     public final DownloadSkin downloadControl;
     public PlayerControlsView mControls;
     public final FloatingSkin mFloatingAdControl;
@@ -165,21 +162,21 @@ public final class PlayerController {
         adEvents.subscribe(new SwitchingHandler(7, this), new ErrorLogger(0));
         vodView.actions.mergeWith(restartControl.actions).mergeWith(downloadView.actions).filter(new EventFilter(7))
                 .map(new EventMapper(2))
-                .withLatestFrom(playerState.map(new LoginStateMapper(3)), new EventStateZipper(1))
-                .filter(new PairFilter(5)).map(new GenericCallback(4))
-                .withLatestFrom(userActions.map(new StateMapper(3)), new PairJoiner(1))
+                .withLatestFrom(playerState.map(item -> ((MediaItem2) item).type), Pair::create)
+                .filter(new DispatchAdapter2(5)).map(pair -> ((Pair) pair).first)
+                .withLatestFrom(userActions.map(new MultiFunction(3)), Pair::create)
                 .subscribe(new app.reactive.ActionConsumer(4, this), new LogErrorConsumer(2));
         trackEvents.withLatestFrom(playbackState.map(new OvpMapper(1)), Pair::create)
                 .subscribe(new ResultConsumer(7, this), new ErrorLogger(0));
         // Completion of playerState is turned into a reset and a resubscribe, so this chain keeps
         // running across items.
-        Completable primaryAction = playerState.takeUntil(new CompletionPredicate(6))
+        Completable primaryAction = playerState.takeUntil(new MultiPurposeFunction(6))
                 .doOnComplete(new AuthStateRunnable(0, this)).repeatWhen(new RepeatHandler(1, playerState))
-                .filter(new CommonCallback(5)).map(new ItemMapper(1)).distinctUntilChanged()
+                .filter(new ConsentCallbacks(5)).map(new ItemMapper(1)).distinctUntilChanged()
                 .doOnNext(new ResetConsumer(this, 0)).flatMapSingle(new ItemSingleMapper(0, mediaRequests))
                 .flatMapCompletable(new ConfigSwitchFunction(4, this, str));
         primaryAction.subscribe(EmptyActions.EMPTY);
-        visibilityEvents.filter(new VisibilityFilter(6)).subscribe(new ControllerUpdater(5, this), new ErrorLogger(0));
+        visibilityEvents.filter(new DispatchingFactory(6)).subscribe(new ControllerUpdater(5, this), new ErrorLogger(0));
         BingeController bingeController = this.bingeController;
         // Binge events are wired only when a controller was created above.
         if (bingeController != null) {
@@ -189,7 +186,7 @@ public final class PlayerController {
         }
         settings.filter(new SettingFilter(7)).map(new ValueExtractor(3))
                 .subscribe(new MultiStepHandler(3, this), new ErrorLogger(0));
-        Observable.combineLatest(SdkState.getInstance().updates.map(new FlagMapper(3)).distinctUntilChanged(),
+        Observable.combineLatest(NetworkStateObservable.getInstance().networkStates.map(new CombineFunction(3)).distinctUntilChanged(),
                 playerState.map(new StateFlagMapper(1)).distinctUntilChanged(), Pair::create)
                 .filter(new EventFilter(8)).map(new EventMapper(3))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new UiConsumer(4, this), new ErrorLogger(0));

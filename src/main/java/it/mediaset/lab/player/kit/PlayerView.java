@@ -134,7 +134,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final FrameLayout overlayContainer;
     public final ProgressBar spinner;
     public final FrameLayout placeholderContainer;
-    public final g_2 mediaResolver;
+    public final PlaybackSourceFactory mediaResolver;
     public ProxyConfig playbackController;
     public final PlaybackSessionState mediaScheduler;
     public final PlayerViewBinder debugOverlay;
@@ -234,7 +234,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         d3.i0_2 smilFilter = new d3.i0_2(6);
         Observable<SmilEventData> smilEvents = smilManager.events.filter(smilFilter);
         Observable concurrencyErrors = concurrencyManager.stateSubject.mergeWith(smilEvents)
-                .flatMap(new di.t_2(2, concurrencyManager))
+                .flatMap(new app.rx.MultiAction(2, concurrencyManager))
                 .observeOn(AndroidSchedulers.mainThread()).map(new TrackStreamMapper(this, 0));
         requestController = new PlayerStateStream(requests, readyDistinct, refresh, concurrencyErrors);
         app.media.bridge.TargetDispatcher pauseCallback = new app.media.bridge.TargetDispatcher(9, this);
@@ -263,7 +263,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         spinnerParams.gravity = Gravity.CENTER;
         spinner.setLayoutParams(spinnerParams);
         addView(spinner);
-        mediaResolver = new g_2();
+        mediaResolver = new PlaybackSourceFactory();
         PlayerHolder targetPlayerHolder;
         // Ads are created only in standard mode or the modes PlayerUtils.isHeroType accepts; in other modes
         // adManager stays null and every ad check below is skipped.
@@ -277,7 +277,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             targetPlayerHolder = this.playerHolder;
             FreeWheelAdManager ads = adManager = new FreeWheelAdManager(activity, overlayContainer, this, mediaConfig, playerConfig, castState,
                     positions, maxBufferMs, resumePosition, realPauseDebounceMs, offline);
-            mi.g0_2 adPlayingHandler = new mi.g0_2(5, this);
+            app.session.PlayerEventHandler adPlayingHandler = new app.session.PlayerEventHandler(5, this);
             subscriptions.add(Observable.combineLatest(ads.infoSubject.doOnNext(adPlayingHandler).filter(new d3.e0_2(2))
                     .map(new it.mediaset.lab.login.kit.j0_2(4)), this.viewModeSubject, playbackStateSubject,
                     this.castStateSubject, speedSubject.distinctUntilChanged(),
@@ -393,36 +393,35 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Disposable clicks = controlsBundle.vodControl.playRequests.doOnNext(new ek.g_2(4, controlsBundle))
                 .mergeWith(controlsBundle.mSkinView.playRequests).mergeWith(controlsBundle.mRestartControl.playRequests)
                 .mergeWith(controlsBundle.downloadControl.playRequests).mergeWith(controlsBundle.mSurfacePreviewControl.playRequests)
-                .subscribe(click -> updatePlayPause(true, true), new ErrorHandler(1));
+                .subscribe(new PlayerEventConsumer3(this, 1), new ErrorHandler(1));
         disposables.add(clicks);
         disposables.add(controlsBundle.vodControl.pauseRequests.mergeWith(controlsBundle.mSkinView.pauseRequests).mergeWith(controlsBundle.mRestartControl.pauseRequests)
                 .mergeWith(controlsBundle.downloadControl.pauseRequests).mergeWith(controlsBundle.mSurfacePreviewControl.pauseRequests)
-                .subscribe(click -> updatePlayPause(false, true), new ErrorHandler(1)));
+                .subscribe(new StopOrErrorConsumer(this, 0), new ErrorHandler(1)));
         disposables.add(controlsBundle.vodControl.seekCommands.mergeWith(controlsBundle.mRestartControl.seekCommands).mergeWith(controlsBundle.downloadControl.seekCommands)
-                .subscribe(seek -> seekFromControl(((app.player.controls.BaseEvent) seek).getKind(),
-                        computeSeekTarget((app.player.controls.BaseEvent) seek)), new ErrorHandler(1)));
+                .subscribe(new PlaybackEventConsumer(this, 0), new ErrorHandler(1)));
         disposables.add(controlsBundle.vodControl.watchLaterAddRequests.mergeWith(controlsBundle.mRestartControl.watchLaterAddRequests)
                 .subscribe(new ActionConsumer(1, this), new ErrorHandler(1)));
         disposables.add(controlsBundle.vodControl.watchLaterRemoveRequests.mergeWith(controlsBundle.mRestartControl.watchLaterRemoveRequests)
-                .subscribe(new sl.b_2(2, this), new ErrorHandler(1)));
+                .subscribe(new app.ui.ActionConsumer(2, this), new ErrorHandler(1)));
         disposables.add(controlsBundle.vodControl.previousRequests.mergeWith(controlsBundle.mRestartControl.previousRequests)
                 .subscribe(new PlaybackCompletionConsumer(this, 1), new ErrorHandler(1)));
         disposables.add(controlsBundle.vodControl.nextRequests.mergeWith(controlsBundle.mRestartControl.nextRequests)
-                .subscribe(click -> navigate(PlayerCommand.PlayerAction.NEXT), new ErrorHandler(1)));
-        disposables.add(controlsBundle.mSkinView.callSignSubject.subscribe(new s3_2(this, 1), new ErrorHandler(1)));
+                .subscribe(new PlaybackEventHandler(this, 1), new ErrorHandler(1)));
+        disposables.add(controlsBundle.mSkinView.callSignSubject.subscribe(new BranchConsumer(this, 1), new ErrorHandler(1)));
         disposables.add(controlsBundle.mRestartControl.backToLiveSubject.subscribe(new PlaybackEventConsumer2(this, 2), new ErrorHandler(1)));
         disposables.add(controlsBundle.vodControl.bingeController.bingeCloseSubject.subscribe(new b4_2(this, 0), new ErrorHandler(1)));
-        disposables.add(controlsBundle.vodControl.bingeController.bingePlaySubject.doOnNext(new ek.i0_2(3, controlsBundle))
-                .subscribe(new oi.j1_2(4, this), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.bingeController.bingePlaySubject.doOnNext(new app.reactive.MultiCallback(3, controlsBundle))
+                .subscribe(new app.session.events.ActionConsumer(4, this), new ErrorHandler(1)));
         disposables.add(controlsBundle.mRestartControl.muteRequests.mergeWith(controlsBundle.vodControl.muteRequests).mergeWith(controlsBundle.mSkinView.muteRequests)
                 .mergeWith(controlsBundle.mSurfacePreviewControl.muteRequests).mergeWith(controlsBundle.adControl.muteRequests).mergeWith(controlsBundle.preAdControl.muteRequests)
                 .mergeWith(controlsBundle.downloadControl.muteRequests)
-                .subscribe(new x3_2(this, 1), new ErrorHandler(1)));
+                .subscribe(new PlayerControlConsumer(this, 1), new ErrorHandler(1)));
         disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new d3.q_2()).map(new it.mediaset.lab.ovp.kit.r0_2(1))
                 .doOnNext(new ji.c_2(4, controlsBundle))
                 .subscribe(new ej.c_2(6, this), new ErrorHandler(1)));
         disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new d3.m_2(9)).map(new pl.b_2(4))
-                .doOnNext(new l2_2(controlsBundle, 1))
+                .doOnNext(new ResetConsumer(controlsBundle, 1))
                 .subscribe(new ek.w_2(6, this), new ErrorHandler(1)));
         disposables.add(controlsBundle.mSkinView.restartSubject.subscribe(new PlayerActionConsumer(this, 1), new ErrorHandler(1)));
         disposables.add(controlsBundle.adControl.adClickSubject.subscribe(new d4_2(this, 0), new ErrorHandler(1)));
@@ -465,18 +464,18 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     Observable castButtonState = Observable.combineLatest(castSession.connectingSubject.distinctUntilChanged(),
                             this.mediaInfoSubject.map(new ek.i_2(4)).distinctUntilChanged(), new y0_2(1))
                             .observeOn(AndroidSchedulers.mainThread());
-                    castSubscriptions.add(castButtonState.subscribe(new h2_2(bundle, 1)));
+                    castSubscriptions.add(castButtonState.subscribe(new CastStateHandler(bundle, 1)));
                     castSubscriptions.add(castSession.connectedSubject.observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new m4_2(this, 1)));
                     castSubscriptions.add(castSession.tracksSubject.distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new s3_2(this, 0), new ErrorHandler(1)));
+                            .subscribe(new BranchConsumer(this, 0), new ErrorHandler(1)));
                     castSubscriptions.add(castSession.playbackStateSubject.distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new PlaybackEventConsumer2(this, 1)));
                     castSubscriptions.add(castSession.playbackStateSubject.distinctUntilChanged().filter(new l3.q0_2(7, this))
-                            .withLatestFrom(castSession.remoteListener.statusSubject, new b4.d_2())
-                            .subscribe(new mi.PlayerCommand(8, this), new ErrorHandler(1)));
+                            .withLatestFrom(castSession.remoteListener.statusSubject, (state, error) -> error)
+                            .subscribe(new app.session.SwitchingHandler(8, this), new ErrorHandler(1)));
                     try {
                         androidx.mediarouter.media.MediaRouteSelector.Builder selectorBuilder =
                                 new androidx.mediarouter.media.MediaRouteSelector.Builder();
@@ -511,18 +510,18 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     .subscribe(new NoOpAction(), errorLogger));
         }
         addDisposable(this.playerHolder.controller.stateSubject.distinctUntilChanged().map(drm.license.PlayerStateEvent::getState).subscribe(new PlayerEventConsumer(this, 0)));
-        disposables.add(observePlaybackPosition().doOnNext(new ek.h0_2(5, this))
+        disposables.add(observePlaybackPosition().doOnNext(new app.reactive.DualConsumerFunction(5, this))
                 .withLatestFrom(liveOffsetSubject, (position, offset) -> Pair.create(position, offset)).doOnNext(new PlayerEventConsumer4(this, 1))
                 .map(pair -> ((Pair) ((Pair) pair).first).first).withLatestFrom(observePlayerState(), (position, state) -> Pair.create(position, state))
                 .doOnNext(new AdEventHandler(this, 1)).ignoreElements().subscribe(new NoOpAction(), errorLogger));
         addDisposable(this.playerHolder.controller.v.subscribe(new g3_2(this, 0)));
-        addDisposable(this.playerHolder.controller.w.map(new d3.h0_2(3)).map(new it.mediaset.lab.analytics.kit.x_2(4, this))
-                .subscribe(new i3_2(this, 0)));
+        addDisposable(this.playerHolder.controller.errorSubject.map(new app.media.DispatchAdapter2(3)).map(new it.mediaset.lab.analytics.kit.ResultMapper(4, this))
+                .subscribe(new PlayerEventConsumer3(this, 0)));
         addDisposable(playbackStateSubject.subscribe(new FilmstripConsumer(this, 1), new ErrorHandler(1)));
         activityLifecycleDisposable = RxAllActivityLifecycle.getInstance().observeActivity(this.activity)
                 .takeUntil(state -> state == RxAllActivityLifecycle.LifecycleState.DESTROY)
                 .subscribe(new PlayerActionConsumer(this, 0), new ErrorHandler(1));
-        addDisposable(requestSubject.subscribe(new it.mediaset.lab.analytics.kit.c_2(1, this), new ErrorHandler(1)));
+        addDisposable(requestSubject.subscribe(new it.mediaset.lab.analytics.kit.TaggedEventConsumer(1, this), new ErrorHandler(1)));
         addDisposable(this.refreshSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new n3_2(this, 0), new ErrorHandler(1)));
         userStateDisposable = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().observeOn(AndroidSchedulers.mainThread())
@@ -531,12 +530,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Completable userCompletable = userMaybe.ignoreElement();
         Single userSingle =
                 userCompletable.andThen(it.mediaset.lab.sdk.SdkStateHolder.observeOttInfo().firstOrError());
-        d3.v0_2 userFilter = new d3.v0_2(3);
         Maybe filteredUser =
-                userSingle.filter(userFilter);
-        dm.j_2 userMapper = new dm.j_2(2);
-        Maybe userPreferences = filteredUser.map(userMapper);
-        j3_2 onUser = new j3_2(this, 0);
+                userSingle.filter(info -> ((it.mediaset.lab.sdk.internal.auth.LoginInfo) info).getPersona() != null);
+        // The persona's preferred audio and subtitle languages.
+        Maybe userPreferences = filteredUser.map(info -> {
+            it.mediaset.lab.sdk.internal.Personas persona = ((it.mediaset.lab.sdk.internal.auth.LoginInfo) info).getPersona();
+            return Pair.create(persona.preferredLanguage(), persona.getPreferredSubLanguage());
+        });
+        PlaybackEventHandler onUser = new PlaybackEventHandler(this, 0);
         ErrorHandler onUserError = new ErrorHandler(1);
         Disposable userObserver = userPreferences.subscribe(onUser, onUserError);
         disposables.add(userObserver);
@@ -559,17 +560,17 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 : playingChanges;
         ProxyConfig currentController = playbackController;
         addDisposable(allPlaying.subscribe(new ActionConsumer(0, currentController)));
-        addDisposable(this.viewModeSubject.map(new bm.f_2(2)).subscribe(new x3_2(this, 0)));
+        addDisposable(this.viewModeSubject.map(new bm.f_2(2)).subscribe(new PlayerControlConsumer(this, 0)));
         Observable mediaRequests = this.mediaInfoSubject.filter(new bm.b_2(8))
                 .map(new it.mediaset.lab.ovp.kit.l0_2(1));
         disposables.add(Observable.combineLatest(playbackStateSubject.filter(new d3.h1_2(5))
                 .withLatestFrom(mediaRequests, (state, media) -> media)
-                .distinctUntilChanged().flatMapSingle(new it.mediaset.lab.analytics.kit.g_2(5, this, dataHelper)),
+                .distinctUntilChanged().flatMapSingle(new it.mediaset.lab.analytics.kit.ConfigSwitchFunction(5, this, dataHelper)),
                 this.castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged(),
                 (filmstrip, location) -> ((Integer) location).intValue() == 0 ? filmstrip : AuthResponse.EMPTY)
                 .subscribe(new FilmstripConsumer(this, 0), new ErrorHandler(1)));
         addDisposable(this.progressTracker.liveFeedInfoSubject.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new it.mediaset.lab.ovp.kit.j0_2(6, this), new PlaybackEventConsumer2(this, 0)));
+                .subscribe(new it.mediaset.lab.ovp.kit.OvpActionHandler(6, this), new PlaybackEventConsumer2(this, 0)));
         Observable progressUpdates = this.progressTracker.channelsSubject.observeOn(AndroidSchedulers.mainThread());
         progressUpdates.doOnNext(new PlayerUpdateConsumer(controlsBundle, 1)).ignoreElements().subscribe(new NoOpAction(), errorLogger);
     }
@@ -618,7 +619,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 if (firstFrame == null) {
                     throw new NullPointerException("other is null");
                 }
-                start = Completable.mergeArray(prepare, firstFrame).doOnComplete(new it.mediaset.lab.login.kit.PlayerActionRunner(1, view));
+                start = Completable.mergeArray(prepare, firstFrame).doOnTerminate(new it.mediaset.lab.login.kit.PlayerActionRunner(1, view));
             } else {
                 Completable playback;
                 if (view.getPlaybackLocation() == 1) {
@@ -646,14 +647,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                                         new d3.r0_2(1)).distinctUntilChanged();
                                 String configValue = view.mediaConfig.h;
                                 String mediaId = view.currentMedia.getMediaGuid();
-                                g_2 resolver = view.mediaResolver;
+                                PlaybackSourceFactory resolver = view.mediaResolver;
                                 BehaviorSubject<MediaItem2> mediaInfo = view.mediaInfoSubject;
-                                Maybe resolved = resolver.a(view.hostActivity,
+                                Maybe resolved = resolver.createSourceMaybe(view.hostActivity,
                                         configValue, mediaId, mediaInfo);
                                 PlaybackStartFunction gateHandler = new PlaybackStartFunction(view, viewModes, request, mediaType);
                                 gate = view.awaitPreplay(
                                         resolved.flatMapSingle(gateHandler))
-                                        .doOnComplete(new lk.b_2(1, view)).onErrorComplete();
+                                        .doOnComplete(new app.config.ActionRunner(1, view)).onErrorComplete();
                             } else {
                                 gate = Completable.complete();
                             }
@@ -689,8 +690,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     Long.valueOf(playerHolder.getCurrentPosition())));
         }
         Single allStations = handler.getAllStations();
-        return allStations.onErrorResumeNext((io.reactivex.functions.Function) error -> Single.error(new PlayerException(5, (Throwable) error, true,
-                Long.valueOf(playerHolder.getCurrentPosition()))));
+        it.mediaset.lab.login.kit.SwitchingHandler fallback = new it.mediaset.lab.login.kit.SwitchingHandler(2, this);
+        return allStations.onErrorResumeNext(fallback);
     }
 
     private int getPlaybackLocation() {
@@ -762,14 +763,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Completable load;
         if (request instanceof LocalPlayRequest) {
             LocalPlayRequest localRequest = (LocalPlayRequest) request;
-            g2_2 localLoad = new g2_2(1, this, localRequest);
+            DelegatingCallable localLoad = new DelegatingCallable(1, this, localRequest);
             load = Completable.defer(localLoad);
         } else {
             load = startPlayback(request, true);
         }
-        Completable withErrorHandling = load.l(new ek.j_2(8, this));
-        l0_2 onDone = new l0_2(1, this);
-        return withErrorHandling.doFinally(onDone);
+        Completable withErrorHandling = load.doOnSubscribe(new ek.j_2(8, this));
+        SmilAuthFunction onError = new SmilAuthFunction(1, this);
+        return withErrorHandling.onErrorResumeNext(onError);
     }
 
     public final Completable startPlayback(PlaybackRequest request, boolean notifyRequest) {
@@ -825,11 +826,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     new it.mediaset.lab.login.kit.internal.TaggedFunction(this, media, request, 1);
             Single resolved =
                     configAndStations.flatMap(resolveMedia);
-            w3_2 onResolved = new w3_2(1, this);
+            PlaybackPipelineFunction onResolved = new PlaybackPipelineFunction(1, this);
             Single resolvedOnMain =
                     resolved.flatMap(onResolved)
                     .observeOn(AndroidSchedulers.mainThread());
-            it.mediaset.lab.login.kit.x_2 fallback = new it.mediaset.lab.login.kit.x_2(2, this);
+            it.mediaset.lab.login.kit.WrappingHandler fallback = new it.mediaset.lab.login.kit.WrappingHandler(2, this);
             mediaLoad = resolvedOnMain.onErrorResumeNext(fallback);
         }
         Single mediaOnMain = mediaLoad.observeOn(AndroidSchedulers.mainThread());
@@ -840,8 +841,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Completable prepared =
                 withMedia.flatMapCompletable(prepare)
                 .doOnSubscribe(new PlaybackStartConsumer(media, request, this));
-        w3_2 onDone = new w3_2(0, this);
-        return prepared.doFinally(onDone);
+        PlaybackPipelineFunction onError = new PlaybackPipelineFunction(0, this);
+        return prepared.onErrorResumeNext(onError);
     }
 
     public final void onPlaybackCompleted() {
@@ -849,7 +850,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         boolean remote = getPlaybackLocation() != 0;
         PlayerController controls = controlsBundle;
         Single nextItem = controls.vodControl.bingeController.stateSubject.firstOrError();
-        f2_2 nextMapper = new f2_2(controls, remote);
+        BingeStateMapper nextMapper = new BingeStateMapper(controls, remote);
         Single mapped =
                 nextItem.map(nextMapper);
         d3.r0_2 nextFilter = new d3.r0_2(8);
@@ -1186,8 +1187,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final Observable<Pair<Long, Long>> observePlaybackPosition() {
-        return castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged().flatMap(new em.n_2(2, this))
-                .map(new y3_2(this, 0));
+        return castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged().flatMap(new drm.license.CallbackDispatcher(2, this))
+                .map(new SwitchingMapper(this, 0));
     }
 
     public final void sendAnalyticsEvent(hm.a_2.a_3 event, hm.c_2.a_2 positionInfo) {
@@ -1228,10 +1229,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         cm.j_2 locationFilter = new cm.j_2(7);
         Maybe filtered =
                 location.filter(locationFilter);
-        it.mediaset.lab.ovp.kit.k0_2 trackingCheck = new it.mediaset.lab.ovp.kit.k0_2(2, this);
+        it.mediaset.lab.ovp.kit.ActionDispatcher trackingCheck = new it.mediaset.lab.ovp.kit.ActionDispatcher(2, this);
         Maybe checked =
                 filtered.flatMap(trackingCheck);
-        it.mediaset.lab.analytics.kit.e_2 trackingMapper = new it.mediaset.lab.analytics.kit.e_2(1, this);
+        it.mediaset.lab.analytics.kit.SwitchMapFunction trackingMapper = new it.mediaset.lab.analytics.kit.SwitchMapFunction(1, this);
         Maybe mapped =
                 checked.map(trackingMapper);
         it.mediaset.lab.analytics.kit.f_2 trackingAction = new it.mediaset.lab.analytics.kit.f_2(2, event);
@@ -1267,8 +1268,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                         user.flatMap(progressLoader);
                 Scheduler mainThread = AndroidSchedulers.mainThread();
                 Maybe progressOnMain = progress.observeOn(mainThread);
-                s4_2 onProgress = new s4_2(this, vodMedia);
-                e4_2 onError = new e4_2(this, 1);
+                StateFlagConsumer onProgress = new StateFlagConsumer(this, vodMedia);
+                PlaybackEventConsumer onError = new PlaybackEventConsumer(this, 1);
                 Disposable observer = progressOnMain.subscribe(onProgress, onError);
                 disposables.add(observer);
             }
@@ -1731,13 +1732,13 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public final Completable awaitPreplay(Single gate) {
         Single gateOnMain = gate.observeOn(AndroidSchedulers.mainThread());
-        j3_2 startHandler = new j3_2(this, 2);
+        PlaybackEventHandler startHandler = new PlaybackEventHandler(this, 2);
         Single gateWithStart =
                 gateOnMain.doOnSubscribe(startHandler);
         m4_2 resultHandler = new m4_2(this, 2);
         Single gateWithResult =
                 gateWithStart.doOnError(resultHandler);
-        s3_2 endHandler = new s3_2(this, 2);
+        BranchConsumer endHandler = new BranchConsumer(this, 2);
         Single gateWithEnd =
                 gateWithResult.doOnSuccess(endHandler);
         return Completable.fromSingle(gateWithEnd);
@@ -1887,7 +1888,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             Maybe userAndFlag = currentUserMaybe().zipWith(checkMediaFlag().toMaybe(), (user, flag) -> Pair.create(user, flag));
             Maybe filtered =
                     userAndFlag.filter(pair -> (Boolean) ((Pair) pair).second);
-            update = filtered.flatMapCompletable(pair -> preferencesHandler.setPreferredLanguage(language));
+            update = filtered.flatMapCompletable(new app.session.events.ApiCallFunction(2, this, language));
         }
         Completable backgroundUpdate = update.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
@@ -1906,7 +1907,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             Maybe userAndFlag = currentUserMaybe().zipWith(checkMediaFlag().toMaybe(), (user, flag) -> Pair.create(user, flag));
             Maybe filtered =
                     userAndFlag.filter(pair -> (Boolean) ((Pair) pair).second);
-            update = filtered.flatMapCompletable(pair -> preferencesHandler.setPreferredSubLanguage(language));
+            update = filtered.flatMapCompletable(new it.mediaset.lab.analytics.kit.PlayerSubtitleFunction(2, this, language));
         }
         Completable backgroundUpdate = update.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
@@ -1989,7 +1990,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final Observable<PlayerStatus> observePlayerState() {
-        return castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged().flatMap(new ai.j_2(5, this));
+        return castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged().flatMap(new app.lifecycle.CallbackDispatcher(5, this));
     }
 
     public final Single checkMediaFlag() {
@@ -2016,9 +2017,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 cast.q = media.getCurrentAd() instanceof PlayRequestWithFlags;
                 String configValue = mediaConfig.h;
                 String mediaId = currentMedia.getMediaGuid();
-                g_2 resolver = mediaResolver;
+                PlaybackSourceFactory resolver = mediaResolver;
                 BehaviorSubject<MediaItem2> infos = this.mediaInfoSubject;
-                Maybe resolved = resolver.a(hostActivity, configValue, mediaId,
+                Maybe resolved = resolver.createSourceMaybe(hostActivity, configValue, mediaId,
                         infos);
                 i4_2 onResolved = new i4_2(this, 0);
                 Disposable castLoad = resolved.flatMapSingle(onResolved)

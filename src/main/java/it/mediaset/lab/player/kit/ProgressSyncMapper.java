@@ -29,7 +29,7 @@ public final class ProgressSyncMapper implements Function<Object, Object> {
         // When the flag is true, only a sync runs; otherwise the position is saved first and then
         // synced with true.
         if ((Boolean) pair.second) {
-            completable = manager.sync(first, false);
+            completable = manager.saveProgress(first, false);
         } else {
             ContinueWatchManager.WatchData watchData = this.entry;
             String contentId = watchData.getContentId();
@@ -40,7 +40,7 @@ public final class ProgressSyncMapper implements Function<Object, Object> {
             ProgressSaveAction saveAction = new ProgressSaveAction(manager, contentId, contentType, this.position, duration);
             // The save action completes before the sync starts, so the sync sees the saved
             // position.
-            completable = io.reactivex.Completable.defer(saveAction).andThen(manager.sync(first, true));
+            completable = io.reactivex.Completable.defer(saveAction).andThen(manager.saveProgress(first, true));
         }
         return completable;
     }
