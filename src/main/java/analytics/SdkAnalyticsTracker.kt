@@ -108,7 +108,7 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
     }
 
     fun trackProfile(input: AnalyticsEventData): Completable {
-        return sdkId.flatMapCompletable { appName -> SolrarenFunction(1,this,input).apply(appName) as Completable }
+        return getSdkId().flatMapCompletable { appName: String -> SolrarenFunction(1,this,input).apply(appName) as Completable }
     }
 
     override fun onMediaEvent(e: AnalyticsAdTrackingEvent): Completable {
@@ -124,7 +124,7 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
     }
 
     override fun buildSource(e: AnalyticsEventData): Completable {
-        val info = Single.zip(sdkId, deviceId, BiFunction<String, String, Pair<String, String>> { user, device -> Pair.create(user, device) })
+        val info = Single.zip(getSdkId(), getDeviceId(), BiFunction<String, String, Pair<String, String>> { user, device -> Pair.create(user, device) })
 
         val authSingle = userInfoSubject.firstOrError()
 

@@ -40,7 +40,7 @@ import hb.AdRuntime;
 
 import jb.AdTracking;
 
-import com.google.android.gms.common.internal.Preconditions;
+import jc.Preconditions;
 
 import kd.MeasurementService;
 import kd.MeasurementServiceClient;
@@ -121,7 +121,7 @@ public final class DispatchTask implements Runnable {
                 CastStringData castStringData = (CastStringData)this.payload;
                 // Only a changed value is stored, so lastApplicationStatus keeps the last distinct
                 // value.
-                if (!java.util.Objects.equals(castStringData.value, castSession.lastApplicationStatus)) {
+                if (!StringUtil.equals(castStringData.value, castSession.lastApplicationStatus)) {
                     castSession.lastApplicationStatus = castStringData.value;
                 } else {
                     changed = false;

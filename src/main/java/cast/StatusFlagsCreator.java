@@ -3,7 +3,7 @@ package cast;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import parcel.ParcelUtils;
 
 /**
  * Reads fields by id until the header's end position, so fields may arrive in any order and
@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class StatusFlagsCreator implements Parcelable.Creator<StatusFlags> {
     @Override // android.os.Parcelable.Creator
     public final StatusFlags createFromParcel(Parcel parcel) {
-        int w = SafeParcelReader.validateObjectHeader(parcel);
+        int w = ParcelUtils.readObjectHeader(parcel);
         boolean z = false;
         boolean z2 = false;
         int i = 0;
@@ -23,19 +23,19 @@ public final class StatusFlagsCreator implements Parcelable.Creator<StatusFlags>
             if (c != 2) {
                 if (c != 3) {
                     if (c != 4) {
-                        SafeParcelReader.skipUnknownField(parcel, readInt);
+                        ParcelUtils.skipField(parcel, readInt);
                     } else {
-                        z2 = SafeParcelReader.readBoolean(parcel, readInt);
+                        z2 = ParcelUtils.readBoolean(parcel, readInt);
                     }
                 } else {
-                    z = SafeParcelReader.readBoolean(parcel, readInt);
+                    z = ParcelUtils.readBoolean(parcel, readInt);
                 }
             } else {
-                i = SafeParcelReader.readInt(parcel, readInt);
+                i = ParcelUtils.readInt(parcel, readInt);
             }
         }
         // Throws if the read position does not land exactly on the declared end.
-        SafeParcelReader.ensureAtEnd(parcel, w);
+        ParcelUtils.checkEnd(parcel, w);
         return new StatusFlags(i, z, z2);
     }
 

@@ -11,14 +11,14 @@ import codes.EventCodes;
 
 import enums.EnumNames;
 
-import com.squareup.picasso.Transformation;
+import app.stats.BitmapTransformation;
 
 /**
  * Draws the bitmap inside a 10 px transparent margin with some corners rounded (radius 10). A
  * rounded corner comes from a 20 px round rect placed at that corner. Plain rects then fill the
  * rest and square off every corner that should stay sharp.
  */
-public final class RoundedTransformation implements Transformation {
+public final class RoundedTransformation implements BitmapTransformation {
 
     public final int diameter = 20;
 

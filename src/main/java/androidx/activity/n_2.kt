@@ -2,7 +2,7 @@ package androidx.activity
 
 import com.google.android.material.search.SearchView
 
-import kotlinx.coroutines.Job
+import coroutines.Job
 
 import java.util.Arrays
 

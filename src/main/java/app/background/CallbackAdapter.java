@@ -248,7 +248,7 @@ public final class CallbackAdapter
             new QueueLazyFactory(connectionManager, controllerHolder, connectionResponse, 2));
     SessionResult resultFactory = new SessionResult(0);
     concurrent.SettableTask task = new concurrent.SettableTask<>();
-    androidx.media3.common.util.Util.postOrRun(handler, new util.SetResultTask(task, runnable, resultFactory, 0));
+    util.HandlerUtils.postOrRun(handler, new util.SetResultTask(task, runnable, resultFactory, 0));
     return task;
   }
 }

@@ -1,7 +1,5 @@
 package app.background;
 
-import androidx.media3.common.util.Assertions;
-
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -104,7 +102,7 @@ public final class ConnectionRequestTask implements Runnable {
             return;
           }
           ControllerRegistry.ControllerStub stub = (ControllerRegistry.ControllerStub) connectionRequest.controllerCb;
-          Assertions.checkNotNull(stub);
+          androidx.compose.ui.platform.k0_2.l(stub);
           IBinder binder = stub.remote.asBinder();
           CloseResultHandler.ConnectionResult result = connectionManager.onConnect(connectionRequest);
           boolean accepted = result.isAccepted;
@@ -124,7 +122,7 @@ public final class ConnectionRequestTask implements Runnable {
           }
           connectedControllers.addController(binder, connectionRequest, result.sessionCommands, result.playerCommands);
           SequenceTracker tracker = connectedControllers.getSequenceTracker(connectionRequest);
-          Assertions.checkNotNull(tracker);
+          androidx.compose.ui.platform.k0_2.l(tracker);
           Player player = connectionManager.player;
           ConfigUpdater playerInfo = component.adjustPlayerInfo(player.createPlayerInfo());
           ConnectionState state = new ConnectionState(1002001300, 2, component, connectionManager.sessionActivity,

@@ -33,7 +33,7 @@ public final class ListResultCallback implements concurrent.OnTaskSuccess {
         new util.IndexedListTask(this, this.index, 1, items);
     // Wrapping ties the posted work to the requesting controller.
     Runnable action = connectionManager.wrapForController(this.callback, listener);
-    androidx.media3.common.util.Util.postOrRun(handler, action);
+    util.HandlerUtils.postOrRun(handler, action);
   }
 
   @Override

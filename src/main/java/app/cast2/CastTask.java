@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import cast.DeviceVolumeStatus;
 import cast.Logger2;
+import cast.StringUtil;
 import com.google.android.gms.internal.ads.d22;
 import com.google.android.gms.internal.ads.et;
 import com.google.android.gms.internal.ads.h12;
@@ -13,7 +14,7 @@ import com.google.android.gms.internal.ads.ws;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import com.google.android.gms.common.internal.Preconditions;
+import common.Preconditions;
 import measurement.ConsentSettings;
 import measurement.ConsentUpdateTask;
 import measurement.DmaConsent;
@@ -106,7 +107,7 @@ public final class CastTask implements Runnable {
                 Logger2 logger = CastSession.logger;
                 ApplicationMetadata applicationMetadata = status.deviceInfo;
                 // The session-change callback fires only when metadata actually differs.
-                if (!java.util.Objects.equals(applicationMetadata, castSession.applicationMetadata)) {
+                if (!StringUtil.equal(applicationMetadata, castSession.applicationMetadata)) {
                     castSession.applicationMetadata = applicationMetadata;
                     castSession.listener.onSessionChanged(applicationMetadata);
                 }
@@ -150,7 +151,7 @@ public final class CastTask implements Runnable {
                     castSession.listener.onStandbyChanged(castSession.standbyState);
                 }
                 DeviceSettings deviceSettings = status.deviceSettings;
-                if (!java.util.Objects.equals(castSession.deviceSettings, deviceSettings)) {
+                if (!StringUtil.equal(castSession.deviceSettings, deviceSettings)) {
                     castSession.deviceSettings = deviceSettings;
                 }
                 // Cleared last so every check above still sees the first-update flag.

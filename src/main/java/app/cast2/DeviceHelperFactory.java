@@ -13,10 +13,10 @@ import com.google.android.gms.internal.ads.me0;
 import com.google.android.gms.internal.ads.rf0;
 import com.google.android.gms.internal.ads.uz0;
 import com.google.android.gms.internal.ads.wh0;
-import com.google.android.gms.common.internal.Preconditions;
+import common.Preconditions;
 import common.ServiceClient;
 import remote.RemoteCall;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import tasks.TaskCompletionSource;
 
 /**
  * One class serves two callers: the fields are reinterpreted by each entry point, so the
@@ -54,7 +54,7 @@ public final class DeviceHelperFactory implements RemoteCall, rf0 {
         ServiceClient client = (CastClient) clientObject;
         TaskCompletionSource<Void> tps = (TaskCompletionSource) taskObject;
         // Rejects only state 1; other states, including disconnected ones, pass this check.
-        Preconditions.checkState(castSession.connectionState != 1, "Not active connection");
+        Preconditions.checkState("Not active connection", castSession.connectionState != 1);
         com.google.android.gms.internal.cast.a_2 proxy = (CastDeviceControllerProxy) client.getService();
         Parcel parcel = proxy.B();
         parcel.writeString(namespace);

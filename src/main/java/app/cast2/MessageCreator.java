@@ -3,13 +3,13 @@ package app.cast2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import safeparcel.ParcelUtils;
 
 public final class MessageCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Missing field 2 or 3 leaves that string null in the resulting pair.
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = ParcelUtils.readHeader(parcel);
         String first = null;
         String second = null;
         while (parcel.dataPosition() < end) {
@@ -18,17 +18,17 @@ public final class MessageCreator implements Parcelable.Creator {
             // writers are tolerated.
             switch ((char) header) {
                 case 2:
-                    first = SafeParcelReader.createString(parcel, header);
+                    first = ParcelUtils.readString(parcel, header);
                     break;
                 case 3:
-                    second = SafeParcelReader.createString(parcel, header);
+                    second = ParcelUtils.readString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    ParcelUtils.skipField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        ParcelUtils.checkEnd(parcel, end);
         return new StringPair(first, second);
     }
 

@@ -3,7 +3,9 @@ package app.cast2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import cast.StringUtil;
+import java.util.regex.Pattern;
+import safeparcel.ParcelUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 public final class SessionPayloadCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = ParcelUtils.readHeader(parcel);
         JSONObject json = null;
         PageInfoApi pageInfoApi = null;
         String jsonString = null;
@@ -21,19 +23,20 @@ public final class SessionPayloadCreator implements Parcelable.Creator {
             // writers stay readable.
             switch ((char) header) {
                 case 2:
-                    pageInfoApi = SafeParcelReader.createParcelable(parcel, header, PageInfoApi.CREATOR);
+                    pageInfoApi = ParcelUtils.readParcelable(parcel, header, PageInfoApi.CREATOR);
                     break;
                 case 3:
-                    jsonString = SafeParcelReader.createString(parcel, header);
+                    jsonString = ParcelUtils.readString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    ParcelUtils.skipField(parcel, header);
                     break;
             }
         }
         // Throws if the read position does not land exactly on the object's end.
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        ParcelUtils.checkEnd(parcel, end);
         Object creator = Message2.CREATOR;
+        Pattern pattern = StringUtil.pattern;
         // Absent or malformed JSON both yield a message with a null JSON object rather than an
         // exception.
         if (jsonString != null) {

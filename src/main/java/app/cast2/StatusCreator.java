@@ -3,14 +3,14 @@ package app.cast2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import safeparcel.ParcelUtils;
 
 public final class StatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields not present in the parcel keep these defaults: zero for numbers and null for
         // strings.
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = ParcelUtils.readHeader(parcel);
         String field10 = null;
         String field13 = null;
         int field3 = 0;
@@ -29,50 +29,50 @@ public final class StatusCreator implements Parcelable.Creator {
             // as the integer cases.
             switch ((char) header) {
                 case 2:
-                    field2 = SafeParcelReader.readFloat(parcel, header);
+                    field2 = ParcelUtils.readFloat(parcel, header);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.readInt(parcel, header);
+                    field3 = ParcelUtils.readInt(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.readInt(parcel, header);
+                    field4 = ParcelUtils.readInt(parcel, header);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.readInt(parcel, header);
+                    field5 = ParcelUtils.readInt(parcel, header);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.readInt(parcel, header);
+                    field6 = ParcelUtils.readInt(parcel, header);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.readInt(parcel, header);
+                    field7 = ParcelUtils.readInt(parcel, header);
                     break;
                 case 8:
-                    field8 = SafeParcelReader.readInt(parcel, header);
+                    field8 = ParcelUtils.readInt(parcel, header);
                     break;
                 case '\t':
-                    field9 = SafeParcelReader.readInt(parcel, header);
+                    field9 = ParcelUtils.readInt(parcel, header);
                     break;
                 case '\n':
                     // Fields 10 and 13 are the only strings; reading them with the int reader
                     // would desync the parcel.
-                    field10 = SafeParcelReader.createString(parcel, header);
+                    field10 = ParcelUtils.readString(parcel, header);
                     break;
                 case 11:
-                    field11 = SafeParcelReader.readInt(parcel, header);
+                    field11 = ParcelUtils.readInt(parcel, header);
                     break;
                 case '\f':
-                    field12 = SafeParcelReader.readInt(parcel, header);
+                    field12 = ParcelUtils.readInt(parcel, header);
                     break;
                 case '\r':
-                    field13 = SafeParcelReader.createString(parcel, header);
+                    field13 = ParcelUtils.readString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    ParcelUtils.skipField(parcel, header);
                     break;
             }
         }
         // Fails if a field overran or underran the declared length.
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        ParcelUtils.checkEnd(parcel, end);
         // Constructor argument order must follow the field ids 2 through 13.
         return new ConnectionConfig(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13);
     }

@@ -3,13 +3,13 @@ package app.cast2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import safeparcel.ParcelUtils;
 
 public final class VersionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Missing version parts default to 0, so a parcel with only field 2 yields major.0.0.
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = ParcelUtils.readHeader(parcel);
         int major = 0;
         int minor = 0;
         int patch = 0;
@@ -17,20 +17,20 @@ public final class VersionCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 2:
-                    major = SafeParcelReader.readInt(parcel, header);
+                    major = ParcelUtils.readInt(parcel, header);
                     break;
                 case 3:
-                    minor = SafeParcelReader.readInt(parcel, header);
+                    minor = ParcelUtils.readInt(parcel, header);
                     break;
                 case 4:
-                    patch = SafeParcelReader.readInt(parcel, header);
+                    patch = ParcelUtils.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    ParcelUtils.skipField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        ParcelUtils.checkEnd(parcel, end);
         return new ProtocolVersion(major, minor, patch);
     }
 

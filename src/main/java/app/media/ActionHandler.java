@@ -2,7 +2,7 @@ package app.media;
 
 import android.os.Bundle;
 
-import androidx.media3.common.util.Assertions;
+import androidx.compose.ui.platform.k0_2;
 
 import anr.AnrDetector;
 import anr.AnrReportSender;
@@ -28,7 +28,7 @@ import metadata.TagDecoder;
 
 import mediautil.ResultListener;
 
-import util.EventPair;
+import pair.EventPair;
 
 import sdkcore.Flags;
 
@@ -133,7 +133,7 @@ public final class ActionHandler implements Bundleable.Creator, TagDecoder.Signa
             String string = bundle.getString(BackgroundRequest.NAME_KEY);
             string.getClass();
             String str = BackgroundRequest.INDEX_KEY;
-            Assertions.checkArgument(bundle.containsKey(str));
+            k0_2.e(bundle.containsKey(str));
             int i5 = bundle.getInt(str);
             Bundle bundle2 = bundle.getBundle(BackgroundRequest.EXTRAS_KEY);
             return new BackgroundRequest(i3, i4, string, i5, bundle2 == null ? Bundle.EMPTY : bundle2);

@@ -1,7 +1,5 @@
 package app.media;
 
-import androidx.media3.common.util.Assertions;
-
 import android.content.ComponentName;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -41,7 +39,7 @@ import java.security.GeneralSecurityException;
  * and the methods without a switch ignore it. The same kind value means different things in
  * different methods.
  */
-public final class DispatchAdapter3 implements Bundleable.Creator, SqliteEventStore.CursorMapper, com.google.crypto.tink.internal.p_2.a_2, Predicate, ValueProvider, Consumer {
+public final class DispatchAdapter3 implements BundleSerializable.Creator, SqliteEventStore.CursorMapper, com.google.crypto.tink.internal.p_2.a_2, Predicate, ValueProvider, Consumer {
 
     public final int kind;
 
@@ -93,7 +91,7 @@ public final class DispatchAdapter3 implements Bundleable.Creator, SqliteEventSt
     }
 
     @Override
-    public Bundleable fromBundle(Bundle bundle) {
+    public BundleSerializable fromBundle(Bundle bundle) {
         // Kind 0 rebuilds ColorDescription, 1 TrackOverride, 2 SessionFlags, and any other value
         // SessionTokenData.
         switch (kind) {
@@ -109,7 +107,7 @@ public final class DispatchAdapter3 implements Bundleable.Creator, SqliteEventSt
                 int trackType = bundle.getInt(TrackChooser.TrackOverride.FIELD_TRACK_TYPE, -1);
                 // Group index and track type must both be non-negative. A missing key reads as -1
                 // and fails this condition.
-                Assertions.checkArgument(type >= 0 && trackType >= 0);
+                androidx.compose.ui.platform.k0_2.e(type >= 0 && trackType >= 0);
                 // Throws NullPointerException when the tracks array is absent, before any override
                 // is built.
                 sizes.getClass();
@@ -126,17 +124,17 @@ public final class DispatchAdapter3 implements Bundleable.Creator, SqliteEventSt
                 String uid = SessionTokenData.FIELD_UID;
                 // Presence is checked first because getInt alone would return 0 for a missing uid
                 // or type.
-                Assertions.checkArgument(bundle.containsKey(uid), "uid should be set.");
+                androidx.compose.ui.platform.k0_2.c("uid should be set.", bundle.containsKey(uid));
                 int uidNumber = bundle.getInt(uid);
                 String type2 = SessionTokenData.FIELD_TYPE;
-                Assertions.checkArgument(bundle.containsKey(type2), "type should be set.");
+                androidx.compose.ui.platform.k0_2.c("type should be set.", bundle.containsKey(type2));
                 int typeNumber = bundle.getInt(type2);
                 // Versions default to 0 and the service name to "". The binder and component name
                 // may still be null.
                 int libraryVersion = bundle.getInt(SessionTokenData.FIELD_LIBRARY_VERSION, 0);
                 int interfaceVersion = bundle.getInt(SessionTokenData.FIELD_INTERFACE_VERSION, 0);
                 String packageName = bundle.getString(SessionTokenData.FIELD_PACKAGE_NAME);
-                Assertions.checkNotEmpty(packageName, "package name should be set.");
+                androidx.compose.ui.platform.k0_2.g("package name should be set.", packageName);
                 String serviceName = bundle.getString(SessionTokenData.FIELD_SERVICE_NAME, "");
                 IBinder binder = BundleBinders.getBinder(bundle, SessionTokenData.FIELD_SESSION_BINDER);
                 ComponentName componentName = (ComponentName) bundle.getParcelable(SessionTokenData.FIELD_COMPONENT_NAME);

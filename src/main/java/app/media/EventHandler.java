@@ -71,8 +71,8 @@ public final class EventHandler implements Bundleable.Creator, ListenerList.Even
                 // Kind 6 negates the boolean input.
                 return !((Boolean) obj).booleanValue();
             case 7:
-                // Kind 7 is true only when the event kind is exactly 2 (a seek by amount or to a position).
-                if (((BaseEvent) obj).getKind() != 2) {
+                // Kind 7 is true only when the event count is exactly 2.
+                if (((BaseEvent) obj).getCount() != 2) {
                     z = false;
                 }
                 return z;

@@ -1,7 +1,5 @@
 package app.media;
 
-import androidx.media3.common.util.Assertions;
-
 import android.content.ComponentName;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -23,7 +21,7 @@ import app.background.SessionStub;
 import app.compat.BundleBinders;
 import app.parcel.ParcelBundles;
 import app.parcel.VersionedData;
-import result.PermissionResult;
+import app.permissions.PermissionResult;
 
 import drm.license.PlayerStateEvent;
 
@@ -35,7 +33,7 @@ import io.reactivex.functions.Predicate;
  * kind picks the branch per method, and the same number means different things in accept, apply
  * and test.
  */
-public final class SwitchCallbackAdapter implements ControllerRegistry.ControllerHolder, Bundleable.Creator, Predicate, Consumer, Function {
+public final class SwitchCallbackAdapter implements ControllerRegistry.ControllerHolder, BundleSerializable.Creator, Predicate, Consumer, Function {
     public final int kind;
 
     public SwitchCallbackAdapter(int param) {
@@ -89,7 +87,7 @@ public final class SwitchCallbackAdapter implements ControllerRegistry.Controlle
     }
 
     @Override
-    public Bundleable fromBundle(Bundle bundle) {
+    public BundleSerializable fromBundle(Bundle bundle) {
         // The token stays null when the legacy token bundle is absent or holds no TOKEN
         // parcelable.
         MediaSessionCompat.Token token = null;
@@ -110,16 +108,16 @@ public final class SwitchCallbackAdapter implements ControllerRegistry.Controlle
         }
         String uidKey = LegacySessionTokenData.FIELD_UID;
         // Presence is checked because getInt returns 0 for a missing uid or type.
-        Assertions.checkArgument(bundle.containsKey(uidKey), "uid should be set.");
+        androidx.compose.ui.platform.k0_2.c("uid should be set.", bundle.containsKey(uidKey));
         int uid = bundle.getInt(uidKey);
         String typeKey = LegacySessionTokenData.FIELD_TYPE;
-        Assertions.checkArgument(bundle.containsKey(typeKey), "type should be set.");
+        androidx.compose.ui.platform.k0_2.c("type should be set.", bundle.containsKey(typeKey));
         int type = bundle.getInt(typeKey);
         ComponentName componentName = (ComponentName) bundle.getParcelable(LegacySessionTokenData.FIELD_COMPONENT_NAME);
         String packageKey = LegacySessionTokenData.FIELD_PACKAGE_NAME;
         String pkg = bundle.getString(packageKey);
         // The package name must be non-null, but the component name may be null.
-        Assertions.checkNotEmpty(pkg, "package name should be set.");
+        androidx.compose.ui.platform.k0_2.g("package name should be set.", pkg);
         Bundle extras = bundle.getBundle(LegacySessionTokenData.FIELD_EXTRAS);
         return new LegacySessionTokenData(token, uid, type, componentName, pkg, extras != null ? extras : Bundle.EMPTY);
     }

@@ -3,14 +3,14 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.internal.cast.q1_2;
 
 import java.util.Arrays;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import jc.Preconditions;
+import kc.AutoSafeParcelable;
 
-public final class ByteMatrix extends AbstractSafeParcelable {
+public final class ByteMatrix extends AutoSafeParcelable {
     public static final Parcelable.Creator<ByteMatrix> CREATOR = new ByteMatrixCreator();
     public final byte[][] rows;
 
@@ -54,10 +54,18 @@ public final class ByteMatrix extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int p0 = SafeParcelWriter.beginObjectHeader(dest);
-        // The count goes first, then each array in order, which is how ByteMatrixCreator reads
-        // field 1.
-        SafeParcelWriter.writeByteArrayArray(dest, 1, this.rows, false);
-        SafeParcelWriter.finishObjectHeader(dest, p0);
+        int p0 = q1_2.G(dest, 20293);
+        // The constructor rejects null, so this branch always runs. The count goes first, then
+        // each array in order, which is how ByteMatrixCreator reads field 1.
+        if (this.rows != null) {
+            int p1 = q1_2.G(dest, 1);
+            int count = this.rows.length;
+            dest.writeInt(count);
+            for (int i = 0; i < count; i++) {
+                dest.writeByteArray(this.rows[i]);
+            }
+            q1_2.I(dest, p1);
+        }
+        q1_2.I(dest, p0);
     }
 }

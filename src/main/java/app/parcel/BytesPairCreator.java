@@ -3,12 +3,12 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import kc.ParcelUtils;
 
 public final class BytesPairCreator implements Parcelable.Creator<BytesPair> {
     @Override
     public final BytesPair createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.validateObjectHeader(parcel);
+        int b = ParcelUtils.readHeader(parcel);
         byte[] a0 = null;
         byte[] a1 = null;
         // Reads fields until the position reaches b. A repeated field number keeps its last value,
@@ -18,16 +18,16 @@ public final class BytesPairCreator implements Parcelable.Creator<BytesPair> {
             // The char cast keeps only the low 16 bits of v as the field number.
             switch ((char) v) {
                 case 1:
-                    a0 = SafeParcelReader.createByteArray(parcel, v);
+                    a0 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 2:
-                    a1 = SafeParcelReader.createByteArray(parcel, v);
+                    a1 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, v);
+                    ParcelUtils.skipUnknownField(parcel, v);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, b);
+        ParcelUtils.finishHeader(parcel, b);
         return new BytesPair(a0, a1);
     }
 

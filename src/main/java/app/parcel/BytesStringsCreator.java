@@ -3,12 +3,12 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import kc.ParcelUtils;
 
 public final class BytesStringsCreator implements Parcelable.Creator<BytesStrings> {
     @Override
     public final BytesStrings createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.validateObjectHeader(parcel);
+        int b = ParcelUtils.readHeader(parcel);
         byte[] a0 = null;
         byte[] a1 = null;
         byte[] a2 = null;
@@ -20,22 +20,22 @@ public final class BytesStringsCreator implements Parcelable.Creator<BytesString
             // here and is skipped like any unknown number.
             switch ((char) v) {
                 case 2:
-                    a0 = SafeParcelReader.createByteArray(parcel, v);
+                    a0 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 3:
-                    a1 = SafeParcelReader.createByteArray(parcel, v);
+                    a1 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 4:
-                    a2 = SafeParcelReader.createByteArray(parcel, v);
+                    a2 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 5:
-                    a3 = SafeParcelReader.createStringArray(parcel, v);
+                    a3 = ParcelUtils.readStringArray(parcel, v);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, v);
+                    ParcelUtils.skipUnknownField(parcel, v);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, b);
+        ParcelUtils.finishHeader(parcel, b);
         return new BytesStrings(a0, a1, a2, a3);
     }
 

@@ -3,19 +3,19 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.internal.cast.q1_2;
 
 import java.util.Arrays;
 
-import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import jc.Equality;
+import jc.Preconditions;
+import kc.AutoSafeParcelable;
 
 /**
  * Holds exactly one of three response kinds plus optional fields. The field numbers in
  * writeToParcel match CredentialResponseCreator.
  */
-public final class CredentialResponse extends AbstractSafeParcelable {
+public final class CredentialResponse extends AutoSafeParcelable {
     public static final Parcelable.Creator<CredentialResponse> CREATOR = new CredentialResponseCreator();
     public final String id;
     public final String label;
@@ -74,7 +74,7 @@ public final class CredentialResponse extends AbstractSafeParcelable {
         }
         CredentialResponse credentialResponse = (CredentialResponse) obj;
         // The payload is compared by content rather than by array identity.
-        return Objects.equal(this.id, credentialResponse.id) && Objects.equal(this.label, credentialResponse.label) && Arrays.equals(this.payload, credentialResponse.payload) && Objects.equal(this.bytesResponse, credentialResponse.bytesResponse) && Objects.equal(this.fiveBytesResponse, credentialResponse.fiveBytesResponse) && Objects.equal(this.intResponse, credentialResponse.intResponse) && Objects.equal(this.config, credentialResponse.config) && Objects.equal(this.tag, credentialResponse.tag);
+        return Equality.equal(this.id, credentialResponse.id) && Equality.equal(this.label, credentialResponse.label) && Arrays.equals(this.payload, credentialResponse.payload) && Equality.equal(this.bytesResponse, credentialResponse.bytesResponse) && Equality.equal(this.fiveBytesResponse, credentialResponse.fiveBytesResponse) && Equality.equal(this.intResponse, credentialResponse.intResponse) && Equality.equal(this.config, credentialResponse.config) && Equality.equal(this.tag, credentialResponse.tag);
     }
 
     @Override
@@ -84,17 +84,17 @@ public final class CredentialResponse extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int b = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, this.id, false);
-        SafeParcelWriter.writeString(parcel, 2, this.label, false);
-        SafeParcelWriter.writeByteArray(parcel, 3, this.payload, false);
+        int b = q1_2.G(parcel, 20293);
+        q1_2.B(parcel, 1, this.id);
+        q1_2.B(parcel, 2, this.label);
+        q1_2.q(parcel, 3, this.payload);
         // Two of these three response fields are always null. Fields 4 to 6 must keep these
         // numbers so the creator rebuilds the same kind.
-        SafeParcelWriter.writeParcelable(parcel, 4, this.bytesResponse, flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 5, this.fiveBytesResponse, flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 6, this.intResponse, flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 7, this.config, flags, false);
-        SafeParcelWriter.writeString(parcel, 8, this.tag, false);
-        SafeParcelWriter.finishObjectHeader(parcel, b);
+        q1_2.A(parcel, 4, this.bytesResponse, flags);
+        q1_2.A(parcel, 5, this.fiveBytesResponse, flags);
+        q1_2.A(parcel, 6, this.intResponse, flags);
+        q1_2.A(parcel, 7, this.config, flags);
+        q1_2.B(parcel, 8, this.tag);
+        q1_2.I(parcel, b);
     }
 }

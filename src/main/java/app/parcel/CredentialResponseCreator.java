@@ -3,12 +3,12 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import kc.ParcelUtils;
 
 public final class CredentialResponseCreator implements Parcelable.Creator<CredentialResponse> {
     @Override
     public final CredentialResponse createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.validateObjectHeader(parcel);
+        int b = ParcelUtils.readHeader(parcel);
         String a0 = null;
         String a1 = null;
         byte[] a2 = null;
@@ -23,36 +23,36 @@ public final class CredentialResponseCreator implements Parcelable.Creator<Crede
             // and other numbers are skipped.
             switch ((char) v) {
                 case 1:
-                    a0 = SafeParcelReader.createString(parcel, v);
+                    a0 = ParcelUtils.readString(parcel, v);
                     break;
                 case 2:
-                    a1 = SafeParcelReader.createString(parcel, v);
+                    a1 = ParcelUtils.readString(parcel, v);
                     break;
                 case 3:
-                    a2 = SafeParcelReader.createByteArray(parcel, v);
+                    a2 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 4:
                     // Fields 4, 5 and 6 are the three response kinds. A parcel with none of them,
                     // or with more than one, makes the constructor fail.
-                    a3 = SafeParcelReader.createParcelable(parcel, v, BytesStrings.CREATOR);
+                    a3 = ParcelUtils.readParcelable(parcel, v, BytesStrings.CREATOR);
                     break;
                 case 5:
-                    a4 = SafeParcelReader.createParcelable(parcel, v, FiveBytes.CREATOR);
+                    a4 = ParcelUtils.readParcelable(parcel, v, FiveBytes.CREATOR);
                     break;
                 case 6:
-                    a5 = SafeParcelReader.createParcelable(parcel, v, IntStringInt.CREATOR);
+                    a5 = ParcelUtils.readParcelable(parcel, v, IntStringInt.CREATOR);
                     break;
                 case 7:
-                    a6 = SafeParcelReader.createParcelable(parcel, v, Config.CREATOR);
+                    a6 = ParcelUtils.readParcelable(parcel, v, Config.CREATOR);
                     break;
                 case 8:
-                    a7 = SafeParcelReader.createString(parcel, v);
+                    a7 = ParcelUtils.readString(parcel, v);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, v);
+                    ParcelUtils.skipUnknownField(parcel, v);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, b);
+        ParcelUtils.finishHeader(parcel, b);
         return new CredentialResponse(a0, a1, a2, a3, a4, a5, a6, a7);
     }
 

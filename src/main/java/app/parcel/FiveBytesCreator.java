@@ -3,12 +3,12 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import kc.ParcelUtils;
 
 public final class FiveBytesCreator implements Parcelable.Creator<FiveBytes> {
     @Override
     public final FiveBytes createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.validateObjectHeader(parcel);
+        int b = ParcelUtils.readHeader(parcel);
         byte[] a0 = null;
         byte[] a1 = null;
         byte[] a2 = null;
@@ -21,25 +21,25 @@ public final class FiveBytesCreator implements Parcelable.Creator<FiveBytes> {
             // numbers are skipped, and absent fields stay null.
             switch ((char) v) {
                 case 2:
-                    a0 = SafeParcelReader.createByteArray(parcel, v);
+                    a0 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 3:
-                    a1 = SafeParcelReader.createByteArray(parcel, v);
+                    a1 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 4:
-                    a2 = SafeParcelReader.createByteArray(parcel, v);
+                    a2 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 5:
-                    a3 = SafeParcelReader.createByteArray(parcel, v);
+                    a3 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 6:
-                    a4 = SafeParcelReader.createByteArray(parcel, v);
+                    a4 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, v);
+                    ParcelUtils.skipUnknownField(parcel, v);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, b);
+        ParcelUtils.finishHeader(parcel, b);
         return new FiveBytes(a0, a1, a2, a3, a4);
     }
 

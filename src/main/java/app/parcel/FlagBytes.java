@@ -3,17 +3,17 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.internal.cast.q1_2;
 
 import java.util.Arrays;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import kc.AutoSafeParcelable;
 
 /**
  * The flag is written as field 1 and the bytes as field 2, the same numbers FlagBytesCreator
  * reads.
  */
-public final class FlagBytes extends AbstractSafeParcelable {
+public final class FlagBytes extends AutoSafeParcelable {
     public static final Parcelable.Creator<FlagBytes> CREATOR = new FlagBytesCreator();
     public final boolean enabled;
     public final byte[] data;
@@ -41,9 +41,9 @@ public final class FlagBytes extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int b = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeBoolean(parcel, 1, this.enabled);
-        SafeParcelWriter.writeByteArray(parcel, 2, this.data, false);
-        SafeParcelWriter.finishObjectHeader(parcel, b);
+        int b = q1_2.G(parcel, 20293);
+        q1_2.n(parcel, 1, this.enabled);
+        q1_2.q(parcel, 2, this.data);
+        q1_2.I(parcel, b);
     }
 }

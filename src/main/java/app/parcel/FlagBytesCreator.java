@@ -3,12 +3,12 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import kc.ParcelUtils;
 
 public final class FlagBytesCreator implements Parcelable.Creator<FlagBytes> {
     @Override
     public final FlagBytes createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.validateObjectHeader(parcel);
+        int b = ParcelUtils.readHeader(parcel);
         // An absent field 1 reads as false and an absent field 2 as a null array, so a missing
         // flag cannot be told from an explicit false.
         boolean a0 = false;
@@ -17,16 +17,16 @@ public final class FlagBytesCreator implements Parcelable.Creator<FlagBytes> {
             int v = parcel.readInt();
             switch ((char) v) {
                 case 1:
-                    a0 = SafeParcelReader.readBoolean(parcel, v);
+                    a0 = ParcelUtils.readBoolean(parcel, v);
                     break;
                 case 2:
-                    a1 = SafeParcelReader.createByteArray(parcel, v);
+                    a1 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, v);
+                    ParcelUtils.skipUnknownField(parcel, v);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, b);
+        ParcelUtils.finishHeader(parcel, b);
         return new FlagBytes(a0, a1);
     }
 

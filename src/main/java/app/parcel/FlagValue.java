@@ -3,13 +3,13 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.internal.cast.q1_2;
 
 import java.util.Arrays;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import kc.AutoSafeParcelable;
 
-public final class FlagValue extends AbstractSafeParcelable {
+public final class FlagValue extends AutoSafeParcelable {
     public static final Parcelable.Creator<FlagValue> CREATOR = new SdkSessions();
     public final boolean flag;
 
@@ -34,9 +34,9 @@ public final class FlagValue extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int b = SafeParcelWriter.beginObjectHeader(parcel);
+        int b = q1_2.G(parcel, 20293);
         // The flag is written as field 1, and the CREATOR must read it from that same number.
-        SafeParcelWriter.writeBoolean(parcel, 1, this.flag);
-        SafeParcelWriter.finishObjectHeader(parcel, b);
+        q1_2.n(parcel, 1, this.flag);
+        q1_2.I(parcel, b);
     }
 }

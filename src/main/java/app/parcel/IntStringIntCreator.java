@@ -3,12 +3,12 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import kc.ParcelUtils;
 
 public final class IntStringIntCreator implements Parcelable.Creator<IntStringInt> {
     @Override
     public final IntStringInt createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.validateObjectHeader(parcel);
+        int b = ParcelUtils.readHeader(parcel);
         // Both ints default to 0, so an absent field 2 or 4 cannot be told from a written 0. An
         // absent field 3 gives a null string.
         int a0 = 0;
@@ -18,19 +18,19 @@ public final class IntStringIntCreator implements Parcelable.Creator<IntStringIn
             int v = parcel.readInt();
             switch ((char) v) {
                 case 2:
-                    a0 = SafeParcelReader.readInt(parcel, v);
+                    a0 = ParcelUtils.readInt(parcel, v);
                     break;
                 case 3:
-                    a1 = SafeParcelReader.createString(parcel, v);
+                    a1 = ParcelUtils.readString(parcel, v);
                     break;
                 case 4:
-                    a2 = SafeParcelReader.readInt(parcel, v);
+                    a2 = ParcelUtils.readInt(parcel, v);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, v);
+                    ParcelUtils.skipUnknownField(parcel, v);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, b);
+        ParcelUtils.finishHeader(parcel, b);
         return new IntStringInt(a0, a1, a2);
     }
 

@@ -3,14 +3,14 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.internal.cast.q1_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.common.internal.Preconditions;
+import jc.Equality;
+import jc.Preconditions;
 
 /**
  * Fields 2 to 12 in writeToParcel match the cases in ResponseCreator. Header, payload, data and
@@ -86,7 +86,7 @@ public final class RequestOptions extends BaseRequest {
         // Entry lists are compared as sets both ways, so order and repeats are ignored: [a, a, b]
         // equals [b, a]. Extras must be both null or both non-null with the same elements, so null
         // and an empty list differ.
-        return Objects.equal(this.header, requestOptions.header) && Objects.equal(this.payloadValue, requestOptions.payloadValue) && Arrays.equals(this.data, requestOptions.data) && Objects.equal(this.score, requestOptions.score) && this.entries.containsAll(requestOptions.entries) && requestOptions.entries.containsAll(this.entries) && ((this.extras == null && requestOptions.extras == null) || (this.extras != null && requestOptions.extras != null && this.extras.containsAll(requestOptions.extras) && requestOptions.extras.containsAll(this.extras))) && Objects.equal(this.extension, requestOptions.extension) && Objects.equal(this.count, requestOptions.count) && Objects.equal(this.attachment, requestOptions.attachment) && Objects.equal(this.kind, requestOptions.kind) && Objects.equal(this.extra, requestOptions.extra);
+        return Equality.equal(this.header, requestOptions.header) && Equality.equal(this.payloadValue, requestOptions.payloadValue) && Arrays.equals(this.data, requestOptions.data) && Equality.equal(this.score, requestOptions.score) && this.entries.containsAll(requestOptions.entries) && requestOptions.entries.containsAll(this.entries) && ((this.extras == null && requestOptions.extras == null) || (this.extras != null && requestOptions.extras != null && this.extras.containsAll(requestOptions.extras) && requestOptions.extras.containsAll(this.extras))) && Equality.equal(this.extension, requestOptions.extension) && Equality.equal(this.count, requestOptions.count) && Equality.equal(this.attachment, requestOptions.attachment) && Equality.equal(this.kind, requestOptions.kind) && Equality.equal(this.extra, requestOptions.extra);
     }
 
     @Override
@@ -96,20 +96,20 @@ public final class RequestOptions extends BaseRequest {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int p0 = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeParcelable(dest, 2, this.header, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 3, this.payloadValue, flags, false);
-        SafeParcelWriter.writeByteArray(dest, 4, this.data, false);
-        SafeParcelWriter.writeTypedList(dest, 5, this.entries, false);
-        SafeParcelWriter.writeDoubleObject(dest, 6, this.score, false);
-        SafeParcelWriter.writeTypedList(dest, 7, this.extras, false);
-        SafeParcelWriter.writeParcelable(dest, 8, this.extension, flags, false);
-        SafeParcelWriter.writeIntegerObject(dest, 9, this.count, false);
-        SafeParcelWriter.writeParcelable(dest, 10, this.attachment, flags, false);
+        int p0 = q1_2.G(dest, 20293);
+        q1_2.A(dest, 2, this.header, flags);
+        q1_2.A(dest, 3, this.payloadValue, flags);
+        q1_2.q(dest, 4, this.data);
+        q1_2.F(dest, 5, this.entries);
+        q1_2.s(dest, 6, this.score);
+        q1_2.F(dest, 7, this.extras);
+        q1_2.A(dest, 8, this.extension, flags);
+        q1_2.x(dest, 9, this.count);
+        q1_2.A(dest, 10, this.attachment, flags);
         // The kind is written back as its string value, so a round trip through ResponseCreator
         // yields the same TransportKind.
-        SafeParcelWriter.writeString(dest, 11, this.kind == null ? null : this.kind.value, false);
-        SafeParcelWriter.writeParcelable(dest, 12, this.extra, flags, false);
-        SafeParcelWriter.finishObjectHeader(dest, p0);
+        q1_2.B(dest, 11, this.kind == null ? null : this.kind.value);
+        q1_2.A(dest, 12, this.extra, flags);
+        q1_2.I(dest, p0);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import kc.ParcelUtils;
 
 /**
  * Builds a RequestOptions from fields 2 to 12, the numbering RequestOptions.writeToParcel uses.
@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ResponseCreator implements Parcelable.Creator<RequestOptions> {
     @Override
     public final RequestOptions createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.validateObjectHeader(parcel);
+        int b = ParcelUtils.readHeader(parcel);
         Header a0 = null;
         Payload a1 = null;
         byte[] a2 = null;
@@ -32,45 +32,45 @@ public final class ResponseCreator implements Parcelable.Creator<RequestOptions>
                 case 2:
                     // Fields 2 to 5 must be present, because the RequestOptions constructor
                     // rejects a null header, payload, data or entry list.
-                    a0 = SafeParcelReader.createParcelable(parcel, v, Header.CREATOR);
+                    a0 = ParcelUtils.readParcelable(parcel, v, Header.CREATOR);
                     break;
                 case 3:
-                    a1 = SafeParcelReader.createParcelable(parcel, v, Payload.CREATOR);
+                    a1 = ParcelUtils.readParcelable(parcel, v, Payload.CREATOR);
                     break;
                 case 4:
-                    a2 = SafeParcelReader.createByteArray(parcel, v);
+                    a2 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 5:
-                    a3 = SafeParcelReader.createTypedList(parcel, v, Descriptor.CREATOR);
+                    a3 = ParcelUtils.readTypedList(parcel, v, Descriptor.CREATOR);
                     break;
                 case 6:
-                    a4 = SafeParcelReader.readDouble(parcel, v);
+                    a4 = ParcelUtils.readDouble(parcel, v);
                     break;
                 case 7:
-                    a5 = SafeParcelReader.createTypedList(parcel, v, TransportEntry.CREATOR);
+                    a5 = ParcelUtils.readTypedList(parcel, v, TransportEntry.CREATOR);
                     break;
                 case 8:
-                    a6 = SafeParcelReader.createParcelable(parcel, v, Extension.CREATOR);
+                    a6 = ParcelUtils.readParcelable(parcel, v, Extension.CREATOR);
                     break;
                 case 9:
-                    a7 = SafeParcelReader.readIntegerObject(parcel, v);
+                    a7 = ParcelUtils.readInteger(parcel, v);
                     break;
                 case 10:
-                    a8 = SafeParcelReader.createParcelable(parcel, v, Attachment.CREATOR);
+                    a8 = ParcelUtils.readParcelable(parcel, v, Attachment.CREATOR);
                     break;
                 case 11:
                     // Field 11 carries the transport kind as its string value. The constructor
                     // turns an unknown string into an IllegalArgumentException.
-                    a9 = SafeParcelReader.createString(parcel, v);
+                    a9 = ParcelUtils.readString(parcel, v);
                     break;
                 case 12:
-                    a10 = SafeParcelReader.createParcelable(parcel, v, Extra.CREATOR);
+                    a10 = ParcelUtils.readParcelable(parcel, v, Extra.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, v);
+                    ParcelUtils.skipUnknownField(parcel, v);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, b);
+        ParcelUtils.finishHeader(parcel, b);
         return new RequestOptions(a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
     }
 

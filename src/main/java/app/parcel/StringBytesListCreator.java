@@ -7,7 +7,7 @@ import com.google.android.gms.fido.common.Transport;
 
 import java.util.ArrayList;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import kc.ParcelUtils;
 
 /**
  * Builds a TransportEntry from field 2 as a string, field 3 as bytes and field 4 as a list of
@@ -16,7 +16,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class StringBytesListCreator implements Parcelable.Creator<TransportEntry> {
     @Override
     public final TransportEntry createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.validateObjectHeader(parcel);
+        int b = ParcelUtils.readHeader(parcel);
         String a0 = null;
         byte[] a1 = null;
         ArrayList a2 = null;
@@ -25,19 +25,19 @@ public final class StringBytesListCreator implements Parcelable.Creator<Transpor
             int v = parcel.readInt();
             switch ((char) v) {
                 case 2:
-                    a0 = SafeParcelReader.createString(parcel, v);
+                    a0 = ParcelUtils.readString(parcel, v);
                     break;
                 case 3:
-                    a1 = SafeParcelReader.createByteArray(parcel, v);
+                    a1 = ParcelUtils.readByteArray(parcel, v);
                     break;
                 case 4:
-                    a2 = SafeParcelReader.createTypedList(parcel, v, Transport.CREATOR);
+                    a2 = ParcelUtils.readTypedList(parcel, v, Transport.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, v);
+                    ParcelUtils.skipUnknownField(parcel, v);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, b);
+        ParcelUtils.finishHeader(parcel, b);
         return new TransportEntry(a0, a1, a2);
     }
 

@@ -3,24 +3,24 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import kc.ParcelUtils;
 
 public final class StringHolderCreator implements Parcelable.Creator<StringHolder> {
     @Override
     public final StringHolder createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.validateObjectHeader(parcel);
+        int b = ParcelUtils.readHeader(parcel);
         String a0 = null;
         while (parcel.dataPosition() < b) {
             int v = parcel.readInt();
             // Only field 1 is kept. Any other number is skipped, and without field 1 the holder
             // gets a null string.
             if ((char) v == 1) {
-                a0 = SafeParcelReader.createString(parcel, v);
+                a0 = ParcelUtils.readString(parcel, v);
             } else {
-                SafeParcelReader.skipUnknownField(parcel, v);
+                ParcelUtils.skipUnknownField(parcel, v);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, b);
+        ParcelUtils.finishHeader(parcel, b);
         return new StringHolder(a0);
     }
 

@@ -3,14 +3,14 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.internal.cast.q1_2;
 
 import java.util.Arrays;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import jc.Preconditions;
+import kc.AutoSafeParcelable;
 
-public final class StringValue extends AbstractSafeParcelable {
+public final class StringValue extends AutoSafeParcelable {
     public static final Parcelable.Creator<StringValue> CREATOR = new ServiceConnection();
     public final String value;
 
@@ -35,9 +35,9 @@ public final class StringValue extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int b = SafeParcelWriter.beginObjectHeader(parcel);
+        int b = q1_2.G(parcel, 20293);
         // The string is written as field number 2; this layout has no field 1.
-        SafeParcelWriter.writeString(parcel, 2, this.value, false);
-        SafeParcelWriter.finishObjectHeader(parcel, b);
+        q1_2.B(parcel, 2, this.value);
+        q1_2.I(parcel, b);
     }
 }

@@ -7,7 +7,7 @@ import com.solraren.android.sdk.r6_2;
 
 import df.ForcedSender;
 import f4.SelectionController;
-import androidx.media3.common.util.Util;
+import g3.HandlerUtils;
 import oa.Priority;
 import oa.Transport;
 import ra.EncodedEvent;
@@ -52,7 +52,7 @@ public final class ActionRunnable2 implements Runnable {
         {
           SelectionController.Listener l = (SelectionController.Listener) first;
           SelectionEvent e = (SelectionEvent) second;
-          int apiLevel = Util.SDK_INT;
+          int apiLevel = HandlerUtils.apiLevel;
           l.target.onSelection(e);
           break;
         }

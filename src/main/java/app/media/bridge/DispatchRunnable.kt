@@ -1,7 +1,5 @@
 package app.media.bridge
 
-import androidx.media3.common.util.Assertions
-
 import java.util.Arrays
 
 class DispatchRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
@@ -33,8 +31,8 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
                     if (!timeline.x()) {
                         val timelines = Arrays.asList(*(timeline as l3.a2_2).n)
                         // The loop indexes player.n by timeline position, so the two sizes are
-                        // compared and passed to Assertions.checkState first.
-                        Assertions.checkState(timelines.size == player.n.size)
+                        // compared and passed to k0_2.k first.
+                        androidx.compose.ui.platform.k0_2.k(timelines.size == player.n.size)
                         for (i in timelines.indices) {
                             (player.n[i] as l3.s0_2.d_2).c = timelines[i] as d3.e1_2
                         }

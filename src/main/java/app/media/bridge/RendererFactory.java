@@ -1,7 +1,5 @@
 package app.media.bridge;
 
-import androidx.media3.common.util.Assertions;
-
 import android.content.Context;
 import android.os.Handler;
 
@@ -63,7 +61,7 @@ public final class RendererFactory implements RenderersFactory {
         inst.playbackParamsEnabled = false;
         // Guards against building from the same builder twice; the flag is set right after, so a
         // second pass fails this check.
-        Assertions.checkState(!inst.built);
+        androidx.compose.ui.platform.k0_2.k(!inst.built);
         inst.built = true;
         // Only fills in defaults when no processor chain or offload support was set earlier.
         if (inst.processorChain == null) {

@@ -1,7 +1,5 @@
 package app.media.bridge;
 
-import androidx.media3.common.util.Assertions;
-
 import android.os.RemoteException;
 
 import analytics.AnalyticsListener;
@@ -99,7 +97,7 @@ public final class TaskCallback implements
             // cancellation maps to code 1, execution or interruption to -1.
             try {
                 result = (LibraryResult) resultFuture.get();
-                Assertions.checkNotNull(result, "LibraryResult must not be null");
+                androidx.compose.ui.platform.k0_2.i(result, "LibraryResult must not be null");
             } catch (CancellationException e) {
                 Logger.warn("Library operation cancelled", e);
                 result = LibraryResult.ofError(1, null);
@@ -111,7 +109,7 @@ public final class TaskCallback implements
             // A RemoteException while sending is only logged; the result is dropped.
             try {
                 Session.ControllerCallback callback = controller.callback;
-                Assertions.checkNotNull(callback);
+                androidx.compose.ui.platform.k0_2.l(callback);
                 callback.onLibraryResult(requestId, result);
             } catch (RemoteException e) {
                 Logger.warn("Failed to send result to browser " + controller, e);

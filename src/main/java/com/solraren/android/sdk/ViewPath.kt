@@ -3,7 +3,7 @@ package com.solraren.android.sdk
 import android.view.View
 import android.view.ViewParent
 
-class ViewPath(view: View) : Labeled {
+internal class ViewPath(view: View) : Labeled {
     /**
      * Views without an id fall back to the id of their parent, or null when the parent is not a
      * View.

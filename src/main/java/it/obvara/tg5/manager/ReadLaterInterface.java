@@ -1,7 +1,7 @@
 package it.obvara.tg5.manager;
 
 import android.app.Activity;
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -9,8 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -41,6 +41,7 @@ import it.mediaset.archetype.videoplayer.RTIVideoPlayer;
 import it.mediaset.archetype.videoplayer.RTIVideoPlayer.PresentationMode;
 import it.mediaset.archetype.videoplayer.RTIVideoPlayerView;
 import it.mediaset.archetype.videoplayer.RTIVideoPlayerViewConfiguration;
+import it.mediaset.archetype.videoplayer.util.IconUtil;
 import it.mediaset.archetype.videoplayer.util.ImageUtil;
 import it.mediaset.archetype.videoplayer.utilities.Utils;
 import it.mediaset.rtisdk.modules.config.RTIConfig;
@@ -697,7 +698,7 @@ public class RTIRemoteControlActivity extends AppCompatActivity implements  Disc
 			mCoverImageView.setImageResource(mCoverResId);
 		else{
 			if (Utils.isValidString(mCoverUrl))
-				Picasso.get().load(mCoverUrl).placeholder(R.drawable.placeholder_video_cover).into(mCoverImageView);
+				Picasso.with(mCoverImageView.getContext()).load(mCoverUrl).placeholder(R.drawable.placeholder_video_cover).into(mCoverImageView);
 			else
 				mCoverImageView.setImageResource(R.drawable.placeholder_video_cover);
 		}			
@@ -1041,7 +1042,7 @@ public class RTIRemoteControlActivity extends AppCompatActivity implements  Disc
 	 */
 	private void showDevice() {
 		if (mCurrentDevice != null) {
-			int res = Utils.getResourceForDevice(this, mCurrentDevice, false);
+			int res = IconUtil.getWhiteResourceIDByDevice(mCurrentDevice);
 			String deviceName = mCurrentDevice.getName();
 			if (deviceName == null)
 				deviceName = "";

@@ -2,8 +2,8 @@ package it.obvara.tg5.view.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 package it.obvara.tg5.view.holder;
 
 import android.content.Intent;
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
