@@ -6,14 +6,16 @@ import os, re
 from android_prepare import base, java_root as root, listed_files
 listed = listed_files()
 readme = open(os.path.join(base, "README.md")).read()
-named = set(re.findall(r"^- `([^`]+\.(?:java|kt))`", readme.split("### Second copies", 1)[-1].split("### Not yet", 1)[0], re.M))
+section = readme.split("### Second copies", 1)[-1].split("### Not yet", 1)[0]
+named = set(re.findall(r"^- `([^`]+\.(?:java|kt))`", section, re.M))
+folders = tuple(re.findall(r"^- `([^`]+/)`", section, re.M))
 listed |= named
 by_dir = {}
 for d, _, fs in os.walk(root):
     for x in fs:
         if x.endswith((".java", ".kt")):
             rel = os.path.relpath(os.path.join(d, x), root)
-            by_dir.setdefault(os.path.dirname(rel), []).append((rel in listed, x))
+            by_dir.setdefault(os.path.dirname(rel), []).append((rel in listed or rel.startswith(folders), x))
 for d in sorted(by_dir):
     out = sorted(x for ok, x in by_dir[d] if not ok)
     if not out:

@@ -17,4 +17,6 @@ public class EndpointsConfig {
     /** The calendar box's day URLs: formats taking the yyyyMMdd date (editions, then services). */
     public String calendarEditionsUrl;
     public String calendarServicesUrl;
+    /** The live page: the live stream's data, which the live screen loads when it has none. */
+    public String livePage;
 }

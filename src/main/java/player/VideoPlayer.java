@@ -61,6 +61,10 @@ public final class VideoPlayer extends PlayerHost {
     public PlayerView playerView;
     public final io.reactivex.disposables.CompositeDisposable positionDisposable;
     public final io.reactivex.subjects.PublishSubject<Pair<Long, Long>> positionSubject = io.reactivex.subjects.PublishSubject.create();
+    /**
+     * TRUE when a playing player is paused because playback is being stopped (the stop runs after it).
+     */
+    public final io.reactivex.subjects.PublishSubject<Boolean> pausedSubject = io.reactivex.subjects.PublishSubject.create();
     public VideoSource playerState;
     public final Observable<Boolean> visibilityObservable;
     public WidevineLicenseCodec stateHolder;

@@ -53,10 +53,9 @@ class EnabledUsageHandlerTest {
         val called = CountDownLatch(1)
 
         override fun reportUsage(body: ThirdPartyDataUsageBody): Completable =
-            answer.doOnSubscribe {
-                reported.add(body)
-                called.countDown()
-            }
+            answer.doOnSubscribe { reported.add(body) }
+                // Counted once the answer has reached the handler, so a put-back is done by then.
+                .doAfterTerminate { called.countDown() }
 
         override fun getSegments(aliases: Map<String, String>): Single<Map<String, List<String>>> =
             Single.just(emptyMap())

@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
-import it.mediaset.lab.player.kit.PlaybackMode;
+import it.mediaset.lab.player.kit.MediaType;
 import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.player.kit.PlayerException;
 import it.mediaset.lab.player.kit.PlayerView;
@@ -117,7 +117,7 @@ public final class DispatchAdapter2 implements SuccessContinuation, Predicate, C
                 final int currentState = PlayerController.INITIAL_STATE;
                 // Reference comparison is enough for an enum constant, and only the pair's second
                 // element is checked.
-                return pair.second == PlaybackMode.VOD;
+                return pair.second == MediaType.VOD;
             }
             default:
                 // Kinds 0 to 2 and any other unlisted kind fall through to this check.

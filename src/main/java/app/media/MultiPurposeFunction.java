@@ -12,7 +12,7 @@ import app.player.controls.BingeState;
 
 import it.mediaset.lab.login.kit.internal.LoginKitUtils;
 import it.mediaset.lab.player.kit.MediaItem2;
-import it.mediaset.lab.player.kit.PlaybackMode;
+import it.mediaset.lab.player.kit.MediaType;
 import it.mediaset.lab.player.kit.PlayerConfig;
 import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.player.kit.config.LocalizedStrings;
@@ -156,7 +156,7 @@ public final class MultiPurposeFunction implements Bundleable.Creator, Function,
                 MediaItem2 mediaItem2 = (MediaItem2) obj;
                 int i2 = PlayerController.INITIAL_STATE;
                 // True for every item type except VOD.
-                return PlaybackMode.VOD != mediaItem2.type;
+                return MediaType.VOD != mediaItem2.type;
             case 7:
                 AuthResponse authResponse = (AuthResponse) obj;
                 int i3 = PlayerController.INITIAL_STATE;

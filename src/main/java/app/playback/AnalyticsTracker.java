@@ -23,7 +23,7 @@ import it.mediaset.lab.player.kit.CallSignSession;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.PlayRequestWithFlags;
 import it.mediaset.lab.player.kit.PlayerException;
-import it.mediaset.lab.player.kit.PlaybackMode;
+import it.mediaset.lab.player.kit.MediaType;
 import it.mediaset.lab.player.kit.PlayerUtils;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
 import it.mediaset.lab.player.kit.PlaybackRequest;
@@ -224,7 +224,7 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
         playerBuilder.info = cbDetail;
         eventBuilder.setPlayerInfo(new AnalyticsPlayerInfo(playerBuilder));
 
-        if (mediaInfo.type != PlaybackMode.VOD) {
+        if (mediaInfo.type != MediaType.VOD) {
             // Every non-VOD stream must be a CallSignSession, or this cast throws.
             String callsign = contentBuilder.channelId = ((CallSignSession) streamInfo).feedId;
 
@@ -270,7 +270,7 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
         // VOD takes its program from the current media. Live takes it from the feed's current
         // program, which also supplies the rights id, start, stop and EPG title. With no feed or
         // no current program, the block below is skipped.
-        if (mediaInfo.type == PlaybackMode.VOD) {
+        if (mediaInfo.type == MediaType.VOD) {
             programInfo2 = programInfo1;
         } else if (feedInfo != null) {
             if (feedInfo.currentProgram() != null) {
@@ -324,7 +324,7 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
             guid = programInfo2.guid;
 
             // The publish channel is taken only for VOD.
-            if (mediaInfo.type == PlaybackMode.VOD && programInfo2.publishInfo != null) {
+            if (mediaInfo.type == MediaType.VOD && programInfo2.publishInfo != null) {
                 channel = programInfo2.publishInfo.channel;
             }
 

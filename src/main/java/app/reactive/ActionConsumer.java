@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import it.obvara.tg5.activity.VodActivity;
 import it.obvara.tg5.module.rtisdkconfig.view.menu.MenuManager;
-import it.mediaset.lab.player.kit.PlayerSkinController;
+import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.sdk.model.RTILabUser;
@@ -151,7 +151,7 @@ public final class ActionConsumer implements Consumer {
                 break;
             }
             case 4:
-                ((PlayerSkinController) target).skin.overlay.hide();
+                ((PlayerController) target).vodControl.bingeController.hideOverlay();
                 break;
             case 5:
                 RTILabPlayerKit.handleError((RTILabPlayerKit) target, (Throwable) arg);

@@ -25,10 +25,10 @@ public final class ErrorMapper implements Function, Consumer {
     public void accept(Object arg) {
         switch (kind) {
             case 0:
-                RTILabLoginKit.logError((Throwable) arg);
+                // The login kit's own error consumer: an empty lambda, the error is dropped.
                 break;
             case 1:
-                RTILabLoginKit.logSessionError((Throwable) arg);
+                // The login kit's session error consumer: also empty.
                 break;
             case 2:
                 break;

@@ -16,7 +16,7 @@ import ik.RelatedItem;
 import live.LiveLoader;
 import news.NewsCard;
 import readstatus.ReadStatusManager;
-import app.config2.SectionConfig;
+import model.EndpointsConfig;
 import app.analytics.AuthStateManager;
 import app.analytics.UserInfo;
 import app.analytics.UserInfoState;
@@ -153,7 +153,7 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
         switch (this.kind) {
             case 0: {
                 StreamingActivtiy streamingActivtiy = (StreamingActivtiy) this.device;
-                SectionConfig sectionConfig = (SectionConfig) o;
+                EndpointsConfig sectionConfig = (EndpointsConfig) o;
                 LiveItemResponse liveBean = streamingActivtiy.liveBean;
                 // A cached liveBean is reused. The loader runs only when none is present, and load
                 // errors go to ErrorResumeFunction with the activity.

@@ -111,12 +111,12 @@ public final class ResultConsumer implements Consumer {
                         PlayerControlsView controlBar = controller.mControls;
                         // While casting, the bar is reset, locked and refreshed. The skin is then
                         // told the controls were removed by cast, and its overlay is hidden.
-                        controlBar.reset();
-                        controlBar.locked = true;
-                        controlBar.refresh();
+                        controlBar.onReset();
+                        controlBar.autoHideBlocked = true;
+                        controlBar.refreshControls();
                         VodSkinView skin = controller.vodControl;
                         skin.closeBinge(BingeState.REMOVED_BY_CAST);
-                        skin.overlay.hide();
+                        skin.bingeController.hideOverlay();
                         CastDeviceName device = castState.castDeviceName();
                         if (device != null) {
                             String deviceName = device.deviceName();

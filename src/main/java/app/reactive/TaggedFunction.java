@@ -65,7 +65,7 @@ public final class TaggedFunction implements Function {
                     // The save action runs first, then the continue-watch update for the same
                     // data.
                     return io.reactivex.Completable.defer(action)
-                            .andThen(manager.updateContinueWatch(data, true));
+                            .andThen(manager.saveProgress(data, true));
                 }
             case 4:
                 {

@@ -192,7 +192,7 @@ public final class TaggedHandler implements Consumer, Function {
                                 shownOverlay.cancelHide();
                             } else {
                                 overlay.controlsVisible = false;
-                                overlay.hide();
+                                overlay.onHide();
                             }
                             PlayerControlsView activeOverlay = pc.mControls;
                             if (activeOverlay == adControl) {

@@ -1,7 +1,7 @@
 package app.sdk
 
-private class PageStopCleanup(
-    private val owner: PageTrackerHost,
+internal class PageStopCleanup(
+    private val owner: PageTrackerImpl,
     private val tracker: PageTracker,
 ) : Function1<SdkComponents, Unit> {
 

@@ -1,6 +1,6 @@
 package app.sdk
 
-private class PageStoppedMessage(
+internal class PageStoppedMessage(
     private val tracker: PageTracker,
 ) : Function0<Any> {
 

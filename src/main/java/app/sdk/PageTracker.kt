@@ -11,7 +11,7 @@ import app.tracking.PageViewSession
  * Opens a page view session on construction and makes it the component's single open page session,
  * replacing any earlier one.
  */
-class PageTracker(
+class PageTracker internal constructor(
     uri: Uri?,
     referrer: Uri?,
     properties: EventProperties?,
@@ -22,8 +22,8 @@ class PageTracker(
     internal val session: PageViewSession
     
     init {
-        // The storage passed in must also be a TrackerComponent, or this cast throws.
-        val component = context as TrackerComponent
+        // The storage passed in must also be a PageTrackerImpl, or this cast throws.
+        val component = context as PageTrackerImpl
         val config = ConfigView(component.sessionState)
         session = PageViewSession(
             pageId, 
@@ -35,7 +35,7 @@ class PageTracker(
             config, 
             component.storage, 
             properties, 
-            TimeSourceHolder.clock
+            CurrentTimeMillisSource
         )
         
         // Close any page session that is still open before this one takes its place
@@ -44,15 +44,15 @@ class PageTracker(
             // posted only when a session was already open.
             component.closeable?.close()
             if (component.closeable != null) {
-                val msg = PageTrackerClosedMessage.instance
-                component.identity.post(null, msg)
+                val msg = PageTrackerClosedMessage
+                component.identity.warn(null, msg)
             }
             // Set inside the same lock as the close, so two trackers built at once cannot both
             // keep an open session.
             component.closeable = session
         }
         
-        component.identity.dispatch(null) {
+        component.identity.log(null) {
             """Page event tracked (id: $pageId)
                            |name: ${"Pageview"}
                            |${properties?.let { "properties: $it" }}
@@ -63,22 +63,22 @@ class PageTracker(
     }
 
     override fun close() {
-        (context as TrackerComponent).store.trackApiCall(ApiCallType.CLOSE_PAGE_TRACKER) {
-            val component = context as TrackerComponent
+        (context as PageTrackerImpl).store.trackApiCall(ApiCallType.CLOSE_PAGE_TRACKER) {
+            val component = context as PageTrackerImpl
             val msg = PageStoppedMessage(this)
-            component.identity.dispatch(null, msg)
+            component.identity.log(null, msg)
             
-            component.whenReady(PageStopCleanup(context, this))
+            component.getCallbackList().whenReady(PageStopCleanup(component, this))
         }
     }
 
-    override fun trackEvent(event: String, properties: EventProperties?) {
-        val component = context as TrackerComponent
+    override fun logEvent(event: String, properties: EventProperties?) {
+        val component = context as PageTrackerImpl
         component.store.trackApiCall(ApiCallType.TRACK_EVENT_PAGE_TRACKER) {
             // Events sent before the SDK is ready are queued by whenReady rather than dropped.
-            component.whenReady { sdk ->
-                val comp = context as TrackerComponent
-                comp.identity.dispatch(null) {
+            component.getCallbackList().whenReady { sdk ->
+                val comp = context as PageTrackerImpl
+                comp.identity.log(null) {
                     """Page event tracked (id: $pageId)
                            |name: $event
                            |${properties?.let { "properties: $it" }}
@@ -86,7 +86,7 @@ class PageTracker(
                 }
                 comp.settings.signalResume()
                 
-                session.trackEvent(event, properties)
+                session.logEvent(event, properties)
             }
         }
     }

@@ -1,10 +1,11 @@
 package app.sdk
 
 import app.tracking.PageTrackerApi
-import config.ConfigStorage
-import eventcontext.DefaultEventContext
-import logging.LogReporter
+import app.context.ClientContextProvider
+import app.logging.Logger2
+import config.ConfigProvider
 import metrics.ApiCallType
+import metrics.MetricTracker
 import app.lifecycle.ResourceHolder
 
 /**
@@ -12,15 +13,15 @@ import app.lifecycle.ResourceHolder
  * captured once at construction.
  */
 internal class PageTrackerImpl(sdk: Sdk) : AliasStorage {
-    private val settings: ResourceHolder = sdk.settings
-    private val cache: SdkProvider = sdk.dependencies
-    private val store: ApiCallTracker = sdk.apiCallTracker()
-    private val sessionState: TrackerConfig = sdk.sessionState
-    private val storage: ConfigStorage = sdk.storage()
-    private val pending: PendingEvents = sdk.pending
-    private val eventContext: DefaultEventContext = sdk.eventContext()
-    private val identity: LogReporter = sdk.identity()
-    private var closeable: PageTrackerApi? = null
+    internal val settings: ResourceHolder = sdk.resourceHolder
+    internal val cache: SdkProvider = sdk.sdkProvider
+    internal val store: MetricTracker = sdk.metricTracker
+    internal val sessionState: TrackerConfig = sdk.sessionState
+    internal val storage: ConfigProvider = sdk.configProvider
+    internal val pending: app.context.SegmentStore = sdk.segmentStore
+    internal val eventContext: ClientContextProvider = sdk.segmentStore
+    internal val identity: Logger2 = sdk.loggerImpl
+    internal var closeable: PageTrackerApi? = null
 
     /**
      * Does nothing if no page tracker API has been set.
@@ -29,14 +30,14 @@ internal class PageTrackerImpl(sdk: Sdk) : AliasStorage {
         closeable?.close()
     }
 
-    override fun getStore(): ApiCallTracker = store
+    override fun getStore(): MetricTracker = store
 
     override fun getCallbackList(): SdkProvider = cache
 
     // Every call made through this tracker is reported as a page tracker creation.
     override fun <T> trackApiCall(apiCallType: ApiCallType, block: Function0<T>): T {
         // The passed apiCallType is ignored and CREATE_PAGE_TRACKER is used.
-        return TrackingHost.DefaultImpls.trackApiCall2(this, ApiCallType.CREATE_PAGE_TRACKER, block)
+        return super.trackApiCall(ApiCallType.CREATE_PAGE_TRACKER, block)
     }
 
     override fun getSettings(): ResourceHolder = settings

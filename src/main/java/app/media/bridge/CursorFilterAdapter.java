@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import io.reactivex.functions.Predicate;
 import it.mediaset.lab.player.kit.ChannelConfig;
 import it.mediaset.lab.player.kit.MediaItem2;
-import it.mediaset.lab.player.kit.PlaybackMode;
+import it.mediaset.lab.player.kit.MediaType;
 import it.mediaset.lab.player.kit.PlaybackRequest;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
@@ -60,8 +60,8 @@ public final class CursorFilterAdapter
     MediaItem2 i = (MediaItem2) item;
     // An item qualifies only with stream info, a duration, a non-empty channel and the VOD type.
     if (i.streamInfo != null && i.duration != null && !TextUtils.isEmpty(i.channel)) {
-      PlaybackMode type = i.type;
-      if (type != null && type == PlaybackMode.VOD) {
+      MediaType type = i.type;
+      if (type != null && type == MediaType.VOD) {
         PlaybackRequest streamInfo = i.streamInfo;
         if (!(streamInfo instanceof ProgramPlayRequest)) {
           // A ChannelConfig stream qualifies with no further checks. Any other stream type that is

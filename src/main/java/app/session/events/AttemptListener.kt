@@ -10,7 +10,7 @@ internal class AttemptListener(@JvmField
     override operator fun invoke(name: String, count: Int) {
         if (count > 0) {
             owner.eventStore.setUserSegments(null, SessionResetAction.INSTANCE)
-            owner.renewSession()
+            SessionIdProvider.renewSession(owner)
         }
     }
 }

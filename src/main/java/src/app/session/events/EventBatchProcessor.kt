@@ -14,7 +14,8 @@ internal class EventBatchProcessor(
         val originalEvents = params.first as List<EventEntity>
         val userId = params.second as String
         val sessionId = params.third as String
-        val segments = params.fourth as List<String>
+        // SessionLookup hands the segment ids as numbers; events keep them as strings.
+        val segments = (params.fourth as List<*>).map { it.toString() }
 
         // Lock the shared set, since other threads mutate it too.
         synchronized(processor.processedEventIds) {

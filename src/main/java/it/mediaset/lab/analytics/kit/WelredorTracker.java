@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.welredor.android.EventProperties;
 import com.welredor.android.Welredor;
 
-import common.ValueFilter;
+import it.mediaset.lab.ovp.kit.ValueFilter;
 
 import app.alias.DeviceIdCallable;
 import app.analytics.ContentInfo;

@@ -3,6 +3,9 @@ package it.mediaset.lab.ovp.kit;
 import android.util.Pair;
 
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
+import app.analytics.TrackerInfo;
 
 import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.player.kit.PlayerView;
@@ -12,7 +15,7 @@ import it.mediaset.lab.sdk.internal.Location;
 /**
  * Dispatches on kind; case 0 assumes the AuthResponse holds a value.
  */
-public final class ValueFilter implements Function
+public final class ValueFilter implements Function, Predicate
 {
 	public final int kind;
 
@@ -40,5 +43,19 @@ public final class ValueFilter implements Function
 				return (Boolean) pair.second;
 			}
 		}
+	}
+
+	/**
+	 * Kind 5 lets through the tracker info of a running tracker (state "active" or "restarted",
+	 * ignoring case); any other kind (3: the ad-event match LiveSessionStarter computes) passes the
+	 * Boolean it is given.
+	 */
+	@Override
+	public final boolean test( Object input) {
+		if (this.kind == 5) {
+			TrackerInfo info = (TrackerInfo) input;
+			return info.trackerState().equalsIgnoreCase("active") || info.trackerState().equalsIgnoreCase("restarted");
+		}
+		return (Boolean) input;
 	}
 }

@@ -7,7 +7,7 @@ import handlers.LiveStateComparer;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import it.mediaset.lab.login.kit.LoginErrorHandler;
-import it.mediaset.lab.sdk.SdkClient;
+import it.mediaset.lab.sdk.NowNextProvider;
 import it.mediaset.lab.sdk.internal.EmptyActions;
 
 import java.util.List;
@@ -19,10 +19,10 @@ public final class ChannelFeedController {
     public static final int DEFAULT_INDEX = 0;
     public final Observable<FeedEvent> feed;
     public final BehaviorSubject<LiveFeedInfo> liveFeedInfoSubject = BehaviorSubject.create();
-    public final SdkClient sdk;
+    public final NowNextProvider sdk;
     public final BehaviorSubject<List<ChannelInfo>> channelsSubject = BehaviorSubject.create();
 
-    public ChannelFeedController(final SdkClient sdk, final long n, final Observable feed, final BehaviorSubject liveModeSubject) {
+    public ChannelFeedController(final NowNextProvider sdk, final long n, final Observable feed, final BehaviorSubject liveModeSubject) {
         this.sdk = sdk;
         this.feed = feed;
         // zipWith pairs each filtered feed event with one distinct live-mode change; an unmatched

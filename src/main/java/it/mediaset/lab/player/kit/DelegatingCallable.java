@@ -40,15 +40,15 @@ public final class DelegatingCallable implements Callable
             }
             case 1: {
                 final PlayerView playerView = (PlayerView)this.arg1;
-                final ChannelConfig channelConfig = (ChannelConfig)this.arg2;
+                final LocalPlayRequest channelConfig = (LocalPlayRequest)this.arg2;
                 final String tag = PlayerView.TAG;
-                final MediaItem buildMediaItem = PlayerView.buildMediaItem(channelConfig, channelConfig.source);
+                final MediaState buildMediaItem = PlayerView.createMedia(channelConfig, channelConfig.drmKey);
                 // Spinner is shown and the stop flag cleared before loading, so the new item is
                 // not treated as stopped.
                 playerView.spinner.setVisibility(0);
                 playerView.stopRequested = false;
                 playerView.resetSurfaceVisibility();
-                playerView.emitPlayRequest(channelConfig);
+                playerView.publishClientPlay(channelConfig);
                 playerView.resetAndLoad(buildMediaItem, null);
                 playerView.postErrorState(null, 10);
                 return io.reactivex.Completable.complete();

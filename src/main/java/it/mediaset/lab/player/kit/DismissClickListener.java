@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public final class DismissClickListener implements View.OnClickListener {
    public final BottomSheetDialog dialog;
 
-   public DismissClickListener(CamSelectorDialog dialog) {
+   public DismissClickListener(BottomSheetDialog dialog) {
       this.dialog = dialog;
    }
 

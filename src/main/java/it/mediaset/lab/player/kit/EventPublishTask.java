@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import it.mediaset.lab.player.kit.internal.PlayerStateEvent;
+import it.mediaset.lab.player.kit.internal.AssetStateImpl;
 
 /**
  * Publishes a state event when run, which lets a poster or handler schedule the emission.
@@ -19,8 +19,8 @@ public final class EventPublishTask implements Runnable {
    @Override
    public final void run() {
       PlayerView player = this.player;
-      PlayerStateEvent event = new PlayerStateEvent(this.cause, this.kind);
+      AssetStateImpl event = new AssetStateImpl(this.cause, this.kind);
       // The event is built with the stored cause and kind exactly as they were passed in.
-      player.playbackEvents.onNext(event);
+      player.playbackStateSubject.onNext(event);
    }
 }

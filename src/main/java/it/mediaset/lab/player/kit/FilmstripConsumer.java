@@ -3,7 +3,7 @@ package it.mediaset.lab.player.kit;
 import app.player.controls.PlayerControlsView;
 import io.reactivex.functions.Consumer;
 import it.mediaset.lab.player.kit.internal.FilmstripInfo;
-import drm.license.PlayerStateEvent;
+import it.mediaset.lab.player.kit.internal.AssetState;
 import it.mediaset.lab.sdk.AuthResponse;
 
 /**
@@ -27,7 +27,7 @@ public final class FilmstripConsumer implements Consumer {
             case 0:
                 // An empty response clears filmstrips by passing null.
                 FilmstripInfo filmstripInfo = (FilmstripInfo) ((AuthResponse) obj).orElse(null);
-                PlayerControlsView playerControlsView = playerView.controlsBundle.controlsView;
+                PlayerControlsView playerControlsView = playerView.controlsBundle.mControls;
                 // Skipped when no controls view is attached.
                 if (playerControlsView != null) {
                     playerControlsView.setFilmstrips(filmstripInfo);
@@ -35,7 +35,7 @@ public final class FilmstripConsumer implements Consumer {
                 }
                 return;
             default:
-                PlayerView.onPlayerStateChanged(playerView, (PlayerStateEvent) obj);
+                PlayerView.onPlayerStateChanged(playerView, (AssetState) obj);
                 return;
         }
     }

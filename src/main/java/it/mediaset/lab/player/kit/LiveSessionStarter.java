@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import checks.ValueFilter;
+import it.mediaset.lab.ovp.kit.ValueFilter;
 import combiners.CombineFunction;
 import player.VideoPlayer;
 import feeds.FeedUpdater;

@@ -5,11 +5,9 @@ import flows.RestartHandler;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
-import it.mediaset.lab.sdk.LabSdk;
+import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.SdkState;
-import overlay.SeekRequest;
 import transforms.BooleanMapper;
-import util.IntEnums;
 
 /**
  * kind 0 handles a seek request, and any other value reports an error.
@@ -29,16 +27,16 @@ public final class PlaybackEventConsumer implements Consumer {
       PlayerView player = this.player;
       switch (kind) {
          case 0: {
-            SeekRequest request = (SeekRequest) x;
+            app.player.controls.BaseEvent request = (app.player.controls.BaseEvent) x;
             // State 8 of the latest event, with an active playback and a known position, permits a
             // reload.
-            if (request.getPosition() != null && player.isPlaybackActive() && player.playbackEvents.d().getState() == 8) {
-               if (request.getType() == 1 && IntEnums.isSame(request.getSource(), 2)) {
+            if (request.getPosition() != null && player.isPlaybackActive() && player.playbackStateSubject.getValue().state() == 8) {
+               if (request.getKind() == 1 && request.getSource() == 2) {
                   // Only type 1 seeks from source 2 reload; other seeks in this state are dropped.
-                  player.reloadAt(request.getPosition().intValue());
+                  player.replay(request.getPosition().intValue());
                }
             } else if (player.currentItem.getStartMode() == StartMode.RESTART && player.playerConfig.isRestartEnabled()) {
-               LabSdk.getInstance();
+               RtiLabSdk.getInstance();
                Single loginState = SdkState.changes().firstOrError();
                BooleanMapper mapper = new BooleanMapper(3);
                io.reactivex.Single mapped = loginState.map(mapper).onErrorReturnItem(Boolean.FALSE);
@@ -50,8 +48,8 @@ public final class PlaybackEventConsumer implements Consumer {
             } else {
                // Seeks that are neither reloads nor restarts fall through to a normal
                // resolve-and-apply.
-               Integer position = player.resolveSeekPosition(request);
-               player.applySeek(request.getType(), position);
+               Integer position = player.computeSeekTarget(request);
+               player.seekFromControl(request.getKind(), position);
             }
             return;
          }

@@ -37,8 +37,8 @@ public final class PlaybackEventConsumer2 implements Consumer {
                         if (intValue == 5) {
                             playerView.sendAnalyticsEvent(playerView.createEvent("resolvingAsset"), playerView.currentPositionSeconds());
                         }
-                    } else if (playerView.playerHolder.views.bufferingView.getVisibility() != 8) {
-                        playerView.playerHolder.views.bufferingView.setVisibility(8);
+                    } else if (playerView.spinner.getVisibility() != 8) {
+                        playerView.spinner.setVisibility(8);
                     }
                 } else if (playerView.castSession.pendingState != playerView.castSession.currentStreamIndex && playerView.castSession.currentStreamIndex == 1) {
                     // Only on the transition into state 1

@@ -3,7 +3,7 @@ package it.mediaset.lab.player.kit;
 import android.text.TextUtils;
 import android.util.Pair;
 import io.reactivex.functions.Consumer;
-import it.mediaset.lab.sdk.TrackLanguage;
+import it.mediaset.lab.sdk.AuthResponse;
 
 public final class PlaybackEventHandler implements Consumer<Object> {
     public final int kind;
@@ -22,17 +22,17 @@ public final class PlaybackEventHandler implements Consumer<Object> {
                 {
                     Pair pair = (Pair) o;
                     if (!TextUtils.isEmpty((CharSequence) pair.first)) {
-                        TrackLanguage language = TrackLanguage.of(androidx.media3.common.util.Util.normalizeLanguageCode((String) pair.first));
-                        playback.audioLanguageSubject.onNext(language);
+                        AuthResponse<String> language = AuthResponse.of(androidx.media3.common.util.Util.normalizeLanguageCode((String) pair.first));
+                        playback.preferredAudioSubject.onNext(language);
                     }
                     if (!TextUtils.isEmpty((CharSequence) pair.second)) {
-                        TrackLanguage language = TrackLanguage.of(androidx.media3.common.util.Util.normalizeLanguageCode((String) pair.second));
-                        playback.subtitleLanguageSubject.onNext(language);
+                        AuthResponse<String> language = AuthResponse.of(androidx.media3.common.util.Util.normalizeLanguageCode((String) pair.second));
+                        playback.preferredTextSubject.onNext(language);
                     }
                     return;
                 }
             case 1:
-                playback.navigate(Playlist.Direction.NEXT);
+                playback.navigate(PlayerCommand.PlayerAction.NEXT);
                 return;
             default:
                 {

@@ -33,7 +33,7 @@ public final class PlaybackStateHandler implements Consumer {
             // Reload when playback was paused for 19 minutes or more
             if (item != null && (item.getCurrentAd() instanceof PlayRequestWithFlags || player.currentMedia.getCurrentAd() instanceof ResumeInfo)
                   && player.pausedAtMillis != null && System.currentTimeMillis() >= player.pausedAtMillis.longValue() + 1140000L) {
-               player.reloadAt(player.playerHolder.getCurrentPosition());
+               player.replay((int) player.playerHolder.getCurrentPosition());
                // Returning skips setPlayWhenReady below, so the reload alone decides how playback
                // restarts.
                return;

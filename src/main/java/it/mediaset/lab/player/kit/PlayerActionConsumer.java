@@ -53,7 +53,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                     if (playerView.releasedInBackground) {
                         // Stop the current playback and reload the source after coming back
                         VideoPlayer wrapper = playerView.playerHolder.controller;
-                        io.reactivex.subjects.PublishSubject<Boolean> interrupted = wrapper.interruptedSubject;
+                        io.reactivex.subjects.PublishSubject<Boolean> interrupted = wrapper.resetSubject;
                         Boolean value = Boolean.TRUE;
                         interrupted.onNext(value);
                         // Pause is signalled and applied only while the player is set to play and
@@ -65,7 +65,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                         // Stop runs before the reload so the new source is not loaded while the
                         // old one is still playing.
                         wrapper.exoPlayer.stop();
-                        wrapper.player.m();
+                        wrapper.exoPlayer.clearMediaItems();
                         io.reactivex.Single reload = playerView.playbackEngine
                                 .reload(playerView.mediaProvider.current().srcUrl, playerView.reloadParams);
                         PlayerViewFunction reloadFunction = new PlayerViewFunction(playerView, 1);

@@ -73,10 +73,9 @@ public final class PlayerControlConsumer implements Consumer<Object> {
                 }
                 // The local player toggles on its own volume, not the ad's, so ads and content can
                 // end up in opposite states.
-                PlayerHost host = player.playerHolder.host;
-                l3.s0_2 exoPlayer = host.exoPlayer;
-                exoPlayer.y1();
-                float volume = exoPlayer.Z;
+                PlayerHost host = player.playerHolder.controller;
+                androidx.media3.exoplayer.ExoPlayer exoPlayer = host.exoPlayer;
+                float volume = exoPlayer.getVolume();
                 BehaviorSubject<Boolean> muteSubject = host.playingSubject;
 
                 if (volume == 0.0F) {

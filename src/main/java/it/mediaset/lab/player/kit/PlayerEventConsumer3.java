@@ -25,7 +25,7 @@ public final class PlayerEventConsumer3 implements Consumer<Object> {
                     return;
                 }
             default:
-                playback.stopPlayback(true, true);
+                playback.updatePlayPause(true, true);
                 return;
         }
     }

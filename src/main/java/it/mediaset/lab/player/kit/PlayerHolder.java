@@ -27,6 +27,15 @@ public final class PlayerHolder {
         return controller.exoPlayer.getCurrentPosition();
     }
 
+    /** The same position, under the names other callers use. */
+    public long getPosition() {
+        return getCurrentPosition();
+    }
+
+    public long currentPosition() {
+        return getCurrentPosition();
+    }
+
     /** The play-when-ready flag: true while playback runs or waits to run. */
     public boolean isPlaying() {
         return controller.exoPlayer.getPlayWhenReady();
@@ -34,5 +43,20 @@ public final class PlayerHolder {
 
     public void setPlayWhenReady(boolean playWhenReady) {
         controller.exoPlayer.setPlayWhenReady(playWhenReady);
+    }
+
+    /**
+     * Stops playback and drops the media items. The flag goes to the engine's reset subject and,
+     * when a player that plays and has not ended (state 4) is paused first, to its pause subject.
+     */
+    public void release(boolean flag) {
+        VideoPlayer player = controller;
+        player.resetSubject.onNext(flag);
+        if (player.exoPlayer.getPlayWhenReady() && player.exoPlayer.getPlaybackState() != 4) {
+            player.pauseSubject.onNext(flag);
+            player.exoPlayer.setPlayWhenReady(false);
+        }
+        player.exoPlayer.stop();
+        player.exoPlayer.clearMediaItems();
     }
 }

@@ -217,7 +217,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         playbackDisposables = new CompositeDisposable();
         disposables = new CompositeDisposable();
         seekDisposables = new CompositeDisposable();
-        Observable viewModeChanges = viewModes.map(new it.mediaset.lab.analytics.kit.a_2(4));
+        Observable viewModeChanges = viewModes.map(new it.mediaset.lab.analytics.kit.ResultMapper2(4));
         BehaviorSubject<PlayerCommand> requests = requestSubject;
         CompositeDisposable subscriptions = disposables;
         this.playerHolder = new PlayerHolder(activity, dataHelper, pauseText, trackSelectionParameters, audioLanguage,
@@ -278,8 +278,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             FreeWheelAdManager ads = adManager = new FreeWheelAdManager(activity, overlayContainer, this, mediaConfig, playerConfig, castState,
                     positions, maxBufferMs, resumePosition, realPauseDebounceMs, offline);
             app.session.PlayerEventHandler adPlayingHandler = new app.session.PlayerEventHandler(5, this);
-            subscriptions.add(Observable.combineLatest(ads.infoSubject.doOnNext(adPlayingHandler).filter(new d3.e0_2(2))
-                    .map(new it.mediaset.lab.login.kit.j0_2(4)), this.viewModeSubject, playbackStateSubject,
+            subscriptions.add(Observable.combineLatest(ads.infoSubject.doOnNext(adPlayingHandler).filter(new app.media.MultiFunction(2))
+                    .map(new it.mediaset.lab.login.kit.ConverterFunction(4)), this.viewModeSubject, playbackStateSubject,
                     this.castStateSubject, speedSubject.distinctUntilChanged(),
                     new ControlVisibilityFunction(this)).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PlayerEventConsumer4(this, 0), new ErrorHandler(1)));
@@ -532,11 +532,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 userCompletable.andThen(it.mediaset.lab.sdk.SdkStateHolder.observeOttInfo().firstOrError());
         Maybe filteredUser =
                 userSingle.filter(info -> ((it.mediaset.lab.sdk.internal.auth.LoginInfo) info).getPersona() != null);
-        // The persona's preferred audio and subtitle languages.
-        Maybe userPreferences = filteredUser.map(info -> {
-            it.mediaset.lab.sdk.internal.Personas persona = ((it.mediaset.lab.sdk.internal.auth.LoginInfo) info).getPersona();
-            return Pair.create(persona.preferredLanguage(), persona.getPreferredSubLanguage());
-        });
+        Maybe userPreferences = filteredUser.map(new player.DispatchFunction(2));
         PlaybackEventHandler onUser = new PlaybackEventHandler(this, 0);
         ErrorHandler onUserError = new ErrorHandler(1);
         Disposable userObserver = userPreferences.subscribe(onUser, onUserError);
@@ -577,8 +573,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public static Maybe currentUserMaybe() {
         Single firstUserState = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().firstOrError();
-        return firstUserState.filter(result -> ((it.mediaset.lab.sdk.model.SdkResult) result).status()
-                == it.mediaset.lab.sdk.model.SdkResult.AuthStatus.LOGGED_IN);
+        app.media.bridge.EventAdapter userFilter = new app.media.bridge.EventAdapter(10);
+        return firstUserState.filter(userFilter);
     }
 
     public static void onPlayerStateChanged(PlayerView view, it.mediaset.lab.player.kit.internal.AssetState state) {
@@ -856,7 +852,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         d3.r0_2 nextFilter = new d3.r0_2(8);
         Maybe filtered =
                 mapped.filter(nextFilter);
-        it.mediaset.lab.ovp.kit.w_2 nextRequestMapper = new it.mediaset.lab.ovp.kit.w_2(2);
+        it.mediaset.lab.ovp.kit.ValueFilter nextRequestMapper = new it.mediaset.lab.ovp.kit.ValueFilter(2);
         Maybe nextRequestMaybe =
                 filtered.map(nextRequestMapper);
         Scheduler scheduler = AndroidSchedulers.mainThread();

@@ -64,6 +64,10 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
     companion object {
         @JvmStatic
         fun getInstance(): RTILabPlayerKit = RtiLabSdk.getKit(RTILabPlayerKit::class.java)
+
+        /** The setup step of [setup] for a kit and its config (the SDK's deferred setup task runs it). */
+        @JvmStatic
+        fun applySetupConfig(kit: RTILabPlayerKit, config: PlayerConfig): CompletableSource = kit.applySetupConfig(config)
     }
 
     @Volatile

@@ -64,7 +64,7 @@ public final class SeekAndStationsAction implements Action {
             // as the target is not sought again; 5400 ms and 5999 ms both read as 5 s.
             if (TimeUnit.MILLISECONDS.toSeconds(player.playerHolder.getCurrentPosition()) !=
                     TimeUnit.MILLISECONDS.toSeconds(effectiveStartPosition)) {
-                player.playerHolder.playerWrapper.player.R0(5, effectiveStartPosition);
+                player.playerHolder.controller.exoPlayer.seekTo(effectiveStartPosition);
             }
         }
 
