@@ -58,7 +58,7 @@ public class BoxViewHolder extends RecyclerView.ViewHolder {
      */
     public static void openVideoUrl(String videoId, String videoUrl, String image, String sharedUrl) {
         try {
-            DeepLinkHandler.openUrl("newsapp://app.newsapp.example/video?"
+            DeepLinkHandler.openUrl("tg5://app.tg5.it/video?"
                     + "idVideo=" + videoId
                     + "&url=" + videoUrl
                     + "&coverVideo=" + image

@@ -41,7 +41,7 @@ public final class LiveHolder extends BoxViewHolder implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Ignores any bound data and always opens the fixed live deep link.
-        DeepLinkHandler.openUrl("newsapp://app.newsapp.example/live", false);
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/live", false);
 
     }
 }

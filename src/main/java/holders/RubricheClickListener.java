@@ -13,6 +13,6 @@ public final class RubricheClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stateless. Every click opens the same fixed deep link to the rubriche section.
-        DeepLinkHandler.openUrl("newsapp://app.newsapp.example/sezione?id=id.rubriche", false);
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/sezione?id=id.rubriche", false);
     }
 }

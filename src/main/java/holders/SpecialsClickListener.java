@@ -13,6 +13,6 @@ public final class SpecialsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stateless. Every click opens the same fixed deep link to the specials section.
-        DeepLinkHandler.openUrl("newsapp://app.newsapp.example/sezione?id=id.speciali", false);
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/sezione?id=id.speciali", false);
     }
 }

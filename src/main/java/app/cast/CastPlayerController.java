@@ -38,9 +38,9 @@ import it.mediaset.lab.analytics.kit.AnalyticsConsumer;
 import it.mediaset.lab.login.kit.ConverterFunction;
 import it.mediaset.lab.login.kit.TaskDispatcher;
 import it.mediaset.lab.ovp.kit.ValueExtractor;
-import it.mediaset.lab.player.kit.internal.EventInfo;
-import it.mediaset.lab.player.kit.internal.PlayerEvent;
-import it.mediaset.lab.player.kit.internal.PlayerState;
+import it.mediaset.lab.player.kit.internal.CastDeviceNameImpl;
+import it.mediaset.lab.player.kit.internal.CastStateEventImpl;
+import it.mediaset.lab.player.kit.internal.CastStateEvent;
 import it.mediaset.lab.sdk.internal.EmptyActions;
 import it.mediaset.tg5.android.R;
 
@@ -69,7 +69,7 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
     public final RemoteMediaController remoteListener;
     public CastContext sharedSessionManager;
     public final BehaviorSubject<Boolean> connectedSubject;
-    public final BehaviorSubject<PlayerState> eventSubject;
+    public final BehaviorSubject<CastStateEvent> eventSubject;
     public final BehaviorSubject<Integer> playbackStateSubject;
     public final BehaviorSubject<Boolean> connectingSubject;
     public final CompletableSubject queue;
@@ -86,7 +86,7 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
         this.connectedSubject = BehaviorSubject.create();
         this.playbackStateSubject = BehaviorSubject.create();
         // The event subject starts with event 0 so subscribers see an initial state at once.
-        this.eventSubject = BehaviorSubject.createDefault(new PlayerEvent(0, null));
+        this.eventSubject = BehaviorSubject.createDefault(new CastStateEventImpl(0, null));
         this.connectingSubject = BehaviorSubject.create();
         this.queue = CompletableSubject.create();
         this.tracksSubject = BehaviorSubject.create();
@@ -207,7 +207,7 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
      * Records the emitted event type as lastState.
      */
     public final void emitState(int eventType, String description) {
-        this.eventSubject.onNext(new PlayerEvent(eventType, new EventInfo(description, this.senderId)));
+        this.eventSubject.onNext(new CastStateEventImpl(eventType, new CastDeviceNameImpl(description, this.senderId)));
         this.lastState = eventType;
     }
 }

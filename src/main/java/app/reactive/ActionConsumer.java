@@ -8,7 +8,7 @@ import app.sections.EditionsFragment;
 import app.sections.EditionsResponseListener;
 import callbacks.ActivityCallback;
 import com.android.volley.Request;
-import dialogqueue.DialogQueue;
+import foreground.ForegroundSubscription;
 import dialogs.PendingDialog;
 import drawer.MenuController;
 import player3.FullscreenHelper;
@@ -157,9 +157,9 @@ public final class ActionConsumer implements Consumer {
                 RTILabPlayerKit.handleError((RTILabPlayerKit) target, (Throwable) arg);
                 break;
             default: {
-                DialogQueue queue = (DialogQueue) target;
+                ForegroundSubscription queue = (ForegroundSubscription) target;
                 // Dialogs buffered before the queue became ready are moved into active.
-                queue.ready = true;
+                queue.started = true;
                 LinkedList<PendingDialog> pending = queue.pending;
                 if (!pending.isEmpty()) {
                     LinkedList<PendingDialog> active = queue.active;
@@ -177,7 +177,7 @@ public final class ActionConsumer implements Consumer {
                     pending.clear();
                 }
                 // Disposed so that later emissions do not repeat this hand-over.
-                queue.readySubscription.dispose();
+                queue.foregroundDisposable.dispose();
                 break;
             }
         }

@@ -68,6 +68,7 @@ class MultiAction (val kind: Int, val payload: Any) :
                     val onError = RxErrorHandler.INSTANCE
                     // Reload failures go to the shared error consumer, so they are not re-emitted
                     // downstream.
+                    // The first commit's completion step `LambdaAction(5, manager)` is in no file; what it did is unknown.
                     completable.subscribe(Functions.EMPTY_ACTION, onError)
                     // Emitting empty stops the error here because the reload is already under way;
                     // otherwise the error itself is re-emitted.
@@ -185,8 +186,8 @@ class MultiAction (val kind: Int, val payload: Any) :
             3 -> {
                 val indicator = payload as PlaybackSessionState
                 val subject: io.reactivex.subjects.BehaviorSubject<SyncState> = indicator.stateSubject
-                // The new event keeps the id of the subject's current state and marks it idle
-                // after the smil load.
+                // The new event keeps the ads state of the subject's current state and marks the
+                // player idle after the smil load.
                 val id = subject.value!!.adsState
                 subject.onNext(PlayerSyncState("smilLoaded", id, "idle"))
             }

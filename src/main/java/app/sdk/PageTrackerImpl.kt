@@ -16,7 +16,7 @@ internal class PageTrackerImpl(sdk: Sdk) : AliasStorage {
     internal val settings: ResourceHolder = sdk.resourceHolder
     internal val cache: SdkProvider = sdk.sdkProvider
     internal val store: MetricTracker = sdk.metricTracker
-    internal val sessionState: TrackerConfig = sdk.sessionState
+    internal val sessionState: SdkProvider = sdk.sdkProvider
     internal val storage: ConfigProvider = sdk.configProvider
     internal val pending: app.context.SegmentStore = sdk.segmentStore
     internal val eventContext: ClientContextProvider = sdk.segmentStore

@@ -110,6 +110,9 @@ public class Sdk(
 
     internal val metricTracker: MetricTracker by lazy(TrackerFactory(this))
 
+    // The facades' API-call tracker: the metric tracker, which TrackerFactory builds as a TrackerDelegate.
+    internal fun trackerDelegate(): TrackerDelegate = metricTracker as TrackerDelegate
+
     internal val errorReporter: ErrorReporter by lazy(SdkLoggerFactory(this))
 
     // The client context (page, referrer, view) that the trackers record and the events read.

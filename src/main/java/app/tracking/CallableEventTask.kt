@@ -15,11 +15,12 @@ internal class CallableEventTask(
     private val maxEvents: Int
 ) : Callable<Any> {
     /**
-     * Both branches store the event without a user or session: the event processor stamps the
-     * current user, session and segments on it later.
+     * Both branches stamp the event with the same session id, read once before branching.
+     * (R8's `vm.y_2.a` is kotlin's `EmptyList`: it fills the event's segments; the event processor
+     * stamps the user, session and segments on stored events later.)
      */
     override fun call(): Any {
-        val defaultSessionId: String? = null
+        val defaultSessionId = emptyList<String>()
         // The when covers every EventType and has no else, so adding a constant stops this
         // compiling until it is handled.
         return when (eventType) {
@@ -27,7 +28,14 @@ internal class CallableEventTask(
                 // Edge-only events go to the aggregator marked "EDGE_ONLY" and are never inserted
                 // into eventDao.
                 tracker.eventAggregator.onEvent(
-                    EventEntity(0L, null, name, time, defaultSessionId, eventId, emptyList(), enrichedProperties, "EDGE_ONLY")
+                    EventEntity(
+                        name = name,
+                        time = time,
+                        visitId = eventId,
+                        segments = defaultSessionId,
+                        properties = enrichedProperties,
+                        welredorId = "EDGE_ONLY"
+                    )
                 )
             }
             EventType.SERVER_SIDE -> {
@@ -35,7 +43,14 @@ internal class CallableEventTask(
                 // by maxEvents.
                 tracker.eventDao.insertWithLimit(
                     maxEvents,
-                    EventEntity(0L, null, name, time, defaultSessionId, eventId, emptyList(), enrichedProperties, "UNPUBLISHED")
+                    EventEntity(
+                        name = name,
+                        time = time,
+                        visitId = eventId,
+                        segments = defaultSessionId,
+                        properties = enrichedProperties,
+                        welredorId = "UNPUBLISHED"
+                    )
                 )
             }
         }

@@ -3,6 +3,10 @@ package com.welredor.android
 import android.content.Context
 import app.identify.AliasProvider
 import app.sdk.AliasRegistrationRunner
+import app.sdk.ConfigView
+import app.sdk.PageTracker
+import app.tracking.EventType
+import metrics.ApiCallType
 import app.sdk.Sdk
 import java.io.Closeable
 import java.util.UUID
@@ -26,6 +30,25 @@ class Welredor internal constructor(private val sdk: Sdk) : Closeable {
     /** Ties these identities to the current user, once the SDK has started. */
     fun setIdentity(aliases: List<Alias>) {
         AliasRegistrationRunner(sdk, aliases).invoke()
+    }
+
+    /**
+     * Tracks a page view with these properties under the current session; it stays the open page
+     * (engagement and completion events) until the next page view replaces it.
+     */
+    fun trackPage(properties: EventProperties?) {
+        sdk.pageTrackerApi.trackApiCall(ApiCallType.CREATE_PAGE_TRACKER) {
+            PageTracker(null, null, properties, sdk.pageTrackerApi, sdk.sessionId() ?: "")
+        }
+    }
+
+    /** Tracks one server-side event of the host app, with the current page's client context. */
+    fun trackEvent(name: String, properties: EventProperties) {
+        sdk.trackApiCall(ApiCallType.TRACK_EVENT) {
+            val context = sdk.segmentStore
+            ConfigView(sdk.sdkProvider)
+                .track(name, properties, context.clientInfo(), context.sessionId(), EventType.SERVER_SIDE)
+        }
     }
 
     override fun close() = sdk.close()

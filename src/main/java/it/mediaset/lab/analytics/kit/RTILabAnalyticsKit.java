@@ -22,6 +22,15 @@ import io.reactivex.schedulers.Schedulers;
 
 import it.mediaset.lab.analytics.kit.config.Comscore;
 import it.mediaset.lab.analytics.kit.config.Nielsen;
+import it.mediaset.lab.analytics.kit.config.Webtrekk;
+import analytics.SdkAnalyticsTracker;
+import app.analytics.AppConfigInfo;
+import app.analytics.AuthStateManager;
+import app.analytics.ContentInfo;
+import app.analytics.UserInfo;
+import app.analytics2.AnalyticsAdTrackingEvent;
+import io.reactivex.Observable;
+import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.AnalyticsBridge;
 import it.mediaset.lab.sdk.AnalyticsHit;
 import it.mediaset.lab.sdk.AnalyticsHitType;
@@ -105,6 +114,9 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface,
     private String comscore_publisher_id;
     private String comscore_publisher_secret;
     private ComScoreVideoAnalytics comScoreVideoAnalytics;
+    // The Webtrekk and Welredor trackers, built by applyConfig from their config sections.
+    private SdkAnalyticsTracker webtrekkTracker;
+    private WelredorTracker welredorTracker;
 
 
     protected RTILabAnalyticsKit(Context context, RTILabConfigResolver configResolver, RTILabContextUpdater contextUpdater, AnalyticsBridge analyticsBridge) {
@@ -166,6 +178,22 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface,
         it.mediaset.lab.analytics.kit.config.Solraren solraren = config.solraren();
         if (solraren != null && Boolean.TRUE.equals(solraren.enabled())) {
             Solraren.start((Application) kit.getContext().getApplicationContext());
+        }
+        Webtrekk webtrekk = config.webtrekk();
+        it.mediaset.lab.analytics.kit.config.Welredor welredor = config.welredor();
+        if ((webtrekk != null && !Boolean.FALSE.equals(webtrekk.enabled())) || (welredor != null && !Boolean.FALSE.equals(welredor.enabled()))) {
+            ContentInfo contentInfo = new AppConfigInfo(config.publisher(), config.platform(), orEmpty(config.area()), orEmpty(config.aggregate()), config.property(), orEmpty(config.network()), null, null);
+            Observable<AuthResponse<UserInfo>> users = new AuthStateManager().userStateSubject;
+            if (webtrekk != null && !Boolean.FALSE.equals(webtrekk.enabled())) {
+                kit.webtrekkTracker = new SdkAnalyticsTracker(kit.getContext(), orEmpty(webtrekk.everId()), webtrekk.trackId(), webtrekk.trackDomain(), webtrekk.version() != null ? webtrekk.version() : "V1",
+                        webtrekk.customerIdPrefix(), webtrekk.requestInterval(), Boolean.TRUE.equals(webtrekk.batchSupportEnabled()), webtrekk.batchSupportSize(), Boolean.TRUE.equals(webtrekk.debug()),
+                        Boolean.TRUE.equals(webtrekk.enableUserMatching()), Boolean.TRUE.equals(webtrekk.debug()), !Boolean.FALSE.equals(webtrekk.videoEnabled()), contentInfo, true,
+                        Boolean.TRUE.equals(webtrekk.sendRequestsNowAndCleanEnabled()), users);
+            }
+            if (welredor != null && !Boolean.FALSE.equals(welredor.enabled())) {
+                kit.welredorTracker = new WelredorTracker(kit.getContext(), welredor.workspaceId(), welredor.apiKey(), welredor.siteName(), welredor.tagPriority(), true, Boolean.TRUE.equals(welredor.watsonDisabled()), contentInfo, users);
+                kit.welredorTracker.developerMode = Boolean.TRUE.equals(welredor.debug());
+            }
         }
         return Completable.complete();
     }
@@ -286,6 +314,11 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface,
         if (event instanceof AnalyticsVideoEvent && comscoreEnabled && comScoreVideoAnalytics != null) {
             comScoreVideoAnalytics.trackVideoEvent((AnalyticsVideoEvent) event);
         }
+        if (event instanceof AnalyticsAdTrackingEvent) {
+            for (it.mediaset.lab.analytics.kit.AnalyticsTracker<?> tracker : new it.mediaset.lab.analytics.kit.AnalyticsTracker<?>[]{webtrekkTracker, welredorTracker}) {
+                if (tracker != null) tracker.trackMediaEvent((AnalyticsAdTrackingEvent) event);
+            }
+        }
     }
 
     @Override
@@ -311,6 +344,10 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface,
         }
         // The log line is written even when Tealium is not ready yet and the hit is dropped.
         Log.d(TAG, analyticsHitType.toString() + " - " + title + "\n" + String.valueOf(data));
+    }
+
+    private static String orEmpty(String value) {
+        return value != null ? value : "";
     }
 
     public static void logError(Throwable throwable) {

@@ -180,7 +180,6 @@ public final class TaskDispatcher
         TokenState state = (TokenState) optional.get();
         Completable saved = authManager.stateStore.save(state)
             .doOnComplete(new StateSaveAction(authManager, optional));
-        // A failed save completes all the same: the state stays in memory.
         yield saved.onErrorComplete(error -> true);
       }
     };

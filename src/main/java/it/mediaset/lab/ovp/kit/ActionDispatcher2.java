@@ -79,7 +79,7 @@ public final class ActionDispatcher2 implements Function, Consumer
 							}
 
 							final Bundle bundle = new Bundle();
-							bundle.putString( "link", "newsapp://app.example/live" );
+							bundle.putString( "link", "tg5://app.tg5.it/live" );
 							bundle.putString( "titolo", on.title );
 							registry.publisher.encodeBundleValue(bundle);
 						}

@@ -70,7 +70,6 @@ public final class KitCallbackDispatcher implements Function {
         androidx.core.util.Pair storedPair = (androidx.core.util.Pair) authResponse2.orElse(null);
         Completable stored = refresher.tokenSingle.save(storedPair)
                 .doOnComplete(new TokenCheckAction(refresher, authResponse2));
-        // A failed store completes all the same: the token stays published in memory.
         io.reactivex.functions.Predicate<Throwable> completion = error -> true;
         return stored.onErrorComplete(completion);
       }

@@ -14,7 +14,7 @@ public final class MediaState extends PlayerState {
     private final String channelName;
     private final List<String> audioLanguages;
     private final Boolean autoPlay;
-    private final PlayerStatus status;
+    private final MediaType status;
     private final PlaybackRequest nextRequest;
     private final PlaybackRequest previousRequest;
     private final ProgramInfo programInfo;
@@ -60,7 +60,7 @@ public final class MediaState extends PlayerState {
     }
 
     @Override
-    public PlayerStatus getStatus() {
+    public MediaType getStatus() {
         return status;
     }
 
@@ -167,7 +167,7 @@ public final class MediaState extends PlayerState {
         public String channelName;
         public List<String> audioLanguages;
         public Boolean autoPlay;
-        public PlayerStatus status;
+        public MediaType status;
         public PlaybackRequest nextRequest;
         public PlaybackRequest previousRequest;
         public ProgramInfo programInfo;

@@ -19,7 +19,7 @@ public abstract class PlayerState {
 
     public abstract Boolean getAutoPlay();
 
-    public abstract PlayerStatus getStatus();
+    public abstract MediaType getStatus();
 
     public abstract PlaybackRequest getEndAd();
 

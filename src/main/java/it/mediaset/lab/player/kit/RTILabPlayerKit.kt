@@ -9,7 +9,6 @@ import checks.PlaybackCheckFunction
 import analytics.CompositeCallback
 import analytics.MultiplexedHandler
 import app.ui.ActionConsumer
-import converters.ChannelRequestMapper
 import dispatch.IndexedFunction
 import app.reactive.MultiCallback
 import io.reactivex.Completable
@@ -25,7 +24,9 @@ import io.reactivex.schedulers.Schedulers
 import it.mediaset.lab.analytics.kit.ResultMapper
 import it.mediaset.lab.login.kit.TaskDispatcher
 import it.mediaset.lab.ovp.kit.KitActionFunction
-import it.mediaset.lab.ovp.kit.OvpActionDispatcher
+import it.mediaset.lab.ovp.kit.ActionDispatcher as OvpActionDispatcher
+import it.mediaset.lab.player.kit.DeepLinkHandler as RequestZipper
+import it.mediaset.lab.player.kit.LoginAwareFunction as PlayRequestCheck
 import it.mediaset.lab.player.kit.config.FreeWheel
 import it.mediaset.lab.player.kit.config.Smil
 import it.mediaset.lab.player.kit.config.Yospace
@@ -48,7 +49,6 @@ import it.mediaset.lab.sdk.internal.NetworkMetricsListener
 import it.mediaset.lab.sdk.internal.RequestFailureInterceptor
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo
 import mapping.ErrorMapper
-import mapping.NowNextMapper
 import app.analytics2.AnalyticsVideoEvent
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEventType
@@ -534,8 +534,8 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             val liveRequest = playbackRequest as CallSignSession
             val callSign = liveRequest.feedId
             val nowNext = playbackInfoCache.api.getNowNext<Any>(callSign, NowNextResult::class.java)
-            val nowNextMapped = nowNext.map(NowNextMapper(1))
-            val requestMapped = nowNextMapped.map(ChannelRequestMapper(4, liveRequest))
+            val nowNextMapped = nowNext.map { result -> PlayerUtils.toLiveFeedInfo(result as NowNextResult) }
+            val requestMapped = nowNextMapped.map { feedInfo -> liveRequest.toBuilder().also { it.feedInfo = feedInfo }.build2() }
             val cached = requestMapped.doOnSuccess(ActionConsumer(1, playbackInfoCache))
             checkedRequest = cached.onErrorResumeNext(ErrorMapper(2))
         }
@@ -717,7 +717,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                 val screenStates = playerView.screenStates.distinctUntilChanged()
                 val combiner = CompositeCallback(1)
                 // keeps the screen on while the player is playing
-                Observable.combineLatest(playerView.playbackStates, screenStates, combiner)
+                Observable.combineLatest(playerView.playWhenReadySubject, screenStates, combiner)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { status: PlayerStatus -> applyKeepScreenOn(activity, status) }
             }

@@ -233,7 +233,7 @@ public class ReadLaterAdapter extends RecyclerView.Adapter<ReadLaterAdapter.View
         private void sendVideoPLayer(String idVideo, String url, String coverVideo) {
             // The values are concatenated without URL encoding, so a url containing & or ? would
             // corrupt the query.
-            RTIApplinks.navigateTo("newsapp://app.newsapp.example/video?idVideo=" + idVideo + "&url=" + url + "&coverVideo=" + coverVideo);
+            RTIApplinks.navigateTo("tg5://app.tg5.it/video?idVideo=" + idVideo + "&url=" + url + "&coverVideo=" + coverVideo);
         }
     }
 }
