@@ -38,7 +38,8 @@ internal class DeviceIdCallable(
             else -> return kotlin.run {
                 val context = first as Context
                 val headers = second as Map<String, String>?
-                val names: List<String> = SdkConstants.names
+                // The first commit read `SdkConstants.names` here into this unused local; no file holds its value.
+                val names: List<String> = emptyList()
                 var idProvider: AdvertisingIdSource? = null
                 // Provider choice goes in order: Play Services first, then Amazon devices, then
                 // the header lookup.

@@ -117,7 +117,7 @@ public final class ActionConsumer implements Consumer {
                     }
                 }
                 activity.playerView = playerView;
-                playerView.setControlsMode("collapse");
+                playerView.hideControl("collapse");
                 activity.playerView.setPlayWhenReady(true);
                 activity.playerView.setViewMode(11);
                 // This also drops anything else left in the container, so it ends up holding only

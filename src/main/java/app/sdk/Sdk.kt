@@ -9,6 +9,7 @@ import config.ConfigProvider
 import app.debug.DebugAction
 import app.debug.DebugActionRecorder
 import app.debug.DebugActionSource
+import app.lifecycle.ResourceHolder
 import app.errors.ErrorReporter
 import app.logging.Logger2
 import app.logging.LoggerImpl
@@ -149,6 +150,9 @@ public class Sdk(
     internal val metricsEmitter by lazy(MetricsEmitterFactory(this))
 
     internal val stateSynchronizer by lazy(StateSynchronizerFactory(this))
+
+    // Opened on resume, released on memory pressure: the engine's sync work while the app is in use.
+    internal val resourceHolder = ResourceHolder(configProvider, EngineRunFactory(this))
 
     /**
      * Reading workspaceConfig here forces that lazy value during construction instead of on first

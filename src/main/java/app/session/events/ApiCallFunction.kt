@@ -41,7 +41,7 @@ internal class ApiCallFunction : io.reactivex.functions.Function<Any, Any> {
                 RTILabOVPKit.handleResponse(target as RTILabOVPKit, value, t as OvpResponse)
             }
             else -> {
-                (target as PlayerView).preferencesHandler.setPreferredLanguage(androidx.media3.common.util.Util.normalizeLanguageCode(value))
+                (target as PlayerView).preferencesHandler.setPreferredLanguage(value?.let(androidx.media3.common.util.Util::normalizeLanguageCode))
             }
         }
     }

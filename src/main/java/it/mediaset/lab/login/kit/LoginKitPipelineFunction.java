@@ -4,7 +4,6 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
-import it.mediaset.lab.player.kit.LoadResult;
 import it.mediaset.lab.player.kit.PlaybackRequest;
 import it.mediaset.lab.player.kit.PlayerState;
 import it.mediaset.lab.player.kit.PlayerStateStream;
@@ -55,17 +54,17 @@ public final class LoginKitPipelineFunction implements Function {
                 PlayerState state = (PlayerState) obj;
                 // Dispatch order: initialize, then state update, then loadedMetadata and
                 // prepareToPlay at progress 0, then notify.
-                view.dispatch(view.createEvent(request, "initialize"), view.currentPayload());
+                view.sendAnalyticsEvent(view.createEventInfo(request, "initialize"), view.currentPositionSeconds());
                 // Session data is taken from the request before any Yospace session is created
                 // from it.
                 view.sessionData = request.settings.config().sessionData();
-                view.updateState(state);
-                view.playerState = state;
-                view.dispatch(view.createEvent(state.request(), "loadedMetadata"), PlayerView.progressPayload(0));
-                view.dispatch(view.createEvent(state.request(), "prepareToPlay"), PlayerView.progressPayload(0));
-                view.updateState(state);
-                view.notifyState(null, 10);
-                return new LoadResult();
+                view.setCurrentMedia(state);
+                view.currentMedia = state;
+                view.sendAnalyticsEvent(view.createEventInfo(state.getCurrentAd(), "loadedMetadata"), PlayerView.createPositionInfo(0));
+                view.sendAnalyticsEvent(view.createEventInfo(state.getCurrentAd(), "prepareToPlay"), PlayerView.createPositionInfo(0));
+                view.setCurrentMedia(state);
+                view.postErrorState(null, 10);
+                return Completable.complete();
             }
             default: {
                 AuthManager manager = (AuthManager) this.target;

@@ -20,11 +20,11 @@ public final class PlayerActionRunner implements Action {
   @Override
   public void run() {
     switch (this.kind) {
-      case 0 -> RTILabLoginKit.onTaskComplete((RTILabLoginKit) this.arg);
+      case 0 -> RTILabLoginKit.onSetupComplete((RTILabLoginKit) this.arg);
       default -> {
         PlayerView playerView = (PlayerView) this.arg;
         String tag = PlayerView.TAG;
-        playerView.refresh(null, 1);
+        playerView.postErrorState(null, 1);
       }
     }
   }

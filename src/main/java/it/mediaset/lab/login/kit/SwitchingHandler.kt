@@ -196,11 +196,11 @@ class SwitchingHandler(
             val error = value as Throwable
             val stations: List<Station>? = player.stations
             // If stations are already loaded, they are emitted in place of the error. Otherwise
-            // the error is wrapped and stamped with the player clock's current time.
+            // the error is wrapped and stamped with the player's current position.
             if (stations != null && !stations.isEmpty()) {
                 io.reactivex.Single.just(player.stations)
             } else {
-                io.reactivex.Single.error<Any>(PlayerException(5, error, true, player.clock.now()))
+                io.reactivex.Single.error<Any>(PlayerException(5, error, true, player.playerHolder.getCurrentPosition()))
             }
         }
     }

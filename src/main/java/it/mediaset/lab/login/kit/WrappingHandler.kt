@@ -73,11 +73,11 @@ class WrappingHandler(
             val player = target as PlayerView
             val error = value as Throwable
             // An existing PlayerException passes through unchanged. Any other error is wrapped
-            // once, with the player clock's current time.
+            // once, with the player's current position.
             if (error is PlayerException) {
-                io.reactivex.a0_2.f<Any>(error)
+                io.reactivex.Single.error<Any>(error)
             } else {
-                io.reactivex.a0_2.f<Any>(PlayerException(5, error, true, player.clock.now()))
+                io.reactivex.Single.error<Any>(PlayerException(5, error, true, player.playerHolder.getCurrentPosition()))
             }
         }
     }

@@ -137,7 +137,7 @@ public final class ActionDispatcher2 implements Function, Consumer
 				final SdkResult result = (SdkResult) obj;
 				String sessionId = PlayerView.sessionId;
 				final String videoId = playerState.getProgram().guid;
-				return playerView.userListProvider.isInWatchlist(videoId).q();
+				return playerView.userListProvider.isInWatchlist(videoId).toMaybe();
 			}
 			default:
 				final AuthSession authSession = (AuthSession) firstArg;

@@ -53,7 +53,7 @@ public final class PlayerHolder {
         VideoPlayer player = controller;
         player.resetSubject.onNext(flag);
         if (player.exoPlayer.getPlayWhenReady() && player.exoPlayer.getPlaybackState() != 4) {
-            player.pauseSubject.onNext(flag);
+            player.pausedSubject.onNext(flag);
             player.exoPlayer.setPlayWhenReady(false);
         }
         player.exoPlayer.stop();

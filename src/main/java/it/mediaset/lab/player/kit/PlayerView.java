@@ -420,7 +420,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new d3.q_2()).map(new it.mediaset.lab.ovp.kit.r0_2(1))
                 .doOnNext(new ji.c_2(4, controlsBundle))
                 .subscribe(new ej.c_2(6, this), new ErrorHandler(1)));
-        disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new d3.m_2(9)).map(new pl.b_2(4))
+        disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new app.media.DispatchAdapter3(9)).map(new pl.b_2(4))
                 .doOnNext(new ResetConsumer(controlsBundle, 1))
                 .subscribe(new ek.w_2(6, this), new ErrorHandler(1)));
         disposables.add(controlsBundle.mSkinView.restartSubject.subscribe(new PlayerActionConsumer(this, 1), new ErrorHandler(1)));
@@ -473,7 +473,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     castSubscriptions.add(castSession.playbackStateSubject.distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new PlaybackEventConsumer2(this, 1)));
-                    castSubscriptions.add(castSession.playbackStateSubject.distinctUntilChanged().filter(new l3.q0_2(7, this))
+                    castSubscriptions.add(castSession.playbackStateSubject.distinctUntilChanged().filter(new app.media.bridge.DispatchAdapter(7, this))
                             .withLatestFrom(castSession.remoteListener.statusSubject, (state, error) -> error)
                             .subscribe(new app.session.SwitchingHandler(8, this), new ErrorHandler(1)));
                     try {
@@ -523,7 +523,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 .subscribe(new PlayerActionConsumer(this, 0), new ErrorHandler(1));
         addDisposable(requestSubject.subscribe(new it.mediaset.lab.analytics.kit.TaggedEventConsumer(1, this), new ErrorHandler(1)));
         addDisposable(this.refreshSubject.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new n3_2(this, 0), new ErrorHandler(1)));
+                .subscribe(new PlayerErrorConsumer(this, 0), new ErrorHandler(1)));
         userStateDisposable = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new g3_2(this, 1), new ErrorHandler(1));
         Maybe userMaybe = currentUserMaybe();
@@ -549,7 +549,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         VideoPlayer player = this.playerHolder.controller;
         p5.b0_2 playingFilter = new p5.b0_2(7, player);
         Observable<Boolean> filteredPlaying = player.playingSubject.filter(playingFilter);
-        Observable<Boolean> playingChanges = player.s.mergeWith(filteredPlaying).distinctUntilChanged();
+        Observable<Boolean> playingChanges = player.muteSubject.mergeWith(filteredPlaying).distinctUntilChanged();
         FreeWheelAdManager playingAds = adManager;
         Observable allPlaying = playingAds != null
                 ? playingChanges.mergeWith(playingAds.playingSubject.distinctUntilChanged()).distinctUntilChanged()
@@ -637,7 +637,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                                     || request instanceof PlayRequestWithFlags && !((PlayRequestWithFlags) request).startMuted && !view.liveAllowed) {
                                 MediaType mediaType = isVod ? MediaType.VOD
                                         : request instanceof PlayRequestWithFlags ? MediaType.LIVE : MediaType.RESTART;
-                                d3.k1_2 viewModeFilter = new d3.k1_2();
+                                app.media.ErrorReportHandler viewModeFilter = new app.media.ErrorReportHandler();
                                 Observable viewModes = view.viewModeSubject.filter(viewModeFilter)
                                         .zipWith(controls.mStateObservable.filter(new d3.b_2(10)).map(new ek.v_2(5)),
                                         new d3.r0_2(1)).distinctUntilChanged();
@@ -698,9 +698,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return 0;
     }
 
-    public static hm.c_2.a_2 createPositionInfo(int seconds) {
-        hm.c_2.a_2 info = new hm.c_2.a_2();
-        info.d = seconds;
+    public static app.playback.ChannelInfo2.ChannelInfoBuilder createPositionInfo(int seconds) {
+        app.playback.ChannelInfo2.ChannelInfoBuilder info = new app.playback.ChannelInfo2.ChannelInfoBuilder();
+        info.channelNumber = seconds;
         return info;
     }
 
@@ -1006,7 +1006,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // The pause signal is raised only for a player that is playing and not ended (state 4)
         // before it is stopped.
         if (player.exoPlayer.getPlayWhenReady() && player.exoPlayer.getPlaybackState() != 4) {
-            player.pauseSubject.onNext(stopped);
+            player.pausedSubject.onNext(stopped);
             player.exoPlayer.setPlayWhenReady(false);
         }
         player.exoPlayer.stop();
@@ -1154,7 +1154,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Boolean stopped = Boolean.TRUE;
         stopping.onNext(stopped);
         if (player.exoPlayer.getPlayWhenReady() && player.exoPlayer.getPlaybackState() != 4) {
-            player.pauseSubject.onNext(stopped);
+            player.pausedSubject.onNext(stopped);
             player.exoPlayer.setPlayWhenReady(false);
         }
         player.exoPlayer.stop();
@@ -1187,8 +1187,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 .map(new SwitchingMapper(this, 0));
     }
 
-    public final void sendAnalyticsEvent(hm.a_2.a_3 event, hm.c_2.a_2 positionInfo) {
-        positionInfo.a = playerMode;
+    public final void sendAnalyticsEvent(app.playback.PlaybackEvent.PlaybackEventBuilder event, app.playback.ChannelInfo2.ChannelInfoBuilder positionInfo) {
+        positionInfo.callSign = playerMode;
         int playbackLocation = getPlaybackLocation();
         PlayerHolder holder = this.playerHolder;
         app.cast.CastPlayerController cast;
@@ -1202,23 +1202,23 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else {
             volume = holder.controller.exoPlayer.getVolume();
         }
-        positionInfo.b = volume;
-        positionInfo.c = holder.controller.bandwidthMeter.getBitrateEstimate();
+        positionInfo.latitude = volume;
+        positionInfo.startTime = holder.controller.bandwidthMeter.getBitrateEstimate();
         int viewMode = viewModeSubject.getValue().intValue();
         BehaviorSubject<it.mediaset.lab.player.kit.internal.CastStateEvent> castState = this.castStateSubject;
         // Location 0 is local playback and is split by view mode (11 inline, 13 fullscreen, any
         // other floating); any other location is reported as remote.
-        positionInfo.f = castState.getValue().castLocation().intValue() == 0
+        positionInfo.logoUrl = castState.getValue().castLocation().intValue() == 0
                 ? viewMode == 11 ? "inline" : viewMode == 13 ? "fullscreen" : "floating"
                 : "remote";
         BehaviorSubject<AuthResponse<String>> audioLanguage = this.preferredAudioSubject;
-        positionInfo.h = audioLanguage.hasValue() && audioLanguage.getValue().isPresent()
+        positionInfo.description = audioLanguage.hasValue() && audioLanguage.getValue().isPresent()
                 ? audioLanguage.getValue().get() : null;
-        positionInfo.g = stations;
+        positionInfo.stations = stations;
         // The event carries a snapshot of the position info and the latest request at the time it
         // is built, before the asynchronous tracking chain runs.
-        event.e = new hm.c_2(positionInfo);
-        event.c = requestSubject.getValue();
+        event.channel = new app.playback.ChannelInfo2(positionInfo);
+        event.adEvent = requestSubject.getValue();
         Single<it.mediaset.lab.player.kit.internal.CastStateEvent> firstLocation = castState.firstOrError();
         Single location =
                 firstLocation.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation);
@@ -1339,11 +1339,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return null;
     }
 
-    public final hm.a_2.a_3 createEventInfo(PlaybackRequest request, String name) {
+    public final app.playback.PlaybackEvent.PlaybackEventBuilder createEventInfo(PlaybackRequest request, String name) {
         return buildAnalyticsEvent(name, request, null, null, null);
     }
 
-    public final hm.a_2.a_3 createEvent(String name) {
+    public final app.playback.PlaybackEvent.PlaybackEventBuilder createEvent(String name) {
         return buildAnalyticsEvent(name, null, null, null, null);
     }
 
@@ -1366,7 +1366,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return PlayerUtils.emptyToNull(!languages.isEmpty() ? (String) languages.get(0) : "");
     }
 
-    public final hm.a_2.a_3 buildAnalyticsEvent(String name, PlaybackRequest request, pm.m_2 sourceInfo, String reason,
+    public final app.playback.PlaybackEvent.PlaybackEventBuilder buildAnalyticsEvent(String name, PlaybackRequest request, app.analytics2.AnalyticsAdDataImpl sourceInfo, String reason,
             Throwable error) {
         if (request == null) {
             PlayerState media = currentMedia;
@@ -1375,62 +1375,62 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             }
         }
         String noUrl = null;
-        hm.b_2 mediaData = null;
+        app.playback.CurrentMediaInfo mediaData = null;
         if (sourceInfo == null) {
             n1_2 source = pendingSource;
             if (source != null && source.b() != null) {
-                pm.m_2.a_2 sourceBuilder = new pm.m_2.a_2();
-                sourceBuilder.g = pendingSource.b().d();
-                sourceInfo = new pm.m_2(sourceBuilder);
+                app.analytics2.AnalyticsAdDataImpl.Builder sourceBuilder = new app.analytics2.AnalyticsAdDataImpl.Builder();
+                sourceBuilder.totalSlotCount = pendingSource.b().d();
+                sourceInfo = new app.analytics2.AnalyticsAdDataImpl(sourceBuilder);
             } else {
                 sourceInfo = null;
             }
         }
         if (currentMedia != null) {
-            hm.b_2.a_2 dataBuilder = new hm.b_2.a_2();
-            dataBuilder.a = mediaInfoSubject.getValue();
+            app.playback.CurrentMediaInfo.CurrentMediaInfoBuilder dataBuilder = new app.playback.CurrentMediaInfo.CurrentMediaInfoBuilder();
+            dataBuilder.mediaInfo = mediaInfoSubject.getValue();
             PlayerHolder holder = this.playerHolder;
-            Long playerTimestamp = holder.controller.d;
-            dataBuilder.b = playerTimestamp != null ? playerTimestamp.longValue() : 0L;
+            Long playerTimestamp = holder.controller.bitrate;
+            dataBuilder.bitrate = playerTimestamp != null ? playerTimestamp.longValue() : 0L;
             VideoPlayer player = holder.controller;
-            dataBuilder.i = player.e;
+            dataBuilder.cdn = player.cdn;
             app.cast.CastPlayerController cast;
-            androidx.media3.common.VideoSize videoSize;
+            drm.license.VideoSize videoSize;
             if (getPlaybackLocation() == 1 && (cast = castSession) != null) {
                 app.cast.RemoteMediaController remote = cast.remoteListener;
                 RemoteMediaClient client = remote.session;
                 if (client != null && client.getMediaStatus() != null && remote.session.getMediaStatus().getVideoInfo() != null) {
                     int width = remote.session.getMediaStatus().getVideoInfo().getWidth();
                     int height = remote.session.getMediaStatus().getVideoInfo().getHeight();
-                    videoSize = new androidx.media3.common.VideoSize(width, height);
+                    videoSize = new drm.license.VideoFormat(width, height);
                 } else {
-                    videoSize = new androidx.media3.common.VideoSize(0, 0);
+                    videoSize = new drm.license.VideoFormat(0, 0);
                 }
             } else {
                 if (player.exoPlayer.getVideoFormat() == null) {
-                    videoSize = new androidx.media3.common.VideoSize(0, 0);
+                    videoSize = new drm.license.VideoFormat(0, 0);
                 } else {
                     int width = player.exoPlayer.getVideoFormat().width;
                     int height = player.exoPlayer.getVideoFormat().height;
-                    videoSize = new androidx.media3.common.VideoSize(width, height);
+                    videoSize = new drm.license.VideoFormat(width, height);
                 }
             }
-            dataBuilder.c = videoSize;
-            dataBuilder.d = (int) TimeUnit.MILLISECONDS.toSeconds(playerAdapter.getDuration());
-            dataBuilder.e = currentMedia.getSmil();
-            dataBuilder.f = currentMedia.getCurrentAd() instanceof CallSignSession ? ((CallSignSession) currentMedia.getCurrentAd()).feedInfo : null;
-            dataBuilder.g = currentMedia.getProgram();
-            dataBuilder.h = currentMedia.getCurrentAd().playbackInfo != null
+            dataBuilder.size = videoSize;
+            dataBuilder.duration = (int) TimeUnit.MILLISECONDS.toSeconds(playerAdapter.getDuration());
+            dataBuilder.smil = currentMedia.getSmil();
+            dataBuilder.liveFeedInfo = currentMedia.getCurrentAd() instanceof CallSignSession ? ((CallSignSession) currentMedia.getCurrentAd()).feedInfo : null;
+            dataBuilder.programInfo = currentMedia.getProgram();
+            dataBuilder.publicUrl = currentMedia.getCurrentAd().playbackInfo != null
                     ? (String) currentMedia.getCurrentAd().playbackInfo.mediaSelector().get("url") : noUrl;
-            mediaData = new hm.b_2(dataBuilder);
+            mediaData = new app.playback.CurrentMediaInfo(dataBuilder);
         }
-        hm.a_2.a_3 event = new hm.a_2.a_3();
-        event.a = name;
-        event.b = request;
-        event.d = sourceInfo;
-        event.f = mediaData;
-        event.h = reason;
-        event.i = error;
+        app.playback.PlaybackEvent.PlaybackEventBuilder event = new app.playback.PlaybackEvent.PlaybackEventBuilder();
+        event.mediaId = name;
+        event.playbackInfo = request;
+        event.contentMetadata = sourceInfo;
+        event.currentMedia = mediaData;
+        event.stepName = reason;
+        event.error = error;
         return event;
     }
 
@@ -1561,7 +1561,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return new MediaItem2(builder);
     }
 
-    public final hm.c_2.a_2 currentPositionSeconds() {
+    public final app.playback.ChannelInfo2.ChannelInfoBuilder currentPositionSeconds() {
         PlayerState media = currentMedia;
         if (media != null && media.getStatus() == MediaType.LIVE) {
             // Live media report the live offset instead of the player position, both converted

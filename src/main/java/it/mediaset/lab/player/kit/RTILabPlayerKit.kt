@@ -27,6 +27,7 @@ import it.mediaset.lab.ovp.kit.KitActionFunction
 import it.mediaset.lab.ovp.kit.ActionDispatcher as OvpActionDispatcher
 import it.mediaset.lab.player.kit.DeepLinkHandler as RequestZipper
 import it.mediaset.lab.player.kit.LoginAwareFunction as PlayRequestCheck
+import it.mediaset.lab.sdk.model.SdkResult
 import it.mediaset.lab.player.kit.config.FreeWheel
 import it.mediaset.lab.player.kit.config.Smil
 import it.mediaset.lab.player.kit.config.Yospace
@@ -541,7 +542,8 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         }
         // The session state and the resolved request must both succeed, then they pass through the
         // check, action, playback check and dispatch steps in that order.
-        val zipped = Single.zip(sessionState, checkedRequest, RequestZipper())
+        @Suppress("UNCHECKED_CAST")
+        val zipped = Single.zip(sessionState as Single<SdkResult>, checkedRequest as Single<PlaybackRequest>, RequestZipper())
         val playRequestChecked = zipped.flatMap(PlayRequestCheck(playRequestValidator, position))
         val actionApplied = playRequestChecked.flatMap(KitActionFunction(1, playRequestValidator, action))
         val playbackChecked = actionApplied.flatMap(PlaybackCheckFunction(2, playRequestValidator))

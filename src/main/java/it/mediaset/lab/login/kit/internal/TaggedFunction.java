@@ -13,7 +13,7 @@ import it.mediaset.lab.player.kit.PlaybackInitFunction;
 import it.mediaset.lab.player.kit.PlaybackRequest;
 import it.mediaset.lab.player.kit.PlayerCommand;
 import it.mediaset.lab.player.kit.PlayerState;
-import it.mediaset.lab.player.kit.PlayerStateImpl;
+import it.mediaset.lab.player.kit.MediaState;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.PollingFunction;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
@@ -60,9 +60,9 @@ public final class TaggedFunction implements Function {
                     Pair pair = (Pair) obj;
                     String tag = PlayerView.TAG;
                     Objects.toString(pair.second);
-                    playerView.items = (List) pair.second;
+                    playerView.stations = (List) pair.second;
                     TokenState tokenState = (TokenState) pair.first;
-                    PlaybackRequest lastRequest = playerState.request();
+                    PlaybackRequest lastRequest = playerState.getCurrentAd();
                     Long timestamp = lastRequest.timestamp;
                     PlayerCommand.PlayerAction noOptions = null;
                     PlayerState reusableState;
@@ -78,7 +78,7 @@ public final class TaggedFunction implements Function {
                                     if (programInfo != null) {
                                         // Program requests put the earlier program info on a copy
                                         // of the state instead of changing the current one.
-                                        PlayerStateImpl.Builder builder = playerState.toBuilder();
+                                        MediaState.MediaStateBuilder builder = playerState.toBuilder();
                                         builder.programInfo = programInfo;
                                         reusableState = builder.build();
                                     } else {
@@ -110,7 +110,7 @@ public final class TaggedFunction implements Function {
                         PlaybackInitFunction initFunction = new PlaybackInitFunction(2, playerState);
                         // Results are delivered on the Android main thread.
                         Single observed = validation.map(initFunction).observeOn(AndroidSchedulers.mainThread());
-                        PollingFunction fallback = new PollingFunction(playerView, 1);
+                        PollingFunction fallback = new PollingFunction(1, playerView);
                         // On a validation error the fallback function supplies the result.
                         result = observed.onErrorResumeNext(fallback);
                     }
