@@ -276,4 +276,18 @@ public final class AnalyticsUtils {
             return contentType != null && types.contains(contentType)?content.getTitle():content.getBrandTitle();
         }
     }
+
+    // PlaybackEventTask imports this class as ResultMapper and calls these helpers by the names
+    // below: kind = getTextOrEmpty, pageParams = buildAnalyticsParams, seriesLabel = selectTitle.
+    public static String kind(AnalyticsAdSlot adSlot) {
+        return getTextOrEmpty(adSlot);
+    }
+
+    public static AnalyticsParams pageParams(AnalyticsEvent event, ContentInfo contentInfo, String secondPart, String sixthPart, String dimension24, String dimension55) {
+        return buildAnalyticsParams(event, contentInfo, secondPart, sixthPart, dimension24, dimension55);
+    }
+
+    public static String seriesLabel(String version, AnalyticsContentData content, String contentType) {
+        return selectTitle(version, content, contentType);
+    }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import app.analytics2.AnalyticsAdEvent
 import app.analytics2.AnalyticsAdTrackingEvent
 import app.analytics2.AnalyticsEvent
+import analytics.AnalyticsUtils as ResultMapper
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Objects

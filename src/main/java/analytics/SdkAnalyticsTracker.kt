@@ -60,6 +60,10 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
      */
     val enabled=enabledInfo
     val consent=consent
+    /**
+     * The app settings under the name PlaybackEventTask reads (handed to ResultMapper.pageParams).
+     */
+    val config: ContentInfo get() = contentInfo
 
     companion object{
         const val DEFAULT_ID=0

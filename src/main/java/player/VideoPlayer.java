@@ -237,7 +237,7 @@ public final class VideoPlayer extends PlayerHost {
         d3.p0_2 combiner = new d3.p0_2();
         // Ticks stop once stateSubject emits a value that passes the f1_2 filter. Errors go to
         // DispatchConsumerFunction(0), which drops them.
-        positionDisposable.add(interval.withLatestFrom(dispatchObservable, combiner).filter(new d3.a1_2(5))
+        positionDisposable.add(interval.withLatestFrom(dispatchObservable, combiner).filter(new app.media.MultiPurposeFunction(5))
                 .takeUntil(this.stateSubject.filter(new d3.f1_2(5))).doOnNext(new PositionTick(2, this))
                 .ignoreElements().subscribe(EmptyActions.EMPTY, new DispatchConsumerFunction(0)));
     }

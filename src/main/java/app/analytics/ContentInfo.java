@@ -22,4 +22,14 @@ public abstract class ContentInfo {
     public abstract String extraInfo();
 
     public abstract String serverTag();
+
+    // Names the Webtrekk tracker (analytics.TrackingTask, PlaybackEventTask) reads as properties:
+    // `platform`, and `channel`, the network (the Solraren tracker sends network() as "channel").
+    public final String getPlatform() {
+        return platform();
+    }
+
+    public final String getChannel() {
+        return network();
+    }
 }

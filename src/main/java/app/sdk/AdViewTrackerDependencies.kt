@@ -13,6 +13,14 @@ class AdViewTrackerDependencies(dependencies: Sdk) : SegmentStore {
 
     override val callbackList = dependencies.sdkProvider
 
+    // Where the ad trackers' events go: the SDK's components once they exist (ConfigView).
+    internal val eventTracker: SdkProvider = dependencies.sdkProvider
+
+    // The client context the ad trackers record into, and the SDK's logger.
+    internal val clientContext = dependencies.segmentStore
+
+    internal val logger = dependencies.loggerImpl
+
     override val settings = dependencies.resourceHolder
 
     /**

@@ -33,7 +33,7 @@ class SessionState(
         state = com.welredor.android.a_2(time, adId,
             (host as AdViewTrackerDependencies).clientContext,
             properties,
-            EventTrackerAdapter((host as AdViewTrackerDependencies).eventTracker),
+            ConfigView((host as AdViewTrackerDependencies).eventTracker),
             properties1,
             ClockSupplier)
 
@@ -44,7 +44,7 @@ class SessionState(
             )
         )
 
-        (host as AdViewTrackerDependencies).settings().refresh()
+        (host as AdViewTrackerDependencies).settings.signalResume()
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.sdk
 
+import app.tracking.EventSender
 import metrics.ApiCallType
 
 private class TrackerImpl(sdk: Sdk) : PageTrackerHost {
@@ -26,6 +27,9 @@ private class TrackerImpl(sdk: Sdk) : PageTrackerHost {
     override fun getTracker(): TrackerDelegate {
         return tracker
     }
+
+    // The events go to the components' event tracker once startup has published them.
+    override fun getTracker2(): EventSender = ConfigView(repository)
 
     override fun <T> trackApiCall(name: ApiCallType, func: () -> T): T {
         // The given name is ignored; every call through this host is recorded as TRACK_EVENT.

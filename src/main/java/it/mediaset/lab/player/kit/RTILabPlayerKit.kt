@@ -56,6 +56,9 @@ import app.analytics2.AnalyticsEventType
 import java.io.Serializable
 import java.util.Locale
 
+/** The merged Java steps of validate are raw Functions; each yields the (checked) PlaybackRequest. */
+private typealias SingleStep = io.reactivex.functions.Function<Any, SingleSource<PlaybackRequest>>
+
 /**
  * Player kit registered in RtiLabSdk. initialize() builds the HTTP client and setup() applies a
  * PlayerConfig. Player views, request validation and watchlist calls read the state both leave
@@ -544,10 +547,10 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         // check, action, playback check and dispatch steps in that order.
         @Suppress("UNCHECKED_CAST")
         val zipped = Single.zip(sessionState as Single<SdkResult>, checkedRequest as Single<PlaybackRequest>, RequestZipper())
-        val playRequestChecked = zipped.flatMap(PlayRequestCheck(playRequestValidator, position))
-        val actionApplied = playRequestChecked.flatMap(KitActionFunction(1, playRequestValidator, action))
-        val playbackChecked = actionApplied.flatMap(PlaybackCheckFunction(2, playRequestValidator))
-        val dispatched = playbackChecked.flatMap(OvpActionDispatcher(1, playRequestValidator))
+        val playRequestChecked = zipped.flatMap(PlayRequestCheck(playRequestValidator, position) as SingleStep)
+        val actionApplied = playRequestChecked.flatMap(KitActionFunction(1, playRequestValidator, action) as SingleStep)
+        val playbackChecked = actionApplied.flatMap(PlaybackCheckFunction(2, playRequestValidator) as SingleStep)
+        val dispatched = playbackChecked.flatMap(OvpActionDispatcher(1, playRequestValidator) as SingleStep)
         // Only SdkException and RatingException become PlayerException code 10. Every other error
         // passes through unchanged.
         return dispatched.onErrorResumeNext { error: Throwable ->
