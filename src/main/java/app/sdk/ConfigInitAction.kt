@@ -142,7 +142,7 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
                 .onEach(CohortIdsUpdater(sdk)::update)
                 .onEach(CohortChangesCollector(sdk))
                 .catch(CohortErrorHandler(sdk))
-                .launchIn(scope)
+                .launchIn(scope).also { sdk.cohortJob = it }
                 .asCompletable(Dispatchers.IO)
 
             val initialised =

@@ -35,6 +35,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -78,6 +79,9 @@ public class Sdk(
      * scope, which ends seed collection and pending targeting records.
      */
     internal val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+
+    // The cohort updates that startup launches in scope (ConfigInitAction); shutdown cancels them.
+    internal var cohortJob: Job = Job()
 
     @Suppress("MagicNumber")
     internal var metrics =
