@@ -68,6 +68,7 @@ public final class VideoPlayer extends PlayerHost {
     public VideoSource playerState;
     public final Observable<Boolean> visibilityObservable;
     public WidevineLicenseCodec stateHolder;
+    public HostListener hostListener;
 
     static {
         ZERO_INDEX = 0;
@@ -234,11 +235,11 @@ public final class VideoPlayer extends PlayerHost {
         // One tick per second on the main thread. withLatestFrom drops ticks that arrive before
         // the first state event.
         Observable interval = Observable.interval(this.intervalMs, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        d3.p0_2 combiner = new d3.p0_2();
-        // Ticks stop once stateSubject emits a value that passes the f1_2 filter. Errors go to
+        io.reactivex.functions.BiFunction<Long, Boolean, Boolean> combiner = (tick, playing) -> playing;
+        // Ticks stop once stateSubject emits the ended state (4). Errors go to
         // DispatchConsumerFunction(0), which drops them.
         positionDisposable.add(interval.withLatestFrom(dispatchObservable, combiner).filter(new app.media.MultiPurposeFunction(5))
-                .takeUntil(this.stateSubject.filter(new d3.f1_2(5))).doOnNext(new PositionTick(2, this))
+                .takeUntil(this.stateSubject.filter(event -> event.getState() == 4)).doOnNext(new PositionTick(2, this))
                 .ignoreElements().subscribe(EmptyActions.EMPTY, new DispatchConsumerFunction(0)));
     }
 }

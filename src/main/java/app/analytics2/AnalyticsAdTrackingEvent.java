@@ -51,4 +51,21 @@ public abstract class AnalyticsAdTrackingEvent extends AnalyticsEvent {
 
       public abstract AnalyticsVideoEvent.Builder setAdContext(AnalyticsContentData adContext);
    }
+
+   // The names the media tracker (analytics.PlaybackEventTask) reads the event by.
+   public final AnalyticsContentData getContentData() {
+      return this.getAdContext2();
+   }
+
+   public final String getPageId() {
+      return this.getSourceId();
+   }
+
+   public final String getModuleName() {
+      return this.getEventCategory();
+   }
+
+   public final AnalyticsPlayerInfo getPlayerPosition() {
+      return this.getPlayerInfo();
+   }
 }

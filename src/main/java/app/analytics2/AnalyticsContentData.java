@@ -108,4 +108,17 @@ public abstract class AnalyticsContentData extends AnalyticsAdSlot {
     public abstract static class AnalyticsContentBuilder {
         public abstract AnalyticsContentData build();
     }
+
+    // The names the media tracker (analytics.PlaybackEventTask) reads the content by.
+    public final String getId() { return getVideoId(); }
+    public final Integer getPosition() { return getPlayhead(); }
+    public final String getSeriesName() { return getBrandTitle(); }
+    public final String getOwner() { return getEditorialType(); }
+    public final String getStatus() { return getTrafficLight(); }
+    public final String getProducerName() { return getPublishInfoChannel(); }
+    public final String getSegmentLabel() { return getCategory(); }
+    public final String getProductionCompany() { return getChannelRights(); }
+    public final String getAppName() { return getChannelName(); }
+    public final String getEpisodeTitle() { return getTitle(); }
+    public final String getPlayerName() { return getTrackingData() != null ? getTrackingData().get("playerName") : null; }
 }

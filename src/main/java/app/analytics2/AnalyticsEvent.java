@@ -115,4 +115,13 @@ public abstract class AnalyticsEvent implements AnalyticsModel {
 
       public abstract AnalyticsVideoEvent.Builder setUserId(String userId);
    }
+
+   // The names the media tracker (analytics.PlaybackEventTask) reads the event by.
+   public final AnalyticsAdSlot getContent() {
+      return this.getAdContext();
+   }
+
+   public final Double getVolume() {
+      return this.getDurationSeconds();
+   }
 }

@@ -28,6 +28,11 @@ public final class AnalyticsPlayerInfo {
          this.value = builder.value;
       }
 
+      // The detail's name (its key), as analytics.PlaybackEventTask reads it.
+      public String getName() {
+         return this.key;
+      }
+
       public static final class Builder {
          public String key;
          public String value;

@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.CompletableSubject;
 
-import it.mediaset.lab.analytics.kit.AnalyticsConsumer;
+import it.mediaset.lab.analytics.kit.TaggedConsumer;
 import it.mediaset.lab.login.kit.ConverterFunction;
 import it.mediaset.lab.login.kit.TaskDispatcher;
 import it.mediaset.lab.ovp.kit.ValueExtractor;
@@ -177,7 +177,7 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
         if (!this.subscribed) {
             Scheduler scheduler = AndroidSchedulers.mainThread();
             this.progressSubscription = this.remoteListener.progressSubject.observeOn(scheduler)
-                    .subscribe(new AnalyticsConsumer(2, this));
+                    .subscribe(new TaggedConsumer(2, this));
         }
     }
 

@@ -2,13 +2,15 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import content.VodContent;
+
 import analytics.AnalyticsContext;
 
 /**
  * Parsed from JSON by key name, and some keys differ from the field names: codiceF fills
  * fiscalCode. Dates and duration are kept as raw strings.
  */
-public class Video {
+public class Video implements VodContent {
     @SerializedName("add_view_url")
     private String addViewUrl;
     @SerializedName("description")
@@ -126,6 +128,14 @@ public class Video {
     }
 
     public final String getUrlWeb() {
+        return urlWeb;
+    }
+
+    /**
+     * The video's web page is the link its share action sends.
+     */
+    @Override
+    public final String shareUrl() {
         return urlWeb;
     }
 }

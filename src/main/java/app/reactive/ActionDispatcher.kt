@@ -5,6 +5,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import it.obvara.tg5.activity.StreamingActivtiy
+import it.mediaset.lab.login.kit.RTILabLoginKit
+import it.mediaset.lab.ovp.kit.RTILabOVPKit
 import it.mediaset.lab.player.kit.AutoValue_LiveFeedInfo
 import it.mediaset.lab.player.kit.CallSignSession
 import it.mediaset.lab.player.kit.LiveFeedInfo
@@ -14,6 +16,7 @@ import it.mediaset.lab.player.kit.PlayerException
 import it.mediaset.lab.player.kit.PlayerStateStream
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.sdk.AuthResponse
+import it.mediaset.lab.sdk.internal.LocalContinueWatchData
 import com.google.common.util.concurrent.SettableFuture
 import app.config.RemoteConfigRepository
 import java.util.Objects
@@ -59,10 +62,8 @@ class ActionDispatcher(
      */
     override fun apply(o: Any): Any {
         return when (kind) {
-            // RTILabLoginKit runs this step inline (startRefreshingSession); its refreshSession() is private.
-            0 -> throw UnsupportedOperationException("RTILabLoginKit.refreshSession")
-            // RTILabOVPKit runs this step inline (clearLocalContinueWatch); its item step is private.
-            1 -> throw UnsupportedOperationException("RTILabOVPKit.clearLocalContinueWatchItem")
+            0 -> RTILabLoginKit.refreshSessionTick(target as RTILabLoginKit, o as Long)
+            1 -> RTILabOVPKit.syncContinueWatch(target as RTILabOVPKit, o as LocalContinueWatchData)
             else -> {
                 val processor = target as MediaItem2
                 val info = o as LiveFeedInfo

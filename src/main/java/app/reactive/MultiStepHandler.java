@@ -13,14 +13,14 @@ import app.session.events.ActionConsumer;
 import util.EventPair;
 import analytics.MultiplexedHandler;
 import ik.RelatedItem;
-import live.LiveLoader;
+import endpoint.EndpointRequest;
 import news.NewsCard;
 import readstatus.ReadStatusManager;
 import model.EndpointsConfig;
 import app.analytics.AuthStateManager;
 import app.analytics.UserInfo;
 import app.analytics.UserInfoState;
-import work.CallableTask;
+import callbacks.IndexedCallback;
 
 import it.obvara.tg5.activity.StreamingActivtiy;
 import it.obvara.tg5.bean.section.live.LiveItemResponse;
@@ -28,7 +28,7 @@ import it.mediaset.lab.analytics.kit.AnalyticsTracker;
 import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.PlayerController;
-import it.mediaset.lab.player.kit.PlayerSessionState;
+import it.mediaset.lab.player.kit.SessionState;
 import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.ConsentState;
@@ -138,7 +138,7 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 break;
             }
             default: {
-                PlayerSessionState sessionState2 = (PlayerSessionState) this.device;
+                SessionState sessionState2 = (SessionState) this.device;
                 Throwable it2 = (Throwable) o;
                 sessionState2.getClass();
                 break;
@@ -155,10 +155,10 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 StreamingActivtiy streamingActivtiy = (StreamingActivtiy) this.device;
                 EndpointsConfig sectionConfig = (EndpointsConfig) o;
                 LiveItemResponse liveBean = streamingActivtiy.liveBean;
-                // A cached liveBean is reused. The loader runs only when none is present, and load
-                // errors go to ErrorResumeFunction with the activity.
+                // A cached liveBean is reused. The loader runs only when none is present, and the
+                // loaded page is parsed into the activity's liveBean.
                 if (liveBean == null) {
-                    return new io.reactivex.internal.operators.maybe.t_2(new io.reactivex.internal.operators.maybe.d_2(new CallableTask(7, new LiveLoader(sectionConfig.livePage))), new ErrorResumeFunction(0, streamingActivtiy));
+                    return io.reactivex.Maybe.create(new IndexedCallback(7, new EndpointRequest(sectionConfig.livePage))).map(new TaggedFunction(0, streamingActivtiy));
                 }
                 return io.reactivex.Maybe.just(liveBean);
             }

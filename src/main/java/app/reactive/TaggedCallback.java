@@ -1,7 +1,7 @@
 package app.reactive;
 
 import ads.AdCue;
-import async.ResultSink;
+import com.google.common.util.concurrent.SettableFuture;
 import debug.Debug;
 import it.obvara.tg5.activity.StreamingActivtiy;
 import it.mediaset.lab.analytics.kit.AnalyticsTracker;
@@ -10,9 +10,9 @@ import it.mediaset.lab.login.kit.LoginTaskCallable;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.ErrorToModelCallable;
 import it.mediaset.lab.player.kit.JsonCache;
-import it.mediaset.lab.player.kit.PlayerSessionState;
+import it.mediaset.lab.player.kit.SessionState;
 import it.mediaset.lab.sdk.internal.LocalContinueWatchData;
-import it.mediaset.lab.sdk.internal.auth.AuthRepository;
+import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
 import okhttp3.Response;
 
@@ -50,7 +50,7 @@ public final class TaggedCallback implements io.reactivex.functions.Consumer, io
                 break;
             }
             case 1:
-                ((ResultSink) obj).fail((Throwable) o);
+                ((SettableFuture) obj).setException((Throwable) o);
                 break;
             case 2: {
                 AnalyticsTracker analyticsTracker = (AnalyticsTracker) obj;
@@ -60,7 +60,7 @@ public final class TaggedCallback implements io.reactivex.functions.Consumer, io
                 break;
             }
             default: {
-                PlayerSessionState sessionState = (PlayerSessionState) obj;
+                SessionState sessionState = (SessionState) obj;
                 Map map = (Map) o;
                 // Throws NullPointerException on a null session state before the map is read.
                 sessionState.getClass();
@@ -149,7 +149,7 @@ public final class TaggedCallback implements io.reactivex.functions.Consumer, io
             default: {
                 AuthSession authSession = (AuthSession) obj2;
                 Throwable throwable = (Throwable) obj;
-                AuthRepository repository = authSession.repository;
+                AuthManager repository = authSession.repository;
                 // Throws NullPointerException on a null repository before the callables are built.
                 repository.getClass();
                 return io.reactivex.Completable.defer(new LoginSessionCallable(3, repository, null))

@@ -8,13 +8,13 @@ import it.obvara.tg5.bean.section.live.LiveItemResponse;
 import it.mediaset.lab.login.kit.LoginTaskCallable;
 import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.player.kit.ContinueWatchManager;
-import it.mediaset.lab.player.kit.SaveAction;
+import it.mediaset.lab.player.kit.ProgressSaveAction;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.TimedLruCache;
 import it.mediaset.lab.sdk.internal.LocalContinueWatchData;
 import it.mediaset.lab.sdk.internal.SyntheticUserInfo;
 import it.mediaset.lab.sdk.internal.auth.AuthManager2;
-import it.mediaset.lab.sdk.model.AuthEvent;
+import it.mediaset.lab.sdk.model.SdkResult;
 import login.LoginFlow;
 import login.LoginOutcome;
 import androidx.core.util.Pair;
@@ -52,7 +52,7 @@ public final class TaggedFunction implements Function {
                             : io.reactivex.Single.just(new LoginOutcome());
                 }
             case 2:
-                return RTILabLoginKit.handleAuthEvent((RTILabLoginKit) value, (AuthEvent) input);
+                return RTILabLoginKit.handleSdkResult((RTILabLoginKit) value, (SdkResult) input);
             case 3:
                 {
                     ContinueWatchManager manager = (ContinueWatchManager) value;
@@ -61,7 +61,7 @@ public final class TaggedFunction implements Function {
                     String guid = data.guid();
                     int position = data.position();
                     int duration = data.duration();
-                    SaveAction action = new SaveAction(manager, feedId, guid, position, duration);
+                    ProgressSaveAction action = new ProgressSaveAction(manager, feedId, guid, position, duration);
                     // The save action runs first, then the continue-watch update for the same
                     // data.
                     return io.reactivex.Completable.defer(action)

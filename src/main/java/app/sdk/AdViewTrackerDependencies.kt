@@ -7,7 +7,7 @@ import metrics.ApiCallType
  * Exposes shared SDK dependencies as a segment store; adding callbacks, reset and close do nothing
  * here.
  */
-class AdViewTrackerDependencies(dependencies: Sdk) : SegmentStore {
+internal class AdViewTrackerDependencies(dependencies: Sdk) : SegmentStore {
 
     override val tracker: TrackerDelegate = dependencies.trackerDelegate()
 

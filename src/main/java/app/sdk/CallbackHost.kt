@@ -5,6 +5,9 @@ internal interface CallbackHost {
 
     fun getCallbackList(): SdkProvider
 
+    // Runs func now if the components exist, else once startup has published them.
+    fun whenReady(func: (SdkComponents) -> Unit) = getCallbackList().whenReady(func)
+
     /**
      * Runs func right away if the components are available, otherwise queues it in the host's
      * SdkProvider.

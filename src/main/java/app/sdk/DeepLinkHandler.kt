@@ -2,7 +2,7 @@ package app.sdk
 
 import android.net.Uri
 
-internal class DeepLinkHandler(private val owner: SdkEntry, private val uri: Uri) :
+class DeepLinkHandler(private val owner: SdkEntry, private val uri: Uri) :
     Function1<SdkComponents, Unit> {
     override fun invoke(components: SdkComponents) {
         // The check runs before recording, so if it throws, the URI is not recorded.

@@ -8,5 +8,5 @@ class RecordingFactory(private val container: SdkComponents) : () -> QueryRecord
      * Creates a new recorder each time, sharing the container's query store.
      */
     override fun invoke(): QueryRecorder =
-        QueryRecorder(container.queryStore, container.errorReporter)
+        QueryRecorder(container.queryStore, container.errorReporter())
 }

@@ -158,6 +158,13 @@ public class Sdk(
     // Opened on resume, released on memory pressure: the engine's sync work while the app is in use.
     internal val resourceHolder = ResourceHolder(configProvider, EngineRunFactory(this))
 
+    // The holder that each facade call signals as activity (the alias and identity registrations).
+    internal val settings: ResourceHolder
+        get() = resourceHolder
+
+    // The tracker of the SDK's own API calls and network requests (AddMetricsListener).
+    internal fun getApiTracker(): MetricTracker = metricTracker
+
     /**
      * Reading workspaceConfig here forces that lazy value during construction instead of on first
      * use.
@@ -216,6 +223,9 @@ public class Sdk(
             aliasProvider.register(aliasStore)
         }
     }
+
+    // Hands the alias providers the listener that stores their identities; null detaches them.
+    internal fun setAliasListener(listener: AliasProvider.Listener?) = registerAliasProviders(listener)
 
     // Runs func with the components now, or once startup has published them.
     internal fun whenReady(func: (SdkComponents) -> Unit) = sdkProvider.whenReady(func)

@@ -5,6 +5,8 @@ import app.alias.AliasProviderListener
 import app.alias.AliasStorageDependencies
 import app.alias.AliasStorageImpl
 import app.alias.UserIdStorage
+import app.alias.AliasWriter
+import java.util.function.Supplier
 import app.identify.AliasProvider
 import config.ConfigProvider
 import platform.PlatformProvider
@@ -82,6 +84,9 @@ class SdkComponents internal constructor(
 
     val userIdStorage: UserIdStorage by lazy(SegmentStorageFactory(this))
 
+    // The current user's identity (id and its changes), as the error reports read it.
+    internal fun identity(): UserIdStorage = userIdStorage
+
     val sessionManager: SessionManager by lazy(SessionManagerFactory(this))
 
     val eventTracker by lazy(EventTrackerFactory(this))
@@ -125,8 +130,6 @@ class SdkComponents internal constructor(
 
     // The engine's script, fetched per workspace; SubjectProvider hands its subject on.
     internal val queryStatesStore: Lazy<WorkspaceSessionRepository> = lazy(QueryStatesRepositoryFactory(this))
-
-    val queryStore by lazy(RecordingStoreFactory(this))
 
     // The query engine, on the single-thread scheduler below.
     internal val engine by lazy(EngineFactoryFactory(this))
@@ -188,11 +191,16 @@ class SdkComponents internal constructor(
      * to the providers once the SDK has started (TaskCallable kind 0).
      */
     internal val aliasListener: Lazy<AliasProvider.Listener> = lazy {
-        AliasProviderListener(
-            AliasStorageImpl(database.aliasDao(), errorReporter, logger, debugActionRecorder, coroutineScope, CurrentTimeMillisSource),
-            errorReporter,
-        )
+        AliasProviderListener(aliasStore.value, errorReporter)
     }
+
+    // The aliases table's writer, shared by the alias providers' listener and the identities the
+    // host sets through the facade (AliasRegistrationTask, IdentityRegistration).
+    private val aliasStore: Lazy<AliasStorageImpl> = lazy {
+        AliasStorageImpl(database.aliasDao(), errorReporter, logger, debugActionRecorder, coroutineScope, CurrentTimeMillisSource)
+    }
+
+    internal val aliasWriter: Supplier<AliasWriter> = Supplier { aliasStore.value }
 
     /**
      * Lazy, so members declared above it, such as errorReporter, can still use it.

@@ -1,12 +1,12 @@
 package app.sdk
 
-import userid.UserIdSource
+import app.alias.UserIdReader as UserIdSource
 
 internal class SdkInfoProvider(private val owner: SdkComponents) : UserIdSource {
     /**
      * Both members pass through to the current identity from the components.
      */
-    override fun observeUserId(): io.reactivex.r_2<String> {
+    override fun observeUserId(): io.reactivex.Observable<String> {
         return owner.identity().observeUserId()
     }
 

@@ -1,8 +1,9 @@
 package app.sdk
 
+import app.debug.DebugActionSource
 import app.lifecycle.ResourceHolder
 
-class SdkSessionFacade(sdk: Sdk) : TrackingHost, CallbackHost, SdkHost {
+internal class SdkSessionFacade(sdk: Sdk) : TrackingHost, CallbackHost, SdkHost {
 
     private val player: ResourceHolder = sdk.resourceHolder
     private val recorder: DebugActionSource = sdk.debugActionSource
@@ -16,4 +17,13 @@ class SdkSessionFacade(sdk: Sdk) : TrackingHost, CallbackHost, SdkHost {
     override fun debugActionSource(): DebugActionSource = recorder
 
     override fun resourceHolder(): ResourceHolder = player
+
+    // The callbacks waiting for the components, and this facade's API-call tracker.
+    private val callbacks: SdkProvider = sdk.sdkProvider
+
+    override fun getCallbackList(): SdkProvider = callbacks
+
+    override fun addCallback(block: (SdkComponents) -> Unit) = whenReady(block)
+
+    override fun getTracker(): TrackerDelegate = delegate
 }

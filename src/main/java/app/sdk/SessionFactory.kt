@@ -14,7 +14,7 @@ private class SessionFactory(
         EventTracker(
             trackerssession = TrackerSession(host = sdk.trackerImpl),
             eventstore = sdk.eventStore(),
-            sdklogger = sdk.errorReporter,
+            sdklogger = sdk.sdkLogger(),
         )
     }
 }

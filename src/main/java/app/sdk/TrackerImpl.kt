@@ -1,9 +1,10 @@
 package app.sdk
 
+import app.debug.DebugActionSource
 import app.tracking.EventSender
 import metrics.ApiCallType
 
-private class TrackerImpl(sdk: Sdk) : PageTrackerHost {
+internal class TrackerImpl(sdk: Sdk) : PageTrackerHost {
 
     override val settings = sdk.resourceHolder
     override val repository = sdk.sdkProvider
@@ -11,6 +12,10 @@ private class TrackerImpl(sdk: Sdk) : PageTrackerHost {
      * The delegate is captured once at construction and reused by getTracker.
      */
     private val tracker = sdk.trackerDelegate()
+
+    private val recorder: DebugActionSource = sdk.debugActionSource
+
+    override fun debugActionSource(): DebugActionSource = recorder
 
     override fun reset() {
         TrackerResetter.reset(this)

@@ -73,9 +73,9 @@ class CallbackDispatcher(
         2 -> {
             val view = payload as PlayerView
             val selection = it as Int
-            // Selection 1 picks the primary settings value; any other value falls back to the
-            // playback state fallback.
-            if (selection == 1) view.controller.settings.primary else view.playback.state.fallback
+            // Location 1 (casting) follows the cast controller's progress; any other location
+            // follows the local engine's positions.
+            if (selection == 1) view.castSession.remoteListener.progressSubject else view.playerHolder.controller.positionSubject
         }
         else -> {
             val parser = payload as CastPlayerController

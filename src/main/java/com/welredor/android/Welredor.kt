@@ -3,9 +3,8 @@ package com.welredor.android
 import android.content.Context
 import app.identify.AliasProvider
 import app.sdk.AliasRegistrationRunner
-import app.sdk.ConfigView
+import app.sdk.EventTracker
 import app.sdk.PageTracker
-import app.tracking.EventType
 import metrics.ApiCallType
 import app.sdk.Sdk
 import java.io.Closeable
@@ -44,11 +43,7 @@ class Welredor internal constructor(private val sdk: Sdk) : Closeable {
 
     /** Tracks one server-side event of the host app, with the current page's client context. */
     fun trackEvent(name: String, properties: EventProperties) {
-        sdk.trackApiCall(ApiCallType.TRACK_EVENT) {
-            val context = sdk.segmentStore
-            ConfigView(sdk.sdkProvider)
-                .track(name, properties, context.clientInfo(), context.sessionId(), EventType.SERVER_SIDE)
-        }
+        EventTracker(sdk.eventTrackerApi, sdk.segmentStore).trackEvent(name, properties)
     }
 
     override fun close() = sdk.close()

@@ -167,6 +167,13 @@ public final class SdkConstants {
         return str;
     }
 
+    /**
+     * Runs the request on the client, as {@link #newCallSingle}.
+     */
+    public static Single<Response> executeRequest(OkHttpClient httpClient, Request request) {
+        return newCallSingle(httpClient, request);
+    }
+
     public static Single<Response> newCallSingle(OkHttpClient httpClient, Request request) {
         CallOnSubscribe callOnSubscribe = new CallOnSubscribe(httpClient, request);
         return Single.create(callOnSubscribe);

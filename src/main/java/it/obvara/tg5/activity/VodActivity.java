@@ -61,6 +61,8 @@ import com.squareup.picasso.Picasso;
 
 import vod.VodData;
 
+import content.VodContent;
+
 import vodload.VodLoadCallback;
 import vodload.VodLoadListener;
 
@@ -73,6 +75,10 @@ public class VodActivity extends NetworkAwareActivity implements ActivityHolder 
     public String videoId;
     public String shareUrl;
     public VodData vodData;
+    /**
+     * The loaded video, whose web page the share action sends.
+     */
+    public VodContent content;
 
     public Toolbar toolbar;
     public PlayerView playerView;
@@ -255,6 +261,7 @@ public class VodActivity extends NetworkAwareActivity implements ActivityHolder 
                 // Results that arrive after the user has left are dropped.
                 if (!activity.isFinishing()) {
                     activity.vodData = newData;
+                    activity.content = newData.getVideo();
                     VodAnalytics.track(activity.disposables, newData.getVideo());
                     // Subscription failures are ignored so playback still starts even without
                     // progress, player or state updates.

@@ -56,6 +56,13 @@ public class RTILabConsentKit extends BaseKit<ConsentConfig> implements ConsentM
 	}
 
 	/**
+	 * The filter of {@link #observeActivityLifecycle}: only DESTROY events pass.
+	 */
+	public static boolean isDestroyEvent(RxAllActivityLifecycle.LifecycleState event) {
+		return event == RxAllActivityLifecycle.LifecycleState.DESTROY;
+	}
+
+	/**
 	 * Ties cleanup to the given activity. Calling it again clears the earlier subscription, so
 	 * only the latest activity's DESTROY triggers destroy().
 	 */

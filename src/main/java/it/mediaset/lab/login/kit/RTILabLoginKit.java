@@ -808,6 +808,15 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     }
 
     /**
+     * The session step of the notify login: the new session is installed before handling, so
+     * handleDismiss sees it as a fresh login.
+     */
+    public static Completable onSessionInfoReceived(final RTILabLoginKit kit, final SessionInfo session) {
+        kit.gs.setSession(session);
+        return kit.handleDismiss(false, session, null, null, null);
+    }
+
+    /**
      * The id-token step of {@link #updateUserInfo}: stores the current user info with the token.
      */
     public static Completable onIdTokenReceived(final RTILabLoginKit kit, final RTILabIdToken idToken) {
@@ -997,6 +1006,14 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         } else {
             return Observable.error(new Exception("Invalid screenSet or startPage"));
         }
+    }
+
+    /**
+     * The event step of {@link #showScreenSetWithParameters}: the visible screenSet id is set on
+     * load events and cleared on any other event.
+     */
+    public static void handleScreenSetEvent(final RTILabLoginKit kit, final ScreenSetEvent event) {
+        kit.screenSetVisibleSubject.onNext(event instanceof LoadScreenSetEvent ? AuthResponse.ofNullable(event.screenSetId()) : AuthResponse.EMPTY);
     }
 
     private Observable<ScreenSetEvent> showScreenSet(
@@ -1210,6 +1227,18 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         }
     }
 
+    /**
+     * The app status step of {@link #observeAppStatus}: back in the foreground the visible
+     * screenSet is checked, in the background the session refresh stops.
+     */
+    public static void handleReady(final RTILabLoginKit kit, final Boolean isForeground) {
+        if (isForeground) {
+            kit.handleForeground();
+        } else {
+            kit.handleBackground();
+        }
+    }
+
     void handleForeground() {
         screenSetVisibleSubject
                 .firstOrError()
@@ -1412,6 +1441,22 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 .subscribe(() -> {
                 }, error -> {
                 });
+    }
+
+    /**
+     * The error step of the periodic session refresh: a failed refresh is dropped, the next tick
+     * tries again.
+     */
+    public static void ignoreRefreshSessionError(final Throwable error) {
+        // dropped on purpose, as in startRefreshingSession
+    }
+
+    /**
+     * The error step of saving the verifyLogin TTL: the in-memory TTL stays in force when the
+     * stored copy can't be written.
+     */
+    public static void ignoreVerifyLoginTtlError(final Throwable error) {
+        // dropped on purpose, as in saveVerifyLoginTtl
     }
 
     private void startRefreshingSession(final long startRefreshingInit) {

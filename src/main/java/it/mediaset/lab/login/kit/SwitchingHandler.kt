@@ -19,12 +19,12 @@ import it.obvara.tg5.activity.StreamingActivtiy
 import it.obvara.tg5.custom.CustomFontTextView
 import it.mediaset.lab.login.kit.model.RTILabIdToken
 import it.mediaset.lab.ovp.kit.RTILabOVPKit
-import it.mediaset.lab.player.kit.AdOverlayController
+import it.mediaset.lab.player.kit.PlayerController as AdOverlayController
 import it.mediaset.lab.player.kit.AdvertTracker
 import it.mediaset.lab.player.kit.PlayerException
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.player.kit.StateHolder
-import it.mediaset.lab.player.kit.internal.AdBreakStatus
+import it.mediaset.lab.player.kit.internal.PlayerStateEvent as AdBreakStatus
 import it.mediaset.lab.sdk.AuthResponse
 import it.mediaset.lab.sdk.internal.Personas
 import it.mediaset.lab.sdk.internal.feed.Station

@@ -8,28 +8,28 @@ import com.gigya.android.sdk.session.SessionInfo
 import com.uber.rxdogtag.e_2
 import com.uber.rxdogtag.l_2
 
-import deferred.DeferredValue
+import com.google.firebase.inject.Deferred as DeferredValue
 import deferred.EmptyDeferred
 
-import dispatch.ListenerDispatcher
+import androidx.media3.common.util.ListenerSet as ListenerDispatcher
 
-import handlers.AvailabilityHandler
+import com.google.firebase.inject.Deferred.DeferredHandler as AvailabilityHandler
 
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 
 import it.mediaset.lab.ovp.kit.RTILabOVPKit
-import it.mediaset.lab.player.kit.FreewheelAdController
+import it.mediaset.lab.player.kit.FreeWheelAdManager as FreewheelAdController
 import it.mediaset.lab.player.kit.PlayerException
 import it.mediaset.lab.player.kit.PlayerView
 
 import mediasession.RemoteSession
 import mediasession.SessionCallback
 import mediasession.SessionImpl
-import mediasession.SessionPlayerWrapper
+import androidx.media3.common.ForwardingPlayer as SessionPlayerWrapper
 
-import playback.PlaybackParams
-import playback.PlayerCore
+import androidx.media3.common.PlaybackParameters as PlaybackParams
+import androidx.media3.common.Player as PlayerCore
 
 import providers.DeferredProvider
 

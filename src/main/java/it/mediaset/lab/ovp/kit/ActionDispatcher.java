@@ -12,13 +12,13 @@ import it.mediaset.lab.sdk.SdkManager;
 
 import java.util.List;
 
-import listeners.ListenerSet;
+import androidx.media3.common.util.ListenerSet;
 
 import playback.EventSink;
 import playback.PlaybackEngine;
 import playback.Timeline;
 
-import support.PlayerEventListener;
+import it.obvara.tg5.application.PlayerEventListener;
 
 /**
  * Shared callback whose behaviour is selected by {@code type}.

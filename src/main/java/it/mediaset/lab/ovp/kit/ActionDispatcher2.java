@@ -32,7 +32,7 @@ import retrofit2.Response;
 
 import scheduling.FollowScheduler;
 
-import services.ServiceRegistry;
+import core.PushDispatcher;
 
 import tracking.TrackingEvent;
 
@@ -72,7 +72,7 @@ public final class ActionDispatcher2 implements Function, Consumer
 							&& on.isActive()
 							&& Preferences2.getInstance( ( Context ) this. secondArg ) .readFlag( ( String ) this. firstArg ))
 						{
-							final ServiceRegistry registry = ServiceRegistry. instance;
+							final PushDispatcher registry = PushDispatcher. instance;
 							if ( registry.publisher == null )
 							{
 								registry.publisher = new NotificationPublisher( ( Context ) this. secondArg );

@@ -9,13 +9,13 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
 import it.obvara.tg5.application.App
-import it.mediaset.lab.player.kit.FreewheelAdController
+import it.mediaset.lab.player.kit.FreeWheelAdManager as FreewheelAdController
 import it.mediaset.lab.player.kit.LiveFeedInfo
 import it.mediaset.lab.player.kit.PlaybackRequest
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.player.kit.RTILabPlayerKit
-import it.mediaset.lab.player.kit.internal.AdBreakStatusEvent
-import it.mediaset.lab.player.kit.internal.AdCountdown
+import it.mediaset.lab.player.kit.internal.StateUpdate as AdBreakStatusEvent
+import it.mediaset.lab.player.kit.internal.PreAdInfoImpl as AdCountdown
 import it.mediaset.lab.sdk.AuthResponse
 import it.mediaset.lab.sdk.internal.TimeUtils
 import it.mediaset.lab.sdk.internal.auth.AuthManager
@@ -113,7 +113,7 @@ class OvpActionHandler(
                 val d: Double?
                 if (list != null && list.size > 0) {
                     val cues = controller.cuePoints
-                    d = (cues[cues.size - 1] as FreewheelAdController.CuePoint).time
+                    d = (cues[cues.size - 1] as FreewheelAdController.MidrollInfo).time
                     if (controller.warningLeadMillis > 0L) {
                         // Find the first cue point still ahead of the current position
                         var remaining = 0L
@@ -123,7 +123,7 @@ class OvpActionHandler(
                         // The loop stops at the first cue still ahead. Example: a cue at 30.0 with
                         // position 28500 gives remaining = 1500.
                         while (index < controller.cuePoints.size && nextCue == null) {
-                            val cue = controller.cuePoints[index] as FreewheelAdController.CuePoint
+                            val cue = controller.cuePoints[index] as FreewheelAdController.MidrollInfo
                             val time = cue.time
                             remaining = (time * 1000.0 - longValue).toLong()
                             if (remaining > 0L) {

@@ -1632,6 +1632,13 @@ open class RTILabOVPKit(
             if (e is NoSuchElementException) kit.getBookmarkByFeedId(feedId) else Single.error<Int>(e)
 
         /**
+         * The error consumer of the kit's own subscriptions: the error is logged, not thrown.
+         */
+        @JvmStatic
+        fun onRequestError(kit: RTILabOVPKit, e: Throwable) =
+            it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE.accept(e)
+
+        /**
          * The retry predicate of the token requests ([checkDoRetry]); no error means no retry.
          */
         @JvmStatic

@@ -9,9 +9,9 @@ import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
-import it.mediaset.lab.sdk.UserDataService;
+import it.mediaset.lab.sdk.WatchlistRepository;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
-import tracking.AdSession;
+import ads.AdListener;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -32,37 +32,37 @@ public final class ActionConsumer implements Consumer {
    public final void accept(Object x) {
       switch (this.kind) {
          case 0: {
-            AdTracker2 tracker = (AdTracker2) this.target;
+            ProxyConfig tracker = (ProxyConfig) this.target;
             boolean muted = (Boolean) x;
-            AdSession session = tracker.adSession;
+            AdListener session = tracker.adSession;
             // Mute changes are ignored while no ad session exists.
             if (session != null) {
                if (muted) {
-                  session.notifyEvent("mute");
+                  session.trackEvent("mute");
                } else {
-                  session.notifyEvent("unmute");
+                  session.trackEvent("unmute");
                }
             }
             return;
          }
          case 1: {
             PlayerView player = (PlayerView) this.target;
-            PlaybackItem current = player.currentItem;
-            PlaybackItem item;
+            PlayerState current = player.currentMedia;
+            PlayerState item;
             // Both branches read currentItem, so the media check has no effect on the outcome.
-            if (current != null && current.getMedia() != null) {
-               item = player.currentItem;
+            if (current != null && current.getProgram() != null) {
+               item = player.currentMedia;
             } else {
-               item = player.currentItem;
+               item = player.currentMedia;
             }
             if (item != null) {
-               UserDataService service = player.userDataService;
+               WatchlistRepository service = player.userListProvider;
                if (service != null) {
                   // item.getMedia() is not null-checked here, so an item without media throws.
-                  Completable completable = service.addWatchlistEntry(item.getMedia().guid)
+                  Completable completable = service.addWatchlistEntry(item.getProgram().guid)
                         .observeOn(AndroidSchedulers.mainThread());
                   NoOpAction onComplete = new NoOpAction();
-                  PlaybackItem failedItem = item;
+                  PlayerState failedItem = item;
                   // A failed add is reported together with the item that was being added.
                   completable.subscribe(onComplete, (Consumer<Throwable>) error -> player.handleActionError(1, failedItem, error));
                }
@@ -75,9 +75,9 @@ public final class ActionConsumer implements Consumer {
          case 3: {
             RxAllActivityLifecycle lifecycle = (RxAllActivityLifecycle) this.target;
             Pair pair = (Pair) x;
-            lifecycle.dispatchState((Activity) pair.second,
-                  pair.first == Lifecycle.Event.ON_START ? RxAllActivityLifecycle.AppState.FOREGROUND
-                  : RxAllActivityLifecycle.AppState.BACKGROUND);
+            lifecycle.emitLifecycle((Activity) pair.second,
+                  pair.first == Lifecycle.Event.ON_START ? RxAllActivityLifecycle.LifecycleState.FOREGROUND
+                  : RxAllActivityLifecycle.LifecycleState.BACKGROUND);
             return;
          }
          default:

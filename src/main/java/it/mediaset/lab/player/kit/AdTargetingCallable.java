@@ -103,7 +103,7 @@ public final class AdTargetingCallable implements Callable {
         params.put("appName", service.appName);
         params.put("adSiteSectionId", adSiteSectionId);
         // session.adInfo must be set, and service.programKey too when the request has no abLabel.
-        params.put("adLoad", session.adInfo.adGroup());
+        params.put("adLoad", session.playbackInfo.adGroup());
 
         ProgramKey programKey = service.programKey;
 
@@ -116,6 +116,6 @@ public final class AdTargetingCallable implements Callable {
 
         params.put("userContext", userContext);
         // request the ad targeting with the collected parameters
-        return ConsentUtils.request(service.service, null, null, params);
+        return service.request(params);
     }
 }

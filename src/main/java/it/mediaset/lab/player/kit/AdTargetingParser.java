@@ -15,12 +15,32 @@ public final class AdTargetingParser {
   public final okhttp3.OkHttpClient client;
   public final String apiUrl;
   public final String apiKey;
+  /** The app name sent with each targeting request: the third constructor value (apiKey). */
+  public final String appName;
+  /** The A/B label selector, the same object as key. */
+  public final ProgramKey programKey;
 
   public AdTargetingParser(okhttp3.OkHttpClient client, String apiUrl, String apiKey, ProgramKey key) {
     this.client = client;
     this.apiUrl = apiUrl;
     this.apiKey = apiKey;
     this.key = key;
+    this.appName = apiKey;
+    this.programKey = key;
+  }
+
+  /**
+   * A GET of the targeting service URL with the parameters as its query (a null value sends the
+   * bare name), run on the client when subscribed; the response goes to parse().
+   */
+  public io.reactivex.Single<okhttp3.Response> request(java.util.Map<String, String> params) {
+    return io.reactivex.Single.fromCallable(() -> {
+      okhttp3.HttpUrl.Builder url = okhttp3.HttpUrl.get(apiUrl).newBuilder();
+      for (java.util.Map.Entry<String, String> param : params.entrySet()) {
+        url.addQueryParameter(param.getKey(), param.getValue());
+      }
+      return client.newCall(new okhttp3.Request.Builder().url(url.build()).get().build()).execute();
+    });
   }
 
   /**

@@ -4,7 +4,7 @@ import app.player.controls.LuminosaView;
 import io.reactivex.Completable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
-import it.mediaset.lab.login.kit.AuthCompletableMapper;
+import it.mediaset.lab.login.kit.TaskDispatcher;
 import it.mediaset.lab.sdk.internal.EmptyActions;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import selectors.StateFilter;
@@ -45,8 +45,8 @@ public final class AuthStateRunnable implements Action {
                 int initialValue = AuthManager.initialValue;
                 // distinctUntilChanged drops repeated filtered states, so the mapper runs once per
                 // state change, off the caller's thread.
-                Completable completable = authManager.observeStates().observeOn(Schedulers.io()).filter(new StateFilter(7)).distinctUntilChanged().flatMapCompletable(new AuthCompletableMapper(6, authManager));
-                completable.subscribe(new CompletionAction(4), EmptyActions.EMPTY);
+                Completable completable = authManager.observeStates().observeOn(Schedulers.io()).filter(new StateFilter(7)).distinctUntilChanged().flatMapCompletable(new TaskDispatcher(6, authManager));
+                completable.subscribe(new NoOpAction(), EmptyActions.errorConsumer);
                 return;
         }
     }

@@ -9,9 +9,9 @@ import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.lab.player.kit.internal.skin.model.BingeInfo;
 import it.mediaset.lab.sdk.AuthResponse;
 import app.player.controls.BingeController;
-import overlay.BingeCountdownView;
+import app.player.controls.EndWithNextSkin;
 import app.player.controls.BingeState;
-import overlay.BingeTimer;
+import app.player.controls.ProgressCountDownTimer;
 
 /**
  * Maps a binge state to a pair of flags: closed by user gives (true, false), removed by touch
@@ -45,18 +45,18 @@ public final class BingeStateMapper implements Function {
                   if (!skinView.disabledFeatures.contains("ewn")) {
                      skinView.hideOverlays();
                      BingeController controller = skinView.bingeController;
-                     controller.skinView = skinView;
+                     controller.container = skinView;
                      controller.bingeInfo = bingeInfo;
-                     (controller.countdownView = new BingeCountdownView(controller.context)).bind(controller.bingeInfo, controller.countdownListener);
-                     BingeCountdownView countdownView = controller.countdownView;
+                     (controller.bingeView = new EndWithNextSkin(controller.context)).bind(controller.bingeInfo, controller.actionListener);
+                     EndWithNextSkin countdownView = controller.bingeView;
                      long bingeDuration = controller.bingeInfo.getBingeDuration();
                      // The total and the remaining time both start at the full binge duration.
-                     controller.timer = new BingeTimer(controller, bingeDuration, bingeDuration, countdownView);
+                     controller.bingeTimer = new ProgressCountDownTimer(controller, bingeDuration, bingeDuration, countdownView);
                      EventFilter filter = new EventFilter(6);
-                     skinView.bingeDisposable = controller.events.filter(filter).subscribe(new SkinEventConsumer(4, skinView), new SkinErrorConsumer(3));
+                     skinView.bingeSubscription = controller.actionSubject.filter(filter).subscribe(new SkinEventConsumer(4, skinView), new SkinErrorConsumer(3));
                      // A suspended skin gets its countdown built but not started.
                      if (!skinView.isSuspended()) {
-                        controller.start();
+                        controller.showBinge();
                      }
                   }
                }

@@ -5,7 +5,7 @@ import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
-import tracks.StreamTrack;
+import app.cast.model.StreamTrack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +68,10 @@ public final class BranchConsumer implements Consumer {
                     builder.mediaId = currentMedia.getCurrentAd().mediaId;
                     final AdRequest adRequest = new AdRequest(builder);
 
-                    final AdEvent adEvent = new AdEvent(
+                    final PlayerCommand adEvent = new PlayerCommand(
                             adRequest,
                             currentMedia.getCurrentAd(),
-                            AdEvent.AdEventType.RESTART
+                            PlayerCommand.PlayerAction.RESTART
                     );
                     // Restart is announced before the new load starts.
                     player.requestSubject.onNext(adEvent);

@@ -2,7 +2,6 @@ package it.mediaset.lab.player.kit;
 
 import actions.FeedAction;
 import checks.FeedFilter;
-import feed.FeedEvent;
 import handlers.LiveStateComparer;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -17,7 +16,7 @@ import java.util.List;
  */
 public final class ChannelFeedController {
     public static final int DEFAULT_INDEX = 0;
-    public final Observable<FeedEvent> feed;
+    public final Observable<PlayerStatus> feed;
     public final BehaviorSubject<LiveFeedInfo> liveFeedInfoSubject = BehaviorSubject.create();
     public final NowNextProvider sdk;
     public final BehaviorSubject<List<ChannelInfo>> channelsSubject = BehaviorSubject.create();
@@ -27,6 +26,6 @@ public final class ChannelFeedController {
         this.feed = feed;
         // zipWith pairs each filtered feed event with one distinct live-mode change; an unmatched
         // event waits for its partner.
-        feed.filter(new FeedFilter(6)).zipWith(liveModeSubject.filter(new PrerollFilter()).distinctUntilChanged(new LiveStateComparer(this)), new LoginErrorHandler(0)).flatMap(new FeedPollMapper(this, n)).ignoreElements().subscribe(new FeedAction(0), EmptyActions.EMPTY);
+        feed.filter(new FeedFilter(6)).zipWith(liveModeSubject.filter(new PrerollFilter()).distinctUntilChanged(new LiveStateComparer(this)), new LoginErrorHandler(0)).flatMap(new FeedPollMapper(this, n)).ignoreElements().subscribe(new FeedAction(0), EmptyActions.errorConsumer);
     }
 }

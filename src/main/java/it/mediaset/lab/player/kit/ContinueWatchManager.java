@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 
+import drm.license.PlayerStateEvent;
 import it.mediaset.lab.sdk.ContinueWatchRepository;
 import it.mediaset.lab.sdk.internal.AutoValue_LocalContinueWatchData;
 import it.mediaset.lab.sdk.internal.LocalContinueWatchData;
@@ -110,6 +111,11 @@ public final class ContinueWatchManager {
         public abstract String getProgramId();
 
         public abstract String getTitle();
+
+        /** The content the progress is saved for: the media id. */
+        public String getContentId() {
+            return getMediaId();
+        }
 
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import deeplink.LinkInterceptor;
+import applink.AppLinkListener;
 import deeplink.OpenUrlContinuation;
 import deeplink.ResolveUrlCallable;
 import deeplink.ResolvedUrlContinuation;
@@ -24,7 +24,7 @@ public final class DeepLinkHandler implements BiFunction<SdkResult, PlaybackRequ
      */
     public static Context appContext;
     public static List<String> schemes;
-    public static LinkInterceptor externalHandler;
+    public static AppLinkListener externalHandler;
 
     /**
      * Case-insensitive match; false for a null uri or an unset or empty list, and null entries are
@@ -54,7 +54,7 @@ public final class DeepLinkHandler implements BiFunction<SdkResult, PlaybackRequ
         if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
             // The handler is asked only for configured schemes; returning true means it consumed
             // the link.
-            if (isSupportedScheme(uri) && externalHandler != null && externalHandler.intercept(true, uri)) {
+            if (isSupportedScheme(uri) && externalHandler != null && externalHandler.handleDeepLink(true, uri)) {
                 return;
             }
 
@@ -76,16 +76,9 @@ public final class DeepLinkHandler implements BiFunction<SdkResult, PlaybackRequ
             UrlResolver resolver = new UrlResolver();
             ResolveUrlCallable resolveCallable = new ResolveUrlCallable(resolver, uri);
 
-            Executor executor = g7.l_2.f;
-            g7.m_2 taskCompletion = new g7.m_2();
-            try {
-                executor.execute(new g7.k_2(taskCompletion, resolveCallable));
-            } catch (Exception e) {
-                // If submitting throws, the exception is handed to taskCompletion instead of
-                // reaching the caller.
-                taskCompletion.a(new g7.g_2(e));
-            }
-            taskCompletion.a.b(new ResolvedUrlContinuation(uri)).b(new OpenUrlContinuation(context, fromSmil));
+            // A failure to submit the task faults the task instead of reaching the caller.
+            bolts.Task.callInBackground(resolveCallable).continueWith(new ResolvedUrlContinuation(uri))
+                    .continueWith(new OpenUrlContinuation(context, fromSmil), bolts.Task.UI_THREAD_EXECUTOR);
         }
     }
 

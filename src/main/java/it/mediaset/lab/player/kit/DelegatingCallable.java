@@ -1,8 +1,8 @@
 package it.mediaset.lab.player.kit;
 
-import actions.HomeRedirectAction;
+import ops.ZipFunction;
 import app.player.controls.LuminosaView;
-import it.mediaset.lab.analytics.kit.AuthRefreshFunction;
+import it.mediaset.lab.analytics.kit.StateMapper;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 import it.mediaset.lab.sdk.internal.auth.ClearTokenAction;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
@@ -63,8 +63,8 @@ public final class DelegatingCallable implements Callable
                         // The incremented count is captured here and handed to ClearTokenAction,
                         // tying that cleanup to this particular attempt.
                         final int retryCount = ++authManager.retryCount;
-                        final io.reactivex.Single zipped = io.reactivex.Single.zip(authManager.fetchAuthState(true), authManager.authFlow.firstOrError().onErrorReturnItem(Boolean.FALSE), new HomeRedirectAction(2));
-                        final io.reactivex.Single refreshed = zipped.flatMap(new AuthRefreshFunction(1, authManager, tokenState));
+                        final io.reactivex.Single zipped = io.reactivex.Single.zip(authManager.fetchAuthState(true), authManager.authFlow.firstOrError().onErrorReturnItem(Boolean.FALSE), new ZipFunction(2));
+                        final io.reactivex.Single refreshed = zipped.flatMap(new StateMapper(1, authManager, tokenState));
                         final io.reactivex.Single guarded = refreshed.doFinally(new ClearTokenAction(authManager, retryCount));
                         // Caching lets every subscriber share one refresh instead of repeating the
                         // network call.

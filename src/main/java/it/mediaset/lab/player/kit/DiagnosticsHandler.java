@@ -4,7 +4,7 @@ import app.hls.HlsProxyServer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import it.obvara.tg5.config.model.kit.AnalyticsKitConfig;
-import it.mediaset.lab.sdk.SdkComponent;
+import it.mediaset.lab.sdk.BaseKit;
 import media.MediaEvent;
 import ads.ProxyHandle;
 
@@ -49,11 +49,11 @@ public final class DiagnosticsHandler implements Consumer<Object>, Function<Obje
             case 1:
                 {
                     ProxyHandle handle = (ProxyHandle) o;
-                    HlsProxyServer server = handle.server;
-                    return server != null ? "http://localhost:" + server.port + "/" + handle.path : "";
+                    HlsProxyServer server = handle.stream;
+                    return server != null ? "http://localhost:" + server.mListenPort + "/" + handle.url : "";
                 }
             default:
-                return ((SdkComponent) ((Map.Entry) o).getValue()).ready();
+                return ((BaseKit) ((Map.Entry) o).getValue()).ready();
         }
     }
 }

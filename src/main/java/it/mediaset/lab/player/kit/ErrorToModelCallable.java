@@ -1,10 +1,10 @@
 package it.mediaset.lab.player.kit;
 
 import io.reactivex.Single;
-import it.mediaset.lab.sdk.ValueHolder;
+import it.mediaset.lab.sdk.SdkServices;
 import it.mediaset.lab.sdk.internal.auth.AuthException;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
-import it.mediaset.lab.sdk.model.SdkError;
+import it.mediaset.lab.sdk.model.AuthError;
 import it.mediaset.lab.sdk.model.SdkResult;
 import it.mediaset.lab.sdk.model.SdkResultValue;
 import util.EventPair;
@@ -33,17 +33,17 @@ public final class ErrorToModelCallable implements Callable {
             case 0:
                 return RTILabPlayerKit.loadCacheDataSource((RTILabPlayerKit) obj);
             case 1:
-                return Single.i(((ValueHolder) obj).value);
+                return Single.just(((SdkServices) obj).syntheticUserProvider);
             default:
                 Throwable th = (Throwable) obj;
                 int defaultValue = AuthSession.DEFAULT_VALUE;
                 // Auth failures get error type 1, everything else type 4.
                 int errorType = th instanceof AuthException ? 1 : 4;
-                SdkError sdkError = new SdkError(errorType, th);
+                AuthError sdkError = new AuthError(errorType, th);
                 SdkResultValue.Builder builder = SdkResult.builder();
-                builder.type = SdkResult.Type.ANONYMOUS;
+                builder.status = SdkResult.AuthStatus.ANONYMOUS;
                 // The result is always marked as a fallback of type ANONYMOUS, whatever the error.
-                builder.fallback = Boolean.TRUE;
+                builder.isRefreshing = Boolean.TRUE;
                 SdkResultValue result = builder.build();
                 return new EventPair<>(result, sdkError);
         }

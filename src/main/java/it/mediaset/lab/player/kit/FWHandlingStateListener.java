@@ -2,7 +2,7 @@ package it.mediaset.lab.player.kit;
 
 import androidx.annotation.Nullable;
 
-import it.mediaset.lab.sdk.AnalyticsVideoAdData;
+import app.analytics2.AnalyticsAdDataImpl;
 
 /**
  * Callback the ad handling uses to report ad state and tracking back to its owner.
@@ -13,7 +13,7 @@ interface FWHandlingStateListener {
     /**
      * Both ad payload arguments may be null, so implementations must tolerate their absence.
      */
-    void trackEvent(String event, @Nullable AnalyticsVideoAdData flashVastAdData,
+    void trackEvent(String event, @Nullable AnalyticsAdDataImpl flashVastAdData,
                     @Nullable  String adServedJSON);
     String getVisitorCustomId();
 

@@ -4,8 +4,8 @@ import feed.LiveFeedEndPredicate;
 import filters.EventTypePredicate;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import live.ResultMapper;
-import relay.SubjectConsumer;
+import app.config.ResultMapper;
+import rxops.SubjectConsumer;
 
 import java.util.concurrent.TimeUnit;
 

@@ -191,6 +191,8 @@ public final class FreeWheelAdManager {
     /****** UI & Observers ******/
 
     public final io.reactivex.subjects.PublishSubject<MediaResult> infoSubject = io.reactivex.subjects.PublishSubject.create();
+    /** The ad events ("prerollsEnded", "impressionMidpoint", ...) as the SMIL load pipeline reads them: infoSubject. */
+    public final io.reactivex.Observable<MediaResult> adEvents = infoSubject;
     public final io.reactivex.subjects.BehaviorSubject<PlayerStateEvent> stateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(
             new StateUpdate(0, null, null));
 

@@ -9,12 +9,15 @@ public final class PlayRequestWithFlags extends CallSignSession {
     public final boolean liveEdge;
     public final boolean startMuted;
     public final boolean allowSeek;
+    /** The three flags as bits: 1 live edge, 2 muted start, 4 seek allowed. */
+    public final int flags;
 
     public PlayRequestWithFlags(PlayRequestWithFlags.PlayRequestWithFlagsBuilder playRequestWithFlagsBuilder) {
         super(playRequestWithFlagsBuilder);
         this.liveEdge = playRequestWithFlagsBuilder.liveEdge;
         this.startMuted = playRequestWithFlagsBuilder.startMuted;
         this.allowSeek = playRequestWithFlagsBuilder.allowSeek;
+        this.flags = (liveEdge ? 1 : 0) | (startMuted ? 2 : 0) | (allowSeek ? 4 : 0);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package it.mediaset.lab.player.kit;
 
-import events.PlayWhenReadyEvent;
-
 /**
  * Publishes the view's current play-when-ready flag, read at run time, together with the stored
  * reason.
@@ -19,6 +17,6 @@ public final class PlayWhenReadyNotifier implements Runnable {
   public final void run() {
     PlayerView sptr = view;
     boolean playNow = sptr.getPlayWhenReady();
-    sptr.playWhenReadySubject.onNext(new PlayWhenReadyEvent(reason, playNow));
+    sptr.playWhenReadySubject.onNext(new PlayerViewState(reason, playNow));
   }
 }

@@ -44,8 +44,8 @@ public final class PlaybackEventConsumer2 implements Consumer {
                     // Only on the transition into state 1
                     playerView.liveOffsetSubject.onNext(0L);
                     PlayerState playerState = playerView.currentMedia;
-                    if (playerState != null && playerState.getNextContent() != null) {
-                        playerView.navigate(PlayerCommand.CommandType.END_VOD);
+                    if (playerState != null && playerState.getEndAd() != null) {
+                        playerView.navigate(PlayerCommand.PlayerAction.END_VOD);
                     }
                 }
                 // Recorded on every state code so the next call can detect a transition.
@@ -55,19 +55,19 @@ public final class PlaybackEventConsumer2 implements Consumer {
                 PlayerState playerState2 = playerView.currentMedia;
                 if (playerState2 != null) {
                     // Falls back to an empty channel id when the current item is not a ResumeInfo.
-                    String channelId = playerState2.getCurrentAd() instanceof ResumeInfo ? ((ResumeInfo) playerState2.getCurrentAd()).channelId : "";
+                    String channelId = playerState2.getCurrentAd() instanceof ResumeInfo ? ((ResumeInfo) playerState2.getCurrentAd()).contentId : "";
                     PlayRequestWithFlags.PlayRequestWithFlagsBuilder builder2 = new PlayRequestWithFlags.PlayRequestWithFlagsBuilder();
-                    builder2.channelId = channelId;
+                    builder2.contentId = channelId;
                     // The request always targets the live edge with seeking allowed.
                     builder2.liveEdge = true;
                     builder2.allowSeek = true;
-                    builder2.metadata = playerState2.getCurrentAd().metadata;
+                    builder2.adTargeting = playerState2.getCurrentAd().adTargeting;
                     PlayRequestWithFlags build = new PlayRequestWithFlags(builder2);
-                    PlayerCommand playerCommand = new PlayerCommand(build, playerState2.getCurrentAd(), PlayerCommand.CommandType.BACK_TO_LIVE);
+                    PlayerCommand playerCommand = new PlayerCommand(build, playerState2.getCurrentAd(), PlayerCommand.PlayerAction.BACK_TO_LIVE);
                     playerView.requestSubject.onNext(playerCommand);
                     // The new preparation replaces any earlier subscription, and its result is
                     // observed on the main thread.
-                    playerView.replaceDisposable(playerView.prepareMedia(build, false).observeOn(AndroidSchedulers.mainThread()).subscribe(new PlayerViewAction(playerView, 1), new ActionTask(1)));
+                    playerView.setPlaybackDisposable(playerView.startPlayback(build, false).observeOn(AndroidSchedulers.mainThread()).subscribe(new PlayerViewAction(playerView, 1), new ActionTask(1)));
                     return;
                 }
                 return;

@@ -47,7 +47,7 @@ public final class PlaybackSetupCallable implements Callable {
                 .distinctUntilChanged()
                 .filter(new StatePredicate(4))
                 .firstOrError()
-                .j(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         // completes once the single succeeds, the emitted state is discarded
         return io.reactivex.Completable.fromSingle(immediate);

@@ -10,14 +10,14 @@ import util.EventPair;
  * TrackerResultMapper.
  */
 public final class PlaybackSingleMapper implements Function {
-    public final DynamicCuePointsProvider factory;
+    public final AdTargetingParser factory;
     public final ProgramInfo program;
     public final PlaybackRequest content;
     public final String channelName;
     public final String userToken;
     public final String contentId;
 
-    public PlaybackSingleMapper(DynamicCuePointsProvider factory2, ProgramInfo programInfo, PlaybackRequest programContentItem, String contentId2, String channelName2, String userToken2) {
+    public PlaybackSingleMapper(AdTargetingParser factory2, ProgramInfo programInfo, PlaybackRequest programContentItem, String contentId2, String channelName2, String userToken2) {
         this.factory = factory2;
         this.program = programInfo;
         this.content = programContentItem;
@@ -33,7 +33,7 @@ public final class PlaybackSingleMapper implements Function {
         String channelName2 = this.channelName;
         String userToken2 = this.userToken;
         EventPair bundle = (EventPair) o;
-        DynamicCuePointsProvider factory2 = this.factory;
+        AdTargetingParser factory2 = this.factory;
         factory2.getClass();
         // content must be a ProgramPlayRequest; any other request type throws ClassCastException.
         ProgramPlayRequest programRequest = (ProgramPlayRequest) this.content;
@@ -41,7 +41,7 @@ public final class PlaybackSingleMapper implements Function {
         String second = (String) bundle.second;
         // The argument order differs from this class's constructor: channel name and user token
         // come before contentId, then the pair's first and second values.
-        TrackerTypeCallable callable = new TrackerTypeCallable(factory2, programInfo, programRequest, channelName2, userToken2, contentId2, first, second);
+        AdTargetingCallable callable = new AdTargetingCallable(factory2, programInfo, programRequest, channelName2, userToken2, contentId2, first, second);
         io.reactivex.Single source = io.reactivex.Single.defer(callable);
         TrackerResultMapper mapper = new TrackerResultMapper(2, factory2);
         return source.flatMapMaybe(mapper);

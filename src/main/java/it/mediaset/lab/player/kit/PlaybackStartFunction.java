@@ -7,7 +7,7 @@ import it.mediaset.lab.player.kit.internal.ContentInfo;
 import it.mediaset.lab.sdk.SdkCore;
 import it.mediaset.lab.sdk.SdkSession;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
-import logging.ThrowableConsumer;
+import errors.ThrowableConsumer;
 import mappers.SessionMapper;
 import rxfunctions.FieldMapper;
 import rxfunctions.ValueMapper;
@@ -117,9 +117,9 @@ public final class PlaybackStartFunction implements Function {
             userInfoMaybe.zipWith(
                 sessionValueMaybe.switchIfEmpty(emptySession)
                     .onErrorReturnItem(""),
-                new TargetingZipper(0));
-        TargetingParamsFunction paramsFunction =
-            new TargetingParamsFunction(
+                new SwitchingFunction(0));
+        PlaybackSingleMapper paramsFunction =
+            new PlaybackSingleMapper(
                 eventListener, program, request, siteSection, adTargeting, mediaUri);
         operation = zipped.flatMap(paramsFunction);
       } else {

@@ -68,7 +68,7 @@ public final class PlaybackToggleConsumer implements Consumer<Boolean> {
             // Each valid player state is combined with the latest mapped state. withLatestFrom
             // drops states that arrive before the first mapped state.
             Observable filter2 = continueWatchingHelper.dataStream.filter(new ValidStateFilter(7));
-            disposables.add(filter2.withLatestFrom(filter, new androidx.recyclerview.widget.b_2()).distinctUntilChanged().doOnNext(new ManagerUpdater(3, continueWatchingHelper)).doOnNext(new ResultConsumer(6, continueWatchingHelper)).flatMap(new PollingFunction(0, continueWatchingHelper)).subscribe(new SyncConsumer(0), new SyncErrorConsumer(2)));
+            disposables.add(filter2.withLatestFrom(filter, new combiners.LatestOnlyCombiner()).distinctUntilChanged().doOnNext(new ManagerUpdater(3, continueWatchingHelper)).doOnNext(new ResultConsumer(6, continueWatchingHelper)).flatMap(new PollingFunction(0, continueWatchingHelper)).subscribe(new SyncConsumer(0), new SyncErrorConsumer(2)));
         } else if (continueWatchingHelper.disposables.size() > 0 && !continueWatchingHelper.disposables.isDisposed()) {
             continueWatchingHelper.disposables.clear();
         }

@@ -88,6 +88,10 @@ public final class PlayerController {
     public Disposable preAdDisposable;
     public final String skinType;
     public final VodSkinView vodControl;
+    /** The overlay that PlayerUpdateConsumer kind 0 fades in while the controls show; null until a skin sets one. */
+    public View overlayView;
+    /** Set while that overlay waits for the controls to show; cleared when they do. */
+    public boolean overlayPending;
 
     public static final class Params {
         public final boolean autoPlay;

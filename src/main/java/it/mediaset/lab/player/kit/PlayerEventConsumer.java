@@ -43,7 +43,7 @@ public final class PlayerEventConsumer implements Consumer {
           case 3:
             // Both 6 values come from the last value held by each subject, so these subjects must
             // already hold a value or d() may return null.
-            if (ptr.playWhenReadySubject.getValue().b() == 6) {
+            if (ptr.playWhenReadySubject.getValue().getState() == 6) {
               ptr.postErrorState(null, 4);
             }
             FrameLayout overlay = ptr.overlayContainer;
@@ -57,7 +57,7 @@ public final class PlayerEventConsumer implements Consumer {
             }
             // "playing" is sent only after playback has started, the stored state is 6, and the
             // play-when-ready value is not 3.
-            if (ptr.playWhenReadySubject.getValue().b() != 3 && ptr.stateSubject.getValue().b() == 6 && ptr.playbackStarted) {
+            if (ptr.playWhenReadySubject.getValue().getState() != 3 && ptr.playbackStateSubject.getValue().state() == 6 && ptr.playRequested) {
               ptr.sendAnalyticsEvent(ptr.createEvent("playing"), ptr.currentPositionSeconds());
             }
             break;
@@ -73,7 +73,7 @@ public final class PlayerEventConsumer implements Consumer {
                     || ptr.currentMedia.getCurrentAd() instanceof PlayRequestWithFlags && !ptr.allowLiveRestart)) {
               // When the ad manager takes over, no update or completion is posted here, and the
               // update after the switch is also skipped while adManager is set.
-              ptr.adManager.k(4);
+              ptr.adManager.updateVideoState(4);
             } else {
               ptr.postUpdate(state);
               ptr.onComplete();
@@ -91,7 +91,7 @@ public final class PlayerEventConsumer implements Consumer {
         break;
 
       default:
-        PlayerController.OverlayEvent oe = (PlayerController.OverlayEvent) value;
+        PlayerController.ControlsEvent oe = (PlayerController.ControlsEvent) value;
         PlayerView ptr2 = player;
         int evetValue = oe.type;
         View view = oe.view;

@@ -3,8 +3,8 @@ package it.mediaset.lab.player.kit;
 import android.text.TextUtils;
 
 import io.reactivex.functions.Consumer;
-import it.mediaset.lab.sdk.model.SessionState;
-import playback.PlayerHost;
+import it.mediaset.lab.sdk.model.SdkResult;
+import player.PlayerHost;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,28 +34,27 @@ public final class PlayerEventHandler implements Consumer {
                     break;
                 }
                 final PlayerHost playerHost = player.playerHolder.host;
-                final l3.s0_2 exoPlayer = playerHost.player;
+                final androidx.media3.exoplayer.ExoPlayer exoPlayer = playerHost.exoPlayer;
                 // Slot 0 holds audio languages, slot 1 text languages; a slot stays null when none
                 // were found.
                 final String[][] array = new String[2][];
-                final c4.a0_2.a_2 trackInfo = playerHost.trackSelector.c;
+                final androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo = playerHost.trackSelector.getCurrentMappedTrackInfo();
                 if (trackInfo != null) {
                     final HashSet set = new HashSet();
                     final HashSet set2 = new HashSet();
-                    for (int i = 0; i < trackInfo.a; ++i) {
-                        final y3.y0_2 groups = trackInfo.c[i];
-                        if (groups.a != 0) {
-                            exoPlayer.y1();
-                            final int c = exoPlayer.f[i].C();
+                    for (int i = 0; i < trackInfo.getRendererCount(); ++i) {
+                        final androidx.media3.exoplayer.source.TrackGroupArray groups = trackInfo.getTrackGroups(i);
+                        if (groups.length != 0) {
+                            final int c = exoPlayer.getRendererType(i);
                             // Collect languages of supported audio (1) and text (3) tracks.
                             if (c == 1 || c == 3) {
-                                for (int j = 0; j < groups.a; ++j) {
-                                    final d3.g1_2 group = groups.a(j);
-                                    for (int k = 0; k < group.a; ++k) {
+                                for (int j = 0; j < groups.length; ++j) {
+                                    final androidx.media3.common.TrackGroup group = groups.get(j);
+                                    for (int k = 0; k < group.length; ++k) {
                                         // Only tracks whose low three support bits equal 4 are
                                         // counted.
-                                        if ((trackInfo.e[i][j][k] & 0x7) == 0x4) {
-                                            final String c2 = group.d[k].c;
+                                        if ((trackInfo.getTrackSupport(i, j, k) & 0x7) == 0x4) {
+                                            final String c2 = group.getFormat(k).language;
                                             if (!TextUtils.isEmpty((CharSequence)c2)) {
                                                 if (c == 1) {
                                                     set.add(c2);
@@ -92,9 +91,9 @@ public final class PlayerEventHandler implements Consumer {
                 final PlayerState currentMedia = player.currentMedia;
                 // True only when the current ad's user rights list contains "MediasetItalia"; each
                 // null along the way yields false.
-                final boolean b = currentMedia != null && currentMedia.getCurrentAd().userInfo != null && player.currentMedia.getCurrentAd().userInfo.channelsRightsUser() != null && player.currentMedia.getCurrentAd().userInfo.channelsRightsUser().contains("MediasetItalia");
+                final boolean b = currentMedia != null && currentMedia.getCurrentAd().playbackInfo != null && player.currentMedia.getCurrentAd().playbackInfo.channelsRightsUser() != null && player.currentMedia.getCurrentAd().playbackInfo.channelsRightsUser().contains("MediasetItalia");
                 final PlayerState currentMedia2 = player.currentMedia;
-                final MediaItem.MediaStateBuilder mediaStateBuilder = currentMedia2.toBuilder();
+                final MediaState.MediaStateBuilder mediaStateBuilder = currentMedia2.toBuilder();
                 final String[] array3 = array[0];
                 if (array3 != null) {
                     final List<String> list = Arrays.asList(array3);
@@ -127,9 +126,8 @@ public final class PlayerEventHandler implements Consumer {
                 break;
             }
             default: {
-                final SessionState sessionState = (SessionState)o;
+                final SdkResult sessionState = (SdkResult)o;
                 sessionState.status();
-                sessionState.message();
                 player.signalSubject.onComplete();
                 break;
             }

@@ -15,12 +15,15 @@ import player.VideoPlayer;
  */
 public final class PlayerHolder {
     public final VideoPlayer controller;
+    /** The same video player, under the name the track and event handlers use. */
+    public final player.PlayerHost host;
 
     public PlayerHolder(Context context, OkHttpClient httpClient, String source, DataSource.Factory dataSourceFactory,
             BehaviorSubject eventSubject, BehaviorSubject extraEventSubject, Observable visibilityObservable,
             Integer rebufferSeconds, Integer playbackSeconds, Integer backBufferSeconds) {
         this.controller = new VideoPlayer(context, httpClient, source, dataSourceFactory, eventSubject, extraEventSubject,
                 visibilityObservable, rebufferSeconds, playbackSeconds, backBufferSeconds);
+        this.host = this.controller;
     }
 
     public long getCurrentPosition() {

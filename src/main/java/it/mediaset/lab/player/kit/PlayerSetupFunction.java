@@ -13,10 +13,10 @@ public final class PlayerSetupFunction implements Function {
     public final boolean autoStart;
     public final String contentId;
     public final Activity activity;
-    public final MediaType request;
+    public final PlayerType request;
     public final RTILabPlayerKit playerKit;
 
-    public PlayerSetupFunction(RTILabPlayerKit playerKit, Activity activity, boolean autoStart, String contentId, MediaType request) {
+    public PlayerSetupFunction(RTILabPlayerKit playerKit, Activity activity, boolean autoStart, String contentId, PlayerType request) {
         this.playerKit = playerKit;
         this.activity = activity;
         this.autoStart = autoStart;

@@ -70,7 +70,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public long lastPositionMs;
     public int lastViewMode;
     public boolean playRequested;
-    public Long pendingRequestId;
+    public Long pausedAtMillis;
     public ArrayList relatedContent;
     public it.mediaset.lab.player.kit.internal.CameraInfo overlayHandler;
     public it.mediaset.lab.player.kit.internal.CameraInfo subtitleController;
@@ -99,6 +99,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public long lastPositionUpdate;
     public volatile boolean isResetting;
     public final io.reactivex.subjects.CompletableSubject completionSubject;
+    /** The same subject, under the name the session-state handler completes once the first user state arrives. */
+    public final io.reactivex.subjects.CompletableSubject signalSubject;
     public final BehaviorSubject<Long> liveOffsetSubject;
     public final io.reactivex.subjects.PublishSubject<AuthResponse<String>> castRequestSubject;
     public final BehaviorSubject<it.mediaset.lab.player.kit.internal.CtaInfo> bannerSubject;
@@ -111,6 +113,20 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final boolean liveAllowed;
     public final boolean restartAllowed;
     public final boolean vodAllowed;
+    /** PlayerEventConsumer's names for vodAllowed, restartAllowed and liveAllowed: the kit's skip-ads flags per kind of media. */
+    public final boolean allowVodRestart;
+    public final boolean allowRestartOnDemand;
+    public final boolean allowLiveRestart;
+    /** The kit's debug flag (its debugMode argument): the debug view is kept above newly added controls. */
+    public final boolean autoPlay;
+    /** Set from a buffering start to its end, so each bufferStart event gets exactly one bufferEnd. */
+    public boolean seeking;
+    /** Time of the last player error 1002, for the retry rule of a burst of such errors. */
+    public long startPosition;
+    /** Restarts made in the current burst of errors 1002 (at most three). */
+    public int resumePosition;
+    /** Set while a resume waits for the player to get ready; cleared once it is. */
+    public boolean resumePending;
     public final FreeWheelConfig mediaConfig;
     public final String playerMode;
     public final boolean disableTrackSelection;
@@ -180,6 +196,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         lastPositionUpdate = -1L;
         isResetting = false;
         completionSubject = io.reactivex.subjects.CompletableSubject.create();
+        signalSubject = completionSubject;
         liveOffsetSubject = BehaviorSubject.createDefault(0L);
         this.castRequestSubject = io.reactivex.subjects.PublishSubject.create();
         bannerSubject = BehaviorSubject.create();
@@ -200,6 +217,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         this.liveAllowed = liveAllowed;
         this.restartAllowed = restartAllowed;
         this.vodAllowed = vodAllowed;
+        this.allowVodRestart = vodAllowed;
+        this.allowRestartOnDemand = restartAllowed;
+        this.allowLiveRestart = liveAllowed;
+        this.autoPlay = disableTrackSelection;
         this.mediaConfig = mediaConfig;
         this.playerMode = playerMode;
         this.disableTrackSelection = disableTrackSelection;
@@ -410,7 +431,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 .subscribe(new PlaybackEventHandler(this, 1), new ErrorHandler(1)));
         disposables.add(controlsBundle.mSkinView.callSignSubject.subscribe(new BranchConsumer(this, 1), new ErrorHandler(1)));
         disposables.add(controlsBundle.mRestartControl.backToLiveSubject.subscribe(new PlaybackEventConsumer2(this, 2), new ErrorHandler(1)));
-        disposables.add(controlsBundle.vodControl.bingeController.bingeCloseSubject.subscribe(new b4_2(this, 0), new ErrorHandler(1)));
+        disposables.add(controlsBundle.vodControl.bingeController.bingeCloseSubject.subscribe(new PlayerEventConsumer2(this, 0), new ErrorHandler(1)));
         disposables.add(controlsBundle.vodControl.bingeController.bingePlaySubject.doOnNext(new app.reactive.MultiCallback(3, controlsBundle))
                 .subscribe(new app.session.events.ActionConsumer(4, this), new ErrorHandler(1)));
         disposables.add(controlsBundle.mRestartControl.muteRequests.mergeWith(controlsBundle.vodControl.muteRequests).mergeWith(controlsBundle.mSkinView.muteRequests)
@@ -514,7 +535,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 .withLatestFrom(liveOffsetSubject, (position, offset) -> Pair.create(position, offset)).doOnNext(new PlayerEventConsumer4(this, 1))
                 .map(pair -> ((Pair) ((Pair) pair).first).first).withLatestFrom(observePlayerState(), (position, state) -> Pair.create(position, state))
                 .doOnNext(new AdEventHandler(this, 1)).ignoreElements().subscribe(new NoOpAction(), errorLogger));
-        addDisposable(this.playerHolder.controller.v.subscribe(new g3_2(this, 0)));
+        addDisposable(this.playerHolder.controller.tracksChangedSubject.subscribe(new PlayerEventHandler(this, 0)));
         addDisposable(this.playerHolder.controller.errorSubject.map(new app.media.DispatchAdapter2(3)).map(new it.mediaset.lab.analytics.kit.ResultMapper(4, this))
                 .subscribe(new PlayerEventConsumer3(this, 0)));
         addDisposable(playbackStateSubject.subscribe(new FilmstripConsumer(this, 1), new ErrorHandler(1)));
@@ -525,7 +546,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         addDisposable(this.refreshSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlayerErrorConsumer(this, 0), new ErrorHandler(1)));
         userStateDisposable = it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g3_2(this, 1), new ErrorHandler(1));
+                .subscribe(new PlayerEventHandler(this, 1), new ErrorHandler(1));
         Maybe userMaybe = currentUserMaybe();
         Completable userCompletable = userMaybe.ignoreElement();
         Single userSingle =
@@ -841,6 +862,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return prepared.onErrorResumeNext(onError);
     }
 
+    /** The player event consumer's name for {@link #onPlaybackCompleted}. */
+    public final void onComplete() {
+        onPlaybackCompleted();
+    }
+
     public final void onPlaybackCompleted() {
         sendAnalyticsEvent(createEvent("complete"), currentPositionSeconds());
         boolean remote = getPlaybackLocation() != 0;
@@ -1011,7 +1037,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         player.exoPlayer.stop();
         player.exoPlayer.clearMediaItems();
-        pendingRequestId = null;
+        pausedAtMillis = null;
         postUpdate(1);
         postUpdate(2);
         currentMedia = media;
@@ -1654,6 +1680,21 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
     }
 
+    /** The error consumer's name for {@link #emitError}: publishes the error to the request stream. */
+    public final void handleError(PlayerException error) {
+        emitError(error);
+    }
+
+    /** The error consumer's name for {@link #postErrorState}: posts the error with that playback state. */
+    public final void reportError(PlayerException error, int state) {
+        postErrorState(error, state);
+    }
+
+    /** The track handler's call once it has stored media with new track languages: publishes its info. */
+    public final void onPlayerStateChanged(PlayerState media) {
+        publishMediaInfo(media);
+    }
+
     public final void publishMediaInfo(PlayerState media) {
         MediaItem2 info = buildMediaInfo(media);
         BehaviorSubject<MediaItem2> infos = this.mediaInfoSubject;
@@ -1724,6 +1765,16 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
         r_2 response = new r_2(result, info);
         responseSubject.onNext(response);
+    }
+
+    /** The resume call's name for {@link #seekFromControl}. */
+    public final void seekInDirection(int seekType, Integer position) {
+        seekFromControl(seekType, position);
+    }
+
+    /** The resume call's name for {@link #awaitPreplay}: the load that waits for the gate. */
+    public final Completable buildLoadCompletable(Single gate) {
+        return awaitPreplay(gate);
     }
 
     public final Completable awaitPreplay(Single gate) {
@@ -1999,9 +2050,31 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         return mapped.map(flagMapper).onErrorReturnItem(Boolean.FALSE);
     }
 
+    /**
+     * The player's errors as PlayerExceptions (fatal ones in category 2), read by the kit as
+     * {@code mediaEvents}.
+     */
+    @SuppressWarnings("unchecked")
+    public final Observable<PlayerException> getMediaEvents() {
+        return playerHolder.controller.errorSubject.map(new app.media.DispatchAdapter2(3));
+    }
+
+    /**
+     * Whether the media has ended, again at each playback state change; the kit lets the screen
+     * sleep once it has (read by the kit as {@code screenStates}).
+     */
+    public final Observable<Boolean> getScreenStates() {
+        return playbackStateSubject.map(state -> isEnded());
+    }
+
     public final boolean isEnded() {
         // Ended means a stop was requested or the player is in state 4.
         return stopRequested || playerHolder.controller.exoPlayer.getPlaybackState() == 4;
+    }
+
+    /** The remote start's name for {@link #castMedia}: loads the current media on the cast device at that position. */
+    public final void refreshPosition(long position) {
+        castMedia(position);
     }
 
     public final void castMedia(long position) {
@@ -2010,7 +2083,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             PlayerState media = currentMedia;
             if (media != null) {
                 // The cast context records whether the media is live before the cast load starts.
-                cast.q = media.getCurrentAd() instanceof PlayRequestWithFlags;
+                cast.subscribed = media.getCurrentAd() instanceof PlayRequestWithFlags;
                 String configValue = mediaConfig.h;
                 String mediaId = currentMedia.getMediaGuid();
                 PlaybackSourceFactory resolver = mediaResolver;

@@ -1,8 +1,8 @@
 package it.mediaset.lab.player.kit;
 
 import combiners.LatestCombiner;
-import conditions.WatchCondition;
-import filters.WatchDataFilter;
+import watch.WatchCondition;
+import watch.WatchDataFilter;
 import handlers.WatchFilter;
 import io.reactivex.Completable;
 import io.reactivex.Observable;

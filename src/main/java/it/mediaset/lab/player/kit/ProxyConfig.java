@@ -9,7 +9,7 @@ import ads.model.Ad;
 import ads.model.AdBreak;
 import app.callback.CallbackRegistrar;
 import combiners.PairCombiner;
-import cues.AdCue;
+import ads.AdCue;
 import analytics.MultiplexedHandler;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -152,12 +152,12 @@ public final class ProxyConfig implements AdBreakListener {
                 synchronized (emitter) {
                     InternalLog.trace();
                     emitter.stop();
-                    ExecutorService executor = emitter.executor;
+                    ExecutorService executor = emitter.scheduler;
                     // The executor is shut down and set to null, so calling release again does not
                     // shut it down a second time.
                     if (executor != null) {
                         executor.shutdown();
-                        emitter.executor = null;
+                        emitter.scheduler = null;
                     }
                 }
                 CallbackRegistrar<AdCue> signal = emitter.cueList;

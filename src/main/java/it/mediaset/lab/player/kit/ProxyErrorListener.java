@@ -44,7 +44,7 @@ public final class ProxyErrorListener implements ResultCallback<AdListener> {
                 readySignal.register(emitter2.tracker = new AdTracker2(emitter2));
                 this.config.adSession.listeners.add(this.config);
 
-                SessionTimeline timeline = state.timeline;
+                PlayerHolder timeline = state.timeline;
                 PlayerHost host = timeline.host;
                 HostStateMapper mapper = new HostStateMapper(1, host);
                 Disposable subscribe = host.timeEvents.map(mapper)
@@ -59,11 +59,11 @@ public final class ProxyErrorListener implements ResultCallback<AdListener> {
                 return;
             }
             case 1: {
-                int statusCode = this.config.adSession.statusCode;
+                int statusCode = this.config.adSession.errorCode;
                 return;
             }
             case 2: {
-                int statusCode = this.config.adSession.statusCode;
+                int statusCode = this.config.adSession.errorCode;
                 return;
             }
             default:

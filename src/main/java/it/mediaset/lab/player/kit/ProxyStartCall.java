@@ -4,17 +4,17 @@ import connection.ConnectionHandler;
 import debug.DebugFlags;
 import app.hls.HlsProxyServer;
 import it.mediaset.lab.sdk.internal.ConsentUtils;
-import logging.Debug;
-import proxy.AdRequestFactory;
+import debug.Debug;
+import ads.ProxyCallback;
 import ads.ProxyHandle;
-import proxy.ProxyRequest;
+import ads.AdListener;
 
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 public final class ProxyStartCall implements Callable {
-    public final AdTracker2 tracker;
+    public final ProxyConfig tracker;
 
     public final String csid;
     public final String videoCustomId;
@@ -22,7 +22,7 @@ public final class ProxyStartCall implements Callable {
     public final String source;
 
     public ProxyStartCall(
-            AdTracker2 tracker,
+            ProxyConfig tracker,
             String source,
             String csid,
             String videoCustomId) {
@@ -35,7 +35,7 @@ public final class ProxyStartCall implements Callable {
     @Override
     public final Object call() {
         ProxyHandle proxyHandle = null;
-        AdTracker2 tracker = this.tracker;
+        ProxyConfig tracker = this.tracker;
         // An unparsable source gives a null URL and the call returns null.
         okhttp3.HttpUrl sourceUrl = okhttp3.HttpUrl.parse(this.source);
         if (sourceUrl != null) {
@@ -46,16 +46,16 @@ public final class ProxyStartCall implements Callable {
             hashMap.put("csid", this.csid);
             hashMap.put("prof", tracker.contentId);
             hashMap.put("_fw_vcid2", this.videoCustomId);
-            okhttp3.HttpUrl requestUrl = ConsentUtils.addQueryParameters(urlBuilder, hashMap, null);
-            ProxyRequest.ProxyRequestBuilder proxyRequestBuilder = new ProxyRequest.ProxyRequestBuilder(requestUrl.toString());
+            okhttp3.HttpUrl requestUrl = ConsentUtils.buildUrl(urlBuilder, hashMap, null);
+            AdListener.ProxyRequestBuilder proxyRequestBuilder = new AdListener.ProxyRequestBuilder(requestUrl.toString());
             if (tracker.adsEnabled) {
                 // Ads being enabled sets the low 13 bits of the global debug flags, and they stay
                 // set afterwards.
                 DebugFlags.flags |= 0x1fff;
             }
-            AdStateHandler proxyCallback = new AdStateHandler(tracker);
+            ProxyErrorListener proxyCallback = new ProxyErrorListener(tracker);
             ConnectionHandler connectionHandler = new ConnectionHandler();
-            proxyRequestBuilder.extras = null;
+            proxyRequestBuilder.url = null;
             // Timeouts are in milliseconds: 5 s to accept and 15 s to receive.
             Integer acceptTimeout = Integer.valueOf(5000);
             Integer receiveTimeout = Integer.valueOf(15000);
@@ -67,7 +67,7 @@ public final class ProxyStartCall implements Callable {
                 socket.setReuseAddress(true);
                 hlsProxyServer = new HlsProxyServer(socket, connectionHandler, acceptTimeout, receiveTimeout);
             } catch (Exception e) {
-                Debug.reportError();
+                Debug.logStackTrace();
                 // Socket or server failure leaves the proxy null, so the call returns null, not an
                 // exception.
                 hlsProxyServer = null;
@@ -77,8 +77,8 @@ public final class ProxyStartCall implements Callable {
                 new Thread(hlsProxyServer).start();
             }
             if (hlsProxyServer != null) {
-                hlsProxyServer.setRequestFactory(
-                    new AdRequestFactory(
+                hlsProxyServer.register(
+                    new ProxyCallback(
                         proxyRequestBuilder,
                         hlsProxyServer,
                         proxyCallback,

@@ -9,7 +9,7 @@ import checks.PlaybackCheckFunction
 import analytics.CompositeCallback
 import analytics.MultiplexedHandler
 import app.ui.ActionConsumer
-import dispatch.IndexedFunction
+import app.reactive.ErrorMapper as IndexedFunction
 import app.reactive.MultiCallback
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -533,7 +533,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             }
             val mapped = programInfoSource.map(ResultMapper(3, playbackRequest))
             val cached = mapped.doOnSuccess(MultiCallback(2, playbackInfoCache))
-            checkedRequest = cached.onErrorResumeNext(IndexedFunction(3))
+            checkedRequest = cached.onErrorResumeNext(IndexedFunction(3) as io.reactivex.functions.Function<Throwable, SingleSource<Any>>)
         } else {
             val liveRequest = playbackRequest as CallSignSession
             val callSign = liveRequest.feedId
@@ -706,6 +706,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             val mediaEventsHandled = playerView.mediaEvents
                 .filter(TaskDispatcher(9, playerView))
                 .map(FlowMapper(playerView, 0))
+                .cast(String::class.java)
                 .filter { _: String -> false }
                 .flatMapCompletable { _: String -> throw NullPointerException() }
             val errorConsumer = RxErrorHandler.INSTANCE
@@ -713,6 +714,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
             playerView.mediaInfoSubject
                 .filter { _: MediaItem2 -> false }
                 .map(IndexedFunction(5))
+                .cast(String::class.java)
                 .distinctUntilChanged()
                 .flatMapCompletable { _: String -> throw NullPointerException() }
                 .subscribe({ }, errorConsumer)
@@ -724,7 +726,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
                 // keeps the screen on while the player is playing
                 Observable.combineLatest(playerView.playWhenReadySubject, screenStates, combiner)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { status: PlayerStatus -> applyKeepScreenOn(activity, status) }
+                    .subscribe { status: Any -> applyKeepScreenOn(activity, status as PlayerStatus) }
             }
             emitter.onSuccess(playerView)
         } catch (e: Exception) {

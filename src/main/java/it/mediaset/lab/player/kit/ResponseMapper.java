@@ -33,19 +33,19 @@ public final class ResponseMapper implements Function {
         PlaybackRequest aptr = (PlaybackRequest) third;
         // The input is the string passed into the auth request, combined with the additional name
         // and values.
-        AuthRequest authInformation = new AuthRequest((String) input, wptr.name(), wptr.values());
-        SessionData authInfo = new SessionData(ciptr.primaryValues(),
-            ciptr.secondaryValues(), ciptr.extraValues(), authInformation);
+        AuthRequest authInformation = new AuthRequest((String) input, wptr.callSignSuffix(), wptr.additionalKeyValues());
+        SessionData authInfo = new SessionData(ciptr.dmpCampaignIds(),
+            ciptr.editorDmpCampaignIds(), ciptr.welredorSegments(), authInformation);
         // The original request stays unchanged. A copy is returned with sessionData replaced.
         PlaybackRequest.Builder builder = aptr.toBuilder();
-        builder.sessionData = authInfo;
+        builder.adTargeting = authInfo;
         return builder.build();
       default:
-        AdTracker2 tptr = (AdTracker2) first;
+        ProxyConfig tptr = (ProxyConfig) first;
         String pidValue = (String) second;
         String aidptr = (String) third;
         String sessionIdptr = (String) input;
-        ProxyStartTask task = new ProxyStartTask(tptr, pidValue, aidptr, sessionIdptr);
+        ProxyStartCall task = new ProxyStartCall(tptr, pidValue, aidptr, sessionIdptr);
         // The task runs lazily when the returned single is subscribed, wrapped by a
         // DiagnosticsHandler with argument 1.
         io.reactivex.Single source =

@@ -50,6 +50,6 @@ public final class ResumeOffsetCall implements Callable {
         // error handler with code 2.
         return syncState.andThen(player.buildLoadCompletable(
                 singleCompletable.andThen(io.reactivex.Single.create(new DelayFunction(seconds, freeWheelAdManager2))))
-                .doOnError(new PlayerErrorHandler(player, 2))).onErrorComplete();
+                .doOnError(new PlayerErrorConsumer(player, 2))).onErrorComplete();
     }
 }

@@ -86,11 +86,11 @@ public final class SeekAndStationsAction implements Action {
                     if (stationsElement != null) {
                         // The first station object that carries a title supplies the channel
                         // title; if none has one, the title stays empty.
-                        for (Map.Entry<String, JsonElement> entry : stationsElement.E()) {
+                        for (Map.Entry<String, JsonElement> entry : stationsElement.entrySet()) {
                             if (entry.getValue() != null) {
                                 JsonElement stationElem = entry.getValue();
-                                if (stationElem instanceof JsonObject && stationElem.u().F("title") != null) {
-                                    channelTitle = stationElem.u().F("title").A();
+                                if (stationElem instanceof JsonObject && stationElem.getAsJsonObject().get("title") != null) {
+                                    channelTitle = stationElem.getAsJsonObject().get("title").getAsString();
                                     break;
                                 }
                             }
@@ -117,8 +117,7 @@ public final class SeekAndStationsAction implements Action {
 
                     stations
                             .observeOn(AndroidSchedulers.mainThread())
-                            .l(stationsFeed ->
-                                            player.parseLiveStations(stationsFeed, feedInfo, contentId),
+                            .subscribe(new StationListConsumer(player, feedInfo, contentId),
                                     new it.mediaset.lab.player.kit.ErrorHandler(2));
                 }
             }

@@ -26,7 +26,7 @@ public final class SmilAuthFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) throws ContentManager.TokenException {
+    public final Object apply(Object obj) throws ContentManager.SmilTokenException {
         int caseIndex = this.caseIndex;
         Object obj2 = this.target;
         switch (caseIndex) {
@@ -47,7 +47,7 @@ public final class SmilAuthFunction implements Function {
                 // Only auth errors abort with TokenException; other SMIL errors pass through
                 // inside the element.
                 if (smilException != null && smilException.isAuthError()) {
-                    throw new ContentManager.TokenException(tokenState, smilElement.smilError);
+                    throw new ContentManager.SmilTokenException(tokenState, smilElement.smilError);
                 }
                 return smilElement;
             default:

@@ -5,14 +5,14 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import it.mediaset.lab.sdk.CachePutAction;
-import it.mediaset.lab.sdk.ExpiringCache;
+import it.mediaset.lab.sdk.CachePutCallable;
+import it.mediaset.lab.sdk.TimedLruCache;
 import it.mediaset.lab.sdk.internal.EmptyActions;
 import it.mediaset.lab.sdk.internal.smil.SmilConcurrencyInfo;
 import it.mediaset.lab.sdk.internal.smil.SmilElement;
 import it.mediaset.lab.sdk.internal.smil.SmilMetadata;
 import locks.LockFlatMapFunction;
-import media.MediaRequest;
+import okhttp3.Request;
 import ops.FilterPredicate;
 import streams.SwitchMapFunction;
 import transform.ComposeTransformer;
@@ -22,9 +22,9 @@ import java.util.concurrent.TimeUnit;
 public final class SmilMetadataConsumer implements Consumer<SmilElement> {
     public final ContentManager manager;
     public final String smilUrl;
-    public final MediaRequest mediaRequest;
+    public final Request mediaRequest;
 
-    public SmilMetadataConsumer(ContentManager contentManager, String smilUrl, MediaRequest mediaRequest) {
+    public SmilMetadataConsumer(ContentManager contentManager, String smilUrl, Request mediaRequest) {
         this.manager = contentManager;
         this.smilUrl = smilUrl;
         this.mediaRequest = mediaRequest;
@@ -51,14 +51,14 @@ public final class SmilMetadataConsumer implements Consumer<SmilElement> {
             io.reactivex.disposables.Disposable disposable = lockUpdates.subscribe(noOp, new LockConsumer(4, concurrencyManager));
             concurrencyManager.cacheByKey.put(smilUrl, disposable);
         } else {
-            ExpiringCache<String, SmilElement> smilCache = manager.smilCache;
+            TimedLruCache<String, SmilElement> smilCache = manager.smilCache;
             if (smilCache != null) {
-                String key = mediaRequest.content.id;
+                String key = mediaRequest.url().toString();
                 Completable completable;
                 synchronized (smilCache) {
                     Completable eviction = smilCache.evictExpired();
-                    CachePutAction putAction = new CachePutAction(smilCache, key, smilElement);
-                    completable = eviction.e(io.reactivex.Completable.fromCallable(putAction));
+                    CachePutCallable putAction = new CachePutCallable(smilCache, key, smilElement);
+                    completable = eviction.andThen(io.reactivex.Completable.fromCallable(putAction));
                 }
                 completable.subscribeOn(Schedulers.io()).subscribe();
             }

@@ -3,7 +3,7 @@ package it.mediaset.lab.player.kit;
 import android.text.TextUtils;
 
 import io.reactivex.functions.Consumer;
-import it.mediaset.lab.player.kit.internal.CamSelection;
+import it.mediaset.lab.player.kit.internal.ChannelCameraImpl;
 import it.mediaset.lab.sdk.internal.feed.Station;
 
 import java.util.ArrayList;
@@ -46,15 +46,15 @@ public final class StationListConsumer implements Consumer<List<Station>> {
             }
             // A selection is set only when both the selected feed id and the main camera title are
             // non-empty; otherwise it is cleared.
-            if (playerView.relatedContent.size() > 0 && playerView.castController != null) {
+            if (playerView.relatedContent.size() > 0 && playerView.pauseOverlay != null) {
                 String main_cameraId = PlayerUtils.extractTitle(liveFeedInfo.stations());
                 String selected_cameraId = ((PlayRequestWithFlags) playerView.currentMedia.getCurrentAd()).feedId;
-                CamSelectorView camSelectorView = playerView.castController;
+                CamSelectorView camSelectorView = playerView.pauseOverlay;
                 camSelectorView.getClass();
                 if (TextUtils.isEmpty(selected_cameraId) || TextUtils.isEmpty(main_cameraId)) {
                     camSelectorView.selectedCam = null;
                 } else {
-                    camSelectorView.selectedCam = new CamSelection(selected_cameraId, main_cameraId);
+                    camSelectorView.selectedCam = new ChannelCameraImpl(selected_cameraId, main_cameraId);
                 }
             }
             playerView.relatedContent.toString();
@@ -62,11 +62,11 @@ public final class StationListConsumer implements Consumer<List<Station>> {
             // Without a pool id, the call sign is used instead: the first pool entry of each
             // matching station becomes a lookup id.
             String callSign2 = this.callSign;
-            CamSelectorView camSelectorView2 = playerView.castController;
+            CamSelectorView camSelectorView2 = playerView.pauseOverlay;
             if (camSelectorView2 != null) {
                 // TextUtils.isEmpty(null) is true, so this branch always clears selectedCam.
                 if (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(null)) {
-                    camSelectorView2.selectedCam = new CamSelection(null, null);
+                    camSelectorView2.selectedCam = new ChannelCameraImpl(null, null);
                 } else {
                     camSelectorView2.selectedCam = null;
                 }
@@ -101,11 +101,11 @@ public final class StationListConsumer implements Consumer<List<Station>> {
             // The label comes from overlayHandler when present, otherwise from the first related
             // station's title.
             String callSign3 = playerView.overlayHandler != null ? playerView.overlayHandler.name : ((Station) playerView.relatedContent.get(0)).title;
-            if (playerUiBundle.overlay != null) {
-                playerUiBundle.overlay.setTaggedVisible("selectCamera", true);
+            if (playerUiBundle.mControls != null) {
+                playerUiBundle.mControls.setTaggedVisible("selectCamera", true);
             }
-            if (playerUiBundle.overlay != null) {
-                playerUiBundle.overlay.setCurrentCameraSelected(callSign3);
+            if (playerUiBundle.mControls != null) {
+                playerUiBundle.mControls.setCurrentCameraSelected(callSign3);
             }
         }
     }

@@ -6,10 +6,10 @@ import io.reactivex.functions.Function;
 import it.mediaset.lab.ovp.kit.ValueExtractor;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
-import it.mediaset.lab.sdk.internal.auth.TokenCheckResult;
+import it.mediaset.lab.sdk.internal.auth.AuthResult;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.model.AuthError;
-import it.mediaset.lab.sdk.model.AuthState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 import tv.freewheel.ad.interfaces.IAdContext;
 
@@ -58,19 +58,19 @@ public final class StepFunction implements Function {
       case 2: {
         EventPair authData = (EventPair) o;
 
-        AuthState config = (AuthState) authData.first;
+        SdkResult config = (SdkResult) authData.first;
         AuthError previousEvent = (AuthError) authData.second;
 
         // The pair is replaced with AuthError(2) only when there is no earlier error and the token
         // lacks the id its status needs: a LOGGED_IN state with a null user UID, or an ANONYMOUS
         // state with a null client id. Otherwise the input passes through.
         return config != null
-            && config.getTokenState() != null
+            && config.token() != null
             && previousEvent == null
-            && (((config.getStatus() != AuthState.Status.LOGGED_IN
-                        || config.getTokenState().userUID() != null)
-                    && (config.getStatus() != AuthState.Status.ANONYMOUS
-                        || config.getTokenState().clientId() != null))
+            && (((config.status() != SdkResult.AuthStatus.LOGGED_IN
+                        || config.token().userUID() != null)
+                    && (config.status() != SdkResult.AuthStatus.ANONYMOUS
+                        || config.token().clientId() != null))
                         ? 0
                         : 1)
                     != 0
@@ -90,8 +90,8 @@ public final class StepFunction implements Function {
         // Only logged-in tokens are checked. A failed check with error code 1 is emitted with the
         // token instead of refreshing it.
         if (tokenState.userUID() != null) {
-          TokenCheckResult authResult = authManager.checkState(tokenState);
-          if (!authResult.isValid()
+          AuthResult authResult = authManager.checkState(tokenState);
+          if (!authResult.getValue()
               && authResult.getError() != null
               && authResult.getError().code == 1) {
 

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import it.mediaset.lab.sdk.internal.SdkUtils;
+import it.mediaset.lab.sdk.internal.ConsentUtils;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 
 import java.util.HashMap;
@@ -46,6 +46,6 @@ public final class TokenRequestCallable implements Callable {
             }
             hashMap.put(str2, str3);
         }
-        return SdkUtils.buildUrl(str, null, manager.requestContext, hashMap);
+        return ConsentUtils.buildRequest(str, null, manager.params, hashMap);
     }
 }

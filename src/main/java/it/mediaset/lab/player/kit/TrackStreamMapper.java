@@ -28,7 +28,7 @@ public final class TrackStreamMapper implements Function {
          case 0: {
             PlaybackError error = (PlaybackError) x;
             // Records the player position at the moment of failure together with the error.
-            return PlayerUtils.wrapError(error.error(), player.playerHolder.getCurrentPosition());
+            return PlayerUtils.toPlaybackError(error.error(), player.playerHolder.getCurrentPosition());
          }
          default: {
             Integer mode = (Integer) x;
@@ -36,14 +36,14 @@ public final class TrackStreamMapper implements Function {
             // Mode 0 reads local tracks, and any other mode reads tracks from the cast session.
             if (mode.intValue() == 0) {
                ValueMapper mapper = new ValueMapper(2);
-               Observable textTracks = player.textTrackUpdates.map(mapper)
+               Observable textTracks = player.mediaInfoSubject.map(mapper)
                      .distinctUntilChanged((BiPredicate) new ValueComparer(5));
                // startWith seeds the current preferred language, so combineLatest can emit as soon
                // as the first track update arrives.
-               tracks = Observable.combineLatest(player.preferredTextLanguages.distinctUntilChanged()
-                     .startWith(AuthResponse.of(player.getPreferredTextLanguage())), textTracks, new SubtitleTrackCombiner(player));
+               tracks = Observable.combineLatest(player.preferredTextSubject.distinctUntilChanged()
+                     .startWith(AuthResponse.of(player.getPreferredTextLanguage())), textTracks, new SubtitleMenuFunction(player));
             } else {
-               tracks = player.castSession.textTracks.distinctUntilChanged().map(new CastTrackMapper(player, 2));
+               tracks = player.castSession.tracksSubject.distinctUntilChanged().map(new CastTrackMapper(player, 2));
             }
             return tracks;
          }

@@ -123,6 +123,14 @@ public class RTILabPreflightKit extends BaseKit<PreflightConsentKit> {
     }
 
     /**
+     * The error step of {@link #checkConsent}: consent still to be asked becomes
+     * ConsentRequiredException, as {@link #runFallbackCompletable}.
+     */
+    public static CompletableSource consentErrorFallback(Throwable error) {
+        return runFallbackCompletable(error);
+    }
+
+    /**
      * These static wrappers let methods that declare checked exceptions run where none may be
      * thrown. The original throwable is rethrown unchanged.
      */

@@ -2,6 +2,10 @@ package it.mediaset.lab.sdk.internal;
 
 import androidx.annotation.Nullable;
 
+import androidx.media3.common.PlaybackException;
+
+import com.google.gson.JsonObject;
+
 import java.util.Map;
 
 import io.reactivex.Single;
@@ -111,5 +115,28 @@ public final class ConsentUtils {
             }
             return request.build();
         });
+    }
+
+    /**
+     * A player error as the analytics metadata carries it: its name and message, for a playback
+     * error also its code and code name, and the message of its own cause.
+     */
+    public static JsonObject describeError(Throwable error) {
+        JsonObject description = new JsonObject();
+        description.addProperty("name", ErrorUtils.getName(error));
+        if (error == null) {
+            return description;
+        }
+        description.addProperty("message", error.getMessage());
+        if (error instanceof PlaybackException) {
+            PlaybackException playbackError = (PlaybackException) error;
+            description.addProperty("errorCode", playbackError.errorCode);
+            description.addProperty("errorCodeName", playbackError.getErrorCodeName());
+        }
+        Throwable cause = error.getCause();
+        if (cause != null) {
+            description.addProperty("cause", ErrorUtils.getName(cause) + ": " + cause.getMessage());
+        }
+        return description;
     }
 }

@@ -1,6 +1,7 @@
 package it.mediaset.lab.sdk.internal;
 
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holder for a shared Action that does nothing.
@@ -12,7 +13,7 @@ public final class EmptyActions {
      */
     public static final EmptyAction EMPTY = new EmptyAction();
 
-    public static final class EmptyAction implements Action {
+    public static class EmptyAction implements Action {
         @Override
         public void run() {
             // deliberately no op
@@ -22,5 +23,14 @@ public final class EmptyActions {
         public String toString() {
             return "EmptyAction";
         }
+    }
+
+    /** The same action under the name the player kit's subscriptions use. */
+    public static final NoOpAction NO_OP = new NoOpAction();
+
+    /** The shared error consumer: an error that ends a fire-and-forget subscription is logged. */
+    public static final Consumer<Throwable> errorConsumer = RxErrorHandler.INSTANCE;
+
+    public static final class NoOpAction extends EmptyAction {
     }
 }

@@ -113,6 +113,19 @@ public final class AuthManager {
         return new TokenCheckResultValue(Boolean.TRUE, null);
     }
 
+    /**
+     * {@link #initialValue} under the name the player kit's token-state consumer reads.
+     */
+    public static final int TOKEN_FLAGS = initialValue;
+
+    /**
+     * The token-state step of the player kit's token consumer: the same step as
+     * {@link #logCredentials}.
+     */
+    public static void clearState(TokenState state) {
+        logCredentials(state);
+    }
+
     public static void logCredentials(TokenState state) {
         if (state == null) {
             return;

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One snapshot of a state stream; combiners keep the newer of two snapshots.
+ */
+public interface StateSnapshot {
+}
