@@ -67,3 +67,9 @@ class CallbackAdapter2(
         }
     }
 }
+
+/**
+ * The kit's media-item check. The kit's own media-info filter in `bindPlayerView` is this check
+ * with its answer fixed by the build: no item passes.
+ */
+private fun RTILabPlayerKit.Companion.acceptsItem(kit: RTILabPlayerKit, item: MediaItem2): Boolean = false

@@ -29,4 +29,7 @@ internal interface DebugActionListener {
 
     /** The cohorts attached to an ad request of the named ad platform ("GAM", "Xandr"). */
     suspend fun recordTargeting(platform: String, targets: List<String>)
+
+    /** Entries of an earlier log (the host's seed), newest first, added under the newer ones. */
+    suspend fun seed(actions: List<DebugAction>)
 }

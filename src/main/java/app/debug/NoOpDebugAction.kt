@@ -40,4 +40,6 @@ internal class NoOpDebugAction : DebugActionRecorder {
     override suspend fun recordPublishErrors(errors: List<EventPublishError>) = Unit
 
     override suspend fun recordTargeting(platform: String, targets: List<String>) = Unit
+
+    override suspend fun seed(actions: List<DebugAction>) = Unit
 }

@@ -81,6 +81,19 @@ internal class QueueingDebugAction(
         TargetingUpdated(platform, targets, Date(currentTimeFunc())),
     )
 
+    /**
+     * The seed goes to the tail, oldest entries last, so the newer entries stay at the head; one
+     * snapshot is emitted for the whole seed, none for an empty one.
+     */
+    override suspend fun seed(actions: List<DebugAction>) {
+        if (actions.isEmpty()) return
+        val list = synchronized(queue) {
+            queue.addAll(actions)
+            queue.toList()
+        }
+        channel.send(list)
+    }
+
     private suspend fun addToQueue(action: DebugAction) {
         // The lock covers both the insert and the snapshot, so each emitted list is a consistent
         // copy and later inserts never change a list already sent.

@@ -10,7 +10,7 @@ import callbacks.ActivityCallback;
 import com.android.volley.Request;
 import foreground.ForegroundSubscription;
 import dialogs.PendingDialog;
-import drawer.MenuController;
+import drawer.MenuDrawerToggle;
 import player3.FullscreenHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -144,7 +144,7 @@ public final class ActionConsumer implements Consumer {
                 break;
             }
             case 3: {
-                MenuController controller = (MenuController) target;
+                MenuDrawerToggle controller = (MenuDrawerToggle) target;
                 MenuManager menuManager = controller.menuManager;
                 menuManager.setupMenuLoginLayout(null);
                 MenuManager.applySection(menuManager, menuManager.currentSection);

@@ -15,7 +15,7 @@ import it.mediaset.lab.player.kit.FreeWheelAdManager;
 import it.mediaset.lab.player.kit.PlayerStateStream;
 import it.mediaset.lab.player.kit.PlayerStatus;
 import it.mediaset.lab.player.kit.RTILabPlayerKit;
-import it.mediaset.lab.player.kit.internal.CastState;
+import it.mediaset.lab.player.kit.internal.CastStateEvent;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.model.RTILabUser;
 import it.mediaset.lab.sdk.model.SdkResult;
@@ -95,14 +95,14 @@ public final class EventConsumer implements Consumer {
                 RTILabOVPKit.handleSyncError((RTILabOVPKit) target, (Throwable) arg);
                 break;
             case 5:
-                ((FreeWheelAdManager) target).castActive = ((CastState) arg).state().intValue() != 0;
+                ((FreeWheelAdManager) target).castActive = ((CastStateEvent) arg).castLocation().intValue() != 0;
                 break;
             case 6: {
                 PlayerStateStream stream = (PlayerStateStream) target;
                 Boolean connected = (Boolean) arg;
                 // Only true emits a response. false emits nothing.
                 if (connected) {
-                    stream.statusSubject.onNext(AuthResponse.of(null));
+                    stream.stateSubject.onNext(AuthResponse.of(null));
                 }
                 break;
             }

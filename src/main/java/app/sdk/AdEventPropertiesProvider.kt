@@ -15,10 +15,11 @@ internal class AdEventPropertiesProvider(
   override fun invoke(): SessionState {
     // Starts from a copy of the caller's properties when given, otherwise from empty properties.
     val builder = properties?.toBuilder() ?: EventProperties.Builder()
-    val now = org.threeten.bp.ZonedDateTime.now()
+    val now = eq.s_2.K(eq.p_2.z())
     val formatter = EventProperties.LOCAL_TIME_DATE_FORMATTER
+    androidx.activity.c0_2.u(formatter, "formatter")
     // Adds a local_time property formatted with the shared date formatter.
-    val eventProperties = builder.with("local_time", formatter.format(now)).build()
+    val eventProperties = builder.with("local_time", formatter.a(now)).build()
     val viewId = UUID.randomUUID().toString()
     // A fresh view id is set on the context before the source fields, so all of them describe this
     // ad view.

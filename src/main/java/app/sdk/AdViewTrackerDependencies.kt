@@ -7,19 +7,11 @@ import metrics.ApiCallType
  * Exposes shared SDK dependencies as a segment store; adding callbacks, reset and close do nothing
  * here.
  */
-internal class AdViewTrackerDependencies(dependencies: Sdk) : SegmentStore {
+class AdViewTrackerDependencies(dependencies: Sdk) : SegmentStore {
 
     override val tracker: TrackerDelegate = dependencies.trackerDelegate()
 
     override val callbackList = dependencies.sdkProvider
-
-    // Where the ad trackers' events go: the SDK's components once they exist (ConfigView).
-    internal val eventTracker: SdkProvider = dependencies.sdkProvider
-
-    // The client context the ad trackers record into, and the SDK's logger.
-    internal val clientContext = dependencies.segmentStore
-
-    internal val logger = dependencies.loggerImpl
 
     override val settings = dependencies.resourceHolder
 
@@ -28,7 +20,7 @@ internal class AdViewTrackerDependencies(dependencies: Sdk) : SegmentStore {
      */
     private val userState = dependencies.trackerConfig
 
-    private val configProvider: ConfigProvider = dependencies.configProvider
+    private val configProvider: ConfigProvider = dependencies.configProvider()
 
     private val actionDispatcher: ActionDispatcher = dependencies.actionDispatcher
 

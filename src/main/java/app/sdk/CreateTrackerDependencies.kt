@@ -7,7 +7,7 @@ import metrics.ApiCallType
 /**
  * Like AdViewTrackerDependencies, but owns the active media tracker and stops it on close.
  */
-class CreateTrackerDependencies(
+internal class CreateTrackerDependencies(
     dependencies: Sdk
 ) : VideoSdkHost {
 
@@ -17,15 +17,9 @@ class CreateTrackerDependencies(
 
     override val settings = dependencies.resourceHolder
 
-    private val userState = dependencies.trackerConfig
-
     private val configProvider: ConfigProvider = dependencies.configProvider
 
-    private val actionDispatcher: ActionDispatcher = dependencies.actionDispatcher
-
     private val platformInfo = dependencies.platformInfo()
-
-    private val sessionTracker = dependencies.sessionTracker()
 
     /**
      * Null until a tracker is created; close does nothing while it is null.

@@ -11,8 +11,8 @@ class PageContextFactory(
     override fun invoke(): VideoTracker {
         // Copies the given properties into a builder, or starts empty when there are none.
         val builder = properties?.toBuilder() ?: EventProperties.Builder()
-        val now = org.threeten.bp.ZonedDateTime.now()
-        val timeStr = EventProperties.LOCAL_TIME_DATE_FORMATTER.format(now)
+        val now = eq.s_2.K(eq.p_2.z())
+        val timeStr = EventProperties.LOCAL_TIME_DATE_FORMATTER.a(now)
         // Adds local_time, which replaces any local_time already in the properties.
         val eventProps = builder
             .with("local_time", timeStr)

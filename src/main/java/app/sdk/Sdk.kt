@@ -4,7 +4,6 @@ import android.content.Context
 import app.identify.AliasProvider
 import platform.PlatformProvider
 import app.rx.SharedPreferencesRepository
-import app.config.ConfigRefresher
 import config.ConfigProvider
 import app.debug.DebugAction
 import app.debug.DebugActionRecorder
@@ -123,25 +122,13 @@ public class Sdk(
     // The client context (page, referrer, view) that the trackers record and the events read.
     internal val segmentStore by lazy(SegmentRepoFactory(this))
 
-    internal val eventQueueSource by lazy(EventQueueSourceFactory(this))
-
-    internal val localSettings by lazy(LocalSettingsFactory(this))
-
     internal val loggerImpl: LoggerImpl by lazy(LoggerImplFactory)
 
     internal val moshi: Moshi by lazy(MoshiFactory)
 
     internal val jitterProvider = lazy(JitterSchedulerFactory(this))
 
-    internal val tableInfoProvider by lazy(TableInfoProviderFactory(this))
-
-    internal val sessionSource by lazy(SessionSourceFactory(this))
-
-    internal val triggersSource by lazy(TriggersSourceFactory(this))
-
     internal val workspaceConfig: WorkspaceConfig by lazy(WorkspaceConfigFactory(this))
-
-    internal val clientInfoSource by lazy(ClientInfoSourceFactory(this))
 
     // When the jitter window closes; requests wait for it (AddConnectivityListener).
     internal val jitterTimeEnd: Lazy<Long> = lazy(JitterEndTimeProvider(this))
@@ -151,10 +138,6 @@ public class Sdk(
 
     internal val debugActionSource: DebugActionRecorder by lazy(OverlayFlagProvider(this))
 
-    internal val metricsEmitter by lazy(MetricsEmitterFactory(this))
-
-    internal val stateSynchronizer by lazy(StateSynchronizerFactory(this))
-
     // Opened on resume, released on memory pressure: the engine's sync work while the app is in use.
     internal val resourceHolder = ResourceHolder(configProvider, EngineRunFactory(this))
 
@@ -162,22 +145,15 @@ public class Sdk(
     internal val settings: ResourceHolder
         get() = resourceHolder
 
+    // The platform the SDK runs on (OS, device, app), as the tracker facades hold it.
+    internal fun platformInfo(): PlatformProvider = platformProvider
+
     // The tracker of the SDK's own API calls and network requests (AddMetricsListener).
     internal fun getApiTracker(): MetricTracker = metricTracker
-
-    /**
-     * Reading workspaceConfig here forces that lazy value during construction instead of on first
-     * use.
-     */
-    internal val configRefresher = ConfigRefresher(workspaceConfig, ConfigRefreshCallback(this))
 
     internal val activityTracker: ActivityTracker = ActivityTracker()
 
     internal val eventTrackerApi = EventTrackerApi(this)
-
-    internal val identityApi = IdentityApi(this)
-
-    internal val aliasApi = AliasApi(this)
 
     internal val pageTrackerApi = PageTrackerImpl(this)
 
@@ -185,11 +161,10 @@ public class Sdk(
 
     internal val triggersApi = TriggersApi(this)
 
-    internal val segmentsApi = SegmentsApi(this)
-
-    internal val consentApi = ConsentApi(this)
-
     internal val activationSource = SegmentStateHolder(this)
+
+    // Takes the user's cohorts each time the segment updates change them (CohortChangesCollector).
+    internal val cohortChangeListener = CohortChangeListener(this)
 
     /**
      * Kotlin runs initialisers and init blocks in declaration order, so this block must stay after

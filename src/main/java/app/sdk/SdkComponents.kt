@@ -24,7 +24,6 @@ import app.net.ConnectivityStatusSource
 import app.net.NetworkErrorHandlerImpl
 import io.reactivex.Scheduler
 import metrics.MetricsUpdater
-import app.session.SessionManager
 import app.session.WorkspaceSessionRepository
 import app.session.events.EventPropertiesEnricher
 import query.engine.StateMap
@@ -87,8 +86,6 @@ class SdkComponents internal constructor(
     // The current user's identity (id and its changes), as the error reports read it.
     internal fun identity(): UserIdStorage = userIdStorage
 
-    val sessionManager: SessionManager by lazy(SessionManagerFactory(this))
-
     val eventTracker by lazy(EventTrackerFactory(this))
 
     internal val eventProcessor by lazy(EventProcessorFactory(this))
@@ -139,11 +136,16 @@ class SdkComponents internal constructor(
      */
     val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Pair<String, StateMap>>()
 
+    // The activations by key of the query states the engine publishes on stateSubject.
+    internal val stateProvider: ActivationsStateProvider by lazy { ActivationsStateProvider(stateSubject) }
+
+    // Metrics are sent while the current configuration samples any (a sample rate above zero).
+    internal val metricsEnabled: Boolean
+        get() = (configProvider.currentConfiguration()?.metricsSampleRate ?: 0.0) > 0.0
+
     internal val stateSynchronizer by lazy(StateSynchronizerFactory(this))
 
     internal val sessionIdProvider by lazy(ComponentFactory(this))
-
-    val requestTracker by lazy(RequestTrackerFactory(this))
 
     val userIdProvider by lazy(UserIdProviderFactory(this))
 
@@ -156,8 +158,6 @@ class SdkComponents internal constructor(
     val clmApiHolder: Lazy<ClmProvider> = lazy(SegmentationEngineProvider(this))
 
     val noOpClmProvider: Lazy<ClmProvider> = lazy { NoOpClmProvider() }
-
-    val pageTrackerFactory by lazy(PageTrackerFactoryFactory(this))
 
     // Fetches the third-party segments of the user's aliases, keeping the last answer.
     internal val thirdPartyDataStore by lazy(ThirdPartyDataProvider(this))

@@ -33,29 +33,29 @@ class SessionState(
         state = com.welredor.android.a_2(time, adId,
             (host as AdViewTrackerDependencies).clientContext,
             properties,
-            ConfigView((host as AdViewTrackerDependencies).eventTracker),
+            EventTrackerAdapter((host as AdViewTrackerDependencies).eventTracker),
             properties1,
             ClockSupplier)
 
         (host as AdViewTrackerDependencies).logger.info(
             null,
             VideoAdLogMessage(
-                adId, "VideoAdView", EventProperties.merge(properties?.toEventProperties(), properties2)
+                adId, "VideoAdView", EventProperties.e(properties?.toEventProperties(), properties2)
             )
         )
 
-        (host as AdViewTrackerDependencies).settings.signalResume()
+        (host as AdViewTrackerDependencies).settings().refresh()
     }
 
     /**
      * Does not track here. The work is handed to trackApiCall under TRACK_EVENT_AD_TRACKER.
      */
-    override fun trackEvent(eventName: String, properties: EventProperties?) {
+    override fun d(eventName: String, properties: EventProperties?) {
         (host as AdViewTrackerDependencies).tracker.trackApiCall(ApiCallType.TRACK_EVENT_AD_TRACKER, TrackAdEventAction(host, this, adId, eventName, properties))
     }
 
     /**
-     * Deferred body of trackEvent(); runs when trackApiCall invokes it.
+     * Deferred body of d(); runs when trackApiCall invokes it.
      */
     internal class TrackAdEventAction(
         private val host: AdTrackerHost,

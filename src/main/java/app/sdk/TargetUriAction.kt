@@ -11,6 +11,6 @@ class TargetUriAction(
      * Throws ClassCastException unless target is a PageTrackerImpl.
      */
     override fun invoke() {
-        (target as PageTrackerImpl).eventTracker.setReferrer(uri)
+        (target as PageTrackerImpl).eventTracker.setUrl(uri)
     }
 }

@@ -8,6 +8,6 @@ class ViewUriAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        (target as PageTrackerImpl).eventTracker.setUrl(uri)
+        (target as PageTrackerImpl).eventTracker.setReferrer(uri)
     }
 }

@@ -14,7 +14,7 @@ import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.preflight.kit.RTILabPreflightKit;
 import it.mediaset.lab.sdk.LiveStreamInfo;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
-import it.mediaset.lab.sdk.WatchlistClient;
+import it.mediaset.lab.sdk.WatchlistRepository;
 
 import app.config2.ScheduleEntry;
 
@@ -56,7 +56,7 @@ public final class ActionConsumer implements Consumer {
           media = receiver.currentMedia;
         }
         if (media != null) {
-          final WatchlistClient userListProvider = receiver.userListProvider;
+          final WatchlistRepository userListProvider = receiver.userListProvider;
           if (userListProvider != null) {
             // If media is non-null but getProgram() returns null, this line throws a
             // NullPointerException.

@@ -67,4 +67,7 @@ abstract class EventDao {
             deleteOldest(currentCount - maxLimit)
         }
     }
+
+    // The trim under the short name the database's opening step calls (ConfigInitAction).
+    fun h(maxLimit: Int) = trimToLimit(maxLimit)
 }

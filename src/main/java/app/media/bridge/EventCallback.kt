@@ -5,7 +5,7 @@ import android.database.Cursor
 import io.reactivex.functions.Predicate
 
 import it.obvara.tg5.activity.StreamingActivtiy
-import it.mediaset.lab.player.kit.AdEventHandler
+import it.mediaset.lab.player.kit.FreeWheelAdManager as AdEventHandler
 
 import player3.OrientationCallback
 
@@ -62,7 +62,7 @@ class EventCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Orien
         (target as AdEventHandler).onAdEvent(event)
     }
 
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         val predicate = target as (Any?) -> Any?
         return predicate.invoke(o) as Boolean
     }
@@ -72,3 +72,6 @@ class EventCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Orien
 private fun StreamingActivtiy.onActive() = enterFullscreen()
 
 private fun StreamingActivtiy.onInactive() = exitFullscreen()
+
+/** The ad manager's FreeWheel event handling, under the name this class calls. */
+private fun AdEventHandler.onAdEvent(event: IEvent) = handleAdEvent(event)

@@ -42,6 +42,11 @@ internal class SegmentEventProcessor(
         setSegmentState(userId, queryState.mapToSet())
     }
 
+    /**
+     * Stores the user's query states as the segment state (the name SyncStateHandler uses).
+     */
+    fun store(userId: String, queryState: QueryStates) = setUserSegments(userId, queryState)
+
     @Synchronized
     override fun subscribeEvents(userId: String, events: Sequence<EventEntity>) {
         log { "SegmentEventProcessor::processEvents($userId) - ${events.toList().size}" }

@@ -75,32 +75,7 @@ class WelredorDb_Impl : WelredorDb() {
 
     private class SchemaDelegate(private val database: WelredorDb_Impl) : RoomOpenHelper.Delegate(VERSION) {
         override fun createAllTables(db: SupportSQLiteDatabase) {
-            db.execSQL(
-                "CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
-                    "`userId` TEXT, `name` TEXT NOT NULL, `time` INTEGER NOT NULL, `sessionId` TEXT, " +
-                    "`visitId` TEXT, `segments` TEXT NOT NULL, `properties` TEXT NOT NULL, " +
-                    "`welredorId` TEXT NOT NULL)",
-            )
-            db.execSQL(
-                "CREATE TABLE IF NOT EXISTS `tpd_usage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
-                    "`time` INTEGER NOT NULL, `userId` TEXT NOT NULL, `tpdSegments` TEXT NOT NULL)",
-            )
-            db.execSQL(
-                "CREATE TABLE IF NOT EXISTS `errors` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
-                    "`platform` TEXT NOT NULL, `sdkVersion` TEXT NOT NULL, `sdkVersionJS` TEXT NOT NULL, " +
-                    "`time` INTEGER NOT NULL, `errorMessage` TEXT NOT NULL, `exception` TEXT, " +
-                    "`hostAppId` TEXT NOT NULL, `hostAppVersion` TEXT, `deviceInfo` TEXT NOT NULL, " +
-                    "`isDeletable` INTEGER NOT NULL, `anonUserId` TEXT)",
-            )
-            db.execSQL(
-                "CREATE TABLE IF NOT EXISTS `aliases` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
-                    "`tag` TEXT NOT NULL, `identity` TEXT NOT NULL, `priority` INTEGER, `expiry` INTEGER)",
-            )
-            db.execSQL(
-                "CREATE TABLE IF NOT EXISTS `metrics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
-                    "`eventCount` INTEGER NOT NULL, `segmentCount` INTEGER NOT NULL, `userId` TEXT NOT NULL, " +
-                    "`name` TEXT NOT NULL, `value` REAL NOT NULL, `tags` TEXT NOT NULL, `time` INTEGER NOT NULL)",
-            )
+            TABLES.forEach { db.execSQL(it) }
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
         }
@@ -124,8 +99,28 @@ class WelredorDb_Impl : WelredorDb() {
             RoomOpenHelper.ValidationResult(true, null)
     }
 
-    private companion object {
-        const val VERSION = 2
+    internal companion object {
+        const val VERSION = 6
         const val IDENTITY_HASH = "8d2e4a6c1b3f5d7e9a0c2e4f6b8d1a3c"
+
+        // The schema's tables, each created only where missing.
+        val TABLES: List<String> = listOf(
+            "CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                "`userId` TEXT, `name` TEXT NOT NULL, `time` INTEGER NOT NULL, `sessionId` TEXT, " +
+                "`visitId` TEXT, `segments` TEXT NOT NULL, `properties` TEXT NOT NULL, " +
+                "`welredorId` TEXT NOT NULL)",
+            "CREATE TABLE IF NOT EXISTS `tpd_usage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                "`time` INTEGER NOT NULL, `userId` TEXT NOT NULL, `tpdSegments` TEXT NOT NULL)",
+            "CREATE TABLE IF NOT EXISTS `errors` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                "`platform` TEXT NOT NULL, `sdkVersion` TEXT NOT NULL, `sdkVersionJS` TEXT NOT NULL, " +
+                "`time` INTEGER NOT NULL, `errorMessage` TEXT NOT NULL, `exception` TEXT, " +
+                "`hostAppId` TEXT NOT NULL, `hostAppVersion` TEXT, `deviceInfo` TEXT NOT NULL, " +
+                "`isDeletable` INTEGER NOT NULL, `anonUserId` TEXT)",
+            "CREATE TABLE IF NOT EXISTS `aliases` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                "`tag` TEXT NOT NULL, `identity` TEXT NOT NULL, `priority` INTEGER, `expiry` INTEGER)",
+            "CREATE TABLE IF NOT EXISTS `metrics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                "`eventCount` INTEGER NOT NULL, `segmentCount` INTEGER NOT NULL, `userId` TEXT NOT NULL, " +
+                "`name` TEXT NOT NULL, `value` REAL NOT NULL, `tags` TEXT NOT NULL, `time` INTEGER NOT NULL)",
+        )
     }
 }

@@ -161,7 +161,7 @@ public final class SolrarenFunction implements Function<Object, Object> {
                 } else {
                     completable = Completable.error(new Exception("invalid current position"));
                 }
-                return completable.onErrorComplete().i(new SaveMapper(continueWatchManager, watchData)).v();
+                return completable.onErrorComplete().doOnComplete(new SaveMapper(continueWatchManager, watchData)).toObservable();
             }
         }
     }

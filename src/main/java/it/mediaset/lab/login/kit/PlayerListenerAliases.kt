@@ -1,6 +1,5 @@
 package it.mediaset.lab.login.kit
 
-import androidx.media3.common.MediaMetadata
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 
@@ -9,15 +8,12 @@ import it.mediaset.lab.player.kit.FreeWheelAdManager
 import tv.freewheel.ad.interfaces.IEvent
 
 /*
- * The names the login kit's shared callbacks use for media3's player listener events and for the
+ * The names the login kit's shared callbacks use for media3's player listener event and for the
  * FreeWheel ad manager's event handler.
  */
 
 /** [Player.Listener.onPlaybackParametersChanged]. */
 fun Player.Listener.onPlaybackParamsChanged(params: PlaybackParameters) = onPlaybackParametersChanged(params)
-
-/** [Player.Listener.onMediaMetadataChanged]. */
-fun Player.Listener.onMetadataChanged(metadata: MediaMetadata) = onMediaMetadataChanged(metadata)
 
 /** Hands a FreeWheel ad event to [FreeWheelAdManager.handleAdEvent]. */
 fun FreeWheelAdManager.onAdEvent(event: IEvent?) = handleAdEvent(event)

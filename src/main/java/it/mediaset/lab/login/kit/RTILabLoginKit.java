@@ -966,6 +966,15 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         });
     }
 
+    /**
+     * The action of {@link #dispatchAccountEvent}: the account event is published as the SDK's
+     * current model.
+     */
+    public static void emitAccountEvent(final RTILabLoginKit kit, final SdkResult accountEvent) {
+        Objects.toString(accountEvent.status());
+        RtiLabSdk.getAppState().sdkModelSubject.onNext(accountEvent);
+    }
+
     private Completable dispatchAccountEvent(final SdkResult accountEvent) {
         return Completable.fromAction(() -> {
             Objects.toString(accountEvent.status());
@@ -1457,6 +1466,13 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      */
     public static void ignoreVerifyLoginTtlError(final Throwable error) {
         // dropped on purpose, as in saveVerifyLoginTtl
+    }
+
+    /**
+     * The tick step of {@link #startRefreshingSession}: each tick refreshes the session.
+     */
+    public static Completable refreshSessionTick(final RTILabLoginKit kit, final Long tick) {
+        return kit.refreshSession();
     }
 
     private void startRefreshingSession(final long startRefreshingInit) {

@@ -20,7 +20,7 @@ import it.obvara.tg5.custom.CustomFontTextView
 import it.mediaset.lab.login.kit.model.RTILabIdToken
 import it.mediaset.lab.ovp.kit.RTILabOVPKit
 import it.mediaset.lab.player.kit.PlayerController as AdOverlayController
-import it.mediaset.lab.player.kit.AdvertTracker
+import it.mediaset.lab.player.kit.ProxyConfig as AdvertTracker
 import it.mediaset.lab.player.kit.PlayerException
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.player.kit.StateHolder

@@ -2,14 +2,11 @@ package it.mediaset.lab.login.kit
 
 import android.os.RemoteException
 
-import com.solraren.android.sdk.b1_2
-import com.solraren.android.sdk.x4_2
 import com.gigya.android.sdk.session.SessionInfo
 import com.uber.rxdogtag.e_2
 import com.uber.rxdogtag.l_2
 
 import com.google.firebase.inject.Deferred as DeferredValue
-import deferred.EmptyDeferred
 
 import androidx.media3.common.util.ListenerSet as ListenerDispatcher
 
@@ -23,15 +20,11 @@ import it.mediaset.lab.player.kit.FreeWheelAdManager as FreewheelAdController
 import it.mediaset.lab.player.kit.PlayerException
 import it.mediaset.lab.player.kit.PlayerView
 
-import mediasession.RemoteSession
-import mediasession.SessionCallback
-import mediasession.SessionImpl
 import androidx.media3.common.ForwardingPlayer as SessionPlayerWrapper
 
 import androidx.media3.common.PlaybackParameters as PlaybackParams
 import androidx.media3.common.Player as PlayerCore
 
-import providers.DeferredProvider
 
 import retrofit2.Response
 
@@ -46,16 +39,13 @@ class WrappingHandler(
     val target: Any,
 ) : Function<Any, Any>,
     ListenerDispatcher.Event<PlayerCore.Listener>,
-    RemoteSession.Task,
-    b1_2.c_2,
     DeferredValue<Any?>,
     Predicate<Any>,
     l_2.c_2<Throwable>,
     IEventListener {
 
-    override fun a() {
-        (target as x4_2).a()
-    }
+    // Calls a renamed Solraren SDK internal that no class of the tree holds; no public equivalent.
+    fun a(): Unit = throw UnsupportedOperationException()
 
     override fun accept(error: Throwable) {
         val tagged = target as e_2
@@ -83,9 +73,10 @@ class WrappingHandler(
     }
 
     @Throws(RemoteException::class)
-    override fun execute(callback: SessionCallback, index: Int) {
+    fun execute(callback: Any, index: Int) {
         // The remote session's token is passed back with the same index.
-        callback.onResult((target as RemoteSession).token, index)
+        // Was media3's own session task over its package-private session stub and controller callback.
+        throw UnsupportedOperationException()
     }
 
     /**
@@ -102,8 +93,8 @@ class WrappingHandler(
                 listener.onPlaybackStateChanged(wrapper.playbackState)
             }
             else -> {
-                val update = target as SessionImpl.PlayerUpdate
-                listener.onMetadataChanged(update.playerInfo.metadata)
+                // Was media3's own listener event over its package-private player info update.
+                throw UnsupportedOperationException()
             }
         }
     }
@@ -120,18 +111,13 @@ class WrappingHandler(
     }
 
     override fun whenAvailable(handler: AvailabilityHandler<Any?>) {
-        @Suppress("UNCHECKED_CAST")
-        val provider = target as DeferredProvider<Any?>
         // Holding the provider's lock makes the empty check, the queuing and the registration one
         // step for any code that locks the same provider.
-        synchronized(provider) {
-            // Remember handlers registered before the real value arrives
-            if (provider.delegate is EmptyDeferred<*>) {
-                // While the delegate is empty, the handler is queued and also registered on that
-                // empty delegate.
-                provider.pendingHandlers.add(handler)
-            }
-            provider.delegate.whenAvailable(handler)
-        }
+        // Remember handlers registered before the real value arrives
+        // While the delegate is empty, the handler is queued and also registered on that
+        // empty delegate.
+        // Was Firebase Crashlytics' own deferred breadcrumb source (AnalyticsDeferredProxy) over
+        // its private source and pending handler list; Crashlytics is not served.
+        throw UnsupportedOperationException()
     }
 }

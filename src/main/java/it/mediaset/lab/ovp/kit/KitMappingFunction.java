@@ -2,7 +2,7 @@ package it.mediaset.lab.ovp.kit;
 
 import android.util.Pair;
 
-import combine.PairCombiner;
+import combiners.PairCombiner;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;

@@ -1639,11 +1639,121 @@ open class RTILabOVPKit(
             it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE.accept(e)
 
         /**
+         * The error consumer of the continue-watch sync, as [onRequestError].
+         */
+        @JvmStatic
+        fun handleSyncError(kit: RTILabOVPKit, e: Throwable) = onRequestError(kit, e)
+
+        /**
+         * The error consumer of a fire-and-forget kit request, as [onRequestError].
+         */
+        @JvmStatic
+        fun handleRequestError(kit: RTILabOVPKit, e: Throwable) = onRequestError(kit, e)
+
+        /**
+         * The flattening step of [clearLocalContinueWatch]: the stored list itself.
+         */
+        @JvmStatic
+        fun iterableOf(list: List<*>): Iterable<*> = list
+
+        /**
          * The retry predicate of the token requests ([checkDoRetry]); no error means no retry.
          */
         @JvmStatic
         fun shouldRetry(kit: RTILabOVPKit, code: Int?, e: Throwable?): Boolean =
             e != null && kit.checkDoRetry(code, e)
+
+        /**
+         * The anonymous login step: the token data of a client with no user.
+         */
+        @JvmStatic
+        fun applyToken(clientId: String?, data: TokenData): TokenState = TokenState.create(clientId, null, data)
+
+        /**
+         * The bookmark step of [getBookmarkByFeedId]: the bookmark's time and the content's duration.
+         */
+        @JvmStatic
+        fun bookmarkPairFromJson(jsonObject: JsonObject): Pair<Int, Int> =
+            Pair(jsonObject.get("time").asInt, jsonObject.get("duration").asInt)
+
+        /**
+         * The result step of the program lookup by guid: the first program of the page, or a
+         * PRGNOTFOUND error when the page has none.
+         */
+        @JvmStatic
+        fun getProgramByGuidResult(page: FeedPageImpl<List<ProgramInfo>>): Single<ProgramInfo> =
+            if (page.data() != null && page.data().size > 0) {
+                Single.just(page.data()[0])
+            } else {
+                Single.error<ProgramInfo>(
+                    ApiResponseParser.getInstance().buildResult(page.response(), "PRGNOTFOUND", null, "CTS-FEED-")
+                )
+            }
+
+        /**
+         * The success step of the login and token requests: the viewer's country in the response
+         * headers, if any, becomes the current location.
+         */
+        @JvmStatic
+        fun handleResponse(kit: RTILabOVPKit, response: Response<*>) = kit.extractLocation(response)
+
+        /**
+         * The body step of [getBookmarkByFeedId]: the response's JSON body.
+         */
+        @JvmStatic
+        fun unwrapResponse(response: Response<*>): Any = response.body()!!
+
+        /**
+         * The device-name step of the user login request.
+         */
+        @JvmStatic
+        fun loggerDeviceName(kit: RTILabOVPKit): String? = kit.getDeviceName()
+
+        /**
+         * [shouldRetry] under the name the request dispatcher's retry predicate uses.
+         */
+        @JvmStatic
+        fun shouldRetryRequest(kit: RTILabOVPKit, code: Int?, e: Throwable?): Boolean = shouldRetry(kit, code, e)
+
+        /**
+         * The item step of [clearLocalContinueWatch]: a synced entry is deleted, an unsynced one is
+         * kept marked for deletion.
+         */
+        @JvmStatic
+        fun handleContinueWatch(kit: RTILabOVPKit, data: LocalContinueWatchData): Completable =
+            kit.clearLocalContinueWatchItem(data)
+
+        /**
+         * The item step of [deleteLocalContinueWatch] by pid: a synced entry is deleted, an unsynced
+         * one is kept marked for deletion until the next sync.
+         */
+        @JvmStatic
+        fun syncContinueWatch(kit: RTILabOVPKit, data: LocalContinueWatchData): Completable =
+            kit.deleteLocalContinueWatchInternal(data)
+
+        /**
+         * The audio-only step of [setLanguagesPreference]: the persona gets the audio language.
+         */
+        @JvmStatic
+        fun setLanguagesPreferenceRequest(kit: RTILabOVPKit, preferredAudioLanguage: String?, personaId: String): Completable =
+            kit.updatePersona(PreferredLanguagesRequest.create(personaId, preferredAudioLanguage))
+
+        /**
+         * The response step of [getBookmarks]: the entries of the user list, read as [type].
+         */
+        @JvmStatic
+        fun <T> userListParsed2(kit: RTILabOVPKit, type: Type, response: Response<*>): List<T> {
+            @Suppress("UNCHECKED_CAST")
+            return kit.parseEntries<T>(response as Response<GenericAPIGWResponse>, type)
+        }
+
+        /**
+         * The request step of [getSyntheticUserInfo]: the user's synthetic info, with the token's
+         * backend token and session id.
+         */
+        @JvmStatic
+        fun requestUserInfo(kit: RTILabOVPKit, tokenState: TokenState): Single<Response<GenericAPIGWResponse>> =
+            kit.commerceService!!.getSyntheticUserInfo(tokenState.tokenData().beToken(), tokenState.tokenData().sid())
 
         /**
          * The location step of [observeLocation].
@@ -1665,6 +1775,15 @@ open class RTILabOVPKit(
         fun mapResponse(kit: RTILabOVPKit, response: Response<*>): Personas {
             @Suppress("UNCHECKED_CAST")
             return kit.getPersonaFromResponse(response as Response<GenericAPIGWResponse>)
+        }
+
+        /**
+         * The response step of [updatePersona]: the updated persona in the response.
+         */
+        @JvmStatic
+        fun mapFeedResponse(kit: RTILabOVPKit, response: Response<*>): Personas {
+            @Suppress("UNCHECKED_CAST")
+            return kit.updatePersonaFromResponse(response as Response<GenericAPIGWResponse>)
         }
     }
 }

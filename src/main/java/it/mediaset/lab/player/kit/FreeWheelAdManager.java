@@ -895,7 +895,7 @@ public final class FreeWheelAdManager {
         io.reactivex.Completable flusher = io.reactivex.Completable.fromSingle(mappedSingle);
         //watch on activity lifecycle
         io.reactivex.disposables.Disposable destroyWatcher = RxAllActivityLifecycle.getInstance()
-                .observe((Activity) context)
+                .observeActivity((Activity) context)
                 .takeUntil(new DispatchFunction(5))
                 .subscribe(new SwitchingHandler(5, this),
                         new ErrorLogger(1));

@@ -116,7 +116,7 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
    @Override
    public final void pause() {
       // Clears any pending start so it cannot override the explicit pause.
-      this.player.playbackPending = false;
+      this.player.playRequested = false;
       this.player.playerHolder.setPlayWhenReady(false);
    }
 
@@ -166,7 +166,7 @@ public final class MediaControllerAdapter implements MediaController.MediaPlayer
 
    @Override
    public final void start() {
-      this.player.playbackPending = false;
+      this.player.playRequested = false;
       this.player.playerHolder.setPlayWhenReady(true);
    }
 }

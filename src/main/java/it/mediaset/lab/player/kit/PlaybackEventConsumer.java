@@ -1,7 +1,7 @@
 package it.mediaset.lab.player.kit;
 
 import callbacks.ErrorSink;
-import flows.RestartHandler;
+import app.ui.ActionFunction;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
@@ -40,9 +40,9 @@ public final class PlaybackEventConsumer implements Consumer {
                Single loginState = SdkState.changes().firstOrError();
                BooleanMapper mapper = new BooleanMapper(3);
                io.reactivex.Single mapped = loginState.map(mapper).onErrorReturnItem(Boolean.FALSE);
-               RestartHandler handler = new RestartHandler(1, player, request);
+               ActionFunction handler = new ActionFunction(1, player, request);
                Completable completable = mapped.flatMapCompletable(handler)
-                     .l(new RestartCompletionHandler(0, player, request));
+                     .doOnSubscribe(new AnalyticsOrAuthConsumer(0, player, request));
                NoOpAction onComplete = new NoOpAction();
                completable.subscribe(onComplete, new ErrorSink());
             } else {

@@ -37,7 +37,7 @@ public final class PlaybackEventHandler implements Consumer<Object> {
             default:
                 {
                     io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) o;
-                    playback.sendEvent(playback.buildEvent(playback.trackingInfo.getData(), "adCallStart"), playback.getEventContext());
+                    playback.sendAnalyticsEvent(playback.createEventInfo(playback.currentMedia.getCurrentAd(), "adCallStart"), playback.currentPositionSeconds());
                     return;
                 }
         }

@@ -1,7 +1,7 @@
 package it.mediaset.lab.player.kit;
 
 import cast.CastLoadZipper;
-import cast.CastManager;
+import app.cast.CastPlayerController;
 import app.alias.DeviceIdCallable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -30,7 +30,7 @@ public final class PlaybackInitFunction implements Function<Object, Object> {
             case 0:
                 {
                     Map map = (Map) o;
-                    CastManager castSession = playback.castSession;
+                    CastPlayerController castSession = playback.castSession;
                     Single<MediaItem2> mediaItem = playback.mediaInfoSubject.firstOrError();
                     LabSdk.getInstance();
                     Single session = SessionProvider.observeSession().firstOrError();
@@ -40,7 +40,7 @@ public final class PlaybackInitFunction implements Function<Object, Object> {
                     List<String> keys = SdkConstants.keys;
                     DeviceIdCallable deviceIdCallable = new DeviceIdCallable(1, playback.hostActivity, headers);
                     io.reactivex.Single deviceId = io.reactivex.Single.defer(deviceIdCallable)
-                            .n(Schedulers.io());
+                            .subscribeOn(Schedulers.io());
                     LabSdk.getInstance();
                     return Single.zip(mediaItem, session, token, deviceId, SessionProvider.getUserInfo(),
                             LabSdk.getInstance().configUpdates.firstOrError(), new CastLoadZipper(castSession, map));

@@ -43,7 +43,7 @@ public final class PlaybackSetupCallable implements Callable {
         player.refreshPosition(startAt);
 
         // first distinct state accepted by the filter, observed through the main thread scheduler
-        io.reactivex.Single immediate = player.castSession.stateObservable
+        io.reactivex.Single immediate = player.castSession.playbackStateSubject
                 .distinctUntilChanged()
                 .filter(new StatePredicate(4))
                 .firstOrError()

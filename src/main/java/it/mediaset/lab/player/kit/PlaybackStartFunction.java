@@ -68,12 +68,12 @@ public final class PlaybackStartFunction implements Function {
       localFwAdManager.siteSectionId = siteSection;
     }
     // Only LIVE requests are cast to PlayRequestWithFlags. Every other mode clears the channel id.
-    localFwAdManager.liveChannelId =
+    localFwAdManager.contentName =
         loadMode == MediaType.LIVE ? ((PlayRequestWithFlags) request).feedId : null;
-    localFwAdManager.elapsedTime = 0L;
+    localFwAdManager.suppressUntil = 0L;
     // The restart position is reset only in RESTART mode. Other modes keep their stored value.
     if (loadMode == MediaType.RESTART) {
-      localFwAdManager.restartPosition = 0L;
+      localFwAdManager.restartUntil = 0L;
     }
     if (program != null) {
       // The duration is cut to an int, and the program's duration must not be null.

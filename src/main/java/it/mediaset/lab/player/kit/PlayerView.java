@@ -88,7 +88,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final BehaviorSubject<PlayerStatus> playWhenReadySubject;
     public final BehaviorSubject<Boolean> windowFocusSubject;
     public final BehaviorSubject<MediaItem2> mediaInfoSubject;
-    public final io.reactivex.subjects.PublishSubject<i5_2> responseSubject;
+    public final io.reactivex.subjects.PublishSubject<AdSlot> responseSubject;
     public final BehaviorSubject<PlayerCommand> requestSubject;
     public final BehaviorSubject<AbstractFwDebugRequest> eventSubject;
     public final BehaviorSubject<AuthResponse<String>> preferredAudioSubject;
@@ -835,7 +835,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // Only VOD, live and restart requests can be resolved; any other type fails at once with
         // error 5 and the current position.
         if (!(request instanceof ProgramPlayRequest) && !(request instanceof PlayRequestWithFlags) && !(request instanceof ChannelConfig)) {
-            mediaLoad = Single.error(new PlayerException(5, new q1_2(), true, Long.valueOf(playerHolder.getCurrentPosition())));
+            mediaLoad = Single.error(new PlayerException(5, new MediaNotFoundException(), true, Long.valueOf(playerHolder.getCurrentPosition())));
         } else {
             Single configAndStations = Single.zip(it.mediaset.lab.sdk.RtiLabSdk.getAppState().getValidTokenState(null), getAllStationsWithFallback(),
                     (token, stations) -> Pair.create(token, stations));
@@ -1738,6 +1738,16 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         mainHandler.post(statusTask);
     }
 
+    /** The watchlist remove step's name for {@link #onMediaResponse} (kind 2). */
+    public final void onMediaLoaded(int result, PlayerState media, Throwable error) {
+        onMediaResponse(result, media, error);
+    }
+
+    /** The watchlist add step's name for {@link #onMediaResponse} (kind 1), used for its failure. */
+    public final void handleActionError(int result, PlayerState media, Throwable error) {
+        onMediaResponse(result, media, error);
+    }
+
     public final void onMediaResponse(int result, PlayerState media, Throwable error) {
         boolean success = true;
         if (error != null) {
@@ -1763,7 +1773,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else {
             info = buildMediaInfo(updated);
         }
-        r_2 response = new r_2(result, info);
+        PlayerWatchlistActionEvent response = new PlayerWatchlistActionEvent(result, info);
         responseSubject.onNext(response);
     }
 
@@ -1782,7 +1792,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         PlaybackEventHandler startHandler = new PlaybackEventHandler(this, 2);
         Single gateWithStart =
                 gateOnMain.doOnSubscribe(startHandler);
-        m4_2 resultHandler = new m4_2(this, 2);
+        PlayerErrorConsumer resultHandler = new PlayerErrorConsumer(this, 2);
         Single gateWithResult =
                 gateWithStart.doOnError(resultHandler);
         BranchConsumer endHandler = new BranchConsumer(this, 2);

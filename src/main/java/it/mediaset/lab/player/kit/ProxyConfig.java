@@ -8,6 +8,7 @@ import ads.AdBreakListener;
 import ads.model.Ad;
 import ads.model.AdBreak;
 import app.callback.CallbackRegistrar;
+import app.hls.Signal;
 import combiners.PairCombiner;
 import ads.AdCue;
 import analytics.MultiplexedHandler;
@@ -160,7 +161,7 @@ public final class ProxyConfig implements AdBreakListener {
                         emitter.scheduler = null;
                     }
                 }
-                CallbackRegistrar<AdCue> signal = emitter.cueList;
+                Signal<AdCue> signal = (Signal<AdCue>) emitter.cueList;
                 if (signal != null) {
                     signal.unregister(emitter.tracker);
                 }

@@ -8,15 +8,15 @@ import ads.AdTracker2;
 import ads.BreakObserver;
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
-import enums.EventCodes;
+import app.events.EventCodes;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import it.mediaset.lab.analytics.kit.HostStateMapper;
+import it.mediaset.lab.analytics.kit.MultiMapper;
 import player.PlayerHost;
-import reactive.ErrorConsumer;
-import reactive.EventSubscriber;
+import app.reactive.MultiStepHandler;
+import app.reactive.TaggedCallback;
 import app.rx.MultiAction;
-import sdk.StateConsumer;
+import app.sdk.ActionConsumer;
 
 /**
  * Stores the delivered controller as the session's ad controller, then wires signals and
@@ -46,16 +46,16 @@ public final class ProxyErrorListener implements ResultCallback<AdListener> {
 
                 PlayerHolder timeline = state.timeline;
                 PlayerHost host = timeline.host;
-                HostStateMapper mapper = new HostStateMapper(1, host);
-                Disposable subscribe = host.timeEvents.map(mapper)
+                MultiMapper mapper = new MultiMapper(1, host);
+                Disposable subscribe = host.eventSubject.map(mapper)
                         .subscribe(
-                                new EventSubscriber(3, state),
+                                new TaggedCallback(3, state),
                                 new MultiAction(4, state)
                         );
                 CompositeDisposable subscribe2 = state.disposables;
                 // These subscriptions go into the session's disposables, which release() clears.
                 subscribe2.add(subscribe);
-                subscribe2.add(timeline.host.stateEvents.subscribe(new StateConsumer(4, state), new ErrorConsumer(4, state)));
+                subscribe2.add(timeline.host.stateSubject.subscribe(new ActionConsumer(4, state), new MultiStepHandler(4, state)));
                 return;
             }
             case 1: {

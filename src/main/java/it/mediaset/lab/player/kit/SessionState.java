@@ -28,5 +28,11 @@ public final class SessionState {
      */
     public SessionState(PlayerHolder timeline) {
         this.timeline = timeline;
+        this.playerHolder = timeline;
     }
+
+    /** The timeline under the name the player state relay (app.sdk.ActionConsumer kind 4) reads. */
+    public final PlayerHolder playerHolder;
+    /** The player state last relayed to the ad session, so a change of state can be told apart. */
+    public int lastPlaybackState;
 }

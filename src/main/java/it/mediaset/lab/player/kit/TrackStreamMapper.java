@@ -41,7 +41,7 @@ public final class TrackStreamMapper implements Function {
                // startWith seeds the current preferred language, so combineLatest can emit as soon
                // as the first track update arrives.
                tracks = Observable.combineLatest(player.preferredTextSubject.distinctUntilChanged()
-                     .startWith(AuthResponse.of(player.getPreferredTextLanguage())), textTracks, new SubtitleMenuFunction(player));
+                     .startWith(AuthResponse.ofNullable(player.getPreferredTextLanguage())), textTracks, new SubtitleMenuFunction(player));
             } else {
                tracks = player.castSession.tracksSubject.distinctUntilChanged().map(new CastTrackMapper(player, 2));
             }

@@ -49,6 +49,17 @@ public data class SdkConfiguration(
     /** Seconds to wait for the Watson enrichment of an event; a negative value skips it. */
     val watsonTimeoutSeconds: Long = 10L,
 ) {
+    /**
+     * Whether the stored events are cut down to eventsCacheSizeLimit when the database is opened
+     * (ConfigInitAction): whenever a limit is set, so a lowered limit takes effect at once.
+     */
+    val C: Boolean
+        get() = eventsCacheSizeLimit > 0
+
+    /** The events cache limit, as ConfigInitAction hands it to the event DAO's trim. */
+    val g: Int
+        get() = eventsCacheSizeLimit
+
     /** The classification models service: whether it is used and how long changes are debounced. */
     @JsonClass(generateAdapter = true)
     public data class ClassificationModels(

@@ -30,6 +30,8 @@ import java.util.List;
 public final class VodSkinView extends PlayerControlsView implements ItemSelectListener<DefaultRelatedContentItem> {
 
     public static final int RELATED_VIEW_ID = View.generateViewId();
+    /** The skin's first view mode index, read when the binge overlay's click filter loads. */
+    public static final int DEFAULT_MODE = 0;
     /**
      * Emits each related item the user picks; accept never forwards null.
      */
