@@ -2,11 +2,11 @@ package transforms;
 
 import io.reactivex.functions.Function;
 
-import it.mediaset.lab.sdk.UserEvent;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 /**
- * Kind 3: whether a user event says the user is logged in (a restart from the start of the
- * programme needs it).
+ * Kind 3: whether an account state (SdkState.changes()) says the user is logged in (a restart from
+ * the start of the programme needs it).
  */
 public final class BooleanMapper implements Function<Object, Boolean> {
     public final int kind;
@@ -16,7 +16,7 @@ public final class BooleanMapper implements Function<Object, Boolean> {
     }
 
     @Override
-    public final Boolean apply(Object event) {
-        return ((UserEvent) event).state() == UserEvent.State.LOGGED_IN;
+    public final Boolean apply(Object state) {
+        return ((SdkResult) state).status() == SdkResult.AuthStatus.LOGGED_IN;
     }
 }

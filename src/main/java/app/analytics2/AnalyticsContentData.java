@@ -113,10 +113,11 @@ public abstract class AnalyticsContentData extends AnalyticsAdSlot {
     public final String getId() { return getVideoId(); }
     public final Integer getPosition() { return getPlayhead(); }
     public final String getSeriesName() { return getBrandTitle(); }
-    public final String getOwner() { return getEditorialType(); }
+    // The program type ("Full Episode", "Movie", ...), which AnalyticsUtils.selectTitle tests.
+    public final String getOwner() { return getCategory(); }
     public final String getStatus() { return getTrafficLight(); }
     public final String getProducerName() { return getPublishInfoChannel(); }
-    public final String getSegmentLabel() { return getCategory(); }
+    public final String getSegmentLabel() { return getEditorialType(); }
     public final String getProductionCompany() { return getChannelRights(); }
     public final String getAppName() { return getChannelName(); }
     public final String getEpisodeTitle() { return getTitle(); }

@@ -1,6 +1,8 @@
 package app.media;
 
+import android.content.ComponentName;
 import android.os.Bundle;
+import android.os.IBinder;
 
 import app.player.controls.OverlayEvent;
 
@@ -15,6 +17,8 @@ import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.internal.PlaybackUpdate;
 import it.mediaset.lab.player.kit.internal.skin.VodSkinView;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
+
+import java.security.GeneralSecurityException;
 
 /**
  * One adapter for several callback interfaces. kind picks the branch in each switch-based method,

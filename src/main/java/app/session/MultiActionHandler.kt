@@ -2,13 +2,20 @@ package app.session
 
 import android.util.Pair
 import com.google.android.gms.internal.ads.de1
+import com.google.firebase.messaging.FirebaseMessaging
 import it.obvara.tg5.service.readlater.ReadLaterService
 import it.mediaset.lab.core.player.PlayerService
 import it.mediaset.lab.login.kit.RTILabLoginKit
-import it.mediaset.lab.player.kit.FreeWheelAdManager
 import it.mediaset.lab.player.kit.LiveFeedInfo
 import it.mediaset.lab.sdk.model.RTILabUser
 import java.util.HashMap
+import od.Task
+import org.json.JSONArray
+import org.json.JSONException
+import app.background.k3_2
+import app.background.l5_2
+import app.background.n5_2
+import app.background.q3_2
 import tv.freewheel.ad.interfaces.IEvent
 import tv.freewheel.ad.interfaces.IEventListener
 
@@ -17,7 +24,8 @@ import tv.freewheel.ad.interfaces.IEventListener
  * expects, so a mode paired with the wrong target fails with ClassCastException.
  */
 class MultiActionHandler(val mode: Int, val target: Any) :
-    io.reactivex.functions.Consumer<Any>, IEventListener {
+    io.reactivex.functions.Consumer<Any>, y3.g0_2.a_2<Any>, g3.o_2.a_2<Any>, l5_2.e_2, od.f_2<Any?>,
+    od.a_2<Any?, Any?>, IEventListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(o: Any) {
@@ -92,15 +100,15 @@ class MultiActionHandler(val mode: Int, val target: Any) :
                 val artistName = metadata["artistName"]
                 val trackTitle = metadata["trackTitle"]
 
-                playerService.notificationBuilder.setContentText(artistName)
-                playerService.notificationBuilder.setContentTitle(trackTitle)
-                playerService.updateNotification()
+                playerService.a.f(artistName)
+                playerService.a.e(trackTitle)
+                playerService.a()
             }
             4 -> {
                 RTILabLoginKit.j(target as RTILabLoginKit, o as b2.c_2)
             }
             else -> {
-                (target as io.reactivex.subjects.BehaviorSubject<LiveFeedInfo>).onNext(o as LiveFeedInfo)
+                (target as io.reactivex.subjects.a_2<LiveFeedInfo>).onNext(o as LiveFeedInfo)
             }
         }
     }
@@ -108,30 +116,102 @@ class MultiActionHandler(val mode: Int, val target: Any) :
     /**
      * Returns true only when task.n() holds, whether or not the container is null.
      */
-    fun b(task: Any?): Any {
-        // Firebase Remote Config's own activate continuation; its internals are not public.
-        throw UnsupportedOperationException("Remote Config activate continuation")
+    override fun b(task: Task<Any?>): Any {
+        val remoteConfig = target as xf.e_2
+        if (task.n()) {
+            val cacheClient = remoteConfig.c
+            synchronized(cacheClient) {
+                // The cached reference is reset under the cache client's lock before the stored
+                // file is deleted under the storage client's lock.
+                cacheClient.c = od.k_2.e(null)
+            }
+            val storageClient = cacheClient.b
+            synchronized(storageClient) {
+                storageClient.a.deleteFile(storageClient.b)
+            }
+            val container = task.j() as com.google.firebase.remoteconfig.internal.b_2?
+
+            if (container != null) {
+                val experiments: JSONArray = container.d
+                val abTesting = remoteConfig.a
+                if (abTesting != null) {
+                    // JSON and le.a_2 failures from the experiment update are swallowed, so
+                    // rollout publication below still runs.
+                    try {
+                        abTesting.c(xf.e_2.b(experiments))
+                    } catch (e: JSONException) {
+                    } catch (e: le.a_2) {
+                    }
+                }
+                val rolloutsHandler = remoteConfig.j
+                try {
+                    val rolloutsState = rolloutsHandler.b.a(container)
+                    // Each subscriber receives the same rollout state on executor c. An xf.g_2
+                    // thrown while building that state skips every subscriber.
+                    for (subscriber in rolloutsHandler.d) {
+                        rolloutsHandler.c.execute(f4.q_2(2, subscriber, rolloutsState))
+                    }
+                } catch (e: xf.g_2) {
+                }
+            }
+            return true
+        } else {
+            return false
+        }
     }
 
-    fun c(listStruct: Any?, descriptor: Any?, fromIndex: Int): Any? {
-        // kotlinx.serialization's own list-decoding lambda; its internals are not public.
-        throw UnsupportedOperationException("kotlinx.serialization list decoder")
+    override fun c(
+        listStruct: q3_2,
+        descriptor: k3_2.f_2,
+        fromIndex: Int
+    ): Any? {
+        return l5_2.v5(listStruct, descriptor, fromIndex, target as l5_2.e_2, m3.c0_2(fromIndex, 2, descriptor))
     }
 
     /**
      * Mode 1 calls d0 with A from an n5_2 target. Any other mode calls T(4, …) with info.a.t.
      */
-    fun invoke(x: Any) {
-        // A library's own callback lambda; the members it calls are not public.
-        throw UnsupportedOperationException("library callback")
+    override fun invoke(x: Any) {
+        when (mode) {
+            1 -> {
+                val param = target as n5_2
+                (x as d3.w0_2.c_2).d0(param.A)
+            }
+            else -> {
+                val info = target as p5.b2_2.d_2
+                (x as d3.w0_2.c_2).T(4, info.a.t)
+            }
+        }
     }
 
-    fun onSuccess(result: Any?) {
-        // Firebase Messaging's own auto-init token check; its internals are not public.
-        throw UnsupportedOperationException("Firebase Messaging auto-init")
+    override fun onSuccess(result: Any?) {
+        val firebaseMessaging = target as FirebaseMessaging
+        val subscriber = result as com.google.firebase.messaging.l0_2
+        val autoInit = firebaseMessaging.f
+        // An explicit setting in c overrides the default from h(). Both are read under autoInit's
+        // lock.
+        val isEnabled = synchronized(autoInit) {
+            autoInit.a()
+            val explicitSetting = autoInit.c
+            if (explicitSetting != null) {
+                explicitSetting.booleanValue()
+            } else {
+                autoInit.`this$0`.a.h()
+            }
+        }
+        if (isEnabled && subscriber.h.a() != null) {
+            // g is read under the subscriber's lock so that e(0L) is not scheduled when g is
+            // already set.
+            val isSyncScheduled = synchronized(subscriber) {
+                subscriber.g
+            }
+            if (!isSyncScheduled) {
+                subscriber.e(0L)
+            }
+        }
     }
 
     override fun run(event: IEvent) {
-        (target as FreeWheelAdManager).handleAdEvent(event)
+        (target as it.mediaset.lab.player.kit.c_2).c(event)
     }
 }

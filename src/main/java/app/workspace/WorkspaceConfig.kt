@@ -12,8 +12,8 @@ import com.welredor.android.config.api.model.SdkConfiguration
  * The configurations kept on the device: the "configs" preferences store, where ConfigProviderFactory
  * keeps the last configuration fetched, one JSON value per key.
  */
-internal class ConfigRepository(context: Context, moshi: Moshi, errorReporter: ErrorReporter) {
-    val storage: KeyValueStore<SdkConfiguration> = JsonValueStore(
+class ConfigRepository internal constructor(context: Context, moshi: Moshi, errorReporter: ErrorReporter) {
+    internal val storage: KeyValueStore<SdkConfiguration> = JsonValueStore(
         SharedPreferencesRepository("configs", context, moshi),
         SdkConfiguration::class.java,
         moshi,

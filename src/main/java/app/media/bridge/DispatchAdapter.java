@@ -1,5 +1,6 @@
 package app.media.bridge;
 
+import android.os.RemoteException;
 import android.view.Display;
 
 import app.cast.CastPlayerController;

@@ -1,6 +1,6 @@
 package app.session.events
 
-internal class AttemptListener(@JvmField
+class AttemptListener(@JvmField
                       val owner: SessionIdProvider
 ) : (String, Int) -> Unit {
     /**

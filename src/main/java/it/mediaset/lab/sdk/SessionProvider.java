@@ -29,4 +29,12 @@ public final class SessionProvider {
     public static Single<TokenState> getToken(@Nullable TokenState previous) {
         return RtiLabSdk.getRTILabContext().tokenState(previous);
     }
+
+    /**
+     * The client id the back end knows this installation by, as {@link RTILabContext#deviceId()}:
+     * ContentManager zips it with the token and sends it as the request's clientId.
+     */
+    public static Single<String> getUserInfo() {
+        return RtiLabSdk.getRTILabContext().deviceId();
+    }
 }

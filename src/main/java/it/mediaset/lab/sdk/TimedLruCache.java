@@ -27,6 +27,14 @@ public final class TimedLruCache<K, V> {
     }
 
     /**
+     * Stores the value with the current time, which later reads compare with their cutoff.
+     */
+    public final synchronized void put(K key, V value) {
+        this.values.put(key, value);
+        this.timestamps.put(key, System.currentTimeMillis());
+    }
+
+    /**
      * synchronized covers only building the chain, not its later execution when subscribed.
      */
     public final synchronized Completable evictExpired() {

@@ -909,8 +909,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         PlayerCommand requestEvent = new PlayerCommand(request, media.getCurrentAd(), direction);
         requestSubject.onNext(requestEvent);
         Completable load = startPlayback(request, false).observeOn(AndroidSchedulers.mainThread());
-        ErrorHandler errorHandler = new ErrorHandler(1);
-        setPlaybackDisposable(load.subscribe(new f3_2(this, direction), errorHandler));
+        // A failed navigation is reported with the error type of its direction.
+        PlaybackErrorHandler errorHandler = new PlaybackErrorHandler(this, AdEvent.AdEventType.valueOf(direction.name()));
+        setPlaybackDisposable(load.subscribe(new NoOpAction(), errorHandler));
     }
 
     public final Completable createPlaybackSource(boolean fromStart) {
@@ -1001,8 +1002,9 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         PlayerCommand requestEvent = new PlayerCommand(request, media.getCurrentAd(), PlayerCommand.PlayerAction.REPLAY);
         requestSubject.onNext(requestEvent);
         Completable load = startPlayback(request, false).observeOn(AndroidSchedulers.mainThread());
-        it.mediaset.lab.sdk.internal.RxErrorHandler.Handler errorLogger = it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE;
-        setPlaybackDisposable(load.subscribe(new c3_2(this, 0), errorLogger));
+        // A failed replay is reported to the player as error type 9.
+        ClickOrErrorConsumer errorLogger = new ClickOrErrorConsumer(this, 0);
+        setPlaybackDisposable(load.subscribe(new NoOpAction(), errorLogger));
     }
 
     public final void resetAndLoad(PlayerState media, PlaybackRequest request) {
@@ -1748,6 +1750,33 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         onMediaResponse(result, media, error);
     }
 
+    /**
+     * The ad tracking of the current playback, for player events that are not the ad's own
+     * (fullscreen changes): sent to the SSAI ad session of {@link #playbackController}, read at
+     * each event, so a session started later is the one that tracks.
+     */
+    public final TrackingSession trackingSession = new TrackingSession();
+
+    public final class TrackingSession {
+        public final tracking.PlayerEventTracker eventTracker = new tracking.PlayerEventTracker() {
+            @Override
+            public void trackEvent(String name) {
+                ProxyConfig controller = playbackController;
+                if (controller != null && controller.adSession != null) {
+                    controller.adSession.trackEvent(name);
+                }
+            }
+
+            @Override
+            public void notifyEvent(String name) {
+                ProxyConfig controller = playbackController;
+                if (controller != null) {
+                    controller.emitEvent(name);
+                }
+            }
+        };
+    }
+
     public final void onMediaResponse(int result, PlayerState media, Throwable error) {
         boolean success = true;
         if (error != null) {
@@ -2100,7 +2129,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 BehaviorSubject<MediaItem2> infos = this.mediaInfoSubject;
                 Maybe resolved = resolver.createSourceMaybe(hostActivity, configValue, mediaId,
                         infos);
-                i4_2 onResolved = new i4_2(this, 0);
+                PlaybackInitFunction onResolved = new PlaybackInitFunction(this, 0);
                 Disposable castLoad = resolved.flatMapSingle(onResolved)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new MediaLoadAction(this, position), new ErrorHandler(1));
                 seekDisposables.add(castLoad);

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RemoteMediaClient {
+public class RemoteMediaClient extends zb.h_2 {
     public abstract static class Callback {
         public void onStatusUpdated() {
         }
@@ -96,6 +96,26 @@ public class RemoteMediaClient {
 
     public boolean hasMediaSession() {
         return mediaStatus != null;
+    }
+
+    @Override
+    public MediaStatus e() {
+        return getMediaStatus();
+    }
+
+    @Override
+    public boolean x() {
+        return hasMediaSession();
+    }
+
+    /** The stand-in device mutes or unmutes at once. */
+    @Override
+    public void setStreamMute(boolean mute) {
+        Preconditions.checkMainThread("Must be called from the main thread.");
+        if (mediaStatus != null) {
+            mediaStatus.j = mute;
+            notifyStatus();
+        }
     }
 
     public boolean isMediaLoaded() {
