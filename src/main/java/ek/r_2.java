@@ -7,7 +7,7 @@ import it.mediaset.lab.sdk.ContinueWatchRepository;
 
 /**
  * Kind 1 (a ContinueWatchRepository): on each value of the active stream, the stored local
- * continue-watch entries. Kind 2 (a PlaybackInfoCache): on a network change, the Completable that
+ * continue-watch entries, one by one. Kind 2 (a PlaybackInfoCache): on a network change, the Completable that
  * evicts the cached playback infos past their time to live.
  */
 public final class r_2 implements Function {
@@ -22,7 +22,8 @@ public final class r_2 implements Function {
     @Override
     public final Object apply(Object value) {
         if (kind == 1) {
-            return ((ContinueWatchRepository) target).getAllLocalContinueWatch().toObservable();
+            return ((ContinueWatchRepository) target).getAllLocalContinueWatch()
+                    .flattenAsObservable(list -> list);
         }
         return ((PlaybackInfoCache) target).playbackInfoCache.evictExpired();
     }

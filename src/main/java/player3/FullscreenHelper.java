@@ -29,6 +29,7 @@ public final class FullscreenHelper {
     public ViewGroup originalParent;
     public ViewGroup.LayoutParams originalLayoutParams;
     public int originalOrientation;
+    public DeviceOrientationListener orientationListener;
 
     public FullscreenHelper(
             NetworkAwareActivity activity,
@@ -51,6 +52,20 @@ public final class FullscreenHelper {
                 new DeviceOrientationListener(activity, listener);
         // Orientation sensing starts at once, and each change is passed to the given callback.
         orientationListener.enable();
+        this.orientationListener = orientationListener;
+    }
+
+    /**
+     * Stops the orientation sensing that the constructor started: once off, turning the device no
+     * longer reaches the callback.
+     */
+    public final void disable() {
+        orientationListener.disable();
+    }
+
+    /** The name the orientation callback stops the sensing under once landscape is set. */
+    public final void stop() {
+        disable();
     }
 
     public static void setImmersive(Activity activity, boolean enable) {

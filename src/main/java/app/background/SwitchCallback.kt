@@ -1,27 +1,33 @@
 package app.background
 
-import data.ResultItem
+// The item type these function adapters pass on is in no file; it is kept untyped.
+import kotlin.Any as ResultItem
+import androidx.media3.common.util.ListenerSet
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import it.obvara.tg5.activity.VodActivity
-import it.mediaset.lab.analytics.kit.AnalyticsSession
-import it.mediaset.lab.analytics.kit.ClearDataCallback
-import it.mediaset.lab.analytics.kit.ClearDataErrorCallback
+import it.mediaset.lab.analytics.kit.WelredorTracker as AnalyticsSession
+import it.mediaset.lab.analytics.kit.CompletionAction as ClearDataCallback
+import it.mediaset.lab.analytics.kit.ErrorHandler as ClearDataErrorCallback
 import it.mediaset.lab.player.kit.RTILabPlayerKit
 import orientation.OrientationListener
-import vod.FullscreenTask
+import app.reactive.ToolbarIconUpdater as FullscreenTask
+import player3.FullscreenHelper
 
 /**
  * kind chooses the function type target is cast to in apply, and the listener method used in
  * invoke.
  */
-class SwitchCallback(val kind: Int, val target: Any?) :
-    g3.o_2.a_2<Any?>, OrientationListener, io.reactivex.e_2, Function<Any?, Any?> {
+open class SwitchCallback(val kind: Int, val target: Any?) :
+    ListenerSet.Event<Any?>, OrientationListener, CompletableOnSubscribe, Function<Any?, Any?> {
 
     override fun apply(t: Any?): Any? {
         return when (kind) {
             0 -> (target as (Any?) -> Boolean)(t)
             1, 2, 4 -> (target as (Any?) -> ResultItem)(t)
-            3 -> (target as (Any?) -> io.reactivex.w_2<*>)(t)
+            3 -> (target as (Any?) -> ObservableSource<*>)(t)
             else -> RTILabPlayerKit.loadById(target as RTILabPlayerKit, t as String?)
         }
     }
@@ -29,17 +35,17 @@ class SwitchCallback(val kind: Int, val target: Any?) :
     override fun invoke(listener: Any?) {
         when (kind) {
             0 -> {
-                val command = target as d3.f_2
-                (listener as d3.w0_2.c_2).H(command)
+                // Was media3's own listener notification lambda over its internal player values.
+                throw UnsupportedOperationException()
             }
             else -> {
-                val info = target as n5_2
-                (listener as d3.w0_2.c_2).V(info.y)
+                // Was media3-session's own listener notification over its package-private PlayerInfo.
+                throw UnsupportedOperationException()
             }
         }
     }
 
-    override fun a(emitter: io.reactivex.internal.operators.completable.b_2.a_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val session = target as AnalyticsSession
         session.analyticsClient.clearPersistentData(
             ClearDataCallback(session, emitter),
@@ -63,3 +69,11 @@ class SwitchCallback(val kind: Int, val target: Any?) :
         } else activity.restorePortrait()
     }
 }
+
+/** The VodActivity's orientation detector is the FullscreenHelper it builds for each player view. */
+private val VodActivity.orientationDetector: FullscreenHelper?
+    get() = fullscreenHelper
+
+/** The analytics client of a WelredorTracker session is its Welredor instance. */
+private val AnalyticsSession.analyticsClient: com.welredor.android.Welredor
+    get() = welredor

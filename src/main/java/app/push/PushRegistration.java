@@ -23,6 +23,8 @@ import tasks.TaskQueue;
 public final class PushRegistration {
 
     public static final Boolean FALSE_VALUE = Boolean.FALSE;
+    /** The setting naming another push server for the registration (see sendRegistration). */
+    public static final String BASE_URL_PROPERTY = "push.baseUrl";
     /*
      * Proprietà di identificazione e contesto.
      */
@@ -72,6 +74,12 @@ public final class PushRegistration {
                 builder.append("/MDG/mdg/main/authorization/add");
 
                 String url = builder.toString();
+                // The system property push.baseUrl ("http://host:port") sends the registration to
+                // another push server, such as the stand-in one of a run on this machine.
+                String baseUrlSetting = System.getProperty(BASE_URL_PROPERTY);
+                if (!TextUtils.isEmpty(baseUrlSetting)) {
+                    url = baseUrlSetting + url.substring(url.indexOf("/MDG/"));
+                }
 
                 if (!params.isEmpty()) {
                     // Costruisci la tupla dei parametri

@@ -40,6 +40,7 @@ import login.LoginFlow;
 import app.media.MultiFunction;
 import menu.MenuClickListener;
 import app.json2.MenuItem2;
+import net.SdkEventConsumer;
 import app.player.setup.ActivityHolder;
 import prefs.Preferences2;
 import app.ui.Constants;

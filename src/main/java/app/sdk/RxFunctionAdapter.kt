@@ -26,7 +26,7 @@ internal class RxFunctionAdapter(private val type: Int, private val target: Any)
         val error = this.target as Throwable
         val state = t as TokenState
         // Pairs the current token state with the stored error.
-        b2.c_2(state, TokenError(error))
+        androidx.core.util.Pair(state, TokenError(error))
       }
     }
   }

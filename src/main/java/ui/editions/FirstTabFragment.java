@@ -90,4 +90,31 @@ public class FirstTabFragment extends BaseEditionsFragment {
         setupRecycler();
         return rootView;
     }
+
+    /**
+     * The names the older calendar binding (app.lifecycle.CallbackDispatcher kind 1) reads: its
+     * model's content items are this tab's items, and its state is the list shown.
+     */
+    public final FirstTabFragment getModel() {
+        return this;
+    }
+
+    public final FirstTabFragment getContent() {
+        return this;
+    }
+
+    public final List<SpaceItem> getState() {
+        return items;
+    }
+
+    /**
+     * Shows the given items; unless still refreshing, the refresh indicator stops first (as
+     * CalendarLoadObserver does).
+     */
+    public final void display(List<SpaceItem> state, boolean refreshing) {
+        if (!refreshing) {
+            stopRefreshing();
+        }
+        items = state;
+    }
 }

@@ -3,6 +3,7 @@ package com.welredor.android
 import android.content.Context
 import app.identify.AliasProvider
 import app.sdk.AliasRegistrationRunner
+import app.sdk.ClearPersistentDataCoroutine
 import app.sdk.EventTracker
 import app.sdk.PageTracker
 import metrics.ApiCallType
@@ -10,6 +11,7 @@ import app.sdk.Sdk
 import java.io.Closeable
 import java.util.UUID
 import kotlin.random.Random
+import kotlinx.coroutines.launch
 
 /**
  * The audience SDK as the host app sees it: built for one workspace, it tracks the user's events,
@@ -46,6 +48,14 @@ class Welredor internal constructor(private val sdk: Sdk) : Closeable {
         EventTracker(sdk.eventTrackerApi, sdk.segmentStore).trackEvent(name, properties)
     }
 
+    /**
+     * Clears what the SDK keeps on the device (the workspace configuration, its preferences and
+     * database) in the background; then [onSuccess] or [onFailure] runs on the main thread.
+     */
+    fun clearPersistentData(onSuccess: () -> Unit, onFailure: (Throwable) -> Unit) {
+        sdk.scope.launch { ClearPersistentDataCoroutine(sdk, onSuccess, onFailure).run(this) }
+    }
+
     override fun close() = sdk.close()
 
     class Builder {
@@ -53,8 +63,10 @@ class Welredor internal constructor(private val sdk: Sdk) : Closeable {
         private var workspaceId: UUID? = null
         private var apiKey: UUID? = null
         private val aliasProviders = mutableListOf<AliasProvider>()
-        private var apiBaseUrl = DEFAULT_API_BASE_URL
-        private var cdnBaseUrl = DEFAULT_CDN_BASE_URL
+        // The system properties welredor.apiBaseUrl / welredor.cdnBaseUrl replace the production
+        // hosts (a stand-in server for a run on this machine); apiBaseUrl()/cdnBaseUrl() still win.
+        private var apiBaseUrl = System.getProperty("welredor.apiBaseUrl") ?: DEFAULT_API_BASE_URL
+        private var cdnBaseUrl = System.getProperty("welredor.cdnBaseUrl") ?: DEFAULT_CDN_BASE_URL
 
         fun context(context: Context) = apply { this.context = context.applicationContext ?: context }
 

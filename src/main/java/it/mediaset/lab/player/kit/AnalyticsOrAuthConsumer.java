@@ -35,10 +35,10 @@ public final class AnalyticsOrAuthConsumer implements Consumer<Object> {
                 BaseEvent event = (BaseEvent) obj2;
                 // A seek is reported for every event type except 1; type 1 is reported only when
                 // its source matches rule 1.
-                if (event.getKind() != 1 || EventMatcher.matches(event.getSource(), 1)) {
+                if (event.getType() != 1 || EventMatcher.matches(event.getSource(), 1)) {
                     // Assumes the current media is set; a null item here would throw.
                     MediaItem2 item = playerView.currentMedia.d();
-                    boolean vod = MediaType.VOD.equals(item.type);
+                    boolean vod = PlaybackMode.VOD.equals(item.type);
                     PlaybackRequest request = item.streamInfo;
                     // The cast depends on the playback mode, so streamInfo must be a VodRequest
                     // for VOD and a LiveRequest otherwise.

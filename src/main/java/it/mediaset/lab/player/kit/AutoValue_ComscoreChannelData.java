@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Immutable value class where every field may be null; equality and hashing treat two nulls as

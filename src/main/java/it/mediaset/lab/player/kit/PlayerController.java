@@ -154,7 +154,7 @@ public final class PlayerController {
             vodView = this.vodControl;
         }
         Observable.combineLatest(playerState.scan(new MultiAction(2, this)), playbackState, trackEvents, castState,
-                fullscreenState, errorState, new com.google.crypto.tink.internal.w_2())
+                fullscreenState, errorState, new SkinStateCombiner())
                 .subscribe(new TaggedHandler(4, this), new ErrorLogger(0));
         // User actions fire only after visibility, playback and track streams have each emitted
         // once.
@@ -205,8 +205,8 @@ public final class PlayerController {
             this.mStateObservable.onNext(event);
             // Replaces the stored subscription without disposing the previous one, so hideControls
             // should run between shows.
-            this.mProgressSubscription = this.mControls.progressUpdates.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ProgressConsumer(this, 0), new ErrorLogger(0));
+            this.mProgressSubscription = this.mControls.visibleChanges.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PlayerUpdateConsumer(this, 0), new ErrorLogger(0));
         }
     }
 

@@ -245,6 +245,14 @@ public final class PlayerUtils {
         return "liveHero".equalsIgnoreCase(str) || "vodHero".equalsIgnoreCase(str);
     }
 
+    /**
+     * The player modes that show no control skin: the hero modes, tiles that play on their own
+     * (they still get ads, see PlayerView).
+     */
+    public static boolean isSkinDisabled(String str) {
+        return isHeroType(str);
+    }
+
     public static boolean isPreviewType(String str) {
         return "livePreview".equalsIgnoreCase(str) || "vodPreview".equalsIgnoreCase(str);
     }

@@ -1,0 +1,20 @@
+package it.mediaset.lab.player.kit;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Kind 1: the media id of a media item, so the player controller's VOD overlay chain runs once per
+ * media, not once per update of the same media.
+ */
+public final class ItemMapper implements Function<Object, Object> {
+    public final int kind;
+
+    public ItemMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object item) {
+        return String.valueOf(((MediaItem2) item).mediaId);
+    }
+}
