@@ -1,7 +1,5 @@
 package app.background
 
-// The item type these function adapters pass on is in no file; it is kept untyped.
-import kotlin.Any as ResultItem
 import androidx.media3.common.util.ListenerSet
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
@@ -15,6 +13,9 @@ import it.mediaset.lab.player.kit.RTILabPlayerKit
 import orientation.OrientationListener
 import app.reactive.ToolbarIconUpdater as FullscreenTask
 import player3.FullscreenHelper
+
+// The item type these function adapters pass on is in no file; it is kept untyped.
+private typealias ResultItem = Any
 
 /**
  * kind chooses the function type target is cast to in apply, and the listener method used in

@@ -10,6 +10,9 @@ import it.mediaset.lab.player.kit.AdManagerEvent
 import it.mediaset.lab.player.kit.PlaybackSessionState
 import it.mediaset.lab.player.kit.PlayerSyncState
 import it.mediaset.lab.player.kit.SyncState
+import it.mediaset.lab.player.kit.PlayerHolder
+import it.mediaset.lab.player.kit.PlayerException as q2_2
+import app.analytics2.AnalyticsAdData
 
 /**
  * Dispatches on mode and casts target and item to the types that mode expects.
@@ -150,3 +153,14 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
         }
     }
 }
+
+// The short names this handler reads, joined to the current names: a/b of the ad event are its
+// error and ad data (c is the event label), c of the ad data is the slot position ("midroll"),
+// N0 of the view is the ad-break subject (true while a break plays), g1 its player holder, whose
+// a() is the playback position reported with an ad error.
+private fun AdManagerEvent.a() = failure
+private fun AdManagerEvent.b() = request
+private val AnalyticsAdData.c get() = slotPositionClass
+private val PlayerView.N0 get() = readySubject
+private val PlayerView.g1: PlayerHolder get() = playerHolder
+private fun PlayerHolder.a(): Long = getCurrentPosition()

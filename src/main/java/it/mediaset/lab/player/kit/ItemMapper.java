@@ -3,7 +3,7 @@ package it.mediaset.lab.player.kit;
 import io.reactivex.functions.Function;
 
 /**
- * Kind 1: the media id of a media item, so the player controller's VOD overlay chain runs once per
+ * Kind 1: the programme guid of a media item (kept in {@code channel}), so the player controller's VOD overlay chain runs once per
  * media, not once per update of the same media.
  */
 public final class ItemMapper implements Function<Object, Object> {
@@ -15,6 +15,6 @@ public final class ItemMapper implements Function<Object, Object> {
 
     @Override
     public final Object apply(Object item) {
-        return String.valueOf(((MediaItem2) item).mediaId);
+        return String.valueOf(((MediaItem2) item).channel);
     }
 }

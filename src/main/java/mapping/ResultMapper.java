@@ -1,0 +1,32 @@
+package mapping;
+
+import io.reactivex.functions.Function;
+
+import it.mediaset.lab.sdk.AuthResponse;
+
+/**
+ * The last step of the login kit's auth error recovery (LoginKitPipelineFunction): the token
+ * state read back after the recovered state was saved is passed on when there is one; with none,
+ * the recovery failed and the original error is raised again.
+ */
+public final class ResultMapper implements Function<Object, Object> {
+    public final int kind;
+    public final Throwable error;
+
+    public ResultMapper(int kind, Throwable error) {
+        this.kind = kind;
+        this.error = error;
+    }
+
+    @Override
+    public final Object apply(Object value) throws Exception {
+        AuthResponse<?> state = (AuthResponse<?>) value;
+        if (state != null && state.isPresent()) {
+            return state;
+        }
+        if (error instanceof Exception) {
+            throw (Exception) error;
+        }
+        throw new RuntimeException(error);
+    }
+}
