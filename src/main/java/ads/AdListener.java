@@ -234,6 +234,11 @@ public abstract class AdListener {
     }
   }
 
+  /** The name the kit's ad-click step calls {@link #trackEvent(String)} by. */
+  public final void track(String trackingEventName) {
+    trackEvent(trackingEventName);
+  }
+
   /**
    * Non-click types only validate the creatives and dispatch nothing.
    */

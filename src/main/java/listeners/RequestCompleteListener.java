@@ -1,6 +1,7 @@
 package listeners;
 
 import io.reactivex.SingleEmitter;
+import it.mediaset.lab.player.kit.AdCompletion;
 import it.mediaset.lab.player.kit.FreeWheelAdManager;
 import tv.freewheel.ad.interfaces.IAdContext;
 import tv.freewheel.ad.interfaces.IConstants;
@@ -13,8 +14,8 @@ import java.util.List;
 /**
  * The end of an ad request: the temporal slots the ad server answered are sorted into the
  * manager's preroll, midroll and postroll lists (and their subjects), and the request's Single
- * gets the slot counts. A request that brought no slots gives empty lists, so content plays
- * without ads.
+ * gets the answer (AdCompletion: the requested asset id and the slot counts). A request that
+ * brought no slots gives empty lists, so content plays without ads.
  */
 public final class RequestCompleteListener implements IEventListener {
     public final FreeWheelAdManager manager;
@@ -56,7 +57,7 @@ public final class RequestCompleteListener implements IEventListener {
         manager.midrollSubject.onNext(midrolls);
         manager.postrollSubject.onNext(postrolls);
         if (!emitter.isDisposed()) {
-            emitter.onSuccess(manager.getSlotCounts());
+            emitter.onSuccess(new AdCompletion(manager.requestedAssetId, manager.getSlotCounts()));
         }
     }
 }

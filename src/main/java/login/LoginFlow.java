@@ -7,7 +7,7 @@ import io.reactivex.internal.functions.Functions;
 
 import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.model.RTILabUser;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 /**
  * The app's sign-in state, one for the process. {@link #start} follows the session states: each
@@ -41,7 +41,7 @@ public final class LoginFlow {
     /**
      * The session states of the SDK, from the current one on.
      */
-    public static Observable<SessionState> sessionStates() {
+    public static Observable<SdkResult> sessionStates() {
         return SdkStateHolder.observeUserEvents();
     }
 

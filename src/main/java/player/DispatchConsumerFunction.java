@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import it.mediaset.lab.login.kit.model.RTILabIdToken;
-import it.mediaset.lab.ovp.kit.OvpResponse;
+import it.mediaset.lab.ovp.kit.FeedPageImpl;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.PlayerController;
@@ -13,7 +13,7 @@ import it.mediaset.lab.sdk.AuthResponse;
 
 import java.util.Map;
 
-import app.config2.SectionConfig;
+import model.EndpointsConfig;
 import app.sections.StreamRepository;
 
 /**
@@ -61,17 +61,20 @@ public final class DispatchConsumerFunction implements Consumer, Function {
     public Object apply(Object obj) {
         switch (this.type) {
             case 0:
-                SectionConfig configData = (SectionConfig) obj;
+                // The section config is the "endpoints" remote config; its columns value is the
+                // rubric tab's feed address (the rubric page StreamRepository loads).
+                EndpointsConfig configData = (EndpointsConfig) obj;
                 int defaultIndex = StreamRepository.DEFAULT_INDEX;
                 // Only the columns value of the config is returned.
-                return configData.columns;
+                return configData.rubricUrl;
             case 1:
                 // A payload of any other class throws ClassCastException here.
                 return (RTILabIdToken) ((AuthResponse) obj).get();
             case 2:
                 return ((TokenData) obj).personaId();
             case 3:
-                return RTILabOVPKit.getProgramByGuidResult((OvpResponse) obj);
+                // The value here is the program feed page the guid lookup answered.
+                return RTILabOVPKit.getProgramByGuidResult((FeedPageImpl) obj);
             // Covers every index other than 0 to 3. The input must be a Map.
             default:
                 return ((Map) obj).entrySet();

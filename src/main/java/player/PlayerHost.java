@@ -61,6 +61,8 @@ public class PlayerHost implements Player.Listener {
     public final BehaviorSubject<ReleaseEvent> stopSubject;
     public final BehaviorSubject<PlayerStateEvent> stateSubject;
     public final BehaviorSubject<PlaybackError> errorSubject;
+    /** The playback errors as the ad proxy listens to them: the same subject as errorSubject. */
+    public final BehaviorSubject<PlaybackError> errorEvents;
     public final BehaviorSubject<Boolean> readySubject;
     public long bufferedMs;
     public long durationMs;
@@ -127,6 +129,7 @@ public class PlayerHost implements Player.Listener {
         this.userAgent = userAgent;
         this.eventSubject = BehaviorSubject.create();
         this.errorSubject = BehaviorSubject.create();
+        this.errorEvents = this.errorSubject;
         this.tracksChangedSubject = BehaviorSubject.create();
         this.stateSubject = BehaviorSubject.create();
         this.readySubject = BehaviorSubject.createDefault(false);

@@ -121,5 +121,8 @@ public abstract class AnalyticsContentData extends AnalyticsAdSlot {
     public final String getProductionCompany() { return getChannelRights(); }
     public final String getAppName() { return getChannelName(); }
     public final String getEpisodeTitle() { return getTitle(); }
-    public final String getPlayerName() { return getTrackingData() != null ? getTrackingData().get("playerName") : null; }
+    // The player that plays the content: the player kit, under the name its video events carry
+    // (app.playback.AnalyticsTracker sets the same name on each event it builds).
+    public static final String PLAYER_NAME = "rti-lab-sdk-android";
+    public final String getPlayerName() { return PLAYER_NAME; }
 }

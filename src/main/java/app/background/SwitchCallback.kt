@@ -24,7 +24,7 @@ private typealias ResultItem = Any
 open class SwitchCallback(val kind: Int, val target: Any?) :
     ListenerSet.Event<Any?>, OrientationListener, CompletableOnSubscribe, Function<Any?, Any?> {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> (target as (Any?) -> Boolean)(t)
             1, 2, 4 -> (target as (Any?) -> ResultItem)(t)
@@ -33,7 +33,7 @@ open class SwitchCallback(val kind: Int, val target: Any?) :
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (kind) {
             0 -> {
                 // Was media3's own listener notification lambda over its internal player values.

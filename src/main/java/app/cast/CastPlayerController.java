@@ -74,6 +74,8 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
     public final BehaviorSubject<Boolean> connectingSubject;
     public final CompletableSubject queue;
     public final BehaviorSubject<List<StreamTrack>> tracksSubject;
+    /** The cast session's tracks, as the player kit's audio menu follows them: tracksSubject. */
+    public final BehaviorSubject<List<StreamTrack>> languageChanges;
     public final BehaviorSubject<Boolean> activeTrackSubject;
     public int lastState;
     public long lastUpdateTime;
@@ -90,6 +92,7 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
         this.connectingSubject = BehaviorSubject.create();
         this.queue = CompletableSubject.create();
         this.tracksSubject = BehaviorSubject.create();
+        this.languageChanges = this.tracksSubject;
         this.activeTrackSubject = BehaviorSubject.create();
         this.sessionListener = new SessionCallbacks(this);
         this.remoteListener = new RemoteMediaController(this);
@@ -174,6 +177,7 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
 
         // subscribed is never set to true here, so each call creates a new progress subscription
         // and replaces the old one.
+        // PlayerView sets it when the cast media is live: live media gets no progress subscription.
         if (!this.subscribed) {
             Scheduler scheduler = AndroidSchedulers.mainThread();
             this.progressSubscription = this.remoteListener.progressSubject.observeOn(scheduler)

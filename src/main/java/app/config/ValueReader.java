@@ -1,13 +1,23 @@
 package app.config;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import configvalues.ParameterHandler;
+import configvalues.ParameterValue;
+
+import core.AppRegistry;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+
+import listener.ParameterListener;
+
+import org.json.JSONException;
+
+import remoteconfig.RemoteConfigComponent;
 
 /**
  * Kind 0 reads a remote parameter by key; any other kind treats the key as a dd-MM-yyyy date and
@@ -27,8 +37,52 @@ public final class ValueReader implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                // The activated value, or an empty value when the key has none.
-                return FirebaseRemoteConfig.getInstance().getValue(this.key);
+                String key = this.key;
+                // The activated values win, then the defaults, then an empty value.
+                ParameterHandler handler = AppRegistry.getInstance().get(RemoteConfigComponent.class).getDefault().parameterHandler;
+                String value = null;
+                com.google.firebase.remoteconfig.internal.b_2 activated = handler.activatedCache.c();
+                if (activated != null) {
+                    try {
+                        // A missing key throws JSONException, which leaves value null and so falls
+                        // through to the defaults.
+                        value = activated.b.getString(key);
+                    } catch (JSONException e) {
+                    }
+                }
+                ParameterValue parameterValue;
+                if (value != null) {
+                    com.google.firebase.remoteconfig.internal.b_2 container = handler.activatedCache.c();
+                    if (container != null) {
+                        // Listeners are only notified for activated values, each through the
+                        // executor, and the set is locked while they are queued.
+                        synchronized (handler.listeners) {
+                            for (ParameterListener listener : (HashSet<ParameterListener>) handler.listeners) {
+                                handler.executor.execute(() -> listener.onParameterRead(key, container));
+                            }
+                        }
+                    }
+                    // The second argument records where the value came from: 2 activated, 1
+                    // default, 0 neither.
+                    parameterValue = new ParameterValue(value, 2);
+                } else {
+                    com.google.firebase.remoteconfig.internal.b_2 defaults = handler.defaultsCache.c();
+                    if (defaults != null) {
+                        try {
+                            value = defaults.b.getString(key);
+                        } catch (JSONException e) {
+                        }
+                    }
+                    if (value != null) {
+                        parameterValue = new ParameterValue(value, 1);
+                    } else {
+                        String.format("No value of type '%s' exists for parameter key '%s'.", "FirebaseRemoteConfigValue", key);
+                        // When the key is not found in either source, an empty string is returned,
+                        // never null.
+                        parameterValue = new ParameterValue("", 0);
+                    }
+                }
+                return parameterValue;
             default:
                 // Whole years elapsed since the given dd-MM-yyyy date, never below 0.
                 String dateText = this.key;

@@ -26,9 +26,10 @@ internal class ConfigCallable(
                 val request = PlayerKitFunction(1, authManager)
                 // Maps the stored auth state through PlayerKitFunction, then attaches
                 // OvpKitFunction to the mapped single.
-                val mapped = io.reactivex.internal.operators.single.f_2(single, request)
+                val mapped = single.doFinally(request)
                 val fallback = OvpKitFunction(3, authManager)
-                io.reactivex.internal.operators.single.o_2(mapped, fallback)
+                @Suppress("UNCHECKED_CAST")
+                mapped.flatMapCompletable(fallback as io.reactivex.functions.Function<Any?, io.reactivex.CompletableSource>)
             }
         }
     }

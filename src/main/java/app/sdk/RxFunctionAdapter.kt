@@ -3,7 +3,7 @@ package app.sdk
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 import it.obvara.tg5.activity.StreamingActivtiy
-import it.mediaset.lab.player.kit.PlayerItem
+import it.obvara.tg5.bean.section.live.LiveItemResponse as PlayerItem
 import it.mediaset.lab.sdk.internal.auth.TokenError
 import it.mediaset.lab.sdk.internal.auth.TokenState
 import jl.MediaLoader

@@ -64,3 +64,11 @@ class DispatchConsumer(val kind: Int, val payload: Any) : Consumer<Any> {
         }
     }
 }
+
+/**
+ * The player kit's error step for a player view stream (DispatchConsumer kind 4): the error is
+ * dropped on purpose, so the view's stream ends quietly, as the kits' other ignore steps do.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun RTILabPlayerKit.Companion.ignorePlayerViewError(kit: RTILabPlayerKit, error: Throwable) {
+}

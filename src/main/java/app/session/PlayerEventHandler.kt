@@ -4,15 +4,20 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import it.obvara.tg5.activity.StreamingActivtiy
 import it.mediaset.lab.core.player.PlayerService
-import it.mediaset.lab.player.kit.PlayerView
-import player3.FullscreenHelper
+import app.analytics2.AnalyticsAdData
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import it.mediaset.lab.player.kit.AdManagerEvent
 import it.mediaset.lab.player.kit.PlaybackSessionState
-import it.mediaset.lab.player.kit.PlayerSyncState
-import it.mediaset.lab.player.kit.SyncState
 import it.mediaset.lab.player.kit.PlayerHolder
+import it.mediaset.lab.player.kit.PlayerSyncState
+import it.mediaset.lab.player.kit.PlayerView
+import it.mediaset.lab.player.kit.SyncState
+import it.mediaset.lab.player.kit.PlayerView as g5_2
 import it.mediaset.lab.player.kit.PlayerException as q2_2
-import app.analytics2.AnalyticsAdData
+import it.mediaset.lab.player.kit.SyncState as w2_2
+import it.mediaset.lab.player.kit.PlaybackSessionState as z2_2
+import player3.FullscreenHelper
 
 /**
  * Dispatches on mode and casts target and item to the types that mode expects.
@@ -27,11 +32,11 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
             }
             1 -> {
                 val param = target as StreamingActivtiy
-                val view = x as PlayerView
-                val rtiLabPlayerView: PlayerView? = param.player
-                // The previous player view is stopped before it is replaced.
+                val view = x as g5_2
+                val rtiLabPlayerView = param.n
+                // The previous player view gets L() before it is replaced.
                 if (rtiLabPlayerView != null) {
-                    rtiLabPlayerView.stopPlayback()
+                    rtiLabPlayerView.L()
                 }
                 val parent: ViewParent? = view.parent
                 // An Android view can have only one parent, so the new view is detached first. A
@@ -42,18 +47,18 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
                     } catch (e: Exception) {
                     }
                 }
-                param.player = view
+                param.n = view
                 // The container is cleared so the new view is its only child.
-                param.playerContainer.removeAllViews()
-                param.playerContainer.addView(param.player)
-                param.player.hideControl("collapse")
-                param.player.hideControl("share")
-                param.player.setPlayWhenReady(true)
-                param.player.setViewMode(11)
-                param.fullscreenHelper = FullscreenHelper(
+                param.t.removeAllViews()
+                param.t.addView(param.n)
+                param.n.I("collapse")
+                param.n.I("share")
+                param.n.setPlayWhenReady(true)
+                param.n.setViewMode(11)
+                param.o = tl.b_2(
                     param,
                     view,
-                    param.disposables,
+                    param.l,
                     l3.u0_2(9, param)
                 )
             }
@@ -69,22 +74,23 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
                 }
             }
             4 -> {
-                val param = target as PlaybackSessionState
-                // Re-emits the current state's SMIL and ads states with the "error" marker.
-                val state: SyncState = param.stateSubject.value!!
-                param.stateSubject.onNext(
+                val param = target as z2_2
+                x as q2_2
+                // Re-emits the current state's c and a with the "error" marker.
+                val state: w2_2 = param.c.d()
+                param.c.onNext(
                     PlayerSyncState(
-                        state.smilState,
-                        state.adsState,
+                        state.c(),
+                        state.a(),
                         "error"
                     )
                 )
             }
             else -> {
-                val playerView = target as PlayerView
+                val playerView = target as g5_2
                 val event = x as AdManagerEvent
                 // Maps the ad event type to a tracking event name and an optional category
-                val tracking: Pair<String, String?>? = when (event.label) {
+                val tracking: Pair<String, String?>? = when (event.c()) {
                     "prerollsEnded",
                     "requestedPause",
                     "requestedResume",
@@ -110,25 +116,25 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
                     // ad info is passed instead.
                     if (event.a() != null) {
                         val adInfo = event.a()
-                        playerView.sendAnalyticsEvent(playerView.buildAnalyticsEvent(
+                        playerView.O(playerView.h(
                             tracking.first,
                             null,
                             slot,
                             null,
                             q2_2(8, adInfo, false, playerView.g1.a())
-                        ), playerView.currentPositionSeconds())
+                        ), playerView.j())
                     } else {
-                        playerView.sendAnalyticsEvent(playerView.buildAnalyticsEvent(
+                        playerView.O(playerView.h(
                             tracking.first,
                             null,
                             slot,
                             tracking.second,
                             null
-                        ), playerView.currentPositionSeconds())
+                        ), playerView.j())
                     }
                 }
-                event.label
-                when (event.label) {
+                event.c()
+                when (event.c()) {
                     "impressionStart",
                     "requestedPause" -> {
                         playerView.N0.onNext(true)
@@ -154,13 +160,53 @@ class PlayerEventHandler(val mode: Int, val target: Any) : io.reactivex.function
     }
 }
 
-// The short names this handler reads, joined to the current names: a/b of the ad event are its
-// error and ad data (c is the event label), c of the ad data is the slot position ("midroll"),
-// N0 of the view is the ad-break subject (true while a break plays), g1 its player holder, whose
-// a() is the playback position reported with an ad error.
-private fun AdManagerEvent.a() = failure
-private fun AdManagerEvent.b() = request
-private val AnalyticsAdData.c get() = slotPositionClass
+// The short names this handler reads, joined to the current names of the classes they belong to.
+// Streaming screen: n the player view, t its container, o the fullscreen helper, l the screen's
+// subscriptions.
+private var StreamingActivtiy.n
+    get() = player
+    set(value) {
+        player = value
+    }
+private val StreamingActivtiy.t get() = playerContainer
+private var StreamingActivtiy.o
+    get() = fullscreenHelper
+    set(value) {
+        fullscreenHelper = value
+    }
+private val StreamingActivtiy.l: CompositeDisposable get() = disposables
+
+// Player view: L stops playback, I hides a control, h builds an analytics event and O sends it
+// with j, the current position; N0 is the ad-break subject (true while a break plays) and g1 the
+// player holder, whose a() is the position reported with an ad error.
+private fun PlayerView.L() = stopPlayback()
+private fun PlayerView.I(control: String) = hideControl(control)
+private fun PlayerView.h(
+    name: String,
+    request: it.mediaset.lab.player.kit.PlaybackRequest?,
+    adData: app.analytics2.AnalyticsAdDataImpl?,
+    reason: String?,
+    error: Throwable?
+) = buildAnalyticsEvent(name, request, adData, reason, error)
+private fun PlayerView.O(
+    event: app.playback.PlaybackEvent.PlaybackEventBuilder,
+    position: app.playback.ChannelInfo2.ChannelInfoBuilder
+) = sendAnalyticsEvent(event, position)
+private fun PlayerView.j() = currentPositionSeconds()
 private val PlayerView.N0 get() = readySubject
 private val PlayerView.g1: PlayerHolder get() = playerHolder
 private fun PlayerHolder.a(): Long = getCurrentPosition()
+
+// Load session: c its state subject, whose d() is the current state; a state's c() and a() are
+// its SMIL and ads states.
+private val PlaybackSessionState.c: BehaviorSubject<SyncState> get() = stateSubject
+private fun <T : Any> BehaviorSubject<T>.d(): T = value!!
+private fun SyncState.c() = smilState
+private fun SyncState.a() = adsState
+
+// Ad event: a its error, b its ad data, c its label; c of the ad data is the slot position
+// ("midroll").
+private fun AdManagerEvent.a() = failure
+private fun AdManagerEvent.b() = request
+private fun AdManagerEvent.c() = label
+private val AnalyticsAdData.c get() = slotPositionClass

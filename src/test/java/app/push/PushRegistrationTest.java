@@ -14,6 +14,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import servers.StandInServer;
 import tasks.TaskQueue;
 
 /** Job 21: the device registers with the push server once the messaging token arrives. */
@@ -92,5 +95,31 @@ public class PushRegistrationTest {
         List<Request<?>> queued = new ArrayList<>();
         TaskQueue.secondary.cancelAll(request -> queued.add(request));
         assertTrue(queued.isEmpty());
+    }
+
+    @Test(timeout = 30000)
+    public void theBaseUrlSettingSendsTheRegistrationToThatServer() throws Exception {
+        Path data = Paths.get(getClass().getResource("/servers/app").toURI());
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-2");
+        PushRegistration.context = app;
+        TaskQueue.context = app;
+        try (StandInServer server = StandInServer.start(data)) {
+            System.setProperty(PushRegistration.BASE_URL_PROPERTY, server.baseUrl());
+            TaskQueue.secondary = TaskQueue.createSecondary();
+
+            PushRegistration.INSTANCE.initialize();
+            while (server.requests.isEmpty()) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+
+            String request = server.requests.get(0);
+            assertTrue(request, request.startsWith("POST /MDG/mdg/main/authorization/add?"));
+            assertTrue(request, request.contains("uid=device-2"));
+        } finally {
+            System.clearProperty(PushRegistration.BASE_URL_PROPERTY);
+            TaskQueue.secondary.stop();
+        }
     }
 }

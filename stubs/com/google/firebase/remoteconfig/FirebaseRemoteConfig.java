@@ -14,25 +14,28 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
  * Stand-in for Firebase Remote Config (not served). A fetch downloads the config as one JSON
  * object of keys and values from the URL that the system property {@value #URL_PROPERTY} gives;
  * activating makes the fetched values the ones read. A key that no activated config holds reads as
- * an empty string. With no URL set, a fetch fails and nothing changes.
+ * an empty string. With no URL set, a fetch fails and nothing changes. It is also the instance the
+ * first commit's names reach ({@code remoteconfig.RemoteConfig}, read through its parameter handler).
  */
-public class FirebaseRemoteConfig {
+public class FirebaseRemoteConfig extends remoteconfig.RemoteConfig {
 
     public static final String URL_PROPERTY = "remoteconfig.url";
 
     private static FirebaseRemoteConfig instance;
 
-    private final Executor executor = Executors.newSingleThreadExecutor();
     private volatile Map<String, String> fetched;
     private volatile Map<String, String> activated = Collections.emptyMap();
     private volatile FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+
+    protected FirebaseRemoteConfig() {
+        super(Executors.newSingleThreadExecutor());
+    }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -63,6 +66,8 @@ public class FirebaseRemoteConfig {
                 return false;
             }
             activated = values;
+            // The activated values are also the ones the parameter reader gives.
+            parameterHandler.activatedCache.put(new com.google.firebase.remoteconfig.internal.b_2(new JSONObject(values)));
             fetched = null;
             return true;
         });

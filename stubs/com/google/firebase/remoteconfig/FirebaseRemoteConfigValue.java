@@ -7,7 +7,7 @@ public class FirebaseRemoteConfigValue {
 
     private final String value;
 
-    FirebaseRemoteConfigValue(String value) {
+    protected FirebaseRemoteConfigValue(String value) {
         this.value = value;
     }
 

@@ -12,4 +12,14 @@ public abstract class StreamTrack {
         public abstract String getLanguageCode();
 
         public abstract boolean isActiveTrack();
+
+        /** The track's type as the player kit reads it: its language type. */
+        public final String getType() {
+                return getLanguageType();
+        }
+
+        /** The track's language as the player kit reads it: its language code. */
+        public final String getLanguage() {
+                return getLanguageCode();
+        }
 }

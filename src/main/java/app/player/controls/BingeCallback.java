@@ -7,4 +7,9 @@ public interface BingeCallback {
      */
     void onAction(String action);
 
+    /** A label view's click: its action name goes on as the action. */
+    default void onLabelClicked(String action) {
+        onAction(action);
+    }
+
 }

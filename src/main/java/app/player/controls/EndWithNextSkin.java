@@ -36,4 +36,9 @@ public final class EndWithNextSkin extends NextContentView {
     protected EndWithNextSkin() {
         super(null);
     }
+
+    /** The binge countdown view the binge controller builds with its context. */
+    public EndWithNextSkin(android.content.Context context) {
+        super(context);
+    }
 }

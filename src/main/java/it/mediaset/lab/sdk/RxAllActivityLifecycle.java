@@ -155,6 +155,14 @@ public class RxAllActivityLifecycle implements Application.ActivityLifecycleCall
     }
 
     /**
+     * The consumer of {@link #lifecycleEvents} under the name the shared callbacks use, as
+     * {@link #dispatchLifecycle}.
+     */
+    public final void onStateChanged(Pair<Activity, LifecycleState> data) {
+        dispatchLifecycle(data);
+    }
+
+    /**
      * CREATE sets the current activity only if none is set yet, and gives the activity a subject
      * starting at CREATE. RESUME always makes the activity current. BACKGROUND and FOREGROUND
      * publish to foregroundEvents.

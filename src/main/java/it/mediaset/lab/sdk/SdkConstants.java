@@ -26,7 +26,41 @@ public final class SdkConstants {
      * Every build variant is its own exact entry.
      */
     public static final List<String> vodAppPackages = Arrays.asList("it.fabbricadigitale.android.videomediaset", "it.fabbricadigitale.android.videomediaset.preprod", "it.fabbricadigitale.android.videomediaset.dev", "it.mediaset.lab.sdk.sample");
+    /**
+     * The header keys the advertising id lookup knows; callers read it beside the lookup map,
+     * which is keyed by these names. No key is registered by default.
+     */
+    public static final List<String> keys = java.util.Collections.emptyList();
+    /** The same header keys under the names the analytics kit and the session code read. */
+    public static final List<String> names = keys;
+    public static final List<String> KEYS = keys;
     public static final List<String> tgAppPackages = Arrays.asList("it.obvara.tgcom", "it.obvara.tgcom.dev", "it.mediaset.tgcom.huawei.android", "it.mediaset.tgcom.huawei.android.dev", "it.froggymedia.sportmediaset", "it.froggymedia.sportmediaset.dev", "it.fascinopgt.android.witty", "it.fascinopgt.android.witty.dev", "it.fascinopgt.witty.dev", "it.fascinopgt.witty", "it.mediaset.tg5.android", "it.mediaset.tg5.android.dev");
+
+    /**
+     * The packages of the non-release builds among the listed apps (development and pre-production
+     * variants, and the SDK sample): the player kit treats them as internal builds.
+     */
+    public static final List<String> internalPackages = internalVariants();
+
+    private static List<String> internalVariants() {
+        List<String> internal = new java.util.ArrayList<>();
+        for (List<String> packages : Arrays.asList(vodAppPackages, tgAppPackages)) {
+            for (String name : packages) {
+                if (name.endsWith(".dev") || name.endsWith(".preprod") || name.endsWith(".sample")) {
+                    internal.add(name);
+                }
+            }
+        }
+        return java.util.Collections.unmodifiableList(internal);
+    }
+
+    /**
+     * The platform label sent with the ad targeting requests: "androidtv" on a TV (leanback)
+     * device, "android" otherwise.
+     */
+    public static String platform(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK) ? "androidtv" : "android";
+    }
 
     /**
      * Upper-cases the first letter after each whitespace run and leaves other letters as they are,

@@ -16,10 +16,11 @@ public final class SessionProvider {
     }
 
     /**
-     * The account states, as {@link SdkStateHolder#observeUserEvents()}.
+     * The login (persona) states, as {@link SdkStateHolder#observeOttInfo()}: the cast load
+     * (app.cast.MediaInfoBuilder) reads its first value as the LoginInfo.
      */
     public static Observable observeSession() {
-        return SdkStateHolder.observeUserEvents();
+        return SdkStateHolder.observeOttInfo();
     }
 
     /**

@@ -7,6 +7,6 @@ import util.EventPair;
 /**
  * Supplies synthetic user info paired with a Long, as one asynchronous result.
  */
-public interface UserProfile {
+public interface UserProfile extends UserInfoProvider {
     Single<EventPair<SyntheticUserInfo, Long>> getSyntheticUserInfo();
 }

@@ -12,13 +12,23 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import assets.CardAssetManager;
+
+import callback.CardCallback;
+
+import card.CardConfig;
+
 import app.codec.AbstractTaggedEncoder;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import com.facebook.notifications.NotificationsManager;
+import context.ActivityContext;
 
+import app.media.bridge.EventAdapter;
+
+import inapp.CardNotificationTask;
+import inapp.InAppCardManager;
 
 import it.mediaset.tg5.android.R;
 
@@ -57,6 +67,7 @@ public class RTIMessagingService extends FirebaseMessagingService {
 
         // A message with no data keys is ignored completely.
         if (bundle.keySet().size() > 0) {
+            CardConfig fb_RTI = InAppCardManager.config;
             if (bundle.containsKey("fb_push_card")) {
                 AbstractTaggedEncoder rti_listener = listener;
                 if (rti_listener != null && ((NotificationPublisher) rti_listener).enabled) {
@@ -70,14 +81,54 @@ public class RTIMessagingService extends FirebaseMessagingService {
                             // A foreground context that is not an Activity shows nothing.
                             if (foregroundActivity instanceof Activity) {
                                 Activity activity = (Activity) foregroundActivity;
-                                // The result comes back to this activity's onActivityResult
-                                // under this request code.
-                                NotificationsManager.presentCard(activity, 51789, bundle);
+                                // Malformed JSON in either field abandons the card silently.
+                                try {
+                                    if (bundle.containsKey("fb_push_card")) {
+                                        String payload = bundle.getString("fb_push_payload");
+                                        // The payload is optional, but the card JSON is required.
+                                        JSONObject payloadJson = payload == null ? null : new JSONObject(payload);
+                                        String card = bundle.getString("fb_push_card");
+                                        if (card == null) throw new IllegalArgumentException("fb_push_card");
+                                        JSONObject cardJson = new JSONObject(card);
+                                        CardAssetManager assetManager = new CardAssetManager(InAppCardManager.assetSource);
+                                        // A manager's context may be set only once.
+                                        if (assetManager.context != null) {
+                                            throw new UnsupportedOperationException("Can only call setContext() once on an AssetManager!");
+                                        }
+                                        assetManager.context = new ActivityContext(activity);
+                                        Intent intent = InAppCardManager.buildCardIntent(activity, payloadJson, cardJson, assetManager, new CardCallback(0));
+                                        if (intent != null) {
+                                            // The result comes back to this activity's
+                                            // onActivityResult under this request code.
+                                            activity.startActivityForResult(intent, 51789);
+                                        }
+                                    }
+                                } catch (JSONException e) {
+                                }
                             }
                         } else {
                             Intent launchIntent = new Intent(this, SplashActivity.class).putExtras(bundle);
-                            // The card's notification is prepared and posted before this returns.
-                            NotificationsManager.presentNotification(this, bundle, launchIntent);
+                            EventAdapter event_adapter = new EventAdapter(8);
+                            try {
+                                String callback_name = bundle.getString("fb_push_card");
+                                // The card string must parse. Its "alert" object is optional and
+                                // defaults to an empty object.
+                                JSONObject alert_obj = (new JSONObject(callback_name)).optJSONObject("alert");
+                                JSONObject alert = alert_obj != null ? alert_obj : new JSONObject();
+                                // The code is derived from the card text, so identical card
+                                // strings always give the same value.
+                                int hasCode = callback_name == null ? 0 : callback_name.hashCode();
+
+                                // runs the notification task and waits for it to finish
+                                Thread thread = new Thread(new CardNotificationTask(bundle, launchIntent, alert, hasCode, event_adapter));
+                                thread.start();
+                                // An interrupt only ends the wait; the task thread keeps running.
+                                try {
+                                    thread.join();
+                                } catch (InterruptedException ignored) {
+                                }
+                            } catch (JSONException e) {
+                            }
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import it.mediaset.lab.player.kit.PlayerState;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
 import it.mediaset.lab.sdk.SdkContentProvider;
-import it.mediaset.lab.sdk.SdkQuery;
+import it.mediaset.lab.sdk.AndroidIdInfo;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 
 import util.EventPair;
@@ -132,7 +132,9 @@ public final class ResultMapper implements io.reactivex.functions.Function {
                 }
                 return error;
             default:
-                return SdkContentProvider.buildCursor((MatrixCursor) payload, (SdkQuery) element);
+                // The device id query's row step (SdkContentProvider.query): the loaded device info
+                // becomes the cursor's row.
+                return SdkContentProvider.addDeviceInfoRow((MatrixCursor) payload, (AndroidIdInfo) element);
         }
     }
 }

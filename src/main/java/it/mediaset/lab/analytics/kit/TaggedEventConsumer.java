@@ -34,7 +34,7 @@ public final class TaggedEventConsumer implements Consumer {
                 // The two checks are independent. RESTART hides the "share" control, and NEXT or
                 // PREVIOUS clears both the stored previous and next requests.
                 if (adEvent.action == AdEvent.AdEventType.RESTART) {
-                    playerView.hideControlElement("share");
+                    playerView.hideControl("share");
                 }
                 if (adEvent.action == AdEvent.AdEventType.NEXT || adEvent.action == AdEvent.AdEventType.PREVIOUS) {
                     playerView.previousRequest = null;

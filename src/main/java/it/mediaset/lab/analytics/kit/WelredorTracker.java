@@ -24,7 +24,7 @@ import it.mediaset.lab.sdk.ActivationsUpdate;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.ConsentState;
 import it.mediaset.lab.sdk.SdkConstants;
-import it.mediaset.lab.sdk.SdkSettings;
+import it.mediaset.lab.sdk.RtiLabSdk;
 
 import tasks.DelayedAction;
 
@@ -149,8 +149,10 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
             deviceAliases = io.reactivex.Completable.complete();
         } else {
             Context appContext = context;
-            HashMap aliasParams = SdkSettings.aliasParams;
-            List<String> defaultKeys = SdkConstants.names;
+            // The registered kits by class: the lookup takes the device id from a kit that
+            // gives one when no advertising id provider is found.
+            HashMap aliasParams = RtiLabSdk.kitsByClass;
+            List<String> defaultKeys = SdkConstants.vodAppPackages;
             DeviceIdCallable deviceIdCallable = new DeviceIdCallable(1, appContext, aliasParams);
             // The device id is read on a background scheduler and observed back on the main
             // thread.

@@ -37,6 +37,11 @@ public class PlayerService extends Service {
 		notificationManager.notify(777, notificationBuilder.build());
 	}
 
+	/** The name the audience SDK's player step refreshes the notification under. */
+	public final void refreshNotification() {
+		updateNotification();
+	}
+
 	@Override
 	public final IBinder onBind(Intent intent) {
 		return null;

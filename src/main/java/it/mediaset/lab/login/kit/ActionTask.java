@@ -1,13 +1,14 @@
 package it.mediaset.lab.login.kit;
 
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import it.mediaset.lab.player.kit.PlayerView;
 
 /**
  * kind 0 notifies the login kit; other kinds do nothing.
  */
-public final class ActionTask implements Action {
+public final class ActionTask implements Action, Consumer<Object> {
   public final int kind;
 
   public ActionTask(int kind) {
@@ -23,5 +24,14 @@ public final class ActionTask implements Action {
         String tag = PlayerView.TAG;
       }
     }
+  }
+
+  /**
+   * As a consumer (the error step of a subscription) the value is dropped and the kind's step
+   * runs, as {@link #run()}.
+   */
+  @Override
+  public void accept(Object value) throws Exception {
+    run();
   }
 }

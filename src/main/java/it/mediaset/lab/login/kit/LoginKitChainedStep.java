@@ -25,7 +25,7 @@ import it.mediaset.lab.sdk.internal.smil.SmilException;
 
 import reactive.CompletionAction;
 
-import tracking.TrackingEvent;
+import app.playback.PlaybackEvent;
 
 import util.EventPair;
 
@@ -99,8 +99,8 @@ public final class LoginKitChainedStep implements Function, Consumer {
         switch (this.kind) {
             case 0: {
                 PlayerView view = (PlayerView) this.target;
-                TrackingEvent.Builder builder = (TrackingEvent.Builder) this.aux;
-                view.trackingEvents.publish(new TrackingEvent(builder));
+                PlaybackEvent.PlaybackEventBuilder builder = (PlaybackEvent.PlaybackEventBuilder) this.aux;
+                view.trackingEvents.publish(new PlaybackEvent(builder));
                 return;
             }
             default: {

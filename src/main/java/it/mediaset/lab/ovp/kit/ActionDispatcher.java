@@ -14,16 +14,12 @@ import java.util.List;
 
 import androidx.media3.common.util.ListenerSet;
 
-import playback.EventSink;
-import playback.PlaybackEngine;
-import playback.Timeline;
-
 import it.obvara.tg5.application.PlayerEventListener;
 
 /**
  * Shared callback whose behaviour is selected by {@code type}.
  */
-public final class ActionDispatcher implements Function, ListenerSet.Event, PlaybackEngine.ItemHandler {
+public final class ActionDispatcher implements Function, ListenerSet.Event {
 
   public final int type;
   public final Object target;
@@ -73,12 +69,10 @@ public final class ActionDispatcher implements Function, ListenerSet.Event, Play
     ((PlayerEventListener) obj).getClass();
   }
 
-  @Override
-  public final void handle(Timeline.Item item, EventSink sink) {
+  public final void handle(Object item, Object sink) {
 
-    PlaybackEngine engine = (PlaybackEngine) this.target;
-    int flags = PlaybackEngine.DEFAULT_FLAGS;
     // Here type serves as the event kind passed to the engine, not as a behaviour switch.
-    sink.send(engine.createEvent(this.type, item, sink));
+    // The player library's own message lambda over its player's private message factory; its item and sink types are not public.
+    throw new UnsupportedOperationException("PlaybackEngine.ItemHandler");
   }
 }

@@ -34,7 +34,7 @@ import scheduling.FollowScheduler;
 
 import core.PushDispatcher;
 
-import tracking.TrackingEvent;
+import app.playback.PlaybackEvent;
 
 /**
  * Serves as both Function and Consumer; kind selects the branch in each method, and the two
@@ -96,7 +96,7 @@ public final class ActionDispatcher2 implements Function, Consumer
 			}
 			default: {
 				final PlayerView playerView = (PlayerView) this.firstArg;
-				final TrackingEvent.Builder builder = (TrackingEvent.Builder) this.secondArg;
+				final PlaybackEvent.PlaybackEventBuilder builder = (PlaybackEvent.PlaybackEventBuilder) this.secondArg;
 				TokenState tokenState = (TokenState) obj;
 				String sessionId = PlayerView.sessionId;
 				// The builder's session id is replaced only by a non-empty sid; otherwise the
@@ -104,7 +104,7 @@ public final class ActionDispatcher2 implements Function, Consumer
 				if (tokenState != null && tokenState.tokenData() != null && !TextUtils.isEmpty(tokenState.tokenData().sid())) {
 					builder.sessionId = tokenState.tokenData().sid();
 				}
-				final TrackingEvent event = new TrackingEvent(builder);
+				final PlaybackEvent event = new PlaybackEvent(builder);
 				playerView.analyticsTracker.track(event);
 				return;
 			}

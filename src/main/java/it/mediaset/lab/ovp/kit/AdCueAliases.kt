@@ -26,3 +26,11 @@ val FreeWheelAdManager.MidrollInfo.time: Double
 /** The number of ads the cue plays. */
 val FreeWheelAdManager.MidrollInfo.adCount: Int
     get() = adInstancesCount
+
+/**
+ * No pre-midroll warning is shown before this time: midrolls are suppressed until
+ * [FreeWheelAdManager.suppressUntil] after an impression, so a warning before it would announce
+ * an ad that does not play.
+ */
+val FreeWheelAdManager.nextWarningTime: Long
+    get() = suppressUntil

@@ -21,7 +21,7 @@ import it.mediaset.lab.sdk.internal.auth.TokenState;
 
 import java.util.concurrent.TimeUnit;
 
-import media.MediaRequest;
+import okhttp3.Request;
 
 import predicates.StatePredicate;
 
@@ -83,8 +83,8 @@ public final class KitMappingFunction implements Function
 				final ContentManager contentManager = ( ContentManager ) this. firstArg;
 				final String smilType = ( String ) this. secondArg;
 
-				final MediaRequest config = ( MediaRequest ) input;
-				final String videoId = config. content.id;
+				final Request config = ( Request ) input;
+				final String videoId = config. url().toString();
 				
 				Maybe retval = Maybe.empty();
 				

@@ -80,7 +80,7 @@ public final class BranchConsumer implements Consumer {
                     ErrorLogger errorConsumer = new ErrorLogger();
                     // The new load replaces the previously held disposable and runs on the main
                     // thread.
-                    player.replaceDisposable(loadCompletable.s(new TaggedConsumer(6, player), errorConsumer));
+                    player.replaceDisposable(loadCompletable.subscribe(errorConsumer, new TaggedConsumer(6, player)));
                 }
                 return;
             }

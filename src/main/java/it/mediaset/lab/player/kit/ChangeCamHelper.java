@@ -130,7 +130,7 @@ public class ChangeCamHelper {
          * background, a done icon and the playing label. The position value is stored as the view
          * tag; this class passes null.
          */
-        private void addCamItem(ViewGroup containerMultiCam, ChannelCamera cam, @Nullable ChannelCamera currentCamera, Object position, View.OnClickListener onClickListener) {
+        void addCamItem(ViewGroup containerMultiCam, ChannelCamera cam, @Nullable ChannelCamera currentCamera, Object position, View.OnClickListener onClickListener) {
             // attachToRoot is false so the parent's layout params apply; the row is added
             // explicitly at the end.
             ViewGroup item = (ViewGroup) inflater.inflate(R.layout.change_cam_item, containerMultiCam, false);

@@ -2,9 +2,10 @@ package it.mediaset.lab.player.kit;
 
 /**
  * Request for an on-demand media item of a channel: the channel, the item's title, media id,
- * index and duration in seconds. It needs no ad targeting.
+ * index and duration in seconds. It needs no ad targeting. A restart of the current live
+ * program is one ({@link AdRequest}).
  */
-public final class ChannelConfig extends PlaybackRequest {
+public class ChannelConfig extends PlaybackRequest {
     public final String channelId;
     public final String title;
     public final String mediaId;
@@ -32,7 +33,7 @@ public final class ChannelConfig extends PlaybackRequest {
         return builder;
     }
 
-    public static final class Builder extends PlaybackRequest.Builder<Builder> {
+    public static class Builder extends PlaybackRequest.Builder<Builder> {
         public String channelId;
         public String title;
         public String mediaId;

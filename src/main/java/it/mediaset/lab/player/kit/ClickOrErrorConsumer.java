@@ -46,7 +46,7 @@ public final class ClickOrErrorConsumer implements Consumer<Object> {
           String url = (String) c.second;
           // Empty or null URLs are ignored, so no tracking and no browser launch happen.
           if (!TextUtils.isEmpty(url)) {
-            AdTracker2 controller = player.playbackController;
+            ProxyConfig controller = player.playbackController;
 
             AdListener session = controller.adSession;
             if (session != null) {

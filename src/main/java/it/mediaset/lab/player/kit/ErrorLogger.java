@@ -1,13 +1,26 @@
 package it.mediaset.lab.player.kit;
 
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
 
-public final class ErrorLogger implements Consumer<Object> {
+public final class ErrorLogger implements Consumer<Object>, Action {
     public final int kind;
 
     public ErrorLogger(int kind) {
         this.kind = kind;
+    }
+
+    /**
+     * The completion step of a load or watchlist call whose errors go to another consumer
+     * (BranchConsumer's restart, app.ui.ActionConsumer's removal): nothing to do on success.
+     */
+    public ErrorLogger() {
+        this(-1);
+    }
+
+    @Override
+    public final void run() {
     }
 
     @Override

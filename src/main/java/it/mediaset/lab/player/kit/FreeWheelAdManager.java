@@ -120,6 +120,8 @@ public final class FreeWheelAdManager {
     public volatile MediaType status;
 
     public String contentName; //for identify the video
+    /** The video asset id of the last ad request. */
+    public String requestedAssetId;
     public String programName; //for discriminate between movie and episode
 
     public List<ISlot> prerollSlots;
@@ -787,6 +789,8 @@ public final class FreeWheelAdManager {
                 videoAssetId = "restart-" + contentName;
             }
         }
+        // Kept for the request's answer (AdCompletion), which the debug entry shows.
+        requestedAssetId = videoAssetId;
 
         VideoAssetConfiguration vc = new VideoAssetConfiguration(videoAssetId, IConstants.IdType.CUSTOM,
                 contentDuration,
@@ -902,7 +906,7 @@ public final class FreeWheelAdManager {
         disposables.add(destroyWatcher);
         //then the result single
         app.background.CallbackAdapter2 resultFunction = new app.background.CallbackAdapter2(4, this);
-        return (io.reactivex.Single) flusher.g(io.reactivex.Single.create(resultFunction));
+        return flusher.andThen(io.reactivex.Single.create(resultFunction));
     }
 
     /**

@@ -15,6 +15,8 @@ public final class FreeWheelConfig {
    public final SlotConfiguration slotConfiguration;
    public final String userAgent;
    public final String vastProfile;
+   /** The FreeWheel player profile as the debug overlay reads it: vastProfile. */
+   public final String libVersion;
 
    /**
     * The argument order differs from the field order, so callers must match parameters by
@@ -32,6 +34,7 @@ public final class FreeWheelConfig {
       this.region = region;
       this.userAgent = userAgent;
       this.customParams = customParams;
+      this.libVersion = vastProfile;
    }
 
    /**

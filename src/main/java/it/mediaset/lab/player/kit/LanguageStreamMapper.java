@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import http.HttpResponse;
+import okhttp3.Request;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.analytics.kit.AnalyticsCombiner;
@@ -43,7 +43,7 @@ public final class LanguageStreamMapper implements Function {
                 return observable;
             case 1:
                 JsonCache jsonCache = (JsonCache) obj2;
-                HttpResponse response = (HttpResponse) obj;
+                Request response = (Request) obj;
                 return ResponseParser.parse(jsonCache.api, response);
             default:
                 // Default case stores the flag and returns an already-completed Completable.

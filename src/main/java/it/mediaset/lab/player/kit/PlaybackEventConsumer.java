@@ -5,7 +5,7 @@ import app.ui.ActionFunction;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
-import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.LabSdk;
 import it.mediaset.lab.sdk.SdkState;
 import transforms.BooleanMapper;
 
@@ -36,7 +36,7 @@ public final class PlaybackEventConsumer implements Consumer {
                   player.replay(request.getPosition().intValue());
                }
             } else if (player.currentItem.getStartMode() == StartMode.RESTART && player.playerConfig.isRestartEnabled()) {
-               RtiLabSdk.getInstance();
+               LabSdk.getInstance();
                Single loginState = SdkState.changes().firstOrError();
                BooleanMapper mapper = new BooleanMapper(3);
                io.reactivex.Single mapped = loginState.map(mapper).onErrorReturnItem(Boolean.FALSE);

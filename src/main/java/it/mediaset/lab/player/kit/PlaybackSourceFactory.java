@@ -44,8 +44,29 @@ public final class PlaybackSourceFactory {
         final io.reactivex.Maybe mappedConsentUpdate = consentUpdate.map(new MultiAction(1, this));
         final Maybe triggerValue = trigger.firstElement();
         final SourceCombiner combiner = new SourceCombiner(this, deviceSpecs, activity, obj);
+        // Each source is checked before zipping, so a null fails with its position number.
+        if (advertisingId == null) {
+            throw new NullPointerException("source1 is null");
+        }
+        if (profile == null) {
+            throw new NullPointerException("source2 is null");
+        }
+        if (profileChange == null) {
+            throw new NullPointerException("source3 is null");
+        }
+        if (settingsChange == null) {
+            throw new NullPointerException("source4 is null");
+        }
+        if (settings == null) {
+            throw new NullPointerException("source5 is null");
+        }
+        if (tags == null) {
+            throw new NullPointerException("source7 is null");
+        }
+        if (triggerValue == null) {
+            throw new NullPointerException("source9 is null");
+        }
         // Waits for the first value of every source and combines them on the main thread.
-        // Maybe.zip checks each source first, so a null fails with its position number.
         final Maybe zipped = Maybe.zip(advertisingId, profile, profileChange,
                 settingsChange, settings, mappedProfileUpdate, tags, mappedConsentUpdate, triggerValue, combiner);
         // If any source completes empty, the result is an empty map instead of nothing.

@@ -21,6 +21,7 @@ import it.mediaset.tg5.android.R;
 import session.SessionTracker;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Rx consumer shared by two PlayerView callbacks; mode 0 handles activity lifecycle events and any
@@ -43,7 +44,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
         PlayerView playerView = this.player;
         switch (i) {
             case 0: {
-                RxAllActivityLifecycle.ActivityEvent event = (RxAllActivityLifecycle.ActivityEvent) obj;
+                RxAllActivityLifecycle.LifecycleState event = (RxAllActivityLifecycle.LifecycleState) obj;
                 int ordinal = event.ordinal();
                 RxErrorHandler.Handler errorLogger = RxErrorHandler.INSTANCE;
                 io.reactivex.disposables.CompositeDisposable disposables = playerView.lifecycleDisposables;
@@ -114,7 +115,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
             }
             default: {
                 ChangeCamDialog dialog = playerView.changeCamDialog;
-                ArrayList stations = playerView.stations;
+                List stations = playerView.stations;
                 CamSource source = playerView.selectedCamSource;
                 // An explicitly selected cam wins; the default cam is used only when none is
                 // selected.
@@ -137,7 +138,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                     } else {
                         header.setText(R.string.change_cam_header);
                     }
-                    ChangeCamSheet sheet = new ChangeCamSheet(dialog.context, group);
+                    BottomSheetPanel sheet = new BottomSheetPanel(dialog.context, group);
                     sheet.setContentView(group);
                     // Stations are added in list order; callSign matching ignores case.
                     for (Station station : (ArrayList<Station>) stations) {
@@ -156,7 +157,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                     if (current != null) {
                         dialog.addCamRow(group, current, new CurrentCamClickListener(0, dialog, sheet));
                     }
-                    SheetDismissListener dismissListener = new SheetDismissListener(sheet);
+                    DismissClickListener dismissListener = new DismissClickListener(sheet);
                     View footer = (ViewGroup) inflater.inflate(R.layout.change_cam_footer, null);
                     ((TextView) footer.findViewById(R.id.footer)).setText(cancelText);
                     // The footer is appended after all cam rows; tapping it only dismisses the

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-public final class PlayerCommand {
+public final class PlayerCommand extends AdEvent {
 
     public final PlaybackRequest current;
     public final PlayerAction action;
@@ -11,12 +11,13 @@ public final class PlayerCommand {
      * the field order.
      */
     public PlayerCommand(PlaybackRequest current, PlaybackRequest playbackRequest, PlayerAction playerAction) {
+        super(playbackRequest, current, playerAction);
         this.current = current;
         this.action = playerAction;
         this.next = playbackRequest;
     }
 
-    public static enum PlayerAction {
+    public static enum PlayerAction implements AdEvent.AdEventType {
         CLIENT_PLAY,
         PREVIOUS,
         NEXT,

@@ -156,6 +156,65 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final PlayerViewBinder debugOverlay;
     public final NestedScrollView debugScrollView;
     public final PlayerController controlsBundle;
+    // The names the activity lifecycle and change-cam sheet consumer (PlayerActionConsumer) reads.
+    /** The subscriptions that activity lifecycle events start: the view's own disposables. */
+    public CompositeDisposable lifecycleDisposables;
+    /** Set once the player was released while the activity was in the background; the next resume then reloads the source. */
+    public boolean releasedInBackground;
+    /** Whether playback resumes with the activity; recorded when the activity leaves the foreground. */
+    public boolean playOnResume;
+    /** The ready state ({@link #readySubject}). */
+    public BehaviorSubject<Boolean> readyState;
+    /** The playback session tracker that follows the activity's resume and pause; none unless one is set. */
+    public session.SessionTracker sessionTracker;
+    /** The engine that reloads the source after a release in the background; none unless one is set. */
+    public PlaybackEngine playbackEngine;
+    /** The SMIL of the current media, whose source address a reload uses. */
+    public final MediaProvider mediaProvider = new MediaProvider();
+    /** The load session ({@link #mediaScheduler}) whose media selector a reload reuses. */
+    public PlaybackSessionState reloadParams;
+    /** The change-cam sheet that the live skin's camera button opens. */
+    public ChangeCamDialog changeCamDialog;
+    /** The camera source picked in the change-cam sheet, and the channel's default one; the picked one wins. */
+    public it.mediaset.lab.player.kit.internal.CamSource selectedCamSource;
+    public it.mediaset.lab.player.kit.internal.CamSource defaultCamSource;
+
+    /** Reloads a source address with a load session's media selector. */
+    public interface PlaybackEngine {
+        Single reload(String srcUrl, PlaybackSessionState params);
+    }
+
+    /** The current media's SMIL, read when asked. */
+    public final class MediaProvider {
+        public SmilElement current() {
+            return currentMedia.getSmil();
+        }
+    }
+
+    /** The full release of the player when the activity is destroyed ({@link #destroy}). */
+    public final void releasePlayer() {
+        destroy();
+    }
+
+    /**
+     * A camera picked in the change-cam sheet: it becomes the selected source and its channel
+     * starts playing live, as back-to-live does.
+     */
+    public final void onCamSelected(it.mediaset.lab.player.kit.internal.ChannelCamera camera) {
+        selectedCamSource = new it.mediaset.lab.player.kit.internal.CamSource(camera.callSign());
+        PlayRequestWithFlags.PlayRequestWithFlagsBuilder builder = new PlayRequestWithFlags.PlayRequestWithFlagsBuilder();
+        builder.contentId = camera.callSign();
+        builder.liveEdge = true;
+        builder.allowSeek = true;
+        PlayerState media = currentMedia;
+        if (media != null && media.getCurrentAd() != null) {
+            builder.adTargeting = media.getCurrentAd().adTargeting;
+        }
+        PlaybackRequest request = new PlayRequestWithFlags(builder);
+        requestSubject.onNext(new PlayerCommand(request, media != null ? media.getCurrentAd() : null, PlayerCommand.PlayerAction.CLIENT_PLAY));
+        setPlaybackDisposable(startPlayback(request, false).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoOpAction(), it.mediaset.lab.sdk.internal.RxErrorHandler.INSTANCE));
+    }
     public app.cast.CastPlayerController castSession;
     public CastListener castListener;
     public androidx.mediarouter.media.MediaRouter mediaRouter;
@@ -193,6 +252,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         adManager = null;
         Boolean notMuted = Boolean.FALSE;
         readySubject = BehaviorSubject.createDefault(notMuted);
+        readyState = readySubject;
         lastPositionUpdate = -1L;
         isResetting = false;
         completionSubject = io.reactivex.subjects.CompletableSubject.create();
@@ -237,6 +297,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         analyticsTracker = new app.playback.AnalyticsTracker(activity, analyticsBridge, session);
         playbackDisposables = new CompositeDisposable();
         disposables = new CompositeDisposable();
+        lifecycleDisposables = disposables;
         seekDisposables = new CompositeDisposable();
         Observable viewModeChanges = viewModes.map(new it.mediaset.lab.analytics.kit.ResultMapper2(4));
         BehaviorSubject<PlayerCommand> requests = requestSubject;
@@ -260,6 +321,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         requestController = new PlayerStateStream(requests, readyDistinct, refresh, concurrencyErrors);
         app.media.bridge.TargetDispatcher pauseCallback = new app.media.bridge.TargetDispatcher(9, this);
         pauseOverlay = new CamSelectorView(activity, userAgent, dispatcherUrl, pauseCallback);
+        changeCamDialog = new ChangeCamDialog(activity, userAgent, dispatcherUrl, this::onCamSelected);
         playerAdapter = new MediaControllerAdapter(this);
         Context context = getContext();
         overlayContainer = new FrameLayout(context);
@@ -310,6 +372,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         Scheduler mainThread = AndroidSchedulers.mainThread();
         subscriptions.add(controller.events.observeOn(mainThread).subscribe(new AdEventHandler(this, 0)));
         mediaScheduler = new PlaybackSessionState(concurrencyManager);
+        reloadParams = mediaScheduler;
         Activity debugActivity = hostActivity;
         Observable<PlayerCommand> firstRequest = requestSubject.firstElement().toObservable();
         BehaviorSubject<LoadResult> controllerEvents = playbackController.events;
@@ -662,7 +725,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                                 Observable viewModes = view.viewModeSubject.filter(viewModeFilter)
                                         .zipWith(controls.mStateObservable.filter(new d3.b_2(10)).map(new ek.v_2(5)),
                                         new d3.r0_2(1)).distinctUntilChanged();
-                                String configValue = view.mediaConfig.h;
+                                String configValue = view.mediaConfig.region;
                                 String mediaId = view.currentMedia.getMediaGuid();
                                 PlaybackSourceFactory resolver = view.mediaResolver;
                                 BehaviorSubject<MediaItem2> mediaInfo = view.mediaInfoSubject;
@@ -685,9 +748,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 start = playback.observeOn(AndroidSchedulers.mainThread()).doOnComplete(new SeekAndStationsAction(view, media))
                         .doOnComplete(new mi.g2_2(1, view, media));
             }
-            ErrorHandler errorHandler = new ErrorHandler(1);
+            // A failed start posts the error state and reports the error.
+            it.mediaset.lab.analytics.kit.SwitchConsumer errorHandler = new it.mediaset.lab.analytics.kit.SwitchConsumer(3, view);
             Disposable startObserver =
-                    start.subscribe(new it.mediaset.lab.analytics.kit.f_2(3, view), errorHandler);
+                    start.subscribe(new NoOpAction(), errorHandler);
             view.playbackDisposables.add(startObserver);
         }
         // The previous state is recorded last so each branch above compares against the state
@@ -910,7 +974,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         requestSubject.onNext(requestEvent);
         Completable load = startPlayback(request, false).observeOn(AndroidSchedulers.mainThread());
         // A failed navigation is reported with the error type of its direction.
-        PlaybackErrorHandler errorHandler = new PlaybackErrorHandler(this, AdEvent.AdEventType.valueOf(direction.name()));
+        PlaybackErrorHandler errorHandler = new PlaybackErrorHandler(this, direction);
         setPlaybackDisposable(load.subscribe(new NoOpAction(), errorHandler));
     }
 
@@ -1259,7 +1323,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         it.mediaset.lab.analytics.kit.SwitchMapFunction trackingMapper = new it.mediaset.lab.analytics.kit.SwitchMapFunction(1, this);
         Maybe mapped =
                 checked.map(trackingMapper);
-        it.mediaset.lab.analytics.kit.f_2 trackingAction = new it.mediaset.lab.analytics.kit.f_2(2, event);
+        it.mediaset.lab.analytics.kit.SwitchConsumer trackingAction = new it.mediaset.lab.analytics.kit.SwitchConsumer(2, event);
         Maybe tracked = mapped.doOnSuccess(trackingAction);
         Completable tracking = tracked.ignoreElement();
         tracking.andThen(it.mediaset.lab.sdk.RtiLabSdk.getAppState().getValidTokenState(null))
@@ -2123,7 +2187,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             if (media != null) {
                 // The cast context records whether the media is live before the cast load starts.
                 cast.subscribed = media.getCurrentAd() instanceof PlayRequestWithFlags;
-                String configValue = mediaConfig.h;
+                String configValue = mediaConfig.region;
                 String mediaId = currentMedia.getMediaGuid();
                 PlaybackSourceFactory resolver = mediaResolver;
                 BehaviorSubject<MediaItem2> infos = this.mediaInfoSubject;

@@ -10,12 +10,15 @@ public final class ProgramPlayRequest extends PlaybackRequest {
     public final String programId;
     public final Integer index;
     public final ProgramInfo programInfo;
+    /** The A/B test label of the ad targeting call; null falls back to the kit's program key. */
+    public final String abLabel;
 
     public ProgramPlayRequest(ProgramPlayRequest.ProgramPlayRequestBuilder programPlayRequestBuilder) {
         super(programPlayRequestBuilder);
         this.programId = programPlayRequestBuilder.programId;
         this.index = programPlayRequestBuilder.index;
         this.programInfo = programPlayRequestBuilder.programInfo;
+        this.abLabel = programPlayRequestBuilder.abLabel;
     }
 
     @Override
@@ -24,6 +27,7 @@ public final class ProgramPlayRequest extends PlaybackRequest {
         programPlayRequestBuilder.programInfo = this.programInfo;
         programPlayRequestBuilder.programId = this.programId;
         programPlayRequestBuilder.index = this.index;
+        programPlayRequestBuilder.abLabel = this.abLabel;
         copyInto(programPlayRequestBuilder);
         return programPlayRequestBuilder;
     }
@@ -35,6 +39,7 @@ public final class ProgramPlayRequest extends PlaybackRequest {
         public String programId;
         public Integer index;
         public ProgramInfo programInfo;
+        public String abLabel;
 
         @Override
         public final PlaybackRequest build() {

@@ -26,6 +26,7 @@ import it.mediaset.lab.sdk.AnalyticsTracker;
 import it.mediaset.lab.sdk.BaseKit;
 import it.mediaset.lab.sdk.ConsentFlag;
 import it.mediaset.lab.sdk.ConsentManager;
+import it.mediaset.lab.sdk.LiveStreamInfo;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.SdkComponents;
 import it.mediaset.lab.sdk.SdkStateHolder;
@@ -171,6 +172,22 @@ public class RTILabPreflightKit extends BaseKit<PreflightConsentKit> {
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * The error step of {@link #observePermissionFlows} under the name the shared callbacks use:
+     * the error is dropped, as {@link #runIgnoreError}.
+     */
+    public static void handleError(RTILabPreflightKit kit, Throwable error) {
+        runIgnoreError(kit, error);
+    }
+
+    /**
+     * The flag step of {@link #observePermissionFlows} under the name the shared callbacks use:
+     * a consent flag is forwarded to the SDK state holder, as {@link #runForwardEvent}.
+     */
+    public static void onLiveStreamInfo(RTILabPreflightKit kit, LiveStreamInfo info) {
+        runForwardEvent(kit, (ConsentFlag) info);
     }
 
     public static void runIgnoreError(RTILabPreflightKit kit, Throwable error) {

@@ -13,10 +13,15 @@ public final class EmptyActions {
      */
     public static final EmptyAction EMPTY = new EmptyAction();
 
-    public static class EmptyAction implements Action {
+    public static class EmptyAction implements Action, Consumer<Object> {
         @Override
         public void run() {
             // deliberately no op
+        }
+
+        /** As an error or item consumer it drops the value, as run does nothing. */
+        @Override
+        public void accept(Object value) {
         }
 
         @Override

@@ -113,6 +113,14 @@ public class LocalContinueWatchStorage {
   }
 
   /**
+   * The per-entry step of {@link #getAll()} under the name the shared callbacks use, as
+   * {@link #parse}.
+   */
+  public static LocalContinueWatchData toContinueWatch(LocalContinueWatchStorage storage, Map.Entry<String, ?> entry) throws Exception {
+    return storage.parse(entry);
+  }
+
+  /**
    * Every stored value is assumed to be a JSON string. A value of another type makes the cast
    * throw and fails the whole list.
    */

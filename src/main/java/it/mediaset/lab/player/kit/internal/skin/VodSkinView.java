@@ -371,6 +371,26 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
         }
     }
 
+    /**
+     * Takes down the end-play countdown overlay before the binge countdown is built in its place.
+     */
+    public final void hideOverlays() {
+        bingeController.hideOverlay();
+    }
+
+    /**
+     * The skin is suspended while the inactivity prompt is up: a binge countdown built then waits
+     * for the tap that dismisses the prompt (onTapUp) before it starts.
+     */
+    public final boolean isSuspended() {
+        return isInactivityVisible();
+    }
+
+    /** The name the binge state step updates a group of overlay views under. */
+    public final void updateOverlay(final int group, final boolean hide, final boolean animate) {
+        setGroupVisible(group, hide, animate);
+    }
+
     @Override
     public final boolean isAutoHideBlocked() {
         // Auto-hide waits while the binge is shown or the countdown overlay is on screen.

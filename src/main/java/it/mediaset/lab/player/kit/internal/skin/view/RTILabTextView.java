@@ -20,6 +20,8 @@ import app.skin.ActionView;
  */
 public class RTILabTextView extends AppCompatTextView implements ActionView {
     public String action;
+    /** The action name as the label's click passes it on (the same value as action). */
+    public String labelKey;
 
     public RTILabTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +30,7 @@ public class RTILabTextView extends AppCompatTextView implements ActionView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.attrsPairAlt, 0, 0);
         try {
             this.action = a.getString(0);
+            this.labelKey = this.action;
             setTag(a.getString(1));
         } finally {
             // Recycling in finally returns the TypedArray even if reading an attribute throws.
