@@ -234,6 +234,11 @@ public abstract class AdListener {
     }
   }
 
+  /** The name the kit's mute step calls {@link #trackEvent(String)} by. */
+  public final void notifyEvent(String trackingEventName) {
+    trackEvent(trackingEventName);
+  }
+
   /** The name the kit's ad-click step calls {@link #trackEvent(String)} by. */
   public final void track(String trackingEventName) {
     trackEvent(trackingEventName);

@@ -100,4 +100,11 @@ public abstract class AnalyticsAdData {
       public String adClickUrl;
       public String adResource;
    }
+
+   // The names the player kit's FreeWheel Youbora adapter reads the ad by (CustomFwYouBoraAdapter).
+   public final String slotPositionClass() { return slotPositionClass; }
+   public final String slotId() { return slotId; }
+   public final Integer creativeDuration() { return creativeDuration; }
+   public final Integer creativePlayhead() { return creativePlayhead; }
+   public final String instanceId() { return instanceId; }
 }

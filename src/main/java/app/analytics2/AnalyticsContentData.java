@@ -125,4 +125,15 @@ public abstract class AnalyticsContentData extends AnalyticsAdSlot {
     // (app.playback.AnalyticsTracker sets the same name on each event it builds).
     public static final String PLAYER_NAME = "rti-lab-sdk-android";
     public final String getPlayerName() { return PLAYER_NAME; }
+
+    // The names the player kit's Youbora adapter reads the content by (CustomExoPlayerYouBoraAdapter).
+    public final Integer duration() { return getDuration(); }
+    public final Integer playhead() { return getPlayhead(); }
+    public final String url() { return getUrl(); }
+    public final String type() { return getContentType(); }
+    public final Long bandwith() { return getBandwidth(); }
+    public final Long bitrate() { return getBitrate(); }
+    public final String title() { return getTitle(); }
+    public final Integer width() { return getWidth(); }
+    public final Integer height() { return getHeight(); }
 }

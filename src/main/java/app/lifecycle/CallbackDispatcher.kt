@@ -17,8 +17,12 @@ import androidx.media3.common.util.ListenerSet
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
+import od.Task
+import od.c
+import od.d
+import od.i
+import od.j
+import od.n
 import it.obvara.tg5.service.readlater.ReadLaterService
 import it.mediaset.lab.analytics.kit.AnalyticsTracker
 import it.mediaset.lab.login.kit.RTILabLoginKit
@@ -177,13 +181,13 @@ class CallbackDispatcher(
     }
 
     override fun then(task: Task<Any?>): Any? {
-        val emitter = target as TaskCompletionSource<Any?>
+        val emitter = target as od.i_2<Any?>
         // A successful task passes its result on; a failed one passes its error; if neither holds,
         // nothing is emitted.
-        if (task.isSuccessful) {
-            emitter.setResult(task.result)
-        } else if (task.exception != null) {
-            emitter.setException(task.exception!!)
+        if (task.n()) {
+            emitter.d(task.j())
+        } else if (task.i() != null) {
+            emitter.c(task.i())
         }
         // Always returns null; the result is only delivered through the emitter.
         return null

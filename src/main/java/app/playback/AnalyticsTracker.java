@@ -462,6 +462,11 @@ public final class AnalyticsTracker extends PlayerTrackerBase {
         return null;
     }
 
+    /** The name the OVP kit's tracking step hands a built event over under. */
+    public final void track(final PlaybackEvent event) {
+        onStateChanged(event);
+    }
+
     public void onStateChanged(final PlaybackEvent event) {
         // State is updated before the tracking check, so the next build sees the latest event even
         // when this one is not sent.

@@ -23,6 +23,10 @@ public final class PlaybackEvent {
     public final String stepName;
     public final Throwable error;
     public final String errorCode;
+    /** The playback session id (the token's sid, when the OVP step had one). */
+    public final String sessionId;
+    /** The tracking label the player's tracking step gives the event. */
+    public final String label;
 
     public PlaybackEvent(PlaybackEventBuilder builder) {
         this.mediaId = builder.mediaId;
@@ -59,6 +63,8 @@ public final class PlaybackEvent {
         this.stepName = builder.stepName;
         this.error = builder.error;
         this.errorCode = builder.errorCode;
+        this.sessionId = builder.sessionId;
+        this.label = builder.label;
     }
 
     /**
@@ -75,5 +81,7 @@ public final class PlaybackEvent {
         public String stepName;
         public Throwable error;
         public String errorCode;
+        public String sessionId;
+        public String label;
     }
 }

@@ -11,6 +11,10 @@ import it.mediaset.lab.player.kit.FreeWheelAdManager
 import it.mediaset.lab.player.kit.PlaybackInfoCache
 import it.mediaset.lab.player.kit.PlayerController
 import it.mediaset.lab.player.kit.ProgramPlayRequest
+import od.Task
+import od.i
+import od.j
+import od.n
 import tv.freewheel.ad.interfaces.IEvent
 import tv.freewheel.ad.interfaces.IEventListener
 
@@ -54,8 +58,28 @@ class MultiCallback(private val kind: Int, private val target: Any) :
     // Encodes through renamed library internals (cg.*) that no guess identifies; no public equivalent.
     fun apply(o: Any): Any = throw UnsupportedOperationException()
 
-    // Crashlytics' report-sent step on its internal report type (not served); no public equivalent.
-    fun b(task: Any): Any = throw UnsupportedOperationException()
+    /**
+     * Returns true when the task result was taken and its file delete attempted, whether or not
+     * the delete succeeded; false otherwise.
+     */
+    fun b(task: Task<Any>): Any {
+        val deleted: Boolean
+        if (task.n()) {
+            val report = task.j() as xe.f0_2
+            report.c()
+            val file = report.b()
+            if (file.delete()) {
+                file.path
+            } else {
+                file.path
+            }
+            deleted = true
+        } else {
+            task.i()
+            deleted = false
+        }
+        return deleted
+    }
 
     // media3-session's package-private binder call (IMediaSession); no public equivalent.
     fun e(binder: Any, seq: Int): Unit = throw UnsupportedOperationException()

@@ -62,11 +62,11 @@ public final class ActionConsumer implements Consumer {
             // NullPointerException.
             userListProvider.removeWatchlistEntry(media.getProgram().guid)
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new Consumer<Throwable>() {
+              .subscribe(new ErrorLogger(), new Consumer<Throwable>() {
                 @Override public void accept(Throwable throwable) {
                   receiver.onMediaLoaded(2, media, throwable);
                 }
-              }, new ErrorLogger());
+              });
           }
         }
       }

@@ -14,14 +14,23 @@ public final class InactivityTimer extends CountDownTimer {
     private static final long INACTIVITY_COUNTDOWN_MS = 10000L;
     private static final long COUNTDOWN_TICK_MS = 1000L;
 
-    public final PlayerControlsView owner;
+    public PlayerControlsView owner;
 
     public InactivityTimer(final PlayerControlsView ref) {
         super(INACTIVITY_COUNTDOWN_MS, COUNTDOWN_TICK_MS);
         this.owner = ref;
     }
 
+    /**
+     * A countdown built before its controls are known: PlayerControlsView.startTimer() attaches
+     * the controls when it starts it, and until then finishing or ticking does nothing.
+     */
+    public InactivityTimer(final android.content.Context context) {
+        super(INACTIVITY_COUNTDOWN_MS, COUNTDOWN_TICK_MS);
+    }
+
     public final void onFinish() {
+        if (this.owner == null) return;
         this.owner.onInactivityTimeout();
     }
 
@@ -30,6 +39,7 @@ public final class InactivityTimer extends CountDownTimer {
      * shows 9.
      */
     public final void onTick(final long millis) {
+        if (this.owner == null) return;
         this.owner.inactivityView.countdownView.setText(String.format(
                 this.owner.inactivityView.getContext().getString(R.string.inactivity_countdown_text),
                 (int) TimeUnit.MILLISECONDS.toSeconds(millis)));

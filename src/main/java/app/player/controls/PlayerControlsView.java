@@ -124,6 +124,10 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
     public CountDownTimer fadeTimer;
     public PlayerSettings inactivityView;
     public InactivityTimer inactivityTimer;
+    /** The next inactivity countdown, built before the prompt is shown; startTimer() runs it. */
+    public InactivityTimer timer;
+    /** Builds and shows the inactivity prompt; startTimer() posts it to the UI thread. */
+    public Runnable timerTask;
     public View contentView;
     public boolean fullscreen;
     public boolean inWatchlist;
@@ -438,6 +442,36 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
 
     public final boolean superOnTouchEvent(MotionEvent event) {
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * The inactivity threshold was reached: the ticker stops, and any prompt and countdown still
+     * up are taken down before a fresh pair is built.
+     */
+    public final void resetTimer() {
+        this.cancelTicker();
+        if (this.inactivityView != null) {
+            this.removeView(this.inactivityView);
+            this.inactivityView = null;
+        }
+        if (this.inactivityTimer != null) {
+            this.inactivityTimer.cancel();
+            this.inactivityTimer = null;
+        }
+    }
+
+    /**
+     * Makes the built countdown the running one (it pauses playback when it finishes) and posts
+     * the task that shows the prompt; the prompt's SHOW_INACTIVITY message starts the countdown.
+     */
+    public final void startTimer() {
+        if (this.timer != null) {
+            this.timer.owner = this;
+        }
+        this.inactivityTimer = this.timer;
+        if (this.timerTask != null) {
+            this.uiHandler.post(this.timerTask);
+        }
     }
 
     public final void cancelTicker() {

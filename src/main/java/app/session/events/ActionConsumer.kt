@@ -3,6 +3,7 @@ package app.session.events
 import app.permission.BluetoothPermissionRequester
 import app.player.controls.OverlayAction
 import app.player.controls.RestartSkinView
+import app.player.controls.RestartSkinView as PlayerControls
 import io.reactivex.functions.Consumer
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.player.kit.PlayerCommand
@@ -27,29 +28,29 @@ internal class ActionConsumer(
             3 -> {}
             4 -> (target as PlayerView).navigate(PlayerCommand.PlayerAction.BINGE)
             5 -> {
-                val controls = target as RestartSkinView
+                val controls = target as PlayerControls
                 val action = it as OverlayAction
                 // Showing resets the overlay before enabling controls; backToLive is enabled only
                 // in fullscreen on non-live content.
                 if (action == OverlayAction.SHOW) {
-                    controls.onReset()
-                    controls.setGroupVisible(6, true, false)
-                    controls.setTaggedVisible("backToLive", controls.fullscreen && !controls.isAutoHideBlocked())
+                    controls.resetOverlay()
+                    controls.updateControls(6, true, false)
+                    controls.setActionEnabled("backToLive", controls.fullscreen && !controls.isLive)
                 } else {
-                    controls.setGroupVisible(6, false, false)
-                    controls.setTaggedVisible("backToLive", controls.fullscreen && !controls.isAutoHideBlocked())
+                    controls.updateControls(6, false, false)
+                    controls.setActionEnabled("backToLive", controls.fullscreen && !controls.isLive)
                     controls.updateLiveState()
                     val fullscreen = controls.fullscreen
                     // Fullscreen is reapplied only when it differs from the previous value.
-                    if (fullscreen != controls.restartVisible) {
+                    if (fullscreen != controls.previousFullscreen) {
                         controls.setFullscreen(fullscreen)
                     }
-                    val disposable = controls.countdownDisposable
+                    val disposable = controls.backToLiveDisposable
                     // Clears the reference after disposing so a later hide does not dispose it
                     // twice.
                     if (disposable != null) {
                         disposable.dispose()
-                        controls.countdownDisposable = null
+                        controls.backToLiveDisposable = null
                     }
                 }
             }
@@ -57,3 +58,19 @@ internal class ActionConsumer(
         }
     }
 }
+
+// The names the restart controls are read by here, joined to RestartSkinView's: resetOverlay is
+// onReset, updateControls shows or hides a control group, setActionEnabled a tagged control;
+// isLive is true while the tooltip blocks auto-hide, previousFullscreen the last applied
+// fullscreen flag and backToLiveDisposable the tooltip's countdown subscription.
+private fun RestartSkinView.resetOverlay() = onReset()
+private fun RestartSkinView.updateControls(group: Int, visible: Boolean, animate: Boolean) =
+    setGroupVisible(group, visible, animate)
+private fun RestartSkinView.setActionEnabled(tag: String, enabled: Boolean) = setTaggedVisible(tag, enabled)
+private val RestartSkinView.isLive get() = isAutoHideBlocked()
+private val RestartSkinView.previousFullscreen get() = restartVisible
+private var RestartSkinView.backToLiveDisposable
+    get() = countdownDisposable
+    set(value) {
+        countdownDisposable = value
+    }

@@ -11,6 +11,11 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import app.logging.Logger2
+import app.session.events.GeoIspFieldASelector as IspInfoExtractor
+import app.session.events.GeoIspFieldBSelector as GeoInfoExtractor
+import app.session.events.GeoIspFieldCSelector as IpAddressHashExtractor
+import app.session.events.WatsonLcListMapper as TaxonomyLabelsExtractor
+import app.session.events.WatsonTagsExtractor as EntityNamesExtractor
 
 /**
  * Builds a session's property map by swapping enrichment placeholders for geo/ISP or Watson data,
@@ -108,21 +113,21 @@ internal class EventPropertiesEnricher(
             // The placeholder constants are tested first and in order. Only values matching none
             // of them reach the nested-map and list branches.
             return when (value) {
-                EventProperties.ISP_INFO -> geoEnrichmentSource.wrapEnrichment(key, GeoIspFieldASelector)
-                EventProperties.GEO_INFO -> geoEnrichmentSource.wrapEnrichment(key, GeoIspFieldBSelector)
-                EventProperties.IP_ADDRESS_HASH -> geoEnrichmentSource.wrapEnrichment(key, GeoIspFieldCSelector)
-                EventProperties.ALCHEMY_CONCEPTS -> watsonEnrichmentSource.wrapEnrichment(key, WatsonInformation::concepts)
-                EventProperties.ALCHEMY_ENTITIES -> watsonEnrichmentSource.wrapEnrichment(key, WatsonInformation::entities)
-                EventProperties.ALCHEMY_KEYWORDS -> watsonEnrichmentSource.wrapEnrichment(key, WatsonInformation::keywords)
-                EventProperties.ALCHEMY_TAXONOMY -> watsonEnrichmentSource.wrapEnrichment(key, WatsonInformation::taxonomy)
+                EventProperties.ISP_INFO -> geoEnrichmentSource.wrapEnrichment(key, IspInfoExtractor)
+                EventProperties.GEO_INFO -> geoEnrichmentSource.wrapEnrichment(key, GeoInfoExtractor)
+                EventProperties.IP_ADDRESS_HASH -> geoEnrichmentSource.wrapEnrichment(key, IpAddressHashExtractor)
+                EventProperties.ALCHEMY_CONCEPTS -> watsonEnrichmentSource.wrapEnrichment(key, ConceptsExtractor)
+                EventProperties.ALCHEMY_ENTITIES -> watsonEnrichmentSource.wrapEnrichment(key, EntitiesExtractor)
+                EventProperties.ALCHEMY_KEYWORDS -> watsonEnrichmentSource.wrapEnrichment(key, KeywordsExtractor)
+                EventProperties.ALCHEMY_TAXONOMY -> watsonEnrichmentSource.wrapEnrichment(key, TaxonomyExtractor)
                 EventProperties.ALCHEMY_DOCUMENT_EMOTION ->
                     watsonEnrichmentSource.wrapEnrichment(key, EmotionDocumentExtractor)
                 EventProperties.ALCHEMY_DOCUMENT_SENTIMENT ->
                     watsonEnrichmentSource.wrapEnrichment(key, SentimentExtractor)
                 EventProperties.ALCHEMY_TAXONOMY_LABELS ->
-                    watsonEnrichmentSource.wrapEnrichment(key, WatsonLcListMapper)
+                    watsonEnrichmentSource.wrapEnrichment(key, TaxonomyLabelsExtractor)
                 EventProperties.ALCHEMY_ENTITY_NAMES ->
-                    watsonEnrichmentSource.wrapEnrichment(key, WatsonTagsExtractor)
+                    watsonEnrichmentSource.wrapEnrichment(key, EntityNamesExtractor)
                 is EventProperties -> enrichProperties(value, geoEnrichmentSource, watsonEnrichmentSource).map<Pair<String, Any?>>(NamedMapEntryMapper(key)).toMaybe()
                 is List<*> -> {
                     // flatMapSingle merges results as they finish. toList can therefore hold items
@@ -155,3 +160,9 @@ internal class EventPropertiesEnricher(
         }
     }
 }
+
+// The Watson fields each placeholder takes, under the extractor names the placeholders use.
+private val ConceptsExtractor = WatsonInformation::concepts
+private val EntitiesExtractor = WatsonInformation::entities
+private val KeywordsExtractor = WatsonInformation::keywords
+private val TaxonomyExtractor = WatsonInformation::taxonomy

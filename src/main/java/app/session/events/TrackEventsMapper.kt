@@ -21,11 +21,11 @@ internal class TrackEventsMapper(
                     TrackEventBody(
                         checkNotNull(it.userId) { "userId is null" },
                         it.name,
-                        it.time,
+                        it.timestamp,
                         checkNotNull(it.sessionId) { "sessionId is null" },
-                        it.visitId,
-                        it.segments.mapNotNull(String::toIntOrNull),
-                        it.segments,
+                        it.viewId,
+                        it.segmentIds.mapNotNull(String::toIntOrNull),
+                        it.segmentIds,
                         it.properties,
                     )
                 },
@@ -52,3 +52,8 @@ internal class TrackEventsMapper(
             .toFlowable(BackpressureStrategy.ERROR)
     }
 }
+
+// The stored event's fields under the names the request body is built from.
+private val EventEntity.timestamp get() = time
+private val EventEntity.viewId get() = visitId
+private val EventEntity.segmentIds get() = segments

@@ -81,6 +81,25 @@ public class RxAllActivityLifecycle implements Application.ActivityLifecycleCall
         this.lifecycleEvents.onNext(Pair.create(activity, state));
     }
 
+    /** The name FreeWheelAdManager watches an activity by: {@link #observeActivity(Activity)}. */
+    public final Observable<LifecycleState> observe(Activity activity) {
+        return observeActivity(activity);
+    }
+
+    /** The name the player kit's lifecycle step reports by: {@link #emitLifecycle}. */
+    public final void dispatchState(Activity activity, LifecycleState state) {
+        emitLifecycle(activity, state);
+    }
+
+    /** The app-level states under the names the player kit reads them by. */
+    public static final class AppState {
+        public static final LifecycleState FOREGROUND = LifecycleState.FOREGROUND;
+        public static final LifecycleState BACKGROUND = LifecycleState.BACKGROUND;
+
+        private AppState() {
+        }
+    }
+
     public final Observable<LifecycleState> observeActivity(Activity activity) {
         // A BehaviorSubject replays only its most recent event to a new subscriber, so earlier
         // states of this activity are not repeated.

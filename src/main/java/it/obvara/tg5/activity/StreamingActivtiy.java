@@ -114,6 +114,10 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
     public boolean fullscreen = false;
     public boolean debugFlag = false;
 
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
     /**
      * Shared handler for the listen and pause buttons. Does nothing unless the application context
      * is App.

@@ -114,6 +114,11 @@ public class App extends BaseApplication implements AppHost {
         return this.player;
     }
 
+    /** The shared controller, built on the first call (the name the session code uses). */
+    public final MediaController obtainPlayer() {
+        return createPlayer();
+    }
+
     public final void releasePlayer() {
         MediaController player = createPlayer();
         // A player that has never played is just dropped instead of released.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class SessionManager {
+public class SessionManager extends yb.k_2 {
     private final List<SessionManagerListener<Session>> listeners = new ArrayList<>();
     private CastSession current;
 
@@ -30,6 +30,17 @@ public class SessionManager {
         listeners.remove(listener);
     }
 
+    /** The short name of {@link #addSessionManagerListener(SessionManagerListener)}. */
+    public void a(SessionManagerListener<Session> listener) {
+        addSessionManagerListener(listener);
+    }
+
+    /** The short name of {@link #getCurrentSession()}. */
+    @Override
+    public Session c() {
+        return getCurrentSession();
+    }
+
     public CastSession getCurrentCastSession() {
         return current;
     }
@@ -41,7 +52,7 @@ public class SessionManager {
     /** Starts a session on the chosen device, ending the one before. */
     public CastSession startSession(CastDevice device) {
         endCurrentSession(true);
-        CastSession session = new CastSession(device, UUID.randomUUID().toString());
+        CastSession session = new yb.d_2(device, UUID.randomUUID().toString());
         current = session;
         session.state = Session.STATE_CONNECTING;
         for (SessionManagerListener<Session> listener : new ArrayList<>(listeners)) {

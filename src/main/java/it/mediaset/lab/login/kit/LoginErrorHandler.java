@@ -39,8 +39,8 @@ public final class LoginErrorHandler implements Consumer, BiFunction {
                 // Was a lambda of a Kotlin build of the login kit (beginUserFetch); RTILabLoginKit runs that step inline and builds no such kind.
                 throw new UnsupportedOperationException("beginUserFetch");
             case 1:
-                // Was a lambda of a Kotlin build of the login kit (clearSession); RTILabLoginKit runs that step inline and builds no such kind.
-                throw new UnsupportedOperationException("clearSession");
+                RTILabLoginKit.clearSession$lambda28((Throwable) obj);
+                return;
             case 2:
                 // Was a lambda of a Kotlin build of SegmentationProvider (storeLastPostalCodeWhenReady); the Java class declares no such step, and nothing builds this kind.
                 throw new UnsupportedOperationException("storeLastPostalCodeWhenReady");

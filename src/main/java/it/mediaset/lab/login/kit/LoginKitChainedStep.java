@@ -48,8 +48,7 @@ public final class LoginKitChainedStep implements Function, Consumer {
     public Object apply(Object obj) throws Exception {
         switch (this.kind) {
             case 0:
-                // Was a lambda of a Kotlin build of the login kit (applyDismissToken); RTILabLoginKit runs that step inline and builds no such kind.
-                throw new UnsupportedOperationException("applyDismissToken");
+                return RTILabLoginKit.applyDismissToken$lambda15((RTILabLoginKit) this.target, (TokenData) this.aux, (EventPair) obj);
             default: {
                 PlayerView view = (PlayerView) this.target;
                 PlayerState state = (PlayerState) this.aux;

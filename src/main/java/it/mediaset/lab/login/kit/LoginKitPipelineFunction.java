@@ -41,8 +41,7 @@ public final class LoginKitPipelineFunction implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                // Was a lambda of a Kotlin build of the login kit (currentListConsumer); RTILabLoginKit runs that step inline and builds no such kind.
-                throw new UnsupportedOperationException("currentListConsumer");
+                return RTILabLoginKit.currentListConsumer$lambda38((RTILabLoginKit) this.target, (Map) this.aux, (SdkResult) obj);
             case 1: {
                 PlayerStateStream stream = (PlayerStateStream) this.target;
                 io.reactivex.Observable source = (io.reactivex.Observable) this.aux;

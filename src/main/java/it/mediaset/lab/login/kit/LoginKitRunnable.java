@@ -25,8 +25,10 @@ public final class LoginKitRunnable implements Action {
         BaseKit target = this.target;
         switch (selector) {
             case 0: {
-                // Was a lambda of a Kotlin build of the login kit (finishDismissSession); RTILabLoginKit runs that step inline and builds no such kind.
-                throw new UnsupportedOperationException("finishDismissSession");
+                // Selector 0 assumes the target is an RTILabLoginKit; any other BaseKit here fails
+                // the cast at run time.
+                RTILabLoginKit.finishDismissSession((RTILabLoginKit) target);
+                return;
             }
             default: {
                 // Every selector other than 0, including negatives, falls through to completing

@@ -37,11 +37,9 @@ public final class LoginSessionCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                // Was a lambda of a Kotlin build of the login kit (showEditProfileScreenSet); RTILabLoginKit runs that step inline and builds no such kind.
-                throw new UnsupportedOperationException("showEditProfileScreenSet");
+                return RTILabLoginKit.showEditProfileScreenSet$lambda31((RTILabLoginKit) this.target, (Map) this.aux);
             case 1:
-                // Was a lambda of a Kotlin build of the login kit (initTokenIfNeeded); RTILabLoginKit runs that step inline and builds no such kind.
-                throw new UnsupportedOperationException("initTokenIfNeeded");
+                return RTILabLoginKit.initTokenIfNeeded$lambda10((RTILabLoginKit) this.target, (RTILabLoginKitConfig) this.aux);
             case 2:
                 // Was a lambda of a Kotlin build of the token store (clearLastLogoutMillis); TokenStateStore2 keeps no logout time, and nothing builds this kind.
                 throw new UnsupportedOperationException("clearLastLogoutMillis");

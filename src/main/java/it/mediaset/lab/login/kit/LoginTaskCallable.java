@@ -33,8 +33,7 @@ public final class LoginTaskCallable implements Callable {
     public final Object call() throws Exception {
         switch (this.kind) {
             case 0:
-                // Was a lambda of a Kotlin build of the login kit (showResetPinScreenSet); RTILabLoginKit runs that step inline and builds no such kind.
-                throw new UnsupportedOperationException("showResetPinScreenSet");
+                return RTILabLoginKit.showResetPinScreenSet$lambda31((RTILabLoginKit) this.target, (Map) this.aux);
             case 1:
                 // Was a lambda of a Kotlin build of the player kit (getPlayerControllerSet); RTILabPlayerKit.kt declares no such step, and nothing builds this kind.
                 throw new UnsupportedOperationException("getPlayerControllerSet");

@@ -68,6 +68,8 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+
+import util.EventPair;
 import okhttp3.Request;
 
 import app.screen.AlertScreen;
@@ -244,6 +246,20 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                     GigyaLogger.setDebugMode(false);
                     return Completable.complete();
                 }));
+    }
+
+    /**
+     * The deferred step of {@link #initialization}: Gigya is set up with the configured API key
+     * and domain, and the cname only when one is configured.
+     */
+    public static Completable initTokenIfNeeded$lambda10(final RTILabLoginKit kit, final RTILabLoginKitConfig config) {
+        if (TextUtils.isEmpty(config.cname())) {
+            kit.gs.init(config.apiKey(), config.apiDomain());
+        } else {
+            kit.gs.init(config.apiKey(), config.apiDomain(), config.cname());
+        }
+        GigyaLogger.setDebugMode(false);
+        return Completable.complete();
     }
 
     private Completable checkInitialSession() {
@@ -429,6 +445,24 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                 parameters).to(dismissHandlerTransformer));
     }
 
+
+    /**
+     * The deferred body of {@link #showResetPin(Map)}: shows the resetPin screenSet and waits for
+     * its dismiss event.
+     */
+    public static Single<DismissEvent> showResetPinScreenSet$lambda31(final RTILabLoginKit kit, final Map<String, Object> parameters) {
+        return kit.showScreenSet(kit.resetPin.getScreenSetId(), kit.resetPin.getStartScreen(), parameters)
+                .to(kit.dismissHandlerTransformer);
+    }
+
+    /**
+     * The deferred body of {@link #showEditProfile(Map)}: shows the editProfile screenSet and
+     * waits for its dismiss event.
+     */
+    public static Single<DismissEvent> showEditProfileScreenSet$lambda31(final RTILabLoginKit kit, final Map<String, Object> parameters) {
+        return kit.showScreenSet(kit.editProfile.getScreenSetId(), kit.editProfile.getStartScreen(), parameters)
+                .to(kit.dismissHandlerTransformer);
+    }
 
     /**
      * Shows the editProfile ScreenSet.
@@ -1181,6 +1215,43 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     }
 
 
+    /**
+     * The dismiss step of {@link #handleDismiss} for a session that did not change: the token of
+     * the dismissed screenSet (if any) goes into the account event, which is marked authenticated
+     * when the persona changed ({@link #buildDismissPair}: event first, persona change second),
+     * and is dispatched.
+     */
+    public static Completable applyDismissToken$lambda15(final RTILabLoginKit kit, @Nullable final TokenData tokenData, final EventPair dismissPair) {
+        SdkResult accountEvent = (SdkResult) dismissPair.first;
+        if (tokenData != null) {
+            final TokenState tokenState = TokenState.create(null, accountEvent.user().uid(), tokenData);
+            accountEvent = accountEvent.toBuilder().tokenState(tokenState).build();
+        }
+        accountEvent = accountEvent.toBuilder().setAuthenticated(NullSafe.isTrue((Boolean) dismissPair.second)).build();
+        return kit.dispatchAccountEvent(accountEvent);
+    }
+
+    /**
+     * The dismiss step of {@link #handleDismiss} after a new login: the refreshed account event is
+     * dispatched with the token of the dismissed screenSet's data.
+     */
+    public static Completable currentListConsumer$lambda38(final RTILabLoginKit kit, final Map data, final SdkResult event) {
+        return kit.handleDismissWithToken(data, event);
+    }
+
+    /**
+     * The completion step of {@link #handleDismiss} after a new login: the session refresh starts
+     * (a session just issued with the configured duration waits one full interval, any other
+     * refreshes at once) and the verify-login TTL restarts.
+     */
+    public static void finishDismissSession(final RTILabLoginKit kit) {
+        if (kit.isRefreshSessionEnabled()) {
+            kit.startRefreshingSession(kit.gs.getSession().getExpirationTime() == kit.sessionDuration
+                    ? kit.sessionRefreshInterval * 1000L : 0L);
+        }
+        kit.saveVerifyLoginTtl(false);
+    }
+
     private static RTILabIdToken parseIdToken(final boolean withName, final GigyaApiResponse accountInfo) throws Exception {
         final String idToken = accountInfo.getField("id_token", String.class);
         if (idToken == null) {
@@ -1426,6 +1497,14 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
             this.clearSession();
         }
 
+    }
+
+    /**
+     * The error step of {@link #clearSession}: a failed clear of the stored user is dropped, as
+     * there (the Gigya session is already logged out).
+     */
+    public static void clearSession$lambda28(final Throwable error) {
+        // dropped on purpose, as in clearSession
     }
 
     private void clearSession() {

@@ -38,9 +38,9 @@ public final class ActionConsumer implements Consumer {
             // Mute changes are ignored while no ad session exists.
             if (session != null) {
                if (muted) {
-                  session.trackEvent("mute");
+                  session.notifyEvent("mute");
                } else {
-                  session.trackEvent("unmute");
+                  session.notifyEvent("unmute");
                }
             }
             return;
@@ -75,9 +75,9 @@ public final class ActionConsumer implements Consumer {
          case 3: {
             RxAllActivityLifecycle lifecycle = (RxAllActivityLifecycle) this.target;
             Pair pair = (Pair) x;
-            lifecycle.emitLifecycle((Activity) pair.second,
-                  pair.first == Lifecycle.Event.ON_START ? RxAllActivityLifecycle.LifecycleState.FOREGROUND
-                  : RxAllActivityLifecycle.LifecycleState.BACKGROUND);
+            lifecycle.dispatchState((Activity) pair.second,
+                  pair.first == Lifecycle.Event.ON_START ? RxAllActivityLifecycle.AppState.FOREGROUND
+                  : RxAllActivityLifecycle.AppState.BACKGROUND);
             return;
          }
          default:

@@ -32,7 +32,7 @@ public final class BirthDateCheckFunction implements Function<String, Single<Pla
         if (!TextUtils.isEmpty(tags) && (tags.contains("rosso") || tags.equals("w_arancione15"))) {
             SdkResult sessionState = this.rights;
             // With no user profile, an empty birth date is what RatingCheckFunction receives.
-            String birthDate = sessionState.user() != null ? sessionState.user().birthDate() : "";
+            String birthDate = sessionState.userProfile() != null ? sessionState.userProfile().birthDate() : "";
             ValueReader reader = new ValueReader(birthDate, 1);
             io.reactivex.Single source = io.reactivex.Single.fromCallable(reader);
             RatingCheckFunction ratingCheck = new RatingCheckFunction(content2, sessionState, tags);

@@ -36,9 +36,9 @@ public final class BranchConsumer implements Consumer {
                 // but duplicates are kept.
                 for (StreamTrack streamTrack : tracks) {
                     if ("audio".equalsIgnoreCase(streamTrack.getType())) {
-                        arrayList.add(androidx.media3.common.util.Util.normalizeLanguageCode(streamTrack.getLanguage()));
+                        arrayList.add(ConsentUtils.normalize(streamTrack.getLanguage()));
                     } else if ("text".equalsIgnoreCase(streamTrack.getType())) {
-                        arrayList2.add(androidx.media3.common.util.Util.normalizeLanguageCode(streamTrack.getLanguage()));
+                        arrayList2.add(ConsentUtils.normalize(streamTrack.getLanguage()));
                     }
                 }
                 MediaState.MediaStateBuilder builder = player.currentMedia.toBuilder();

@@ -8,8 +8,11 @@ import io.reactivex.functions.Action;
 import it.mediaset.lab.ovp.kit.ErrorEventPublisher;
 import it.mediaset.lab.ovp.kit.KitMapper;
 import it.mediaset.lab.sdk.TimedLruCache;
+import it.mediaset.lab.sdk.LabSdk;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.PlaybackService2;
+import it.mediaset.lab.sdk.UserStateProvider;
+import flows.CacheFlushFunction;
 import it.mediaset.lab.sdk.SessionProvider;
 import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
@@ -35,8 +38,8 @@ public final class ContentManager {
         stateSubject = io.reactivex.subjects.PublishSubject.create();
         if (cacheSize.intValue() > 0 && cacheDuration.intValue() > 0) {
             smilCache = new TimedLruCache<>(cacheSize, cacheDuration.longValue() * 1000L);
-            Completable userStateChanges = SdkStateHolder.observeUserEvents().distinctUntilChanged()
-                    .flatMapCompletable(new app.callbacks.TaggedCallback(3, this));
+            Completable userStateChanges = UserStateProvider.getInstance().userState.distinctUntilChanged()
+                    .flatMapCompletable(new CacheFlushFunction(3, this));
             Action onComplete = () -> { };
             userStateChanges.subscribe(onComplete, new DispatchConsumer(5, this));
         }
@@ -47,9 +50,9 @@ public final class ContentManager {
     }
 
     public final Maybe fetchContent(String code, Map params, boolean refresh) {
-        RtiLabSdk.getInstance();
+        LabSdk.getInstance();
         Single token = SessionProvider.getToken(null);
-        RtiLabSdk.getInstance();
+        LabSdk.getInstance();
         Single call = Single.zip(token, SessionProvider.getUserInfo(), new ZipFunction(1));
         SettingsApplier settingsApplier = new SettingsApplier(this, params, refresh);
         Single applied = call.doOnSubscribe(settingsApplier);

@@ -51,7 +51,7 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     {
         if(getCurrentEvent() !=null && getCurrentEvent().content()!=null) {
             // intValue drops the fractional part, so a duration of 12.9 is reported as 12.0.
-            return (double) getCurrentEvent().content().getDuration().intValue();
+            return (double) getCurrentEvent().content().duration().intValue();
         }else{
             return super.getDuration();
         }
@@ -63,7 +63,7 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     {
         // Only the event is checked here; content() is assumed non-null, unlike getDuration.
         if(getCurrentEvent()!=null) {
-            return (double) getCurrentEvent().content().getPlayhead().intValue();
+            return (double) getCurrentEvent().content().playhead().intValue();
         }else{
             return super.getPlayhead();
         }
@@ -73,7 +73,7 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     public String getResource()
     {
         if(getCurrentEvent() !=null){
-            return getCurrentEvent().content().getUrl();
+            return getCurrentEvent().content().url();
         }else{
             return super.getResource();
         }
@@ -84,7 +84,7 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     public Boolean getIsLive() {
         // Reads the last event directly, with no null checks on player, event or content. Compared
         // case-insensitively against "live".
-        return getPlayer().getLastEvent().content().getContentType().equalsIgnoreCase("live");
+        return getPlayer().getLastEvent().content().type().equalsIgnoreCase("live");
     }
 
     @Override
@@ -92,7 +92,7 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     {
         Long throughput = null;
         if(getCurrentEvent()!=null){
-            throughput = getCurrentEvent().content().getBandwidth();
+            throughput = getCurrentEvent().content().bandwith();
         }else{
             // With no event the fallback is the base bitrate, not the base throughput.
             throughput = super.getBitrate();
@@ -104,8 +104,8 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     public Long getBitrate()
     {
         Long bitrate = null;
-        if (getCurrentEvent() != null && getCurrentEvent().content() != null && getCurrentEvent().content().getBitrate() != null) {
-            bitrate = getCurrentEvent().content().getBitrate();
+        if (getCurrentEvent() != null && getCurrentEvent().content() != null && getCurrentEvent().content().bitrate() != null) {
+            bitrate = getCurrentEvent().content().bitrate();
         }else{
             bitrate = super.getBitrate();
         }
@@ -117,7 +117,7 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     {
         String title = null;
         if(getCurrentEvent()!=null && getCurrentEvent().content()!=null){
-            title = getCurrentEvent().content().getTitle();
+            title = getCurrentEvent().content().title();
         }else{
             return super.getTitle();
         }
@@ -133,8 +133,8 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
                 // Missing sizes count as 0. A rendition string is built if both sizes are positive
                 // or the bitrate is positive; for example width 0, height 0, bitrate 800000 still
                 // builds one.
-                int width = (youboraData.getWidth() != null ? youboraData.getWidth() : 0);
-                int height = (youboraData.getHeight() != null ? youboraData.getHeight() : 0);
+                int width = (youboraData.width() != null ? youboraData.width() : 0);
+                int height = (youboraData.height() != null ? youboraData.height() : 0);
                 Long bitrate = getBitrate();
 
                 if ((width > 0 && height > 0) || (bitrate != null && bitrate > 0)) {

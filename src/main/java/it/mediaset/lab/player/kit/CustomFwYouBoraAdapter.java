@@ -46,7 +46,7 @@ class CustomFwYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
         if (getCurrentAdAnalyticsData() == null){
             return AdPosition.UNKNOWN;
         }
-        String position = getCurrentAdAnalyticsData().slotPositionClass;
+        String position = getCurrentAdAnalyticsData().slotPositionClass();
         Log.d(TAG,"Youbora getPosition: "+position);
         if (position != null){
             // Position classes are matched ignoring case; any other value, or null, maps to
@@ -67,10 +67,10 @@ class CustomFwYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     public Double getDuration()
     {
         if(getCurrentAdAnalyticsData()!=null){
-            Log.d(TAG,"Youbora getDuration: slotId - "+getCurrentAdAnalyticsData().slotId);
+            Log.d(TAG,"Youbora getDuration: slotId - "+getCurrentAdAnalyticsData().slotId());
             // Fractional seconds are truncated; a null creative duration is reported as null
             // rather than as 0.
-            return getCurrentAdAnalyticsData().creativeDuration != null ? Double.valueOf(getCurrentAdAnalyticsData().creativeDuration.intValue()):null;
+            return getCurrentAdAnalyticsData().creativeDuration() != null ? Double.valueOf(getCurrentAdAnalyticsData().creativeDuration().intValue()):null;
         }else {
             return null;
         }
@@ -80,8 +80,8 @@ class CustomFwYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     public Double getPlayhead()
     {
         if(getCurrentAdAnalyticsData()!=null){
-            Log.d(TAG,"Youbora getPlayhead: slotId - "+getCurrentAdAnalyticsData().slotId);
-            return getCurrentAdAnalyticsData().creativePlayhead != null ? Double.valueOf(getCurrentAdAnalyticsData().creativePlayhead.intValue()):null;
+            Log.d(TAG,"Youbora getPlayhead: slotId - "+getCurrentAdAnalyticsData().slotId());
+            return getCurrentAdAnalyticsData().creativePlayhead() != null ? Double.valueOf(getCurrentAdAnalyticsData().creativePlayhead().intValue()):null;
         }else {
             return null;
         }
@@ -90,7 +90,7 @@ class CustomFwYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     @Override
     public String getTitle() {
         if(getCurrentAdAnalyticsData()!=null){
-            String instanceId = getCurrentAdAnalyticsData().instanceId;
+            String instanceId = getCurrentAdAnalyticsData().instanceId();
             // Falls back to the base title when the instance id is null or empty.
             if (!TextUtils.isEmpty(instanceId)){
                 Log.d(TAG,"Youbora getTitle: "+instanceId);

@@ -94,21 +94,21 @@ public final class DebugTextUpdater implements Consumer {
 
         if(ci != null) {
             // getDmpCampaignIds
-            if(ci.dmpCampaignIds() != null && ci.dmpCampaignIds().size()>0) {
-                List<String> dci = ci.dmpCampaignIds();
+            if(ci.getDmpCampaignIds() != null && ci.getDmpCampaignIds().size()>0) {
+                List<String> dci = ci.getDmpCampaignIds();
                 buf.append("\ndmpCampaignIds: ").append(dci);
             }
 
             // getEditorDmpCampaignIds
-            if(ci.editorDmpCampaignIds() != null && ci.editorDmpCampaignIds().size()>0) {
-                List<String> edci = ci.editorDmpCampaignIds();
+            if(ci.getEditorDmpCampaignIds() != null && ci.getEditorDmpCampaignIds().size()>0) {
+                List<String> edci = ci.getEditorDmpCampaignIds();
                 buf.append("\neditorDmpCampaignIds: ").append(edci);
             }
 
             // additionalKeyValues
-            AdditionalValues ak = ci.freewheelParams();
+            AdditionalValues ak = ci.getAdditionalValues();
             if(ak != null) {
-                Map<String, String> mk = ak.additionalKeyValues();
+                Map<String, String> mk = ak.getValues();
                 if(mk != null && mk.size()>0) {
                     buf.append("\nadditionalKeyValues: ");
                     for(Object o2 : mk.keySet()) {

@@ -118,6 +118,6 @@ public final class DeepLinkHandler implements BiFunction<SdkResult, PlaybackRequ
     public Object apply(SdkResult loginInfo, PlaybackRequest playRequestId) {
         // LoginAwareFunction reads the session state from the first slot and the request from the
         // second, so keep this order.
-        return new androidx.core.util.Pair<>(loginInfo, playRequestId);
+        return new b2.c_2<>(loginInfo, playRequestId);
     }
 }

@@ -26,6 +26,9 @@ import it.mediaset.lab.player.kit.internal.StateUpdate;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import app.analytics.DispatchFunction;
 import listeners.RequestCompleteListener;
+import results.ResultFunction;
+import reactive.ReactiveConsumer;
+import messages.MessageRunnable;
 import player.ErrorLogger;
 import app.session.SwitchingHandler;
 import suppliers.SingleSupplier;
@@ -169,7 +172,7 @@ public final class FreeWheelAdManager {
             AdRenderer.registerRenderer(VPAID_RENDERER_NAME, CustomVPAIDRenderer.class);
 
         playerStatusSubj.subscribe(
-                new app.reactive.EventConsumer(5, this),
+                new ReactiveConsumer(5, this),
                 new ThrowableConsumer(1)
         );
 
@@ -246,7 +249,7 @@ public final class FreeWheelAdManager {
                     if (adContainer.getVisibility() == View.VISIBLE) adContainer.setVisibility(View.GONE);
                     // The "postrollsEnded" notice is posted instead of run directly, so it runs
                     // after this message is handled.
-                    handler.post(new app.tasks3.EventPublishRunnable(4, FreeWheelAdManager.this, "postrollsEnded"));
+                    handler.post(new MessageRunnable(4, FreeWheelAdManager.this, "postrollsEnded"));
                     return;
                 case CHECK_MIDROLL_MESSAGE:
                     checkMidrollTrigger();
@@ -460,7 +463,7 @@ public final class FreeWheelAdManager {
         if (slot != null) {
             // getSlotCounts() reads all three slot lists without null checks, so they must already
             // be set before any event arrives with a known slot.
-            Integer totalSlotsCount = getSlotCounts().totalSlotsCount;
+            Integer totalSlotsCount = getSlotCounts().totalCount;
             Integer slotAdInstances = slot.getAdInstances().size();
             String slotId = slot.getCustomId();
             Integer slotInstance = slot.getAdInstances().size();
@@ -579,7 +582,7 @@ public final class FreeWheelAdManager {
             SlotsCount slotCountData = getSlotCounts();
             // The roll can only end on a midpoint once no prerolls remain in the working list. It
             // ends when the current instance is the last one in the slot.
-            if (slot != null && currentAdInstance != null && slotCountData.prerolls <= 0) {
+            if (slot != null && currentAdInstance != null && slotCountData.prerollCount <= 0) {
                 int index = slot.getAdInstances().size() - 1;
                 IAdInstance lastOne = (IAdInstance) slot.getAdInstances().get(index);
                 rollEnded = (currentAdInstance.getAdId() == lastOne.getAdId());
@@ -668,7 +671,7 @@ public final class FreeWheelAdManager {
                 sl.play();
             } else {
                 if (adContainer.getVisibility() == View.VISIBLE) adContainer.setVisibility(View.GONE);
-                handler.post(new app.tasks3.EventPublishRunnable(4, this, "prerollsEnded"));
+                handler.post(new MessageRunnable(4, this, "prerollsEnded"));
                 currentSlot = null;
                 currentAdInstance = null;
                 // This must run before checkMidrollTrigger() so that a preroll impression
@@ -683,7 +686,7 @@ public final class FreeWheelAdManager {
             currentSlot = null;
             currentAdInstance = null;
             checkMidrollTrigger();
-            handler.post(new app.tasks3.EventPublishRunnable(4, FreeWheelAdManager.this, "prerollsEnded"));
+            handler.post(new MessageRunnable(4, FreeWheelAdManager.this, "prerollsEnded"));
         }
     }
 
@@ -784,7 +787,7 @@ public final class FreeWheelAdManager {
             videoAssetId = "";
             if (status == MediaType.LIVE) {
                 String circuitCode = contentInfo != null && contentInfo.getCircuit() != null ? contentInfo.getCircuit().getCode() : "";
-                videoAssetId = "live-" + contentName + (TextUtils.isEmpty(circuitCode) ? "" : "-" + circuitCode);
+                videoAssetId = "live-" + contentName + (TextUtils.isEmpty(circuitCode) ? "" : androidx.recyclerview.widget.b_2.e("-", circuitCode));
             } else if (status == MediaType.RESTART) {
                 videoAssetId = "restart-" + contentName;
             }
@@ -820,13 +823,13 @@ public final class FreeWheelAdManager {
 
             // A non-positive duration in the configuration means it is not set. The SDK default
             // applies in that case.
-            if (this.config.slotConfiguration.livePrerollMinDuration > 0)
-                mainConfig.setMinDuration(this.config.slotConfiguration.livePrerollMinDuration);
-            if (this.config.slotConfiguration.livePrerollMaxDuration > 0)
-                mainConfig.setMaxDuration(this.config.slotConfiguration.livePrerollMaxDuration);
+            if (this.config.slotConfiguration.minDuration > 0)
+                mainConfig.setMinDuration(this.config.slotConfiguration.minDuration);
+            if (this.config.slotConfiguration.maxDuration > 0)
+                mainConfig.setMaxDuration(this.config.slotConfiguration.maxDuration);
             requestConfig.addSlotConfiguration(mainConfig);
-            if (this.config.slotConfiguration.liveRequestDuration > 0)
-                vc.setRequestDuration(this.config.slotConfiguration.liveRequestDuration);
+            if (this.config.slotConfiguration.requestDuration > 0)
+                vc.setRequestDuration(this.config.slotConfiguration.requestDuration);
             requestConfig.setAdRequestMode(IConstants.RequestMode.LIVE);
         }
 
@@ -899,13 +902,13 @@ public final class FreeWheelAdManager {
         io.reactivex.Completable flusher = io.reactivex.Completable.fromSingle(mappedSingle);
         //watch on activity lifecycle
         io.reactivex.disposables.Disposable destroyWatcher = RxAllActivityLifecycle.getInstance()
-                .observeActivity((Activity) context)
+                .observe((Activity) context)
                 .takeUntil(new DispatchFunction(5))
                 .subscribe(new SwitchingHandler(5, this),
                         new ErrorLogger(1));
         disposables.add(destroyWatcher);
         //then the result single
-        app.background.CallbackAdapter2 resultFunction = new app.background.CallbackAdapter2(4, this);
+        ResultFunction resultFunction = new ResultFunction(4, this);
         return flusher.andThen(io.reactivex.Single.create(resultFunction));
     }
 

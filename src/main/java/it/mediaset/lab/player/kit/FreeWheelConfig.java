@@ -71,11 +71,18 @@ public final class FreeWheelConfig {
       public final int livePrerollMaxDuration;
       public final int livePrerollMinDuration;
       public final int liveRequestDuration;
+      /** The names the ad request reads: livePrerollMinDuration, livePrerollMaxDuration, liveRequestDuration. */
+      public final int minDuration;
+      public final int maxDuration;
+      public final int requestDuration;
 
       public SlotConfiguration(int livePrerollMaxDuration, int livePrerollMinDuration, int liveRequestDuration) {
          this.livePrerollMaxDuration = livePrerollMaxDuration;
          this.livePrerollMinDuration = livePrerollMinDuration;
          this.liveRequestDuration = liveRequestDuration;
+         this.minDuration = livePrerollMinDuration;
+         this.maxDuration = livePrerollMaxDuration;
+         this.requestDuration = liveRequestDuration;
       }
 
       @Override

@@ -32,29 +32,29 @@ public final class IndexedCallable implements Callable {
         CastPlayerController sptr = (CastPlayerController) value;
         // The listener is registered before the current session is read, so session changes after
         // this point are not missed.
-        sptr.sharedSessionManager.getSessionManager().addSessionManagerListener(sptr.sessionListener);
+        sptr.sharedSessionManager.a().a(sptr.sessionListener);
         // A session that is already cached is kept. Only a missing one is fetched, and it is
         // accepted only if it is a cast session.
         if (sptr.currentSession == null) {
-          com.google.android.gms.cast.framework.SessionManager sessionManager = sptr.sharedSessionManager.getSessionManager();
+          yb.k_2 sessionManager = sptr.sharedSessionManager.a();
           // This throws unless it runs on the main thread, so the callable must be subscribed
           // there.
-          com.google.android.gms.common.internal.Preconditions.checkMainThread("Must be called from the main thread.");
-          com.google.android.gms.cast.framework.Session currentSession = sessionManager.getCurrentSession();
-          sptr.currentSession = currentSession != null && currentSession instanceof com.google.android.gms.cast.framework.CastSession
-              ? (com.google.android.gms.cast.framework.CastSession) currentSession
+          jc.n_2.d("Must be called from the main thread.");
+          yb.j_2 currentSession = sessionManager.c();
+          sptr.currentSession = currentSession != null && currentSession instanceof yb.d_2
+              ? (yb.d_2) currentSession
               : null;
         }
         // A missing or unconnected session emits state 0. Otherwise progress is subscribed and
         // state 1 is emitted with the device field, or "" when there is no device.
-        if (sptr.currentSession == null || !sptr.currentSession.isConnected()) {
+        if (sptr.currentSession == null || !sptr.currentSession.c()) {
           sptr.emitState(0, null);
         } else {
           sptr.subscribeToProgress();
           CastDevice castDevice = sptr.currentSession != null
-              ? sptr.currentSession.getCastDevice() : null;
+              ? sptr.currentSession.l() : null;
           sptr.emitState(1, castDevice != null
-              ? castDevice.getFriendlyName() : "");
+              ? castDevice.d : "");
         }
         // Returns a completed Completable constant.
         return io.reactivex.Completable.complete();

@@ -4,7 +4,7 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.sdk.model.SdkResult;
 
-public final class LoginAwareFunction implements Function<androidx.core.util.Pair, Single> {
+public final class LoginAwareFunction implements Function<b2.c_2, Single> {
 
     public final String adType;
     public final SingleFactory service;
@@ -15,12 +15,12 @@ public final class LoginAwareFunction implements Function<androidx.core.util.Pai
     }
 
     @Override
-    public Single apply(androidx.core.util.Pair tuple) {
+    public Single apply(b2.c_2 tuple) {
         SingleFactory factory = service;
         // The tuple holds the session state first and the request second, as DeepLinkHandler.apply
         // builds it.
         SdkResult loginInfo = (SdkResult) tuple.first;
-        PlaybackRequest playRequestId = (PlaybackRequest) tuple.second;
+        PlaybackRequest playRequestId = (PlaybackRequest) tuple.b;
 
 
         Single result;

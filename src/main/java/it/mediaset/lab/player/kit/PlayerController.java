@@ -88,6 +88,8 @@ public final class PlayerController {
     public Disposable preAdDisposable;
     public final String skinType;
     public final VodSkinView vodControl;
+    /** The VOD skin ({@link #vodControl}), under the name the binge and reset steps read. */
+    public VodSkinView skinView;
     /** The overlay that PlayerUpdateConsumer kind 0 fades in while the controls show; null until a skin sets one. */
     public View overlayView;
     /** Set while that overlay waits for the controls to show; cleared when they do. */
@@ -118,6 +120,7 @@ public final class PlayerController {
             Long l, Long l2, Long l3, HashMap hashMap, int i, io.reactivex.subjects.PublishSubject mediaRequests,
             FeedRepository sdkContext, io.reactivex.subjects.BehaviorSubject settings) {
         this.vodControl = new VodSkinView(i, activity, (List) hashMap.get("vod"));
+        this.skinView = this.vodControl;
         this.mSkinView = new LiveSkin(i, activity, (List) hashMap.get("live"));
         this.mRestartControl = new RestartSkinView(i, activity, (List) hashMap.get("restart"));
         this.mSurfaceControl = new FloatingSkin(activity, (List) hashMap.get("floating"));

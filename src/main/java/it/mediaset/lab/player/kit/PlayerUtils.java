@@ -108,6 +108,11 @@ public final class PlayerUtils {
      * The "none" entry is added only for a SessionEventBuilder and only when at least one language
      * exists. An empty langs array gives an empty list.
      */
+    /** The audio menu's name for {@link #buildSubtitleMenuItems}: the same items, built for the audio languages. */
+    public static ArrayList<PlayerMenuItem> buildAudioSelection(Resources resources, PlayerMenuItem.AnalyticsEventBuilder<?> builder, AuthResponse response, String[] langs) {
+        return buildSubtitleMenuItems(resources, builder, response, langs);
+    }
+
     public static ArrayList<PlayerMenuItem> buildSubtitleMenuItems(Resources resources, PlayerMenuItem.AnalyticsEventBuilder<?> builder, AuthResponse response, String[] langs) {
         ArrayList<PlayerMenuItem> arrayList = new ArrayList<>();
         if ((builder instanceof SessionEvent.SessionEventBuilder) && langs.length > 0) {

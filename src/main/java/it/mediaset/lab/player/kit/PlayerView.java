@@ -77,7 +77,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public List<Station> stations;
     public PlaybackRequest nextRequest;
     public PlaybackRequest previousRequest;
-    public n1_2 pendingSource;
+    public AdCompletion pendingSource;
     public String mediaLabel;
     public boolean stopRequested = false;
     public boolean ready = false;
@@ -156,6 +156,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final PlayerViewBinder debugOverlay;
     public final NestedScrollView debugScrollView;
     public final PlayerController controlsBundle;
+    /** The text the view was built with as its user agent (the camera sheets' playing text, the debug and ad steps' site label). */
+    public String userAgent;
     // The names the activity lifecycle and change-cam sheet consumer (PlayerActionConsumer) reads.
     /** The subscriptions that activity lifecycle events start: the view's own disposables. */
     public CompositeDisposable lifecycleDisposables;
@@ -322,6 +324,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         app.media.bridge.TargetDispatcher pauseCallback = new app.media.bridge.TargetDispatcher(9, this);
         pauseOverlay = new CamSelectorView(activity, userAgent, dispatcherUrl, pauseCallback);
         changeCamDialog = new ChangeCamDialog(activity, userAgent, dispatcherUrl, this::onCamSelected);
+        this.userAgent = userAgent;
         playerAdapter = new MediaControllerAdapter(this);
         Context context = getContext();
         overlayContainer = new FrameLayout(context);
@@ -1364,6 +1367,16 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         }
     }
 
+    /** The name the restart and target steps use for {@link #setPlaybackDisposable}. */
+    public final void replaceDisposable(Disposable disposable) {
+        setPlaybackDisposable(disposable);
+    }
+
+    /** The name the restart step uses for {@link #startPlayback}. */
+    public final Completable prepareAdRequest(PlaybackRequest request, boolean notifyRequest) {
+        return startPlayback(request, notifyRequest);
+    }
+
     public final void setPlaybackDisposable(Disposable disposable) {
         CompositeDisposable playback = playbackDisposables;
         // Only one playback operation is kept: setting a new one disposes the previous one.
@@ -1469,7 +1482,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         String noUrl = null;
         app.playback.CurrentMediaInfo mediaData = null;
         if (sourceInfo == null) {
-            n1_2 source = pendingSource;
+            AdCompletion source = pendingSource;
             if (source != null && source.b() != null) {
                 app.analytics2.AnalyticsAdDataImpl.Builder sourceBuilder = new app.analytics2.AnalyticsAdDataImpl.Builder();
                 sourceBuilder.totalSlotCount = pendingSource.b().d();
@@ -2137,6 +2150,12 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 }
             }
         }
+    }
+
+    /** The player's states (local or on the cast device) as state events, as the continue-watch tracking reads them. */
+    public final Observable<drm.license.PlayerStateEvent> observeAdEvents() {
+        return observePlayerState().map(status -> status instanceof drm.license.PlayerStateEvent ? (drm.license.PlayerStateEvent) status
+                : new drm.license.PlayerStateEvent2(status.getState(), status.isAvailable()));
     }
 
     public final Observable<PlayerStatus> observePlayerState() {

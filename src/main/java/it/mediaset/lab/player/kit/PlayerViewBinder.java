@@ -18,6 +18,10 @@ public final class PlayerViewBinder {
     public final Observable<PlayerStateEvent> stateEvents;
     public final Observable<PlayerCommand> commands;
     public final Observable<LoadResult> adEvents;
+    /** The debug overlay's names (LayoutWidthListener): the commands, the ad events and the player states. */
+    public final Observable<PlayerCommand> infoStream;
+    public final Observable<LoadResult> statsStream;
+    public final Observable<PlayerStateEvent> stateStream;
     public NestedScrollView scrollView;
     public TextView textView;
     public Disposable subscription;
@@ -31,6 +35,9 @@ public final class PlayerViewBinder {
         this.stateEvents = subject;
         this.commands = r_2;
         this.adEvents = r_22;
+        this.infoStream = this.commands;
+        this.statsStream = this.adEvents;
+        this.stateStream = this.stateEvents;
     }
 
 }

@@ -72,6 +72,10 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         /** The setup step of [setup] for a kit and its config (the SDK's deferred setup task runs it). */
         @JvmStatic
         fun applySetupConfig(kit: RTILabPlayerKit, config: PlayerConfig): CompletableSource = kit.applySetupConfig(config)
+
+        /** The continue-watch manager step for a kit (analytics.kit.TaggedEventConsumer kind 2). */
+        @JvmStatic
+        fun setContinueWatchManager(kit: RTILabPlayerKit, manager: ContinueWatchManager) = kit.setContinueWatchManager(manager)
     }
 
     @Volatile

@@ -10,12 +10,22 @@ public final class SlotsCount extends SlotsCountBase {
     public final int midrolls;
     public final int postrolls;
     public final int totalSlotsCount;
+    /** The names FreeWheelAdManager reads: totalSlotsCount and prerolls. */
+    public final int totalCount;
+    public final int prerollCount;
 
     public SlotsCount(int prerolls, int midrolls, int postrolls, int totalSlots) {
         this.prerolls = prerolls;
         this.midrolls = midrolls;
         this.postrolls = postrolls;
         this.totalSlotsCount = totalSlots;
+        this.totalCount = totalSlots;
+        this.prerollCount = prerolls;
+    }
+
+    /** The first commit's short name of {@link #totalSlotsCount()} (PlayerView's pending source). */
+    public final int d() {
+        return totalSlotsCount;
     }
 
     @Override

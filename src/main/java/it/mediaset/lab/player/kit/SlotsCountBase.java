@@ -11,9 +11,4 @@ public abstract class SlotsCountBase {
     public abstract int postrolls();
 
     public abstract int totalSlotsCount();
-
-    /** The total under the first commit's short name (PlayerView's pending ad completion). */
-    public final int d() {
-        return totalSlotsCount();
-    }
 }

@@ -23,6 +23,22 @@ public final class ConsentUtils {
     private ConsentUtils() {
     }
 
+    /**
+     * A language code in the player's normal form (media3's {@code Util.normalizeLanguageCode}:
+     * ISO 639-1 where one exists, lower case), under the three names the kits call it by.
+     */
+    public static String normalize(@Nullable String language) {
+        return androidx.media3.common.util.Util.normalizeLanguageCode(language);
+    }
+
+    public static String normalizeLanguage(@Nullable String language) {
+        return normalize(language);
+    }
+
+    public static String normalizeLanguageCode(@Nullable String language) {
+        return normalize(language);
+    }
+
     public static boolean isTrue(@Nullable Boolean value) {
         return value != null && value;
     }

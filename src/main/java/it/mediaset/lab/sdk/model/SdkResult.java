@@ -15,6 +15,11 @@ public abstract class SdkResult {
 
     public abstract RTILabUser user();
 
+    /** The name the player kit's birth-date check reads {@link #user()} by. */
+    public final RTILabUser userProfile() {
+        return user();
+    }
+
     public abstract UserSignature signature();
 
     public abstract boolean isRefreshing();

@@ -107,7 +107,7 @@ public final class TaggedFunction implements Function {
                         // command has been given yet.
                         PlayerCommand.PlayerAction options = commandSubject.getValue() != null ? commandSubject.getValue().action : noOptions;
                         Single validation = RTILabPlayerKit.getInstance().validate(playbackRequest, playerView.validationContext, options);
-                        PlaybackInitFunction initFunction = new PlaybackInitFunction(2, playerState);
+                        PollingFunction initFunction = new PollingFunction(2, playerState);
                         // Results are delivered on the Android main thread.
                         Single observed = validation.map(initFunction).observeOn(AndroidSchedulers.mainThread());
                         PollingFunction fallback = new PollingFunction(1, playerView);

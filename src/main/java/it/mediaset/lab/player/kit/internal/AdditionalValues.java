@@ -14,4 +14,9 @@ public abstract class AdditionalValues {
     public abstract String callSignSuffix();
 
     public abstract Map<String, String> additionalKeyValues();
+
+    /** The name the debug overlay (DebugTextUpdater) reads {@link #additionalKeyValues()} by. */
+    public final Map<String, String> getValues() {
+        return additionalKeyValues();
+    }
 }
