@@ -2,6 +2,9 @@ package app.media.bridge
 
 import android.database.Cursor
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+
 import io.reactivex.functions.Predicate
 
 import it.obvara.tg5.activity.StreamingActivtiy
@@ -28,8 +31,16 @@ class EventCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Orien
     }
 
     fun apply(o: Any?): Any? {
-        // Was Firebase datatransport's SQLite event store step; the store is internal to that library.
-        throw UnsupportedOperationException()
+        val store = target as SQLiteEventStore
+        val cursor = o as Cursor
+        // Every remaining row is recorded as dropped with MESSAGE_TOO_OLD, taking an int count from
+        // column 0 and a log source from column 1. The function always returns null.
+        while (cursor.moveToNext()) {
+            val id = cursor.getInt(0)
+            val messageBody = cursor.getString(1)
+            store.recordLogEventDropped(id.toLong(), LogEventDropped.Reason.MESSAGE_TOO_OLD, messageBody)
+        }
+        return null
     }
 
     override fun onOrientation(orientation: Int) = b(orientation)
