@@ -3,6 +3,7 @@ package app.background
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
+import com.uber.rxdogtag.l_2
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Predicate
@@ -19,10 +20,11 @@ import tv.freewheel.ad.interfaces.IConstants
 class CallbackAdapter2(
     val kind: Int,
     val target: Any
-) : Predicate<Any>, SingleOnSubscribe<Any?>, ListenerSet.Event<Player.Listener> {
-    fun accept(p1: Any?) {
-        // Was rxdogtag's own internal observer lambda, package-private in that library.
-        throw UnsupportedOperationException()
+) : Predicate<Any>, SingleOnSubscribe<Any?>, ListenerSet.Event<Player.Listener>, l_2.c_2<Any?> {
+    override fun accept(p1: Any?) {
+        val observer = target as com.uber.rxdogtag.b_2
+        val error = p1 as Throwable
+        com.uber.rxdogtag.l_2.b(observer.b, observer.a, error, "onComplete")
     }
 
     fun create(p1: Any, p2: Any, p3: Int): Any? {

@@ -25,6 +25,10 @@ object DebugLog {
     @JvmStatic
     fun warn() = write(Log.WARN)
 
+    /** The player state trace's name for [log] (app.logging.PlayerLogger). */
+    @JvmStatic
+    fun logState() = write(Log.DEBUG)
+
     /**
      * Writes the first caller outside the log classes themselves (DebugLog and debug.Debug).
      */

@@ -8,7 +8,7 @@ import it.mediaset.lab.ovp.kit.RTILabOVPKit
 import it.mediaset.lab.player.kit.FreeWheelAdManager as PlayerAdController
 import it.mediaset.lab.sdk.SdkEvent
 import it.mediaset.lab.sdk.internal.auth.AuthSession
-import network.Request
+import com.android.volley.Request
 import requests.RequestQueueHelper
 import requests.SectionRequest
 import retrofit2.Response

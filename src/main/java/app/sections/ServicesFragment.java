@@ -29,6 +29,9 @@ import reactive.EndpointMapper;
  * fetched again only while the stored data is null.
  */
 public class ServicesFragment extends RefreshableFragment {
+    /** The tab's index (the services request step, app.sdk.ConsumerDispatcher kind 2, reads it as the home and last-hour tabs have defaultIndex). */
+    public static final int instanceIndex = 0;
+
     public RecyclerView recyclerView;
     public RelativeLayout progressLayout;
     public ApiResponse servicesData = null;

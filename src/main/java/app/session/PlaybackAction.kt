@@ -44,3 +44,10 @@ internal class PlaybackAction(val mode: Int, val target: Any, val state: Any) :
         }
     }
 }
+
+// The short names kind 1 reads: h() the state's current request and h its playback info; o0 the
+// player view's station-id template and i1 the subject of its station ids.
+private fun it.mediaset.lab.player.kit.PlayerState.h() = currentAd
+private val it.mediaset.lab.player.kit.PlaybackRequest.h get() = playbackInfo
+private val g5_2.o0 get() = stationIdTemplate
+private val g5_2.i1 get() = stationIds

@@ -3,6 +3,8 @@ package app.media.bridge;
 import android.os.RemoteException;
 import android.view.Display;
 
+import com.uber.rxdogtag.l_2;
+
 import app.cast.CastPlayerController;
 import io.reactivex.functions.Predicate;
 import it.mediaset.lab.player.kit.PlayerView;
@@ -12,7 +14,9 @@ import it.mediaset.lab.player.kit.PlayerView;
  * more than one target type, {@code kind} selects the branch.
  */
 public class DispatchAdapter
-    implements Predicate {
+    implements
+        l_2.c_2,
+        Predicate {
   /**
    * kind is read only by dispatch and invoke. In dispatch, 3 means target is a ServiceProxy and
    * any other value a ServiceProxy.Session. In invoke, 0 means a PlaybackState and any other value
@@ -31,9 +35,11 @@ public class DispatchAdapter
     throw new UnsupportedOperationException();
   }
 
+  @Override
   public void accept(Object v) {
-    // Was rxdogtag's own onNext error reporter (not served for RxJava 2).
-    throw new UnsupportedOperationException();
+    com.uber.rxdogtag.c_2 t = (com.uber.rxdogtag.c_2) target;
+    // v must be a Throwable. It is reported under the "onNext" label.
+    l_2.b(t.b, t.a, (Throwable) v, "onNext");
   }
 
   public void dispatch(Object cb, int type) {

@@ -2,9 +2,6 @@ package app.media.bridge
 
 import android.database.Cursor
 
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-
 import io.reactivex.functions.Predicate
 
 import it.obvara.tg5.activity.StreamingActivtiy
@@ -31,16 +28,8 @@ class EventCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Orien
     }
 
     fun apply(o: Any?): Any? {
-        val store = target as SQLiteEventStore
-        val cursor = o as Cursor
-        // Every remaining row is recorded as dropped with MESSAGE_TOO_OLD, taking an int count from
-        // column 0 and a log source from column 1. The function always returns null.
-        while (cursor.moveToNext()) {
-            val id = cursor.getInt(0)
-            val messageBody = cursor.getString(1)
-            store.recordLogEventDropped(id.toLong(), LogEventDropped.Reason.MESSAGE_TOO_OLD, messageBody)
-        }
-        return null
+        // Was Firebase datatransport's SQLite event store step; the store is internal to that library.
+        throw UnsupportedOperationException()
     }
 
     override fun onOrientation(orientation: Int) = b(orientation)

@@ -5,6 +5,8 @@ import android.view.Surface;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.media3.common.Player;
 
+import com.uber.rxdogtag.l_2;
+
 import player.ErrorConsumer;
 import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Predicate;
@@ -30,6 +32,7 @@ import java.util.Objects;
  */
 public final class TargetDispatcher
     implements BiPredicate,
+        l_2.c_2,
         IEventListener,
         CamSelectorView.CamSelectionCallback,
         ActivityResultCallback,
@@ -59,6 +62,7 @@ public final class TargetDispatcher
     host.events.onNext(result);
   }
 
+  @Override
   public void accept(Object v) {
     switch (kind) {
       case 1 :
@@ -72,8 +76,11 @@ public final class TargetDispatcher
           break;
         }
       default :
-        // Was rxdogtag's own internal observer lambda, package-private in that library.
-        throw new UnsupportedOperationException();
+        {
+          com.uber.rxdogtag.a_2 t = (com.uber.rxdogtag.a_2) target;
+          l_2.b(t.b, t.a, (Throwable) v, "onComplete");
+          break;
+        }
     }
   }
 

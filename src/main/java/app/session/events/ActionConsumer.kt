@@ -74,3 +74,10 @@ private var RestartSkinView.backToLiveDisposable
     set(value) {
         countdownDisposable = value
     }
+// Hiding the restart tooltip re-applies what the tooltip held back: setFullscreen skips the
+// watch-later visibility while the tooltip shows, so it is brought in line with fullscreen here.
+private fun RestartSkinView.updateLiveState() = updateWatchLaterVisibility()
+
+// Dismissing the requester's host ends its permission prompts: the launcher registered with the
+// activity is released, so no further answer comes out of the host.
+private fun app.preflight.PermissionHost.dismiss() = permissionLauncher.unregister()

@@ -510,6 +510,24 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface,
     }
 
     /**
+     * The user-event step of {@link #initializeTealium} (the body of its {@code user()} subscriber),
+     * under the name the SDK's consumer (app.sdk.ConsumerDispatcher kind 3) calls.
+     */
+    public static void handleSdkEvent(final RTILabAnalyticsKit kit, final UserEvent userEvent) {
+        if (userEvent.state() == UserEvent.State.ANONYMOUS) {
+            kit.trackEvent("user_logout", null);
+        } else if (userEvent.state() == UserEvent.State.LOGGED_IN) {
+            kit.trackEvent("user_login", null);
+        }
+        RTILabUser user = userEvent.profile();
+        if (user != null) {
+            kit.addUserMap(user);
+        } else {
+            kit.removeUserMap();
+        }
+    }
+
+    /**
      * Nielsen
      */
 

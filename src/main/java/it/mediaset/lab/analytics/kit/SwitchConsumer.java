@@ -1,6 +1,6 @@
 package it.mediaset.lab.analytics.kit;
 
-import it.mediaset.lab.player.kit.PlaybackEvent;
+import app.playback.PlaybackEvent;
 import io.reactivex.functions.Consumer;
 import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.login.kit.model.RTILabIdToken;
@@ -35,8 +35,8 @@ public final class SwitchConsumer implements Consumer<Object> {
                 return;
             case 2:
                 PlaybackEvent.PlaybackEventBuilder playbackEventBuilder = (PlaybackEvent.PlaybackEventBuilder) this.switch_on;
-                // Each received string replaces the menu item builder's previous display name.
-                playbackEventBuilder.displayName = (String) obj;
+                // Each received string replaces the builder's previous label.
+                playbackEventBuilder.label = (String) obj;
                 return;
             default:
                 PlayerView playerView = (PlayerView) this.switch_on;

@@ -209,6 +209,27 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     }
 
     /**
+     * The Gigya setup step of {@link #initialize} (the body of its {@code Completable.fromCallable}),
+     * under the name the SDK's deferred task (app.sdk.SdkTaskCallable kind 1) calls.
+     */
+    public static Completable j0(final RTILabLoginKit kit) {
+        Gigya.setApplication((Application) kit.getContext());
+        Gigya.secureActivityWindow(true);
+        kit.gs = Gigya.getInstance(GigyaUser.class);
+        kit.okHttpClient = kit.getInternalBridge().httpClient;
+        kit.refreshSessionDisposable = new CompositeDisposable();
+        return Completable.complete();
+    }
+
+    /**
+     * The completion step that {@link #setup} and {@link #initializeOffline} share, under the name
+     * the session's completion action (src/app/session/events/CompletionAction kind 1) calls.
+     */
+    public static void runCompletionAction(final RTILabLoginKit kit) {
+        onSetupComplete(kit);
+    }
+
+    /**
      * The dismiss step of a shown screenSet ({@link #dismissHandlerTransformer}).
      */
     public static Single<DismissEvent> buildDismissEvents(final RTILabLoginKit kit, final Observable<ScreenSetEvent> screenSetEvents) throws Exception {

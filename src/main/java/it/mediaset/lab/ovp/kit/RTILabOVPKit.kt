@@ -1698,6 +1698,17 @@ open class RTILabOVPKit(
         fun handleResponse(kit: RTILabOVPKit, response: Response<*>) = kit.extractLocation(response)
 
         /**
+         * The success step of a login answer for one credential: the viewer's country in the
+         * headers becomes the current location, then the token data is read from the response
+         * (as [getLoggedInToken] does in two steps).
+         */
+        @JvmStatic
+        fun handleResponse(kit: RTILabOVPKit, credential: String?, response: Response<*>): TokenData {
+            kit.extractLocation(response)
+            return parseTokenResponse(credential, response)
+        }
+
+        /**
          * The body step of [getBookmarkByFeedId]: the response's JSON body.
          */
         @JvmStatic

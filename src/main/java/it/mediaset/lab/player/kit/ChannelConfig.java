@@ -41,6 +41,11 @@ public class ChannelConfig extends PlaybackRequest {
         public Long duration;
 
         @Override
+        String mediaId() {
+            return mediaId;
+        }
+
+        @Override
         public final PlaybackRequest build() {
             return new ChannelConfig(this);
         }

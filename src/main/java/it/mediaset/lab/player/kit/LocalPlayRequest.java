@@ -47,6 +47,11 @@ public final class LocalPlayRequest extends PlaybackRequest {
 
     public static final class Builder extends PlaybackRequest.Builder<Builder> {
         public String mediaId;
+
+        @Override
+        String mediaId() {
+            return mediaId;
+        }
         public String uri;
         public String drmKey;
         public Integer index;

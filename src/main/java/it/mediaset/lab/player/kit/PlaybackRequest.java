@@ -39,6 +39,7 @@ public abstract class PlaybackRequest {
         // autoPlay defaults to true when the builder leaves it null.
         this.autoPlay = bool != null ? bool.booleanValue() : true;
         this.contentId = builder.contentId;
+        this.mediaId = builder.mediaId();
         // Every field except autoPlay and contentId is assigned only on this path. Otherwise
         // construction throws before the final fields are set.
         if ((this instanceof ChannelConfig) || builder.adTargeting != null) {
@@ -57,6 +58,13 @@ public abstract class PlaybackRequest {
 
     public abstract Builder toBuilder();
 
+    /**
+     * The media id of the requested item, for the request types that carry one (a restart or a
+     * local item); null for the others, such as a live call sign. BranchConsumer's restart reads it
+     * from the current request.
+     */
+    public final String mediaId;
+
 
     public static abstract class Builder<T extends Builder<T>> {
         public String contentId;
@@ -71,6 +79,11 @@ public abstract class PlaybackRequest {
         public Boolean resumable;
 
         public abstract PlaybackRequest build();
+
+        /** The media id the request is built with; only the types that carry one give it. */
+        String mediaId() {
+            return null;
+        }
 
     }
 }

@@ -21,6 +21,8 @@ public final class PlayerException extends Exception {
     public String analyticsCode;
     public boolean playbackStopped;
     public Long lastKnownPosition;
+    /** The media being played when the error was raised (PlayerView.errorContextSupplier), null when none was. */
+    public PlayerState errorContext;
 
     /**
      * Used to create a new PlayerException error.

@@ -17,6 +17,8 @@ public final class PlayerHolder {
     public final VideoPlayer controller;
     /** The same video player, under the name the track and event handlers use. */
     public final player.PlayerHost host;
+    /** The window start times of this player's timeline (app.sdk.ActionConsumer kind 4 keeps them). */
+    public final app.sdk.MediaTimeDetailTransformer timeTransformer;
 
     public PlayerHolder(Context context, OkHttpClient httpClient, String source, DataSource.Factory dataSourceFactory,
             BehaviorSubject eventSubject, BehaviorSubject extraEventSubject, Observable visibilityObservable,
@@ -24,6 +26,7 @@ public final class PlayerHolder {
         this.controller = new VideoPlayer(context, httpClient, source, dataSourceFactory, eventSubject, extraEventSubject,
                 visibilityObservable, rebufferSeconds, playbackSeconds, backBufferSeconds);
         this.host = this.controller;
+        this.timeTransformer = new app.sdk.MediaTimeDetailTransformer(this.controller);
     }
 
     public long getCurrentPosition() {

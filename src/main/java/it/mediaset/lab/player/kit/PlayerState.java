@@ -46,6 +46,11 @@ public abstract class PlayerState {
 
     public abstract String getVersion();
 
+    /** The play request id the ad targeting sends ("playRequestId", PlaybackStartFunction): the media's own id. */
+    public String getMediaUri() {
+        return getMediaGuid();
+    }
+
     public abstract static class PlayerStateBuilder {
 
     }

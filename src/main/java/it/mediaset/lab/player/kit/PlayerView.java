@@ -75,6 +75,16 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public it.mediaset.lab.player.kit.internal.CameraInfo overlayHandler;
     public it.mediaset.lab.player.kit.internal.CameraInfo subtitleController;
     public List<Station> stations;
+    /**
+     * The station-id template of the live channel: "{channelRight}" in it stands for the channel
+     * right of the playback info (app.session.PlaybackAction kind 1 reads it as o0).
+     */
+    public String stationIdTemplate;
+    /**
+     * The station ids made from {@link #stationIdTemplate}, EMPTY when the template or the channel
+     * right is missing (app.session.PlaybackAction kind 1 publishes on it as i1).
+     */
+    public final BehaviorSubject<AuthResponse<String>> stationIds = BehaviorSubject.create();
     public PlaybackRequest nextRequest;
     public PlaybackRequest previousRequest;
     public AdCompletion pendingSource;
@@ -158,6 +168,18 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final PlayerController controlsBundle;
     /** The text the view was built with as its user agent (the camera sheets' playing text, the debug and ad steps' site label). */
     public String userAgent;
+    /** The preplay ad targeting's "playerBehavior" (PlaybackStartFunction): the player mode the view was made with. */
+    public String adTargeting;
+    /** The player's own state as ControlVisibilityFunction reads it: the asset state last recorded, as {@link #lastPlaybackState}. */
+    public int playerState;
+    /** Whether the kit's super restart is on (the constructor's bannerEnabled: the kit passes its superRestartEnabled there). */
+    public boolean restartEnabled;
+    /** The view's settings as PlaybackEventConsumer reads them. */
+    public final Settings playerConfig = new Settings();
+    /** The current item as PlaybackEventConsumer reads it. */
+    public final CurrentItem currentItem = new CurrentItem();
+    /** The media being played, given as the context of a playback error (PlaybackInitFunction's error kind). */
+    public final java.util.function.Supplier<PlayerState> errorContextSupplier = () -> currentMedia;
     // The names the activity lifecycle and change-cam sheet consumer (PlayerActionConsumer) reads.
     /** The subscriptions that activity lifecycle events start: the view's own disposables. */
     public CompositeDisposable lifecycleDisposables;
@@ -278,6 +300,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         hostActivity = activity;
         this.liveAllowed = liveAllowed;
         this.restartAllowed = restartAllowed;
+        this.adTargeting = playerMode;
+        this.restartEnabled = bannerEnabled;
         this.vodAllowed = vodAllowed;
         this.allowVodRestart = vodAllowed;
         this.allowRestartOnDemand = restartAllowed;
@@ -760,6 +784,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // The previous state is recorded last so each branch above compares against the state
         // before this change.
         view.lastPlaybackState = state.state();
+        view.playerState = view.lastPlaybackState;
     }
 
     public static int readPlaybackLocation(PlayerView view) {
@@ -1237,6 +1262,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         // State 2 is stored after stopPlayback so a later stop transition does not emit a second
         // stop event.
         lastPlaybackState = 2;
+        playerState = lastPlaybackState;
     }
 
     public final void stopPlayback() {
@@ -2149,6 +2175,26 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     }
                 }
             }
+        }
+    }
+
+    /** Whether a media is loaded in the view (PlaybackEventConsumer: a seek in the completed state then reloads it). */
+    public final boolean isPlaybackActive() {
+        return currentMedia != null && mediaLoaded && !destroyed;
+    }
+
+    /** The view's settings as PlaybackEventConsumer reads them ({@code playerConfig}). */
+    public final class Settings {
+        public boolean isRestartEnabled() {
+            return restartEnabled;
+        }
+    }
+
+    /** The current item ({@code currentItem}): its start mode is the playback mode of the current media. */
+    public final class CurrentItem {
+        public MediaType getStartMode() {
+            PlayerState media = currentMedia;
+            return media != null ? media.getStatus() : null;
         }
     }
 

@@ -76,6 +76,22 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         /** The continue-watch manager step for a kit (analytics.kit.TaggedEventConsumer kind 2). */
         @JvmStatic
         fun setContinueWatchManager(kit: RTILabPlayerKit, manager: ContinueWatchManager) = kit.setContinueWatchManager(manager)
+
+        /** The device-id step of [fetchDeviceId] (app.background.SwitchCallback's Function kind): updates the cue points provider. */
+        @JvmStatic
+        fun loadById(kit: RTILabPlayerKit, deviceId: String?): Completable = kit.updateDynamicCuePointsProvider(deviceId)
+
+        /**
+         * The Yospace policy step of [updateYospaceConfig] (the body of its `Completable.fromCallable`),
+         * under the name the SDK's deferred task (app.sdk.SdkTaskCallable kind 2) calls.
+         */
+        @JvmStatic
+        fun g(kit: RTILabPlayerKit): Completable {
+            if (!TextUtils.isEmpty(kit.yospacePlayerProfile) && !TextUtils.isEmpty(kit.yospacePolicyId)) {
+                kit.yospaceActivationPolicyHandler = YospaceActivationPolicy(kit.yospacePolicyId)
+            }
+            return Completable.complete()
+        }
     }
 
     @Volatile

@@ -143,6 +143,15 @@ public class SegmentationProvider {
     }
 
     /**
+     * The build step for a segmentation answered through the login service: the answer's JSON is
+     * read as a {@link SegmentationInfo}, as {@link #parseSegmentationInfo} reads the HTTP body,
+     * and gets this provider's expiration.
+     */
+    public static RTILabSegmentation mapSegmentation(SegmentationProvider provider, com.gigya.android.sdk.api.GigyaApiResponse response) {
+        return provider.buildSegmentation(response.parseTo(SegmentationInfo.class));
+    }
+
+    /**
      * On a forced refresh a failed fetch also clears the stored value, so a stale entry is not
      * reloaded on the next start; either way the caller receives EMPTY instead of an error.
      */
