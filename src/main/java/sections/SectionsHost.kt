@@ -7,6 +7,9 @@ package sections
  */
 typealias SectionsHost = app.sections.ServicesFragment
 
-typealias SectionResponseListener = app.sections.ServicesResponseListener
+/** The tab's response listener ([app.sections.ServicesResponseListener], a raw Volley listener) as the String listener the request takes. */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun SectionResponseListener(host: SectionsHost): com.android.volley.Response.Listener<String> =
+    app.sections.ServicesResponseListener(host) as com.android.volley.Response.Listener<String>
 
 typealias SectionErrorListener = app.sections.ServicesErrorListener

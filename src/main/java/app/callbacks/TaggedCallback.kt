@@ -86,7 +86,7 @@ class TaggedCallback(kind: Int, target: Any?) :
                 val single = Observable.zip(filtered, bus.events.filter(filter), ZipCombiner(1))
                     .firstOrError()
                 val handler = OvpActionHandler(2, coordinator)
-                return single.flatMap(handler)
+                return single.flatMap(handler as Function<Any, io.reactivex.SingleSource<Any>>)
             }
         }
     }

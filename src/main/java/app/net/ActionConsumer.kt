@@ -96,8 +96,8 @@ class ActionConsumer(
                         // position update below.
                         if (remaining >= minCountdown) {
                             val total = TimeUtils.toMillis(block.total())
-                            val current = controller.skinView
-                            val next = controller.overlay
+                            val current = controller.mControls
+                            val next = controller.preAdControl
                             // Swapping to the overlay happens only once; if it is already shown,
                             // the method returns before the skin is updated.
                             if (current !== next) {
@@ -105,12 +105,12 @@ class ActionConsumer(
                                     detach()
                                     controller.hideOverlay()
                                 }
-                                controller.skinView = next
+                                controller.mControls = next
                                 next.setFullscreen(cast)
-                                controller.skinView?.setLoading(false)
+                                controller.mControls?.setLoading(false)
                                 controller.showOverlay()
                                 controller.playing = false
-                                controller.skinView?.apply {
+                                controller.mControls?.apply {
                                     prepare()
                                     active = true
                                     render()
@@ -143,7 +143,7 @@ class ActionConsumer(
                     }
                 }
                 // Mode 3 shows the binge card once the binge time is reached
-                if (diff > 0 && controller.skinView !is BingeView && !controller.startedOnce) {
+                if (diff > 0 && controller.mControls !is BingeView && !controller.startedOnce) {
                     val info = controller.bingeInfo
                     if (info != null &&
                         currentInTimeline > abs(info.bingeTimeAt) &&
@@ -190,7 +190,7 @@ class ActionConsumer(
                         }
                     }
                 }
-                controller.skinView?.apply {
+                controller.mControls?.apply {
                     setPosition(tracker.first as Long)
                     setDuration(currentInTimeline)
                     setTimeVisible(true)

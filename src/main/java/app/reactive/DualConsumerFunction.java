@@ -10,9 +10,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import it.obvara.tg5.activity.VodActivity;
 import it.mediaset.lab.ovp.kit.internal.LocalContinueWatchStorage;
-import it.mediaset.lab.player.kit.PlaybackItem;
+import it.mediaset.lab.player.kit.PlayerState;
 import it.mediaset.lab.player.kit.MediaType;
-import it.mediaset.lab.player.kit.PlayerSkinController;
+import it.mediaset.lab.player.kit.PlayerController;
 import it.mediaset.lab.player.kit.PlayerTracker;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
@@ -62,17 +62,17 @@ public final class DualConsumerFunction implements Function, Consumer {
             case 3:
                 break;
             case 4:
-                ((PlayerSkinController) target).connectionIndicator.setConnected((Boolean) arg);
+                ((PlayerController) target).downloadControl.setConnected((Boolean) arg);
                 break;
             case 5: {
                 PlayerView playerView = (PlayerView) target;
                 Pair pair = (Pair) arg;
                 long position = (Long) pair.first;
                 long duration = (Long) pair.second;
-                PlaybackItem item = playerView.playbackItem;
+                PlayerState item = playerView.currentMedia;
                 // Progress is reported only for VOD items. A missing or non-VOD item sends no
                 // event.
-                if (item != null && item.type() == MediaType.VOD) {
+                if (item != null && item.getStatus() == MediaType.VOD) {
                     PlayerEvent.Builder event = playerView.eventBuilder("progress");
                     ProgressInfo.Builder info = new ProgressInfo.Builder();
                     info.position = (int) position;
@@ -109,7 +109,7 @@ public final class DualConsumerFunction implements Function, Consumer {
     }
 
     @Override
-    public Object apply(Object arg) {
+    public Object apply(Object arg) throws Exception {
         switch (kind) {
             case 0:
                 return PlayRequestFactory.getInstance().create((ProgramPlayRequest) arg, (VodActivity) target);

@@ -8,7 +8,7 @@ import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.PlayerException;
 import it.mediaset.lab.sdk.internal.SourceResolver;
-import ovp.OvpResponse;
+import retrofit2.Response;
 
 /**
  * accept kinds 0 and 1 log login errors and every other kind ignores its input. apply kinds are
@@ -45,7 +45,7 @@ public final class ErrorMapper implements Function, Consumer {
             case 1:
                 return ((EndpointsConfig) arg).endpointUrl;
             case 2:
-                return RTILabOVPKit.mapResponse((OvpResponse) arg);
+                return RTILabOVPKit.unwrapResponse((Response) arg);
             case 3:
                 // The throwable is kept as the cause of the PlayerException built here.
                 return io.reactivex.Single.error(new PlayerException(5, (Throwable) arg, true, Long.valueOf(0L)));

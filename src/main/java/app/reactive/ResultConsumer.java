@@ -90,7 +90,7 @@ public final class ResultConsumer implements Consumer {
                 RTILabOVPKit.handleRequestError((RTILabOVPKit) target, (Throwable) arg);
                 break;
             case 6:
-                ((ContinueWatchManager) target).progress = ((ContinueWatchManager.WatchData) arg).progress();
+                ((ContinueWatchManager) target).cachedData = (ContinueWatchManager.WatchData) arg;
                 break;
             case 7: {
                 PlayerController controller = (PlayerController) target;

@@ -3,7 +3,7 @@ package app.rx
 import app.session.events.AttemptListener
 
 /** Passes both parts of a pair to the wrapped listener. */
-internal class PairConsumer(attemptListener: AttemptListener): (Pair<Any?, Int>) -> Unit {
+class PairConsumer(attemptListener: AttemptListener): (Pair<Any?, Int>) -> Unit {
 
     /**
      * The listener is cast once at construction; a listener that is not a two-argument function

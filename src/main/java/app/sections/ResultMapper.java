@@ -13,7 +13,7 @@ import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import it.mediaset.lab.sdk.internal.auth.LoginInfo;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
-import it.mediaset.lab.sdk.model.SessionState;
+import it.mediaset.lab.sdk.model.SdkResult;
 
 import retrofit2.Response;
 
@@ -42,7 +42,7 @@ public final class ResultMapper implements Function {
             case 4:
             { Throwable error = (Throwable) value; return io.reactivex.Single.error(new PlayerException(11, error, true, Long.valueOf(0L))); }
             case 3:
-            { SessionState r = (SessionState) value; return r.getValue(); }
+            { SdkResult r = (SdkResult) value; return r.getValue(); }
             case 2:
             { Response r = (Response) value; return RTILabOVPKit.unwrapResponse(r); }
             case 1:

@@ -28,12 +28,19 @@ import retrofit2.Response
 class CallbackDispatcher(
     @JvmField val id: Int,
     @JvmField val payload: Any?
-) : Function<Any, Any?>, CompletableOnSubscribe, Predicate<Any>, BiPredicate<Any, Any> {
+) : Function<Any, Any?>, CompletableOnSubscribe, Predicate<Any>, BiPredicate<Any, Any>,
+    com.uber.rxdogtag.l_2.c_2<Any?> {
     override fun subscribe(emitter: CompletableEmitter) {
         val monitor = payload as AppStateMonitor
         monitor.application.registerComponentCallbacks(monitor.callbacks)
         val canceller = ComponentCallbackCanceller(monitor)
         emitter.setCancellable(canceller)
+    }
+
+    override fun accept(value: Any?) {
+        val dogTag = payload as com.uber.rxdogtag.c_2
+        val error = value as Throwable
+        com.uber.rxdogtag.l_2.b(dogTag.b, dogTag.a, error, "onComplete")
     }
 
     /**

@@ -2,6 +2,8 @@ package app.media.bridge;
 
 import android.text.TextUtils;
 
+import com.uber.rxdogtag.l_2;
+
 import io.reactivex.functions.Predicate;
 import it.mediaset.lab.player.kit.ChannelConfig;
 import it.mediaset.lab.player.kit.MediaItem2;
@@ -15,7 +17,9 @@ import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
  * mapper that records dropped events and a filter for items eligible for continue-watch.
  */
 public final class CursorFilterAdapter
-    implements Predicate {
+    implements
+        l_2.c_2,
+        Predicate {
   /**
    * In accept, kind 3 emits the captured PlayerEvent on a Player, and any other value reports an
    * rxdogtag error under "onError". In invoke, 0 means a VideoSize target and any other value a
@@ -29,9 +33,19 @@ public final class CursorFilterAdapter
     target = t;
   }
 
+  @Override
   public void accept(Object v) {
-    // Was media3's and rxdogtag's own lambdas (PlayerEvent emit, observer error), internal to them.
-    throw new UnsupportedOperationException();
+    switch (kind) {
+      case 3 :
+        // Was media3's own PlayerEvent emit lambda, internal to that library.
+        throw new UnsupportedOperationException();
+      default :
+        {
+          com.uber.rxdogtag.b_2 t = (com.uber.rxdogtag.b_2) target;
+          l_2.b(t.b, t.a, (Throwable) v, "onError");
+          break;
+        }
+    }
   }
 
   public Object map(Object t) {

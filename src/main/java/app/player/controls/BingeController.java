@@ -136,6 +136,54 @@ public final class BingeController {
         }
     }
 
+    // The names app.net.ActionConsumer kind 6 uses for the fields above (its binge card step).
+
+    public ViewGroup getParent() {
+        return container;
+    }
+
+    public void setParent(ViewGroup parent) {
+        this.container = parent;
+    }
+
+    public CountDownTimer getTimer() {
+        return bingeTimer;
+    }
+
+    public EndWithNextSkin getCard() {
+        return bingeView;
+    }
+
+    public void setCard(EndWithNextSkin card) {
+        this.bingeView = card;
+    }
+
+    public BingeInfo getInfo() {
+        return bingeInfo;
+    }
+
+    public void setInfo(BingeInfo info) {
+        this.bingeInfo = info;
+    }
+
+    public BingeCallback getListener() {
+        return actionListener;
+    }
+
+    public io.reactivex.subjects.PublishSubject<OverlayEvent> getEvents() {
+        return actionSubject;
+    }
+
+    /**
+     * Starts the bound card: its countdown runs the whole binge duration (as
+     * it.mediaset.lab.player.kit.BingeStateMapper builds it), then {@link #showBinge()}.
+     */
+    public final void start() {
+        long bingeDuration = this.bingeInfo.getBingeDuration();
+        this.bingeTimer = new ProgressCountDownTimer(this, bingeDuration, bingeDuration, this.bingeView);
+        showBinge();
+    }
+
     /**
      * bingeTimer must already exist; nothing here creates it. Calling twice without hideBinge adds
      * a view that already has a parent, which throws IllegalStateException.

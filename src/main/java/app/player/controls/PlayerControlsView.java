@@ -913,6 +913,24 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
     /**
      * The skin stopped being the current controls: its ticker and pending hides stop.
      */
+    /** Whether this skin is the player's current controls (app.net.ActionConsumer kind 6 sets it when it swaps skins in). */
+    public boolean active;
+
+    /** {@link #onDeactivated()} under the name the skin swap (app.net.ActionConsumer kind 6) calls on the outgoing skin. */
+    public final void detach() {
+        onDeactivated();
+    }
+
+    /** Makes the incoming skin visible before it is started (app.net.ActionConsumer kind 6). */
+    public final void prepare() {
+        setVisibility(VISIBLE);
+    }
+
+    /** {@link #onActivated()} under the name the skin swap calls on the incoming skin. */
+    public final void render() {
+        onActivated();
+    }
+
     public void onDeactivated() {
         this.cancelTimers();
     }

@@ -48,6 +48,35 @@ public final class PlayerSurface extends PlayerControlsView {
         }
     }
 
+    /** The end of the countdown ({@link #finishedSubject}), as app.net.ActionConsumer kind 6 subscribes to it. */
+    public final io.reactivex.subjects.PublishSubject<Object> getEvents() {
+        return finishedSubject;
+    }
+
+    /** The countdown's whole length in ms ({@link #endTimeMillis}, which the pie's progress counts up to). */
+    public final long getCountdownTotal() {
+        return endTimeMillis;
+    }
+
+    public final void setCountdownTotal(long total) {
+        this.endTimeMillis = total;
+    }
+
+    /** The countdown pie. */
+    public final ProgressPieView getProgressView() {
+        return progressPieView;
+    }
+
+    /** Shows the countdown's full length in the label before the ticks start. */
+    public final void setupCountdown(long total) {
+        updateCountdownText(total);
+    }
+
+    /** {@link #updateProgress(long)} under the name the kind-6 step calls with the time left. */
+    public final void updateCountdown(long remaining) {
+        updateProgress(remaining);
+    }
+
     public final void notifyCompleted() {
         this.finishedSubject.onNext(NO_VALUE);
     }

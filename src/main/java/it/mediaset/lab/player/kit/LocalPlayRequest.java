@@ -47,11 +47,6 @@ public final class LocalPlayRequest extends PlaybackRequest {
 
     public static final class Builder extends PlaybackRequest.Builder<Builder> {
         public String mediaId;
-
-        @Override
-        String mediaId() {
-            return mediaId;
-        }
         public String uri;
         public String drmKey;
         public Integer index;
@@ -59,6 +54,11 @@ public final class LocalPlayRequest extends PlaybackRequest {
         public String mimeType;
         public List versions;
         public List<Map<String, String>> subtitles;
+
+        @Override
+        String mediaId() {
+            return mediaId;
+        }
 
         @Override
         public final PlaybackRequest build() {

@@ -30,6 +30,28 @@ public final class MediaItem2 {
     public final String[] subtitleLanguages;
     public final Map<String, Thumbnail> thumbnails;
     public final MediaType type;
+    /** The items before and after this one in its list (null at either end), for the skip buttons. */
+    public final MediaItem2 previous;
+    public final MediaItem2 next;
+    /** Whether the item is in the viewer's watch list, and whether the watch-list button is offered. */
+    public final boolean inWatchlist;
+    public final boolean watchlistEnabled;
+    /** Whether a restart of the item is offered. */
+    public final boolean restartEnabled;
+    /** The kind of content ("MOVIE" shows the FILM brand) and its rating label. */
+    public final String contentType;
+    public final String rating;
+    /** The stream this item plays, as a source to resolve (app.reactive.ErrorMapper kind 4). */
+    public final Media media;
+
+    /** A playable source: the address of the item's stream. */
+    public static final class Media {
+        public final String url;
+
+        public Media(String url) {
+            this.url = url;
+        }
+    }
 
     public MediaItem2(Builder builder) {
         this.streamInfo = builder.streamInfo;
@@ -53,6 +75,14 @@ public final class MediaItem2 {
         this.assetId = builder.assetId;
         this.assetType = builder.assetType;
         this.thumbnails = builder.thumbnails;
+        this.previous = builder.previous;
+        this.next = builder.next;
+        this.inWatchlist = builder.inWatchlist;
+        this.watchlistEnabled = builder.watchlistEnabled;
+        this.restartEnabled = builder.restartEnabled;
+        this.contentType = builder.contentType;
+        this.rating = builder.rating;
+        this.media = new Media(this.streamInfo != null ? this.streamInfo.streamUrl : null);
     }
 
     @Override
@@ -123,5 +153,12 @@ public final class MediaItem2 {
         public PlaybackRequest streamInfo;
         public String[] subtitleLanguages;
         public Map<String, Thumbnail> thumbnails;
+        public MediaItem2 previous;
+        public MediaItem2 next;
+        public boolean inWatchlist;
+        public boolean watchlistEnabled;
+        public boolean restartEnabled;
+        public String contentType;
+        public String rating;
     }
 }

@@ -77,6 +77,8 @@ public final class PlayerController {
     public Disposable mProgressSubscription;
     public final RestartSkinView mRestartControl;
     public final LiveSkin mSkinView;
+    /** The skin of channel content (a ChannelConfig stream): the live skin, with its channel list (app.reactive.TaggedHandler). */
+    public final PlayerControlsView channelControl;
     public final io.reactivex.subjects.PublishSubject<ControlsEvent> mStateObservable;
     public final FloatingSkin mSurfaceControl;
     public final LivePreviewSkin mSurfacePreviewControl;
@@ -107,6 +109,16 @@ public final class PlayerController {
             this.autoPlay = z;
             this.isCastPlayerActive = z2;
         }
+
+        /** The range of the skin's position update, under the name the kind-6 step reads (app.net.ActionConsumer). */
+        public Pair<Long, Long> getRange() {
+            return nextProgRange;
+        }
+
+        /** Whether the cast player is active, under the name the kind-6 step reads. */
+        public boolean getCast() {
+            return isCastPlayerActive;
+        }
     }
 
     /**
@@ -122,6 +134,7 @@ public final class PlayerController {
         this.vodControl = new VodSkinView(i, activity, (List) hashMap.get("vod"));
         this.skinView = this.vodControl;
         this.mSkinView = new LiveSkin(i, activity, (List) hashMap.get("live"));
+        this.channelControl = this.mSkinView;
         this.mRestartControl = new RestartSkinView(i, activity, (List) hashMap.get("restart"));
         this.mSurfaceControl = new FloatingSkin(activity, (List) hashMap.get("floating"));
         this.mFloatingAdControl = new FloatingSkin(activity, (List) hashMap.get("floatingAd"));
@@ -211,6 +224,42 @@ public final class PlayerController {
             this.mProgressSubscription = this.mControls.visibleChanges.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PlayerUpdateConsumer(this, 0), new ErrorLogger(0));
         }
+    }
+
+    /** Set once the binge card has been shown for the current item (app.net.ActionConsumer kind 6), so it shows once. */
+    public boolean startedOnce;
+
+    /** {@link #mIsPlaying} under the name the skin's position step (app.net.ActionConsumer kind 6) reads and writes. */
+    public boolean getPlaying() {
+        return mIsPlaying;
+    }
+
+    public void setPlaying(boolean playing) {
+        mIsPlaying = playing;
+    }
+
+    /** {@link #preAdDisposable} (the pre-ad countdown's end subscription) under the name the kind-6 step uses. */
+    public Disposable getSubscription() {
+        return preAdDisposable;
+    }
+
+    public void setSubscription(Disposable subscription) {
+        preAdDisposable = subscription;
+    }
+
+    /** The VOD skin that hosts the binge card ({@link #vodControl}), as the kind-6 step reads it. */
+    public VodSkinView getView() {
+        return vodControl;
+    }
+
+    /** {@link #showControls()} under the first commit's other name (app.net.ActionConsumer kind 6). */
+    public final void showOverlay() {
+        showControls();
+    }
+
+    /** {@link #hideControls()} under the first commit's other name (app.net.ActionConsumer kind 6). */
+    public final void hideOverlay() {
+        hideControls();
     }
 
     public final void hideControls() {

@@ -72,7 +72,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public boolean playRequested;
     public Long pausedAtMillis;
     public ArrayList relatedContent;
-    public it.mediaset.lab.player.kit.internal.CameraInfo overlayHandler;
+    public it.mediaset.lab.player.kit.internal.ChannelInfo overlayHandler;
     public it.mediaset.lab.player.kit.internal.CameraInfo subtitleController;
     public List<Station> stations;
     /**
@@ -1476,6 +1476,16 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public final app.playback.PlaybackEvent.PlaybackEventBuilder createEvent(String name) {
         return buildAnalyticsEvent(name, null, null, null, null);
+    }
+
+    /** {@link #createEvent} under the name app.reactive.DualConsumerFunction (kind 5) uses. */
+    public final events.PlayerEvent.Builder eventBuilder(String name) {
+        return new events.PlayerEvent.Builder(createEvent(name));
+    }
+
+    /** {@link #sendAnalyticsEvent} of an {@link #eventBuilder} event with its progress info. */
+    public final void sendEvent(events.PlayerEvent.Builder event, events.ProgressInfo.Builder info) {
+        sendAnalyticsEvent(event.event, info.toPositionInfo());
     }
 
     @Override

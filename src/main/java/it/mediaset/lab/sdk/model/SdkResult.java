@@ -22,6 +22,14 @@ public abstract class SdkResult {
 
     public abstract UserSignature signature();
 
+    /**
+     * The value a session result carries, under the name the sections' ResultMapper (kind 3)
+     * reads it by: its token state.
+     */
+    public final TokenState getValue() {
+        return token();
+    }
+
     public abstract boolean isRefreshing();
 
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Stands in for the ProgressPieView library (not served), under the name the kit's pre-ad skin
- * uses: a white pie filled to progress out of 100, clamped to that range.
+ * uses: a white pie filled to progress out of its max (100 unless set), clamped to that range.
  */
 public class ProgressPieView extends View {
     private static final int MAX = 100;
@@ -17,6 +17,7 @@ public class ProgressPieView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private int progress;
+    private int max = MAX;
 
     public ProgressPieView(Context context) {
         this(context, null);
@@ -28,7 +29,13 @@ public class ProgressPieView extends View {
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(progress, MAX));
+        this.progress = Math.max(0, Math.min(progress, max));
+        invalidate();
+    }
+
+    /** The progress that fills the pie (100 unless set; a countdown sets its length). */
+    public void setMax(int max) {
+        this.max = max > 0 ? max : MAX;
         invalidate();
     }
 
@@ -36,6 +43,6 @@ public class ProgressPieView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         bounds.set(0, 0, getWidth(), getHeight());
-        canvas.drawArc(bounds, -90f, 360f * progress / MAX, true, paint);
+        canvas.drawArc(bounds, -90f, 360f * progress / max, true, paint);
     }
 }

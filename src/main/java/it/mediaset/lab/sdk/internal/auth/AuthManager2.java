@@ -27,6 +27,12 @@ public final class AuthManager2 {
     public static final int IDLE_STATE = 0;
 
     public final BehaviorSubject<AuthResponse<Pair<SyntheticUserInfo, Long>>> tokenSubject = BehaviorSubject.create();
+    /**
+     * {@link #tokenSubject}, under the name app.reactive.DualConsumerFunction (default kind) publishes
+     * a freshly fetched (user info, time) pair by; raw, as that pair comes as a util.EventPair.
+     */
+    @SuppressWarnings("rawtypes")
+    public final BehaviorSubject responses = tokenSubject;
     public final TokenStateStore<Pair<SyntheticUserInfo, Long>> tokenSingle;
     public final Single<UserProfile> userSingle;
     public final Observable<Boolean> loggedIn;

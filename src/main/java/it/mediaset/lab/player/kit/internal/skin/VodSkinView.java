@@ -295,6 +295,14 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
         return R.layout.vod_skin;
     }
 
+    /**
+     * Queues the content shown after this one (the binge's next program); null leaves nothing
+     * queued, as app.reactive.TaggedHandler does when a started player goes back to idle.
+     */
+    public final void bindProgram(Object program) {
+        this.nextContent = program;
+    }
+
     @Override
     public final void onReset() {
         // The binge references are dropped without removing views or cancelling the timer, so a
@@ -374,6 +382,21 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
     /**
      * Takes down the end-play countdown overlay before the binge countdown is built in its place.
      */
+    /** The skin's disabled features, as the binge step (app.net.ActionConsumer kind 6) checks "binge" there. */
+    public final List<String> getOverlays() {
+        return disabledFeatures;
+    }
+
+    /** {@link #hideOverlays()} under the name the binge step calls before it builds the card. */
+    public final void prepareBinge() {
+        hideOverlays();
+    }
+
+    /** {@link #isSuspended()} under the name the binge step reads: the card's timer waits while it is true. */
+    public final boolean isHidden() {
+        return isSuspended();
+    }
+
     public final void hideOverlays() {
         bingeController.hideOverlay();
     }
