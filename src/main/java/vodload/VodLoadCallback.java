@@ -25,6 +25,11 @@ public final class VodLoadCallback {
         this.listener = listener;
     }
 
+    /** {@link #loadUrl(String)} under the first commit's name in app.net.ActionConsumer kind 2. */
+    public final void caseIndex(final String url) {
+        loadUrl(url);
+    }
+
     public final void loadUrl(final String url) {
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

@@ -7,20 +7,20 @@ import errors.ErrorConsumer
 import io.reactivex.functions.Consumer
 import it.obvara.tg5.bean.section.live.LiveItem
 import it.obvara.tg5.module.rtisdkconfig.view.menu.MenuManager
-import it.mediaset.lab.player.kit.ErrorLogConsumer as ErrorLogConsumerHolder
+import it.mediaset.lab.player.kit.ErrorLogConsumerHolder
 import it.mediaset.lab.player.kit.PlayerController
 import it.mediaset.lab.sdk.AuthResponse
 import it.mediaset.lab.sdk.internal.TimeUtils
 import it.mediaset.lab.sdk.internal.auth.AuthManager
-import it.mediaset.lab.sdk.model.SdkResult as SessionState
-import drawer.MenuDrawerToggle as MenuHolder
+import it.mediaset.lab.sdk.model.SessionState
+import menu.MenuHolder
 import player.PlayerHost
 import playerskin.BingeCard
 import playerskin.BingeCloseReason
 import app.player.controls.BingeView
 import app.player.controls.CountdownTickTimer
 import skinevents.SkinEventConsumer
-import vodload.VodLoadCallback as VodController
+import vod.VodController
 import kotlin.math.abs
 
 /**
@@ -42,8 +42,8 @@ class ActionConsumer(
                 val context = target as Context
                 FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(t)
             }
-            // The string value is the video's address, which the callback loads.
-            2 -> (target as VodController).loadUrl(t as String)
+            // The string value is passed on to VodController.caseIndex.
+            2 -> (target as VodController).caseIndex(t as String)
 
             3 -> {
                 val sessionState = t as SessionState
@@ -58,7 +58,7 @@ class ActionConsumer(
                 }
             }
 
-            4 -> (target as io.reactivex.subjects.PublishSubject<LiveItem>).onNext(t as LiveItem)
+            4 -> (target as io.reactivex.subjects.c_2<LiveItem>).onNext(t as LiveItem)
             5 -> {
                 val authResponse = t as AuthResponse<*>
                 val player = target as PlayerHost

@@ -67,7 +67,7 @@ public final class HttpRequest {
      * onRetriesExhausted fires only once retriesLeft has reached zero.
      */
     public final void notifyFailure() {
-        AnalyticsUtils.INSTANCE.getRequestHandler().getValue().post(
+        AnalyticsUtils.requestHandler.getValue().post(
                 new Runnable() {
                         @Override
                         public final void run() {
@@ -92,7 +92,7 @@ public final class HttpRequest {
         // With maxRetries 3, start sets retriesLeft to 4 and the first attempt drops it to 3, so
         // this logs "Retry 1 of 3".
         if (this.retriesLeft > 0) {
-            Logger2.Log2.INSTANCE.warning("Request \"" + this.path + "\" failed. Retry \"" + (this.maxRetries + 1 - this.retriesLeft) + "\" of " + this.maxRetries + " in " + this.retryDelayMs + "ms.");
+            Logger2.Log2.warning("Request \"" + this.path + "\" failed. Retry \"" + (this.maxRetries + 1 - this.retriesLeft) + "\" of " + this.maxRetries + " in " + this.retryDelayMs + "ms.");
 
             try {
                 // Blocks the current thread for the delay, then retries through a nested call, so
@@ -108,7 +108,7 @@ public final class HttpRequest {
     }
 
     public final void notifySuccess() {
-        AnalyticsUtils.INSTANCE.getRequestHandler().getValue().post(
+        AnalyticsUtils.requestHandler.getValue().post(
                 new Runnable() {
                         @Override
                         public final void run() {
@@ -134,10 +134,10 @@ public final class HttpRequest {
             try {
                 URL url = new URL(this.buildUrl());
                 String path = this.path;
-                if (Logger2.INSTANCE.getLevel().isEnabled()) {
-                    Logger2.INSTANCE.verbose("XHR Req: " + url.toExternalForm());
+                if (Logger2.DebugFlags.isEnabled()) {
+                    Logger2.verbose("XHR Req: " + url.toExternalForm());
                     if (this.requestBody != null && !this.requestBody.equals("") && this.method.equals("POST") && !this.quietPaths.contains(path)) {
-                        Logger2.Log2.INSTANCE.debug("Req body: " + this.requestBody);
+                        Logger2.Log2.debug("Req body: " + this.requestBody);
                     }
                 }
 
@@ -154,7 +154,7 @@ public final class HttpRequest {
                     os.close();
                 }
                 int responseCode = this.connection.getResponseCode();
-                Logger2.Log2.INSTANCE.debug("Response code for: " + this.path + " " + responseCode);
+                Logger2.Log2.debug("Response code for: " + this.path + " " + responseCode);
 
                 // Any 2xx or 3xx code counts as success; other codes take the failure and retry
                 // path.
@@ -184,13 +184,13 @@ public final class HttpRequest {
                 }
             } catch (UnknownHostException exception) {
                 notifyFailure();
-                Logger2.Log2.INSTANCE.error(Objects.requireNonNull(exception.getMessage()));
+                Logger2.Log2.error(Objects.requireNonNull(exception.getMessage()));
             } catch (SocketTimeoutException exception) {
                 notifyFailure();
-                Logger2.Log2.INSTANCE.error(Objects.requireNonNull(exception.getMessage()));
+                Logger2.Log2.error(Objects.requireNonNull(exception.getMessage()));
             } catch (Exception e) {
                 notifyFailure();
-                Logger2.INSTANCE.log(e);
+                Logger2.logException(e);
             }
 
         } finally {
@@ -225,9 +225,9 @@ public final class HttpRequest {
                 Map.Entry<String, Object> entry = (Map.Entry) it.next();
                 String v = null;
                 if (entry.getValue() instanceof Map) {
-                    v = AnalyticsUtils.INSTANCE.mapToJson((Map)(entry.getValue()));
+                    v = AnalyticsUtils.mapToJson((Map)(entry.getValue()));
                 } else if (entry.getValue() instanceof Bundle) {
-                    v = AnalyticsUtils.INSTANCE.bundleToString((Bundle)(entry.getValue()));
+                    v = AnalyticsUtils.bundleToString((Bundle)(entry.getValue()));
                 } else if (entry.getValue() != null) {
                     v = ((entry.getValue()).toString());
                 }
@@ -251,7 +251,7 @@ public final class HttpRequest {
         this.retriesLeft = this.maxRetries + 1;
 
         // The send runs on the request handler, not on the caller's thread.
-        AnalyticsUtils.INSTANCE.getRequestHandler().getValue().post(
+        AnalyticsUtils.requestHandler.getValue().post(
                 new Runnable() {
                     @Override
                     public final void run() {

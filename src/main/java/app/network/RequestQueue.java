@@ -44,7 +44,7 @@ public final class RequestQueue {
             );
             transforms.add(transform);
         } else {
-            Logger2.Log2.INSTANCE.warning("Transform is null");
+            Logger2.Log2.warning("Transform is null");
         }
 
     }
@@ -92,7 +92,7 @@ public final class RequestQueue {
                             if (!r.path.equals("/offlineEvents")) {
                                 // The body is built from the full params before they are cut down
                                 // to the identifying keys.
-                                r.requestBody = AnalyticsUtils.INSTANCE.mapToJson(r.params);
+                                r.requestBody = AnalyticsUtils.mapToJson(r.params);
 
                                 Map<String, Object> params = new HashMap<>();
                                 if (r.params.containsKey("timemark")) {

@@ -29,11 +29,11 @@ class ActionConsumer(private val kind: Int, private val target: Any) : Consumer<
                 // Undeliverable, I/O and interrupt errors are only logged. Any other error goes to
                 // the current thread's uncaught-exception handler.
                 if (error is UndeliverableException) {
-                    sdk.errorReporter.report("UndeliverableException. Ignoring: ${error.message}", error)
+                    sdk.getErrorLogger().log("UndeliverableException. Ignoring: ${error.message}", error)
                 } else if (error is IOException || error is SocketException) {
-                    sdk.errorReporter.report("Network exception. Ignoring: ${error.message}", error)
+                    sdk.getErrorLogger().log("Network exception. Ignoring: ${error.message}", error)
                 } else if (error is InterruptedException) {
-                    sdk.errorReporter.report("InterruptedException. Ignoring: ${error.message}", error)
+                    sdk.getErrorLogger().log("InterruptedException. Ignoring: ${error.message}", error)
                 } else {
                     val currentThread = Thread.currentThread()
                     currentThread.uncaughtExceptionHandler?.uncaughtException(currentThread, error)

@@ -119,6 +119,9 @@ public class Sdk(
 
     internal val errorReporter: ErrorReporter by lazy(SdkLoggerFactory(this))
 
+    /** The [errorReporter] under the name the RxJava error handler ([ActionConsumer] kind 0) reads. */
+    internal fun getErrorLogger(): ErrorReporter = errorReporter
+
     // The client context (page, referrer, view) that the trackers record and the events read.
     internal val segmentStore by lazy(SegmentRepoFactory(this))
 
@@ -339,3 +342,6 @@ public class Sdk(
 
     override fun workspaceId(): String = this.workspaceId
 }
+
+/** [ErrorReporter.report] under the name the RxJava error handler ([ActionConsumer] kind 0) calls. */
+internal fun ErrorReporter.log(message: String, exception: Throwable?) = report(message, exception)

@@ -1,34 +1,15 @@
 package app.tasks2
 
-import android.content.Intent
-import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
-import android.view.View
-import android.widget.EditText
-import app.browser.BrowserService
-import app.browser.UserRegistry
+import androidx.media.MediaBrowserServiceCompat as BrowserService
 import app.common.Logs
-import app.crash.CrashGuard
-import app.db.QueryLogger
-import app.decoder.DecoderStats
-import app.events.Event
-import app.events.EventListener
-import app.futures.BaseFuture
-import app.futures.ListenableResult
-import app.player.PlayerRunnable
-import app.session.LegacySessionStub
-import app.session.Session
-import app.session.SessionController
-import app.session.SessionFuture
-import app.session.SessionStub
-import app.suggest.InputWatcher
-import com.solraren.android.sdk.d4_2
+import com.google.common.util.concurrent.ListenableFuture as ListenableResult
 import com.welredor.android.Welredor
 import com.welredor.android.aaid.AaidAliasProvider
 import it.mediaset.lab.analytics.kit.WelredorTracker
-import it.mediaset.lab.sdk.AudienceSegments
+import it.mediaset.lab.sdk.ActivationsUpdate as AudienceSegments
 import it.mediaset.lab.sdk.ConsentState
-import it.mediaset.lab.sdk.internal.BoolUtils
+import it.mediaset.lab.sdk.internal.ConsentUtils as BoolUtils
 import java.util.HashMap
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -47,19 +28,12 @@ class MediaTaskRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                target as AudioEventListener.Dispatcher
-                payload as DecoderStats
-                target.listener.onAudioEnabled(payload)
+                // media3's audio event dispatcher telling its private listener onAudioEnabled.
+                throw UnsupportedOperationException()
             }
             1 -> {
-                target as SessionFuture
-                payload as SessionController
-                // The controller is told only about cancellation. Any other completion is ignored
-                // here.
-                if(target.value is BaseFuture.Cancelled) {
-                    payload.onCancelled()
-                }
-
+                // media3 session future telling its controller of a cancellation (library internals).
+                throw UnsupportedOperationException()
             }
             2 -> {
                 val future: Future<*> = target as ListenableResult<*>
@@ -82,70 +56,30 @@ class MediaTaskRunnable(
                 }
             }
             3 -> {
-                target as LegacySessionStub
-                payload as Session.ControllerInfo
-                val sessionStub = target.sessionStub
-                sessionStub.dispatch(payload, Int.MIN_VALUE, 1, SessionStub.wrap(PlayerRunnable(3, sessionStub, payload)))
+                // media3 legacy session stub dispatching a controller command (package-private).
+                throw UnsupportedOperationException()
             }
             4 -> {
-                target as LegacySessionStub
-                payload as Intent
-                run {
-                    // コントローラがなければ、ボタンの受け手のパッケージ名で代わりを作る
-                    var fallbackMediaSession = target.currentController()
-                    if (fallbackMediaSession == null) {
-                        val mediaButtonReceiverComponentName = payload.component
-                        val componentName = if (mediaButtonReceiverComponentName != null) {
-                            mediaButtonReceiverComponentName.packageName
-                        } else {
-                            "androidx.media3.session.MediaSessionService"
-                        }
-                        fallbackMediaSession =
-                            Session.ControllerInfo(
-                                UserRegistry.RemoteUser(
-                                    componentName,
-                                    -1,
-                                    -1
-                                ),
-                                1002001300,
-                                3,
-                                false,
-                                null,
-                                Bundle.EMPTY
-                            )
-                    }
-                    // An unhandled button intent is only logged, never thrown.
-                    if(!target.handleMediaButton(fallbackMediaSession, payload)) {
-                        Logs.error("Ignored unrecognized media button intent.")
-                    }
-                }
+                // media3 legacy session stub handling a media button intent (package-private).
+                throw UnsupportedOperationException()
             }
             5 -> {
-                target as QueryLogger
+                // Room's query-interceptor logging step, which the release build reduced to a throw.
                 payload as String
                 throw NullPointerException()
             }
             6 -> {
                 payload as JSONObject
-                d4_2.a(target as d4_2,payload)
+                // Solraren SDK's internal JSON handler step (its own obfuscated internals).
+                throw UnsupportedOperationException()
             }
             7 -> {
-                target as View
-                payload as InputWatcher
-                // After a recorded crash this branch does nothing. Views that are not an EditText
-                // are ignored.
-                if(CrashGuard.isReported(InputWatcher::class.java)) return
-                try {
-                    if(target is EditText)
-                        payload.watch(target)
-                } catch (t: Throwable) {
-                    CrashGuard.reportCrash(InputWatcher::class.java, t)
-                }
+                // facebook-core's metadata view observer watching an EditText (private step).
+                throw UnsupportedOperationException()
             }
             8 -> {
-                target as Map.Entry<EventListener, *>
-                payload as Event
-                target.key.onEvent(payload)
+                // An event bus library notifying one registered listener (library internals).
+                throw UnsupportedOperationException()
             }
             else -> {
                 target as WelredorTracker

@@ -1,7 +1,7 @@
 package app.work
 
 import androidx.work.impl.WorkDatabase
-import androidx.work.impl.model.Preference
+import model.Preference
 import java.util.concurrent.Callable
 
 class NextJobSchedulerIdTask(
@@ -20,7 +20,7 @@ class NextJobSchedulerIdTask(
         {
             val value = minId
             id = value
-            db.preferenceDao().insertPreference(Preference("next_job_scheduler_id", value + 1L))
+            db.u().insertPreference(Preference("next_job_scheduler_id", value + 1L))
         }
         return id
     }

@@ -208,6 +208,31 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
         return changed;
     }
 
+    /** The Welredor workspace id from the config: the analytics kit passes it as publisherId. */
+    public final String getWorkspaceId() {
+        return publisherId;
+    }
+
+    /** The Welredor API key from the config: the analytics kit passes it as publisherName. */
+    public final String getApiKey() {
+        return publisherName;
+    }
+
+    /** The audience segments (activations) the tracker publishes. */
+    public final io.reactivex.subjects.PublishSubject<ActivationsState> getSegments() {
+        return activationsSubject;
+    }
+
+    /** Turns the tracker on or off: its status becomes active (or restarted) or notActive. */
+    public final void setEnabled(boolean enabled) {
+        updateStatus(enabled);
+    }
+
+    /** Starts tracking with the new client: syncs the identity aliases; errors go to SwitchConsumer. */
+    public final void startTracking() {
+        disposables.add(syncAliases().subscribe(it.mediaset.lab.sdk.internal.EmptyActions.EMPTY, new SwitchConsumer(0, this)));
+    }
+
     /**
      * Closes the Welredor client, if one was built, and drops the tracker's subscriptions.
      */

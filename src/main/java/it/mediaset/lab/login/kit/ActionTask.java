@@ -18,8 +18,7 @@ public final class ActionTask implements Action, Consumer<Object> {
   @Override
   public void run() {
     switch (this.kind) {
-      // Was a lambda of a Kotlin build of the login kit (onGlobalActionComplete); RTILabLoginKit runs that step inline and builds no such kind.
-      case 0 -> throw new UnsupportedOperationException("onGlobalActionComplete");
+      case 0 -> RTILabLoginKit.onGlobalActionComplete();
       default -> {
         String tag = PlayerView.TAG;
       }

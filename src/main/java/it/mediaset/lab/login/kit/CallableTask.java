@@ -28,8 +28,7 @@ public final class CallableTask implements Callable {
   @Override
   public Object call() {
     return switch (this.kind) {
-      // Was a lambda of a Kotlin build of the login kit (deferredValue); RTILabLoginKit runs that step inline and builds no such kind.
-      case 0 -> throw new UnsupportedOperationException("deferredValue");
+      case 0 -> RTILabLoginKit.deferredValue((RTILabLoginKit) this.arg);
       // The notification permission is requested only on API 33 and above; below that, the call
       // waits on the existing results stream.
       case 1 -> {

@@ -20,8 +20,7 @@ public final class ClearUserInfoTask implements Callable {
   @Override
   public Object call() {
     return switch (this.kind) {
-      // Was a lambda of a Kotlin build of the login kit (deferredResult); RTILabLoginKit runs that step inline and builds no such kind.
-      case 0 -> throw new UnsupportedOperationException("deferredResult");
+      case 0 -> RTILabLoginKit.deferredResult((RTILabLoginKit) this.arg);
       default -> {
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.arg;
         // commit() writes synchronously and yields whether the write succeeded.

@@ -7,6 +7,7 @@ import io.reactivex.functions.Function;
 
 import it.mediaset.lab.login.kit.internal.LoginKitUtils;
 import it.mediaset.lab.login.kit.internal.SegmentationProvider;
+import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.player.kit.MediaResult;
 import it.mediaset.lab.player.kit.PlayerView;
@@ -50,8 +51,8 @@ public final class ConverterFunction implements Function, Consumer {
           LoginKitUtils.parseUserWithGSAccount((GigyaApiResponse) value);
       case 1 ->
           SegmentationProvider.toSegmentationInfo((AuthResponse) value);
-      // Was a lambda of a Kotlin build of the OVP kit (fromOptional); RTILabOVPKit.kt runs that step inline and builds no such kind.
-      case 2 -> throw new UnsupportedOperationException("fromOptional");
+      case 2 ->
+          RTILabOVPKit.fromOptional((AuthResponse) value);
       case 3 ->
           ((MediaItem2) value).info;
       // True for slot start, impression end and buffering start, with case ignored.

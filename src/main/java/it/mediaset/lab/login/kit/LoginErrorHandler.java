@@ -3,6 +3,7 @@ package it.mediaset.lab.login.kit;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 
+import it.mediaset.lab.login.kit.internal.SegmentationProvider;
 import it.mediaset.lab.player.kit.MediaItem2;
 import it.mediaset.lab.sdk.AuthResponse;
 
@@ -36,14 +37,14 @@ public final class LoginErrorHandler implements Consumer, BiFunction {
     public void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                // Was a lambda of a Kotlin build of the login kit (beginUserFetch); RTILabLoginKit runs that step inline and builds no such kind.
-                throw new UnsupportedOperationException("beginUserFetch");
+                RTILabLoginKit.beginUserFetch$lambda56((Throwable) obj);
+                return;
             case 1:
                 RTILabLoginKit.clearSession$lambda28((Throwable) obj);
                 return;
             case 2:
-                // Was a lambda of a Kotlin build of SegmentationProvider (storeLastPostalCodeWhenReady); the Java class declares no such step, and nothing builds this kind.
-                throw new UnsupportedOperationException("storeLastPostalCodeWhenReady");
+                SegmentationProvider.storeLastPostalCodeWhenReady$lambda7((Throwable) obj);
+                return;
             case 3:
                 // the error is ignored
                 return;

@@ -41,8 +41,7 @@ public final class LoginSessionCallable implements Callable {
             case 1:
                 return RTILabLoginKit.initTokenIfNeeded$lambda10((RTILabLoginKit) this.target, (RTILabLoginKitConfig) this.aux);
             case 2:
-                // Was a lambda of a Kotlin build of the token store (clearLastLogoutMillis); TokenStateStore2 keeps no logout time, and nothing builds this kind.
-                throw new UnsupportedOperationException("clearLastLogoutMillis");
+                return TokenStateStore2.clearLastLogoutMillis$lambda87((TokenStateStore2) this.target, (SharedPreferences) this.aux);
             default: {
                 AuthManager manager = (AuthManager) this.target;
                 TokenState state = (TokenState) this.aux;

@@ -1,11 +1,15 @@
 package it.mediaset.lab.login.kit;
 
+import bridge.JSInterface;
+
 import io.reactivex.Completable;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import it.mediaset.lab.player.kit.JsonCache;
+import it.mediaset.lab.player.kit.PlayerConfig;
+import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.player.kit.internal.SmilLockResponse;
 import it.mediaset.lab.player.kit.internal.SmilLockResult;
 import it.mediaset.lab.sdk.TimedLruCache;
@@ -13,6 +17,8 @@ import it.mediaset.lab.sdk.internal.ConsentUtils;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import app.permission.PermissionRequester;
 
 /**
  * One callable shared by several tasks; kind picks the task, and target and aux are cast to the
@@ -35,8 +41,7 @@ public final class LoginTaskCallable implements Callable {
             case 0:
                 return RTILabLoginKit.showResetPinScreenSet$lambda31((RTILabLoginKit) this.target, (Map) this.aux);
             case 1:
-                // Was a lambda of a Kotlin build of the player kit (getPlayerControllerSet); RTILabPlayerKit.kt declares no such step, and nothing builds this kind.
-                throw new UnsupportedOperationException("getPlayerControllerSet");
+                return RTILabPlayerKit.getPlayerControllerSet$lambda2((RTILabPlayerKit) this.target, (PlayerConfig) this.aux);
             case 2: {
                 // A failed status, a missing body, a lock error or an incomplete result all end in
                 // an exception, never a null value.
@@ -72,9 +77,13 @@ public final class LoginTaskCallable implements Callable {
                     response.close();
                 }
             }
-            case 3:
-                // Was a step of a web page bridge (adding a permission requester to bridge.JSInterface's handlers); that bridge is in no file, and nothing builds this kind.
-                throw new UnsupportedOperationException("JSInterface.handlers");
+            case 3: {
+                JSInterface jsInterface = (JSInterface) this.target;
+                // Adds the requester to the handlers; adding the same requester twice depends on
+                // the collection type.
+                jsInterface.handlers.add((PermissionRequester) this.aux);
+                return Completable.complete();
+            }
             default: {
                 TimedLruCache registry = (TimedLruCache) this.target;
                 Object entry = this.aux;

@@ -1560,6 +1560,79 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         // dropped on purpose, as in startRefreshingSession
     }
 
+    /** The empty completion step of the kit's fire-and-forget subscriptions (e.g. clearSession's save). */
+    public static void onGlobalActionComplete() {
+        // nothing to do once the step completes
+    }
+
+    /** The deferred source of {@link #initializeOffline}: {@code Completable.defer(this::checkInitialSessionOffline)}. */
+    public static Completable deferredValue(final RTILabLoginKit kit) {
+        return kit.checkInitialSessionOffline();
+    }
+
+    /** The callable of the cached pending-registration read: {@code Single.fromCallable(this::readPendingRegistration)}. */
+    public static Boolean deferredResult(final RTILabLoginKit kit) {
+        return kit.readPendingRegistration();
+    }
+
+    /** The error step of {@link #refreshUser}: {@link #recoverUserRefreshError}. */
+    public static Single<SdkResult> handleError(final RTILabLoginKit kit, final Throwable error) {
+        return recoverUserRefreshError(kit, error);
+    }
+
+    /**
+     * The deferred body of {@link #showLogin(Map)} (the kit and the screenSet parameters): the SSO
+     * login when SSO is on, else the login screenSet and its dismiss event.
+     */
+    public static Single<DismissEvent> callWithContext(final RTILabLoginKit kit, final Map<String, Object> parameters) {
+        if (kit.ssoEnabled) {
+            return kit.showSSOLogin(parameters);
+        }
+        return kit.showScreenSet(kit.login.getScreenSetId(), kit.login.getStartScreen(), parameters)
+                .to(kit.dismissHandlerTransformer);
+    }
+
+    /** The completion step of {@link #initializeOffline}: starts observing the app status and the user. */
+    public static void onActionComplete(final RTILabLoginKit kit) {
+        kit.observeAppStatus();
+        kit.observeUser();
+    }
+
+    /** The completion step of the foreground session check ({@code doOnComplete(this::checkRefreshSession)}). */
+    public static void checkRefreshSession$lambda70(final RTILabLoginKit kit) {
+        kit.checkRefreshSession();
+    }
+
+    /** The empty completion step of clearSession's stored-user reset. */
+    public static void clearSessionNow$lambda27() {
+        // nothing to do once the reset is saved
+    }
+
+    /** The empty completion step of the logout after a failed id-token read. */
+    public static void endSessionStep$lambda60() {
+        // nothing to do once the logout completes
+    }
+
+    /** The kit's session reset: {@link #clearSession} (Gigya logout and the stored user cleared). */
+    public static void clearSessionNow$lambda29(final RTILabLoginKit kit) {
+        kit.clearSession();
+    }
+
+    /** The empty completion step of startRefreshingSession's ticks. */
+    public static void ignoreRefreshResult() {
+        // each tick's refresh is fire-and-forget
+    }
+
+    /** The empty completion step of saveVerifyLoginTtl's write. */
+    public static void noopSaveVerifyLoginTtl() {
+        // nothing to do once the TTL is saved
+    }
+
+    /** The dropped error of observeUser's subscription to the user events. */
+    public static void beginUserFetch$lambda56(final Throwable error) {
+        // dropped on purpose, as in observeUser
+    }
+
     /**
      * The error step of saving the verifyLogin TTL: the in-memory TTL stays in force when the
      * stored copy can't be written.

@@ -23,8 +23,8 @@ public final class ResultMapper implements Function {
   @Override
   public Object apply(final Object value) {
     return switch (this.kind) {
-      // Was a lambda of a Kotlin build of the login kit (handleError); RTILabLoginKit runs that step inline and builds no such kind.
-      case 0 -> throw new UnsupportedOperationException("handleError");
+      case 0 ->
+          RTILabLoginKit.handleError((RTILabLoginKit) this.arg, (Throwable) value);
       default -> {
         PlayerState playerState = (PlayerState) this.arg;
         Pair pair = (Pair) value;

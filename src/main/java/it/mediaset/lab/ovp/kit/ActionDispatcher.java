@@ -39,8 +39,7 @@ public final class ActionDispatcher implements Function, ListenerSet.Event {
       case 0:
         // Type 0 maps a flag result, type 1 loads the alias, and any other type returns the view's
         // first requested value.
-        // Was a lambda of a Kotlin build of the OVP kit (onFlagResult); RTILabOVPKit.kt runs that step inline and builds no such kind.
-        throw new UnsupportedOperationException("onFlagResult");
+        return RTILabOVPKit.onFlagResult((List) obj2, (Boolean) obj);
 
       case 1: {
         SingleFactory singleFactory = (SingleFactory) obj2;

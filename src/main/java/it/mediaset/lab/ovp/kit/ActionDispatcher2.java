@@ -19,6 +19,8 @@ import it.mediaset.lab.sdk.internal.auth.AuthSession;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.model.SdkResult;
 
+import it.mediaset.lab.ovp.kit.internal.apigw.login.PersonaResponse;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -115,11 +117,9 @@ public final class ActionDispatcher2 implements Function, Consumer
 	public Object apply(Object obj) {
 		switch (kind) {
 			case 0:
-				// Was a lambda of a Kotlin build of the OVP kit (lookupPersona); RTILabOVPKit.kt runs that step inline and builds no such kind.
-				throw new UnsupportedOperationException("lookupPersona");
+				return RTILabOVPKit.lookupPersona( (String) firstArg, (String) secondArg, (PersonaResponse) obj);
 			case 1:
-				// Was a lambda of a Kotlin build of the OVP kit (parseTypedResponse); RTILabOVPKit.kt runs that step inline and builds no such kind.
-				throw new UnsupportedOperationException("parseTypedResponse");
+				return RTILabOVPKit.parseTypedResponse((RTILabOVPKit) this.firstArg, (Type) this.secondArg, (Response) obj);
 			case 2: {
 				PlaybackErrorFilter errorFilter = (PlaybackErrorFilter) firstArg;
 				final io.reactivex.Observable player = (io.reactivex.Observable) secondArg;

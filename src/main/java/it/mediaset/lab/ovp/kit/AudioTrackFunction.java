@@ -34,8 +34,7 @@ public final class AudioTrackFunction implements Function
 		switch ( this. kind )
 		{
 			case 0:
-				// Was a lambda of a Kotlin build of the OVP kit (parseResponse); RTILabOVPKit.kt runs that step inline and builds no such kind.
-				throw new UnsupportedOperationException("parseResponse");
+				return RTILabOVPKit.parseResponse((String) this. firstArg, (Response) input);
 			case 1:
 			{
 				final PlayerView playerView = ( PlayerView ) firstArg;

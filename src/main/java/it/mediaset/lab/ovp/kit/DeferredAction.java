@@ -28,8 +28,7 @@ public final class DeferredAction implements Callable {
     // commit and returns its Boolean result.
     switch (this.type) {
       case 0:
-        // Was a lambda of a Kotlin build of the OVP kit (onDeferredCall); RTILabOVPKit.kt runs that step inline and builds no such kind.
-        throw new UnsupportedOperationException("onDeferredCall");
+        return RTILabOVPKit.onDeferredCall((RTILabOVPKit) obj);
 
       default:
         return Preferences2.getInstance(((ForegroundSubscription) obj).context).getPreferences().edit()

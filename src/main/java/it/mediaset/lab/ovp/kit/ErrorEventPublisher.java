@@ -28,8 +28,7 @@ public final class ErrorEventPublisher implements Function
 		switch (this.kind )
 		{
 		case 0:
-			// Was a lambda of a Kotlin build of the OVP kit (onRefreshResponse); RTILabOVPKit.kt runs that step inline and builds no such kind.
-			throw new UnsupportedOperationException("onRefreshResponse");
+			return RTILabOVPKit.onRefreshResponse((RTILabOVPKit) this.firstArg , ( TokenState ) this.secondArg , (Response) input);
 			default:
 			final ContentManager client = (ContentManager) this.firstArg;
 			final String mediaGuid = (String) this.secondArg;

@@ -49,8 +49,7 @@ public final class KitActionFunction implements Function {
     Object obj3 = this.target;
     switch (i) {
       case 0:
-        // Was a lambda of a Kotlin build of the OVP kit (onTokenState); RTILabOVPKit.kt runs that step inline and builds no such kind.
-        throw new UnsupportedOperationException("onTokenState");
+        return RTILabOVPKit.onTokenState((RTILabOVPKit) obj3, (String) obj2, (TokenState) obj);
 
       default:
         SingleFactory singleFactory = (SingleFactory) obj3;

@@ -38,8 +38,7 @@ public final class KitCallbackDispatcher implements Function {
     Object obj2 = this.target;
     switch (i) {
       case 0:
-        // Was a lambda of a Kotlin build of the OVP kit (onPairResult); RTILabOVPKit.kt runs that step inline and builds no such kind.
-        throw new UnsupportedOperationException("onPairResult");
+        return RTILabOVPKit.onPairResult((RTILabOVPKit) obj2, (EventPair) obj);
 
       case 1:
         // Returns a Boolean, namely whether the captured entry equals the emitted one.

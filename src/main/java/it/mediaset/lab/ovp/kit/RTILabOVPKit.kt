@@ -1574,6 +1574,97 @@ open class RTILabOVPKit(
         fun localContinueWatchFlag(enabled: Boolean): Boolean = enabled
 
         /**
+         * The value step after an `isPresent` filter ([observeLocation], [deleteLocalContinueWatch]): `map { it.get() }`.
+         */
+        @JvmStatic
+        fun fromOptional(value: AuthResponse<*>): Any? = value.get()
+
+        /** The value step after [deleteLocalContinueWatch]'s `isPresent` filter: `map { it.get() }`. */
+        @JvmStatic
+        fun extractValue(value: AuthResponse<*>): Any? = value.get()
+
+        /** The answer step of the authenticated requests (`map { pair -> pair.second }`): the response of the pair. */
+        @JvmStatic
+        fun fromPair(pair: EventPair<*, *>): Any? = pair.second
+
+        /** The flag filter of getRemovedFeedItem (`filter { removed -> removed }`): passes only a true flag. */
+        @JvmStatic
+        fun hasConsents(flag: Boolean): Boolean = flag
+
+        /** The request step of [downloadSync]: the download sync of [list] with the token's beToken and sid. */
+        @JvmStatic
+        fun applyTokenState(kit: RTILabOVPKit, list: List<Content>, tokenState: TokenState): Single<Response<GenericAPIGWResponse>> =
+            kit.userSettingsService!!.downloadSync(
+                tokenState.tokenData().beToken(),
+                tokenState.tokenData().sid(),
+                DownloadSyncRequest.create(list)
+            )
+
+        /** The first step of [clearLocalContinueWatch] (`flattenAsObservable { list -> list }`): the stored entries one by one. */
+        @JvmStatic
+        fun fromList(list: List<*>): Iterable<*> = list
+
+        /** The parse step of userListParsed: the entries of the response as [type]. */
+        @JvmStatic
+        fun userListParsed2(kit: RTILabOVPKit, type: Type, response: Response<GenericAPIGWResponse>): Any? =
+            kit.parseEntries<Any>(response, type)
+
+        /** The last step of getRemovedFeedItem: once entries were removed, the (shortened) list itself. */
+        @JvmStatic
+        fun onFlagResult(list: List<*>, removed: Boolean): List<*> = list
+
+        /** The request step of [getPersona]: the persona request for [id] with the token's beToken and sid. */
+        @JvmStatic
+        fun onTokenState(kit: RTILabOVPKit, id: String, tokenState: TokenState): Single<Response<GenericAPIGWResponse>> =
+            kit.loginService!!.getPersona(tokenState.tokenData().beToken(), tokenState.tokenData().sid(), id)
+
+        /** The answer step of playbackCheck: the playback info in the (token state, response) pair. */
+        @JvmStatic
+        fun onPairResult(kit: RTILabOVPKit, pair: EventPair<TokenState, Response<GenericAPIGWResponse>>): RTILabPlaybackInfo {
+            val playbackInfo = kit.gson.fromJson(pair.second.body()!!.response(), RTILabPlaybackInfo::class.java)
+            if (playbackInfo == null || playbackInfo.mediaSelector() == null) {
+                throw Exception("unable to extract media selector data from playbackCheck response")
+            }
+            // needsReload invalidates the token state but still returns the playback info.
+            if (playbackInfo.needsReload() != null && playbackInfo.needsReload()) {
+                kit.invalidateTokenState(pair.first)
+            }
+            return playbackInfo
+        }
+
+        /**
+         * The persona step of the persona answers ([getPersonaFromResponse]): the persona in the
+         * response; the two ids the caller keeps are not read (a GUESS: the kit has no step of that shape).
+         */
+        @JvmStatic
+        fun lookupPersona(personaId: String?, sid: String?, response: PersonaResponse): Personas = response.persona()
+
+        /** The parse step of [getBookmarks] / the user lists: the entries of the response as [type]. */
+        @JvmStatic
+        fun parseTypedResponse(kit: RTILabOVPKit, type: Type, response: Response<GenericAPIGWResponse>): Any? =
+            kit.parseEntries<Any>(response, type)
+
+        /** The answer step of a login for one credential: the token data in the response ([parseTokenResponse]). */
+        @JvmStatic
+        fun parseResponse(credential: String?, response: Response<*>): TokenData = parseTokenResponse(credential, response)
+
+        /** The deferred step of the kit's setup: `Completable.fromCallable { buildApiGatewayServicesInternal() }`. */
+        @JvmStatic
+        fun onDeferredCall(kit: RTILabOVPKit): Completable = kit.buildApiGatewayServicesInternal()
+
+        /**
+         * The response step of doMpxAuthRequest: a failed answer fails with the parsed API error,
+         * else the (token state without "Bearer", response) pair.
+         */
+        @JvmStatic
+        fun onRefreshResponse(kit: RTILabOVPKit, tokenState: TokenState, response: Response<*>): Pair<TokenState, Response<*>> {
+            if (!response.isSuccessful) {
+                throw ApiResponseParser.getInstance().buildResult(response, null, kit.removeBearerPrefix(tokenState), "")
+            }
+            return Pair(kit.removeBearerPrefix(tokenState), response)
+        }
+
+        /**
          * The response step of [selectPersona]: the token data with the new backend token and
          * its absolute expiry.
          */

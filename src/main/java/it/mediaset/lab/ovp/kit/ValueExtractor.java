@@ -28,8 +28,7 @@ public final class ValueExtractor implements Function
 		switch (this.kind )
 		{
 		case 0:
-			// Was a lambda of a Kotlin build of the OVP kit (extractValue); RTILabOVPKit.kt runs that step inline and builds no such kind.
-			throw new UnsupportedOperationException("extractValue");
+			return RTILabOVPKit.extractValue((AuthResponse) input);
 			case 1:
 				return ( List ) input;
 			case 2:

@@ -37,6 +37,15 @@ public final class JsonCache {
             .create();
   }
 
+  /** The JSON reader of the lock answers (login.kit.LoginTaskCallable kind 2): {@code fromJson(type, json)} over {@link #gson}. */
+  public final Parser parser = new Parser();
+
+  public final class Parser {
+    public <T> T fromJson(Class<T> type, String json) {
+      return gson.fromJson(json, type);
+    }
+  }
+
   public static final class LoadException extends Exception {}
 
   public static final class InvalidLockRequestException extends Exception {}

@@ -43,7 +43,7 @@ public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayou
             // resize the overlay.
             if (playerViewBinder.subscription == null) {
                 Disposable subscription;
-                if (playerViewBinder.debugText != null) {
+                if (playerViewBinder.textView != null) {
                     Observable firstInfo = playerViewBinder.infoStream.firstElement().toObservable();
                     Observable combined = Observable.combineLatest(firstInfo, playerViewBinder.statsStream,
                             new d3.i0_2(0));

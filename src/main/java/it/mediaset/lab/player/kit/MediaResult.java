@@ -14,6 +14,19 @@ public abstract class MediaResult {
 
    public abstract boolean isLastPrerollsInstance();
 
+   /** The event type (the label: "slotStarted", "impressionMidpoint", "prerollsEnded", ...). */
+   public String type() {
+      return getLabel();
+   }
+
+   /**
+    * Whether the event belongs to the last preroll instance (TaskDispatcher kind 3 starts the SMIL
+    * load on that midpoint); a GUESS at the first commit's isActive().
+    */
+   public boolean isActive() {
+      return isLastPrerollsInstance();
+   }
+
    public static final class FailureException extends Exception {
       /**
        * code is kept next to the message so callers can branch on it.

@@ -18,6 +18,15 @@ public abstract class PlaybackRequest {
     public final RTILabPlaybackInfo playbackInfo;
     public final String sessionId;
     public final Boolean resumable;
+    /**
+     * The backend token the request was checked with and when (ms), set by login.kit.TaskDispatcher
+     * kind 2; a request checked less than 30 s ago with the same token is reused (TaggedFunction).
+     */
+    public final String beToken;
+    public final Long timestamp;
+    /** The ad tags sent with the playback check (KitActionFunction); null when the caller gives none. */
+    public final String primaryTag;
+    public final String secondaryTag;
 
     public final void copyInto(Builder builder) {
         builder.adTargeting = this.adTargeting;
@@ -32,6 +41,10 @@ public abstract class PlaybackRequest {
         builder.showControls = this.showControls;
         builder.sessionId = this.sessionId;
         builder.resumable = this.resumable;
+        builder.beToken = this.beToken;
+        builder.tokenTimestamp = this.timestamp;
+        builder.primaryTag = this.primaryTag;
+        builder.secondaryTag = this.secondaryTag;
     }
 
     public PlaybackRequest(Builder builder) {
@@ -40,6 +53,10 @@ public abstract class PlaybackRequest {
         this.autoPlay = bool != null ? bool.booleanValue() : true;
         this.contentId = builder.contentId;
         this.mediaId = builder.mediaId();
+        this.beToken = builder.beToken;
+        this.timestamp = builder.tokenTimestamp;
+        this.primaryTag = builder.primaryTag;
+        this.secondaryTag = builder.secondaryTag;
         // Every field except autoPlay and contentId is assigned only on this path. Otherwise
         // construction throws before the final fields are set.
         if ((this instanceof ChannelConfig) || builder.adTargeting != null) {
@@ -77,6 +94,10 @@ public abstract class PlaybackRequest {
         public Boolean showControls;
         public String sessionId;
         public Boolean resumable;
+        public String beToken;
+        public Long tokenTimestamp;
+        public String primaryTag;
+        public String secondaryTag;
 
         public abstract PlaybackRequest build();
 

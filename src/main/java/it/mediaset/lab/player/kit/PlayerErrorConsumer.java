@@ -4,6 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * kind 0 refreshes from the first session update, and any other value reports an error.
+ * Kind 1 (first commit m4_2(this, 1)) follows the cast connection.
  */
 public final class PlayerErrorConsumer implements Consumer {
    public final int kind;
@@ -21,6 +22,32 @@ public final class PlayerErrorConsumer implements Consumer {
       switch (kind) {
          case 0: {
             player.sessionSource.updates.firstOrError().subscribe(new SessionConsumer(player, 1));
+            return;
+         }
+         case 1: {
+            // The cast session's "connected" stream (first commit m4_2(this, 1)): the cast controller
+            // publishes the new playback location first and the connection second, so a media loaded
+            // when the connection comes up or goes down is loaded again where it now plays (the load
+            // of state 10 picks the cast device or the local player by location). On-demand and
+            // restart media go on at the position they had where they played until now; live media
+            // start again at the live edge. With nothing loaded the next load picks the location.
+            boolean connected = Boolean.TRUE.equals(x);
+            PlayerState media = player.currentMedia;
+            if (media == null || !player.mediaLoaded || player.destroyed) {
+               return;
+            }
+            PlaybackRequest request = media.getCurrentAd();
+            if (request instanceof PlayRequestWithFlags) {
+               player.setPlaybackDisposable(player.startPlayback(request, false)
+                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                     .subscribe(new NoOpAction(), new ClickOrErrorConsumer(player, 0)));
+               return;
+            }
+            long position = player.playerHolder.getCurrentPosition();
+            if (!connected && player.castSession != null && player.castSession.remoteListener.session != null) {
+               position = player.castSession.remoteListener.session.getApproximateStreamPosition();
+            }
+            player.replay((int) position);
             return;
          }
          default: {

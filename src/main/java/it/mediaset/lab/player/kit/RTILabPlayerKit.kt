@@ -73,6 +73,14 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         @JvmStatic
         fun applySetupConfig(kit: RTILabPlayerKit, config: PlayerConfig): CompletableSource = kit.applySetupConfig(config)
 
+        /**
+         * The deferred step of [setup] (`Completable.defer { applySetupConfig(config) }`) under the name
+         * login.kit.LoginTaskCallable kind 1 calls (a GUESS among the kit's steps that capture the config).
+         */
+        @JvmStatic
+        @JvmName("getPlayerControllerSet\$lambda2")
+        fun getPlayerControllerSetLambda2(kit: RTILabPlayerKit, config: PlayerConfig): CompletableSource = kit.applySetupConfig(config)
+
         /** The continue-watch manager step for a kit (analytics.kit.TaggedEventConsumer kind 2). */
         @JvmStatic
         fun setContinueWatchManager(kit: RTILabPlayerKit, manager: ContinueWatchManager) = kit.setContinueWatchManager(manager)

@@ -94,6 +94,11 @@ public class SegmentationProvider {
         store.subscribe(EmptyActions.EMPTY, SegmentationProvider::ignoreError);
     }
 
+    /** The dropped error of {@link #store}'s write (the same step as {@link #ignoreError}). */
+    public static void storeLastPostalCodeWhenReady$lambda7(Throwable t) {
+        ignoreError(t);
+    }
+
     public static void ignoreError(Throwable t) {
         // Empty
     }

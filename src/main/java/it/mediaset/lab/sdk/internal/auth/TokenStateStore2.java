@@ -29,6 +29,11 @@ public final class TokenStateStore2 extends PreferenceStore implements TokenStat
   /**
    * Returns null when both clientId and userUID are missing, matching hasValue.
    */
+  /** The store's callable of (store, preferences): read's {@code fromCallable} step, {@link #readTokenState}. */
+  public static TokenState clearLastLogoutMillis$lambda87(TokenStateStore2 store, SharedPreferences preferences) {
+    return readTokenState(store, preferences);
+  }
+
   public static TokenState readTokenState(TokenStateStore2 store, SharedPreferences preferences) {
     TokenData tokenData = null;
     TokenState tokenState = null;
