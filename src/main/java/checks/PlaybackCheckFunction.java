@@ -6,7 +6,6 @@ import io.reactivex.functions.Function;
 
 import it.mediaset.lab.player.kit.PlaybackRequest;
 import it.mediaset.lab.player.kit.PlayerException;
-import it.mediaset.lab.player.kit.SingleFactory;
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
 
 /**
@@ -22,9 +21,10 @@ public final class PlaybackCheckFunction implements Function<Object, SingleSourc
     public static final int PLAYBACK_CHECK_CATEGORY = 11;
 
     public final int kind;
-    public final SingleFactory validator;
+    /** The kit's request validator (a SingleFactory); the check reads only the request. */
+    public final Object validator;
 
-    public PlaybackCheckFunction(int kind, SingleFactory validator) {
+    public PlaybackCheckFunction(int kind, Object validator) {
         this.kind = kind;
         this.validator = validator;
     }

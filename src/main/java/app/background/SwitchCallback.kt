@@ -36,8 +36,8 @@ open class SwitchCallback(val kind: Int, val target: Any?) :
     override fun invoke(listener: Any) {
         when (kind) {
             0 -> {
-                // Was media3's own listener notification lambda over its internal player values.
-                throw UnsupportedOperationException()
+                val command = target as androidx.media3.common.Player.Commands
+                (listener as androidx.media3.common.Player.Listener).onAvailableCommandsChanged(command)
             }
             else -> {
                 // Was media3-session's own listener notification over its package-private PlayerInfo.

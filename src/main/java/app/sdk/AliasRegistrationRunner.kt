@@ -6,7 +6,7 @@ import com.welredor.android.Alias
  * Queues alias registration to run when the facade is ready.
  */
 class AliasRegistrationRunner(
-    private val owner: Sdk,
+    private val owner: SdkFacade,
     private val aliases: List<Alias>
 ) : () -> Unit {
     override fun invoke() {

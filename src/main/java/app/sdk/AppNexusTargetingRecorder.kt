@@ -9,6 +9,6 @@ class AppNexusTargetingRecorder(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The targets are recorded under the fixed label "Xandr". The scope argument is not used.
-        sdk.debugActionSource.recordTargeting("Xandr", targets)
+        sdk.debugActionRecorder().recordTargeting("Xandr", targets)
     }
 }

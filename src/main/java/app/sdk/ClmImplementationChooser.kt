@@ -6,14 +6,14 @@ package app.sdk
 class ClmImplementationChooser(private val container: SdkComponents) : () -> ClmProvider {
     override fun invoke(): ClmProvider =
         if (
-            container.configProvider.configuration
+            container.configProvider.configs()
                 .map(ConfigValueSelector)
                 .blockingMostRecent(false)
                 .iterator()
                 .next()
         ) {
-            container.clmApiHolder.value
+            container.clmApiHolder.get()
         } else {
-            container.noOpClmProvider.value
+            container.noOpClmProvider.get()
         }
 }

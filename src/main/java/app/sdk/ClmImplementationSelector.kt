@@ -5,14 +5,14 @@ package app.sdk
  */
 class ClmImplementationSelector(private val container: SdkComponents) : () -> ClmProvider {
     override fun invoke(): ClmProvider =
-        if (container.configProvider.configuration
+        if (container.configProvider.configs()
                 .map(ConfigFieldSelector)
                 .blockingMostRecent(false)
                 .iterator()
                 .next()
         ) {
-            container.clmApiHolder.value
+            container.clmApiHolder.get()
         } else {
-            container.noOpClmProvider.value
+            container.noOpClmProvider.get()
         }
 }

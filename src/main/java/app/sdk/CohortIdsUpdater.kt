@@ -6,10 +6,10 @@ internal class CohortIdsUpdater(private val sdk: Sdk) {
         // [12, 7], while reactionIds keeps all three.
         val segmentIds = cohortValues.mapNotNull { it.toIntOrNull() }
         // Each list is assigned before it is published.
-        sdk.activationSource.segmentIds = segmentIds
-        sdk.activationSource.currentSegments.set(segmentIds)
+        sdk.activationsManager.segmentIds = segmentIds
+        sdk.activationsManager.currentSegments.publish(segmentIds)
 
-        sdk.activationSource.reactionIds = cohortValues
-        sdk.activationSource.currentCohorts.set(cohortValues)
+        sdk.activationsManager.reactionIds = cohortValues
+        sdk.activationsManager.currentCohorts.publish(cohortValues)
     }
 }

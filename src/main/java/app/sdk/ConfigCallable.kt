@@ -15,7 +15,7 @@ internal class ConfigCallable(
             // callbacks then queue until components are set again.
             0 -> {
                 val sdk = owner as Sdk
-                sdk.sdkProvider.setSdk(null)
+                sdk.dependencies.setSdk(null)
                 sdk.setAliasListener(null)
                 Unit
             }

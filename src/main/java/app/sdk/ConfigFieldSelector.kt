@@ -5,4 +5,4 @@ import com.welredor.android.config.api.model.SdkConfiguration
 /**
  * Reads the flag that decides between the real and no-op CLM provider.
  */
-val ConfigFieldSelector = { config: SdkConfiguration -> config.classificationModels.isEnabled }
+val ConfigFieldSelector = { config: SdkConfiguration -> config.H.a  }

@@ -5,7 +5,7 @@ import it.obvara.tg5.activity.StreamingActivtiy
 import it.obvara.tg5.application.App
 import it.mediaset.lab.analytics.kit.RTILabAnalyticsKit
 import it.mediaset.lab.ovp.kit.RTILabOVPKit
-import it.mediaset.lab.player.kit.FreeWheelAdManager as PlayerAdController
+import it.mediaset.lab.player.kit.PlayerAdController
 import it.mediaset.lab.sdk.SdkEvent
 import it.mediaset.lab.sdk.internal.auth.AuthSession
 import com.android.volley.Request
@@ -113,10 +113,13 @@ internal class ConsumerDispatcher(
                 val subject = authSession.refreshSubject
                 // Completes the refresh subject only once, skipping it when w() reports it already
                 // finished.
-                if (subject != null && !subject.hasComplete()) {
+                if (subject != null && !subject.w()) {
                     subject.onComplete()
                 }
             }
         }
     }
 }
+
+/** CompletableSubject.hasComplete() under the release build's short name (the else kind above). */
+private fun io.reactivex.subjects.CompletableSubject.w(): Boolean = hasComplete()

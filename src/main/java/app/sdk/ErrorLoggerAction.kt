@@ -8,6 +8,6 @@ class ErrorLoggerAction(
     private val tag: String
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        container.errorReporter.report(tag, throwable)
+        container.errorReporter().report(tag, throwable)
     }
 }

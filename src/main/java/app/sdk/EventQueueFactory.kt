@@ -12,7 +12,7 @@ class EventQueueFactory(private val components: SdkComponents) : Function0<Third
             components.stateSubject,
             components.configProvider,
             components.errorReporter,
-            components.database.usageDao(),
+            components.database.x(),
             components.logger,
             DateFactory
         )

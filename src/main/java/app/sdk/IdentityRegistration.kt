@@ -1,6 +1,6 @@
 package app.sdk
 
-import arrow.core.Some
+import f7.d_2
 import java.util.Date
 
 /**
@@ -17,6 +17,6 @@ class IdentityRegistration(
         owner.settings.signalResume()
         val aliases = dependencies.aliasWriter.get()
 
-        aliases.insert(Some(identity), "default", priority, expiry)
+        aliases.insert(d_2(identity), "default", priority, expiry)
     }
 }

@@ -8,6 +8,6 @@ internal class InitErrorHandler(
      * Errors are only logged; initialisation failure is not rethrown here.
      */
     override fun invoke(instance: Throwable) {
-        sdk.errorReporter.report("Error initialising welredor", instance)
+        sdk.logError("Error initialising welredor", instance)
     }
 }

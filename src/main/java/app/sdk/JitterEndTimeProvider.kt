@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit
  */
 class JitterEndTimeProvider(private val dependencies: Sdk) : () -> Long {
     override fun invoke(): Long {
-        val jitterProvider = dependencies.jitterProvider.value
+        val jitterProvider = dependencies.jitterProvider.get()
         return jitterProvider.configProvider
-            .configuration
+            .configs()
             .map(ConfigToMillis)
             .map(jitterProvider.jitterDistributor)
             .timeout(5000, TimeUnit.MILLISECONDS, jitterProvider.scheduler)

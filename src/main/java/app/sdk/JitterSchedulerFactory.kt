@@ -9,9 +9,9 @@ import io.reactivex.schedulers.Schedulers
 class JitterSchedulerFactory(private val dependencies: Sdk) : () -> JitterProvider {
     override fun invoke(): JitterProvider {
         return JitterProvider(
-            dependencies.configProvider,
+            dependencies.configProvider(),
             Schedulers.computation(),
-            dependencies.errorReporter,
+            dependencies.sdkLogger(),
             dependencies.jitterDistributor,
             CurrentTimeProvider
         )

@@ -33,6 +33,9 @@ class LazyDelegatingStore(
         }
     }
 
+    /** [set] under the name the cohort update step (CohortIdsUpdater) publishes the new ids with. */
+    fun publish(value: Any?) = set(value)
+
     override fun get(): Any? = when (val option = supplier()) {
         is None -> null
         is Some -> option.value.get()

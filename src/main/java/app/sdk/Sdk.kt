@@ -110,6 +110,10 @@ public class Sdk(
     // Hands the components to the callbacks waiting for them (whenReady) once startup publishes them.
     internal val sdkProvider = SdkProvider()
 
+    /** The [sdkProvider] (the components once started) under the name the stop step (ConfigCallable kind 0) uses. */
+    internal val dependencies: SdkProvider
+        get() = sdkProvider
+
     internal val systemErrorHandler = ActionConsumer(0, this)
 
     internal val metricTracker: MetricTracker by lazy(TrackerFactory(this))
@@ -121,6 +125,18 @@ public class Sdk(
 
     /** The [errorReporter] under the name the RxJava error handler ([ActionConsumer] kind 0) reads. */
     internal fun getErrorLogger(): ErrorReporter = errorReporter
+
+    /** The [errorReporter] (built by SdkLoggerFactory) under the name the jitter scheduler's factory calls. */
+    internal fun sdkLogger(): ErrorReporter = errorReporter
+
+    /** The [configProvider] under the name the jitter scheduler's factory calls. */
+    internal fun configProvider(): ConfigProvider = configProvider
+
+    /** Reports an error of the SDK's own (as [InitErrorHandler] does when initialisation fails). */
+    internal fun logError(message: String, error: Throwable?) = errorReporter.report(message, error)
+
+    /** The [debugActionSource] under the name the targeting recorders call. */
+    internal fun debugActionRecorder(): DebugActionRecorder = debugActionSource
 
     // The client context (page, referrer, view) that the trackers record and the events read.
     internal val segmentStore by lazy(SegmentRepoFactory(this))
@@ -165,6 +181,10 @@ public class Sdk(
     internal val triggersApi = TriggersApi(this)
 
     internal val activationSource = SegmentStateHolder(this)
+
+    /** The [activationSource] under the name the cohort update step (CohortIdsUpdater) uses. */
+    internal val activationsManager: SegmentStateHolder
+        get() = activationSource
 
     // Takes the user's cohorts each time the segment updates change them (CohortChangesCollector).
     internal val cohortChangeListener = CohortChangeListener(this)

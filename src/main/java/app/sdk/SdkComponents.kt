@@ -96,6 +96,9 @@ class SdkComponents internal constructor(
      */
     val errorReporter: ErrorReporter by lazy(ErrorReporterProvider(this))
 
+    /** The [errorReporter] under the name ErrorLoggerAction calls. */
+    fun errorReporter(): ErrorReporter = errorReporter
+
     /** What typed stores are built from: the SDK's preferences repository, Moshi and the reporter. */
     internal val storeContext: Lazy<StoreContext> = lazy(ConfigFactoryProvider(this))
 

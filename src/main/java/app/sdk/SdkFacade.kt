@@ -1,4 +1,4 @@
 package app.sdk
 
 // The facade the identity registrations are queued on (RegisterIdentityTask) is the Sdk itself.
-internal typealias SdkFacade = Sdk
+typealias SdkFacade = Sdk

@@ -37,7 +37,7 @@ class MediaTaskRunnable(
             }
             2 -> {
                 val future: Future<*> = target as ListenableResult<*>
-                payload as BrowserService.Result
+                payload as BrowserService.Result<MediaBrowserCompat.MediaItem?>
                 val result: MediaBrowserCompat.MediaItem?
                 try {
                     // get() blocks until the future completes. On cancellation, execution failure

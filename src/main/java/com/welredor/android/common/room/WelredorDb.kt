@@ -24,6 +24,9 @@ abstract class WelredorDb : RoomDatabase() {
     // The event DAO under the short name the database's opening step calls (ConfigInitAction).
     fun v(): EventDao = eventDao()
 
+    // The usage DAO under the short name the event queue's factory calls (app.sdk.EventQueueFactory).
+    fun x(): BaseUsageDao = usageDao()
+
     /**
      * One step of the schema from version 2 up: each step creates the tables of the current schema
      * that the file does not have yet, so a file of any of these versions ends with all of them.

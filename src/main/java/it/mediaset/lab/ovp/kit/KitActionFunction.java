@@ -57,7 +57,7 @@ public final class KitActionFunction implements Function {
         PlaybackRequest request = (PlaybackRequest) obj;
         PlaybackInfoCache playbackInfoCache = singleFactory.playbackInfoCache;
         // The ids come from the cached request, not from the emitted request.
-        PlaybackRequest playbackRequest = playbackInfoCache.request;
+        PlaybackRequest playbackRequest = playbackInfoCache.subscription;
         MediaType contentType = PlayerUtils.getContentType(playbackRequest);
         MediaType playbackMode = MediaType.VOD;
 

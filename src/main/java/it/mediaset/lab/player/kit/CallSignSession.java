@@ -9,11 +9,15 @@ public abstract class CallSignSession extends PlaybackRequest {
     public final LiveFeedInfo feedInfo;
     
     public final String feedId;
+
+    /** The live channel's call sign: the feed id a live request is made for (KitActionFunction, OvpActionHandler). */
+    public final String callSign;
     
     public CallSignSession(LiveFeedItemBuilder<?> builder) {
         super(builder);
         this.feedInfo = builder.feedInfo;
         this.feedId = builder.feedId;
+        this.callSign = builder.feedId;
     }
     
     @Override

@@ -6,11 +6,11 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import it.mediaset.lab.player.kit.internal.CamFeed;
+import it.mediaset.lab.player.kit.internal.ChannelCameraImpl;
 import it.mediaset.lab.player.kit.internal.skin.view.RTILabTextView;
 
 import app.player.controls.BingeCallback;
-import playback.CamSelectionListener;
+import it.mediaset.lab.player.kit.internal.CameraInfo;
 
 /**
  * kind 0 restores the default camera from the sheet, and any other value forwards a label tap to a
@@ -42,9 +42,9 @@ public final class ClickActionListener implements View.OnClickListener {
             AppCompatDialog dialog = (BottomSheetDialog) second;
             // Dismisses the sheet before the selection changes.
             dialog.dismiss();
-            CamFeed feed = owner.defaultFeed;
-            owner.selectedId = feed.id;
-            ((CamSelectionListener) owner.selectionListener).onCamSelected(feed);
+            ChannelCameraImpl feed = owner.selectedCam;
+            owner.selectedUrl = feed.callSign;
+            owner.callback.selectCamera(new CameraInfo(feed.title, 0));
             return;
          }
          default: {

@@ -184,6 +184,8 @@ public final class FreeWheelAdManager {
 
     /******TIMERS ********/
     public long suppressUntil; // timer for disabling midrolls
+    /** The lead (ms) of the pre-midroll countdown warning (ovp.kit.OvpActionHandler kind 4); 0 = no warning, as no config sets one. */
+    public long warningLeadMillis;
     public long requestTimeoutMs;
     public long midrollIntervalMs;
     public long restartUntil; // timer for disabling post-restart

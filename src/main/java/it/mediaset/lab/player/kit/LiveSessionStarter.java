@@ -58,8 +58,8 @@ public final class LiveSessionStarter implements Callable {
         Observable countDown = engine.stateSubject;
         Observable updates = engine.errorSubject.map(new DispatchAdapter2(3));
         PlayerState state = settings;
-        Map<String, String> requestedLang = state.getCurrentAd().playbackInfo.mediaSelector();
-        boolean useCache = state.getCurrentAd().playbackInfo.useCache();
+        Map<String, String> requestedLang = state.getRequest().options.mediaSelector();
+        boolean useCache = state.getRequest().options.useCache();
         String mediaGuid = state.getMediaGuid();
 
         // Reset the session state before wiring the load pipeline

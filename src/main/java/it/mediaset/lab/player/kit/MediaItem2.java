@@ -27,6 +27,8 @@ public final class MediaItem2 {
     public final String programTitle;
     public final String sessionId;
     public final PlaybackRequest streamInfo;
+    /** The same request, under the name login.kit.ConverterFunction kind 3 reads (as app.sections.ResultMapper kind 5: item -> streamInfo). */
+    public final PlaybackRequest info;
     public final String[] subtitleLanguages;
     public final Map<String, Thumbnail> thumbnails;
     public final MediaType type;
@@ -55,6 +57,7 @@ public final class MediaItem2 {
 
     public MediaItem2(Builder builder) {
         this.streamInfo = builder.streamInfo;
+        this.info = builder.streamInfo;
         this.adInfo = builder.adInfo;
         this.drmInfo = builder.drmInfo;
         this.mediaId = builder.mediaId;

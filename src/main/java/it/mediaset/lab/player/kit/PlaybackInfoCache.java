@@ -19,6 +19,8 @@ public final class PlaybackInfoCache {
     public final NowNextProvider api;
     public final FeedRepository stationsProvider;
     public final PlaybackService2 feedProvider;
+    /** The playback feed loader, under the name the OVP kit's playback-check step (KitActionFunction) reads. */
+    public final PlaybackService2 mediaSource;
     public TimedLruCache<String, RTILabPlaybackInfo> playbackInfoCache;
 
     /**
@@ -36,6 +38,7 @@ public final class PlaybackInfoCache {
         this.api = api;
         this.stationsProvider = stationsProvider;
         this.feedProvider = feedProvider;
+        this.mediaSource = feedProvider;
         // A zero or negative size or time to live leaves the cache null and skips the connectivity
         // subscription, so callers must allow a null cache.
         if (maxSize > 0 && ttl > 0) {

@@ -24,9 +24,12 @@ public abstract class PlaybackRequest {
      */
     public final String beToken;
     public final Long timestamp;
-    /** The ad tags sent with the playback check (KitActionFunction); null when the caller gives none. */
+    /**
+     * The last two arguments of the playback check (KitActionFunction): the user location and the
+     * concurrency flag; null when the caller gives none.
+     */
     public final String primaryTag;
-    public final String secondaryTag;
+    public final Boolean secondaryTag;
 
     public final void copyInto(Builder builder) {
         builder.adTargeting = this.adTargeting;
@@ -66,6 +69,7 @@ public abstract class PlaybackRequest {
             this.showControls = builder.showControls;
             this.assetId = builder.assetId;
             this.playbackInfo = builder.playbackInfo;
+            this.options = builder.playbackInfo;
             this.sessionId = builder.sessionId;
             this.resumable = builder.resumable;
             return;
@@ -82,6 +86,9 @@ public abstract class PlaybackRequest {
      */
     public final String mediaId;
 
+    /** The playback options of the request (LiveSessionStarter reads its media selector and cache flag): the same as playbackInfo. */
+    public final RTILabPlaybackInfo options;
+
 
     public static abstract class Builder<T extends Builder<T>> {
         public String contentId;
@@ -97,7 +104,7 @@ public abstract class PlaybackRequest {
         public String beToken;
         public Long tokenTimestamp;
         public String primaryTag;
-        public String secondaryTag;
+        public Boolean secondaryTag;
 
         public abstract PlaybackRequest build();
 

@@ -51,6 +51,11 @@ public abstract class PlayerState {
         return getMediaGuid();
     }
 
+    /** The request this media state was built from (FlowMapper, LiveSessionStarter): the current request. */
+    public PlaybackRequest getRequest() {
+        return getCurrentAd();
+    }
+
     public abstract static class PlayerStateBuilder {
 
     }

@@ -67,6 +67,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public boolean mediaLoaded;
     // media request
     public PlayerState currentMedia;
+    /** The end (ms since the epoch) of the live restart window, from the live feed info (ovp.kit.OvpActionHandler kind 6). */
+    public long restartEndTime;
     public long lastPositionMs;
     public int lastViewMode;
     public boolean playRequested;

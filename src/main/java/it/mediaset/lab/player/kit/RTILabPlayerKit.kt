@@ -77,6 +77,15 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
          * The deferred step of [setup] (`Completable.defer { applySetupConfig(config) }`) under the name
          * login.kit.LoginTaskCallable kind 1 calls (a GUESS among the kit's steps that capture the config).
          */
+        /**
+         * The error step of initContinueWatchManager (`doOnError { continueWatchManager = null }`) for
+         * ovp.kit.OvpActionHandler kind 7 (a GUESS by shape: the kit's only error step that takes the kit).
+         */
+        @JvmStatic
+        fun onPlayerError(kit: RTILabPlayerKit, error: Throwable) {
+            kit.continueWatchManager = null
+        }
+
         @JvmStatic
         @JvmName("getPlayerControllerSet\$lambda2")
         fun getPlayerControllerSetLambda2(kit: RTILabPlayerKit, config: PlayerConfig): CompletableSource = kit.applySetupConfig(config)
@@ -88,6 +97,47 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         /** The device-id step of [fetchDeviceId] (app.background.SwitchCallback's Function kind): updates the cue points provider. */
         @JvmStatic
         fun loadById(kit: RTILabPlayerKit, deviceId: String?): Completable = kit.updateDynamicCuePointsProvider(deviceId)
+
+        /** The FreeWheel step of [updateFreewheelConfig] for a network (analytics.kit.SwitchMapFunction's kit kind). */
+        @JvmStatic
+        fun applyFreewheelConfig(kit: RTILabPlayerKit, network: String): CompletableSource = kit.applyFreewheelConfig(network)
+
+        /** The Youbora step of [setup] (kit.IndexedCallable's kit kind). */
+        @JvmStatic
+        fun initYouboraAnalytics(kit: RTILabPlayerKit): Completable = kit.initYoubora()
+
+        /** The cache data source step of [createPlayerView] (kit.ErrorToModelCallable's kit kind). */
+        @JvmStatic
+        fun loadCacheDataSource(kit: RTILabPlayerKit): Maybe<Any> = kit.getCacheDataSource()
+
+        /**
+         * The keep-screen-on step of [createPlayerView] (app.reactive.EventConsumer's activity kind):
+         * the window flag (128) stays set only while playWhenReady holds and the state is 2 or 3.
+         */
+        @JvmStatic
+        fun handleStatus(activity: Activity, status: PlayerStatus) {
+            if (status.isAvailable && (status.state == 3 || status.state == 2)) {
+                activity.window.addFlags(128)
+            } else {
+                activity.window.clearFlags(128)
+            }
+        }
+
+        /** The media-info filter of [createPlayerView] (app.background.CallbackAdapter2's kit kind): it lets no item through. */
+        @JvmStatic
+        fun acceptsItem(kit: RTILabPlayerKit, item: MediaItem2): Boolean = false
+
+        /** The media-event filter of [createPlayerView] (app.reactive.MultiStepHandler kind 2): it lets no event name through. */
+        @JvmStatic
+        fun matches(kit: RTILabPlayerKit, name: String): Boolean = false
+
+        /** The error step of the player view's filtered streams (app.session.DispatchConsumer kind 4): the kit's error handler logs it. */
+        @JvmStatic
+        fun ignorePlayerViewError(kit: RTILabPlayerKit, error: Throwable) = RxErrorHandler.INSTANCE.accept(error)
+
+        /** A kit error step (app.reactive.ActionConsumer kind 5): reported to the kit's error handler. */
+        @JvmStatic
+        fun handleError(kit: RTILabPlayerKit, error: Throwable) = RxErrorHandler.INSTANCE.accept(error)
 
         /**
          * The Yospace policy step of [updateYospaceConfig] (the body of its `Completable.fromCallable`),

@@ -6,9 +6,12 @@ import java.util.concurrent.Callable;
 
 public final class SingleFactory {
    public final PlaybackInfoCache source;
+   /** The same cache, under the name the OVP kit's playback-check step (KitActionFunction) reads. */
+   public final PlaybackInfoCache playbackInfoCache;
    public final boolean cached;
 
    public SingleFactory(PlaybackInfoCache source, boolean cached) {
+      this.playbackInfoCache = source;
       this.source = source;
       this.cached = cached;
    }

@@ -60,10 +60,18 @@ public data class SdkConfiguration(
     val g: Int
         get() = eventsCacheSizeLimit
 
+    /** The classification models settings under the short name the config selectors read (app.sdk.ConfigFieldSelector). */
+    val H: ClassificationModels
+        get() = classificationModels
+
     /** The classification models service: whether it is used and how long changes are debounced. */
     @JsonClass(generateAdapter = true)
     public data class ClassificationModels(
         val isEnabled: Boolean = false,
         val debounceMs: Long = 0L,
-    )
+    ) {
+        /** [isEnabled] under the short name the config selectors read. */
+        val a: Boolean
+            get() = isEnabled
+    }
 }
