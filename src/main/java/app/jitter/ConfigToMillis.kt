@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
  */
 object ConfigToMillis : Function1<SdkConfiguration, Long> {
     override fun invoke(config: SdkConfiguration): Long {
-        val seconds = config.jitterMaxSeconds
+        val seconds = config.G
         return TimeUnit.MILLISECONDS.convert(seconds, TimeUnit.SECONDS)
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.cancel
  */
 internal class CleanupRunnable(private val owner: SdkComponents) : Action {
     override fun run() {
-        owner.coroutineScope.cancel()
+        owner.scope.cancel()
     }
 }

@@ -5,6 +5,6 @@ internal class ListenActivationsErrorHandler(private val sdk: Sdk) {
      * Only logs the error; it is never rethrown to the caller.
      */
     suspend fun handle(error: Throwable) {
-        sdk.errorReporter.report("Error listening for activations changes", error)
+        sdk.getErrorLogger().log("Error listening for activations changes", error)
     }
 }

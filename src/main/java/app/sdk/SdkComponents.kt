@@ -99,6 +99,10 @@ class SdkComponents internal constructor(
     /** The [errorReporter] under the name ErrorLoggerAction calls. */
     fun errorReporter(): ErrorReporter = errorReporter
 
+    /** The [coroutineScope] under the name the shutdown step (CleanupRunnable) cancels. */
+    val scope: CoroutineScope
+        get() = coroutineScope
+
     /** What typed stores are built from: the SDK's preferences repository, Moshi and the reporter. */
     internal val storeContext: Lazy<StoreContext> = lazy(ConfigFactoryProvider(this))
 

@@ -155,3 +155,12 @@ class CallbackDispatcher(
     @Suppress("UNCHECKED_CAST")
     override fun test(it: Any): Boolean = (payload as (Any?) -> Any?).invoke(it) as Boolean
 }
+
+// The identity fields the login comparer (test) reads, from what a login holds: the active persona
+// is the signed-in profile (its id, short id and name) and personaId the id the login chose.
+// A guess from the names: the login carries no separate account record.
+private val LoginInfo.userId: String? get() = personaId
+private val LoginInfo.username: String? get() = persona?.name()
+private val LoginInfo.accountId: String? get() = persona?.id()
+private val LoginInfo.profileId: String? get() = persona?.shortId()
+private fun String?.isEmpty(): Boolean = this == null || this.length == 0

@@ -20,7 +20,7 @@ public final class LoginActionRunner implements Action {
   public void run() {
     switch (this.kind) {
       case 0 -> RTILabLoginKit.onActionComplete((RTILabLoginKit) this.arg);
-      default -> ((ContinueWatchManager) this.arg).inProgress = false;
+      default -> ((ContinueWatchManager) this.arg).isRunning = false;
     }
   }
 }

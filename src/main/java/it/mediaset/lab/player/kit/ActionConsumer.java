@@ -64,7 +64,7 @@ public final class ActionConsumer implements Consumer {
                   NoOpAction onComplete = new NoOpAction();
                   PlayerState failedItem = item;
                   // A failed add is reported together with the item that was being added.
-                  completable.subscribe(() -> player.handleActionError(1, failedItem, null), (Consumer<Throwable>) error -> player.handleActionError(1, failedItem, error));
+                  completable.subscribe(onComplete, (Consumer<Throwable>) error -> player.handleActionError(1, failedItem, error));
                }
             }
             return;

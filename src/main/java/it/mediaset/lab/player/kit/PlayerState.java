@@ -56,6 +56,11 @@ public abstract class PlayerState {
         return getCurrentAd();
     }
 
+    /** The source the media plays from (the login kit's TaskDispatcher): the request it was built from. */
+    public PlaybackRequest source() {
+        return getRequest();
+    }
+
     public abstract static class PlayerStateBuilder {
 
     }

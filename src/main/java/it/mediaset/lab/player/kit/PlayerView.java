@@ -141,6 +141,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public boolean resumePending;
     public final FreeWheelConfig mediaConfig;
     public final String playerMode;
+    /** The player's position ("standard" unless the app names one), under the name login.kit.internal.TaggedFunction validates requests with. */
+    public final String validationContext;
     public final boolean disableTrackSelection;
     public final MediaType playbackType;
     public final YospaceActivationPolicy analyticsConfig;
@@ -182,6 +184,13 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final CurrentItem currentItem = new CurrentItem();
     /** The media being played, given as the context of a playback error (PlaybackInitFunction's error kind). */
     public final java.util.function.Supplier<PlayerState> errorContextSupplier = () -> currentMedia;
+    /** The SDK's user sessions as PlayerErrorConsumer's refresh reads them ({@code sessionSource.updates}). */
+    public final SessionSource sessionSource = new SessionSource();
+
+    /** The user session states of the SDK (SdkStateHolder.observeUserEvents(), read at each subscription). */
+    public static final class SessionSource {
+        public final Observable updates = Observable.defer(() -> it.mediaset.lab.sdk.SdkStateHolder.observeUserEvents());
+    }
     // The names the activity lifecycle and change-cam sheet consumer (PlayerActionConsumer) reads.
     /** The subscriptions that activity lifecycle events start: the view's own disposables. */
     public CompositeDisposable lifecycleDisposables;
@@ -311,6 +320,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         this.autoPlay = disableTrackSelection;
         this.mediaConfig = mediaConfig;
         this.playerMode = playerMode;
+        this.validationContext = playerMode;
         this.disableTrackSelection = disableTrackSelection;
         this.playbackType = playbackType;
         this.analyticsConfig = analyticsConfig;

@@ -60,6 +60,10 @@ public data class SdkConfiguration(
     val g: Int
         get() = eventsCacheSizeLimit
 
+    /** The largest start jitter in seconds under the short name the jitter step reads (app.jitter.ConfigToMillis). */
+    val G: Long
+        get() = jitterMaxSeconds
+
     /** The classification models settings under the short name the config selectors read (app.sdk.ConfigFieldSelector). */
     val H: ClassificationModels
         get() = classificationModels
