@@ -11,9 +11,13 @@ internal class CreateTrackerDependencies(
     dependencies: Sdk
 ) : VideoSdkHost {
 
-    override val tracker: TrackerDelegate = dependencies.trackerDelegate()
+    private val tracker: TrackerDelegate = dependencies.trackerDelegate()
 
-    override val callbackList = dependencies.sdkProvider
+    private val callbackList = dependencies.sdkProvider
+
+    override fun getTracker(): TrackerDelegate = tracker
+
+    override fun getCallbackList(): SdkProvider = callbackList
 
     override val settings = dependencies.resourceHolder
 
