@@ -28,7 +28,12 @@ class MultiplexedHandler(val type: Int) :
     LibraryVersionComponent.VersionExtractor<Context>,
     Predicate<Any?>,
     Function<Any?, Any?>,
-    BiFunction<Any?, Any?, Any?> {
+    BiFunction<Any?, Any?, Any?>,
+    io.reactivex.functions.Action {
+
+    /** As the completion action of a fire-and-forget subscription it does nothing. */
+    override fun run() {
+    }
 
     /**
      * The throwable is only cast and no further work is done, so a value that is not a Throwable

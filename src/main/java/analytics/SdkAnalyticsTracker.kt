@@ -39,10 +39,12 @@ class SdkAnalyticsTracker(context: Context, appInfo: String, trackIds: String, t
      * Cleared on "loadedMetadata" and set to the current time on each "alive" event by
      * PlaybackEventTask.
      */
+    @JvmField
     var lastAliveTime : Long?=null
     /**
      * Last normalized event type, used to detect a restart that directly follows "init".
      */
+    @JvmField
     var lastState:String?=null
     val clientId=clientId
     /**

@@ -19,13 +19,17 @@ import java.util.concurrent.Callable
  * Callable whose behavior depends on kind; first and second are cast to different types in each
  * branch.
  */
-internal class DeviceIdCallable(
+internal class DeviceIdCallable<T>(
     private val kind: Int,
     private val first: Any?,
     private val second: Any?,
-) : Callable<Any?> {
+) : Callable<T> {
 
-    override fun call(): Any? {
+    /** Typed for the callers' `Single.defer` (kind 1 gives a Single; kind 0 gives Unit and is called as a plain Callable). */
+    @Suppress("UNCHECKED_CAST")
+    override fun call(): T = callAny() as T
+
+    fun callAny(): Any? {
         when (kind) {
             // Kind 0 deletes stored aliases for the given tag and returns Unit.
             0 -> run {

@@ -8,7 +8,7 @@ import app.rx.MultiAction;
 import bridge.BridgeFailureListener;
 import bridge.BridgeSuccessListener;
 
-import app.sdk.StartupTaskCallable;
+import app.cast.tasks.StartupTaskCallable;
 
 import app.cast.model.RetryConfig;
 import app.cast.model.StreamTrack;

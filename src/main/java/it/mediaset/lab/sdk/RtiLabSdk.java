@@ -89,7 +89,7 @@ public final class RtiLabSdk
                     final AuthDependencies dependencies = new AuthDependencies(consentSubject.distinctUntilChanged());
 
                     final SourceCallable brandCallable = new SourceCallable(1, services);
-                    dependencies.sdkSingle = ready.andThen(Single.defer(brandCallable));
+                    dependencies.sdkSingle = ready.andThen(Single.defer((java.util.concurrent.Callable) brandCallable));
                     dependencies.tokenStateStore = new TokenStateStore2(context1);
                     final ErrorToModelCallable userInfoCallable = new ErrorToModelCallable(1, services);
                     dependencies.userInfoSingle = ready.andThen(Single.defer(userInfoCallable));

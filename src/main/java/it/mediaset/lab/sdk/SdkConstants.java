@@ -232,4 +232,18 @@ public final class SdkConstants {
             }
         }
     }
+
+    /**
+     * The SDK's startup config read from the app's Context: platform, app label, version code,
+     * version name and user agent, by name.
+     */
+    public static java.util.Map<String, String> resolveConfig(Context context) {
+        java.util.Map<String, String> config = new java.util.LinkedHashMap<>();
+        config.put("platform", platform(context));
+        config.put("appName", getAppLabel(context));
+        config.put("appVersionCode", getVersionCode(context));
+        config.put("appVersionName", getVersionName(context));
+        config.put("userAgent", getUserAgent(context));
+        return config;
+    }
 }

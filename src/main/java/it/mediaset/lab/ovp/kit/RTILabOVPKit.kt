@@ -1561,6 +1561,10 @@ open class RTILabOVPKit(
          */
         private const val SYNTHETIC_USER_INFO_TTL = 14400000L
 
+        /** The feed service step of buildFeedService, under the name analytics kit's AnalyticsCallable calls. */
+        @JvmStatic
+        fun buildFeedServiceInternal(kit: RTILabOVPKit): Completable = kit.buildFeedServiceInternal()
+
         @JvmStatic
         fun getInstance(): RTILabOVPKit {
             // Returns the instance registered with the SDK, which may not be this object.
@@ -1617,6 +1621,10 @@ open class RTILabOVPKit(
         @JvmStatic
         fun onTokenState(kit: RTILabOVPKit, id: String, tokenState: TokenState): Single<Response<GenericAPIGWResponse>> =
             kit.loginService!!.getPersona(tokenState.tokenData().beToken(), tokenState.tokenData().sid(), id)
+
+        /** The answer step of playbackCheck ([onPairResult]), under the name analytics kit's ResultMapper kind 2 calls. */
+        @JvmStatic
+        fun mapOvpResult(kit: RTILabOVPKit, pair: EventPair<TokenState, Response<GenericAPIGWResponse>>): RTILabPlaybackInfo = onPairResult(kit, pair)
 
         /** The answer step of playbackCheck: the playback info in the (token state, response) pair. */
         @JvmStatic

@@ -18,6 +18,8 @@ public final class MediaItem2 {
     public final String assetType;
     public final String channel;
     public final String contentId;
+    /** The content id, under the name ovp.kit.KitMapper kind 1 reads. */
+    public final String content;
     public final String contentUrl;
     public final PlaybackRequest drmInfo;
     public final Long duration;
@@ -70,6 +72,7 @@ public final class MediaItem2 {
         // agree.
         this.type = PlayerUtils.getContentType(this.streamInfo);
         this.contentId = builder.contentId;
+        this.content = builder.contentId;
         this.contentUrl = builder.contentUrl;
         this.channel = builder.channel;
         this.programTitle = builder.programTitle;

@@ -163,7 +163,7 @@ public final class MediaState extends PlayerState {
     }
 
     /** Mutable copy of a media state; build() makes the new state and needs a request. */
-    public static final class MediaStateBuilder {
+    public static final class MediaStateBuilder extends PlayerStateImpl.Builder {
         public String channelName;
         public List<String> audioLanguages;
         public Boolean autoPlay;

@@ -11,6 +11,8 @@ public final class PlayRequestWithFlags extends CallSignSession {
     public final boolean allowSeek;
     /** The three flags as bits: 1 live edge, 2 muted start, 4 seek allowed. */
     public final int flags;
+    /** The index of the selected camera of a multi-camera live stream; 0 when not set. */
+    public final int index;
 
     public PlayRequestWithFlags(PlayRequestWithFlags.PlayRequestWithFlagsBuilder playRequestWithFlagsBuilder) {
         super(playRequestWithFlagsBuilder);
@@ -18,6 +20,7 @@ public final class PlayRequestWithFlags extends CallSignSession {
         this.startMuted = playRequestWithFlagsBuilder.startMuted;
         this.allowSeek = playRequestWithFlagsBuilder.allowSeek;
         this.flags = (liveEdge ? 1 : 0) | (startMuted ? 2 : 0) | (allowSeek ? 4 : 0);
+        this.index = playRequestWithFlagsBuilder.index;
     }
 
     @Override
@@ -26,6 +29,7 @@ public final class PlayRequestWithFlags extends CallSignSession {
         playRequestWithFlagsBuilder.liveEdge = this.liveEdge;
         playRequestWithFlagsBuilder.startMuted = this.startMuted;
         playRequestWithFlagsBuilder.allowSeek = this.allowSeek;
+        playRequestWithFlagsBuilder.index = this.index;
         playRequestWithFlagsBuilder.feedInfo = this.feedInfo;
         playRequestWithFlagsBuilder.feedId = this.feedId;
         copyInto(playRequestWithFlagsBuilder);
@@ -36,6 +40,7 @@ public final class PlayRequestWithFlags extends CallSignSession {
         public boolean liveEdge;
         public boolean startMuted;
         public boolean allowSeek;
+        public int index;
 
         /**
          * build and buildLiveStreamInfo both produce the same type, whichever base API is used.

@@ -114,4 +114,25 @@ public abstract class PlaybackRequest {
         }
 
     }
+
+    /** The request's session settings (login kit's LoginKitPipelineFunction: settings.config().sessionData()). */
+    public final Settings settings = new Settings(this);
+
+    /** The settings a Yospace session is created with, read from the request when asked. */
+    public static final class Settings {
+        private final PlaybackRequest request;
+
+        public Settings(PlaybackRequest request) {
+            this.request = request;
+        }
+
+        public Settings config() {
+            return this;
+        }
+
+        /** The session data: the playback info the request was checked with. */
+        public RTILabPlaybackInfo sessionData() {
+            return request.playbackInfo;
+        }
+    }
 }

@@ -96,6 +96,8 @@ public final class PlayerController {
     public View overlayView;
     /** Set while that overlay waits for the controls to show; cleared when they do. */
     public boolean overlayPending;
+    /** The live skin, under the name the camera selection (app.media.bridge.TargetDispatcher) marks the chosen camera on. */
+    public PlayerControlsView overlay;
 
     public static final class Params {
         public final boolean autoPlay;
@@ -135,6 +137,7 @@ public final class PlayerController {
         this.skinView = this.vodControl;
         this.mSkinView = new LiveSkin(i, activity, (List) hashMap.get("live"));
         this.channelControl = this.mSkinView;
+        this.overlay = this.mSkinView;
         this.mRestartControl = new RestartSkinView(i, activity, (List) hashMap.get("restart"));
         this.mSurfaceControl = new FloatingSkin(activity, (List) hashMap.get("floating"));
         this.mFloatingAdControl = new FloatingSkin(activity, (List) hashMap.get("floatingAd"));

@@ -64,4 +64,9 @@ public abstract class PlayerState {
     public abstract static class PlayerStateBuilder {
 
     }
+
+    /** A playback info builder holding this state's request and SMIL (the login kit's LoginKitChainedStep). */
+    public PlaybackInfo.Builder playbackInfoBuilder() {
+        return new PlaybackInfo.Builder(this);
+    }
 }

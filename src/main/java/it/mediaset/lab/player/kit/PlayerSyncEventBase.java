@@ -10,4 +10,9 @@ public abstract class PlayerSyncEventBase {
     public abstract String getName();
     public abstract SmilElement getSmilElement();
 
+
+    /** The event's SMIL element, under the name the login kit's LoginKitChainedStep reads. */
+    public SmilElement smilElement() {
+        return getSmilElement();
+    }
 }

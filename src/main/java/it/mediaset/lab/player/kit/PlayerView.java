@@ -146,6 +146,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     public final boolean disableTrackSelection;
     public final MediaType playbackType;
     public final YospaceActivationPolicy analyticsConfig;
+    /** The Yospace policy (the same object as analyticsConfig), under the name the login kit reads. */
+    public final YospaceActivationPolicy yospacePolicy;
+    /** Whether the current item plays through a Yospace session, and the data the session is made from. */
+    public boolean yospaceEnabled;
+    public Object sessionData;
+    public final YospaceClient yospaceClient = new YospaceClient();
+    /** Tracking events published for the current playback. */
+    public final PlaybackEventBus trackingEvents = new PlaybackEventBus();
     public final it.mediaset.lab.sdk.LanguagePreferences preferencesHandler;
     public final it.mediaset.lab.sdk.WatchlistRepository userListProvider;
     public final it.mediaset.lab.sdk.FeedRepository feedHandler;
@@ -324,6 +332,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         this.disableTrackSelection = disableTrackSelection;
         this.playbackType = playbackType;
         this.analyticsConfig = analyticsConfig;
+        this.yospacePolicy = analyticsConfig;
         this.preferencesHandler = preferencesHandler;
         this.userListProvider = userListProvider;
         this.feedHandler = feedHandler;
@@ -1408,6 +1417,11 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     /** The name the restart and target steps use for {@link #setPlaybackDisposable}. */
     public final void replaceDisposable(Disposable disposable) {
         setPlaybackDisposable(disposable);
+    }
+
+    /** The name the camera selection (app.media.bridge.TargetDispatcher) uses for {@link #startPlayback}. */
+    public final Completable prepareMedia(PlaybackRequest request, boolean notifyRequest) {
+        return startPlayback(request, notifyRequest);
     }
 
     /** The name the restart step uses for {@link #startPlayback}. */

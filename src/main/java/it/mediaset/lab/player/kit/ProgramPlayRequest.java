@@ -12,6 +12,8 @@ public final class ProgramPlayRequest extends PlaybackRequest {
     public final ProgramInfo programInfo;
     /** The A/B test label of the ad targeting call; null falls back to the kit's program key. */
     public final String abLabel;
+    /** The channel the program airs on; null when the request does not name one. */
+    public final ChannelInfo channelInfo;
 
     public ProgramPlayRequest(ProgramPlayRequest.ProgramPlayRequestBuilder programPlayRequestBuilder) {
         super(programPlayRequestBuilder);
@@ -19,6 +21,7 @@ public final class ProgramPlayRequest extends PlaybackRequest {
         this.index = programPlayRequestBuilder.index;
         this.programInfo = programPlayRequestBuilder.programInfo;
         this.abLabel = programPlayRequestBuilder.abLabel;
+        this.channelInfo = programPlayRequestBuilder.channelInfo;
     }
 
     @Override
@@ -28,6 +31,7 @@ public final class ProgramPlayRequest extends PlaybackRequest {
         programPlayRequestBuilder.programId = this.programId;
         programPlayRequestBuilder.index = this.index;
         programPlayRequestBuilder.abLabel = this.abLabel;
+        programPlayRequestBuilder.channelInfo = this.channelInfo;
         copyInto(programPlayRequestBuilder);
         return programPlayRequestBuilder;
     }
@@ -40,6 +44,7 @@ public final class ProgramPlayRequest extends PlaybackRequest {
         public Integer index;
         public ProgramInfo programInfo;
         public String abLabel;
+        public ChannelInfo channelInfo;
 
         @Override
         public final PlaybackRequest build() {

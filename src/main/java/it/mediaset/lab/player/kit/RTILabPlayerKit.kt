@@ -66,6 +66,10 @@ private typealias SingleStep = io.reactivex.functions.Function<Any, SingleSource
  */
 open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environmentConfig: AnalyticsTracker) : BaseKit<PlayerConfig>(context, sdkConfig, environmentConfig), AnalyticsListener {
     companion object {
+        /** Whether value is a player view, the target the kit's view adapters serve. */
+        @JvmStatic
+        fun isPlayerViewAdapter(value: Any?): Boolean = value is PlayerView
+
         @JvmStatic
         fun getInstance(): RTILabPlayerKit = RtiLabSdk.getKit(RTILabPlayerKit::class.java)
 
@@ -99,6 +103,10 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         fun loadById(kit: RTILabPlayerKit, deviceId: String?): Completable = kit.updateDynamicCuePointsProvider(deviceId)
 
         /** The FreeWheel step of [updateFreewheelConfig] for a network (analytics.kit.SwitchMapFunction's kit kind). */
+        /** The device-id step again (as [loadById]), under the name app.reactive.DualConsumerFunction's Function default kind calls. */
+        @JvmStatic
+        fun getLicensingServerUrl(kit: RTILabPlayerKit, deviceId: String?): Completable = kit.updateDynamicCuePointsProvider(deviceId)
+
         @JvmStatic
         fun applyFreewheelConfig(kit: RTILabPlayerKit, network: String): CompletableSource = kit.applyFreewheelConfig(network)
 

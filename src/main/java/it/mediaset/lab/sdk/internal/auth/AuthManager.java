@@ -56,7 +56,7 @@ public final class AuthManager {
 
         // Login work runs on the io scheduler and its results arrive on the Android main thread.
         dependencies.loginCompletable
-                .andThen(Completable.defer(new ConfigCallable(1, this)))
+                .andThen(Completable.defer((java.util.concurrent.Callable) new ConfigCallable(1, this)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubjectNotifier(1, this), new app.net.ActionConsumer(7, this));
@@ -180,7 +180,7 @@ public final class AuthManager {
 
     public final Single fetchAuthState(boolean flag) {
         TypeSwitchCallable callable = new TypeSwitchCallable(2, this);
-        Single c_ = Single.defer(callable);
+        Single c_ = Single.defer((java.util.concurrent.Callable) callable);
         // A failed fetch reads as no state, unless the flag asks for the failure itself.
         return c_.onErrorResumeNext(error -> flag ? Single.error((Throwable) error) : Single.just(AuthResponse.EMPTY));
     }

@@ -8,6 +8,8 @@ import android.content.Context;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import android.util.Log;
 
@@ -133,4 +135,33 @@ public final class AuthSession {
         return Completable.fromSingle(afterCompletion);
     }
 
+
+    /** The schedulers the session's callers subscribe on (io for network refreshes). */
+    public static final class SessionSchedulers {
+        public final Scheduler io = Schedulers.io();
+    }
+
+    public final SessionSchedulers schedulers = new SessionSchedulers();
+
+    /** A refresh chain under its callers' short names: l maps each value, f subscribes on a scheduler. */
+    public static final class RefreshStep {
+        public final Observable source;
+
+        public RefreshStep(Observable source) {
+            this.source = source;
+        }
+
+        public RefreshStep l(io.reactivex.functions.Function mapper) {
+            return new RefreshStep(source.map(mapper));
+        }
+
+        public Observable f(io.reactivex.Scheduler scheduler) {
+            return source.subscribeOn(scheduler);
+        }
+    }
+
+    /** Fetches the auth state anew from the server; a failed fetch reads as no state. */
+    public final RefreshStep refresh() {
+        return new RefreshStep(repository.fetchAuthState(false).toObservable());
+    }
 }
