@@ -117,5 +117,10 @@ public final class ContinueWatchManager {
             return getMediaId();
         }
 
+        /** The content type the progress is saved under (guess: the value read as the title; see ContinueWatchInfo). */
+        public String getContentType() {
+            return getTitle();
+        }
+
     }
 }

@@ -17,7 +17,7 @@ import app.reactive.ResultConsumer;
 import app.reactive.TaggedHandler;
 import app.rx.MultiAction;
 import app.session.SwitchingHandler;
-import consent.ConsentCallbacks;
+import it.mediaset.lab.player.kit.ConsentCallbacks;
 import app.player.controls.AdSkin;
 import app.player.controls.PlayerControlsView;
 import app.player.controls.DownloadSkin;

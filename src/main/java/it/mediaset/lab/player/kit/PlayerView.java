@@ -363,7 +363,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         d3.i0_2 smilFilter = new d3.i0_2(6);
         Observable<SmilEventData> smilEvents = smilManager.events.filter(smilFilter);
         Observable concurrencyErrors = concurrencyManager.stateSubject.mergeWith(smilEvents)
-                .flatMap(new app.rx.MultiAction(2, concurrencyManager))
+                .flatMap((io.reactivex.functions.Function) new app.rx.MultiAction(2, concurrencyManager))
                 .observeOn(AndroidSchedulers.mainThread()).map(new TrackStreamMapper(this, 0));
         requestController = new PlayerStateStream(requests, readyDistinct, refresh, concurrencyErrors);
         app.media.bridge.TargetDispatcher pauseCallback = new app.media.bridge.TargetDispatcher(9, this);
@@ -769,7 +769,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                                     || request instanceof PlayRequestWithFlags && !((PlayRequestWithFlags) request).startMuted && !view.liveAllowed) {
                                 MediaType mediaType = isVod ? MediaType.VOD
                                         : request instanceof PlayRequestWithFlags ? MediaType.LIVE : MediaType.RESTART;
-                                app.media.ErrorReportHandler viewModeFilter = new app.media.ErrorReportHandler();
+                                d3.k1_2 viewModeFilter = new d3.k1_2();
                                 Observable viewModes = view.viewModeSubject.filter(viewModeFilter)
                                         .zipWith(controls.mStateObservable.filter(new d3.b_2(10)).map(new ek.v_2(5)),
                                         new d3.r0_2(1)).distinctUntilChanged();
@@ -1325,7 +1325,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final Observable<Pair<Long, Long>> observePlaybackPosition() {
-        return castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged().flatMap(new drm.license.CallbackDispatcher(2, this))
+        return castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged().flatMap((io.reactivex.functions.Function) new drm.license.CallbackDispatcher(2, this))
                 .map(new SwitchingMapper(this, 0));
     }
 
@@ -2241,7 +2241,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
     }
 
     public final Observable<PlayerStatus> observePlayerState() {
-        return castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged().flatMap(new app.lifecycle.CallbackDispatcher(5, this));
+        return castStateSubject.map(it.mediaset.lab.player.kit.internal.CastStateEvent::castLocation).distinctUntilChanged().flatMap((io.reactivex.functions.Function) new app.lifecycle.CallbackDispatcher(5, this));
     }
 
     public final Single checkMediaFlag() {

@@ -40,6 +40,22 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
     public final BingeController bingeController;
     public io.reactivex.disposables.Disposable relatedSubscription;
     public io.reactivex.disposables.Disposable bingeSubscription;
+    /** The skin's lifecycle subscriptions (related and binge), as the controller resets them on a reset. */
+    public final LifecycleSubscription lifecycleSubscription = new LifecycleSubscription();
+
+    public final class LifecycleSubscription {
+        /** Disposes the related and binge subscriptions and forgets them. */
+        public void reset() {
+            if (relatedSubscription != null) {
+                relatedSubscription.dispose();
+                relatedSubscription = null;
+            }
+            if (bingeSubscription != null) {
+                bingeSubscription.dispose();
+                bingeSubscription = null;
+            }
+        }
+    }
     public RelatedContentAdapter relatedAdapter;
     public CustomBottomSheetBehavior<NestedScrollView> relatedBehavior;
     public NestedScrollView relatedScroll;
