@@ -42,7 +42,7 @@ public final class PlaybackEventConsumer implements Consumer {
                io.reactivex.Single mapped = loginState.map(mapper).onErrorReturnItem(Boolean.FALSE);
                ActionFunction handler = new ActionFunction(1, player, request);
                Completable completable = mapped.flatMapCompletable(handler)
-                     .doOnSubscribe(new AnalyticsOrAuthConsumer(0, player, request));
+                     .doOnSubscribe(new RestartCompletionHandler(0, player, request));
                NoOpAction onComplete = new NoOpAction();
                completable.subscribe(onComplete, new ErrorSink());
             } else {
