@@ -427,7 +427,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         debugOverlay = new PlayerViewBinder(debugActivity, playbackStateSubject, firstRequest, controllerEvents);
         NestedScrollView debugView = new NestedScrollView(debugActivity, null);
         debugOverlay.scrollView = debugView;
-        debugView.setBackgroundColor(Color.parseColor(it.mediaset.lab.sdk.o0_2.h("#00000077")));
+        debugView.setBackgroundColor(Color.parseColor(it.mediaset.lab.sdk.SdkConstants.normalizeColor("#00000077")));
         ViewGroup.LayoutParams debugParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         debugOverlay.scrollView.setLayoutParams(debugParams);
