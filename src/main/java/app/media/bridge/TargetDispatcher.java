@@ -58,7 +58,7 @@ public final class TargetDispatcher
     Boolean allGranted =
         !perms.containsValue(Boolean.FALSE);
     PermissionResult result = new PermissionResult(
-        4, host.retryCount, allGranted);
+        4, host.requestCode, allGranted);
     host.events.onNext(result);
   }
 
