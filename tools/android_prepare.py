@@ -172,6 +172,8 @@ def aapt(res_dirs):
            "--extra-packages", ":".join(R_PACKAGES)]
     if os.path.isdir(app_res):
         cmd += ["-S", app_res]
+    if os.path.isdir(os.path.join(base, "src", "main", "assets")):
+        cmd += ["-A", os.path.join(base, "src", "main", "assets")]
     for d in res_dirs:
         cmd += ["-S", d]
     run = subprocess.run(cmd, capture_output=True, text=True)

@@ -16,6 +16,16 @@ public final class Configuration {
         clients.add(client);
     }
 
+    /** The client added for this publisher id, or null. */
+    public synchronized PublisherConfiguration getPublisherConfiguration(String publisherId) {
+        for (PublisherConfiguration client : clients) {
+            if (publisherId.equals(client.getPublisherId())) {
+                return client;
+            }
+        }
+        return null;
+    }
+
     public synchronized void setApplicationName(String applicationName) {
         this.applicationName = applicationName;
     }

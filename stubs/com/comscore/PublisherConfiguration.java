@@ -15,6 +15,10 @@ public final class PublisherConfiguration {
         httpRedirectCaching = builder.httpRedirectCaching;
     }
 
+    public String getPublisherId() {
+        return publisherId;
+    }
+
     public static final class Builder {
         private String publisherId;
         private String publisherSecret;

@@ -24,15 +24,7 @@ public final class SessionWaiter {
      */
     public static void runWhenReady(CompositeDisposable disposables, SessionCallback callback,
                                     FragmentActivity activity, String session, boolean update) {
-        PermissionHost host;
-        try {
-            host = new PermissionHost(activity);
-        } catch (IllegalStateException e) {
-            // An activity already started can no longer register the permission request: the
-            // session is skipped rather than left waiting.
-            callback.onComplete();
-            return;
-        }
+        PermissionHost host = new PermissionHost(activity);
         disposables.add(
                 RTILabPreflightKit.getInstance()
                         .show(activity, session, host, update)

@@ -1,6 +1,6 @@
 // Stand-in for the Tealium Android library's Tealium (com.tealium.library, not served): named
-// instances with their data sources and remote commands; trackView and trackEvent are accepted
-// and sent nowhere.
+// instances with their data sources and remote commands; trackView and trackEvent are kept on the
+// instance ("view NAME" / "event NAME", in order) and sent nowhere.
 package com.tealium.library;
 
 import android.app.Application;
@@ -10,13 +10,17 @@ import com.tealium.internal.tagbridge.RemoteCommand;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Tealium {
     private static final Map<String, Tealium> INSTANCES = new HashMap<>();
 
     private final DataSources dataSources;
     private final Map<String, RemoteCommand> remoteCommands = new LinkedHashMap<>();
+    /** The views and events tracked on this instance, in order. */
+    public final List<String> tracked = new CopyOnWriteArrayList<>();
 
     private Tealium(String name, Config config) {
         dataSources = new DataSources(config.application.getSharedPreferences("tealium.datasources." + name, Context.MODE_PRIVATE));
@@ -28,10 +32,16 @@ public final class Tealium {
         return instance;
     }
 
+    public static synchronized Tealium getInstance(String name) {
+        return INSTANCES.get(name);
+    }
+
     public void trackView(String viewName, Map<String, ?> data) {
+        tracked.add("view " + viewName);
     }
 
     public void trackEvent(String eventName, Map<String, ?> data) {
+        tracked.add("event " + eventName);
     }
 
     public DataSources getDataSources() {

@@ -3,6 +3,7 @@ package app.preflight;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import app.media.bridge.TargetDispatcher;
 
@@ -12,7 +13,7 @@ import io.reactivex.subjects.Subject;
 
 /**
  * The screen a preflight flow prompts on. It registers the permission request with the activity,
- * so it must be built before the activity is started; each answer comes out of {@link #events}.
+ * through its lifecycle while it is not yet started; each answer comes out of {@link #events}.
  */
 public class PermissionHost {
 
@@ -31,7 +32,12 @@ public class PermissionHost {
 
     public PermissionHost(FragmentActivity activity) {
         this.activity = activity;
-        this.permissionLauncher = activity.registerForActivityResult(
-                new ActivityResultContracts.RequestMultiplePermissions(), new TargetDispatcher(0, this));
+        // A screen already started (a session run once a kit is ready) can no longer register
+        // through its lifecycle: it registers with its result registry directly.
+        this.permissionLauncher = activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)
+                ? activity.getActivityResultRegistry().register("preflight#" + System.identityHashCode(this),
+                        new ActivityResultContracts.RequestMultiplePermissions(), new TargetDispatcher(0, this))
+                : activity.registerForActivityResult(
+                        new ActivityResultContracts.RequestMultiplePermissions(), new TargetDispatcher(0, this));
     }
 }

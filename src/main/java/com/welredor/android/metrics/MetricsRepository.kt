@@ -62,6 +62,8 @@ internal class MetricsRepository(
                 totalSegments(),
             ) { config, chance, events, segments -> Tuple5(metric, config, chance, events, segments) }
                 .flatMapCompletable { SampledMetricPersister(this)(it) as Completable }
+                // The counts read the database, which Room refuses on the main thread.
+                .subscribeOn(Schedulers.io())
                 .subscribe({ }, { errorLogger.report("Cannot persist metric", it) }),
         )
     }

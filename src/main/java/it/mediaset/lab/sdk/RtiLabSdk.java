@@ -219,7 +219,7 @@ public final class RtiLabSdk
     }
 
     /**
-     * The advertising id, read on subscription from Play Services, or from the system settings on
+     * The advertising id, read off the main thread (Play Services refuses it there) from Play Services, or from the system settings on
      * Amazon devices; empty when tracking is limited or no id can be read.
      */
     public static Single<String> getAdvertisingId(Context context)
@@ -231,7 +231,7 @@ public final class RtiLabSdk
                     : new PlayServicesAdvertisingIdProvider(appContext);
             final String id = source.getId();
             return id != null ? id : "";
-        });
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public static Single<Boolean> hasInitializedKit(Context context)

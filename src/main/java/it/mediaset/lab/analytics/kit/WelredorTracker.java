@@ -228,9 +228,12 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
         updateStatus(enabled);
     }
 
-    /** Starts tracking with the new client: syncs the identity aliases; errors go to SwitchConsumer. */
+    /**
+     * Starts tracking with the new client: syncs the identity aliases, then publishes the client's
+     * activations (TaskRunner kind 0); errors go to SwitchConsumer. Withdrawn consent disposes it.
+     */
     public final void startTracking() {
-        disposables.add(syncAliases().subscribe(it.mediaset.lab.sdk.internal.EmptyActions.EMPTY, new SwitchConsumer(0, this)));
+        consentDisposable = syncAliases().subscribe(new TaskRunner(0, this), new SwitchConsumer(0, this));
     }
 
     /**

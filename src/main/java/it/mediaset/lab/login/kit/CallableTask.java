@@ -47,7 +47,7 @@ public final class CallableTask implements Callable {
       }
       // Emits the latest token state, or an empty Optional when the subject has no value yet.
       default -> {
-        io.reactivex.subjects.BehaviorSubject<androidx.core.util.Pair<AuthResponse<TokenState>, Boolean>> states =
+        io.reactivex.subjects.BehaviorSubject<util.EventPair<AuthResponse<TokenState>, Boolean>> states =
             ((AuthManager) this.arg).stateChanges;
         yield Single.just(AuthResponse.ofNullable(states.hasValue() && states.getValue() != null
             ? (TokenState) states.getValue().first.orElse(null) : null));

@@ -68,7 +68,7 @@ class SwitchingHandler(
             1 -> {
                 val activity = target as StreamingActivtiy
                 val enabled = value as Boolean
-                activity.pauseButton.setOnClickListener(PauseClickListener(activity, enabled))
+                activity.playButton.setOnClickListener(PauseClickListener(activity, enabled))
             }
             2 -> {
                 val fragment = target as FollowFragment

@@ -50,8 +50,9 @@ public final class PollingFunction implements Function {
                     playerException = new PlayerException(9, th, true, Long.valueOf(playerView.playerHolder.getCurrentPosition()));
                 }
                 playerView.emitError(playerException);
-                // The error is both reported and returned, so downstream still sees the failure.
-                return Completable.error(playerException);
+                // The error is both reported and returned, so downstream still sees the failure
+                // (as a Single: this is the validation Single's fallback).
+                return io.reactivex.Single.error(playerException);
             default:
                 PlayerState playerState = (PlayerState) obj2;
                 PlaybackRequest playbackRequest = (PlaybackRequest) obj;

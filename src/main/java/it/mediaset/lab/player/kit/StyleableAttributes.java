@@ -1,7 +1,7 @@
 package it.mediaset.lab.player.kit;
 
 public final class StyleableAttributes {
-    public static final int[] attrsNone = {};
+    public static final int[] attrsNone = it.mediaset.tg5.android.R.styleable.CircularProgressView;
 
     public static final int[] attrsNoneAlt = {};
 

@@ -40,7 +40,7 @@ public final class AuthManager {
     public final Single<String> clientIdSingle;
     public final Observable<Boolean> authFlow;
     public final TokenStateStore<TokenState> stateStore;
-    public final BehaviorSubject<androidx.core.util.Pair<AuthResponse<TokenState>, Boolean>> stateChanges = BehaviorSubject.create();
+    public final BehaviorSubject<util.EventPair<AuthResponse<TokenState>, Boolean>> stateChanges = BehaviorSubject.create();
     public int retryCount;
 
     public static final class AuthException extends Exception {
@@ -169,7 +169,7 @@ public final class AuthManager {
         // The state is written to the store, then published with its flag.
         return Completable.fromAction(() -> {
             stateStore.save(response.isPresent() ? (TokenState) response.get() : null).blockingAwait();
-            stateChanges.onNext(androidx.core.util.Pair.create((AuthResponse<TokenState>) response, flag));
+            stateChanges.onNext(new util.EventPair<>((AuthResponse<TokenState>) response, flag));
         });
     }
 

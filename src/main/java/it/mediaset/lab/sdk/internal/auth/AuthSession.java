@@ -66,8 +66,9 @@ public final class AuthSession {
         // that is published on stateSubject; a result still marked refreshing stops the flow
         // until the repository stores a usable token state, and then the latest request runs
         // again. The signature of each result feeds userSignatureSubject, and the pending and
-        // refresh signals complete once a result is out.
-        Completable loginFlow = eventSubject.doOnNext(new TaggedConsumer(9, this))
+        // refresh signals complete once a result is out. The first request also completes
+        // completionSubject, which the repository waits on before it reads the stored state.
+        Completable loginFlow = eventSubject.doOnNext(event -> { if (!completionSubject.hasComplete()) completionSubject.onComplete(); }).doOnNext(new TaggedConsumer(9, this))
                     .distinctUntilChanged()
                     .serialize()
                     .doOnNext(request -> Log.d("AuthSession", "auth request " + request))

@@ -1,0 +1,186 @@
+package app.reactive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import it.mediaset.tg5.android.R;
+import it.obvara.tg5.activity.ArcaDiNoeActivity;
+import it.obvara.tg5.activity.FollowActivity;
+import it.obvara.tg5.activity.MainActivity;
+import it.obvara.tg5.activity.PollActivity;
+import it.obvara.tg5.activity.StreamingActivtiy;
+import it.obvara.tg5.activity.VediDopActivity;
+import it.obvara.tg5.activity.VodActivity;
+import it.obvara.tg5.application.StartApp;
+import login.LoginFlow;
+
+/**
+ * The side menu (job 10) and the app's own links (jobs 11, 12, 15, 16, 17, 18, 22) as
+ * DeepLinkActivity routes them; every link goes through DeepLinkHandler as the app's screens open it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SignedOutDeviceApp.class)
+public class DeepLinkActivityTest {
+    private DeepLinkActivity activity;
+
+    @Before
+    public void startScreen() {
+        // Picasso's manifest provider gives Picasso.get() its context (until StartApp installs it).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        activity = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The kits answer on their own threads, then on the main one. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
+            idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private Intent open(String link) {
+        it.mediaset.lab.player.kit.DeepLinkHandler.openUrl(link, false);
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void assertScreen(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void appLinksOpenTheirScreens() {
+        assertScreen(StreamingActivtiy.class, open("tg5://app.tg5.it/live"));
+        assertScreen(VediDopActivity.class, open("tg5://app.tg5.it/vedidopo"));
+        assertScreen(FollowActivity.class, open("tg5://app.tg5.it/follow"));
+
+        Intent section = open("tg5://app.tg5.it/sectionpage?sectionurl=https://feed.test/special.json");
+        assertScreen(ArcaDiNoeActivity.class, section);
+        assertEquals("https://feed.test/special.json", section.getStringExtra("urlArca"));
+
+        Intent video = open("tg5://app.tg5.it/video?idVideo=F31&url=https://feed.test/vod/F31.json");
+        assertScreen(VodActivity.class, video);
+        assertEquals("F31", video.getStringExtra("VIDEO_ID"));
+        assertEquals("https://feed.test/vod/F31.json", video.getStringExtra("VIDEO_URL"));
+
+        // No bottom navigation on this screen: the home screen is opened on the section.
+        Intent home = open("tg5://app.tg5.it/sezione?id=id.ultimaOra");
+        assertScreen(MainActivity.class, home);
+        assertTrue(home.getDataString().contains("id.ultimaOra"));
+
+        assertTrue(activity.handleDeepLink(false, Uri.parse("https://www.tgcom24.mediaset.it/")));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://www.tgcom24.mediaset.it/", web.getDataString());
+
+        assertFalse(activity.handleDeepLink(false, Uri.parse("tg5://app.tg5.it/nessuna")));
+    }
+
+    @Test
+    public void webPageAndPollLinksOpenThePollScreen() {
+        Intent page = open("tg5://app.tg5.it/webpage?url=https://page.test/elezioni&color=blue&title=Elezioni&hideFooter=1");
+        assertScreen(PollActivity.class, page);
+        assertEquals("https://page.test/elezioni?color=blue&title=Elezioni&hideFooter=1", page.getStringExtra("POLL_URL"));
+        assertEquals("blue", page.getStringExtra("poll_color"));
+        assertEquals("Elezioni", page.getStringExtra("TITLE"));
+        assertEquals("1", page.getStringExtra("poll_hideFooter"));
+
+        Intent poll = open("tg5://app.tg5.it/sondaggi?url=https://page.test/sondaggio&androidTitle=Di la tua");
+        assertScreen(PollActivity.class, poll);
+        assertEquals("url=https://page.test/sondaggio", poll.getStringExtra("POLL_URL"));
+        assertEquals("Di la tua", poll.getStringExtra("TITLE"));
+    }
+
+    @Test
+    public void sideMenuOpensTheAppOrItsStorePageAndPagesInThePollScreen() throws Exception {
+        ListView list = activity.menuManager.findViewById(R.id.menu_list);
+        waitFor(() -> activity.menuManager.adapter.getCount() >= 3);
+        assertEquals(3, activity.menuManager.adapter.getCount());
+
+        // The weather app is not installed and no store app is: the store's web page.
+        list.performItemClick(null, 1, 1);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=it.fabbricadigitale.meteoit.page", store.getDataString());
+
+        // Once installed, the app itself opens the link.
+        ResolveInfo meteo = new ResolveInfo();
+        meteo.activityInfo = new ActivityInfo();
+        meteo.activityInfo.packageName = "it.fabbricadigitale.meteoit.page";
+        meteo.activityInfo.name = "MeteoActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.meteo.it/oggi")), meteo);
+        list.performItemClick(null, 1, 1);
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        assertEquals("it.fabbricadigitale.meteoit.page", app.getPackage());
+        assertEquals("https://www.meteo.it/oggi", app.getDataString());
+
+        list.performItemClick(null, 2, 2);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertScreen(PollActivity.class, page);
+        assertEquals(StartApp.server.url("pages/privacy.html"), page.getStringExtra("POLL_URL"));
+        assertEquals("Privacy", page.getStringExtra("TITLE"));
+    }
+
+    @Test
+    public void loginLinkShowsTheSignInScreenAndLogoutSignsOut() throws Exception {
+        LoginFlow flow = LoginFlow.getInstance();
+        flow.dismissed = false;
+        open("tg5://app.tg5.it/login");
+        // The stand-in's screen set loads and the user leaves it: the login flow sees it closed.
+        waitFor(() -> flow.dismissed);
+        assertTrue(flow.dismissed);
+
+        flow.user = it.mediaset.lab.sdk.model.RTILabUser.builder().uid("u1").email("a@b.test").build();
+        // Nothing pending signs the user out on its own.
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(flow.user);
+        open("tg5://app.tg5.it/logout");
+        waitFor(() -> flow.user == null);
+        assertEquals(null, flow.user);
+    }
+
+    @Test
+    public void rateLinkAsksForAVoteUntilTheUserSaysNo() {
+        open("tg5://app.tg5.it/rateit");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.rate_text), message.getText().toString());
+
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        open("tg5://app.tg5.it/rateit");
+        assertEquals(activity.getString(R.string.rate_message), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,52 @@
+package app.sections;
+
+import static app.sections.Screens.listTexts;
+import static app.sections.Screens.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import it.mediaset.tg5.android.R;
+import it.obvara.tg5.activity.MainActivity;
+import it.obvara.tg5.application.StartApp;
+
+/**
+ * The home tab (job 5): MainActivity opens on it, and its list shows the boxes of the home feed
+ * the stand-in serves (feeds/home.json, the "endpoints" config's endpointUrl).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class HomeFragmentTest {
+    @Test
+    public void homeTabListsTheFeedBoxes() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        waitFor("the home list", () -> activity.homeFragment != null
+                && activity.homeFragment.recyclerView.getChildCount() > 0);
+        List<String> shown = listTexts(activity.homeFragment.recyclerView);
+        assertTrue(shown.toString(), shown.contains("Edizione delle 20:00"));
+        assertTrue(shown.toString(), shown.contains("Prima notizia"));
+        assertTrue(activity.findViewById(R.id.frameHomeLayout).isShown());
+    }
+
+    @Test
+    public void pullToRefreshFetchesTheHomeFeedAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the home list", () -> activity.homeFragment != null
+                && activity.homeFragment.adapter != null);
+        HomeFragment home = activity.homeFragment;
+        Object firstAdapter = home.adapter;
+
+        home.refreshListener.onRefresh();
+        waitFor("the home list again", () -> home.adapter != firstAdapter
+                && home.recyclerView.getChildCount() > 0);
+        assertTrue(listTexts(home.recyclerView).contains("Edizione delle 20:00"));
+        assertTrue(!home.refreshLayout.isRefreshing());
+    }
+}

@@ -1,0 +1,91 @@
+package app.sections;
+
+import static app.sections.Screens.listTexts;
+import static app.sections.Screens.texts;
+import static app.sections.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import it.mediaset.tg5.android.R;
+import it.obvara.tg5.activity.MainActivity;
+import it.obvara.tg5.application.StartApp;
+
+/**
+ * The other tabs of MainActivity's bottom navigation, each showing its feed from the stand-in
+ * (the "endpoints" config's addresses): last hour (job 6), editions (job 7), services and rubric
+ * (job 8).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class SectionTabsTest {
+    private MainActivity openTab(int navigationId) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigation.setSelectedItemId(navigationId);
+        return activity;
+    }
+
+    @Test
+    public void lastHourTabListsTheNews() {
+        MainActivity activity = openTab(R.id.navigation_last_hour);
+
+        waitFor("the last-hour list", () -> activity.lastHourFragment != null
+                && activity.lastHourFragment.recyclerView.getChildCount() > 0);
+        List<String> shown = listTexts(activity.lastHourFragment.recyclerView);
+        assertTrue(shown.toString(), shown.contains("Prima notizia dell'ultima ora"));
+        assertTrue(shown.toString(), shown.contains("Seconda notizia dell'ultima ora"));
+        assertTrue(shown.toString(), shown.contains("18:45"));
+        assertTrue(activity.findViewById(R.id.frameLastHourLayout).isShown());
+        // a row opens on a tap to show its text
+        android.view.View row = activity.lastHourFragment.recyclerView.getChildAt(0);
+        assertTrue(!texts(row).contains("Il testo della prima notizia"));
+        row.performClick();
+        assertTrue(texts(row).toString(), texts(row).contains("Il testo della prima notizia"));
+    }
+
+    @Test
+    public void editionsTabShowsThreeTabsAndTheEditionsWithTheCalendar() {
+        MainActivity activity = openTab(R.id.navigation_editions);
+
+        waitFor("the editions tabs", () -> activity.editionsFragment != null
+                && activity.editionsFragment.firstTabFragment != null
+                && activity.editionsFragment.firstTabFragment.items != null
+                && activity.editionsFragment.firstTabFragment.items.size() == 2);
+        EditionsFragment editions = activity.editionsFragment;
+        assertEquals(3, editions.tabLayout.getTabCount());
+        assertEquals("Edizioni", editions.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Speciali", editions.tabLayout.getTabAt(2).getText().toString());
+        List<String> shown = listTexts(editions.firstTabFragment.recyclerView);
+        assertTrue(shown.toString(), shown.contains("Edizione delle 20:00"));
+        assertTrue(shown.toString(), shown.contains("GIORNI PRECEDENTI"));
+    }
+
+    @Test
+    public void servicesTabListsTheServicesAndTheDays() {
+        MainActivity activity = openTab(R.id.navigation_services);
+
+        waitFor("the services list", () -> activity.servicesFragment != null
+                && activity.servicesFragment.recyclerView.getChildCount() > 0);
+        List<String> shown = listTexts(activity.servicesFragment.recyclerView);
+        assertTrue(shown.toString(), shown.contains("Primo servizio"));
+        assertTrue(shown.toString(), shown.contains("domenica 13 dicembre"));
+    }
+
+    @Test
+    public void rubricTabShowsOneCarouselARubric() {
+        MainActivity activity = openTab(R.id.navigation_rubric);
+
+        waitFor("the rubric list", () -> activity.rubricFragment != null
+                && activity.rubricFragment.listView.getChildCount() > 0);
+        List<String> shown = texts(activity.rubricFragment.listView);
+        assertTrue(shown.toString(), shown.contains("Salute"));
+        assertTrue(shown.toString(), shown.contains("Puntata di salute"));
+    }
+}

@@ -1,0 +1,154 @@
+package it.mediaset.lab.analytics.kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Pair;
+
+import app.analytics.AppConfigInfo;
+import app.analytics.UserInfo;
+import app.analytics.UserInfoState;
+import com.welredor.android.EventProperties;
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.subjects.BehaviorSubject;
+import it.mediaset.lab.analytics.kit.config.WelredorTagPriority;
+import it.mediaset.lab.sdk.ActivationsState;
+import it.mediaset.lab.sdk.ActivationsUpdate;
+import it.mediaset.lab.sdk.AuthResponse;
+import it.mediaset.lab.sdk.ConsentStateImpl;
+import it.mediaset.lab.sdk.RtiLabSdk;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import servers.StandInServer;
+
+/**
+ * Job 25: the analytics kit's Welredor tracker, given a user's consent, starts the audience SDK
+ * against its API and CDN (the stand-in), tracks events into it and publishes its segments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelredorTrackerJobTest {
+
+    private final BehaviorSubject<AuthResponse<UserInfo>> users = BehaviorSubject.create();
+
+    @After
+    public void tearDown() {
+        System.clearProperty("welredor.apiBaseUrl");
+        System.clearProperty("welredor.cdnBaseUrl");
+    }
+
+    /** The tracker as the analytics kit builds it from the stand-in remote config's welredor values. */
+    private WelredorTracker newTracker(Application app) {
+        new RtiLabSdk(app, new Pair(RTILabAnalyticsKit.class, Single.never()));
+        WelredorTagPriority priority = WelredorTagPriority.builder().userHem(1).userId(2).mdsPublisherId(3).deviceAdId(4).build();
+        return new WelredorTracker(app, "00000000-0000-4000-8000-000000000002", "00000000-0000-4000-8000-000000000001",
+                "standin", priority, true, true, new AppConfigInfo("standin", "app-android", "news", "standin", "tg5", "standin", null, null),
+                users);
+    }
+
+    /** A user whose CMP choice gives (or refuses) every purpose and vendor. */
+    private static AuthResponse<UserInfo> user(boolean consent) {
+        Map<Integer, Boolean> purposes = new HashMap<>();
+        for (int i = 1; i <= 10; i++) {
+            purposes.put(i, consent);
+        }
+        char[] vendors = new char[400];
+        Arrays.fill(vendors, consent ? '1' : '0');
+        ConsentStateImpl state = new ConsentStateImpl(consent, "consent", "1111111111", new String(vendors), purposes, purposes);
+        return AuthResponse.of(new UserInfoState(null, null, null, "user-1", false, null, consent, state));
+    }
+
+    @Test(timeout = 60000)
+    public void consentStartsTheAudienceSdkAndItsSegmentsArePublished() throws Exception {
+        Path data = Paths.get(getClass().getResource("/servers/app").toURI());
+        try (StandInServer server = StandInServer.start(data)) {
+            System.setProperty("welredor.apiBaseUrl", server.url("/welredor/api/"));
+            System.setProperty("welredor.cdnBaseUrl", server.url("/welredor/cdn/"));
+            WelredorTracker tracker = newTracker(RuntimeEnvironment.getApplication());
+            TestObserver<ActivationsState> segments = tracker.getSegments().test();
+
+            users.onNext(user(true));
+            List<String> expected = Arrays.asList(
+                    "GET /welredor/cdn/configs/00000000-0000-4000-8000-000000000001",
+                    "POST /welredor/api/scripts/state-sync",
+                    "POST /welredor/api/identify",
+                    "POST /welredor/api/tpd/segments");
+            for (int i = 0; i < 3000 && (segments.valueCount() == 0 || !server.requests.containsAll(expected)); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+
+            assertNotNull(tracker.welredor);
+            assertTrue(server.requests.toString(), server.requests.containsAll(expected));
+            assertEquals(tracker.welredor.getCurrentActivations(), ((ActivationsUpdate) segments.values().get(0)).activations);
+
+            // An event is kept in the SDK's store with its client context, for the engine and the API.
+            tracker.welredor.trackEvent("article_view", new EventProperties.Builder().with("section", "sport").build());
+            File store = RuntimeEnvironment.getApplication().getDatabasePath("00000000-0000-4000-8000-000000000002.db");
+            String properties = null;
+            for (int i = 0; i < 3000 && properties == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+                try (SQLiteDatabase db = SQLiteDatabase.openDatabase(store.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                     Cursor row = db.rawQuery("SELECT properties FROM events WHERE name = ?", new String[]{"article_view"})) {
+                    properties = row.moveToFirst() ? row.getString(0) : null;
+                }
+            }
+            assertNotNull("the event was not stored", properties);
+            assertTrue(properties, properties.contains("\"section\":\"sport\"") && properties.contains("\"client\""));
+            tracker.shutdown();
+        }
+    }
+
+    @Test
+    public void withoutConsentTheSegmentsAreEmpty() {
+        WelredorTracker tracker = newTracker(RuntimeEnvironment.getApplication());
+        TestObserver<ActivationsState> segments = tracker.getSegments().test();
+        users.onNext(user(false));
+        assertNull(tracker.welredor);
+        segments.assertValueCount(1);
+        assertTrue(((ActivationsUpdate) segments.values().get(0)).activations.isEmpty());
+    }
+
+    /** A tracker turned back on after "notActive" reports "restarted" once, then "active". */
+    @Test
+    public void turningTheTrackerBackOnReportsARestart() {
+        WelredorTracker tracker = newTracker(RuntimeEnvironment.getApplication());
+        tracker.setEnabled(false);
+        tracker.setEnabled(true);
+        assertEquals("restarted", tracker.trackerInfoSubject.getValue().trackerState());
+        tracker.setEnabled(true);
+        assertEquals("active", tracker.trackerInfoSubject.getValue().trackerState());
+    }
+
+    /** The identity is synced again only when the user, their e-mail or their profiling consent changes. */
+    @Test
+    public void aNewUserIsAnIdentityOrConsentChange() {
+        WelredorTracker tracker = newTracker(RuntimeEnvironment.getApplication());
+        UserInfo reader = new UserInfoState(null, null, null, "user-1", true, "hem-1", true, null);
+        assertTrue(tracker.isSameUser(null, reader));
+        assertFalse(tracker.isSameUser(reader, new UserInfoState("f", "MI", "18-24", "user-1", true, "hem-1", true, null)));
+        assertTrue(tracker.isSameUser(reader, new UserInfoState(null, null, null, "user-1", true, "hem-1", false, null)));
+        assertTrue(tracker.isSameUser(reader, new UserInfoState(null, null, null, "user-2", true, "hem-1", true, null)));
+    }
+}

@@ -1,0 +1,111 @@
+package it.mediaset.lab.login.kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+import android.util.Pair;
+
+import com.gigya.android.sdk.Gigya;
+import com.gigya.android.sdk.GigyaCallback;
+import com.gigya.android.sdk.api.GigyaApiResponse;
+import com.gigya.android.sdk.network.GigyaError;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import app.config.RemoteConfigRepository;
+import app.media.CallbackAdapter;
+import app.reactive.SwitchedCallback;
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
+import it.mediaset.lab.ovp.kit.RTILabOVPKit;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkContentProvider;
+import it.mediaset.lab.sdk.model.SdkResult;
+import it.obvara.tg5.config.model.kit.AuthConfig;
+import it.obvara.tg5.config.model.kit.EndpointConfig;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import servers.StandInServer;
+
+/** Job 18, the kit's side: the login kit, set up as App does, starts signed out and signs in a registered account. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginKitJobTest {
+
+    @After
+    public void tearDown() {
+        Gigya.getInstance().logout();
+        System.clearProperty(FirebaseRemoteConfig.URL_PROPERTY);
+        RemoteConfigRepository.instance = null;
+    }
+
+    private static void idle(TestObserver<?> observer, int values) throws InterruptedException {
+        while (observer.completions() == 0 && observer.errorCount() == 0 && observer.valueCount() < values) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void startsSignedOutAndSignsInTheRegisteredAccount() throws Exception {
+        Path data = Paths.get(getClass().getResource("/servers/app").toURI());
+        try (StandInServer server = StandInServer.start(data)) {
+            System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/remoteconfig.json"));
+            RemoteConfigRepository.instance = null;
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+            // The SDK's provider runs before the application, as in the app.
+            Robolectric.setupContentProvider(SdkContentProvider.class, "it.mediaset.tg5.android.rti.lab.sdk.provider");
+            Single loginConfig = RemoteConfigRepository.getInstance()
+                    .fetchValue(AuthConfig.class, "rtiLabLoginKit").map(new CallbackAdapter(0));
+            Single ovpConfig = RemoteConfigRepository.getInstance()
+                    .fetchValue(EndpointConfig.class, "rtiLabOvpKit").map(new SwitchedCallback(1));
+            new RtiLabSdk(RuntimeEnvironment.getApplication(),
+                    new Pair(RTILabLoginKit.class, loginConfig), new Pair(RTILabOVPKit.class, ovpConfig));
+            RTILabLoginKit kit = RTILabLoginKit.getInstance();
+            TestObserver<Void> ready = kit.ready().test();
+            idle(ready, 1);
+            ready.assertComplete();
+            TestObserver<SdkResult> accounts = RtiLabSdk.getAppState().sdkModelSubject.test();
+            idle(accounts, 1);
+            assertEquals(SdkResult.AuthStatus.ANONYMOUS, accounts.values().get(0).status());
+
+            // No account yet: the login screen set is left and the user stays signed out.
+            TestObserver<DismissEvent> cancelled = kit.showLogin().test();
+            idle(cancelled, 1);
+            assertTrue(cancelled.values().get(0).cancelled());
+            assertEquals(SdkResult.AuthStatus.ANONYMOUS, accounts.values().get(accounts.valueCount() - 1).status());
+
+            // The account the login screen set registers; the next login reads it.
+            Map<String, Object> account = new HashMap<>();
+            account.put("loginID", "reader@example.org");
+            account.put("password", "secret");
+            Gigya.getInstance().send("accounts.register", account, new GigyaCallback<GigyaApiResponse>() {
+                @Override
+                public void onSuccess(GigyaApiResponse response) {
+                }
+
+                @Override
+                public void onError(GigyaError error) {
+                    throw new AssertionError(error.getLocalizedMessage());
+                }
+            });
+            TestObserver<DismissEvent> login = kit.showLogin().test();
+            idle(login, 1);
+            login.assertNoErrors();
+            SdkResult signedIn = accounts.values().get(accounts.valueCount() - 1);
+            assertEquals(SdkResult.AuthStatus.LOGGED_IN, signedIn.status());
+            assertEquals("reader@example.org", signedIn.user().email());
+        }
+    }
+}

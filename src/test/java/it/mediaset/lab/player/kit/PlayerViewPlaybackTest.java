@@ -1,0 +1,82 @@
+package it.mediaset.lab.player.kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.observers.TestObserver;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import it.mediaset.lab.ovp.kit.AuthenticatedResult;
+import it.mediaset.lab.player.kit.internal.AuthRequest;
+import it.mediaset.lab.player.kit.internal.SessionData;
+import it.obvara.tg5.application.StartApp;
+import playback.PlayRequestFactory;
+
+/**
+ * Jobs 12 and 15: the player kit makes a VOD player view for a screen and starts a program request
+ * on it; a program the feed doesn't know ends the request with the feed's error, reported as a
+ * player error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class PlayerViewPlaybackTest {
+
+    @Test(timeout = 60000)
+    public void anUnknownProgramEndsTheRequestWithTheFeedError() throws Exception {
+        // A device has an ANDROID_ID (the SDK's client id); Robolectric's settings start without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProgramPlayRequest.ProgramPlayRequestBuilder builder = new ProgramPlayRequest.ProgramPlayRequestBuilder();
+        builder.contentId = "F310000000000999";
+        builder.programId = "F310000000000999";
+        builder.streamUrl = StartApp.server.url("/audio/live.wav");
+        builder.autoPlay = Boolean.TRUE;
+        builder.adTargeting = new SessionData(Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
+                new AuthRequest("tg5_vod", null, Collections.emptyMap()));
+
+        TestObserver<PlayerView> observer = PlayRequestFactory.getInstance()
+                .create((ProgramPlayRequest) builder.build(), activity).test();
+        long end = System.currentTimeMillis() + 20000;
+        while (!observer.isTerminated() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+
+        observer.assertError(PlayerException.class);
+        assertTrue(StartApp.server.requests.stream().anyMatch(r -> r.startsWith("GET /feeds/programs.json/guid/feed/-/F310000000000999")));
+        List<Throwable> causes = new ArrayList<>();
+        collect(observer.errors().get(0), causes);
+        assertTrue(causes.toString(), causes.stream().anyMatch(t -> t instanceof AuthenticatedResult));
+        assertEquals(causes.toString(), 0, causes.stream().filter(t -> t instanceof ClassCastException).count());
+    }
+
+    private static void collect(Throwable error, List<Throwable> into) {
+        for (Throwable t = error; t != null && !into.contains(t); t = t.getCause()) {
+            into.add(t);
+            if (t instanceof CompositeException) {
+                for (Throwable inner : ((CompositeException) t).getExceptions()) {
+                    collect(inner, into);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package it.obvara.tg5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import app.reactive.DeepLinkActivity;
+import it.mediaset.lab.player.kit.DeepLinkHandler;
+import it.obvara.tg5.application.StartApp;
+import model.ContentInfo;
+import readstatus.ReadStatusManager;
+
+/**
+ * Read later (job 16): the "vedidopo" link lists the saved videos, newest first; a swipe deletes
+ * one from the list and from the saved ones, and a tap opens the video.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class VediDopActivityTest {
+    private static ContentInfo saved(String id, String text) {
+        ContentInfo item = new ContentInfo();
+        item.url = id;
+        item.subtitle = text;
+        item.title = StartApp.server.url("img/" + id + ".jpg");
+        return item;
+    }
+
+    @Test
+    public void savedListDeletesOnSwipeAndOpensTheVideoOnTap() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // The read-later service's answer for the signed-in user.
+        ReadStatusManager.getInstance().onItemsLoaded(Arrays.asList(saved("F1", "Prima"), saved("F2", "Seconda")));
+        DeepLinkActivity links = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/vedidopo", false);
+        Intent intent = shadowOf(links).getNextStartedActivity();
+
+        VediDopActivity activity = Robolectric.buildActivity(VediDopActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.recyclerView;
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals("F2", activity.adapter.items.get(0).url);
+
+        // The swipe the screen attached to its list.
+        ItemTouchHelper swipe = (ItemTouchHelper) list.getItemDecorationAt(0);
+        ItemTouchHelper.Callback callback = ReflectionHelpers.getField(swipe, "mCallback");
+        callback.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.adapter.getItemCount());
+        assertFalse(ReadStatusManager.getInstance().statuses.containsKey("F2"));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent video = shadowOf(links).getNextStartedActivity();
+        assertEquals(VodActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("F1", video.getStringExtra("VIDEO_ID"));
+    }
+}

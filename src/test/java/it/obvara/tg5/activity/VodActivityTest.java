@@ -1,0 +1,62 @@
+package it.obvara.tg5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.reactive.DeepLinkActivity;
+import it.mediaset.lab.player.kit.DeepLinkHandler;
+import it.mediaset.tg5.android.R;
+import it.obvara.tg5.application.StartApp;
+import it.obvara.tg5.service.media3.TG5MediaSessionService;
+
+/**
+ * On-demand video (job 15): a video link whose address answers nothing shows the error dialog,
+ * puts the cover and play button back, and its button closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class VodActivityTest {
+    @Test
+    public void videoLinkWithABadAddressShowsTheErrorDialog() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // The screen releases the live audio player, which binds the session service first.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
+        DeepLinkActivity links = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=F31&url=" + StartApp.server.url("vod/nessuno.json"), false);
+        Intent intent = shadowOf(links).getNextStartedActivity();
+
+        VodActivity activity = Robolectric.buildActivity(VodActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.error_wifi_vod), message.getText().toString());
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}

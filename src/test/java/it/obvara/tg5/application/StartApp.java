@@ -1,0 +1,104 @@
+package it.obvara.tg5.application;
+
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import java.nio.file.Paths;
+
+import app.config.RemoteConfigRepository;
+import context.AppContextHolder;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.PicassoProvider;
+import it.mediaset.lab.player.kit.internal.PlayerInitProvider;
+import it.mediaset.lab.sdk.DeviceIdProvider;
+import it.mediaset.lab.sdk.NetworkStateObservable;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.RxAllActivityLifecycle;
+import it.mediaset.lab.sdk.SdkContentProvider;
+import network.ConnectivityMonitor;
+import servers.StandInServer;
+
+/**
+ * The app as the platform starts it, for Robolectric tests ({@code @Config(application = StartApp.class)}):
+ * singletons left by an earlier test are reset, the stand-in server (src/test/resources/servers/app)
+ * is started once and the settings point at it, and the two manifest providers are created before
+ * {@link App#onCreate()}.
+ */
+public class StartApp extends App {
+    public static final String PLAYER_INIT_AUTHORITY = "it.mediaset.tg5.android.playerinitprovider";
+    public static final String SDK_AUTHORITY = "it.mediaset.tg5.android.rti.lab.sdk.provider";
+
+    /** The stand-in of the servers the app talks to; started by the first StartApp. */
+    public static StandInServer server;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        try {
+            if (server == null) {
+                server = StandInServer.start(Paths.get("src/test/resources/servers/app"));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.requests.clear();
+        System.setProperty("remoteconfig.url", server.url("remoteconfig.json"));
+        System.setProperty("push.baseUrl", server.baseUrl());
+        System.setProperty("welredor.apiBaseUrl", server.baseUrl());
+        System.setProperty("welredor.cdnBaseUrl", server.baseUrl());
+        RtiLabSdk.instance = null;
+        RemoteConfigRepository.instance = null;
+        RxAllActivityLifecycle.instance = null;
+        NetworkStateObservable.instance = null;
+        DeviceIdProvider.instance = null;
+        AppContextHolder.currentActivity = null;
+        AppContextHolder.foreground = null;
+        // Registered once per process on a device; each test's application registers its own.
+        ConnectivityMonitor.registered = false;
+        ConnectivityMonitor.receiver = null;
+        // The providers the manifest names run before the application's onCreate, as on a device.
+        install(new PlayerInitProvider(), PLAYER_INIT_AUTHORITY);
+        install(new SdkContentProvider(), SDK_AUTHORITY);
+        // The providers the libraries' manifests add to the app's: Picasso keeps the context, the
+        // Facebook SDK initializes itself.
+        install(new PicassoProvider(), getPackageName() + ".com.squareup.picasso");
+        // The Facebook SDK's background work (settings and gatekeepers from its graph host) is
+        // dropped: no test calls a real internet host.
+        FacebookSdk.setExecutor(command -> { });
+        install(new FacebookInitProvider(), getPackageName() + ".FacebookInitProvider");
+    }
+
+    /** Runs the main looper until the condition holds (up to 15 s of real time), else fails. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** The application itself, as on a device once the providers are installed. */
+    @Override
+    public Context getApplicationContext() {
+        return this;
+    }
+
+    private void install(ContentProvider provider, String authority) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = authority;
+        info.name = provider.getClass().getName();
+        info.packageName = getPackageName();
+        provider.attachInfo(this, info);
+        ShadowContentResolver.registerProviderInternal(authority, provider);
+    }
+}

@@ -1,0 +1,78 @@
+package it.obvara.tg5.custom;
+
+import static app.sections.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import app.config2.ScheduleEntry;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import it.obvara.tg5.activity.MainActivity;
+import it.obvara.tg5.application.StartApp;
+import it.obvara.tg5.activity.StreamingActivtiy;
+import it.obvara.tg5.service.media3.TG5MediaSessionService;
+
+/**
+ * The live banner (job 14): once an edition of MainActivity's live stream (ChannelStream, fed from
+ * the "editions" config) is on air at its minute check, the banner shows it, and a tap on it opens
+ * the live and hides it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class LiveWidgetTest {
+    private final TestScheduler clock = new TestScheduler();
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    @Test
+    public void editionOnAirShowsTheBannerThatOpensTheLive() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // The app's own check of the editions ends in App.releasePlayer, which binds the media
+        // session service: Robolectric connects it under its name (no session answers).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TG5MediaSessionService.class), null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the editions in the live stream", activity.liveEvents.playlistSubject::hasObservers);
+        assertEquals(View.GONE, activity.liveWidget.getVisibility());
+
+        // an edition on air all day (Rome time), so the check finds it on air whenever it runs
+        ScheduleEntry onAir = new ScheduleEntry();
+        onAir.id = "edizione-straordinaria";
+        onAir.label = "tg5-straordinaria";
+        onAir.title = "Edizione straordinaria";
+        onAir.start = "00:00";
+        onAir.end = "23:59";
+        activity.liveEvents.playlistSubject.onNext(onAir);
+        clock.advanceTimeBy(stream.ChannelFlatMapper.CHECK_INTERVAL_SECONDS, TimeUnit.SECONDS);
+        waitFor("the banner", () -> activity.liveWidget.getVisibility() == View.VISIBLE);
+        assertEquals("Edizione straordinaria", activity.liveWidget.title.getText().toString());
+        assertTrue(activity.hasLiveSection);
+
+        activity.liveWidget.bodyContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.liveWidget.getVisibility());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StreamingActivtiy.class.getName(), opened.getComponent().getClassName());
+    }
+}
