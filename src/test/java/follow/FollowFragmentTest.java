@@ -1,5 +1,6 @@
 package follow;
 
+import static it.obvara.tg5.application.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import java.text.ParseException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,12 +51,6 @@ public class FollowFragmentTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
-    @Before
-    public void setUp() {
-        // The holder keeps the first context it is given: an earlier test's application.
-        Preferences2.instance = null;
-    }
-
     /** Today at the given Rome time, as the program computes an edition's start. */
     private static long today(String time) throws ParseException {
         return new ScheduleEntry().parseTime(time).getTimeInMillis();
@@ -65,15 +59,6 @@ public class FollowFragmentTest {
     /** Moves the clock on to the given moment. */
     private static void clockAt(long millis) {
         SystemClock.setCurrentTimeMillis(millis);
-    }
-
-    /** Idles the main looper until the condition holds, as the config fetch ends off it. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private FollowFragment openReminders() throws InterruptedException {

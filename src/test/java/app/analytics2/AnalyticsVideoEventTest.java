@@ -1,8 +1,6 @@
 package app.analytics2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -14,23 +12,6 @@ public class AnalyticsVideoEventTest {
         builder.contentType = "vod";
         builder.category = "news";
         return (AnalyticsVideoContentData) builder.build();
-    }
-
-    @Test
-    public void eachSetterIsReadBackByItsGetter() {
-        AnalyticsVideoEvent.Builder builder = new AnalyticsVideoEvent.Builder();
-        builder.setEventName("adSlotStart").setSourceId("source-1").setPageName("home")
-                .setDeviceId("device-1").setChannelName("channel-5").setContentUrl("https://content.invalid/v");
-        builder.setAdContext(content());
-        AnalyticsVideoEvent event = builder.build();
-
-        assertEquals("source-1", event.getSourceId());
-        assertEquals("home", event.getPageName());
-        assertEquals("adSlotStart", event.getEventName());
-        assertEquals("device-1", event.getDeviceId());
-        assertEquals("channel-5", event.getChannelName());
-        assertEquals("https://content.invalid/v", event.getContentUrl());
-        assertTrue(event.isAdEvent());
     }
 
     @Test

@@ -53,7 +53,7 @@ class QueryEngineWrapperTest {
         return Json.encodeToString(ProjectDefinition(definitions, mapOf("sport_reader" to "v1")))
     }
 
-    private fun view(section: String) = Event("article_view", mapOf("section" to section), "2024-01-01T00:00:00Z", "s1", null)
+    private fun view(section: String, name: String = "article_view") = Event(name, mapOf("section" to section), "2024-01-01T00:00:00Z", "s1", null)
 
     @Test
     fun eventsAfterTheSessionStartPlaceTheUserInTheSegment() {
@@ -63,7 +63,9 @@ class QueryEngineWrapperTest {
         wrapper.setUserId(definition())
         wrapper.setScript(QueryStateMap(emptyMap()))
         wrapper.sendLookalike(null, "u1", "s1", "{}", null, emptySet())
-        wrapper.onEvents(arrayListOf(view("sport"), view("politics")))
+        // Only sport article views count: one so far.
+        wrapper.onEvents(arrayListOf(view("sport"), view("politics"), view("sport", "video_start")))
+        assertEquals(false, states.values().last().second.states.getValue("sport_reader").result.result)
         wrapper.onEvents(arrayListOf(view("sport")))
 
         val (userId, last) = states.values().last()

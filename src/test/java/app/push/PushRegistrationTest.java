@@ -56,33 +56,6 @@ public class PushRegistrationTest {
     }
 
     @Test
-    public void initializeSendsOneRegistrationWithTheTokenAndItsCode() {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        PushRegistration.context = app;
-
-        PushRegistration.INSTANCE.initialize();
-        ShadowLooper.idleMainLooper();
-
-        List<Request<?>> queued = new ArrayList<>();
-        TaskQueue.secondary.cancelAll(request -> queued.add(request));
-        assertEquals(1, queued.size());
-        Request<?> request = queued.get(0);
-        assertEquals(Request.Method.POST, request.getMethod());
-        assertEquals("RTIPushNotification", request.getTag());
-
-        Uri url = Uri.parse(request.getUrl());
-        assertTrue(url.getPath().endsWith("/MDG/mdg/main/authorization/add"));
-        assertNotNull(PushRegistration.token);
-        assertEquals(PushRegistration.token, url.getQueryParameter("token"));
-        assertEquals("device-1", url.getQueryParameter("uid"));
-        assertEquals("Android", url.getQueryParameter("os"));
-        assertEquals(Md5Utils.md5("YOUR_SECRET_KEY", "device-1", PushRegistration.token, "com.example.app"),
-                url.getQueryParameter("code"));
-        assertFalse("the model is sent without spaces", url.getQueryParameter("model").contains(" "));
-    }
-
-    @Test
     public void withoutAnAndroidIdNothingIsRegistered() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
@@ -98,7 +71,7 @@ public class PushRegistrationTest {
     }
 
     @Test(timeout = 30000)
-    public void theBaseUrlSettingSendsTheRegistrationToThatServer() throws Exception {
+    public void initializeSendsOneRegistrationWithTheTokenAndItsCodeToTheServerSet() throws Exception {
         Path data = Paths.get(getClass().getResource("/servers/app").toURI());
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-2");
@@ -116,7 +89,14 @@ public class PushRegistrationTest {
 
             String request = server.requests.get(0);
             assertTrue(request, request.startsWith("POST /MDG/mdg/main/authorization/add?"));
-            assertTrue(request, request.contains("uid=device-2"));
+            Uri url = Uri.parse(server.url(request.substring("POST ".length())));
+            assertNotNull(PushRegistration.token);
+            assertEquals(PushRegistration.token, url.getQueryParameter("token"));
+            assertEquals("device-2", url.getQueryParameter("uid"));
+            assertEquals("Android", url.getQueryParameter("os"));
+            assertEquals(Md5Utils.md5("YOUR_SECRET_KEY", "device-2", PushRegistration.token, "com.example.app"),
+                    url.getQueryParameter("code"));
+            assertFalse("the model is sent without spaces", url.getQueryParameter("model").contains(" "));
         } finally {
             System.clearProperty(PushRegistration.BASE_URL_PROPERTY);
             TaskQueue.secondary.stop();

@@ -1,5 +1,6 @@
 package app.reactive;
 
+import static it.obvara.tg5.application.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,29 +42,18 @@ import login.LoginFlow;
  * DeepLinkActivity routes them; every link goes through DeepLinkHandler as the app's screens open it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignedOutDeviceApp.class)
+@Config(application = StartApp.class)
 public class DeepLinkActivityTest {
     private DeepLinkActivity activity;
 
     @Before
     public void startScreen() {
-        // Picasso's manifest provider gives Picasso.get() its context (until StartApp installs it).
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         activity = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
         idle();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The kits answer on their own threads, then on the main one. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            idle();
-            Thread.sleep(50);
-        }
     }
 
     private Intent open(String link) {

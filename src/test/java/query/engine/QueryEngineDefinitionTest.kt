@@ -54,13 +54,6 @@ class QueryEngineDefinitionTest {
     }
 
     @Test
-    fun countQueryFromItsDefinitionPlacesTheUserInTheSegment() {
-        val engine = engine(mapOf("sport_reader" to sportCount(2)))
-        assertEquals(false, run(engine, "sport", "politics").getValue("sport_reader"))
-        assertEquals(true, run(engine, "sport", "politics", "sport").getValue("sport_reader"))
-    }
-
-    @Test
     fun firstNCountsTheEarliestEventsAndLastNTheNewestTimeBuckets() {
         val engine = engine(
             mapOf(

@@ -1,14 +1,13 @@
 package query.engine
 
-import com.welredor.queryengine.queries.QueryState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import query.model.Event
 import query.model.JsonValueAccessor
 
 /**
- * Job 25, audience segments: events go through the query evaluator, each query's stored state is
- * merged with what the event contributes, and the segment result is computed from the state.
+ * Job 25, audience segments: the segment entry and exit events set the first-party flags that the
+ * queries read (a count of events into a segment is QueryEngineWrapperTest's).
  */
 class SegmentEvaluationTest {
 
@@ -22,43 +21,6 @@ class SegmentEvaluationTest {
     }
 
     private val values = JsonValueAccessor()
-
-    /** Segment: at least two sport article views. */
-    private val sportReader: Aggregator<Any?, Any?> = MappedQuery(
-        DoubleSumFold(0.0),
-        @Suppress("UNCHECKED_CAST")
-        (StringKeyEventFilter(WindowMonoid<Any>(values as query.model.ValueAccessor<Any>), "article_view") { event ->
-            event.valueAt(listOf("properties", "section")) == "sport"
-        } as Aggregator2<Any?, Any?>),
-        { count: Number -> count.toLong() >= 2 },
-    )
-
-    private val evaluator = QueryEvaluator2(
-        queries = mapOf("sport_reader" to QueryEvaluator3(sportReader, ResultWrapper(sportReader), sportReader)),
-        checksums = mapOf("sport_reader" to "v1"),
-        groups = mapOf("article_view" to listOf("sport_reader")),
-        numberExtractor = values,
-    )
-
-    private fun run(states: Map<String, QueryState>, vararg events: TestEvent) =
-        evaluator.evaluateAll(states, mapOf(), DefaultQueryContext { 0L }, events.toList(), 1)
-
-    @Test
-    fun segmentIsEnteredOnceEnoughMatchingEventsAreCounted() {
-        val first = run(
-            mapOf(),
-            TestEvent("article_view", mapOf("section" to "sport")),
-            TestEvent("article_view", mapOf("section" to "politics")),
-            TestEvent("video_start", mapOf("section" to "sport")),
-        )
-        assertEquals(listOf<String>(), first.errors)
-        assertEquals(false, first.queries.getValue("sport_reader").result.result)
-        assertEquals("v1", first.queries.getValue("sport_reader").checksum)
-
-        val second = run(first.queries, TestEvent("article_view", mapOf("section" to "sport")))
-        assertEquals(true, second.queries.getValue("sport_reader").result.result)
-        assertEquals(1, QueryStateMap(second.queries).keys.size)
-    }
 
     @Test
     fun segmentEntryAndExitEventsSetTheFirstPartyFlagsTheQueriesRead() {

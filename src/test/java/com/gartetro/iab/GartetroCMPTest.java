@@ -2,8 +2,6 @@ package com.gartetro.iab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +12,6 @@ import android.os.Looper;
 
 import com.gartetro.iab.internal.ui.ConsentActivity;
 
-import it.mediaset.tg5.android.R;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 3: the consent screen is asked for, shown, and the user's choice is stored.
+ * Job 3, the consent screen's rules (the ask and the answer are RTILabConsentKitTest's): dismissing,
+ * clearing, a consent older than the invalidate date, per-purpose consent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GartetroCMPTest {
@@ -49,45 +46,6 @@ public class GartetroCMPTest {
 
     private ActivityController<ConsentActivity> show(Intent intent) {
         return Robolectric.buildActivity(ConsentActivity.class, intent).setup();
-    }
-
-    @Test
-    public void askThenAcceptStoresTheChoice() {
-        GartetroCMP.initialize(app, config("{}").googleAds(true).build());
-        int[] changes = {0};
-        GartetroCMPChangeListener listener = () -> changes[0]++;
-        GartetroCMP.registerChangeListener(listener);
-        assertTrue(GartetroCMP.shouldGetConsent());
-
-        Intent intent = askConsent();
-        assertNotNull(intent);
-        assertEquals(ConsentActivity.class.getName(), intent.getComponent().getClassName());
-
-        ConsentActivity screen = show(intent).get();
-        screen.findViewById(R.id.gartetro_consent_accept).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(screen.isFinishing());
-        assertTrue(GartetroCMP.isConsentGiven());
-        assertFalse(GartetroCMP.shouldGetConsent());
-        assertTrue(GartetroCMP.isPurposeEnabled(3));
-        assertEquals("1111111111", GartetroCMP.getStorage().getPurposesString());
-        assertTrue(GartetroCMP.getStorage().isGooglePersonalized());
-        assertEquals(1, changes[0]);
-        GartetroCMP.unregisterChangeListener(listener);
-    }
-
-    @Test
-    public void rejectIsAnAnswerWithoutConsent() {
-        GartetroCMP.initialize(app, config("{}").build());
-        show(askConsent()).get().findViewById(R.id.gartetro_consent_reject).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(GartetroCMP.isConsentGiven());
-        assertFalse(GartetroCMP.isPurposeEnabled(1));
-        assertFalse(GartetroCMP.shouldGetConsent());
-        // Without forceConsent the notice is not asked again.
-        assertNull(askConsent());
     }
 
     @Test

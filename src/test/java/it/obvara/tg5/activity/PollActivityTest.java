@@ -28,7 +28,6 @@ import it.obvara.tg5.application.StartApp;
 public class PollActivityTest {
     @Test
     public void webPageLinkLoadsThePageInTheWebView() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         DeepLinkActivity links = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
         String page = StartApp.server.url("pages/elezioni.html");
         DeepLinkHandler.openUrl("tg5://app.tg5.it/webpage?url=" + page + "&title=Elezioni", false);

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.RemoteConfigRepository;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
 import login.LoginFlow;
@@ -30,10 +31,9 @@ public class StreamingActivtiyTest {
     @Test
     public void playAsksASignedOutUserToSignInWhenTheLiveNeedsLogin() throws Exception {
         // The remote config of a live that needs login.
-        System.setProperty("remoteconfig.url", StartApp.server.url("remoteconfig-live-login.json"));
-        RemoteConfigRepository.instance = null;
+        StartApp.waitFor(RemoteConfigRepository.getInstance().subject::hasComplete);
+        FirebaseRemoteConfig.getInstance().parameterHandler.activatedCache.c().b.put("live", "{\"loginRequired\": true}");
         LoginFlow.getInstance().user = null;
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         StreamingActivtiy activity = Robolectric.buildActivity(StreamingActivtiy.class).setup().get();
 
         long end = System.currentTimeMillis() + 10000;

@@ -42,7 +42,6 @@ public class VediDopActivityTest {
 
     @Test
     public void savedListDeletesOnSwipeAndOpensTheVideoOnTap() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // The read-later service's answer for the signed-in user.
         ReadStatusManager.getInstance().onItemsLoaded(Arrays.asList(saved("F1", "Prima"), saved("F2", "Seconda")));
         DeepLinkActivity links = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();

@@ -35,7 +35,6 @@ import it.obvara.tg5.service.media3.TG5MediaSessionService;
 public class VodActivityTest {
     @Test
     public void videoLinkWithABadAddressShowsTheErrorDialog() throws Exception {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // The screen releases the live audio player, which binds the session service first.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);

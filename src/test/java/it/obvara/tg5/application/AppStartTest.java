@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import app.config2.ScheduleEntry;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -38,7 +41,8 @@ import org.robolectric.annotation.Config;
 
 /** Job 1: the start builds the six kits in one registry and publishes the live state. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+// An edition's window is read against the clock in app.config2; instrumented, it reads Robolectric's.
+@Config(application = StartApp.class, instrumentedPackages = "app.config2")
 public class AppStartTest {
     private final TestScheduler timer = new TestScheduler();
     private final List<Throwable> undelivered = new ArrayList<>();
@@ -73,9 +77,11 @@ public class AppStartTest {
         // The editions update ran once and stored its version.
         StartApp.waitFor(() -> Preferences2.getInstance(app).getPreferences().getInt("updateVersion", 0) == 113);
 
-        // The playlist checks the editions once a minute; the last one is on air all day.
+        // The playlist checks the editions once a minute; at 13:10 (Rome) the 13:00 one is on air,
+        // and the later editions' checks keep it.
+        SystemClock.setCurrentTimeMillis(new ScheduleEntry().parseTime("13:10").getTimeInMillis());
         timer.advanceTimeBy(60, TimeUnit.SECONDS);
         StartApp.waitFor(() -> app.liveItem != null);
-        assertEquals("tg5-speciale", app.liveItem.getId());
+        assertEquals("tg5-1300", app.liveItem.getId());
     }
 }

@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -24,13 +25,14 @@ import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import it.mediaset.lab.sdk.SdkContentProvider;
 import network.ConnectivityMonitor;
+import prefs.Preferences2;
 import servers.StandInServer;
 
 /**
  * The app as the platform starts it, for Robolectric tests ({@code @Config(application = StartApp.class)}):
  * singletons left by an earlier test are reset, the stand-in server (src/test/resources/servers/app)
- * is started once and the settings point at it, and the two manifest providers are created before
- * {@link App#onCreate()}.
+ * is started once and the settings point at it, the device has an ANDROID_ID, and the manifest's
+ * and libraries' providers are created before {@link App#onCreate()}.
  */
 public class StartApp extends App {
     public static final String PLAYER_INIT_AUTHORITY = "it.mediaset.tg5.android.playerinitprovider";
@@ -61,9 +63,13 @@ public class StartApp extends App {
         DeviceIdProvider.instance = null;
         AppContextHolder.currentActivity = null;
         AppContextHolder.foreground = null;
+        // The holder keeps the first context it is given: an earlier test's application.
+        Preferences2.instance = null;
         // Registered once per process on a device; each test's application registers its own.
         ConnectivityMonitor.registered = false;
         ConnectivityMonitor.receiver = null;
+        // A device has an ANDROID_ID, which the SDK sends as its client id; Robolectric's has none.
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // The providers the manifest names run before the application's onCreate, as on a device.
         install(new PlayerInitProvider(), PLAYER_INIT_AUTHORITY);
         install(new SdkContentProvider(), SDK_AUTHORITY);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.After;
@@ -35,7 +36,8 @@ import it.obvara.tg5.service.media3.TG5MediaSessionService;
  * the live and hides it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+// An edition's window is read against the clock in app.config2; instrumented, it reads Robolectric's.
+@Config(application = StartApp.class, instrumentedPackages = "app.config2")
 public class LiveWidgetTest {
     private final TestScheduler clock = new TestScheduler();
 
@@ -45,7 +47,7 @@ public class LiveWidgetTest {
     }
 
     @Test
-    public void editionOnAirShowsTheBannerThatOpensTheLive() {
+    public void editionOnAirShowsTheBannerThatOpensTheLive() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         // The app's own check of the editions ends in App.releasePlayer, which binds the media
         // session service: Robolectric connects it under its name (no session answers).
@@ -56,13 +58,14 @@ public class LiveWidgetTest {
         waitFor("the editions in the live stream", activity.liveEvents.playlistSubject::hasObservers);
         assertEquals(View.GONE, activity.liveWidget.getVisibility());
 
-        // an edition on air all day (Rome time), so the check finds it on air whenever it runs
+        // an edition on air at the check (11:10, Rome time), when none of the config's is
         ScheduleEntry onAir = new ScheduleEntry();
         onAir.id = "edizione-straordinaria";
         onAir.label = "tg5-straordinaria";
         onAir.title = "Edizione straordinaria";
-        onAir.start = "00:00";
-        onAir.end = "23:59";
+        onAir.start = "11:00";
+        onAir.end = "11:40";
+        SystemClock.setCurrentTimeMillis(onAir.parseTime("11:10").getTimeInMillis());
         activity.liveEvents.playlistSubject.onNext(onAir);
         clock.advanceTimeBy(stream.ChannelFlatMapper.CHECK_INTERVAL_SECONDS, TimeUnit.SECONDS);
         waitFor("the banner", () -> activity.liveWidget.getVisibility() == View.VISIBLE);

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RTILabConsentKitTest {
 
     private static final String REMOTE =
-            "{\"cookiePolicyId\":\"2\",\"siteId\":\"1\",\"gdprEnabled\":true,\"jsonContent\":\"{}\"}";
+            "{\"cookiePolicyId\":\"2\",\"siteId\":\"1\",\"gdprEnabled\":true,\"googleAds\":true,\"jsonContent\":\"{}\"}";
 
     private final Activity origin = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -83,6 +83,7 @@ public class RTILabConsentKitTest {
         ConsentStateImpl state = (ConsentStateImpl) states.values().get(0);
         assertEquals("1111111111", state.getTcfPurposesString());
         assertTrue(state.hasConsent());
+        assertTrue(state.isGooglePersonalized());
         kit.isPurposeEnabled(3).test().assertValue(true);
         kit.shouldAskConsent().test().assertValue(false);
     }

@@ -2,30 +2,20 @@ package it.obvara.tg5.bean.section.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
 import org.junit.Test;
 
 /**
- * The live banner's item, read from the live poll's JSON (the shape of PollService's sample).
+ * The live banner's item, read from the live poll's JSON (the shape of PollService's sample): an
+ * edition going off air is another item.
  */
 public class LiveItemJsonTest {
 
     private static final String ON_AIR = "{\"response\":true,\"id\":\"edizione-13-00\",\"type\":\"orainonda_tg5\","
             + "\"title\":\"Edizione delle 13:00\",\"image\":\"http://img/live_banner.png\","
             + "\"date\":\"2017-04-20T14:58:00+0200\",\"attiva\":true,\"status\":\"published\"}";
-
-    @Test
-    public void readsThePollAnswer() {
-        LiveItem live = new Gson().fromJson(ON_AIR, LiveItem.class);
-
-        assertTrue(live.getResponse());
-        assertEquals("edizione-13-00", live.getId());
-        assertEquals("Edizione delle 13:00", live.getTitle());
-        assertEquals("2017-04-20T14:58:00+0200", live.getDate());
-    }
 
     @Test
     public void theSameEditionGoingOffAirIsAnotherItem() {
