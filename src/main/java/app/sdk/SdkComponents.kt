@@ -26,6 +26,8 @@ import io.reactivex.Scheduler
 import metrics.MetricsUpdater
 import app.session.WorkspaceSessionRepository
 import app.session.events.EventPropertiesEnricher
+import app.session.events.EventProcessorContext
+import app.session.events.EventPublisher
 import query.engine.StateMap
 import app.logging.Logger2
 import com.welredor.android.common.room.WelredorDb
@@ -89,6 +91,12 @@ class SdkComponents internal constructor(
     val eventTracker by lazy(EventTrackerFactory(this))
 
     internal val eventProcessor by lazy(EventProcessorFactory(this))
+
+    // Writes the processed events back and publishes the stored ones to the event API.
+    internal val eventPublisher by lazy {
+        EventPublisher(eventProcessor, EventProcessorContext(eventApi.geoApi, database.eventDao(), networkErrorHandler,
+            metrics, logger, configProvider, debugActionRecorder, coroutineScope))
+    }
 
     /**
      * Built on first use by ErrorReporterProvider, which reads the members it needs from this

@@ -4,6 +4,7 @@ import app.cache.query.EventDao
 import app.debug.DebugActionListener
 import app.cache.event.EventEntity
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -24,12 +25,12 @@ internal class EventStreamAggregator(
      * emitted batch is recorded.
      */
     @JvmField
-    val events: Observable<List<EventEntity>> = eventDao.observeUnpublishedCount()
+    val events: Observable<List<EventEntity>> = eventDao.observeAnonymousCount()
         .map { it > 0 }
         // A burst of inserts loads the stored events once.
         .debounce(LOAD_DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS, Schedulers.computation())
         .filter(UnprocessedEventsCheck)
-        .flatMapSingle { eventDao.getUnpublishedEvents() }
+        .flatMapSingle { SessionRefreshHandler(this)(it) as Single<List<EventEntity>> }
         .toObservable()
         .mergeWith(subject)
         .doOnNext(EventsListener(this))

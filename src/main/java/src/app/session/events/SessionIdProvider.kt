@@ -69,4 +69,14 @@ internal class SessionIdProvider(
         resetSubject.onNext(true)
     }
 
+    // Each user gets a session at once and on every reset; it is renewed once it has been idle for
+    // the configured timeout, and each one is published on the session subject.
+    init {
+        userIdProvider.observeUserId()
+            .switchMap { UserSessionsMapper(this)(it) as io.reactivex.Observable<UserIdAndSessionId> }
+            .map { Pair(it.userId, lastActivityTime) }
+            .switchMap(SessionTimeoutFlowMapper(this))
+            .switchMap(SessionTimerMapper(this))
+            .subscribe(SessionEmitter(this))
+    }
 }

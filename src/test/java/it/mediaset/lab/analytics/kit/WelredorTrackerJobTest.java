@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,8 @@ import servers.StandInServer;
 
 /**
  * Job 25: the analytics kit's Welredor tracker, given a user's consent, starts the audience SDK
- * against its API and CDN (the stand-in), tracks events into it and publishes its segments.
+ * against its API and CDN (the stand-in), tracks events into it, which its query engine evaluates
+ * and its API receives, and publishes the segments they give.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelredorTrackerJobTest {
@@ -102,21 +104,41 @@ public class WelredorTrackerJobTest {
             assertTrue(server.requests.toString(), server.requests.containsAll(expected));
             assertEquals(tracker.welredor.getCurrentActivations(), ((ActivationsUpdate) segments.values().get(0)).activations);
 
-            // An event is kept in the SDK's store with its client context, for the engine and the API.
+            // An event is stored with its client context, processed by the query engine under the
+            // user's session, and published to the API, which gives it its id.
             tracker.welredor.trackEvent("article_view", new EventProperties.Builder().with("section", "sport").build());
             File store = RuntimeEnvironment.getApplication().getDatabasePath("00000000-0000-4000-8000-000000000002.db");
-            String properties = null;
-            for (int i = 0; i < 3000 && properties == null; i++) {
+            String[] row = null;
+            for (int i = 0; i < 3000 && (row == null || !"welredor-event-1".equals(row[1])); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
-                try (SQLiteDatabase db = SQLiteDatabase.openDatabase(store.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-                     Cursor row = db.rawQuery("SELECT properties FROM events WHERE name = ?", new String[]{"article_view"})) {
-                    properties = row.moveToFirst() ? row.getString(0) : null;
-                }
+                row = storedEvent(store, "article_view");
             }
-            assertNotNull("the event was not stored", properties);
-            assertTrue(properties, properties.contains("\"section\":\"sport\"") && properties.contains("\"client\""));
+            assertNotNull("the event was not stored", row);
+            assertTrue(row[0], row[0].contains("\"section\":\"sport\"") && row[0].contains("\"client\""));
+            assertEquals("welredor-event-1", row[1]);
+            assertTrue(server.requests.toString(), server.requests.contains("POST /welredor/api/events?enrich=false"));
+
+            // The workspace's sport_reader query (the stand-in's script) holds after that event, so
+            // its freewheel activation is among the segments the tracker publishes.
+            Map<String, List<String>> activations = Collections.singletonMap("freewheel", Collections.singletonList("fw-1"));
+            for (int i = 0; i < 3000 && !activations.equals(tracker.welredor.getCurrentActivations()); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            tracker.publishActivations();
+            Map<String, List<String>> published = ((ActivationsUpdate) segments.values().get(1)).activations;
+            assertEquals(Arrays.asList("fw-1"), published.get("freewheel"));
+            assertEquals(Arrays.asList("fw-1"), published.get("adswizz"));
             tracker.shutdown();
+        }
+    }
+
+    /** The stored event's properties and the id the API gave it, or null while it is not stored. */
+    private static String[] storedEvent(File store, String name) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(store.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor row = db.rawQuery("SELECT properties, welredorId FROM events WHERE name = ?", new String[]{name})) {
+            return row.moveToFirst() ? new String[]{row.getString(0), row.getString(1)} : null;
         }
     }
 
