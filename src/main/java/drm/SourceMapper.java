@@ -6,7 +6,7 @@ import it.mediaset.lab.player.kit.PlaybackInfo;
 
 /**
  * Maps the source URL chosen for a resolved SMIL (its own, or a Yospace session's) onto the
- * playback info it belongs to (the login kit's LoginKitChainedStep).
+ * player state of the playback info it belongs to (the login kit's LoginKitChainedStep).
  */
 public final class SourceMapper implements Function<Object, Object> {
     public final int kind;

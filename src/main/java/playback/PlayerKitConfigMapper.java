@@ -3,11 +3,15 @@ package playback;
 import io.reactivex.functions.Function;
 
 import it.mediaset.lab.player.kit.ProgramPlayRequest;
+import it.mediaset.lab.player.kit.internal.AuthRequest;
+import it.mediaset.lab.player.kit.internal.SessionData;
 import it.obvara.tg5.config.model.kit.PlayerConfig;
 
 /**
  * Turns the player config, once it is available, into the request that plays one on-demand video:
- * its content id and stream address, started at once with the player's controls.
+ * its content id and stream address, started at once with the player's controls. Its ad targeting
+ * is the kit's AdTargeting (SessionData) with no campaigns or segments and the FreeWheel site
+ * section of the config's template (a null template becomes "", as in the live mapper).
  */
 public final class PlayerKitConfigMapper implements Function<PlayerConfig, ProgramPlayRequest> {
     public final PlaybackManager playbackManager;
@@ -28,6 +32,8 @@ public final class PlayerKitConfigMapper implements Function<PlayerConfig, Progr
         builder.streamUrl = streamUrl;
         builder.autoPlay = Boolean.TRUE;
         builder.showControls = Boolean.TRUE;
+        String siteSection = config.freewheelSiteSectionIdTemplate;
+        builder.adTargeting = new SessionData(null, null, null, new AuthRequest(siteSection != null ? siteSection : "", null, null));
         return (ProgramPlayRequest) builder.build();
     }
 }

@@ -98,6 +98,8 @@ public final class RtiLabSdk
                     dependencies.clientIdSingle = fetchAndroidIdData(context1);
 
                     authManager = new AuthSession(context1, appState.sdkModelSubject, dependencies);
+                    // The context's OVP token state (RTILabContext.tokenState) is the session's valid state.
+                    rtiLabContext.updater.setOVPAuthHandler(appState::getValidTokenState);
                     break;
                 }
 

@@ -113,6 +113,10 @@ public abstract class AnalyticsTracker<T> {
         this.contentInfo = contentInfo;
         this.disposables = new CompositeDisposable();
         this.userInfoSubject = BehaviorSubject.create();
+        // Events pass at once unless the tracker gates them (WelredorTracker sets its own signal,
+        // completed once its consent payload is sent).
+        this.trackingCompletable = CompletableSubject.create();
+        this.trackingCompletable.onComplete();
         TrackerInfoState.TrackerInfoStateBuilder trackerInfoStateBuilder = new TrackerInfoState.TrackerInfoStateBuilder();
         trackerInfoStateBuilder.hasUserData = Boolean.FALSE;
         trackerInfoStateBuilder.trackerState = "unknown";

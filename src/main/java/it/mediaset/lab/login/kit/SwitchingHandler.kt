@@ -196,11 +196,12 @@ class SwitchingHandler(
             val error = value as Throwable
             val stations: List<Station>? = player.stations
             // If stations are already loaded, they are emitted in place of the error. Otherwise
-            // the error is wrapped and stamped with the player's current position.
+            // the error is wrapped and stamped with the player's current position, read on the
+            // main thread (the player's thread; the feed fails on the HTTP client's).
             if (stations != null && !stations.isEmpty()) {
                 io.reactivex.Single.just(player.stations)
             } else {
-                io.reactivex.Single.error<Any>(PlayerException(5, error, true, player.playerHolder.getCurrentPosition()))
+                io.reactivex.Single.defer { io.reactivex.Single.error<Any>(PlayerException(5, error, true, player.playerHolder.getCurrentPosition())) }.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             }
         }
     }

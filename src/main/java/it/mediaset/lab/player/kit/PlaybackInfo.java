@@ -10,20 +10,25 @@ public final class PlaybackInfo {
     public final PlaybackRequest item;
     public final SmilElement smil;
     public final String sourceUrl;
+    /** The player state it was made from (PlayerState.playbackInfoBuilder), or null. */
+    public final PlayerState state;
 
     public PlaybackInfo(Builder builder) {
         this.item = builder.item;
+        this.state = builder.state;
         this.smil = builder.smil;
         this.sourceUrl = builder.sourceUrl != null ? builder.sourceUrl
                 : builder.smil != null ? builder.smil.srcUrl : null;
     }
 
-    /** The same item and SMIL, played from the given URL. */
-    public PlaybackInfo withSourceUrl(String url) {
-        Builder builder = new Builder();
-        builder.item = this.item;
+    /**
+     * The player state with this SMIL, played from the given URL (its version), which the login
+     * kit's chain hands to PlayerView.prepareSource (StepFunction kind 1).
+     */
+    public PlayerState withSourceUrl(String url) {
+        MediaState.MediaStateBuilder builder = state.toBuilder();
         builder.smil = this.smil;
-        builder.sourceUrl = url;
+        builder.drmToken = url;
         return builder.build();
     }
 
@@ -32,6 +37,7 @@ public final class PlaybackInfo {
         public PlaybackRequest item;
         public SmilElement smil;
         public String sourceUrl;
+        public PlayerState state;
 
         public Builder() {
         }
@@ -39,6 +45,7 @@ public final class PlaybackInfo {
         public Builder(PlayerState state) {
             this.item = state.getRequest();
             this.smil = state.getSmil();
+            this.state = state;
         }
 
         public PlaybackInfo build() {

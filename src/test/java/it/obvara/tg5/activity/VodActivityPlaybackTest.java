@@ -1,0 +1,57 @@
+package it.obvara.tg5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.reactive.DeepLinkActivity;
+import it.mediaset.lab.player.kit.DeepLinkHandler;
+import it.obvara.tg5.application.StartApp;
+import it.obvara.tg5.service.media3.TG5MediaSessionService;
+
+/**
+ * On-demand video (job 15): a video link whose address gives the video opens the screen, the
+ * player kit resolves the program through the feed and the playback check, and the kit's player
+ * is given the stream and prepared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class VodActivityPlaybackTest {
+    @Test(timeout = 60000)
+    public void videoLinkPlaysTheStreamInTheKitPlayer() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
+        DeepLinkActivity links = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=F310000000000101&url="
+                + StartApp.server.url("vod/F310000000000101.json"), false);
+        Intent intent = shadowOf(links).getNextStartedActivity();
+
+        VodActivity activity = Robolectric.buildActivity(VodActivity.class, intent).setup().get();
+        StartApp.waitFor(() -> activity.playerView != null
+                && activity.playerView.playerHolder.controller.exoPlayer.getCurrentMediaItem() != null);
+
+        ExoPlayer player = activity.playerView.playerHolder.controller.exoPlayer;
+        MediaItem item = player.getCurrentMediaItem();
+        assertEquals(StartApp.server.url("media/F0001/manifest.mpd"), item.localConfiguration.uri.toString());
+        assertNotEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertEquals(activity.playerView, activity.playerContainer.getChildAt(0));
+    }
+}
