@@ -4,10 +4,13 @@ import io.reactivex.functions.Function;
 
 import it.mediaset.lab.sdk.AuthResponse;
 
+import util.EventPair;
+
 /**
  * The last step of the login kit's auth error recovery (LoginKitPipelineFunction): the token
- * state read back after the recovered state was saved is passed on when there is one; with none,
- * the recovery failed and the original error is raised again.
+ * state read back after the recovered state was saved is passed on paired with the original error
+ * (the (token state, error) pair the auth session's result step reads); with none, the recovery
+ * failed and the original error is raised again.
  */
 public final class ResultMapper implements Function<Object, Object> {
     public final int kind;
@@ -22,7 +25,7 @@ public final class ResultMapper implements Function<Object, Object> {
     public final Object apply(Object value) throws Exception {
         AuthResponse<?> state = (AuthResponse<?>) value;
         if (state != null && state.isPresent()) {
-            return state;
+            return new EventPair<>(state.get(), error);
         }
         if (error instanceof Exception) {
             throw (Exception) error;

@@ -20,6 +20,11 @@ public class SessionInfo {
         this.expirationTime = expirationTime;
     }
 
+    /** Gson's way in: a session read from an answer starts its length when it is read. */
+    private SessionInfo() {
+        this(null, null, 0L);
+    }
+
     public String getSessionToken() {
         return sessionToken;
     }

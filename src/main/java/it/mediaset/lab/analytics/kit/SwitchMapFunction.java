@@ -6,6 +6,7 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
+import it.mediaset.lab.login.kit.LoginKitPipelineFunction;
 import it.mediaset.lab.login.kit.LoginSessionCallable;
 import it.mediaset.lab.player.kit.PlayerCommand;
 import it.mediaset.lab.player.kit.PlayerView;
@@ -114,8 +115,9 @@ public final class SwitchMapFunction implements Function<Object, Object> {
                 } else if (sdkResult.token() != null) {
                     if (sdkResult.token().tokenData() == null) {
                         TokenState state = sdkResult.token();
-                        // The state is refreshed, and the result carries the refreshed token.
-                        Single single = Single.defer(() -> authManager.refreshState(state));
+                        // The user's state is stored (as the auth error recovery stores one), then
+                        // refreshed into the user's token, which the result carries.
+                        Single single = authManager.saveState(AuthResponse.of(state), Boolean.FALSE).andThen(Single.defer(() -> authManager.refreshState(null)));
                         result = single.flatMapObservable(token -> {
                                     SdkResultValue.Builder builder = sdkResult.toBuilder();
                                     builder.tokenState = (TokenState) token;
@@ -134,7 +136,10 @@ public final class SwitchMapFunction implements Function<Object, Object> {
                 } else {
                     // The stored state is fetched, checked or refreshed into (token state, error).
                     Single fetchAuthState = authManager.fetchAuthState(false);
-                    Single mapped = fetchAuthState.flatMap(new StepFunction(3, authManager));
+                    // uid stays null when the result has no user.
+                    String uid = sdkResult.user() != null ? sdkResult.user().uid() : null;
+                    Single mapped = fetchAuthState.flatMap(new StepFunction(3, authManager))
+                            .onErrorResumeNext(new LoginKitPipelineFunction(3, authManager, uid));
                     MultiStepHandler multiStepHandler = new MultiStepHandler(4, sdkResult);
                     Observable observable = mapped.flatMapObservable(multiStepHandler);
                     SdkResultValue.Builder builder = SdkResult.builder();

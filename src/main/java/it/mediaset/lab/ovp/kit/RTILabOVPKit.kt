@@ -558,7 +558,7 @@ open class RTILabOVPKit(
 
     override fun getLoggedInToken(
         userUID: String,
-        credential: String
+        credential: String?
     ): Single<TokenState> {
         return Single.zip(
             RtiLabSdk.getAppState().getLoginToken(true),

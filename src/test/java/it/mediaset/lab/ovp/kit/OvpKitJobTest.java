@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.provider.Settings;
 import android.util.Pair;
 
+import com.gigya.android.sdk.Gigya;
+import com.gigya.android.sdk.GigyaCallback;
+import com.gigya.android.sdk.api.GigyaApiResponse;
+import com.gigya.android.sdk.network.GigyaError;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.config.RemoteConfigRepository;
@@ -14,17 +19,21 @@ import app.media.CallbackAdapter;
 import app.reactive.SwitchedCallback;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
+import it.mediaset.lab.login.kit.DismissEvent;
 import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.sdk.AuthException;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.SdkContentProvider;
 import it.mediaset.lab.sdk.model.RTILabPlaybackInfo;
+import it.mediaset.lab.sdk.model.SdkResult;
 import it.obvara.tg5.config.model.kit.AuthConfig;
 import it.obvara.tg5.config.model.kit.EndpointConfig;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +48,7 @@ import servers.StandInServer;
 /**
  * Job 28: the OVP kit, set up with the login kit from their remote configs as App does, takes an
  * anonymous token from the API gateway stand-in and answers a playback check with it; the user
- * lists wait for a signed-in user.
+ * lists wait for a signed-in user, whose sign-in (job 18) brings the gateway's user token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OvpKitJobTest {
@@ -58,22 +67,45 @@ public class OvpKitJobTest {
         return observer;
     }
 
+    /** The login and OVP kits set up from their remote configs as App does; the OVP kit once ready. */
+    private static RTILabOVPKit startKits(StandInServer server) throws InterruptedException {
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/remoteconfig.json"));
+        RemoteConfigRepository.instance = null;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        Robolectric.setupContentProvider(SdkContentProvider.class, "it.mediaset.tg5.android.rti.lab.sdk.provider");
+        Single loginConfig = RemoteConfigRepository.getInstance()
+                .fetchValue(AuthConfig.class, "rtiLabLoginKit").map(new CallbackAdapter(0));
+        Single config = RemoteConfigRepository.getInstance()
+                .fetchValue(EndpointConfig.class, "rtiLabOvpKit").map(new SwitchedCallback(1));
+        new RtiLabSdk(RuntimeEnvironment.getApplication(),
+                new Pair(RTILabLoginKit.class, loginConfig), new Pair(RTILabOVPKit.class, config));
+        RTILabOVPKit kit = RTILabOVPKit.getInstance();
+        await(kit.ready().test()).assertComplete();
+        return kit;
+    }
+
+    /** The stand-in's registration of an account, which signs it in. */
+    private static void register(String loginId) {
+        Map<String, Object> account = new HashMap<>();
+        account.put("loginID", loginId);
+        account.put("password", "secret");
+        Gigya.getInstance().send("accounts.register", account, new GigyaCallback<GigyaApiResponse>() {
+            @Override
+            public void onSuccess(GigyaApiResponse response) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                throw new AssertionError(error.getLocalizedMessage());
+            }
+        });
+    }
+
     @Test(timeout = 60000)
     public void anonymousTokenAnswersThePlaybackCheckAndUserListsNeedAUser() throws Exception {
-        Path data = Paths.get(getClass().getResource("/servers/app").toURI());
+        Path data = Paths.get(OvpKitJobTest.class.getResource("/servers/app").toURI());
         try (StandInServer server = StandInServer.start(data)) {
-            System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/remoteconfig.json"));
-            RemoteConfigRepository.instance = null;
-            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-            Robolectric.setupContentProvider(SdkContentProvider.class, "it.mediaset.tg5.android.rti.lab.sdk.provider");
-            Single loginConfig = RemoteConfigRepository.getInstance()
-                    .fetchValue(AuthConfig.class, "rtiLabLoginKit").map(new CallbackAdapter(0));
-            Single config = RemoteConfigRepository.getInstance()
-                    .fetchValue(EndpointConfig.class, "rtiLabOvpKit").map(new SwitchedCallback(1));
-            new RtiLabSdk(RuntimeEnvironment.getApplication(),
-                    new Pair(RTILabLoginKit.class, loginConfig), new Pair(RTILabOVPKit.class, config));
-            RTILabOVPKit kit = RTILabOVPKit.getInstance();
-            await(kit.ready().test()).assertComplete();
+            RTILabOVPKit kit = startKits(server);
 
             TestObserver<RTILabPlaybackInfo> check = await(kit.playbackCheck("VOD", "F0001", null, "SS", "Streaming", null, null).test());
 
@@ -85,6 +117,50 @@ public class OvpKitJobTest {
             TestObserver<List<Object>> watchlist = await(kit.<Object>getWatchlist(Object.class).test());
             assertTrue(String.valueOf(watchlist.errors()), watchlist.errors().get(0).getCause() instanceof AuthException);
             assertFalse(server.requests.toString().contains("watchlist"));
+        }
+    }
+
+    /** Job 18 into 28: a registered account signed in through the login kit gets the gateway's user token, and the user lists take it. */
+    @Test(timeout = 60000)
+    public void signedInAccountGetsAUserTokenForTheUserLists() throws Exception {
+        Path data = Paths.get(OvpKitJobTest.class.getResource("/servers/app").toURI());
+        try (StandInServer server = StandInServer.start(data)) {
+            RTILabOVPKit kit = startKits(server);
+            await(RTILabLoginKit.getInstance().ready().test()).assertComplete();
+            await(RtiLabSdk.getInstance().authManager.stateSubject.test());
+            // The account is registered while the login screen set is open, which signs it in.
+            TestObserver<DismissEvent> login = RTILabLoginKit.getInstance().showLogin().test();
+            register("viewer@example.org");
+            await(login).assertNoErrors();
+
+            TestObserver<SdkResult> state = RtiLabSdk.getInstance().authManager.stateSubject
+                    .filter(result -> result.status() == SdkResult.AuthStatus.LOGGED_IN && result.token() != null).test();
+            await(state);
+            assertEquals("sid-user", state.values().get(0).token().tokenData().sid());
+            assertTrue(server.requests.toString(), server.requests.contains("POST /api/idm/account/login/v2.0"));
+
+            TestObserver<List<Object>> watchlist = await(kit.<Object>getWatchlist(Object.class).test());
+            watchlist.assertNoErrors();
+            assertEquals(1, watchlist.values().get(0).size());
+            assertTrue(server.requests.toString(), server.requests.contains("GET /api/userlist/watchlist/v2.0?sid=sid-user&compact=false"));
+        } finally {
+            Gigya.getInstance().logout();
+        }
+    }
+
+    /** Job 18: a user still signed in when the kits start, with no gateway token stored, stays signed in and gets one. */
+    @Test(timeout = 60000)
+    public void userSignedInAtTheStartGetsAUserToken() throws Exception {
+        Path data = Paths.get(OvpKitJobTest.class.getResource("/servers/app").toURI());
+        try (StandInServer server = StandInServer.start(data)) {
+            register("returning@example.org");
+            RTILabOVPKit kit = startKits(server);
+
+            await(kit.<Object>getWatchlist(Object.class).test()).assertNoErrors();
+            assertEquals(SdkResult.AuthStatus.LOGGED_IN, RtiLabSdk.getInstance().authManager.stateSubject.getValue().status());
+            assertTrue(server.requests.toString(), server.requests.contains("POST /api/idm/account/login/v2.0"));
+        } finally {
+            Gigya.getInstance().logout();
         }
     }
 }
