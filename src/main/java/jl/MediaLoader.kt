@@ -7,6 +7,8 @@ import it.mediaset.lab.player.kit.MediaType
 import it.mediaset.lab.player.kit.PlayRequestWithFlags
 import it.mediaset.lab.player.kit.PlayerView
 import it.mediaset.lab.player.kit.RTILabPlayerKit
+import it.mediaset.lab.player.kit.internal.AuthRequest
+import it.mediaset.lab.player.kit.internal.SessionData
 import it.obvara.tg5.bean.section.live.LiveItemResponse
 
 /**
@@ -21,6 +23,7 @@ class MediaLoader private constructor() {
         builder.streamUrl = item.data.content
         builder.liveEdge = true
         builder.allowSeek = true
+        builder.adTargeting = SessionData(null, null, null, AuthRequest("", null, null))
         val request = PlayRequestWithFlags(builder)
         val kit = RTILabPlayerKit.getInstance()
         return kit.ready()

@@ -37,22 +37,10 @@ public final class SdkConstants {
     public static final List<String> tgAppPackages = Arrays.asList("it.obvara.tgcom", "it.obvara.tgcom.dev", "it.mediaset.tgcom.huawei.android", "it.mediaset.tgcom.huawei.android.dev", "it.froggymedia.sportmediaset", "it.froggymedia.sportmediaset.dev", "it.fascinopgt.android.witty", "it.fascinopgt.android.witty.dev", "it.fascinopgt.witty.dev", "it.fascinopgt.witty", "it.mediaset.tg5.android", "it.mediaset.tg5.android.dev");
 
     /**
-     * The packages of the non-release builds among the listed apps (development and pre-production
-     * variants, and the SDK sample): the player kit treats them as internal builds.
+     * The player kit's name for the group's own news apps (tgAppPackages): they play live, restart
+     * and full content to an anonymous user; any other app refuses those without login.
      */
-    public static final List<String> internalPackages = internalVariants();
-
-    private static List<String> internalVariants() {
-        List<String> internal = new java.util.ArrayList<>();
-        for (List<String> packages : Arrays.asList(vodAppPackages, tgAppPackages)) {
-            for (String name : packages) {
-                if (name.endsWith(".dev") || name.endsWith(".preprod") || name.endsWith(".sample")) {
-                    internal.add(name);
-                }
-            }
-        }
-        return java.util.Collections.unmodifiableList(internal);
-    }
+    public static final List<String> internalPackages = tgAppPackages;
 
     /**
      * The platform label sent with the ad targeting requests: "androidtv" on a TV (leanback)

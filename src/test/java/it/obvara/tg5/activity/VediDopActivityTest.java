@@ -10,14 +10,18 @@ import android.os.Looper;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.reactive.DeepLinkActivity;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
@@ -32,6 +36,19 @@ import readstatus.ReadStatusManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class VediDopActivityTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        // An undestroyed screen's edition check would bind the media session in a later test.
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> start(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup();
+    }
+
     private static ContentInfo saved(String id, String text) {
         ContentInfo item = new ContentInfo();
         item.url = id;
@@ -44,11 +61,11 @@ public class VediDopActivityTest {
     public void savedListDeletesOnSwipeAndOpensTheVideoOnTap() {
         // The read-later service's answer for the signed-in user.
         ReadStatusManager.getInstance().onItemsLoaded(Arrays.asList(saved("F1", "Prima"), saved("F2", "Seconda")));
-        DeepLinkActivity links = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
+        DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
         DeepLinkHandler.openUrl("tg5://app.tg5.it/vedidopo", false);
         Intent intent = shadowOf(links).getNextStartedActivity();
 
-        VediDopActivity activity = Robolectric.buildActivity(VediDopActivity.class, intent).setup().get();
+        VediDopActivity activity = start(Robolectric.buildActivity(VediDopActivity.class, intent)).get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.recyclerView;
         assertEquals(2, activity.adapter.getItemCount());

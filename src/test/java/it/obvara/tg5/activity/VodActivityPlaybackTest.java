@@ -13,12 +13,17 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.reactive.DeepLinkActivity;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
@@ -33,18 +38,31 @@ import it.obvara.tg5.service.media3.TG5MediaSessionService;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class VodActivityPlaybackTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        // An undestroyed screen's edition check would bind the media session in a later test.
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> start(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup();
+    }
+
     @Test(timeout = 60000)
     public void videoLinkPlaysTheStreamInTheKitPlayer() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
-        DeepLinkActivity links = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
+        DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
         DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=F310000000000101&url="
                 + StartApp.server.url("vod/F310000000000101.json"), false);
         Intent intent = shadowOf(links).getNextStartedActivity();
 
-        VodActivity activity = Robolectric.buildActivity(VodActivity.class, intent).setup().get();
+        VodActivity activity = start(Robolectric.buildActivity(VodActivity.class, intent)).get();
         StartApp.waitFor(() -> activity.playerView != null
                 && activity.playerView.playerHolder.controller.exoPlayer.getCurrentMediaItem() != null);
 

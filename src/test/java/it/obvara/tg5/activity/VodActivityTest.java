@@ -12,13 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.reactive.DeepLinkActivity;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
@@ -33,16 +38,29 @@ import it.obvara.tg5.service.media3.TG5MediaSessionService;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class VodActivityTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        // An undestroyed screen's edition check would bind the media session in a later test.
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> start(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup();
+    }
+
     @Test
     public void videoLinkWithABadAddressShowsTheErrorDialog() throws Exception {
         // The screen releases the live audio player, which binds the session service first.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
-        DeepLinkActivity links = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
+        DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
         DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=F31&url=" + StartApp.server.url("vod/nessuno.json"), false);
         Intent intent = shadowOf(links).getNextStartedActivity();
 
-        VodActivity activity = Robolectric.buildActivity(VodActivity.class, intent).setup().get();
+        VodActivity activity = start(Robolectric.buildActivity(VodActivity.class, intent)).get();
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() == null) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -4,9 +4,10 @@ import io.reactivex.functions.Consumer;
 import it.mediaset.lab.sdk.AuthResponse;
 
 /**
- * Any playback event resets the state stream to an empty AuthResponse.
+ * Any new request to the player (a PlayerCommand on its request subject) resets the state stream to
+ * an empty AuthResponse.
  */
-public final class ResultSubjectConsumer implements Consumer<PlaybackEvent> {
+public final class ResultSubjectConsumer implements Consumer<PlayerCommand> {
 
   public final PlayerStateStream subject;
 
@@ -15,8 +16,8 @@ public final class ResultSubjectConsumer implements Consumer<PlaybackEvent> {
   }
 
   @Override
-  public void accept(PlaybackEvent playbackEvent) {
-    AuthResponse<PlayerException> resultEmpty = AuthResponse.of(null);
+  public void accept(PlayerCommand playbackEvent) {
+    AuthResponse<PlayerException> resultEmpty = AuthResponse.ofNullable(null);
     subject.stateSubject.onNext(resultEmpty);
   }
 }
