@@ -1,6 +1,7 @@
 package it.obvara.tg5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +37,10 @@ import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.service.media3.TG5MediaSessionService;
 
 /**
- * On-demand video (job 15): a video link whose address answers nothing shows the error dialog,
- * puts the cover and play button back, and its button closes the screen.
+ * On-demand video (job 15): a video link whose address gives the video has the player kit resolve
+ * the program through the feed and the playback check, and the kit's player is given the stream
+ * and prepared; one whose address answers nothing shows the error dialog, puts the cover and play
+ * button back, and its button closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -49,6 +56,26 @@ public class VodActivityTest {
     private <T extends android.app.Activity> ActivityController<T> start(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup();
+    }
+
+    @Test(timeout = 60000)
+    public void videoLinkPlaysTheStreamInTheKitPlayer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
+        DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=F310000000000101&url="
+                + StartApp.server.url("vod/F310000000000101.json"), false);
+        Intent intent = shadowOf(links).getNextStartedActivity();
+
+        VodActivity activity = start(Robolectric.buildActivity(VodActivity.class, intent)).get();
+        StartApp.waitFor(() -> activity.playerView != null
+                && activity.playerView.playerHolder.controller.exoPlayer.getCurrentMediaItem() != null);
+
+        ExoPlayer player = activity.playerView.playerHolder.controller.exoPlayer;
+        MediaItem item = player.getCurrentMediaItem();
+        assertEquals(StartApp.server.url("media/F0001/manifest.mpd"), item.localConfiguration.uri.toString());
+        assertNotEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertEquals(activity.playerView, activity.playerContainer.getChildAt(0));
     }
 
     @Test
