@@ -492,26 +492,14 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface,
         });
         // Every user event updates the user keys: a profile rewrites them, and a null profile
         // removes them all. Login and logout events are sent before the keys change.
-        RtiLabSdk.getRTILabContext().user().subscribe(userEvent -> {
-            if (userEvent.state() == UserEvent.State.ANONYMOUS) {
-                kit.trackEvent("user_logout", null);
-            } else if (userEvent.state() == UserEvent.State.LOGGED_IN) {
-                kit.trackEvent("user_login", null);
-            }
-            RTILabUser user = userEvent.profile();
-            if (user != null) {
-                kit.addUserMap(user);
-            } else {
-                kit.removeUserMap();
-            }
-        }, throwable -> {
+        RtiLabSdk.getRTILabContext().user().subscribe(userEvent -> handleSdkEvent(kit, userEvent), throwable -> {
             Log.e(TAG, "initializeTealium: ", throwable);
         });
     }
 
     /**
-     * The user-event step of {@link #initializeTealium} (the body of its {@code user()} subscriber),
-     * under the name the SDK's consumer (app.sdk.ConsumerDispatcher kind 3) calls.
+     * The user-event step of {@link #initializeTealium}'s {@code user()} subscriber, which the SDK's
+     * consumer (app.sdk.ConsumerDispatcher kind 3) calls too.
      */
     public static void handleSdkEvent(final RTILabAnalyticsKit kit, final UserEvent userEvent) {
         if (userEvent.state() == UserEvent.State.ANONYMOUS) {
