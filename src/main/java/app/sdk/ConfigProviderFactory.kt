@@ -46,3 +46,6 @@ class ConfigProviderFactory(private val dependencies: Sdk) : () -> ConfigProvide
         )
     }
 }
+
+/** The config provider's factory under the name the SDK's config source (Sdk.configSource) is built with. */
+typealias ConfigSourceFactory = ConfigProviderFactory

@@ -4,6 +4,7 @@ import android.content.Context
 import app.identify.AliasProvider
 import platform.PlatformProvider
 import app.rx.SharedPreferencesRepository
+import app.config.ConfigRefresher
 import config.ConfigProvider
 import app.debug.DebugAction
 import app.debug.DebugActionRecorder
@@ -96,7 +97,11 @@ public class Sdk(
 
     internal val networkConnectivityProvider: ConnectivityStatusSource by lazy(PageStateFactory(this))
 
-    internal val configProvider: ConfigProvider by lazy(ConfigProviderFactory(this))
+    internal val configSource by lazy(ConfigSourceFactory(this))
+
+    // The config source (ConfigProviderFactory) under the name startup and the jitter read.
+    internal val configProvider: ConfigProvider
+        get() = configSource
 
     // Retries a request that failed for a network reason once, and logs failures when asked.
     internal val networkErrorHandler: NetworkErrorHandlerImpl by lazy { NetworkErrorHandlerImpl(loggerImpl) }
@@ -157,6 +162,12 @@ public class Sdk(
 
     internal val debugActionSource: DebugActionRecorder by lazy(OverlayFlagProvider(this))
 
+    /**
+     * Reading workspaceConfig here forces that lazy value during construction instead of on first
+     * use.
+     */
+    internal val configRefresher = ConfigRefresher(workspaceConfig, ConfigRefreshCallback(this))
+
     // Opened on resume, released on memory pressure: the engine's sync work while the app is in use.
     internal val resourceHolder = ResourceHolder(configProvider, EngineRunFactory(this))
 
@@ -174,11 +185,19 @@ public class Sdk(
 
     internal val eventTrackerApi = EventTrackerApi(this)
 
+    internal val identityApi = IdentityApi(this)
+
+    internal val aliasApi = AliasApi(this)
+
     internal val pageTrackerApi = PageTrackerImpl(this)
 
     internal val videoTrackerApi = CreateTrackerDependencies(this)
 
     internal val triggersApi = TriggersApi(this)
+
+    internal val segmentsApi = SegmentsApi(this)
+
+    internal val consentApi = ConsentApi(this)
 
     internal val activationSource = SegmentStateHolder(this)
 

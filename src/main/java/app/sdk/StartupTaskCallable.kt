@@ -29,7 +29,7 @@ internal class StartupTaskCallable(private val type: Int, private val target: An
           // shutdown action resets state, and stream errors go to the reactive error logger.
           sdk.disposables.add(
               Completable.mergeArray(
-                  sdk.configProvider.synchronize(),
+                  sdk.configRefresher.refresh(),
                   sdk.configProvider.configuration
                       .map(ConfigurationMapper(sdk))
                       .distinctUntilChanged(BiPredicate(ConfigurationComparator))

@@ -2,16 +2,14 @@ package com.welredor.android
 
 import android.content.Context
 import app.identify.AliasProvider
-import app.sdk.AliasRegistrationRunner
-import app.sdk.ClearPersistentDataCoroutine
 import app.sdk.EventTracker
 import app.sdk.PageTracker
 import metrics.ApiCallType
 import app.sdk.Sdk
 import java.io.Closeable
+import java.util.Date
 import java.util.UUID
 import kotlin.random.Random
-import kotlinx.coroutines.launch
 
 /**
  * The audience SDK as the host app sees it: built for one workspace, it tracks the user's events,
@@ -21,7 +19,7 @@ class Welredor internal constructor(private val sdk: Sdk) : Closeable {
 
     /** The query activations of the current user, by activation type. */
     val currentActivations: Map<String, List<String>>
-        get() = sdk.currentActivations
+        get() = sdk.segmentsApi.currentActivations
 
     /** Writes the SDK's debug and info log while on; errors are always written. */
     fun setDeveloperMode(enabled: Boolean) {
@@ -30,7 +28,12 @@ class Welredor internal constructor(private val sdk: Sdk) : Closeable {
 
     /** Ties these identities to the current user, once the SDK has started. */
     fun setIdentity(aliases: List<Alias>) {
-        AliasRegistrationRunner(sdk, aliases).invoke()
+        sdk.aliasApi.setIdentity(aliases)
+    }
+
+    /** Ties this identity to the current user under the "default" tag, once the SDK has started. */
+    fun setIdentity(identity: String, priority: Int?, expiry: Date) {
+        sdk.identityApi.setIdentity(identity, priority, expiry)
     }
 
     /**
@@ -53,7 +56,7 @@ class Welredor internal constructor(private val sdk: Sdk) : Closeable {
      * database) in the background; then [onSuccess] or [onFailure] runs on the main thread.
      */
     fun clearPersistentData(onSuccess: () -> Unit, onFailure: (Throwable) -> Unit) {
-        sdk.scope.launch { ClearPersistentDataCoroutine(sdk, onSuccess, onFailure).run(this) }
+        sdk.consentApi.clearPersistentData(onSuccess, onFailure)
     }
 
     override fun close() = sdk.close()

@@ -90,6 +90,7 @@ public class WelredorTrackerJobTest {
             TestObserver<ActivationsState> segments = tracker.getSegments().test();
 
             users.onNext(user(true));
+            // The first request is the SDK's config refresh at its start (Sdk.configRefresher).
             List<String> expected = Arrays.asList(
                     "GET /welredor/cdn/configs/00000000-0000-4000-8000-000000000001",
                     "POST /welredor/api/scripts/state-sync",
