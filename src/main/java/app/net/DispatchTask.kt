@@ -2,6 +2,9 @@ package app.net
 
 import io.reactivex.ObservableEmitter
 import it.mediaset.lab.login.kit.RTILabLoginKit
+import it.mediaset.lab.ovp.kit.OvpKitConfig
+import it.mediaset.lab.ovp.kit.RTILabOVPKit
+import it.mediaset.lab.player.kit.RTILabPlayerKit
 import java.util.concurrent.Callable
 
 /**
@@ -23,10 +26,8 @@ class DispatchTask(
             Unit
         }
         ShowVerifyEmailScreenSetLogin -> (first as RTILabLoginKit).showVerifyEmail(second as Map<String, Any>?)
-        // The OVP kit parses its feed URLs in its own private initFeeds; nothing builds this kind.
-        BuildOvpConfig -> throw UnsupportedOperationException("OVP feed setup runs inside RTILabOVPKit.setup")
-        // The player kit builds its cue points provider in its own private step; nothing builds this kind.
-        else -> throw UnsupportedOperationException("cue points provider is built inside RTILabPlayerKit")
+        BuildOvpConfig -> RTILabOVPKit.buildOvpConfig(first as RTILabOVPKit, second as OvpKitConfig)
+        else -> RTILabPlayerKit.buildDynamicCuePointsProvider(first as RTILabPlayerKit, second as String)
     }
 
     companion object {

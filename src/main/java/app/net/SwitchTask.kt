@@ -1,5 +1,7 @@
 package app.net
 
+import it.mediaset.lab.login.kit.RTILabLoginKit
+import it.mediaset.lab.sdk.internal.auth.AuthManager
 import java.util.concurrent.Callable
 
 /**
@@ -12,10 +14,9 @@ class SwitchTask(
 ) : Callable<Any?> {
     override fun call(): Any? = when (kind) {
         ConnectivityObservable -> (target as ConnectivityMonitor).observeJitteringIfNeeded().toObservable<Any>()
-        // The login kit checks its initial session in its own private step; nothing builds this kind.
-        RunSessionCheck -> throw UnsupportedOperationException("the initial session check runs inside RTILabLoginKit")
-        // Nothing builds this kind either: AuthManager refreshes through its public refreshState.
-        else -> throw UnsupportedOperationException("AuthManager refreshes through refreshState")
+        // Any kind other than the two constants treats target as an AuthManager.
+        RunSessionCheck -> RTILabLoginKit.runCheckInitialSession(target as RTILabLoginKit)
+        else -> (target as AuthManager).refreshState(null)
     }
 
     companion object {

@@ -1565,6 +1565,11 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
         // nothing to do once the step completes
     }
 
+    /** The initial session check of the kit's start ({@link #checkInitialSession}), under the name app.net.SwitchTask's session-check kind calls. */
+    public static Completable runCheckInitialSession(final RTILabLoginKit kit) {
+        return kit.checkInitialSession();
+    }
+
     /** The deferred source of {@link #initializeOffline}: {@code Completable.defer(this::checkInitialSessionOffline)}. */
     public static Completable deferredValue(final RTILabLoginKit kit) {
         return kit.checkInitialSessionOffline();

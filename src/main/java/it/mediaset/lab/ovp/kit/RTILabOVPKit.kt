@@ -1660,6 +1660,10 @@ open class RTILabOVPKit(
         @JvmStatic
         fun onDeferredCall(kit: RTILabOVPKit): Completable = kit.buildApiGatewayServicesInternal()
 
+        /** The feed step of the kit's setup ([initFeeds]), under the name app.net.DispatchTask's BuildOvpConfig kind calls. */
+        @JvmStatic
+        fun buildOvpConfig(kit: RTILabOVPKit, config: OvpKitConfig): Completable = kit.initFeeds(config)
+
         /**
          * The response step of doMpxAuthRequest: a failed answer fails with the parsed API error,
          * else the (token state without "Bearer", response) pair.

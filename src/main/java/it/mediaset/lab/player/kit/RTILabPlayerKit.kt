@@ -107,6 +107,10 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         @JvmStatic
         fun getLicensingServerUrl(kit: RTILabPlayerKit, deviceId: String?): Completable = kit.updateDynamicCuePointsProvider(deviceId)
 
+        /** The device-id step again (as [loadById]), under the name app.net.DispatchTask's last kind calls. */
+        @JvmStatic
+        fun buildDynamicCuePointsProvider(kit: RTILabPlayerKit, deviceId: String?): Completable = kit.updateDynamicCuePointsProvider(deviceId)
+
         @JvmStatic
         fun applyFreewheelConfig(kit: RTILabPlayerKit, network: String): CompletableSource = kit.applyFreewheelConfig(network)
 
