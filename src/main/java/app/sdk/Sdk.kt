@@ -154,6 +154,8 @@ public class Sdk(
 
     internal val workspaceConfig: WorkspaceConfig by lazy(WorkspaceConfigFactory(this))
 
+    internal val clock by lazy(ClockFactory)
+
     // When the jitter window closes; requests wait for it (AddConnectivityListener).
     internal val jitterTimeEnd: Lazy<Long> = lazy(JitterEndTimeProvider(this))
 

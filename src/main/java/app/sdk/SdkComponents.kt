@@ -136,7 +136,7 @@ class SdkComponents internal constructor(
 
     val configRepository by lazy(ConfigRepositoryFactory(this))
 
-    val clock: () -> Long = CurrentTimeMillisSource
+    val clock by lazy(ClockFactory)
 
     internal val lookalikeRepository by lazy(LookalikeDataProvider(this))
 
