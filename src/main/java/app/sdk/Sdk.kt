@@ -143,8 +143,14 @@ public class Sdk(
     /** The [debugActionSource] under the name the targeting recorders call. */
     internal fun debugActionRecorder(): DebugActionRecorder = debugActionSource
 
-    // The client context (page, referrer, view) that the trackers record and the events read.
-    internal val segmentStore by lazy(SegmentRepoFactory(this))
+    // The client context (page, referrer, view) that the trackers record and the events read: the
+    // source of each event's client info, under the name the trackers and startup use.
+    internal val segmentStore
+        get() = clientInfoSource
+
+    // The events tracked through the SDK: sent to the components' event tracker, or queued until
+    // startup has published them.
+    internal val eventQueueSource by lazy(EventQueueSourceFactory(this))
 
     internal val loggerImpl: LoggerImpl by lazy(LoggerImplFactory)
 
@@ -153,6 +159,8 @@ public class Sdk(
     internal val jitterProvider = lazy(JitterSchedulerFactory(this))
 
     internal val workspaceConfig: WorkspaceConfig by lazy(WorkspaceConfigFactory(this))
+
+    internal val clientInfoSource by lazy(ClientInfoSourceFactory(this))
 
     internal val clock by lazy(ClockFactory)
 

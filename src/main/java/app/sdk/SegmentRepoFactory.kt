@@ -9,3 +9,6 @@ class SegmentRepoFactory(private val sdk: Sdk) : () -> SegmentStore {
     override fun invoke(): SegmentStore =
         SegmentStore(sdk.loggerImpl)
 }
+
+/** The client context store's factory under the name the SDK's client info source (Sdk.clientInfoSource) is built with. */
+typealias ClientInfoSourceFactory = SegmentRepoFactory

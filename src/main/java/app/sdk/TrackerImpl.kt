@@ -15,6 +15,8 @@ internal class TrackerImpl(sdk: Sdk) : PageTrackerHost {
 
     private val recorder: DebugActionSource = sdk.debugActionSource
 
+    private val events: EventSender = sdk.eventQueueSource
+
     override fun debugActionSource(): DebugActionSource = recorder
 
     override fun reset() {
@@ -34,7 +36,7 @@ internal class TrackerImpl(sdk: Sdk) : PageTrackerHost {
     }
 
     // The events go to the components' event tracker once startup has published them.
-    override fun getTracker2(): EventSender = ConfigView(repository)
+    override fun getTracker2(): EventSender = events
 
     override fun <T> trackApiCall(name: ApiCallType, func: () -> T): T {
         // The given name is ignored; every call through this host is recorded as TRACK_EVENT.
