@@ -53,8 +53,7 @@ public final class ActionFunction implements Function {
         } else if (entry.equals(receiver.currentItem)) {
           receiver.currentItem = null;
         }
-        // The current edition, while there is one, is what every check publishes.
-        return receiver.currentItem != null ? receiver.currentItem : entry;
+        return entry;
       }
       // When tuple is true, the resume-offset action runs. Otherwise it waits for the first
       // bannerSubject item that passes the filter and maps it. Errors, including a stream that

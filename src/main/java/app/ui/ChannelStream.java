@@ -28,6 +28,9 @@ public final class ChannelStream {
     disposables.add(
       playlistSubject.flatMap(new ChannelFlatMapper(1, this))
         .doOnNext(new ActionConsumer(0, playlistSubject))
+        // Each edition goes back to be checked again; the current one, while there is one, is
+        // what every check publishes.
+        .map(entry -> currentItem != null ? currentItem : entry)
         .map(new MultiFunction(1))
         .doOnNext(item -> liveSubject.onNext((LiveItem) item))
         .observeOn(AndroidSchedulers.mainThread())

@@ -78,10 +78,14 @@ public class AppStartTest {
         StartApp.waitFor(() -> Preferences2.getInstance(app).getPreferences().getInt("updateVersion", 0) == 113);
 
         // The playlist checks the editions once a minute; at 13:10 (Rome) the 13:00 one is on air,
-        // and the later editions' checks keep it.
+        // and the later editions' checks keep it; each edition is checked again at its own time.
         SystemClock.setCurrentTimeMillis(new ScheduleEntry().parseTime("13:10").getTimeInMillis());
         timer.advanceTimeBy(60, TimeUnit.SECONDS);
         StartApp.waitFor(() -> app.liveItem != null);
         assertEquals("tg5-1300", app.liveItem.getId());
+        // At 20:10 the 13:00 edition's check clears it and the 20:00 one is on air.
+        SystemClock.setCurrentTimeMillis(new ScheduleEntry().parseTime("20:10").getTimeInMillis());
+        timer.advanceTimeBy(60, TimeUnit.SECONDS);
+        StartApp.waitFor(() -> app.liveItem != null && "tg5-2000".equals(app.liveItem.getId()));
     }
 }

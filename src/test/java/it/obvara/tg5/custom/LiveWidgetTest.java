@@ -33,7 +33,7 @@ import it.obvara.tg5.service.media3.TG5MediaSessionService;
 /**
  * The live banner (job 14): once an edition of MainActivity's live stream (ChannelStream, fed from
  * the "editions" config) is on air at its minute check, the banner shows it, and a tap on it opens
- * the live and hides it.
+ * the live and hides it; a later edition shows it again at its own time.
  */
 @RunWith(RobolectricTestRunner.class)
 // An edition's window is read against the clock in app.config2; instrumented, it reads Robolectric's.
@@ -77,5 +77,16 @@ public class LiveWidgetTest {
         assertEquals(View.GONE, activity.liveWidget.getVisibility());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(StreamingActivtiy.class.getName(), opened.getComponent().getClassName());
+
+        // Each edition keeps being checked at its own time: at noon none is on air, at 13:10 the
+        // config's 13:00 edition is, and the banner shows it.
+        SystemClock.setCurrentTimeMillis(onAir.parseTime("12:00").getTimeInMillis());
+        clock.advanceTimeBy(stream.ChannelFlatMapper.CHECK_INTERVAL_SECONDS, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.liveWidget.getVisibility());
+        SystemClock.setCurrentTimeMillis(onAir.parseTime("13:10").getTimeInMillis());
+        clock.advanceTimeBy(stream.ChannelFlatMapper.CHECK_INTERVAL_SECONDS, TimeUnit.SECONDS);
+        waitFor("the next edition's banner", () -> activity.liveWidget.getVisibility() == View.VISIBLE);
+        assertEquals("Edizione delle 13:00", activity.liveWidget.title.getText().toString());
     }
 }
