@@ -4,11 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 
 /**
- * Keeps the install referrer that the store handed to the app, with the time it expires at.
+ * Keeps the install referrer that the store handed to the app, with the time it expires at, where
+ * DeepLinkActivity reads it on the next start.
  */
 public final class ApplinksReferrerStore {
 
-    private static final String PREFS_NAME = "rtiapplinks";
+    private static final String PREFS_NAME = "RTIApplinks";
 
     private ApplinksReferrerStore() {
     }
@@ -18,7 +19,7 @@ public final class ApplinksReferrerStore {
      */
     public static void saveReferrer(Context context, Uri referrer, long expireAt) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString("referrer", referrer.toString())
+                .putString("url", referrer.toString())
                 .putLong("expireAt", expireAt)
                 .apply();
     }

@@ -3,10 +3,11 @@ package app.reactive;
 import static it.obvara.tg5.application.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,10 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.gigya.android.sdk.Gigya;
+import com.gigya.android.sdk.GigyaCallback;
+import com.gigya.android.sdk.api.GigyaApiResponse;
+import com.gigya.android.sdk.network.GigyaError;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import it.mediaset.lab.login.kit.RTILabLoginKit;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.model.SdkResult;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.activity.ArcaDiNoeActivity;
 import it.obvara.tg5.activity.FollowActivity;
@@ -37,9 +50,16 @@ import it.obvara.tg5.activity.VodActivity;
 import it.obvara.tg5.application.StartApp;
 import login.LoginFlow;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The side menu (job 10) and the app's own links (jobs 11, 12, 15, 16, 17, 18, 22) as
- * DeepLinkActivity routes them; every link goes through DeepLinkHandler as the app's screens open it.
+ * DeepLinkActivity routes them; every link goes through DeepLinkHandler as the app's screens open it,
+ * and an install referrer's link on the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -140,24 +160,75 @@ public class DeepLinkActivityTest {
     }
 
     @Test
-    public void loginLinkShowsTheSignInScreenAndLogoutSignsOut() throws Exception {
-        LoginFlow flow = LoginFlow.getInstance();
-        flow.dismissed = false;
-        open("tg5://app.tg5.it/login");
-        // The stand-in's screen set loads and the user leaves it: the login flow sees it closed.
-        waitFor(() -> flow.dismissed);
-        assertTrue(flow.dismissed);
+    public void installReferrerLinkOpensOnTheNextStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", "tg5://app.tg5.it/follow"));
+        idle();
+        DeepLinkActivity next = Robolectric.buildActivity(DeepLinkActivity.class).setup().get();
+        Intent opened = shadowOf(next).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("tg5://app.tg5.it/follow", opened.getDataString());
+    }
 
-        flow.user = it.mediaset.lab.sdk.model.RTILabUser.builder().uid("u1").email("a@b.test").build();
-        // Nothing pending signs the user out on its own.
-        for (int i = 0; i < 10; i++) {
-            idle();
-            Thread.sleep(50);
+    /**
+     * The login link, with the sign-in SDK's call that its screen set makes while it is open: the
+     * stand-in's screen set has no screens, so the call is made while it is opening (it shows on
+     * the main thread), and the user then leaves it.
+     */
+    private void signIn(String method, String password, LoginFlow flow) throws Exception {
+        flow.dismissed = false;
+        it.mediaset.lab.player.kit.DeepLinkHandler.openUrl("tg5://app.tg5.it/login", false);
+        Map<String, Object> account = new HashMap<>();
+        account.put("loginID", "lettore@example.org");
+        account.put("password", password);
+        Gigya.getInstance().send(method, account, new GigyaCallback<GigyaApiResponse>() {
+            @Override
+            public void onSuccess(GigyaApiResponse response) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+            }
+        });
+        // the login flow sees the screen closed
+        waitFor(() -> flow.dismissed);
+    }
+
+    @Test
+    public void loginLinkShowsTheSignInScreenAndLogoutSignsOut() throws Exception {
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            LoginFlow flow = LoginFlow.getInstance();
+            // The user taps the sign-in row of a started app: the login kit has its config, and
+            // nobody is signed in.
+            waitFor(() -> RTILabLoginKit.getInstance().isReady() && flow.user == null);
+            signIn("accounts.register", "segreta", flow);
+            waitFor(() -> flow.user != null);
+            assertEquals("lettore@example.org", flow.user.email());
+            open("tg5://app.tg5.it/logout");
+            waitFor(() -> flow.user == null);
+
+            signIn("accounts.login", "sbagliata", flow);
+            assertNull(flow.user);
+            signIn("accounts.login", "segreta", flow);
+            waitFor(() -> flow.user != null);
+            // The profile screen closes and the kit dispatches the account it reads again.
+            TestObserver<SdkResult> accounts = RtiLabSdk.getAppState().sdkModelSubject.skip(1).test();
+            open("tg5://app.tg5.it/profilomediaset");
+            waitFor(() -> accounts.valueCount() > 0);
+            for (int i = 0; i < 10; i++) {
+                idle();
+                Thread.sleep(50);
+            }
+            assertEquals("lettore@example.org", flow.user.email());
+            open("tg5://app.tg5.it/logout");
+            waitFor(() -> flow.user == null);
+            assertEquals(Collections.emptyList(), undelivered);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
         }
-        assertNotNull(flow.user);
-        open("tg5://app.tg5.it/logout");
-        waitFor(() -> flow.user == null);
-        assertEquals(null, flow.user);
     }
 
     @Test

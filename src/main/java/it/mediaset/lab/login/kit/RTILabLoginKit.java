@@ -45,7 +45,6 @@ import it.mediaset.lab.sdk.BaseKit;
 import it.mediaset.lab.sdk.IdentityProvider;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.SdkComponents;
-import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.PreEvent;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
@@ -1000,7 +999,9 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
     private void observeUser() {
         Disposable userDisposable = this.userDisposable;
         if (userDisposable == null || userDisposable.isDisposed()) {
-            this.userDisposable = ((Observable<SdkResult>) SdkStateHolder.observeUserEvents()).subscribe(this::onUserChanged, error -> {
+            // The account events as the kits dispatch them, so the user is known before the SDK
+            // publishes its session state.
+            this.userDisposable = RtiLabSdk.getAppState().sdkModelSubject.subscribe(this::onUserChanged, error -> {
             });
         }
     }

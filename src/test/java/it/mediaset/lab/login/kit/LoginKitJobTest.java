@@ -15,11 +15,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.config.RemoteConfigRepository;
 import app.media.CallbackAdapter;
 import app.reactive.SwitchedCallback;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.SdkContentProvider;
+import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.model.SdkResult;
 import it.obvara.tg5.config.model.kit.AuthConfig;
 import it.obvara.tg5.config.model.kit.EndpointConfig;
@@ -39,7 +41,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import servers.StandInServer;
 
-/** Job 18, the kit's side: the login kit, set up as App does, starts signed out and signs in a registered account. */
+/**
+ * Job 18, the kit's side: the login kit, set up as App does, starts signed out and signs in a registered account,
+ * which it knows when the SDK publishes the signed-in state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginKitJobTest {
 
@@ -72,6 +77,12 @@ public class LoginKitJobTest {
                     .fetchValue(EndpointConfig.class, "rtiLabOvpKit").map(new SwitchedCallback(1));
             new RtiLabSdk(RuntimeEnvironment.getApplication(),
                     new Pair(RTILabLoginKit.class, loginConfig), new Pair(RTILabOVPKit.class, ovpConfig));
+            // As the app's login flow does from its start, before the kit is set up: each signed-in
+            // state the SDK publishes asks the kit whether the user's registration is pending.
+            TestObserver<Boolean> pending = ((Observable<SdkResult>) SdkStateHolder.observeUserEvents())
+                    .filter(state -> state.status() == SdkResult.AuthStatus.LOGGED_IN)
+                    .concatMapSingle(state -> RTILabLoginKit.getInstance().isPendingRegistration())
+                    .test();
             RTILabLoginKit kit = RTILabLoginKit.getInstance();
             TestObserver<Void> ready = kit.ready().test();
             idle(ready, 1);
@@ -86,7 +97,8 @@ public class LoginKitJobTest {
             assertTrue(cancelled.values().get(0).cancelled());
             assertEquals(SdkResult.AuthStatus.ANONYMOUS, accounts.values().get(accounts.valueCount() - 1).status());
 
-            // The account the login screen set registers; the next login reads it.
+            // The account is registered while the login screen set is open, which signs it in.
+            TestObserver<DismissEvent> login = kit.showLogin().test();
             Map<String, Object> account = new HashMap<>();
             account.put("loginID", "reader@example.org");
             account.put("password", "secret");
@@ -100,12 +112,15 @@ public class LoginKitJobTest {
                     throw new AssertionError(error.getLocalizedMessage());
                 }
             });
-            TestObserver<DismissEvent> login = kit.showLogin().test();
             idle(login, 1);
             login.assertNoErrors();
             SdkResult signedIn = accounts.values().get(accounts.valueCount() - 1);
             assertEquals(SdkResult.AuthStatus.LOGGED_IN, signedIn.status());
             assertEquals("reader@example.org", signedIn.user().email());
+            // The kit knows its user by the time the SDK publishes the signed-in state.
+            idle(pending, 1);
+            pending.assertNoErrors();
+            pending.assertValue(false);
         }
     }
 }
