@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -21,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * or ".xml" ending; the query and the method (GET, HEAD or POST) do not matter, and anything else
  * answers 404. In text files the placeholder {{baseUrl}} reads as the server's own base URL, so
  * the data can point the app back at this server. Every request is kept, in order, as
- * "METHOD /path?query".
+ * "METHOD /path?query", and the body of the last one to each path.
  */
 public final class StandInServer implements AutoCloseable {
     public static final String BASE_URL_PLACEHOLDER = "{{baseUrl}}";
@@ -32,6 +34,8 @@ public final class StandInServer implements AutoCloseable {
     private final Path root;
     private final String baseUrl;
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The body of the last request to each "METHOD /path". */
+    public final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
 
     private StandInServer(Path root) throws IOException {
         this.root = root.toAbsolutePath().normalize();
@@ -71,7 +75,7 @@ public final class StandInServer implements AutoCloseable {
             String path = exchange.getRequestURI().getPath();
             requests.add(method + " " + path + (query != null ? "?" + query : ""));
             try (InputStream body = exchange.getRequestBody()) {
-                body.readAllBytes();
+                bodies.put(method + " " + path, body.readAllBytes());
             }
             Path file = "GET".equals(method) || "HEAD".equals(method) || "POST".equals(method)
                     ? find(path) : null;

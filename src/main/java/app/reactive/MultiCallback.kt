@@ -3,6 +3,7 @@ package app.reactive
 import android.os.Bundle
 import androidx.media3.common.util.ListenerSet
 import app.player.controls.BingeState
+import com.solraren.android.sdk.SdkContext
 import flow.BaseFlowDialogLauncher
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
@@ -27,8 +28,9 @@ class MultiCallback(private val kind: Int, private val target: Any) :
     IEventListener,
     Predicate<Any> {
 
-    // Calls a renamed Solraren SDK internal that no class of the tree holds; no public equivalent.
-    fun a(): Unit = throw UnsupportedOperationException()
+    fun a() {
+        (target as SdkContext).refresh()
+    }
 
     /**
      * kind selects the behaviour; target must be the type each branch casts to, or a

@@ -4,6 +4,7 @@ import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat as BrowserService
 import app.common.Logs
 import com.google.common.util.concurrent.ListenableFuture as ListenableResult
+import com.solraren.android.sdk.UserIdProvider
 import com.welredor.android.Welredor
 import com.welredor.android.aaid.AaidAliasProvider
 import it.mediaset.lab.analytics.kit.WelredorTracker
@@ -70,8 +71,7 @@ class MediaTaskRunnable(
             }
             6 -> {
                 payload as JSONObject
-                // Solraren SDK's internal JSON handler step (its own obfuscated internals).
-                throw UnsupportedOperationException()
+                (target as UserIdProvider).storeUserId(payload)
             }
             7 -> {
                 // facebook-core's metadata view observer watching an EditText (private step).

@@ -10,8 +10,12 @@ import com.solraren.android.sdk.SdkComponents
  * screen view with its custom variables.
  */
 object Solraren {
+    /**
+     * The components of the first [start]; null before it.
+     */
     @Volatile
-    private var components: SdkComponents? = null
+    @JvmField
+    var components: SdkComponents? = null
 
     /**
      * Later calls keep the components of the first one.

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The app packages of the app-blocking rule.
  */
 @Serializable
-class BlockedApp(val packages: List<String> = emptyList())
+data class BlockedApp(val packages: List<String> = emptyList())

@@ -2,36 +2,47 @@ package com.solraren.android.sdk
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 
 /**
  * The SDK's remote configuration JSON: the project's settings and the apps it must not record.
  */
 @Serializable
-class RemoteConfig(
+data class RemoteConfig(
     val projectConfigurations: ProjectConfigurations? = null,
     val appBlocking: AppBlocking? = null,
 ) {
-    @Serializable
-    class ProjectConfigurations(val projectConfig: ProjectConfig? = null)
+    val projectConfig: ProjectConfig?
+        get() = projectConfigurations?.projectConfig
 
     @Serializable
-    class ProjectConfig(
+    data class ProjectConfigurations(val projectConfig: ProjectConfig? = null)
+
+    @Serializable
+    data class ProjectConfig(
         val projectId: Int = 0,
         val staticResourceManager: StaticResourceManager? = null,
         val settings: Settings? = null,
+        val crashConfig: CrashConfig? = null,
     )
+
+    /**
+     * Whether the SDK's crash handler is installed.
+     */
+    @Serializable
+    data class CrashConfig(val isEnabled: Boolean = false)
 
     /**
      * Where the static resources of the recordings are sent.
      */
     @Serializable
-    class StaticResourceManager(val endpoint: String? = null)
+    data class StaticResourceManager(val endpoint: String? = null)
 
     @Serializable
-    class Settings(val sessionReplay: SessionReplay? = null)
+    data class Settings(val sessionReplay: SessionReplay? = null)
 
     @Serializable
-    class SessionReplay(@SerialName("recordingRate") private val rate: Float = 0f) {
+    data class SessionReplay(@SerialName("recordingRate") private val rate: Float = 0f) {
         /**
          * The share of sessions recorded, from 0 (none) to 1 (all).
          */
@@ -43,11 +54,20 @@ class RemoteConfig(
     }
 
     @Serializable
-    class AppBlocking(val settings: AppBlockingSettings? = null)
+    data class AppBlocking(val settings: AppBlockingSettings? = null)
 
     @Serializable
-    class AppBlockingSettings(val rule: AppBlockingRule? = null)
+    data class AppBlockingSettings(val rule: AppBlockingRule? = null)
 
     @Serializable
-    class AppBlockingRule(val blockedApp: BlockedApp? = null)
+    data class AppBlockingRule(val blockedApp: BlockedApp? = null)
+
+    /**
+     * Reads the configuration JSON as downloaded; keys it doesn't know are skipped.
+     */
+    object Parser {
+        private val json = Json { ignoreUnknownKeys = true }
+
+        fun parse(raw: String): RemoteConfig = json.decodeFromString(serializer(), raw)
+    }
 }

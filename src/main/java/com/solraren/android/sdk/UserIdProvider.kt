@@ -29,4 +29,11 @@ internal class UserIdProvider(
         // never null.
         return userIdObj?.optString("uid", emptyUserId) ?: emptyUserId
     }
+
+    /**
+     * Keeps the user id object, whose "uid" [getUserId] reads.
+     */
+    fun storeUserId(userId: JSONObject) {
+        preferencesStore.putString(PreferencesKey.USER_ID, userId.toString())
+    }
 }

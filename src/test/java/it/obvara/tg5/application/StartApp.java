@@ -16,6 +16,9 @@ import java.nio.file.Paths;
 import app.config.RemoteConfigRepository;
 import context.AppContextHolder;
 import com.facebook.FacebookSdk;
+import com.solraren.android.Solraren;
+import com.solraren.android.internal.features.initialize.SolrarenModule;
+import com.solraren.android.sdk.SdkComponents;
 import com.facebook.internal.FacebookInitProvider;
 import com.squareup.picasso.PicassoProvider;
 import it.mediaset.lab.player.kit.internal.PlayerInitProvider;
@@ -52,11 +55,15 @@ public class StartApp extends App {
             throw new IllegalStateException(e);
         }
         server.requests.clear();
+        server.bodies.clear();
         System.setProperty("remoteconfig.url", server.url("remoteconfig.json"));
         System.setProperty("push.baseUrl", server.baseUrl());
         System.setProperty("welredor.apiBaseUrl", server.baseUrl());
         System.setProperty("welredor.cdnBaseUrl", server.baseUrl());
+        System.setProperty(SdkComponents.CONFIG_URL_PROPERTY, server.url("solraren/config.json"));
         RtiLabSdk.instance = null;
+        Solraren.components = null;
+        SolrarenModule.setInstance(null);
         RemoteConfigRepository.instance = null;
         RxAllActivityLifecycle.instance = null;
         NetworkStateObservable.instance = null;

@@ -3,6 +3,7 @@ package it.mediaset.lab.login.kit
 import android.os.RemoteException
 
 import com.gigya.android.sdk.session.SessionInfo
+import com.solraren.android.sdk.SdkContext
 import com.uber.rxdogtag.e_2
 import com.uber.rxdogtag.l_2
 
@@ -44,8 +45,9 @@ class WrappingHandler(
     l_2.c_2<Throwable>,
     IEventListener {
 
-    // Calls a renamed Solraren SDK internal that no class of the tree holds; no public equivalent.
-    fun a(): Unit = throw UnsupportedOperationException()
+    fun a() {
+        (target as SdkContext).refresh()
+    }
 
     override fun accept(error: Throwable) {
         val tagged = target as e_2

@@ -16,7 +16,6 @@ class SolrarenModule private constructor(context: Context) {
         @Volatile
         @JvmStatic
         var instance: SolrarenModule? = null
-            private set
 
         @JvmStatic
         fun getInstance(context: Context): SolrarenModule =
