@@ -4,6 +4,7 @@ import com.solraren.android.Solraren
 import com.solraren.android.api.model.CustomVar
 import com.solraren.android.common.features.preferences.PreferencesKey
 import com.solraren.android.common.features.preferences.PreferencesStore
+import com.solraren.android.common.utils.http.HttpConnection
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
@@ -19,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import kotlin.concurrent.thread
 
 /**
  * Job 26: the SDK is started from its entry, a screen view is sent, and its HTTP client reports
@@ -35,12 +38,17 @@ class SolrarenReportTest {
 
     @Before
     fun startServer() {
+        // No configuration download at the SDK's start here: the tests store the configuration.
+        System.clearProperty(SdkComponents.CONFIG_URL_PROPERTY)
+        Solraren.components = null
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
             val headers = exchange.requestHeaders.keys.associateWith { exchange.requestHeaders.getFirst(it) }
             received += Received(path, headers, exchange.requestBody.readBytes())
-            val (status, body) = replies[path] ?: (404 to "")
+            // The configuration is version "v1": asked again with that ETag, it is unchanged.
+            val (status, body) = if (headers["If-none-match"] == "v1") 304 to "" else replies[path] ?: (404 to "")
+            exchange.responseHeaders.add("ETag", "v1")
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
@@ -90,6 +98,35 @@ class SolrarenReportTest {
         assertEquals("""{"id":7,"keys":["a1","b2"]}""", String(received[0].body))
         assertEquals("gzip", received[1].headers["Content-encoding"])
         assertTrue(payload.contentEquals(received[1].body))
+    }
+
+    @Test
+    fun downloadedConfigurationIsStoredAndAnUnchangedOneIsNotDownloadedAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = PreferencesStore(app)
+        val configuration = RecordingConfiguration(store)
+        val downloader = ConfigurationDownloader(
+            ConfigurationRepository(store, configuration), SdkViewHelper(app), HttpConnection(), LocalSettings(app)
+        )
+        replies["/config"] = 200 to """{"projectConfigurations":{"projectConfig":{"projectId":9,"crashConfig":{"isEnabled":true}}}}"""
+        var finished = 0
+        val job = ConfigurationDownloadJob(downloader, endpoint().replace("/srm", "/config"), null, app.packageName) { finished++ }
+        fun download() {
+            val running = thread { kotlinx.coroutines.runBlocking { job.execute() } }
+            // onFinished runs on the main thread.
+            while (running.isAlive) ShadowLooper.idleMainLooper().also { running.join(20) }
+            ShadowLooper.idleMainLooper()
+        }
+
+        download()
+        assertEquals(9, configuration.projectConfig?.projectId)
+        assertEquals(1, finished)
+        assertTrue(app.getSharedPreferences(LocalSettings.FILE_NAME, 0).getBoolean("crash_handler", false))
+
+        download()
+        assertEquals("v1", received.last().headers["If-none-match"])
+        assertEquals(1, finished)
+        assertEquals(9, configuration.projectConfig?.projectId)
     }
 
     @Test
