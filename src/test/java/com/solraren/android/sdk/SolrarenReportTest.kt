@@ -5,6 +5,7 @@ import com.solraren.android.api.model.CustomVar
 import com.solraren.android.common.features.preferences.PreferencesKey
 import com.solraren.android.common.features.preferences.PreferencesStore
 import com.solraren.android.common.utils.http.HttpConnection
+import com.solraren.android.internal.features.initialize.SolrarenModule
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
@@ -41,6 +42,7 @@ class SolrarenReportTest {
         // No configuration download at the SDK's start here: the tests store the configuration.
         System.clearProperty(SdkComponents.CONFIG_URL_PROPERTY)
         Solraren.components = null
+        SolrarenModule.instance = null
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
