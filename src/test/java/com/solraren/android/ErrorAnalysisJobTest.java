@@ -10,7 +10,7 @@ import android.view.View;
 import com.solraren.android.sdk.Callbacks;
 import com.solraren.android.sdk.PositionSeriesProto;
 import com.solraren.android.sdk.SdkComponents;
-import com.solraren.android.sdk.SrEventProto;
+import com.solraren.android.sdk.ScreenViewProto;
 import com.solraren.android.sdk.ViewPosition;
 
 import org.junit.After;
@@ -73,7 +73,9 @@ public class ErrorAnalysisJobTest {
         ViewPosition batch = ViewPosition.parseFrom(new GZIPInputStream(new ByteArrayInputStream(gzip)));
         assertEquals(4242, batch.getPosition().getProjectId());
         assertEquals(1, batch.getPosition().getScreenNumber());
-        assertEquals(SrEventProto.EventCase.TIMESTAMP, batch.getEvents(0).getEventCase());
+        ScreenViewProto screen = batch.getEvents(0).getScreenView();
+        assertEquals("MainActivity", screen.getPathAlias());
+        assertTrue(screen.getTitle(), screen.getTitle().startsWith("app-and://" + RuntimeEnvironment.getApplication().getPackageName() + "/Main/"));
         PositionSeriesProto tap = batch.getEvents(1).getPositionSeries();
         assertEquals(30, tap.getXPositions(0));
         assertEquals(40, tap.getYPositions(0));

@@ -24,6 +24,7 @@ data class RemoteConfig(
         val staticResourceManager: StaticResourceManager? = null,
         val settings: Settings? = null,
         val crashConfig: CrashConfig? = null,
+        val featureFlags: List<String> = emptyList(),
     )
 
     /**

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors
 
 /**
  * The SDK's capture of the app's screens once [start]ed: the activity on screen counts as a screen
- * view and its window's taps are recorded; when it pauses ([ActivityPauseListener]) its
+ * view (its [ScreenViewTracker] event) and its window's taps are recorded; when it pauses ([ActivityPauseListener]) its
  * interceptors are detached and [refresh] sends what the screen recorded, as one batch, to the
  * configured endpoint.
  */
@@ -34,6 +34,14 @@ internal class SdkContext(
     var currentActivity: Activity? = null
 
     private val eventsProvidersManager = EventsProvidersManager()
+    private val screenTracker = ScreenViewTracker(
+        PathGenerator(application, ViewUtil()),
+        ScreenViewTracker.EventFactory(),
+        ScreenViewTracker.PartnerBehaviour(
+            preferencesStore,
+            Callbacks.Callback { record((it as ScreenViewEvent.Builder).build()) },
+        ),
+    )
     private val userIdProvider = UserIdProvider(preferencesStore)
     private val sender: ExecutorService = Executors.newSingleThreadExecutor()
     private var started = false
@@ -50,7 +58,7 @@ internal class SdkContext(
         currentActivity = activity
         (interceptorRegistry as InterceptorRegistry).attach(activity)
         sessionTracker.onScreenView(preferencesStore, ScreenViewData(activity.javaClass.simpleName))
-        record(TimestampMessage(System.currentTimeMillis()))
+        screenTracker.onActivityScreen(activity, activity.javaClass.simpleName)
     }
 
     private fun onTap(x: Int, y: Int, timestamp: Long) {

@@ -132,6 +132,32 @@ class SolrarenReportTest {
     }
 
     @Test
+    fun endOfScreenFlagSendsTheEndEventBeforeTheNextScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val module = SolrarenModule.getInstance(app)
+        val events = mutableListOf<ScreenViewEvent.Builder>()
+        val tracker = ScreenViewTracker(
+            PathGenerator(app, ViewUtil()),
+            ScreenViewTracker.EventFactory(),
+            ScreenViewTracker.PartnerBehaviour(module.preferencesStore, Callbacks.Callback { events += it as ScreenViewEvent.Builder }),
+        )
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+
+        tracker.onActivityScreen(activity, "home")
+        assertEquals(listOf(ScreenViewEvent.SCREEN_VIEW), events.map { it.kind })
+        assertEquals(events[0].timestamp, module.preferencesStore.getLong(PreferencesKey.SCREEN_TIMESTAMP, 0))
+
+        module.preferencesStore.putString(
+            PreferencesKey.RAW_CONFIGURATION_AS_JSON,
+            """{"projectConfigurations":{"projectConfig":{"featureFlags":["endofscreenview_event"]}}}"""
+        )
+        events.clear()
+        tracker.onActivityScreen(activity, "news")
+        assertEquals(listOf(ScreenViewEvent.END_OF_SCREEN_VIEW, ScreenViewEvent.SCREEN_VIEW), events.map { it.kind })
+        assertEquals("news", events[1].screenPathAlias)
+    }
+
+    @Test
     fun serverErrorOrEmptyAnswerIsNoSuccess() {
         val sdk = Solraren.start(RuntimeEnvironment.getApplication())
         storeConfiguration(sdk.preferencesStore, endpoint())
