@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 import com.github.rubensousa.previewseekbar.PreviewLoader;
 
 import it.mediaset.lab.player.kit.FilmstripImage;
@@ -51,7 +52,8 @@ public final class FilmstripThumbnailLoader implements PreviewLoader {
         filmstripGrid.cacheKeyPart = sheet;
         filmstripGrid.offsetX = (cell % filmstrip.columns()) * filmstrip.imgWidth();
         filmstripGrid.offsetY = (cell / filmstrip.columns()) * filmstrip.imgHeight();
+        // The sheet is decoded at its own size, so the cell offsets fall inside it.
         requestManager.load(images.get(sheet).src()).diskCacheStrategy(DiskCacheStrategy.DATA)
-                .transform(filmstripGrid).into(thumbnailTarget);
+                .override(Target.SIZE_ORIGINAL).transform(filmstripGrid).into(thumbnailTarget);
     }
 }

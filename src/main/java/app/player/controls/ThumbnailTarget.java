@@ -26,6 +26,12 @@ public final class ThumbnailTarget extends CustomViewTarget<ImageView, Drawable>
     }
 
     @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        // A sheet that fails to load leaves the slot as a cleared one.
+        onResourceCleared(errorDrawable);
+    }
+
+    @Override
     public final void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         // -1 is 0xFFFFFFFF, opaque white, drawn behind the thumbnail.
         this.imageView.setBackground(new ColorDrawable(-1));
