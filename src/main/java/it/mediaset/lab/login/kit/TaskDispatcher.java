@@ -34,10 +34,9 @@ import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 import it.mediaset.lab.sdk.model.SdkResult;
 
-import media.PlaybackFailure;
-
-import mediaerrors.ErrorHandler;
-import mediaerrors.RootCauseException;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.KeysExpiredException;
 
 import tv.freewheel.ad.interfaces.IAdContext;
 import tv.freewheel.ad.interfaces.IConstants;
@@ -242,16 +241,16 @@ public final class TaskDispatcher
             || !state.getSmilState().equalsIgnoreCase("smilLoaded") || !state.getPlayerState().equalsIgnoreCase("ready"))
             ? false : matched;
       }
-      // Passes only for errorType 2 whose cause chain is PlaybackFailure, then HandlerException,
-      // then RootCauseException, while a channel source is playing.
+      // Passes only for errorType 2 whose cause chain is ExoPlaybackException, then
+      // DrmSessionException, then KeysExpiredException, while a channel source is playing.
       default -> {
         PlayerView playerView = (PlayerView) this.payload;
         PlayerException exception = (PlayerException) value;
         String tag = PlayerView.TAG;
         if (exception.category == 2) {
           Throwable cause = exception.getCause();
-          if ((cause instanceof PlaybackFailure && cause.getCause() instanceof ErrorHandler.HandlerException
-              && cause.getCause().getCause() instanceof RootCauseException ? 1 : 0) != 0) {
+          if ((cause instanceof ExoPlaybackException && cause.getCause() instanceof DrmSession.DrmSessionException
+              && cause.getCause().getCause() instanceof KeysExpiredException ? 1 : 0) != 0) {
             PlayerState playerState = playerView.currentMedia;
             if (playerState != null && playerState.source() instanceof ChannelSource) {
               yield matched;

@@ -39,7 +39,7 @@ public final class IndexedCallable implements Callable {
           yb.k_2 sessionManager = sptr.sharedSessionManager.a();
           // This throws unless it runs on the main thread, so the callable must be subscribed
           // there.
-          jc.n_2.d("Must be called from the main thread.");
+          com.google.android.gms.common.internal.Preconditions.checkMainThread("Must be called from the main thread.");
           yb.j_2 currentSession = sessionManager.c();
           sptr.currentSession = currentSession != null && currentSession instanceof yb.d_2
               ? (yb.d_2) currentSession
