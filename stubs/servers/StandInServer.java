@@ -11,8 +11,15 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Stand-in for the servers the app talks to (remote config, feeds, push registration, the
@@ -22,9 +29,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * answers 404. In text files the placeholder {{baseUrl}} reads as the server's own base URL, so
  * the data can point the app back at this server. Every request is kept, in order, as
  * "METHOD /path?query".
+ *
+ * <p>The API gateway's playback check answers as the gateway does for an account with no
+ * subscription: content whose rights (the program data's {@code mediasetprogram$channelsRights})
+ * are none or hold AVOD, or a right the account holds, gets the check's data file; other content
+ * gets the gateway's refusal, the check's {@code PL022} file with the rights it needs.
  */
 public final class StandInServer implements AutoCloseable {
     public static final String BASE_URL_PLACEHOLDER = "{{baseUrl}}";
+    /** In the playback check's refusal: the rights list of the content, as JSON objects. */
+    public static final String RIGHTS_PLACEHOLDER = "{{requiredChannelsRightsList}}";
+    private static final String PLAYBACK_CHECK = "/api/playback/check/v2.0";
 
     private static final String[] ENDINGS = {"", ".json", ".xml"};
 
@@ -32,6 +47,8 @@ public final class StandInServer implements AutoCloseable {
     private final Path root;
     private final String baseUrl;
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The rights the account holds at the playback check: none; a test that needs one grants it. */
+    public final Set<String> accountRights = ConcurrentHashMap.newKeySet();
 
     private StandInServer(Path root) throws IOException {
         this.root = root.toAbsolutePath().normalize();
@@ -70,11 +87,17 @@ public final class StandInServer implements AutoCloseable {
             String query = exchange.getRequestURI().getRawQuery();
             String path = exchange.getRequestURI().getPath();
             requests.add(method + " " + path + (query != null ? "?" + query : ""));
+            byte[] requestBody;
             try (InputStream body = exchange.getRequestBody()) {
-                body.readAllBytes();
+                requestBody = body.readAllBytes();
             }
             Path file = "GET".equals(method) || "HEAD".equals(method) || "POST".equals(method)
                     ? find(path) : null;
+            String neededRights = null;
+            if (file != null && path.equals(PLAYBACK_CHECK)) {
+                neededRights = refusedRights(new String(requestBody, StandardCharsets.UTF_8));
+                file = neededRights == null ? file : find(PLAYBACK_CHECK + "/PL022");
+            }
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
@@ -84,6 +107,7 @@ public final class StandInServer implements AutoCloseable {
             if (!isBinary(name)) {
                 content = new String(content, StandardCharsets.UTF_8)
                         .replace(BASE_URL_PLACEHOLDER, baseUrl)
+                        .replace(RIGHTS_PLACEHOLDER, neededRights == null ? "" : neededRights)
                         .getBytes(StandardCharsets.UTF_8);
             }
             exchange.getResponseHeaders().set("Content-Type", contentType(name));
@@ -98,6 +122,31 @@ public final class StandInServer implements AutoCloseable {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The rights list that the playback check's body content lacks (JSON objects), or null when
+     * it plays: its program's rights are none, hold AVOD or one the account holds.
+     */
+    private String refusedRights(String checkBody) throws IOException {
+        JsonElement contentId = JsonParser.parseString(checkBody).getAsJsonObject().get("contentId");
+        Path program = contentId == null ? null
+                : find("/feeds/programs.json/guid/feed/-/" + contentId.getAsString());
+        if (program == null) {
+            return null;
+        }
+        JsonObject entry = JsonParser.parseString(Files.readString(program)).getAsJsonObject()
+                .getAsJsonArray("entries").get(0).getAsJsonObject();
+        List<String> rights = new ArrayList<>();
+        if (entry.has("mediasetprogram$channelsRights")) {
+            entry.getAsJsonArray("mediasetprogram$channelsRights").forEach(r -> rights.add(r.getAsString()));
+        }
+        if (rights.isEmpty() || rights.contains("AVOD") || rights.stream().anyMatch(accountRights::contains)) {
+            return null;
+        }
+        List<String> needed = new ArrayList<>();
+        rights.forEach(r -> needed.add("{\"channelsRights\": \"" + r + "\"}"));
+        return String.join(", ", needed);
     }
 
     /** The data file a path names, or null; nothing outside the data folder is served. */

@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reactive.DeepLinkActivity;
+import com.gigya.android.sdk.Gigya;
+import it.mediaset.lab.ovp.kit.OvpKitJobTest;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
@@ -40,7 +42,8 @@ import it.obvara.tg5.service.media3.TG5MediaSessionService;
  * On-demand video (job 15): a video link whose address gives the video has the player kit resolve
  * the program through the feed and the playback check, and the kit's player is given the stream
  * and prepared; one whose address answers nothing shows the error dialog, puts the cover and play
- * button back, and its button closes the screen.
+ * button back, and its button closes the screen. Signed in with no subscription, a subscription
+ * video is refused by the gateway's playback check, and a free one plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -58,18 +61,26 @@ public class VodActivityTest {
         return screen.setup();
     }
 
-    @Test(timeout = 60000)
-    public void videoLinkPlaysTheStreamInTheKitPlayer() throws Exception {
+    /** The video screen that a video link opens, for the program's page on the stand-in. */
+    private VodActivity openVideo(String programId) {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
         DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
-        DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=F310000000000101&url="
-                + StartApp.server.url("vod/F310000000000101.json"), false);
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=" + programId + "&url="
+                + StartApp.server.url("vod/" + programId + ".json"), false);
         Intent intent = shadowOf(links).getNextStartedActivity();
+        return start(Robolectric.buildActivity(VodActivity.class, intent)).get();
+    }
 
-        VodActivity activity = start(Robolectric.buildActivity(VodActivity.class, intent)).get();
+    private static void waitForPlayback(VodActivity activity) throws Exception {
         StartApp.waitFor(() -> activity.playerView != null
                 && activity.playerView.playerHolder.controller.exoPlayer.getCurrentMediaItem() != null);
+    }
+
+    @Test(timeout = 60000)
+    public void videoLinkPlaysTheStreamInTheKitPlayer() throws Exception {
+        VodActivity activity = openVideo("F310000000000101");
+        waitForPlayback(activity);
 
         ExoPlayer player = activity.playerView.playerHolder.controller.exoPlayer;
         MediaItem item = player.getCurrentMediaItem();
@@ -102,5 +113,23 @@ public class VodActivityTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test(timeout = 60000)
+    public void signedInWithoutSubscriptionASubscriptionVideoIsRefusedAndAFreeOnePlays() throws Exception {
+        try {
+            OvpKitJobTest.signIn("viewer@example.org");
+            VodActivity refused = openVideo("F310000000000102");
+            StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(refused.getString(R.string.voderror_message), message.getText().toString());
+            assertEquals(View.VISIBLE, refused.playButton.getVisibility());
+            assertTrue(StartApp.server.requests.contains("POST /api/playback/check/v2.0?sid=sid-user"));
+
+            VodActivity free = openVideo("F310000000000101");
+            waitForPlayback(free);
+        } finally {
+            Gigya.getInstance().logout();
+        }
     }
 }

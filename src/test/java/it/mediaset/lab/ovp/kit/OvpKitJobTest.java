@@ -59,7 +59,7 @@ public class OvpKitJobTest {
         RemoteConfigRepository.instance = null;
     }
 
-    private static <T> TestObserver<T> await(TestObserver<T> observer) throws InterruptedException {
+    static <T> TestObserver<T> await(TestObserver<T> observer) throws InterruptedException {
         while (observer.completions() == 0 && observer.errorCount() == 0 && observer.valueCount() == 0) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -85,7 +85,7 @@ public class OvpKitJobTest {
     }
 
     /** The stand-in's registration of an account, which signs it in. */
-    private static void register(String loginId) {
+    public static void register(String loginId) {
         Map<String, Object> account = new HashMap<>();
         account.put("loginID", loginId);
         account.put("password", "secret");
@@ -99,6 +99,20 @@ public class OvpKitJobTest {
                 throw new AssertionError(error.getLocalizedMessage());
             }
         });
+    }
+
+    /** The login kit's sign-in of a newly registered account, once the gateway's user token is in. */
+    public static SdkResult signIn(String loginId) throws InterruptedException {
+        await(RTILabLoginKit.getInstance().ready().test()).assertComplete();
+        await(RtiLabSdk.getInstance().authManager.stateSubject.test());
+        // The account is registered while the login screen set is open, which signs it in.
+        TestObserver<DismissEvent> login = RTILabLoginKit.getInstance().showLogin().test();
+        register(loginId);
+        await(login).assertNoErrors();
+
+        TestObserver<SdkResult> state = RtiLabSdk.getInstance().authManager.stateSubject
+                .filter(result -> result.status() == SdkResult.AuthStatus.LOGGED_IN && result.token() != null).test();
+        return await(state).values().get(0);
     }
 
     @Test(timeout = 60000)
@@ -126,17 +140,7 @@ public class OvpKitJobTest {
         Path data = Paths.get(OvpKitJobTest.class.getResource("/servers/app").toURI());
         try (StandInServer server = StandInServer.start(data)) {
             RTILabOVPKit kit = startKits(server);
-            await(RTILabLoginKit.getInstance().ready().test()).assertComplete();
-            await(RtiLabSdk.getInstance().authManager.stateSubject.test());
-            // The account is registered while the login screen set is open, which signs it in.
-            TestObserver<DismissEvent> login = RTILabLoginKit.getInstance().showLogin().test();
-            register("viewer@example.org");
-            await(login).assertNoErrors();
-
-            TestObserver<SdkResult> state = RtiLabSdk.getInstance().authManager.stateSubject
-                    .filter(result -> result.status() == SdkResult.AuthStatus.LOGGED_IN && result.token() != null).test();
-            await(state);
-            assertEquals("sid-user", state.values().get(0).token().tokenData().sid());
+            assertEquals("sid-user", signIn("viewer@example.org").token().tokenData().sid());
             assertTrue(server.requests.toString(), server.requests.contains("POST /api/idm/account/login/v2.0"));
 
             TestObserver<List<Object>> watchlist = await(kit.<Object>getWatchlist(Object.class).test());
@@ -159,6 +163,32 @@ public class OvpKitJobTest {
             await(kit.<Object>getWatchlist(Object.class).test()).assertNoErrors();
             assertEquals(SdkResult.AuthStatus.LOGGED_IN, RtiLabSdk.getInstance().authManager.stateSubject.getValue().status());
             assertTrue(server.requests.toString(), server.requests.contains("POST /api/idm/account/login/v2.0"));
+        } finally {
+            Gigya.getInstance().logout();
+        }
+    }
+
+    /**
+     * The gateway's playback check for a signed-in account with no subscription: free (AVOD)
+     * content plays, subscription (SVOD) content is refused with the rights it needs, until the
+     * account holds them.
+     */
+    @Test(timeout = 60000)
+    public void signedInAccountWithoutSubscriptionIsRefusedSubscriptionContent() throws Exception {
+        Path data = Paths.get(OvpKitJobTest.class.getResource("/servers/app").toURI());
+        try (StandInServer server = StandInServer.start(data)) {
+            RTILabOVPKit kit = startKits(server);
+            signIn("nosubscription@example.org");
+
+            TestObserver<RTILabPlaybackInfo> refused = await(kit.playbackCheck("VOD", "F310000000000102", null, "SS", "Streaming", null, null).test());
+            AuthenticatedResult refusal = (AuthenticatedResult) refused.errors().get(0);
+            assertEquals("PL022", refusal.errorCode);
+            assertEquals(List.of("SVOD"), refusal.errorMessages);
+            assertTrue(server.requests.toString(), server.requests.contains("POST /api/playback/check/v2.0?sid=sid-user"));
+            await(kit.playbackCheck("VOD", "F310000000000101", null, "SS", "Streaming", null, null).test()).assertNoErrors();
+
+            server.accountRights.add("SVOD");
+            await(kit.playbackCheck("VOD", "F310000000000102", null, "SS", "Streaming", null, null).test()).assertNoErrors();
         } finally {
             Gigya.getInstance().logout();
         }
