@@ -118,7 +118,7 @@ public class VodActivityTest {
     @Test(timeout = 60000)
     public void signedInWithoutSubscriptionASubscriptionVideoIsRefusedAndAFreeOnePlays() throws Exception {
         try {
-            OvpKitJobTest.signIn("viewer@example.org");
+            OvpKitJobTest.signIn("vod-viewer@example.org");
             VodActivity refused = openVideo("F310000000000102");
             StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
