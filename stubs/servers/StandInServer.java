@@ -130,7 +130,7 @@ public final class StandInServer implements AutoCloseable {
      */
     private String refusedRights(String checkBody) throws IOException {
         JsonElement contentId = JsonParser.parseString(checkBody).getAsJsonObject().get("contentId");
-        Path program = contentId == null ? null
+        Path program = contentId == null || contentId.isJsonNull() ? null
                 : find("/feeds/programs.json/guid/feed/-/" + contentId.getAsString());
         if (program == null) {
             return null;
