@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.gartetro.iab.internal.platform.GartetroApiClient;
 import com.gartetro.iab.internal.ui.ConsentActivity;
 
 import org.junit.Before;
@@ -32,6 +33,8 @@ public class GartetroCMPTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // No CMP API: an answer covers no vendor and is stored at once.
+        GartetroApiClient.apiBaseUrl = null;
     }
 
     private static GartetroCMPConfig.Builder config(String json) {

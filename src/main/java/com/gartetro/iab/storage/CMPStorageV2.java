@@ -36,6 +36,10 @@ public class CMPStorageV2 extends CMPStorage {
         return VENDOR_CONSENTS;
     }
 
+    public int getSdkId() {
+        return preferences.getInt(CMP_SDK_ID, 0);
+    }
+
     public void setSdkId(int sdkId) {
         preferences.edit().putInt(CMP_SDK_ID, sdkId).apply();
     }

@@ -4,8 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The consent state read from the CMP. The purpose consents are the category purposes (1 to 5);
- * the vendor consents are read from the vendors string, one character per vendor starting at 1.
+ * The consent state read from the CMP. The purpose consents are the stored purposes (1 to 10,
+ * purpose 1 always on); the vendor consents are read from the vendors string, one character per
+ * vendor starting at 1.
  */
 public final class ConsentStateImpl extends ConsentState {
 

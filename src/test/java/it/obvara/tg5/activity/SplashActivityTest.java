@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.gartetro.iab.GartetroCMP;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import events.EventLogger;
 
 import it.mediaset.lab.consent.kit.RTILabConsentKit;
+import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
 
 import prefs.Preferences2;
@@ -94,12 +94,22 @@ public class SplashActivityTest {
                 shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(splash.get().isFinishing());
 
-        GartetroCMP.accept();
+        Robolectric.buildActivity(ConsentActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.gartetro_consent_accept).performClick();
         StartApp.waitFor(() -> splash.get().isFinishing());
         Intent main = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         // The main screen opens under the consent just given.
         Robolectric.buildActivity(MainActivity.class, main).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // The cookie link edits the choice made: the privacy center opens, not the first notice.
+        MainActivity edit = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tg5://app.tg5.it/cookie"))).setup().get();
+        StartApp.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent center = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ConsentActivity.class.getName(), center.getComponent().getClassName());
+        assertEquals("", center.getStringExtra(ConsentActivity.EXTRA_SECTION));
+        assertFalse(center.getBooleanExtra(ConsentActivity.EXTRA_FORCE_NOTICE, true));
     }
 }

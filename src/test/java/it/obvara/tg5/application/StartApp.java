@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 
 import app.config.RemoteConfigRepository;
 import context.AppContextHolder;
+import com.gartetro.iab.internal.platform.GartetroApiClient;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.squareup.picasso.PicassoProvider;
@@ -54,8 +55,9 @@ public class StartApp extends App {
         server.requests.clear();
         System.setProperty("remoteconfig.url", server.url("remoteconfig.json"));
         System.setProperty("push.baseUrl", server.baseUrl());
-        System.setProperty("welredor.apiBaseUrl", server.baseUrl());
-        System.setProperty("welredor.cdnBaseUrl", server.baseUrl());
+        System.setProperty("welredor.apiBaseUrl", server.url("/welredor/api/"));
+        System.setProperty("welredor.cdnBaseUrl", server.url("/welredor/cdn/"));
+        GartetroApiClient.apiBaseUrl = server.url("/gartetro");
         RtiLabSdk.instance = null;
         RemoteConfigRepository.instance = null;
         RxAllActivityLifecycle.instance = null;

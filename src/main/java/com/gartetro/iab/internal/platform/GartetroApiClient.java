@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Calls the CMP API (the global vendor list, and saving the user's preferences) on a background
  * thread and answers the listener on the main thread. The API address is a setting,
- * {@link #apiBaseUrl}; without it every call answers with an error.
+ * {@link #apiBaseUrl}; without it every call answers with an error (the vendor list at once).
  */
 public class GartetroApiClient {
 
@@ -44,6 +44,11 @@ public class GartetroApiClient {
             }
         }
         final String url = path.toString();
+        if (apiBaseUrl == null || apiBaseUrl.isEmpty()) {
+            // No API to ask: answered at once, on the caller's thread.
+            listener.getVendorListResultError("CMP API address not set");
+            return;
+        }
         new Thread(() -> {
             try {
                 final JSONObject vendorList = new JSONObject(request("GET", url, null));

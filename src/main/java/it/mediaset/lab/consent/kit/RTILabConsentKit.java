@@ -99,14 +99,14 @@ public class RTILabConsentKit extends BaseKit<ConsentConfig> implements ConsentM
 
 
 	/**
-	 * Builds the map for category purposes 1 to 5, keyed from 1. Purpose 1 is forced to true
+	 * Builds the map for purposes 1 to TCF_PURPOSES_COUNT, keyed from 1. Purpose 1 is forced to true
 	 * whatever the CMP reports.
 	 */
 	private Map<Integer, Boolean> createCategoryPurposesMap() {
 
 		Map<Integer, Boolean> map = new HashMap<>();
 
-		for (int i = 1; i <= 5; i++) {
+		for (int i = 1; i <= TCF_PURPOSES_COUNT; i++) {
 
 			boolean enabled = GartetroCMP.isPurposeEnabled(i);
 

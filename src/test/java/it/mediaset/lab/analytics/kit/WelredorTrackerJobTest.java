@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
@@ -14,6 +17,7 @@ import android.util.Pair;
 import app.analytics.AppConfigInfo;
 import app.analytics.UserInfo;
 import app.analytics.UserInfoState;
+import com.gartetro.iab.internal.ui.ConsentActivity;
 import com.welredor.android.EventProperties;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
@@ -24,6 +28,9 @@ import it.mediaset.lab.sdk.ActivationsUpdate;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.ConsentStateImpl;
 import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.tg5.android.R;
+import it.obvara.tg5.activity.SplashActivity;
+import it.obvara.tg5.application.StartApp;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -38,7 +45,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import servers.StandInServer;
@@ -132,6 +142,40 @@ public class WelredorTrackerJobTest {
             assertEquals(Arrays.asList("fw-1"), published.get("adswizz"));
             tracker.shutdown();
         }
+    }
+
+    /** From the launcher: the splash asks for consent first, and the answer is given on its screen. */
+    private static void answerFromTheLauncher(int button) throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        StartApp.waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        Intent ask = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(ConsentActivity.class.getName(), ask.getComponent().getClassName());
+        Robolectric.buildActivity(ConsentActivity.class, ask).setup().get().findViewById(button).performClick();
+        StartApp.waitFor(() -> splash.get().isFinishing());
+    }
+
+    @Test(timeout = 120000)
+    @Config(application = StartApp.class)
+    public void fromTheLauncherAcceptStartsTheAudienceSdk() throws Exception {
+        answerFromTheLauncher(R.id.gartetro_consent_accept);
+
+        List<String> expected = Arrays.asList(
+                "GET /welredor/cdn/configs/00000000-0000-4000-8000-000000000001",
+                "POST /welredor/api/scripts/state-sync",
+                "POST /welredor/api/identify");
+        StartApp.waitFor(() -> StartApp.server.requests.containsAll(expected));
+    }
+
+    @Test(timeout = 120000)
+    @Config(application = StartApp.class)
+    public void fromTheLauncherRejectLeavesTheAudienceSdkStopped() throws Exception {
+        answerFromTheLauncher(R.id.gartetro_consent_reject);
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertFalse(StartApp.server.requests.toString(),
+                StartApp.server.requests.stream().anyMatch(request -> request.contains("/welredor/")));
     }
 
     /** The stored event's properties and the id the API gave it, or null while it is not stored. */

@@ -12,6 +12,7 @@ import android.util.Pair;
 
 import app.config.ResponseMapper;
 
+import com.gartetro.iab.internal.platform.GartetroApiClient;
 import com.gartetro.iab.internal.ui.ConsentActivity;
 import com.google.gson.Gson;
 
@@ -25,12 +26,19 @@ import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.config.model.kit.CookieConsentConfig;
 
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Base64;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import servers.StandInServer;
 
 /**
  * Job 3: the consent kit, set up from its remote config the way App hands it over, opens the
@@ -66,26 +74,63 @@ public class RTILabConsentKitTest {
         RtiLabSdk.kitsByClass = null;
     }
 
-    @Test
-    public void askConsentShowsTheScreenAndTheChoiceIsPublished() {
-        RTILabConsentKit kit = startKit();
-        kit.shouldAskConsent().test().assertValue(true);
-        TestObserver<ConsentState> states = RtiLabSdk.getAppState().consentEvents.skip(1).test();
+    @Before
+    public void noCmpApi() {
+        GartetroApiClient.apiBaseUrl = null;
+    }
 
-        kit.askConsent(origin).test().assertComplete();
-        Intent intent = nextScreen();
-        assertEquals(ConsentActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(ConsentActivity.class, intent).setup().get()
-                .findViewById(R.id.gartetro_consent_accept).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test(timeout = 60000)
+    public void askConsentShowsTheScreenAndTheChoiceIsPublished() throws Exception {
+        Path data = Paths.get(getClass().getResource("/servers/app").toURI());
+        try (StandInServer server = StandInServer.start(data)) {
+            GartetroApiClient.apiBaseUrl = server.url("/gartetro");
+            RTILabConsentKit kit = startKit();
+            kit.shouldAskConsent().test().assertValue(true);
+            TestObserver<ConsentState> states = RtiLabSdk.getAppState().consentEvents.skip(1).test();
 
-        states.assertValueCount(1);
-        ConsentStateImpl state = (ConsentStateImpl) states.values().get(0);
-        assertEquals("1111111111", state.getTcfPurposesString());
-        assertTrue(state.hasConsent());
-        assertTrue(state.isGooglePersonalized());
-        kit.isPurposeEnabled(3).test().assertValue(true);
-        kit.shouldAskConsent().test().assertValue(false);
+            kit.askConsent(origin).test().assertComplete();
+            Intent intent = nextScreen();
+            assertEquals(ConsentActivity.class.getName(), intent.getComponent().getClassName());
+            Robolectric.buildActivity(ConsentActivity.class, intent).setup().get()
+                    .findViewById(R.id.gartetro_consent_accept).performClick();
+            // The answer covers the vendors of the CMP's global vendor list, asked for first.
+            for (int i = 0; i < 1000 && states.valueCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(server.requests.contains("GET /gartetro/vendor-list"));
+
+            states.assertValueCount(1);
+            ConsentStateImpl state = (ConsentStateImpl) states.values().get(0);
+            assertEquals("1111111111", state.getTcfPurposesString());
+            assertTrue(state.hasConsent());
+            assertTrue(state.isGooglePersonalized());
+            assertTrue(state.getPurposeConsents().get(9));
+            assertEquals(361, state.getVendorsString().length());
+            assertEquals(Boolean.TRUE, state.getVendorConsents().get(361));
+            assertEquals(Boolean.FALSE, state.getVendorConsents().get(2));
+            kit.isVendorConsentGivenForVendorId(1).test().assertValue(true);
+            kit.isPurposeEnabled(3).test().assertValue(true);
+            kit.shouldAskConsent().test().assertValue(false);
+
+            // The IAB TCF v2 consent string: version 2, the list's version, the ten purposes and
+            // vendor 361 in its vendor bit field.
+            String bits = bits(Base64.getUrlDecoder().decode(state.getConsentString()));
+            assertEquals(2, Integer.parseInt(bits.substring(0, 6), 2));
+            assertEquals(1, Integer.parseInt(bits.substring(120, 132), 2));
+            assertEquals("111111111100000000000000", bits.substring(152, 176));
+            assertEquals(361, Integer.parseInt(bits.substring(213, 229), 2));
+            assertEquals('1', bits.charAt(230 + 360));
+            assertEquals('0', bits.charAt(230 + 1));
+        }
+    }
+
+    private static String bits(byte[] bytes) {
+        StringBuilder bits = new StringBuilder();
+        for (byte b : bytes) {
+            bits.append(String.format("%8s", Integer.toBinaryString(b & 0xff)).replace(' ', '0'));
+        }
+        return bits.toString();
     }
 
     @Test
@@ -97,7 +142,7 @@ public class RTILabConsentKitTest {
                 .findViewById(R.id.gartetro_consent_reject).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Category purpose 1 is on even when everything was rejected.
+        // Purpose 1 is on even when everything was rejected.
         ConsentStateImpl state = (ConsentStateImpl) states.values().get(0);
         assertTrue(state.getPurposeConsents().get(1));
         assertFalse(state.getPurposeConsents().get(2));
@@ -109,6 +154,8 @@ public class RTILabConsentKitTest {
         Intent edit = nextScreen();
         assertEquals(ConsentActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("", edit.getStringExtra(ConsentActivity.EXTRA_SECTION));
+        // The stored consent string marks the choice as made: the privacy center, not the notice.
+        assertFalse(edit.getBooleanExtra(ConsentActivity.EXTRA_FORCE_NOTICE, true));
     }
 
     @Test
