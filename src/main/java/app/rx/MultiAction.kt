@@ -3,6 +3,7 @@ package app.rx
 import android.util.Pair
 import android.view.View
 import analytics.AnalyticsContext
+import app.analytics2.AnalyticsEventData
 import app.cast.CastPlayerController
 import app.player.PlayerEvent
 import io.reactivex.functions.BiFunction
@@ -152,35 +153,40 @@ class MultiAction (val kind: Int, val payload: Any) :
                 val subCategory = context.getSubCategory()
                 val channel = context.getChannel()
                 val brand = context.getBrand()
-                val builder = HashMap<String, String?>()
-                builder["viewId"] = viewId
-                builder["title"] = title
-                builder["contentType"] = contentType
-                builder["pageType"] = pageType
+                val builder = AnalyticsEventData.Builder()
+                // The page's values go under the event data's field names as its trackers read
+                // them: name is the page id, category the title, trackId the content type,
+                // interaction the page type, value the section, dataType the subsection, position
+                // the content id, duration the brand, label the channel, customData the category
+                // and extraData the subcategory.
+                builder.name = viewId
+                builder.category = title
+                builder.trackId = contentType
+                builder.interaction = pageType
                 // Optional fields are set only when non-empty, so blank values stay unset on the
                 // event.
                 if (section != null && !section.isEmpty()) {
-                    builder["section"] = section
+                    builder.value = section
                 }
                 if (subSection != null && !subSection.isEmpty()) {
-                    builder["subSection"] = subSection
+                    builder.dataType = subSection
                 }
                 if (contentId != null && !contentId.isEmpty()) {
-                    builder["contentId"] = contentId
+                    builder.position = contentId
                 }
                 if (brand != null && !brand.isEmpty()) {
-                    builder["brand"] = brand
+                    builder.duration = brand
                 }
                 if (channel != null && !channel.isEmpty()) {
-                    builder["channel"] = channel
+                    builder.label = channel
                 }
                 if (category != null && !category.isEmpty()) {
-                    builder["category"] = category
+                    builder.customData = category
                 }
                 if (subCategory != null && !subCategory.isEmpty()) {
-                    builder["subCategory"] = subCategory
+                    builder.extraData = subCategory
                 }
-                RTILabAnalyticsKit.getInstance().trackView(viewId, builder)
+                RTILabAnalyticsKit.getInstance().trackView(AnalyticsEventData(builder))
             }
             2 -> RTILabLoginKit.handleSdkResult(payload as RTILabLoginKit, t as SdkResult)
             3 -> {

@@ -29,6 +29,7 @@ import app.analytics.AuthStateManager;
 import app.analytics.ContentInfo;
 import app.analytics.UserInfo;
 import app.analytics2.AnalyticsAdTrackingEvent;
+import app.analytics2.AnalyticsEventData;
 import io.reactivex.Observable;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.AnalyticsBridge;
@@ -297,6 +298,16 @@ public class RTILabAnalyticsKit extends RTILabKit implements AnalyticsInterface,
         // Calls made before readiness are dropped, not queued.
         if (tealiumInstance != null) {
             tealiumInstance.trackView(viewTitle, viewData);
+        }
+    }
+
+    /**
+     * A page view: handed to the trackers that take a page's event data (Webtrekk and the
+     * audience tracker).
+     */
+    public void trackView(AnalyticsEventData eventData) {
+        for (it.mediaset.lab.analytics.kit.AnalyticsTracker<?> tracker : new it.mediaset.lab.analytics.kit.AnalyticsTracker<?>[]{webtrekkTracker, welredorTracker}) {
+            if (tracker != null) tracker.trackEvent(eventData);
         }
     }
 

@@ -17,6 +17,10 @@ import android.util.Pair;
 import app.analytics.AppConfigInfo;
 import app.analytics.UserInfo;
 import app.analytics.UserInfoState;
+import app.analytics2.AnalyticsContentData;
+import app.analytics2.AnalyticsEvent;
+import app.analytics2.AnalyticsVideoContentData;
+import app.analytics2.AnalyticsVideoEvent;
 import com.gartetro.iab.internal.ui.ConsentActivity;
 import com.welredor.android.EventProperties;
 import io.reactivex.Single;
@@ -29,6 +33,7 @@ import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.ConsentStateImpl;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.tg5.android.R;
+import it.obvara.tg5.activity.MainActivity;
 import it.obvara.tg5.activity.SplashActivity;
 import it.obvara.tg5.application.StartApp;
 
@@ -52,6 +57,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import servers.StandInServer;
+
+import webtrekk.android.sdk.Analytics;
 
 /**
  * Job 25: the analytics kit's Welredor tracker, given a user's consent, starts the audience SDK
@@ -152,6 +159,8 @@ public class WelredorTrackerJobTest {
         assertEquals(ConsentActivity.class.getName(), ask.getComponent().getClassName());
         Robolectric.buildActivity(ConsentActivity.class, ask).setup().get().findViewById(button).performClick();
         StartApp.waitFor(() -> splash.get().isFinishing());
+        // The main screen opens with the home page.
+        Robolectric.buildActivity(MainActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup();
     }
 
     @Test(timeout = 120000)
@@ -164,6 +173,23 @@ public class WelredorTrackerJobTest {
                 "POST /welredor/api/scripts/state-sync",
                 "POST /welredor/api/identify");
         StartApp.waitFor(() -> StartApp.server.requests.containsAll(expected));
+        // The home page's view is handed to the kit's trackers: Webtrekk keeps its page request.
+        StartApp.waitFor(() -> Analytics.AnalyticsHolder.getInstance().getTrackerConfig().getValue().getSent().stream()
+                .anyMatch(request -> "home".equals(request.getAppInfo().getPageName())));
+
+        // A player event handed to the analytics kit is stored by the audience SDK and published
+        // to its API.
+        AnalyticsVideoContentData.AnalyticsVideoContentBuilder content = new AnalyticsVideoContentData.AnalyticsVideoContentBuilder();
+        content.contentType = "vod";
+        content.category = "news";
+        RTILabAnalyticsKit.getInstance().trackAnalytics((AnalyticsEvent) new AnalyticsVideoEvent.Builder()
+                .setEventName("video_start").setAdContext((AnalyticsContentData) content.build()).build());
+        File store = RuntimeEnvironment.getApplication().getDatabasePath("00000000-0000-4000-8000-000000000002.db");
+        StartApp.waitFor(() -> {
+            String[] row = store.exists() ? storedEvent(store, "video_start") : null;
+            return row != null && row[1] != null && row[1].startsWith("welredor-event-");
+        });
+        assertTrue(StartApp.server.requests.contains("POST /welredor/api/events?enrich=false"));
     }
 
     @Test(timeout = 120000)
