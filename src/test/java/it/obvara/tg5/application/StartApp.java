@@ -8,6 +8,7 @@ import android.provider.Settings;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -70,7 +71,10 @@ public class StartApp extends App {
         ConnectivityMonitor.receiver = null;
         // A device has an ANDROID_ID, which the SDK sends as its client id; Robolectric's has none.
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        // The providers the manifest names run before the application's onCreate, as on a device.
+        // The providers the manifest names run before the application's onCreate, as on a device,
+        // where the package's application (getApplicationContext()) is set by then; Robolectric
+        // sets it after this method, so it is set here first.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(base, "mPackageInfo"), "mApplication", this);
         install(new PlayerInitProvider(), PLAYER_INIT_AUTHORITY);
         install(new SdkContentProvider(), SDK_AUTHORITY);
         // The providers the libraries' manifests add to the app's: Picasso keeps the context, the
@@ -91,12 +95,6 @@ public class StartApp extends App {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
-    }
-
-    /** The application itself, as on a device once the providers are installed. */
-    @Override
-    public Context getApplicationContext() {
-        return this;
     }
 
     private void install(ContentProvider provider, String authority) {
