@@ -3,7 +3,6 @@ package app.callbacks
 import android.view.View
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.media3.common.util.ListenerSet
-import app.media.MediaFilter
 import app.media.MediaPredicate
 import events.EventBus
 import io.reactivex.Completable
@@ -79,7 +78,7 @@ class TaggedCallback(kind: Int, target: Any?) :
                 val coordinator = target as StateCoordinator
                 val bus: EventBus = coordinator.eventBus
                 val filtered = bus.events.filter(MediaPredicate(4))
-                val filter = MediaFilter(8)
+                val filter = MediaPredicate(8)
                 // zip pairs the n-th event that passes each filter. firstOrError keeps only the
                 // first pair and signals an error if the event stream completes before both
                 // filters have matched.

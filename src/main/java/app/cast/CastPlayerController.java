@@ -8,7 +8,7 @@ import app.rx.MultiAction;
 import bridge.BridgeFailureListener;
 import bridge.BridgeSuccessListener;
 
-import app.cast.tasks.StartupTaskCallable;
+import app.sdk.StartupTaskCallable;
 
 import app.cast.model.RetryConfig;
 import app.cast.model.StreamTrack;
@@ -45,6 +45,7 @@ import it.mediaset.lab.sdk.internal.EmptyActions;
 import it.mediaset.tg5.android.R;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -204,7 +205,7 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
     }
 
     public final Completable queueCompletion() {
-        return this.queue.andThen(Completable.defer(new StartupTaskCallable(1, this)));
+        return this.queue.andThen(Completable.defer((Callable) new StartupTaskCallable(1, this)));
     }
 
     /**

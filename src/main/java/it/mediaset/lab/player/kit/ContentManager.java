@@ -12,7 +12,7 @@ import it.mediaset.lab.sdk.LabSdk;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.PlaybackService2;
 import it.mediaset.lab.sdk.UserStateProvider;
-import flows.CacheFlushFunction;
+import app.callbacks.TaggedCallback;
 import it.mediaset.lab.sdk.SessionProvider;
 import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
@@ -39,7 +39,7 @@ public final class ContentManager {
         if (cacheSize.intValue() > 0 && cacheDuration.intValue() > 0) {
             smilCache = new TimedLruCache<>(cacheSize, cacheDuration.longValue() * 1000L);
             Completable userStateChanges = UserStateProvider.getInstance().userState.distinctUntilChanged()
-                    .flatMapCompletable(new CacheFlushFunction(3, this));
+                    .flatMapCompletable(new TaggedCallback(3, this));
             Action onComplete = () -> { };
             userStateChanges.subscribe(onComplete, new DispatchConsumer(5, this));
         }

@@ -62,7 +62,7 @@ public final class ContinueWatchManager {
                 .flatMap(new ek.r_2(1, repository))
                 .filter(new d3.f0_2(3))
                 .flatMapCompletable(new ek.u_2(3, this));
-        completable.subscribe(new NoOpAction(), new d3.m_2(0));
+        completable.subscribe(new NoOpAction(), new app.media.DispatchAdapter3(0));
     }
 
     /**

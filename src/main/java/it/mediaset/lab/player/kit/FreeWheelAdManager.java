@@ -26,8 +26,8 @@ import it.mediaset.lab.player.kit.internal.StateUpdate;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import app.analytics.DispatchFunction;
 import listeners.RequestCompleteListener;
-import results.ResultFunction;
-import reactive.ReactiveConsumer;
+import app.background.CallbackAdapter2;
+import app.reactive.EventConsumer;
 import messages.MessageRunnable;
 import player.ErrorLogger;
 import app.session.SwitchingHandler;
@@ -172,7 +172,7 @@ public final class FreeWheelAdManager {
             AdRenderer.registerRenderer(VPAID_RENDERER_NAME, CustomVPAIDRenderer.class);
 
         playerStatusSubj.subscribe(
-                new ReactiveConsumer(5, this),
+                new EventConsumer(5, this),
                 new ThrowableConsumer(1)
         );
 
@@ -910,7 +910,7 @@ public final class FreeWheelAdManager {
                         new ErrorLogger(1));
         disposables.add(destroyWatcher);
         //then the result single
-        ResultFunction resultFunction = new ResultFunction(4, this);
+        CallbackAdapter2 resultFunction = new CallbackAdapter2(4, this);
         return flusher.andThen(io.reactivex.Single.create(resultFunction));
     }
 

@@ -25,7 +25,7 @@ import reactive.ResourceResolver;
 import results.ResultMapper;
 import app.session.PlayerEventHandler;
 import streams.StateFilter;
-import updates.SessionStateUpdater;
+import app.rx.MultiAction;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -102,7 +102,7 @@ public final class LiveSessionStarter implements Callable {
                 .map(new TaskDispatcher(3, sessionState))
                 .filter(new ValueFilter(3))
                 .flatMapMaybe(new SmilMaybeLoader(sessionState, mediaGuid, useCache))
-                .doAfterNext(new SessionStateUpdater(3, sessionState))
+                .doAfterNext(new MultiAction(3, sessionState))
                 .map(new ResultMapper(4));
         // The pipeline ends when stateSubject emits a value passing this filter. doFinally then
         // disposes the session subscription whether the stream completed, failed or was stopped.

@@ -21,7 +21,7 @@ public final class PlayerErrorConsumer implements Consumer {
       PlayerView player = this.player;
       switch (kind) {
          case 0: {
-            player.sessionSource.updates.firstOrError().subscribe(new SessionConsumer(player, 1));
+            player.sessionSource.updates.firstOrError().subscribe(new PlayerEventHandler(player, 1));
             return;
          }
          case 1: {

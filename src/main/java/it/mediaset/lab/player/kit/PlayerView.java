@@ -794,7 +794,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                     playback = gate.andThen(Completable.defer(localLoad));
                 }
                 start = playback.observeOn(AndroidSchedulers.mainThread()).doOnComplete(new SeekAndStationsAction(view, media))
-                        .doOnComplete(new mi.g2_2(1, view, media));
+                        .doOnComplete(new app.session.PlaybackAction(1, view, media));
             }
             // A failed start posts the error state and reports the error.
             it.mediaset.lab.analytics.kit.SwitchConsumer errorHandler = new it.mediaset.lab.analytics.kit.SwitchConsumer(3, view);
@@ -1074,7 +1074,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 // The unlock call runs on a background scheduler and its result is only logged, so
                 // release never blocks the caller.
                 unlock = response.doOnSuccess(cleanup).toObservable()
-                        .compose(new g3.d_2()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).ignoreElements();
+                        .compose(new transform.ComposeTransformer()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).ignoreElements();
             }
             ErrorHandler errorHandler = new ErrorHandler(1);
             unlock.subscribe(new NoOpAction(), errorHandler);
