@@ -6,7 +6,7 @@ import android.view.ViewParent;
 import app.sections.EditionsErrorListener;
 import app.sections.EditionsFragment;
 import app.sections.EditionsResponseListener;
-import callbacks.ActivityCallback;
+import app.background.SwitchCallback;
 import com.android.volley.Request;
 import foreground.ForegroundSubscription;
 import dialogs.PendingDialog;
@@ -127,7 +127,7 @@ public final class ActionConsumer implements Consumer {
                 // A fresh FullscreenHelper is built for each player view, so it always refers to
                 // the view just attached.
                 activity.fullscreenHelper = new FullscreenHelper(activity, playerView, activity.disposables,
-                        new ActivityCallback(2, activity));
+                        new SwitchCallback(2, activity));
                 break;
             }
             case 2: {

@@ -15,7 +15,7 @@ import it.mediaset.lab.player.kit.PositionMapper;
 import it.mediaset.lab.player.kit.ProgressSyncMapper;
 import it.mediaset.lab.player.kit.ContinueWatchManager;
 import it.mediaset.lab.player.kit.SaveMapper;
-import it.mediaset.lab.player.kit.SeekCompletable;
+import it.mediaset.lab.player.kit.ProgressSaveAction;
 import analytics.SdkAnalyticsTracker;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public final class SolrarenFunction implements Function<Object, Object> {
                         ProgressSyncMapper progressSyncMapper = new ProgressSyncMapper(continueWatchManager, watchData, intValue);
                         completable = mapped.flatMapCompletable(progressSyncMapper);
                     } else {
-                        completable = Completable.defer(new SeekCompletable(continueWatchManager, watchData.getSeriesId(), watchData.getTitle(), intValue, watchData.getPosition().intValue()));
+                        completable = Completable.defer(new ProgressSaveAction(continueWatchManager, watchData.getSeriesId(), watchData.getTitle(), intValue, watchData.getPosition().intValue()));
                     }
                 } else {
                     completable = Completable.error(new Exception("invalid current position"));

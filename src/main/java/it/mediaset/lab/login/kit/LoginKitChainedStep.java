@@ -23,7 +23,6 @@ import it.mediaset.lab.sdk.internal.auth.TokenData;
 import it.mediaset.lab.sdk.internal.smil.SmilElement;
 import it.mediaset.lab.sdk.internal.smil.SmilException;
 
-import reactive.CompletionAction;
 
 import app.playback.PlaybackEvent;
 
@@ -108,7 +107,7 @@ public final class LoginKitChainedStep implements Function, Consumer {
                 // The clear runs on a scheduler and its errors go to the shared error consumer, so
                 // accept returns at once.
                 Completable clearing = store.clear(preferences.edit()).subscribeOn(Schedulers.io());
-                clearing.subscribe(new CompletionAction(5), EmptyActions.errorConsumer);
+                clearing.subscribe(new ActionTask(5), EmptyActions.errorConsumer);
                 return;
             }
         }

@@ -20,7 +20,6 @@ import java.util.Map;
 import mapping.ResultMapper;
 
 
-import session.SessionCallable;
 
 /**
  * Kind selects the step: the list consumer, stream wiring, the player load sequence, or auth error
@@ -80,7 +79,7 @@ public final class LoginKitPipelineFunction implements Function {
                     // original error.
                     Completable saving = manager.saveState(AuthResponse.of(TokenState.create(null, token, null)), Boolean.FALSE)
                             .onErrorResumeNext(saveError -> Completable.error(error));
-                    SessionCallable sessionCallable = new SessionCallable(2, manager);
+                    CallableTask sessionCallable = new CallableTask(2, manager);
                     Single withSession = saving.andThen(Single.defer(sessionCallable));
                     ResultMapper mapper = new ResultMapper(2, error);
                     // The saved session result is mapped together with the original error.

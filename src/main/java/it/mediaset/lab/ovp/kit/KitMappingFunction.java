@@ -8,9 +8,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.Maybe;
 
-import it.mediaset.lab.analytics.kit.ProgressMapper;
+import it.mediaset.lab.analytics.kit.SolrarenFunction;
 import it.mediaset.lab.analytics.kit.RepeatTrigger;
-import it.mediaset.lab.login.kit.EventConsumer;
+import it.mediaset.lab.login.kit.LoginKitConsumer;
 import it.mediaset.lab.ovp.kit.internal.apigw.login.PreferredLanguagesRequest;
 import it.mediaset.lab.player.kit.ContentManager;
 import it.mediaset.lab.player.kit.ContinueWatchManager;
@@ -66,7 +66,7 @@ public final class KitMappingFunction implements Function
 						io.reactivex.Observable.interval(0, manager.minWatchSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
 								.takeUntil(manager.dataStream.filter(new StatePredicate(5)))
 								.repeatWhen(new RepeatTrigger(1, manager, watchData)),
-						manager.dataStream.filter(new WatchDataFilter(manager, watchData)).doOnNext(new EventConsumer(4, manager)).distinctUntilChanged())
+						manager.dataStream.filter(new WatchDataFilter(manager, watchData)).doOnNext(new LoginKitConsumer(4, manager)).distinctUntilChanged())
 						.takeWhile(new WatchCondition(manager, watchData));
 				
 				PairCombiner combiner = new PairCombiner();
@@ -75,7 +75,7 @@ public final class KitMappingFunction implements Function
 				// durationSubject has produced at least one value.
 				return stream
 						.withLatestFrom(manager.durationSubject , combiner)
-						.flatMap( new ProgressMapper(2 , manager , watchData));
+						.flatMap( new SolrarenFunction(2 , manager , watchData));
 			}
 			case 2:
 			{

@@ -92,7 +92,7 @@ public final class BranchConsumer implements Consumer {
                 String userAgent = player.userAgent;
                 // The ad start task is posted to the main handler, so it runs after pendingSource
                 // is set below.
-                player.mainHandler.post(new AdStartTask(player, adId, adserverUrl, vastProfile, userAgent));
+                player.mainHandler.post(new ModelEmitter(player, adId, adserverUrl, vastProfile, userAgent));
                 player.pendingSource = pendingSource;
                 Objects.toString(pendingSource);
                 // Reports the end of the ad call with the current position in seconds.

@@ -61,7 +61,7 @@ public final class ContinueWatchManager {
                 .filter(new d3.c0_2(6))
                 .flatMap(new ek.r_2(1, repository))
                 .filter(new d3.f0_2(3))
-                .flatMapCompletable(new ek.u_2(3, this));
+                .flatMapCompletable(new app.reactive.TaggedFunction(3, this));
         completable.subscribe(new NoOpAction(), new app.media.DispatchAdapter3(0));
     }
 

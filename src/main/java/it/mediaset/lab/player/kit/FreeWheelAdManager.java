@@ -17,7 +17,7 @@ import app.analytics2.AnalyticsAdDataImpl;
 import errors.ThrowableConsumer;
 import errors.ThrowableHandler;
 import it.mediaset.lab.analytics.kit.TaskDispatcher;
-import it.mediaset.lab.ovp.kit.OvpConsumer;
+import it.mediaset.lab.ovp.kit.OvpActionHandler;
 import it.mediaset.lab.player.kit.internal.ContentInfo;
 import it.mediaset.lab.player.kit.internal.CustomVPAIDRenderer;
 import it.mediaset.lab.player.kit.internal.ImpressionInfo;
@@ -176,7 +176,7 @@ public final class FreeWheelAdManager {
                 new ThrowableConsumer(1)
         );
 
-        mediaInfoObs.subscribe(new OvpConsumer(4, this),
+        mediaInfoObs.subscribe(new OvpActionHandler(4, this),
                 new ThrowableHandler(1)
         );
 

@@ -4,7 +4,7 @@ import okhttp3.Request;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.analytics.kit.AnalyticsCombiner;
-import it.mediaset.lab.analytics.kit.AnalyticsMapper;
+import it.mediaset.lab.analytics.kit.ResultMapper2;
 import it.mediaset.lab.ovp.kit.OvpMapper;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.ResponseParser;
@@ -36,7 +36,7 @@ public final class LanguageStreamMapper implements Function {
                 // preference, with distinct media info; any other code follows cast-session
                 // language changes instead.
                 if (num.intValue() == 0) {
-                    observable = Observable.combineLatest(playerView.preferredAudioSubject.distinctUntilChanged().startWith(AuthResponse.ofNullable(playerView.getPreferredAudioLanguage())), playerView.mediaInfoSubject.map(new AnalyticsMapper(5)).distinctUntilChanged(new androidx.fragment.app.a_2()), new AnalyticsCombiner(1, playerView));
+                    observable = Observable.combineLatest(playerView.preferredAudioSubject.distinctUntilChanged().startWith(AuthResponse.ofNullable(playerView.getPreferredAudioLanguage())), playerView.mediaInfoSubject.map(new ResultMapper2(5)).distinctUntilChanged(new androidx.fragment.app.a_2()), new AnalyticsCombiner(1, playerView));
                 } else {
                     observable = playerView.castSession.languageChanges.distinctUntilChanged().map(new OvpMapper(1, playerView));
                 }

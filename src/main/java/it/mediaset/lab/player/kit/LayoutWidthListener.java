@@ -51,7 +51,7 @@ public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayou
                     // Waits for the first matching state, then follows the combined info stream
                     subscription = io.reactivex.Completable.fromSingle(firstState).andThen(combined)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new DebugInfoConsumer(playerViewBinder, chosenPlayerType, userAgent,
+                            .subscribe(new DebugTextUpdater(playerViewBinder, chosenPlayerType, userAgent,
                                     libVersion, version), new ErrorConsumer(0));
                 } else {
                     // Without debug text there is nothing to render, so no subscription is made

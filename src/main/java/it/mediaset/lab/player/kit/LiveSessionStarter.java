@@ -1,9 +1,9 @@
 package it.mediaset.lab.player.kit;
 
-import checks.ValueFilter;
+import it.mediaset.lab.ovp.kit.ValueFilter;
 import combiners.CombineFunction;
 import player.VideoPlayer;
-import feeds.FeedUpdater;
+import analytics.CompositeCallback;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -14,7 +14,7 @@ import it.mediaset.lab.login.kit.LoginKitChainedStep;
 import it.mediaset.lab.login.kit.TaskDispatcher;
 import it.mediaset.lab.ovp.kit.ActionDispatcher2;
 import it.mediaset.lab.sdk.AuthResponse;
-import lifecycle.PingScheduler;
+import it.mediaset.lab.login.kit.PlayerActionRunner;
 import mappers.ValueMapper;
 import app.media.DispatchAdapter2;
 import media.NonEmptyFilter;
@@ -22,7 +22,7 @@ import media.StateEventMapper;
 import media.TypeFilter;
 import reactive.PlaybackHolder;
 import reactive.ResourceResolver;
-import results.ResultMapper;
+import app.analytics.DispatchFunction;
 import app.session.PlayerEventHandler;
 import streams.StateFilter;
 import app.rx.MultiAction;
@@ -101,9 +101,9 @@ public final class LiveSessionStarter implements Callable {
                 .distinctUntilChanged()
                 .map(new TaskDispatcher(3, sessionState))
                 .filter(new ValueFilter(3))
-                .flatMapMaybe(new SmilMaybeLoader(sessionState, mediaGuid, useCache))
+                .flatMapMaybe(new MaybeFetchFunction(sessionState, mediaGuid, useCache))
                 .doAfterNext(new MultiAction(3, sessionState))
-                .map(new ResultMapper(4));
+                .map(new DispatchFunction(4));
         // The pipeline ends when stateSubject emits a value passing this filter. doFinally then
         // disposes the session subscription whether the stream completed, failed or was stopped.
         Observable<SyncState> stopSignal = sessionState.stateSubject.filter(new TaskDispatcher(8, sessionState));
@@ -112,11 +112,11 @@ public final class LiveSessionStarter implements Callable {
                 .doFinally(new SubscriptionDisposer(sessionState))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new PingScheduler(1, playerView))
+                .doOnTerminate(new PlayerActionRunner(1, playerView))
                 .doOnNext(new SmilCalledConsumer(playerView, state))
-                .filter(new FeedUpdater(10))
+                .filter(new CompositeCallback(10))
                 .flatMapSingle(new LoginKitChainedStep(1, playerView, state))
-                .flatMapCompletable(new CastModule(1, playerView));
+                .flatMapCompletable(new StepFunction(1, playerView));
         SmilAuthFunction onError = new SmilAuthFunction(1, playerView);
         // Throws NullPointerException here if completable is null.
         completable.getClass();

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import cast.CastLoadZipper;
+import app.cast.MediaInfoBuilder;
 import app.cast.CastPlayerController;
 import app.alias.DeviceIdCallable;
 import io.reactivex.Single;
@@ -43,7 +43,7 @@ public final class PlaybackInitFunction implements Function<Object, Object> {
                             .subscribeOn(Schedulers.io());
                     LabSdk.getInstance();
                     return Single.zip(mediaItem, session, token, deviceId, SessionProvider.getUserInfo(),
-                            LabSdk.getInstance().configUpdates.firstOrError(), new CastLoadZipper(castSession, map));
+                            LabSdk.getInstance().configUpdates.firstOrError(), new MediaInfoBuilder(castSession, map));
                 }
             default:
                 {

@@ -34,7 +34,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import it.mediaset.lab.analytics.kit.ConfigSwitchFunction;
-import it.mediaset.lab.login.kit.ControllerUpdater;
 import it.mediaset.lab.ovp.kit.OvpMapper;
 import it.mediaset.lab.ovp.kit.RepeatHandler;
 import it.mediaset.lab.player.kit.internal.PlayerStateEvent;
@@ -199,7 +198,7 @@ public final class PlayerController {
                 .doOnNext(new ResetConsumer(this, 0)).flatMapSingle(new ItemSingleMapper(0, mediaRequests))
                 .flatMapCompletable(new ConfigSwitchFunction(4, this, str));
         primaryAction.subscribe(EmptyActions.EMPTY);
-        visibilityEvents.filter(new DispatchingFactory(6)).subscribe(new ControllerUpdater(5, this), new ErrorLogger(0));
+        visibilityEvents.filter(new DispatchingFactory(6)).subscribe(new it.mediaset.lab.login.kit.SwitchingHandler(5, this), new ErrorLogger(0));
         BingeController bingeController = this.bingeController;
         // Binge events are wired only when a controller was created above.
         if (bingeController != null) {

@@ -5,11 +5,11 @@ import filters.StatePredicate;
 import handlers.StreamErrorHandler;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import it.mediaset.lab.analytics.kit.EventMapper;
+import it.mediaset.lab.analytics.kit.ResultMapper2;
 import it.mediaset.lab.login.kit.LoginKitPipelineFunction;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.internal.RxDefaults;
-import rxutil.CompletionPredicate;
+import app.media.DeviceTypeAdapter;
 import app.reactive.TaggedHandler;
 
 /**
@@ -24,11 +24,11 @@ public final class PlayerStateStream {
       // combineLatest emits nothing until both login states and player states or errors have
       // produced at least one value.
       Observable states = Observable.combineLatest(loginStates.doOnNext(new app.reactive.EventConsumer(6, this)),
-            this.stateSubject.mergeWith(errorEvents.map(new EventMapper(3))), new ErrorConsumer(0)).filter(new StatePredicate(4))
+            this.stateSubject.mergeWith(errorEvents.map(new ResultMapper2(3))), new ErrorConsumer(0)).filter(new StatePredicate(4))
             .map(new ResultExtractor(0));
       // Each pass ends when the completion predicate matches, and repeatWhen decides whether the
       // chain subscribes again.
-      Completable completable = states.doOnNext(new TaggedHandler(3, analyticsPayloadStream)).takeUntil(new CompletionPredicate(4))
+      Completable completable = states.doOnNext(new TaggedHandler(3, analyticsPayloadStream)).takeUntil(new DeviceTypeAdapter(4))
             .repeatWhen(new LoginKitPipelineFunction(1, this, accessType)).ignoreElements();
       RxDefaults.EmptyConsumer onComplete = RxDefaults.EMPTY_CONSUMER;
       // The handle is kept in subscription so that the chain can be disposed of later.

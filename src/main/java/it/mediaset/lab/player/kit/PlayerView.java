@@ -404,7 +404,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
             // gli annunci sono gestiti solo nelle modalità che li supportano
             int realPauseDebounceMs = pauseDebounceMs != null ? pauseDebounceMs.intValue() : 300;
             BehaviorSubject<it.mediaset.lab.player.kit.internal.CastStateEvent> castState = this.castStateSubject;
-            Observable positions = this.playerHolder.controller.positionSubject.map(new qk.a_2(3));
+            Observable positions = this.playerHolder.controller.positionSubject.map(new app.media.MultiFunction(3));
             targetPlayerHolder = this.playerHolder;
             FreeWheelAdManager ads = adManager = new FreeWheelAdManager(activity, overlayContainer, this, mediaConfig, playerConfig, castState,
                     positions, maxBufferMs, resumePosition, realPauseDebounceMs, offline);
@@ -549,10 +549,10 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 .mergeWith(controlsBundle.mSurfacePreviewControl.muteRequests).mergeWith(controlsBundle.adControl.muteRequests).mergeWith(controlsBundle.preAdControl.muteRequests)
                 .mergeWith(controlsBundle.downloadControl.muteRequests)
                 .subscribe(new PlayerControlConsumer(this, 1), new ErrorHandler(1)));
-        disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new d3.q_2()).map(new it.mediaset.lab.ovp.kit.r0_2(1))
-                .doOnNext(new ji.c_2(4, controlsBundle))
+        disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new d3.q_2()).map(new it.mediaset.lab.ovp.kit.ReadyStateFunction(1))
+                .doOnNext(new app.reactive.ActionConsumer(4, controlsBundle))
                 .subscribe(new ej.c_2(6, this), new ErrorHandler(1)));
-        disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new app.media.DispatchAdapter3(9)).map(new pl.b_2(4))
+        disposables.add(controlsBundle.vodControl.bingeController.actionSubject.filter(new app.media.DispatchAdapter3(9)).map(new player2.ValueExtractor(4))
                 .doOnNext(new ResetConsumer(controlsBundle, 1))
                 .subscribe(new ek.w_2(6, this), new ErrorHandler(1)));
         disposables.add(controlsBundle.mSkinView.restartSubject.subscribe(new PlayerActionConsumer(this, 1), new ErrorHandler(1)));
@@ -598,7 +598,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                             .observeOn(AndroidSchedulers.mainThread());
                     castSubscriptions.add(castButtonState.subscribe(new CastStateHandler(bundle, 1)));
                     castSubscriptions.add(castSession.connectedSubject.observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new m4_2(this, 1)));
+                            .subscribe(new PlayerErrorConsumer(this, 1)));
                     castSubscriptions.add(castSession.tracksSubject.distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BranchConsumer(this, 0), new ErrorHandler(1)));
@@ -771,7 +771,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                                         : request instanceof PlayRequestWithFlags ? MediaType.LIVE : MediaType.RESTART;
                                 d3.k1_2 viewModeFilter = new d3.k1_2();
                                 Observable viewModes = view.viewModeSubject.filter(viewModeFilter)
-                                        .zipWith(controls.mStateObservable.filter(new d3.b_2(10)).map(new ek.v_2(5)),
+                                        .zipWith(controls.mStateObservable.filter(new d3.b_2(10)).map(new app.reactive.SwitchedCallback(5)),
                                         new d3.r0_2(1)).distinctUntilChanged();
                                 String configValue = view.mediaConfig.region;
                                 String mediaId = view.currentMedia.getMediaGuid();
@@ -898,7 +898,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
         } else {
             load = startPlayback(request, true);
         }
-        Completable withErrorHandling = load.doOnSubscribe(new ek.j_2(8, this));
+        Completable withErrorHandling = load.doOnSubscribe(new app.reactive.ResultConsumer(8, this));
         SmilAuthFunction onError = new SmilAuthFunction(1, this);
         return withErrorHandling.onErrorResumeNext(onError);
     }
@@ -2246,7 +2246,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public final Single checkMediaFlag() {
         Single<MediaItem2> firstInfo = mediaInfoSubject.firstOrError();
-        rk.a_2 infoMapper = new rk.a_2(5);
+        app.sections.ResultMapper infoMapper = new app.sections.ResultMapper(5);
         Single mapped =
                 firstInfo.map(infoMapper);
         d3.v_2 flagMapper = new d3.v_2(3);

@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
-import it.mediaset.lab.login.kit.MultiConsumer;
+import it.mediaset.lab.login.kit.SwitchingHandler;
 import it.mediaset.lab.sdk.SdkHolder;
 import it.mediaset.lab.sdk.SdkSources;
 import logging.InternalLog;
@@ -120,7 +120,7 @@ public final class ProxyConfig implements AdBreakListener {
         this.disposables.add(sessionState.timeline.host.errorEvents.map(new StateMapper(3))
                 .withLatestFrom(hide, new PairCombiner())
                 .filter(new PredicateFilter(7))
-                .subscribe(new MultiConsumer(6, this)));
+                .subscribe(new SwitchingHandler(6, this)));
     }
 
     public final io.reactivex.Single loadAdsSingle(String str, String str2) {
