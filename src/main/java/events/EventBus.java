@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 /**
  * The stream of typed events a state.StateCoordinator waits on (app.callbacks.TaggedCallback's
- * else kind filters it with app.media.MediaPredicate and MediaFilter).
+ * else kind filters it with app.media.MediaPredicate twice).
  */
 public final class EventBus {
     public final Observable<Object> events;

@@ -12,7 +12,7 @@ import androidx.media3.session.SessionToken;
 
 import app.preflight.PreflightConsentKit;
 
-import base.BaseApplication;
+import android.app.Application;
 
 import app.config.RemoteConfigRepository;
 import app.config.ResponseMapper;
@@ -82,7 +82,7 @@ import app.ui.ChannelStream;
  * Application entry point; it holds the shared live audio player and publishes the live play state
  * through actionSubject.
  */
-public class App extends BaseApplication implements AppHost {
+public class App extends Application implements AppHost {
     public CompositeDisposable disposables = new CompositeDisposable();
     public MediaController player = null;
     public LiveItem liveItem = null;

@@ -12,7 +12,7 @@ import io.reactivex.functions.Predicate;
 import app.cast.CastPlayerController;
 
 import it.mediaset.lab.player.kit.BingeController;
-import it.mediaset.lab.player.kit.ChannelSource;
+import it.mediaset.lab.player.kit.MediaPlayRequest;
 import it.mediaset.lab.player.kit.FreeWheelAdManager;
 import it.mediaset.lab.player.kit.IndexedCallable;
 import it.mediaset.lab.player.kit.MediaItem2;
@@ -253,7 +253,7 @@ public final class TaskDispatcher
           if ((cause instanceof PlaybackFailure && cause.getCause() instanceof ErrorHandler.HandlerException
               && cause.getCause().getCause() instanceof RootCauseException ? 1 : 0) != 0) {
             PlayerState playerState = playerView.currentMedia;
-            if (playerState != null && playerState.source() instanceof ChannelSource) {
+            if (playerState != null && playerState.source() instanceof MediaPlayRequest) {
               yield matched;
             }
           }

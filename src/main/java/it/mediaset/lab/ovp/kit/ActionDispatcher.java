@@ -8,7 +8,7 @@ import it.mediaset.lab.player.kit.PlaybackRequest;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.SingleFactory;
 import it.mediaset.lab.sdk.AliasStorage;
-import it.mediaset.lab.sdk.SdkManager;
+import it.mediaset.lab.sdk.RtiLabSdk;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class ActionDispatcher implements Function, ListenerSet.Event {
         SingleFactory singleFactory = (SingleFactory) obj2;
         PlaybackRequest request = (PlaybackRequest) obj;
         singleFactory.getClass();
-        SdkManager.getInstance().getClass();
+        RtiLabSdk.getInstance().getClass();
         Single alias = AliasStorage.load(null);
         TaskDispatcher dispatcher = new TaskDispatcher(2, request);
         return alias.map(dispatcher);

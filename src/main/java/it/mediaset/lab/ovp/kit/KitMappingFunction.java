@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.Maybe;
 
 import it.mediaset.lab.analytics.kit.SolrarenFunction;
-import it.mediaset.lab.analytics.kit.RepeatTrigger;
+import it.mediaset.lab.analytics.kit.PlayerSubtitleFunction;
 import it.mediaset.lab.login.kit.LoginKitConsumer;
 import it.mediaset.lab.ovp.kit.internal.apigw.login.PreferredLanguagesRequest;
 import it.mediaset.lab.player.kit.ContentManager;
@@ -65,7 +65,7 @@ public final class KitMappingFunction implements Function
 				final io.reactivex.Observable stream = io.reactivex.Observable.merge(
 						io.reactivex.Observable.interval(0, manager.minWatchSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
 								.takeUntil(manager.dataStream.filter(new StatePredicate(5)))
-								.repeatWhen(new RepeatTrigger(1, manager, watchData)),
+								.repeatWhen((Function) new PlayerSubtitleFunction(1, manager, watchData)),
 						manager.dataStream.filter(new WatchDataFilter(manager, watchData)).doOnNext(new LoginKitConsumer(4, manager)).distinctUntilChanged())
 						.takeWhile(new WatchCondition(manager, watchData));
 				

@@ -1,10 +1,10 @@
 package it.mediaset.lab.player.kit;
 
 import io.reactivex.functions.Consumer;
-import listeners.ListenerDispatcher;
+import androidx.media3.common.util.ListenerSet;
 import app.media.PlayerCommands;
 
-public final class ErrorConsumer implements Consumer<Throwable>, ListenerDispatcher.CompletionCallback {
+public final class ErrorConsumer implements Consumer<Throwable>, ListenerSet.Event<Object> {
     public final int kind;
 
     public ErrorConsumer(int i) {

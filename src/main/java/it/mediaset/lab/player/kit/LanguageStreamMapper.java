@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.analytics.kit.AnalyticsCombiner;
 import it.mediaset.lab.analytics.kit.ResultMapper2;
-import it.mediaset.lab.ovp.kit.OvpMapper;
+import it.mediaset.lab.ovp.kit.AudioTrackFunction;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.ResponseParser;
 import prefs.FlagStore;
@@ -38,7 +38,7 @@ public final class LanguageStreamMapper implements Function {
                 if (num.intValue() == 0) {
                     observable = Observable.combineLatest(playerView.preferredAudioSubject.distinctUntilChanged().startWith(AuthResponse.ofNullable(playerView.getPreferredAudioLanguage())), playerView.mediaInfoSubject.map(new ResultMapper2(5)).distinctUntilChanged(new androidx.fragment.app.a_2()), new AnalyticsCombiner(1, playerView));
                 } else {
-                    observable = playerView.castSession.languageChanges.distinctUntilChanged().map(new OvpMapper(1, playerView));
+                    observable = playerView.castSession.languageChanges.distinctUntilChanged().map(new AudioTrackFunction(1, playerView));
                 }
                 return observable;
             case 1:

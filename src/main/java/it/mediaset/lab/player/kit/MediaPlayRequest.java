@@ -5,7 +5,7 @@ package it.mediaset.lab.player.kit;
  * (FlowMapper returns it for a failed channel item; a kept request with an item lets the login
  * check reuse the current state).
  */
-public final class MediaPlayRequest extends ChannelSource implements MediaItem {
+public final class MediaPlayRequest extends PlaybackRequest implements MediaItem {
     public final String playback;
     public final Object item;
 

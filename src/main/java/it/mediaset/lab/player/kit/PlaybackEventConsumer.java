@@ -35,7 +35,7 @@ public final class PlaybackEventConsumer implements Consumer {
                   // Only type 1 seeks from source 2 reload; other seeks in this state are dropped.
                   player.replay(request.getPosition().intValue());
                }
-            } else if (player.currentItem.getStartMode() == StartMode.RESTART && player.playerConfig.isRestartEnabled()) {
+            } else if (player.currentItem.getStartMode() == MediaType.RESTART && player.playerConfig.isRestartEnabled()) {
                LabSdk.getInstance();
                Single loginState = SdkState.changes().firstOrError();
                BooleanMapper mapper = new BooleanMapper(3);

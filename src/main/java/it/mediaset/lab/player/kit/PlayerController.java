@@ -34,7 +34,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import it.mediaset.lab.analytics.kit.ConfigSwitchFunction;
-import it.mediaset.lab.ovp.kit.OvpMapper;
+import it.mediaset.lab.ovp.kit.ValueFilter;
 import it.mediaset.lab.ovp.kit.RepeatHandler;
 import it.mediaset.lab.player.kit.internal.PlayerStateEvent;
 import it.mediaset.lab.player.kit.internal.skin.LiveSkin;
@@ -188,7 +188,7 @@ public final class PlayerController {
                 .filter(new DispatchAdapter2(5)).map(pair -> ((Pair) pair).first)
                 .withLatestFrom(userActions.map(new MultiFunction(3)), Pair::create)
                 .subscribe(new app.reactive.ActionConsumer(4, this), new LogErrorConsumer(2));
-        trackEvents.withLatestFrom(playbackState.map(new OvpMapper(1)), Pair::create)
+        trackEvents.withLatestFrom(playbackState.map(new ValueFilter(1)), Pair::create)
                 .subscribe(new ResultConsumer(7, this), new ErrorLogger(0));
         // Completion of playerState is turned into a reset and a resubscribe, so this chain keeps
         // running across items.

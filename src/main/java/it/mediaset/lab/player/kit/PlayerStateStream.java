@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 import it.mediaset.lab.analytics.kit.ResultMapper2;
 import it.mediaset.lab.login.kit.LoginKitPipelineFunction;
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.internal.RxDefaults;
+import it.mediaset.lab.sdk.internal.EmptyActions;
 import app.media.DeviceTypeAdapter;
 import app.reactive.TaggedHandler;
 
@@ -30,7 +30,7 @@ public final class PlayerStateStream {
       // chain subscribes again.
       Completable completable = states.doOnNext(new TaggedHandler(3, analyticsPayloadStream)).takeUntil(new DeviceTypeAdapter(4))
             .repeatWhen(new LoginKitPipelineFunction(1, this, accessType)).ignoreElements();
-      RxDefaults.EmptyConsumer onComplete = RxDefaults.EMPTY_CONSUMER;
+      EmptyActions.EmptyAction onComplete = EmptyActions.EMPTY;
       // The handle is kept in subscription so that the chain can be disposed of later.
       this.subscription = completable.subscribe(onComplete, new StreamErrorHandler(3, this));
    }

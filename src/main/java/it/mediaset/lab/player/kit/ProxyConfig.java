@@ -19,7 +19,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import it.mediaset.lab.login.kit.SwitchingHandler;
 import it.mediaset.lab.sdk.SdkHolder;
 import it.mediaset.lab.sdk.SdkSources;
-import logging.InternalLog;
+import debug.Debug;
 import streaming.manifest.HlsManifest;
 import streaming.manifest.ManifestLoader;
 import mappers.EventMapper;
@@ -151,7 +151,7 @@ public final class ProxyConfig implements AdBreakListener {
             // The nested lock on the same monitor is re-entrant, so it does not deadlock.
             synchronized (emitter) {
                 synchronized (emitter) {
-                    InternalLog.trace();
+                    Debug.trace();
                     emitter.stop();
                     ExecutorService executor = emitter.scheduler;
                     // The executor is shut down and set to null, so calling release again does not
@@ -172,7 +172,7 @@ public final class ProxyConfig implements AdBreakListener {
                     manifestLoader.release();
                     emitter.adLoader = null;
                 }
-                InternalLog.trace();
+                Debug.trace();
             }
             // This runs after the controller is stopped, and uses adSession, which is non-null
             // inside this branch.
