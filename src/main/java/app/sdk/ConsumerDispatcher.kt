@@ -9,7 +9,7 @@ import it.mediaset.lab.player.kit.PlayerAdController
 import it.mediaset.lab.sdk.SdkEvent
 import it.mediaset.lab.sdk.internal.auth.AuthSession
 import com.android.volley.Request
-import requests.RequestQueueHelper
+import tasks.TaskQueue
 import requests.SectionRequest
 import retrofit2.Response
 import sections.SectionErrorListener
@@ -76,10 +76,10 @@ internal class ConsumerDispatcher(
                 val l = SectionsHost.instanceIndex
                 // Cancelling pending requests for this section first means only the newest
                 // response reaches the listeners.
-                RequestQueueHelper.cancelAll(section)
+                TaskQueue.invalidate(section)
                 val request = SectionRequest(section, SectionResponseListener(sectionsHost), SectionErrorListener(sectionsHost))
                 request.priority = Request.Priority.HIGH
-                RequestQueueHelper.add(request, "s")
+                TaskQueue.add(request, "s")
             }
 
             3 -> {

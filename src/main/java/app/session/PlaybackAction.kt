@@ -38,8 +38,8 @@ internal class PlaybackAction(val mode: Int, val target: Any, val state: Any) :
                         null
                     }
                 }
-                // A null station id is still emitted through w_2.d.
-                playerView.i1.onNext(it.mediaset.lab.sdk.w_2.d(stationId))
+                // A null station id is still emitted through AuthResponse.ofNullable.
+                playerView.i1.onNext(it.mediaset.lab.sdk.AuthResponse.ofNullable(stationId))
             }
         }
     }

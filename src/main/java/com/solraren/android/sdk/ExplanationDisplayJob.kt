@@ -16,7 +16,7 @@ internal class ExplanationDisplayJob(private val layoutManager: SnapshotExplanat
                 titleText = TitleContent.Res(R.string.solraren_snapshot_explanation_title),
                 summaryText = TitleContent.Res(R.string.solraren_snapshot_explanation_message),
                 progressType = UiIcon.DrawableIconResource(R.drawable.solraren_swipe_up),
-                primaryButton = ExplanationButton(
+                primaryButton = DialogButton(
                     titleResId = R.string.solraren_snapshot_explanation_button,
                     callback = ExplanationButtonAction(layoutManager)
                 )

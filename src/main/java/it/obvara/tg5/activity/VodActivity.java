@@ -21,7 +21,7 @@ import app.config.RemoteConfigRepository;
 
 import context.AppContextHolder;
 
-import core.VodAnalytics;
+import tracking.PageTracker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -262,7 +262,7 @@ public class VodActivity extends NetworkAwareActivity implements ActivityHolder 
                 if (!activity.isFinishing()) {
                     activity.vodData = newData;
                     activity.content = newData.getVideo();
-                    VodAnalytics.track(activity.disposables, newData.getVideo());
+                    PageTracker.track(activity.disposables, newData.getVideo().getAnalyticsContext());
                     // Subscription failures are ignored so playback still starts even without
                     // progress, player or state updates.
                     try {

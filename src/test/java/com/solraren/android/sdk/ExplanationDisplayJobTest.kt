@@ -46,7 +46,6 @@ class ExplanationDisplayJobTest {
         assertEquals(TitleContent.Res(R.string.solraren_snapshot_explanation_message), state.summaryText)
         assertEquals(UiIcon.DrawableIconResource(R.drawable.solraren_swipe_up), state.progressType)
         val button = state.primaryButton!!
-        assertTrue(button is ExplanationButton)
         assertEquals(R.string.solraren_snapshot_explanation_button, button.titleResId)
 
         button.callback()

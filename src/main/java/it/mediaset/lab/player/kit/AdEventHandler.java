@@ -43,7 +43,7 @@ public final class AdEventHandler implements Consumer {
                     player3.postErrorState(null, 6);
                 }
                 // Fixed modes force view mode 20; otherwise the last emitted mode is reapplied.
-                player3.setViewMode(ViewModes.isFixed(player3.playerMode) ? 20 : player3.viewModeSubject.getValue().intValue());
+                player3.setViewMode(PlayerUtils.isPreviewType(player3.playerMode) ? 20 : player3.viewModeSubject.getValue().intValue());
                 break;
             }
             case 1: {

@@ -8,12 +8,9 @@ import io.reactivex.functions.Action;
 import it.mediaset.lab.ovp.kit.ErrorEventPublisher;
 import it.mediaset.lab.ovp.kit.KitMapper;
 import it.mediaset.lab.sdk.TimedLruCache;
-import it.mediaset.lab.sdk.LabSdk;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.PlaybackService2;
-import it.mediaset.lab.sdk.UserStateProvider;
 import app.callbacks.TaggedCallback;
-import it.mediaset.lab.sdk.SessionProvider;
 import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.internal.auth.TokenState;
 import it.mediaset.lab.sdk.internal.smil.SmilElement;
@@ -38,7 +35,7 @@ public final class ContentManager {
         stateSubject = io.reactivex.subjects.PublishSubject.create();
         if (cacheSize.intValue() > 0 && cacheDuration.intValue() > 0) {
             smilCache = new TimedLruCache<>(cacheSize, cacheDuration.longValue() * 1000L);
-            Completable userStateChanges = UserStateProvider.getInstance().userState.distinctUntilChanged()
+            Completable userStateChanges = SdkStateHolder.observeUserEvents().distinctUntilChanged()
                     .flatMapCompletable(new TaggedCallback(3, this));
             Action onComplete = () -> { };
             userStateChanges.subscribe(onComplete, new DispatchConsumer(5, this));
@@ -50,10 +47,10 @@ public final class ContentManager {
     }
 
     public final Maybe fetchContent(String code, Map params, boolean refresh) {
-        LabSdk.getInstance();
-        Single token = SessionProvider.getToken(null);
-        LabSdk.getInstance();
-        Single call = Single.zip(token, SessionProvider.getUserInfo(), new ZipFunction(1));
+        RtiLabSdk.getInstance();
+        Single token = RtiLabSdk.getRTILabContext().tokenState(null);
+        RtiLabSdk.getInstance();
+        Single call = Single.zip(token, RtiLabSdk.getRTILabContext().deviceId(), new ZipFunction(1));
         SettingsApplier settingsApplier = new SettingsApplier(this, params, refresh);
         Single applied = call.doOnSubscribe(settingsApplier);
         AuthorizedRequestMapper requestMapper = new AuthorizedRequestMapper(this, params, refresh, code);

@@ -7,7 +7,7 @@ import it.mediaset.lab.analytics.kit.AnalyticsCombiner;
 import it.mediaset.lab.analytics.kit.ResultMapper2;
 import it.mediaset.lab.ovp.kit.AudioTrackFunction;
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.ResponseParser;
+import it.mediaset.lab.sdk.SdkConstants;
 import prefs.FlagStore;
 
 /**
@@ -44,7 +44,7 @@ public final class LanguageStreamMapper implements Function {
             case 1:
                 JsonCache jsonCache = (JsonCache) obj2;
                 Request response = (Request) obj;
-                return ResponseParser.parse(jsonCache.api, response);
+                return SdkConstants.newCallSingle(jsonCache.api, response);
             default:
                 // Default case stores the flag and returns an already-completed Completable.
                 FlagStore flagStore = (FlagStore) obj2;

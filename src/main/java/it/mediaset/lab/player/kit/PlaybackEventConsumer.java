@@ -5,8 +5,8 @@ import app.ui.ActionFunction;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
-import it.mediaset.lab.sdk.LabSdk;
-import it.mediaset.lab.sdk.SdkState;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkStateHolder;
 import transforms.BooleanMapper;
 
 /**
@@ -36,8 +36,8 @@ public final class PlaybackEventConsumer implements Consumer {
                   player.replay(request.getPosition().intValue());
                }
             } else if (player.currentItem.getStartMode() == MediaType.RESTART && player.playerConfig.isRestartEnabled()) {
-               LabSdk.getInstance();
-               Single loginState = SdkState.changes().firstOrError();
+               RtiLabSdk.getInstance();
+               Single loginState = SdkStateHolder.observeUserEvents().firstOrError();
                BooleanMapper mapper = new BooleanMapper(3);
                io.reactivex.Single mapped = loginState.map(mapper).onErrorReturnItem(Boolean.FALSE);
                ActionFunction handler = new ActionFunction(1, player, request);

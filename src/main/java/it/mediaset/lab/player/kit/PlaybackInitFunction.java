@@ -6,9 +6,10 @@ import app.alias.DeviceIdCallable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import it.mediaset.lab.sdk.LabSdk;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkCore;
 import it.mediaset.lab.sdk.SdkConstants;
-import it.mediaset.lab.sdk.SessionProvider;
+import it.mediaset.lab.sdk.SdkStateHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,18 +33,18 @@ public final class PlaybackInitFunction implements Function<Object, Object> {
                     Map map = (Map) o;
                     CastPlayerController castSession = playback.castSession;
                     Single<MediaItem2> mediaItem = playback.mediaInfoSubject.firstOrError();
-                    LabSdk.getInstance();
-                    Single session = SessionProvider.observeSession().firstOrError();
-                    LabSdk.getInstance();
-                    Single token = SessionProvider.getToken(null);
-                    HashMap headers = LabSdk.headers;
+                    RtiLabSdk.getInstance();
+                    Single session = SdkStateHolder.observeOttInfo().firstOrError();
+                    RtiLabSdk.getInstance();
+                    Single token = RtiLabSdk.getRTILabContext().tokenState(null);
+                    HashMap headers = SdkCore.extraParams;
                     List<String> keys = SdkConstants.keys;
                     DeviceIdCallable deviceIdCallable = new DeviceIdCallable(1, playback.hostActivity, headers);
                     io.reactivex.Single deviceId = io.reactivex.Single.defer(deviceIdCallable)
                             .subscribeOn(Schedulers.io());
-                    LabSdk.getInstance();
-                    return Single.zip(mediaItem, session, token, deviceId, SessionProvider.getUserInfo(),
-                            LabSdk.getInstance().configUpdates.firstOrError(), new MediaInfoBuilder(castSession, map));
+                    RtiLabSdk.getInstance();
+                    return Single.zip(mediaItem, session, token, deviceId, RtiLabSdk.getRTILabContext().deviceId(),
+                            RtiLabSdk.getInstance().appState.consentEvents.firstOrError(), new MediaInfoBuilder(castSession, map));
                 }
             default:
                 {

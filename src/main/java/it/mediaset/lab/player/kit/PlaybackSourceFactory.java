@@ -6,8 +6,9 @@ import app.alias.DeviceIdCallable;
 import io.reactivex.Maybe;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.SdkCore;
-import it.mediaset.lab.sdk.SdkDefaults;
-import it.mediaset.lab.sdk.SdkSession;
+import it.mediaset.lab.sdk.SdkConstants;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkStateHolder;
 import playback.ProgramMapper;
 import app.rx.MultiAction;
 
@@ -20,22 +21,22 @@ import java.util.List;
 public final class PlaybackSourceFactory {
     public final io.reactivex.Maybe createSourceMaybe(final Activity activity, final String deviceSpecs, final String obj, final io.reactivex.subjects.BehaviorSubject trigger) {
         final HashMap extraParams = SdkCore.extraParams;
-        final List<String> keys = SdkDefaults.keys;
+        final List<String> keys = SdkConstants.keys;
         // Advertising id lookup runs on a background scheduler; a failure falls back to an empty
         // response, so this source still emits.
         final Maybe advertisingId = Maybe.zip(io.reactivex.Single.defer(new DeviceIdCallable(1, activity, extraParams))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).toMaybe().onErrorReturnItem(AuthResponse.ofNullable(null)),
                 SdkCore.usesOaid(activity).toMaybe(), new AdIdCombiner(0));
-        // getInstance is called only for its side effect; the results come from static SdkSession
+        // getInstance is called only for its side effect; the results come from the static
         // calls.
         SdkCore.getInstance();
-        final Maybe profile = SdkSession.fetchProfile(null).toMaybe();
+        final Maybe profile = RtiLabSdk.getRTILabContext().tokenState(null).toMaybe();
         SdkCore.getInstance();
-        final Maybe profileChange = SdkSession.profileChanges().firstElement();
+        final Maybe profileChange = SdkStateHolder.observeOttInfo().firstElement();
         SdkCore.getInstance();
-        final Maybe settingsChange = SdkSession.settingsChanges().firstElement();
+        final Maybe settingsChange = SdkStateHolder.observeUserEvents().firstElement();
         SdkCore.getInstance();
-        final Maybe settings = SdkSession.fetchSettings().toMaybe();
+        final Maybe settings = RtiLabSdk.getRTILabContext().deviceId().toMaybe();
         final Maybe profileUpdate = SdkCore.getInstance().profileUpdates.firstElement();
         final io.reactivex.Maybe mappedProfileUpdate = profileUpdate.map(new ProgramMapper(1));
         final Maybe<List<String>> tags = SdkCore.getInstance().tagUpdates.firstElement();

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import it.mediaset.lab.player.kit.internal.AdditionalValues;
 import it.mediaset.lab.player.kit.internal.ContentInfo;
 import it.mediaset.lab.sdk.SdkCore;
-import it.mediaset.lab.sdk.SdkSession;
+import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.internal.feed.ProgramInfo;
 import errors.ThrowableConsumer;
 import mappers.SessionMapper;
@@ -103,7 +103,7 @@ public final class PlaybackStartFunction implements Function {
         io.reactivex.Maybe userInfoMaybe =
             targetingMaybe.switchIfEmpty(emptyTargeting).onErrorReturnItem("");
         SdkCore.getInstance();
-        io.reactivex.Maybe sessionMaybe = SdkSession.observeState().firstElement();
+        io.reactivex.Maybe sessionMaybe = SdkStateHolder.observeUserEvents().firstElement();
         SessionMapper sessionMapper = new SessionMapper(3);
         io.reactivex.Maybe mappedSession =
             sessionMaybe.map(sessionMapper);

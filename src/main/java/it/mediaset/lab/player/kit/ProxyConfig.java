@@ -17,8 +17,8 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 import it.mediaset.lab.login.kit.SwitchingHandler;
-import it.mediaset.lab.sdk.SdkHolder;
-import it.mediaset.lab.sdk.SdkSources;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkStateHolder;
 import debug.Debug;
 import streaming.manifest.HlsManifest;
 import streaming.manifest.ManifestLoader;
@@ -124,13 +124,13 @@ public final class ProxyConfig implements AdBreakListener {
     }
 
     public final io.reactivex.Single loadAdsSingle(String str, String str2) {
-        SdkHolder.instance().getClass();
-        Single fetch = SdkSources.fetch(null);
-        SdkHolder.instance().getClass();
-        Single firstOrError = SdkSources.stream().firstOrError();
-        SdkHolder.instance().getClass();
-        io.reactivex.Single defaults = SdkSources.defaults();
-        Single firstOrError2 = SdkHolder.instance().config.firstOrError();
+        RtiLabSdk.getInstance().getClass();
+        Single fetch = RtiLabSdk.getRTILabContext().tokenState(null);
+        RtiLabSdk.getInstance().getClass();
+        Single firstOrError = SdkStateHolder.observeOttInfo().firstOrError();
+        RtiLabSdk.getInstance().getClass();
+        io.reactivex.Single defaults = RtiLabSdk.getRTILabContext().deviceId();
+        Single firstOrError2 = RtiLabSdk.getInstance().appState.consentEvents.firstOrError();
         StateMapper mapper = new StateMapper(2);
         // Uses an empty string when the zipped loads fail, and then maps the result through
         // ResponseMapper.
