@@ -376,7 +376,7 @@ public final class TaggedHandler implements Consumer, Function {
                     AuthManager2 mgr = (AuthManager2) value;
                     UserInfoProvider provider = (UserInfoProvider) input;
                     io.reactivex.Single userInfo = provider.fetchUserInfo();
-                    TaggedStep step = new TaggedStep(7, mgr);
+                    DualConsumerFunction step = new DualConsumerFunction(7, mgr);
                     io.reactivex.Single withStep = userInfo.doOnSuccess(step);
                     // If fetching user info fails, the fallback may answer with the last cached
                     // token instead of the error.

@@ -17,7 +17,6 @@ import it.mediaset.lab.player.kit.JsonCache;
 import it.mediaset.lab.player.kit.PlayerEventConsumer2;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.ResumeOffsetCall;
-import it.mediaset.lab.sdk.AliasStorage;
 import it.mediaset.lab.sdk.RtiLabSdk;
 
 import app.config2.ScheduleEntry;
@@ -87,7 +86,7 @@ public final class ActionFunction implements Function {
         return new SingleMap<>(
           new SingleFlatMap<>(
             new SingleFlatMap<>(
-              new SingleFlatMap<>(AliasStorage.getAlias(),
+              new SingleFlatMap<>(RtiLabSdk.getRTILabContext().tokenState(null),
                 new ConcurrencyUpdateCall(cache, externalId, "/web/Concurrency/update")),
               new KitCallbackDispatcher(2, cache)),
             new ResultMapper(1, cache)),

@@ -7,7 +7,6 @@ import it.mediaset.lab.login.kit.TaskDispatcher;
 import it.mediaset.lab.player.kit.PlaybackRequest;
 import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.SingleFactory;
-import it.mediaset.lab.sdk.AliasStorage;
 import it.mediaset.lab.sdk.RtiLabSdk;
 
 import java.util.List;
@@ -46,7 +45,7 @@ public final class ActionDispatcher implements Function, ListenerSet.Event {
         PlaybackRequest request = (PlaybackRequest) obj;
         singleFactory.getClass();
         RtiLabSdk.getInstance().getClass();
-        Single alias = AliasStorage.load(null);
+        Single alias = RtiLabSdk.getRTILabContext().tokenState(null);
         TaskDispatcher dispatcher = new TaskDispatcher(2, request);
         return alias.map(dispatcher);
       }

@@ -1,6 +1,6 @@
 package it.mediaset.lab.player.kit;
 
-import callbacks.ErrorSink;
+import it.mediaset.lab.sdk.internal.RxErrorHandler;
 import app.ui.ActionFunction;
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -44,7 +44,7 @@ public final class PlaybackEventConsumer implements Consumer {
                Completable completable = mapped.flatMapCompletable(handler)
                      .doOnSubscribe(new RestartCompletionHandler(0, player, request));
                NoOpAction onComplete = new NoOpAction();
-               completable.subscribe(onComplete, new ErrorSink());
+               completable.subscribe(onComplete, RxErrorHandler.INSTANCE);
             } else {
                // Seeks that are neither reloads nor restarts fall through to a normal
                // resolve-and-apply.

@@ -9,10 +9,9 @@ import it.mediaset.lab.ovp.kit.OvpActionHandler;
 import it.mediaset.lab.sdk.internal.EmptyActions;
 import app.lifecycle.CallbackDispatcher;
 import managers.ManagerUpdater;
-import media.LiveOffsetConsumer;
+import it.mediaset.lab.sdk.internal.RxErrorHandler;
 import app.media.MultiFunction;
 import media.SyncConsumer;
-import media.SyncErrorConsumer;
 import media.ValidStateFilter;
 import drm.license.PlayerStateEvent;
 import app.reactive.ResultConsumer;
@@ -55,7 +54,7 @@ public final class PlaybackToggleConsumer implements Consumer<Boolean> {
             Objects.requireNonNull(positionSubject);
             // The pairing is crossed: live offset values feed positionSubject, while the mapped
             // playback position feeds durationSubject.
-            io.reactivex.disposables.Disposable positionDisp = playerView.liveOffsetSubject.doOnNext(new OvpActionHandler(5, positionSubject)).ignoreElements().subscribe(EmptyActions.EMPTY, new LiveOffsetConsumer(2));
+            io.reactivex.disposables.Disposable positionDisp = playerView.liveOffsetSubject.doOnNext(new OvpActionHandler(5, positionSubject)).ignoreElements().subscribe(EmptyActions.EMPTY, RxErrorHandler.INSTANCE);
             BehaviorSubject<Long> durationSubject = continueWatchingHelper.durationSubject;
             Objects.requireNonNull(durationSubject);
             io.reactivex.disposables.Disposable offsetDisp = position.doOnNext(new TaggedConsumer(4, durationSubject)).ignoreElements().subscribe(EmptyActions.EMPTY, new ErrorLogConsumer(0));
@@ -68,7 +67,7 @@ public final class PlaybackToggleConsumer implements Consumer<Boolean> {
             // Each valid player state is combined with the latest mapped state. withLatestFrom
             // drops states that arrive before the first mapped state.
             Observable filter2 = continueWatchingHelper.dataStream.filter(new ValidStateFilter(7));
-            disposables.add(filter2.withLatestFrom(filter, new combiners.LatestOnlyCombiner()).distinctUntilChanged().doOnNext(new ManagerUpdater(3, continueWatchingHelper)).doOnNext(new ResultConsumer(6, continueWatchingHelper)).flatMap(new PollingFunction(0, continueWatchingHelper)).subscribe(new SyncConsumer(0), new SyncErrorConsumer(2)));
+            disposables.add(filter2.withLatestFrom(filter, new combiners.LatestOnlyCombiner()).distinctUntilChanged().doOnNext(new ManagerUpdater(3, continueWatchingHelper)).doOnNext(new ResultConsumer(6, continueWatchingHelper)).flatMap(new PollingFunction(0, continueWatchingHelper)).subscribe(new SyncConsumer(0), RxErrorHandler.INSTANCE));
         } else if (continueWatchingHelper.disposables.size() > 0 && !continueWatchingHelper.disposables.isDisposed()) {
             continueWatchingHelper.disposables.clear();
         }

@@ -71,7 +71,7 @@ public final class PlayerActionConsumer implements Consumer<Object> {
                                 .reload(playerView.mediaProvider.current().srcUrl, playerView.reloadParams);
                         PlayerViewFunction reloadFunction = new PlayerViewFunction(playerView, 1);
                         Completable completable = reload.flatMapCompletable(reloadFunction);
-                        ReloadErrorConsumer reloadErrorConsumer = new ReloadErrorConsumer();
+                        RxErrorHandler.Handler reloadErrorConsumer = RxErrorHandler.INSTANCE;
                         Disposable disposable = completable.subscribe(new ReloadCompleteAction(1), reloadErrorConsumer);
                         // Held in playbackDisposables, so disposing that container cancels a
                         // reload still in flight.

@@ -2,7 +2,7 @@ package it.mediaset.lab.player.kit;
 
 import app.analytics.ErrorConsumer;
 import filters.StatePredicate;
-import handlers.StreamErrorHandler;
+import it.mediaset.lab.sdk.internal.RxErrorHandler;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import it.mediaset.lab.analytics.kit.ResultMapper2;
@@ -32,6 +32,6 @@ public final class PlayerStateStream {
             .repeatWhen(new LoginKitPipelineFunction(1, this, accessType)).ignoreElements();
       EmptyActions.EmptyAction onComplete = EmptyActions.EMPTY;
       // The handle is kept in subscription so that the chain can be disposed of later.
-      this.subscription = completable.subscribe(onComplete, new StreamErrorHandler(3, this));
+      this.subscription = completable.subscribe(onComplete, RxErrorHandler.INSTANCE);
    }
 }
