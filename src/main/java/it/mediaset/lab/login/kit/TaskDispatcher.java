@@ -12,7 +12,7 @@ import io.reactivex.functions.Predicate;
 import app.cast.CastPlayerController;
 
 import it.mediaset.lab.player.kit.BingeController;
-import it.mediaset.lab.player.kit.ChannelSource;
+import it.mediaset.lab.player.kit.MediaPlayRequest;
 import it.mediaset.lab.player.kit.FreeWheelAdManager;
 import it.mediaset.lab.player.kit.IndexedCallable;
 import it.mediaset.lab.player.kit.MediaItem2;
@@ -252,7 +252,7 @@ public final class TaskDispatcher
           if ((cause instanceof ExoPlaybackException && cause.getCause() instanceof DrmSession.DrmSessionException
               && cause.getCause().getCause() instanceof KeysExpiredException ? 1 : 0) != 0) {
             PlayerState playerState = playerView.currentMedia;
-            if (playerState != null && playerState.source() instanceof ChannelSource) {
+            if (playerState != null && playerState.source() instanceof MediaPlayRequest) {
               yield matched;
             }
           }

@@ -17,7 +17,7 @@ import app.analytics2.AnalyticsAdDataImpl;
 import errors.ThrowableConsumer;
 import errors.ThrowableHandler;
 import it.mediaset.lab.analytics.kit.TaskDispatcher;
-import it.mediaset.lab.ovp.kit.OvpConsumer;
+import it.mediaset.lab.ovp.kit.OvpActionHandler;
 import it.mediaset.lab.player.kit.internal.ContentInfo;
 import it.mediaset.lab.player.kit.internal.CustomVPAIDRenderer;
 import it.mediaset.lab.player.kit.internal.ImpressionInfo;
@@ -26,8 +26,8 @@ import it.mediaset.lab.player.kit.internal.StateUpdate;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import app.analytics.DispatchFunction;
 import listeners.RequestCompleteListener;
-import results.ResultFunction;
-import reactive.ReactiveConsumer;
+import app.background.CallbackAdapter2;
+import app.reactive.EventConsumer;
 import messages.MessageRunnable;
 import player.ErrorLogger;
 import app.session.SwitchingHandler;
@@ -172,11 +172,11 @@ public final class FreeWheelAdManager {
             AdRenderer.registerRenderer(VPAID_RENDERER_NAME, CustomVPAIDRenderer.class);
 
         playerStatusSubj.subscribe(
-                new ReactiveConsumer(5, this),
+                new EventConsumer(5, this),
                 new ThrowableConsumer(1)
         );
 
-        mediaInfoObs.subscribe(new OvpConsumer(4, this),
+        mediaInfoObs.subscribe(new OvpActionHandler(4, this),
                 new ThrowableHandler(1)
         );
 
@@ -910,7 +910,7 @@ public final class FreeWheelAdManager {
                         new ErrorLogger(1));
         disposables.add(destroyWatcher);
         //then the result single
-        ResultFunction resultFunction = new ResultFunction(4, this);
+        CallbackAdapter2 resultFunction = new CallbackAdapter2(4, this);
         return flusher.andThen(io.reactivex.Single.create(resultFunction));
     }
 

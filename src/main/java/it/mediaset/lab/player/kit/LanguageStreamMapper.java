@@ -4,10 +4,10 @@ import okhttp3.Request;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import it.mediaset.lab.analytics.kit.AnalyticsCombiner;
-import it.mediaset.lab.analytics.kit.AnalyticsMapper;
-import it.mediaset.lab.ovp.kit.OvpMapper;
+import it.mediaset.lab.analytics.kit.ResultMapper2;
+import it.mediaset.lab.ovp.kit.AudioTrackFunction;
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.ResponseParser;
+import it.mediaset.lab.sdk.SdkConstants;
 import prefs.FlagStore;
 
 /**
@@ -36,15 +36,15 @@ public final class LanguageStreamMapper implements Function {
                 // preference, with distinct media info; any other code follows cast-session
                 // language changes instead.
                 if (num.intValue() == 0) {
-                    observable = Observable.combineLatest(playerView.preferredAudioSubject.distinctUntilChanged().startWith(AuthResponse.ofNullable(playerView.getPreferredAudioLanguage())), playerView.mediaInfoSubject.map(new AnalyticsMapper(5)).distinctUntilChanged(new androidx.fragment.app.a_2()), new AnalyticsCombiner(1, playerView));
+                    observable = Observable.combineLatest(playerView.preferredAudioSubject.distinctUntilChanged().startWith(AuthResponse.ofNullable(playerView.getPreferredAudioLanguage())), playerView.mediaInfoSubject.map(new ResultMapper2(5)).distinctUntilChanged(new androidx.fragment.app.a_2()), new AnalyticsCombiner(1, playerView));
                 } else {
-                    observable = playerView.castSession.languageChanges.distinctUntilChanged().map(new OvpMapper(1, playerView));
+                    observable = playerView.castSession.languageChanges.distinctUntilChanged().map(new AudioTrackFunction(1, playerView));
                 }
                 return observable;
             case 1:
                 JsonCache jsonCache = (JsonCache) obj2;
                 Request response = (Request) obj;
-                return ResponseParser.parse(jsonCache.api, response);
+                return SdkConstants.newCallSingle(jsonCache.api, response);
             default:
                 // Default case stores the flag and returns an already-completed Completable.
                 FlagStore flagStore = (FlagStore) obj2;

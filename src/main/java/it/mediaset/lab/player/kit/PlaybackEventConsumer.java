@@ -1,12 +1,12 @@
 package it.mediaset.lab.player.kit;
 
-import callbacks.ErrorSink;
+import it.mediaset.lab.sdk.internal.RxErrorHandler;
 import app.ui.ActionFunction;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
-import it.mediaset.lab.sdk.LabSdk;
-import it.mediaset.lab.sdk.SdkState;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkStateHolder;
 import transforms.BooleanMapper;
 
 /**
@@ -35,16 +35,16 @@ public final class PlaybackEventConsumer implements Consumer {
                   // Only type 1 seeks from source 2 reload; other seeks in this state are dropped.
                   player.replay(request.getPosition().intValue());
                }
-            } else if (player.currentItem.getStartMode() == StartMode.RESTART && player.playerConfig.isRestartEnabled()) {
-               LabSdk.getInstance();
-               Single loginState = SdkState.changes().firstOrError();
+            } else if (player.currentItem.getStartMode() == MediaType.RESTART && player.playerConfig.isRestartEnabled()) {
+               RtiLabSdk.getInstance();
+               Single loginState = SdkStateHolder.observeUserEvents().firstOrError();
                BooleanMapper mapper = new BooleanMapper(3);
                io.reactivex.Single mapped = loginState.map(mapper).onErrorReturnItem(Boolean.FALSE);
                ActionFunction handler = new ActionFunction(1, player, request);
                Completable completable = mapped.flatMapCompletable(handler)
                      .doOnSubscribe(new RestartCompletionHandler(0, player, request));
                NoOpAction onComplete = new NoOpAction();
-               completable.subscribe(onComplete, new ErrorSink());
+               completable.subscribe(onComplete, RxErrorHandler.INSTANCE);
             } else {
                // Seeks that are neither reloads nor restarts fall through to a normal
                // resolve-and-apply.

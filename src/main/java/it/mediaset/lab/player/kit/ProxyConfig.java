@@ -16,10 +16,10 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
-import it.mediaset.lab.login.kit.MultiConsumer;
-import it.mediaset.lab.sdk.SdkHolder;
-import it.mediaset.lab.sdk.SdkSources;
-import logging.InternalLog;
+import it.mediaset.lab.login.kit.SwitchingHandler;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkStateHolder;
+import debug.Debug;
 import streaming.manifest.HlsManifest;
 import streaming.manifest.ManifestLoader;
 import mappers.EventMapper;
@@ -120,17 +120,17 @@ public final class ProxyConfig implements AdBreakListener {
         this.disposables.add(sessionState.timeline.host.errorEvents.map(new StateMapper(3))
                 .withLatestFrom(hide, new PairCombiner())
                 .filter(new PredicateFilter(7))
-                .subscribe(new MultiConsumer(6, this)));
+                .subscribe(new SwitchingHandler(6, this)));
     }
 
     public final io.reactivex.Single loadAdsSingle(String str, String str2) {
-        SdkHolder.instance().getClass();
-        Single fetch = SdkSources.fetch(null);
-        SdkHolder.instance().getClass();
-        Single firstOrError = SdkSources.stream().firstOrError();
-        SdkHolder.instance().getClass();
-        io.reactivex.Single defaults = SdkSources.defaults();
-        Single firstOrError2 = SdkHolder.instance().config.firstOrError();
+        RtiLabSdk.getInstance().getClass();
+        Single fetch = RtiLabSdk.getRTILabContext().tokenState(null);
+        RtiLabSdk.getInstance().getClass();
+        Single firstOrError = SdkStateHolder.observeOttInfo().firstOrError();
+        RtiLabSdk.getInstance().getClass();
+        io.reactivex.Single defaults = RtiLabSdk.getRTILabContext().deviceId();
+        Single firstOrError2 = RtiLabSdk.getInstance().appState.consentEvents.firstOrError();
         StateMapper mapper = new StateMapper(2);
         // Uses an empty string when the zipped loads fail, and then maps the result through
         // ResponseMapper.
@@ -151,7 +151,7 @@ public final class ProxyConfig implements AdBreakListener {
             // The nested lock on the same monitor is re-entrant, so it does not deadlock.
             synchronized (emitter) {
                 synchronized (emitter) {
-                    InternalLog.trace();
+                    Debug.trace();
                     emitter.stop();
                     ExecutorService executor = emitter.scheduler;
                     // The executor is shut down and set to null, so calling release again does not
@@ -172,7 +172,7 @@ public final class ProxyConfig implements AdBreakListener {
                     manifestLoader.release();
                     emitter.adLoader = null;
                 }
-                InternalLog.trace();
+                Debug.trace();
             }
             // This runs after the controller is stopped, and uses adSession, which is non-null
             // inside this branch.
