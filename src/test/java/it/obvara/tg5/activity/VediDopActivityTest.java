@@ -2,6 +2,8 @@ package it.obvara.tg5.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,17 +23,31 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import com.gigya.android.sdk.Gigya;
+import com.gigya.android.sdk.GigyaCallback;
+import com.gigya.android.sdk.api.GigyaApiResponse;
+import com.gigya.android.sdk.network.GigyaError;
+
+import app.feed.ReadLaterAdapter;
 import app.reactive.DeepLinkActivity;
+import io.reactivex.observers.TestObserver;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
+import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.model.SdkResult;
+import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
+import login.LoginFlow;
 import model.ContentInfo;
 import readstatus.ReadStatusManager;
 
 /**
  * Read later (job 16): the "vedidopo" link lists the saved videos, newest first; a swipe deletes
- * one from the list and from the saved ones, and a tap opens the video.
+ * one from the list and from the saved ones, and a tap opens the video; for a signed-in user a
+ * read item shows its seen mark, and a tap reports an unread one read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -40,6 +56,8 @@ public class VediDopActivityTest {
 
     @After
     public void destroyScreens() {
+        Gigya.getInstance().logout();
+        LoginFlow.getInstance().user = null;
         // An undestroyed screen's edition check would bind the media session in a later test.
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
     }
@@ -85,5 +103,51 @@ public class VediDopActivityTest {
         Intent video = shadowOf(links).getNextStartedActivity();
         assertEquals(VodActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("F1", video.getStringExtra("VIDEO_ID"));
+    }
+
+    @Test
+    public void readItemShowsContinueAndATapReportsAnUnreadOneRead() throws Exception {
+        // A user signs in through the login link (the account is registered while the login screen
+        // set is open, which signs it in); the app then loads the user's saved list, with F1 already
+        // read, from the read-later service.
+        TestObserver<SdkResult> accounts = RtiLabSdk.getAppState().sdkModelSubject.test();
+        StartApp.waitFor(() -> accounts.valueCount() > 0);
+        DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
+        ReadStatusManager.loaded = false;
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/login", false);
+        Map<String, Object> account = new HashMap<>();
+        account.put("loginID", "saver@example.org");
+        account.put("password", "secret");
+        Gigya.getInstance().send("accounts.register", account, new GigyaCallback<GigyaApiResponse>() {
+            @Override
+            public void onSuccess(GigyaApiResponse response) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                throw new AssertionError(error.getLocalizedMessage());
+            }
+        });
+        StartApp.waitFor(() -> LoginFlow.getInstance().user != null && ReadStatusManager.loaded);
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/vedidopo", false);
+        VediDopActivity activity = start(Robolectric.buildActivity(VediDopActivity.class,
+                shadowOf(links).getNextStartedActivity())).get();
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The read item's card (the last one bound) shows its seen mark and "Continua".
+        ReadLaterAdapter adapter = activity.adapter;
+        assertEquals("F1", adapter.items.get(1).url);
+        assertNotNull(adapter.circleView.getDrawable());
+        assertEquals(activity.getString(R.string.continua), adapter.continueText.getText().toString());
+
+        // A tap on the unread card reports it read; once the service took it, the mark is drawn again.
+        adapter.circleView.setImageDrawable(null);
+        StartApp.server.requests.clear();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartApp.waitFor(() -> adapter.circleView.getDrawable() != null);
+        assertTrue(StartApp.server.requests.contains("POST /readlater"));
     }
 }
