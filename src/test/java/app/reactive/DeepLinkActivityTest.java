@@ -143,6 +143,8 @@ public class DeepLinkActivityTest {
     public void loginLinkShowsTheSignInScreenAndLogoutSignsOut() throws Exception {
         LoginFlow flow = LoginFlow.getInstance();
         flow.dismissed = false;
+        // The side menu's sign-in is there once the login kit has its config.
+        waitFor(() -> it.mediaset.lab.login.kit.RTILabLoginKit.getInstance().isReady());
         open("tg5://app.tg5.it/login");
         // The stand-in's screen set loads and the user leaves it: the login flow sees it closed.
         waitFor(() -> flow.dismissed);
