@@ -22,7 +22,7 @@ import it.mediaset.lab.sdk.AnalyticsTracker;
 import it.mediaset.lab.sdk.BaseKit;
 import it.mediaset.lab.sdk.ConsentManager;
 import it.mediaset.lab.sdk.ConsentState;
-import it.mediaset.lab.sdk.ConsentStateImpl;
+import it.mediaset.lab.sdk.ConsentSettings;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.RxAllActivityLifecycle;
 import it.mediaset.lab.sdk.SdkComponents;
@@ -150,7 +150,7 @@ public class RTILabConsentKit extends BaseKit<ConsentConfig> implements ConsentM
 		Map<Integer, Boolean> catTcPoints = createCategoryPurposesMap();
 		Map<Integer, Boolean> tcfTcPoints = createTcfPurposesMap(tcPoints);
 
-		return new ConsentStateImpl(googleAdsPersonalise, consentString, tcPoints, vendorsList,
+		return new ConsentSettings(googleAdsPersonalise, consentString, tcPoints, vendorsList,
 				catTcPoints, tcfTcPoints);
 	}
 

@@ -30,7 +30,7 @@ import it.mediaset.lab.analytics.kit.config.WelredorTagPriority;
 import it.mediaset.lab.sdk.ActivationsState;
 import it.mediaset.lab.sdk.ActivationsUpdate;
 import it.mediaset.lab.sdk.AuthResponse;
-import it.mediaset.lab.sdk.ConsentStateImpl;
+import it.mediaset.lab.sdk.ConsentSettings;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.activity.MainActivity;
@@ -93,7 +93,7 @@ public class WelredorTrackerJobTest {
         }
         char[] vendors = new char[400];
         Arrays.fill(vendors, consent ? '1' : '0');
-        ConsentStateImpl state = new ConsentStateImpl(consent, "consent", "1111111111", new String(vendors), purposes, purposes);
+        ConsentSettings state = new ConsentSettings(consent, "consent", "1111111111", new String(vendors), purposes, purposes);
         return AuthResponse.of(new UserInfoState(null, null, null, "user-1", false, null, consent, state));
     }
 

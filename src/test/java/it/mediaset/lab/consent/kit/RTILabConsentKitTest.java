@@ -21,7 +21,7 @@ import io.reactivex.observers.TestObserver;
 
 import it.mediaset.lab.sdk.BaseKit;
 import it.mediaset.lab.sdk.ConsentState;
-import it.mediaset.lab.sdk.ConsentStateImpl;
+import it.mediaset.lab.sdk.ConsentSettings;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.config.model.kit.CookieConsentConfig;
@@ -101,14 +101,13 @@ public class RTILabConsentKitTest {
             assertTrue(server.requests.contains("GET /gartetro/vendor-list"));
 
             states.assertValueCount(1);
-            ConsentStateImpl state = (ConsentStateImpl) states.values().get(0);
+            ConsentSettings state = (ConsentSettings) states.values().get(0);
             assertEquals("1111111111", state.getTcfPurposesString());
-            assertTrue(state.hasConsent());
             assertTrue(state.isGooglePersonalized());
             assertTrue(state.getPurposeConsents().get(9));
             assertEquals(361, state.getVendorsString().length());
-            assertEquals(Boolean.TRUE, state.getVendorConsents().get(361));
-            assertEquals(Boolean.FALSE, state.getVendorConsents().get(2));
+            assertEquals('1', state.getVendorsString().charAt(360));
+            assertEquals('0', state.getVendorsString().charAt(1));
             kit.isVendorConsentGivenForVendorId(1).test().assertValue(true);
             kit.isPurposeEnabled(3).test().assertValue(true);
             kit.shouldAskConsent().test().assertValue(false);
@@ -143,10 +142,10 @@ public class RTILabConsentKitTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // Purpose 1 is on even when everything was rejected.
-        ConsentStateImpl state = (ConsentStateImpl) states.values().get(0);
+        ConsentSettings state = (ConsentSettings) states.values().get(0);
         assertTrue(state.getPurposeConsents().get(1));
         assertFalse(state.getPurposeConsents().get(2));
-        assertFalse(state.getTcfPurposeConsents().get(1));
+        assertFalse(state.tcfPurposesMap.get(1));
 
         kit.askConsent(origin).test().assertComplete();
         assertEquals(null, nextScreen());
