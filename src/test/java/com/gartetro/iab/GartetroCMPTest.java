@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.gartetro.iab.internal.platform.GartetroApiClient;
 import com.gartetro.iab.internal.ui.ConsentActivity;
 
 import org.junit.Before;
@@ -33,8 +32,6 @@ public class GartetroCMPTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // No CMP API: an answer covers no vendor and is stored at once.
-        GartetroApiClient.apiBaseUrl = null;
     }
 
     private static GartetroCMPConfig.Builder config(String json) {

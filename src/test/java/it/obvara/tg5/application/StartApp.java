@@ -16,7 +16,6 @@ import java.nio.file.Paths;
 
 import app.config.RemoteConfigRepository;
 import context.AppContextHolder;
-import com.gartetro.iab.internal.platform.GartetroApiClient;
 import com.facebook.FacebookSdk;
 import com.solraren.android.Solraren;
 import com.solraren.android.internal.features.initialize.SolrarenModule;
@@ -62,7 +61,6 @@ public class StartApp extends App {
         System.setProperty("push.baseUrl", server.baseUrl());
         System.setProperty("welredor.apiBaseUrl", server.url("/welredor/api/"));
         System.setProperty("welredor.cdnBaseUrl", server.url("/welredor/cdn/"));
-        GartetroApiClient.apiBaseUrl = server.url("/gartetro");
         System.setProperty(SdkComponents.CONFIG_URL_PROPERTY, server.url("solraren/config.json"));
         RtiLabSdk.instance = null;
         Solraren.components = null;

@@ -3,6 +3,8 @@ package com.gartetro.iab.internal.platform;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.gartetro.iab.GartetroCMP;
+import com.gartetro.iab.internal.GartetroCMPInternal;
 import com.gartetro.iab.internal.data.UserPreferences;
 
 import java.io.ByteArrayOutputStream;
@@ -18,12 +20,11 @@ import org.json.JSONObject;
 
 /**
  * Calls the CMP API (the global vendor list, and saving the user's preferences) on a background
- * thread and answers the listener on the main thread. The API address is a setting,
- * {@link #apiBaseUrl}; without it every call answers with an error (the vendor list at once).
+ * thread and answers the listener on the main thread. The API address is the "apiBaseUrl" of the
+ * CMP's JSON configuration (the consent kit's remote config "jsonContent"); without it every call
+ * answers with an error (the vendor list at once).
  */
 public class GartetroApiClient {
-
-    public static volatile String apiBaseUrl;
 
     public CustomUIListener listener;
 
@@ -44,7 +45,8 @@ public class GartetroApiClient {
             }
         }
         final String url = path.toString();
-        if (apiBaseUrl == null || apiBaseUrl.isEmpty()) {
+        String base = apiBaseUrl();
+        if (base == null || base.isEmpty()) {
             // No API to ask: answered at once, on the caller's thread.
             listener.getVendorListResultError("CMP API address not set");
             return;
@@ -72,8 +74,23 @@ public class GartetroApiClient {
         }).start();
     }
 
+    /**
+     * @return the "apiBaseUrl" of the configuration the CMP was initialized with, or null
+     */
+    private static String apiBaseUrl() {
+        String json = GartetroCMPInternal.getJsonConfig(GartetroCMP.getConfig());
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return new JSONObject(json).optString("apiBaseUrl", null);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     private static String request(String method, String path, String body) throws IOException {
-        String base = apiBaseUrl;
+        String base = apiBaseUrl();
         if (base == null || base.isEmpty()) {
             throw new IOException("CMP API address not set");
         }

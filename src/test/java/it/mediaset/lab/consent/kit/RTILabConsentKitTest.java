@@ -12,7 +12,6 @@ import android.util.Pair;
 
 import app.config.ResponseMapper;
 
-import com.gartetro.iab.internal.platform.GartetroApiClient;
 import com.gartetro.iab.internal.ui.ConsentActivity;
 import com.google.gson.Gson;
 
@@ -31,7 +30,6 @@ import java.nio.file.Paths;
 import java.util.Base64;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,17 +72,14 @@ public class RTILabConsentKitTest {
         RtiLabSdk.kitsByClass = null;
     }
 
-    @Before
-    public void noCmpApi() {
-        GartetroApiClient.apiBaseUrl = null;
-    }
-
     @Test(timeout = 60000)
     public void askConsentShowsTheScreenAndTheChoiceIsPublished() throws Exception {
         Path data = Paths.get(getClass().getResource("/servers/app").toURI());
         try (StandInServer server = StandInServer.start(data)) {
-            GartetroApiClient.apiBaseUrl = server.url("/gartetro");
-            RTILabConsentKit kit = startKit();
+            // The CMP's JSON configuration, served with the kit's remote config, names its API.
+            CookieConsentConfig remote = new Gson().fromJson(REMOTE, CookieConsentConfig.class);
+            remote.jsonContent = "{\"apiBaseUrl\":\"" + server.url("/gartetro") + "\"}";
+            RTILabConsentKit kit = startKit(Single.just(remote));
             kit.shouldAskConsent().test().assertValue(true);
             TestObserver<ConsentState> states = RtiLabSdk.getAppState().consentEvents.skip(1).test();
 

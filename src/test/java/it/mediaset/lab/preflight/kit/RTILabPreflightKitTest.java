@@ -21,7 +21,6 @@ import app.preflight.PreflightConsentKit;
 import app.preflight.PreflightEvent;
 import app.preflight.UnknownActionException;
 
-import com.gartetro.iab.internal.platform.GartetroApiClient;
 import com.gartetro.iab.internal.ui.ConsentActivity;
 import com.google.gson.Gson;
 
@@ -67,8 +66,6 @@ public class RTILabPreflightKitTest {
         List<Pair> kits = new ArrayList<>();
         kits.add(new Pair<>(RTILabPreflightKit.class, Single.just(new PreflightConsentKit())));
         if (withConsent) {
-            // No CMP API (an earlier test's app may have set one): the answer is stored at once.
-            GartetroApiClient.apiBaseUrl = null;
             CookieConsentConfig remote = new Gson().fromJson(
                     "{\"cookiePolicyId\":\"2\",\"siteId\":\"1\",\"gdprEnabled\":true,\"jsonContent\":\"{}\"}",
                     CookieConsentConfig.class);
