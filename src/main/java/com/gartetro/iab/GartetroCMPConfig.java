@@ -5,7 +5,8 @@ import org.json.JSONObject;
 
 /**
  * The CMP settings given to {@link GartetroCMP#initialize}; made with {@link #builder()}.
- * A dimension or colour of 0 keeps the consent screen's default.
+ * The consent screen's dimensions are percentages of the display's width and height; a dimension
+ * or colour of 0 keeps the consent screen's default.
  */
 public class GartetroCMPConfig {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -87,14 +88,16 @@ public class ConsentActivity extends Activity {
     }
 
     /**
-     * The screen takes the configured size for the orientation when both sides are given.
+     * The screen takes the configured size for the orientation, in percent of the display's width
+     * and height, when both sides are given.
      */
     private void applySize(GartetroCMPConfig config) {
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         int width = landscape ? config.getLandscapeWidth() : config.getPortraitWidth();
         int height = landscape ? config.getLandscapeHeight() : config.getPortraitHeight();
         if (width > 0 && height > 0) {
-            getWindow().setLayout(width, height);
+            DisplayMetrics display = getResources().getDisplayMetrics();
+            getWindow().setLayout(display.widthPixels * width / 100, display.heightPixels * height / 100);
         }
     }
 

@@ -46,7 +46,7 @@ import servers.StandInServer;
 public class RTILabConsentKitTest {
 
     private static final String REMOTE =
-            "{\"cookiePolicyId\":\"2\",\"siteId\":\"1\",\"gdprEnabled\":true,\"googleAds\":true,\"jsonContent\":\"{}\"}";
+            "{\"cookiePolicyId\":\"2\",\"siteId\":\"1\",\"gdprEnabled\":true,\"googleAds\":true,\"jsonContent\":\"{}\",\"portraitWidth\":50,\"portraitHeight\":100}";
 
     private final Activity origin = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -86,8 +86,10 @@ public class RTILabConsentKitTest {
             kit.askConsent(origin).test().assertComplete();
             Intent intent = nextScreen();
             assertEquals(ConsentActivity.class.getName(), intent.getComponent().getClassName());
-            Robolectric.buildActivity(ConsentActivity.class, intent).setup().get()
-                    .findViewById(R.id.gartetro_consent_accept).performClick();
+            ConsentActivity screen = Robolectric.buildActivity(ConsentActivity.class, intent).setup().get();
+            // The configured size is in percent of the display: half its width here.
+            assertEquals(screen.getResources().getDisplayMetrics().widthPixels / 2, screen.getWindow().getAttributes().width);
+            screen.findViewById(R.id.gartetro_consent_accept).performClick();
             // The answer covers the vendors of the CMP's global vendor list, asked for first.
             for (int i = 0; i < 1000 && states.valueCount() == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
