@@ -12,7 +12,6 @@ import android.util.Pair;
 
 import app.config.ResponseMapper;
 
-import com.gartetro.iab.internal.platform.GartetroApiClient;
 import com.gartetro.iab.internal.ui.ConsentActivity;
 import com.google.gson.Gson;
 
@@ -21,7 +20,7 @@ import io.reactivex.observers.TestObserver;
 
 import it.mediaset.lab.sdk.BaseKit;
 import it.mediaset.lab.sdk.ConsentState;
-import it.mediaset.lab.sdk.ConsentStateImpl;
+import it.mediaset.lab.sdk.ConsentSettings;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.config.model.kit.CookieConsentConfig;
@@ -31,7 +30,6 @@ import java.nio.file.Paths;
 import java.util.Base64;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +46,7 @@ import servers.StandInServer;
 public class RTILabConsentKitTest {
 
     private static final String REMOTE =
-            "{\"cookiePolicyId\":\"2\",\"siteId\":\"1\",\"gdprEnabled\":true,\"googleAds\":true,\"jsonContent\":\"{}\"}";
+            "{\"cookiePolicyId\":\"2\",\"siteId\":\"1\",\"gdprEnabled\":true,\"googleAds\":true,\"jsonContent\":\"{}\",\"portraitWidth\":50,\"portraitHeight\":100}";
 
     private final Activity origin = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -74,25 +72,24 @@ public class RTILabConsentKitTest {
         RtiLabSdk.kitsByClass = null;
     }
 
-    @Before
-    public void noCmpApi() {
-        GartetroApiClient.apiBaseUrl = null;
-    }
-
     @Test(timeout = 60000)
     public void askConsentShowsTheScreenAndTheChoiceIsPublished() throws Exception {
         Path data = Paths.get(getClass().getResource("/servers/app").toURI());
         try (StandInServer server = StandInServer.start(data)) {
-            GartetroApiClient.apiBaseUrl = server.url("/gartetro");
-            RTILabConsentKit kit = startKit();
+            // The CMP's JSON configuration, served with the kit's remote config, names its API.
+            CookieConsentConfig remote = new Gson().fromJson(REMOTE, CookieConsentConfig.class);
+            remote.jsonContent = "{\"apiBaseUrl\":\"" + server.url("/gartetro") + "\"}";
+            RTILabConsentKit kit = startKit(Single.just(remote));
             kit.shouldAskConsent().test().assertValue(true);
             TestObserver<ConsentState> states = RtiLabSdk.getAppState().consentEvents.skip(1).test();
 
             kit.askConsent(origin).test().assertComplete();
             Intent intent = nextScreen();
             assertEquals(ConsentActivity.class.getName(), intent.getComponent().getClassName());
-            Robolectric.buildActivity(ConsentActivity.class, intent).setup().get()
-                    .findViewById(R.id.gartetro_consent_accept).performClick();
+            ConsentActivity screen = Robolectric.buildActivity(ConsentActivity.class, intent).setup().get();
+            // The configured size is in percent of the display: half its width here.
+            assertEquals(screen.getResources().getDisplayMetrics().widthPixels / 2, screen.getWindow().getAttributes().width);
+            screen.findViewById(R.id.gartetro_consent_accept).performClick();
             // The answer covers the vendors of the CMP's global vendor list, asked for first.
             for (int i = 0; i < 1000 && states.valueCount() == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -101,14 +98,13 @@ public class RTILabConsentKitTest {
             assertTrue(server.requests.contains("GET /gartetro/vendor-list"));
 
             states.assertValueCount(1);
-            ConsentStateImpl state = (ConsentStateImpl) states.values().get(0);
+            ConsentSettings state = (ConsentSettings) states.values().get(0);
             assertEquals("1111111111", state.getTcfPurposesString());
-            assertTrue(state.hasConsent());
             assertTrue(state.isGooglePersonalized());
             assertTrue(state.getPurposeConsents().get(9));
             assertEquals(361, state.getVendorsString().length());
-            assertEquals(Boolean.TRUE, state.getVendorConsents().get(361));
-            assertEquals(Boolean.FALSE, state.getVendorConsents().get(2));
+            assertEquals('1', state.getVendorsString().charAt(360));
+            assertEquals('0', state.getVendorsString().charAt(1));
             kit.isVendorConsentGivenForVendorId(1).test().assertValue(true);
             kit.isPurposeEnabled(3).test().assertValue(true);
             kit.shouldAskConsent().test().assertValue(false);
@@ -143,10 +139,10 @@ public class RTILabConsentKitTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // Purpose 1 is on even when everything was rejected.
-        ConsentStateImpl state = (ConsentStateImpl) states.values().get(0);
+        ConsentSettings state = (ConsentSettings) states.values().get(0);
         assertTrue(state.getPurposeConsents().get(1));
         assertFalse(state.getPurposeConsents().get(2));
-        assertFalse(state.getTcfPurposeConsents().get(1));
+        assertFalse(state.tcfPurposesMap.get(1));
 
         kit.askConsent(origin).test().assertComplete();
         assertEquals(null, nextScreen());
