@@ -8,6 +8,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 
 import androidx.media3.common.Player;
 
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.config2.ScheduleEntry;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import it.obvara.tg5.activity.StreamingActivtiy;
 import it.obvara.tg5.application.App;
 import it.obvara.tg5.application.StartApp;
@@ -87,5 +92,24 @@ public class TG5MediaSessionServiceTest {
         assertTrue(StartApp.server.requests.contains("GET /audio/live.wav"));
         // PlayerEventListener publishes the play state the live screens follow.
         waitFor("the play action", () -> actions.contains("tg5.live.action_play"));
+    }
+
+    @Test(timeout = 60000)
+    // An edition's window is read against the clock in app.config2; instrumented, it reads Robolectric's.
+    @Config(instrumentedPackages = "app.config2")
+    public void listenButtonShowsAtOnceWhileAnEditionIsOnAir() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            // 13:10 (Rome): the config's 13:00 edition is on air.
+            SystemClock.setCurrentTimeMillis(new ScheduleEntry().parseTime("13:10").getTimeInMillis());
+            StreamingActivtiy activity = Robolectric.buildActivity(StreamingActivtiy.class).setup().get();
+            waitFor("the editions in the live stream", activity.liveEvents.playlistSubject::hasObservers);
+            // The editions are checked with no time gone by.
+            clock.triggerActions();
+            waitFor("the listen button", () -> activity.listenButton.getVisibility() == View.VISIBLE);
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 }
