@@ -13,7 +13,8 @@ import it.mediaset.lab.player.kit.RTILabPlayerKit;
 /**
  * Makes the player of an on-demand play request for a screen (the video screen's request that
  * PlayerKitConfigMapper builds): once the player kit is ready, a VOD player view of the screen with
- * the request started on it. A failed start ends the Maybe with its error.
+ * the request started on it, bound to the PlaybackManager that relays it to the screen. A failed
+ * start ends the Maybe with its error.
  */
 public final class PlayRequestFactory {
     private static PlayRequestFactory instance;
@@ -29,6 +30,7 @@ public final class PlayRequestFactory {
         RTILabPlayerKit kit = RTILabPlayerKit.getInstance();
         return kit.ready()
                 .andThen(kit.createPlayerView(activity, MediaType.VOD))
+                .doOnSuccess(view -> PlaybackManager.getInstance().bind(view, Boolean.TRUE))
                 .flatMap(view -> view.startRequest(request).andThen(Single.just(view)))
                 .toMaybe();
     }

@@ -10,13 +10,13 @@ import it.mediaset.lab.player.kit.PlayerView;
 /**
  * The on-demand player of the video screen. While a player view is bound, its playback position
  * and its player states are relayed through progressUpdates and playerUpdates; stateUpdates carries
- * the actions of the player's controls ("fullscreen", "share"). The screen subscribes once and
- * keeps receiving across players.
+ * the actions of the player's controls ("fullscreen", "share"). A player error ends progressUpdates
+ * with it (the screen's error dialog), and the next screen subscribes to a fresh one.
  */
 public final class PlaybackManager {
     private static PlaybackManager instance;
 
-    public final PublishSubject<Object> progressUpdates = PublishSubject.create();
+    public PublishSubject<Object> progressUpdates = PublishSubject.create();
     public final PublishSubject<Object> playerUpdates = PublishSubject.create();
     public final PublishSubject<Object> stateUpdates = PublishSubject.create();
     /**
@@ -41,6 +41,8 @@ public final class PlaybackManager {
             player = view;
             bindings.add(view.observePlaybackPosition().subscribe(progressUpdates::onNext, this::onRelayError));
             bindings.add(view.observePlayerState().subscribe(playerUpdates::onNext, this::onRelayError));
+            bindings.add(view.controlsBundle.vodControl.actions.subscribe(stateUpdates::onNext, this::onRelayError));
+            bindings.add(view.getMediaEvents().subscribe(this::onRelayError));
         } else if (view == player) {
             clear();
         }
@@ -53,5 +55,8 @@ public final class PlaybackManager {
 
     private void onRelayError(Throwable error) {
         Log.w("PlaybackManager", "Player updates ended", error);
+        PublishSubject<Object> failed = progressUpdates;
+        progressUpdates = PublishSubject.create();
+        failed.onError(error);
     }
 }

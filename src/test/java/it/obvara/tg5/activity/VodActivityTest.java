@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,15 +32,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reactive.DeepLinkActivity;
+import io.reactivex.observers.TestObserver;
+import it.mediaset.lab.player.kit.PlayerStatus;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.service.media3.TG5MediaSessionService;
+import playback.PlaybackManager;
 
 /**
  * On-demand video (job 15): a video link whose address gives the video has the player kit resolve
  * the program through the feed and the playback check, and the kit's player is given the stream
- * and prepared; one whose address answers nothing shows the error dialog, puts the cover and play
+ * and prepared, its position, states and controls reach the screen, and a stream that fails shows the player
+ * error dialog; one whose address answers nothing shows the error dialog, puts the cover and play
  * button back, and its button closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,8 @@ public class VodActivityTest {
                 + StartApp.server.url("vod/F310000000000101.json"), false);
         Intent intent = shadowOf(links).getNextStartedActivity();
 
+        TestObserver<Object> states = PlaybackManager.getInstance().playerUpdates.test();
+        TestObserver<Object> progress = PlaybackManager.getInstance().progressUpdates.test();
         VodActivity activity = start(Robolectric.buildActivity(VodActivity.class, intent)).get();
         StartApp.waitFor(() -> activity.playerView != null
                 && activity.playerView.playerHolder.controller.exoPlayer.getCurrentMediaItem() != null);
@@ -76,6 +83,23 @@ public class VodActivityTest {
         assertEquals(StartApp.server.url("media/F0001/manifest.mpd"), item.localConfiguration.uri.toString());
         assertNotEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertEquals(activity.playerView, activity.playerContainer.getChildAt(0));
+        // A position tick of the player reaches the screen.
+        activity.playerView.playerHolder.controller.positionSubject.onNext(Pair.create(5000L, 90000L));
+        progress.assertValue(position -> ((Pair<?, ?>) position).first.equals(5000L));
+        // The player's fullscreen control puts the screen in fullscreen.
+        activity.playerView.controlsBundle.vodControl.onAction("fullscreen");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.fullscreen);
+
+        // The stand-in serves no manifest at that address: the failing stream shows the error
+        // dialog and puts the cover and play button back.
+        Dialog dialog = StreamingActivtiyTest.waitForDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.voderror_message), message.getText().toString());
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+        // The player's states reached the screen while it loaded (2, buffering).
+        assertTrue(states.values().stream().anyMatch(state -> ((PlayerStatus) state).getState() == 2));
     }
 
     @Test
