@@ -10,11 +10,13 @@ import it.mediaset.lab.player.kit.RTILabPlayerKit
 import it.mediaset.lab.player.kit.internal.AuthRequest
 import it.mediaset.lab.player.kit.internal.SessionData
 import it.obvara.tg5.bean.section.live.LiveItemResponse
+import player.PlayerSetup
 
 /**
  * Makes the player of the live stream for a screen (StreamingActivtiy's stream): once the player kit
  * is ready, a live player view of the screen with the stream of the live endpoint's answer started
- * on it, at the live edge with seeking allowed. A failed start ends the Maybe with its error.
+ * on it, at the live edge with seeking allowed; PlayerSetup follows the view for the screen. A failed
+ * start ends the Maybe with its error.
  */
 class MediaLoader private constructor() {
 
@@ -28,6 +30,7 @@ class MediaLoader private constructor() {
         val kit = RTILabPlayerKit.getInstance()
         return kit.ready()
             .andThen(kit.createPlayerView(activity, MediaType.LIVE))
+            .doOnSuccess { view -> PlayerSetup.getInstance().bind(view) }
             .flatMap { view -> view.startRequest(request).andThen(Single.just(view)) }
             .toMaybe()
     }

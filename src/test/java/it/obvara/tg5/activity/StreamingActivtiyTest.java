@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.media3.common.Player;
@@ -23,7 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import app.config.RemoteConfigRepository;
+import app.player.PlayerEvent;
+import io.reactivex.observers.TestObserver;
+import player.PlayerSetup;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
@@ -32,7 +38,8 @@ import login.LoginFlow;
 
 /**
  * The live video (job 12): with a live that needs no login, play starts the live page's stream in
- * the player kit's player (through now/next and the playback check); with the live behind login,
+ * the player kit's player (through now/next and the playback check), whose states reach the screen,
+ * and a stream that fails shows the error dialog; with the live behind login,
  * a signed-out user who taps play is asked to sign in and the video does not start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +53,16 @@ public class StreamingActivtiyTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
+    /** The dialog the screen shows, letting the player's loads and retries run meanwhile. */
+    static Dialog waitForDialog() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test(timeout = 60000)
     public void playStartsTheLiveStreamInTheKitPlayer() throws Exception {
         // The screen pauses the live audio player, which binds the session service first.
@@ -54,6 +71,7 @@ public class StreamingActivtiyTest {
         StartApp.waitFor(RemoteConfigRepository.getInstance().subject::hasComplete);
         controller = Robolectric.buildActivity(StreamingActivtiy.class).setup();
         StreamingActivtiy activity = controller.get();
+        TestObserver<PlayerEvent> events = PlayerSetup.getInstance().events.test();
         StartApp.waitFor(activity.playButton::hasOnClickListeners);
         activity.playButton.performClick();
         StartApp.waitFor(() -> activity.player != null
@@ -65,10 +83,25 @@ public class StreamingActivtiyTest {
                 player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertNotEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertEquals(activity.player, activity.playerContainer.getChildAt(0));
+
+        // The stand-in serves no manifest at that address: the failing stream shows the error
+        // dialog and puts the placeholder and play button back.
+        Dialog dialog = waitForDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals("Si è verificato un errore", message.getText().toString());
+        assertEquals(null, activity.player);
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+        // The player's states reached the screen while it loaded (2, buffering).
+        assertTrue(events.values().stream().anyMatch(event -> event.state.getCode() == 2));
     }
 
     @Test
     public void playAsksASignedOutUserToSignInWhenTheLiveNeedsLogin() throws Exception {
+        // An edition off air at the screen's first check releases the live audio player, which
+        // binds the session service first.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
         // The remote config of a live that needs login.
         StartApp.waitFor(RemoteConfigRepository.getInstance().subject::hasComplete);
         FirebaseRemoteConfig.getInstance().parameterHandler.activatedCache.c().b.put("live", "{\"loginRequired\": true}");
