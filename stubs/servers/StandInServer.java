@@ -13,13 +13,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the servers the app talks to (remote config, feeds, push registration, the
  * audience SDK's API and CDN), for a run on this machine: serves the files of a data folder on a
  * free port of localhost. A request's path is a file under the folder, with or without a ".json"
  * or ".xml" ending; the query and the method (GET, HEAD or POST) do not matter, and anything else
- * answers 404. In text files the placeholder {{baseUrl}} reads as the server's own base URL, so
+ * answers 404. A POST whose JSON body names a channel ("channelCode", as a playback check does) is
+ * answered from the file under the path named after the channel, when there is one. In text files the placeholder {{baseUrl}} reads as the server's own base URL, so
  * the data can point the app back at this server. Every request is kept, in order, as
  * "METHOD /path?query".
  */
@@ -27,6 +30,7 @@ public final class StandInServer implements AutoCloseable {
     public static final String BASE_URL_PLACEHOLDER = "{{baseUrl}}";
 
     private static final String[] ENDINGS = {"", ".json", ".xml"};
+    private static final Pattern CHANNEL = Pattern.compile("\"channelCode\"\\s*:\\s*\"([A-Za-z0-9_-]+)\"");
 
     private final HttpServer server;
     private final Path root;
@@ -70,11 +74,15 @@ public final class StandInServer implements AutoCloseable {
             String query = exchange.getRequestURI().getRawQuery();
             String path = exchange.getRequestURI().getPath();
             requests.add(method + " " + path + (query != null ? "?" + query : ""));
+            Matcher channel;
             try (InputStream body = exchange.getRequestBody()) {
-                body.readAllBytes();
+                channel = CHANNEL.matcher(new String(body.readAllBytes(), StandardCharsets.UTF_8));
             }
             Path file = "GET".equals(method) || "HEAD".equals(method) || "POST".equals(method)
                     ? find(path) : null;
+            if (file != null && channel.find() && find(path + "/" + channel.group(1)) != null) {
+                file = find(path + "/" + channel.group(1));
+            }
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;

@@ -14,14 +14,15 @@ import player.PlayerSetup
 
 /**
  * Makes the player of the live stream for a screen (StreamingActivtiy's stream): once the player kit
- * is ready, a live player view of the screen with the stream of the live endpoint's answer started
- * on it, at the live edge with seeking allowed; PlayerSetup follows the view for the screen. A failed
- * start ends the Maybe with its error.
+ * is ready, a live player view of the screen with the channel (call sign) and stream of the live
+ * endpoint's answer started on it, at the live edge with seeking allowed; PlayerSetup follows the
+ * view for the screen. A failed start ends the Maybe with its error.
  */
 class MediaLoader private constructor() {
 
     fun load(item: LiveItemResponse, activity: Activity): Maybe<PlayerView> {
         val builder = PlayRequestWithFlags.PlayRequestWithFlagsBuilder()
+        builder.feedId = item.data.callSign
         builder.streamUrl = item.data.content
         builder.liveEdge = true
         builder.allowSeek = true

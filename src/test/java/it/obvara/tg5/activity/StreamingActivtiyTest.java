@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +39,9 @@ import login.LoginFlow;
 
 /**
  * The live video (job 12): with a live that needs no login, play starts the live page's stream in
- * the player kit's player (through now/next and the playback check), whose states reach the screen,
- * and a stream that fails shows the error dialog; with the live behind login,
+ * the player kit's player (through the now/next and the playback check of the page's channel), whose
+ * states reach the screen, and a stream that fails shows the error dialog; another live page plays
+ * its own channel's stream; with the live behind login,
  * a signed-out user who taps play is asked to sign in and the video does not start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,14 +96,26 @@ public class StreamingActivtiyTest {
         assertEquals(View.VISIBLE, activity.playButton.getVisibility());
         // The player's states reached the screen while it loaded (2, buffering).
         assertTrue(events.values().stream().anyMatch(event -> event.state.getCode() == 2));
+        // The now/next of the live page's channel.
+        assertTrue(StartApp.server.requests.contains("GET /feeds/nownext/ch1.json"));
+
+        // Another live page (another channel, another stream) plays its own stream.
+        controller.pause().stop().destroy();
+        JSONObject values = FirebaseRemoteConfig.getInstance().parameterHandler.activatedCache.c().b;
+        values.put("endpoints", values.getString("endpoints").replace("live.json", "live2.json"));
+        controller = Robolectric.buildActivity(StreamingActivtiy.class).setup();
+        StreamingActivtiy other = controller.get();
+        StartApp.waitFor(other.playButton::hasOnClickListeners);
+        other.playButton.performClick();
+        StartApp.waitFor(() -> other.player != null
+                && other.player.playerHolder.controller.exoPlayer.getCurrentMediaItem() != null);
+        assertEquals(StartApp.server.url("media/F0002/manifest.mpd"),
+                other.player.playerHolder.controller.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(StartApp.server.requests.contains("GET /feeds/nownext/ch2.json"));
     }
 
     @Test
     public void playAsksASignedOutUserToSignInWhenTheLiveNeedsLogin() throws Exception {
-        // An edition off air at the screen's first check releases the live audio player, which
-        // binds the session service first.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
         // The remote config of a live that needs login.
         StartApp.waitFor(RemoteConfigRepository.getInstance().subject::hasComplete);
         FirebaseRemoteConfig.getInstance().parameterHandler.activatedCache.c().b.put("live", "{\"loginRequired\": true}");

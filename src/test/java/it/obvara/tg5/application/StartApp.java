@@ -1,5 +1,6 @@
 package it.obvara.tg5.application;
 
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
@@ -19,6 +20,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.squareup.picasso.PicassoProvider;
 import it.mediaset.lab.player.kit.internal.PlayerInitProvider;
+import it.obvara.tg5.service.media3.TG5MediaSessionService;
 import it.mediaset.lab.sdk.DeviceIdProvider;
 import it.mediaset.lab.sdk.NetworkStateObservable;
 import it.mediaset.lab.sdk.RtiLabSdk;
@@ -80,6 +82,12 @@ public class StartApp extends App {
         // dropped: no test calls a real internet host.
         FacebookSdk.setExecutor(command -> { });
         install(new FacebookInitProvider(), getPackageName() + ".FacebookInitProvider");
+        // A screen's first edition check may release the live audio player, which binds the
+        // session service: unless a test binds the real one, Robolectric connects it by its name.
+        if (!Boolean.getBoolean("robolectric.bindRealServices")) {
+            Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+                    new ComponentName(this, TG5MediaSessionService.class), null);
+        }
     }
 
     /** Runs the main looper until the condition holds (up to 15 s of real time), else fails. */
