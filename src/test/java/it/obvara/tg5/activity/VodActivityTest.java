@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
@@ -28,10 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.reactive.DeepLinkActivity;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import io.reactivex.observers.TestObserver;
 import it.mediaset.lab.player.kit.PlayerStatus;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
@@ -126,5 +135,46 @@ public class VodActivityTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The device has Play Services and the Play Store, with the signature the library checks them against. */
+    private static void installPlayServices() throws Exception {
+        Field known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        known.setAccessible(true);
+        Object[] certificates = (Object[]) known.get(null);
+        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo services = new PackageInfo();
+            services.packageName = name;
+            services.versionCode = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            services.signatures = new Signature[] {new Signature((byte[]) bytes.invoke(certificates[0]))};
+            services.applicationInfo = new ApplicationInfo();
+            services.applicationInfo.packageName = name;
+            services.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(services);
+        }
+        // Their advertising id service does not answer here.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    @Test(timeout = 60000)
+    public void castEnabledVideoOffersCastAndFollowsTheChosenDevice() throws Exception {
+        installPlayServices();
+        DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=F310000000000101&url="
+                + StartApp.server.url("vod/F310000000000101.json"), false);
+        VodActivity activity = start(Robolectric.buildActivity(VodActivity.class, shadowOf(links).getNextStartedActivity())).get();
+        StartApp.waitFor(() -> activity.playerView != null
+                && activity.playerView.playerHolder.controller.exoPlayer.getCurrentMediaItem() != null);
+        // The config enables cast: the player sets it up.
+        assertNotEquals(null, activity.playerView.castSession);
+
+        // A device is chosen in the route picker: the player's cast controller follows the session
+        // and the player's location becomes the device.
+        CastSession session = CastContext.getSharedInstance(activity).getSessionManager()
+                .startSession(new CastDevice("standin-tv", "Televisore"));
+        assertEquals(session, activity.playerView.castSession.currentSession);
+        StartApp.waitFor(() -> activity.playerView.castStateSubject.getValue().castLocation() == 1);
     }
 }
