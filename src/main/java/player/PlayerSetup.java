@@ -39,11 +39,10 @@ public final class PlayerSetup {
 
     /**
      * Follows the live player view until reset: its state changes, its controls' actions and its
-     * errors; the live player is active.
+     * errors.
      */
     public final void bind(PlayerView view) {
         bindings.clear();
-        setState(stateSubject, true);
         bindings.add(view.observePlayerState()
                 .subscribe(status -> events.onNext(new PlayerEvent(new PlayerEvent.State(status.getState())))));
         bindings.add(view.controlsBundle.mSkinView.actions.subscribe(actions::onNext));
