@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,7 +29,9 @@ import com.google.gson.JsonParser;
  * audience SDK's API and CDN), for a run on this machine: serves the files of a data folder on a
  * free port of localhost. A request's path is a file under the folder, with or without a ".json"
  * or ".xml" ending; the query and the method (GET, HEAD or POST) do not matter, and anything else
- * answers 404. In text files the placeholder {{baseUrl}} reads as the server's own base URL, so
+ * answers 404. A POST whose JSON body names a channel ("channelCode", as a playback check does) is
+ * answered from the file under the path named after the channel, when there is one. In text files
+ * the placeholder {{baseUrl}} reads as the server's own base URL, so
  * the data can point the app back at this server. Every request is kept, in order, as
  * "METHOD /path?query", and the body of the last one to each path.
  *
@@ -43,6 +47,7 @@ public final class StandInServer implements AutoCloseable {
     private static final String PLAYBACK_CHECK = "/api/playback/check/v2.0";
 
     private static final String[] ENDINGS = {"", ".json", ".xml"};
+    private static final Pattern CHANNEL = Pattern.compile("\"channelCode\"\\s*:\\s*\"([A-Za-z0-9_-]+)\"");
 
     private final HttpServer server;
     private final Path root;
@@ -95,8 +100,12 @@ public final class StandInServer implements AutoCloseable {
                 requestBody = body.readAllBytes();
                 bodies.put(method + " " + path, requestBody);
             }
+            Matcher channel = CHANNEL.matcher(new String(requestBody, StandardCharsets.UTF_8));
             Path file = "GET".equals(method) || "HEAD".equals(method) || "POST".equals(method)
                     ? find(path) : null;
+            if (file != null && channel.find() && find(path + "/" + channel.group(1)) != null) {
+                file = find(path + "/" + channel.group(1));
+            }
             String neededRights = null;
             if (file != null && path.equals(PLAYBACK_CHECK)) {
                 neededRights = refusedRights(new String(requestBody, StandardCharsets.UTF_8));

@@ -9,7 +9,11 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,23 +31,34 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.reactive.DeepLinkActivity;
 import com.gigya.android.sdk.Gigya;
 import it.mediaset.lab.ovp.kit.OvpKitJobTest;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import io.reactivex.observers.TestObserver;
+import it.mediaset.lab.player.kit.PlayerStatus;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.service.media3.TG5MediaSessionService;
+import playback.PlaybackManager;
 
 /**
  * On-demand video (job 15): a video link whose address gives the video has the player kit resolve
  * the program through the feed and the playback check, and the kit's player is given the stream
- * and prepared; one whose address answers nothing shows the error dialog, puts the cover and play
- * button back, and its button closes the screen. Signed in with no subscription, a subscription
- * video is refused by the gateway's playback check, and a free one plays.
+ * and prepared, its position, states and controls reach the screen, and a stream that fails shows
+ * the player error dialog; one whose address answers nothing shows the error dialog, puts the cover
+ * and play button back, and its button closes the screen. Signed in with no subscription, a
+ * subscription video is refused by the gateway's playback check, and a free one plays. A
+ * cast-enabled video sets cast up and follows the device chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -79,6 +94,8 @@ public class VodActivityTest {
 
     @Test(timeout = 60000)
     public void videoLinkPlaysTheStreamInTheKitPlayer() throws Exception {
+        TestObserver<Object> states = PlaybackManager.getInstance().playerUpdates.test();
+        TestObserver<Object> progress = PlaybackManager.getInstance().progressUpdates.test();
         VodActivity activity = openVideo("F310000000000101");
         waitForPlayback(activity);
 
@@ -87,6 +104,23 @@ public class VodActivityTest {
         assertEquals(StartApp.server.url("media/F0001/manifest.mpd"), item.localConfiguration.uri.toString());
         assertNotEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertEquals(activity.playerView, activity.playerContainer.getChildAt(0));
+        // A position tick of the player reaches the screen.
+        activity.playerView.playerHolder.controller.positionSubject.onNext(Pair.create(5000L, 90000L));
+        progress.assertValue(position -> ((Pair<?, ?>) position).first.equals(5000L));
+        // The player's fullscreen control puts the screen in fullscreen.
+        activity.playerView.controlsBundle.vodControl.onAction("fullscreen");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.fullscreen);
+
+        // The stand-in serves no manifest at that address: the failing stream shows the error
+        // dialog and puts the cover and play button back.
+        Dialog dialog = StreamingActivtiyTest.waitForDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.voderror_message), message.getText().toString());
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+        // The player's states reached the screen while it loaded (2, buffering).
+        assertTrue(states.values().stream().anyMatch(state -> ((PlayerStatus) state).getState() == 2));
     }
 
     @Test
@@ -131,5 +165,42 @@ public class VodActivityTest {
         } finally {
             Gigya.getInstance().logout();
         }
+    }
+
+    /** The device has Play Services and the Play Store, with the signature the library checks them against. */
+    private static void installPlayServices() throws Exception {
+        Field known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        known.setAccessible(true);
+        Object[] certificates = (Object[]) known.get(null);
+        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo services = new PackageInfo();
+            services.packageName = name;
+            services.versionCode = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            services.signatures = new Signature[] {new Signature((byte[]) bytes.invoke(certificates[0]))};
+            services.applicationInfo = new ApplicationInfo();
+            services.applicationInfo.packageName = name;
+            services.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(services);
+        }
+        // Their advertising id service does not answer here.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    @Test(timeout = 60000)
+    public void castEnabledVideoOffersCastAndFollowsTheChosenDevice() throws Exception {
+        installPlayServices();
+        VodActivity activity = openVideo("F310000000000101");
+        waitForPlayback(activity);
+        // The config enables cast: the player sets it up.
+        assertNotEquals(null, activity.playerView.castSession);
+
+        // A device is chosen in the route picker: the player's cast controller follows the session
+        // and the player's location becomes the device.
+        CastSession session = CastContext.getSharedInstance(activity).getSessionManager()
+                .startSession(new CastDevice("standin-tv", "Televisore"));
+        assertEquals(session, activity.playerView.castSession.currentSession);
+        StartApp.waitFor(() -> activity.playerView.castStateSubject.getValue().castLocation() == 1);
     }
 }
