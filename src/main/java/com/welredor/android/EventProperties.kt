@@ -1,5 +1,7 @@
 package com.welredor.android
 
+import com.welredor.android.common.moshi.DateAdapter
+import java.util.Date
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
@@ -30,6 +32,9 @@ public class EventProperties private constructor(private val properties: Map<Str
             properties[name] = value
             return this
         }
+
+        /** Sets a date property as the SDK's JSON writes dates ([DateAdapter]), so the event can be stored. */
+        public fun with(name: String, value: Date?): Builder = with(name, value?.let(DateAdapter::toDateString))
 
         public fun build(): EventProperties = EventProperties(LinkedHashMap(properties))
     }

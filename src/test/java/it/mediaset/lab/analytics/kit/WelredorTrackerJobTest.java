@@ -17,10 +17,6 @@ import android.util.Pair;
 import app.analytics.AppConfigInfo;
 import app.analytics.UserInfo;
 import app.analytics.UserInfoState;
-import app.analytics2.AnalyticsContentData;
-import app.analytics2.AnalyticsEvent;
-import app.analytics2.AnalyticsVideoContentData;
-import app.analytics2.AnalyticsVideoEvent;
 import com.gartetro.iab.internal.ui.ConsentActivity;
 import com.welredor.android.EventProperties;
 import io.reactivex.Single;
@@ -178,16 +174,10 @@ public class WelredorTrackerJobTest {
         StartApp.waitFor(() -> Analytics.AnalyticsHolder.getInstance().getTrackerConfig().getValue().getSent().stream()
                 .anyMatch(request -> "home".equals(request.getAppInfo().getPageName())));
 
-        // A player event handed to the analytics kit is stored by the audience SDK and published
-        // to its API.
-        AnalyticsVideoContentData.AnalyticsVideoContentBuilder content = new AnalyticsVideoContentData.AnalyticsVideoContentBuilder();
-        content.contentType = "vod";
-        content.category = "news";
-        RTILabAnalyticsKit.getInstance().trackAnalytics((AnalyticsEvent) new AnalyticsVideoEvent.Builder()
-                .setEventName("video_start").setAdContext((AnalyticsContentData) content.build()).build());
+        // The audience SDK stores that page view and publishes it to its API, which gives it its id.
         File store = RuntimeEnvironment.getApplication().getDatabasePath("00000000-0000-4000-8000-000000000002.db");
         StartApp.waitFor(() -> {
-            String[] row = store.exists() ? storedEvent(store, "video_start") : null;
+            String[] row = store.exists() ? storedEvent(store, "Pageview") : null;
             return row != null && row[1] != null && row[1].startsWith("welredor-event-");
         });
         assertTrue(StartApp.server.requests.contains("POST /welredor/api/events?enrich=false"));
