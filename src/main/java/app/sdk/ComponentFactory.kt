@@ -3,7 +3,10 @@ package app.sdk
 import app.rx.StorageKey
 import app.session.events.SessionIdProvider
 
-internal class ComponentFactory(private val owner: SdkComponents) : Function0<SessionIdProvider> {
+internal class ComponentFactory(private val sdk: Sdk) : Function0<SessionIdProvider> {
+    private val owner: SdkComponents
+        get() = sdk.startedComponents()
+
     override fun invoke(): SessionIdProvider {
         // The last-activity and session-id stores share one factory. Session ids come from random
         // UUIDs and the time from wall-clock milliseconds.
@@ -31,3 +34,9 @@ internal class ComponentFactory(private val owner: SdkComponents) : Function0<Se
             )
     }
 }
+
+/**
+ * The session id provider's builder under the name the SDK's session source (Sdk.sessionSource) is
+ * built with.
+ */
+internal typealias SessionSourceFactory = ComponentFactory

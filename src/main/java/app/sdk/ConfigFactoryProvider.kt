@@ -3,8 +3,10 @@ package app.sdk
 import app.rx.StoreContext
 
 internal class ConfigFactoryProvider(
-    private val component: SdkComponents,
+    private val sdk: Sdk,
 ) : () -> StoreContext {
+  private val component: SdkComponents
+      get() = sdk.startedComponents()
 
   /**
    * Builds a new factory on every call, sharing the component's parser, repository and error
@@ -18,3 +20,9 @@ internal class ConfigFactoryProvider(
     )
   }
 }
+
+/**
+ * The typed preference stores' builder under the name the SDK's local settings (Sdk.localSettings)
+ * are built with.
+ */
+internal typealias LocalSettingsFactory = ConfigFactoryProvider

@@ -89,7 +89,7 @@ class ConfigInitAction(private val sdk: Sdk) : (Pair<Boolean, SdkConfiguration>)
                 apiKey, context, apiRetrofit, cachedApiRetrofit, cdnRetrofit, cdnRetrofitBuilder, moshi,
                 configProvider, userAgentProvider, networkConnectivity, platformProvider, repository, database,
                 metricsUpdater, providers, logger, networkErrorHandler, clientContext,
-                clientContext, debug, debugActionRecorder, scope,
+                clientContext, debug, debugActionRecorder, sdk, scope,
             )
             // The components are set on sdk before the metrics update and before any of the work
             // below is built.

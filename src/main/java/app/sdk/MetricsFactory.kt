@@ -4,8 +4,11 @@ import app.rx.StorageKey
 import com.welredor.android.metrics.MetricsRepository
 
 internal class MetricsFactory(
-    private val components: SdkComponents,
+    private val sdk: Sdk,
 ) : Function0<MetricsRepository> {
+    private val components: SdkComponents
+        get() = sdk.startedComponents()
+
     /**
      * The stream keeps only the query states of each user and states pair.
      */
@@ -26,3 +29,9 @@ internal class MetricsFactory(
         )
     }
 }
+
+/**
+ * The metrics repository's builder under the name the SDK's metrics emitter (Sdk.metricsEmitter)
+ * is built with.
+ */
+internal typealias MetricsEmitterFactory = MetricsFactory

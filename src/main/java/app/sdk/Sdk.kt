@@ -152,9 +152,15 @@ public class Sdk(
     // startup has published them.
     internal val eventQueueSource by lazy(EventQueueSourceFactory(this))
 
+    internal val localSettings by lazy(LocalSettingsFactory(this))
+
     internal val loggerImpl: LoggerImpl by lazy(LoggerImplFactory)
 
     internal val moshi: Moshi by lazy(MoshiFactory)
+
+    internal val sessionSource by lazy(SessionSourceFactory(this))
+
+    internal val triggersSource by lazy(TriggersSourceFactory(this))
 
     internal val jitterProvider = lazy(JitterSchedulerFactory(this))
 
@@ -171,6 +177,10 @@ public class Sdk(
     internal val httpCache: Lazy<Cache> = lazy(CacheProvider(this))
 
     internal val debugActionSource: DebugActionRecorder by lazy(OverlayFlagProvider(this))
+
+    internal val metricsEmitter by lazy(MetricsEmitterFactory(this))
+
+    internal val stateSynchronizer by lazy(StateSynchronizerFactory(this))
 
     /**
      * Reading workspaceConfig here forces that lazy value during construction instead of on first
@@ -253,6 +263,10 @@ public class Sdk(
 
     // Hands the alias providers the listener that stores their identities; null detaches them.
     internal fun setAliasListener(listener: AliasProvider.Listener?) = registerAliasProviders(listener)
+
+    // The components startup has built (ConfigInitAction sets them before any of their work runs),
+    // which the builders of the local settings, sessions, triggers, metrics and state sync read.
+    internal fun startedComponents(): SdkComponents = (components as Some).value
 
     // Runs func with the components now, or once startup has published them.
     internal fun whenReady(func: (SdkComponents) -> Unit) = sdkProvider.whenReady(func)

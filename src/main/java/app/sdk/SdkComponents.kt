@@ -68,6 +68,9 @@ class SdkComponents internal constructor(
     internal val clientContextRecorder: SegmentStore,
     val debugMode: Boolean,
     internal val debugActionRecorder: DebugActionRecorder,
+    // The SDK these components run for: it holds their local settings, sessions, triggers, metrics
+    // and state sync.
+    internal val sdk: Sdk,
     val sdkScope: CoroutineScope
 ) {
     // Child scope of the SDK scope, cancelled together with it
@@ -112,7 +115,7 @@ class SdkComponents internal constructor(
         get() = coroutineScope
 
     /** What typed stores are built from: the SDK's preferences repository, Moshi and the reporter. */
-    internal val storeContext: Lazy<StoreContext> = lazy(ConfigFactoryProvider(this))
+    internal val storeContext: Lazy<StoreContext> = lazy { sdk.localSettings }
 
     /**
      * Keeps the SDK's errors in the database's errors table until they are sent. Handed over as a
@@ -121,7 +124,8 @@ class SdkComponents internal constructor(
     val errorRecorder: Lazy<ErrorRecorder> =
         lazy { ErrorRecorderImpl(RoomErrorStore(database), configProvider, CurrentTimeProvider) }
 
-    internal val metrics: com.welredor.android.metrics.MetricsRepository by lazy(MetricsFactory(this))
+    internal val metrics: com.welredor.android.metrics.MetricsRepository
+        get() = sdk.metricsEmitter
 
     // Publishes the user's aliases to the identify API and keeps the user id it answers.
     internal val identifyManager by lazy(IdentifyManagerFactory(this))
@@ -158,9 +162,11 @@ class SdkComponents internal constructor(
     internal val metricsEnabled: Boolean
         get() = (configProvider.currentConfiguration()?.metricsSampleRate ?: 0.0) > 0.0
 
-    internal val stateSynchronizer by lazy(StateSynchronizerFactory(this))
+    internal val stateSynchronizer
+        get() = sdk.stateSynchronizer
 
-    internal val sessionIdProvider by lazy(ComponentFactory(this))
+    internal val sessionIdProvider
+        get() = sdk.sessionSource
 
     val userIdProvider by lazy(UserIdProviderFactory(this))
 
@@ -184,7 +190,8 @@ class SdkComponents internal constructor(
 
     val thirdPartyUsageRecorder by lazy(EventQueueFactory(this))
 
-    val triggersProvider by lazy(TriggersProviderFactory(this))
+    val triggersProvider
+        get() = sdk.triggersSource
 
     // Hands stored and edge-only events to the event processor in batches.
     internal val eventSyncer by lazy(ScopedFlowFactory(this))

@@ -12,8 +12,10 @@ import com.welredor.android.state.api.QueryStateApi
  * "externalQueryStates".
  */
 internal class StateSynchronizerFactory(
-    private val components: SdkComponents,
+    private val sdk: Sdk,
 ) : () -> StateSynchroniserImpl2 {
+    private val components: SdkComponents
+        get() = sdk.startedComponents()
 
     override fun invoke(): StateSynchroniserImpl2 {
         val storeContext = components.storeContext.value
