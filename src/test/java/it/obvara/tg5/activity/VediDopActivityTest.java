@@ -23,14 +23,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.gigya.android.sdk.Gigya;
-import com.gigya.android.sdk.GigyaCallback;
-import com.gigya.android.sdk.api.GigyaApiResponse;
-import com.gigya.android.sdk.network.GigyaError;
+import it.mediaset.lab.ovp.kit.OvpKitJobTest;
 
 import app.feed.ReadLaterAdapter;
 import app.reactive.DeepLinkActivity;
@@ -115,19 +111,7 @@ public class VediDopActivityTest {
         DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
         ReadStatusManager.loaded = false;
         DeepLinkHandler.openUrl("tg5://app.tg5.it/login", false);
-        Map<String, Object> account = new HashMap<>();
-        account.put("loginID", "saver@example.org");
-        account.put("password", "secret");
-        Gigya.getInstance().send("accounts.register", account, new GigyaCallback<GigyaApiResponse>() {
-            @Override
-            public void onSuccess(GigyaApiResponse response) {
-            }
-
-            @Override
-            public void onError(GigyaError error) {
-                throw new AssertionError(error.getLocalizedMessage());
-            }
-        });
+        OvpKitJobTest.register("saver@example.org");
         StartApp.waitFor(() -> LoginFlow.getInstance().user != null && ReadStatusManager.loaded);
         DeepLinkHandler.openUrl("tg5://app.tg5.it/vedidopo", false);
         VediDopActivity activity = start(Robolectric.buildActivity(VediDopActivity.class,

@@ -7,9 +7,7 @@ import android.provider.Settings;
 import android.util.Pair;
 
 import com.gigya.android.sdk.Gigya;
-import com.gigya.android.sdk.GigyaCallback;
-import com.gigya.android.sdk.api.GigyaApiResponse;
-import com.gigya.android.sdk.network.GigyaError;
+import it.mediaset.lab.ovp.kit.OvpKitJobTest;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.config.RemoteConfigRepository;
@@ -28,8 +26,6 @@ import it.obvara.tg5.config.model.kit.EndpointConfig;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,19 +95,7 @@ public class LoginKitJobTest {
 
             // The account is registered while the login screen set is open, which signs it in.
             TestObserver<DismissEvent> login = kit.showLogin().test();
-            Map<String, Object> account = new HashMap<>();
-            account.put("loginID", "reader@example.org");
-            account.put("password", "secret");
-            Gigya.getInstance().send("accounts.register", account, new GigyaCallback<GigyaApiResponse>() {
-                @Override
-                public void onSuccess(GigyaApiResponse response) {
-                }
-
-                @Override
-                public void onError(GigyaError error) {
-                    throw new AssertionError(error.getLocalizedMessage());
-                }
-            });
+            OvpKitJobTest.register("reader@example.org");
             idle(login, 1);
             login.assertNoErrors();
             SdkResult signedIn = accounts.values().get(accounts.valueCount() - 1);
