@@ -68,7 +68,7 @@ internal class DeviceIdCallable<T>(
                 // If no provider was found and the headers are null, the response is built from a
                 // null id.
                 val id = if (idProvider != null) idProvider.getId() else null
-                return Single.just(AuthResponse.of(id))
+                return Single.just(AuthResponse.ofNullable(id))
             }
         }
     }

@@ -42,6 +42,7 @@ import it.mediaset.lab.ovp.kit.OvpKitJobTest;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import io.reactivex.observers.TestObserver;
 import it.mediaset.lab.player.kit.PlayerStatus;
@@ -58,7 +59,7 @@ import playback.PlaybackManager;
  * the player error dialog; one whose address answers nothing shows the error dialog, puts the cover
  * and play button back, and its button closes the screen. Signed in with no subscription, a
  * subscription video is refused by the gateway's playback check, and a free one plays. A
- * cast-enabled video sets cast up and follows the device chosen.
+ * cast-enabled video sets cast up and goes on on the device chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -202,5 +203,9 @@ public class VodActivityTest {
                 .startSession(new CastDevice("standin-tv", "Televisore"));
         assertEquals(session, activity.playerView.castSession.currentSession);
         StartApp.waitFor(() -> activity.playerView.castStateSubject.getValue().castLocation() == 1);
+        // The video goes on on the device: the device is given the program to load.
+        RemoteMediaClient device = session.getRemoteMediaClient();
+        StartApp.waitFor(() -> device.getMediaInfo() != null);
+        assertEquals("F310000000000101", device.getMediaInfo().contentId);
     }
 }

@@ -27,16 +27,22 @@ public final class PlayerErrorConsumer implements Consumer {
          case 1: {
             // The cast session's "connected" stream (first commit m4_2(this, 1)): the cast controller
             // publishes the new playback location first and the connection second, so a media loaded
-            // when the connection comes up or goes down is loaded again where it now plays (the load
-            // of state 10 picks the cast device or the local player by location). On-demand and
-            // restart media go on at the position they had where they played until now; live media
-            // start again at the live edge. With nothing loaded the next load picks the location.
+            // when the connection comes up or goes down goes on where it now plays. On a connection
+            // it is loaded on the device (castMedia; a load of a request while casting would end the
+            // session, error 12), and when the device goes it is loaded again in the local player.
+            // On-demand and restart media go on at the position they had where they played until
+            // now; live media start again at the live edge. With nothing loaded the next load picks
+            // the location.
             boolean connected = Boolean.TRUE.equals(x);
             PlayerState media = player.currentMedia;
             if (media == null || !player.mediaLoaded || player.destroyed) {
                return;
             }
             PlaybackRequest request = media.getCurrentAd();
+            if (connected) {
+               player.castMedia(request instanceof PlayRequestWithFlags ? 0L : player.playerHolder.getCurrentPosition());
+               return;
+            }
             if (request instanceof PlayRequestWithFlags) {
                player.setPlaybackDisposable(player.startPlayback(request, false)
                      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -44,7 +50,7 @@ public final class PlayerErrorConsumer implements Consumer {
                return;
             }
             long position = player.playerHolder.getCurrentPosition();
-            if (!connected && player.castSession != null && player.castSession.remoteListener.session != null) {
+            if (player.castSession != null && player.castSession.remoteListener.session != null) {
                position = player.castSession.remoteListener.session.getApproximateStreamPosition();
             }
             player.replay((int) position);

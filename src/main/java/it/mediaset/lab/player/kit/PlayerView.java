@@ -1382,6 +1382,8 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
 
     public final void setCurrentMedia(PlayerState media) {
         currentMedia = media;
+        // A media is in the view until the next reset or stop (the cast connection moves it).
+        mediaLoaded = true;
         // Stored next and previous requests are reapplied on every new media so links set before
         // the media arrived are not lost.
         if (nextRequest != null) {
