@@ -1,12 +1,7 @@
 package app.player.controls;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,16 +9,12 @@ import org.robolectric.RuntimeEnvironment;
 import it.mediaset.lab.player.kit.FilmstripImage;
 import it.mediaset.lab.player.kit.internal.FilmstripInfo;
 
-import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import servers.StandInServer;
 
 /** The seek-bar preview of an on-demand video picks the sheet and the cell of the position. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,26 +72,5 @@ public class FilmstripThumbnailLoaderTest {
         assertEquals(1, loader.filmstripGrid.cacheKeyPart);
         assertEquals(320, loader.filmstripGrid.offsetX);
         assertEquals(90, loader.filmstripGrid.offsetY);
-    }
-
-    @Test(timeout = 30000)
-    public void theServersSheetShowsTheCellOfThePosition() throws Exception {
-        try (StandInServer server = StandInServer.start(Paths.get("src/test/resources/servers/app"))) {
-            ImageView preview = new ImageView(RuntimeEnvironment.getApplication());
-            FilmstripThumbnailLoader loader = new FilmstripThumbnailLoader(preview,
-                    strip(image(server.url("filmstrip/F310000000000101.png"))));
-
-            // 45 s is the cell in the second row, second column: cyan in the served sheet.
-            loader.loadPreview(45000L, 60000L);
-            while (preview.getDrawable() == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                Thread.sleep(20);
-            }
-            Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
-            assertNotNull(shown);
-            assertEquals(160, shown.getWidth());
-            assertEquals(90, shown.getHeight());
-            assertEquals(0xFF00C8C8, shown.getPixel(80, 45));
-        }
     }
 }

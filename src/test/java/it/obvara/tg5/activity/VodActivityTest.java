@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.media3.common.MediaItem;
@@ -46,6 +48,8 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import io.reactivex.observers.TestObserver;
 import it.mediaset.lab.player.kit.PlayerStatus;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
+import it.mediaset.lab.player.kit.RTILabPlayerKit;
+import it.mediaset.lab.player.kit.internal.skin.RTILabPreviewSeekBar;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.service.media3.TG5MediaSessionService;
@@ -58,7 +62,8 @@ import playback.PlaybackManager;
  * the player error dialog; one whose address answers nothing shows the error dialog, puts the cover
  * and play button back, and its button closes the screen. Signed in with no subscription, a
  * subscription video is refused by the gateway's playback check, and a free one plays. A
- * cast-enabled video sets cast up and follows the device chosen.
+ * cast-enabled video sets cast up and follows the device chosen. A video whose ads are not
+ * skipped has its filmstrip once the ad call ends, and scrubbing shows the position's thumbnail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -165,6 +170,29 @@ public class VodActivityTest {
         } finally {
             Gigya.getInstance().logout();
         }
+    }
+
+    @Test(timeout = 60000)
+    public void adSupportedVideoShowsTheFilmstripThumbnailOfTheScrubbedPosition() throws Exception {
+        // The stand-in config skips VOD ads; the kit asks for the filmstrip once the ad call ends
+        // (the ad stand-in answers with no ads), so this video's ads are not skipped.
+        RTILabPlayerKit kit = RTILabPlayerKit.getInstance();
+        StartApp.waitFor(kit::isReady);
+        Field skipAdsVod = RTILabPlayerKit.class.getDeclaredField("skipAdsVod");
+        skipAdsVod.setAccessible(true);
+        skipAdsVod.setBoolean(kit, false);
+        VodActivity activity = openVideo("F310000000000101");
+        // The video's filmstrip is fetched and its sheet preloaded for the seek bar's previews.
+        StartApp.waitFor(() -> StartApp.server.requests.contains("GET /filmstrip/F310000000000101.png"));
+        assertTrue(StartApp.server.requests.contains("GET /filmstrip/F310000000000101"));
+
+        // The user scrubs to 45 s: the cell in the second row, second column of the served sheet.
+        RTILabPreviewSeekBar seek = activity.playerView.controlsBundle.mControls.findViewWithTag("seek");
+        SeekBar.OnSeekBarChangeListener scrub = shadowOf(seek.seekBar).getOnSeekBarChangeListener();
+        scrub.onStartTrackingTouch(seek.seekBar);
+        scrub.onProgressChanged(seek.seekBar, 45000, true);
+        StartApp.waitFor(() -> seek.previewImage.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF00C8C8, ((BitmapDrawable) seek.previewImage.getDrawable()).getBitmap().getPixel(80, 45));
     }
 
     /** The device has Play Services and the Play Store, with the signature the library checks them against. */

@@ -7,7 +7,7 @@ public final class StyleableAttributes {
 
     public static final int[] attrsPair = {2130968578, 2130969264};
 
-    public static final int[] attrsFive = {16843065, 16843074, 16843173, 2130969264, 2130969729};
+    public static final int[] attrsFive = it.mediaset.tg5.android.R.styleable.RTILabPreviewSeekBar;
 
     public static final int[] attrsPairAlt = {2130968578, 2130969264};
 
