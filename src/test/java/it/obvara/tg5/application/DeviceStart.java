@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -43,11 +42,11 @@ import it.obvara.tg5.activity.SplashActivity;
  * intent, or with a VIEW intent of the link in the system property {@code start.link}. Each screen
  * that opens is started in turn (the one below is paused and stopped, and resumed when the top one
  * finishes); each is printed with its visible texts, and its picture is written to target/screens.
- * On the consent screen Accept is tapped, as a first-time user does.
+ * On the consent screen Accept is tapped, as a first-time user does. Pictures need native graphics
+ * (tools/start sets robolectric.graphicsMode=NATIVE where Robolectric has its native runtime).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class, qualifiers = "w360dp-h640dp-hdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceStart {
     private final ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -133,12 +132,16 @@ public class DeviceStart {
     private void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         File picture = new File(pictures, ++shown + "-" + activity.getClass().getSimpleName() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (OutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } else {
+            picture = null;
         }
-        System.out.println("== " + activity.getClass().getName() + "  (" + picture + ")");
+        System.out.println("== " + activity.getClass().getName() + "  (" + (picture != null ? picture : "no picture") + ")");
         for (String text : texts(root, new ArrayList<>())) System.out.println("   " + text);
     }
 }
