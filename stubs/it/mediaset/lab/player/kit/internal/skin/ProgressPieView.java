@@ -8,8 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stands in for the ProgressPieView library (not served), under the name the kit's pre-ad skin
- * uses: a white pie filled to progress out of its max (100 unless set), clamped to that range.
+ * Stands in for the ProgressPieView library (served, but it needs the old support library's
+ * LruCache, which can't stand beside androidx here), under the name the kit's pre-ad skin uses:
+ * a white pie filled to progress out of its max (100 unless set), clamped to that range.
  */
 public class ProgressPieView extends View {
     private static final int MAX = 100;
