@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reactive.DeepLinkActivity;
+import com.bumptech.glide.Glide;
 import com.gigya.android.sdk.Gigya;
 import it.mediaset.lab.ovp.kit.OvpKitJobTest;
 import com.google.android.gms.cast.CastDevice;
@@ -49,7 +50,6 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import io.reactivex.observers.TestObserver;
 import it.mediaset.lab.player.kit.PlayerStatus;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
-import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.mediaset.lab.player.kit.internal.skin.RTILabPreviewSeekBar;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
@@ -63,8 +63,9 @@ import playback.PlaybackManager;
  * the player error dialog; one whose address answers nothing shows the error dialog, puts the cover
  * and play button back, and its button closes the screen. Signed in with no subscription, a
  * subscription video is refused by the gateway's playback check, and a free one plays. A
- * cast-enabled video sets cast up and goes on on the device chosen. A video whose ads are not
- * skipped has its filmstrip once the ad call ends, and scrubbing shows the position's thumbnail.
+ * cast-enabled video sets cast up and goes on on the device chosen. The stand-in config does not
+ * skip VOD ads: each video plays its content once its (empty) ad break ends, has its filmstrip once
+ * the ad call ends, and scrubbing shows the position's thumbnail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -175,13 +176,10 @@ public class VodActivityTest {
 
     @Test(timeout = 60000)
     public void adSupportedVideoShowsTheFilmstripThumbnailOfTheScrubbedPosition() throws Exception {
-        // The stand-in config skips VOD ads; the kit asks for the filmstrip once the ad call ends
-        // (the ad stand-in answers with no ads), so this video's ads are not skipped.
-        RTILabPlayerKit kit = RTILabPlayerKit.getInstance();
-        StartApp.waitFor(kit::isReady);
-        Field skipAdsVod = RTILabPlayerKit.class.getDeclaredField("skipAdsVod");
-        skipAdsVod.setAccessible(true);
-        skipAdsVod.setBoolean(kit, false);
+        // The kit asks for the filmstrip once the ad call ends (the stand-in config does not skip
+        // VOD ads). Glide's memory cache outlives a test: an earlier video's sheet would be shown
+        // with no request.
+        Glide.tearDown();
         VodActivity activity = openVideo("F310000000000101");
         // The video's filmstrip is fetched and its sheet preloaded for the seek bar's previews.
         StartApp.waitFor(() -> StartApp.server.requests.contains("GET /filmstrip/F310000000000101.png"));

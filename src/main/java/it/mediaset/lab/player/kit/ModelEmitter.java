@@ -3,6 +3,8 @@ package it.mediaset.lab.player.kit;
 /**
  * Runnable that publishes a FreeWheel debug request with the given content fields on the player's
  * event stream.
+ * It is the ad start task that the end of the ad call posts: it then starts the preroll break,
+ * whose end ("prerollsEnded") lets the content load.
  */
 public final class ModelEmitter implements Runnable {
 
@@ -31,5 +33,6 @@ public final class ModelEmitter implements Runnable {
 
     // The event is emitted on whatever thread runs this Runnable.
     player.eventSubject.onNext(request);
+    player.adManager.handler.sendEmptyMessage(FreeWheelAdManager.AD_START_MESSAGE);
   }
 }
