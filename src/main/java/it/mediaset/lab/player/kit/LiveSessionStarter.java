@@ -90,6 +90,13 @@ public final class LiveSessionStarter implements Callable {
                 .doAfterNext(new PlayerEventHandler(4, sessionState))
                 .map(new ValueMapper(4))
                 .defaultIfEmpty(empty);
+        // The ad break starts on the main thread (the ad start task) and may end before the
+        // pipeline below subscribes on the io thread: its events are held from here on, until the
+        // session's subscription ends.
+        if (adEventSub != null) {
+            CompositeDisposable session = sessionState.subscription;
+            adEventSub = adEventSub.replay().autoConnect(0, connection -> session.add((io.reactivex.disposables.Disposable) connection));
+        }
         Observable prerollXob = (adEventSub == null
                 ? Observable.just(new AdManagerEvent("prerollsEnded", null, false, null))
                 : adEventSub)
