@@ -29,13 +29,9 @@ public class FilmstripThumbnailLoaderTest {
 
     /** Two sheets of 2 rows by 3 columns of 160x90 cells, one cell each 10 s. */
     private static FilmstripInfo strip() {
-        return strip(image("s0.jpg"), image("s1.jpg"));
-    }
-
-    /** Sheets of 2 rows by 3 columns of 160x90 cells, one cell each 10 s. */
-    private static FilmstripInfo strip(final FilmstripImage... sheets) {
+        final List<FilmstripImage> sheets = Arrays.asList(image("s0.jpg"), image("s1.jpg"));
         return new FilmstripInfo() {
-            @Override public List<FilmstripImage> images() { return Arrays.asList(sheets); }
+            @Override public List<FilmstripImage> images() { return sheets; }
             @Override public int imgWidth() { return 160; }
             @Override public int imgHeight() { return 90; }
             @Override public int columns() { return 3; }

@@ -90,11 +90,11 @@ public class SplashActivityTest {
 
         // The consent kit gets ready after the splash started: the consent screen comes first.
         StartApp.waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-        assertEquals(ConsentActivity.class.getName(),
-                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent consent = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(ConsentActivity.class.getName(), consent.getComponent().getClassName());
         assertFalse(splash.get().isFinishing());
 
-        Robolectric.buildActivity(ConsentActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup().get()
+        Robolectric.buildActivity(ConsentActivity.class, consent).setup().get()
                 .findViewById(R.id.gartetro_consent_accept).performClick();
         StartApp.waitFor(() -> splash.get().isFinishing());
         Intent main = shadowOf(splash.get()).getNextStartedActivity();

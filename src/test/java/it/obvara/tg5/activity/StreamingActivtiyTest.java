@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +32,6 @@ import player.PlayerSetup;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
-import it.obvara.tg5.service.media3.TG5MediaSessionService;
 import login.LoginFlow;
 
 /**
@@ -67,9 +64,6 @@ public class StreamingActivtiyTest {
 
     @Test(timeout = 60000)
     public void playStartsTheLiveStreamInTheKitPlayer() throws Exception {
-        // The screen pauses the live audio player, which binds the session service first.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
         StartApp.waitFor(RemoteConfigRepository.getInstance().subject::hasComplete);
         controller = Robolectric.buildActivity(StreamingActivtiy.class).setup();
         StreamingActivtiy activity = controller.get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -53,7 +52,6 @@ import it.mediaset.lab.player.kit.DeepLinkHandler;
 import it.mediaset.lab.player.kit.internal.skin.RTILabPreviewSeekBar;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.application.StartApp;
-import it.obvara.tg5.service.media3.TG5MediaSessionService;
 import playback.PlaybackManager;
 
 /**
@@ -85,8 +83,6 @@ public class VodActivityTest {
 
     /** The video screen that a video link opens, for the program's page on the stand-in. */
     private VodActivity openVideo(String programId) {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
         DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
         DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=" + programId + "&url="
                 + StartApp.server.url("vod/" + programId + ".json"), false);
@@ -132,9 +128,6 @@ public class VodActivityTest {
 
     @Test
     public void videoLinkWithABadAddressShowsTheErrorDialog() throws Exception {
-        // The screen releases the live audio player, which binds the session service first.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), TG5MediaSessionService.class), null);
         DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
         DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=F31&url=" + StartApp.server.url("vod/nessuno.json"), false);
         Intent intent = shadowOf(links).getNextStartedActivity();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +27,6 @@ import it.mediaset.lab.preflight.kit.RTILabPreflightKit;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.internal.auth.AuthManager;
 
-import it.obvara.tg5.service.media3.TG5MediaSessionService;
 
 import prefs.Preferences2;
 
@@ -51,9 +49,6 @@ public class AppStartTest {
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timer);
         RxJavaPlugins.setErrorHandler(undelivered::add);
-        // An edition off air releases the live player, which binds the session service first.
-        App app = (App) RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TG5MediaSessionService.class), null);
     }
 
     @After

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
@@ -28,7 +25,6 @@ import io.reactivex.schedulers.TestScheduler;
 import it.obvara.tg5.activity.MainActivity;
 import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.activity.StreamingActivtiy;
-import it.obvara.tg5.service.media3.TG5MediaSessionService;
 
 /**
  * The live banner (job 14): once an edition of MainActivity's live stream (ChannelStream, fed from
@@ -49,11 +45,6 @@ public class LiveWidgetTest {
     @Test
     public void editionOnAirShowsTheBannerThatOpensTheLive() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        // The app's own check of the editions ends in App.releasePlayer, which binds the media
-        // session service: Robolectric connects it under its name (no session answers).
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, TG5MediaSessionService.class), null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the editions in the live stream", activity.liveEvents.playlistSubject::hasObservers);
         assertEquals(View.GONE, activity.liveWidget.getVisibility());
