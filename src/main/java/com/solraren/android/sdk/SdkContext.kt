@@ -86,15 +86,16 @@ internal class SdkContext(
         }
         if (events.isEmpty()) return
         val screenNumber = preferencesStore.getInt(PreferencesKey.SCREEN_NUMBER, 0)
+        val projectConfig = configuration.projectConfig
         val position = ViewPosition.PositionInfo.newBuilder()
-            .setProjectId(configuration.projectConfig?.projectId ?: 0)
+            .setProjectId(projectConfig?.projectId ?: 0)
             .setUserId(userIdProvider.getUserId())
             .setSessionId(preferencesStore.getInt(PreferencesKey.SESSION_ID, 1))
             .setScreenNumber(screenNumber)
             .build()
         val batch = SessionRecordingBatch(screenNumber, position)
         batch.addEvents(events)
-        val endpoint = configuration.projectConfig?.staticResourceManager?.endpoint ?: ""
+        val endpoint = projectConfig?.staticResourceManager?.endpoint ?: ""
         sender.execute {
             if (!srmHttpClient.sendStaticResources(batch.buildBatch(endpoint).payload)) {
                 logger.w("The batch of screen %d was not sent", screenNumber)

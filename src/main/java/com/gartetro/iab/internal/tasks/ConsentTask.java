@@ -3,12 +3,12 @@ package com.gartetro.iab.internal.tasks;
 import android.content.Context;
 import android.util.Base64;
 
+import com.gartetro.iab.GartetroCMP;
 import com.gartetro.iab.GartetroCMPConfig;
 import com.gartetro.iab.internal.GartetroCMPInternal;
 import com.gartetro.iab.internal.data.Preferences;
 import com.gartetro.iab.internal.data.UserPreferences;
 import com.gartetro.iab.internal.platform.CustomUIListener;
-import com.gartetro.iab.internal.platform.GartetroApiClient;
 import com.gartetro.iab.storage.CMPStorage;
 import com.gartetro.iab.storage.CMPStorageV2;
 
@@ -42,8 +42,7 @@ abstract class ConsentTask implements Runnable {
 
     @Override
     public void run() {
-        GartetroApiClient apiClient = new GartetroApiClient();
-        apiClient.listener = new CustomUIListener() {
+        GartetroCMP.getVendorList(new CustomUIListener() {
             @Override
             public void getVendorListResult(JSONObject vendorList) {
                 store(vendorList);
@@ -61,8 +60,7 @@ abstract class ConsentTask implements Runnable {
             @Override
             public void getUserPreferencesResultError(String error) {
             }
-        };
-        apiClient.getVendorList();
+        });
     }
 
     private void store(JSONObject vendorList) {

@@ -102,7 +102,6 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         @JvmStatic
         fun loadById(kit: RTILabPlayerKit, deviceId: String?): Completable = kit.updateDynamicCuePointsProvider(deviceId)
 
-        /** The FreeWheel step of [updateFreewheelConfig] for a network (analytics.kit.SwitchMapFunction's kit kind). */
         /** The device-id step again (as [loadById]), under the name app.reactive.DualConsumerFunction's Function default kind calls. */
         @JvmStatic
         fun getLicensingServerUrl(kit: RTILabPlayerKit, deviceId: String?): Completable = kit.updateDynamicCuePointsProvider(deviceId)
@@ -111,6 +110,7 @@ open class RTILabPlayerKit(context: Context, sdkConfig: SdkComponents, environme
         @JvmStatic
         fun buildDynamicCuePointsProvider(kit: RTILabPlayerKit, deviceId: String?): Completable = kit.updateDynamicCuePointsProvider(deviceId)
 
+        /** The FreeWheel step of [updateFreewheelConfig] for a network (analytics.kit.SwitchMapFunction's kit kind). */
         @JvmStatic
         fun applyFreewheelConfig(kit: RTILabPlayerKit, network: String): CompletableSource = kit.applyFreewheelConfig(network)
 
