@@ -2,17 +2,12 @@ package app.session.events
 
 import app.alias.UserIdStorage
 import app.cache.event.EventEntity
-import app.logging.Logger2
-import app.rx.KeyValueStore
 import app.rx.KeyedStore
 import app.session.SegmentIdsSource
 import com.welredor.android.config.api.model.SdkConfiguration
-import com.welredor.android.metrics.Metric
 import config.ConfigProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
-import metrics.ApiCallType
-import metrics.MetricTracker
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.Date
@@ -20,30 +15,6 @@ import java.util.concurrent.TimeUnit
 
 /** Job 25: stored events are deduplicated, then stamped with the user, session and segments. */
 class EventBatchTest {
-
-    private class MemoryStore : KeyValueStore<Any> {
-        val values = HashMap<String, Any?>()
-        override fun get(key: String): Any? = values[key]
-        override fun set(value: Any?, key: String) {
-            values[key] = value
-        }
-        override fun getRaw(key: String): String? = values[key]?.toString()
-    }
-
-    private object QuietLog : Logger2 {
-        override fun log(throwable: Throwable?, message: () -> Any?) {}
-        override fun debug(throwable: Throwable?, message: () -> Any?) {}
-        override fun info(throwable: Throwable?, message: () -> Any?) {}
-        override fun warn(throwable: Throwable?, message: () -> Any?) {}
-        override fun error(throwable: Throwable?, message: () -> Any?) {}
-    }
-
-    private object NoMetrics : MetricTracker {
-        override fun persistMetric(metric: Metric) {}
-        override fun flush() {}
-        override fun <T> trackSampled(block: () -> T, metricFactory: (Long) -> Metric): T = block()
-        override fun <T> trackApiCall(type: ApiCallType, block: () -> T): T = block()
-    }
 
     private val users = object : UserIdStorage {
         override fun setUserId(id: String) {}

@@ -10,9 +10,7 @@ import app.debug.EventPublishError
 import app.debug.EventRecord
 import app.debug.Identification
 import app.debug.ServerResponse
-import app.logging.Logger2
 import app.net.NetworkErrorHandlerImpl
-import app.rx.KeyValueStore
 import app.rx.KeyedStore
 import arrow.core.Either
 import com.welredor.android.common.room.WelredorDb
@@ -22,7 +20,6 @@ import com.welredor.android.event.api.model.GeoIspInformation
 import com.welredor.android.event.api.model.TrackBatchEventResponse
 import com.welredor.android.event.api.model.TrackEventBody
 import com.welredor.android.event.api.model.TrackEventResponse
-import com.welredor.android.metrics.Metric
 import config.ConfigProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -30,8 +27,6 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import metrics.ApiCallType
-import metrics.MetricTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -60,21 +55,6 @@ class EventPublisherTest {
         db.close()
     }
 
-    private object QuietLog : Logger2 {
-        override fun log(throwable: Throwable?, message: () -> Any?) {}
-        override fun debug(throwable: Throwable?, message: () -> Any?) {}
-        override fun info(throwable: Throwable?, message: () -> Any?) {}
-        override fun warn(throwable: Throwable?, message: () -> Any?) {}
-        override fun error(throwable: Throwable?, message: () -> Any?) {}
-    }
-
-    private object NoMetrics : MetricTracker {
-        override fun persistMetric(metric: Metric) {}
-        override fun flush() {}
-        override fun <T> trackSampled(block: () -> T, metricFactory: (Long) -> Metric): T = block()
-        override fun <T> trackApiCall(type: ApiCallType, block: () -> T): T = block()
-    }
-
     private object NoDebugLog : DebugActionListener {
         override suspend fun trackEvent(tag: String, aliases: List<String>) {}
         override suspend fun publishIdentity(alias: String, tag: String, priority: Int?, serverResponse: ServerResponse) {}
@@ -85,15 +65,6 @@ class EventPublisherTest {
         override suspend fun recordPublishErrors(errors: List<EventPublishError>) {}
         override suspend fun recordTargeting(platform: String, targets: List<String>) {}
         override suspend fun seed(actions: List<DebugAction>) {}
-    }
-
-    private class MemoryStore : KeyValueStore<Any> {
-        val values = HashMap<String, Any?>()
-        override fun get(key: String): Any? = values[key]
-        override fun set(value: Any?, key: String) {
-            values[key] = value
-        }
-        override fun getRaw(key: String): String? = values[key]?.toString()
     }
 
     @Volatile

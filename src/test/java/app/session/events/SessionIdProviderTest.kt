@@ -1,8 +1,6 @@
 package app.session.events
 
 import app.alias.UserIdStorage
-import app.logging.Logger2
-import app.rx.KeyValueStore
 import app.rx.KeyedStore
 import com.welredor.android.config.api.model.SdkConfiguration
 import config.ConfigProvider
@@ -26,23 +24,6 @@ class SessionIdProviderTest {
 
     @After
     fun reset() = RxJavaPlugins.reset()
-
-    private class MemoryStore : KeyValueStore<Any> {
-        val values = HashMap<String, Any?>()
-        override fun get(key: String): Any? = values[key]
-        override fun set(value: Any?, key: String) {
-            values[key] = value
-        }
-        override fun getRaw(key: String): String? = values[key]?.toString()
-    }
-
-    private object QuietLog : Logger2 {
-        override fun log(throwable: Throwable?, message: () -> Any?) {}
-        override fun debug(throwable: Throwable?, message: () -> Any?) {}
-        override fun info(throwable: Throwable?, message: () -> Any?) {}
-        override fun warn(throwable: Throwable?, message: () -> Any?) {}
-        override fun error(throwable: Throwable?, message: () -> Any?) {}
-    }
 
     @Test
     fun aUserGetsASessionAtOnceAndANewOneAfterTheTimeout() {

@@ -1,7 +1,7 @@
 package app.state.sync
 
+import app.session.events.MemoryStore
 import app.net.ReactiveRetryOps
-import app.rx.KeyValueStore
 import app.rx.KeyedStore
 import app.session.DeviceId
 import app.session.DeviceIdProvider
@@ -22,15 +22,6 @@ import org.junit.Test
 import java.io.IOException
 
 class StateSynchroniserImplTest {
-
-    private class MemoryStore : KeyValueStore<Any> {
-        val values = HashMap<String, Any?>()
-        override fun get(key: String): Any? = values[key]
-        override fun set(value: Any?, key: String) {
-            values[key] = value
-        }
-        override fun getRaw(key: String): String? = values[key]?.toString()
-    }
 
     private class RecordingApi(private val fail: Boolean) : QueryStateApi {
         val posted = ArrayList<Pair<StateBody, Boolean>>()

@@ -3,26 +3,17 @@ package it.mediaset.lab.login.kit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
-import android.util.Pair;
 
 import com.gigya.android.sdk.Gigya;
 import it.mediaset.lab.ovp.kit.OvpKitJobTest;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.config.RemoteConfigRepository;
-import app.media.CallbackAdapter;
-import app.reactive.SwitchedCallback;
 import io.reactivex.Observable;
-import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
-import it.mediaset.lab.ovp.kit.RTILabOVPKit;
 import it.mediaset.lab.sdk.RtiLabSdk;
-import it.mediaset.lab.sdk.SdkContentProvider;
 import it.mediaset.lab.sdk.SdkStateHolder;
 import it.mediaset.lab.sdk.model.SdkResult;
-import it.obvara.tg5.config.model.kit.AuthConfig;
-import it.obvara.tg5.config.model.kit.EndpointConfig;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -30,7 +21,6 @@ import java.nio.file.Paths;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,17 +52,7 @@ public class LoginKitJobTest {
     public void startsSignedOutAndSignsInTheRegisteredAccount() throws Exception {
         Path data = Paths.get(getClass().getResource("/servers/app").toURI());
         try (StandInServer server = StandInServer.start(data)) {
-            System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/remoteconfig.json"));
-            RemoteConfigRepository.instance = null;
-            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-            // The SDK's provider runs before the application, as in the app.
-            Robolectric.setupContentProvider(SdkContentProvider.class, "it.mediaset.tg5.android.rti.lab.sdk.provider");
-            Single loginConfig = RemoteConfigRepository.getInstance()
-                    .fetchValue(AuthConfig.class, "rtiLabLoginKit").map(new CallbackAdapter(0));
-            Single ovpConfig = RemoteConfigRepository.getInstance()
-                    .fetchValue(EndpointConfig.class, "rtiLabOvpKit").map(new SwitchedCallback(1));
-            new RtiLabSdk(RuntimeEnvironment.getApplication(),
-                    new Pair(RTILabLoginKit.class, loginConfig), new Pair(RTILabOVPKit.class, ovpConfig));
+            OvpKitJobTest.setUpKits(server);
             // As the app's login flow does from its start, before the kit is set up: each signed-in
             // state the SDK publishes asks the kit whether the user's registration is pending.
             TestObserver<Boolean> pending = ((Observable<SdkResult>) SdkStateHolder.observeUserEvents())

@@ -69,6 +69,14 @@ public class OvpKitJobTest {
 
     /** The login and OVP kits set up from their remote configs as App does; the OVP kit once ready. */
     private static RTILabOVPKit startKits(StandInServer server) throws InterruptedException {
+        setUpKits(server);
+        RTILabOVPKit kit = RTILabOVPKit.getInstance();
+        await(kit.ready().test()).assertComplete();
+        return kit;
+    }
+
+    /** The login and OVP kits set up from the stand-in's remote configs as App does (the SDK's provider first). */
+    public static void setUpKits(StandInServer server) {
         System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.url("/remoteconfig.json"));
         RemoteConfigRepository.instance = null;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
@@ -79,9 +87,6 @@ public class OvpKitJobTest {
                 .fetchValue(EndpointConfig.class, "rtiLabOvpKit").map(new SwitchedCallback(1));
         new RtiLabSdk(RuntimeEnvironment.getApplication(),
                 new Pair(RTILabLoginKit.class, loginConfig), new Pair(RTILabOVPKit.class, config));
-        RTILabOVPKit kit = RTILabOVPKit.getInstance();
-        await(kit.ready().test()).assertComplete();
-        return kit;
     }
 
     /** The stand-in's registration of an account, which signs it in. */
