@@ -158,6 +158,8 @@ public class Sdk(
 
     internal val moshi: Moshi by lazy(MoshiFactory)
 
+    internal val tableInfoProvider by lazy(TableInfoProviderFactory(this))
+
     internal val sessionSource by lazy(SessionSourceFactory(this))
 
     internal val triggersSource by lazy(TriggersSourceFactory(this))
