@@ -65,8 +65,6 @@ public final class DeviceTypeAdapter implements LibraryVersionComponent.VersionE
 
     @Override
     public final Bundleable fromBundle(final Bundle bundle) {
-        // What the steps of this method did:
-        // Both flags default to false when their keys are absent.
         switch (kind) {
             case 0: {
                 final Bundle trackGroupBundle = bundle.getBundle(TrackSelectionInfo.FIELD_TRACK_GROUP);
@@ -88,7 +86,10 @@ public final class DeviceTypeAdapter implements LibraryVersionComponent.VersionE
                 return new TrackSelectionInfo(trackGroup, indices);
             }
             default:
-                // Was media3-session's own PlayerInfo.BundlingExclusions creator, package-private in that library.
+                // Was media3-session's own PlayerInfo.BundlingExclusions creator, package-private in
+                // that library; only kind 0 is built as a creator (TrackSelectionInfo), so no job
+                // reaches it. What its steps did:
+                // Both flags default to false when their keys are absent.
                 throw new UnsupportedOperationException();
         }
     }

@@ -47,12 +47,14 @@ public final class EventAdapter implements
 
     @Override
     public final boolean test(Object error) {
-        // What the steps of this method did:
-        // True only when a failure is present and its code equals 2; a null failure gives
-        // false.
         switch (this.caseId) {
             case 7:
-                // Was the Facebook SDK's own error-code lambda, internal to that library.
+                // What the steps of this branch did, on error-event and failure classes that
+                // are in no file:
+                // True only when a failure is present and its code equals 2; a null failure gives
+                // false.
+                // No file builds kind 7 (the first commit built none either), so the filter that
+                // made it is outside this tree and no job reaches this branch.
                 throw new UnsupportedOperationException();
 
             case 10:
