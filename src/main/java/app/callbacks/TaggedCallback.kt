@@ -114,7 +114,10 @@ class TaggedCallback(kind: Int, target: Any?) :
     }
 
     fun accept(value: Any?) {
-        // Was an ads SDK's own video-ad event step over its internal tracker and event types.
+        // Was a library step over a video-ad tracker and event whose types are in no file, which
+        // the release build had cut to reading the event's position and throwing
+        // NullPointerException. Its interface was util.Consumer, the one the media3 session code
+        // uses; nothing hands this class on as one.
         throw UnsupportedOperationException()
     }
 }

@@ -57,7 +57,9 @@ class MultiCallback(private val kind: Int, private val target: Any) :
         }
     }
 
-    // Encodes through renamed library internals (cg.*) that no guess identifies; no public equivalent.
+    // A datatransport Transformer step over renamed internals (cg.*): it encodes an event to JSON
+    // and returns its UTF-8 bytes, as Firebase Sessions' event logger does. Firebase Sessions is
+    // not in the build and nothing hands this class to a transport; no public equivalent.
     fun apply(o: Any): Any = throw UnsupportedOperationException()
 
     /**

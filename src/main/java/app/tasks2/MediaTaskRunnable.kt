@@ -78,7 +78,8 @@ class MediaTaskRunnable(
                 throw UnsupportedOperationException()
             }
             8 -> {
-                // An event bus library notifying one registered listener (library internals).
+                // Firebase components' event bus handing an event to one subscriber (key) on its
+                // executor (value): library internals; firebase-common runs its own copy.
                 throw UnsupportedOperationException()
             }
             else -> {
