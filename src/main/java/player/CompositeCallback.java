@@ -39,7 +39,10 @@ public final class CompositeCallback implements Consumer {
     }
 
     public void invoke(Object obj) {
-        // The player's internal volume-change event; its device state is not public API.
+        // Was media3-session's own MediaControllerImplBase lambda, package-private in that library:
+        // it sent onDeviceVolumeChanged(kind as the volume, the controller's muted flag). media3
+        // sends that public Player.Listener event from its own copy; nothing here builds this
+        // callback over a controller (it is built only as an Rx consumer).
         throw new UnsupportedOperationException();
     }
 

@@ -9,8 +9,9 @@ class SparseArrayAdapter(private val values: Any) : Combiner<Any> {
     constructor() : this(SparseArray<Any>())
 
     /**
-     * The ad SDK's listener role of this merged class: it reached the ad SDK's internal holder,
-     * which is not available here.
+     * Was the Google Mobile Ads SDK's internal listener (`com.google.android.gms.internal.ads.rf0`),
+     * merged here by R8: it called `I0()` on the delegate of that SDK's holder given as [values].
+     * Only that SDK (not served) called it; the one caller builds this adapter over a Long.
      */
     fun a(z: Boolean) {
         throw UnsupportedOperationException("ad SDK internal listener is not available")

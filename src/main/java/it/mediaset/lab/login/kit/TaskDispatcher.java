@@ -185,12 +185,16 @@ public final class TaskDispatcher
   }
 
   public Object create(Object source, Object entry, int index) {
-    // The player library's own track selection factory; its track types are not public.
+    // Was a player library lambda merged here by R8 (it gave the source's entry the one media
+    // entry, as a Guava list): that library calls its own copy, and nothing here builds this
+    // dispatcher as that factory.
     throw new UnsupportedOperationException("TrackSelectionHelper.create");
   }
 
   public void invoke(final Object listener) {
-    // The player library's own listener events; its engine listener is not public.
+    // Was the player library's own listener-event lambda (session, tracks and metadata updates),
+    // merged here by R8: that library sends its own copy, and nothing here builds this dispatcher
+    // as a listener event.
     throw new UnsupportedOperationException("PlaybackEngine.Listener");
   }
 

@@ -71,6 +71,7 @@ public final class ActionDispatcher implements Function, ListenerSet.Event {
 
     // Here type serves as the event kind passed to the engine, not as a behaviour switch.
     // The player library's own message lambda over its player's private message factory; its item and sink types are not public.
+    // Nothing here builds this dispatcher as that handler (its callers use types 1 and 2 as an Rx function).
     throw new UnsupportedOperationException("PlaybackEngine.ItemHandler");
   }
 }

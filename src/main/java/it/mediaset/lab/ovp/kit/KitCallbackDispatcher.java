@@ -79,14 +79,17 @@ public final class KitCallbackDispatcher implements Function {
 
     // Here target must be a List. The items replace those in the state for the given timeline
     // item.
-    // The player library's own timeline state mapper; its state and timeline types are not public.
+    // Was the player library's own timeline state-mapper lambda, merged here by R8: that library
+    // maps with its own copy, and nothing here builds this dispatcher as a mapper (its callers use
+    // types 2 to 4 as an Rx function).
     throw new UnsupportedOperationException("PlaybackEngine.StateMapper");
   }
 
   public final void invoke(Object obj) {
 
     // Type 0 forwards the action value; any other type forwards the snapshot state.
-    // The player library's own listener events; its player listener is not public.
+    // Was the player library's own listener-event lambda (ListenerSet.Event), merged here by R8:
+    // that library sends its own copy, and nothing here builds this dispatcher as a listener event.
     throw new UnsupportedOperationException("ListenerSet.Event");
   }
 }
