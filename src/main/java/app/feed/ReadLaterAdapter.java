@@ -105,6 +105,9 @@ public final class ReadLaterAdapter extends RecyclerView.Adapter implements Read
         public final TextView contentText;
         public final ImageView image;
         public ContentInfo item;
+        // This card's own seen mark and label (the adapter's fields held the last card created).
+        public ImageView circleView;
+        public CustomFontTextView continueText;
 
         public ReadLaterViewHolder(View itemView) {
             super(itemView);

@@ -3,11 +3,15 @@ package it.obvara.tg5.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,17 +125,20 @@ public class VediDopActivityTest {
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The read item's card (the last one bound) shows its seen mark and "Continua".
+        // The read item's card shows its seen mark and "Continua"; the unread one has no mark.
         ReadLaterAdapter adapter = activity.adapter;
         assertEquals("F1", adapter.items.get(1).url);
-        assertNotNull(adapter.circleView.getDrawable());
-        assertEquals(activity.getString(R.string.continua), adapter.continueText.getText().toString());
+        View read = list.findViewHolderForAdapterPosition(1).itemView;
+        View unread = list.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(((ImageView) read.findViewById(R.id.circle_vedi)).getDrawable());
+        assertEquals(activity.getString(R.string.continua), ((TextView) read.findViewById(R.id.continue_to)).getText().toString());
+        assertNull(((ImageView) unread.findViewById(R.id.circle_vedi)).getDrawable());
 
-        // A tap on the unread card reports it read; once the service took it, the mark is drawn again.
-        adapter.circleView.setImageDrawable(null);
+        // A tap on the unread card reports it read; once the service took it, that card shows the mark.
         StartApp.server.requests.clear();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        StartApp.waitFor(() -> adapter.circleView.getDrawable() != null);
+        unread.performClick();
+        StartApp.waitFor(() -> ((ImageView) unread.findViewById(R.id.circle_vedi)).getDrawable() != null);
+        assertEquals(activity.getString(R.string.continua), ((TextView) unread.findViewById(R.id.continue_to)).getText().toString());
         assertTrue(StartApp.server.requests.contains("POST /readlater"));
     }
 }
