@@ -61,7 +61,8 @@ import playback.PlaybackManager;
  * the player error dialog; one whose address answers nothing shows the error dialog, puts the cover
  * and play button back, and its button closes the screen. Signed in with no subscription, a
  * subscription video is refused by the gateway's playback check, and a free one plays. A
- * cast-enabled video sets cast up and goes on on the device chosen. The stand-in config does not
+ * cast-enabled video sets cast up and goes on on the device chosen, and back in the local player,
+ * from the device's position, when the cast session ends. The stand-in config does not
  * skip VOD ads: each video plays its content once its (empty) ad break ends, has its filmstrip once
  * the ad call ends, and scrubbing shows the position's thumbnail.
  */
@@ -209,7 +210,7 @@ public class VodActivityTest {
     }
 
     @Test(timeout = 60000)
-    public void castEnabledVideoOffersCastAndFollowsTheChosenDevice() throws Exception {
+    public void castEnabledVideoOffersCastAndFollowsTheChosenDeviceUntilTheSessionEnds() throws Exception {
         installPlayServices();
         VodActivity activity = openVideo("F310000000000101");
         waitForPlayback(activity);
@@ -226,5 +227,15 @@ public class VodActivityTest {
         RemoteMediaClient device = session.getRemoteMediaClient();
         StartApp.waitFor(() -> device.getMediaInfo() != null);
         assertEquals("F310000000000101", device.getMediaInfo().contentId);
+
+        // The device is at 30 s when the user stops casting: the session ends, and the video goes on
+        // in the local player from there.
+        device.seek(30000);
+        CastContext.getSharedInstance(activity).getSessionManager().endCurrentSession(true);
+        ExoPlayer player = activity.playerView.playerHolder.controller.exoPlayer;
+        StartApp.waitFor(() -> player.getCurrentMediaItem() != null && player.getCurrentPosition() >= 30000);
+        assertEquals(0, (int) activity.playerView.castStateSubject.getValue().castLocation());
+        // The controls tick the local position again.
+        assertNotEquals(null, activity.playerView.controlsBundle.mControls.tickSubscription);
     }
 }
