@@ -11,7 +11,8 @@ import it.mediaset.lab.player.kit.PlayerView;
  * The on-demand player of the video screen. While a player view is bound, its playback position
  * and its player states are relayed through progressUpdates and playerUpdates; stateUpdates carries
  * the actions of the player's controls ("fullscreen", "share"). A player error ends progressUpdates
- * with it (the screen's error dialog), and the next screen subscribes to a fresh one.
+ * with it (the screen's error dialog), and the screen (to play again) or the next one subscribes
+ * to a fresh one.
  */
 public final class PlaybackManager {
     private static PlaybackManager instance;

@@ -12,7 +12,8 @@ import it.mediaset.lab.player.kit.PlayerView;
  * The app-wide owner of the live player's streams. The live screen subscribes to them while it is
  * shown: errors of the live stream, player state changes and control actions ("fullscreen",
  * "close", ...); stateSubject tells whether the live player is active. An error of the live player
- * ends liveItems with it (the screen's error dialog), and the next screen subscribes to a fresh one.
+ * ends liveItems with it (the screen's error dialog), and the screen (to play again) or the next one
+ * subscribes to a fresh one.
  */
 public final class PlayerSetup {
     private static PlayerSetup instance;

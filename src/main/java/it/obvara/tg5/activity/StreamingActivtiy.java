@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.PublishSubject;
 
 import it.obvara.tg5.application.App;
 import it.obvara.tg5.bean.section.live.LiveItem;
@@ -113,6 +114,11 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
     public boolean placeholderSet = false;
     public boolean fullscreen = false;
     public boolean debugFlag = false;
+    /**
+     * The PlayerSetup liveItems this screen follows. An error of the live player ends it, and
+     * PlayerSetup has a fresh one for the next play.
+     */
+    public PublishSubject<Throwable> followedLiveItems;
 
     public boolean isFullscreen() {
         return fullscreen;
@@ -282,6 +288,12 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
      * thread. The observer is added to disposables so it ends with the activity.
      */
     public final void subscribeToStream() {
+        // After an error of the last live, this play's player reports on the fresh liveItems.
+        if (followedLiveItems != PlayerSetup.getInstance().liveItems) {
+            followedLiveItems = PlayerSetup.getInstance().liveItems;
+            addDisposable(followedLiveItems.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ActionDispatcher(0, this), new TaggedCallback(0, this)));
+        }
         Disposable observer = RemoteConfigRepository.getInstance().fetchEndpoints()
                 .flatMapMaybe(new MultiStepHandler(0, this))
                 .doOnError(new ErrorHandler(0, this))
@@ -314,6 +326,7 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
         this.mainContainer = findViewById(R.id.mainContainer);
         PlayerSetup playerSetup = PlayerSetup.getInstance();
         // Every subscription goes through addDisposable so it is released with the activity.
+        followedLiveItems = playerSetup.liveItems;
         addDisposable(playerSetup.liveItems.observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionDispatcher(0, this), new TaggedCallback(0, this)));
         addDisposable(PlayerSetup.getInstance().events.observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiAction(DEFAULT_FLAG, this)));
         addDisposable(PlayerSetup.getInstance().actions.observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(1, this)));

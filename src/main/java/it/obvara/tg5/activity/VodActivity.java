@@ -153,10 +153,15 @@ public class VodActivity extends NetworkAwareActivity implements ActivityHolder 
     }
 
     /**
-     * The player failed: the error dialog is shown and the player area restored.
+     * The player failed: the error dialog is shown and the player area restored. The error ended
+     * this screen's progressUpdates, so it follows the manager's fresh one, which a play from the
+     * cover reports on.
      */
     public final void onPlayerError() {
         showErrorDialog();
+        addDisposable(PlaybackManager.getInstance().progressUpdates.distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressConsumer(1, this), new ResultConsumer(1, this)));
     }
 
     /**

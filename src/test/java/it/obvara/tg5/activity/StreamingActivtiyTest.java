@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ import login.LoginFlow;
 /**
  * The live video (job 12): with a live that needs no login, play starts the live page's stream in
  * the player kit's player (through the now/next and the playback check of the page's channel), whose
- * states reach the screen, and a stream that fails shows the error dialog; another live page plays
+ * states reach the screen, and a stream that fails shows the error dialog, again when played again; another live page plays
  * its own channel's stream; with the live behind login,
  * a signed-out user who taps play is asked to sign in and the video does not start.
  */
@@ -55,7 +56,8 @@ public class StreamingActivtiyTest {
     /** The dialog the screen shows, letting the player's loads and retries run meanwhile. */
     static Dialog waitForDialog() throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() == null) {
+        while (System.currentTimeMillis() < end
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing())) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
@@ -92,6 +94,11 @@ public class StreamingActivtiyTest {
         assertTrue(events.values().stream().anyMatch(event -> event.state.getCode() == 2));
         // The now/next of the live page's channel.
         assertTrue(StartApp.server.requests.contains("GET /feeds/nownext/ch1.json"));
+        // The user closes it and plays again: the stream fails again, and the dialog shows again.
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.playButton.performClick();
+        assertNotEquals(dialog, waitForDialog());
 
         // Another live page (another channel, another stream) plays its own stream.
         controller.pause().stop().destroy();

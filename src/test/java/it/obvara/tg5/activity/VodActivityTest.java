@@ -48,6 +48,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import io.reactivex.observers.TestObserver;
 import it.mediaset.lab.player.kit.PlayerStatus;
+import it.mediaset.lab.player.kit.PlayerView;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
 import it.mediaset.lab.player.kit.internal.skin.RTILabPreviewSeekBar;
 import it.mediaset.tg5.android.R;
@@ -58,7 +59,7 @@ import playback.PlaybackManager;
  * On-demand video (job 15): a video link whose address gives the video has the player kit resolve
  * the program through the feed and the playback check, and the kit's player is given the stream
  * and prepared, its position, states and controls reach the screen, and a stream that fails shows
- * the player error dialog; one whose address answers nothing shows the error dialog, puts the cover
+ * the player error dialog, again when played again from the cover; one whose address answers nothing shows the error dialog, puts the cover
  * and play button back, and its button closes the screen. Signed in with no subscription, a
  * subscription video is refused by the gateway's playback check, and a free one plays. A
  * cast-enabled video sets cast up and goes on on the device chosen. The stand-in config does not
@@ -124,6 +125,15 @@ public class VodActivityTest {
         assertEquals(View.VISIBLE, activity.playButton.getVisibility());
         // The player's states reached the screen while it loaded (2, buffering).
         assertTrue(states.values().stream().anyMatch(state -> ((PlayerStatus) state).getState() == 2));
+
+        // The user plays again from the cover: a new player, whose failing stream shows the dialog again.
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerView failed = activity.playerView;
+        activity.playButton.performClick();
+        Dialog again = StreamingActivtiyTest.waitForDialog();
+        assertNotEquals(dialog, again);
+        assertNotEquals(failed, activity.playerView);
     }
 
     @Test
