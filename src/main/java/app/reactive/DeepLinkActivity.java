@@ -421,7 +421,7 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
                     // cerca un'app esterna, diversa da questa e dai browser, in grado di aprire il link
                     ResolveInfo activity = null;
                     for (ResolveInfo candidate : activities) {
-                        if (!candidate.activityInfo.packageName.equals("it.mediaset.tg5.android") && !activitiesBrowsable.contains(candidate)) {
+                        if (!candidate.activityInfo.packageName.equals("it.mediaset.tg5.android") && activitiesBrowsable.stream().noneMatch(browser -> browser.activityInfo.name.equals(candidate.activityInfo.name) && browser.activityInfo.packageName.equals(candidate.activityInfo.packageName))) {
                             activity = candidate;
                             break;
                         }

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -135,7 +137,13 @@ public class DeepLinkActivityTest {
         waitFor(() -> activity.menuManager.adapter.getCount() >= 3);
         assertEquals(3, activity.menuManager.adapter.getCount());
 
-        // The weather app is not installed and no store app is: the store's web page.
+        // The weather app is not installed and no store app is, only a browser: the store's web page.
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Browse");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
         list.performItemClick(null, 1, 1);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=it.fabbricadigitale.meteoit.page", store.getDataString());
