@@ -215,8 +215,11 @@ public class DeepLinkActivityTest {
             signIn("accounts.register", "segreta", flow);
             waitFor(() -> flow.user != null);
             assertEquals("lettore@example.org", flow.user.email());
+            // The side menu shows the signed-in rows ("Esci") only while someone is signed in.
+            waitFor(() -> activity.menuManager.adapter.getCount() == 4);
             open("tg5://app.tg5.it/logout");
             waitFor(() -> flow.user == null);
+            waitFor(() -> activity.menuManager.adapter.getCount() == 3);
 
             signIn("accounts.login", "sbagliata", flow);
             assertNull(flow.user);

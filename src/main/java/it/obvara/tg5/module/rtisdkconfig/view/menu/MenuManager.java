@@ -142,7 +142,8 @@ public class MenuManager extends FrameLayout {
     }
 
     /**
-     * Fills the list: an item with children is a separator followed by its children.
+     * Fills the list: an item with children is a separator followed by its children. Only the rows
+     * whose acl allows the login state are listed: MenuAdapter leaves the others unbound.
      */
     public static void showMenu(MenuManager menuManager, List items) {
         MenuAdapter adapter = menuManager.adapter;
@@ -154,13 +155,26 @@ public class MenuManager extends FrameLayout {
                 if (item.children != null && !item.children.isEmpty()) {
                     adapter.separatorPositions.add(adapter.items.size());
                     adapter.items.add(item);
-                    adapter.items.addAll(item.children);
-                } else {
+                    for (MenuItem2 child : item.children) {
+                        if (shownTo(child, adapter.loggedIn)) {
+                            adapter.items.add(child);
+                        }
+                    }
+                } else if (shownTo(item, adapter.loggedIn)) {
                     adapter.items.add(item);
                 }
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The acl as MenuAdapter reads it: "tutti" for everyone, "solo loggati" signed in only, "solo
+     * non loggati" signed out only.
+     */
+    static boolean shownTo(MenuItem2 item, boolean loggedIn) {
+        return "tutti".equalsIgnoreCase(item.acl)
+                || (loggedIn ? "solo loggati" : "solo non loggati").equalsIgnoreCase(item.acl);
     }
 
     public static void applySection(MenuManager menuManager, String section) {
