@@ -35,13 +35,32 @@ public class FirstTabFragment extends BaseEditionsFragment {
         DEFAULT_TYPE = 0;
     }
 
+    /**
+     * The calendar load of the items last given, and those items: onStop cancels the load when
+     * the pager leaves this tab before it ends, and onStart runs it again.
+     */
+    public Disposable calendarLoad;
+    public List<SpaceItem> pendingItems;
+
     @Override
     public final void setItems(List<SpaceItem> items) {
+        pendingItems = items;
         // Items are shown only after the endpoint fetch completes on the main thread. Failures go
         // to ActionDispatcher instead of showing the items.
         Disposable subscription = RemoteConfigRepository.getInstance().fetchEndpoints().observeOn(AndroidSchedulers.mainThread()).subscribe(new CalendarLoadObserver(this, items), new ActionDispatcher(2, this));
+        calendarLoad = subscription;
         // The subscription is tracked so that onStop disposes it if the fetch is still running.
         this.disposables.add(subscription);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // A load that showed its items is done; one cancelled before it ended (or failed) runs
+        // again.
+        if (calendarLoad != null && calendarLoad.isDisposed() && items != pendingItems) {
+            setItems(pendingItems);
+        }
     }
 
     /**

@@ -14,6 +14,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import holders.SpecialsClickListener;
+
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.activity.MainActivity;
 import it.obvara.tg5.application.StartApp;
@@ -62,6 +64,25 @@ public class SectionTabsTest {
         assertEquals(3, editions.tabLayout.getTabCount());
         assertEquals("Edizioni", editions.tabLayout.getTabAt(0).getText().toString());
         assertEquals("Speciali", editions.tabLayout.getTabAt(2).getText().toString());
+        List<String> shown = listTexts(editions.firstTabFragment.recyclerView);
+        assertTrue(shown.toString(), shown.contains("Edizione delle 20:00"));
+        assertTrue(shown.toString(), shown.contains("GIORNI PRECEDENTI"));
+    }
+
+    @Test
+    public void editionsOpenedOnTheSpecialsTabStillListTheEditionsOnTheFirstTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a special box's "see all": the editions section opens on its third tab
+        new SpecialsClickListener().onClick(null);
+        waitFor("the editions tabs", () -> activity.editionsFragment != null
+                && activity.editionsFragment.pagerAdapter != null);
+        EditionsFragment editions = activity.editionsFragment;
+        assertEquals(2, editions.viewPager.getCurrentItem());
+
+        // the pager left the first tab before its calendar load ended; back on it, it lists
+        editions.tabLayout.getTabAt(0).select();
+        waitFor("the first tab's list", () -> editions.firstTabFragment.items != null
+                && editions.firstTabFragment.items.size() == 2);
         List<String> shown = listTexts(editions.firstTabFragment.recyclerView);
         assertTrue(shown.toString(), shown.contains("Edizione delle 20:00"));
         assertTrue(shown.toString(), shown.contains("GIORNI PRECEDENTI"));
