@@ -106,6 +106,9 @@ public class EditionsFragment extends SectionBaseFragment {
                 tabFragment3.refreshListener = new RefreshForwarder(tabFragment3, refreshListener);
                 tabFragment3.tabType = 3;
 
+                // Added before a page is chosen from the query below, so pageIndex follows that
+                // choice too.
+                viewPager.addOnPageChangeListener(new EditionsPageListener(mainActivity));
                 // Titles come from resources, which need an attached fragment; when detached the
                 // adapter stays empty and the matching loop below finds no tabs.
                 if (mainActivity.getActivity() != null && mainActivity.isAdded()) {
@@ -122,8 +125,6 @@ public class EditionsFragment extends SectionBaseFragment {
                     // nothing to select.
                     mainActivity.selectTabFromQuery(mainActivity.sectionQuery);
                 }
-
-                viewPager.addOnPageChangeListener(new EditionsPageListener(mainActivity));
             }
             // Each page item goes to the first tab whose type code matches; items with no matching
             // tab are dropped.

@@ -5,6 +5,9 @@ import static app.sections.Screens.texts;
 import static app.sections.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 import holders.SpecialsClickListener;
@@ -70,7 +74,7 @@ public class SectionTabsTest {
     }
 
     @Test
-    public void editionsOpenedOnTheSpecialsTabStillListTheEditionsOnTheFirstTab() {
+    public void editionsOpenedOnTheSpecialsTabScrollThatTabAndListTheEditionsOnTheFirst() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // a special box's "see all": the editions section opens on its third tab
         new SpecialsClickListener().onClick(null);
@@ -78,6 +82,14 @@ public class SectionTabsTest {
                 && activity.editionsFragment.pagerAdapter != null);
         EditionsFragment editions = activity.editionsFragment;
         assertEquals(2, editions.viewPager.getCurrentItem());
+        // tapping the section again scrolls the tab shown back to its top
+        waitFor("the specials", () -> editions.thirdTabFragment.recyclerView.getChildCount() > 0);
+        editions.thirdTabFragment.recyclerView.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editions.thirdTabFragment.layoutManager.findFirstVisibleItemPosition() > 0);
+        activity.navigation.setSelectedItemId(R.id.navigation_editions);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, editions.thirdTabFragment.layoutManager.findFirstVisibleItemPosition());
 
         // the pager left the first tab before its calendar load ended; back on it, it lists
         editions.tabLayout.getTabAt(0).select();
