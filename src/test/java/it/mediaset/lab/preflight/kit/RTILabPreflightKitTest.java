@@ -134,7 +134,7 @@ public class RTILabPreflightKitTest {
     }
 
     @Test
-    public void otherFlowsWaitForConsentWhichTheConsentFlowAsks() {
+    public void otherFlowsWaitForConsentWhichTheConsentFlowAsks() throws InterruptedException {
         RTILabPreflightKit kit = startKits(true);
         kit.show(activity, "push", host).test().assertError(ConsentRequiredException.class);
 
@@ -143,7 +143,12 @@ public class RTILabPreflightKitTest {
         ConsentActivity screen = Robolectric.buildActivity(ConsentActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         screen.findViewById(R.id.gartetro_consent_accept).performClick();
-        idle();
+        // The answer is stored once the CMP has its vendor list, which a configuration naming the
+        // CMP's API (an earlier test's application, in the same process) asks for in the background.
+        for (int i = 0; i < 300 && !consent.isTerminated(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
         consent.assertComplete();
 
         TestObserver<Void> push = kit.show(activity, "push", host).test();
