@@ -5,7 +5,8 @@ import java.util.Map;
 /**
  * Analytics fields of one content item (video, ad context): what the trackers read of it. Every
  * getter may return null. As the ad context of an event it stands where an ad slot may stand; it
- * describes no slot, so the slot getters return null.
+ * describes no slot, so the slot getters return null, but its type: the media trackers read the
+ * content type ("vod", "live", "restart") there (AnalyticsUtils.getTextOrEmpty).
  */
 public abstract class AnalyticsContentData extends AnalyticsAdSlot {
     public abstract String getEpgFcode();
@@ -89,7 +90,7 @@ public abstract class AnalyticsContentData extends AnalyticsAdSlot {
 
     @Override
     public String getCreativeType() {
-        return null;
+        return getContentType();
     }
 
     @Override
