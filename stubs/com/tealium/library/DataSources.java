@@ -4,11 +4,13 @@ package com.tealium.library;
 
 import android.content.SharedPreferences;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class DataSources {
-    private final Map<String, Object> volatileDataSources = new ConcurrentHashMap<>();
+    // A map that takes null values, as the analytics kit writes a user's unset age as null.
+    private final Map<String, Object> volatileDataSources = Collections.synchronizedMap(new HashMap<>());
     private final SharedPreferences persistentDataSources;
 
     DataSources(SharedPreferences persistentDataSources) {

@@ -25,6 +25,7 @@ import it.mediaset.lab.sdk.internal.AndroidIdClientIdProvider;
 import it.mediaset.lab.sdk.internal.PlayServicesAdvertisingIdProvider;
 import it.mediaset.lab.sdk.internal.auth.AuthDependencies;
 import it.mediaset.lab.sdk.internal.auth.AuthSession;
+import it.mediaset.lab.sdk.model.SdkResult;
 import it.mediaset.lab.sdk.internal.auth.SyntheticUserInfoStore;
 import it.mediaset.lab.sdk.internal.auth.TokenStateStore2;
 
@@ -100,6 +101,9 @@ public final class RtiLabSdk
                     authManager = new AuthSession(context1, appState.sdkModelSubject, dependencies);
                     // The context's OVP token state (RTILabContext.tokenState) is the session's valid state.
                     rtiLabContext.updater.setOVPAuthHandler(appState::getValidTokenState);
+                    // The context's user events (RTILabContext.user) follow the session's user.
+                    appState.sdkModelSubject.subscribe(result -> rtiLabContext.updater.dispatchUserEvent(new AutoValue_UserEvent(
+                            result.status() == SdkResult.AuthStatus.LOGGED_IN ? UserEvent.State.LOGGED_IN : UserEvent.State.ANONYMOUS, result.user(), result.signature())));
                     break;
                 }
 

@@ -2,6 +2,7 @@ package it.mediaset.lab.analytics.kit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,8 @@ import app.media.DispatchAdapter;
 import app.reactive.DeepLinkActivity;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
+import it.mediaset.lab.login.kit.RTILabLoginKit;
+import it.mediaset.lab.ovp.kit.OvpKitJobTest;
 import it.mediaset.lab.player.kit.DeepLinkHandler;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.obvara.tg5.activity.VodActivity;
@@ -27,6 +30,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,5 +105,25 @@ public class AnalyticsKitJobTest {
         } finally {
             video.pause().stop().destroy();
         }
+    }
+
+    /**
+     * From the app's start: a sign-in reaches Tealium as the user's login, with the user's keys,
+     * and the logout that follows as the user's logout, which takes the keys away.
+     */
+    @Test(timeout = 60000)
+    @Config(application = StartApp.class)
+    public void signingInAndOutReachesTealiumWithTheUsersKeys() throws Exception {
+        StartApp.waitFor(() -> RTILabAnalyticsKit.getInstance().ready().test().completions() > 0);
+        Tealium tealium = Tealium.getInstance("instance");
+        Map<String, Object> userKeys = tealium.getDataSources().getVolatileDataSources();
+
+        String uid = OvpKitJobTest.signIn("reader@example.org").user().uid();
+        StartApp.waitFor(() -> tealium.tracked.contains("event user_login"));
+        assertEquals(uid, userKeys.get("user_uid"));
+
+        RTILabLoginKit.getInstance().logout().blockingAwait();
+        StartApp.waitFor(() -> tealium.tracked.get(tealium.tracked.size() - 1).equals("event user_logout"));
+        assertNull(userKeys.get("user_uid"));
     }
 }
