@@ -22,6 +22,7 @@ import it.mediaset.lab.analytics.kit.config.WelredorTagPriority;
 import it.mediaset.lab.sdk.ActivationsState;
 import it.mediaset.lab.sdk.ActivationsUpdate;
 import it.mediaset.lab.sdk.AuthResponse;
+import it.mediaset.lab.sdk.LabWelredorInfo;
 import it.mediaset.lab.sdk.ConsentState;
 import it.mediaset.lab.sdk.SdkConstants;
 import it.mediaset.lab.sdk.RtiLabSdk;
@@ -72,6 +73,10 @@ public final class WelredorTracker extends AnalyticsTracker<List<?>> {
         // The watsonDisabled flag takes its value from trackVideoStreams.
         this.watsonDisabled = trackVideoStreams;
         this.tagPriority = tagPriority;
+        // The segments it publishes are the SDK's audience profile, which the player kit's ad
+        // requests read (SdkCore.consentUpdates).
+        activationsSubject.subscribe(segments -> RtiLabSdk.getAppState().profileSubject
+                .onNext(AuthResponse.of(new LabWelredorInfo(((ActivationsUpdate) segments).activations))));
     }
 
     public static EventProperties buildVideoEvent(String videoId, String videoCategory, String videoGenre, String videoType, Float progress, boolean watsonEnabled, Boolean adsEnabled, String primaryCategory) {

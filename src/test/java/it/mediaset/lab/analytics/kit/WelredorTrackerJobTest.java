@@ -17,6 +17,7 @@ import android.util.Pair;
 import app.analytics.AppConfigInfo;
 import app.analytics.UserInfo;
 import app.analytics.UserInfoState;
+import app.rx.MultiAction;
 import com.gartetro.iab.internal.ui.ConsentActivity;
 import com.welredor.android.EventProperties;
 import io.reactivex.Single;
@@ -28,6 +29,7 @@ import it.mediaset.lab.sdk.ActivationsUpdate;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.ConsentSettings;
 import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkCore;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.activity.MainActivity;
 import it.obvara.tg5.activity.SplashActivity;
@@ -144,6 +146,8 @@ public class WelredorTrackerJobTest {
             Map<String, List<String>> published = ((ActivationsUpdate) segments.values().get(1)).activations;
             assertEquals(Arrays.asList("fw-1"), published.get("freewheel"));
             assertEquals(Arrays.asList("fw-1"), published.get("adswizz"));
+            // They are the SDK's audience profile, whose FreeWheel segments a video's ad request takes.
+            assertEquals(Arrays.asList("fw-1"), new MultiAction(1, this).apply(SdkCore.getInstance().consentUpdates.blockingFirst()));
             tracker.shutdown();
         }
     }
