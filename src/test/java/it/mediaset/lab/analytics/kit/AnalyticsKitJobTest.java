@@ -118,7 +118,7 @@ public class AnalyticsKitJobTest {
         Tealium tealium = Tealium.getInstance("instance");
         Map<String, Object> userKeys = tealium.getDataSources().getVolatileDataSources();
 
-        String uid = OvpKitJobTest.signIn("reader@example.org").user().uid();
+        String uid = OvpKitJobTest.signIn("tracked@example.org").user().uid();
         StartApp.waitFor(() -> tealium.tracked.contains("event user_login"));
         assertEquals(uid, userKeys.get("user_uid"));
 
