@@ -75,9 +75,11 @@ public final class ResultMapper implements io.reactivex.functions.Function {
                     if (!TextUtils.isEmpty(tracker.deviceAdId)) {
                         aliasList.add(Alias.create("device_adid", tracker.deviceAdId, tagPriority != null ? tagPriority.deviceAdId() : null));
                     }
-                    if (TextUtils.isEmpty(tracker.publisherId)) {
+                    // The publisher id is the SDK's id of this device, which syncAliases fetches
+                    // (getSdkId) before the aliases are built.
+                    if (TextUtils.isEmpty(tracker.sdkId)) {
                     } else {
-                        aliasList.add(Alias.create("mds_publisher_id", tracker.publisherId, tagPriority != null ? tagPriority.mdsPublisherId() : null));
+                        aliasList.add(Alias.create("mds_publisher_id", tracker.sdkId, tagPriority != null ? tagPriority.mdsPublisherId() : null));
                     }
                 }
                 return aliasList;

@@ -36,6 +36,7 @@ import it.obvara.tg5.activity.SplashActivity;
 import it.obvara.tg5.application.StartApp;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -118,6 +119,10 @@ public class WelredorTrackerJobTest {
 
             assertNotNull(tracker.welredor);
             assertTrue(server.requests.toString(), server.requests.containsAll(expected));
+            // The user's publisher id alias is the SDK's id of this device (the one the tracker fetched).
+            String deviceId = RtiLabSdk.fetchAndroidIdData(RuntimeEnvironment.getApplication()).blockingGet();
+            String identify = new String(server.bodies.get("POST /welredor/api/identify"), StandardCharsets.UTF_8);
+            assertTrue(identify, identify.contains("\"tag\":\"mds_publisher_id\",\"identity\":\"" + deviceId + "\""));
             assertEquals(tracker.welredor.getCurrentActivations(), ((ActivationsUpdate) segments.values().get(0)).activations);
 
             // An event is stored with its client context, processed by the query engine under the
