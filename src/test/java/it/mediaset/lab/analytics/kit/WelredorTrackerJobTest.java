@@ -17,6 +17,7 @@ import android.util.Pair;
 import app.analytics.AppConfigInfo;
 import app.analytics.UserInfo;
 import app.analytics.UserInfoState;
+import app.rx.MultiAction;
 import com.gartetro.iab.internal.ui.ConsentActivity;
 import com.welredor.android.EventProperties;
 import io.reactivex.Single;
@@ -28,12 +29,14 @@ import it.mediaset.lab.sdk.ActivationsUpdate;
 import it.mediaset.lab.sdk.AuthResponse;
 import it.mediaset.lab.sdk.ConsentSettings;
 import it.mediaset.lab.sdk.RtiLabSdk;
+import it.mediaset.lab.sdk.SdkCore;
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.activity.MainActivity;
 import it.obvara.tg5.activity.SplashActivity;
 import it.obvara.tg5.application.StartApp;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -116,6 +119,10 @@ public class WelredorTrackerJobTest {
 
             assertNotNull(tracker.welredor);
             assertTrue(server.requests.toString(), server.requests.containsAll(expected));
+            // The user's publisher id alias is the SDK's id of this device (the one the tracker fetched).
+            String deviceId = RtiLabSdk.fetchAndroidIdData(RuntimeEnvironment.getApplication()).blockingGet();
+            String identify = new String(server.bodies.get("POST /welredor/api/identify"), StandardCharsets.UTF_8);
+            assertTrue(identify, identify.contains("\"tag\":\"mds_publisher_id\",\"identity\":\"" + deviceId + "\""));
             assertEquals(tracker.welredor.getCurrentActivations(), ((ActivationsUpdate) segments.values().get(0)).activations);
 
             // An event is stored with its client context, processed by the query engine under the
@@ -144,6 +151,8 @@ public class WelredorTrackerJobTest {
             Map<String, List<String>> published = ((ActivationsUpdate) segments.values().get(1)).activations;
             assertEquals(Arrays.asList("fw-1"), published.get("freewheel"));
             assertEquals(Arrays.asList("fw-1"), published.get("adswizz"));
+            // They are the SDK's audience profile, whose FreeWheel segments a video's ad request takes.
+            assertEquals(Arrays.asList("fw-1"), new MultiAction(1, this).apply(SdkCore.getInstance().consentUpdates.blockingFirst()));
             tracker.shutdown();
         }
     }
