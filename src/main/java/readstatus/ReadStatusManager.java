@@ -3,8 +3,7 @@ package readstatus;
 import it.mediaset.lab.sdk.model.RTILabUser;
 import it.obvara.tg5.service.readlater.ReadLaterService;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -25,17 +24,18 @@ public final class ReadStatusManager implements ReadLaterProvider {
     public static boolean loaded;
 
     /**
-     * The saved contents, in the order the service gives them.
-     */
-    public final List<ContentInfo> items = new ArrayList<>();
-    /**
-     * The same contents by url.
+     * The saved contents by url, in the order the service gives them.
      */
     public final LinkedHashMap<String, ContentInfo> statuses = new LinkedHashMap<>();
     /**
-     * The contents already read, by url.
+     * The same contents: the ones a read report may mark read (MarkReadTask), and the ones isRead
+     * finds.
      */
-    public final HashMap<String, ContentInfo> readItems = new HashMap<>();
+    public final LinkedHashMap<String, ContentInfo> readItems = statuses;
+    /**
+     * The same contents, which a logout clears.
+     */
+    public final Collection<ContentInfo> items = statuses.values();
 
     public static synchronized ReadStatusManager getInstance() {
         if (instance == null) {
@@ -49,7 +49,7 @@ public final class ReadStatusManager implements ReadLaterProvider {
     }
 
     /**
-     * Contents count as read only for a signed-in user.
+     * Whether the content is in the read-later list, only for a signed-in user.
      */
     public final boolean isRead(String url, RTILabUser user) {
         return user != null && readItems.containsKey(url);
@@ -57,15 +57,9 @@ public final class ReadStatusManager implements ReadLaterProvider {
 
     @Override
     public final void onItemsLoaded(List<ContentInfo> loadedItems) {
-        items.clear();
         statuses.clear();
-        readItems.clear();
         for (ContentInfo item : loadedItems) {
-            items.add(item);
             statuses.put(item.url, item);
-            if (Boolean.TRUE.equals(item.enabled)) {
-                readItems.put(item.url, item);
-            }
         }
         loaded = true;
     }

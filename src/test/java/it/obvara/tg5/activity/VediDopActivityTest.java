@@ -47,7 +47,8 @@ import readstatus.ReadStatusManager;
 /**
  * Read later (job 16): the "vedidopo" link lists the saved videos, newest first; a swipe deletes
  * one from the list and from the saved ones, and a tap opens the video; for a signed-in user a
- * read item shows its seen mark, and a tap reports an unread one read.
+ * read item shows its seen mark, and a tap reports an unread one read, which the list keeps; once
+ * the user signs out, the list is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -77,9 +78,10 @@ public class VediDopActivityTest {
 
     @Test
     public void savedListDeletesOnSwipeAndOpensTheVideoOnTap() {
-        // The read-later service's answer for the signed-in user.
-        ReadStatusManager.getInstance().onItemsLoaded(Arrays.asList(saved("F1", "Prima"), saved("F2", "Seconda")));
         DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
+        // The read-later service's answer for the signed-in user (after the start's signed-out state).
+        shadowOf(Looper.getMainLooper()).idle();
+        ReadStatusManager.getInstance().onItemsLoaded(Arrays.asList(saved("F1", "Prima"), saved("F2", "Seconda")));
         DeepLinkHandler.openUrl("tg5://app.tg5.it/vedidopo", false);
         Intent intent = shadowOf(links).getNextStartedActivity();
 
@@ -140,5 +142,18 @@ public class VediDopActivityTest {
         StartApp.waitFor(() -> ((ImageView) unread.findViewById(R.id.circle_vedi)).getDrawable() != null);
         assertEquals(activity.getString(R.string.continua), ((TextView) unread.findViewById(R.id.continue_to)).getText().toString());
         assertTrue(StartApp.server.requests.contains("POST /readlater"));
+
+        // Opened again, the list keeps that card read; once the user signs out, it is empty.
+        shadowOf(links).getNextStartedActivity();
+        StartApp.waitFor(() -> adapter.items.get(0).enabled);
+        assertTrue(openList(links).adapter.items.get(0).enabled);
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/logout", false);
+        StartApp.waitFor(() -> LoginFlow.getInstance().user == null && !ReadStatusManager.loaded);
+        assertEquals(0, openList(links).adapter.getItemCount());
+    }
+
+    private VediDopActivity openList(DeepLinkActivity links) {
+        DeepLinkHandler.openUrl("tg5://app.tg5.it/vedidopo", false);
+        return start(Robolectric.buildActivity(VediDopActivity.class, shadowOf(links).getNextStartedActivity())).get();
     }
 }
