@@ -123,7 +123,7 @@ public class App extends Application implements AppHost {
         MediaController player = createPlayer();
         // A player that has never played is just dropped instead of released.
         if (player != null && !firstPlay) {
-            player.release();
+            player.clearMediaItems();
             firstPlay = true;
         } else {
             this.player = null;

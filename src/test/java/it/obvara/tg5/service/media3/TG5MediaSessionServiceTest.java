@@ -35,7 +35,10 @@ import it.obvara.tg5.application.App;
 import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.bean.section.live.LiveItem;
 
-/** Job 13: the live screen's listen button plays the live audio in the session service, with its notification. */
+/**
+ * Job 13: the live screen's listen button plays the live audio in the session service, with its
+ * notification; it stops when the edition goes off air, and listen plays it again.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class TG5MediaSessionServiceTest {
@@ -92,6 +95,16 @@ public class TG5MediaSessionServiceTest {
         assertTrue(StartApp.server.requests.contains("GET /audio/live.wav"));
         // PlayerEventListener publishes the play state the live screens follow.
         waitFor("the play action", () -> actions.contains("tg5.live.action_play"));
+
+        // The edition goes off air: the live audio stops. At the next edition, listen plays again.
+        LiveItem offAir = new LiveItem();
+        offAir.setResponse(Boolean.FALSE);
+        activity.liveEvents.liveSubject.onNext(offAir);
+        waitFor("the live audio to stop", () -> shadowOf(manager).getAllNotifications().isEmpty());
+        activity.liveEvents.liveSubject.onNext(onAir);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.listenButton.performClick();
+        waitFor("the live audio again", () -> app.player.isPlaying());
     }
 
     @Test(timeout = 60000)
