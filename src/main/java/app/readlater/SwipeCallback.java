@@ -39,7 +39,6 @@ public final class SwipeCallback extends ItemTouchHelper.SimpleCallback {
         adapter.notifyItemRemoved(position);
         ReadStatusManager statusManager = ReadStatusManager.getInstance();
         statusManager.statuses.remove(item.url);
-        statusManager.items.remove(item);
         new ReadLaterService(new ReadLaterCallback() {
             @Override
             public void onSuccess() {
