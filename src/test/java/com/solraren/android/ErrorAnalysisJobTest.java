@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
@@ -40,12 +39,9 @@ import it.obvara.tg5.application.StartApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class ErrorAnalysisJobTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void destroyScreens() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        screens.clear();
+        StartApp.closeScreens();
     }
 
     private static boolean capturing() {
@@ -58,15 +54,14 @@ public class ErrorAnalysisJobTest {
         StartApp.waitFor(ErrorAnalysisJobTest::capturing);
         assertTrue(StartApp.server.requests.contains("GET /solraren/config.json"));
 
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        screens.add(home);
+        ActivityController<MainActivity> home = StartApp.open(Robolectric.buildActivity(MainActivity.class));
         View window = home.get().getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 30, 40, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 30, 40, 0));
 
         home.pause();
-        screens.add(Robolectric.buildActivity(VediDopActivity.class).setup());
+        StartApp.open(Robolectric.buildActivity(VediDopActivity.class));
         StartApp.waitFor(() -> StartApp.server.bodies.containsKey("POST /solraren/srm/put"));
 
         byte[] gzip = StartApp.server.bodies.get("POST /solraren/srm/put");

@@ -21,13 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import com.gigya.android.sdk.Gigya;
 import it.mediaset.lab.ovp.kit.OvpKitJobTest;
@@ -53,19 +50,11 @@ import readstatus.ReadStatusManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class VediDopActivityTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void destroyScreens() {
         Gigya.getInstance().logout();
         LoginFlow.getInstance().user = null;
-        // An undestroyed screen's edition check would bind the media session in a later test.
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
-
-    private <T extends android.app.Activity> ActivityController<T> start(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen.setup();
+        StartApp.closeScreens();
     }
 
     private static ContentInfo saved(String id, String text) {
@@ -78,14 +67,14 @@ public class VediDopActivityTest {
 
     @Test
     public void savedListDeletesOnSwipeAndOpensTheVideoOnTap() {
-        DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
+        DeepLinkActivity links = StartApp.open(Robolectric.buildActivity(DeepLinkActivity.class)).get();
         // The read-later service's answer for the signed-in user (after the start's signed-out state).
         shadowOf(Looper.getMainLooper()).idle();
         ReadStatusManager.getInstance().onItemsLoaded(Arrays.asList(saved("F1", "Prima"), saved("F2", "Seconda")));
         DeepLinkHandler.openUrl("tg5://app.tg5.it/vedidopo", false);
         Intent intent = shadowOf(links).getNextStartedActivity();
 
-        VediDopActivity activity = start(Robolectric.buildActivity(VediDopActivity.class, intent)).get();
+        VediDopActivity activity = StartApp.open(Robolectric.buildActivity(VediDopActivity.class, intent)).get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.recyclerView;
         assertEquals(2, activity.adapter.getItemCount());
@@ -114,13 +103,13 @@ public class VediDopActivityTest {
         // read, from the read-later service.
         TestObserver<SdkResult> accounts = RtiLabSdk.getAppState().sdkModelSubject.test();
         StartApp.waitFor(() -> accounts.valueCount() > 0);
-        DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
+        DeepLinkActivity links = StartApp.open(Robolectric.buildActivity(DeepLinkActivity.class)).get();
         ReadStatusManager.loaded = false;
         DeepLinkHandler.openUrl("tg5://app.tg5.it/login", false);
         OvpKitJobTest.register("saver@example.org");
         StartApp.waitFor(() -> LoginFlow.getInstance().user != null && ReadStatusManager.loaded);
         DeepLinkHandler.openUrl("tg5://app.tg5.it/vedidopo", false);
-        VediDopActivity activity = start(Robolectric.buildActivity(VediDopActivity.class,
+        VediDopActivity activity = StartApp.open(Robolectric.buildActivity(VediDopActivity.class,
                 shadowOf(links).getNextStartedActivity())).get();
         RecyclerView list = activity.recyclerView;
         list.measure(0, 0);
@@ -154,6 +143,6 @@ public class VediDopActivityTest {
 
     private VediDopActivity openList(DeepLinkActivity links) {
         DeepLinkHandler.openUrl("tg5://app.tg5.it/vedidopo", false);
-        return start(Robolectric.buildActivity(VediDopActivity.class, shadowOf(links).getNextStartedActivity())).get();
+        return StartApp.open(Robolectric.buildActivity(VediDopActivity.class, shadowOf(links).getNextStartedActivity())).get();
     }
 }

@@ -28,14 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.reactive.DeepLinkActivity;
 import com.bumptech.glide.Glide;
@@ -70,26 +67,18 @@ import playback.PlaybackManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class VodActivityTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void destroyScreens() {
-        // An undestroyed screen's edition check would bind the media session in a later test.
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
-
-    private <T extends android.app.Activity> ActivityController<T> start(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen.setup();
+        StartApp.closeScreens();
     }
 
     /** The video screen that a video link opens, for the program's page on the stand-in. */
     private VodActivity openVideo(String programId) {
-        DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
+        DeepLinkActivity links = StartApp.open(Robolectric.buildActivity(DeepLinkActivity.class)).get();
         DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=" + programId + "&url="
                 + StartApp.server.url("vod/" + programId + ".json"), false);
         Intent intent = shadowOf(links).getNextStartedActivity();
-        return start(Robolectric.buildActivity(VodActivity.class, intent)).get();
+        return StartApp.open(Robolectric.buildActivity(VodActivity.class, intent)).get();
     }
 
     private static void waitForPlayback(VodActivity activity) throws Exception {
@@ -139,11 +128,11 @@ public class VodActivityTest {
 
     @Test
     public void videoLinkWithABadAddressShowsTheErrorDialog() throws Exception {
-        DeepLinkActivity links = start(Robolectric.buildActivity(DeepLinkActivity.class)).get();
+        DeepLinkActivity links = StartApp.open(Robolectric.buildActivity(DeepLinkActivity.class)).get();
         DeepLinkHandler.openUrl("tg5://app.tg5.it/video?idVideo=F31&url=" + StartApp.server.url("vod/nessuno.json"), false);
         Intent intent = shadowOf(links).getNextStartedActivity();
 
-        VodActivity activity = start(Robolectric.buildActivity(VodActivity.class, intent)).get();
+        VodActivity activity = StartApp.open(Robolectric.buildActivity(VodActivity.class, intent)).get();
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() == null) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package it.obvara.tg5.application;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -8,10 +9,13 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.nio.file.Paths;
 
@@ -46,6 +50,24 @@ public class StartApp extends App {
 
     /** The stand-in of the servers the app talks to; started by the first StartApp. */
     public static StandInServer server;
+
+    /** The screens a test opened through {@link #open}, which {@link #closeScreens} destroys. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Sets the screen up and keeps it for {@link #closeScreens}. */
+    public static <T extends Activity> ActivityController<T> open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup();
+    }
+
+    /**
+     * Destroys the screens the test opened: an undestroyed screen's edition check would bind the
+     * media session in a later test.
+     */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
+    }
 
     @Override
     protected void attachBaseContext(Context base) {
