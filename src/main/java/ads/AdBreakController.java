@@ -232,9 +232,10 @@ public final class AdBreakController extends AdListener {
             for (AdBreakListener adBreakListener : getListenersFor("breakend")) {
                 adBreakListener.onBreakEnd(getCurrentBreak());
             }
-            // The finished break is always the head of pendingBreaks, because startBreak takes index 0.
+            // The finished break is removed by identity, because skipToCue may already have
+            // dropped it so that the head of pendingBreaks is the next break.
             if (this.pendingBreaks.size() > 0) {
-                this.pendingBreaks.remove(0);
+                this.pendingBreaks.remove(getCurrentBreak());
                 DebugLog.trace();
                 this.pendingBreaks.size();
             }

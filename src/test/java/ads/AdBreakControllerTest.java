@@ -109,4 +109,22 @@ public class AdBreakControllerTest {
             assertTrue(path, origin.awaitRequest(path));
         }
     }
+
+    @Test
+    public void theNextBreaksStartCueDuringTheLastAdOfABreakStartsItsFirstAd() throws Exception {
+        ManifestLoader loader = new ManifestLoader(origin.url() + "/vast", controller);
+        loader.register(new VastResponseHandler(controller));
+        for (String media : new String[] {"m1", "m2"}) {
+            byte[] vast = ("<VAST version=\"3.0\">" + ad(media, "00:00:10") + "</VAST>").getBytes(StandardCharsets.UTF_8);
+            new ManifestResponseHandler(loader).onResult(new CallbackAdapter(
+                    new HttpResponse(new HashMap<>(), new ByteArrayInputStream(vast), 200, "OK")));
+        }
+        loader.release();
+        assertEquals(2, controller.pendingBreaks.size());
+
+        controller.onCue(new AdCue("m1", 1, 1, AdCue.CuePosition.START, 10f, 0f));
+        controller.onCue(new AdCue("m2", 1, 1, AdCue.CuePosition.START, 10f, 0f));
+
+        assertEquals(List.of("vast", "vast", "breakStart", "adStart m1", "adEnd m1", "breakEnd", "breakStart", "adStart m2"), heard);
+    }
 }
