@@ -25,7 +25,7 @@ public final class LinearCreative extends Creative {
         super(creativeId, adId, sequence, adParameters, clicks, extensions);
         this.trackingEvents = trackingEvents == null ? Collections.EMPTY_MAP : trackingEvents;
         this.timeBasedEvents = timeBasedEvents == null ? Collections.EMPTY_MAP : timeBasedEvents;
-        // icons is stored as given, and toString calls size on it, so null here would throw there.
+        // icons is stored as given, and may be null.
         this.icons = icons;
         this.assetUri = assetUri;
         this.tracking = tracking;
@@ -55,7 +55,7 @@ public final class LinearCreative extends Creative {
             }
         }
         StringBuilder sb2 = new StringBuilder();
-        if (this.icons.size() > 0) {
+        if (this.icons != null && this.icons.size() > 0) {
             sb2.append("\n  **Industry Icon(s) - ");
             for (IndustryIcon industryIcon : this.icons) {
                 sb2.append(industryIcon.toString());
