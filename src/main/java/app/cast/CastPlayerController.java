@@ -170,6 +170,9 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
         CastSession session = this.currentSession;
         Preconditions.checkMainThread("Must be called from the main thread.");
         RemoteMediaClient client = session.getRemoteMediaClient();
+        if (client == null) {
+            return;
+        }
         RemoteMediaController controller = this.remoteListener;
         controller.session = client;
         ProgressListener listener = new ProgressListener(controller);
@@ -181,6 +184,9 @@ public final class CastPlayerController implements RemoteMediaController.Callbac
         // PlayerView sets it when the cast media is live: live media gets no progress subscription.
         if (!this.subscribed) {
             Scheduler scheduler = AndroidSchedulers.mainThread();
+            if (this.progressSubscription != null) {
+                this.progressSubscription.dispose();
+            }
             this.progressSubscription = this.remoteListener.progressSubject.observeOn(scheduler)
                     .subscribe(new TaggedConsumer(2, this));
         }
