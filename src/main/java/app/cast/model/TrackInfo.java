@@ -48,7 +48,8 @@ public final class TrackInfo extends StreamTrack {
         if (o instanceof StreamTrack) {
             StreamTrack other = (StreamTrack) o;
             return id == other.getId()
-                    && languageType.equals(other.getLanguageType())
+                    && (languageType == null ? other.getLanguageType() == null
+                            : languageType.equals(other.getLanguageType()))
                     && languageCode.equals(other.getLanguageCode())
                     && activeTrack == other.isActiveTrack();
         }
@@ -59,7 +60,7 @@ public final class TrackInfo extends StreamTrack {
     public final int hashCode() {
         // Fields are combined in the order id, type, code, flag; reordering them changes every
         // hash.
-        return ((((int) (id >>> 32 ^ id) ^ 0xf4243) * 1000003 ^ languageType.hashCode()) * 1000003
+        return ((((int) (id >>> 32 ^ id) ^ 0xf4243) * 1000003 ^ (languageType == null ? 0 : languageType.hashCode())) * 1000003
                 ^ languageCode.hashCode()) * 1000003 ^ (activeTrack ? 1231 : 1237);
     }
 
