@@ -12,7 +12,7 @@ public final class UserInfo extends ConsentInfo {
 
     /**
      * beToken, sid and deviceId are required; pin, userUid, personaId and personaShortId may be
-     * null. consentData is stored as given, yet equals and hashCode call methods on it.
+     * null. consentData is stored as given and may also be null.
      */
     public UserInfo(String pin, String beToken, String sid, String userUid, String personaId, String personaShortId, String deviceId, ParentalInfo consentData) {
         this.pin = pin;
@@ -93,7 +93,8 @@ public final class UserInfo extends ConsentInfo {
                     && (personaShortId == null ? other.getPersonaShortId() == null
                             : personaShortId.equals(other.getPersonaShortId()))
                     && deviceId.equals(other.getDeviceId())
-                    && consentData.equals(other.getConsentData());
+                    && (consentData == null ? other.getConsentData() == null
+                            : consentData.equals(other.getConsentData()));
         }
         return false;
     }
@@ -107,7 +108,7 @@ public final class UserInfo extends ConsentInfo {
         h = (h ^ (userUid == null ? 0 : userUid.hashCode())) * 1000003;
         h = (h ^ (personaId == null ? 0 : personaId.hashCode())) * 1000003;
         return (((personaShortId != null ? personaShortId.hashCode() : 0) ^ h) * 1000003 ^ deviceId.hashCode())
-                * 1000003 ^ consentData.hashCode();
+                * 1000003 ^ (consentData == null ? 0 : consentData.hashCode());
     }
 
     @Override
