@@ -345,6 +345,11 @@ class QueryEngineWrapper(
                 addEvents(emptyList())
                 setScript(QueryStateMap(emptyMap()))
                 updateExternalState("{}")
+                userState = UserState.create(
+                    QueryStateMap(emptyMap()),
+                    emptyMap(),
+                    DefaultQueryContext(CurrentTimeSupplier),
+                )
 
                 initialiseEngine(
                     it,

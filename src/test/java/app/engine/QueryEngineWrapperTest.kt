@@ -74,4 +74,23 @@ class QueryEngineWrapperTest {
         assertEquals(listOf<String>(), reported)
         states.dispose()
     }
+
+    @Test
+    fun aNewUsersSessionStartsWithoutTheEarlierUsersStates() {
+        val wrapper = QueryEngineWrapper(MoshiFactory(), Schedulers.trampoline(), errorReporter, logger)
+        val states = wrapper.observeQueryStates().test()
+        wrapper.setUserId(definition())
+        wrapper.setScript(QueryStateMap(emptyMap()))
+        wrapper.sendLookalike(null, "u1", "s1", "{}", null, emptySet())
+        wrapper.onEvents(arrayListOf(view("sport"), view("sport")))
+
+        // Another user: one sport view is not yet enough.
+        wrapper.sendThirdParty(null, "u2", "s2", null)
+        wrapper.onEvents(arrayListOf(view("sport")))
+
+        val (userId, last) = states.values().last()
+        assertEquals("u2", userId)
+        assertEquals(false, last.states.getValue("sport_reader").result.result)
+        states.dispose()
+    }
 }
