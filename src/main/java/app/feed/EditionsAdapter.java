@@ -271,7 +271,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                         break;
                     }
                     List<BoxItem> list = spaceItem.boxes;
-                    if (list != null) {
+                    if (list != null && !list.isEmpty()) {
                         newsItem = list.get(0).box;
                     }
                     if (newsItem != null) {
@@ -333,10 +333,10 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
             }
             default:
                 // Bound only when the default branch of onCreateViewHolder could have built an
-                // EditionsHolder: non-empty id and at least one box.
+                // EditionsHolder: non-empty id, at least one box and a viewMode other than 1.
                 if (!TextUtils.isEmpty(spaceItem.id)) {
                     List<BoxItem> list = spaceItem.boxes;
-                    if (list != null && list.size() > 0) {
+                    if (list != null && list.size() > 0 && this.viewMode != 1) {
                         ((EditionsHolder) boxViewHolder).bind();
                     }
                 }
@@ -411,7 +411,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                     } else {
                         List<BoxItem> list = spaceItem.boxes;
                         // Only the first box decides the layout.
-                        NewsItem box = list != null ? list.get(0).box : null;
+                        NewsItem box = list != null && !list.isEmpty() ? list.get(0).box : null;
                         if (box != null) {
                             if (box.spaceType.equals(context.getString(R.string.box_space_type_dilatua_poll))) {
                                 inflate = from.inflate(R.layout.box_dilatua, viewGroup, false);
@@ -427,9 +427,10 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                                 break;
                             }
                         }
-                        // A generic box of unrecognised kind, or with no boxes, gets no holder
-                        // from this method.
-                        boxViewHolder = null;
+                        // A generic box of unrecognised kind, or with no boxes, gets the
+                        // missing layout from this method.
+                        inflate = from.inflate(R.layout.missing_layout, viewGroup, false);
+                        boxViewHolder = new MissingHolder(inflate);
                         break;
                     }
                 } else {
@@ -442,7 +443,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                 List<BoxItem> list2;
                 // An empty box list is checked first and gives empty_content_layout. This covers
                 // the placeholder row made by the constructor.
-                if (spaceItem.boxes.isEmpty()) {
+                if (spaceItem.boxes != null && spaceItem.boxes.isEmpty()) {
                     inflate = from.inflate(R.layout.empty_content_layout, viewGroup, false);
                     boxViewHolder = new MissingHolder(inflate);
                     break;

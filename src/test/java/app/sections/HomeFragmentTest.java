@@ -2,6 +2,7 @@ package app.sections;
 
 import static app.sections.Screens.listTexts;
 import static app.sections.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -10,6 +11,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.EditionsAdapter;
+import ik.BoxItem;
+import ik.NewsItem;
+import ik.SpaceItem;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import it.mediaset.tg5.android.R;
@@ -48,5 +57,30 @@ public class HomeFragmentTest {
                 && home.recyclerView.getChildCount() > 0);
         assertTrue(listTexts(home.recyclerView).contains("Edizione delle 20:00"));
         assertTrue(!home.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void rowsOfAKindTheListDoesNotKnowShowThePlaceholder() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the home list", () -> activity.homeFragment != null && activity.homeFragment.adapter != null);
+        RecyclerView list = activity.homeFragment.recyclerView;
+
+        // A row with no type, and a generic row whose first box is of no known space type.
+        list.setAdapter(new EditionsAdapter(activity, new ArrayList<>(List.of(row(null), row("generico")))));
+        listTexts(list);
+
+        assertEquals(2, list.getChildCount());
+    }
+
+    private static SpaceItem row(String type) {
+        NewsItem news = new NewsItem();
+        news.spaceType = "news";
+        BoxItem box = new BoxItem();
+        box.box = news;
+        SpaceItem row = new SpaceItem();
+        row.type = type;
+        row.id = "notizie";
+        row.boxes = new ArrayList<>(List.of(box));
+        return row;
     }
 }
