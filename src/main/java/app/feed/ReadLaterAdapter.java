@@ -155,21 +155,23 @@ public final class ReadLaterAdapter extends RecyclerView.Adapter implements Read
                     // goes straight to the deep link.
                     if (!contentInfo.enabled) {
                         ReadStatusManager manager = ReadStatusManager.getInstance();
-                        ContentInfo readItem = this.item;
-                        // The callback reads this.item when it fires, not when the tap happened. A
-                        // holder rebound in the meantime reports on its new content.
+                        final ContentInfo readItem = this.item;
+                        // The callback acts on the content tapped. A holder rebound in the meantime
+                        // keeps the state of its new content.
                         ReadLaterCallback callback = new ReadLaterCallback() {
                             @Override
                             public void onSuccess() {
                                 ReadStatusManager statusManager = ReadStatusManager.getInstance();
-                                ContentInfo readContent = ReadLaterViewHolder.this.item;
+                                ContentInfo readContent = readItem;
                                 AbstractMap readItems = statusManager.readItems;
                                 // The local mark-read task runs only when the manager already
                                 // tracks this url. AsyncTask.execute runs it off the main thread.
                                 if (readItems != null && readItems.containsKey(readContent.url)) {
                                     AsyncTask.execute(new MarkReadTask(statusManager, readContent));
                                 }
-                                ReadLaterViewHolder.this.showContinue();
+                                if (ReadLaterViewHolder.this.item == readItem) {
+                                    ReadLaterViewHolder.this.showContinue();
+                                }
                                 String.format(Locale.ITALIAN, "( %s ) - inviato \"readed\"", ReadLaterViewHolder.this.item.url);
                             }
 
