@@ -1,5 +1,6 @@
 package app.hls;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -199,9 +200,10 @@ public final class HlsProxyServer extends Signal<TransferDetails> implements Run
                                     }
 
                                     if (null == line) {
-                                        supply = new Outcome(1, 0);
+                                        supply = null;
                                     } else
                                     {
+                                        MediaKey localKey;
                                         if (line.length() < "#EXTM3U".length() ||
                                                 !"#EXTM3U".equalsIgnoreCase(
                                                 line.substring(0, "#EXTM3U".length())))
@@ -236,6 +238,7 @@ public final class HlsProxyServer extends Signal<TransferDetails> implements Run
                                             }
 
                                             connectionHandler.mediaKey = mediaKeyAuth;
+                                            localKey = mediaKeyAuth;
                                         }
 
                                         else
@@ -436,7 +439,7 @@ public final class HlsProxyServer extends Signal<TransferDetails> implements Run
                                                     if (!TextUtils.isEmpty(query) && query.contains("ss.sig="))
                                                     {
                                                         query = new StringBuilder(query).append("&yo.oh=")
-                                                                .append(Base64.encodeToString(url.getHost().getBytes(), Base64.DEFAULT))
+                                                                .append(Uri.encode(Base64.encodeToString(url.getHost().getBytes(), Base64.NO_WRAP)))
                                                                 .toString();
                                                     }
 
@@ -459,9 +462,10 @@ public final class HlsProxyServer extends Signal<TransferDetails> implements Run
                                             }
 
                                             connectionHandler.mediaKey = mediaKeyAuth;
+                                            localKey = mediaKeyAuth;
                                         }
 
-                                        final MediaKey key = connectionHandler.mediaKey;
+                                        final MediaKey key = localKey;
 
                                         if (null != key)
                                         {
