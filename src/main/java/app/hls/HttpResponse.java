@@ -177,7 +177,7 @@ public final class HttpResponse {
                         httpCookie.setDomain(pageUrl);
                     }
                     cookieStore.add(new URI(httpCookie.getDomain()), httpCookie);
-                } catch (NullPointerException | URISyntaxException ex2) {}
+                } catch (NullPointerException | IllegalArgumentException | URISyntaxException ex2) {}
             }
         }
     }
