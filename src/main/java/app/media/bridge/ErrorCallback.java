@@ -42,7 +42,7 @@ public final class ErrorCallback implements
     public final void run(Session.ControllerCallback callback, int sequence) throws RemoteException {
         SessionImpl session = (SessionImpl) this.target;
         DeviceInfo deviceInfo = session.playerWrapper.deviceInfo;
-        callback.onDeviceInfoChanged();
+        callback.onDeviceInfoChanged(sequence, deviceInfo);
     }
 
     @Override
