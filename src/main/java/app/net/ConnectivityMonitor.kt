@@ -56,11 +56,11 @@ class ConnectivityMonitor(
         .observeOn(Schedulers.io())
 
     /**
-     * Waits the absolute gap between now and jitterTimeEnd; for example 1500 ms either side of now
-     * gives a 1500 ms timer.
+     * Waits the remaining time until jitterTimeEnd; for example 1500 ms before it gives a 1500 ms
+     * timer, and once it has passed the timer is zero.
      */
     fun observeJitteringIfNeeded(): Completable {
-        val timeDifference = (jitterTimeEnd.value - currentTime()).absoluteValue
+        val timeDifference = (jitterTimeEnd.value - currentTime()).coerceAtLeast(0L)
         return Completable.timer(timeDifference, TimeUnit.MILLISECONDS, Schedulers.computation())
     }
 
