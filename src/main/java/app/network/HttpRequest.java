@@ -67,6 +67,7 @@ public final class HttpRequest {
      * onRetriesExhausted fires only once retriesLeft has reached zero.
      */
     public final void notifyFailure() {
+        final int retriesAtFailure = this.retriesLeft;
         AnalyticsUtils.requestHandler.getValue().post(
                 new Runnable() {
                         @Override
@@ -79,7 +80,7 @@ public final class HttpRequest {
                                 while (iterator.hasNext()) {
                                     FailureListener listener = (FailureListener) iterator.next();
                                     listener.onFailure(HttpRequest.this.connection);
-                                    if (retriesLeft <= 0) {
+                                    if (retriesAtFailure <= 0) {
                                         listener.onRetriesExhausted();
                                     }
                                 }
@@ -94,15 +95,14 @@ public final class HttpRequest {
         if (this.retriesLeft > 0) {
             Logger2.Log2.warning("Request \"" + this.path + "\" failed. Retry \"" + (this.maxRetries + 1 - this.retriesLeft) + "\" of " + this.maxRetries + " in " + this.retryDelayMs + "ms.");
 
-            try {
-                // Blocks the current thread for the delay, then retries through a nested call, so
-                // each retry deepens the stack.
-                Thread.sleep((long) this.retryDelayMs);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
-            sendRequest();
+            // Schedules the retry on the request handler after the delay instead of blocking it.
+            AnalyticsUtils.requestHandler.getValue().postDelayed(
+                    new Runnable() {
+                        @Override
+                        public final void run() {
+                            sendRequest();
+                        }
+                    }, (long) this.retryDelayMs);
         }
 
     }
