@@ -47,7 +47,7 @@ public final class ByteMatrix extends AutoSafeParcelable {
     public final int hashCode() {
         int hash = 0;
         for (byte[] row : this.rows) {
-            hash ^= Arrays.hashCode(new Object[]{row});
+            hash ^= Arrays.hashCode(row);
         }
         return hash;
     }
