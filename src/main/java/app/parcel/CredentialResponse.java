@@ -79,7 +79,7 @@ public final class CredentialResponse extends AutoSafeParcelable {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.id, this.label, this.payload, this.fiveBytesResponse, this.bytesResponse, this.intResponse, this.config, this.tag});
+        return Arrays.hashCode(new Object[]{this.id, this.label, Arrays.hashCode(this.payload), this.fiveBytesResponse, this.bytesResponse, this.intResponse, this.config, this.tag});
     }
 
     @Override
