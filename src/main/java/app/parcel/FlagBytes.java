@@ -36,7 +36,7 @@ public final class FlagBytes extends AutoSafeParcelable {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{Boolean.valueOf(this.enabled), this.data});
+        return Arrays.hashCode(new Object[]{Boolean.valueOf(this.enabled), Integer.valueOf(Arrays.hashCode(this.data))});
     }
 
     @Override
