@@ -18,7 +18,7 @@ public final class CropTransformation extends BitmapTransformation {
      */
     public static final byte[] ID_BYTES = CropTransformation.class.getName().getBytes(StandardCharsets.UTF_8);
 
-    // Crop origin plus an extra key part; only these three go into the cache key
+    // Crop origin plus an extra key part; these and the crop size x and y go into the cache key
     public int cacheKeyPart;
     public int offsetX;
     public int offsetY;
@@ -39,9 +39,9 @@ public final class CropTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
-        // 12 bytes hold three 4-byte big-endian ints, so keys differ whenever any of the three
+        // 20 bytes hold five 4-byte big-endian ints, so keys differ whenever any of the five
         // fields differs.
-        final byte[] radiusData = ByteBuffer.allocate(12).putInt(cacheKeyPart).putInt(offsetX).putInt(offsetY).array();
+        final byte[] radiusData = ByteBuffer.allocate(20).putInt(cacheKeyPart).putInt(offsetX).putInt(offsetY).putInt(x).putInt(y).array();
         messageDigest.update(radiusData);
     }
 
@@ -59,11 +59,13 @@ public final class CropTransformation extends BitmapTransformation {
         CropTransformation other = (CropTransformation) o;
         if (cacheKeyPart != other.cacheKeyPart) return false;
         if (offsetX != other.offsetX) return false;
+        if (x != other.x) return false;
+        if (y != other.y) return false;
         return offsetY == other.offsetY;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(cacheKeyPart, offsetX, offsetY);
+        return Objects.hash(cacheKeyPart, offsetX, offsetY, x, y);
     }
 }
