@@ -824,7 +824,7 @@ public abstract class PlayerControlsView extends CoordinatorLayout {
                 final int identifier = this.getResources().getIdentifier(rating, "drawable",
                         this.context.getPackageName());
 
-                Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(this.getContext().getResources(), identifier, null);
+                Drawable drawable = identifier == 0 ? null : androidx.core.content.res.ResourcesCompat.getDrawable(this.getContext().getResources(), identifier, null);
                 if (drawable != null) {
                     ((androidx.appcompat.widget.AppCompatImageView) parental).setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ((androidx.appcompat.widget.AppCompatImageView) parental).setImageDrawable(drawable);
