@@ -197,7 +197,7 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
         }
 
         if (deepLinkScheme.startsWith("https://") || deepLinkScheme.startsWith("http://")) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkScheme)));
+            startActivity(new Intent(Intent.ACTION_VIEW, urlData));
             return true;
         } else {
             switch (deepLinkScheme) {
@@ -215,7 +215,7 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
                     break;
                 case "tg5://app.tg5.it/logout" :
                     LoginFlow logoutFlow = LoginFlow.getInstance();
-                    RTILabLoginKit.getInstance().logout().doOnComplete(() -> logoutFlow.user = null).subscribe();
+                    RTILabLoginKit.getInstance().logout().doOnComplete(() -> logoutFlow.user = null).onErrorComplete().subscribe();
                     break;
                 case "tg5://app.tg5.it/cookie":
                     RTILabConsentKit.getInstance().editConsent(DeepLinkActivity.this).subscribe();
@@ -322,6 +322,9 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
                     break;
                 case "tg5://app.tg5.it/webpage":
                     query = urlData.getQuery();
+                    if (query == null) {
+                        break;
+                    }
                     Intent intentPoll = new Intent(DeepLinkActivity.this, PollActivity.class);
                     String url = query.replace("url=", "").replaceFirst("&", "?");
                     Uri uri = Uri.parse(url);
@@ -351,6 +354,9 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
                     break;
                 case "tg5://app.tg5.it/sondaggi":
                     query = urlData.getQuery();
+                    if (query == null) {
+                        break;
+                    }
                     Intent intent_poll = new Intent(DeepLinkActivity.this, PollActivity.class);
                     String[] pollArray = query.split("&androidTitle=");
                     if (pollArray.length > 0) {

@@ -129,6 +129,10 @@ public class DeepLinkActivityTest {
         assertScreen(PollActivity.class, poll);
         assertEquals("url=https://page.test/sondaggio", poll.getStringExtra("POLL_URL"));
         assertEquals("Di la tua", poll.getStringExtra("TITLE"));
+
+        // Without a query a poll link has no page to show.
+        assertTrue(activity.handleDeepLink(false, Uri.parse("tg5://app.tg5.it/sondaggi")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
