@@ -115,8 +115,11 @@ public final class MultiStepHandler implements io.reactivex.functions.Function, 
                 // Replace any tooltip already shown with a new one for the given text
                 RestartSkinView restartSkinView = playerController.mRestartControl;
                 TooltipController tooltipController = restartSkinView.tooltipController;
-                // Each call stores a new subscription in countdownDisposable, replacing the
-                // reference held before.
+                // Each call disposes the subscription held in countdownDisposable and stores a
+                // new one in its place.
+                if (restartSkinView.countdownDisposable != null) {
+                    restartSkinView.countdownDisposable.dispose();
+                }
                 restartSkinView.countdownDisposable = tooltipController.clickSubject.filter(new MultiplexedHandler(5)).subscribe(new ActionConsumer(5, restartSkinView), new ErrorConsumer(4));
                 restartSkinView.restartVisible = restartSkinView.controlsVisible;
                 tooltipController.container = restartSkinView;
