@@ -123,8 +123,8 @@ public final class TaggedConsumer implements Consumer {
                     if (!(error instanceof PlayerException) || (code = ((PlayerException) error).category) == 0) {
                         code = 9;
                     }
-                    // Only the cause of the error is wrapped, not the error itself.
-                    view.emitError(new PlayerException(5, code, error.getCause(), true, Long.valueOf(view.playerHolder.getCurrentPosition())));
+                    // The cause of the error is wrapped, or the error itself when it has none.
+                    view.emitError(new PlayerException(5, code, error.getCause() != null ? error.getCause() : error, true, Long.valueOf(view.playerHolder.getCurrentPosition())));
                     return;
                 }
             case 7:
