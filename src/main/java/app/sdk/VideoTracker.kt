@@ -6,7 +6,7 @@ import com.welredor.android.MediaTrackerImpl
 import java.util.UUID
 import metrics.ApiCallType
 
-private class VideoTracker(
+internal class VideoTracker(
     private val owner: VideoSdkHost,
     callback: MediaTracker.Callback,
     eventProperties: EventProperties?,
