@@ -28,7 +28,11 @@ public final class HomeResponseListener implements com.android.volley.Response.L
             Gson build = builder.create();
             // Read before the assignment so that only the first load of the page is tracked.
             boolean first = owner.homeData == null;
-            owner.homeData = (ApiResponse) build.fromJson(response, ApiResponse.class);
+            ApiResponse parsed = (ApiResponse) build.fromJson(response, ApiResponse.class);
+            if (parsed == null) {
+                throw new com.google.gson.JsonSyntaxException("Empty response body");
+            }
+            owner.homeData = parsed;
             if (first && (owner.homeData != null)) {
                 PageTracker.track(owner.disposables, owner.homeData.data.getAnalyticsContext());
             }

@@ -57,6 +57,10 @@ public class HomeFragmentTest {
                 && home.recyclerView.getChildCount() > 0);
         assertTrue(listTexts(home.recyclerView).contains("Edizione delle 20:00"));
         assertTrue(!home.refreshLayout.isRefreshing());
+
+        // An empty answer to a refresh keeps the list that is shown.
+        new HomeResponseListener(home).onResponse("");
+        assertTrue(listTexts(home.recyclerView).contains("Edizione delle 20:00"));
     }
 
     @Test
