@@ -32,6 +32,7 @@ public final class LastHourResponseListener implements com.android.volley.Respon
             owner.loadLastHour();
             LastHourFragment.bindList(owner);
         } catch (com.google.gson.JsonSyntaxException ignored) {
+            owner.setLoading(owner.progressLayout, false);
         }
 
         // Runs on success and on a malformed feed alike.
