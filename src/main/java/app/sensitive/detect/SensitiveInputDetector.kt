@@ -79,7 +79,7 @@ object SensitiveInputDetector {
     private fun TextView.isPersonNameInput(): Boolean {
         if (CrashGuard.isReported(this@SensitiveInputDetector)) return false
         return try {
-            inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            (inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         } catch (error: Throwable) {
             CrashGuard.reportCrash(this@SensitiveInputDetector, error)
             false
@@ -89,7 +89,7 @@ object SensitiveInputDetector {
     private fun TextView.isPostalAddressInput(): Boolean {
         if (CrashGuard.isReported(this@SensitiveInputDetector)) return false
         return try {
-            inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+            (inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         } catch (error: Throwable) {
             CrashGuard.reportCrash(this@SensitiveInputDetector, error)
             false
