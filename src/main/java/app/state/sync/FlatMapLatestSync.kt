@@ -8,7 +8,7 @@ import query.engine.QueryStates
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.rx2.asCoroutineDispatcher
@@ -43,9 +43,9 @@ internal class FlatMapLatestSync(
             combiner.combine(delta, configuration)
         }
         val resultMapper = SyncResultMapper(synchroniser, persistedState, lastSyncTime, forceRefresh)
-        // flatMapMerge lets a new combined value start mapping while an earlier state delta is
-        // still in flight.
-        val mapped = combined.flatMapMerge { resultMapper.map(it) }
+        // flatMapLatest cancels the mapping of an earlier combined value when a new one arrives, so
+        // only one sync runs at a time.
+        val mapped = combined.flatMapLatest { resultMapper.map(it) }
         val synced = SyncCollectFlow(mapped, lastSyncTime, synchroniser, persistedState, queryStates, queryRequest, responseSource)
             .flowOn(synchroniser.coroutineDispatcher)
         // Errors go through the shared retry handler, so a failed sync does not end the outer
