@@ -31,8 +31,7 @@ class CommonUtils {
         @JvmStatic
         fun findOuterNode(node: f_2): f_2? = when (v0_2.b(node.d)) {
             // Follows the e link until a node in state 0 or 2 is found; a missing link throws.
-            1, 4 -> node.e?.let { findOuterNode(it) }
-                ?: throw IllegalStateException("no child")
+            1, 4 -> findOuterNode(node.e ?: throw IllegalStateException("no child"))
             0, 2 -> node
             3, 5 -> null
             else -> throw c22()
