@@ -114,9 +114,9 @@ public final class SessionTransform extends BaseTransform
 				return;
 			case "/offlineEvents":
 				// Every [VIEW_CODE] placeholder in the body becomes the current session code; a
-				// null body stays null.
+				// null body stays null, and without a session code the body is left as it is.
 				String body = request.body;
-				request.body = body != null ? body.replace("[VIEW_CODE]", this.sessionCode) : null;
+				request.body = body != null && this.sessionCode != null ? body.replace("[VIEW_CODE]", this.sessionCode) : body;
 				return;
 		}
 	}
