@@ -53,13 +53,12 @@ public final class ActionConsumer implements Consumer {
         if (currentMedia != null && currentMedia.getProgram() != null) {
           media = receiver.currentMedia;
         } else {
-          media = receiver.currentMedia;
+          media = null;
         }
         if (media != null) {
           final WatchlistRepository userListProvider = receiver.userListProvider;
           if (userListProvider != null) {
-            // If media is non-null but getProgram() returns null, this line throws a
-            // NullPointerException.
+            // media is only non-null here when its getProgram() is non-null.
             userListProvider.removeWatchlistEntry(media.getProgram().guid)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ErrorLogger(), new Consumer<Throwable>() {
