@@ -43,14 +43,18 @@ public final class Logger2 {
     }
 
     public final void warn(String str, Object... objArr) {
-        log(str, objArr);
+        Log.w(this.tag, format(str, objArr));
     }
 
     public final void error(String str, Object... objArr) {
-        log(str, objArr);
+        Log.e(this.tag, format(str, objArr));
     }
 
     public final void log(String str, Object... objArr) {
+        Log.d(this.tag, format(str, objArr));
+    }
+
+    private String format(String str, Object... objArr) {
         // Formatting is skipped without arguments, so a literal percent sign in the message needs
         // no escaping then.
         if (objArr.length != 0) {
@@ -59,7 +63,8 @@ public final class Logger2 {
         String str2 = this.prefix;
         if (!TextUtils.isEmpty(str2)) {
             String valueOf = String.valueOf(str);
-            String.valueOf(str2).concat(valueOf);
+            str = String.valueOf(str2).concat(valueOf);
         }
+        return str;
     }
 }
