@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import com.solraren.android.common.communication.ComposeLazyScroller
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ComposeLazySnapshotBlock(
     private val scroller: ComposeLazyScroller,
@@ -42,9 +43,10 @@ internal class ComposeLazySnapshotBlock(
                 useCase.processor.process(scrollSnapshotRequest)
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             awaitCleanup()
-            // Failures are reported only after cleanup finishes; the caller gets a failed Result
-            // instead of an exception.
+            // Failures other than cancellation are reported only after cleanup finishes; the caller
+            // gets a failed Result instead of an exception.
             useCase.processor.reportError(error)
         }
     }
