@@ -8,7 +8,7 @@ internal class ViewPath(view: View) : Labeled {
      * Views without an id fall back to the id of their parent, or null when the parent is not a
      * View.
      */
-    private val viewId: String? = if (view.id != 0) {
+    private val viewId: String? = if (view.id != View.NO_ID) {
         ViewIdResolver.resolve(view, "null")
     } else {
         view.parent.parentPath()
