@@ -51,6 +51,8 @@ internal class WebViewAnalyticsFactory : WebViewProcessorFactory {
     override fun createWebViewProcessor(webView: WebView, activity: Activity): WebViewAnalyticsEventProcessor? {
         val appModule = AppModule.instance ?: return null
         val runtimeModule = RuntimeModule.instance ?: return null
+        val events = getOrCreateScreenViewEvents() ?: return null
+        val tracker = getOrCreateScreenViewTracker() ?: return null
 
         return WebViewAnalyticsEventProcessor(
             activity,
@@ -60,8 +62,8 @@ internal class WebViewAnalyticsFactory : WebViewProcessorFactory {
             lazyState.value,
             appModule.eventsBuildersReservoir,
             appModule.eventsBuildersFactory,
-            getOrCreateScreenViewEvents()!!,
-            getOrCreateScreenViewTracker()!!,
+            events,
+            tracker,
             Logger("WebViewAnalyticsEventProcessor")
         )
     }
@@ -78,8 +80,8 @@ internal class WebViewAnalyticsFactory : WebViewProcessorFactory {
                     .firstOrNull()
             },
             { SdkStateHolder.configuration },
-            getOrCreateScreenViewEvents()!!,
-            getOrCreateScreenViewTracker()!!,
+            getOrCreateScreenViewEvents() ?: return null,
+            getOrCreateScreenViewTracker() ?: return null,
         )
 
     }
