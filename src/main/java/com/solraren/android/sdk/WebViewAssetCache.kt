@@ -16,11 +16,11 @@ internal class WebViewAssetCache {
      * matches.
      */
     fun findAssetsBySerializationId(serializationId: String): ArrayList<WebViewAsset> =
-        cache.values.filterTo(ArrayList()) { it.serializationId == serializationId }
+        synchronized(cache) { cache.values.filterTo(ArrayList()) { it.serializationId == serializationId } }
 
-    fun hasAsset(assetId: String) = cache.containsKey(assetId)
+    fun hasAsset(assetId: String) = synchronized(cache) { cache.containsKey(assetId) }
 
     fun putAsset(asset: WebViewAsset) {
-        cache[asset.id] = asset
+        synchronized(cache) { cache[asset.id] = asset }
     }
 }
