@@ -31,6 +31,12 @@ public final class UrlResolver {
                 if (code < 300 || code >= 400 || location == null) {
                     return current;
                 }
+                // An address of another scheme (an app link) is where the link leads.
+                Uri target = Uri.parse(location);
+                String scheme = target.getScheme();
+                if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                    return target;
+                }
                 // A relative location is taken against the address that sent it.
                 current = Uri.parse(new URL(new URL(current.toString()), location).toString());
             } finally {
