@@ -1,6 +1,7 @@
 package holders;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -53,16 +54,16 @@ public class BoxViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * All four values are put into the link as given. Any exception from the deep link handler is
+     * All four values are encoded into the link. Any exception from the deep link handler is
      * swallowed, so a bad link does nothing.
      */
     public static void openVideoUrl(String videoId, String videoUrl, String image, String sharedUrl) {
         try {
             DeepLinkHandler.openUrl("tg5://app.tg5.it/video?"
-                    + "idVideo=" + videoId
-                    + "&url=" + videoUrl
-                    + "&coverVideo=" + image
-                    + "&shareVideoUrl=" + sharedUrl, false);
+                    + "idVideo=" + Uri.encode(videoId)
+                    + "&url=" + Uri.encode(videoUrl)
+                    + "&coverVideo=" + Uri.encode(image)
+                    + "&shareVideoUrl=" + Uri.encode(sharedUrl), false);
         } catch (Exception e) {
 
         }
