@@ -55,7 +55,7 @@ public final class SpecialHolder extends BoxViewHolder implements View.OnClickLi
         // bound special.
         vedi.setOnClickListener(new SpecialsClickListener());
         button.setOnClickListener(this);
-        if (section.showTitle) {
+        if (Boolean.TRUE.equals(section.showTitle)) {
             titleSectionView.setText(section.title.toUpperCase());
         }
         // section icon loaded from a local drawable resource
