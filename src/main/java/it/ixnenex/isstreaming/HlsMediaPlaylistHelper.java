@@ -72,6 +72,8 @@ public class HlsMediaPlaylistHelper {
                     else {
                         fail(new Exception("response not successful. Code: " + response.code()));
                     }
+                } catch (IOException e) {
+                    fail(e);
                 } finally {
                     // The body is closed in finally so the connection is released even when
                     // parsing throws.
@@ -188,6 +190,10 @@ public class HlsMediaPlaylistHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    if (!response.isSuccessful()) {
+                        handleFailure(call, new IOException("response is not successful. Code: " + response.code()), segmentAttempt.url);
+                        return;
+                    }
                     Request.Builder newRequest = operation.newRequest();
                     long contentLenght;
                     ContentRange contentRange = ContentRange.parse(response.header("Content-Range"));
@@ -219,6 +225,7 @@ public class HlsMediaPlaylistHelper {
                         // size minus one to finish; e.g. 10 segments means 9 more.
                         operation.callback.onSegmentProgress(operation, operation.playlist, url, operation.completedCount.incrementAndGet(), operation.playlist.segments.size());
                         enqueueSegments(segmentAttempt.segment, newRequest, operation);
+                        notifyIfComplete(operation);
                     }
                 } finally {
                     response.body().close();
