@@ -15,10 +15,16 @@ public class RTIApplinksReferrerReceiver extends BroadcastReceiver {
         if (referrer != null && !referrer.isEmpty()) {
             Uri referrerUri = Uri.parse(referrer);
             String expireAt = referrerUri.getQueryParameter("rtiapplinks_expire_at");
-            // A missing or empty rtiapplinks_expire_at is saved as -1. A non-numeric value makes
-            // Long.valueOf throw NumberFormatException.
+            // A missing or empty rtiapplinks_expire_at is saved as -1. A non-numeric value saves
+            // nothing.
             if (expireAt != null && !expireAt.isEmpty()) {
-                ApplinksReferrerStore.saveReferrer(context, referrerUri, Long.valueOf(expireAt));
+                long expiry;
+                try {
+                    expiry = Long.parseLong(expireAt);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                ApplinksReferrerStore.saveReferrer(context, referrerUri, expiry);
             } else {
                 ApplinksReferrerStore.saveReferrer(context, referrerUri, -1L);
             }
