@@ -146,7 +146,7 @@ public class ImaPlayer {
             // 4: playback ended
             if (playbackState == 4) {
                 // Ended (state 4) is relayed to every SDK callback so the SDK can move to the next
-                // ad or resume content. Errors and other states are not forwarded.
+                // ad or resume content. Other states are not forwarded; errors go through onError.
                 for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
                     callback.onEnded();
                 }
@@ -155,6 +155,9 @@ public class ImaPlayer {
 
         @Override
         public void onError(Exception e) {
+            for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
+                callback.onError();
+            }
         }
 
         @Override
@@ -532,10 +535,11 @@ public class ImaPlayer {
 
         // The callback goes to whichever player exists now. During construction that is always the
         // content player.
+        PlaybackControlLayer.FullscreenCallback installed = fullscreenCallback == null ? null : this.fullscreenCallback;
         if (adPlayer != null) {
-            adPlayer.setFullscreenCallback(fullscreenCallback);
+            adPlayer.setFullscreenCallback(installed);
         } else {
-            contentPlayer.setFullscreenCallback(fullscreenCallback);
+            contentPlayer.setFullscreenCallback(installed);
         }
     }
 
@@ -787,7 +791,7 @@ public class ImaPlayer {
      */
     private void handlePlay() {
         // adsShown limits this to one request per player instance. With no ad tag it does nothing.
-        if (!adsShown && adTagUrl != null) {
+        if (!adsShown && !adRequested && adTagUrl != null) {
             // Pause the player to prevent it from playing the content until after the ad plays.
             contentPlayer.pause();
             requestAd();
