@@ -18,6 +18,10 @@ public class RTIActivityLifecycleCallbacksReceiver implements Application.Activi
      * Number of activities that are started and not yet stopped; 0 means no activity is visible.
      */
     private int mCounterActivityRunning = 0;
+    /**
+     * Number of activities that are created and not yet destroyed.
+     */
+    private int mCounterActivityAlive = 0;
     private boolean mIsAppInBackground = false;
     public static final String RTIACTIVITYLIFECYCLE_INTENT_ACTION_APP_IN_FOREGROUND = "rtiActivityLifecycleAppInForeground";
     public static final String RTIACTIVITYLIFECYCLE_INTENT_ACTION_APP_IN_BACKGROUND = "rtiActivityLifecycleAppInBackground";
@@ -31,7 +35,9 @@ public class RTIActivityLifecycleCallbacksReceiver implements Application.Activi
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState)
-    {}
+    {
+        mCounterActivityAlive++;
+    }
 
     @Override
     public void onActivityStarted(Activity activity)
@@ -73,8 +79,10 @@ public class RTIActivityLifecycleCallbacksReceiver implements Application.Activi
     @Override
     public void onActivityDestroyed(Activity activity)
     {
+        mCounterActivityAlive--;
+
         // If the number of alive activities is zero, the app has been destroyed.
-        if (mCounterActivityRunning <= 0)
+        if (mCounterActivityAlive <= 0 && !activity.isChangingConfigurations())
         {
             Intent intent = new Intent(RTIActivityLifecycleCallbacksReceiver.RTIACTIVITYLIFECYCLE_INTENT_ACTION_APP_DESTROYED);
             LocalBroadcastManager.getInstance(mContext.getApplicationContext()).sendBroadcast(intent);
