@@ -114,6 +114,8 @@ public class RTIVideoPlayerView extends FrameLayout implements RTIVideoPlayerCon
     private AudiwebCounter mBufferingCounter = null;
     private WeakReference<Device> mCurrentRemoteDevice;
     private boolean connectionLost;
+    private Ad mAd;
+    private PhoneStateListener mPhoneStateListener;
     private final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
@@ -245,6 +247,9 @@ public class RTIVideoPlayerView extends FrameLayout implements RTIVideoPlayerCon
         };
         TelephonyManager mgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (mgr != null) {
+            if (mPhoneStateListener != null)
+                mgr.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener = phoneStateListener;
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
@@ -390,8 +395,9 @@ public class RTIVideoPlayerView extends FrameLayout implements RTIVideoPlayerCon
     private void resetOthersSurface() {
         for (Iterator iterator = mListOthersSurface.iterator(); iterator.hasNext(); ) {
             WeakReference<VideoSurfaceView> view = (WeakReference<VideoSurfaceView>) iterator.next();
-            if (view != null)
-                view.get().setVisibility(VISIBLE);
+            VideoSurfaceView surface = view != null ? view.get() : null;
+            if (surface != null)
+                surface.setVisibility(VISIBLE);
         }
         mListOthersSurface.clear();
     }
@@ -591,14 +597,18 @@ public class RTIVideoPlayerView extends FrameLayout implements RTIVideoPlayerCon
                             if (!dto.equals("")) {
                                 // The duration is expected as H:M:S. For example, "01:02:03" gives
                                 // 3600 + 120 + 3 = 3723 seconds. A value with fewer fields or
-                                // non-numeric parts throws and skips the rest of the parsing.
-                                String[] durarr = dto.split(":");
-                                int hours = Integer.parseInt(durarr[0]);
-                                int minutes = Integer.parseInt(durarr[1]);
-                                int seconds = Integer.parseInt(durarr[2]);
-                                int durint = (hours * 60 * 60) + (minutes * 60) + seconds;
+                                // non-numeric parts is skipped.
+                                try {
+                                    String[] durarr = dto.split(":");
+                                    int hours = Integer.parseInt(durarr[0]);
+                                    int minutes = Integer.parseInt(durarr[1]);
+                                    int seconds = Integer.parseInt(durarr[2]);
+                                    int durint = (hours * 60 * 60) + (minutes * 60) + seconds;
 
-                                setDuration(durint);
+                                    setDuration(durint);
+                                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
 
@@ -863,6 +873,7 @@ public class RTIVideoPlayerView extends FrameLayout implements RTIVideoPlayerCon
                     Log.e(TAG, "Activity is null");
                     if (mListener != null)
                         mListener.rtiVideoPlayerDidFailedWithError(this, null);
+                    return;
                 }
 
                 mImaPlayer = new ImaPlayer(mActivity, this, video, adsEnabled ? getAdsTagUrl() : null, startPosition, mControlLayer, null);
@@ -977,6 +988,13 @@ public class RTIVideoPlayerView extends FrameLayout implements RTIVideoPlayerCon
         if (mBufferingCounter != null) {
             mBufferingCounter.stopMonitoring();
             mBufferingCounter = null;
+        }
+
+        if (mPhoneStateListener != null) {
+            TelephonyManager mgr = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            if (mgr != null)
+                mgr.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener = null;
         }
     }
 
@@ -1521,7 +1539,7 @@ public class RTIVideoPlayerView extends FrameLayout implements RTIVideoPlayerCon
                 @Override
                 public void run() {
                     // Make sure we are still tracking same video
-                    if (!videoId.equalsIgnoreCase(mVideoId))
+                    if (videoId == null || !videoId.equalsIgnoreCase(mVideoId))
                         return;
                     setNotificationState(isPlaying() ? RTIVideoPlayerViewNotification.RTIVideoPlayerViewNotificationSending : RTIVideoPlayerViewNotification.RTIVideoPlayerViewNotificationNone);
                 }
@@ -2096,7 +2114,7 @@ public class RTIVideoPlayerView extends FrameLayout implements RTIVideoPlayerCon
     @Override
     public void adsVideoPlayerDidResumeAtIndexPath(RTIVideoPlayerAdsIndexPath indexPath, double position, double duration) {
 
-        setIsPaused(true);
+        setIsPlaying(true);
 
         if (mListener != null)
             mListener.rtiVideoPlayerDidResumeAdAtIndexPath(this, indexPath, position, duration);
