@@ -448,8 +448,8 @@ public class RTIRemoteControlActivity extends AppCompatActivity implements  Disc
 			init(true);
 		}
 
-		// The meta-info request always runs, including when the URL is already known, so that
-		// title, subtitle and cover can be refreshed.
+		// The meta-info request runs whenever a video id is known, including when the URL is
+		// already known, so that title, subtitle and cover can be refreshed.
 		retrieveMetaInfo();
 	}
 	
@@ -577,8 +577,9 @@ public class RTIRemoteControlActivity extends AppCompatActivity implements  Disc
 		
 		Object objURL = RTIConfig.configuration.get("vod.player.metainfo.url");
 		String url = (objURL == null ? "http://plr.video.example/html/metainfo.sjson?id={videoid}" : (String)objURL);
-		// A null mVideoId would make replace throw. The onCreate guard still allows a null id when
-		// a URL is given.
+		// Without a video id there is no meta-info to request.
+		if (mVideoId == null)
+			return;
 		url = url.replace("{videoid}", mVideoId);
 		if (m_MetaInfoTask != null) {
 			if (!m_MetaInfoTask.isCancelled()){
