@@ -133,7 +133,7 @@ public abstract class AnalyticsTracker<T> {
                 .doOnNext(event -> userInfoSubject.onNext(((UserEventInfo) event).userEventInfo()))
                 .flatMapCompletable(new SwitchMapFunction(0, this));
         EmptyActions.EmptyAction onComplete = EmptyActions.EMPTY;
-        userUpdates.subscribe(onComplete, new SwitchConsumer(0, this));
+        this.disposables.add(userUpdates.subscribe(onComplete, new SwitchConsumer(0, this)));
     }
 
     public final Single<String> getDeviceId() {
