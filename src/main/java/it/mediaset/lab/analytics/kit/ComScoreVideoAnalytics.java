@@ -365,6 +365,7 @@ class ComScoreVideoAnalytics {
             case "adSlotEnd": {
 
                 streamingAnalyticsHolder.isPlayingAd = false;
+                streamingAnalyticsHolder.fromPause = false;
 
                 if (streamingAnalyticsHolder.contentPlaybackStarted) {
                     // After a midroll, the next content play continues as a new segment. With
@@ -536,9 +537,9 @@ class ComScoreVideoAnalytics {
             metadata.put(LABEL_ON_DEMAND_TYPE, "vod");
 
             String mediaType = NULL_VALUE;
-            // video.getCategory() is switched on without a null check, so a null category throws
-            // NullPointerException here. Unlisted categories keep the null marker.
-            switch (video.getCategory()) {
+            // A null or empty category is mapped to the null marker before the switch. Unlisted
+            // categories keep the null marker.
+            switch (nullString(video.getCategory())) {
                 case "movie":
                     mediaType = "fc";
                     break;
