@@ -62,9 +62,9 @@ public final class ContentJsonBuilder {
         }
         AnalyticsContentData adContext2 = analyticsAdTrackingEvent.getAdContext2();
         // At most one of these flags is true. Any other stream type leaves all three false.
-        boolean equals = adContext2.getContentType().equals("live");
-        boolean equals2 = adContext2.getContentType().equals("restart");
-        boolean equals3 = adContext2.getContentType().equals("vod");
+        boolean equals = "live".equals(adContext2.getContentType());
+        boolean equals2 = "restart".equals(adContext2.getContentType());
+        boolean equals3 = "vod".equals(adContext2.getContentType());
         String contentId = analyticsAdTrackingEvent.getAdContext2().getGuid();
         // This first assetid, which falls back to "0", is always replaced further down.
         jSONObject.put("assetid", TextUtils.isEmpty(contentId) ? "0" : contentId);
