@@ -98,7 +98,10 @@ public final class MultiMapper implements Function {
               // duration to "10" and sequence to "2". Unknown keys are ignored.
               String[] pairs = new String(frame.messageData).split(",");
               for (String pair : pairs) {
-                String[] parts = pair.split("=");
+                String[] parts = pair.split("=", -1);
+                if (parts.length < 2) {
+                  continue;
+                }
                 String key = parts[0].toUpperCase();
                 switch (key) {
                   case "YDUR":
