@@ -361,9 +361,9 @@ public class RTILabConsentKit extends BaseKit<ConsentConfig> implements ConsentM
 
 	@Override
 	public Single<Boolean> shouldAskConsent() {
-		// shouldGetConsent() runs when this method is called, not after ready() completes, because
-		// Single.just evaluates its argument eagerly.
-		return ready().andThen(Single.just(GartetroCMP.shouldGetConsent()));
+		// shouldGetConsent() runs only after ready() completes, because Single.fromCallable defers
+		// the call until subscription.
+		return ready().andThen(Single.fromCallable(() -> GartetroCMP.shouldGetConsent()));
 	}
 
 	/**
