@@ -117,6 +117,9 @@ public class PlayerService extends Service {
 	@Override
 	public final int onStartCommand(Intent intent, int flags, int startId) {
 
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		String action = intent.getAction();
 		// A start with no action only records the service info, and only the first time. Later
 		// extras are ignored.
