@@ -815,7 +815,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
                         // The new session is installed before handling so handleDismiss sees it as
                         // a fresh login, since no original session is passed.
                         gs.setSession(session);
-                        return handleDismiss(false, session, null, null, null);
+                        return handleDismiss(false, null, null, null, null);
                     });
         }
         return Completable.error(new NotifyLoginUnavailableException());
@@ -867,7 +867,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
      */
     public static Completable onSessionInfoReceived(final RTILabLoginKit kit, final SessionInfo session) {
         kit.gs.setSession(session);
-        return kit.handleDismiss(false, session, null, null, null);
+        return kit.handleDismiss(false, null, null, null, null);
     }
 
     /**
