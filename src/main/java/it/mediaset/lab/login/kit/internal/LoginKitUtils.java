@@ -437,17 +437,23 @@ public class LoginKitUtils {
                     ResponseBody body = response.body();
                     if (body != null) {
                         // The body must hold sessionInfo with sessionToken, sessionSecret and
-                        // expires_in. If a field is missing, the exception is thrown inside the
-                        // OkHttp callback instead of reaching the emitter.
-                        JsonObject json = gson.fromJson(body.charStream(), JsonObject.class);
-                        JsonObject json2 = json.get("sessionInfo").getAsJsonObject();
-                        String token = json2.get("sessionToken").getAsString();
-                        String secret = json2.get("sessionSecret").getAsString();
-                        long ttl = json2.get("expires_in").getAsLong();
-                        if (!TextUtils.isEmpty(token)
-                                && !TextUtils.isEmpty(secret)) {
-                            SessionInfo newGigyaSession = new SessionInfo(token, secret, ttl);
-                            emitter.onSuccess(newGigyaSession);
+                        // expires_in. If a field is missing or empty, the error is passed to the
+                        // emitter.
+                        try {
+                            JsonObject json = gson.fromJson(body.charStream(), JsonObject.class);
+                            JsonObject json2 = json.get("sessionInfo").getAsJsonObject();
+                            String token = json2.get("sessionToken").getAsString();
+                            String secret = json2.get("sessionSecret").getAsString();
+                            long ttl = json2.get("expires_in").getAsLong();
+                            if (!TextUtils.isEmpty(token)
+                                    && !TextUtils.isEmpty(secret)) {
+                                SessionInfo newGigyaSession = new SessionInfo(token, secret, ttl);
+                                emitter.onSuccess(newGigyaSession);
+                            } else {
+                                emitter.onError(new ApiError(null, response.message(), response.code(), ""));
+                            }
+                        } catch (RuntimeException e) {
+                            emitter.onError(e);
                         }
                     } else {
                         // A successful status with no body is reported as an ApiError carrying the
@@ -468,7 +474,15 @@ public class LoginKitUtils {
         final int statusCode = response.code();
         if (responseBody != null) {
             final String bodyRaw = responseBody.string();
-            final JsonObject responseJson = gson.fromJson(bodyRaw, JsonObject.class);
+            JsonObject responseJson = null;
+            try {
+                responseJson = gson.fromJson(bodyRaw, JsonObject.class);
+            } catch (JsonParseException | ClassCastException e) {
+                e.printStackTrace();
+            }
+            if (responseJson == null) {
+                return new ApiError(null, response.message(), statusCode, "");
+            }
             final JsonElement errorCodeElement = responseJson.get("errorCode");
             final JsonElement eventTimeElement = responseJson.get("errorMessage");
 
