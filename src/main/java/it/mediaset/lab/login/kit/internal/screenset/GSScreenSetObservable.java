@@ -92,7 +92,7 @@ public class GSScreenSetObservable extends Observable<ScreenSetEvent> {
             @Override
             public void onAfterScreenLoad(GigyaPluginEvent event) {
                 super.onAfterScreenLoad(event);
-                // dispatchEvent does not check isDisposed, so load events still reach a disposed
+                // dispatchEvent checks isDisposed, so load events do not reach a disposed
                 // observer.
                 dispatchEvent(LoadScreenSetEvent.create(event.getEventMap(), screenSetId, startPage));
             }
@@ -100,7 +100,7 @@ public class GSScreenSetObservable extends Observable<ScreenSetEvent> {
             @Override
             public void onCanceled() {
                 super.onCanceled();
-                // Only cancellation checks disposal before emitting and is the only path that
+                // Cancellation checks disposal before emitting and is the only path that
                 // completes the stream.
                 if (!isDisposed()) {
                     // A cancel carries an empty map, unlike hide, which forwards the plugin's
@@ -108,6 +108,7 @@ public class GSScreenSetObservable extends Observable<ScreenSetEvent> {
                     observer.onNext(DismissScreenSetEvent.create(true,
                             new HashMap<>(), screenSetId, startPage));
                     observer.onComplete();
+                    dispose();
                 }
             }
 
@@ -156,6 +157,9 @@ public class GSScreenSetObservable extends Observable<ScreenSetEvent> {
         }
 
         public void dispatchEvent(ScreenSetEvent request) {
+            if (isDisposed()) {
+                return;
+            }
             try {
                 observer.onNext(request);
             } catch (Throwable t) {
