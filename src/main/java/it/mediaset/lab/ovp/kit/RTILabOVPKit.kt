@@ -616,7 +616,7 @@ open class RTILabOVPKit(
             .flattenAsObservable<Map<String, String>> { entries -> entries }
             .flatMapIterable<String> { entry -> entry.values }
             .toList()
-            .map { found -> list.removeAll(found) }
+            .map { found -> list.removeAll(found) || list.isNotEmpty() }
             .filter { removed -> removed }
             .map<List<String>> { _ -> list }
             .switchIfEmpty(Single.just(Collections.emptyList<String>()))
@@ -625,22 +625,22 @@ open class RTILabOVPKit(
     private fun initFeeds(a1: OvpKitConfig): Completable {
         // Parsing stops at the first URL that does not parse, leaving the later feed fields as
         // they were.
-        return Completable.fromCallable {
+        return Completable.defer {
             stationsFeedUrl = a1.feeds().stations().toHttpUrlOrNull()
             if (stationsFeedUrl == null) {
-                return@fromCallable Completable.error(Exception("invalid stations feed url"))
+                return@defer Completable.error(Exception("invalid stations feed url"))
             }
             programsFeedUrl = a1.feeds().programs().toHttpUrlOrNull()
             if (programsFeedUrl == null) {
-                return@fromCallable Completable.error(Exception("invalid programs feed url"))
+                return@defer Completable.error(Exception("invalid programs feed url"))
             }
             seriesFeedUrl = a1.feeds().series().toHttpUrlOrNull()
             if (seriesFeedUrl == null) {
-                return@fromCallable Completable.error(Exception("invalid series feed url"))
+                return@defer Completable.error(Exception("invalid series feed url"))
             }
             seasonsFeedUrl = a1.feeds().seasons().toHttpUrlOrNull()
             if (seasonsFeedUrl == null) {
-                return@fromCallable Completable.error(Exception("invalid seasons feed url"))
+                return@defer Completable.error(Exception("invalid seasons feed url"))
             }
             Completable.complete()
         }
