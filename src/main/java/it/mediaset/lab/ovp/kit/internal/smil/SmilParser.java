@@ -125,6 +125,10 @@ public class SmilParser {
         // ref ends as null and the first video is used instead.
         for (int i = 0; i < refs.getLength(); i++) {
             ref = refs.item(i);
+            isException = false;
+            responseCode = "";
+            message = "";
+            exception = null;
 
             if (ref != null && ref.getChildNodes() != null && ref.getChildNodes().getLength() > 0) {
                 // Get exception
@@ -136,8 +140,8 @@ public class SmilParser {
                         continue;
                     }
 
-                    // isException, responseCode and message are not reset between refs, so a flag
-                    // set on a skipped roll ref carries over to the refs after it.
+                    // isException, responseCode and message are reset for each ref, so a flag
+                    // set on a skipped roll ref does not carry over to the refs after it.
                     isException = name.getNodeValue().equalsIgnoreCase(ATTR_NAME_EXCEPTION) ?
                         Boolean.parseBoolean(value.getNodeValue()) :
                         isException;
@@ -215,8 +219,8 @@ public class SmilParser {
 
         Node durAttr = getAttribute(ref, ATTR_NAME_DUR);
         // Strips everything but digits and dots, so "30s" becomes 30; a value such as "12.5s"
-        // keeps its dot and Long.parseLong throws NumberFormatException. A missing dur gives 0.
-        long duration = Long.parseLong(durAttr != null ? durAttr.getNodeValue().replaceAll("[^\\d.]", "") : "0");
+        // keeps its dot and is truncated to 12. A missing dur gives 0.
+        long duration = (long) Double.parseDouble(durAttr != null ? durAttr.getNodeValue().replaceAll("[^\\d.]", "") : "0");
 
         Map<String, String> trackingDataAttributes = parseTrackingData(ref);
 
