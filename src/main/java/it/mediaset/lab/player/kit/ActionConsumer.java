@@ -55,10 +55,10 @@ public final class ActionConsumer implements Consumer {
             } else {
                item = player.currentMedia;
             }
-            if (item != null) {
+            if (item != null && item.getProgram() != null) {
                WatchlistRepository service = player.userListProvider;
                if (service != null) {
-                  // item.getMedia() is not null-checked here, so an item without media throws.
+                  // Items without a program are skipped by the check above.
                   Completable completable = service.addWatchlistEntry(item.getProgram().guid)
                         .observeOn(AndroidSchedulers.mainThread());
                   NoOpAction onComplete = new NoOpAction();
