@@ -61,8 +61,8 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     @Override
     public Double getPlayhead()
     {
-        // Only the event is checked here; content() is assumed non-null, unlike getDuration.
-        if(getCurrentEvent()!=null) {
+        // Both the event and its content are checked here, as in getDuration.
+        if(getCurrentEvent()!=null && getCurrentEvent().content()!=null) {
             return (double) getCurrentEvent().content().playhead().intValue();
         }else{
             return super.getPlayhead();
@@ -72,7 +72,7 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
     @Override
     public String getResource()
     {
-        if(getCurrentEvent() !=null){
+        if(getCurrentEvent() !=null && getCurrentEvent().content()!=null){
             return getCurrentEvent().content().url();
         }else{
             return super.getResource();
@@ -82,16 +82,19 @@ class CustomExoPlayerYouBoraAdapter extends PlayerAdapter<YouboraAnalytics>
 
     @Override
     public Boolean getIsLive() {
-        // Reads the last event directly, with no null checks on player, event or content. Compared
+        // Falls back to the base adapter when there is no event or content. Compared
         // case-insensitively against "live".
-        return getPlayer().getLastEvent().content().type().equalsIgnoreCase("live");
+        if(getCurrentEvent()!=null && getCurrentEvent().content()!=null){
+            return getCurrentEvent().content().type().equalsIgnoreCase("live");
+        }
+        return super.getIsLive();
     }
 
     @Override
     public Long getThroughput()
     {
         Long throughput = null;
-        if(getCurrentEvent()!=null){
+        if(getCurrentEvent()!=null && getCurrentEvent().content()!=null){
             throughput = getCurrentEvent().content().bandwith();
         }else{
             // With no event the fallback is the base bitrate, not the base throughput.
