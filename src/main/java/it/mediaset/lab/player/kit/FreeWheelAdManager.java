@@ -275,11 +275,11 @@ public final class FreeWheelAdManager {
                 for (; current < midrollSlots.size(); current++) {
                     ISlot slot = midrollSlots.get(current);
                     int playbackMs = 0;
-                    // Only the reference object is checked for null here, not the player it holds.
-                    // If the player has been collected, get() returns null and the next call
-                    // throws.
-                    if (playerRef != null)
-                        playbackMs = playerRef.get().getCurrentPlayerPosition();
+                    // Both the reference object and the player it holds are checked for null here.
+                    // If the player has been collected, the position stays at 0.
+                    PlayerHost player = playerRef != null ? playerRef.get() : null;
+                    if (player != null)
+                        playbackMs = player.getCurrentPlayerPosition();
                     // The cast binds before the multiplication, so fractional seconds are dropped
                     // first. A slot at 12.7 s becomes 12000 ms, not 12700 ms.
                     int slotMillis = (int) slot.getTimePosition() * 1000;
