@@ -26,6 +26,6 @@ public final class PlaybackErrorHandler implements Consumer {
       AdEvent.AdEventType reason = this.reason;
       // PREVIOUS maps to 3, BINGE maps to 7, and every other reason maps to 4.
       int type = reason == previous ? 3 : reason == AdEvent.AdEventType.BINGE ? 7 : 4;
-      player.emitError(new PlayerException(type, category, cause.getCause(), true, Long.valueOf(player.playerHolder.getCurrentPosition())));
+      player.emitError(new PlayerException(type, category, cause.getCause() != null ? cause.getCause() : cause, true, Long.valueOf(player.playerHolder.getCurrentPosition())));
    }
 }
