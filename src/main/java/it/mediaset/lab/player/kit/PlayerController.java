@@ -197,7 +197,7 @@ public final class PlayerController {
                 .filter(new ConsentCallbacks(5)).map(new ItemMapper(1)).distinctUntilChanged()
                 .doOnNext(new ResetConsumer(this, 0)).flatMapSingle(new ItemSingleMapper(0, mediaRequests))
                 .flatMapCompletable(new ConfigSwitchFunction(4, this, str));
-        primaryAction.subscribe(EmptyActions.EMPTY);
+        primaryAction.subscribe(EmptyActions.EMPTY, new ErrorLogger(0));
         visibilityEvents.filter(new DispatchingFactory(6)).subscribe(new it.mediaset.lab.login.kit.SwitchingHandler(5, this), new ErrorLogger(0));
         BingeController bingeController = this.bingeController;
         // Binge events are wired only when a controller was created above.
