@@ -97,16 +97,16 @@ public final class PlayerEventHandler implements Consumer {
                 final String[] array3 = array[0];
                 if (array3 != null) {
                     final List<String> list = Arrays.asList(array3);
-                    // For those users with several audio languages, only one is kept: "ita" if
-                    // present, else the first, e.g. [eng, ita] becomes [ita].
+                    // For those users with several audio languages, only one is kept: "it" if
+                    // present, else the first, e.g. [en, it] becomes [it].
                     if (b && list.size() > 1) {
                         final ArrayList<String> k2 = new ArrayList<>();
                         String s;
-                        if (!list.contains((Object)"ita")) {
+                        if (!list.contains((Object)"it")) {
                             s = (String)list.get(0);
                         }
                         else {
-                            s = "ita";
+                            s = "it";
                         }
                         k2.add(s);
                         mediaStateBuilder.audioLanguages = k2;
