@@ -1753,6 +1753,14 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 // The cast session end is added to seekDisposables before that container is
                 // disposed at the end.
                 castSubscriptions.add(endSession.subscribe(new NoOpAction(), errorLogger));
+                Completable disconnectCompletable = Completable.fromAction(() -> cast.sharedSessionManager
+                        .getSessionManager().removeSessionManagerListener(cast.sessionListener, com.google.android.gms.cast.framework.Session.class));
+                cast.queue.andThen(disconnectCompletable).subscribe(new NoOpAction(), errorLogger);
+            }
+            androidx.mediarouter.media.MediaRouter router = mediaRouter;
+            CastListener listener = castListener;
+            if (router != null && listener != null) {
+                router.removeCallback(listener);
             }
             destroyed = true;
             activityLifecycleDisposable.dispose();
