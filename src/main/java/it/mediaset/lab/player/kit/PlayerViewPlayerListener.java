@@ -63,7 +63,7 @@ class PlayerViewPlayerListener extends Player.DefaultEventListener {
     if (playbackState == Player.STATE_ENDED) {
       playerView.trackEvent("eof");
       // While ads are not skipped for this request kind, the end of content is handed to the ad
-      // manager instead of advancing the playlist.
+      // manager, when present, instead of advancing the playlist.
       if (playerView.currentMedia != null &&
           (((playerView.currentMedia.request instanceof VODPlayRequest)
               && !playerView.skipVodAd)
@@ -73,6 +73,8 @@ class PlayerViewPlayerListener extends Player.DefaultEventListener {
               && !playerView.skipLiveAd))) {
         if (playerView.fwVideoManager != null) {
           playerView.fwVideoManager.onComplete();
+        } else {
+          playerView.playNextOrEndWithNext();
         }
       } else {
           playerView.dispatchStateChange(playbackState);
