@@ -264,6 +264,7 @@ public class YouboraAnalytics {
         playInitiated = false;
         holder.adapter.fireStop();
         holder.adsAdapter.fireStop();
+        holder.disposable.dispose();
         // The adapters are detached and the plugin stopped last, so this holder cannot report
         // further views.
         holder.youboraplugin.removeAdapter(true);
