@@ -49,6 +49,9 @@ public final class CookieStore2 implements l_2 {
   @Override
   public synchronized void d(u_2 url, List<k_2> cookies) {
     ((DefaultCookieCache) store).addAll(cookies);
-    this.cookies.addAll(cookies);
+    this.cookies.clear();
+    for (Iterator it = store.iterator(); it.hasNext(); ) {
+      this.cookies.add((k_2) it.next());
+    }
   }
 }
