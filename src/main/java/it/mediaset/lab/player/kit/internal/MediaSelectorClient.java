@@ -40,13 +40,9 @@ public class MediaSelectorClient {
     public Single<SmilElement> getSMILAsync(String url, String mode) {
         // Values still empty fall back to the mode's entry in the map; an unknown mode has no
         // entry, so .format or .assetType on it throws.
-        if (TextUtils.isEmpty(formats)) {
-            formats = mapMediaSelector.get(mode).format;
-        }
+        final String formats = TextUtils.isEmpty(this.formats) ? mapMediaSelector.get(mode).format : this.formats;
 
-        if (TextUtils.isEmpty(assetTypes)) {
-            assetTypes = mapMediaSelector.get(mode).assetType;
-        }
+        final String assetTypes = TextUtils.isEmpty(this.assetTypes) ? mapMediaSelector.get(mode).assetType : this.assetTypes;
 
         return Single.fromCallable(() -> {
             // The URL is built lazily on subscription; an unparseable url makes parse return null
