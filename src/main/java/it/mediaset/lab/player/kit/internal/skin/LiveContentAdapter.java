@@ -170,9 +170,10 @@ public class LiveContentAdapter extends RecyclerView.Adapter<LiveContentAdapter.
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition can return NO_POSITION while the list is changing, and mData.get
-            // then throws.
-            if (mClickListener != null) mClickListener.onItemClick(view, mData.get(getAdapterPosition()));
+            // getAdapterPosition can return NO_POSITION while the list is changing, and such clicks
+            // are ignored.
+            int position = getAdapterPosition();
+            if (mClickListener != null && position != RecyclerView.NO_POSITION) mClickListener.onItemClick(view, mData.get(position));
         }
     }
 
