@@ -185,7 +185,7 @@ public final class LiveSkin extends PlayerControlsView implements ItemSelectList
         scrollIndex = (Integer) Observable.fromIterable(channels)
                 .filter(new ItemFilter(5))
                 .map(new ChannelIndexMapper(1, Objects.requireNonNull(this.channels)))
-                .blockingFirst();
+                .blockingFirst(DEFAULT_INDEX);
         if (fullscreen) {
             showPanel();
         }
