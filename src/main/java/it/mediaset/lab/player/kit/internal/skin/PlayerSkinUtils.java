@@ -456,8 +456,8 @@ public class PlayerSkinUtils {
 
     /**
      * A leaf returns itself. A group returns its own descendants, and it adds itself once before
-     * each child's subtree, so the group shows up repeatedly and is left out if it has no
-     * children.
+     * each child's subtree, so the group shows up repeatedly, and a group with no children
+     * returns only itself.
      */
     public static ArrayList<View> getAllChildren(View v) {
 
@@ -470,6 +470,7 @@ public class PlayerSkinUtils {
         ArrayList<View> result = new ArrayList<View>();
 
         ViewGroup vg = (ViewGroup) v;
+        if (vg.getChildCount() == 0) result.add(v);
         for (int i = 0; i < vg.getChildCount(); i++) {
 
             View child = vg.getChildAt(i);
