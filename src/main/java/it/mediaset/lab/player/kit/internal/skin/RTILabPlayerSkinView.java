@@ -771,7 +771,9 @@ public class RTILabPlayerSkinView extends CoordinatorLayout implements PlayerCon
                     for (View aChild : allChildren) {
                         if (aChild instanceof RTILabImageButton || aChild instanceof RTILabButton) {
                             if (PlayerSkinUtils.isPointInsideView(event.getRawX(), event.getRawY(), aChild)) {
-                                aChild.performClick();
+                                if (event.getAction() == MotionEvent.ACTION_UP) {
+                                    aChild.performClick();
+                                }
                                 return true;
                             }
                         }
@@ -901,9 +903,11 @@ public class RTILabPlayerSkinView extends CoordinatorLayout implements PlayerCon
             // since the timer below also counts in ms.
             final long time = bingeInfo.getBingeTimeAt() < 0 ? Math.abs(bingeInfo.getBingeTimeAt()) : bingeInfo.getBingeTimeAt();
             // The progress gained per 1 s tick, as a percent of max 100. For example, a time of
-            // 10000 ms gives 100000 / 10000 = 10 per tick. A time of 0 makes this long division
-            // throw.
-            progress.setProgress((int) (100000 / time));
+            // 10000 ms gives 100000 / 10000 = 10 per tick. A time of 0 leaves the initial
+            // progress unset.
+            if (time > 0) {
+                progress.setProgress((int) (100000 / time));
+            }
             // Ticks every second. onFinish forces progress to 100, because the accumulated ticks
             // can stop short of it.
             updateCircularProgress = new CountDownTimer(time, 1000) {
@@ -2017,14 +2021,11 @@ public class RTILabPlayerSkinView extends CoordinatorLayout implements PlayerCon
         if (alwaysVisibleViewMap.isEmpty()) {
             animateViewWithAlphaFade(visible, this, endValue);
         } else {
-            // Children are compared against every always-visible view. With two or more entries,
-            // even an always-visible child differs from some entry and gets faded as well.
+            // Children that are not registered as always-visible views are faded.
             for (int i = 0; i < root.getChildCount(); i++) {
-                for (View alwaysVisibleView : alwaysVisibleViewMap) {
-                    final View currentView = root.getChildAt(i);
-                    if (!alwaysVisibleView.equals(currentView)) {
-                        animateViewWithAlphaFade(visible, currentView, endValue);
-                    }
+                final View currentView = root.getChildAt(i);
+                if (!alwaysVisibleViewMap.contains(currentView)) {
+                    animateViewWithAlphaFade(visible, currentView, endValue);
                 }
             }
         }
