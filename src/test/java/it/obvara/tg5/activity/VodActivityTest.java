@@ -180,6 +180,8 @@ public class VodActivityTest {
 
         // The user scrubs to 45 s: the cell in the second row, second column of the served sheet.
         RTILabPreviewSeekBar seek = activity.playerView.controlsBundle.mControls.findViewWithTag("seek");
+        // The skin's layout names no thumb for it: the seek bar keeps its default handle.
+        assertNotEquals(null, seek.seekBar.getThumb());
         SeekBar.OnSeekBarChangeListener scrub = shadowOf(seek.seekBar).getOnSeekBarChangeListener();
         scrub.onStartTrackingTouch(seek.seekBar);
         scrub.onProgressChanged(seek.seekBar, 45000, true);

@@ -53,7 +53,9 @@ public class RTILabPreviewSeekBar extends ConstraintLayout {
 
                 // xml attrs
                 seekBar.setIndeterminate(indeterminate);
-                seekBar.setThumb(drawable);
+                if (drawable != null) {
+                    seekBar.setThumb(drawable);
+                }
                 // SRC_IN recolors the progress drawable with the attribute color, which is white
                 // when unset.
                 seekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
