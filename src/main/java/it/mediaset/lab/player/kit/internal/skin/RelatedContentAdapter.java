@@ -108,10 +108,11 @@ public class RelatedContentAdapter extends RecyclerView.Adapter<RelatedContentAd
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition can be NO_POSITION while the layout is updating, and then this
-            // get throws.
-            if (mClickListener != null)
-                mClickListener.onItemClick(view, mData.get(getAdapterPosition()));
+            // getAdapterPosition can be NO_POSITION while the layout is updating, and then the
+            // click is ignored.
+            int position = getAdapterPosition();
+            if (mClickListener != null && position != RecyclerView.NO_POSITION)
+                mClickListener.onItemClick(view, mData.get(position));
         }
     }
 }
