@@ -321,10 +321,16 @@ public final class VodSkinView extends PlayerControlsView implements ItemSelectL
 
     @Override
     public final void onReset() {
-        // The binge references are dropped without removing views or cancelling the timer, so a
-        // new content starts clean.
+        // The binge timer is cancelled and the binge view removed before the references are
+        // dropped, so a new content starts clean.
         super.onReset();
 
+        if (bingeController.bingeTimer != null) {
+            bingeController.bingeTimer.cancel();
+        }
+        if (bingeController.bingeView != null) {
+            bingeController.container.removeView(bingeController.bingeView);
+        }
         bingeController.bingeView = null;
         bingeController.endPlayView = null;
         bingeController.bingeTimer = null;
