@@ -222,10 +222,9 @@ public class PlayerEmbedView extends FrameLayout {
                     if (playWhenReady != null) {
                         playerView.setPlayWhenReady(playWhenReady);
                     }
-                    // Only a non-null value is checked here, so fullscreen mode is applied even if
-                    // false was stored.
+                    // Replays a fullscreen value set before the view existed.
                     if (fullScreen != null) {
-                        playerView.setViewMode(13);
+                        playerView.setViewMode(fullScreen ? 13 : 11);
                     }
 
                     playerView.errors().subscribe(playerException -> {
