@@ -139,6 +139,7 @@ public final class RtiLabSdk
                 }catch (Exception e){
                     e.printStackTrace();
                     kit = null;
+                    throw new RuntimeException(e);
                 }
                 // Keyed by the instance's runtime class, so getKit must be given that exact class.
                 kitsByClass.put(kit.getClass(), kit);
