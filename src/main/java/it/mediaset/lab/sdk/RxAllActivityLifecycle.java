@@ -169,7 +169,7 @@ public class RxAllActivityLifecycle implements Application.ActivityLifecycleCall
         // For example, with 3 starts and 3 stops no activity is started, so NOT_VISIBLE goes out
         // for the last one stopped. Using <= also covers stops outnumbering starts.
         if (this.startedCount <= i) {
-            dispatchLifecycle(Pair.create(activity, LifecycleState.NOT_VISIBLE));
+            emitLifecycle(activity, LifecycleState.NOT_VISIBLE);
         }
     }
 
