@@ -78,8 +78,8 @@ public class ParamsValidator {
             Object currClass, Class<?> fieldClass, Set<Class<?>> cacheClasses, boolean allFields) throws ReflectiveOperationException {
 
         Pair<List<String>, List<String>> result = new Pair<>(new ArrayList<>(), new ArrayList<>());
-        // Each class is visited once, so cycles end, but a second field of an already seen type is
-        // not checked.
+        // A class already on the current path is not visited again, so cycles end, while sibling
+        // fields of the same type are each checked.
         if (cacheClasses.contains(fieldClass)) {
             return result;
         }
@@ -117,6 +117,7 @@ public class ParamsValidator {
                 }
             }
         }
+        cacheClasses.remove(fieldClass);
         return result;
     }
 
