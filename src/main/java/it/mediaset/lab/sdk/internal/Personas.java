@@ -38,7 +38,7 @@ public abstract class Personas {
     public String getPreferredSubLanguage() {
         // Returns null when the settings are absent, lack the key, or hold an empty value, so
         // callers never see an empty string.
-        if (personaSettings() != null && personaSettings().has(PREFERRED_SUBLANGUAGE) && !TextUtils.isEmpty(personaSettings().get(PREFERRED_SUBLANGUAGE).getAsString())) {
+        if (personaSettings() != null && personaSettings().has(PREFERRED_SUBLANGUAGE) && personaSettings().get(PREFERRED_SUBLANGUAGE).isJsonPrimitive() && !TextUtils.isEmpty(personaSettings().get(PREFERRED_SUBLANGUAGE).getAsString())) {
             return personaSettings().get(PREFERRED_SUBLANGUAGE).getAsString();
         }
         return null;
