@@ -32,7 +32,7 @@ public final class TokenWriteTask implements Callable {
     editor.putString("clientId", tokenState.clientId());
     editor.putString("userUID", tokenState.userUID());
 
-    // Without token data the token keys are left untouched, so earlier values stay in storage.
+    // Without token data the token keys are removed, so earlier values do not stay in storage.
     if (tokenState.tokenData() != null) {
       String personaStr = null, personasStr = null;
       Gson gson = store.gson;
@@ -59,6 +59,15 @@ public final class TokenWriteTask implements Callable {
               putString("personaId", tokenState.tokenData().personaId()).
               putString("persona", personaStr).
               putString("personas", personasStr);
+    } else {
+      editor.remove("sid")
+              .remove("beToken")
+              .remove("adminBeToken")
+              .remove("caToken")
+              .remove("beTokenDuration")
+              .remove("personaId")
+              .remove("persona")
+              .remove("personas");
     }
     return editor.commit();
   }
