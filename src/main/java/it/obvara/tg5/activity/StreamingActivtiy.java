@@ -421,7 +421,8 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
     public final void onResume() {
         super.onResume();
         Disposable configDisposable = RemoteConfigRepository.getInstance().fetchValue(AuthConfig.class, "live")
-                .map(new TaggedMapper(DEFAULT_FLAG)).subscribe(new ConsumerDispatcher(1, this), new ConfigErrorConsumer(1, this));
+                .map(new TaggedMapper(DEFAULT_FLAG)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerDispatcher(1, this), new ConfigErrorConsumer(1, this));
         this.disposables.add(configDisposable);
     }
 
@@ -440,10 +441,10 @@ public class StreamingActivtiy extends NetworkAwareActivity implements ActivityH
     public final void dispatchAction(String str) {
         switch (str) {
             case "tg5.live.action_play":
+                resetPlayerView();
                 this.playbackActive = true;
                 this.pauseButton.setVisibility(View.VISIBLE);
                 this.listenButton.setVisibility(View.GONE);
-                resetPlayerView();
                 return;
             case "tg5.live.action_close":
             case "tg5.live.action_pause":

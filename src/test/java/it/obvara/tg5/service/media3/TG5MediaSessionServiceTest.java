@@ -1,6 +1,7 @@
 package it.obvara.tg5.service.media3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,10 @@ public class TG5MediaSessionServiceTest {
         assertTrue(StartApp.server.requests.contains("GET /audio/live.wav"));
         // PlayerEventListener publishes the play state the live screens follow.
         waitFor("the play action", () -> actions.contains("tg5.live.action_play"));
+        // The screen takes each action on the main thread: after play it offers pause and no longer
+        // listen (or, after a pause event, the other way round), never both.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(activity.pauseButton.getVisibility(), activity.listenButton.getVisibility());
 
         // The edition goes off air: the live audio stops. At the next edition, listen plays again.
         LiveItem offAir = new LiveItem();
