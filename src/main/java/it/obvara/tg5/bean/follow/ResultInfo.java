@@ -23,7 +23,8 @@ public class ResultInfo {
     @Expose
     private Integer from;
     /**
-     * Paging here is the class of this package, not the homepage one of the same name.
+     * Paging here is ik.Paging, as in the homepage ResultInfo: it maps the feed's "previus" and
+     * "next" links, and this package has no Paging of its own.
      */
     @SerializedName("paging")
     @Expose
