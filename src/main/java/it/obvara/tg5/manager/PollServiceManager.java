@@ -40,6 +40,8 @@ public class PollServiceManager implements OnAirVideoReceiver.Receiver{
     protected Preference myPreferences;
 
     private List<OnAirVideoReceiver.Receiver> receiverList = new ArrayList<OnAirVideoReceiver.Receiver>();
+    private List<Integer> receiverIds = new ArrayList<Integer>();
+    private int nextReceiverId = 0;
     private Intent pollServiceIntent;
 
     /**
@@ -80,7 +82,7 @@ public class PollServiceManager implements OnAirVideoReceiver.Receiver{
     }
 
     /**
-     * Returns the receiver's index in the list, which is the id to pass to unsubscribe. Throws if
+     * Returns an id for the receiver, which is the id to pass to unsubscribe. Throws if
      * the activity does not implement OnAirVideoReceiver.Receiver.
      */
     public synchronized int subscribe(Activity listener) throws Exception {
@@ -100,21 +102,27 @@ public class PollServiceManager implements OnAirVideoReceiver.Receiver{
             }
             if(found){
                 receiverList.remove(i);
+                receiverIds.remove(i);
             }
 
             receiverList.add((OnAirVideoReceiver.Receiver) listener);
-            // The returned id is a list position. Removing an earlier entry shifts the later ones,
-            // so an id held by another subscriber can then point to a different receiver.
-            return receiverList.size()-1;
+            // The returned id is not a list position, so it keeps pointing to the same receiver
+            // when other entries are removed.
+            receiverIds.add(nextReceiverId);
+            return nextReceiverId++;
         }
         return -1;
     }
 
     /**
-     * Removes by position. An id past the end of the list throws IndexOutOfBoundsException.
+     * Removes the receiver registered under the id. An id that is unknown or already replaced is ignored.
      */
     public synchronized void unsubscribe(int id) {
-        receiverList.remove(id);
+        int index = receiverIds.indexOf(id);
+        if (index >= 0) {
+            receiverList.remove(index);
+            receiverIds.remove(index);
+        }
     }
 
     @Override
