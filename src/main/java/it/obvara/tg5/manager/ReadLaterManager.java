@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
@@ -76,16 +77,19 @@ public class ReadLaterManager implements ReadLaterContentListener {
 	
 	// usato per caricare esclusivamente list di riferimento
 	private static boolean _setup = false;
+	// account per cui è stata caricata la lista
+	private static String _setupUid;
 	/**
-	 * Loads the server list only once per instance and only when an account is logged in. The map
+	 * Loads the server list only once per logged account and only when an account is logged in. The map
 	 * is cleared before loading, and contentSize reports 0 until a result or an error arrives.
 	 */
 	public void setup() {
-		if ((!RTIGigyaLoginManager.isAccountLogged())  || _setup) return;
+		if ((!RTIGigyaLoginManager.isAccountLogged())  || (_setup && TextUtils.equals(_setupUid, RTIGigyaLoginManager.getAccountUID()))) return;
 		
 		mReadLaterEventMap.clear(); // pulisco la mappa
 		
 		_setup = true;
+		_setupUid = RTIGigyaLoginManager.getAccountUID();
 		
 		String uid = RTIGigyaLoginManager.getAccountUID();
 		String sig = RTIGigyaLoginManager.getAccountUIDSignature();
