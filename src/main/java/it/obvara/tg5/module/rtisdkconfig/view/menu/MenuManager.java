@@ -123,7 +123,7 @@ public class MenuManager extends FrameLayout {
 
     public void setLoggedIn(boolean loggedIn, RTILabUser user) {
         setupMenuLoginLayout(loggedIn ? user : null);
-        adapter.notifyDataSetChanged();
+        showMenu(this, currentMenu);
     }
 
     /**
