@@ -346,6 +346,11 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
                         this.shareButton.setVisibility(View.VISIBLE);
                     }
                 }
+                if (this.leftButton != null && this.rightButton != null) {
+                    int navVisibility = hideNavButtons ? View.INVISIBLE : View.VISIBLE;
+                    this.leftButton.setVisibility(navVisibility);
+                    this.rightButton.setVisibility(navVisibility);
+                }
             }
         }
     }
