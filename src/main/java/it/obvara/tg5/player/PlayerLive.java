@@ -56,6 +56,7 @@ public class PlayerLive {
     private SimpleVideoPlayer contentPlayer;
     private SimpleVideoPlayer adPlayer;
     private Uri adTagUrl;
+    private Uri adMediaUrl;
     private FrameLayout container;
     private FrameLayout adPlayerContainer;
     private FrameLayout adUiContainer;
@@ -333,7 +334,7 @@ public class PlayerLive {
         this.fullscreenCallback = new PlaybackControlLayer.FullscreenCallback() {
             @Override
             public void onGoToFullscreen() {
-                fullscreenCallback.onGoToFullscreen();
+                if (fullscreenCallback != null) fullscreenCallback.onGoToFullscreen();
                 container.setLayoutParams(Util.getLayoutParamsBasedOnParent(
                         container, WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT)); // ridimensiono il player
@@ -341,14 +342,14 @@ public class PlayerLive {
 
             @Override
             public void onReturnFromFullscreen() {
-                fullscreenCallback.onReturnFromFullscreen();
+                if (fullscreenCallback != null) fullscreenCallback.onReturnFromFullscreen();
                 container.setLayoutParams(originalContainerLayoutParams); // ridimensiono il player
             }
         };
         if (adPlayer != null) {
-            adPlayer.setFullscreenCallback(fullscreenCallback);
+            adPlayer.setFullscreenCallback(this.fullscreenCallback);
         } else {
-            contentPlayer.setFullscreenCallback(fullscreenCallback);
+            contentPlayer.setFullscreenCallback(this.fullscreenCallback);
         }
     }
 
@@ -434,7 +435,7 @@ public class PlayerLive {
         // container.
         container.addView(adUiContainer);
 
-        Video video = new Video(adTagUrl.toString(), Video.VideoType.MP4);
+        Video video = new Video(adMediaUrl.toString(), Video.VideoType.MP4);
         adPlayer = new SimpleVideoPlayer(activity, adPlayerContainer, video, "", true, 0, fullscreenCallback);
         adPlayer.addPlaybackListener(adPlaybackListener);
         adPlayer.moveSurfaceToForeground();
@@ -466,7 +467,7 @@ public class PlayerLive {
         adPlayer = null;
 
         // We nullified the adPlayer, so set the fullscreen callback on the content player again.
-        setFullscreenCallback(fullscreenCallback);
+        contentPlayer.setFullscreenCallback(fullscreenCallback);
     }
 
     /**
@@ -513,8 +514,8 @@ public class PlayerLive {
 
         @Override
         public void loadAd(String url) {
-            // adTagUrl now holds the ad media URL, which createAdPlayer plays as MP4.
-            adTagUrl = Uri.parse(url);
+            // adMediaUrl now holds the ad media URL, which createAdPlayer plays as MP4.
+            adMediaUrl = Uri.parse(url);
             createAdPlayer();
         }
 
@@ -615,7 +616,7 @@ public class PlayerLive {
                     if (mListener != null) mListener.onError();
                     // For a full implementation, we recommend examining the type of exception and
                     // retrying the video for live streams if needed.
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                 }
 
                 @Override
