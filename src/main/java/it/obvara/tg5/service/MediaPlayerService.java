@@ -51,6 +51,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
     private NotificationManager managerCompat;
     private MediaPlayer mMediaPlayer;
+    private boolean mPrepared = false;
     private WifiManager.WifiLock mWifiLock;
 
     public MediaPlayerService() {
@@ -101,9 +102,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
         Log.d(TAG, "handleIntent() "+action);
         switch (action) {
         case ACTION_PLAY:
-            // A player that already exists is resumed directly; only a missing one goes through
-            // setup and asynchronous preparation.
+            // A prepared player is resumed directly and one still preparing is left to finish;
+            // only a missing one goes through setup and asynchronous preparation.
             if (getPlayer() != null) {
+                if (!mPrepared) {
+                    break;
+                }
                 getPlayer().start();
                 isRunningOnWidget = true;
                 sendMessage(ACTION_PLAY);
@@ -158,8 +162,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     /**
-     * Each step has its own catch so that a failed setDataSource still reaches prepareAsync, whose
-     * failure is then logged instead of thrown.
+     * Each step has its own catch; a failure in either is logged and reported as an error instead
+     * of thrown.
      */
     private void startMediaPlayer() {
         String signedUrl = null;
@@ -169,11 +173,14 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
             AnalyticsManager.screenLiveAudio("", signedUrl);
         } catch (Exception e) {
             Log.e(TAG, "startMediaPlayer() setDataSource() "+e.getMessage());
+            onError(mMediaPlayer, 0, 0);
+            return;
         }
         try {
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             Log.e(TAG, "startMediaPlayer() prepareAsync() "+e.getMessage());
+            onError(mMediaPlayer, 0, 0);
         }
     }
 
@@ -190,6 +197,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
      */
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
+        mPrepared = true;
         mMediaPlayer.start();
         Log.d(TAG, "onPrepared() playing...");
         setUpAsForeground();
@@ -209,6 +217,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        mPrepared = false;
         removePlayerNotificationWidget();
     }
 
