@@ -132,12 +132,14 @@ public class PollService extends IntentService {
                 try {
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     live = gson.fromJson(response, LiveItem.class);
-                    Preference.getInstance(RTISdk.getContext()).saveIdPolling(live.getId());
-                    // A new live id clears the already-notified flag so the next edition can
-                    // notify again; a null stored id never triggers this.
-                    if (lastID!=null && (!lastID.equals(live.getId()))) {
-                        lastID = live.getId();
-                        Preference.getInstance(RTISdk.getContext()).saveOnAirInteract(false);
+                    if (live != null) {
+                        Preference.getInstance(RTISdk.getContext()).saveIdPolling(live.getId());
+                        // A new live id clears the already-notified flag so the next edition can
+                        // notify again; a null stored id never triggers this.
+                        if (lastID!=null && (!lastID.equals(live.getId()))) {
+                            lastID = live.getId();
+                            Preference.getInstance(RTISdk.getContext()).saveOnAirInteract(false);
+                        }
                     }
                 } catch (JsonSyntaxException exception) {
                     Log.e(TAG, "MalformedJsonException: Unterminated string");

@@ -2,6 +2,7 @@ package it.obvara.tg5.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -64,5 +65,26 @@ public class PollServiceTest {
         assertEquals("edizione-13-00", results.get(0).getId());
         assertEquals("edizione-13-00", preference.getIdPolling());
         assertFalse(preference.isLiveAlreadyNotified());
+    }
+
+    @Test(timeout = 30000)
+    public void anEmptyAnswerBroadcastsNoLive() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RTIConfig.configuration.put("rti.polling.resource", StartApp.server.url("/polling/empty.json"));
+        List<Intent> results = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent);
+            }
+        }, new IntentFilter("newdataEdition"));
+
+        Robolectric.buildService(PollService.class, new Intent(Intent.ACTION_SYNC)).create().startCommand(0, 1);
+        while (results.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+
+        assertNull(results.get(0).getSerializableExtra("LIVE_VIDEO_RESULT"));
     }
 }
