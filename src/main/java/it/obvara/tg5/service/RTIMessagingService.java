@@ -135,7 +135,7 @@ public class RTIMessagingService extends FirebaseMessagingService {
             } else if (bundle.containsKey("fb_push_payload") || bundle.containsKey("data")) {
                 AbstractTaggedEncoder listener = RTIMessagingService.listener;
                 if (listener != null && ((NotificationPublisher) listener).enabled) {
-                    int notificationId = new Random().nextInt(10);
+                    int notificationId = new Random().nextInt();
                     Intent notificationIntent = new Intent(this, SplashActivity.class).setAction("android.intent.action.VIEW").putExtras(bundle);
                     // The payload key wins over "data" for the intent flags. If both keys are
                     // present, "data" still overrides the title and body below.
