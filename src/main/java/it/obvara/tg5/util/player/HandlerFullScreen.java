@@ -35,7 +35,7 @@ public class HandlerFullScreen {
         // applied again, because the system may have shown the bars in the meantime. blockingGet
         // waits on the fullscreen stream's first value on the focus callback's thread.
         playerView.windowFocusChanges().subscribe(b -> {
-            if (b && this.playerView.isFullscreen().firstOrError().blockingGet()) {
+            if (b && this.playerView != null && this.playerView.isFullscreen().firstOrError().blockingGet()) {
                 updateFullscreenSystemUi(activity, true);
             }
         });
@@ -83,9 +83,9 @@ public class HandlerFullScreen {
             mUserPlayingVideoPlayerContainer = (ViewGroup) playerView.getParent();
 
             if (mActivity != null) {
-                // This stores a Configuration orientation value, and moveVideoToContainer later
-                // passes it to setRequestedOrientation, which expects an ActivityInfo constant.
-                mPreviousOrientation = mActivity.getResources().getConfiguration().orientation;
+                // This stores the requested ActivityInfo orientation, which moveVideoToContainer
+                // later passes back to setRequestedOrientation.
+                mPreviousOrientation = mActivity.getRequestedOrientation();
             }
 
             ViewGroup rootViewGroup = (ViewGroup) mActivity.findViewById(android.R.id.content);
