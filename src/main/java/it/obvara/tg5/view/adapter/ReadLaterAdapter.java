@@ -2,6 +2,7 @@ package it.obvara.tg5.view.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -127,6 +128,8 @@ public class ReadLaterAdapter extends RecyclerView.Adapter<ReadLaterAdapter.View
         private RelativeLayout main;
         private ImageView circle;
         private CustomFontTextView continua;
+        private Drawable mUnreadCircle;
+        private CharSequence mUnreadContinua;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -136,15 +139,18 @@ public class ReadLaterAdapter extends RecyclerView.Adapter<ReadLaterAdapter.View
             main =  (RelativeLayout) itemView.findViewById(R.id.box_readlater);
             continua = (CustomFontTextView) itemView.findViewById(R.id.continue_to);
             circle = (ImageView) itemView.findViewById(R.id.circle_vedi);
+            mUnreadCircle = circle.getDrawable();
+            mUnreadContinua = continua.getText();
             itemView.setOnClickListener(this);
         }
 
         public void bindingCard(ReadLaterEvent box) {
             this.mBox = box;
-            // bindingCard never resets the read state or the play icon visibility. A recycled
-            // holder can therefore keep the seen icon or a hidden play icon from another item.
+            // bindingCard resets the read state and the play icon visibility, so a recycled
+            // holder does not keep the seen icon or a hidden play icon from another item.
             if ( mBox.isReaded()) onRead();
-            if ( mBox.isClip()) mPlayIcon.setVisibility(View.GONE);
+            else { circle.setImageDrawable(mUnreadCircle); continua.setText(mUnreadContinua); }
+            mPlayIcon.setVisibility(mBox.isClip() ? View.GONE : View.VISIBLE);
             content.setText(box.getTitle());
             setImg(foto, box.getImage());
             if (mBox.isReaded()) onRead();
