@@ -110,8 +110,8 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 } else {
                     //uso il box.space_type per decidere quale layout mostrare (DILATUA, RIVEDI DI SPECIALE, INVIA VIDEO)
                     Box firstBox = getFirstBox(item);
-                    // When the first box matches none of the known space types, or is absent, null
-                    // is returned as the holder.
+                    // When the first box matches none of the known space types, or is absent, the
+                    // placeholder holder is returned.
                     if(firstBox != null) {
                         if (firstBox.getSpace_type().equals(mContext.getString(R.string.box_space_type_dilatua_poll))) {
                             //return DiLaTuaViewHolder view
@@ -133,7 +133,8 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>
                         }
                     }
 
-                    return null;
+                    view = inflater.inflate(R.layout.missing_layout, parent, false);
+                    return new MissingHolder(view);
                 }
             case LIVE:
                 //return LiveViewHolder
@@ -220,7 +221,7 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 break;
 
             default:
-                if (!TextUtils.isEmpty(item.getId()) && item.getBoxes() != null && item.getBoxes().size() > 0) {
+                if (!TextUtils.isEmpty(item.getId()) && item.getBoxes() != null && item.getBoxes().size() > 0 && mType != BaseTabsFragment.EDITIONS_TYPES.none) {
                     ((EdizioniViewHolder)holder).binding();
 
                 } else {
@@ -236,10 +237,10 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>
     }
 
     /**
-     * Only a null list yields null; an empty box list throws on get(0).
+     * A null or empty box list yields null.
      */
     private Box getFirstBox(Space item) {
-        if (item != null && item.getBoxes() != null) {
+        if (item != null && item.getBoxes() != null && !item.getBoxes().isEmpty()) {
             return item.getBoxes().get(0).getBox();
 
         } else {
@@ -274,7 +275,7 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 // Editions whose first box has no related list are dropped entirely; those with
                 // one are kept followed by their related items flagged as summary.
                 if(item.getId().equals(ultima_edizione_id) || item.getId().contains(edizione_delle_xxxx)) {
-                    if(item.getBoxes().get(0).getBox().getRelated() != null) {
+                    if(item.getBoxes() != null && !item.getBoxes().isEmpty() && item.getBoxes().get(0).getBox().getRelated() != null) {
                         data.add(item);  //mantengo l'ultima edizione
                         for(Related related : item.getBoxes().get(0).getBox().getRelated()) {
                             if (related.getIsSummary())
