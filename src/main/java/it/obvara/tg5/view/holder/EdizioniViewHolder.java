@@ -73,7 +73,8 @@ public class EdizioniViewHolder extends BaseViewHolder {
                         mHeaderTitle.setText("Altri Servizi");
                     }
 
-                    final String date = Common.convertDate(mSpace.getBoxes().get(0).getBox().getPublication_date());
+                    final String date = mSpace.getBoxes().get(0).getBox() == null ? null
+                            : Common.convertDate(mSpace.getBoxes().get(0).getBox().getPublication_date());
 
                     mHeaderDate.setText(date == null ? "" : date);
                 }
