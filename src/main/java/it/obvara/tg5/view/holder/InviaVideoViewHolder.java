@@ -39,8 +39,8 @@ public class InviaVideoViewHolder extends BaseViewHolder implements View.OnClick
         this.mBox = mBox;
 
         mandaTuoVideoLabel.setText(mBox.getText());
-        // A box without a title throws NullPointerException here.
-        mandaTuoVideoBtnLabel.setText(mBox.getTitle().toUpperCase());
+        // A box without a title shows an empty button label.
+        mandaTuoVideoBtnLabel.setText(mBox.getTitle() != null ? mBox.getTitle().toUpperCase() : "");
     }
 
     @Override
