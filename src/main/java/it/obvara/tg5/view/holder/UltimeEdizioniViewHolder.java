@@ -53,8 +53,8 @@ public class UltimeEdizioniViewHolder extends BaseViewHolder implements View.OnC
         // no list yet, it is set in binding
         mAdapter = new RelatedAdapter(null, isUltimaEdizione);
 
-        // The related list is taken once here from the first box of the space, so binding another
-        // space later keeps showing this list. An empty boxes list throws here.
+        // The related list is first taken here from the first box of the space; binding replaces
+        // it with the list of the bound space. An empty boxes list throws here.
         Boxes boxes = space.getBoxes().get(0); //ottengo il box
         mList = boxes.getBox().getRelated();
         mRecyclerBoxes.setAdapter(mAdapter);
@@ -113,8 +113,15 @@ public class UltimeEdizioniViewHolder extends BaseViewHolder implements View.OnC
             Log.w(TAG, "Spacebox is missing...");
             return;
         }
-        // Binding sets the related list captured in the constructor, not a list from this space.
+        // Binding sets the related list of this space and updates the "other related" row.
+        mList = space.getBoxes().get(0).getBox().getRelated();
         mAdapter.setList(mList);
+        if(mList == null) {
+            mOtherRelated.setVisibility(View.GONE);
+        } else {
+            int shown = RelatedAdapter.filterFirstRelatedBySummary(mList).size();
+            mOtherRelated.setVisibility(shown != mList.size() || shown > (isUltimaEdizione ? 8 : 2) ? View.VISIBLE : View.GONE);
+        }
 
         final Box box = space.getBoxes().get(0).getBox();
         mBox = box;
