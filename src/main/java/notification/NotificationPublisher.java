@@ -60,9 +60,9 @@ public final class NotificationPublisher extends AbstractTaggedEncoder {
 				// categories still show.
 				if (AppContextHolder.foreground != null && !TextUtils.isEmpty(bundle.getString("category")) && bundle.getString("category").equals("EDIZIONE"))
 					return;
-				// Gives 1 to 10, so requestCode is one of 29, 58, ... 290; only ten ids exist, and
-				// a clash replaces an earlier notification and its pending intent.
-				int requestCode_ = new Random().nextInt(10) + 1;
+				// Draws any int, so requestCode spreads over the whole int range; a clash, which
+				// would replace an earlier notification and its pending intent, is very unlikely.
+				int requestCode_ = new Random().nextInt();
 				int requestCode = (requestCode_ * 29);
 				Intent notificationIntent = new Intent(
 					AppContextHolder.context,
