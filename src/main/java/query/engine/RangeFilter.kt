@@ -11,6 +11,6 @@ class RangeFilter(
         val n = value as Comparable<Any?>
         // Comparison goes through compareTo on the value itself, so value must be Comparable to
         // Long bounds; a non-Comparable value throws ClassCastException.
-        return n >= lower && n <= upper
+        return (lower == null || n >= lower) && (upper == null || n <= upper)
     }
 }
