@@ -12,7 +12,7 @@ class SetMembershipMatcher(
      * lookup.
      */
     override fun invoke(value: Any?): Boolean {
-        val event = value as Event<*>? ?: return false
+        val event = value as? Event<*> ?: return false
         val payload = event.valueAt(fields) ?: return false
         val actual = source.asString(payload) ?: return false
         return values.contains(PropertyAccessor.shortHash(actual))
