@@ -63,8 +63,9 @@ internal class SessionIdProvider(
             return
         }
 
-        // Only the in-memory time changes here; nothing is written to the store.
+        // The activity time is updated in memory and persisted to the store.
         lastActivityTime = currentTimeFunc()
+        lastActivityStore.set(lastActivityTime.toString())
         // Signals activity to whatever listens on the reset stream.
         resetSubject.onNext(true)
     }
