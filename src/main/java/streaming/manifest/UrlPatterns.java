@@ -12,7 +12,7 @@ public final class UrlPatterns {
      * Multiline: each line not starting with a hash, i.e. playlist content lines.
      */
     public static final Pattern CONTENT_LINE_PATTERN =
-            Pattern.compile("(?ms)^([^#].+?)$");
+            Pattern.compile("(?m)^([^#\\r\\n].*)$");
     /**
      * Prefix up to the last slash before any semicolon or question mark.
      */
