@@ -58,7 +58,7 @@ public class FirstTabFragment extends BaseEditionsFragment {
         super.onStart();
         // A load that showed its items is done; one cancelled before it ended (or failed) runs
         // again.
-        if (calendarLoad != null && calendarLoad.isDisposed() && items != pendingItems) {
+        if (calendarLoad != null && calendarLoad.isDisposed() && pendingItems != null && items != pendingItems) {
             setItems(pendingItems);
         }
     }
@@ -133,6 +133,9 @@ public class FirstTabFragment extends BaseEditionsFragment {
     public final void display(List<SpaceItem> state, boolean refreshing) {
         if (!refreshing) {
             stopRefreshing();
+        }
+        if (items == pendingItems) {
+            pendingItems = null;
         }
         items = state;
     }
