@@ -103,6 +103,7 @@ public final class UltimaOraAdapter extends RecyclerView.Adapter<UltimaOraAdapte
                 dateString += " " + monthString;
 
                 dateTextView.setText(dateString);
+                dateTextView.setVisibility(View.VISIBLE);
             }
             catch(ParseException ex)
             {
