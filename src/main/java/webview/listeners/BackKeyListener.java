@@ -21,8 +21,10 @@ public final class BackKeyListener implements View.OnKeyListener {
         RTIWebView view2 = this.webView;
         if (!view2.webView.canGoBack())
             return false;
-        // Consumes the key but only clears focus; it does not go back.
+        // Consumes the key, clears focus and goes back once per key press.
         view2.webView.clearFocus();
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
+            view2.webView.goBack();
         return true;
 
     }
