@@ -25,6 +25,23 @@ public class DetailDialogFragment extends DialogFragment implements DialogInterf
     public RelatedItem relatedItem;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog made again (after a rotation) takes back the item it showed.
+        if (savedInstanceState != null) {
+            newsItem = (NewsItem) savedInstanceState.getSerializable("newsItem");
+            relatedItem = (RelatedItem) savedInstanceState.getSerializable("relatedItem");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("newsItem", newsItem);
+        outState.putSerializable("relatedItem", relatedItem);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String title = newsItem != null ? newsItem.title : relatedItem != null ? relatedItem.getTitle() : null;
         String[] actions = {getString(R.string.detail_play), getString(R.string.share_title)};
