@@ -64,8 +64,9 @@ public final class PlayerErrorConsumer implements Consumer {
             if (!(error instanceof PlayerException) || (category = ((PlayerException) error).category) == 0) {
                category = 9;
             }
-            // Reports the wrapped cause and the current position, not the received error itself.
-            player.emitError(new PlayerException(6, category, error.getCause(), true, Long.valueOf(player.playerHolder.getCurrentPosition())));
+            // Reports the wrapped cause, or the received error itself when it has none, and the
+            // current position.
+            player.emitError(new PlayerException(6, category, error.getCause() != null ? error.getCause() : error, true, Long.valueOf(player.playerHolder.getCurrentPosition())));
             return;
          }
       }
