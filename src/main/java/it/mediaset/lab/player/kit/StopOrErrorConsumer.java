@@ -33,7 +33,7 @@ public final class StopOrErrorConsumer implements Consumer<Object> {
 
         // Same code mapping as the click error path, but the outer code here is 0x8.
         player.emitError(
-            new PlayerException(0x8, cause, e.getCause(), true, player.playerHolder.getPosition()));
+            new PlayerException(0x8, cause, e.getCause() != null ? e.getCause() : e, true, player.playerHolder.getPosition()));
       }
     }
   }
