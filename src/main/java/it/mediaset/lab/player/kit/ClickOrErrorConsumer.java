@@ -35,7 +35,7 @@ public final class ClickOrErrorConsumer implements Consumer<Object> {
                 : 0x9;
 
         player.emitError(
-            new PlayerException(0x9, cause, e.getCause(), true, player.playerHolder.getPosition()));
+            new PlayerException(0x9, cause, e.getCause() != null ? e.getCause() : e, true, player.playerHolder.getPosition()));
 
         break;
       }
