@@ -47,6 +47,7 @@ public final class HomeResponseListener implements com.android.volley.Response.L
             }
             owner.refreshLayout.setEnabled(true);
         } catch (com.google.gson.JsonSyntaxException ignored) {
+            owner.setLoading(owner.progressLayout, false);
         }
 
         // Runs on success and on a malformed feed alike, so the refresh indicator never stays on.
