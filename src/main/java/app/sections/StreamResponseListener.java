@@ -29,6 +29,7 @@ public final class StreamResponseListener implements com.android.volley.Response
                 StreamRepository.bindList(owner);
             }
         } catch (com.google.gson.JsonSyntaxException ignored) {
+            owner.setLoading(owner.progressLayout, false);
         }
         owner.stopRefreshing();
     }
