@@ -29,6 +29,7 @@ public final class ServicesResponseListener implements com.android.volley.Respon
                 ServicesFragment.bindList(owner);
             }
         } catch (com.google.gson.JsonSyntaxException ignored) {
+            owner.setLoading(owner.progressLayout, false);
         }
         owner.stopRefreshing();
     }
