@@ -22,11 +22,11 @@ public final class EditionsResponseListener implements com.android.volley.Respon
             dataJsonBuilder.serializeNulls();
             owner.editionsData = (ApiResponse) dataJsonBuilder.create().fromJson(response, ApiResponse.class);
             owner.setLoading(owner.progressLayout, false);
-            // Runs only after parsing succeeds; a malformed feed leaves the spinner shown and the
-            // tabs unchanged.
+            // Runs only after parsing succeeds; a malformed feed leaves the tabs unchanged.
             EditionsFragment.populateTabs(owner);
         } catch (com.google.gson.JsonSyntaxException ignored) {
             // a malformed feed is ignored
+            owner.setLoading(owner.progressLayout, false);
         }
     }
 }
