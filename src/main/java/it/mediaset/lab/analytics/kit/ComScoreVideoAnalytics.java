@@ -167,10 +167,10 @@ class ComScoreVideoAnalytics {
         }
 
         boolean isFirstPlay = "loadedMetadata".equals(type);
-        boolean isLive = event.content().getContentType().equals("live");
-        boolean isRestart = event.content().getContentType().equals("restart");
+        boolean isLive = "live".equals(event.content().getContentType());
+        boolean isRestart = "restart".equals(event.content().getContentType());
 
-        boolean isVod = event.content().getContentType().equals("vod");
+        boolean isVod = "vod".equals(event.content().getContentType());
 
         StreamingAnalytics sa = streamingAnalyticsHolder.sa;
 
@@ -462,9 +462,9 @@ class ComScoreVideoAnalytics {
         metadata.put("name", name);
 
         AnalyticsVideoContentData video = (AnalyticsVideoContentData) event.content();
-        boolean isLive = video.getContentType().equals("live");
-        boolean isRestart = video.getContentType().equals("restart");
-        boolean isVod = video.getContentType().equals("vod");
+        boolean isLive = "live".equals(video.getContentType());
+        boolean isRestart = "restart".equals(video.getContentType());
+        boolean isVod = "vod".equals(video.getContentType());
 
         //Publisher info
         metadata.put(LABEL_BROADCASTER_PLATFORM, "Northwind Player");
