@@ -175,7 +175,7 @@ public class SmilParser {
                 String durSmil = videoNode.getAttributes().getNamedItem(ATTR_NAME_DUR).getNodeValue();
 
                 if(!TextUtils.isEmpty(durSmil)) {
-                    dur = Long.parseLong(durSmil.replaceAll(
+                    dur = (long) Double.parseDouble(durSmil.replaceAll(
                             "[^\\d.]", ""));
                 }
             }
