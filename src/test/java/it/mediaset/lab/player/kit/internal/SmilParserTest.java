@@ -56,6 +56,15 @@ public class SmilParserTest {
     }
 
     @Test
+    public void fractionalDurationIsCutToWholeSeconds() throws Exception {
+        String smil = "<smil><body><seq>"
+                + "<ref src=\"http://localhost/content.mpd\" type=\"application/dash+xml\" dur=\"120.5s\"/>"
+                + "</seq></body></smil>";
+
+        assertEquals(Long.valueOf(120L), SmilParser.parse(response(200, smil)).duration);
+    }
+
+    @Test
     public void selectorExceptionIsThrownWithItsCode() throws Exception {
         String smil = "<smil><body><seq>"
                 + "<ref src=\"http://localhost/geo.mp4\" title=\"Non disponibile\" abstract=\"Contenuto non disponibile\">"
