@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 
+import android.net.Uri;
+
+import java.io.ByteArrayInputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -127,6 +132,18 @@ public class HlsMediaPlaylistHelperTest {
         expected.put(BASE + "seg2.ts", 3000L);
         assertEquals(expected, recorder.lengths.get());
         assertTrue(helper.isSupportsRange());
+    }
+
+    @Test
+    public void singleSegmentPlaylistCompletesWithItsLength() throws Exception {
+        String single = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nseg0.ts\n#EXT-X-ENDLIST\n";
+        HlsMediaPlaylist playlist = (HlsMediaPlaylist) new HlsPlaylistParser()
+                .parse(Uri.parse(BASE + "index.m3u8"), new ByteArrayInputStream(single.getBytes()));
+
+        Recorder recorder = new Recorder();
+        new HlsMediaPlaylistHelper(client(), recorder).discoverLenghts(playlist);
+        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
+        assertEquals(Collections.singletonMap(BASE + "seg0.ts", 1000L), recorder.lengths.get());
     }
 
     @Test
