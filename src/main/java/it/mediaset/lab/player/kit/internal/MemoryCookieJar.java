@@ -26,10 +26,12 @@ public class MemoryCookieJar
   @Override
   public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 
-    // The cache decides how duplicate cookies are merged; cookieList just appends and keeps
-    // duplicates.
+    // The cache decides how duplicate cookies are merged; cookieList is refilled from it.
     cache.putAll(cookies);
-    cookieList.addAll(cookies);
+    cookieList.clear();
+    for (Iterator<Cookie> it = cache.iterator(); it.hasNext(); ) {
+      cookieList.add(it.next());
+    }
   }
 
   @Override
