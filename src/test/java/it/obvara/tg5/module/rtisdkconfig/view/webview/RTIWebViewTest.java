@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ContextThemeWrapper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import it.mediaset.tg5.android.R;
@@ -13,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import webview.listeners.BackKeyListener;
+
 /**
  * A web page (job 17): the page is loaded, replaced by the network error while offline, and
- * loaded again once the connection is back.
+ * loaded again once the connection is back; back goes to the page before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RTIWebViewTest {
@@ -38,6 +41,14 @@ public class RTIWebViewTest {
         assertEquals(View.VISIBLE, view.webView.getVisibility());
         assertEquals(View.GONE, view.errorLayout.getVisibility());
         assertEquals("https://page.test/sondaggio", shadowOf(view.webView).getLastLoadedUrl());
+
+        // Back on a page with history goes to the page before; its down event reaches the page,
+        // which then gives up the focus.
+        shadowOf(view.webView).pushEntryToHistory("https://page.test/sondaggio");
+        shadowOf(view.webView).pushEntryToHistory("https://page.test/risultati");
+        new BackKeyListener(view).onKey(view.webView, KeyEvent.KEYCODE_BACK,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(view.webView).getGoBackInvocations());
 
         view.release();
     }
