@@ -84,10 +84,9 @@ public class PushNotification extends RTIPushNotificationMessagingService
                     }
 
                     Random r = new Random();
-                    // ID is 1 to 10, so the id below is 29 to 290. A later push drawing the same
-                    // ID replaces that notification, and FLAG_UPDATE_CURRENT swaps the pending
-                    // intent's extras for the newest ones.
-                    int ID = r.nextInt(10) + 1;
+                    // ID is any int, so two pushes hardly ever share an id; one that did would
+                    // replace that notification and its pending intent's extras.
+                    int ID = r.nextInt();
 
                     String linkUrl;
                     // All push fields travel to SplashActivity as extras, with is_notify marking a
