@@ -1,6 +1,7 @@
 package it.obvara.tg5.view.holder;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -97,9 +98,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void sendVideoPLayer(String id, String ddgUrl, String image) {
-        // Values are concatenated without URL encoding, so an id, url or image containing '&' or
-        // '?' changes the query.
-        RTIApplinks.navigateTo("tg5://app.news.example/video" + "?idVideo=" + id + "&url=" + ddgUrl + "&coverVideo=" + image);
+        // Values are encoded, so an id, url or image containing '&' or '?' stays one value.
+        RTIApplinks.navigateTo("tg5://app.news.example/video" + "?idVideo=" + Uri.encode(id) + "&url=" + Uri.encode(ddgUrl) + "&coverVideo=" + Uri.encode(image));
     }
 
     /**
