@@ -3,6 +3,7 @@ package it.obvara.tg5.view.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -237,9 +238,8 @@ public class ReadLaterAdapter extends RecyclerView.Adapter<ReadLaterAdapter.View
         }
 
         private void sendVideoPLayer(String idVideo, String url, String coverVideo) {
-            // The values are concatenated without URL encoding, so a url containing & or ? would
-            // corrupt the query.
-            RTIApplinks.navigateTo("tg5://app.tg5.it/video?idVideo=" + idVideo + "&url=" + url + "&coverVideo=" + coverVideo);
+            // The values are encoded, so a url containing & or ? stays one value.
+            RTIApplinks.navigateTo("tg5://app.tg5.it/video?idVideo=" + Uri.encode(idVideo) + "&url=" + Uri.encode(url) + "&coverVideo=" + Uri.encode(coverVideo));
         }
     }
 }
