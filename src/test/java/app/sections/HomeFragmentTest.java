@@ -5,21 +5,26 @@ import static app.sections.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.feed.EditionsAdapter;
+import holders.SpecialHolder;
 import ik.BoxItem;
 import ik.NewsItem;
 import ik.SpaceItem;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import it.mediaset.tg5.android.R;
 import it.obvara.tg5.activity.MainActivity;
@@ -42,6 +47,18 @@ public class HomeFragmentTest {
         assertTrue(shown.toString(), shown.contains("Edizione delle 20:00"));
         assertTrue(shown.toString(), shown.contains("Prima notizia"));
         assertTrue(activity.findViewById(R.id.frameHomeLayout).isShown());
+    }
+
+    @Test
+    public void aSpecialWithoutItsTitleFlagIsListed() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SpaceItem special = new Gson().fromJson("{\"id\":\"speciale-elezioni\",\"type\":\"generico\","
+                + "\"title\":\"Elezioni\",\"boxes\":[{\"box\":{\"title\":\"Lo speciale\",\"space_type\":\"speciale_sp\"}}]}",
+                SpaceItem.class);
+        EditionsAdapter adapter = new EditionsAdapter(activity, new ArrayList<>(Collections.singletonList(special)));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        assertTrue(adapter.onCreateViewHolder(list, 0) instanceof SpecialHolder);
     }
 
     @Test
