@@ -77,6 +77,11 @@ public final class ReadLaterAdapter extends RecyclerView.Adapter implements Read
         viewHolder.item = content;
         if(content.enabled) {
             viewHolder.showContinue();
+        } else {
+            // A recycled card drops the seen mark and label (none in box_readlater) of its
+            // earlier content.
+            viewHolder.circleView.setImageDrawable(null);
+            viewHolder.continueText.setText(null);
         }
 
         String text = content.subtitle;
