@@ -90,7 +90,8 @@ public final class EditionsHolder extends BoxViewHolder {
 
                     // The label comes from the first box's publication date. A null label shows as
                     // empty text.
-                    String formatDate = ScheduleUtils.formatDateLabel(section.boxes.get(0).box.publicationDate);
+                    String formatDate = section.boxes.get(0).box == null ? null
+                            : ScheduleUtils.formatDateLabel(section.boxes.get(0).box.publicationDate);
                     seeAllView.setText(((formatDate != null) ? formatDate : ""));
                 }
             }
