@@ -297,7 +297,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                             VideoHolder sendVideoHolder = (VideoHolder) boxViewHolder;
                             sendVideoHolder.item = newsItem;
                             sendVideoHolder.titleView.setText(newsItem.text);
-                            sendVideoHolder.buttonView.setText(newsItem.title.toUpperCase());
+                            sendVideoHolder.buttonView.setText(newsItem.title != null ? newsItem.title.toUpperCase() : "");
                         }
                     }
                     break;
