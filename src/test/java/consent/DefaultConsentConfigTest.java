@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the consent kit starts only with a valid config (BaseKit checks it through
+ * The consent kit starts only with a valid config (BaseKit checks it through
  * ParamsValidator): the site and cookie policy ids are required, everything else is optional.
  */
 @RunWith(RobolectricTestRunner.class)

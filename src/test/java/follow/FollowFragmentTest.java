@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import prefs.Preferences2;
 
 /**
- * Job 19: an edition followed on the reminders screen gets an alarm at its start, the alarm posts
+ * An edition followed on the reminders screen gets an alarm at its start, the alarm posts
  * the reminder, and the alarms come back after a reboot or a change of the exact-alarm permission.
  * The editions are the stand-in remote config's (08:00-08:30, 13:00-13:40, 20:00-20:40, Rome).
  */

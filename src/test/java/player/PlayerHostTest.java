@@ -11,7 +11,7 @@ import drm.license.PlayerStateEvent2;
 import io.reactivex.observers.TestObserver;
 import okhttp3.OkHttpClient;
 
-/** Live and on-demand video (jobs 12 and 15): the player state the skin and kit follow. */
+/** Live and on-demand video: the player state the skin and kit follow. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerHostTest {
 

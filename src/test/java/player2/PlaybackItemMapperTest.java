@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import it.obvara.tg5.service.media3.TG5MediaSessionService;
 
-/** Job 13: the live audio item a controller asks for is rebuilt around the endpoint's stream URL. */
+/** The live audio item a controller asks for is rebuilt around the endpoint's stream URL. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackItemMapperTest {
 

@@ -24,7 +24,7 @@ import it.obvara.tg5.activity.MainActivity;
 import it.obvara.tg5.application.StartApp;
 
 /**
- * An item's detail and share (job 23): the dots of a home card open the detail dialog
+ * An item's detail and share: the dots of a home card open the detail dialog
  * (BoxViewHolder.showDetailDialog), and its share entry opens the share sheet with the item's
  * web address.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import servers.StandInServer;
 
-/** Job 1: the start reads its kit configs from the remote config, fetched from its server. */
+/** The start reads its kit configs from the remote config, fetched from its server. */
 @RunWith(RobolectricTestRunner.class)
 public class ValueReaderTest {
 

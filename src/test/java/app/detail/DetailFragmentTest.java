@@ -29,7 +29,7 @@ import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.activity.OtherServicesDetailActivity;
 
 /**
- * The detail lists (job 9): a day row of the services tab opens that day's page (DayDetailActivity,
+ * The detail lists: a day row of the services tab opens that day's page (DayDetailActivity,
  * DetailFragment, its feed from the stand-in), and an edition's "other services" box opens its
  * related videos (OtherServicesDetailActivity, OtherServicesFragment).
  */

@@ -16,7 +16,7 @@ import org.junit.Test
 import query.engine.QueryStateMap
 
 /**
- * Job 25 through the SDK's engine wrapper: the workspace's definitions build the engine, a user's
+ * Audience segments through the SDK's engine wrapper: the workspace's definitions build the engine, a user's
  * session initialises it, and the events tracked afterwards place the user in a segment, published
  * with the user's id.
  */

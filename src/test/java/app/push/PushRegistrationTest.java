@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import servers.StandInServer;
 import tasks.TaskQueue;
 
-/** Job 21: the device registers with the push server once the messaging token arrives. */
+/** The device registers with the push server once the messaging token arrives. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 

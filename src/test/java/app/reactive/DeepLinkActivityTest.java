@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The side menu (job 10) and the app's own links (jobs 11, 12, 15, 16, 17, 18, 22) as
+ * The side menu and the app's own links as
  * DeepLinkActivity routes them; every link goes through DeepLinkHandler as the app's screens open it,
  * and an install referrer's link on the next start.
  */

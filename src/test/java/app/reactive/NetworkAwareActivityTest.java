@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import it.obvara.tg5.activity.MainActivity;
 import it.obvara.tg5.application.StartApp;
 
-/** Job 30: a network-aware screen shows the offline snackbar while the network is lost. */
+/** A network-aware screen shows the offline snackbar while the network is lost. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class NetworkAwareActivityTest {

@@ -31,7 +31,7 @@ import it.obvara.tg5.activity.MainActivity;
 import it.obvara.tg5.application.StartApp;
 
 /**
- * The home tab (job 5): MainActivity opens on it, and its list shows the boxes of the home feed
+ * The home tab: MainActivity opens on it, and its list shows the boxes of the home feed
  * the stand-in serves (feeds/home.json, the "endpoints" config's endpointUrl).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,8 +26,7 @@ import it.obvara.tg5.application.StartApp;
 
 /**
  * The other tabs of MainActivity's bottom navigation, each showing its feed from the stand-in
- * (the "endpoints" config's addresses): last hour (job 6), editions (job 7), services and rubric
- * (job 8).
+ * (the "endpoints" config's addresses): last hour, editions, services and rubric.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)

@@ -26,7 +26,7 @@ import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.module.rtisdkconfig.view.webview.RTIWebView;
 
 /**
- * The web page's share (job 23): the footer's share button lists, through SocialAdapter, each app
+ * The web page's share: the footer's share button lists, through SocialAdapter, each app
  * that takes shared text, once by its label.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import query.model.Event
 import query.model.JsonValueAccessor
 
 /**
- * Job 25 from the query definitions the API sends: QueryEngine.create interprets each definition
+ * Audience segments from the query definitions the API sends: QueryEngine.create interprets each definition
  * with JsonExpressionEvaluator and DefaultQueryEngine evaluates the events against the user state.
  */
 class QueryEngineDefinitionTest {

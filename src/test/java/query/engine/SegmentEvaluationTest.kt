@@ -6,7 +6,7 @@ import query.model.Event
 import query.model.JsonValueAccessor
 
 /**
- * Job 25, audience segments: the segment entry and exit events set the first-party flags that the
+ * Audience segments: the segment entry and exit events set the first-party flags that the
  * queries read (a count of events into a segment is QueryEngineWrapperTest's).
  */
 class SegmentEvaluationTest {

@@ -13,7 +13,7 @@ import org.junit.Test
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** Job 25: stored events are deduplicated, then stamped with the user, session and segments. */
+/** Stored events are deduplicated, then stamped with the user, session and segments. */
 class EventBatchTest {
 
     private val users = object : UserIdStorage {

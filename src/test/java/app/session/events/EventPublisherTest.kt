@@ -38,7 +38,7 @@ import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 25: the events the engine has stamped are written back to the store and published to the
+ * The events the engine has stamped are written back to the store and published to the
  * API; a batch the network drops stays unpublished and goes out with the next one.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.Test
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 25: the audience SDK's user gets a session as soon as their id is known, published for the
+ * The audience SDK's user gets a session as soon as their id is known, published for the
  * engine and the events; a session idle for the configured timeout is replaced by a new one.
  */
 class SessionIdProviderTest {

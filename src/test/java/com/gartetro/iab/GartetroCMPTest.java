@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 3, the consent screen's rules (the ask and the answer are RTILabConsentKitTest's): dismissing,
+ * The consent screen's rules (the ask and the answer are RTILabConsentKitTest's): dismissing,
  * clearing, a consent older than the invalidate date, per-purpose consent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import it.obvara.tg5.activity.VediDopActivity;
 import it.obvara.tg5.application.StartApp;
 
 /**
- * Job 26: with the SDK on in the remote config, the app's start downloads the SDK's
+ * With the SDK on in the remote config, the app's start downloads the SDK's
  * configuration; the screens opened and a tap are captured, and when a screen is left its batch
  * reaches the endpoint the configuration names (the stand-in's solraren/srm).
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import kotlin.concurrent.thread
 
 /**
- * Job 26: the SDK is started from its entry, a screen view is sent, and its HTTP client reports
+ * The SDK is started from its entry, a screen view is sent, and its HTTP client reports
  * static resources to the endpoint the stored configuration names (a local server here).
  */
 @RunWith(RobolectricTestRunner::class)

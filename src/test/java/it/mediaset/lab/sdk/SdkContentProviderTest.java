@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import it.obvara.tg5.application.StartApp;
 
-/** Job 29: the SDK's provider shares the device id the kits made with other apps. */
+/** The SDK's provider shares the device id the kits made with other apps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class SdkContentProviderTest {

@@ -20,7 +20,7 @@ import it.mediaset.lab.player.kit.DeepLinkHandler;
 import it.obvara.tg5.application.StartApp;
 
 /**
- * Web pages (job 17): a "webpage" link opens the poll screen, which shows its title and loads the
+ * Web pages: a "webpage" link opens the poll screen, which shows its title and loads the
  * page in its web view.
  */
 @RunWith(RobolectricTestRunner.class)

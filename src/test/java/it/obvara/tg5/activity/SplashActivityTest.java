@@ -38,7 +38,7 @@ import it.obvara.tg5.application.StartApp;
 
 import prefs.Preferences2;
 
-/** Job 2: the splash waits for consent, then opens the main screen with the launch intent's link and push. */
+/** The splash waits for consent, then opens the main screen with the launch intent's link and push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class SplashActivityTest {

@@ -36,7 +36,7 @@ import it.obvara.tg5.application.StartApp;
 import login.LoginFlow;
 
 /**
- * The live video (job 12): with a live that needs no login, play starts the live page's stream in
+ * The live video: with a live that needs no login, play starts the live page's stream in
  * the player kit's player (through the now/next and the playback check of the page's channel), whose
  * states reach the screen, and a stream that fails shows the error dialog, again when played again; another live page plays
  * its own channel's stream; with the live behind login,

@@ -42,7 +42,7 @@ import model.ContentInfo;
 import readstatus.ReadStatusManager;
 
 /**
- * Read later (job 16): the "vedidopo" link lists the saved videos, newest first; a swipe deletes
+ * Read later: the "vedidopo" link lists the saved videos, newest first; a swipe deletes
  * one from the list and from the saved ones, and a tap opens the video; for a signed-in user a
  * read item shows its seen mark, and a tap reports an unread one read, which the list keeps; once
  * the user signs out, the list is empty.

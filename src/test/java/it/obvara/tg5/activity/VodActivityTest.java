@@ -53,7 +53,7 @@ import it.obvara.tg5.application.StartApp;
 import playback.PlaybackManager;
 
 /**
- * On-demand video (job 15): a video link whose address gives the video has the player kit resolve
+ * On-demand video: a video link whose address gives the video has the player kit resolve
  * the program through the feed and the playback check, and the kit's player is given the stream
  * and prepared, its position, states and controls reach the screen, and a stream that fails shows
  * the player error dialog, again when played again from the cover; one whose address answers nothing shows the error dialog, puts the cover

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the start builds the six kits in one registry and publishes the live state. */
+/** The start builds the six kits in one registry and publishes the live state. */
 @RunWith(RobolectricTestRunner.class)
 // An edition's window is read against the clock in app.config2; instrumented, it reads Robolectric's.
 @Config(application = StartApp.class, instrumentedPackages = "app.config2")

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import it.obvara.tg5.service.media3.TG5MediaSessionService;
 
-/** Job 13: the live audio player's events become the app's play state, and the service's end resets it. */
+/** The live audio player's events become the app's play state, and the service's end resets it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class PlayerEventListenerTest {

@@ -27,7 +27,7 @@ import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.activity.StreamingActivtiy;
 
 /**
- * The live banner (job 14): once an edition of MainActivity's live stream (ChannelStream, fed from
+ * The live banner: once an edition of MainActivity's live stream (ChannelStream, fed from
  * the "editions" config) is on air at its minute check, the banner shows it, and a tap on it opens
  * the live and hides it; a later edition shows it again at its own time.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import it.mediaset.rtisdk.modules.config.RTIConfig;
 import it.obvara.tg5.application.StartApp;
 
-/** Job 31: the older live audio service plays the configured stream with its notification, and stops it. */
+/** The older live audio service plays the configured stream with its notification, and stops it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class MediaPlayerServiceTest {

@@ -31,7 +31,7 @@ import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.bean.section.live.LiveItem;
 import it.obvara.tg5.preference.Preference;
 
-/** Job 31: the older poll service asks the configured resource what is on air and broadcasts it. */
+/** The older poll service asks the configured resource what is on air and broadcasts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class PollServiceTest {

@@ -26,7 +26,7 @@ import java.util.List;
 import it.obvara.tg5.activity.SplashActivity;
 import it.obvara.tg5.application.StartApp;
 
-/** Job 20: a received push posts a notification whose tap opens the splash with the push. */
+/** A received push posts a notification whose tap opens the splash with the push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class RTIMessagingServiceTest {

@@ -46,7 +46,7 @@ import servers.StandInServer;
 
 import webtrekk.android.sdk.TrackAnalyticsUseCase;
 
-/** Job 24: the analytics kit, set up from its remote config as App does, hands views and events to its trackers. */
+/** The analytics kit, set up from its remote config as App does, hands views and events to its trackers. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsKitJobTest {
 

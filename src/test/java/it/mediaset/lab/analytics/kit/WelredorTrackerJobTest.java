@@ -60,7 +60,7 @@ import servers.StandInServer;
 import webtrekk.android.sdk.Analytics;
 
 /**
- * Job 25: the analytics kit's Welredor tracker, given a user's consent, starts the audience SDK
+ * The analytics kit's Welredor tracker, given a user's consent, starts the audience SDK
  * against its API and CDN (the stand-in), tracks events into it, which its query engine evaluates
  * and its API receives, and publishes the segments they give.
  */

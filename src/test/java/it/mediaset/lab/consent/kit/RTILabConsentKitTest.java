@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import servers.StandInServer;
 
 /**
- * Job 3: the consent kit, set up from its remote config the way App hands it over, opens the
+ * The consent kit, set up from its remote config the way App hands it over, opens the
  * consent screen and publishes the stored choice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import servers.StandInServer;
 
 /**
- * Job 18, the kit's side: the login kit, set up as App does, starts signed out and signs in a registered account,
+ * Sign-in, the kit's side: the login kit, set up as App does, starts signed out and signs in a registered account,
  * which it knows when the SDK publishes the signed-in state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import it.mediaset.lab.player.kit.RTILabPlayerKit;
 import it.obvara.tg5.application.StartApp;
 
 /**
- * The player view's stations fallback (jobs 12 and 15): when the stations feed fails on the HTTP
+ * The player view's stations fallback: when the stations feed fails on the HTTP
  * client's thread and no stations are loaded, the failure becomes a player error stamped with the
  * player's position, which is read on the player's (main) thread.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import retrofit2.Response;
 
 /**
- * Job 28: the token data the OVP kit keeps after an API gateway login, read from the login answer.
+ * The token data the OVP kit keeps after an API gateway login, read from the login answer.
  */
 public class LoginParserTest {
 

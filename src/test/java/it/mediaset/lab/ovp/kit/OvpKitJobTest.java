@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
 import servers.StandInServer;
 
 /**
- * Job 28: the OVP kit, set up with the login kit from their remote configs as App does, takes an
+ * The OVP kit, set up with the login kit from their remote configs as App does, takes an
  * anonymous token from the API gateway stand-in and answers a playback check with it; the user
- * lists wait for a signed-in user, whose sign-in (job 18) brings the gateway's user token.
+ * lists wait for a signed-in user, whose sign-in brings the gateway's user token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OvpKitJobTest {
@@ -139,7 +139,7 @@ public class OvpKitJobTest {
         }
     }
 
-    /** Job 18 into 28: a registered account signed in through the login kit gets the gateway's user token, and the user lists take it. */
+    /** A registered account signed in through the login kit gets the gateway's user token, and the user lists take it. */
     @Test(timeout = 60000)
     public void signedInAccountGetsAUserTokenForTheUserLists() throws Exception {
         Path data = Paths.get(OvpKitJobTest.class.getResource("/servers/app").toURI());
@@ -157,7 +157,7 @@ public class OvpKitJobTest {
         }
     }
 
-    /** Job 18: a user still signed in when the kits start, with no gateway token stored, stays signed in and gets one. */
+    /** A user still signed in when the kits start, with no gateway token stored, stays signed in and gets one. */
     @Test(timeout = 60000)
     public void userSignedInAtTheStartGetsAUserToken() throws Exception {
         Path data = Paths.get(OvpKitJobTest.class.getResource("/servers/app").toURI());

@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 
 /**
- * Jobs 12 and 15: a program request can't be played without its ad targeting.
+ * A program request can't be played without its ad targeting.
  */
 public class PlaybackRequestTest {
 

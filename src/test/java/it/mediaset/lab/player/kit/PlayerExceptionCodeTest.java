@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 12, 15 and 24: a failed SMIL request becomes a player error whose analytics code names the
+ * A failed SMIL request becomes a player error whose analytics code names the
  * server's parser code and exception, or the HTTP status when the server gave no parser code.
  */
 @RunWith(RobolectricTestRunner.class)

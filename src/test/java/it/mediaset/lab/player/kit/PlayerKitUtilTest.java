@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 12 and 15: the media selector rules of the player config pick the asset type and format
+ * The media selector rules of the player config pick the asset type and format
  * asked of the server, by request type and by the device's user agent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import it.obvara.tg5.application.StartApp;
 import playback.PlayRequestFactory;
 
 /**
- * Jobs 12 and 15: the player kit makes a VOD player view for a screen and starts a program request
+ * The player kit makes a VOD player view for a screen and starts a program request
  * on it; a program the feed doesn't know ends the request with the feed's error, reported as a
  * player error; a playing item's DRM failure reaches the kit's check of the player's errors.
  */

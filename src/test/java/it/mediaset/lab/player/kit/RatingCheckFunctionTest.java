@@ -10,7 +10,7 @@ import it.mediaset.lab.sdk.model.SdkResult;
 import org.junit.Test;
 
 /**
- * Job 15: on-demand video checks the viewer's age against the content's rating before playing.
+ * On-demand video checks the viewer's age against the content's rating before playing.
  */
 public class RatingCheckFunctionTest {
 

@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 import org.junit.Test;
 
 /**
- * Jobs 12 and 15: a concurrency lock is forgotten only once the server has confirmed the unlock.
+ * A concurrency lock is forgotten only once the server has confirmed the unlock.
  */
 public class UnlockConsumerTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import result.PermissionResult;
 
 /**
- * Job 4: the preflight kit's flows prompt on the host screen and end with the user's answer.
+ * The preflight kit's flows prompt on the host screen and end with the user's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RTILabPreflightKitTest {

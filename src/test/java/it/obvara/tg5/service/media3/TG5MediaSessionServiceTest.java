@@ -37,7 +37,7 @@ import it.obvara.tg5.application.StartApp;
 import it.obvara.tg5.bean.section.live.LiveItem;
 
 /**
- * Job 13: the live screen's listen button plays the live audio in the session service, with its
+ * The live screen's listen button plays the live audio in the session service, with its
  * notification; it stops when the edition goes off air, and listen plays it again.
  */
 @RunWith(RobolectricTestRunner.class)

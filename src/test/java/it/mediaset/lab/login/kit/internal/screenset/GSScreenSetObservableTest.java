@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 18: a sign-in screen set may only be shown from the main thread (its load and dismiss are
+ * A sign-in screen set may only be shown from the main thread (its load and dismiss are
  * LoginKitJobTest's, through the kit's showLogin).
  */
 @RunWith(RobolectricTestRunner.class)

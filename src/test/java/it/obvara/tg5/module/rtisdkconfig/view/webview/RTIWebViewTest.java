@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import webview.listeners.BackKeyListener;
 
 /**
- * A web page (job 17): the page is loaded, replaced by the network error while offline, and
+ * A web page: the page is loaded, replaced by the network error while offline, and
  * loaded again once the connection is back; back goes to the page before.
  */
 @RunWith(RobolectricTestRunner.class)
