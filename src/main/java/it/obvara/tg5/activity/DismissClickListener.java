@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Closes the dialog whichever button was pressed.
+ * Dismisses the dialog and nothing else.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
 
