@@ -222,7 +222,7 @@ public class RTILabLoginKit extends BaseKit<RTILabLoginKitConfig> implements Use
 
     /**
      * The completion step that {@link #setup} and {@link #initializeOffline} share, under the name
-     * the session's completion action (src/app/session/events/CompletionAction kind 1) calls.
+     * the session's completion action (app/session/events/CompletionAction kind 1) calls.
      */
     public static void runCompletionAction(final RTILabLoginKit kit) {
         onSetupComplete(kit);
