@@ -17,7 +17,6 @@ import app.errors.ErrorReporter
 import tasks.SubscribeTask
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
-import kotlin.math.absoluteValue
 
 /**
  * Shared connectivity status stream built from broadcasts, delayed until the jitter window ends.
