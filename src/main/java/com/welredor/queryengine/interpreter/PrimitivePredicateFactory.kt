@@ -6,7 +6,7 @@ import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QDouble
 import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QLong
 import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QNull
 import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QString
-import query.engine.JsonBoolEquals
+import query.engine.JsonDoubleEquals
 import query.engine.JsonNumberEquals
 import query.engine.JsonPropertyTypeMatch
 import query.engine.JsonStringEquals
@@ -31,7 +31,7 @@ internal class PrimitivePredicateFactory(private val interpreter: JsonExpression
         is QBoolean -> JsonPropertyTypeMatch(primitive, primaryCombiner)
         is QLong -> JsonNumberEquals(primitive, primaryCombiner)
         is QString -> JsonStringEquals(primitive, primaryCombiner)
-        is QDouble -> JsonBoolEquals(primitive, primaryCombiner)
+        is QDouble -> JsonDoubleEquals(primitive, primaryCombiner)
       }
     return PredicateMatcher(primaryCombiner, fields, predicate)
   }

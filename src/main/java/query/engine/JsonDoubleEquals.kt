@@ -2,7 +2,7 @@ package query.engine
 
 import com.welredor.queryengine.interpreter.QJson
 
-class JsonBoolEquals(
+class JsonDoubleEquals(
     private val value: QJson.QJsonPrimitive,
     private val evaluator: PropertyAccessor<Any?>
 ) : Function1<Any?, Boolean> {
