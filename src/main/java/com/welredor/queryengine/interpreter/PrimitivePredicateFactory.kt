@@ -8,7 +8,7 @@ import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QNull
 import com.welredor.queryengine.interpreter.QJson.QJsonPrimitive.QString
 import query.engine.JsonDoubleEquals
 import query.engine.JsonNumberEquals
-import query.engine.JsonPropertyTypeMatch
+import query.engine.JsonBooleanEquals
 import query.engine.JsonStringEquals
 import query.engine.PredicateMatcher
 
@@ -28,7 +28,7 @@ internal class PrimitivePredicateFactory(private val interpreter: JsonExpression
     val predicate: (Any?) -> Boolean =
       when (primitive) {
         is QNull -> IsNullCheck as (Any?) -> Boolean
-        is QBoolean -> JsonPropertyTypeMatch(primitive, primaryCombiner)
+        is QBoolean -> JsonBooleanEquals(primitive, primaryCombiner)
         is QLong -> JsonNumberEquals(primitive, primaryCombiner)
         is QString -> JsonStringEquals(primitive, primaryCombiner)
         is QDouble -> JsonDoubleEquals(primitive, primaryCombiner)

@@ -2,7 +2,7 @@ package query.engine
 
 import com.welredor.queryengine.interpreter.QJson
 
-class JsonPropertyTypeMatch(
+class JsonBooleanEquals(
     val propertyType: QJson.QJsonPrimitive,
     val contentAccessor: PropertyAccessor<Any?>
 ) : (Any?) -> Boolean {
