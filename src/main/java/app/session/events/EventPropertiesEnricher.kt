@@ -27,7 +27,7 @@ internal class EventPropertiesEnricher(
     val configProvider: ConfigProvider,
     val networkErrorHandler: ReactiveRetryOps,
     logger: Logger2
-) : SessionSource2 {
+) : EventEnricher {
     override fun createSession(
         properties: EventProperties?,
         context: ClientInfo

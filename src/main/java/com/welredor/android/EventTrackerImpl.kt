@@ -5,7 +5,7 @@ import app.errors.ErrorReporter
 import app.logging.Logger2
 import app.net.ReactiveRetryOps
 import app.session.events.EventsSource
-import app.session.events.SessionSource2
+import app.session.events.EventEnricher
 import app.tracking.CallableEventTask
 import app.tracking.EventSender
 import app.tracking.EventTrackerMapFunction
@@ -26,7 +26,7 @@ class EventTrackerImpl internal constructor(
     private val networkErrorHandler: ReactiveRetryOps,
     internal val eventAggregator: EventsSource,
     internal val eventDao: EventDao,
-    private val eventEnricher: SessionSource2,
+    private val eventEnricher: EventEnricher,
     private val configProvider: ConfigProvider,
     private val errorReporter: ErrorReporter,
     internal val logger: Logger2,

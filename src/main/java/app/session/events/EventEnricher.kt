@@ -7,7 +7,7 @@ import io.reactivex.Single
 /**
  * Builds a session from event properties and client info.
  */
-internal interface SessionSource2 {
+internal interface EventEnricher {
 
     fun createSession(properties: EventProperties?, clientInfo: ClientInfo): Single<Map<String, Any?>>
 }
