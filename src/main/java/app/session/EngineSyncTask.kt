@@ -37,7 +37,7 @@ internal class EngineSyncTask(
             .skip(1L)
             .switchMapSingle(EngineSetupFunction(owner))
             .observeOn(engine.engineScheduler())
-            .doOnNext(EngineStateHandler2(owner, engine))
+            .doOnNext(ScriptUpdateHandler(owner, engine))
             .ignoreElements()
 
         sources[1] = scriptUpdates

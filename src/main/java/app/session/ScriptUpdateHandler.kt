@@ -9,7 +9,7 @@ import com.welredor.android.metrics.Metric
  * Unpacks a six-field tuple, which must arrive in the order String, UserIdAndSessionId, List, Map,
  * LookalikeData, Boolean, or the casts throw.
  */
-internal class EngineStateHandler2(
+internal class ScriptUpdateHandler(
     private val owner: QueryEngine,
     engine: EngineApi,
 ) : (Any?) -> Unit {
