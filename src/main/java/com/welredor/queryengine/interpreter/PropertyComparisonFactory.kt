@@ -4,7 +4,7 @@ import query.engine.EqualsPredicate
 import query.engine.ListPathFilter
 import query.engine.NumberEqualsPredicate
 import query.engine.NumberEqualsPredicate2
-import query.engine.StringEqualsPredicate2
+import query.engine.BooleanEqualsPredicate
 
 /**
  * Builds a typed equality filter over a list path from a literal argument.
@@ -31,7 +31,7 @@ class PropertyComparisonFactory<B>(
                 is QJson.QJsonPrimitive.QDouble -> NumberEqualsPredicate(value, b)
                 is QJson.QJsonPrimitive.QLong -> NumberEqualsPredicate2(value, b)
                 is QJson.QJsonPrimitive.QBoolean -> EqualsPredicate(value, b)
-                is QJson.QJsonPrimitive.QString -> StringEqualsPredicate2(value, b)
+                is QJson.QJsonPrimitive.QString -> BooleanEqualsPredicate(value, b)
                 is QJson.QJsonPrimitive.QNull -> throw IllegalArgumentException("invalid property type when comparing properties [$value]")
             }
 

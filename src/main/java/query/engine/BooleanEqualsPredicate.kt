@@ -2,7 +2,7 @@ package query.engine
 
 import com.welredor.queryengine.interpreter.QJson
 
-internal class StringEqualsPredicate2(
+internal class BooleanEqualsPredicate(
     private val expected: QJson.QJsonPrimitive,
     val accessor: PropertyAccessor<Any?>
 ) : Function1<Any?, Boolean> {
