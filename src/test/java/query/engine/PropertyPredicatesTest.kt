@@ -77,7 +77,7 @@ class PropertyPredicatesTest {
         assertEquals(false, accessor.containsAllMatcher(listOf("channel"), listOf(sport)).invoke(properties))
         // A missing property is neither in nor out of the set.
         assertEquals(false, accessor.containsAllMatcher(listOf("section"), listOf(sport)).invoke(properties))
-        assertEquals(true, StringEqualsMatcher2(accessor, listOf("channel"), sport).invoke(properties))
+        assertEquals(true, JsonPathStringEquals(accessor, listOf("channel"), sport).invoke(properties))
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.welredor.queryengine.interpreter
 
-import query.engine.StringEqualsMatcher2
+import query.engine.JsonPathStringEquals
 
 /**
  * Matches when the string at the resolved path equals the evaluated operand.
@@ -18,6 +18,6 @@ class StringComparisonFactory<P>(
         val arrayPath = interpreter.resolveStringList(input, params[0])
         // A non-string operand fails this cast.
         val value = interpreter.evaluate(input, params[1]) as String
-        return StringEqualsMatcher2(builder, arrayPath, value)
+        return JsonPathStringEquals(builder, arrayPath, value)
     }
 }

@@ -1,6 +1,6 @@
 package query.engine
 
-class StringEqualsMatcher2(
+class JsonPathStringEquals(
     private val evaluator: PropertyAccessor<Any?>,
     private val path: List<String>,
     private val expected: String
