@@ -92,7 +92,7 @@ public final class ManifestResponseHandler implements ResultCallback<HttpRespons
             XmlPullParser parser = parserFactory.newPullParser();
             parser.setInput(inputStream, "UTF-8");
             VastParser vastParser = new VastParser(config);
-            Tag2 streamInfo = vastParser.streamInfo;
+            StreamInfo streamInfo = vastParser.streamInfo;
             ArrayList ads = vastParser.ads;
             AdBreakState adBreak = vastParser.adBreak;
             HashMap<String, String> attributes = new HashMap<>(3);

@@ -45,7 +45,7 @@ public final class VastParser {
     public boolean inVmap;
     public final ArrayList ads = new ArrayList();
     public String text = null;
-    public final Tag2 streamInfo = new Tag2();
+    public final StreamInfo streamInfo = new StreamInfo();
     public final AdBreakState adBreak = new AdBreakState();
     public final AdState ad = new AdState();
     public final Index nonLinearAds = new Index();
@@ -514,7 +514,7 @@ public final class VastParser {
         if (str.equals("vmap:VMAP")) {
             inVmap = true;
         } else if (str.equals("yospace:Stream")) {
-            Tag2 streamInfo = this.streamInfo;
+            StreamInfo streamInfo = this.streamInfo;
             String urlDomain = (String) hashmap.get("urlDomain");
             String urlSuffix = (String) hashmap.get("urlSuffix");
             streamInfo.name = (String) hashmap.get("id");

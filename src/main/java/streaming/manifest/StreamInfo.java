@@ -3,10 +3,10 @@ package streaming.manifest;
 /**
  * Plain holder; name starts null and count at zero.
  */
-public final class Tag2 {
+public final class StreamInfo {
     public String name;
     public int count;
 
-    public Tag2() {
+    public StreamInfo() {
     }
 }
