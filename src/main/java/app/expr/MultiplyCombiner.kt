@@ -5,5 +5,5 @@ internal  object MultiplyCombiner: Function2<StateNode, StateNode, Result<StateN
      * Both nodes are wrapped as Values and combined under the min (join) strategy with no schema.
      */
     override fun invoke(p1: StateNode, p2: StateNode): Result<StateNode>?
-    = StateMerger2.evaluateMerged(MergeStrategy.MinMergeStrategy, Result.Value(p1), Result.Value(p2), null)
+    = StateMergeOps.evaluateMerged(MergeStrategy.MinMergeStrategy, Result.Value(p1), Result.Value(p2), null)
 }

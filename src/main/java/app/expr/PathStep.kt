@@ -1,7 +1,7 @@
 package app.expr
 
 /**
- * n is the number of results a step consumes in StateMerger2.mergeOperations.
+ * n is the number of results a step consumes in StateMergeOps.mergeOperations.
  */
 sealed interface PathStep {
     val n: Int

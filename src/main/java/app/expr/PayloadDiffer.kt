@@ -34,17 +34,17 @@ class PayloadDiffer(val context: MergeStrategy, val schema: List<PathStep>?)
                 // StringGroup payloads are combined with ContextMergeFunction and NumberGroup
                 // payloads with PairContextMergeFunction; each keeps its group type.
                 a.payload is Payload.StringGroup && b.payload is Payload.StringGroup -> {
-                    StateMerger2.mergeStates(a.payload.value, b.payload.value,
+                    StateMergeOps.mergeStates(a.payload.value, b.payload.value,
                         ContextMergeFunction(context, replacerPath))
                         .map{ result -> BoundToAddMapper(result) }
                 }
                 a.payload is Payload.NumberGroup && b.payload is Payload.NumberGroup -> {
-                    StateMerger2.mergeStates(a.payload.value, b.payload.value,
+                    StateMergeOps.mergeStates(a.payload.value, b.payload.value,
                         PairContextMergeFunction(context, replacerPath))
                         .map{AddToResultMapper(it)}
                 }
                 a.payload is Payload.Tuple && b.payload is Payload.Tuple -> {
-                    val list= StateMerger2.mergeOperations(context, replacerPath ?: emptyList(), a.payload.value, b.payload.value)
+                    val list= StateMergeOps.mergeOperations(context, replacerPath ?: emptyList(), a.payload.value, b.payload.value)
 
                     //slice after the last non-empty index
                     val lastIndexNotEmpty = list.indexOfLast{it !is Result.Empty}

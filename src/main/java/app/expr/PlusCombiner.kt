@@ -6,5 +6,5 @@ internal object PlusCombiner: Function2<StateNode, StateNode, Result<StateNode>?
      * schema.
      */
     override fun invoke(p1: StateNode, p2: StateNode): Result<StateNode>?
-    = StateMerger2.evaluateMerged(MergeStrategy.RemoveMergeStrategy, Result.Value(p1), Result.Value(p2), null)
+    = StateMergeOps.evaluateMerged(MergeStrategy.RemoveMergeStrategy, Result.Value(p1), Result.Value(p2), null)
 }

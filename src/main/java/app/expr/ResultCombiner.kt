@@ -6,5 +6,5 @@ class ResultCombiner(val context: MergeStrategy, val schema: List<PathStep>?)
      * Delegates with the context and schema fixed at construction.
      */
     override fun invoke(a: Result<StateNode>, b: Result<StateNode>): Result<StateNode>?
-    =  StateMerger2.evaluateMerged(context, a, b, schema)
+    =  StateMergeOps.evaluateMerged(context, a, b, schema)
 }

@@ -6,7 +6,7 @@ package app.expr
  */
 object StateMerger : (StateNode, StateNode) -> Result<StateNode>? {
     override fun invoke(s1: StateNode, s2: StateNode): Result<StateNode>? {
-        return StateMerger2.evaluateMerged(
+        return StateMergeOps.evaluateMerged(
             MergeStrategy.AddMergeStrategy,
             Result.Value(s1),
             Result.Value(s2),

@@ -7,7 +7,7 @@ import app.expr.JsonTransforms.toJson
 import app.expr.MergeStrategy
 import app.expr.MultiplyCombiner
 import app.expr.PlusCombiner
-import app.expr.StateMerger2
+import app.expr.StateMergeOps
 import com.welredor.queryengine.queries.QueryState
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
@@ -25,7 +25,7 @@ class DefaultQueryEngine<in P>(
     val segments: Map<String, String>
 ) : QueryEngine<P> {
 
-    val stateMerger = StateMerger2
+    val stateMerger = StateMergeOps
 
     private val evaluator = QueryEvaluator2(
         queries = queries,

@@ -3,7 +3,7 @@ package query.engine
 import app.expr.MergeStrategy
 import app.expr.CRDTState
 import app.expr.StateMerger
-import app.expr.StateMerger2
+import app.expr.StateMergeOps
 import com.welredor.queryengine.queries.QueryResult
 import com.welredor.queryengine.queries.QueryState
 import query.model.Event
@@ -127,11 +127,11 @@ class QueryEvaluator2<P>(
             val filtered = query.filter(event, context) ?: CRDTState.EMPTY
             val strategy = MergeStrategy.AddMergeStrategy
             val merger = StateMerger
-            val mergedState = StateMerger2.mergeResults(strategy, state.state, filtered, merger)
+            val mergedState = StateMergeOps.mergeResults(strategy, state.state, filtered, merger)
             val pending = results[id]
 
             val merged = if (pending != null) {
-                StateMerger2.mergeResults(strategy, mergedState, pending, merger)
+                StateMergeOps.mergeResults(strategy, mergedState, pending, merger)
             } else {
                 mergedState
             }

@@ -25,7 +25,7 @@ class CRDTStateTest {
 
     @Test
     fun addingMergeSumsCountersAndKeepsTheGreaterMaximum() {
-        val merged = StateMerger2.mergeResults(
+        val merged = StateMergeOps.mergeResults(
             MergeStrategy.AddMergeStrategy,
             parse("""["pv",2,5]"""),
             parse("""["pv",3,4]"""),
@@ -37,7 +37,7 @@ class CRDTStateTest {
 
     @Test
     fun windowMergeKeepsTheLaterBoundAndDropsOlderGroups() {
-        val merged = StateMerger2.mergeResults(
+        val merged = StateMergeOps.mergeResults(
             MergeStrategy.AddMergeStrategy,
             parse("""["w",3,{"3":["p",1]}]"""),
             parse("""["w",5,{"5":["p",2]}]"""),
@@ -52,10 +52,10 @@ class CRDTStateTest {
         val state = parse("""["p",4]""")
         val diff = ResultCombiner(MergeStrategy.RemoveMergeStrategy, null)
 
-        assertEquals(CRDTState.EMPTY, StateMerger2.mergeResults(MergeStrategy.RemoveMergeStrategy, state, state) { l, r ->
+        assertEquals(CRDTState.EMPTY, StateMergeOps.mergeResults(MergeStrategy.RemoveMergeStrategy, state, state) { l, r ->
             diff(Result.Value(l), Result.Value(r))
         })
-        assertEquals(state, StateMerger2.mergeResults(MergeStrategy.RemoveMergeStrategy, state, CRDTState.EMPTY) { l, r ->
+        assertEquals(state, StateMergeOps.mergeResults(MergeStrategy.RemoveMergeStrategy, state, CRDTState.EMPTY) { l, r ->
             diff(Result.Value(l), Result.Value(r))
         })
     }

@@ -3,7 +3,7 @@ package query.engine
 import app.expr.CRDTState
 import app.expr.MergeStrategy
 import app.expr.StateMerger
-import app.expr.StateMerger2
+import app.expr.StateMergeOps
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import query.model.Event
@@ -26,7 +26,7 @@ class AggregationRulesTest {
 
     private fun merge(states: List<CRDTState?>): CRDTState =
         states.filterNotNull().fold(CRDTState.EMPTY) { acc, state ->
-            StateMerger2.mergeResults(MergeStrategy.AddMergeStrategy, acc, state, StateMerger)
+            StateMergeOps.mergeResults(MergeStrategy.AddMergeStrategy, acc, state, StateMerger)
         }
 
     @Test

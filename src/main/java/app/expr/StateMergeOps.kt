@@ -3,7 +3,7 @@ package app.expr
 /**
  * Merges two query results or selector maps key by key; a merge that yields null drops that key.
  */
-object StateMerger2 {
+object StateMergeOps {
     
     fun mergeResults(
         context: MergeStrategy,
