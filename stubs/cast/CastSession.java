@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class CastSession {
-    public static final Logger2 LOG = new Logger2("CastClient", null);
+    public static final CastLogger LOG = new CastLogger("CastClient", null);
 
     public CastSessionTypes.CastListener listener;
     public ApplicationMetadata applicationMetadata;

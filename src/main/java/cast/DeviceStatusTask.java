@@ -59,7 +59,7 @@ public final class DeviceStatusTask implements Runnable {
                     volumeChanged = true;
                 }
                 Double.isNaN(deviceVolumeStatus.micLevel);
-                Logger2 logger2 = CastSession.LOG;
+                CastLogger logger2 = CastSession.LOG;
                 logger2.debug("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(volumeChanged), Boolean.valueOf(castSession.firstDeviceStatusUpdate));
                 // On the first status update listeners are notified even without a change, so they
                 // get an initial value.

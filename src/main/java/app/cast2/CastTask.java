@@ -3,7 +3,7 @@ package app.cast2;
 import android.content.SharedPreferences;
 
 import cast.DeviceVolumeStatus;
-import cast.Logger2;
+import cast.CastLogger;
 import cast.StringUtil;
 import com.google.android.gms.internal.ads.d22;
 import com.google.android.gms.internal.ads.et;
@@ -104,7 +104,7 @@ public final class CastTask implements Runnable {
                 SessionHolder holder = (SessionHolder) this.payload;
                 CastSession castSession = holder.session;
                 DeviceVolumeStatus status = (DeviceVolumeStatus) this.target;
-                Logger2 logger = CastSession.logger;
+                CastLogger logger = CastSession.logger;
                 ApplicationMetadata applicationMetadata = status.deviceInfo;
                 // The session-change callback fires only when metadata actually differs.
                 if (!StringUtil.equal(applicationMetadata, castSession.applicationMetadata)) {

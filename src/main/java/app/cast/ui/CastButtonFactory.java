@@ -4,7 +4,7 @@ import android.content.Context;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.mediarouter.media.MediaRouteSelector;
 
-import cast.Logger2;
+import cast.CastLogger;
 import com.google.android.gms.internal.cast.b4_2;
 import com.google.android.gms.internal.cast.u2_2;
 import com.google.android.gms.cast.framework.CastContext;
@@ -22,7 +22,7 @@ public final class CastButtonFactory {
     public static final Object lock;
 
     static {
-        new Logger2("CastButtonFactory", null);
+        new CastLogger("CastButtonFactory", null);
         new ArrayList();
         buttonRefs = new ArrayList();
         lock = new Object();
@@ -38,7 +38,7 @@ public final class CastButtonFactory {
         if (mediaRouteButton != null) {
             CastContext castContextHolder = null;
             Preconditions.checkMainThread("Must be called from the main thread.");
-            Logger2 logger = CastContext.logger;
+            CastLogger logger = CastContext.logger;
             Preconditions.checkMainThread("Must be called from the main thread.");
             try {
                 // A load failure is logged and ignored. The button is then registered without a

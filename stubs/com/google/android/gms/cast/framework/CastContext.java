@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.mediarouter.media.MediaRouteSelector;
 
-import cast.Logger2;
+import cast.CastLogger;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.concurrent.Executor;
 
 public class CastContext {
-    public static final Logger2 logger = new Logger2("CastContext", null);
+    public static final CastLogger logger = new CastLogger("CastContext", null);
     private static CastContext instance;
 
     private final Context context;

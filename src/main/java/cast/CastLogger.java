@@ -12,14 +12,14 @@ import com.google.android.gms.common.internal.Preconditions;
  * Log gating is fixed at construction; the prefix is empty-safe and omitted when no label is
  * given.
  */
-public final class Logger2 {
+public final class CastLogger {
 
     public final String tag;
     // Tags longer than 23 characters are never logged.
     public final boolean hasValidTagLength;
     public final String prefix;
 
-    public Logger2(String str, String str2) {
+    public CastLogger(String str, String str2) {
         Preconditions.checkNotEmpty(str, "The log tag cannot be null or empty.");
         this.tag = str;
         // Android rejects longer tags, so a 24-character tag disables logging.
