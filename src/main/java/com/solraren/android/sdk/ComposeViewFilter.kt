@@ -3,14 +3,14 @@ package com.solraren.android.sdk
 import android.view.View
 
 internal class ComposeViewFilter(
-    private val composeNodes: ArrayList<ViewNode2>,
-) : (View, ViewNode2) -> Unit {
+    private val composeNodes: ArrayList<JsonViewNode>,
+) : (View, JsonViewNode) -> Unit {
 
     /**
      * Only Compose host nodes are collected; the view argument is never used.
      */
-    override fun invoke(view: View, json: ViewNode2) {
-        if (json.nodeType == ViewNode2.Type.ANDROID_COMPOSE_VIEW)
+    override fun invoke(view: View, json: JsonViewNode) {
+        if (json.nodeType == JsonViewNode.Type.ANDROID_COMPOSE_VIEW)
             composeNodes.add(json)
     }
 }

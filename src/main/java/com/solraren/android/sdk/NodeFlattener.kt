@@ -5,17 +5,17 @@ object NodeFlattener {
      * Returns a flattened copy of the tree. A non-root node is dropped in favour of its flattened
      * children when its bounds are zero-sized, not visible, or contained within a child's bounds.
      */
-    fun flattenVisibleNodes(node: ViewNode2, rootNode: Boolean): List<ViewNode2> {
+    fun flattenVisibleNodes(node: JsonViewNode, rootNode: Boolean): List<JsonViewNode> {
         val children = node.children
 
         if (children == null) {
             // Node has no children. Just return a copy.
-            return listOf(ViewNode2(node))
+            return listOf(JsonViewNode(node))
         }
 
         // Children are flattened first, so the checks below compare against already flattened
         // descendants.
-        val flattenedChildren: MutableList<ViewNode2> = arrayListOf()
+        val flattenedChildren: MutableList<JsonViewNode> = arrayListOf()
         for (child in children) {
             flattenedChildren += flattenVisibleNodes(child, rootNode = false)
         }
@@ -54,7 +54,7 @@ object NodeFlattener {
         if (shouldFilter) {
             return flattenedChildren
         } else {
-            val cloned = ViewNode2(node)
+            val cloned = JsonViewNode(node)
             cloned.children = flattenedChildren
             return listOf(cloned)
         }

@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Ref
 
 internal class ParentViewJsonCapture(
     private val scanner: ViewTreeScanner,
-    private val result: Ref.ObjectRef<ViewNode2>
-) : (View, ViewNode2) -> Unit {
-    override fun invoke(view: View, json: ViewNode2) {
+    private val result: Ref.ObjectRef<JsonViewNode>
+) : (View, JsonViewNode) -> Unit {
+    override fun invoke(view: View, json: JsonViewNode) {
         // Only a view whose direct parent is the root is recorded; a later match overwrites an
         // earlier one.
         if (view.parent == scanner.rootHolder.rootView()) {

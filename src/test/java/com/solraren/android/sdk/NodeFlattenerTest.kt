@@ -20,17 +20,17 @@ class NodeFlattenerTest {
         width: Int,
         height: Int,
         visible: Boolean = true,
-        vararg children: ViewNode2,
-    ): ViewNode2 {
+        vararg children: JsonViewNode,
+    ): JsonViewNode {
         val bounds = JSONObject()
             .put("x", x).put("y", y).put("width", width).put("height", height)
             .put("visibility", visible)
-        return ViewNode2(JSONObject().put("id", id).put("bounds", bounds)).apply {
+        return JsonViewNode(JSONObject().put("id", id).put("bounds", bounds)).apply {
             if (children.isNotEmpty()) this.children = children.toList()
         }
     }
 
-    private fun ids(nodes: List<ViewNode2>?) = nodes?.map { it.json.getString("id") }
+    private fun ids(nodes: List<JsonViewNode>?) = nodes?.map { it.json.getString("id") }
 
     @Test
     fun hiddenEmptyAndCoveredParentsGiveWayToTheirChildren() {

@@ -6,13 +6,13 @@ import org.json.JSONObject
  * A node of a scanned view tree kept as JSON: its own properties in [json] (the "bounds" object
  * holds x, y, width, height and visibility), what kind of view it came from, and its children.
  */
-class ViewNode2(val json: JSONObject, val nodeType: Type = Type.ANDROID_VIEW) {
-    var children: List<ViewNode2>? = null
+class JsonViewNode(val json: JSONObject, val nodeType: Type = Type.ANDROID_VIEW) {
+    var children: List<JsonViewNode>? = null
 
     /**
      * A copy with its own JSON and the same children list.
      */
-    constructor(other: ViewNode2) : this(JSONObject(other.json.toString()), other.nodeType) {
+    constructor(other: JsonViewNode) : this(JSONObject(other.json.toString()), other.nodeType) {
         children = other.children
     }
 
