@@ -27,7 +27,7 @@ class DefaultQueryEngine<in P>(
 
     val stateMerger = StateMergeOps
 
-    private val evaluator = QueryEvaluator2(
+    private val evaluator = QuerySetEvaluator(
         queries = queries,
         checksums = segments,
         groups = tpdTracked,
@@ -56,7 +56,7 @@ class DefaultQueryEngine<in P>(
             // view context.
             context.currentId = env.sessionId
             context.currentView = null
-            context.viewTags = QueryEvaluator2.copyNested(env.segments ?: mapOf())
+            context.viewTags = QuerySetEvaluator.copyNested(env.segments ?: mapOf())
             context.viewMetrics = env.lookalikeModels ?: mapOf()
             context.statementHandler = NoOpFunction
             // Fresh states for segments whose stored state is absent or out of date
@@ -74,9 +74,9 @@ class DefaultQueryEngine<in P>(
             // the stored states stand unchanged; otherwise only the refreshed states are evaluated
             // against the queries.
             if (queries.isEmpty()) {
-                QueryEvaluator2.Result(queries = states.mergeWith(syncRes), errors = listOf())
+                QuerySetEvaluator.Result(queries = states.mergeWith(syncRes), errors = listOf())
             } else if (syncRes.isEmpty()) {
-                QueryEvaluator2.Result(queries = states, errors = listOf())
+                QuerySetEvaluator.Result(queries = states, errors = listOf())
             } else {
                 evaluator.evaluateAll(
                     syncRes,
@@ -85,7 +85,7 @@ class DefaultQueryEngine<in P>(
                     queries,
                     2
                 ).let {
-                    QueryEvaluator2.Result(
+                    QuerySetEvaluator.Result(
                         queries = states.mergeWith(it.queries),
                         errors = it.errors
                     )
@@ -124,7 +124,7 @@ class DefaultQueryEngine<in P>(
                 partialEnvironment.lookalikeModels?.let { context.viewMetrics = it }
                 context.viewFilters = activations
                 context.viewTags = if (partialEnvironment.segments != null) {
-                    QueryEvaluator2.copyNested(activations)
+                    QuerySetEvaluator.copyNested(activations)
                 } else {
                     context.viewTags
                 }
@@ -249,11 +249,11 @@ class DefaultQueryEngine<in P>(
      * Any exception becomes an error message with an empty state, so the stored states come back
      * unchanged; successful results are merged over the existing states.
      */
-    private fun UserState.runWithState(operation: () -> QueryEvaluator2.Result): QueryEngine.Result {
+    private fun UserState.runWithState(operation: () -> QuerySetEvaluator.Result): QueryEngine.Result {
         val res = try {
             operation()
         } catch (e: Throwable) {
-            QueryEvaluator2.Result(
+            QuerySetEvaluator.Result(
                 queries = mapOf(),
                 errors = listOf("Error executing operation: $e")
             )

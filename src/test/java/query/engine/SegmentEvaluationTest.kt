@@ -26,7 +26,7 @@ class SegmentEvaluationTest {
     fun segmentEntryAndExitEventsSetTheFirstPartyFlagsTheQueriesRead() {
         val inSegment12: Aggregator<Any?, Any?> =
             FlagLookupOperator(EmptyCombiner(Unit), UnitReducer(), WindowMonoid(values), "12")
-        val flags = QueryEvaluator2(
+        val flags = QuerySetEvaluator(
             queries = mapOf("in_12" to QueryEvaluator3(inSegment12, ResultWrapper(inSegment12), inSegment12)),
             checksums = mapOf("in_12" to "v1"),
             groups = mapOf("SegmentEntry" to listOf("in_12"), "SegmentExit" to listOf("in_12")),

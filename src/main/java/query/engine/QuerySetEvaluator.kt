@@ -13,7 +13,7 @@ import query.model.ValueAccessor
  * Evaluates query ids against one event at a time. checksums seed the state of ids that have none
  * yet, and groups map an event name to the ids it feeds.
  */
-class QueryEvaluator2<P>(
+class QuerySetEvaluator<P>(
     val queries: Map<String, QueryEvaluator<P>>,
     val checksums: Map<String, String>,
     val groups: Map<String, List<String>>,
@@ -121,7 +121,7 @@ class QueryEvaluator2<P>(
          * Merges the event's filtered result into the stored state. Pending results are merged in
          * only for this evaluation, so they are not stored. Fields a and d are kept as they were.
          */
-        fun <P> runQuery(evaluator: QueryEvaluator2<P>, event: Event<P>, context: QueryContext, results: Map<String, CRDTState>, id: String, state: QueryState): QueryState {
+        fun <P> runQuery(evaluator: QuerySetEvaluator<P>, event: Event<P>, context: QueryContext, results: Map<String, CRDTState>, id: String, state: QueryState): QueryState {
             val query = evaluator.queries[id] ?: throw IllegalStateException("No query found with id: $id")
             // A null filter result counts as empty, so the stored state carries forward.
             val filtered = query.filter(event, context) ?: CRDTState.EMPTY
