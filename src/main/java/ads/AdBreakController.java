@@ -18,7 +18,7 @@ public final class AdBreakController extends AdListener {
     public AdCue pendingCue;
     public ManifestLoader adLoader;
     public CallbackRegistrar<AdCue> cueList;
-    public AdTracker2 tracker;
+    public AdCueObserver tracker;
     public int delayMillis;
     public ScheduledFuture pendingTask;
 

@@ -4,7 +4,7 @@ import app.hls.Signal;
 
 import ads.AdBreakController;
 import ads.AdListener;
-import ads.AdTracker2;
+import ads.AdCueObserver;
 import ads.BreakObserver;
 import app.callback.CallbackAdapter;
 import app.callback.ResultCallback;
@@ -41,7 +41,7 @@ public final class ProxyErrorListener implements ResultCallback<AdListener> {
                 errorSignal.register(observer);
                 Signal readySignal = state.readySignal;
                 emitter2.cueList = readySignal;
-                readySignal.register(emitter2.tracker = new AdTracker2(emitter2));
+                readySignal.register(emitter2.tracker = new AdCueObserver(emitter2));
                 this.config.adSession.listeners.add(this.config);
 
                 PlayerHolder timeline = state.timeline;

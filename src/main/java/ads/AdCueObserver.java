@@ -10,10 +10,10 @@ import app.log.DebugLog;
  * Forwards each ad cue to the controller under its lock. Manifest handling takes the same lock, so
  * a cue never sees pendingBreaks mid-update.
  */
-public final class AdTracker2 implements ResultCallback<AdCue> {
+public final class AdCueObserver implements ResultCallback<AdCue> {
   public final AdBreakController session;
 
-  public AdTracker2(AdBreakController session) {
+  public AdCueObserver(AdBreakController session) {
     this.session = session;
   }
 
