@@ -17,7 +17,7 @@ import query.model.JsonValueAccessor
 class QueryEngineDefinitionTest {
 
     private class TestEvent(override val name: String, section: String, time: Long) : Event<Any?> {
-        private val fields = mapOf("name" to name, "time" to time, "properties" to mapOf("section" to section))
+        private val fields = mapOf("name" to name, "time" to time, "properties" to mapOf("section" to section, "tags" to listOf(section)))
 
         override fun valueAt(path: List<String>): Any? =
             path.fold(fields as Any?) { current, key -> (current as? Map<*, *>)?.get(key) }
@@ -69,6 +69,14 @@ class QueryEngineDefinitionTest {
 
         val sameBucket = run(engine, "sport", "sport", "sport", times = listOf(0L, 21L, 22L))
         assertEquals(true, sameBucket.getValue("last_bucket"))
+    }
+
+    @Test
+    fun aListPropertyIsComparedWithAStringLiteral() {
+        // sport views counted through the event's tag list ("c_"), one of them needed
+        val engine = engine(mapOf("sport_tag" to """{"c":"cb","i":[0,{"c":"c_","i":[["properties","tags"],"sport"]},{"c":"tge","i":[1]},100]}"""))
+        assertEquals(false, run(engine, "politics").getValue("sport_tag"))
+        assertEquals(true, run(engine, "politics", "sport").getValue("sport_tag"))
     }
 
     @Test

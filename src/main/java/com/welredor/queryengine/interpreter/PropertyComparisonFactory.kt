@@ -30,8 +30,8 @@ class PropertyComparisonFactory<B>(
             when (value) {
                 is QJson.QJsonPrimitive.QDouble -> NumberEqualsPredicate(value, b)
                 is QJson.QJsonPrimitive.QLong -> NumberEqualsPredicate2(value, b)
-                is QJson.QJsonPrimitive.QBoolean -> EqualsPredicate(value, b)
-                is QJson.QJsonPrimitive.QString -> BooleanEqualsPredicate(value, b)
+                is QJson.QJsonPrimitive.QBoolean -> BooleanEqualsPredicate(value, b)
+                is QJson.QJsonPrimitive.QString -> EqualsPredicate(value, b)
                 is QJson.QJsonPrimitive.QNull -> throw IllegalArgumentException("invalid property type when comparing properties [$value]")
             }
 
