@@ -122,12 +122,41 @@ public final class CastOptions extends AbstractSafeParcelable {
         public final double volumeDelta;
         public final ArrayList customDataNamespaces;
         public final boolean enableSessionRecovery;
+        public CastMediaOptions castMediaOptions;
 
         public Builder() {
             // Equals 0.05f widened to double, hence the trailing digits.
             volumeDelta = 0.05000000074505806;
             customDataNamespaces = new ArrayList();
             enableSessionRecovery = true;
+        }
+
+        public Builder setReceiverApplicationId(String applicationId) {
+            this.applicationId = applicationId;
+            return this;
+        }
+
+        public Builder setResumeSavedSession(boolean resumeSavedSession) {
+            this.resumeSavedSession = resumeSavedSession;
+            return this;
+        }
+
+        public Builder setEnableReconnectionService(boolean enableReconnectionService) {
+            this.enableReconnectionService = enableReconnectionService;
+            return this;
+        }
+
+        public Builder setCastMediaOptions(CastMediaOptions castMediaOptions) {
+            this.castMediaOptions = castMediaOptions;
+            return this;
+        }
+
+        /** The options, with the default media options when none were set. */
+        public CastOptions build() {
+            return new CastOptions(applicationId, supportedNamespaces, false, mediaOptions, resumeSavedSession,
+                    castMediaOptions != null ? castMediaOptions : defaultNotificationOptions, enableReconnectionService,
+                    volumeDelta, false, false, false, customDataNamespaces, enableSessionRecovery, false,
+                    defaultCachePolicy, defaultRetryPolicy);
         }
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 
-public abstract class SessionProvider extends yb.m_2 {
+public abstract class SessionProvider {
     private final Context context;
     private final String category;
 

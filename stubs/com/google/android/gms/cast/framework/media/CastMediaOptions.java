@@ -94,5 +94,17 @@ public class CastMediaOptions extends AbstractSafeParcelable {
         public boolean enableDefaultActions = true;
         public String customAction;
         public ImagePicker baseSelector;
+
+        public Builder setImagePicker(ImagePicker imagePicker) {
+            baseSelector = imagePicker;
+            return this;
+        }
+
+        public CastMediaOptions build() {
+            // The media intent receiver is named by its class string, so renaming or moving that class
+            // breaks this silently.
+            return new CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null,
+                    baseSelector != null ? baseSelector.actionProvider : null, customAction, false, enableDefaultActions);
+        }
     }
 }

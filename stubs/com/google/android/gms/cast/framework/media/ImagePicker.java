@@ -11,9 +11,7 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.common.images.WebImage;
 
 public class ImagePicker {
-    /** The binder under its short name. */
-    public final zb.n0_2 a = new zb.n0_2();
-    public final IBinder actionProvider = a;
+    public final IBinder actionProvider = new Binder();
 
     /** The first image of the metadata, or null when it has none. */
     public WebImage select(MediaMetadata metadata, int type) {
