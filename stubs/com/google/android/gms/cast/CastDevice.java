@@ -6,13 +6,10 @@ package com.google.android.gms.cast;
 public final class CastDevice {
     private final String deviceId;
     private final String friendlyName;
-    /** The friendly name under its short field name. */
-    public final String d;
 
     public CastDevice(String deviceId, String friendlyName) {
         this.deviceId = deviceId;
         this.friendlyName = friendlyName;
-        this.d = friendlyName;
     }
 
     public String getDeviceId() {

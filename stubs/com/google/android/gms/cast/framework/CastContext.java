@@ -58,11 +58,6 @@ public class CastContext {
         return new MediaRouteSelector.Builder().addControlCategory("com.google.android.gms.cast.CATEGORY_CAST").build();
     }
 
-    /** The short name of {@link #getSessionManager()}. */
-    public SessionManager a() {
-        return getSessionManager();
-    }
-
     public SessionManager getSessionManager() {
         return sessionManager;
     }

@@ -14,11 +14,6 @@ public class CastSession extends Session {
         this.castDevice = castDevice;
     }
 
-    /** The short name of {@link #getCastDevice()}. */
-    public final CastDevice l() {
-        return getCastDevice();
-    }
-
     public CastDevice getCastDevice() {
         return castDevice;
     }

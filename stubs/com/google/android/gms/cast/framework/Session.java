@@ -2,7 +2,7 @@
 // session with a cast device, connecting until the SessionManager reports it started.
 package com.google.android.gms.cast.framework;
 
-public abstract class Session extends yb.j_2 {
+public abstract class Session {
     static final int STATE_NONE = 0;
     static final int STATE_CONNECTING = 1;
     static final int STATE_CONNECTED = 2;
@@ -17,11 +17,6 @@ public abstract class Session extends yb.j_2 {
 
     public final String getSessionId() {
         return sessionId;
-    }
-
-    /** The short name of {@link #isConnected()}. */
-    public final boolean c() {
-        return isConnected();
     }
 
     public boolean isConnected() {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class SessionManager extends yb.k_2 {
+public class SessionManager {
     private final List<SessionManagerListener<Session>> listeners = new ArrayList<>();
     private CastSession current;
 
@@ -30,18 +30,9 @@ public class SessionManager extends yb.k_2 {
         listeners.remove(listener);
     }
 
-    /** The short name of {@link #addSessionManagerListener(SessionManagerListener)}. */
-    public void a(SessionManagerListener<Session> listener) {
-        addSessionManagerListener(listener);
-    }
-
-    /** The short name of {@link #getCurrentSession()}. */
-    @Override
-    public Session c() {
-        return getCurrentSession();
-    }
-
+    /** The current session when it is a cast session; as the framework's, only on the main thread. */
     public CastSession getCurrentCastSession() {
+        Preconditions.checkMainThread("Must be called from the main thread.");
         return current;
     }
 
@@ -52,7 +43,7 @@ public class SessionManager extends yb.k_2 {
     /** Starts a session on the chosen device, ending the one before. */
     public CastSession startSession(CastDevice device) {
         endCurrentSession(true);
-        CastSession session = new yb.d_2(device, UUID.randomUUID().toString());
+        CastSession session = new CastSession(device, UUID.randomUUID().toString());
         current = session;
         session.state = Session.STATE_CONNECTING;
         for (SessionManagerListener<Session> listener : new ArrayList<>(listeners)) {

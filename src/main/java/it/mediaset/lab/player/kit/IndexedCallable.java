@@ -32,29 +32,24 @@ public final class IndexedCallable implements Callable {
         CastPlayerController sptr = (CastPlayerController) value;
         // The listener is registered before the current session is read, so session changes after
         // this point are not missed.
-        sptr.sharedSessionManager.a().a(sptr.sessionListener);
+        sptr.sharedSessionManager.getSessionManager().addSessionManagerListener(sptr.sessionListener);
         // A session that is already cached is kept. Only a missing one is fetched, and it is
         // accepted only if it is a cast session.
         if (sptr.currentSession == null) {
-          yb.k_2 sessionManager = sptr.sharedSessionManager.a();
           // This throws unless it runs on the main thread, so the callable must be subscribed
           // there.
-          com.google.android.gms.common.internal.Preconditions.checkMainThread("Must be called from the main thread.");
-          yb.j_2 currentSession = sessionManager.c();
-          sptr.currentSession = currentSession != null && currentSession instanceof yb.d_2
-              ? (yb.d_2) currentSession
-              : null;
+          sptr.currentSession = sptr.sharedSessionManager.getSessionManager().getCurrentCastSession();
         }
         // A missing or unconnected session emits state 0. Otherwise progress is subscribed and
-        // state 1 is emitted with the device field, or "" when there is no device.
-        if (sptr.currentSession == null || !sptr.currentSession.c()) {
+        // state 1 is emitted with the device's friendly name, or "" when there is no device.
+        if (sptr.currentSession == null || !sptr.currentSession.isConnected()) {
           sptr.emitState(0, null);
         } else {
           sptr.subscribeToProgress();
           CastDevice castDevice = sptr.currentSession != null
-              ? sptr.currentSession.l() : null;
+              ? sptr.currentSession.getCastDevice() : null;
           sptr.emitState(1, castDevice != null
-              ? castDevice.d : "");
+              ? castDevice.getFriendlyName() : "");
         }
         // Returns a completed Completable constant.
         return io.reactivex.Completable.complete();
