@@ -16,11 +16,15 @@ public class MediaStatus {
     // The receiver's stream volume (0 to 1) and the size of the video it plays (null before one is known).
     public double streamVolume = 1.0;
     public VideoInfo videoInfo;
-    // Whether the receiver's stream is muted, under the name its callers read.
-    public boolean j;
+    // Whether the receiver's stream is muted.
+    public boolean mute;
 
     public double getStreamVolume() {
         return streamVolume;
+    }
+
+    public boolean isMute() {
+        return mute;
     }
 
     public VideoInfo getVideoInfo() {

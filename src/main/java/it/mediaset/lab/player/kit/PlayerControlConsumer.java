@@ -2,6 +2,7 @@ package it.mediaset.lab.player.kit;
 
 import app.cast.CastPlayerController;
 import app.cast.RemoteMediaController;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 import player.PlayerHost;
@@ -88,20 +89,14 @@ public final class PlayerControlConsumer implements Consumer<Object> {
                 CastPlayerController castController = player.castSession;
                 if (castController != null) {
                     RemoteMediaController remoteController = castController.remoteListener;
-                    zb.h_2 client = remoteController.session;
-                    // Skipped when there is no session or its e() value is null.
-                    if (client != null && client.e() != null) {
+                    RemoteMediaClient client = remoteController.session;
+                    // Skipped when there is no session or its media status is null.
+                    if (client != null && client.getMediaStatus() != null) {
                         client = remoteController.session;
                         // The cast mute is the inverse of the receiver's current flag, not of the
                         // local volume.
-                        boolean mute = !client.e().j;
-                        com.google.android.gms.common.internal.Preconditions.checkMainThread("Must be called from the main thread.");
-                        if (!client.x()) {
-                            zb.h_2.s();
-                        } else {
-                            zb.w_2 muteRequest = new zb.w_2(client, mute);
-                            zb.h_2.y(muteRequest);
-                        }
+                        boolean mute = !client.getMediaStatus().isMute();
+                        client.setStreamMute(mute);
                     }
                 }
 

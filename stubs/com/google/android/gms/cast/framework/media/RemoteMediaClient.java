@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RemoteMediaClient extends zb.h_2 {
+public class RemoteMediaClient {
     public abstract static class Callback {
         public void onStatusUpdated() {
         }
@@ -94,26 +94,11 @@ public class RemoteMediaClient extends zb.h_2 {
         }
     }
 
-    public boolean hasMediaSession() {
-        return mediaStatus != null;
-    }
-
-    @Override
-    public MediaStatus e() {
-        return getMediaStatus();
-    }
-
-    @Override
-    public boolean x() {
-        return hasMediaSession();
-    }
-
-    /** The stand-in device mutes or unmutes at once. */
-    @Override
+    /** The stand-in device mutes or unmutes at once; sent only while media is loaded. */
     public void setStreamMute(boolean mute) {
         Preconditions.checkMainThread("Must be called from the main thread.");
         if (mediaStatus != null) {
-            mediaStatus.j = mute;
+            mediaStatus.mute = mute;
             notifyStatus();
         }
     }
