@@ -22,7 +22,7 @@ class CallbackAdapter2(
     val target: Any
 ) : Predicate<Any>, SingleOnSubscribe<Any?>, ListenerSet.Event<Player.Listener>, l_2.c_2<Any?> {
     override fun accept(p1: Any?) {
-        val observer = target as com.uber.rxdogtag.b_2
+        val observer = target as com.uber.rxdogtag.DogTagCompletableObserver
         val error = p1 as Throwable
         com.uber.rxdogtag.l_2.b(observer.b, observer.a, error, "onComplete")
     }

@@ -74,7 +74,7 @@ class ListenerAdapter2(val target: Any?) :
   }
 
   override fun accept(param: Any?) {
-    val observer = target as com.uber.rxdogtag.e_2
+    val observer = target as com.uber.rxdogtag.DogTagObserver
     // The error is reported with the tag "onComplete".
     com.uber.rxdogtag.l_2.b(observer.b, observer.a, param as Throwable, "onComplete")
   }

@@ -190,7 +190,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
   }
 
   override fun accept(param: Any?) {
-    val observer = target as com.uber.rxdogtag.e_2
+    val observer = target as com.uber.rxdogtag.DogTagObserver
     // The error is reported with the tag "onSubscribe".
     com.uber.rxdogtag.l_2.b(observer.b, observer.a, param as Throwable, "onSubscribe")
   }

@@ -8,7 +8,7 @@ import app.session.LegacySessionStub
 import app.session.Session
 import app.session.SessionStub
 import app.util.FeatureCheck
-import com.uber.rxdogtag.b_2
+import com.uber.rxdogtag.DogTagCompletableObserver
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.Future
 
@@ -61,7 +61,7 @@ class JobRunnable(
                 target.onCompleted()
             }
             else -> {
-                target as b_2
+                target as DogTagCompletableObserver
                 payload as Disposable
                 target.c.onSubscribe(payload)
             }

@@ -88,7 +88,7 @@ class EventPublishRunnable(
                 }
             }
             3 -> {
-                val wrapper = payload as com.uber.rxdogtag.c_2
+                val wrapper = payload as com.uber.rxdogtag.DogTagMaybeObserver
                 val disposable = extra as io.reactivex.disposables.c_2
                 wrapper.c.onSubscribe(disposable)
             }

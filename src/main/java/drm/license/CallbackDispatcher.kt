@@ -38,7 +38,7 @@ class CallbackDispatcher(
     }
 
     override fun accept(value: Any?) {
-        val dogTag = payload as com.uber.rxdogtag.c_2
+        val dogTag = payload as com.uber.rxdogtag.DogTagMaybeObserver
         val error = value as Throwable
         com.uber.rxdogtag.l_2.b(dogTag.b, dogTag.a, error, "onComplete")
     }

@@ -62,8 +62,8 @@ public final class ActionRunnable implements Runnable {
                     Object clientObj = this.first;
                     Object subscriptionObj = this.second;
 
-                    com.uber.rxdogtag.d_2 client
-                            = (com.uber.rxdogtag.d_2) clientObj;
+                    com.uber.rxdogtag.DogTagSingleObserver client
+                            = (com.uber.rxdogtag.DogTagSingleObserver) clientObj;
                     io.reactivex.disposables.c_2 subscription
                             = (io.reactivex.disposables.c_2) subscriptionObj;
 

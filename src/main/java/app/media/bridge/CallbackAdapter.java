@@ -55,7 +55,7 @@ public final class CallbackAdapter
 
   @Override
   public void accept(Object v) {
-    com.uber.rxdogtag.b_2 t = (com.uber.rxdogtag.b_2) target;
+    com.uber.rxdogtag.DogTagCompletableObserver t = (com.uber.rxdogtag.DogTagCompletableObserver) target;
     // v must be a Throwable. It is reported under the "onSubscribe" label.
     l_2.b(t.b, t.a, (Throwable) v, "onSubscribe");
   }

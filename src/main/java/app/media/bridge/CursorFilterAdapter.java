@@ -41,7 +41,7 @@ public final class CursorFilterAdapter
         throw new UnsupportedOperationException();
       default :
         {
-          com.uber.rxdogtag.b_2 t = (com.uber.rxdogtag.b_2) target;
+          com.uber.rxdogtag.DogTagCompletableObserver t = (com.uber.rxdogtag.DogTagCompletableObserver) target;
           l_2.b(t.b, t.a, (Throwable) v, "onError");
           break;
         }

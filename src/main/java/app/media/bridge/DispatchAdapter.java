@@ -37,7 +37,7 @@ public class DispatchAdapter
 
   @Override
   public void accept(Object v) {
-    com.uber.rxdogtag.c_2 t = (com.uber.rxdogtag.c_2) target;
+    com.uber.rxdogtag.DogTagMaybeObserver t = (com.uber.rxdogtag.DogTagMaybeObserver) target;
     // v must be a Throwable. It is reported under the "onNext" label.
     l_2.b(t.b, t.a, (Throwable) v, "onNext");
   }

@@ -21,7 +21,7 @@ import app.background.k3_2
 class DispatchCallback(@JvmField val kind: Int, @JvmField val target: Any?) : o_2.a_2<Any?>, p5.r1_2.c_2, d4_2.g_2,
     Predicate<Any?>, com.uber.rxdogtag.l_2.c_2<Any?> {
     override fun accept(o: Any?) {
-        val observer = target as com.uber.rxdogtag.d_2<*>
+        val observer = target as com.uber.rxdogtag.DogTagSingleObserver<*>
         val error = o as Throwable
         val origin = observer.a
         com.uber.rxdogtag.l_2.b(observer.b, origin, error, "onSuccess")

@@ -31,7 +31,7 @@ public final class ErrorCallback implements
 
     @Override
     public final void accept(Object o) {
-        com.uber.rxdogtag.c_2 presentedAs = (com.uber.rxdogtag.c_2) this.target;
+        com.uber.rxdogtag.DogTagMaybeObserver presentedAs = (com.uber.rxdogtag.DogTagMaybeObserver) this.target;
 
         Throwable resultValue = (Throwable) o;
 

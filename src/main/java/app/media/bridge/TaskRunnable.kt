@@ -52,7 +52,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 }
             }
             else -> {
-                val observer = target as com.uber.rxdogtag.d_2<Any?>
+                val observer = target as com.uber.rxdogtag.DogTagSingleObserver<Any?>
                 observer.c.onSuccess(argument)
             }
         }

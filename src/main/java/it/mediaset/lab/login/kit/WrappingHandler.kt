@@ -4,7 +4,7 @@ import android.os.RemoteException
 
 import com.gigya.android.sdk.session.SessionInfo
 import com.solraren.android.sdk.SdkContext
-import com.uber.rxdogtag.e_2
+import com.uber.rxdogtag.DogTagObserver
 import com.uber.rxdogtag.l_2
 
 import com.google.firebase.inject.Deferred as DeferredValue
@@ -50,7 +50,7 @@ class WrappingHandler(
     }
 
     override fun accept(error: Throwable) {
-        val tagged = target as e_2
+        val tagged = target as DogTagObserver
         val origin = tagged.a
         l_2.b(tagged.b, origin, error, "onNext")
     }
