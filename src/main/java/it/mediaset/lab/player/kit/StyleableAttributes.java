@@ -5,7 +5,7 @@ public final class StyleableAttributes {
 
     public static final int[] attrsNoneAlt = {};
 
-    public static final int[] attrsPair = {2130968578, 2130969264};
+    public static final int[] attrsPair = it.mediaset.tg5.android.R.styleable.RTILabImageButton;
 
     public static final int[] attrsFive = it.mediaset.tg5.android.R.styleable.RTILabPreviewSeekBar;
 
