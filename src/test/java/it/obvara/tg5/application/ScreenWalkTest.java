@@ -129,8 +129,9 @@ public class ScreenWalkTest {
     }
 
     /**
-     * A screen after its next frame: each view that shows something and has an id or takes clicks
-     * has a size and a place in the window, and a clickable one takes the touch at its centre.
+     * A screen after its next frame: each control (a view with a click listener), and each view that
+     * shows something and has an id or takes clicks, has a size and a place in the window, and a
+     * clickable one takes the touch at its centre.
      */
     private void check(String screen, View window) {
         waitFor("a frame of " + screen, () -> true);
@@ -142,7 +143,7 @@ public class ScreenWalkTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         String what = describe(v) + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1];
-        if ((v.isClickable() || v.getId() != View.NO_ID) && shows(v)) {
+        if (v.hasOnClickListeners() || (v.isClickable() || v.getId() != View.NO_ID) && shows(v)) {
             int right = Math.min(v.getRootView().getWidth(), v.getResources().getDisplayMetrics().widthPixels);
             int bottom = Math.min(v.getRootView().getHeight(), v.getResources().getDisplayMetrics().heightPixels);
             int scrolled = scrolled(v);
