@@ -5,8 +5,10 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.autofill.AutofillManager;
 
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -121,6 +123,20 @@ public class StartApp extends App {
             Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                     new ComponentName(this, TG5MediaSessionService.class), null);
         }
+        // A screen's first AutofillManager reads the ActivityThread. A late answer to a screen of
+        // the test before may lay it out while Robolectric sets the next test up, with no
+        // ActivityThread yet: each screen's is made while its own test runs, and then kept.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) {
+                activity.getSystemService(AutofillManager.class);
+            }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
     }
 
     /** Runs the main looper until the condition holds (up to 15 s of real time), else fails. */

@@ -69,6 +69,19 @@ public class TG5MediaSessionServiceTest {
 
     @Test(timeout = 60000)
     public void listenButtonPlaysTheLiveAudioWithItsNotification() throws Exception {
+        // The screen's and the app's own edition checks go by the clock, on the computation
+        // scheduler: held here, none of them, late on a slow machine, releases the player while
+        // this test takes the live on and off air itself.
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> held);
+        try {
+            listenPlaysAndStops();
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
+    private void listenPlaysAndStops() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         StreamingActivtiy activity = Robolectric.buildActivity(StreamingActivtiy.class).setup().get();
         // The edition on air, as the start's channel stream publishes it.
