@@ -25,6 +25,7 @@ import app.config.RemoteConfigRepository;
 import context.AppContextHolder;
 import com.facebook.FacebookSdk;
 import com.solraren.android.Solraren;
+import com.solraren.android.sdk.EmptyActivityLifecycleCallbacks;
 import com.solraren.android.internal.features.initialize.SolrarenModule;
 import com.solraren.android.sdk.SdkComponents;
 import com.facebook.internal.FacebookInitProvider;
@@ -126,16 +127,11 @@ public class StartApp extends App {
         // A screen's first AutofillManager reads the ActivityThread. A late answer to a screen of
         // the test before may lay it out while Robolectric sets the next test up, with no
         // ActivityThread yet: each screen's is made while its own test runs, and then kept.
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) {
+        registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
                 activity.getSystemService(AutofillManager.class);
             }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
         });
     }
 
