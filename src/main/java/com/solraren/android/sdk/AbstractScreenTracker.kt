@@ -49,7 +49,8 @@ internal abstract class AbstractScreenTracker(
                 screenEvent.screenViewCustomVars = customVars
                 screenEvent.isMainScreen = isMainScreen
                 creationTimestamp?.let { screenEvent.timestamp = it }
-                // Stored as the current event before the end-of-screen check below reads it.
+                // Stored as the current event; the end-of-screen check below reads the one it replaces.
+                val previousScreenEvent = screenTracker.partnerBehaviour.currentScreenEvent
                 screenTracker.partnerBehaviour.currentScreenEvent = screenEvent
 
                 val sendEndEvent = FeatureFlags.isFlagEnabled(SolrarenModule.instance, "endofscreenview_event")
@@ -60,9 +61,9 @@ internal abstract class AbstractScreenTracker(
                 )
                 if (sendEndEvent) {
                     val partnerBehaviour = screenTracker.partnerBehaviour
-                    // An end event is sent only when the current screen event has a nonzero
+                    // An end event is sent only when the previous screen event has a nonzero
                     // creation time.
-                    if (partnerBehaviour.currentScreenEvent.creationTime != 0) {
+                    if (previousScreenEvent != null && previousScreenEvent.creationTime != 0) {
                         val endScreenEvent = screenTracker.eventFactory.createEvent(24, title)
                         // The end event is accepted before the new screen event so consumers see
                         // them in that order.

@@ -22,6 +22,6 @@ internal class ScreenViewTracker(
      * screen events.
      */
     class PartnerBehaviour(val eventsNotificationManager: PreferencesStore, val eventConsumer: Callbacks.Callback) {
-        lateinit var currentScreenEvent: ScreenViewEvent.Builder
+        var currentScreenEvent: ScreenViewEvent.Builder? = null
     }
 }

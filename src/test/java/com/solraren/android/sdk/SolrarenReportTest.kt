@@ -155,6 +155,15 @@ class SolrarenReportTest {
         tracker.onActivityScreen(activity, "news")
         assertEquals(listOf(ScreenViewEvent.END_OF_SCREEN_VIEW, ScreenViewEvent.SCREEN_VIEW), events.map { it.kind })
         assertEquals("news", events[1].screenPathAlias)
+
+        // With the flag on, a tracker's first screen has no screen before it to end.
+        events.clear()
+        ScreenViewTracker(
+            PathGenerator(app, ViewUtil()),
+            ScreenViewTracker.EventFactory(),
+            ScreenViewTracker.PartnerBehaviour(module.preferencesStore, Callbacks.Callback { events += it as ScreenViewEvent.Builder }),
+        ).onActivityScreen(activity, "home")
+        assertEquals(listOf(ScreenViewEvent.SCREEN_VIEW), events.map { it.kind })
     }
 
     @Test
