@@ -26,21 +26,16 @@ internal class SlowSwipeEvent(builder: SlowSwipeBuilder) : ApiEvent(builder) {
     }
 
     /**
-     * Setters are private, so every field keeps its default of empty or 0 unless assigned inside
-     * this class.
+     * The caller sets the swipe's fields; a field it leaves unset keeps its default of empty or 0.
      */
     class SlowSwipeBuilder : ApiEventBuilder(9) {
         var path: String = ""
-            private set
 
         var direction: Int = 0
-            private set
 
         var duration: Int = 0
-            private set
 
         var distance: Int = 0
-            private set
 
         override fun build(): ApiEvent {
             return SlowSwipeEvent(this)
