@@ -7,8 +7,10 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import okhttp3.Call;
 import okhttp3.Connection;
@@ -42,10 +44,10 @@ public class NetworkEventListener extends EventListener {
 
     private long callStartNanos;
     /**
-     * Static, so metrics outlive the listener and can be looked up from a Response; entries are
-     * only added or replaced, never removed here, so the map grows with each distinct Request.
+     * Static, so metrics outlive the listener and can be looked up from a Response; the Request keys
+     * are held weakly, so an entry goes once nothing else holds its Request.
      */
-    private static ConcurrentHashMap<Request, NetworkDataMetrics> networkDataMetricsConcurrentMap = new ConcurrentHashMap<>();
+    private static Map<Request, NetworkDataMetrics> networkDataMetricsConcurrentMap = Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * Follows priorResponse back to the first response, because redirects and retries carry a new
