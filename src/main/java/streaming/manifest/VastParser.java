@@ -122,8 +122,9 @@ public final class VastParser {
             int wrapperCount = adState.wrapperCount;
             Ad newAd = null;
             // an ad is only built when its id splits into exactly two parts
-            String[] split = id.split("_YO_");
-            if (split.length != 2) {
+            String[] split = id != null ? id.split("_YO_") : new String[0];
+            // and only with a linear creative, which Ad and the ad listener require
+            if (split.length != 2 || linear == null) {
                 Debug.log();
             } else {
                 String adId = split[1];

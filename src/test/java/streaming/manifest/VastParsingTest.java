@@ -126,6 +126,23 @@ public class VastParsingTest {
     }
 
     @Test
+    public void adsWithoutAnIdOrALinearCreativeAreDroppedAndTheOthersKept() {
+        receive("<VAST version=\"3.0\">"
+                + "<Ad><InLine><Impression>" + origin.url() + "/imp0</Impression><Creatives><Creative>"
+                + "<Linear><Duration>00:00:10</Duration></Linear></Creative></Creatives></InLine></Ad>"
+                + "<Ad id=\"prog_YO_banner\"><InLine><Impression>" + origin.url() + "/imp0</Impression>"
+                + "<Creatives><Creative><NonLinearAds><NonLinear width=\"300\" height=\"50\">"
+                + "<StaticResource creativeType=\"image/png\">" + origin.url() + "/banner.png</StaticResource>"
+                + "</NonLinear></NonLinearAds></Creative></Creatives></InLine></Ad>"
+                + ad("prog_YO_m1", "00:00:10", "/imp1", "")
+                + "</VAST>");
+
+        List<Ad> ads = ((HlsManifest) published.get(0)).playlist.getAds();
+        assertEquals(1, ads.size());
+        assertEquals("m1", ads.get(0).sourceUrl);
+    }
+
+    @Test
     public void iconWithoutClickThroughPrintsItsPlaceAndSize() {
         receive("<VAST version=\"3.0\">" + ad("prog_YO_m1", "00:00:10", "/imp1", "") + "</VAST>");
 
