@@ -201,7 +201,8 @@ public final class VastParser {
             } else {
                 AdState adState2 = ad;
                 if (adState2.errorUrl != null) {
-                    Executors.newSingleThreadScheduledExecutor()
+                    ScheduledExecutorService errorExecutor = Executors.newSingleThreadScheduledExecutor();
+                    errorExecutor
                             .schedule(new Runnable() {
                                 public final void run() {
                                     String url =
@@ -215,6 +216,8 @@ public final class VastParser {
                                 }
 
                             }, 0, TimeUnit.MILLISECONDS);
+                    // As above, shutdown() lets the report finish and then releases the thread.
+                    errorExecutor.shutdown();
                 }
             }
             // The per-ad state is reset whether or not an ad was built. state goes back to 2, the

@@ -118,11 +118,21 @@ public class VastParsingTest {
 
     @Test
     public void adWhoseIdHasNoMediaPartIsDroppedAndReportsError100() throws Exception {
-        receive("<VAST version=\"3.0\">" + ad("m1", "00:00:10", "/imp1", "") + "</VAST>");
+        // Parsed on a thread of a group of its own, so that the threads the parse starts are found.
+        ThreadGroup parse = new ThreadGroup("parse");
+        Thread parser = new Thread(parse, () -> receive("<VAST version=\"3.0\">" + ad("m1", "00:00:10", "/imp1", "") + "</VAST>"));
+        parser.start();
+        parser.join();
 
         assertTrue(published.isEmpty());
         assertNull(loader.result);
         assertTrue(origin.awaitRequest("/error?code=100"));
+        // The report's thread ends once the report is sent.
+        Thread[] started = new Thread[8];
+        for (int i = parse.enumerate(started) - 1; i >= 0; i--) {
+            started[i].join(10000);
+            assertFalse(started[i].getName(), started[i].isAlive());
+        }
     }
 
     @Test
