@@ -127,4 +127,28 @@ public class AdBreakControllerTest {
 
         assertEquals(List.of("vast", "vast", "breakStart", "adStart m1", "adEnd m1", "breakEnd", "breakStart", "adStart m2"), heard);
     }
+
+    private Ad load(String inLine) {
+        ManifestLoader loader = new ManifestLoader(origin.url() + "/vast", controller);
+        loader.register(new VastResponseHandler(controller));
+        byte[] vast = ("<VAST version=\"3.0\"><Ad id=\"prog_YO_m1\"><InLine>" + inLine + "</InLine></Ad></VAST>")
+                .getBytes(StandardCharsets.UTF_8);
+        new ManifestResponseHandler(loader).onResult(new CallbackAdapter(
+                new HttpResponse(new HashMap<>(), new ByteArrayInputStream(vast), 200, "OK")));
+        loader.release();
+        return controller.pendingBreaks.get(0).getAds().get(0);
+    }
+
+    @Test
+    public void aVpaidAdCallsItsImpressionWhenItStarts() throws Exception {
+        String base = origin.url() + "/m1";
+        Ad ad = load("<Impression>" + base + "/imp</Impression><Creatives><Creative id=\"c\"><Linear>"
+                + "<Duration>00:00:10</Duration><MediaFiles>"
+                + "<MediaFile apiFramework=\"VPAID\" type=\"application/javascript\">" + base + "/vpaid.js</MediaFile>"
+                + "</MediaFiles></Linear></Creative></Creatives>");
+
+        controller.startAd(ad, 0);
+
+        assertTrue(origin.awaitRequest("/m1/imp"));
+    }
 }

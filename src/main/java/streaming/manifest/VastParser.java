@@ -172,7 +172,7 @@ public final class VastParser {
 
                     // The linear's event maps are copied into the tracking holder and then
                     // cleared. Only the copies stay reachable through tracking, and the ad's
-                    // impressions are cleared as well.
+                    // impressions are replaced by the copy built above, still to be sent.
                     allTrackingEvents.events = linear2.trackingEvents == null ?
                             Collections.EMPTY_MAP : new HashMap(linear2.trackingEvents);
                     allTrackingEvents.timeBasedEvents = linear2.timeBasedEvents == null ?
@@ -181,7 +181,7 @@ public final class VastParser {
                     // null map throws here.
                     linear2.trackingEvents.clear();
                     linear2.timeBasedEvents.clear();
-                    newAd.impressions = null;
+                    newAd.impressions = events;
                 }
 
                 ScheduledExecutorService executor =
