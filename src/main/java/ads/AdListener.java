@@ -224,6 +224,8 @@ public abstract class AdListener {
         if (!clickTrackings.isEmpty()) {
           String altId = ad.altId;
           trackingEvent = new TrackingEvent(trackingEventName, altId, clickTrackings);
+          // armed, since dispatchTracking drops an event whose sent flag is false
+          trackingEvent.sent = true;
         }
       } else {
         trackingEvent = ad.linear.trackingEvents.get(trackingEventName);
@@ -253,14 +255,17 @@ public abstract class AdListener {
       String clickTracking = "NonLinearClickTracking";
       NonLinearAds nonLinear = ad.nonLinear;
       if (eventType.equals(clickTracking)) {
-        // the click-through is always empty, so this branch never runs
-        String lastClickThrough = null;
+        // the first creative's click-through; without one the click is not tracked
+        String lastClickThrough = nonLinear.creatives.isEmpty() ? null : nonLinear.creatives.get(0).clicks.clickThrough;
         if (!TextUtils.isEmpty(lastClickThrough)) {
           Iterator it = nonLinear.creatives.iterator();
           if (it.hasNext()) {
             NonLinearCreative nonLinearAd = (NonLinearCreative) it.next();
             String creativeUrl = nonLinearAd.clicks.clickThrough;
-            dispatchTracking(ad, new TrackingEvent(eventType, creativeUrl, nonLinearAd.clicks.clickTracking));
+            TrackingEvent clickEvent = new TrackingEvent(eventType, creativeUrl, nonLinearAd.clicks.clickTracking);
+            // armed, as for linear clicks
+            clickEvent.sent = true;
+            dispatchTracking(ad, clickEvent);
           }
         }
       } else {

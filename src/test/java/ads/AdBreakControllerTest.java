@@ -151,4 +151,24 @@ public class AdBreakControllerTest {
 
         assertTrue(origin.awaitRequest("/m1/imp"));
     }
+
+    @Test
+    public void clicksOnTheLinearAndTheNonLinearCreativeCallTheirClickTracking() throws Exception {
+        String base = origin.url() + "/m1";
+        Ad ad = load("<Impression>" + base + "/imp</Impression><Creatives><Creative id=\"c\"><Linear>"
+                + "<Duration>00:00:10</Duration><VideoClicks><ClickThrough>" + base + "/landing</ClickThrough>"
+                + "<ClickTracking>" + base + "/click</ClickTracking></VideoClicks>"
+                + "<MediaFiles><MediaFile type=\"video/mp4\">" + base + "/ad.mp4</MediaFile></MediaFiles></Linear></Creative>"
+                + "<Creative id=\"n\"><NonLinearAds><NonLinear width=\"300\" height=\"50\">"
+                + "<NonLinearClickThrough>" + base + "/banner</NonLinearClickThrough>"
+                + "<NonLinearClickTracking>" + base + "/bannerClick</NonLinearClickTracking>"
+                + "</NonLinear></NonLinearAds></Creative></Creatives>");
+        controller.startAd(ad, 0);
+
+        controller.track("ClickTracking");
+        controller.trackNonLinearEvent("NonLinearClickTracking");
+
+        assertTrue(origin.awaitRequest("/m1/click"));
+        assertTrue(origin.awaitRequest("/m1/bannerClick"));
+    }
 }
