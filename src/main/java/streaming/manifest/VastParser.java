@@ -122,8 +122,9 @@ public final class VastParser {
             int wrapperCount = adState.wrapperCount;
             Ad newAd = null;
             // an ad is only built when its id splits into exactly two parts
-            String[] split = id.split("_YO_");
-            if (split.length != 2) {
+            String[] split = id != null ? id.split("_YO_") : new String[0];
+            // and only with a linear creative, which Ad and the ad listener require
+            if (split.length != 2 || linear == null) {
                 Debug.log();
             } else {
                 String adId = split[1];
@@ -171,7 +172,7 @@ public final class VastParser {
 
                     // The linear's event maps are copied into the tracking holder and then
                     // cleared. Only the copies stay reachable through tracking, and the ad's
-                    // impressions are cleared as well.
+                    // impressions are replaced by the copy built above, still to be sent.
                     allTrackingEvents.events = linear2.trackingEvents == null ?
                             Collections.EMPTY_MAP : new HashMap(linear2.trackingEvents);
                     allTrackingEvents.timeBasedEvents = linear2.timeBasedEvents == null ?
@@ -180,7 +181,7 @@ public final class VastParser {
                     // null map throws here.
                     linear2.trackingEvents.clear();
                     linear2.timeBasedEvents.clear();
-                    newAd.impressions = null;
+                    newAd.impressions = events;
                 }
 
                 ScheduledExecutorService executor =
@@ -200,7 +201,8 @@ public final class VastParser {
             } else {
                 AdState adState2 = ad;
                 if (adState2.errorUrl != null) {
-                    Executors.newSingleThreadScheduledExecutor()
+                    ScheduledExecutorService errorExecutor = Executors.newSingleThreadScheduledExecutor();
+                    errorExecutor
                             .schedule(new Runnable() {
                                 public final void run() {
                                     String url =
@@ -214,6 +216,8 @@ public final class VastParser {
                                 }
 
                             }, 0, TimeUnit.MILLISECONDS);
+                    // As above, shutdown() lets the report finish and then releases the thread.
+                    errorExecutor.shutdown();
                 }
             }
             // The per-ad state is reset whether or not an ad was built. state goes back to 2, the

@@ -118,11 +118,38 @@ public class VastParsingTest {
 
     @Test
     public void adWhoseIdHasNoMediaPartIsDroppedAndReportsError100() throws Exception {
-        receive("<VAST version=\"3.0\">" + ad("m1", "00:00:10", "/imp1", "") + "</VAST>");
+        // Parsed on a thread of a group of its own, so that the threads the parse starts are found.
+        ThreadGroup parse = new ThreadGroup("parse");
+        Thread parser = new Thread(parse, () -> receive("<VAST version=\"3.0\">" + ad("m1", "00:00:10", "/imp1", "") + "</VAST>"));
+        parser.start();
+        parser.join();
 
         assertTrue(published.isEmpty());
         assertNull(loader.result);
         assertTrue(origin.awaitRequest("/error?code=100"));
+        // The report's thread ends once the report is sent.
+        Thread[] started = new Thread[8];
+        for (int i = parse.enumerate(started) - 1; i >= 0; i--) {
+            started[i].join(10000);
+            assertFalse(started[i].getName(), started[i].isAlive());
+        }
+    }
+
+    @Test
+    public void adsWithoutAnIdOrALinearCreativeAreDroppedAndTheOthersKept() {
+        receive("<VAST version=\"3.0\">"
+                + "<Ad><InLine><Impression>" + origin.url() + "/imp0</Impression><Creatives><Creative>"
+                + "<Linear><Duration>00:00:10</Duration></Linear></Creative></Creatives></InLine></Ad>"
+                + "<Ad id=\"prog_YO_banner\"><InLine><Impression>" + origin.url() + "/imp0</Impression>"
+                + "<Creatives><Creative><NonLinearAds><NonLinear width=\"300\" height=\"50\">"
+                + "<StaticResource creativeType=\"image/png\">" + origin.url() + "/banner.png</StaticResource>"
+                + "</NonLinear></NonLinearAds></Creative></Creatives></InLine></Ad>"
+                + ad("prog_YO_m1", "00:00:10", "/imp1", "")
+                + "</VAST>");
+
+        List<Ad> ads = ((HlsManifest) published.get(0)).playlist.getAds();
+        assertEquals(1, ads.size());
+        assertEquals("m1", ads.get(0).sourceUrl);
     }
 
     @Test
