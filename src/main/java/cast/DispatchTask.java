@@ -252,6 +252,7 @@ public final class DispatchTask implements Runnable {
                                 ao_2 stateId = state.b;
                                 position = state.d;
                                 current.n(stateId.a, receiver.j);
+                                position += receiver.j.e;
                             } else {
                                 position = update.b.d;
                             }
