@@ -27,6 +27,7 @@ public class HandlerFullScreen {
     private Activity mActivity;
 
     private PlayerEmbedView playerView;
+    private OrientationManager orientationManager;
 
     public HandlerFullScreen(Activity activity, PlayerEmbedView playerView, OnOrientationListener listener) {
         mActivity = activity;
@@ -39,8 +40,9 @@ public class HandlerFullScreen {
                 updateFullscreenSystemUi(activity, true);
             }
         });
-        // The orientation listener is enabled here and never disabled by this class.
-        new OrientationManager(activity, SensorManager.SENSOR_DELAY_NORMAL, listener).enable();
+        // The orientation listener is enabled here and disabled on release.
+        orientationManager = new OrientationManager(activity, SensorManager.SENSOR_DELAY_NORMAL, listener);
+        orientationManager.enable();
     }
 
     /**
@@ -159,10 +161,11 @@ public class HandlerFullScreen {
     }
 
     /**
-     * Drops the references. The focus subscription and the orientation listener stay active, and
+     * Drops the references and disables the orientation listener. The focus subscription stays active, and
      * the move methods must not be called after this.
      */
     public void release() {
+        orientationManager.disable();
         this.playerView = null;
         this.mActivity = null;
     }
