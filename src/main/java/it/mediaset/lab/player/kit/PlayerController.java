@@ -74,6 +74,8 @@ public final class PlayerController {
     public boolean mIsStopped = false;
     public boolean mIsVisible = true;
     public Disposable mProgressSubscription;
+    /** The controls' subscription to the SDK's network states, disposed when the view is destroyed. */
+    public Disposable networkSubscription;
     public final RestartSkinView mRestartControl;
     public final LiveSkin mSkinView;
     /** The skin of channel content (a ChannelConfig stream): the live skin, with its channel list (app.reactive.TaggedHandler). */
@@ -208,7 +210,7 @@ public final class PlayerController {
         }
         settings.filter(new SettingFilter(7)).map(new ValueExtractor(3))
                 .subscribe(new MultiStepHandler(3, this), new ErrorLogger(0));
-        Observable.combineLatest(NetworkStateObservable.getInstance().networkStates.map(new CombineFunction(3)).distinctUntilChanged(),
+        this.networkSubscription = Observable.combineLatest(NetworkStateObservable.getInstance().networkStates.map(new CombineFunction(3)).distinctUntilChanged(),
                 playerState.map(new StateFlagMapper(1)).distinctUntilChanged(), Pair::create)
                 .filter(new EventFilter(8)).map(new EventMapper(3))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new UiConsumer(4, this), new ErrorLogger(0));

@@ -1786,6 +1786,7 @@ public final class PlayerView extends FrameLayout implements PlayerHost {
                 if (relatedPanel != null) {
                     relatedPanel.disposables.dispose();
                 }
+                controls.networkSubscription.dispose();
                 Disposable controlsSubscription = controls.bingeSubscription;
                 if (controlsSubscription != null && !controlsSubscription.isDisposed()) {
                     controls.bingeSubscription.dispose();

@@ -16,7 +16,9 @@ import androidx.media3.exoplayer.drm.KeysExpiredException;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.subjects.BehaviorSubject;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,30 +29,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import it.mediaset.lab.login.kit.TaskDispatcher;
 import it.mediaset.lab.ovp.kit.AuthenticatedResult;
 import it.mediaset.lab.player.kit.internal.AuthRequest;
 import it.mediaset.lab.player.kit.internal.SessionData;
+import it.mediaset.lab.sdk.NetworkStateObservable;
 import it.obvara.tg5.application.StartApp;
 import playback.PlayRequestFactory;
 
 /**
  * The player kit makes a VOD player view for a screen and starts a program request
  * on it; a program the feed doesn't know ends the request with the feed's error, reported as a
- * player error; a playing item's DRM failure reaches the kit's check of the player's errors.
+ * player error; a playing item's DRM failure reaches the kit's check of the player's errors; the
+ * screen's destroy lets go of the view's controls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class PlayerViewPlaybackTest {
+
+    /** The screen of the last view made. */
+    private static ActivityController<AppCompatActivity> screen;
 
     /** A VOD player view made for a screen, with a request for the program started on it. */
     private static TestObserver<PlayerView> play(String programId) throws InterruptedException {
         // A device has an ANDROID_ID (the SDK's client id); Robolectric's settings start without one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = screen.get();
         ProgramPlayRequest.ProgramPlayRequestBuilder builder = new ProgramPlayRequest.ProgramPlayRequestBuilder();
         builder.contentId = programId;
         builder.programId = programId;
@@ -111,6 +120,30 @@ public class PlayerViewPlaybackTest {
         PlayerException error = events.values().get(events.values().size() - 1);
         assertEquals(2, error.category);
         assertTrue(new TaskDispatcher(9, view).test(error));
+    }
+
+    /**
+     * The view's controls follow the SDK's network states while the view lives; destroying its
+     * activity destroys the view, and the controls stop observing those states.
+     */
+    @Test(timeout = 60000)
+    public void destroyingTheActivityEndsTheControlsNetworkSubscription() throws Exception {
+        TestObserver<PlayerView> observer = play("F310000000000101");
+        observer.assertNoErrors();
+        PlayerView view = observer.values().get(0);
+        BehaviorSubject<?> states = NetworkStateObservable.getInstance().networkStates;
+        int observing = observers(states);
+
+        screen.pause().stop().destroy();
+
+        assertTrue(view.destroyed);
+        assertEquals(observing - 1, observers(states));
+    }
+
+    private static int observers(BehaviorSubject<?> subject) throws Exception {
+        Method count = BehaviorSubject.class.getDeclaredMethod("subscriberCount");
+        count.setAccessible(true);
+        return (Integer) count.invoke(subject);
     }
 
     private static void collect(Throwable error, List<Throwable> into) {
