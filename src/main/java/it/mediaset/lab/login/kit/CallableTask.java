@@ -29,8 +29,8 @@ public final class CallableTask implements Callable {
   public Object call() {
     return switch (this.kind) {
       case 0 -> RTILabLoginKit.deferredValue((RTILabLoginKit) this.arg);
-      // The notification permission is requested only on API 33 and above; below that, the call
-      // waits on the existing results stream.
+      // The notification permission is requested only on API 33 and above; below that, nothing
+      // is asked and the call fails, as the granted check does.
       case 1 -> {
         PermissionRequester requester = (DefaultPermissionRequester) this.arg;
         int sdkInt = Build.VERSION.SDK_INT;
@@ -39,6 +39,9 @@ public final class CallableTask implements Callable {
           String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
           state.requestCode = 123;
           state.permissionLauncher.launch(permissions);
+        }
+        if (sdkInt < 33) {
+          yield Single.error(new Exception("You must use this flow only on Android 13 or higher"));
         }
         // Only the first answer to request 123 is taken, as PermissionCheckCallable does for 111.
         Single single = state.results.filter(answer -> ((PermissionResult) answer).status() == 4

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.util.Pair;
 
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import result.PermissionResult;
 
@@ -169,6 +171,25 @@ public class RTILabPreflightKitTest {
         idle();
         update.assertComplete();
         events.assertValueCount(2);
+    }
+
+    @Test
+    public void belowAndroid13TheAskedPushFlowEndsWithoutAPromptAndTheQueueGoesOn() {
+        RTILabPreflightKit kit = startKits(false);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            // The main screen asks again on each start (update): there is no prompt to wait for.
+            TestObserver<Void> push = kit.show(activity, "push", host, true).test();
+            idle();
+            push.assertError(Exception.class);
+            TestObserver<Void> bluetooth = kit.show(activity, "bluetooth", host).test();
+            idle();
+            answer(true);
+            bluetooth.assertComplete();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
