@@ -218,7 +218,7 @@ public class DeepLinkActivity extends NetworkAwareActivity implements MenuClickL
                     RTILabLoginKit.getInstance().logout().doOnComplete(() -> logoutFlow.user = null).onErrorComplete().subscribe();
                     break;
                 case "tg5://app.tg5.it/cookie":
-                    RTILabConsentKit.getInstance().editConsent(DeepLinkActivity.this).subscribe();
+                    RTILabConsentKit.getInstance().editConsent(DeepLinkActivity.this).onErrorComplete().subscribe();
                     break;
 
                 // INFO: STREAM - APP LINK

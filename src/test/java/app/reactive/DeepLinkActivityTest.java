@@ -38,6 +38,7 @@ import com.gigya.android.sdk.network.GigyaError;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 
+import it.mediaset.lab.consent.kit.RTILabConsentKit;
 import it.mediaset.lab.login.kit.RTILabLoginKit;
 import it.mediaset.lab.sdk.RtiLabSdk;
 import it.mediaset.lab.sdk.model.SdkResult;
@@ -240,6 +241,21 @@ public class DeepLinkActivityTest {
             assertEquals("lettore@example.org", flow.user.email());
             open("tg5://app.tg5.it/logout");
             waitFor(() -> flow.user == null);
+            assertEquals(Collections.emptyList(), undelivered);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    @Test
+    public void cookieLinkBeforeTheConsentKitIsReadyLeavesNoErrorUnhandled() throws Exception {
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            // The consent kit is ready again only once its config is fetched anew.
+            waitFor(() -> RTILabConsentKit.getInstance().isReady());
+            RTILabConsentKit.getInstance().resetReady();
+            assertNull(open("tg5://app.tg5.it/cookie"));
             assertEquals(Collections.emptyList(), undelivered);
         } finally {
             RxJavaPlugins.setErrorHandler(null);
