@@ -124,6 +124,11 @@ public class VediDopActivityTest {
         assertNotNull(((ImageView) read.findViewById(R.id.circle_vedi)).getDrawable());
         assertEquals(activity.getString(R.string.continua), ((TextView) read.findViewById(R.id.continue_to)).getText().toString());
         assertNull(((ImageView) unread.findViewById(R.id.circle_vedi)).getDrawable());
+        // Scrolled so that the read card is rebound to the unread item, it drops its mark and label.
+        adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(1), 0);
+        assertNull(((ImageView) read.findViewById(R.id.circle_vedi)).getDrawable());
+        assertEquals("", ((TextView) read.findViewById(R.id.continue_to)).getText().toString());
+        adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(1), 1);
 
         // A tap on the unread card reports it read; once the service took it, that card shows the mark.
         StartApp.server.requests.clear();
