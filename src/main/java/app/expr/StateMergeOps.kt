@@ -91,14 +91,16 @@ object StateMergeOps {
 
     /**
      * Both lists must be sorted ascending by key. A key found on one side only is merged with null
-     * for the other side. The result comes back in descending key order, because each call appends
-     * its key after the recursive call returns. There is one stack frame per distinct key.
+     * for the other side. The result comes back in descending key order, because the keys merged
+     * so far (merged) are appended reversed once one side runs out. The call is tail recursive, so
+     * it runs as a loop however many keys there are.
      * Example: keys [1,3] and [2,3] give [(3,f(a,b)), (2,f(null,c)), (1,f(d,null))].
      */
-    fun <K : Comparable<K>> mergeSortedEntries(
+    tailrec fun <K : Comparable<K>> mergeSortedEntries(
         f: Function2<CRDTState?, CRDTState?, CRDTState?>,
         l1: List<Pair<K, CRDTState?>>,
-        l2: List<Pair<K, CRDTState?>>
+        l2: List<Pair<K, CRDTState?>>,
+        merged: ArrayList<Pair<K, CRDTState?>> = ArrayList()
     ): ArrayList<Pair<K, CRDTState?>> {
         if (l1.isEmpty()) {
             val list = ArrayList<Pair<K, CRDTState?>>(l2.size)
@@ -106,14 +108,14 @@ object StateMergeOps {
                 val entry = pair.first
                 list.add(Pair(entry, f(null, pair.second)))
             }
-            return list
+            return list.apply { addAll(merged.asReversed()) }
         } else if (l2.isEmpty()) {
             val list = ArrayList<Pair<K, CRDTState?>>(l1.size)
             for (pair in l1) {
                 val entry2 = pair.first
                 list.add(Pair(entry2, f(pair.second, null)))
             }
-            return list
+            return list.apply { addAll(merged.asReversed()) }
         }
         
         val first1 = l1.first()
@@ -125,11 +127,11 @@ object StateMergeOps {
         val data2 = first2.second
         
         return if (key1.compareTo(key2) < 0) {
-            mergeSortedEntries(f, l1.subList(1, l1.size), l2).apply { add(Pair(key1, f(data1, null))) }
+            mergeSortedEntries(f, l1.subList(1, l1.size), l2, merged.apply { add(Pair(key1, f(data1, null))) })
         } else if (key1.compareTo(key2) > 0) {
-            mergeSortedEntries(f, l1, l2.subList(1, l2.size)).apply { add(Pair(key2, f(null, data2))) }
+            mergeSortedEntries(f, l1, l2.subList(1, l2.size), merged.apply { add(Pair(key2, f(null, data2))) })
         } else {
-            mergeSortedEntries(f, l1.subList(1, l1.size), l2.subList(1, l2.size)).apply { add(Pair(key2, f(data1, data2))) }
+            mergeSortedEntries(f, l1.subList(1, l1.size), l2.subList(1, l2.size), merged.apply { add(Pair(key2, f(data1, data2))) })
         }
     }
 

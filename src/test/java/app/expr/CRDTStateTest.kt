@@ -48,6 +48,23 @@ class CRDTStateTest {
     }
 
     @Test
+    fun mapMergeOfManyKeysKeepsEveryKeyAndAddsTheSharedOnes() {
+        fun map(keys: IntProgression) = parse(keys.joinToString(",", "[{", "}]") { "\"k$it\":[\"pv\",1]" })
+
+        val merged = StateMergeOps.mergeResults(
+            MergeStrategy.AddMergeStrategy,
+            map(0 until 100_000),
+            map(0 until 100_000 step 2),
+            StateMerger,
+        )
+
+        val entries = ((merged.state.value()!!.payload as Payload.StringGroup).value as SelectorFactories.MapValueSelector).value
+        assertEquals(100_000, entries.size)
+        assertEquals("""["pv",2]""", write(entries["k0"]!!))
+        assertEquals("""["pv",1]""", write(entries["k1"]!!))
+    }
+
+    @Test
     fun diffAgainstTheSameStateIsEmptyAndAgainstNothingIsTheState() {
         val state = parse("""["p",4]""")
         val diff = ResultCombiner(MergeStrategy.RemoveMergeStrategy, null)
