@@ -10,6 +10,7 @@ import app.session.SessionService
 import app.session.events.SessionIdProvider
 import app.session.events.SessionSource
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
@@ -67,7 +68,9 @@ class ThirdPartyDataTracker internal constructor(
             .firstOrError()
             .flatMap { (userIdAndSessionId, maxEvents) ->
 
-                val segments = sourceSubject
+                // Only the latest pair is read, so with none yet or one for another user the
+                // default is taken at once instead of waiting on the subject, which never completes.
+                val segments = Observable.fromIterable(listOfNotNull(sourceSubject.value))
                     .filter { it.first == userIdAndSessionId.userId }
                     .map { it.second }
                     .first(listOf())
