@@ -39,8 +39,7 @@ public final class CallableTask implements Callable {
           String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
           state.requestCode = 123;
           state.permissionLauncher.launch(permissions);
-        }
-        if (sdkInt < 33) {
+        } else {
           yield Single.error(new Exception("You must use this flow only on Android 13 or higher"));
         }
         // Only the first answer to request 123 is taken, as PermissionCheckCallable does for 111.
