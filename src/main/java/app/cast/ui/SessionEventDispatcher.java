@@ -1,6 +1,6 @@
 package app.cast.ui;
 
-import app.cast2.ApplicationMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
 import app.cast2.CastSessionTypes.CastListener;
 
 import java.util.HashSet;

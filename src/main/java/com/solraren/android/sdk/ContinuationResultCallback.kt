@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 internal class ContinuationResultCallback(
-    private val continuation: Continuation<SnapshotProvider.SnapshotCapturer>
+    private val continuation: Continuation<SnapshotCapture.Result>
 ) : SnapshotProvider.Callback {
 
     /**
