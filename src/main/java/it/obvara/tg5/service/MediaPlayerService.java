@@ -266,9 +266,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                 mNotificationManager.createNotificationChannel(channel);
             }
 
-            // The fixed NOTIFICATION_ID lets removePlayerNotificationWidget and onTaskRemoved
-            // cancel this notification; swiping it away sends ACTION_CLOSE.
-            mNotificationManager.notify(
+            // Posted as the foreground notification, so the system keeps the service playing in
+            // the background; removePlayerNotificationWidget leaves the foreground and removes it,
+            // and swiping it away sends ACTION_CLOSE.
+            startForeground(
                     NOTIFICATION_ID,
                     new androidx.core.app.NotificationCompat.Builder(this,"tg5_int")
                             .setShowWhen(false)
@@ -293,6 +294,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     public void removePlayerNotificationWidget() {
         NotificationManager mNotificationManager =
                 (NotificationManager) RTISdk.getContext().getSystemService(NOTIFICATION_SERVICE);
+        stopForeground(true);
         mNotificationManager.cancel(NOTIFICATION_ID);
     }
 
@@ -334,7 +336,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     /**
-     * Removing the app from recents clears the notification but leaves the player running.
+     * Removing the app from recents leaves the player running; while the service is in the
+     * foreground the system keeps its notification despite the cancel.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {

@@ -2,6 +2,8 @@ package it.obvara.tg5.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import it.mediaset.rtisdk.modules.config.RTIConfig;
 import it.obvara.tg5.application.StartApp;
 
-/** The older live audio service plays the configured stream with its notification, and stops it. */
+/** The older live audio service plays the configured stream in the foreground with its notification, and stops it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class MediaPlayerServiceTest {
@@ -64,12 +66,14 @@ public class MediaPlayerServiceTest {
         Notification notification = shadowOf(manager).getNotification(MediaPlayerService.NOTIFICATION_ID);
         assertEquals("TG5 diretta audio", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals(3, notification.actions.length);
+        assertSame(notification, shadowOf(service.get()).getLastForegroundNotification());
         assertEquals(List.of(MediaPlayerService.ACTION_PLAY), messages);
 
         service.withIntent(new Intent(MediaPlayerService.ACTION_CLOSE)).startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(MediaPlayerService.ACTION_PLAY, MediaPlayerService.ACTION_CLOSE), messages);
         assertEquals(null, shadowOf(manager).getNotification(MediaPlayerService.NOTIFICATION_ID));
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
         assertFalse(MediaPlayerService.isRunningOnWidget);
     }
 }
