@@ -311,19 +311,19 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
                 // Play
                 action = new Intent(ACTION_PLAY);
                 action.setComponent(serviceName);
-                pendingIntent = PendingIntent.getService(this, 1, action, 0);
+                pendingIntent = PendingIntent.getService(this, 1, action, PendingIntent.FLAG_IMMUTABLE);
                 return pendingIntent;
             case 2:
                 // Pause
                 action = new Intent(ACTION_PAUSE);
                 action.setComponent(serviceName);
-                pendingIntent = PendingIntent.getService(this, 2, action, 0);
+                pendingIntent = PendingIntent.getService(this, 2, action, PendingIntent.FLAG_IMMUTABLE);
                 return pendingIntent;
             case 3:
                 // Close
                 action = new Intent(ACTION_CLOSE);
                 action.setComponent(serviceName);
-                pendingIntent = PendingIntent.getService(this, 3, action, 0);
+                pendingIntent = PendingIntent.getService(this, 3, action, PendingIntent.FLAG_IMMUTABLE);
                 return pendingIntent;
             default:
                 break;

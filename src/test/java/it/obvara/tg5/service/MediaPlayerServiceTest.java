@@ -66,6 +66,8 @@ public class MediaPlayerServiceTest {
         Notification notification = shadowOf(manager).getNotification(MediaPlayerService.NOTIFICATION_ID);
         assertEquals("TG5 diretta audio", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals(3, notification.actions.length);
+        // Android 12 and later refuse a service PendingIntent that is neither mutable nor immutable.
+        assertTrue(notification.actions[0].actionIntent.isImmutable());
         assertSame(notification, shadowOf(service.get()).getLastForegroundNotification());
         assertEquals(List.of(MediaPlayerService.ACTION_PLAY), messages);
 
