@@ -127,12 +127,23 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
     public boolean screenTrackingEnabled = true;
     public int readLaterSelectedColor = 0xFF0000;
     public int readLaterUnselectedColor = 0xFFFFFF;
+    /**
+     * Colours and opacities as last set; null until set. setUrl applies them once it binds the views.
+     */
+    public Integer toolbarColor = null;
+    public Integer footerColor = null;
+    public Integer iconColor = null;
+    public Integer backColor = null;
+    public Integer progressBarColor = null;
+    public Integer titleColor = null;
+    public Float toolbarAlpha = null;
+    public Float footerAlpha = null;
     public boolean customViewShown = false;
     public final Context context;
 
     /**
-     * Only attribute values stored in plain fields survive construction. The view-touching setters
-     * called here find their targets still null and change nothing.
+     * Attribute values are stored in fields. The colour and opacity setters called here find their
+     * views still null, so setUrl applies the stored values once it has bound the views.
      */
     public RTIWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -252,11 +263,13 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
     }
 
     private void setColorBack(int color) {
+        this.backColor = color;
         if (backButton != null)
             backButton.setColorFilter(color);
     }
 
     private void setColorIcon(int color) {
+        this.iconColor = color;
         if (this.backButton != null)
             this.backButton.setColorFilter(color);
 
@@ -289,6 +302,7 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
     }
 
     private void setColorTitle(int color) {
+        this.titleColor = color;
         if (this.titleView != null)
             this.titleView.setTextColor(color);
         if (this.loadView != null)
@@ -296,28 +310,33 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
     }
 
     private void setColorToolbar(int color) {
+        this.toolbarColor = color;
         if (this.toolbar != null)
             this.toolbar.setBackgroundColor(color);
     }
 
     private void setProgressBarColor(int color) {
+        this.progressBarColor = color;
         if (this.progressBar != null)
             this.progressBar.getProgressDrawable().setColorFilter(color, android.graphics.PorterDuff.Mode.MULTIPLY);
     }
 
     private void setColorFooter(int color) {
+        this.footerColor = color;
         if (this.footer != null) {
             this.footer.setBackgroundColor(color);
         }
     }
 
     private void setFooterOpacity(float alpha) {
+        this.footerAlpha = alpha;
         if (footer != null) {
             footer.setAlpha(alpha);
         }
     }
 
     private void setToolbarOpacity(float alpha) {
+        this.toolbarAlpha = alpha;
         if (toolbar != null)
             toolbar.setAlpha(alpha);
     }
@@ -523,6 +542,15 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
                 this.footerContainer = (LinearLayout) findViewById(R.id.footer_container);
                 this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
 
+                // Colours and opacities set before the views existed, in the constructor's order.
+                if (toolbarColor != null) setColorToolbar(toolbarColor);
+                if (footerColor != null) setColorFooter(footerColor);
+                if (iconColor != null) setColorIcon(iconColor);
+                if (backColor != null) setColorBack(backColor);
+                if (progressBarColor != null) setProgressBarColor(progressBarColor);
+                if (titleColor != null) setColorTitle(titleColor);
+                if (toolbarAlpha != null) setToolbarOpacity(toolbarAlpha);
+                if (footerAlpha != null) setFooterOpacity(footerAlpha);
 
                 webView.setOnKeyListener(new BackKeyListener(this));
             } catch (InflateException e) {
@@ -672,6 +700,7 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
 
     @Deprecated
     public void setColorFooter(String color) {
+        this.footerColor = Color.parseColor(color);
         if (this.footer != null) {
             this.footer.setBackgroundColor(Color.parseColor(color));
         }

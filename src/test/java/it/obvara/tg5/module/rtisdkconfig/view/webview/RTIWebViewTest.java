@@ -3,6 +3,8 @@ package it.obvara.tg5.module.rtisdkconfig.view.webview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,6 +13,7 @@ import it.mediaset.tg5.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +52,25 @@ public class RTIWebViewTest {
         new BackKeyListener(view).onKey(view.webView, KeyEvent.KEYCODE_BACK,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(view.webView).getGoBackInvocations());
+
+        view.release();
+    }
+
+    @Test
+    public void coloursGivenBeforeThePageLoadsShowOnceItDoes() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        // From the layout's attributes, and from the setter that PollFragment calls before setUrl.
+        RTIWebView view = new RTIWebView(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.wvColorToolbar, "#00FF00")
+                .addAttribute(R.attr.wvColorTitle, "#0000FF")
+                .build());
+        view.setColorFooter("#FFFF00");
+
+        view.setUrl("https://page.test/sondaggio");
+        assertEquals(Color.GREEN, ((ColorDrawable) view.toolbar.getBackground()).getColor());
+        assertEquals(Color.BLUE, view.titleView.getCurrentTextColor());
+        assertEquals(Color.YELLOW, ((ColorDrawable) view.footer.getBackground()).getColor());
 
         view.release();
     }
