@@ -128,7 +128,8 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
     public int readLaterSelectedColor = 0xFF0000;
     public int readLaterUnselectedColor = 0xFFFFFF;
     /**
-     * Colours and opacities as last set; null until set. setUrl applies them once it binds the views.
+     * Colours, opacities and user agent as last set; null until set. setUrl applies them once it
+     * binds the views.
      */
     public Integer toolbarColor = null;
     public Integer footerColor = null;
@@ -138,6 +139,7 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
     public Integer titleColor = null;
     public Float toolbarAlpha = null;
     public Float footerAlpha = null;
+    public String userAgent = null;
     public boolean customViewShown = false;
     public final Context context;
 
@@ -542,7 +544,8 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
                 this.footerContainer = (LinearLayout) findViewById(R.id.footer_container);
                 this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
 
-                // Colours and opacities set before the views existed, in the constructor's order.
+                // Colours and opacities set before the views existed, in the constructor's order,
+                // then the user agent.
                 if (toolbarColor != null) setColorToolbar(toolbarColor);
                 if (footerColor != null) setColorFooter(footerColor);
                 if (iconColor != null) setColorIcon(iconColor);
@@ -551,6 +554,7 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
                 if (titleColor != null) setColorTitle(titleColor);
                 if (toolbarAlpha != null) setToolbarOpacity(toolbarAlpha);
                 if (footerAlpha != null) setFooterOpacity(footerAlpha);
+                if (userAgent != null) setUserAgent(userAgent);
 
                 webView.setOnKeyListener(new BackKeyListener(this));
             } catch (InflateException e) {
@@ -672,10 +676,12 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
     }
 
     /**
-     * Does nothing before the first setUrl, because webView is still null. Each call appends
-     * another suffix to the current string, so repeated calls accumulate.
+     * Before the first setUrl, webView is still null: the value is kept, and setUrl applies it.
+     * Each call on the bound view appends another suffix to the current string, so repeated calls
+     * accumulate.
      */
     public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
         if (this.webView != null && !TextUtils.isEmpty(userAgent)) {
             String initialUserAgentString = webView.getSettings().getUserAgentString();
 

@@ -1,6 +1,7 @@
 package it.obvara.tg5.module.rtisdkconfig.view.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -60,17 +61,19 @@ public class RTIWebViewTest {
     public void coloursGivenBeforeThePageLoadsShowOnceItDoes() {
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        // From the layout's attributes, and from the setter that PollFragment calls before setUrl.
+        // From the layout's attributes, and from the setters that PollFragment calls before setUrl.
         RTIWebView view = new RTIWebView(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.wvColorToolbar, "#00FF00")
                 .addAttribute(R.attr.wvColorTitle, "#0000FF")
                 .build());
         view.setColorFooter("#FFFF00");
+        view.setUserAgent("NewsApp");
 
         view.setUrl("https://page.test/sondaggio");
         assertEquals(Color.GREEN, ((ColorDrawable) view.toolbar.getBackground()).getColor());
         assertEquals(Color.BLUE, view.titleView.getCurrentTextColor());
         assertEquals(Color.YELLOW, ((ColorDrawable) view.footer.getBackground()).getColor());
+        assertTrue(view.webView.getSettings().getUserAgentString().endsWith(" RTIWebview - NewsApp"));
 
         view.release();
     }
