@@ -706,10 +706,7 @@ public class RTIWebView extends RelativeLayout implements ConnectivityReceiver.C
 
     @Deprecated
     public void setColorFooter(String color) {
-        this.footerColor = Color.parseColor(color);
-        if (this.footer != null) {
-            this.footer.setBackgroundColor(Color.parseColor(color));
-        }
+        this.setColorFooter(Color.parseColor(color));
     }
 
     @Deprecated
